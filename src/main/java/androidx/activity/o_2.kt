@@ -1,0 +1,68 @@
+/*
+ * Packs four activity actions into one zero-argument function, and [e] picks which one runs
+ * against the owner [f]. Code 0 reports the activity fully drawn. Code 1 builds a b0_2 from the
+ * activity's T, with a code-0 o_2 as its callback. Code 2 builds an m0_2 and, on API 33 and up,
+ * registers it through the activity's O. Any other code fetches a c0_2 view model under a fixed
+ * key.
+ */
+package androidx.activity
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import kotlin.jvm.internal.Lambda
+import app.bundle.ClassHolder
+import viewmodel.EmptyExtras
+
+class o_2(
+    @JvmField val f: androidx.lifecycle.j0_2,
+    @JvmField val e: Int,
+) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? {
+        val owner = this.f
+        return when (e) {
+            0 -> {
+                (owner as q_2).reportFullyDrawn()
+                Unit
+            }
+            1 -> {
+                val activity = owner as q_2
+                b0_2(activity.T, o_2(activity, 0))
+            }
+            2 -> {
+                val activity = owner as q_2
+                val callback = d_2(activity, 1)
+                val result = m0_2(callback)
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // Registration has to happen on the main looper, so a call from another thread
+                    // posts a code-0 p_2 that makes the same O.a(h_2(...)) call later; the m0_2 is
+                    // returned before that posted step has run.
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        Handler(Looper.getMainLooper()).post(p_2(activity, 0, result))
+                    }
+                    else {
+                        activity.O.a(h_2(result, activity))
+                    }
+                }
+                result
+            }
+            else -> {
+                val list = ArrayList<ClassHolder>()
+                val c = androidx.lifecycle.c0_2::class.java
+                list.add(ClassHolder(c))
+                val initializers = list.toTypedArray()
+                val factory = androidx.fragment.app.s_2(*initializers)
+                // Extras come from a() when the owner is an f_2, otherwise from
+                // EmptyExtras.instance.
+                androidx.lifecycle.h0_2(
+                    owner.b(),
+                    factory,
+                    if (owner is androidx.lifecycle.f_2) owner.a() else EmptyExtras.instance,
+                ).f(
+                    androidx.lifecycle.c0_2::class.java,
+                    "androidx.lifecycle.internal.SavedStateHandlesVM",
+                ) as androidx.lifecycle.c0_2
+            }
+        }
+    }
+}

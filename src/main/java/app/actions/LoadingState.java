@@ -1,0 +1,26 @@
+/*
+ * Mutable holder for one loading operation's progress, status text, pending request and flags;
+ * paused and cancelled are volatile, so a write on one thread is seen by others.
+ */
+package app.actions;
+
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import effects.Effect;
+
+public final class LoadingState {
+    public ProgressBar progressBar;
+    public FrameLayout frameLayout;
+    public int progress;
+    public Effect pendingRequest;
+    public String statusText;
+    public boolean hasSeenResult;
+    public EditTool session;
+    public volatile boolean paused;
+    public volatile boolean cancelled;
+    public boolean canRetry;
+    public long startedAt;
+    public boolean finished;
+    public boolean visible;
+}

@@ -1,0 +1,119 @@
+/*
+ * Shared motion helpers: they check whether system animations are on, scale durations and hand out
+ * shared interpolators. Each interpolator field holds an object from AppUtils.createRequestHandler
+ * built with a numbered ValueFactory. The getters cast that object to LazyValue and return
+ * getValue() as an Interpolator.
+ */
+package app.animation;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.animation.Interpolator;
+
+import core.LazyMode;
+import core.LazyValue;
+
+import app.capture2.ValueFactory;
+
+import app.util.AppUtils;
+
+import runtime.Intrinsics;
+
+public abstract class MotionUtils {
+    public static final float[] STANDARD_CONTROL_POINTS;
+
+    /**
+     * Cache for areAnimationsEnabled, volatile so a value written on one thread is seen on others.
+     * Nothing in this class clears it, so later changes to the system setting are not seen by
+     * areAnimationsEnabled; checkAnimatorsEnabled reads the setting fresh on every call.
+     */
+    public static volatile Boolean animatorsEnabled;
+
+    public static final Object fastInterpolator;
+    public static final Object linearInterpolator;
+    public static final Object standardInterpolator;
+    public static final Object decelerateInterpolator;
+    public static final Object accelerateInterpolator;
+
+    static {
+        ValueFactory valueFactory = new ValueFactory(1);
+        LazyMode lazyMode = LazyMode.NONE;
+        fastInterpolator = AppUtils.createRequestHandler(lazyMode, valueFactory);
+        STANDARD_CONTROL_POINTS = new float[]{0.25f, 0.1f, 0.25f, 1.0f};
+        linearInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(2));
+        standardInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(3));
+        decelerateInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(4));
+        accelerateInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(5));
+    }
+
+    public static boolean areAnimationsEnabled(Context ctx) {
+        boolean z;
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Boolean bool = animatorsEnabled;
+        if (bool != null) {
+            return bool;
+        }
+        // From API 26 the platform answer is used. Below that, a zero animator_duration_scale in
+        // global settings means off, and a missing setting counts as 1, which means on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            z = ValueAnimator.areAnimatorsEnabled();
+        } else {
+            z = Settings.Global.getFloat(ctx.getContentResolver(), "animator_duration_scale", 1.0f) != 0.0f;
+        }
+        animatorsEnabled = Boolean.valueOf(z);
+        return z;
+    }
+
+    public static long scaleDuration(long baseDurationMs, Context context) {
+        float duration;
+        int apiVersion = Build.VERSION.SDK_INT;
+        if (apiVersion >= 33) {
+            duration = ValueAnimator.getDurationScale();
+        } else {
+            duration = Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0f);
+        }
+        // Scales below 1, including 0, are raised to 1, so the result is never shorter than the
+        // base plus 100 ms: a 240 ms base gives 340 ms at scale 0.5 and 580 ms at scale 2.
+        if (duration < 1.0f) {
+            duration = 1.0f;
+        }
+        return (long) (baseDurationMs * duration) + 100L;
+    }
+
+    public static Interpolator getFastInterpolator() {
+        return (Interpolator) ((LazyValue) fastInterpolator).getValue();
+    }
+
+    public static Interpolator getStandardInterpolator() {
+        return (Interpolator) ((LazyValue) standardInterpolator).getValue();
+    }
+
+    public static Interpolator getDecelerateInterpolator() {
+        return (Interpolator) ((LazyValue) decelerateInterpolator).getValue();
+    }
+
+    public static long getFadeDuration(Context context) {
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        // Goes through the cached check, so the fade is 160 ms, or 0 ms to make it instant when
+        // animations are off.
+        return areAnimationsEnabled(context) ? 160L : 0L;
+    }
+
+    public static long getDurationThreeQuarters(long fullDuration) {
+        // Integer arithmetic truncates: 240 gives 180 and 161 gives 120.
+        return (fullDuration * 3) / 4;
+    }
+
+    public static boolean checkAnimatorsEnabled(Context ctx) {
+        boolean z;
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        if (Build.VERSION.SDK_INT >= 26) {
+            z = ValueAnimator.areAnimatorsEnabled();
+        } else {
+            z = Settings.Global.getFloat(ctx.getContentResolver(), "animator_duration_scale", 1.0f) != 0.0f;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * A link in a chain of steps: createRoot starts an enabled step at depth 0 with no payload, and
+ * derive builds a child step that points back to its parent through handles.
+ */
+package app.audio;
+
+import app.api.calls.Account;
+import app.certs.CertEntry;
+import app.common.ObjectUtils;
+
+public final class ChainStep {
+    public boolean enabled;
+    public int depth;
+    public Object payload;
+    public Object handles;
+
+    public static ChainStep createRoot() {
+        ChainStep trigger = new ChainStep();
+        trigger.enabled = true;
+        trigger.depth = 0;
+        return trigger;
+    }
+
+    /**
+     * Checks payload as an Account through requireWithMessage. The child takes this step's handles
+     * array as its payload and keeps its depth. It stays enabled only when the parent is enabled
+     * and that array is non-null.
+     */
+    public ChainStep derive() {
+        ObjectUtils.requireWithMessage((Account) this.payload != null, "execute parameter required");
+        CertEntry[] outputs = (CertEntry[]) this.handles;
+        boolean runInSameGroup = this.enabled;
+        int enabledGateDepth = this.depth;
+        ChainStep trigger = new ChainStep();
+        trigger.handles = this;
+        trigger.payload = outputs;
+        trigger.enabled = outputs != null && runInSameGroup;
+        trigger.depth = enabledGateDepth;
+        return trigger;
+    }
+}

@@ -1,0 +1,17 @@
+package app.audio;
+
+import app.intrinsics.Intrinsics;
+
+/**
+ * Pairs a Blob with a long timestamp, rejecting a null blob.
+ */
+public final class TimedBlob {
+    public final Blob blob;
+    public final long timestamp;
+
+    public TimedBlob(Blob blob, long j) {
+        Intrinsics.checkNotNullParameter(blob, "blob");
+        this.blob = blob;
+        this.timestamp = j;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * An IOException that carries the HTTP status code and the response body, which may be empty.
+ */
+package app.author;
+
+import java.io.IOException;
+
+public final class HttpException extends IOException {
+    public final String body;
+    public final int statusCode;
+
+    public HttpException(int statusCode, String body) {
+        super(androidx.activity.m_2.i(statusCode, "HTTP "));
+        this.statusCode = statusCode;
+        this.body = body;
+    }
+}

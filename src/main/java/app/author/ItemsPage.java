@@ -1,0 +1,23 @@
+/*
+ * One named page of items with the cursor for the following page; next is stored as given and may
+ * be null.
+ */
+package app.author;
+
+import app.holder.CameraEvent;
+
+import java.util.List;
+
+public final class ItemsPage extends CameraEvent {
+   public final String name;
+   public final List items;
+   public final String next;
+
+   public ItemsPage(String name, String next, List items) {
+      p6.g_2.e(name, "name");
+      p6.g_2.e(items, "items");
+      this.name = name;
+      this.items = items;
+      this.next = next;
+   }
+}

@@ -1,0 +1,62 @@
+/*
+ * Preset metadata is held as an immutable value, and a thumbnail URL is built from the app's base
+ * URL. The short constructor fills in the rest of the fields with fixed defaults.
+ */
+package app.author;
+
+import app.capture.AppInfo;
+
+import java.util.List;
+
+public final class Preset {
+    public final String presetId;
+    public final String name;
+    public final String authorName;
+    public final int version;
+    public final boolean pinned;
+    public final double rating;
+    public final String authorId;
+    public final String category;
+    public final List tags;
+    public final String description;
+    public final String packName;
+    public final boolean locked;
+    public final boolean deprecated;
+
+    public Preset(String id, String name, String author, int version, boolean pinned, double rating, String authorId, int mask) {
+        // Only bit 32 of mask matters, and it forces the rating to 0.0. For example, a rating of
+        // 4.5 with mask 32 becomes 0.0, while with mask 0 it stays 4.5. Category, description and
+        // pack are always empty, tags are b6.t_2.d, and both flags are false.
+        this(id, name, author, version, pinned, (mask & 32) != 0 ? 0.0d : rating, authorId, "", b6.t_2.d, "", "", false, false);
+    }
+
+    public Preset(String id, String name, String author, int version, boolean pinned, double rating, String authorId, String category, List tags, String info, String pack, boolean locked, boolean deprecated) {
+        p6.g_2.e(id, "id");
+        p6.g_2.e(name, "name");
+        p6.g_2.e(author, "author");
+        p6.g_2.e(authorId, "authorId");
+        p6.g_2.e(category, "category");
+        p6.g_2.e(tags, "tags");
+        p6.g_2.e(info, "info");
+        p6.g_2.e(pack, "pack");
+        this.presetId = id;
+        this.name = name;
+        this.authorName = author;
+        this.version = version;
+        this.pinned = pinned;
+        this.rating = rating;
+        this.authorId = authorId;
+        this.category = category;
+        this.tags = tags;
+        this.description = info;
+        this.packName = pack;
+        this.locked = locked;
+        this.deprecated = deprecated;
+    }
+
+    public final String thumbnailUrl() {
+        // The id is inserted as is. For an id "p1" the result is the base URL followed by
+        // "/qualaza/api/presets/p1/thumb".
+        return AppInfo.instance.baseUrl().concat("/qualaza/api") + "/presets/" + this.presetId + "/thumb";
+    }
+}

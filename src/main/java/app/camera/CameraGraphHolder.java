@@ -1,0 +1,25 @@
+package app.camera;
+
+public final class CameraGraphHolder {
+   public final CameraStateAdapter cameraStateAdapter;
+   public v.b_2 cameraGraph;
+
+   public CameraGraphHolder(CameraStateAdapter cameraStateAdapter) {
+      h3.Intrinsics.checkNotNullParameter(cameraStateAdapter, "cameraStateAdapter");
+      this.cameraStateAdapter = cameraStateAdapter;
+   }
+
+   /**
+    * cameraGraph is assigned after construction. Reading it before then throws
+    * UninitializedPropertyAccessException instead of returning null.
+    */
+   public final v.b_2 getCameraGraph() {
+      v.b_2 graph = this.cameraGraph;
+      if (graph == null) {
+         h3.Intrinsics.throwUninitializedPropertyAccessException("cameraGraph");
+         throw null;
+      }
+
+      return graph;
+   }
+}

@@ -1,0 +1,14 @@
+/*
+ * Lets a caller receive a surface request and supply a surface for it.
+ */
+package app.camera;
+
+public interface SurfaceProvider {
+
+    /**
+     * Called with a surface request to provide a surface for it.
+     *
+     * @param surfaceRequest The surface request to provide surfaces.
+     */
+    void provideSurface(Axis surfaceRequest);
+}

@@ -1,0 +1,10 @@
+/*
+ * The three fetch outcomes a StatusSource can carry.
+ */
+package app.capture;
+
+public enum FetchOutcome {
+  WHOLE,
+  SLOW,
+  FAILED
+}

@@ -1,0 +1,10 @@
+/*
+ * Two shared instances mark single and double taps.
+ */
+package app.capture3;
+
+public final class TouchAction extends ItemType {
+
+    public static final TouchAction TAP = new TouchAction();
+    public static final TouchAction DOUBLE_TAP = new TouchAction();
+}

@@ -1,0 +1,8 @@
+/*
+ * Single-method callback that receives one untyped value.
+ */
+package app.dispatch;
+
+public interface Callback {
+    void accept(Object obj);
+}

@@ -1,0 +1,29 @@
+/*
+ * Completes a ShotViewer settle animation by dropping the viewer's reference when it is this
+ * animator. Only when the animation was not cancelled does it snap to the stored value and invoke
+ * the callback.
+ */
+package app.gallery;
+
+public final class AnimationEndCallback implements e2.e_2 {
+    public final ShotViewer owner;
+    public final float value;
+    public final o6.a_2 callback;
+
+    public AnimationEndCallback(ShotViewer owner, float value, o6.a_2 callback) {
+        this.owner = owner;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(e2.g_2 animator, boolean cancelled, float from, float to) {
+        ShotViewer s = this.owner;
+        if (s.settleAnimation == animator) s.settleAnimation = null;
+        if (!cancelled) {
+            // dragTo runs before the callback, so the callback sees the final position.
+            s.dragTo(this.value);
+            this.callback.a();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.gallery;
+
+public enum AudioFocusState {
+    LOSS, LOSS_TRANSIENT, DUCK, GAIN;
+}

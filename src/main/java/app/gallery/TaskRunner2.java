@@ -1,0 +1,569 @@
+/*
+ * Bundles up to three captured objects and a kind number into one no-argument callback, so one
+ * class can serve many unrelated UI, storage and background tasks. invoke() switches on kind,
+ * casts the three slots to the types that branch expects, and either acts at once, hands work to a
+ * thread, executor or the UI thread, or returns a computed value. Most branches return
+ * Unit.INSTANCE; kinds 7, 8, 12 and 16 return data. The constructor used must put each object in
+ * the slot its kind reads, or the casts throw ClassCastException when invoked.
+ */
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qualaza.app.MainActivity;
+import com.qualaza.app.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import account.AccountPage;
+import account.AccountPages;
+import account.AuthAction;
+import account.DeviceIds;
+import account.SignInCallback;
+import account.SignInForm;
+import account.SignInMode;
+import account.SignInRequest;
+import actions.ActionRunnable;
+import albums.Album;
+import albums.AlbumPage;
+import albums.AlbumPanel;
+import albums.NameInput;
+import albums.Operation;
+import albums.OperationType;
+import albums.Operations;
+import albums.OverlayPanel;
+import albums.PageStack;
+import app.pack.ReadyState;
+import anim.FadeState;
+import anim.FadeStep;
+import callbacks.SimpleCallback;
+import common.Route;
+import common.Texts;
+import design.DialogController;
+import design.HapticOption;
+import design.HapticOptions;
+import design.Label;
+import design.Message;
+import design.MessageHost;
+import design.MessageSpec;
+import design.Notices;
+import design.OptionRow;
+import design.SettingRow;
+import app.ui2.SwitchRow;
+import editor.EditorRow;
+import editor.EditorScreen;
+import editor.RowRequest;
+import input.Keyboard;
+import jobs.ShotJob;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import media.CopyResult;
+import media.MediaEntry;
+import movies.MovieStore;
+import app.audio.PageHistory;
+import offers.OfferPlan;
+import screens.ScreenModel;
+import settings.SettingsScreen;
+import settings.ShutterSettingsView;
+import app.client.TaskRunnable;
+import util.Util;
+import v2.AuthFlow;
+import app.callback.CallbackRunnable;
+import app.main.EndAction;
+import app.main.OverlayHost;
+import video.VideoVariant;
+
+public final class TaskRunner2 implements Function0 {
+    /**
+     * Chooses the branch of invoke(); any value above 26 falls to the default branch, which starts
+     * a ShotJob thread.
+     */
+    public final int kind;
+    /**
+     * The three slots have no fixed type; each kind casts them differently, so their meaning is
+     * defined only by the matching switch case.
+     */
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+
+    /**
+     * Fixed slot order for this overload: the activity goes to primary and the callback to
+     * secondary, which matches kinds 5 and the default branch.
+     */
+    public TaskRunner2(MainActivity activity, Object tertiary, Function1 callback, int kind) {
+        this.kind = kind;
+        this.primary = activity;
+        this.tertiary = tertiary;
+        this.secondary = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Declared outside the switch but only assigned and read by kind 16; it stays null unless
+        // that branch's check passes.
+        i0.b2_2 state = null;
+        switch (this.kind) {
+            case 0: {
+                AutosavePrompt prompt = (AutosavePrompt) this.primary;
+                PromptChoice item = (PromptChoice) this.tertiary;
+                // The sheet is dismissed before the callback runs, so the callback sees the prompt
+                // already closing.
+                Util.dismiss(prompt.sheet);
+                ((Function1) this.secondary).invoke(item);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                AutosavePrompt prompt = (AutosavePrompt) this.primary;
+                Ref.ObjectRef n2 = (Ref.ObjectRef) this.secondary;
+                SharedPreferences sharedPreferences = (SharedPreferences) this.tertiary;
+                AutosaveRow row = (AutosaveRow) n2.element;
+                // If the row was never set, nothing is saved and the sheet stays open.
+                if (row != null) {
+                    boolean currentSetting = row.getSwitchOn();
+                    boolean isChecked = row.getNever();
+                    // Both flags are written in one editor and one apply(), so the two preferences
+                    // are never stored half-updated.
+                    sharedPreferences.edit().putBoolean("autosave_device", currentSetting)
+                            .putBoolean("autosave_ask_never", isChecked).apply();
+                    if (row.getSwitchOn()) {
+                        // The sheet closes only when the switch ends up on; with it off the prompt
+                        // stays open after saving.
+                        Util.dismissThen(prompt.sheet, new SimpleCallback(4));
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                EditorScreen z2Var = (EditorScreen) this.primary;
+                RowRequest x0Var = (RowRequest) this.secondary;
+                EditorRow it = (EditorRow) this.tertiary;
+                // A closed editor ignores the request entirely, so neither openRow nor onCancel
+                // runs after close.
+                if (!z2Var.closed) {
+                    if (x0Var.ready) {
+                        z2Var.openRow(it);
+                    } else {
+                        x0Var.onCancel.invoke();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                EditorRow row = (EditorRow) this.secondary;
+                String id = (String) this.tertiary;
+                EditorScreen editor = (EditorScreen) this.primary;
+                // Renaming to the same name is a no-op; only a changed id starts the background
+                // TaskRunnable of kind 7.
+                if (!Intrinsics.areEqual(id, row.name)) {
+                    new Thread(new TaskRunnable(row, id, editor, 7)).start();
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                a6.f_2 it = (a6.f_2) this.secondary;
+                ScreenModel spec = (ScreenModel) this.primary;
+                // succeeded is true exactly when the secondary result is null, then the route is
+                // refreshed with that flag set.
+                spec.succeeded = !(it != null);
+                spec.update((Route) this.tertiary);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                MainActivity context = (MainActivity) this.primary;
+                MediaEntry entry = (MediaEntry) this.tertiary;
+                Function1 onResult = (Function1) this.secondary;
+                // The work is posted to the UI thread, so this branch may be invoked from any
+                // thread.
+                context.runOnUiThread(new TaskRunnable(context, entry, onResult, 12));
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                MainActivity context = (MainActivity) this.primary;
+                Uri uri = (Uri) this.secondary;
+                String duration = (String) this.tertiary;
+                context.runOnUiThread(new ActionRunnable(context, uri, duration, 2));
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                MainActivity activity = (MainActivity) this.primary;
+                String id = (String) this.secondary;
+                CopyResult copy = (CopyResult) this.tertiary;
+                // Points every stored movie entry that referred to id at the newly copied file.
+                File target = (File) copy.file;
+                SharedPreferences prefs = MovieStore.prefs(activity);
+                Map<String, ?> all = prefs.getAll();
+                LinkedHashMap park = new LinkedHashMap();
+                for (Map.Entry<String, ?> e : all.entrySet()) {
+                    String key = e.getKey();
+                    // Only keys that pass the "movie:" check and whose stored value equals id are
+                    // collected; the LinkedHashMap keeps them in scan order.
+                    if (x6.p_2.o0(key, "movie:", false) && Intrinsics.areEqual(e.getValue(), id)) {
+                        park.put(e.getKey(), e.getValue());
+                    }
+                }
+                Set<String> reused = ((LinkedHashMap) park).keySet();
+                // With no matching keys nothing is written, the cache is untouched and the empty
+                // set is returned.
+                if (!reused.isEmpty()) {
+                    String uri = Uri.fromFile(target).toString();
+                    SharedPreferences.Editor edit = prefs.edit();
+                    Iterator<String> it = reused.iterator();
+                    while (it.hasNext()) {
+                        String next = it.next();
+                        edit.putString(next, uri);
+                    }
+                    edit.apply();
+                    // The in-memory cache is updated after the preferences so later lookups by id
+                    // get the file URI without rereading storage.
+                    MovieStore.cache.put(id, uri);
+                    Log.i("QualaZaMovie", "kept " + target.getName() + ", " + copy.size + " bytes, for " + b6.l_2.R0(reused, null, null, null, null, 63));
+                }
+                // Returns the rewritten keys, which callers can use to know which entries now
+                // point at the copy.
+                return reused;
+            }
+            case 8: {
+                MainActivity activity = (MainActivity) this.primary;
+                String id = (String) this.secondary;
+                VideoVariant copy = (VideoVariant) this.tertiary;
+                // Looks up the single key "movie:" + id + ":" + variant key; returns null when no
+                // copy is recorded for that variant.
+                return MovieStore.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
+            }
+            case 9: {
+                AlbumPage page = (AlbumPage) this.primary;
+                PageStack stack = (PageStack) this.secondary;
+                AlbumPage omitting = (AlbumPage) this.tertiary;
+                // A page that is no longer alive or no longer on top of the history gets no show
+                // handling, so late callbacks for closed pages do nothing.
+                if (page.getAlive()) {
+                    PageHistory history = stack.history;
+                    MainActivity activity = stack.activity;
+                    if (b6.l_2.T0(history.pages) == page) {
+                        if (omitting != null) {
+                            // The page being left is made INVISIBLE rather than removed, so it
+                            // keeps its place in the stack.
+                            omitting.setVisibility(4);
+                        }
+                        // The preview is restored only when no page was left behind, no sheet is
+                        // open and the viewer is not VISIBLE.
+                        if (omitting == null && !activity.getSheets().isOpen() && activity.getViewer().getVisibility() != 0) {
+                            activity.showPreview();
+                        }
+                        page.onShown();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                PageStack stack = (PageStack) this.primary;
+                // Closes the page, then runs a PendingAction of kind 14 that wraps the given
+                // action together with the stack.
+                Route.closePage(stack.activity, (AlbumPage) this.secondary, new PendingAction((PendingAction) this.tertiary, 14, stack));
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                EditText input = (EditText) this.primary;
+                NameInput ui = (NameInput) this.secondary;
+                i.n_2 callback = (i.n_2) this.tertiary;
+                String rawName = input.getText().toString();
+                String s = x6.h_2.N0(rawName).toString();
+                // accept a non-empty single line of at most 24 characters
+                if (!(s.length() > 0) || s.codePointCount(0, s.length()) > 24 || x6.h_2.q0(s, '\n')) {
+                    s = null;
+                }
+                // codePointCount lets a character outside the basic plane count once, so 24 such
+                // emoji pass even though s.length() is 48.
+                if (s != null) {
+                    // Only a valid name reaches submit; an invalid one is dropped with no message.
+                    ui.submit(new PendingAction(callback, 15, s));
+                }
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                ArrayList movedIds = (ArrayList) this.primary;
+                Album album = (Album) this.secondary;
+                AlbumPanel panel = (AlbumPanel) this.tertiary;
+                String targetId = panel.albumId;
+                long now = System.currentTimeMillis();
+                // The timestamp is taken when invoked, not when this runner was built.
+                Operation diff = Operations.create(OperationType.MOVE, movedIds, album, targetId, now);
+                // The move is returned wrapped in a ReadyState with false as its flag rather than
+                // applied here.
+                return new ReadyState(diff, false);
+            }
+            case 13: {
+                OverlayPanel overlay = (OverlayPanel) this.primary;
+                AlbumPanel doneId = (AlbumPanel) this.secondary;
+                Function0 onDone = (Function0) this.tertiary;
+                // The animator is cancelled before the view is detached, so it cannot keep
+                // updating a removed overlay.
+                overlay.animator.cancel();
+                doneId.removeView(overlay);
+                onDone.invoke();
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                MainActivity context = (MainActivity) this.primary;
+                SharedPreferences prefs = ((SettingsScreen) this.secondary).prefs;
+                Ref.ObjectRef row = (Ref.ObjectRef) this.tertiary;
+                // Without storage access the autosave preference is forced off and the switch is
+                // turned off to match before a notice is shown.
+                if (!Util.hasStorageAccess(context)) {
+                    prefs.edit().putBoolean("autosave_device", false).apply();
+                    Object current = row.element;
+                    if (current == null) {
+                        // Mirrors a Kotlin lateinit check: reading the row before it was assigned
+                        // throws instead of returning null.
+                        Intrinsics.throwUninitializedPropertyAccessException("row");
+                        throw null;
+                    }
+                    ((SwitchRow) current).getSwitch().setChecked(false, true);
+                    Notices.show(context, Label.of("Нужен доступ к памяти"), null, R.drawable.ds_ic_save_alt, null, null, false, null, 122);
+                }
+                Object d2 = row.element;
+                if (d2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("row");
+                    throw null;
+                }
+                SettingRow settingRow = (SwitchRow) d2;
+                // The subtitle is rebuilt from the stored preference in every case, so it also
+                // reflects the forced-off value.
+                boolean auto = prefs.getBoolean("autosave_device", false);
+                settingRow.setSubtitle(SettingsScreen.autosaveSubtitle(auto));
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                ShutterSettingsView page = (ShutterSettingsView) this.primary;
+                HapticOption item = (HapticOption) this.secondary;
+                Ref.ObjectRef value = (Ref.ObjectRef) this.tertiary;
+                Context dc = page.getContext();
+                int ordinal = item.value;
+                // Stores the option's value under "shutterHaptic" in the "qualaza" preferences
+                // with mode 0 (MODE_PRIVATE).
+                dc.getSharedPreferences("qualaza", 0).edit().putInt("shutterHaptic", ordinal).apply();
+                page.applyHaptic(ordinal);
+                Context dc2 = page.getContext();
+                Object row = value.element;
+                if (row == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("row");
+                    throw null;
+                }
+                // The row is rebound from the freshly read current setting, so its shown state
+                // follows what was just saved.
+                HapticOptions.bind(dc2, item, (OptionRow) row, HapticOptions.current(dc2), false);
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                n.f0_2 cameraState = (n.f0_2) this.primary;
+                s.j_2 exitProcess = (s.j_2) this.secondary;
+                n.v_2 asState = (n.v_2) this.tertiary;
+                // state is set only when the value of e reports c() as true; otherwise it stays
+                // null.
+                if (((i0.a2_2) cameraState.e.getValue()).c()) {
+                    state = (i0.b2_2) cameraState.f.getValue();
+                }
+                int result;
+                // result ends as the state's h when a state exists, and 0 when none does.
+                if (state != null) {
+                    result = state.h;
+                    if (result == 1) {
+                        result = 1;
+                    } else if (result != 0) {
+                        if (result == 0 || result == 1) {
+                            Log.e("CXCP", "Custom operating mode " + result + " conflicts with standard modes");
+                            throw new IllegalArgumentException("kotlin.Unit");
+                        }
+                    } else {
+                        result = 0;
+                    }
+                } else {
+                    result = 0;
+                }
+                return exitProcess.a(result, state, false, asState, null, (Map) cameraState.c.getValue(), (Map) cameraState.d.getValue());
+            }
+            case 17: {
+                DialogController adapter = (DialogController) this.primary;
+                Dialog dialog = (Dialog) this.secondary;
+                Function0 layout = (Function0) this.tertiary;
+                // Only the dialog that is still current is dismissed; a stale callback for an
+                // older dialog does nothing and skips layout.
+                if (adapter.current == dialog) {
+                    adapter.dismiss(dialog);
+                    layout.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                Message cycle = (Message) this.secondary;
+                MessageHost asOp = (MessageHost) this.primary;
+                MessageSpec animator = (MessageSpec) this.tertiary;
+                // current is cleared only if it still refers to this message, so a newer message
+                // shown meanwhile is kept; onHidden runs either way.
+                if (asOp.current == cycle) {
+                    asOp.current = null;
+                }
+                animator.onHidden.invoke();
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                FadeState info = (FadeState) this.secondary;
+                EndAction output = (EndAction) this.tertiary;
+                Ref.BooleanRef shared = (Ref.BooleanRef) this.primary;
+                // The shared flag makes this run at most once even if both an animation end and
+                // another trigger fire.
+                if (!shared.element) {
+                    shared.element = true;
+                    // Clearing the listener stops the animation's own end callback from reaching
+                    // this path again.
+                    info.view.animate().setListener(null);
+                    output.invoke();
+                    long now = SystemClock.uptimeMillis();
+                    // The fade step starts from the current uptime, measured after the end action
+                    // has run.
+                    new FadeStep(now, info).run();
+                }
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                MainActivity activity = (MainActivity) this.primary;
+                OfferPlan acp = (OfferPlan) this.secondary;
+                Ref.ObjectRef dialog = (Ref.ObjectRef) this.tertiary;
+                Object offer = dialog.element;
+                // The offer dialog must be assigned before this runs; otherwise the lateinit-style
+                // exception is thrown.
+                if (offer != null) {
+                    activity.showOffer(acp, (DialogController) offer);
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("offer");
+                throw null;
+            }
+            case 21: {
+                OverlayHost transition = (OverlayHost) this.primary;
+                View source = (View) this.secondary;
+                PendingAction copy = (PendingAction) this.tertiary;
+                // The view is removed first, so the pending action runs with the container already
+                // cleared of it.
+                transition.container.removeView(source);
+                copy.invoke();
+                return Unit.INSTANCE;
+            }
+            case 22: {
+                Executor bound = (Executor) this.primary;
+                q1.c_2 csv = (q1.c_2) this.secondary;
+                // Kinds 22 to 24 only hand work to the given executor; nothing runs on the calling
+                // thread.
+                bound.execute(new CallbackRunnable(csv, 4, this.tertiary));
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                Executor progress = (Executor) this.primary;
+                q1.c_2 safeCall = (q1.c_2) this.secondary;
+                q1.k_2 buildOp = (q1.k_2) this.tertiary;
+                progress.execute(new CallbackRunnable(safeCall, 5, buildOp));
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                Executor bound = (Executor) this.primary;
+                q1.c_2 csv = (q1.c_2) this.secondary;
+                r1.f_2 displayPayload = (r1.f_2) this.tertiary;
+                bound.execute(new w1.b_2(csv, displayPayload, 1));
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                AccountPage page = (AccountPage) this.primary;
+                SignInForm form = (SignInForm) this.secondary;
+                SignInMode active = (SignInMode) this.tertiary;
+                // An inactive page ignores the request, so no keyboard hiding or sign-in starts.
+                if (page.active) {
+                    Keyboard.hide(page);
+                    AuthFlow auth = page.auth;
+                    AuthFlow flow = new AuthFlow(page, form, active);
+                    DeviceIds ids = DeviceIds.INSTANCE;
+                    Context context = page.getContext();
+                    // The device id is read from the page's context at the moment of the request.
+                    String id = ids.get(context);
+                    SignInCallback cancelCallback = new SignInCallback(page, 0);
+                    SignInCallback doneCallback = new SignInCallback(page, 1);
+                    // SignInCallback kind 1 goes in the fourth position and kind 0 in the fifth;
+                    // the request carries the flow, the id and both callbacks.
+                    SignInRequest request = new SignInRequest(auth, flow, id, doneCallback, cancelCallback);
+                    // The same flow object is passed both inside the request and directly to
+                    // start.
+                    auth.start(flow, AuthAction.SIGN_IN, request);
+                }
+                return Unit.INSTANCE;
+            }
+            case 26: {
+                AccountPage page = (AccountPage) this.primary;
+                AccountPages stack = (AccountPages) this.secondary;
+                AccountPage origin = (AccountPage) this.tertiary;
+                // Runs only for a live page that is still the last in the stack.
+                if (page.getAlive() && b6.l_2.T0(stack.pages) == page) {
+                    Iterator it = stack.pages.iterator();
+                    while (it.hasNext()) {
+                        AccountPage next = (AccountPage) it.next();
+                        if (next != page) {
+                            // Every other page is set INVISIBLE, leaving only the top page shown.
+                            next.setVisibility(4);
+                        }
+                    }
+                    // The preview is shown only when there is no origin page.
+                    if (origin == null) {
+                        stack.activity.showPreview();
+                    }
+                    page.onShown();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                MainActivity context = (MainActivity) this.primary;
+                Shot file = (Shot) this.tertiary;
+                Function1 onResult = (Function1) this.secondary;
+                // The shot job runs on a new plain thread, so onResult may be called off the UI
+                // thread.
+                Thread thread = new Thread(new ShotJob(context, file, onResult, 4));
+                thread.start();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * General form: each argument goes to the slot of the same name.
+     */
+    public TaskRunner2(Object primary, Object secondary, Object tertiary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    /**
+     * Always builds kind 1; note the arguments arrive in secondary, tertiary, primary order.
+     */
+    public TaskRunner2(Ref.ObjectRef n2, SharedPreferences prefs, AutosavePrompt onResult) {
+        this.kind = 1;
+        this.secondary = n2;
+        this.tertiary = prefs;
+        this.primary = onResult;
+    }
+}

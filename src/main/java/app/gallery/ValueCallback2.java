@@ -1,0 +1,38 @@
+/*
+ * Per-frame animation receiver whose target type depends on kind. Kind 0 drags a ShotViewer to the
+ * value, kind 1 stores the value as a TabSwipeController offset, and any other kind boxes the
+ * value for an o6.l_2 callback.
+ */
+package app.gallery;
+
+import app.ui2.TabSwipeController;
+
+public final class ValueCallback2 implements e2.f_2 {
+    public final int kind;
+    public final Object target;
+
+    public ValueCallback2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(e2.g_2 animator, float value, float velocity) {
+        switch (this.kind) {
+            case 0:
+                ShotViewer viewer = (ShotViewer) this.target;
+                viewer.dragTo(value);
+                return;
+            case 1:
+                TabSwipeController controller = (TabSwipeController) this.target;
+                controller.offset = value;
+                // The offset is assigned before updateOffsets, so the refresh sees the new value.
+                controller.updateOffsets(true);
+                return;
+            default:
+                o6.l_2 callback = (o6.l_2) this.target;
+                callback.d(Float.valueOf(value));
+                return;
+        }
+    }
+}

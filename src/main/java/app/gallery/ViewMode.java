@@ -1,0 +1,6 @@
+/*
+ * Two constants: VIEWER and GALLERY.
+ */
+package app.gallery;
+
+public enum ViewMode {VIEWER, GALLERY}

@@ -1,0 +1,44 @@
+/*
+ * A deferred action invoked through a(). Kind 0 posts a DispatchRunnable of kind 0 to the UI
+ * thread. Any other kind refreshes the torch directly if the activity still uses the same camera
+ * controller. Both paths return a6.m_2.a.
+ */
+package app.main;
+
+import app.capture3.CameraController;
+import app.overlay.CameraScreen;
+
+import com.qualaza.app.MainActivity;
+
+public final class ActivityAction implements o6.a_2 {
+    public final CameraController callback;
+    public final MainActivity activity;
+    public final int kind;
+
+    public ActivityAction(MainActivity mainActivity, CameraController cameraController, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+        this.callback = cameraController;
+    }
+
+    @Override
+    public final Object a() {
+        a6.m_2 unit = a6.m_2.a;
+        CameraController cameraController = this.callback;
+        MainActivity mainActivity = this.activity;
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                int unusedMarker = MainActivity.classMarker;
+                mainActivity.runOnUiThread(new DispatchRunnable(mainActivity, 0, cameraController));
+                return unit;
+            default:
+                // The identity check skips the torch refresh once the activity has switched to a
+                // different controller.
+                if (mainActivity.cameraController == cameraController) {
+                    CameraScreen.updateTorch(mainActivity);
+                }
+                return unit;
+        }
+    }
+}

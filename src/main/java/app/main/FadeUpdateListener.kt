@@ -1,0 +1,29 @@
+/*
+ * Cross-fades the editing overlay and camera view from one animated value, also fading the tablet
+ * side panel when fading in, then resets orientation every frame.
+ */
+package app.main
+
+import android.animation.ValueAnimator
+
+import app.common.FunctionAdapter
+import app.device.DeviceUtils
+import com.qualaza.app.MainActivity
+
+class FadeUpdateListener(val activity: MainActivity, val fadeIn: Boolean) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val v = animation.animatedValue as Float
+        // With fadeIn and v = 0.25 the overlay gets 0.75 and the camera 0.25; without fadeIn the
+        // overlay follows v and the camera stays at 1.
+        val editAlpha = if (fadeIn) 1f - v else v
+        activity.overlayView.setAlpha(editAlpha)
+        activity.overlayView.noiseShown = editAlpha
+        activity.currentCameraView.setAlpha(if (fadeIn) v else 1f)
+
+        if (DeviceUtils.getDeviceType(activity).isTablet && fadeIn) {
+            activity.sidePanelView.setAlpha(1f - FunctionAdapter.coerceInFloat(v, 0f, 1f))
+        }
+
+        DeviceUtils.resetOrientation(activity)
+    }
+}

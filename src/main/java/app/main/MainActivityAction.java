@@ -1,0 +1,349 @@
+/*
+ * Bundles many small MainActivity actions and queries into one o6.a_2 callback: the constructor
+ * fixes a kind, and a() switches on it to act on the held activity. Query kinds return a Boolean,
+ * or a Long for kind 1; the other kinds do their work and return a6.m_2.a. Some kinds chain: kind
+ * 27 hands a new instance of kind 29, which falls to the default branch, to
+ * AppHelper.runWithNoiseFade. Kinds 4 and 5 run identical code, as do kind 26 and the default.
+ */
+package app.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.qualaza.app.MainActivity;
+import com.qualaza.app.R;
+
+import app.camera.AppHelper;
+import app.rotation.ScreenRotation;
+import app.ui.HomeView;
+import app.media2.TransferState;
+import app.pack.Page;
+import app.pack.Services;
+import app.net.AppUtils;
+import app.settings.DeveloperScreen;
+import app.settings.LicensesScreen;
+import app.settings.PatchNotesPage;
+import app.ui2.Strings;
+import app.ui2.ViewHelper;
+import app.ui3.PageStack;
+import app.ui3.RegisterScreen;
+import app.capture3.CameraUtils;
+import app.overlay.CameraScreen;
+import app.overlay.EditorTabs;
+import app.media4.EglEncoderRecorder;
+import app.media4.SizeFormatter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class MainActivityAction implements o6.a_2 {
+    /**
+     * Selects the branch a() runs; it is fixed at construction, so each instance stands for a
+     * single action.
+     */
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityAction(int i, MainActivity mainActivity) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public Object a() {
+        switch (this.kind) {
+            case 0:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Stops a capture by flagging the renderer cancelled and clearing capturing;
+                    // nothing here waits for the renderer to act on either flag.
+                    activity.getRenderer().cancelled = true;
+                    activity.getRenderer().capturing = false;
+                    return a6.m_2.a;
+                }
+            case 1:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    EglEncoderRecorder recorder = activity.getRenderer().recorder;
+                    if (recorder == null) {
+                        return 0L;
+                    }
+                    TransferState transferState = recorder.videoFrameState;
+                    // Returns 0 when there is no recorder, when lastUpdate is negative, or when
+                    // the difference is negative; otherwise it returns (totalBytes − lastUpdate) /
+                    // 1,000,000, so 2,000,000,000 and 5,500,000,000 give 3,500.
+                    long start = transferState.lastUpdate;
+                    long now = transferState.totalBytes;
+                    // Nanoseconds to milliseconds.
+                    long elapsedMillis = start < 0 ? 0L : (now - start) / 1000000;
+                    if (elapsedMillis < 0) {
+                        return 0L;
+                    }
+                    return Long.valueOf(elapsedMillis);
+                }
+            case 2:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    EglEncoderRecorder recorder = activity.getRenderer().recorder;
+                    // True only when a recorder exists and its encoder is ready, with neither
+                    // heldFramesFailed nor cancelled set.
+                    return Boolean.valueOf((recorder == null || !recorder.encoderReady || recorder.heldFramesFailed || recorder.cancelled) ? false : true);
+                }
+            case 3:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Checks free space before a take: returns false and shows a toast with the
+                    // shortfall when space is short, and true otherwise, including when any step
+                    // here throws.
+                    try {
+                        a6.f_2 size = activity.getRenderer().getVideoSize();
+                        int width = ((Number) size.d).intValue();
+                        int height = ((Number) size.e).intValue();
+                        long usableSpace = activity.getFilesDir().getUsableSpace();
+                        // Ten bits per pixel, passed through coerceInLong with bounds 8,000,000
+                        // and 2,147,483,647 before the int cast.
+                        long bitRate = (long) width * height * 10;
+                        int clampedBitRate = (int) AppHelper.coerceInLong(bitRate, 8000000, 2147483647L);
+                        // Rate plus 128,000, times 180,000 and divided by 8,000, is the rate ×
+                        // 22.5 in bytes, plus a 100,000,000-byte margin. At 1920x1080 the rate is
+                        // 20,736,000, so the need is 20,864,000 × 22.5 + 100,000,000 = 569,440,000
+                        // bytes.
+                        long neededBytes = (((clampedBitRate + 128000L) * 180000L) / 8000L) + 100000000L;
+                        // The shortfall is floored at 0, so only a positive shortfall blocks the
+                        // take; 1,000,000,000 bytes free against 569,440,000 needed passes.
+                        long missingBytes = neededBytes - usableSpace;
+                        if (missingBytes < 0) {
+                            missingBytes = 0;
+                        }
+                        if (missingBytes > 0) {
+                            Log.i("QualaZa", "no room for a take at " + width + "x" + height + ": free=" + usableSpace + ", needs=" + ((((((int) AppHelper.coerceInLong(bitRate, 8000000, 2147483647L)) + 128000L) * 180000L) / 8000L) + 100000000L));
+                            // The toast shows the shortfall formatted by SizeFormatter, with
+                            // Strings.useSi choosing the unit style.
+                            ViewHelper.showToast(activity, String.format(Strings.localize("Мало места для видео. Освободите ещё около %s"), Arrays.copyOf(new Object[]{SizeFormatter.formatBytes(missingBytes, Strings.useSi)}, 1)), null, Integer.valueOf(R.drawable.ds_ic_save_alt), null, null, false, 3500L, 58);
+                            return false;
+                        }
+                    } catch (Exception e) {
+                        // A failure reading the video size or the free space is only logged, and
+                        // the take is allowed.
+                        Log.w("QualaZa", "room for a take not checked: " + e);
+                    }
+                    return true;
+                }
+            case 4:
+                {
+                    MainActivity activity = this.activity;
+                    // Reports the Boolean result of CameraUtils.closeCameraIfIdle for the
+                    // activity's camera session; kind 5 is identical.
+                    return Boolean.valueOf(CameraUtils.closeCameraIfIdle(activity, activity.cameraSession));
+                }
+            case 5:
+                {
+                    MainActivity activity = this.activity;
+                    return Boolean.valueOf(CameraUtils.closeCameraIfIdle(activity, activity.cameraSession));
+                }
+            case 6:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    HomeView home = activity.getHome();
+                    // True while the home view is busy or holds a non-null draftId.
+                    return Boolean.valueOf(home.isBusy || home.draftId != null);
+                }
+            case 7:
+                {
+                    Context context = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Opens the platform's app-details settings screen for this app, addressed by
+                    // a package: URI built from the context's own package name.
+                    context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
+                    return a6.m_2.a;
+                }
+            case 8:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    ScreenRotation.resetOrientation(activity);
+                    return a6.m_2.a;
+                }
+            case 9:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Order matters here: the carousel's current selection becomes the draft
+                    // first, then the editor tab is restored and shown.
+                    activity.selectDraft(activity.getCarousel().getSelected());
+                    EditorTabs.restoreTab(activity);
+                    AppHelper.showTab(activity, null);
+                    return a6.m_2.a;
+                }
+            case 10:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    ViewHelper.showToast(activity, Strings.localize("В паке пока нет эффектов"), null, null, null, null, false, 3500L, 58);
+                    return a6.m_2.a;
+                }
+            case 11:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // packRefreshTime is zeroed before the active check, so it is reset even for
+                    // an inactive activity. Packs reach the tabs only when the activity is active
+                    // and the services return a non-null list.
+                    activity.packRefreshTime = 0L;
+                    if (activity.active) {
+                        ArrayList packs = Services.getServices().getPacks();
+                        if (packs != null) {
+                            EditorTabs.setPacks(activity, packs);
+                        }
+                    }
+                    return a6.m_2.a;
+                }
+            case 12:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Opens the camera screen only when tabs exist and the activity is active;
+                    // otherwise the call does nothing.
+                    if (activity.hasTabs() && activity.active) {
+                        CameraScreen.open(activity, null, 2);
+                    }
+                    return a6.m_2.a;
+                }
+            case 13:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    activity.refreshContent();
+                    return a6.m_2.a;
+                }
+            case 14:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    // Kinds 14, 15, 17 and 19 each build a page on the account page stack and push
+                    // it onto that same stack, with the same argument 14.
+                    PageStack.push(activity.getAccountPages(), new PatchNotesPage(activity.getAccountPages()), 14);
+                    return a6.m_2.a;
+                }
+            case 15:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    PageStack.push(activity.getAccountPages(), new LicensesScreen(activity.getAccountPages()), 14);
+                    return a6.m_2.a;
+                }
+            case 16:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    activity.closeSettings();
+                    return a6.m_2.a;
+                }
+            case 17:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    PageStack.push(activity.getAccountPages(), new DeveloperScreen(activity.getAccountPages()), 14);
+                    return a6.m_2.a;
+                }
+            case 18:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    AppUtils.refreshWithReason(activity, "account");
+                    return a6.m_2.a;
+                }
+            case 19:
+                {
+                    MainActivity activity = this.activity;
+                    int i = MainActivity.INIT_FLAGS;
+                    PageStack.push(activity.getAccountPages(), new RegisterScreen(activity.getAccountPages(), null, 14), 14);
+                    return a6.m_2.a;
+                }
+            case 20:
+                MainActivity.handleBackPress(this.activity);
+                return a6.m_2.a;
+            case 21:
+                {
+                    MainActivity activity = this.activity;
+                    // True once the home view's noise frame count exceeds minNoiseFrames; an equal
+                    // count gives false.
+                    return Boolean.valueOf(activity.getHome().getNoiseFrames$app_siteRelease() > activity.minNoiseFrames);
+                }
+            case 22:
+                return Boolean.valueOf(AppHelper.hasSlideMoved(this.activity));
+            case 23:
+                AppHelper.resetSlide(this.activity);
+                return a6.m_2.a;
+            case 24:
+                {
+                    MainActivity activity = this.activity;
+                    // Kinds 24 and 25 both clear editorResetPending before any call to
+                    // resetEditorState(false).
+                    activity.editorResetPending = false;
+                    activity.resetEditorState(false);
+                    return a6.m_2.a;
+                }
+            case 25:
+                {
+                    MainActivity activity = this.activity;
+                    activity.editorResetPending = false;
+                    // With a pending page, the page is applied, its args are dropped, the editor
+                    // is reset, home is hidden and the orientation is reset, in that order.
+                    // Without one, only the editor reset runs.
+                    Page page = activity.pendingPage;
+                    if (page != null) {
+                        AppHelper.applyPage(activity, true);
+                        activity.pendingPageArgs = null;
+                        activity.resetEditorState(false);
+                        if (page != null) {
+                            activity.hideHome();
+                        }
+                        ScreenRotation.resetOrientation(activity);
+                    } else {
+                        activity.resetEditorState(false);
+                    }
+                    return a6.m_2.a;
+                }
+            case 26:
+                {
+                    MainActivity activity = this.activity;
+                    // The flag is cleared before openCamera(false) runs; the default branch
+                    // repeats this same sequence.
+                    activity.cameraOpenPending = false;
+                    activity.openCamera(false);
+                    return a6.m_2.a;
+                }
+            case 27:
+                {
+                    MainActivity activity = this.activity;
+                    // Kind 29 falls to the default branch, so the action handed to the noise fade
+                    // is the camera open.
+                    AppHelper.runWithNoiseFade(activity, new MainActivityAction(29, activity));
+                    return a6.m_2.a;
+                }
+            case 28:
+                {
+                    MainActivity activity = this.activity;
+                    // Animates the slide value to 0 and passes a FavoriteTab of kind 2 as the
+                    // follow-up action.
+                    AppHelper.animateSlideValue(activity, 0.0f, new FavoriteTab(2, activity));
+                    return a6.m_2.a;
+                }
+            default:
+                {
+                    MainActivity activity = this.activity;
+                    activity.cameraOpenPending = false;
+                    activity.openCamera(false);
+                    return a6.m_2.a;
+                }
+        }
+    }
+}

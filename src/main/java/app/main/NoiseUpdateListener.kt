@@ -1,0 +1,28 @@
+/*
+ * Turns animation frames into MainActivity state: kind 0 feeds the value to applySlideProgress,
+ * any other kind stores it as the overlay's noiseShown and resets orientation.
+ */
+package app.main
+
+import android.animation.ValueAnimator
+
+import app.common.FunctionAdapter
+import app.device.DeviceUtils
+import com.qualaza.app.MainActivity
+
+class NoiseUpdateListener(val kind: Int, val activity: MainActivity) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                val progress = animation.animatedValue as Float
+                FunctionAdapter.applySlideProgress(activity, progress)
+            }
+            else -> {
+                // The value is cast to Float, so the animator must produce floats or this throws
+                // ClassCastException.
+                activity.overlayView.noiseShown = animation.animatedValue as Float
+                DeviceUtils.resetOrientation(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Removes the held SplashScreenView each time it is invoked and returns Unit, whichever mode it
+ * was built with. SplashScreenView exists only from Android 12 (API 31), so this class is only
+ * usable there.
+ */
+package app.main;
+
+import android.window.SplashScreenView;
+
+import a6.Unit;
+import o6.Action;
+
+/** Removes the given splash screen view. */
+public final class SplashRemover implements Action {
+    public final int mode;
+    public final SplashScreenView view;
+
+    public SplashRemover(SplashScreenView view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (mode) {
+            case 0 -> view.remove();
+            default -> view.remove();
+        }
+        return Unit.INSTANCE;
+    }
+}

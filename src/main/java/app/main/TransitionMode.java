@@ -1,0 +1,9 @@
+/*
+ * Plain two-constant enum whose constants carry no fields or behavior.
+ */
+package app.main;
+
+public enum TransitionMode {
+        HOLD,
+        FADE
+    }

@@ -1,0 +1,30 @@
+/*
+ * Gives the view a rounded-rectangle outline inset from the top and bottom by the panel's current
+ * scale in pixels. The corner radius comes from the card's cover radius, converted from dp.
+ */
+package app.media;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import app.ui2.ViewHelper;
+
+public final class RoundedOutlineProvider extends ViewOutlineProvider {
+    public final CameraFallbackPanel panel;
+    public final PackCoverView card;
+
+    public RoundedOutlineProvider(CameraFallbackPanel cameraFallbackPanel, PackCoverView packCoverView) {
+        this.panel = cameraFallbackPanel;
+        this.card = packCoverView;
+    }
+
+    @Override
+    public final void getOutline(View view, Outline outline) {
+        p6.g_2.e(view, "view");
+        p6.g_2.e(outline, "o");
+        // Example: a scale of 12 on a 400 px tall view gives an outline running from y = 12 to y =
+        // 388.
+        outline.setRoundRect(0, (int) this.panel.scale, view.getWidth(), view.getHeight() - ((int) this.panel.scale), ViewHelper.viewDpToPx(this.card, PackCoverView.coverRadiusOf(this.card)));
+    }
+}

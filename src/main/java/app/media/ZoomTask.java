@@ -1,0 +1,27 @@
+/*
+ * Finishes a snap by storing the offset directly, shifting the owner's items by shift positions,
+ * and then resetting the visible swipe offset to zero through the setter.
+ * SmoothScrollFrameCallback calls it once its spring has settled.
+ */
+package app.media;
+
+public final class ZoomTask implements o6.a_2 {
+    public final PackCoverView owner;
+    public final float offset;
+    public final int shift;
+
+    public ZoomTask(PackCoverView packCoverView, float f, int i) {
+        this.owner = packCoverView;
+        this.offset = f;
+        this.shift = i;
+    }
+
+    @Override
+    public final Object a() {
+        PackCoverView packCoverView = this.owner;
+        packCoverView.swipeOffset = this.offset;
+        packCoverView.shiftItems(this.shift);
+        packCoverView.setSwipeOffset(0.0f);
+        return a6.m_2.a;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Zero-argument callback that disconnects its HttpURLConnection when invoked and returns a6.m_2.a.
+ * Both kind values run the same disconnect, so kind changes nothing about the result.
+ */
+package app.media2;
+
+import java.net.HttpURLConnection;
+
+public final class ConnectionCloser implements o6.a_2 {
+    public final int kind;
+    public final HttpURLConnection connection;
+
+    public ConnectionCloser(HttpURLConnection httpURLConnection, int kind) {
+        this.kind = kind;
+        this.connection = httpURLConnection;
+    }
+
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                this.connection.disconnect();
+                break;
+            default:
+                this.connection.disconnect();
+                break;
+        }
+        return a6.m_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Adapts a wrapped o6.p_2 to java.util.function.BiFunction by casting it to e6.b_2 and its result
+ * to Integer.
+ */
+package app.media2;
+
+import java.util.function.BiFunction;
+
+public final class KindedBiFunction implements BiFunction {
+    public final int kind;
+    public final o6.p_2 function;
+    public KindedBiFunction(o6.p_2 function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object first, Object second) {
+        switch (kind) {
+            case 0: {
+                // Both kinds take the same path, so kind does not change the result.
+                return (Integer) ((e6.b_2) function).f(first, second);
+            }
+            default:
+                return (Integer) ((e6.b_2) function).f(first, second);
+        }
+    }
+}

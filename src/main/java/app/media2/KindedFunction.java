@@ -1,0 +1,34 @@
+/*
+ * Adapts a wrapped o6.l_2 to java.util.function.Function, with kind choosing the concrete type it
+ * is cast to before d is called.
+ */
+package app.media2;
+
+import app.capture.LambdaDispatch;
+
+import java.util.concurrent.ExecutorService;
+import java.util.function.Function;
+
+public final class KindedFunction<T, R> implements Function<T, R> {
+
+    public final int kind;
+    public final o6.l_2 function;
+    public KindedFunction(int kind, o6.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final R apply(T str) {
+        switch (kind) {
+            case 0: {
+                return (R) ((androidx.camera.lifecycle.h_2) function).d(str);
+            }
+            default:
+                // Any kind other than 0 casts the result to ExecutorService. A function of the
+                // wrong class makes the cast throw ClassCastException.
+                R executor = (R) (ExecutorService) ((LambdaDispatch) function).d(str);
+                return executor;
+        }
+    }
+}

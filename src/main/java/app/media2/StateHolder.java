@@ -1,0 +1,18 @@
+/*
+ * Pairs one MediaInfo with a listener list that can be read while it changes and a volatile
+ * revision counter shared across threads.
+ */
+package app.media2;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class StateHolder {
+    public final MediaInfo entry;
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    public volatile int revision;
+
+    public StateHolder(MediaInfo mediaInfo) {
+        p6.g_2.e(mediaInfo, "ref");
+        this.entry = mediaInfo;
+    }
+}

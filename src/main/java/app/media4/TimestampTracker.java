@@ -1,0 +1,15 @@
+/*
+ * Mutable per-track timestamp state; AudioEncoder reads and updates hasLast, lastPtsUs and
+ * duplicates.
+ */
+package app.media4;
+
+public final class TimestampTracker {
+
+    public boolean hasLast;
+    public long lastPtsUs;
+    public long offsetUs;
+    public boolean started;
+    public int duplicates;
+    public int dropped;
+}

@@ -1,0 +1,72 @@
+/*
+ * Runs once a video player has prepared. If activity.videoLimitMs is positive and the video is
+ * longer, the player and video fields are discarded, the renderer is reset without camera input,
+ * and ShotUiTask kind 1 is posted to tell the user. Otherwise the video size becomes the
+ * renderer's preferred size and the SurfaceTexture buffer size. The renderer is then activated,
+ * and the player is stored as primaryPlayer and started.
+ */
+package app.media4;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import app.actions.EditorLauncher;
+import app.render.QualaZaRenderer;
+
+import com.qualaza.app.MainActivity;
+
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MainActivity activity;
+    public final SurfaceTexture surfaceTexture;
+
+    public VideoPreparedListener(MainActivity activity, SurfaceTexture surfaceTexture) {
+        this.activity = activity;
+        this.surfaceTexture = surfaceTexture;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        MainActivity activity = this.activity;
+        SurfaceTexture surfaceTexture = this.surfaceTexture;
+        long duration = activity.videoLimitMs;
+        Log.i("QualaZaShare", "prepared duration=" + mediaPlayer.getDuration() + " limit=" + duration);
+        // A limit of zero or less disables the check. With a limit of 30000, a 45000 ms video is
+        // rejected and a 30000 ms one plays.
+        if (duration > 0 && mediaPlayer.getDuration() > duration) {
+            mediaPlayer.release();
+            activity.videoPlayer = null;
+            activity.videoSource = null;
+            activity.videoFile = null;
+            activity.videoLimitMs = 0L;
+            activity.getRenderer().cameraActive = false;
+            activity.getRenderer().requestReset();
+            activity.runOnUiThread(new ShotUiTask(1, activity));
+            return;
+        }
+        QualaZaRenderer renderer = activity.getRenderer();
+        int videoWidth = mediaPlayer.getVideoWidth();
+        // getVideoWidth and getVideoHeight return 0 when the size is unknown, and clamping to 1
+        // keeps the buffer size positive.
+        if (videoWidth < 1) {
+            videoWidth = 1;
+        }
+        renderer.prefWidth = videoWidth;
+        QualaZaRenderer renderer2 = activity.getRenderer();
+        int videoHeight = mediaPlayer.getVideoHeight();
+        if (videoHeight < 1) {
+            videoHeight = 1;
+        }
+        renderer2.prefHeight = videoHeight;
+        surfaceTexture.setDefaultBufferSize(activity.getRenderer().prefWidth, activity.getRenderer().prefHeight);
+        activity.getRenderer().cameraActive = true;
+        activity.getRenderer().requestReset();
+        activity.playerHolder.primaryPlayer = mediaPlayer;
+        mediaPlayer.start();
+        // getAndSet(false) consumes a pending evaluation request, so it runs only once even if
+        // another prepare follows.
+        if (activity.pendingEvaluate.getAndSet(false)) {
+            EditorLauncher.evaluateOnUiThread(activity, "video");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Runs one overlay action chosen by kind and always returns a6.m_2.a. Kind 0 forwards to the
+ * activity's onPanelAction, and kinds 1, 2 and 4 all close the panel. Kind 3 only sets the
+ * overlay's expanded flag, and kind 5 and every other kind show a localized toast.
+ */
+package app.overlay;
+
+import com.qualaza.app.R;
+
+import app.ui2.Strings;
+import app.ui2.ViewHelper;
+
+public final class CameraActions implements o6.a_2 {
+    public final int kind;
+    public final CountdownOverlay owner;
+
+    public CameraActions(CountdownOverlay countdownOverlay, int kind) {
+        this.kind = kind;
+        this.owner = countdownOverlay;
+    }
+
+    @Override
+    public final Object a() {
+        CountdownOverlay countdownOverlay = this.owner;
+        switch (this.kind) {
+            case 0:
+                countdownOverlay.activity.onPanelAction();
+                return a6.m_2.a;
+            case 1:
+                countdownOverlay.hidePanel();
+                return a6.m_2.a;
+            case 2:
+                countdownOverlay.hidePanel();
+                return a6.m_2.a;
+            case 3:
+                // Only the flag changes; this action triggers no hide, layout or animation.
+                countdownOverlay.expanded = true;
+                return a6.m_2.a;
+            case 4:
+                countdownOverlay.hidePanel();
+                return a6.m_2.a;
+            case 5:
+                // Kind 5 and the default kind differ only in their message and icon.
+                ViewHelper.showToast(countdownOverlay.activity, Strings.localize("На этой камере нет вспышки"), null, R.drawable.ds_ic_flashlight_on, null, null, false, null, 122);
+                return a6.m_2.a;
+            default:
+                ViewHelper.showToast(countdownOverlay.activity, Strings.localize("Поворот работает для файла из галереи"), null, R.drawable.ds_ic_device_reset, null, null, false, null, 122);
+                return a6.m_2.a;
+        }
+    }
+}

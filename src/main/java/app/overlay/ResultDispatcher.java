@@ -1,0 +1,59 @@
+/*
+ * Turns a two-argument callback into a UI-thread update. f receives an Effect and a String and
+ * bundles them with the activity, task, request code, flags, callback, preset, path, label and
+ * page given at construction. It passes all of these to a StripCompleteRunnable and returns
+ * a6.m_2.a without waiting for that runnable.
+ */
+package app.overlay;
+
+import com.qualaza.app.MainActivity;
+
+import app.author.Preset;
+import app.gallery.DeferredTask;
+import app.pack.Page;
+import effects.Effect;
+
+public final class ResultDispatcher implements o6.p_2 {
+
+    public final MainActivity activity;
+    public final DeferredTask dispatcher;
+    public final int requestCode;
+    public final int flags;
+    public final o6.a_2 callback;
+    public final Preset session;
+    public final String path;
+    public final String label;
+    public final Page sink;
+
+    public ResultDispatcher(MainActivity activity, DeferredTask dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
+        this.activity = activity;
+        this.dispatcher = dispatcher;
+        this.requestCode = requestCode;
+        this.flags = flags;
+        this.callback = callback;
+        this.session = session;
+        this.path = path;
+        this.label = label;
+        this.sink = sink;
+    }
+
+    @Override
+    public final Object f(Object effectArg, Object textArg) {
+        // The casts throw ClassCastException if the arguments are not an Effect and a String.
+        Effect stageEffect = (Effect) effectArg;
+        String buffer = (String) textArg;
+        DeferredTask task = dispatcher;
+        int code = requestCode;
+        MainActivity act = activity;
+        int flagBits = flags;
+        o6.a_2 cb = callback;
+        Preset preset = session;
+        String pathValue = path;
+        String labelValue = label;
+        Page page = this.sink;
+        // runOnUiThread runs the runnable at once when called on the UI thread and queues it
+        // otherwise, so a call from another thread returns before it executes.
+        act.runOnUiThread(new StripCompleteRunnable(task, code, act, flagBits, stageEffect, cb, buffer, preset, pathValue, labelValue, page));
+        return a6.m_2.a;
+    }
+}

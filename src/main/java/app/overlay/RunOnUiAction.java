@@ -1,0 +1,42 @@
+/*
+ * Action with no arguments. Each call builds a new PanelUpdateTask from the stored tab index,
+ * expected id, deferred state, preset and follow-up action, and hands it to the activity's UI
+ * thread. It returns m_2.a without waiting for the task.
+ */
+package app.overlay;
+
+import com.qualaza.app.MainActivity;
+
+import a6.m_2;
+import app.actions.PanelUpdateTask;
+import app.author.Preset;
+import app.gallery.DeferredTask;
+import o6.a_2;
+
+/** Runs a {@link PanelUpdateTask} on the UI thread. */
+public final class RunOnUiAction implements a_2 {
+  public final MainActivity activity;
+  public final DeferredTask state;
+  public final int tabIndex, expectedId;
+  public final a_2 next;
+  public final Preset item;
+
+  public RunOnUiAction(int tabIndex, int expectedId, MainActivity activity, DeferredTask state,
+      Preset item, a_2 next) {
+    this.activity = activity;
+    this.state = state;
+    this.tabIndex = tabIndex;
+    this.expectedId = expectedId;
+    this.next = next;
+    this.item = item;
+
+  }
+
+  @Override
+  public Object a() {
+    // runOnUiThread runs the task at once when already on the UI thread and queues it otherwise.
+    activity.runOnUiThread(new PanelUpdateTask(tabIndex, expectedId,
+        activity, state, item, next));
+    return m_2.a;
+  }
+}

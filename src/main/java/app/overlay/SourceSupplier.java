@@ -1,0 +1,29 @@
+/*
+ * Supplies one of three values chosen by kind: a Handler bound to the main looper for 0, a6.m_2.a
+ * for 1, or otherwise the current uptime in milliseconds as a boxed Long.
+ */
+package app.overlay;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+public final class SourceSupplier implements o6.a_2 {
+    public final int kind;
+
+    public SourceSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                return new Handler(Looper.getMainLooper());
+            case 1:
+                return a6.m_2.a;
+            default:
+                return Long.valueOf(SystemClock.uptimeMillis());
+        }
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * A function object over a TurnLayout, chosen by kind. Kind 0 sets keep-screen-on, and kind 1
+ * removes a posted Runnable. The other kinds first map the TurnStyle's circle or frame into turn
+ * space with toTurnSpace and combine it with the view's editor bounds.
+ */
+package app.overlay;
+
+import app.rotation.Bounds;
+import app.rotation.TurnStyle;
+
+public final class ViewMapper implements o6.l_2 {
+  public final TurnLayout view;
+  public final int kind;
+  public ViewMapper(TurnLayout view, int kind) {
+    this.kind = kind;
+    this.view = view;
+  }
+  @Override
+  public final Object d(Object f) {
+    switch(this.kind) {
+      case 0:
+        // Unboxing means a null argument throws NullPointerException here.
+        this.view.setKeepScreenOn((Boolean)f);
+        return a6.m_2.a;
+      case 1:
+        p6.g_2.e(f, "it");
+        this.view.removeCallbacks(((Runnable)f));
+        return a6.m_2.a;
+      case 2: {
+        p6.g_2.e(f, "r");
+        Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);
+        Bounds editor = this.view.viewBounds().editorBounds;
+        return new a6.f_2(circle, editor);
+      }
+      case 3: {
+        p6.g_2.e(f, "r");
+        Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);
+        Bounds editor = this.view.viewBounds().editorBounds;
+        // Union of the circle and the editor bounds.
+        float left = Math.min(circle.left, editor.left);
+        float top = Math.min(circle.top, editor.top);
+        float right = Math.max(circle.right(), editor.right());
+        float bottom = Math.max(circle.bottom(), editor.bottom());
+        return new Bounds(left, top, right - left, bottom - top);
+      }
+      default:
+        p6.g_2.e(f, "r");
+        return this.view.toTurnSpace(((TurnStyle)f).frame);
+    }
+  }
+}

@@ -1,0 +1,15 @@
+/*
+ * Abstracts finding a text view by key and measuring whether it overflows and where it lies.
+ */
+package app.overlay;
+
+import android.widget.TextView;
+
+public interface ViewProbe {
+   
+    TextView findView(String key);
+
+    boolean isOverflowing(TextView view);
+
+    float[] getBounds(TextView view);
+}

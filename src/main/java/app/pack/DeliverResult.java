@@ -1,0 +1,30 @@
+/*
+ * Wraps a handler and one PackResult so that calling a() later delivers that result to the
+ * handler; whatever kind holds, the same call is made.
+ */
+package app.pack;
+
+public final class DeliverResult implements o6.a_2 {
+    public final int kind;
+    public final o6.l_2 handler;
+    public final PackResult result;
+
+    public DeliverResult(o6.l_2 callback, PackResult result, int kind) {
+        this.kind = kind;
+        this.handler = callback;
+        this.result = result;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                this.handler.d(this.result);
+                break;
+            default:
+                this.handler.d(this.result);
+                break;
+        }
+        return a6.m_2.a;
+    }
+}

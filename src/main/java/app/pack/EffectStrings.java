@@ -1,0 +1,157 @@
+/*
+ * Produces English or Russian text for pack screens and dialogs, taking the language from a flag
+ * or, in the Auto and unflagged helpers, from Strings.english at call time. toEffectState turns a
+ * PackResult into a screen state, and the instance methods act as a KeyValueStore that forwards to
+ * whatever PreferenceStore Services.storage holds at each call.
+ */
+package app.pack;
+
+import app.author.KeyValueStore;
+import app.author.PreferenceStore;
+import app.author.Preset;
+import app.camera.DialogInfo;
+import app.media3.AppUtilsKt;
+import app.ui2.Strings;
+import java.util.Collection;
+import java.util.List;
+
+public final class EffectStrings implements KeyValueStore {
+    public static String formatEffectCount(int count, boolean english) {
+        if (english) {
+            // Only exactly 1 is singular in English, so 0 gives "0 effects".
+            return count == 1 ? "1 effect" : count + " effects";
+        }
+        // Russian plural forms: 1, 2-4 and the rest; 11-14 always take the last one
+        int mod10 = count % 10;
+        int mod100 = count % 100;
+        // The 11-14 test must come first or 11 would read as singular. Examples: 21 gives "21
+        // эффект", 23 gives "23 эффекта", and 12 and 25 give "эффектов". A negative count has
+        // negative remainders and also lands on "эффектов".
+        return count + " " + ((11 <= mod100 && mod100 < 15) ? "эффектов" : mod10 == 1 ? "эффект" : (2 > mod10 || mod10 >= 5) ? "эффектов" : "эффекта");
+    }
+
+    public static String pluralEffects(int count) {
+        return formatEffectCount(count, Strings.english);
+    }
+
+    public static DialogInfo emptyPackMessage(boolean isOwner) {
+        boolean english = Strings.english;
+        // The owner is told how to add effects, and anyone else is told that nothing was added
+        // yet.
+        return new DialogInfo(english ? "No effects in this pack yet" : "В паке пока нет эффектов", english ? isOwner ? "Tap “Add” to put your effects here." : "The author has not added any yet." : isOwner ? "Нажмите «Добавить», чтобы положить сюда свои эффекты." : "Автор пока ничего не добавил.", false);
+    }
+
+    public static DialogInfo openFailureMessage(String text) {
+        boolean english = Strings.english;
+        p6.g_2.e(text, "text");
+        return new DialogInfo(english ? "Could not open" : "Не удалось открыть", text, true);
+    }
+
+    public static DialogInfo deletedMessage(boolean isPack, boolean english) {
+        // Only the title depends on isPack; the body is shared.
+        return new DialogInfo(english ? isPack ? "This pack was deleted or closed" : "This effect was deleted or hidden" : isPack ? "Пак удалён или закрыт" : "Эффект удалён или скрыт", english ? "The link no longer opens." : "Ссылка больше не открывается.", false);
+    }
+
+    public static DialogInfo deletedMessageAuto(boolean isPack) {
+        return deletedMessage(isPack, Strings.english);
+    }
+
+    public static DialogInfo noConnectionMessage() {
+        boolean english = Strings.english;
+        return new DialogInfo(english ? "No connection" : "Нет сети", english ? "Check the internet and try again." : "Проверьте интернет и попробуйте ещё раз.", true);
+    }
+
+    public static String packSummary(int count, boolean english) {
+        // The summary always ends with the fixed authorship label, placed after the count text and
+        // a " · " separator.
+        return androidx.activity.m_2.m(formatEffectCount(count, english), " · ", english ? "Created by you" : "Создано вами");
+    }
+
+    public static String packSummaryAuto(int count) {
+        return packSummary(count, Strings.english);
+    }
+
+    /**
+     * Lists match only when they have equal size and, at each position, equal presetId, name and
+     * rating. Other fields are ignored, order matters, and two empty lists match. The size check
+     * also keeps now.get(index) in range.
+     */
+    public static boolean sameEffects(List<Preset> shown, List<Preset> now) {
+        p6.g_2.e(shown, "shown");
+        p6.g_2.e(now, "now");
+        if (shown.size() == now.size()) {
+            u6.b_2 indices = b6.m_2.s0(shown);
+            if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+                for (Integer num : indices) {
+                    int index = num.intValue();
+                    if (!p6.g_2.a(shown.get(index).presetId, now.get(index).presetId) || shown.get(index).rating != now.get(index).rating || !p6.g_2.a(shown.get(index).name, now.get(index).name)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static AppUtilsKt toEffectState(PackResult packResult) {
+        if (packResult instanceof ReadyState) {
+            // A ReadyState reaching this method must carry PackData, otherwise the cast fails.
+            PackData packData = (PackData) ((ReadyState) packResult).value;
+            return packData.effects.isEmpty() ? new EmptyPackState(packData) : new ViewItemState(packData);
+        }
+        if (packResult instanceof EmptyState) {
+            return DefaultState.INSTANCE;
+        }
+        if (packResult instanceof ErrorState) {
+            return LoadingState.instance;
+        }
+        if (packResult instanceof LoginRequired) {
+            return new TextMessage(((LoginRequired) packResult).message, false);
+        }
+        if (packResult instanceof TextItem2) {
+            return new TextMessage(((TextItem2) packResult).text, false);
+        }
+        if (!(packResult instanceof TextItem)) {
+            // Reached by null or by a PackResult subtype not listed above.
+            throw new a6.b_2();
+        }
+        TextItem textItem = (TextItem) packResult;
+        // The flag is set only when key is exactly "gone"; a null key would throw.
+        return new TextMessage(textItem.label, textItem.key.equals("gone"));
+    }
+
+    public EffectStrings() {
+    }
+
+    @Override
+    public String get2(String key) {
+        p6.g_2.e(key, "key");
+        // The volatile field is read once so that the null check and the call use the same store;
+        // with none set, reads give null.
+        PreferenceStore preferenceStore = Services.storage;
+        if (preferenceStore != null) {
+            return preferenceStore.get2(key);
+        }
+        return null;
+    }
+
+    @Override
+    public void put(String key, String value) {
+        p6.g_2.e(key, "key");
+        p6.g_2.e(value, "value");
+        // Writes and removals are dropped silently while no store is set.
+        PreferenceStore preferenceStore = Services.storage;
+        if (preferenceStore != null) {
+            preferenceStore.put(key, value);
+        }
+    }
+
+    public void removePreference(String key) {
+        p6.g_2.e(key, "key");
+        PreferenceStore preferenceStore = Services.storage;
+        if (preferenceStore != null) {
+            preferenceStore.remove2(key);
+        }
+    }
+}

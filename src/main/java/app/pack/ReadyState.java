@@ -1,0 +1,15 @@
+/*
+ * A success PackResult whose value is cast to PackData or EffectPack by its readers, plus a
+ * fromCache flag.
+ */
+package app.pack;
+
+public final class ReadyState extends PackResult {
+    public final boolean fromCache;
+    public final Object value;
+
+    public ReadyState(Object itself, boolean fromCache) {
+        this.value = itself;
+        this.fromCache = fromCache;
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Adapts five loose arguments to an ApiClient call, with kind choosing the form.
+ */
+package app.pack;
+
+import app.ui3.ApiClient;
+import org.json.JSONObject;
+
+public final class RemoteFileCall implements o6.s_2 {
+    public final int kind;
+
+    public RemoteFileCall(int kind) {
+        this.kind = kind;
+    }
+
+    public final Object e(Object methodArg, Object pathArg, Object bodyArg, Object extraArg, Object lastArg) {
+        switch (this.kind) {
+            // Kind 0 reads the arguments as method, path, body and two strings, and returns
+            // whatever ApiClient.INSTANCE.send returns.
+            case 0:
+                String method = (String) methodArg;
+                String p = (String) pathArg;
+                JSONObject body = (JSONObject) bodyArg;
+                String t = (String) extraArg;
+                String extra = (String) lastArg;
+                p6.g_2.e(p, "p");
+                p6.g_2.e(t, "t");
+                return ApiClient.INSTANCE.send(method, p, body, t, extra);
+            // Other kinds treat the fourth argument as a file path and the fifth as the done
+            // callback. The reply reaches done, and this method returns no result of its own.
+            default:
+                String requestMethod = (String) methodArg;
+                String path = (String) pathArg;
+                JSONObject requestBody = (JSONObject) bodyArg;
+                String filePath = (String) extraArg;
+                o6.l_2 done = (o6.l_2) lastArg;
+                p6.g_2.e(path, "path");
+                p6.g_2.e(done, "done");
+                ApiClient.requestAsync(requestMethod, path, requestBody, filePath, done);
+                return a6.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Immutable value pairing a text string with an enabled flag, as an AppUtilsKt subtype.
+ */
+package app.pack;
+
+import app.media3.AppUtilsKt;
+
+import p6.g_2;
+
+public final class TextMessage extends AppUtilsKt {
+
+    public final boolean enabled;
+    public final String text;
+
+    public TextMessage(String text, boolean enabled) {
+        g_2.e(text, "text");
+        this.text = text;
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Two connection modes, NETWORK and SERVER, carried by ModeEvent.
+ */
+package app.recording;
+
+public enum ConnectionMode {
+    NETWORK,
+
+    SERVER
+}

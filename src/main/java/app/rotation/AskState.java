@@ -1,0 +1,11 @@
+package app.rotation;
+
+public enum AskState {
+    IDLE,
+    COPYING,
+    SHOWN,
+    ASKED;
+
+    AskState() {
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Turns an asynchronous PixelCopy into a blocking one. Both result boxes are written before
+ * countDown, so a thread that returns from await on the same latch sees the raw result code and
+ * the success flag.
+ */
+package app.rotation;
+
+import android.view.PixelCopy;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * PixelCopy completion: record the result, wake the caller.
+ */
+public final class CopyCompleteListener implements PixelCopy.OnPixelCopyFinishedListener {
+    public final p6.l_2 intResult;
+    public final p6.j_2 boolResult;
+    public final CountDownLatch latch;
+
+    public CopyCompleteListener(p6.l_2 intResult, p6.j_2 boolResult, CountDownLatch latch) {
+        this.intResult = intResult;
+        this.boolResult = boolResult;
+        this.latch = latch;
+    }
+
+    @Override
+    public final void onPixelCopyFinished(int result) {
+        intResult.d = result;
+        boolResult.d = result == PixelCopy.SUCCESS;
+        latch.countDown();
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Changes the lock state on the launch screen and then runs a callback. Mode 0 calls
+ * LaunchScreen.updateLockState with false, and every other mode calls it with true. In both
+ * branches the ClickNoOp callback runs only after that update, and both return the same a6.m_2.a.
+ */
+package app.settings;
+
+import app.capture.ClickNoOp;
+import app.functions.Action;
+import app.launch.LaunchColor;
+import app.launch.LaunchScreen;
+import com.qualaza.app.MainActivity;
+
+public final class LaunchTask implements Action {
+    public final int mode;
+    public final MainActivity activity;
+    public final ClickNoOp callback;
+
+    public LaunchTask(MainActivity mainActivity, ClickNoOp clickNoOp, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+        this.callback = clickNoOp;
+    }
+
+    @Override // app.functions.Action
+    public final Object get() {
+        // Every mode other than 0 takes the default branch, so modes 1 and 7 behave the same way.
+        switch (this.mode) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                ClickNoOp clickNoOp = this.callback;
+                LaunchColor color = LaunchScreen.GREEN;
+                LaunchScreen.updateLockState(mainActivity, false);
+                clickNoOp.get();
+                return a6.m_2.a;
+            default:
+                MainActivity mainActivity2 = this.activity;
+                ClickNoOp clickNoOp2 = this.callback;
+                LaunchColor color2 = LaunchScreen.GREEN;
+                LaunchScreen.updateLockState(mainActivity2, true);
+                clickNoOp2.get();
+                return a6.m_2.a;
+        }
+    }
+}

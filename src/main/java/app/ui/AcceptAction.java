@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Both modes call login. The method always returns s2.l_2.a.
+ */
+public final class AcceptAction implements g3.a_2 {
+    public final int mode;
+    public final LoadTask owner;
+    public AcceptAction(LoadTask owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+    @Override
+    public final Object a() {
+        switch (mode) {
+            case 0:
+                owner.login();
+                break;
+            default:
+                owner.login();
+                break;
+        }
+        return s2.l_2.a;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Loader callback that requests a thumbnail for one Cover from PresetRepository. It passes the URL
+ * built by HomeView.buildThumbUrl, the cover's updated value and the width and height fixed at
+ * construction. The load and error callbacks it receives go through unchanged. Whatever the
+ * variant, f makes the same request and returns a6.m_2.a once the call has been made.
+ */
+package app.ui;
+
+import app.author.PresetRepository;
+
+public final class ActionCallback implements o6.p_2 {
+    public final int variant;
+    public final Cover cover;
+    public final int width;
+    public final int height;
+
+    public ActionCallback(HomeView owner, Cover cover, int width, int height, int variant) {
+        this.variant = variant;
+        this.cover = cover;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final Object f(Object wanted, Object done) {
+        switch (this.variant) {
+            case 0: {
+                o6.a_2 onLoad = (o6.a_2) wanted;
+                o6.l_2 onError = (o6.l_2) done;
+                // Both callbacks are checked for null before the request is made, so a missing
+                // callback fails here rather than inside the repository.
+                p6.g_2.e(onLoad, "wanted");
+                p6.g_2.e(onError, "done");
+                PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
+                return a6.m_2.a;
+            }
+            default: {
+                o6.a_2 onLoad = (o6.a_2) wanted;
+                o6.l_2 onError = (o6.l_2) done;
+                p6.g_2.e(onLoad, "wanted");
+                p6.g_2.e(onError, "done");
+                PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
+                return a6.m_2.a;
+            }
+        }
+    }
+}

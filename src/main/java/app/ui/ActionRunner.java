@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.AlertDialog;
+
+/**
+ * One runner class serves four actions chosen by kind. Any kind above 2 takes the default branch,
+ * which opens AccountPage with mode 1.
+ */
+public final class ActionRunner implements g3.a_2 {
+    public final int kind;
+    public final ProfileView screen;
+
+    public ActionRunner(ProfileView screen, int kind) {
+        this.kind = kind;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0: {
+                ProfileView profileView = this.screen;
+                // Nothing is shown once the screen is no longer alive; every branch uses the same
+                // guard.
+                if (!profileView.getAlive()) {
+                    return s2.l_2.a;
+                }
+                // Only the positive button has a listener; the negative one passes null, so it
+                // only dismisses.
+                new AlertDialog.Builder(profileView.getContext()).setTitle(Translations.translate("Выйти из аккаунта?")).setMessage(Translations.translate("Черновики останутся на этом телефоне.")).setPositiveButton(Translations.translate("Выйти"), new DialogActionListener(1, profileView)).setNegativeButton(Translations.translate("Отмена"), null).show();
+                return s2.l_2.a;
+            }
+            case 1: {
+                Navigator navigator = this.screen;
+                if (navigator.getAlive()) {
+                    navigator.getPages().push(new RecoveryScreen(navigator.getPages()));
+                }
+                return s2.l_2.a;
+            }
+            case 2: {
+                Navigator navigator = this.screen;
+                if (navigator.getAlive()) {
+                    navigator.getPages().push(new AccountPage(navigator.getPages(), 0));
+                }
+                return s2.l_2.a;
+            }
+            default: {
+                Navigator navigator = this.screen;
+                if (navigator.getAlive()) {
+                    navigator.getPages().push(new AccountPage(navigator.getPages(), 1));
+                }
+                return s2.l_2.a;
+            }
+        }
+    }
+}

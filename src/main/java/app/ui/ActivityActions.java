@@ -1,0 +1,226 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import app.camera.ComponentFactory;
+import app.capture.CameraPanel;
+import com.qualaza.app.MainActivity;
+
+/**
+ * One activity action per kind; unknown kinds fall through to handleAction.
+ */
+public final class ActivityActions implements g3.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityActions(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() {
+        switch (kind) {
+            case 0: {
+                // Clears the pending account page.
+                SharedPreferences sharedPreferences = this.activity.getApplicationContext().getSharedPreferences("qualaza", 0);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.remove("acct.pagePending");
+                editor.apply();
+                return s2.l_2.a;
+            }
+            case 1:
+                // pendingSource is always reset, but the pending page is cleared only when signed
+                // out.
+                this.activity.pendingSource = "";
+                if (AuthService.user == null) {
+                    SharedPreferences sharedPreferences2 = this.activity.getApplicationContext().getSharedPreferences("qualaza", 0);
+                    SharedPreferences.Editor editor2 = sharedPreferences2.edit();
+                    editor2.remove("acct.pagePending");
+                    editor2.apply();
+                }
+                return s2.l_2.a;
+            case 2:
+                return this.activity.gridEnabled;
+            case 3:
+                // Checks both conditions so the camera is not started again while a start is still
+                // under way.
+                if (this.activity.cameraProvider == null && !this.activity.getCameraSession().starting) {
+                    this.activity.startCamera();
+                }
+                return s2.l_2.a;
+            case 4:
+                this.activity.runOnUiThread(new DownloadPickRunnable(this.activity, 6));
+                return s2.l_2.a;
+            case 5:
+                this.activity.runOnUiThread(new DownloadPickRunnable(this.activity, 10));
+                return s2.l_2.a;
+            case 6:
+                AuthService.switchScreen(this.activity, Screen.CAMERA);
+                return s2.l_2.a;
+            case 7: {
+                // A saved timer is used only if it is one of AuthService.timerOptions; otherwise
+                // it stays 0.
+                int timerSeconds = 0;
+                CameraPanel cameraPanel = this.activity.getCameraPanel();
+                // Pressing while a countdown is running cancels it instead of starting a new one.
+                if (((DragHandler) cameraPanel.countdown).running) {
+                    cameraPanel.cancelCountdown();
+                } else {
+                    int savedSeconds = cameraPanel.getPrefs().getInt("camTimer", 0);
+                    if (t2.h_2.E(AuthService.timerOptions, savedSeconds)) {
+                        timerSeconds = savedSeconds;
+                    }
+                    DragHandler countdown = (DragHandler) cameraPanel.countdown;
+                    long uptimeMillis = SystemClock.uptimeMillis();
+                    // A timer of 0 requests capture at once instead of counting down.
+                    if (timerSeconds <= 0) {
+                        ((MainActivity) cameraPanel.activity).getCameraSession().captureRequested = true;
+                    } else {
+                        // The deadline is on the uptime clock. For example, 3 s saved at uptime
+                        // 10000 gives 13000, so it must be compared with SystemClock.uptimeMillis.
+                        countdown.deadline = timerSeconds * 1000L + uptimeMillis;
+                        countdown.running = true;
+                        cameraPanel.scheduleTick();
+                    }
+                }
+                return s2.l_2.a;
+            }
+            case 8:
+                // The countdown is stopped and the timer hidden before recording, so a countdown
+                // capture cannot fire during recording.
+                this.activity.getCameraPanel().cancelCountdown();
+                this.activity.getCameraPanel().setTimerShown(false);
+                // recordHeld is set before the start checks, so a release (case 9) can clear it
+                // even if recording never begins.
+                this.activity.getCameraSession().recordHeld = true;
+                // A new recording starts only when none is running and no recorder exists.
+                if (!this.activity.getCameraSession().isRecording() && this.activity.getCameraSession().recorder == null) {
+                    // The microphone is asked for only once. After that, recording starts even
+                    // without the permission.
+                    if (!this.activity.hasMicPermission() && !this.activity.micPermissionRequested) {
+                        this.activity.micPermissionRequested = true;
+                        this.activity.pickerOpen = true;
+                        this.activity.audioPermissionLauncher.j(new String[]{"android.permission.RECORD_AUDIO"});
+                    } else {
+                        AuthService.startRecording(this.activity);
+                    }
+                }
+                return s2.l_2.a;
+            case 9:
+                // Stopping is only requested through a flag; the session acts on it.
+                this.activity.getCameraSession().stopRequested = true;
+                this.activity.getCameraSession().recordHeld = false;
+                return s2.l_2.a;
+            case 10:
+                AuthService.switchScreen(this.activity, Screen.HOME);
+                return s2.l_2.a;
+            case 11:
+                AuthService.onPickerCanceled(this.activity);
+                return s2.l_2.a;
+            case 12:
+                this.activity.openNode(this.activity.getCarousel().getSelectedId());
+                AuthService.finishOpenNode(this.activity);
+                return s2.l_2.a;
+            case 13: {
+                this.activity.getSettingsView().setVisibility(0);
+                PatchNotesView patchNotesView = this.activity.patchNotesView;
+                if (patchNotesView == null) {
+                    h3.h_2.h("patchNotes");
+                    throw null;
+                }
+                // The settings view is made visible before the page opens over it.
+                AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6));
+                return s2.l_2.a;
+            }
+            case 14: {
+                this.activity.getSettingsView().setVisibility(0);
+                LicensesScreen licensesScreen = this.activity.licensesView;
+                if (licensesScreen == null) {
+                    h3.h_2.h("licenses");
+                    throw null;
+                }
+                AuthService.openPage(this.activity, licensesScreen, new ComponentFactory(6));
+                return s2.l_2.a;
+            }
+            case 15:
+                this.activity.returnFromPicker();
+                return s2.l_2.a;
+            case 16: {
+                PatchNotesView patchNotesView2 = this.activity.patchNotesView;
+                if (patchNotesView2 == null) {
+                    h3.h_2.h("patchNotes");
+                    throw null;
+                }
+                // After the page closes, case 25 hides the settings view; closing the licences
+                // page uses case 27, which does the same.
+                AuthService.closePage(this.activity, patchNotesView2, new ActivityActions(this.activity, 25));
+                return s2.l_2.a;
+            }
+            case 17: {
+                LicensesScreen licensesScreen2 = this.activity.licensesView;
+                if (licensesScreen2 == null) {
+                    h3.h_2.h("licenses");
+                    throw null;
+                }
+                AuthService.closePage(this.activity, licensesScreen2, new ActivityActions(this.activity, 27));
+                return s2.l_2.a;
+            }
+            case 18:
+                this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                return s2.l_2.a;
+            case 19:
+                this.activity.getAccountPages().push(new RegisterPage(this.activity.getAccountPages(), null));
+                return s2.l_2.a;
+            case 20:
+                // Signed-out users get the account page; signed-in users get their profile.
+                if (AuthService.user == null) {
+                    this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                } else {
+                    this.activity.getAccountPages().push(new ProfileView(this.activity.getAccountPages()));
+                }
+                return s2.l_2.a;
+            case 21:
+                // Reset before recreate, so the editor loads again in the new instance.
+                this.activity.editorLoaded = false;
+                this.activity.recreate();
+                return s2.l_2.a;
+            case 22:
+                this.activity.prepareCameraOpen();
+                return s2.l_2.a;
+            case 23:
+                this.activity.opening = false;
+                return s2.l_2.a;
+            case 24:
+                this.activity.savedUpdate = null;
+                return s2.l_2.a;
+            case 25:
+                this.activity.getSettingsView().setVisibility(8);
+                return s2.l_2.a;
+            case 26:
+                // The camera is torn down only if resumeCamera is set; the torch is turned off
+                // before pausing.
+                if (this.activity.resumeCamera) {
+                    CameraZoomController cameraZoomController = this.activity.cameraController;
+                    if (cameraZoomController != null) {
+                        cameraZoomController.setTorch(false);
+                    }
+                    this.activity.getCameraUi().setVisibility(8);
+                    this.activity.getGlView().setVisibility(4);
+                    this.activity.pauseCamera();
+                }
+                this.activity.getHomeView().setVisibility(8);
+                return s2.l_2.a;
+            case 27:
+                this.activity.getSettingsView().setVisibility(8);
+                return s2.l_2.a;
+            case 28:
+                this.activity.openCameraFromIntent();
+                return s2.l_2.a;
+            default:
+                AuthService.handleAction(this.activity, new ActivityStateAction(this.activity, 2));
+                return s2.l_2.a;
+        }
+    }
+}

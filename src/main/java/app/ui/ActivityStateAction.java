@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+
+import com.qualaza.app.MainActivity;
+
+/** Activity state changes, picked by kind. */
+public final class ActivityStateAction implements g3.a_2 {
+    public final MainActivity activity;
+    public final int kind;
+
+    public ActivityStateAction(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override public final Object a() {
+        // Kind 0 and any unknown kind run the same teardown.
+        switch (kind) {
+            case 0: {
+                MainActivity activity = this.activity;
+                activity.hasPendingShare = false;
+                // The views are hidden before the camera pauses. The layout refresh comes last,
+                // after all visibility changes.
+                activity.getCameraUi().setVisibility(View.GONE);
+                // INVISIBLE rather than GONE keeps the GL view's space in the layout.
+                activity.getGlView().setVisibility(View.INVISIBLE);
+                activity.pauseCamera();
+                MainActivityUtils.refreshLayout(activity);
+                break;
+            }
+            case 1: {
+                MainActivity activity = this.activity;
+                // Closing waits for confirmation. Kind 3 runs only if askConfirm invokes it.
+                MainActivityUtils.askConfirm(activity, new ActivityStateAction(activity, 3));
+                break;
+            }
+            case 2: {
+                MainActivity activity = this.activity;
+                activity.hasPendingShare = false;
+                activity.openCameraFromIntent();
+                break;
+            }
+            case 3: {
+                MainActivity activity = this.activity;
+                // The return flag is cleared before the camera closes.
+                activity.pendingReturn = false;
+                activity.closeCamera(false);
+                break;
+            }
+            case 4: {
+                MainActivity activity = this.activity;
+                activity.pendingReturn = false;
+                activity.getHomeView().setVisibility(View.GONE);
+                MainActivityUtils.refreshLayout(activity);
+                break;
+            }
+            default: {
+                MainActivity activity = this.activity;
+                activity.hasPendingShare = false;
+                activity.getCameraUi().setVisibility(View.GONE);
+                activity.getGlView().setVisibility(View.INVISIBLE);
+                activity.pauseCamera();
+                MainActivityUtils.refreshLayout(activity);
+                break;
+            }
+        }
+        return s2.l_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Declaration order fixes each step's ordinal, so inserting a constant shifts all later ones.
+ */
+public enum AuthStep {
+	SIGN_IN, REGISTER, CODE, FORGOT, PROFILE, NAME, EMAIL, PASSWORD, DELETE;
+	AuthStep() {
+	}
+}

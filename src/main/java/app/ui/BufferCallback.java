@@ -1,0 +1,48 @@
+package app.ui;
+
+import com.qualaza.app.MainActivity;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Runs a frame task for each (Integer, Integer, ByteBuffer) call; kind chooses how the task is
+ * run.
+ */
+public final class BufferCallback implements g3.q_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public BufferCallback(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object c(Object first, Object second, Object third) {
+        switch (kind) {
+            case 0: {
+                int intValue = (Integer) first;
+                int intValue2 = (Integer) second;
+                ByteBuffer buf = (ByteBuffer) third;
+                // Kinds 0 and 1 start a new thread on every call, with no pooling or limit.
+                new Thread(new FrameTask(this.activity, intValue, intValue2, buf, 2)).start();
+                return s2.l_2.a;
+            }
+            case 1: {
+                int intValue = (Integer) first;
+                int intValue2 = (Integer) second;
+                ByteBuffer buf = (ByteBuffer) third;
+                new Thread(new FrameTask(intValue, intValue2, buf, this.activity)).start();
+                return s2.l_2.a;
+            }
+            default: {
+                int intValue = (Integer) first;
+                int intValue2 = (Integer) second;
+                ByteBuffer buf = (ByteBuffer) third;
+                // Any other kind runs the task on the UI thread.
+                this.activity.runOnUiThread(new FrameTask(this.activity, intValue, intValue2, buf, 0));
+                return s2.l_2.a;
+            }
+        }
+    }
+}

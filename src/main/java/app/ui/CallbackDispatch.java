@@ -1,0 +1,91 @@
+package app.ui;
+
+/**
+ * Passes value to one EffectsPanel callback chosen by mode; an unset callback makes the call a
+ * no-op.
+ */
+public final class CallbackDispatch implements g3.a_2 {
+    public final int mode;
+    public final EffectsPanel model;
+    public final EffectItem value;
+
+    public CallbackDispatch(EffectsPanel effectsPanel, EffectItem effect, int i) {
+        this.mode = i;
+        this.model = effectsPanel;
+        this.value = effect;
+    }
+
+    @Override // g3.a_2
+    public final Object a() {
+        switch (mode) {
+            case 0:
+                g3.l_2 consumer = this.model.onPick;
+                if (consumer != null) {
+                    consumer.g(value);
+                }
+                return s2.l_2.a;
+            case 1:
+                g3.l_2 consumer2 = this.model.onDelete;
+                if (consumer2 != null) {
+                    consumer2.g(value);
+                }
+                return s2.l_2.a;
+            case 2:
+                g3.l_2 consumer3 = this.model.onEditDetails;
+                if (consumer3 != null) {
+                    consumer3.g(value);
+                }
+                return s2.l_2.a;
+            case 3:
+                g3.l_2 consumer4 = this.model.onPublishCopy;
+                if (consumer4 != null) {
+                    consumer4.g(value);
+                }
+                return s2.l_2.a;
+            case 4:
+                EffectsPanel effectsPanel = this.model;
+                // Modes 4 and 5 clear localMode before handing off. Mode 4 then goes to
+                // onEditDetails like mode 2.
+                effectsPanel.localMode = false;
+                g3.l_2 consumer5 = effectsPanel.onEditDetails;
+                if (consumer5 != null) {
+                    consumer5.g(value);
+                }
+                return s2.l_2.a;
+            case 5:
+                EffectsPanel effectsPanel2 = this.model;
+                effectsPanel2.localMode = false;
+                g3.l_2 consumer6 = effectsPanel2.onOpenPublished;
+                if (consumer6 != null) {
+                    consumer6.g(value);
+                }
+                return s2.l_2.a;
+            // Same target as mode 3.
+            case 6:
+                g3.l_2 consumer7 = this.model.onPublishCopy;
+                if (consumer7 != null) {
+                    consumer7.g(value);
+                }
+                return s2.l_2.a;
+            case 7:
+                g3.l_2 consumer8 = this.model.onReport;
+                if (consumer8 != null) {
+                    consumer8.g(value);
+                }
+                return s2.l_2.a;
+            case 8:
+                g3.l_2 consumer9 = this.model.onHideAuthor;
+                if (consumer9 != null) {
+                    consumer9.g(value);
+                }
+                return s2.l_2.a;
+            // Any mode above 8 goes to onShowInfo.
+            default:
+                g3.l_2 consumer10 = this.model.onShowInfo;
+                if (consumer10 != null) {
+                    consumer10.g(value);
+                }
+                return s2.l_2.a;
+        }
+    }
+}

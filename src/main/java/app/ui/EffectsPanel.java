@@ -1,0 +1,1796 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.BaseInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.camera.ComponentFactory;
+import app.camera.ResultHandler;
+import app.camera.SettingsActionTask;
+import app.camera.ViewActionTask;
+import app.tasks.CameraCallbacks;
+import app.text.RectUtils;
+
+import com.qualaza.app.MainActivity;
+import com.qualaza.app.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+public final class EffectsPanel extends FrameLayout {
+    public static final int DEFAULT_STATE = 0;
+    public Function0 onCreate;
+    public Function0 onSettings;
+    public Function1 onOpenPublished;
+    public Function1 onPick;
+    public Function2 onOpenLocal;
+    public Function1 onOpenDraft;
+    public Function2 onEditLocalDetails;
+    public Function1 onEditDetails;
+    public Function1 onPublishCopy;
+    public Function1 onReport;
+    public Function1 onHideAuthor;
+    public Function1 onDelete;
+    public Function1 onDeleteDraft;
+    public Function2 onDeleteLocal;
+    public Function2 onCameraLocal;
+    public Function1 onShowInfo;
+    public Function2 onShowAllLocal;
+    public Function1 onEdit;
+    public Function0 onStatusIconsChanged;
+    public Function0 onOpenCamera;
+    public boolean headerVisible;
+    public float slide;
+    public float slideTravel;
+    public boolean animating;
+    public ValueAnimator slideAnimator;
+    public boolean localMode;
+    public Object items;
+    public AppUtils contentState;
+    public boolean loading;
+    public List tags;
+    public String filter;
+    public boolean firstLoad;
+    public boolean itemsLoaded;
+
+    public boolean needsRefresh;
+    public String emptyMessage;
+    public boolean frozen;
+    public float noiseShown;
+    public final View dimView;
+    public final View handleBar;
+    public float headerOffset;
+    public int viewHeight;
+    public View anchorView;
+    public int pageCount;
+
+    public int pageIndex;
+    public PopupWindow popup;
+    public final TextView toastView;
+    public final PagerTask hideToastTask;
+    public final HashMap previewCache;
+    public int bottomInset;
+    public final HeaderNoiseView noiseView;
+    public final LinearLayout contentColumn;
+    public final TextView sharedFileHintView;
+    public final FrameLayout avatarButton;
+    public final SwipePagerScrollView scrollView;
+    public StripKey lastState;
+    public final TextView titleView;
+    public final LinearLayout tagStrip;
+    public final GatedScrollView tagScroller;
+    public final LinearLayout pageDots;
+    public final LinearLayout tagRow;
+    public final HorizontalScrollView tagRowScroll;
+    public final TextView myEffectsTitle;
+    public final FrameLayout draftButton;
+    public final ImageView draftGlyph;
+    public final TextView messageView;
+    public final LinearLayout listLayout;
+
+    public EffectsPanel(MainActivity context) {
+        super(context);
+        this.noiseView = new HeaderNoiseView(context);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(1);
+        linearLayout.setClickable(true);
+        linearLayout.setImportantForAccessibility(2);
+
+        LinearLayout linearLayout2 = new LinearLayout(context);
+        linearLayout2.setOrientation(1);
+        this.contentColumn = linearLayout2;
+        this.sharedFileHintView = new TextView(context);
+        this.avatarButton = new FrameLayout(context);
+        SwipePagerScrollView swipePagerScrollView = new SwipePagerScrollView(context);
+        swipePagerScrollView.setFillViewport(true);
+        this.scrollView = swipePagerScrollView;
+        View view = new View(context);
+        view.setBackgroundColor(AppColors.black15);
+        view.setImportantForAccessibility(2);
+        this.dimView = view;
+        this.noiseShown = 1.0f;
+        this.headerOffset = 48.0f;
+        this.headerVisible = true;
+
+        LinearLayout linearLayout3 = new LinearLayout(context);
+        linearLayout3.setOrientation(0);
+        linearLayout3.setPadding(0, 0, ViewUtils.dpToPx((View) linearLayout3, 8.0f), 0);
+        linearLayout3.setBackgroundColor(AppColors.inkDeep);
+        this.tagStrip = linearLayout3;
+        this.tagScroller = new GatedScrollView(context);
+        LinearLayout linearLayout4 = new LinearLayout(context);
+        linearLayout4.setOrientation(0);
+        linearLayout4.setGravity(17);
+        this.pageDots = linearLayout4;
+        LinearLayout linearLayout5 = new LinearLayout(context);
+        linearLayout5.setOrientation(0);
+        linearLayout5.setGravity(16);
+        this.tagRow = linearLayout5;
+        this.tagRowScroll = new HorizontalScrollView(context);
+        LinearLayout linearLayout6 = this.pageDots;
+        this.messageView = new TextView(context);
+        TextView textView = this.messageView;
+
+        LinearLayout linearLayout7 = new LinearLayout(context);
+        linearLayout7.setOrientation(1);
+        this.listLayout = linearLayout7;
+        this.filter = "\u0000community";
+        this.items = EmptyList.INSTANCE;
+        this.loading = true;
+        this.needsRefresh = true;
+        this.toastView = new TextView(context);
+        this.hideToastTask = new PagerTask(this, 0);
+        this.previewCache = new HashMap();
+        setBackgroundColor(0);
+        LinearLayout linearLayout8 = this.listLayout;
+        addView(this.dimView, new FrameLayout.LayoutParams(-1, -1));
+        this.scrollView.setClipToPadding(false);
+        this.scrollView.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+        addView(this.scrollView, new FrameLayout.LayoutParams(-1, -1));
+        this.scrollView.setOnScrollChangeListener(new ScrollListener(this, 1));
+        Context context2 = getContext();
+        FrameLayout frameLayout = new FrameLayout(context2);
+        int parseColor = Color.parseColor("#F6F7FE");
+        GpuProbe gpuProbe = GpuProbe.primary;
+        Context context3 = getContext();
+        Typeface regularTypeface = gpuProbe.getRegularTypeface(context3);
+        HorizontalScrollView horizontalScrollView = this.tagRowScroll;
+        SwipePagerScrollView swipePagerScrollView2 = this.scrollView;
+        LinearLayout linearLayout9 = this.tagRow;
+        GatedScrollView gatedScrollView = this.tagScroller;
+        this.titleView = createLabel("R3al", 32.0f, parseColor, regularTypeface, 0.0f);
+        ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388659);
+        layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
+        frameLayout.addView(this.titleView, layoutParams);
+        int dpToPx = ViewUtils.dpToPx((View) this, 40.0f);
+        int dpToPx2 = ViewUtils.dpToPx((View) this, 40.0f);
+        ViewGroup.MarginLayoutParams layoutParams2 = new FrameLayout.LayoutParams(dpToPx, dpToPx2, 8388661);
+        layoutParams2.setMarginEnd(ViewUtils.dpToPx((View) this, 24.0f));
+        frameLayout.addView(this.avatarButton, layoutParams2);
+        updateOffsets();
+        updateAvatar();
+        Context context4 = getContext();
+        View view2 = new View(context4);
+        int i = AppColors.overlayDark;
+        float dpToPx3 = LayoutUtils.dpToPx((View) view2, 2.75f);
+        view2.setBackground(new RoundedBackground(i, dpToPx3));
+        view2.setImportantForAccessibility(2);
+        this.handleBar = view2;
+        int dpToPx4 = ViewUtils.dpToPx((View) this, 57.5f);
+        int dpToPx5 = ViewUtils.dpToPx((View) this, 5.5f);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(dpToPx4, dpToPx5, 49);
+        layoutParams3.topMargin = ViewUtils.dpToPx((View) this, 117.25f);
+        frameLayout.addView(this.handleBar, layoutParams3);
+        frameLayout.setClickable(true);
+        frameLayout.setContentDescription(Translations.translate("Открыть камеру"));
+        frameLayout.setOnClickListener(new ActionClickListener(this, 1));
+        int dpToPx6 = ViewUtils.dpToPx((View) this, 156.0f);
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, dpToPx6));
+        float f = getResources().getDisplayMetrics().density * 0.5f;
+        int max = Math.max(1, MathKt.roundToInt(f));
+        int argb = Color.argb(97, 255, 255, 255);
+        float[] fArr = {LayoutUtils.dpToPx((View) this, 24.0f), LayoutUtils.dpToPx((View) this, 24.0f), 0.0f, 0.0f};
+        linearLayout2.setBackground(new RoundedBackground(AppColors.inkDeep, argb, max, fArr, 32));
+        linearLayout2.setPadding(max, max, max, ViewUtils.dpToPx((View) this, 56.0f) + this.bottomInset);
+        linearLayout2.setClickable(true);
+        linearLayout2.setImportantForAccessibility(2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams4.topMargin = -ViewUtils.dpToPx((View) this, 29.0f) - max;
+        layoutParams4.setMarginStart(-max);
+        layoutParams4.setMarginEnd(-max);
+        linearLayout.addView(this.contentColumn, layoutParams4);
+
+        this.sharedFileHintView.setTextColor(AppColors.ink);
+        this.sharedFileHintView.setTextSize(14.0f);
+        this.sharedFileHintView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setCornerRadius(LayoutUtils.dpToPx((View) this.sharedFileHintView, 18.0f));
+        gradientDrawable.setColor(AppColors.white);
+        this.sharedFileHintView.setBackground(gradientDrawable);
+        this.sharedFileHintView.setPadding(ViewUtils.dpToPx((View) this.sharedFileHintView, 14.0f), ViewUtils.dpToPx((View) this.sharedFileHintView, 12.0f), ViewUtils.dpToPx((View) this.sharedFileHintView, 14.0f), ViewUtils.dpToPx((View) this.sharedFileHintView, 12.0f));
+        this.sharedFileHintView.setVisibility(8);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams5.topMargin = ViewUtils.dpToPx((View) this, 16.0f);
+        layoutParams5.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
+        layoutParams5.setMarginEnd(ViewUtils.dpToPx((View) this, 16.0f));
+        this.contentColumn.addView(this.sharedFileHintView, layoutParams5);
+        Context context5 = getContext();
+        FrameLayout frameLayout2 = new FrameLayout(context5);
+        String translate = Translations.translate("Ваши эффекты");
+        int i2 = AppColors.grayLight;
+        Context context6 = getContext();
+        Typeface regularTypeface2 = gpuProbe.getRegularTypeface(context6);
+        this.myEffectsTitle = createLabel(translate, 22.0f, i2, regularTypeface2, 0.55f);
+        ViewGroup.MarginLayoutParams layoutParams6 = new FrameLayout.LayoutParams(-2, -2, 8388627);
+        layoutParams6.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
+        frameLayout2.addView(this.myEffectsTitle, layoutParams6);
+        Context context7 = getContext();
+        FrameLayout frameLayout3 = new FrameLayout(context7);
+        frameLayout3.setClickable(true);
+        frameLayout3.setContentDescription(Translations.translate("Показать список эффектов"));
+        frameLayout3.setOnClickListener(new ActionClickListener(this, 5));
+        Pair createIcon = createIcon(20.0f, R.drawable.ic_chevron, AppColors.grayMuted);
+        frameLayout3.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
+        int dpToPx7 = ViewUtils.dpToPx((View) this, 40.0f);
+        int dpToPx8 = ViewUtils.dpToPx((View) this, 40.0f);
+        ViewGroup.MarginLayoutParams layoutParams7 = new FrameLayout.LayoutParams(dpToPx7, dpToPx8, 8388629);
+        layoutParams7.setMarginEnd(ViewUtils.dpToPx((View) this, 4.0f));
+        frameLayout2.addView(frameLayout3, layoutParams7);
+        int dpToPx9 = ViewUtils.dpToPx((View) this, 40.0f);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, dpToPx9);
+        layoutParams8.topMargin = ViewUtils.dpToPx((View) this, 25.0f);
+        linearLayout2.addView(frameLayout2, layoutParams8);
+        Context context8 = getContext();
+        FrameLayout frameLayout4 = new FrameLayout(context8);
+        Context context9 = getContext();
+        LinearLayout linearLayout10 = new LinearLayout(context9);
+        linearLayout10.setOrientation(1);
+        Context context10 = getContext();
+        FrameLayout frameLayout5 = new FrameLayout(context10);
+        frameLayout5.setClickable(true);
+        frameLayout5.setContentDescription(Translations.translate("Черновики"));
+        frameLayout5.setOnClickListener(new ActionClickListener(this, 3));
+        this.draftButton = frameLayout5;
+        int i3 = AppColors.grayMid;
+        Pair createIcon2 = createIcon(24.0f, R.drawable.ic_draft, i3);
+        ImageView imageView = (ImageView) createIcon2.getFirst();
+        FrameLayout.LayoutParams layoutParams9 = (FrameLayout.LayoutParams) createIcon2.getSecond();
+        this.draftGlyph = imageView;
+        this.draftButton.addView(this.draftGlyph, layoutParams9);
+        updateDraftButton();
+        int dpToPx10 = ViewUtils.dpToPx((View) this, 56.0f);
+        linearLayout10.addView(this.draftButton, new LinearLayout.LayoutParams(-1, dpToPx10));
+        Context context11 = getContext();
+        FrameLayout frameLayout6 = new FrameLayout(context11);
+        float dpToPx11 = LayoutUtils.dpToPx((View) frameLayout6, 24.0f);
+        frameLayout6.setBackground(new RoundedBackground(i3, dpToPx11));
+        frameLayout6.setClickable(true);
+        frameLayout6.setContentDescription(Translations.translate("Создать эффект"));
+        frameLayout6.setOnClickListener(new ActionClickListener(this, 4));
+        Pair createIcon3 = createIcon(24.0f, R.drawable.ic_plus_sign, -16777216);
+        frameLayout6.addView((ImageView) createIcon3.getFirst(), (FrameLayout.LayoutParams) createIcon3.getSecond());
+        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        layoutParams10.topMargin = ViewUtils.dpToPx((View) this, 10.0f);
+        linearLayout10.addView(frameLayout6, layoutParams10);
+        int dpToPx12 = ViewUtils.dpToPx((View) this, 44.0f);
+        ViewGroup.MarginLayoutParams layoutParams11 = new FrameLayout.LayoutParams(dpToPx12, -1, 8388659);
+        layoutParams11.setMarginStart(ViewUtils.dpToPx((View) this, 12.0f));
+        frameLayout4.addView(linearLayout10, layoutParams11);
+        gatedScrollView.setHorizontalScrollBarEnabled(false);
+        gatedScrollView.setClipToPadding(false);
+        int dpToPx13 = ViewUtils.dpToPx((View) gatedScrollView, 12.0f);
+        int dpToPx14 = ViewUtils.dpToPx((View) gatedScrollView, 44.0f) + dpToPx13;
+        // Leave room for the draft and create buttons on the left
+        gatedScrollView.setPadding(ViewUtils.dpToPx((View) gatedScrollView, 12.0f) + dpToPx14, 0, 0, 0);
+        gatedScrollView.addView(this.tagStrip, new FrameLayout.LayoutParams(-2, -1));
+        gatedScrollView.setOnScrollChangeListener(new ScrollListener(this, 0));
+        gatedScrollView.addOnLayoutChangeListener(new LayoutListener(this));
+        frameLayout4.addView(gatedScrollView, new FrameLayout.LayoutParams(-1, -1, 0));
+        this.toastView.setTextSize(13.0f);
+        this.toastView.setTextColor(AppColors.grayPale);
+        Context context12 = this.toastView.getContext();
+        this.toastView.setTypeface(gpuProbe.getRegularTypeface(context12));
+        this.toastView.setGravity(16);
+        this.toastView.setMaxLines(1);
+        this.toastView.setPadding(ViewUtils.dpToPx((View) this.toastView, 14.0f), 0, ViewUtils.dpToPx((View) this.toastView, 14.0f), 0);
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        gradientDrawable2.setCornerRadius(LayoutUtils.dpToPx((View) this.toastView, 12.0f));
+        gradientDrawable2.setColor(AppColors.slate);
+        this.toastView.setBackground(gradientDrawable2);
+        this.toastView.setElevation(LayoutUtils.dpToPx((View) this.toastView, 6.0f));
+        this.toastView.setAlpha(0.0f);
+        this.toastView.setVisibility(8);
+        this.toastView.setAccessibilityLiveRegion(1);
+        int dpToPx16 = ViewUtils.dpToPx((View) this, 36.0f);
+        FrameLayout.LayoutParams layoutParams12 = new FrameLayout.LayoutParams(-2, dpToPx16, 8388659);
+        layoutParams12.setMarginStart(ViewUtils.dpToPx((View) this, 64.0f));
+        layoutParams12.topMargin = ViewUtils.dpToPx((View) this, 10.0f);
+        frameLayout4.addView(this.toastView, layoutParams12);
+        int dpToPx17 = ViewUtils.dpToPx((View) this, 180.0f);
+        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-1, dpToPx17);
+        layoutParams13.topMargin = ViewUtils.dpToPx((View) this, 17.0f);
+        linearLayout2.addView(frameLayout4, layoutParams13);
+        int dpToPx18 = ViewUtils.dpToPx((View) this, 6.0f);
+        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(-1, dpToPx18);
+        layoutParams14.topMargin = ViewUtils.dpToPx((View) this, 24.0f);
+        linearLayout2.addView(linearLayout6, layoutParams14);
+        horizontalScrollView.setHorizontalScrollBarEnabled(false);
+        horizontalScrollView.setClipToPadding(false);
+        horizontalScrollView.addView(linearLayout9, new FrameLayout.LayoutParams(-2, -1));
+        int dpToPx19 = ViewUtils.dpToPx((View) this, 42.0f);
+        LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(-1, dpToPx19);
+        layoutParams15.topMargin = ViewUtils.dpToPx((View) this, 31.0f);
+        linearLayout2.addView(horizontalScrollView, layoutParams15);
+        textView.setTextColor(AppColors.grayDim);
+        textView.setTextSize(13.0f);
+        textView.setVisibility(8);
+        LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams16.topMargin = ViewUtils.dpToPx((View) this, 23.0f);
+        layoutParams16.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
+        layoutParams16.setMarginEnd(ViewUtils.dpToPx((View) this, 16.0f));
+        linearLayout2.addView(textView, layoutParams16);
+        LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams17.topMargin = ViewUtils.dpToPx((View) this, 23.0f);
+        layoutParams17.setMarginStart(ViewUtils.dpToPx((View) this, 12.0f));
+        layoutParams17.setMarginEnd(ViewUtils.dpToPx((View) this, 12.0f));
+        linearLayout2.addView(linearLayout8, layoutParams17);
+        updateTagRow();
+        this.pageIndex = -1;
+        swipePagerScrollView2.pager = new androidx.activity.h0_2(this);
+        swipePagerScrollView2.topOffsetSupplier = new ViewActionTask(13, this);
+    }
+
+    public static final void animateBack(EffectsPanel panel) {
+        float translationX = panel.listLayout.getTranslationX();
+        if (translationX == 0.0f) {
+            return;
+        }
+        panel.animateTranslation(translationX, 0.0f, 160L, new DecelerateInterpolator(1.6f), new ComponentFactory(8));
+    }
+
+    public final Pair addPreviewOverlay(FrameLayout frameLayout, boolean z) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImportantForAccessibility(2);
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.argb(51, 37, 37, 37));
+        view.setVisibility(z ? 0 : 8);
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1, 0));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1, 0));
+        return new Pair(imageView, view);
+    }
+
+    public final void updatePageDots() {
+        int width = this.tagStrip.getWidth();
+        View scroller = this.tagScroller;
+        int max = Math.max(0, scroller.getWidth() - scroller.getPaddingLeft());
+        int i;
+        if (max > 0 && width > max) {
+            i = (int) (float) Math.ceil((float) width / max - 0.02f);
+            if (i < 2) {
+                i = 2;
+            }
+        } else {
+            i = 1;
+        }
+        int scrollX = scroller.getScrollX();
+        int max2 = Math.max(0, width - max);
+        int coerceIn;
+        if (max2 != 0 && i > 1) {
+            int last = i - 1;
+            coerceIn = RangesKt.coerceIn(MathKt.roundToInt((float) scrollX / max2 * last), 0, last);
+        } else {
+            coerceIn = 0;
+        }
+        if (i == this.pageCount && coerceIn == this.pageIndex) {
+            return;
+        }
+        this.pageCount = i;
+        this.pageIndex = coerceIn;
+        LinearLayout linearLayout = this.pageDots;
+        if (linearLayout.getChildCount() != i) {
+            linearLayout.removeAllViews();
+            int i2 = 0;
+            while (i2 < i) {
+                Context context = getContext();
+                linearLayout.addView(new View(context));
+                i2++;
+            }
+        }
+        linearLayout.setVisibility(i > 1 ? 0 : 4);
+        int i3 = 0;
+        while (i3 < i) {
+            boolean z = i3 == coerceIn;
+            View view = linearLayout.getChildAt(i3);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(view, z ? 14.0f : 6.0f), ViewUtils.dpToPx(view, 6.0f));
+            if (i3 > 0) {
+                layoutParams.setMarginStart(ViewUtils.dpToPx(view, 8.0f));
+            }
+            view.setLayoutParams(layoutParams);
+            view.setBackground(new RoundedBackground(z ? AppColors.lime : AppColors.graphite, LayoutUtils.dpToPx(view, 3.0f)));
+            i3++;
+        }
+    }
+
+    public final List buildSortedItems() {
+        Object source = this.items;
+        boolean guest = PresetStore.guest;
+        String userName = PresetStore.userName;
+        String ownName = null;
+        if (!guest && userName != null) {
+            String trimmed = StringsKt.trim((CharSequence) userName).toString();
+            if (trimmed != null && trimmed.length() != 0) {
+                ownName = trimmed;
+            }
+        }
+        // Own effects: flagged as mine or published under the current user name
+        ArrayList mine = new ArrayList();
+        Iterator iterator = ((Iterable) source).iterator();
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            CameraReport effect = (CameraReport) item;
+            if (!effect.mine && (ownName == null || !effect.author.equals(ownName))) {
+                continue;
+            }
+            mine.add(item);
+        }
+        ArrayList timed = new ArrayList(CollectionsKt.collectionSizeOrDefault(mine, 10));
+        int size = mine.size();
+        int index = 0;
+        while (index < size) {
+            Object item = mine.get(index);
+            index++;
+            CameraReport effect = (CameraReport) item;
+            timed.add(new TimedValue((long) (effect.updatedAt * 1000), effect));
+        }
+        return t2.j_2.b0(timed, new SortComparator(5));
+    }
+
+    public final void resetPublishedFlags() {
+        Object source = this.items;
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
+        for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
+            CameraReport it = (CameraReport) iterator.next();
+            if (it.mine) {
+                it = new CameraReport(it.id, it.name, it.author, it.nodeCount, false, it.updatedAt, it.authorId, it.tagText, it.tagList, it.details, it.extras);
+            }
+            arrayList.add(it);
+        }
+        this.items = arrayList;
+        this.firstLoad = false;
+        this.needsRefresh = true;
+        updateAvatar();
+        rebuildCards();
+    }
+
+    public final void animateTranslation(float startX, float endX, long durationMs, BaseInterpolator interpolator, Function0 onComplete) {
+        ValueAnimator valueAnimator = this.slideAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        this.listLayout.setTranslationX(startX);
+        this.messageView.setTranslationX(startX);
+        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(startX, endX);
+        ofFloat2.setDuration(durationMs);
+        ofFloat2.setInterpolator(interpolator);
+        ofFloat2.addUpdateListener(new ViewAnimationListener(this, 1));
+        ofFloat2.addListener(new AnimationEndListener(this, onComplete, 2));
+        this.slideAnimator = ofFloat2;
+        ofFloat2.start();
+    }
+
+    public final void updateOffsets() {
+        FrameLayout.LayoutParams layoutParams = null;
+        ViewGroup.LayoutParams layoutParams2 = this.titleView != null ? this.titleView.getLayoutParams() : null;
+        FrameLayout.LayoutParams layoutParams3 = layoutParams2 instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams2 : null;
+        if (layoutParams3 != null) {
+            layoutParams3.topMargin = ViewUtils.dpToPx((View) this, this.headerOffset + 3.5f);
+            TextView textView = this.titleView;
+            if (textView != null) {
+                textView.setLayoutParams(layoutParams3);
+            }
+        }
+        FrameLayout frameLayout = this.avatarButton;
+        ViewGroup.LayoutParams layoutParams4 = frameLayout.getLayoutParams();
+        if (layoutParams4 instanceof FrameLayout.LayoutParams) {
+            layoutParams = (FrameLayout.LayoutParams) layoutParams4;
+        }
+        if (layoutParams != null) {
+            layoutParams.topMargin = ViewUtils.dpToPx((View) this, this.headerOffset);
+            frameLayout.setLayoutParams(layoutParams);
+        }
+    }
+
+    public final LinearLayout createTagChip(String str, Integer num, String str2, float textSize) {
+        boolean z = Intrinsics.areEqual(this.filter, str2);
+        float dpToPx = ViewUtils.dpToPx((View) this, 1.0f);
+        Integer num2 = z ? num : null;
+        String str3 = str;
+        Context context = getContext();
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(17);
+        linearLayout.setClickable(true);
+        linearLayout.setSelected(z);
+        linearLayout.setContentDescription(num2 == null ? str3 : str3 + " " + num2);
+        linearLayout.setBackground(z ? new RoundedBackground(0, AppColors.red, dpToPx, new float[]{LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f)}, 96) : null);
+        linearLayout.setPadding(ViewUtils.dpToPx((View) linearLayout, textSize) + ((int) dpToPx), 0, ViewUtils.dpToPx((View) linearLayout, 14.0f) + ((int) dpToPx), 0);
+        linearLayout.setOnClickListener(new DispatchClickListener(this, 4, str2));
+        int i = AppColors.grayPale;
+        GpuProbe gpuProbe = GpuProbe.primary;
+        Context context2 = getContext();
+        linearLayout.addView(createLabel(str3, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.84f));
+        if (num2 != null) {
+            String valueOf = String.valueOf(num2.intValue());
+            int i2 = AppColors.grayAsh;
+            Context context3 = getContext();
+            TextView countView = createLabel(valueOf, 14.0f, i2, gpuProbe.getRegularTypeface(context3), 0.84f);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
+            linearLayout.addView(countView, layoutParams);
+        }
+        int dpToPx2 = ViewUtils.dpToPx((View) this, 42.0f);
+        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, dpToPx2);
+        layoutParams2.setMarginStart(ViewUtils.dpToPx((View) this, 4.0f));
+        if (Intrinsics.areEqual(str2, "\u0000saved")) {
+            layoutParams2.setMarginStart(0);
+        }
+        linearLayout.setLayoutParams(layoutParams2);
+        return linearLayout;
+    }
+
+    public final ArrayList collectTags() {
+        List special = t2.h_2.D(new String[]{"\u0000saved", "\u0000community"});
+        Object source = this.items;
+        ArrayList allTags = new ArrayList();
+        Iterator iterator = ((Iterable) source).iterator();
+        while (iterator.hasNext()) {
+            t2.p_2.J(LayoutUtils.tagsOf((CameraReport) iterator.next()), allTags);
+        }
+        return t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special);
+    }
+
+    public final void dismissPopup() {
+        PopupWindow popupWindow = this.popup;
+        if (popupWindow == null) {
+            return;
+        }
+        this.popup = null;
+        this.anchorView = null;
+        popupWindow.dismiss();
+    }
+
+    public final boolean getFrozen() {
+        return this.frozen;
+    }
+
+    public final View getNoise$app_siteRelease() {
+        return this.noiseView;
+    }
+
+    public final long getNoiseFrames$app_siteRelease() {
+        return this.noiseView.getFramesDrawn();
+    }
+
+    public final float getNoiseOnScreen$app_siteRelease() {
+        return this.noiseView.getShownDrawn();
+    }
+
+    public final float getNoiseShown$app_siteRelease() {
+        return this.noiseShown;
+    }
+
+    public final Function2 getOnCameraLocal() {
+        return this.onCameraLocal;
+    }
+
+    public final Function0 getOnCreate() {
+        return this.onCreate;
+    }
+
+    public final Function1 getOnDelete() {
+        return this.onDelete;
+    }
+
+    public final Function1 getOnDeleteDraft() {
+        return this.onDeleteDraft;
+    }
+
+    public final Function2 getOnDeleteLocal() {
+        return this.onDeleteLocal;
+    }
+
+    public final Function1 getOnEdit() {
+        return this.onEdit;
+    }
+
+    public final Function1 getOnEditDetails() {
+        return this.onEditDetails;
+    }
+
+    public final Function2 getOnEditLocalDetails() {
+        return this.onEditLocalDetails;
+    }
+
+    public final Function1 getOnHideAuthor() {
+        return this.onHideAuthor;
+    }
+
+    public final Function0 getOnOpenCamera() {
+        return this.onOpenCamera;
+    }
+
+    public final Function1 getOnOpenDraft() {
+        return this.onOpenDraft;
+    }
+
+    public final Function2 getOnOpenLocal() {
+        return this.onOpenLocal;
+    }
+
+    public final Function1 getOnOpenPublished() {
+        return this.onOpenPublished;
+    }
+
+    public final Function1 getOnPick() {
+        return this.onPick;
+    }
+
+    public final Function1 getOnPublishCopy() {
+        return this.onPublishCopy;
+    }
+
+    public final SwipeHandler getOnPull$app_siteRelease() {
+        return this.scrollView.swipeListener;
+    }
+
+    public final Function1 getOnReport() {
+        return this.onReport;
+    }
+
+    public final Function0 getOnSettings() {
+        return this.onSettings;
+    }
+
+    public final Function2 getOnShowAllLocal() {
+        return this.onShowAllLocal;
+    }
+
+    public final Function1 getOnShowInfo() {
+        return this.onShowInfo;
+    }
+
+    public final Function0 getOnStatusIconsChanged() {
+        return this.onStatusIconsChanged;
+    }
+
+    public final float getSlide$app_siteRelease() {
+        return this.slide;
+    }
+
+    public final float getSlideTravel$app_siteRelease() {
+        return this.slideTravel;
+    }
+
+    public final FrameLayout createEffectCard(CameraReport effect) {
+        Context context = getContext();
+        final FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setClipToOutline(true);
+        Context context2 = frameLayout.getContext();
+        frameLayout.setBackground(LayoutUtils.roundedBackground(context2, AppColors.grayDark, 20.0f));
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setCornerRadius(LayoutUtils.dpToPx((View) this, 20.0f));
+        gradientDrawable.setStroke(ViewUtils.dpToPx((View) this, 1.5f), Color.parseColor("#6E7073"));
+        frameLayout.setForeground(gradientDrawable);
+        frameLayout.setClickable(true);
+        frameLayout.setOnClickListener(new ItemClickListener(this, effect, 0));
+        String translate = Translations.translate("Эффект ");
+        String str2 = effect.name;
+        String str = effect.author;
+        frameLayout.setContentDescription(translate + str2 + (!StringsKt.isBlank((CharSequence) str) ? Translations.translate(", автор ").concat(str) : "") + ", " + effect.nodeCount + " " + Translations.translate("нод"));
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImportantForAccessibility(2);
+        int i = getResources().getDisplayMetrics().widthPixels;
+        int dpToPx = (i - ViewUtils.dpToPx((View) this, 36.0f)) / 2;
+        int dpToPx2 = ViewUtils.dpToPx((View) this, 278.0f);
+        loadPreview(imageView, PresetStore.thumbKey(effect.id, effect.updatedAt, dpToPx, dpToPx2), new FetchTask(effect, dpToPx, dpToPx2, 0), new ComponentFactory(8));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, dpToPx2, 0));
+        View view = new View(getContext());
+        view.setBackground(new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#CC18191A"), Color.parseColor("#0018191A")}));
+        view.setImportantForAccessibility(2);
+        int dpToPx3 = ViewUtils.dpToPx((View) this, 90.0f);
+        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, dpToPx3, 80));
+        FrameLayout frameLayout2 = new FrameLayout(getContext());
+        frameLayout2.setBackground(new RoundedBackground(Color.parseColor("#40000000"), LayoutUtils.dpToPx((View) frameLayout2, 14.0f)));
+        frameLayout2.setImportantForAccessibility(2);
+        Pair createIcon = createIcon(18.0f, R.drawable.ic_more_vert, AppColors.white);
+        frameLayout2.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
+        FrameLayout frameLayout3 = new FrameLayout(getContext());
+        frameLayout3.setClickable(true);
+        frameLayout3.setContentDescription(Translations.translate("Ещё"));
+        frameLayout3.setOnClickListener(new EffectMenuClickListener(this, frameLayout2, effect));
+        int dpToPx4 = ViewUtils.dpToPx((View) this, 28.0f);
+        int dpToPx5 = ViewUtils.dpToPx((View) this, 28.0f);
+        frameLayout3.addView(frameLayout2, new FrameLayout.LayoutParams(dpToPx4, dpToPx5, 17));
+        int dpToPx6 = ViewUtils.dpToPx((View) this, 44.0f);
+        int dpToPx7 = ViewUtils.dpToPx((View) this, 44.0f);
+        frameLayout.addView(frameLayout3, new FrameLayout.LayoutParams(dpToPx6, dpToPx7, 8388661));
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        linearLayout.setPadding(ViewUtils.dpToPx((View) linearLayout, 10.0f), 0, ViewUtils.dpToPx((View) linearLayout, 10.0f), ViewUtils.dpToPx((View) linearLayout, 8.0f));
+        Character firstChar = StringsKt.firstOrNull((CharSequence) StringsKt.trim((CharSequence) str).toString());
+        String valueOf = firstChar != null ? String.valueOf(Character.toUpperCase(firstChar.charValue())) : null;
+        if (valueOf == null) {
+            valueOf = "?";
+        }
+        FrameLayout frameLayout4 = new FrameLayout(getContext());
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        gradientDrawable2.setShape(1);
+        gradientDrawable2.setColor(AppColors.grayDark);
+        gradientDrawable2.setStroke(ViewUtils.dpToPx((View) frameLayout4, 1.0f), Color.parseColor("#B3FFFFFF"));
+        frameLayout4.setBackground(gradientDrawable2);
+        frameLayout4.setImportantForAccessibility(2);
+        int i2 = AppColors.white;
+        GpuProbe gpuProbe = GpuProbe.primary;
+        Context context3 = getContext();
+        frameLayout4.addView(createLabel(valueOf, 14.0f, i2, gpuProbe.getMediumTypeface(context3), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+        int dpToPx8 = ViewUtils.dpToPx((View) this, 32.0f);
+        int dpToPx9 = ViewUtils.dpToPx((View) this, 32.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx8, dpToPx9);
+        layoutParams.topMargin = ViewUtils.dpToPx((View) this, 4.0f);
+        linearLayout.addView(frameLayout4, layoutParams);
+        linearLayout.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 0, 1.0f));
+        TextView textView = new TextView(getContext());
+        textView.setText(Translations.translate(effect.mine ? "Изменить" : "Ремикс"));
+        textView.setTextColor(AppColors.grayPale);
+        textView.setTextSize(14.0f);
+        textView.setLetterSpacing(0.06f);
+        Context context4 = textView.getContext();
+        textView.setTypeface(gpuProbe.getMediumTypeface(context4));
+        GradientDrawable gradientDrawable3 = new GradientDrawable();
+        gradientDrawable3.setCornerRadius(LayoutUtils.dpToPx((View) textView, 24.0f));
+        gradientDrawable3.setColor(Color.parseColor("#262626"));
+        textView.setBackground(gradientDrawable3);
+        textView.setPadding(ViewUtils.dpToPx((View) textView, 16.0f), 0, ViewUtils.dpToPx((View) textView, 16.0f), 0);
+        textView.setGravity(17);
+        textView.setMaxLines(1);
+        textView.setMinHeight(ViewUtils.dpToPx((View) textView, 44.0f));
+        textView.setClickable(true);
+        textView.setOnClickListener(new ItemClickListener(this, effect, 1));
+        linearLayout.addView(textView);
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, 80));
+        return frameLayout;
+    }
+
+    public final List loadLocalEffects() {
+        return t2.j_2.c0(AppUtils.mergeLocal(AppUtils.parseLocal(getContext().getSharedPreferences("qualaza", 0).getString("local", null)),
+                AppUtils.parseDrafts(getContext().getSharedPreferences("qualaza", 0).getString("drafts", null))), 10);
+    }
+
+    public final void addCardLabel(FrameLayout frameLayout, String str, Function1 onMore) {
+        View view = new View(getContext());
+        view.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.argb(0, 22, 22, 23), Color.argb(140, 22, 22, 23)}));
+        int dpToPx = ViewUtils.dpToPx((View) this, 90.0f);
+        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, dpToPx, 80));
+        String lowerCase = (StringsKt.isBlank((CharSequence) str) ? Translations.translate("Без названия") : str).toLowerCase(Locale.ROOT);
+        GpuProbe gpuProbe = GpuProbe.primary;
+        Context context = getContext();
+        TextView label = createLabel(lowerCase, 14.0f, -1, gpuProbe.getLightTypeface(context), 0.84f);
+        label.setMaxLines(1);
+        label.setEllipsize(TextUtils.TruncateAt.END);
+        ViewUtils.setTextShadow(label, 4.4f, 4.0f, Color.argb(26, 0, 0, 0));
+        label.setImportantForAccessibility(2);
+        int dpToPx2 = ViewUtils.dpToPx((View) this, 84.0f);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx2, -2, 8388659);
+        layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 10.0f));
+        layoutParams.topMargin = ViewUtils.dpToPx((View) this, 150.0f);
+        frameLayout.addView(label, layoutParams);
+        int parseColor = Color.parseColor("#F7F7F7");
+        FrameLayout frameLayout2 = new FrameLayout(getContext());
+        frameLayout2.setClickable(true);
+        frameLayout2.setContentDescription(Translations.translate("Ещё"));
+        Context context2 = getContext();
+        float density = context2.getResources().getDisplayMetrics().density;
+        // "More" glyph with a blurred drop shadow, cached per color and density
+        String cacheKey = "2130968605/20.0/" + parseColor + "/0.25/4.0/4.0/" + density;
+        HashMap cache = ViewUtils.bitmapCache;
+        BitmapDrawable drawable;
+        cached: {
+            synchronized (cache) {
+                Bitmap cachedBitmap = (Bitmap) cache.get(cacheKey);
+                if (cachedBitmap != null) {
+                    drawable = new BitmapDrawable(context2.getResources(), cachedBitmap);
+                    break cached;
+                }
+            }
+            int iconSize = MathKt.roundToInt(20.0f * density);
+            float shadowOffset = 4.0f * density;
+            float blurRadius = shadowOffset / 2.0f;
+            int padding = (int) (float) Math.ceil(3.0f * blurRadius + shadowOffset);
+            int bitmapSize = padding * 2 + iconSize;
+            Drawable source = z0.a_2.b(context2, R.drawable.ic_more_vert);
+            Drawable icon = source.mutate();
+            int iconEnd = iconSize + padding;
+            icon.setBounds(padding, padding, iconEnd, iconEnd);
+            Bitmap.Config config = Bitmap.Config.ARGB_8888;
+            Bitmap mask = Bitmap.createBitmap(bitmapSize, bitmapSize, config);
+            icon.setTint(-1);
+            icon.draw(new Canvas(mask));
+            Paint blurPaint = new Paint();
+            blurPaint.setMaskFilter(new BlurMaskFilter(Math.max(blurRadius <= 0.5f ? 0.0f : (blurRadius - 0.5f) / 0.57735f, 0.01f),
+                    BlurMaskFilter.Blur.NORMAL));
+            int[] offset = new int[2];
+            Bitmap shadow = mask.extractAlpha(blurPaint, offset);
+            mask.recycle();
+            Bitmap result = Bitmap.createBitmap(bitmapSize, bitmapSize, config);
+            Canvas canvas = new Canvas(result);
+            Paint shadowPaint = new Paint();
+            shadowPaint.setColor(Color.argb(MathKt.roundToInt(63.75f), 0, 0, 0));
+            canvas.drawBitmap(shadow, offset[0], offset[1] + shadowOffset, shadowPaint);
+            shadow.recycle();
+            icon.setTint(parseColor);
+            icon.draw(canvas);
+            result.setDensity(context2.getResources().getDisplayMetrics().densityDpi);
+            synchronized (cache) {
+                cache.put(cacheKey, result);
+            }
+            drawable = new BitmapDrawable(context2.getResources(), result);
+        }
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageDrawable(drawable);
+        imageView.setScaleType(ImageView.ScaleType.CENTER);
+        imageView.setImportantForAccessibility(2);
+        int intrinsicWidth = drawable.getIntrinsicWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(intrinsicWidth, intrinsicHeight, 8388659);
+        layoutParams2.setMarginStart(ViewUtils.dpToPx((View) this, 20.0f) - (drawable.getIntrinsicWidth() / 2));
+        layoutParams2.topMargin = ViewUtils.dpToPx((View) this, 20.0f) - (drawable.getIntrinsicHeight() / 2);
+        frameLayout2.addView(imageView, layoutParams2);
+        frameLayout2.setOnClickListener(new DispatchClickListener(onMore, 3, frameLayout2));
+        int dpToPx3 = ViewUtils.dpToPx((View) this, 34.0f);
+        int dpToPx4 = ViewUtils.dpToPx((View) this, 40.0f);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(dpToPx3, dpToPx4, 8388659);
+        layoutParams3.setMarginStart(ViewUtils.dpToPx((View) this, 94.0f));
+        layoutParams3.topMargin = ViewUtils.dpToPx((View) this, 138.0f);
+        frameLayout.addView(frameLayout2, layoutParams3);
+    }
+
+    public final void showToast(boolean z) {
+        if (!z) {
+            removeCallbacks(this.hideToastTask);
+        }
+        final TextView textView = this.toastView;
+        textView.animate().cancel();
+        if (z) {
+            textView.setVisibility(0);
+            textView.animate().alpha(1.0f).setDuration(150L).start();
+        } else if (textView.getVisibility() == 0) {
+            textView.animate().alpha(0.0f).setDuration(200L).withEndAction(new PagerTask(this, 3)).start();
+        }
+    }
+
+    public final Pair createIcon(float sizeDp, int drawableRes, int color) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageResource(drawableRes);
+        imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        imageView.setImportantForAccessibility(2);
+        return new Pair(imageView, new FrameLayout.LayoutParams(ViewUtils.dpToPx((View) this, sizeDp), ViewUtils.dpToPx((View) this, sizeDp), 17));
+    }
+
+    public final void updateHeaderState() {
+        float density = getResources().getDisplayMetrics().density;
+        boolean visible = 127.0f - this.scrollView.getScrollY() / density > this.viewHeight / density / 2.0f;
+        if (visible != this.headerVisible) {
+            this.headerVisible = visible;
+            Function0 listener = this.onStatusIconsChanged;
+            if (listener != null) {
+                listener.invoke();
+            }
+        }
+    }
+
+    public final TextView createLabel(CharSequence text, float sizeSp, int color, Typeface typeface, float letterSp) {
+        Context context = getContext();
+        return ViewUtils.createTextView(context, text, sizeSp, color, typeface, letterSp);
+    }
+
+    public final void refresh(boolean cacheOnly) {
+        updateAvatar();
+        if (!this.firstLoad) {
+            this.needsRefresh = true;
+        }
+        rebuildCards();
+        if (!cacheOnly && ((List) this.items).isEmpty()) {
+            this.loading = true;
+            updateList();
+        }
+        if (!this.itemsLoaded) {
+            CameraCallbacks callbacks = new CameraCallbacks(8, this);
+            Object value = PresetStore.thumbExecutor.getValue();
+            ((ExecutorService) value).execute(new androidx.activity.i_2(14, callbacks));
+        }
+        RefreshTask task = new RefreshTask(0, this);
+        new Thread(new androidx.activity.i_2(13, task)).start();
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == 0) {
+            this.noiseView.onResume();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        dismissPopup();
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        this.noiseView.onPause();
+        resetSlideAnimation();
+        dismissPopup();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        return this.frozen || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(heightMeasureSpec);
+        int dpToPx = ViewUtils.dpToPx((View) this, 156.0f);
+        int max = Math.max(0, size - (dpToPx - ViewUtils.dpToPx((View) this, 29.0f) - Math.max(1, MathKt.roundToInt(getResources().getDisplayMetrics().density * 0.5f))));
+        LinearLayout linearLayout = this.contentColumn;
+        if (linearLayout.getMinimumHeight() != max) {
+            linearLayout.setMinimumHeight(max);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        return this.frozen || super.onTouchEvent(event);
+    }
+
+    @Override
+    public final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this) {
+            this.noiseView.setVisibility(visibility);
+            if (visibility == 0) {
+                this.noiseView.onResume();
+            } else {
+                this.noiseView.onPause();
+                resetSlideAnimation();
+                removeCallbacks(this.hideToastTask);
+                final TextView textView = this.toastView;
+                textView.animate().cancel();
+                textView.setAlpha(0.0f);
+                textView.setVisibility(8);
+            }
+            Function0 listener = this.onStatusIconsChanged;
+            if (listener != null) {
+                listener.invoke();
+            }
+            if (visibility != 0) {
+                dismissPopup();
+            }
+        }
+    }
+
+    @Override
+    public final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility != 0) {
+            resetSlideAnimation();
+            dismissPopup();
+        }
+    }
+
+    public final void updateDraftButton() {
+        float dpToPx = LayoutUtils.dpToPx((View) this, 20.0f);
+        View button = this.draftButton;
+        button.setBackground(this.localMode ? new RoundedBackground(AppColors.grayMid, dpToPx)
+                : new RoundedBackground(AppColors.greyTint, AppColors.greyTint2, LayoutUtils.dpToPx((View) this, 1.0f), new float[]{dpToPx, dpToPx, dpToPx, dpToPx}, 104));
+        ImageView imageView = this.draftGlyph;
+        imageView.setColorFilter(this.localMode ? -16777216 : AppColors.grayMid, PorterDuff.Mode.SRC_IN);
+        button.setSelected(this.localMode);
+    }
+
+    public final void updateAvatar() {
+        this.avatarButton.removeAllViews();
+        this.avatarButton.setBackground(new RoundedBackground(AppColors.grayDark, AppColors.grayStroke, LayoutUtils.dpToPx((View) this, 2.0f), null, 88));
+        String userName = PresetStore.userName;
+        String trimmed;
+        Character first;
+        Character ch;
+        if (userName != null && (trimmed = StringsKt.trim((CharSequence) userName).toString()) != null && (first = StringsKt.firstOrNull((CharSequence) trimmed)) != null) {
+            ch = Character.toUpperCase(first.charValue());
+        } else {
+            ch = null;
+        }
+        if (ch != null) {
+            String valueOf = String.valueOf(ch.charValue());
+            int i = AppColors.grayPale;
+            GpuProbe gpuProbe = GpuProbe.primary;
+            Context context = getContext();
+            this.avatarButton.addView(createLabel(valueOf, 18.0f, i, gpuProbe.getMediumTypeface(context), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+        } else {
+            Pair createIcon = createIcon(24.0f, R.drawable.ic_person, AppColors.grayMuted);
+            this.avatarButton.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
+        }
+        this.avatarButton.setClickable(true);
+        this.avatarButton.setContentDescription(Translations.translate("Настройки"));
+        this.avatarButton.setOnClickListener(new ActionClickListener(this, 0));
+    }
+
+    public final void updateTagRow() {
+        int length;
+        if (!this.loading && this.emptyMessage == null) {
+            Object source = this.items;
+            if (source != null && ((Collection) source).isEmpty()) {
+                length = 0;
+            } else {
+                Iterator iterator = ((Iterable) source).iterator();
+                length = 0;
+                while (iterator.hasNext()) {
+                    String id = ((CameraReport) iterator.next()).id;
+                    if (!StringsKt.isBlank((CharSequence) id)) {
+                        SharedPreferences prefs = AppUtils.prefs;
+                        if (AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id) && ++length < 0) {
+                            throw new ArithmeticException("Count overflow has happened.");
+                        }
+                    }
+                }
+            }
+        } else {
+            SharedPreferences prefs = AppUtils.prefs;
+            length = AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).size();
+        }
+        Object allItems = this.items;
+        ArrayList allTags = new ArrayList();
+        Iterator tagIterator = ((Iterable) allItems).iterator();
+        while (tagIterator.hasNext()) {
+            t2.p_2.J(LayoutUtils.tagsOf((CameraReport) tagIterator.next()), allTags);
+        }
+        Object[] objArr = new Object[3];
+        List list2 = t2.j_2.a0(t2.j_2.N(allTags));
+        objArr[0] = this.filter;
+        objArr[1] = Integer.valueOf(length);
+        objArr[2] = list2;
+        List listOf = t2.h_2.D(objArr);
+        if (listOf.equals(this.tags)) {
+            return;
+        }
+        this.tags = listOf;
+        this.tagRow.removeAllViews();
+        this.tagRow.setPadding(ViewUtils.dpToPx((View) this, 15.0f), 0, ViewUtils.dpToPx((View) this, 15.0f), 0);
+        this.tagRow.addView(createTagChip(Translations.translate("Сохранённые"), Integer.valueOf(length), "\u0000saved", 12.0f));
+        this.tagRow.addView(createTagChip(Translations.translate("Сообщество"), null, "\u0000community", 14.0f));
+        for (String tag : (List<String>) list2) {
+            this.tagRow.addView(createTagChip(tag, null, tag, 14.0f));
+        }
+        LinearLayout parent = this.tagRow;
+        FrameLayout child2 = new FrameLayout(getContext());
+        child2.setClickable(true);
+        child2.setContentDescription(Translations.translate("Все тэги"));
+        child2.setOnClickListener(new ActionClickListener(this, 2));
+        Pair createIcon = createIcon(20.0f, R.drawable.ic_plus_sign_20, -1);
+        child2.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx((View) this, 40.0f), ViewUtils.dpToPx((View) this, 40.0f));
+        layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 3.0f));
+        child2.setLayoutParams(layoutParams);
+        parent.addView(child2);
+    }
+
+    public final void updateList() {
+        String tagFilter = this.filter;
+
+        Object source;
+        if (Intrinsics.areEqual(tagFilter, "\u0000community")) {
+            source = this.items;
+        } else {
+            ArrayList matching;
+            if (Intrinsics.areEqual(tagFilter, "\u0000saved")) {
+                Iterable savedSource = (Iterable) this.items;
+                matching = new ArrayList();
+                for (Object item : savedSource) {
+                    String id = ((CameraReport) item).id;
+                    if (!StringsKt.isBlank((CharSequence) id)) {
+                        SharedPreferences prefs = AppUtils.prefs;
+                        if (AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id)) {
+                            matching.add(item);
+                        }
+                    }
+                }
+            } else {
+                Iterable tagSource = (Iterable) this.items;
+                matching = new ArrayList();
+                for (Object item : tagSource) {
+                    CameraReport d = (CameraReport) item;
+                    String currentTag = this.filter;
+                    List itemTags = d.tagList;
+                    if (itemTags.isEmpty()) {
+                        String tagText = StringsKt.trim((CharSequence) d.tagText).toString();
+                        if (tagText.length() == 0) {
+                            itemTags = EmptyList.INSTANCE;
+                        } else {
+                            itemTags = RectUtils.parseTags(tagText);
+                        }
+                    }
+                    if (itemTags.contains(currentTag)) {
+                        matching.add(item);
+                    }
+                }
+            }
+            source = matching;
+        }
+
+        String emptyMessage = this.emptyMessage;
+        if (emptyMessage == null) {
+            if (Intrinsics.areEqual(this.filter, "\u0000saved")) {
+                emptyMessage = Translations.translate("Пока нет сохранённых эффектов.");
+            } else if (Intrinsics.areEqual(this.filter, "\u0000community")) {
+                emptyMessage = Translations.translate("В сообществе пока пусто.");
+            } else {
+                emptyMessage = Translations.translate("В этой категории пока ничего нет.");
+            }
+        }
+        boolean isLoading = this.loading;
+        boolean noItems = ((List) this.items).isEmpty();
+        String filterKey = this.filter;
+        AppUtils contentState;
+        if (isLoading && noItems) {
+            contentState = LoadingState.INSTANCE;
+        } else if (((List) source).isEmpty()) {
+            contentState = new StatusMessage(emptyMessage);
+        } else {
+            ArrayList cells = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
+            for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
+                CameraReport d = (CameraReport) iterator.next();
+                cells.add(new EffectCell(d.id, d.updatedAt, d.mine, d.author, d.name));
+            }
+            contentState = new CellsFilter(filterKey, cells);
+        }
+        if (contentState.equals(this.contentState)) {
+            return;
+        }
+        this.contentState = contentState;
+        LinearLayout listLayout = this.listLayout;
+        // Close the popup if its anchor lives inside the list being rebuilt
+        View anchor = this.anchorView;
+        while (anchor != null) {
+            if (anchor == listLayout) {
+                dismissPopup();
+                break;
+            }
+            ViewParent parent = anchor.getParent();
+            if (parent instanceof View) {
+                anchor = (View) parent;
+                continue;
+            }
+            anchor = null;
+        }
+        listLayout.removeAllViews();
+        if (contentState instanceof LoadingState) {
+            this.messageView.setVisibility(8);
+            for (int row = 0; row < 2; row++) {
+                LinearLayout container = new LinearLayout(getContext());
+                container.setOrientation(0);
+
+                for (int col = 0; col < 2; col++) {
+                    View card = new View(getContext());
+                    Context context = card.getContext();
+
+                    card.setBackground(LayoutUtils.roundedBackground(context, AppColors.grayFaint, 20.0f));
+                    GradientDrawable stroke = new GradientDrawable();
+                    stroke.setCornerRadius(LayoutUtils.dpToPx((View) this, 20.0f));
+                    stroke.setStroke(ViewUtils.dpToPx((View) this, 1.5f), Color.parseColor("#6E7073"));
+                    card.setForeground(stroke);
+                    card.setContentDescription(Translations.translate("Загружаю…"));
+
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewUtils.dpToPx((View) this, 278.0f), 1.0f);
+                    if (col == 0) {
+                        layoutParams.setMarginEnd(ViewUtils.dpToPx((View) this, 12.0f));
+                    }
+                    container.addView(card, layoutParams);
+                }
+
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams2.bottomMargin = ViewUtils.dpToPx((View) this, 20.0f);
+                this.listLayout.addView(container, layoutParams2);
+            }
+            return;
+        }
+
+        if (contentState instanceof StatusMessage) {
+            this.messageView.setVisibility(0);
+            this.messageView.setText(((StatusMessage) contentState).message);
+            return;
+        }
+        if (!(contentState instanceof CellsFilter)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        this.messageView.setVisibility(8);
+
+        for (int idx = 0; idx < ((List) source).size(); idx += 2) {
+            LinearLayout container = new LinearLayout(getContext());
+            container.setOrientation(0);
+
+            FrameLayout leftCard = createEffectCard((CameraReport) ((List) source).get(idx));
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            layoutParams.setMarginEnd(ViewUtils.dpToPx((View) this, 12.0f));
+            container.addView(leftCard, layoutParams);
+
+            int rightIdx = idx + 1;
+            if (rightIdx < ((List) source).size()) {
+                container.addView(createEffectCard((CameraReport) ((List) source).get(rightIdx)), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            } else {
+                container.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
+            }
+
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams2.bottomMargin = ViewUtils.dpToPx((View) this, 20.0f);
+            this.listLayout.addView(container, layoutParams2);
+        }
+    }
+
+    public final void setFrozen(boolean z) {
+        this.frozen = z;
+    }
+
+    public final void setNoiseShown$app_siteRelease(float f) {
+        this.noiseShown = RangesKt.coerceIn(f, 0.0f, 1.0f);
+        this.noiseView.setShown(this.noiseShown);
+        this.dimView.setAlpha(this.noiseShown);
+    }
+
+    public final void setOnCameraLocal(Function2 function) {
+        this.onCameraLocal = function;
+    }
+
+    public final void setOnCreate(Function0 function) {
+        this.onCreate = function;
+    }
+
+    public final void setOnDelete(Function1 function) {
+        this.onDelete = function;
+    }
+
+    public final void setOnDeleteDraft(Function1 function) {
+        this.onDeleteDraft = function;
+    }
+
+    public final void setOnDeleteLocal(Function2 function) {
+        this.onDeleteLocal = function;
+    }
+
+    public final void setOnEdit(Function1 function) {
+        this.onEdit = function;
+    }
+
+    public final void setOnEditDetails(Function1 function) {
+        this.onEditDetails = function;
+    }
+
+    public final void setOnEditLocalDetails(Function2 function) {
+        this.onEditLocalDetails = function;
+    }
+
+    public final void setOnHideAuthor(Function1 function) {
+        this.onHideAuthor = function;
+    }
+
+    public final void setOnOpenCamera(Function0 function) {
+        this.onOpenCamera = function;
+    }
+
+    public final void setOnOpenDraft(Function1 function) {
+        this.onOpenDraft = function;
+    }
+
+    public final void setOnOpenLocal(Function2 function) {
+        this.onOpenLocal = function;
+    }
+
+    public final void setOnOpenPublished(Function1 function) {
+        this.onOpenPublished = function;
+    }
+
+    public final void setOnPick(Function1 function) {
+        this.onPick = function;
+    }
+
+    public final void setOnPublishCopy(Function1 function) {
+        this.onPublishCopy = function;
+    }
+
+    public final void setOnPull$app_siteRelease(SwipeHandler swipeHandler) {
+        this.scrollView.swipeListener = swipeHandler;
+    }
+
+    public final void setOnReport(Function1 function) {
+        this.onReport = function;
+    }
+
+    public final void setOnSettings(Function0 function) {
+        this.onSettings = function;
+    }
+
+    public final void setOnShowAllLocal(Function2 function) {
+        this.onShowAllLocal = function;
+    }
+
+    public final void setOnShowInfo(Function1 function) {
+        this.onShowInfo = function;
+    }
+
+    public final void setOnStatusIconsChanged(Function0 function) {
+        this.onStatusIconsChanged = function;
+    }
+
+    public final void setSharedFileHint(String hint) {
+        String text = hint != null ? hint : "";
+        TextView textView = this.sharedFileHintView;
+        textView.setText(text);
+        textView.setVisibility(hint == null ? 8 : 0);
+    }
+
+    public final void setSlide$app_siteRelease(float f) {
+        this.slide = RangesKt.coerceIn(f, 0.0f, 1.0f);
+        this.contentColumn.setTranslationY(this.slideTravel * this.slide);
+        float f2 = 1.0f - this.slide;
+        int childCount = this.contentColumn.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            this.contentColumn.getChildAt(i).setAlpha(f2);
+        }
+        float coerceIn = RangesKt.coerceIn(1.0f - (this.slide / 0.4f), 0.0f, 1.0f);
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setAlpha(coerceIn);
+        }
+        this.avatarButton.setAlpha(coerceIn);
+        View view = this.handleBar;
+        if (view != null) {
+            view.setAlpha(coerceIn);
+        }
+    }
+
+    public final void setSlideTravel$app_siteRelease(float f) {
+        this.slideTravel = f;
+    }
+
+    public final void rebuildCards() {
+        List empty = EmptyList.INSTANCE;
+        final LinearLayout strip = this.tagStrip;
+
+        List effects;
+        if (this.localMode) {
+            effects = loadLocalEffects();
+        } else {
+            effects = empty;
+        }
+        if (this.localMode && effects.isEmpty()) {
+            this.localMode = false;
+        }
+
+        List published = !this.localMode ? t2.j_2.c0(buildSortedItems(), 10) : empty;
+        boolean local = this.localMode;
+        boolean refreshing = this.needsRefresh;
+
+        ArrayList faceSource;
+        if (local) {
+            faceSource = new ArrayList(CollectionsKt.collectionSizeOrDefault(effects, 10));
+            for (TimedItem item : (List<TimedItem>) effects) {
+                PendingUpload upload = item.payload;
+                FaceEntry face;
+                if (upload != null) {
+                    String id = upload.id;
+                    String title = upload.title;
+                    double time = upload.time;
+                    Long version = (Long) PreviewFiles.drafts.get(id);
+                    face = new FaceEntry('L', id, title, time, version != null ? version.longValue() : 0L);
+                } else {
+                    DraftEntry entry = item.meta;
+                    String id = entry.id;
+                    String title = entry.title;
+                    double time = entry.time;
+                    String key = PreviewFiles.draftKey(id);
+                    Long version = (Long) PreviewFiles.drafts.get(key);
+                    face = new FaceEntry('D', id, title, time, version != null ? version.longValue() : 0L);
+                }
+                faceSource.add(face);
+            }
+        } else {
+            faceSource = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
+            for (TimedValue value : (List<TimedValue>) published) {
+                CameraReport effect = value.effect;
+                faceSource.add(new FaceEntry('P', effect.id, effect.name, effect.updatedAt, 0L));
+            }
+        }
+
+        StripKey key = new StripKey(local, faceSource, refreshing && faceSource.isEmpty());
+        if (key.equals(this.lastState)) {
+            return;
+        }
+
+        StripKey currentState = this.lastState;
+        if (currentState == null || currentState.local != this.localMode) {
+            updateDraftButton();
+
+            TextView titleView = this.myEffectsTitle;
+            if (titleView != null) {
+                titleView.setText(Translations.translate(this.localMode ? "Черновики" : "Ваши эффекты"));
+            }
+
+            this.tagScroller.scrollTo(0, 0);
+        }
+        this.lastState = key;
+
+        // Close the popup if its anchor lives inside the strip being rebuilt
+        View anchor = this.anchorView;
+        while (anchor != null) {
+            if (anchor == strip) {
+                dismissPopup();
+                break;
+            }
+            ViewParent parent = anchor.getParent();
+            if (parent instanceof View) {
+                anchor = (View) parent;
+                continue;
+            }
+            anchor = null;
+        }
+        strip.removeAllViews();
+
+        if (!this.localMode && published.isEmpty()) {
+            Context context = getContext();
+            FrameLayout frameLayout = new FrameLayout(context);
+            frameLayout.setBackground(new RoundedBackground(AppColors.grayDark, LayoutUtils.dpToPx((View) frameLayout, 16.0f)));
+
+            if (!this.needsRefresh) {
+                String translate = Translations.translate("Пока пусто. Опубликуйте эффект — он появится здесь.");
+                int i = AppColors.grayAsh;
+                GpuProbe gpuProbe = GpuProbe.primary;
+                Context context2 = getContext();
+
+                TextView textView = createLabel(translate, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.0f);
+                textView.setGravity(17);
+                ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
+                layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 14.0f));
+                layoutParams.setMarginEnd(ViewUtils.dpToPx((View) this, 14.0f));
+                frameLayout.addView(textView, layoutParams);
+            }
+
+            int dpToPx = ViewUtils.dpToPx((View) this, 128.0f);
+            strip.addView(frameLayout, new LinearLayout.LayoutParams(dpToPx, -1));
+        }
+
+        ArrayList tiles;
+        if (this.localMode) {
+            tiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(effects, 10));
+            for (TimedItem item : (List<TimedItem>) effects) {
+                PendingUpload upload = item.payload;
+                FrameLayout tile;
+                if (upload != null) {
+                    String s1 = upload.title;
+                    tile = createActionCell(androidx.activity.l_2.i(Translations.translate("На устройстве"), " ", s1), new LocalOpenAction(this, upload, 0));
+
+                    Pair overlay = addPreviewOverlay(tile, false);
+                    loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.id);
+
+                    addCardLabel(tile, s1, new ResultHandler(this, 14, upload));
+                } else {
+                    DraftEntry entry = item.meta;
+                    String s1 = entry.title;
+                    String title;
+                    if (StringsKt.isBlank((CharSequence) s1)) {
+                        title = Translations.translate("Черновик");
+                    } else {
+                        title = s1;
+                    }
+                    tile = createActionCell(StringsKt.isBlank((CharSequence) s1) ? title
+                            : androidx.activity.l_2.i(Translations.translate("Черновик"), " ", title),
+                            new SettingsActionTask(this, 8, entry));
+
+                    Pair overlay = addPreviewOverlay(tile, false);
+                    ImageView previewView = (ImageView) overlay.getFirst();
+                    View shadeView = (View) overlay.getSecond();
+
+                    loadPreviewFor(previewView, shadeView, PreviewFiles.draftKey(entry.id));
+
+                    addCardLabel(tile, title, new androidx.camera.lifecycle.c_2(this, entry, title, 3));
+                }
+                tiles.add(tile);
+            }
+        } else {
+            tiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
+            for (TimedValue value : (List<TimedValue>) published) {
+                CameraReport effect = value.effect;
+
+                String name = effect.name;
+                FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new EffectItemClickListener(this, effect, 0));
+
+                ImageView previewView = (ImageView) addPreviewOverlay(tile, true).getFirst();
+
+                int thumbWidth = ViewUtils.dpToPx((View) this, 128.0f);
+                int thumbHeight = ViewUtils.dpToPx((View) this, 180.0f);
+
+                loadPreview(previewView,
+                        PresetStore.thumbKey(effect.id, effect.updatedAt, thumbWidth, thumbHeight),
+                        new FetchTask(effect, thumbWidth, thumbHeight, 1),
+                        new ComponentFactory(8)
+                );
+
+                addCardLabel(tile, name, new ResultHandler(this, 13, effect));
+                tiles.add(tile);
+            }
+        }
+
+        int size = tiles.size();
+        int index = 0;
+        int position = 0;
+        while (position < size) {
+            Object tile = tiles.get(position);
+            position++;
+            int next = index + 1;
+            if (index < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            int thumbWidth = ViewUtils.dpToPx((View) this, 128.0f);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(thumbWidth, -1);
+            if (index > 0) {
+                layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 12.0f));
+            }
+            strip.addView((View) tile, layoutParams);
+            index = next;
+        }
+
+        this.pageCount = 0;
+        strip.post(new PagerTask(this, 2));
+    }
+
+    public final void resetSlideAnimation() {
+        ValueAnimator valueAnimator = this.slideAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        this.slideAnimator = null;
+        this.animating = false;
+        this.listLayout.setTranslationX(0.0f);
+        this.messageView.setTranslationX(0.0f);
+    }
+
+    public final void setItems(List list, String error, boolean isFromPull) {
+        this.itemsLoaded = true;
+        int index = 0;
+        this.loading = false;
+        Iterable source = list == null ? EmptyList.INSTANCE : list;
+
+        // Drop effects by authors the user has hidden
+        ArrayList destination = new ArrayList();
+        for (Object item : source) {
+            CameraReport effect = (CameraReport) item;
+            String authorId = effect.authorId;
+            if (!StringsKt.isBlank((CharSequence) authorId)) {
+                SharedPreferences prefs = AuthorPrefs.prefs;
+                String hiddenJson = prefs != null ? prefs.getString("hiddenAuthors", null) : null;
+                if (AppUtils.parseSavedSet(hiddenJson).contains(authorId)) {
+                    continue;
+                }
+            }
+            destination.add(item);
+        }
+        this.items = destination;
+
+        if (!Intrinsics.areEqual(this.filter, "\u0000community") && !Intrinsics.areEqual(this.filter, "\u0000saved")) {
+            Object allItems = this.items;
+            ArrayList allTags = new ArrayList();
+            Iterator tagIterator = ((Iterable) allItems).iterator();
+            while (tagIterator.hasNext()) {
+                t2.p_2.J(LayoutUtils.tagsOf((CameraReport) tagIterator.next()), allTags);
+            }
+            if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.filter)) {
+                this.filter = "\u0000community";
+            }
+        }
+
+        if (list == null) {
+            if (error == null) {
+                error = Translations.translate("Не удалось загрузить");
+            }
+        } else {
+            error = null;
+        }
+        this.emptyMessage = error;
+        if (isFromPull) {
+            this.needsRefresh = false;
+            this.firstLoad = true;
+        }
+
+        rebuildCards();
+        updateTagRow();
+        updateList();
+
+        if (isFromPull && list != null) {
+            if (!PresetStore.listLoading) {
+                HashMap map = this.previewCache;
+
+                Iterator values = map.values().iterator();
+                while (values.hasNext()) {
+                    PreviewBinding binding = (PreviewBinding) values.next();
+                    if (!binding.view.isAttachedToWindow()) {
+                        values.remove();
+                    }
+                }
+
+                Iterable entries = map.entrySet();
+                ArrayList target = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
+                    target.add(new Pair(entry.getKey(), entry.getValue()));
+                }
+
+                // Ask again for previews that are still on screen
+                int size = target.size();
+                while (index < size) {
+                    Pair elem = (Pair) target.get(index);
+                    index++;
+                    String key = (String) elem.getFirst();
+                    PreviewBinding binding = (PreviewBinding) elem.getSecond();
+                    ImageView view = binding.view;
+                    Function1 loader = binding.source;
+                    Function0 callback = binding.loader;
+                    loader.invoke(new ImageLoadCallback(true, this, key, view, loader, callback));
+                }
+            }
+        }
+    }
+
+    public final void showMenu(View anchor, List entries, boolean fitToWindow) {
+        dismissPopup();
+        b1.c_2 insets = null;
+        PopupWindow window = null;
+        if (fitToWindow) {
+            if (!entries.isEmpty()) {
+                MenuPopup menu = AppUtils.createMenu(anchor, entries);
+                window = menu.window;
+                int height = menu.height;
+                int width = menu.width;
+                int[] location = new int[2];
+                anchor.getLocationInWindow(location);
+                g1.d0_2 windowInsets = g1.i_2.a(anchor);
+                if (windowInsets != null) {
+                    insets = windowInsets.a.f(135);
+                }
+                int margin = ViewUtils.dpToPx(anchor, 8.0f);
+                boolean below = false;
+                int left = location[0];
+                int top = location[1];
+                int anchorWidth = anchor.getWidth();
+                int anchorHeight = anchor.getHeight();
+                int minX = (insets != null ? insets.a : 0) + margin;
+                int minY = (insets != null ? insets.b : 0) + margin;
+                int maxY = anchor.getRootView().getHeight() - (insets != null ? insets.d : 0) - margin;
+                int x = Math.max(minX, left + anchorWidth - width);
+                int y = Math.max(top, minY);
+                int anchorBottom = Math.min(top + anchorHeight, maxY);
+                int aboveY = anchorBottom - height;
+                // Open downward if it fits, else upward, else on the side with more room
+                MenuPlacement placement;
+                if (y + height <= maxY) {
+                    placement = new MenuPlacement(x, y, true);
+                } else if (aboveY >= minY) {
+                    placement = new MenuPlacement(x, aboveY, false);
+                } else {
+                    if (maxY - y >= anchorBottom - minY) {
+                        below = true;
+                    }
+                    int fallbackY = below ? Math.max(minY, maxY - height) : minY;
+                    placement = new MenuPlacement(x, fallbackY, below);
+                }
+                window.showAtLocation(anchor, 8388659, placement.x, placement.y);
+                AppUtils.revealMenu(menu, width, placement.below ? 0.0f : height);
+            }
+        } else {
+            if (!entries.isEmpty()) {
+                MenuPopup menu = AppUtils.createMenu(anchor, entries);
+                int height = menu.height;
+                int width = menu.width;
+                window = menu.window;
+                window.showAsDropDown(anchor, anchor.getWidth() - width, -height);
+                AppUtils.revealMenu(menu, width, height);
+            }
+        }
+        if (window == null) {
+            return;
+        }
+        this.popup = window;
+        this.anchorView = anchor;
+        window.setOnDismissListener(new DismissListener(this, window));
+    }
+
+    public final void loadPreview(ImageView view, String key, Function1 loader, Function0 callback) {
+        Bitmap bitmap = (Bitmap) PresetStore.getThumbCache().get(key);
+        if (bitmap != null) {
+            this.previewCache.remove(key);
+            view.setImageBitmap(bitmap);
+            callback.invoke();
+            return;
+        }
+        loader.invoke(new ImageLoadCallback(false, this, key, view, loader, callback));
+    }
+
+    public final void loadPreviewFor(ImageView imageView, View view, String str) {
+        Context context = getContext();
+        File file = PreviewFiles.previewFile(context, str);
+        if (file == null) {
+            return;
+        }
+        Long version = (Long) PreviewFiles.drafts.get(str);
+        String cacheKey = "preview:" + str + "#" + (version != null ? version.longValue() : 0L);
+        loadPreview(imageView, cacheKey, new androidx.camera.lifecycle.c_2(cacheKey, file, this, 4), new ViewActionTask(12, view));
+    }
+
+    public final FrameLayout createActionCell(String labelText, Function0 handler) {
+        Context context = getContext();
+        FrameLayout frameLayout = new FrameLayout(context);
+        ViewUtils.applyRoundedOutline(frameLayout, LayoutUtils.dpToPx((View) frameLayout, 18.0f));
+        frameLayout.setBackground(new ColorDrawable(AppColors.grayDark));
+        frameLayout.setClickable(true);
+        frameLayout.setOnClickListener(new ActionClickListener3(1, handler));
+        frameLayout.setContentDescription(labelText);
+        return frameLayout;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+/**
+ * Maps an Integer index to a boxed float from values. An index out of range throws
+ * ArrayIndexOutOfBoundsException.
+ */
+public final class FloatArrayLookup implements g3.l_2 {
+    public final int mode;
+    public final float[] values;
+
+    public FloatArrayLookup(float[] fArr, int i) {
+        this.mode = i;
+        this.values = fArr;
+    }
+
+    @Override // g3.l_2
+    public final Object g(Object obj) {
+        switch (mode) {
+            case 0:
+                return Float.valueOf(values[((Integer) obj).intValue()]);
+            default:
+                return Float.valueOf(values[((Integer) obj).intValue()]);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Applies a loaded preview bitmap to target and keeps or drops the preview binding stored under
+ * key.
+ */
+public final class ImageLoadCallback implements g3.l_2 {
+    public final boolean cacheEnabled;
+    public final EffectsPanel owner;
+    public final String key;
+    public final ImageView target;
+    public final g3.l_2 listener;
+    public final g3.a_2 callback;
+
+    public ImageLoadCallback(boolean cacheEnabled, EffectsPanel owner, String key, ImageView target, g3.l_2 listener, g3.a_2 callback) {
+        this.cacheEnabled = cacheEnabled;
+        this.owner = owner;
+        this.key = key;
+        this.target = target;
+        this.listener = listener;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object g(Object value) {
+        BitmapResult pic = (BitmapResult) value;
+        Intrinsics.checkNotNullParameter(pic, "pic");
+        boolean mirrored = pic.mirrored;
+        // With caching on, a mirrored result is ignored completely. Otherwise a non-null bitmap is
+        // shown, and callback runs only after it has been set.
+        if (!cacheEnabled || !mirrored) {
+            Bitmap bmp = pic.bitmap;
+            g3.a_2 callback = this.callback;
+            ImageView iv = this.target;
+            if (bmp != null) {
+                iv.setImageBitmap(bmp);
+                callback.a();
+            }
+            // This branch is reached only when caching is off. A mirrored result keeps its binding
+            // in previewCache, and any other result removes the key.
+            if (mirrored) {
+                owner.previewCache.put(key, new PreviewBinding(iv, listener, callback));
+            } else {
+                owner.previewCache.remove(key);
+            }
+        }
+        return s2.l_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.webkit.ValueCallback;
+
+/** Handles the result of an editor script call. */
+public final class JsResultCallback implements ValueCallback {
+    public final Object target;
+    public final int kind;
+
+    public JsResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override public final void onReceiveValue(Object value) {
+        switch (kind) {
+            case 0: {
+                SharedPreferences state = (SharedPreferences) target;
+                String handled = (String) value;
+                // The result arrives JSON-encoded, and only the exact string true clears the
+                // pending wipe flag.
+                if (h3.h_2.a(handled, "true")) {
+                    state.edit().remove("pendingIdentityWipe").apply();
+                }
+                break;
+            }
+            default: {
+                g3.a_2 onSuccess = (g3.a_2) target;
+                String reply = (String) value;
+                // A null reply stays null and never matches, so onSuccess does not run.
+                String unquoted = reply != null
+                        ? p3.c_2.m0(reply, '\"') : null;
+                if (h3.h_2.a(unquoted, "1")) {
+                    onSuccess.a();
+                }
+                break;
+            }
+        }
+    }
+}

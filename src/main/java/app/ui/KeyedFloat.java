@@ -1,0 +1,15 @@
+/*
+ * Immutable pair of a string key and a float value.
+ */
+package app.ui;
+
+public final class KeyedFloat {
+    public final String key;
+    public final float value;
+
+    public KeyedFloat(String str, float f2) {
+        p6.g_2.e(str, "key");
+        this.key = str;
+        this.value = f2;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Two-argument callback that starts a thumbnail load for one file at a fixed width and height. It
+ * casts its arguments to the wanted and done callbacks and registers both with the repository's
+ * thumbnail loader under the key. Only if that registration returns true does it queue an
+ * ImageCacheTask on the repository executor, which receives done.
+ */
+package app.ui;
+
+import java.io.File;
+
+import app.actions.ImageCacheTask;
+import app.author.PresetRepository;
+import o6.a_2;
+import o6.l_2;
+import o6.p_2;
+import p6.g_2;
+
+public final class KeyedLoadTask implements p_2 {
+    public final String key;
+    public final File file;
+    public final int width;
+    public final int height;
+
+    public KeyedLoadTask(String key, File file, int width, int height) {
+        this.key = key;
+        this.file = file;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final Object f(Object arg1, Object arg2) {
+        a_2 wanted = (a_2) arg1;
+        l_2 done = (l_2) arg2;
+        g_2.e(wanted, "wanted");
+        g_2.e(done, "done");
+        PresetRepository presetRepository = PresetRepository.INSTANCE;
+        String key = this.key;
+        g_2.e(key, "key");
+        // When register returns false, nothing is queued by this call, so this key does not start
+        // a second ImageCacheTask here.
+        if (PresetRepository.thumbnailLoader.register(key, wanted, done)) {
+            PresetRepository.getExecutor().execute(new ImageCacheTask(key, file, width, height, done));
+        }
+        return a6.m_2.a;
+    }
+}

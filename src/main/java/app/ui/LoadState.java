@@ -1,0 +1,8 @@
+package app.ui;
+
+public enum LoadState {
+    IDLE,
+    FETCHING,
+    READY,
+    FAILED
+}

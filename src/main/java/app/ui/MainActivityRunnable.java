@@ -1,0 +1,143 @@
+package app.ui;
+
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.PermissionChecker;
+
+import com.qualaza.app.MainActivity;
+
+/** Deferred tasks for the MainActivity, picked by kind. */
+public final class MainActivityRunnable implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainActivityRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Each kind is a fixed task chosen by the caller. Kinds 0 and 4 run the same refresh, and so
+     * do kinds 7 and 10. Any kind above 14 shows the photo-save failure message.
+     */
+    @Override public final void run() {
+        switch (kind) {
+            case 0:
+                MainActivityUtils.refreshState(activity);
+                break;
+            case 1: {
+                // The home view is hidden only while it is showing, so a second post does nothing.
+                if (activity.getHomeView().getVisibility() == View.VISIBLE) {
+                    activity.getHomeView().hide();
+                }
+                break;
+            }
+            case 2: {
+                int trigger = MainActivity.classInitTrigger;
+                TextView label = activity.getZoomLabel();
+                label.animate().alpha(0f).setDuration(180).start();
+                break;
+            }
+            case 3: {
+                int trigger = MainActivity.classInitTrigger;
+                activity.loadEditor();
+                break;
+            }
+            case 4: {
+                int trigger = MainActivity.classInitTrigger;
+                MainActivityUtils.refreshState(activity);
+                break;
+            }
+            case 5: {
+                int trigger = MainActivity.classInitTrigger;
+                activity.hideEditorLoading();
+                break;
+            }
+            case 6: {
+                int trigger = MainActivity.classInitTrigger;
+                // Unlike kind 1, this also skips the hide once the activity is finishing.
+                if (!activity.isFinishing() && activity.getHomeView().getVisibility() == View.VISIBLE) {
+                    activity.getHomeView().hide();
+                }
+                break;
+            }
+            case 7: {
+                int trigger = MainActivity.classInitTrigger;
+                ShutterButton shutter = activity.getShutterView();
+                // Clearing the flag and removing the pending stop task together keep that task
+                // from running for a recording already ended here. invalidate redraws the button
+                // so the change shows.
+                if (shutter.recording) {
+                    shutter.recording = false;
+                    shutter.handler.removeCallbacks(shutter.stopRecordingTask);
+                    shutter.invalidate();
+                }
+                break;
+            }
+            case 8: {
+                int trigger = MainActivity.classInitTrigger;
+                // With camera permission, the camera starts on the pending surface only if one is
+                // set, and the microphone is updated either way. Without permission, only the
+                // request is launched.
+                if (a.a_2.j(activity, Manifest.permission.CAMERA)
+                        == PermissionChecker.PERMISSION_GRANTED) {
+                    SurfaceTexture st = activity.pendingSurface;
+                    if (st != null) activity.startCamera(st);
+                    activity.updateMicrophone();
+                } else {
+                    activity.audioPermissionLauncher.launch(
+                            new String[]{Manifest.permission.CAMERA});
+                }
+                break;
+            }
+            case 9: {
+                Uri uri = activity.pendingUri;
+                // Nothing opens while no media is pending. The mime type and limit are passed
+                // exactly as stored.
+                if (uri != null) {
+                    activity.openPickedMedia(uri, activity.pendingMimeType,
+                            activity.pickedMediaLimit);
+                }
+                break;
+            }
+            case 10: {
+                int trigger = MainActivity.classInitTrigger;
+                ShutterButton shutter = activity.getShutterView();
+                if (shutter.recording) {
+                    shutter.recording = false;
+                    shutter.handler.removeCallbacks(shutter.stopRecordingTask);
+                    shutter.invalidate();
+                }
+                break;
+            }
+            case 11:
+                androidx.activity.l_2.q(0,
+                        activity, "Запись пустая");
+                break;
+            case 12:
+                androidx.activity.l_2.q(0,
+                        activity, "Не удалось сохранить видео");
+                break;
+            case 13: {
+                // The message is queued before the camera closes.
+                androidx.activity.l_2.q(1,
+                        activity, "Видео длиннее 30 секунд");
+                int trigger = MainActivity.classInitTrigger;
+                activity.closeCamera(false);
+                break;
+            }
+            case 14:
+                androidx.activity.l_2.q(0,
+                        activity, "Не удалось открыть файл");
+                break;
+            default:
+                androidx.activity.l_2.q(0,
+                        activity, "Не удалось сохранить фото");
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+/**
+ * Evaluates a node parameter through VisionRenderer.
+ */
+public final class NodeMeasure implements g3.q_2 {
+    public final int kind;
+
+    public NodeMeasure(VisionRenderer renderer, int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Both kinds cast the arguments to graph, node and name and pass them to the static
+     * VisionRenderer.evalParam. A wrong argument type throws ClassCastException before any
+     * evaluation.
+     */
+    @Override public final Object c(Object a, Object b, Object c) {
+        switch (kind) {
+            case 0: {
+                NodeGraph g = (NodeGraph) a;
+                NodeDescriptor node = (NodeDescriptor) b;
+                String part = (String) c;
+                h3.h_2.e(g, "g");
+                h3.h_2.e(node, "node");
+                h3.h_2.e(part, "name");
+                return VisionRenderer.evalParam(g, node, part);
+            }
+            default: {
+                NodeGraph g = (NodeGraph) a;
+                NodeDescriptor node = (NodeDescriptor) b;
+                String name = (String) c;
+                h3.h_2.e(g, "g");
+                h3.h_2.e(node, "node");
+                h3.h_2.e(name, "name");
+                return VisionRenderer.evalParam(g, node, name);
+            }
+        }
+    }
+}

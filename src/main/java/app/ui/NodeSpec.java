@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NodeSpec {
+    public final String id;
+    public final String type;
+    public final List inputs;
+    public final Map params;
+    public final Map bindings;
+    public final String caption;
+    public final Map texts;
+    public final List camParams;
+
+    /**
+     * Bit 8 of i replaces params with t2.s_2.c and bit 16 replaces bindings, e.g. i = 24 replaces
+     * both. caption becomes null, texts t2.s_2.c and camParams t2.r_2.c.
+     */
+    public NodeSpec(String id, String type, List inputs, HashMap params, HashMap bindings, int i) {
+        this(id, type, inputs, (i & 8) != 0 ? t2.s_2.c : params, (i & 16) != 0 ? t2.s_2.c : bindings, null, t2.s_2.c, t2.r_2.c);
+    }
+
+    /**
+     * Every argument except caption must be non-null.
+     */
+    public NodeSpec(String id, String type, List inputs, Map params, Map bindings, String caption, Map texts, List camParams) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(inputs, "inputs");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(bindings, "bindings");
+        Intrinsics.checkNotNullParameter(texts, "texts");
+        Intrinsics.checkNotNullParameter(camParams, "camParams");
+        this.id = id;
+        this.type = type;
+        this.inputs = inputs;
+        this.params = params;
+        this.bindings = bindings;
+        this.caption = caption;
+        this.texts = texts;
+        this.camParams = camParams;
+    }
+}

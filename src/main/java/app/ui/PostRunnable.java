@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Both modes scroll the focused field into view.
+ */
+public final class PostRunnable implements Runnable {
+    public final int mode;
+    public final AuthSheet owner;
+
+    public PostRunnable(AuthSheet authSheet, int i) {
+        this.mode = i;
+        this.owner = authSheet;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (mode) {
+            case 0:
+                owner.scrollFocusIntoView();
+                return;
+            default:
+                owner.scrollFocusIntoView();
+                return;
+        }
+    }
+}

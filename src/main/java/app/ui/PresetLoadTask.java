@@ -1,0 +1,73 @@
+package app.ui;
+
+import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
+
+import org.json.JSONObject;
+
+import net.RequestSession;
+
+public final class PresetLoadTask implements Runnable {
+    public final String graphId;
+    public final double stamp;
+    public final g3.p_2 callback;
+
+    public PresetLoadTask(String str, double d, g3.p_2 callback) {
+        this.graphId = str;
+        this.stamp = d;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Order: a cached graph with a matching stamp, then the network, then any cached graph,
+        // then an error message.
+        String gid = this.graphId;
+        double up = this.stamp;
+        g3.p_2 cb = this.callback;
+        String sf = androidx.activity.l_2.y("graph-", gid, ".stamp");
+        String tkn = PresetStore.qualaZaToken;
+        String gc = PresetStore.readCacheFile("graph-" + gid + ".json");
+        String sc = PresetStore.readCacheFile(sf);
+        Double parsed = sc != null ? p3.i_2.L(sc) : null;
+        // A missing or unparsable stamp file gives -1, which never equals a positive stamp.
+        double s = parsed != null ? parsed.doubleValue() : -1.0d;
+        // Use the cached graph when its stamp matches the requested one
+        if (gc != null && up > 0.0d && s == up) {
+            try {
+                cb.d(GraphJsonLoader.parseGraph(gc), null);
+                return;
+            } catch (Exception e) {
+            }
+        }
+        EndpointSelector companion = EndpointSelector.Companion;
+        String ep = EndpointSelector.choose();
+        RequestSession sess = new RequestSession(ep);
+        try {
+            HttpURLConnection connection = PresetStore.openConnection(ep, PresetStore.apiUrl(ep) + "/presets/" + gid);
+            byte[] bytes = sess.read(connection);
+            Charset charset = p3.a_2.a;
+            String body = new String(bytes, charset);
+            connection.disconnect();
+            JSONObject o = new JSONObject(body);
+            String gj = o.getJSONObject("graph").toString();
+            PresetStore.writeCacheFile("graph-" + gid + ".json", gj);
+            // Records the requested stamp if positive, otherwise the server's "updated" value.
+            // String.valueOf makes it read back as an equal double.
+            String sv = String.valueOf(up > 0.0d ? up : o.optDouble("updated", 0.0d));
+            PresetStore.writeCacheFile(sf, sv);
+            cb.d(GraphJsonLoader.parseGraph(gj), null);
+        } catch (Exception e2) {
+            sess.close();
+            // On a network or parse failure, a cached graph is used whatever its stamp.
+            if (gc != null) {
+                try {
+                    cb.d(GraphJsonLoader.parseGraph(gc), null);
+                    return;
+                } catch (Exception e3) {
+                }
+            }
+            cb.d(null, Translations.translate("Не удалось открыть эффект"));
+        }
+    }
+}

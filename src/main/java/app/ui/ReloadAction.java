@@ -1,0 +1,25 @@
+package app.ui;
+
+public final class ReloadAction implements g3.a_2 {
+    public final int kind;
+
+    public final DeleteAccountDialog target;
+
+    public ReloadAction(DeleteAccountDialog deleteAccountDialog, int i) {
+        this.kind = i;
+        this.target = deleteAccountDialog;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                // Both kinds run the same confirmDelete.
+                this.target.confirmDelete();
+                return s2.l_2.a;
+            default:
+                this.target.confirmDelete();
+                return s2.l_2.a;
+        }
+    }
+}

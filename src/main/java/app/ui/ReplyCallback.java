@@ -1,0 +1,117 @@
+package app.ui;
+
+import android.widget.Toast;
+
+/**
+ * Auth result handlers chosen by mode; every branch returns s2.l_2.a.
+ */
+public final class ReplyCallback implements g3.l_2 {
+    public final int mode;
+    public final AuthSheet owner;
+
+    public ReplyCallback(AuthSheet authSheet, int i) {
+        this.mode = i;
+        this.owner = authSheet;
+    }
+
+    @Override // g3.l_2
+    public final Object g(Object obj) {
+        switch (mode) {
+            case 0: {
+                h3.h_2.e((String) obj, "it");
+                AuthSheet sheet = owner;
+                PasswordField passwordField = sheet.passwordField;
+                // With no password field the form is submitted at once; otherwise focus moves to
+                // that field.
+                if (passwordField == null) {
+                    sheet.submit();
+                } else {
+                    Navigator.focusField(passwordField);
+                }
+                return s2.l_2.a;
+            }
+
+            case 1: {
+                Response response = (Response) obj;
+                h3.h_2.e(response, "r");
+                boolean z = response instanceof JsonResponse;
+                AuthSheet authSheet = owner;
+
+                // Only a JsonResponse counts as success. Errors go to handleAuthError first and
+                // reach handleResult only when it returns false.
+                if (z) {
+                    Toast.makeText(authSheet.getContext(), Translations.translate("Почта изменена"), 0).show();
+                    authSheet.getPages().back();
+                } else if (!authSheet.handleAuthError(response)) {
+                    authSheet.handleResult(response);
+                }
+                return s2.l_2.a;
+            }
+
+            case 2:
+                if (((Boolean) obj).booleanValue()) {
+                    // Scrolling is posted only when the callback receives true.
+                    owner.post(new PostRunnable(owner, 0));
+                }
+                return s2.l_2.a;
+
+            case 3: {
+                Response response = (Response) obj;
+                h3.h_2.e(response, "r");
+                AuthSheet authSheet = owner;
+
+                // A reply that arrives after the sheet is gone is ignored, and sending is left
+                // unchanged.
+                if (authSheet.getAlive()) {
+                    authSheet.sending = false;
+                    boolean z = response instanceof JsonResponse;
+                    VerificationCodeView vcv = authSheet.codeInput;
+                    if (z) {
+                        // A missing resend_in falls back to 60.
+                        authSheet.startCooldown(((JsonResponse) response).payload.optInt("resend_in", 60));
+                        // Resets the code input so the new code starts from an empty, unsubmitted
+                        // field.
+                        vcv.filled = 0;
+                        vcv.submitted = false;
+                        vcv.editText.setText("");
+                        vcv.getEdit().requestFocus();
+                        Toast.makeText(authSheet.getContext(), Translations.translate("Новый код отправлен"), 0).show();
+                    } else {
+                        ErrorResponse errorResponse;
+                        // resend_later only restarts the cooldown, using retryIn or 60 when it is
+                        // null; no error is shown.
+                        if (response instanceof ErrorResponse
+                                && (errorResponse = (ErrorResponse) response).code.equals("resend_later")) {
+                            // кулдаун
+                            Integer num = errorResponse.retryIn;
+                            authSheet.startCooldown(num != null ? num.intValue() : 60);
+                        } else if (!authSheet.handleAuthError(response)) {
+                            authSheet.updateResendButton();
+                            authSheet.getError().show(AppUtils.describeError(response, AuthStep.CODE));
+                        }
+                    }
+                }
+                return s2.l_2.a;
+            }
+
+            default: {
+                Response response = (Response) obj;
+
+                h3.h_2.e(response, "r");
+                boolean isJsonResponse = response instanceof JsonResponse;
+                AuthSheet sheet = owner;
+
+                if (isJsonResponse) {
+                    // A JSON reply that fails verifyReply for REGISTER is shown as a bad_reply
+                    // error at the CODE step.
+                    if (!AppUtils.verifyReply(sheet.getHost(), ((JsonResponse) response).payload, AuthMode.REGISTER)) {
+                        sheet.getError().show(AppUtils.errorResult("bad_reply", AuthStep.CODE, null, null));
+                    }
+                } else {
+                    sheet.handleResult(response);
+                }
+                return s2.l_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.qualaza.app.MainActivity;
+
+import app.camera.internal.BackgroundTask;
+
+public final class ReportDialogListener implements DialogInterface.OnClickListener {
+    public final RadioGroup reasonGroup;
+    public final h3.n_2 reasonHolder;
+    public final EffectItem authorInfo;
+    public final EditText commentInput;
+    public final MainActivity activity;
+
+    public ReportDialogListener(RadioGroup rg, h3.n_2 holder, EffectItem ai, EditText et, MainActivity act) {
+        reasonGroup = rg;
+        reasonHolder = holder;
+        authorInfo = ai;
+        commentInput = et;
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int checked = reasonGroup.getCheckedRadioButtonId();
+        // No reason selected gives -1, and nothing is sent.
+        if (checked < 0) return;
+        // The checked radio id is used as the key into reportCategories, so button ids must match
+        // those keys.
+        s2.e_2 cat = (s2.e_2) OpenedTabs.reportCategories.get(checked);
+        String reason = (String) cat.c;
+        RadioGroup chkGroup = (RadioGroup) reasonHolder.d;
+        // Option 101 reports the author instead of the preset.
+        boolean isAuthorReport = chkGroup != null && chkGroup.getCheckedRadioButtonId() == 101;
+        String targetPath;
+        if (isAuthorReport) {
+            String authorId = authorInfo.authorId;
+            targetPath = androidx.activity.l_2.y("/authors/", authorId, "/report");
+        } else {
+            String rawId = authorInfo.id;
+            targetPath = androidx.activity.l_2.y("/presets/", rawId, "/report");
+        }
+        String endpoint = PresetStore.qualaZaToken;
+        Editable etText = commentInput.getText();
+        String comment = etText != null ? etText.toString() : null;
+        // A missing comment text is sent as an empty string.
+        if (comment == null) comment = "";
+        MainActivityAction status = new MainActivityAction(activity, 3);
+        h3.h_2.e(targetPath, "path");
+        h3.h_2.e(reason, "reason");
+        // The request runs on its own thread, keeping the click handler from blocking. Its outcome
+        // goes through the status action.
+        Thread sender = new Thread(new BackgroundTask(
+                targetPath, status, reason, comment, 4));
+        sender.start();
+    }
+}

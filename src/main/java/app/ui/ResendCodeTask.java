@@ -1,0 +1,76 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+public final class ResendCodeTask implements g3.a_2 {
+    public final int kind;
+    public final EmailCodePage screen;
+
+    public ResendCodeTask(EmailCodePage screen, int kind) {
+        this.kind = kind;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    PasswordField field = this.screen.passwordField;
+                    // Moves focus to the password field when there is one; otherwise submits
+                    // directly.
+                    if (field != null) {
+                        TextFieldUtils.focusField(field);
+                    } else {
+                        this.screen.submit();
+                    }
+                    break;
+                case 1:
+                    this.screen.submit();
+                    break;
+                case 2:
+                    this.screen.submit();
+                    break;
+                default:
+                    EmailCodePage screen = this.screen;
+                    // Resends only once the countdown has run out and no request is in flight; in
+                    // any other case this does nothing.
+                    if (screen.secondsLeft() <= 0 && !screen.sending) {
+                        String email = screen.email;
+                        CodePurpose mode = screen.mode;
+                        JSONObject jsonObject = new JSONObject().put("email", email).put("purpose", mode.value);
+                        s2.i_2 client = ApiClient.client;
+                        boolean translationEnabled = Translations.translationEnabled;
+                        // lang is en when translation is enabled and ru otherwise.
+                        JSONObject jsonObject2 = jsonObject.put("lang", Translations.translationEnabled ? "en" : "ru");
+                        String token = null;
+                        // Only the EMAIL purpose sends the signed-in account's token. With no
+                        // account, the request goes out with a null token.
+                        if (screen.mode == CodePurpose.EMAIL) {
+                            Account account = AuthService.currentAccount;
+                            if (account != null) {
+                                token = account.token;
+                            }
+                        }
+                        // sending is set before posting, so a second tap cannot start another
+                        // request while this one runs.
+                        screen.sending = true;
+                        screen.updateResendButton();
+                        screen.getError().setMessage(null);
+                        ApiClient.postAsync("POST", "/code/resend", jsonObject2, token, new ReplyCallback(screen, 3));
+                        return s2.l_2.a;
+                    }
+                    break;
+            }
+            return s2.l_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSON errors) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

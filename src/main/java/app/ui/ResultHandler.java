@@ -1,0 +1,61 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+/** Handles delete-account responses: shows the counts, or reports a failed delete. */
+public final class ResultHandler implements g3.l_2 {
+    public final DeleteAccountDialog owner;
+    public final int kind;
+
+    public ResultHandler(DeleteAccountDialog owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override public final Object g(Object value) {
+        switch (kind) {
+            case 0: {
+                Response r = (Response) value;
+                h3.h_2.e(r, "r");
+                DeleteAccountDialog dialog = owner;
+                // A response that arrives after the dialog is no longer alive is ignored.
+                if (!dialog.getAlive()) return s2.l_2.a;
+                if (r instanceof JsonResponse) {
+                    JsonResponse ok = (JsonResponse) r;
+                    JSONObject counts = ok.payload;
+                    int effects = counts.optInt("effects", -1);
+                    int drafts = counts.optInt("drafts", -1);
+                    // Missing counts read as -1, so the title changes only when both counts are
+                    // present and non-negative.
+                    if (effects >= 0 && drafts >= 0) {
+                        dialog.titleView.setText(
+                                MainActivityUtils.formatCounts(Integer.valueOf(effects), Integer.valueOf(drafts)));
+                    }
+                }
+                break;
+            }
+            default: {
+                Response r = (Response) value;
+                h3.h_2.e(r, "r");
+                // JSON responses are ignored here, so only failures are reported.
+                if (r instanceof JsonResponse) return s2.l_2.a;
+                DeleteAccountDialog dialog = owner;
+                // Once the dialog has handled an auth error, nothing more is shown.
+                if (dialog.handleAuthError(r)) return s2.l_2.a;
+                Facing step = Facing.DELETE;
+                if (r instanceof ErrorResponse) {
+                    ErrorResponse err = (ErrorResponse) r;
+                    // Only a bad_credentials error points at the password field. Other failures
+                    // mark no field.
+                    if (h3.h_2.a(err.errorCode, "bad_credentials")) {
+                        dialog.showResult(r, step, new PasswordField[]{dialog.passwordField});
+                        break;
+                    }
+                }
+                dialog.showResult(r, step, new PasswordField[0]);
+                break;
+            }
+        }
+        return s2.l_2.a;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashSet;
+
+import g3.Function0;
+import h3.Intrinsics;
+import s2.Unit;
+
+public final class SaveEffectsTask implements Function0 {
+    public final boolean addMode;
+    public final EffectItem draft;
+    public final EffectsPanel state;
+
+    public SaveEffectsTask(boolean addMode, EffectItem draft, EffectsPanel state) {
+        this.addMode = addMode;
+        this.draft = draft;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        boolean addMode = this.addMode;
+        EffectItem effectItem = this.draft;
+        EffectsPanel effectsPanel = this.state;
+        if (addMode) {
+            String name = effectItem.name;
+            SharedPreferences prefs = AuthService.prefs;
+            LinkedHashSet<String> added = t2.x_2.a0(AuthService.parseSet(prefs != null ? prefs.getString("savedEffects", null) : null), p3.c_2.l0(name).toString());
+            SharedPreferences prefs2 = AuthService.prefs;
+            if (prefs2 != null) {
+                SharedPreferences.Editor edit = prefs2.edit();
+                if (edit != null) {
+                    SharedPreferences.Editor putString = edit.putString("savedEffects", AuthService.joinSet(added));
+                    if (putString != null) {
+                        putString.apply();
+                    }
+                }
+            }
+        } else {
+            String trimmedName = p3.c_2.l0(effectItem.name).toString();
+            if (trimmedName.length() != 0) {
+                SharedPreferences prefs = AuthService.prefs;
+                LinkedHashSet<String> removed = t2.x_2.c0(AuthService.parseSet(prefs != null ? prefs.getString("savedEffects", null) : null), trimmedName);
+                SharedPreferences prefs3 = AuthService.prefs;
+                if (prefs3 != null) {
+                    SharedPreferences.Editor edit2 = prefs3.edit();
+                    if (edit2 != null) {
+                        SharedPreferences.Editor putString2 = edit2.putString("savedEffects", AuthService.joinSet(removed));
+                        if (putString2 != null) {
+                            putString2.apply();
+                        }
+                    }
+                }
+            }
+        }
+        effectsPanel.updateTagRow();
+        if (Intrinsics.areEqual(effectsPanel.selectedTag, "\u0000saved")) {
+            effectsPanel.updateList();
+        }
+        return Unit.INSTANCE;
+    }
+}

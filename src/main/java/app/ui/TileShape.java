@@ -1,0 +1,9 @@
+/*
+ * Picks one of two shapes a tile can take.
+ */
+package app.ui;
+
+public enum TileShape {
+   SQUARE,
+   PILL
+}

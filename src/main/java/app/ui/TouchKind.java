@@ -1,0 +1,11 @@
+/*
+ * Enumerates four touch kinds: OWN, CAMERA, EMPTY and LINK.
+ */
+package app.ui;
+
+public enum TouchKind {
+    OWN,
+    CAMERA,
+    EMPTY,
+    LINK
+}

@@ -1,0 +1,148 @@
+/*
+ * Packages one of three deferred UI actions as a no-argument callback. The constructor that is
+ * used fixes type and stores its arguments in the shared owner, key, subject, data and extra
+ * fields, and a() casts them back according to type. Type 0 finishes a drag lift: it runs c() on
+ * each spring, removes the lifted image from the HomeView and passes the key to the host. Type 2
+ * removes one keyed view from a shared-element set and arms a pre-draw animation. Types 0 and 2
+ * run at most once per owner flag, while type 1 delivers a finished movie only if its request is
+ * still current.
+ */
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.animation.SharedElementPreDrawListener;
+import app.author.FallbackTimestampSource;
+import app.media2.MediaInfo;
+import app.media2.MovieCache;
+import app.render.ApiRequest;
+
+import com.qualaza.app.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ViewTask implements o6.a_2 {
+    /**
+     * Selects the branch of a(): 0 ends a drag lift, 1 delivers a ready movie, and 2 removes a
+     * keyed view; any other value also takes the removal branch.
+     */
+    public final int type;
+    public final Object owner;
+    public final String key;
+    public final Object subject;
+    public final Object data;
+    public final Object extra;
+
+    public ViewTask(MainActivity mainActivity, String key, String name, FallbackTimestampSource source, MediaInfo mediaInfo) {
+        this.type = 1;
+        this.owner = mainActivity;
+        this.key = key;
+        this.subject = name;
+        this.data = source;
+        this.extra = mediaInfo;
+    }
+
+    public ViewTask(p6.j_2 done, View view, ApiRequest apiRequest, String key, o6.a_2 onRemoved) {
+        this.type = 2;
+        this.owner = done;
+        this.subject = view;
+        this.data = apiRequest;
+        this.key = key;
+        this.extra = onRemoved;
+    }
+
+    public ViewTask(p6.j_2 done, DragLiftController controller, ArrayList springs, ImageView imageView, String key) {
+        this.type = 0;
+        this.owner = done;
+        this.subject = controller;
+        this.data = springs;
+        this.extra = imageView;
+        this.key = key;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.type) {
+            case 0:
+                p6.j_2 boolBox = (p6.j_2) this.owner;
+                // The owner's d flag is set before the work, so later calls of a() that share this
+                // owner do nothing.
+                if (!boolBox.d) {
+                    boolBox.d = true;
+                    DragLiftController dragLiftController = (DragLiftController) this.subject;
+                    ArrayList arrayList = (ArrayList) this.data;
+                    String str = this.key;
+                    ImageView imageView = (ImageView) this.extra;
+                    dragLiftController.pendingEnd = null;
+                    androidx.fragment.app.u_2 host = dragLiftController.host;
+                    Iterator it = arrayList.iterator();
+                    p6.g_2.d(it, "iterator(...)");
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        p6.g_2.d(next, "next(...)");
+                        ((e2.k_2) next).c();
+                    }
+                    ((HomeView) host.P).removeView(imageView);
+                    // liftedView is cleared only if it still refers to this image, so a different
+                    // lifted view is left in place.
+                    if (dragLiftController.liftedView == imageView) {
+                        dragLiftController.liftedView = null;
+                    }
+                    host.u(str);
+                    break;
+                }
+                break;
+            case 1:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                String str2 = this.key;
+                String str3 = (String) this.subject;
+                FallbackTimestampSource fallbackTimestampSource = (FallbackTimestampSource) this.data;
+                MediaInfo mediaInfo = (MediaInfo) this.extra;
+                // The cache is trimmed on every call, even when the result below is discarded.
+                MovieCache.trimCache(mainActivity);
+                // A result whose key no longer equals currentRequestId is dropped without posting.
+                if (p6.g_2.a(str2, mainActivity.currentRequestId)) {
+                    String name = ((File) fallbackTimestampSource.source).getName();
+                    p6.g_2.d(name, "getName(...)");
+                    MovieCache.postMovieReady(mainActivity, str3, name, mediaInfo);
+                    break;
+                }
+                break;
+            default:
+                p6.j_2 boolBox2 = (p6.j_2) this.owner;
+                if (!boolBox2.d) {
+                    boolBox2.d = true;
+                    View view = (View) this.subject;
+                    view.animate().setListener(null);
+                    ApiRequest apiRequest = (ApiRequest) this.data;
+                    Map<String, View> map = (Map) ((o6.a_2) apiRequest.viewsProvider).a();
+                    String str4 = this.key;
+                    LinkedHashMap linkedHashMap = new LinkedHashMap();
+                    // Copies every entry except the one under key and keeps the provider's
+                    // iteration order; for entries a, b, c and key b, the copy holds a then c.
+                    for (Map.Entry<String, View> entry : map.entrySet()) {
+                        if (!p6.g_2.a(entry.getKey(), str4)) {
+                            linkedHashMap.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    // The snapshot is taken before extra.a() runs and is then handed to the
+                    // pre-draw listener, so the listener gets the state from before that call.
+                    LinkedHashMap h = apiRequest.snapshot(linkedHashMap);
+                    ((o6.a_2) this.extra).a();
+                    ViewGroup viewGroup = (ViewGroup) apiRequest.container;
+                    viewGroup.getViewTreeObserver().addOnPreDrawListener(new SharedElementPreDrawListener(apiRequest, 0, h));
+                    // Requests a new draw so the pre-draw listener gets a chance to run.
+                    viewGroup.invalidate();
+                    break;
+                }
+                break;
+        }
+        return a6.m_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Holds one labeled entry whose enabled flag, visible flag and click action are read from a bit
+ * mask when it is built.
+ */
+package app.ui2;
+
+import app.rotation.ValueFactory;
+
+public final class ActionItem {
+    public final boolean enabled;
+    public final ItemType itemType;
+    public final String label;
+    public final o6.a_2 onClick;
+    public final boolean visible;
+
+    public ActionItem(String str, ItemType itemType, o6.a_2 action, int i) {
+        o6.a_2 action2;
+        boolean z = true;
+        // Flag 8 clears enabled, flag 16 clears visible, and flag 32 swaps the given action for a
+        // ValueFactory(7). For example, i = 24 gives a disabled, hidden item that keeps its own
+        // action.
+        boolean z2 = (i & 8) == 0;
+        boolean z3 = (i & 16) != 0 ? false : z;
+        if ((i & 32) != 0) {
+            action2 = new ValueFactory(7);
+        } else {
+            action2 = action;
+        }
+        p6.g_2.e(action2, "onClick");
+        this.label = str;
+        this.itemType = itemType;
+        this.enabled = z2;
+        this.visible = z3;
+        this.onClick = action2;
+    }
+}

@@ -1,0 +1,142 @@
+/*
+ * Runs one of fifteen numbered actions on target, chosen by id, as the a() callback of o6.a_2,
+ * with a latch countdown for any other id. The constructor fixes both values, so one class serves
+ * many call sites. Each case casts target to the type its id expects, so a mismatched pair fails
+ * with a ClassCastException. Cases that only act return the shared a6.m_2.a value, while cases 4,
+ * 9, 10, 12 and 13 return a computed value instead.
+ */
+package app.ui2;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import app.capture2.ResultHolder;
+import app.capture2.ResultValue;
+import app.overlay.ParamSelectorView;
+import app.animation.ViewRemovalAction;
+import app.actions.MainActivityTask;
+import app.camera2.ThemeHolder;
+import app.ui3.InputField;
+import app.update.AppUpdater;
+import app.runnables.ActionRunnable;
+import app.concurrent.ExecutorProvider;
+import app.theme.ThemeState;
+
+import com.qualaza.app.InstallResultReceiver;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+
+public final class ActionRunner implements o6.a_2 {
+    public final int id;
+    public final Object target;
+
+    public ActionRunner(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // o6.a_2
+    public final Object a() {
+        int i = this.id;
+        a6.m_2 unit = a6.m_2.a;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((ActionItem) obj).onClick.a();
+                return unit;
+            case 1:
+                CountdownRingView countdownRingView = (CountdownRingView) obj;
+                // The queued tick is removed before it is run at once, so the ring does not tick
+                // twice. A detached ring is left alone.
+                if (countdownRingView.isAttachedToWindow()) {
+                    androidx.fragment.app.g_2 tickRunnable = countdownRingView.tickRunnable;
+                    countdownRingView.removeCallbacks(tickRunnable);
+                    tickRunnable.run();
+                }
+                return unit;
+            case 2:
+                ((InputField) obj).editText.requestFocus();
+                return unit;
+            case 3:
+                SwitchRow switchRow = (SwitchRow) obj;
+                // An available row flips the switch with animation and reports the new checked
+                // state to onToggle. An unavailable row leaves the switch as it is and only runs
+                // onBlocked, if one is set.
+                if (switchRow.available) {
+                    switchRow.getSwitch().setChecked(!switchRow.getSwitch().getChecked(), true);
+                    switchRow.onToggle.d(Boolean.valueOf(switchRow.getSwitch().getChecked()));
+                } else {
+                    o6.a_2 action = switchRow.onBlocked;
+                    if (action != null) {
+                        action.a();
+                    }
+                }
+                return unit;
+            case 4:
+                return (ResultValue) ((ResultHolder) obj).value.get();
+            case 5:
+                ViewRemovalAction viewRemovalAction = (ViewRemovalAction) obj;
+                viewRemovalAction.a();
+                return unit;
+            case 6:
+                ((MainActivityTask) obj).a();
+                return unit;
+            case 7:
+                Activity activity = (Activity) obj;
+                // First tries the unknown-sources settings screen for this app's own package. If
+                // that cannot start, it tries the general screen, and if that also throws, it
+                // shows a toast through AppUpdater.showToast.
+                Uri parse = Uri.parse("package:" + activity.getPackageName());
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", parse);
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception unused) {
+                    try {
+                        activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"));
+                    } catch (Exception unused2) {
+                        AppUpdater.showToast(activity, CameraErrorListener.localize("Разрешите установку приложений из Qualaza в настройках."));
+                    }
+                }
+                return unit;
+            case 8:
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) obj;
+                // A null pending result is skipped; otherwise finish() is called on it.
+                if (pendingResult != null) {
+                    pendingResult.finish();
+                }
+                return unit;
+            case 9:
+                PowerManager powerManager = (PowerManager) obj;
+                // The thermal status is boxed so it fits the Object return type of a().
+                return Integer.valueOf(powerManager.getCurrentThermalStatus());
+            case 10:
+                return (ThemeState) ((ThemeHolder) obj).value.get();
+            case 11:
+                WeakReference weakReference = (WeakReference) obj;
+                // The weak reference is passed unchanged to an ActionRunnable posted on the main
+                // looper, so this case can be called from any thread.
+                new Handler(Looper.getMainLooper()).post(new ActionRunnable(4, weakReference));
+                return unit;
+            case 12:
+                // Returns the stored target itself, so a fixed value can be served through this
+                // callback.
+                return obj;
+            case 13:
+                return (Executor) ((ExecutorProvider) obj).a();
+            case 14:
+                androidx.activity.m_2.u(((ParamSelectorView) obj).animate().alpha(1.0f).setDuration(160L));
+                return unit;
+            // Any id outside 0 to 14 ends up here and expects a CountDownLatch as its target.
+            default:
+                ((CountDownLatch) obj).countDown();
+                return unit;
+        }
+    }
+}

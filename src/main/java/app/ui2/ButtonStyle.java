@@ -1,0 +1,10 @@
+package app.ui2;
+
+public enum ButtonStyle {
+    DANGER,
+    PLAIN,
+    PRIMARY;
+
+    ButtonStyle() {
+    }
+}

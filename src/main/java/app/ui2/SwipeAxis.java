@@ -1,0 +1,13 @@
+/*
+ * Classifies a gesture's direction: still within touch slop, across, or along.
+ */
+package app.ui2;
+
+public enum SwipeAxis {
+    UNDECIDED,
+    ACROSS,
+    ALONG;
+
+    private SwipeAxis() {
+    }
+}

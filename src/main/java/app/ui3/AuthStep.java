@@ -1,0 +1,7 @@
+package app.ui3;
+
+public enum AuthStep {
+	SIGN_IN,
+	CONFIRM,
+	LINK
+}

@@ -1,0 +1,30 @@
+/*
+ * Clickable text span that invokes its stored Action on click and draws the link underlined in
+ * colour -1, which as an ARGB int is opaque white.
+ */
+package app.ui3;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.functions.Action;
+
+public final class CallbackSpan extends ClickableSpan {
+    public final Action callback;
+
+    public CallbackSpan(Action callback) {
+        this.callback = callback;
+    }
+
+    public void onClick(View widget) {
+        p6.g_2.e(widget, "widget");
+        this.callback.invoke();
+    }
+
+    public void updateDrawState(TextPaint ds) {
+        p6.g_2.e(ds, "ds");
+        ds.setColor(-1);
+        ds.setUnderlineText(true);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Runs next only while the screen is alive, so deferred work is dropped once the screen is gone;
+ * both kinds behave the same and always return a6.m_2.a.
+ */
+package app.ui3;
+
+public final class ConditionalTask implements o6.a_2
+{
+    public final BaseFormView screen;
+    public final o6.a_2 next;
+    public final int kind;
+
+
+    public ConditionalTask(BaseFormView screen, o6.a_2 next, int kind) {
+        super();
+        this.kind = kind;
+        this.screen = screen;
+        this.next = next;
+    }
+    @Override
+    public final Object a() {
+        Object v0;
+        switch (this.kind) {
+            case 0: {
+                if (this.screen.alive) {
+                    // next's own result is discarded.
+                    this.next.a();
+                }
+                v0 = a6.m_2.a;
+                return v0;
+            }
+            default: {
+                if (this.screen.alive) {
+                    this.next.a();
+                }
+                v0 = a6.m_2.a;
+                return v0;
+            }
+        }
+    }
+
+    }

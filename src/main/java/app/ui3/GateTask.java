@@ -1,0 +1,62 @@
+/*
+ * Wraps an action as a guard: when the action returns true, one page chosen by kind is pushed onto
+ * owner with the value 14, otherwise nothing is pushed, and a6.m_2.a is returned either way.
+ */
+package app.ui3;
+
+public final class GateTask implements o6.a_2
+{
+    public final o6.a_2 action;
+    public final PageStack owner;
+    public final int kind;
+
+
+    public GateTask(o6.a_2 action, PageStack owner, int kind) {
+        super();
+        this.kind = kind;
+        this.action = action;
+        this.owner = owner;
+    }
+    @Override
+    public final Object a() {
+        // Kind 0 opens CameraErrorListener, kinds 1 and 2 open EmailController with mode 0 or 1,
+        // and any other value opens GoogleLinkPage.
+        switch (this.kind) {
+            case 0: {
+                // The result is unboxed, so a null or non-Boolean result from action throws
+                // instead of skipping the push.
+                if ((Boolean) this.action.a()) {
+                    PageStack owner = this.owner;
+                    PageStack.push(owner, new CameraErrorListener(owner), 14);
+                }
+                a6.m_2 v0 = a6.m_2.a;
+                return v0;
+            }
+            case 1: {
+                if ((Boolean) this.action.a()) {
+                    PageStack owner2 = this.owner;
+                    PageStack.push(owner2, new EmailController(owner2, 0), 14);
+                }
+                a6.m_2 v1 = a6.m_2.a;
+                return v1;
+            }
+            case 2: {
+                if ((Boolean) this.action.a()) {
+                    PageStack owner3 = this.owner;
+                    PageStack.push(owner3, new EmailController(owner3, 1), 14);
+                }
+                a6.m_2 v2 = a6.m_2.a;
+                return v2;
+            }
+            default: {
+                if ((Boolean) this.action.a()) {
+                    PageStack owner4 = this.owner;
+                    PageStack.push(owner4, new GoogleLinkPage(owner4), 14);
+                }
+                a6.m_2 v3 = a6.m_2.a;
+                return v3;
+            }
+        }
+    }
+
+    }

@@ -1,0 +1,274 @@
+/*
+ * Profile screen that shows a header card, an avatar, the name and email, two count tiles, a
+ * session list, an account section, a pending-deletion banner, a logout row and a delete button.
+ * The constructor builds the fixed layout once. refresh() then rebuilds the account-dependent
+ * children from AccountManager.current and runs again from onPrepare and onResume2. Construction
+ * also starts a "/me" request and fills sessionList from the created store or submits a load task.
+ * It registers createdListener as the store's watcher, which onAliveChanged removes, and it may
+ * request Google link status.
+ */
+package app.ui3
+
+import app.actions.MultiModeAction
+import app.author.PresetRepository
+import app.camera2.DispatchLambda
+import app.common.AppSettings
+import app.main.ActionTask
+import app.net.RequestClient
+import app.rotation.SystemInsets
+import app.ui.ScrollHandler
+import app.ui2.ButtonFactory
+import app.ui2.ButtonVariant
+import app.ui2.DesignTokens
+import app.ui2.DividedColumnLayout
+import app.ui2.LeadingTextView
+import app.ui2.SettingsRow
+import app.ui2.Strings
+import app.ui2.ViewHelper
+import app.ui2.addFormSection
+import app.ui2.viewDpToPx
+import app.util.AppUtils
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE) {
+
+  val profileCard = GradientBackgroundView(context, AccountManager.current?.email ?: "")
+  val avatarContainer = FrameLayout(context)
+  val nameContainer = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+  val statsView = FlowLayout(
+      context,
+      viewDpToPx(8f),
+      resources.configuration.fontScale < 1.3f,
+    )
+  val sessionList = CreatedEffectsView(context, DeferredAction(this, 0))
+  val accountContainer = FrameLayout(context)
+  val deleteContainer = FrameLayout(context).apply { visibility = View.GONE }
+  /**
+   * A negative stored value means unknown and becomes null, which buildCountRow shows as "…" or
+   * "–".
+   */
+  var ordersCount: Int? = AccountManager.pageCursor.let { if (it < 0) null else it }
+  var draftsCount: Int? = AccountManager.pageLimit.let { if (it < 0) null else it }
+  /**
+   * When true, a null count is shown as "–" instead of "…".
+   */
+  var usePlaceholderDash: Boolean = false
+  /**
+   * Kept in a field so onAliveChanged can check identity before it clears the store's watcher.
+   */
+  val createdListener = DeferredAction(this, 2)
+
+  init {
+    titleBar.setTitle(Strings.localize("Профиль"))
+    header.setAction(
+      ButtonFactory.createFlatButton(
+        context,
+        com.qualaza.app.R.drawable.ds_ic_settings,
+        Strings.localize("Настройки"),
+        DeferredAction(this, 3),
+      ),
+    )
+    col.setPadding(0, 0, 0, viewDpToPx(96f))
+    header.setTranslationZ(viewDpToPx(2f).toFloat())
+    header.outlineProvider = null
+
+    scroll.setOnScrollChangeListener(ScrollHandler(this, 3))
+
+    col.addView(profileCard, LinearLayout.LayoutParams(-1, viewDpToPx(160f)))
+
+    // The avatar is 88dp with a −44dp top margin, half its height, so it overlaps the bottom of
+    // the 160dp card and spans about 116–204dp from the top.
+    col.addView(avatarContainer, LinearLayout.LayoutParams(viewDpToPx(88f), viewDpToPx(88f)).apply {
+      setMarginStart(viewDpToPx(12f))
+      topMargin = -viewDpToPx(44f)
+    })
+    col.addView(nameContainer, LinearLayout.LayoutParams(-1, -2).apply {
+      topMargin = viewDpToPx(12f)
+      setMarginStart(viewDpToPx(16f))
+      setMarginEnd(viewDpToPx(16f))
+    })
+
+    col.addView(statsView, LinearLayout.LayoutParams(-1, -2).apply {
+      topMargin = viewDpToPx(16f)
+      setMarginStart(viewDpToPx(16f))
+      setMarginEnd(viewDpToPx(16f))
+    })
+
+    col.addView(sessionList, LinearLayout.LayoutParams(-1, -2).apply {
+      topMargin = viewDpToPx(28f)
+    })
+
+    val body = LinearLayout(context).apply {
+      orientation = LinearLayout.VERTICAL
+      setPadding(viewDpToPx(16f), viewDpToPx(28f), viewDpToPx(16f), 0)
+    }
+    col.addView(body, LinearLayout.LayoutParams(-1, -2))
+
+    body.addFormSection(Strings.localize("Аккаунт"), accountContainer)
+    body.addFormSection(null, deleteContainer)
+
+    val logoutRow = SettingsRow(
+        context,
+        Strings.localize("Выйти"),
+        null,
+        com.qualaza.app.R.drawable.ic_logout,
+      )
+    logoutRow.setClickHandler(DeferredAction(this, 4))
+    body.addFormSection(null, DividedColumnLayout(context).apply { addRow(logoutRow) })
+
+    val deleteAccountCallback = ActionTask(pageStack, 10, this)
+    val deleteAccountBtn = AppUtils.createLabelView(context, Strings.localize("Удалить аккаунт"), ButtonVariant.DANGER, deleteAccountCallback)
+    body.addView(deleteAccountBtn, LinearLayout.LayoutParams(-2, -2).apply {
+      gravity = Gravity.CENTER_HORIZONTAL
+      topMargin = viewDpToPx(48f)
+    })
+
+    // Renders the cached account first; the "/me" handler receives the account and the
+    // AccountManager.version captured before the request.
+    refresh()
+    AccountManager.current?.let { acc ->
+      val ver = AccountManager.version
+      ApiClient.requestAsync("GET", "/me", null, acc.token, MultiModeAction(acc, this, ver, 1))
+    }
+    // если уже были загружены, рисуем сразу; иначе запрашиваем.
+    val store = host.createdStore()
+    // Cached items are used only if the store is not stale and it either has items or is idle
+    // without an error. For example, not stale, empty and loading gives null, so a load task is
+    // submitted.
+    val preloaded = if (!store.isStale) {
+      val items = store.createdItems()
+      if (items.isEmpty() && (store.isLoading || store.loadError != null)) null else items
+    } else {
+      null
+    }
+    if (preloaded != null) {
+      sessionList.setEffects(preloaded)
+    } else {
+      PresetRepository.submitTask(DispatchLambda(4, this))
+    }
+    // Installed after the initial fill; onAliveChanged removes it.
+    host.createdStore().createdWatcher = createdListener
+    val generator = DeferredAction(this, 5)
+    val now = (controller.clock() as Number).toLong()
+    // While GoogleLinkStatus.pending is true no request is made; otherwise shouldFetch decides,
+    // based on the current clock value.
+    val shouldFetch = if (GoogleLinkStatus.pending) {
+      false
+    } else {
+      GoogleLinkStatus.shouldFetch(now, GoogleLinkRequest(null, generator, GoogleLinkStatus.known))
+    }
+    if (shouldFetch) {
+      (controller.api as RequestClient).request("GET", "/google", null, null, GoogleStatusHandler(controller, 0))
+    }
+  }
+
+  override val wantsKeyboard: Boolean get() = false
+
+  override fun onPrepare() {
+    refresh()
+  }
+
+  override fun onAliveChanged() {
+    // Clears the watcher only if it is still this view's listener, so a watcher installed later by
+    // another view is kept.
+    if (host.createdStore().createdWatcher === createdListener) host.createdStore().createdWatcher = null
+  }
+
+  override fun onResume2() {
+    refresh()
+  }
+
+  override fun setInsets(insets: SystemInsets) {
+    super.setInsets(insets)
+    setPadding(insets.left, 0, insets.right, insets.bottom)
+    // The header height is the top inset plus 60dp, and the scroll is pulled up by the same amount
+    // so it starts under the header. With a 24px inset at density 2, the header is 144px, the
+    // scroll topMargin is −144 and the card is 144+200=344px.
+    val headerBarHeight = insets.top + viewDpToPx(60f)
+    header.setPadding(0, insets.top, 0, 0)
+    header.layoutParams = (header.layoutParams as LinearLayout.LayoutParams).also {
+      it.height = headerBarHeight
+    }
+    scroll.layoutParams = (scroll.layoutParams as LinearLayout.LayoutParams).also {
+      it.topMargin = -headerBarHeight
+      it.height = -1
+      it.weight = 0f
+    }
+    profileCard.layoutParams = (profileCard.layoutParams as LinearLayout.LayoutParams).also {
+      it.height = headerBarHeight + viewDpToPx(100f)
+    }
+  }
+
+  fun refresh() {
+    // With no account, nothing is rebuilt and the previous views stay.
+    val acc = AccountManager.current ?: return
+
+    // Each section is cleared before it is filled again, so repeated refreshes don't duplicate
+    // views.
+    avatarContainer.removeAllViews()
+    avatarContainer.addView(
+      AppSettings.createAvatar(context, acc.name),
+      FrameLayout.LayoutParams(viewDpToPx(88f), viewDpToPx(88f)),
+    )
+
+    nameContainer.removeAllViews()
+    nameContainer.addView(LeadingTextView(context).apply {
+      text = acc.name
+      ViewHelper.applyTextStyle(this, DesignTokens.SECTION_TYPE, 0xFFFFFFFF.toInt())
+      maxLines = 2; ellipsize = TextUtils.TruncateAt.END
+    })
+    nameContainer.addView(LeadingTextView(context).apply {
+      text = acc.email
+      ViewHelper.applyTextStyle(this, DesignTokens.LABEL_TYPE, 0x80FFFFFF.toInt())
+      maxLines = 2; ellipsize = TextUtils.TruncateAt.END
+    }, LinearLayout.LayoutParams(-2, -2).apply { topMargin = viewDpToPx(6f) })
+
+    statsView.removeAllViews()
+    // The fallback 5 only picks the plural form of the label; the number shown still comes from
+    // buildCountRow, for example "…" with "drafts in the cloud".
+    val ordersCountValue = ordersCount ?: 5
+    statsView.addView(buildCountRow(ordersCount, AuthText.effectsInLibrary(ordersCountValue), DeferredAction(this, 6)))
+    val draftsCountEffective = draftsCount ?: 5
+    val draftsLabel = if (Strings.isEnglish) {
+      // English uses the singular only for exactly 1; Russian picks one of three forms through
+      // pluralForm.
+      if (draftsCountEffective == 1) "draft in the cloud" else "drafts in the cloud"
+    } else {
+      "${AuthText.pluralForm(draftsCountEffective,
+          "черновик",
+          "черновика",
+          "черновиков")} в облаке"
+    }
+    // The drafts tile gets no action, unlike the orders tile.
+    statsView.addView(buildCountRow(draftsCount, draftsLabel, null))
+
+    accountContainer.removeAllViews()
+    accountContainer.addView(
+      AppUtils.createProviderList(context, acc, pages, DeferredAction(this, 7)),
+      FrameLayout.LayoutParams(-1, -2),
+    )
+
+    deleteContainer.removeAllViews()
+    val pendingBanner = AppUtils.createPendingBanner(context, acc, host, DeferredAction(this, 8))
+    // The container is visible only when createPendingBanner returns a banner.
+    deleteContainer.visibility = if (pendingBanner != null) View.VISIBLE else View.GONE
+    if (pendingBanner != null) {
+      deleteContainer.addView(pendingBanner, FrameLayout.LayoutParams(-1, -2))
+    }
+  }
+
+  fun buildCountRow(count: Int?, label: String, action: DeferredAction?): LinearLayout {
+    // A null count becomes "–" if usePlaceholderDash is set and "…" otherwise; 0 is shown as "0".
+    val countStr = when {
+      count == null && usePlaceholderDash -> "–"
+      count == null -> "…"
+      else -> count.toString()
+    }
+    return AppSettings.createStatItem(context, countStr, label, action)
+  }
+
+}

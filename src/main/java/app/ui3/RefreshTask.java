@@ -1,0 +1,28 @@
+/*
+ * Zero-argument action that calls submitLogin on its SignInPage and returns a6.m_2.a; both switch
+ * branches are the same, so kind has no effect.
+ */
+package app.ui3;
+
+public final class RefreshTask implements o6.a_2 {
+    public final int kind;
+    public final SignInPage page;
+
+    public RefreshTask(SignInPage signInPage, int i) {
+        this.kind = i;
+        this.page = signInPage;
+    }
+
+    @Override
+    public final Object a() {
+        a6.m_2 unit = a6.m_2.a;
+        switch (this.kind) {
+            case 0:
+                this.page.submitLogin();
+                return unit;
+            default:
+                this.page.submitLogin();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Receives an ApiResult and forwards it to RequestGate.dispatchResult together with a long taken
+ * from the ValueFactory in the TabHost's third slot.
+ */
+package app.ui3;
+
+import app.functions.ValueCallback2;
+import app.state.TabHost;
+import app.core.Unit;
+import app.capture2.ValueFactory;
+
+public final class ResultHandler implements ValueCallback2 {
+    public final int kind;
+    public final TabHost viewModel;
+
+    public ResultHandler(TabHost viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int id = kind;
+        Unit unit = Unit.INSTANCE;
+        TabHost tabHost = viewModel;
+        ApiResult r = (ApiResult) obj;
+        switch (id) {
+            case 0:
+                // The third slot must hold a ValueFactory whose create returns a Number. It is
+                // called again for each result, so the value is never reused from an earlier call.
+                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.third).create()).longValue());
+                return unit;
+            default:
+                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.third).create()).longValue());
+                return unit;
+        }
+    }
+}

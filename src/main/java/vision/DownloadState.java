@@ -1,0 +1,8 @@
+package vision;
+
+public enum DownloadState {
+   IDLE,
+   FETCHING,
+   READY,
+   FAILED;
+}
