@@ -130,6 +130,13 @@ public final class Server {
         try {
             String path = c.path;
             c.body();
+            if (c.method.equals("OPTIONS")) {
+                // The editor page's cross-origin requests ask first.
+                ex.getResponseHeaders().set("Access-Control-Allow-Methods", "GET, POST, PUT, DELETE");
+                ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Content-Type, X-QualaZa-Token, X-QualaZa-Request");
+                ex.sendResponseHeaders(204, -1);
+                return;
+            }
             if (path.startsWith("/qualaza/dist/") && c.method.equals("GET")) {
                 dist(c, path.substring("/qualaza/dist/".length()));
                 return;
