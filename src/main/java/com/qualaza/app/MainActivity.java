@@ -190,7 +190,7 @@ import text.TextOps;
 
 import util.ValuePair;
 
-public final class MainActivity extends p_2 {
+public final class MainActivity extends BaseActivity {
     public static final int UNSET;
     public EffectStrip effectStrip;
     public long pendingSharedLimit;

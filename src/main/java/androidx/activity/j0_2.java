@@ -1,0 +1,18 @@
+/*
+ * MainActivity's back dispatcher: a adds a callback that lives as long as the owner's lifecycle.
+ */
+package androidx.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public final class j0_2 {
+    public final OnBackPressedDispatcher dispatcher;
+
+    public j0_2(OnBackPressedDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public final void a(LifecycleOwner owner, OnBackPressedCallback callback) {
+        dispatcher.addCallback(owner, callback);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Edge to edge below API 26 (the app's minimum is 26, so only the subclasses run); each subclass
+ * hands on to the served implementation for its API level.
+ */
+package androidx.activity;
+
+import android.view.View;
+import android.view.Window;
+
+import compat.CompatBase;
+
+public class r_2 extends CompatBase {
+    final EdgeToEdgeImpl impl;
+
+    public r_2() {
+        this(new EdgeToEdgeApi23());
+    }
+
+    r_2(EdgeToEdgeImpl impl) {
+        this.impl = impl;
+    }
+
+    @Override
+    public final void setUp(k0_2 statusBarStyle, k0_2 navigationBarStyle, Window window, View view,
+            boolean statusBarIsDark, boolean navigationBarIsDark) {
+        impl.setUp(statusBarStyle.style, navigationBarStyle.style, window, view, statusBarIsDark, navigationBarIsDark);
+    }
+
+    @Override
+    public final void adjustLayout(Window window) {
+        impl.adjustLayoutInDisplayCutoutMode(window);
+    }
+}
