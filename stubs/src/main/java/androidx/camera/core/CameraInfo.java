@@ -1,0 +1,12 @@
+// Stand-in for CameraX (androidx.camera.core.CameraInfo): what a bound camera reports.
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+    LiveData<ZoomState> getZoomState();
+
+    LiveData<CameraState> getCameraState();
+
+    boolean hasFlashUnit();
+}
