@@ -1,0 +1,5 @@
+// Stand-in for CameraX (androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk): a quirk marker; the device check is made by its caller.
+package androidx.camera.camera2.compat.quirk;
+
+public final class TextureViewIsClosedQuirk {
+}

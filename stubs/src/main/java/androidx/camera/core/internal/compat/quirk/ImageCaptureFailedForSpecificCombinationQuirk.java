@@ -1,0 +1,5 @@
+// Stand-in for CameraX (androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk): a quirk marker, looked up by class.
+package androidx.camera.core.internal.compat.quirk;
+
+public final class ImageCaptureFailedForSpecificCombinationQuirk {
+}
