@@ -1,0 +1,15 @@
+// kotlin.collections.EmptyList under the names its callers use.
+package app.collections;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+@SuppressWarnings("rawtypes")
+public final class EmptyLists {
+    public static final List EMPTY = CollectionsKt.emptyList();
+    public static final List INSTANCE = EMPTY;
+
+    private EmptyLists() {
+    }
+}

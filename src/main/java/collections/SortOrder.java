@@ -1,0 +1,27 @@
+// kotlin.collections.EmptySet under the name its callers use: EMPTY is the one shared
+// empty read-only set.
+package collections;
+
+import java.io.Serializable;
+import java.util.AbstractSet;
+import java.util.Iterator;
+
+import kotlin.collections.EmptySet;
+
+@SuppressWarnings("rawtypes")
+public final class SortOrder extends AbstractSet implements Serializable {
+    public static final SortOrder EMPTY = new SortOrder();
+
+    private SortOrder() {
+    }
+
+    @Override
+    public Iterator iterator() {
+        return EmptySet.INSTANCE.iterator();
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+}
