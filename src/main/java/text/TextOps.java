@@ -1,0 +1,26 @@
+// Text helpers of kotlin.text.StringsKt under the names its callers use.
+package text;
+
+import kotlin.text.StringsKt;
+
+public final class TextOps {
+    private TextOps() {
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static String substringAfterLast(String string, char delimiter, String missing) {
+        return StringsKt.substringAfterLast(string, delimiter, missing);
+    }
+
+    /** take, the count first */
+    public static String take(int n, String string) {
+        return StringsKt.take(string, n);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+}
