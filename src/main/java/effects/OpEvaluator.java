@@ -14,7 +14,7 @@ import androidx.activity.m_2;
 import b6.ListUtils;
 import b6.MathUtils;
 import o6.FourArgCallback;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package vision;
 
 import app.camera.AppHelper;
 import java.util.Arrays;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LandmarkSmoother implements ValueTracker {
    public float[] shown;

@@ -1,7 +1,7 @@
 package vision;
 
 import java.util.Arrays;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MaskBlender {
    public byte[] currentMask;

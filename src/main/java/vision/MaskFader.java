@@ -1,7 +1,7 @@
 package vision;
 
 import app.camera.AppHelper;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaskFader extends MaskBlender {
    public long lastNanos;

@@ -3,7 +3,7 @@ package vision;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Set;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Accepts .tflite and .task files whose name is not in the excluded set. */
 public final class ModelFileFilter implements FileFilter {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModelTags {
    public static final DialogInfo AUTO_OPTION;

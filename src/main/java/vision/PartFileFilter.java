@@ -2,7 +2,7 @@ package vision;
 
 import java.io.File;
 import java.io.FileFilter;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Accepts regular files whose name ends with ".part". */
 public final class PartFileFilter implements FileFilter {

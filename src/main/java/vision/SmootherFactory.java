@@ -2,7 +2,7 @@ package vision;
 
 import o6.Function3;
 import p6.FunctionReferenceImpl;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Constructor reference that builds an {@link ArrayValueTracker} from a value array and two times. */
 public final class SmootherFactory extends FunctionReferenceImpl implements Function3 {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import app.overlay.CarouselView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;

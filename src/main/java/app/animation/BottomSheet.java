@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import functions.Action;
 import functions.ValueCallback2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheet {
     public final FrameLayout container;

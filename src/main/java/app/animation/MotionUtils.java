@@ -19,7 +19,7 @@ import app.capture2.ValueFactory;
 
 import app.util.AppUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MotionUtils {
     public static final float[] STANDARD_CONTROL_POINTS;

@@ -8,7 +8,7 @@ package app.animation;
 import android.view.MotionEvent;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PressScaleTouchListener implements View.OnTouchListener {
     public final float pressScale;

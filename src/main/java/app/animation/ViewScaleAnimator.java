@@ -16,7 +16,7 @@ import app.media.TouchHandler;
 import app.ui2.DragTracker;
 import app.ui2.PressFeedback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewScaleAnimator {
     public static final ViewScaleAnimator INSTANCE = new ViewScaleAnimator();

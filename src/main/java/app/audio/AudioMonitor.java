@@ -6,7 +6,7 @@ package app.audio;
 
 import android.util.Log;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.render.BuilderCallbacks;
 
 public final class AudioMonitor {

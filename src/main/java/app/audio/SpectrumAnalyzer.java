@@ -8,7 +8,7 @@
  */
 package app.audio;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.render.BuilderCallbacks;
 
 public final class SpectrumAnalyzer {

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Blob with a long timestamp, rejecting a null blob.

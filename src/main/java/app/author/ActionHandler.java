@@ -13,7 +13,7 @@ import app.gallery.ItemLoader;
 import app.gallery.SaveResult;
 import app.gallery.ThreeArgAction;
 import app.gallery.ToastProgressUpdater;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionHandler implements ValueCallback2 {
   public final int type;

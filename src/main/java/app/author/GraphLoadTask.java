@@ -13,7 +13,7 @@ import app.functional.Action;
 import app.functional.BiFunction2;
 import app.handler.PresetRequest;
 import app.image.CopyOutcome;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.internal.ResultHolder;
 import app.text.Charsets;
 import app.text.NumberParser;

@@ -8,7 +8,7 @@
 package app.author;
 
 import app.collections.ListUtils;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.AppUtils;
 import app.text.ErrorLogger;
 import java.util.ArrayList;

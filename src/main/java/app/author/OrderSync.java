@@ -14,7 +14,7 @@ import app.collections.ArrayUtils;
 import app.core.IllegalStateError;
 import app.core.LazyValue2;
 import app.functional.Action;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.FrameListener;
 import app.main.MainActivityCallbacks;
 import app.net.AppUtils;

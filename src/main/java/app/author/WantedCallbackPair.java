@@ -6,7 +6,7 @@ package app.author;
 
 import app.functional.Action;
 import app.functional.ValueCallback2;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WantedCallbackPair {
   public final Action wanted;

@@ -24,7 +24,7 @@ import app.errors.IllegalStateError;
 import app.functions.Action;
 import app.functions.ValueCallback2;
 import app.holder.CameraEvent;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIO;
 import app.preconditions.ObjectUtils;
 import app.render.UniformCache;

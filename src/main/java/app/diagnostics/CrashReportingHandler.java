@@ -6,7 +6,7 @@ package app.diagnostics;
 
 import android.content.Context;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
     public final Context context;

@@ -4,7 +4,7 @@
  */
 package app.diagnostics;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.ListUtils;
 import app.generators.DeleteStrategy;
 import app.main.ActionTask;

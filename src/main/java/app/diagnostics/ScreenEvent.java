@@ -4,7 +4,7 @@
  */
 package app.diagnostics;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenEvent {
     public final String key;

@@ -6,7 +6,7 @@
  */
 package app.diagnostics;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.ListUtils;
 import app.sequence.ItemSequence;
 import app.text.ErrorLogger;

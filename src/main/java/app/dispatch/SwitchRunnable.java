@@ -68,7 +68,7 @@ import store.ServiceHolder;
 import store.ViewModelKey;
 
 import support.BoolBox;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.NavPane;
 import app.ui.SheetAction;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 
 import app.author.Preset;
 import app.author.PresetRepository;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.client.TaskRunnable;
 import app.functions.Action;
 import app.functions.BiFunction2;

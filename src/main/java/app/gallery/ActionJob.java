@@ -61,7 +61,7 @@ import app.rotation.PreDrawListener;
 import app.rotation.ScreenRotation;
 import app.settings.VibrationTestScreen;
 import app.support.ActionRef;
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.IntBox;
 import app.text.StringSearch;
 import app.text.StringUtils;

@@ -58,7 +58,7 @@ import app.loading.DecodeStatus;
 import app.loading.HeifExtensions;
 import app.loading.PickerSource;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.IntParser;
 import app.text.StringSearch;

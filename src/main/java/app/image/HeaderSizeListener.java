@@ -16,7 +16,7 @@ import app.author.SizeBoundedCache;
 
 import decoding.DecodeResult;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scale the subsample to the display and note what the file really is.

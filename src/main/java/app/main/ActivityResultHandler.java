@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import o6.Action;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the results of the activity's registered launchers; {@code kind}

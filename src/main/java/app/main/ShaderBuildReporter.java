@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import a6.Unit;
 import o6.Action;
 import o6.FourArgCallback;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports a slow shader build as a non-fatal crash report: only builds

@@ -57,7 +57,7 @@ import m0.AppSettings;
 import app.pack.PackActions;
 import app.render.FrameStats;
 import app.render.QualaZaRenderer;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.animation.MotionUtils;

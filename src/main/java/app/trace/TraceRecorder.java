@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.ActionRunner;
 

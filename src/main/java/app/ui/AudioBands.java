@@ -1,6 +1,6 @@
 package app.ui;
 
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioBands {
     public final float[] bands;

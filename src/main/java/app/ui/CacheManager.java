@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import d3.FilesKt;
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.LazyInitializer;
 import l1.ContextTask;
 

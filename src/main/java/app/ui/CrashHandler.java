@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a crash report and then hands the exception to the handler that was installed before.

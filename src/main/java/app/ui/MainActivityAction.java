@@ -23,7 +23,7 @@ import androidx.activity.Interpolator;
 import g3.Function1;
 import h0.NumberUtils;
 import h3.FeedbackHolder;
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.StringUtils;
 import s2.Pair;

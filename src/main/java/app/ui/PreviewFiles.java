@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewFiles {
     public static final ConcurrentHashMap draftCache = new ConcurrentHashMap<>();

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import a4.CameraCallbacks;
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import p3.Charsets;
 import s2.Lazy;
 

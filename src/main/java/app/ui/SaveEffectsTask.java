@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.LinkedHashSet;
 
 import g3.Function0;
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s2.Unit;
 
 public final class SaveEffectsTask implements Function0 {

@@ -35,7 +35,7 @@ import app.render.GlContext;
 import app.render.LazyValue;
 import app.text.StringUtils;
 import com.qualaza.app.MainActivity;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

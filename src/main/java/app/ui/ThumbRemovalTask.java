@@ -5,7 +5,7 @@ import com.qualaza.app.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbRemovalTask implements Runnable {
     public final int mode;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import m0.AppSettings;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BusyButton
 extends FrameLayout

@@ -14,7 +14,7 @@ import android.view.View;
 import app.animation.MotionUtils;
 import app.animation.OverlayFader;
 import app.camera.AppHelper;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountdownRingView
 extends View {

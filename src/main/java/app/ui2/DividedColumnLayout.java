@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import m0.AppSettings;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DividedColumnLayout
 extends LinearLayout {

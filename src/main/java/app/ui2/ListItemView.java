@@ -24,7 +24,7 @@ import app.animation.ViewScaleAnimator;
 import app.camera.AppHelper;
 import app.gallery.CaptureResult2;
 import app.gallery.ClickDispatcher;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListItemView
 extends LinearLayout {

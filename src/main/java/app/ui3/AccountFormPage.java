@@ -17,7 +17,7 @@ import app.camera2.DispatchLambda;
 import app.session.AppUtils;
 import app.ui.KeyboardUtils;
 import app.ui2.Strings;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountFormPage extends BaseFormView {
     public final InputField inputField;

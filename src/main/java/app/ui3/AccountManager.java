@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.author.PresetRepository;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountManager {
 

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
 import org.json.JSONObject;
 
 import app.functions.ValueCallback2;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.state.TabHost;
 import app.core.Unit;
 import app.common.AppSettings;

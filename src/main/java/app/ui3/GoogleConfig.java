@@ -4,7 +4,7 @@
  */
 package app.ui3;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GoogleConfig {
     public final String clientId;

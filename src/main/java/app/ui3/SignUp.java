@@ -4,7 +4,7 @@
 package app.ui3;
 
 import app.nav.Route;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignUp extends Route {
     public final String name;

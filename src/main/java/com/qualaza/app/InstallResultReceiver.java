@@ -21,7 +21,7 @@ import app.ui.UpdateInstaller;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.internal.BackgroundTask;
 
