@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.qualaza.app.R;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

@@ -7,7 +7,7 @@ package app.animation;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.ValueCallback2;
 

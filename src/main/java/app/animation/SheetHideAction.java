@@ -4,7 +4,7 @@
  */
 package app.animation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

@@ -7,7 +7,7 @@
 package app.author;
 
 import app.core.IllegalStateError;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functional.ValueCallback2;
 import app.gallery.ItemLoader;
 import app.gallery.SaveResult;

@@ -4,7 +4,7 @@
  */
 package app.diagnostics;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Action;
 
 public final class RemoveEntryTask implements Action {

@@ -16,7 +16,7 @@ import app.client.TaskRunnable;
 import app.functions.Action;
 import app.functions.BiFunction2;
 import app.functions.ValueCallback2;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.media.BackgroundTask;
 import app.recording.ApkFile;
 import app.tiles.InteractiveLinear;

@@ -65,7 +65,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.support.IntBox;
 import app.text.StringSearch;
 import app.text.StringUtils;
-import app.types.Unit;
+import kotlin.Unit;
 import app.ui.Card;
 import app.ui.DialogLayout;
 import app.ui.FilterInfo;

@@ -9,7 +9,7 @@ package app.gallery;
 import android.animation.ValueAnimator;
 
 import app.functions.ValueCallback2;
-import app.types.Unit;
+import kotlin.Unit;
 
 // Callbacks ShotViewer hands out; kind selects the body.
 public final class ChangeHandler implements ValueCallback2 {

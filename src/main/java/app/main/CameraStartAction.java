@@ -11,7 +11,7 @@ import app.media3.AppUtilsKt;
 
 import com.qualaza.app.MainActivity;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Action;
 
 public final class CameraStartAction implements Action {

@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Action;
 import o6.FourArgCallback;
 import kotlin.jvm.internal.Intrinsics;

@@ -12,7 +12,7 @@ import app.ui3.AccountManager;
 import app.ui3.SignOutStore;
 import app.net.AppUtils;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Action;
 
 import com.qualaza.app.MainActivity;

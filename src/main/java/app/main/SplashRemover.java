@@ -7,7 +7,7 @@ package app.main;
 
 import android.window.SplashScreenView;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Action;
 
 /** Removes the given splash screen view. */

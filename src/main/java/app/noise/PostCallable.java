@@ -4,7 +4,7 @@
  */
 package app.noise;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class PostCallable implements functions.Action {
     public final int kind;

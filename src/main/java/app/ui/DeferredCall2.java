@@ -1,7 +1,7 @@
 package app.ui;
 
 import g3.Function0;
-import s2.Unit;
+import kotlin.Unit;
 
 public final class DeferredCall2 implements Function0 {
     public final int variant;

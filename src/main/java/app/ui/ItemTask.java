@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.a_2;
 
 public final class ItemTask implements a_2 {

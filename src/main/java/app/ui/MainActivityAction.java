@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.StringUtils;
 import s2.Pair;
-import s2.Unit;
+import kotlin.Unit;
 import t2.CollectionUtil;
 import t2.IndexChecks;
 

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 
 import g3.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import s2.Unit;
+import kotlin.Unit;
 
 public final class SaveEffectsTask implements Function0 {
     public final boolean addMode;

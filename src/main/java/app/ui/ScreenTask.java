@@ -28,7 +28,7 @@ import app.ui2.ViewHelper;
 import app.ui3.AuthText;
 import app.rotation.ValueFactory;
 import app.util.AppUtils;
-import a6.Unit;
+import kotlin.Unit;
 import b6.j_2;
 import o6.a_2;
 import o6.l_2;

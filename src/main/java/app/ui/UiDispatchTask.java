@@ -3,7 +3,7 @@ package app.ui;
 import com.qualaza.app.MainActivity;
 
 import g3.Function2;
-import s2.Unit;
+import kotlin.Unit;
 
 public final class UiDispatchTask implements Function2 {
     public final MainActivity activity;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.functions.ValueCallback2;
 import kotlin.jvm.internal.Intrinsics;
 import app.state.TabHost;
-import app.core.Unit;
+import kotlin.Unit;
 import app.common.AppSettings;
 import app.capture.AppInfo;
 import app.capture.RequestFailedException;

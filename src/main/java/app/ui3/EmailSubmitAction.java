@@ -5,7 +5,7 @@
 package app.ui3;
 
 import functions.Action;
-import lang.Unit;
+import kotlin.Unit;
 
 public final class EmailSubmitAction implements Action {
     public final AccountFormPage screen;

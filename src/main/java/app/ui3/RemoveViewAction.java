@@ -7,7 +7,7 @@ package app.ui3;
 
 import app.camera.AppHelper;
 import functions.Action;
-import lang.Unit;
+import kotlin.Unit;
 
 public final class RemoveViewAction implements Action {
     public final PageStack pages;

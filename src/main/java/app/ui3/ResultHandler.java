@@ -6,7 +6,7 @@ package app.ui3;
 
 import app.functions.ValueCallback2;
 import app.state.TabHost;
-import app.core.Unit;
+import kotlin.Unit;
 import app.capture2.ValueFactory;
 
 public final class ResultHandler implements ValueCallback2 {

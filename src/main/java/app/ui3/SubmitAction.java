@@ -6,7 +6,7 @@
 package app.ui3;
 
 import functions.Action;
-import lang.Unit;
+import kotlin.Unit;
 
 public final class SubmitAction implements Action {
     public final ChangeCredentialScreen screen;
