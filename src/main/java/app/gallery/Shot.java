@@ -8,7 +8,7 @@
 package app.gallery;
 
 import androidx.activity.m_2;
-import a6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import p6.Intrinsics;
 
 public final class Shot {

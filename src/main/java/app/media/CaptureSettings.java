@@ -31,7 +31,7 @@ import com.qualaza.app.R;
 
 import app.animation.ViewScaleAnimator;
 import app.core.Action;
-import app.data.Pair;
+import kotlin.Pair;
 import app.gallery.ActionClickListener;
 import app.ui.OutlineProvider;
 import app.ui2.FontKind;

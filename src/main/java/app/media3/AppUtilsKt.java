@@ -174,7 +174,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import a6.NullValueException;
-import a6.Pair;
+import kotlin.Pair;
 
 import q4.AsyncOperation;
 

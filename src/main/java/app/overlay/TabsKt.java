@@ -1,6 +1,6 @@
 package app.overlay;
 
-import a6.Pair;
+import kotlin.Pair;
 import app.author.Preset;
 import app.net.AppUtils;
 import app.pack.EffectPack;

@@ -33,7 +33,7 @@ import app.holder.CameraEvent;
 import app.loading.GalleryPicker;
 import app.main.DispatchRunnable;
 import app.model.Option;
-import app.model.Pair;
+import kotlin.Pair;
 import app.net.AppUtils;
 import app.range.IntRange2;
 import app.range.RangeIterator;

@@ -7,7 +7,7 @@
  */
 package app.ui2;
 
-import a6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import a6.Pair;
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -9,7 +9,7 @@
  */
 package app.ui2;
 
-import util.Pair;
+import kotlin.Pair;
 import collect.MathUtils;
 
 /** Design tokens: colors, spacing, radii, sizes, shadows and type styles. */
