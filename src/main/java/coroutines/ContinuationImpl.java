@@ -5,8 +5,8 @@
 package coroutines;
 
 import app.net.ContinuationUtils;
-import coroutines.core.Continuation;
-import coroutines.core.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.internal.AbstractContinuation;
 import coroutines.internal.ResultKt;
 import coroutines.jvm.CoroutineStackFrame;

@@ -4,7 +4,7 @@
  */
 package coroutines;
 
-import coroutines.core.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.internal.SlotHandler;
 
 public final class SlotBuffer {

@@ -1,7 +1,7 @@
 package vision;
 
 import app.camera.DialogInfo;
-import b6.EmptyList;
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

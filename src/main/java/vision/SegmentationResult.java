@@ -1,6 +1,6 @@
 package vision;
 
-import b6.EmptyList;
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package vision;
 
-import o6.Function3;
-import p6.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Constructor reference that builds an {@link ArrayValueTracker} from a value array and two times. */

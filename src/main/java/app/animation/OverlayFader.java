@@ -20,7 +20,7 @@ import app.ui2.ViewHelper;
 
 import b6.l_2;
 
-import o6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;

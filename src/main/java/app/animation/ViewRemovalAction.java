@@ -12,7 +12,7 @@ import android.view.View;
 import app.gallery.TaskRunner2;
 import app.ui2.ListItemView;
 
-import o6.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewRemovalAction implements Function0 {
     public final View view;

@@ -15,7 +15,7 @@ import app.handler.PresetRequest;
 import app.image.CopyOutcome;
 import kotlin.jvm.internal.Intrinsics;
 import app.internal.ResultHolder;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.text.NumberParser;
 import app.text.StringSearch;
 import app.text.StringUtils;

@@ -63,7 +63,7 @@ import app.ui2.ViewHelper;
 import app.animation.MotionUtils;
 import app.recording.FlagRunnable;
 import app.image.BitmapLoader;
-import u6.IntIterator;
+import kotlin.collections.IntIterator;
 import vision.DownloadState;
 import vision.SegmentationResult;
 import vision.Vision;

@@ -97,10 +97,10 @@ import app.ui2.ViewHelper;
 import com.google.android.gms.common.api.Status;
 import com.qualaza.app.MainActivity;
 
-import e6.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import e6.CoroutineContextElement;
 import e6.CoroutineContextKey;
-import e6.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import e6.IntegerBiFunction;
 
 import i0.EmptySink;
@@ -108,7 +108,7 @@ import i0.ResultSink;
 
 import app.resources.Closeable0;
 
-import b7.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import b7.BufferedSink;
 import b7.ChannelConfig;
 import b7.ChannelDefaults;
@@ -125,9 +125,9 @@ import o3.ApiException;
 import o3.ResolvableApiException;
 
 import p6.BoolBox;
-import p6.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import p6.Intrinsics;
-import p6.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import q3.ObjectUtils;
 
@@ -138,7 +138,7 @@ import u6.IntRange2;
 import v.FormatEntry;
 import v.ImageFormatConfig;
 
-import v6.KClass;
+import kotlin.reflect.KClass;
 
 import app.text.StringSearch;
 import app.text.StringUtils;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import g3.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class DeferredCall2 implements Function0 {

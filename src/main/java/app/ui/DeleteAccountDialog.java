@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * Account deletion page that requires the password before the final confirmation.

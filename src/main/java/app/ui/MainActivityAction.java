@@ -20,7 +20,7 @@ import com.qualaza.app.MainActivity;
 import androidx.activity.DelayedRunnable;
 import androidx.activity.Interpolator;
 
-import g3.Function1;
+import kotlin.jvm.functions.Function1;
 import h0.NumberUtils;
 import h3.FeedbackHolder;
 import kotlin.jvm.internal.Intrinsics;

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import a4.CameraCallbacks;
 import kotlin.jvm.internal.Intrinsics;
-import p3.Charsets;
-import s2.Lazy;
+import kotlin.text.Charsets;
+import kotlin.Lazy;
 
 public final class RegisterPage extends PageView {
     public String statusText;

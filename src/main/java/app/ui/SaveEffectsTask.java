@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.LinkedHashSet;
 
-import g3.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 

@@ -17,9 +17,9 @@ import app.handler.PresetRequest;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 
-import o6.Function0;
-import o6.Function1;
-import o6.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -24,7 +24,7 @@ import com.qualaza.app.R;
 import callbacks.TaggedAction;
 import g3.Supplier;
 import h3.BoolRef;
-import h3.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import p3.StringUtils;
 import s2.LabelPair;
 import t2.CollectionUtils;

@@ -1,8 +1,8 @@
 package app.ui;
 
 import androidx.activity.l_2;
-import collections.CollectionsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import functions.SignalFunction;
 import java.util.ArrayList;
 import java.util.Arrays;

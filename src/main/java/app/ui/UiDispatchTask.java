@@ -2,7 +2,7 @@ package app.ui;
 
 import com.qualaza.app.MainActivity;
 
-import g3.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 public final class UiDispatchTask implements Function2 {

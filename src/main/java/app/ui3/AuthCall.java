@@ -26,7 +26,7 @@ import app.camera.AppHelper;
 import app.author.MarkSync;
 import app.author.OrderSync;
 import app.scheduling.MaintenanceTask;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.pack.RemoteFileCall;
 
 public final class AuthCall implements ValueCallback2 {

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import o6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import p6.Intrinsics;
 
