@@ -1,12 +1,12 @@
 package vision;
 
 import app.camera.DialogInfo;
-import b6.EmptyList;
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModelTags {
    public static final DialogInfo AUTO_OPTION;

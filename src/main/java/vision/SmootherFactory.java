@@ -1,8 +1,8 @@
 package vision;
 
-import o6.Function3;
-import p6.FunctionReferenceImpl;
-import p6.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Constructor reference that builds an {@link ArrayValueTracker} from a value array and two times. */
 public final class SmootherFactory extends FunctionReferenceImpl implements Function3 {

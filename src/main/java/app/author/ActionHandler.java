@@ -7,13 +7,13 @@
 package app.author;
 
 import app.core.IllegalStateError;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functional.ValueCallback2;
 import app.gallery.ItemLoader;
 import app.gallery.SaveResult;
 import app.gallery.ThreeArgAction;
 import app.gallery.ToastProgressUpdater;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionHandler implements ValueCallback2 {
   public final int type;

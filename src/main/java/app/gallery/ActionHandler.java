@@ -11,12 +11,12 @@ import android.view.KeyEvent;
 
 import app.author.Preset;
 import app.author.PresetRepository;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.client.TaskRunnable;
 import app.functions.Action;
 import app.functions.BiFunction2;
 import app.functions.ValueCallback2;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.media.BackgroundTask;
 import app.recording.ApkFile;
 import app.tiles.InteractiveLinear;

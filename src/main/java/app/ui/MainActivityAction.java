@@ -20,14 +20,14 @@ import com.qualaza.app.MainActivity;
 import androidx.activity.DelayedRunnable;
 import androidx.activity.Interpolator;
 
-import g3.Function1;
+import kotlin.jvm.functions.Function1;
 import h0.NumberUtils;
 import h3.FeedbackHolder;
-import h3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.StringUtils;
 import s2.Pair;
-import s2.Unit;
+import kotlin.Unit;
 import t2.CollectionUtil;
 import t2.IndexChecks;
 

@@ -15,9 +15,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import a4.CameraCallbacks;
-import h3.Intrinsics;
-import p3.Charsets;
-import s2.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Lazy;
 
 public final class RegisterPage extends PageView {
     public String statusText;

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import java.util.LinkedHashSet;
 
-import g3.Function0;
-import h3.Intrinsics;
-import s2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class SaveEffectsTask implements Function0 {
     public final boolean addMode;

@@ -7,7 +7,7 @@
  */
 package app.ui2;
 
-import a6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import a6.Pair;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import m0.AppSettings;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BusyButton
 extends FrameLayout

@@ -15,9 +15,9 @@ import java.net.SocketTimeoutException;
 import org.json.JSONObject;
 
 import app.functions.ValueCallback2;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.state.TabHost;
-import app.core.Unit;
+import kotlin.Unit;
 import app.common.AppSettings;
 import app.capture.AppInfo;
 import app.capture.RequestFailedException;
@@ -26,7 +26,7 @@ import app.camera.AppHelper;
 import app.author.MarkSync;
 import app.author.OrderSync;
 import app.scheduling.MaintenanceTask;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.pack.RemoteFileCall;
 
 public final class AuthCall implements ValueCallback2 {
