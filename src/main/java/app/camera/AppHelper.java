@@ -1724,7 +1724,7 @@ public abstract class AppHelper {
                     return "Wrong code. " + (num.intValue() == 1 ? "1 try left." : num + " tries left.");
                 }
                 Set codes = AuthText.codes;
-                return "Неверный код. Можно ввести ещё " + num + " " + AuthText.plural(num.intValue(), "раз", "раза", "раз") + ".";
+                return "Неверный код. Можно ввести ещё " + num + " " + AuthText.pluralForm(num.intValue(), "раз", "раза", "раз") + ".";
             case "too_many_attempts":
                 return Texts.tr("Слишком много неверных попыток. Отправьте новый код.");
             case "code_expired":
@@ -1734,14 +1734,14 @@ public abstract class AppHelper {
             // follows the same rule.
             case "resend_later":
                 if (num2 != null && num2.intValue() > 0) {
-                    return Texts.tr("Новый код можно будет отправить через ") + AuthText.formatWait(num2) + ".";
+                    return Texts.tr("Новый код можно будет отправить через ") + AuthText.formatDuration(num2) + ".";
                 }
                 return Texts.tr("Новый код можно будет отправить чуть позже");
             case "mail_unavailable":
                 return Texts.tr("Сейчас не получается отправить письмо. Попробуйте позже.");
             case "rate_limited":
                 if (num2 != null && num2.intValue() > 0) {
-                    return Texts.tr("Слишком много попыток. Попробуйте через ") + AuthText.formatWait(num2) + ".";
+                    return Texts.tr("Слишком много попыток. Попробуйте через ") + AuthText.formatDuration(num2) + ".";
                 }
                 return Texts.tr("Слишком много попыток. Попробуйте позже.");
             case "not_signed_in":
@@ -1796,7 +1796,7 @@ public abstract class AppHelper {
             throw new a6.b_2();
         }
         ApiError error = (ApiError) reply;
-        String code = error.error;
+        String code = error.code;
         JSONObject body = error.body;
         return errorMessageFor(code, step,
                 body != null && body.has("attempts_left") && !body.isNull("attempts_left")

@@ -236,7 +236,7 @@ public final class ResultHandler implements g3.Function1 {
                   // A false result means the payload could not be stored as a session, and this is
                   // reported as a bad_reply error on the reset step.
                   if (!AuthService.storeSession(self.getActivity(), ((JsonResponse)r).payload, AuthMode.RESET)) {
-                     self.getError().show(AuthService.makeError("bad_reply", AuthStep.RESET, null, null));
+                     self.getError().show(AuthService.errorMessage("bad_reply", AuthStep.RESET, null, null));
                   }
                } else if (r instanceof ErrorResponse && h3.Intrinsics.areEqual(((ErrorResponse)r).code, "bad_password")) {
                   self.showResult(r, AuthStep.RESET, state);

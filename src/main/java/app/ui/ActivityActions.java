@@ -34,7 +34,7 @@ public final class ActivityActions implements g3.a_2 {
                 // pendingSource is always reset, but the pending page is cleared only when signed
                 // out.
                 this.activity.pendingSource = "";
-                if (AuthService.user == null) {
+                if (AuthService.currentAccount == null) {
                     SharedPreferences sharedPreferences2 = this.activity.getApplicationContext().getSharedPreferences("qualaza", 0);
                     SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                     editor2.remove("acct.pagePending");
@@ -175,7 +175,7 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             case 20:
                 // Signed-out users get the account page; signed-in users get their profile.
-                if (AuthService.user == null) {
+                if (AuthService.currentAccount == null) {
                     this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
                 } else {
                     this.activity.getAccountPages().push(new ProfileView(this.activity.getAccountPages()));

@@ -114,7 +114,7 @@ public final class DraftTask implements Runnable {
                                             if (h3.h_2.a(CacheManager.lastAccountId, acct.token)) {
                                                 CacheManager.knownIds = t2.x_2.c0((Set)CacheManager.knownIds, draftId);
                                             }
-                                        } else if (resp instanceof ErrorResponse && ((ErrorResponse)resp).error.equals("not_signed_in")) {
+                                        } else if (resp instanceof ErrorResponse && ((ErrorResponse)resp).code.equals("not_signed_in")) {
                                             ErrorResponse response = (ErrorResponse)resp;
                                             MainActivityActions cb = CacheManager.listener;
                                             if (cb != null) {

@@ -179,10 +179,10 @@ public final class EmailCodePage extends PageView {
                     if (iOrdinal != 2) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    Account account = AuthService.account;
+                    Account account = AuthService.currentAccount;
                     // With no signed-in account, the auth flow opens and nothing is sent.
                     if (account == null) {
-                        AuthService.openAuthFlow(getActivity(), false);
+                        AuthService.requireSignIn(getPages(), false);
                         return;
                     }
                     JSONObject jSONObjectPut = new JSONObject().put("email", this.email).put("code", string);
@@ -201,7 +201,7 @@ public final class EmailCodePage extends PageView {
                 // lengths are 8 to 128 inclusive.
                 int iCodePointCount = strM2.codePointCount(0, strM2.length());
                 if (8 > iCodePointCount || iCodePointCount >= 129) {
-                    showError(AuthService.errorText("bad_password", AuthStep.RESET, null, null), passwordField2);
+                    showError(AuthService.errorMessage("bad_password", AuthStep.RESET, null, null), passwordField2);
                     return;
                 }
                 JSONObject jSONObjectPut2 = new JSONObject().put("email", this.email).put("code", string).put("password", strM2);
@@ -261,7 +261,7 @@ public final class EmailCodePage extends PageView {
                     this.codeInput.input.setText("");
                     this.codeInput.error = true;
                     this.codeInput.refresh();
-                    JSONObject data = error.data;
+                    JSONObject data = error.details;
                     Integer attemptsLeft = null;
                     if (data != null && data.has("attempts_left") && !data.isNull("attempts_left")) {
                         attemptsLeft = data.optInt("attempts_left");

@@ -55,7 +55,7 @@ public abstract class MovieClips {
         ContentResolver contentResolver = activity.getContentResolver();
         // Anything whose MIME type does not start with "video" is loaded as a picture on a
         // background thread.
-        if (!StringPrefix.startsWith(AuthService.getMimeType(contentResolver, uri), "video", false)) {
+        if (!StringPrefix.startsWith(AuthService.mimeTypeOf(contentResolver, uri), "video", false)) {
             new Thread(new PictureLoadTask(activity, uri, nodeId, key, token, uriString, texture)).start();
             return;
         }

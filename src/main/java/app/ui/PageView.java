@@ -244,9 +244,9 @@ public abstract class PageView extends LinearLayout {
     public final boolean handleAuthError(Response r) {
         if (!(r instanceof ErrorResponse) || !((ErrorResponse) r).code.equals("not_signed_in")) return false;
         MainActivity activity = getA();
-        JSONObject body = ((ErrorResponse) r).body;
-        boolean deleted = "deleted".equals(body != null ? AuthService.optStringField(body, "reason") : null);
-        AuthService.handleNotSignedIn(activity, deleted);
+        JSONObject body = ((ErrorResponse) r).details;
+        boolean deleted = "deleted".equals(body != null ? AuthService.optStringOrNull(body, "reason") : null);
+        AuthService.handleDeletedAccount(activity, deleted);
         return true;
     }
 

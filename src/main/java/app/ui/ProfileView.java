@@ -63,7 +63,7 @@ public final class ProfileView extends PageView {
       // Fills the views from the cached account first. The /me request then runs with the account
       // and requestId captured at this moment.
       this.refresh();
-      Account account = AuthService.account;
+      Account account = AuthService.currentAccount;
       if (account != null) {
          int requestId = AuthService.requestId;
          ApiClient.postAsync("GET", "/me", (String) null, account.token, new ResultCallback(account, this, requestId));
@@ -80,7 +80,7 @@ public final class ProfileView extends PageView {
     * call from onActivate replaces the views instead of stacking duplicates.
     */
    public final void refresh() {
-      Account account = AuthService.account;
+      Account account = AuthService.currentAccount;
       if (account != null) {
          this.profileLayout.removeAllViews();
          LinearLayout profile = this.profileLayout;

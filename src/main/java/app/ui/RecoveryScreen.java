@@ -34,8 +34,8 @@ public final class RecoveryScreen extends PageView {
     }
 
     public void sendResetCode() {
-        AuthService.dismissKeyboard(this);
-        String email = AuthService.normalize(input.getValue());
+        AuthService.hideKeyboard(this);
+        String email = AuthService.normalizeEmail(input.getValue());
         // The empty check comes before the format check, so an empty field gets its own message.
         if (email.isEmpty()) {
             showError(Translations.translate("Введите почту"), input);
@@ -74,11 +74,11 @@ public final class RecoveryScreen extends PageView {
     }
 
     public void submitName() {
-        AuthService.dismissKeyboard(this);
+        AuthService.hideKeyboard(this);
         Account current = AuthService.currentAccount;
         // Without a signed-in account there is no token to send, so the login page opens instead.
         if (current == null) {
-            AuthService.openLogin(getOwner(), false);
+            AuthService.requireSignIn(getPages(), false);
             return;
         }
         String name = StringTrim.trim(input.getValue()).toString();
@@ -105,7 +105,7 @@ public final class RecoveryScreen extends PageView {
             valid = 2 <= codePoints && codePoints < 33;
         }
         if (!valid) {
-            showError(AuthService.error("bad_name", AuthStep.NAME, null, null), input);
+            showError(AuthService.errorMessage("bad_name", AuthStep.NAME, null, null), input);
             return;
         }
         try {

@@ -67,7 +67,7 @@ public final class ResultCallback implements Function1 {
                     // The account is applied only if no newer request started since this one. The
                     // counts above are updated either way.
                     if (AuthService.requestId == reqToken) {
-                        AuthService.applyAccount(mainActivity, ((JsonResponse) r).payload.optJSONObject("account"), "refresh");
+                        AuthService.updateAccount(mainActivity, ((JsonResponse) r).payload.optJSONObject("account"), "refresh");
                     }
                 } else if ((r instanceof ErrorResponse) && ((ErrorResponse) r).code.equals("not_signed_in")) {
                     boolean deleted;
@@ -123,7 +123,7 @@ public final class ResultCallback implements Function1 {
                     Integer draftCount = profile.draftCount;
                     AuthService.draftCount = draftCount != null ? draftCount.intValue() : -1;
                     if (AuthService.requestId == tokenAtCall) {
-                        AuthService.applyAccount(profile.getActivity(), ((JsonResponse) r2).payload.optJSONObject("account"), "refresh");
+                        AuthService.updateAccount(profile.getActivity(), ((JsonResponse) r2).payload.optJSONObject("account"), "refresh");
                     }
                     profile.loading = false;
                     if (profile.getAlive()) {

@@ -427,7 +427,7 @@ public final class SettingsView extends ScrollView {
         }
         this.accountContainer.removeAllViews();
         this.accountContainer.addView(this.createSectionHeader(Translations.translate("Аккаунт")));
-        Account account = AuthService.account;
+        Account account = AuthService.currentAccount;
         // Signed-out branch: it shows the sign-in and create-account buttons, then notes that
         // depend on a stored token, and returns before the profile card is built.
         if (account == null) {

@@ -107,6 +107,7 @@ import lens.AppSupport;
 import lens.AssetWebViewClient;
 import lens.AudioRecorder;
 import app.ui.AuthService;
+import app.ui.ResultCallback;
 import lens.BackCallback;
 import lens.CacheManager;
 import lens.CameraCallback;
@@ -146,7 +147,6 @@ import lens.PreparedListener;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
-import lens.ProfileCallback;
 import lens.ProgressHandler;
 import lens.RendererCallback;
 import app.ui.RoundedRectDrawable;
@@ -1193,7 +1193,7 @@ public final class MainActivity extends p_2 {
                 String terms = storedTerms == null ? "" : storedTerms;
                 account = new Account(token, accountId, email, accountName, terms);
             }
-            AuthService.account = account;
+            AuthService.currentAccount = account;
             AuthService.loadAccountState(this);
             GlUtil.defaultSamples = 8;
             int samples;
@@ -1727,12 +1727,12 @@ public final class MainActivity extends p_2 {
             if (ProbeLog.armed) {
                 ProbeLog.dump(true);
             }
-            Account signedIn = AuthService.account;
+            Account signedIn = AuthService.currentAccount;
             if (signedIn != null) {
                 // The account generation is read at request time and passed along with the account
                 // and the activity to the profile callback.
-                int generation = AuthService.accountGeneration;
-                ApiClient.request("GET", "/me", null, signedIn.token, new ProfileCallback(signedIn, generation, this));
+                int generation = AuthService.requestId;
+                ApiClient.postAsync("GET", "/me", null, signedIn.token, new ResultCallback(signedIn, generation, this));
             }
         } catch (Throwable thrown) {
             // Rethrows anything thrown during creation, checked or not, without wrapping it.

@@ -1,0 +1,253 @@
+package app.ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import org.json.JSONObject;
+
+import app.author.PresetRepository;
+import app.camera.AppHelper;
+import app.media3.AppUtilsKt;
+import app.ui3.ApiError;
+import app.ui3.ApiResult;
+import app.ui3.AuthStep2;
+import app.ui3.JsonResult;
+import com.qualaza.app.MainActivity;
+
+/**
+ * The signed-in account and its prefs ("qualaza", keys acct.*), the profile counts, and the helpers
+ * the account pages share. requestId grows on every change of account, so a reply to a request of
+ * an older account is dropped by its callback.
+ */
+public class AuthService {
+    public static SharedPreferences prefs;
+    public static Account currentAccount;
+    public static int requestId;
+    // -1 means not known yet.
+    public static int effectCount = -1;
+    public static int draftCount = -1;
+
+    public static SharedPreferences accountPrefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("qualaza", 0);
+    }
+
+    /**
+     * Runs after currentAccount was restored from prefs at start: the feed's requests then go out
+     * with its token and name.
+     */
+    public static void loadAccountState(MainActivity activity) {
+        requestId++;
+        effectCount = -1;
+        draftCount = -1;
+        Account account = currentAccount;
+        PresetRepository.INSTANCE.setApiToken(account != null ? account.token : null);
+        PresetRepository.INSTANCE.setSessionKey(account != null ? account.name : null);
+    }
+
+    /** Redraws what shows the account once it has changed. */
+    public static void updateAccountUi(MainActivity activity) {
+        loadAccountState(activity);
+        activity.getSettings().rebuildAccountSection();
+    }
+
+    /**
+     * Stores the session of a sign-in, sign-up or password reset reply ({"token", "account"}).
+     * false when the reply holds no usable session; nothing is changed then.
+     */
+    public static boolean storeSession(MainActivity activity, JSONObject payload, AuthMode mode) {
+        String token = payload != null ? optStringOrNull(payload, "token") : null;
+        Account account = token != null ? accountOf(token, payload.optJSONObject("account")) : null;
+        if (account == null) {
+            return false;
+        }
+        saveAccount(activity, account);
+        return true;
+    }
+
+    /**
+     * Takes the fields of an "account" object of a reply into the current account; the token stays.
+     * reason ("refresh", "email", "name") tells what the reply was for.
+     */
+    public static void updateAccount(MainActivity activity, JSONObject json, String reason) {
+        Account current = currentAccount;
+        Account account = current != null ? accountOf(current.token, json) : null;
+        if (account == null || account.equals(current)) {
+            return;
+        }
+        saveAccount(activity, account);
+    }
+
+    /** Signs out on this device: the account and its prefs are dropped. */
+    public static void clearSession(MainActivity activity) {
+        currentAccount = null;
+        accountPrefs(activity).edit().remove("acct.token").remove("acct.id").remove("acct.email")
+                .remove("acct.name").remove("acct.terms").apply();
+        updateAccountUi(activity);
+    }
+
+    /**
+     * The server no longer knows the session (not_signed_in). deleted: the account itself was
+     * deleted, so the editor forgets its identity too (see WebViewTask).
+     */
+    public static void handleDeletedAccount(MainActivity activity, boolean deleted) {
+        if (currentAccount == null) {
+            return;
+        }
+        if (deleted) {
+            accountPrefs(activity).edit().putBoolean("pendingIdentityWipe", true).apply();
+        }
+        clearSession(activity);
+        activity.getAccountPages().clearStack();
+    }
+
+    /** Opens the sign-in page; clear first closes the account pages open now. */
+    public static void requireSignIn(PageHost pages, boolean clear) {
+        if (clear) {
+            pages.clearStack();
+        }
+        pages.pushPage(new AccountPage(pages, "account"));
+    }
+
+    /** Effects published from this phone without an account carry the device token "token". */
+    public static boolean hasAnonymousEffects(View view) {
+        String token = accountPrefs(view.getContext()).getString("token", null);
+        return token != null && token.trim().length() != 0;
+    }
+
+    private static Account accountOf(String token, JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        String id = optStringOrNull(json, "id");
+        String email = optStringOrNull(json, "email");
+        String name = optStringOrNull(json, "name");
+        if (id == null || email == null || name == null) {
+            return null;
+        }
+        String terms = optStringOrNull(json, "terms");
+        return new Account(token, id, email, name, terms != null ? terms : "");
+    }
+
+    private static void saveAccount(MainActivity activity, Account account) {
+        Account previous = currentAccount;
+        currentAccount = account;
+        accountPrefs(activity).edit().putString("acct.token", account.token).putString("acct.id", account.id)
+                .putString("acct.email", account.email).putString("acct.name", account.name)
+                .putString("acct.terms", account.terms).apply();
+        if (previous == null || !previous.token.equals(account.token)) {
+            updateAccountUi(activity);
+        } else {
+            PresetRepository.INSTANCE.setSessionKey(account.name);
+            activity.getSettings().rebuildAccountSection();
+        }
+    }
+
+    // ─── replies ─────────────────────────────────────────────────────────────
+    /** Turns a reply of app/ui/ApiClient into a Response; the reading of the reply is AppHelper's. */
+    public static Response parseResponse(String text, int code, String retryAfter) {
+        ApiResult result = AppHelper.parseResponse(text, code, retryAfter);
+        if (result instanceof JsonResult) {
+            return new JsonResponse(((JsonResult) result).json);
+        }
+        ApiError error = (ApiError) result;
+        return new ErrorResponse(error.status, error.code, error.body, error.retryIn);
+    }
+
+    /** The text shown for a reply: "" for success, the no-connection text for no reply. */
+    public static String errorMessage(Response r, AuthStep step) {
+        if (r instanceof JsonResponse) {
+            return "";
+        }
+        if (!(r instanceof ErrorResponse)) {
+            return Translations.translate("Нет связи с сервером");
+        }
+        ErrorResponse error = (ErrorResponse) r;
+        JSONObject details = error.details;
+        Integer attemptsLeft = details != null && details.has("attempts_left") && !details.isNull("attempts_left")
+                ? Integer.valueOf(details.optInt("attempts_left")) : null;
+        return errorMessage(error.code, step, attemptsLeft, error.retryIn);
+    }
+
+    /** The text for a server error code; the texts are AppHelper.errorMessageFor's. */
+    public static String errorMessage(String code, AuthStep step, Integer attemptsLeft, Integer retryIn) {
+        return AppHelper.errorMessageFor(code, AuthStep2.valueOf(step.name()), attemptsLeft, retryIn);
+    }
+
+    /** The value of key, trimmed; null when it is absent, JSON null or blank. */
+    public static String optStringOrNull(JSONObject json, String key) {
+        if (!json.has(key) || json.isNull(key)) {
+            return null;
+        }
+        String value = json.optString(key, "").trim();
+        return value.length() != 0 ? value : null;
+    }
+
+    // ─── forms ───────────────────────────────────────────────────────────────
+    public static String normalizeEmail(String email) {
+        return email.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** One "@" with a name before it and a dotted domain after it, no spaces. */
+    public static boolean isValidEmail(String email) {
+        int at = email.indexOf('@');
+        if (at <= 0 || at != email.lastIndexOf('@') || email.length() > 254) {
+            return false;
+        }
+        String domain = email.substring(at + 1);
+        int dot = domain.lastIndexOf('.');
+        return dot > 0 && dot < domain.length() - 1 && !domain.contains("..") && !email.matches(".*\\s.*");
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The Russian word form for n: one ("эффект"), few ("эффекта"), many ("эффектов"). */
+    public static String plural(int n, String one, String few, String many) {
+        return app.ui3.AuthText.pluralForm(n, one, few, many);
+    }
+
+    // ─── shared files ────────────────────────────────────────────────────────
+    public static boolean isShareIntent(MainActivity activity, Intent intent) {
+        return intent != null && AppUtilsKt.isSharedMediaIntent(activity, intent);
+    }
+
+    public static void handleShareIntent(MainActivity activity, Intent intent) {
+        AppUtilsKt.handleIncomingIntent(activity, intent);
+    }
+
+    public static String mimeTypeOf(ContentResolver resolver, Uri uri) {
+        try {
+            return resolver.getType(uri);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String displayNameOf(ContentResolver resolver, Uri uri) {
+        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } catch (Exception ignored) {
+        }
+        return uri.getLastPathSegment();
+    }
+}
