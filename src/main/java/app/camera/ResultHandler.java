@@ -160,7 +160,7 @@ public final class ResultHandler implements g3.Function1 {
                   }
                } else {
                   for(Object element : (List<Object>) deferreds) {
-                     s2.Unit unit = s2.Unit.INSTANCE;
+                     kotlin.Unit unit = s2.Unit.INSTANCE;
                      ((r3.o_2)(r3.n_2)element).S(unit);
                   }
                }

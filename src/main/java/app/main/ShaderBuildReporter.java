@@ -99,7 +99,7 @@ public final class ShaderBuildReporter implements FourArgCallback {
                         Intrinsics.checkNotNullExpressionValue(outStr, "toString(...)");
                         CrashReportHub.report(appCtx, outStr, null, null, 12);
                     }
-                    Unit outerKey = Unit.INSTANCE;
+                    kotlin.Unit outerKey = Unit.INSTANCE;
                     return outerKey;
                 }
                 default -> {
@@ -117,7 +117,7 @@ public final class ShaderBuildReporter implements FourArgCallback {
                             actionLabel != null,
                             null,
                             66);
-                    Unit outerFav = Unit.INSTANCE;
+                    kotlin.Unit outerFav = Unit.INSTANCE;
                     return outerFav;
                 }
             }

@@ -25,7 +25,7 @@ public final class ActivityCallback implements o6.l_2 {
   }
   @Override
   public final Object d(Object f) {
-    final a6.m_2 result;
+    final Object result;
     switch(this.kind) {
       case 0:
         p6.g_2.e(((Anchor)f), "it");

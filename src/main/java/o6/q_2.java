@@ -1,0 +1,11 @@
+package o6;
+
+/** Kotlin's Function3 under its short name: c is its invoke. */
+public interface q_2 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object>, a6.a_2 {
+    Object c(Object p1, Object p2, Object p3);
+
+    @Override
+    default Object invoke(Object p1, Object p2, Object p3) {
+        return c(p1, p2, p3);
+    }
+}

@@ -1,0 +1,6 @@
+package p6;
+
+/** Kotlin's Ref.ObjectRef: a value that a lambda can change; d is its element. */
+public class n_2 {
+    public Object d;
+}
