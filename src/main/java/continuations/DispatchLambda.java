@@ -326,7 +326,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                // The count shown is the number of selected ids, not the number of presets
 	                // actually matched. Example in English: three ids and pack name Mix give "3
 	                // effects added to Mix", and one id gives "1 effect added to Mix".
-	                final String toastText= Strings.english
+	                final String toastText= Strings.isEnglish
 	                		? addedCount == 1 ? "1 effect added to ".concat(packName) : addedCount + " effects added to " + packName
 	                		: MessageFormatter.format("В пак «", packName, "» добавлено: ",
 	                				EffectStrings.effectsCount(addedCount, false));

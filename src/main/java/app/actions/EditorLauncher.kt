@@ -820,7 +820,7 @@ abstract class EditorLauncher {
       // The editor page is loaded only on the first open; editorLoaded stays set, so later opens
       // only ask the page for a new graph.
       if (!activity.editorLoaded) {
-        activity.webView.loadUrl("https://appassets.androidplatform.net/assets/editor/index.html?lang=" + (if (Strings.english) "en" else "ru") + "&legal=" + Strings.legal(Strings.locale()) + "&build=prod")
+        activity.webView.loadUrl("https://appassets.androidplatform.net/assets/editor/index.html?lang=" + (if (Strings.isEnglish) "en" else "ru") + "&legal=" + Strings.legal(Strings.locale()) + "&build=prod")
         activity.editorLoaded = true
         return
       }

@@ -1234,7 +1234,7 @@ public final class GalleryScreen extends Page {
                     ShotDay day = (ShotDay) dayItem;
                     String dateLabel;
                     TimeZone tz_1 = this.timeZone;
-                    boolean en = Strings.english;
+                    boolean en = Strings.isEnglish;
                     // Ordinal 0 is labelled today and 1 yesterday; 2 gets a formatted date whose
                     // pattern adds the year only when the day falls in a different calendar year
                     // than now. Any other ordinal throws.

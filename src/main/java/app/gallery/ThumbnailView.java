@@ -123,7 +123,7 @@ public final class ThumbnailView extends View {
     /**
      * Joins the media kind, the capture time and the optional duration with commas. The kind is
      * picked by ActivityHelpers.localized from an English word and its localized alternative. The
-     * time is formatted in gridView.tz, with 12- or 24-hour style taken from Strings.is24Hour.
+     * time is formatted in gridView.tz, with 12- or 24-hour style taken from Strings.isEnglish.
      */
     public final String buildDescription() {
         final String s = "Photo";
@@ -142,7 +142,7 @@ public final class ThumbnailView extends View {
         final long takenMs = this.item.takenMs;
         final GalleryScreen gridView = this.gridView;
         final TimeZone tz = gridView.tz;
-        final String dateText = ShotUtils.formatDate("d MMMM, HH:mm", Strings.is24Hour, tz, takenMs);
+        final String dateText = ShotUtils.formatDate("d MMMM, HH:mm", Strings.isEnglish, tz, takenMs);
         final String durationText = this.durationText;
         final String durationSuffix;
         if (durationText != null) {

@@ -124,8 +124,8 @@ public final class MainActivityAction implements o6.a_2 {
                         if (missingBytes > 0) {
                             Log.i("QualaZa", "no room for a take at " + width + "x" + height + ": free=" + usableSpace + ", needs=" + ((((((int) AppHelper.coerceInLong(bitRate, 8000000, 2147483647L)) + 128000L) * 180000L) / 8000L) + 100000000L));
                             // The toast shows the shortfall formatted by SizeFormatter, with
-                            // Strings.useSi choosing the unit style.
-                            ViewHelper.showToast(activity, String.format(Strings.localize("Мало места для видео. Освободите ещё около %s"), Arrays.copyOf(new Object[]{SizeFormatter.formatBytes(missingBytes, Strings.useSi)}, 1)), null, Integer.valueOf(R.drawable.ds_ic_save_alt), null, null, false, 3500L, 58);
+                            // Strings.isEnglish choosing the unit style.
+                            ViewHelper.showToast(activity, String.format(Strings.localize("Мало места для видео. Освободите ещё около %s"), Arrays.copyOf(new Object[]{SizeFormatter.formatBytes(missingBytes, Strings.isEnglish)}, 1)), null, Integer.valueOf(R.drawable.ds_ic_save_alt), null, null, false, 3500L, 58);
                             return false;
                         }
                     } catch (Exception e) {

@@ -366,9 +366,9 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                     } else {
                         mainActivity.openingEditor = true;
                         mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0448\u0430\u0431\u043b\u043e\u043d\u2026"), new ValueFactory(7));
-                        // The title comes from label when Strings.alternateLanguage is set,
+                        // The title comes from label when Strings.isEnglish is set,
                         // otherwise from title.
-                        String title = Strings.alternateLanguage ? filterInfo.label : filterInfo.title;
+                        String title = Strings.isEnglish ? filterInfo.label : filterInfo.title;
                         EditorLauncher.newFromTemplate(0, mainActivity.editorHost, mainActivity, str2, title);
                     }
                 }

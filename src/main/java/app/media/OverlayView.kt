@@ -339,7 +339,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                     if (created) Strings.localize("Создано вами") else {
                         val author = effect.authorName
                         if (author.isBlank()) ""
-                        else if (Strings.useEnglish) "Created by @$author"
+                        else if (Strings.isEnglish) "Created by @$author"
                         else "Автор @$author"
                     }
                 bindAuthor(this, authorView, effect.authorId, effect.authorName, created)
@@ -367,7 +367,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 // errorShown selects the shorter, generic server message. Otherwise the longer
                 // wording is used.
                 val detail =
-                    if (errorShown) (if (Strings.useEnglish) "The server did not answer" else "Сервер не ответил") + "."
+                    if (errorShown) (if (Strings.isEnglish) "The server did not answer" else "Сервер не ответил") + "."
                     else localized(
                         "The server did not answer as expected.",
                         "Сервер ответил не так, как ожидалось."

@@ -47,9 +47,9 @@ public final class ShareHelper {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         String url = "https://links.example/p/" + id;
-        // The language code follows the app's current string setting: en when Strings.english is
+        // The language code follows the app's current string setting: en when Strings.isEnglish is
         // set, otherwise ru.
-        final String lang = Strings.english ? "en" : "ru";
+        final String lang = Strings.isEnglish ? "en" : "ru";
         Intrinsics.checkNotNullParameter(url, "url");
         // The url, the lang query key and the code are combined by m_2.m before being shared as
         // plain text.

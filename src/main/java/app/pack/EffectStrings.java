@@ -1,6 +1,6 @@
 /*
  * Produces English or Russian text for pack screens and dialogs, taking the language from a flag
- * or, in the Auto and unflagged helpers, from Strings.english at call time. toEffectState turns a
+ * or, in the Auto and unflagged helpers, from Strings.isEnglish at call time. toEffectState turns a
  * PackResult into a screen state, and the instance methods act as a KeyValueStore that forwards to
  * whatever PreferenceStore Services.storage holds at each call.
  */
@@ -31,18 +31,18 @@ public final class EffectStrings implements KeyValueStore {
     }
 
     public static String pluralEffects(int count) {
-        return formatEffectCount(count, Strings.english);
+        return formatEffectCount(count, Strings.isEnglish);
     }
 
     public static DialogInfo emptyPackMessage(boolean isOwner) {
-        boolean english = Strings.english;
+        boolean english = Strings.isEnglish;
         // The owner is told how to add effects, and anyone else is told that nothing was added
         // yet.
         return new DialogInfo(english ? "No effects in this pack yet" : "В паке пока нет эффектов", english ? isOwner ? "Tap “Add” to put your effects here." : "The author has not added any yet." : isOwner ? "Нажмите «Добавить», чтобы положить сюда свои эффекты." : "Автор пока ничего не добавил.", false);
     }
 
     public static DialogInfo openFailureMessage(String text) {
-        boolean english = Strings.english;
+        boolean english = Strings.isEnglish;
         p6.g_2.e(text, "text");
         return new DialogInfo(english ? "Could not open" : "Не удалось открыть", text, true);
     }
@@ -53,11 +53,11 @@ public final class EffectStrings implements KeyValueStore {
     }
 
     public static DialogInfo deletedMessageAuto(boolean isPack) {
-        return deletedMessage(isPack, Strings.english);
+        return deletedMessage(isPack, Strings.isEnglish);
     }
 
     public static DialogInfo noConnectionMessage() {
-        boolean english = Strings.english;
+        boolean english = Strings.isEnglish;
         return new DialogInfo(english ? "No connection" : "Нет сети", english ? "Check the internet and try again." : "Проверьте интернет и попробуйте ещё раз.", true);
     }
 
@@ -68,7 +68,7 @@ public final class EffectStrings implements KeyValueStore {
     }
 
     public static String packSummaryAuto(int count) {
-        return packSummary(count, Strings.english);
+        return packSummary(count, Strings.isEnglish);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     // размер в мегабайтах с округлением вверх
                     long megabytes = (bytes + 1048575) / 1048576;
-                    message = Strings.english
+                    message = Strings.isEnglish
                             ? "Not enough space: " + megabytes + " MB needed"
                             : "Не хватает места: нужно " + megabytes + " МБ";
                 }

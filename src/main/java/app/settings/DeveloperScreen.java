@@ -136,7 +136,7 @@ public final class DeveloperScreen extends BaseFormView {
         // Labels keep the order of `levels`, so segment i always stands for `levels[i]`.
         ArrayList labels = new ArrayList<>(levels.length);
         for (float level : levels) {
-            labels.add(ShapeUtils.formatPercent(level, Strings.isPercent));
+            labels.add(ShapeUtils.formatPercent(level, Strings.isEnglish));
         }
         SegmentedControl control = new SegmentedControl(controlContext, labels, title, 8.0F, 44.0F);
         // preselect the level closest to the current value
@@ -354,14 +354,14 @@ public final class DeveloperScreen extends BaseFormView {
         View pointCarryRow = createFractionRow(Strings.get("Перенос вперёд у точек"),
                 ShapeUtils.easingLevels, Vision.highCarry.value,
                 androidx.activity.m_2.m(Strings.get("Рука или лицо сдвигаются вперёд на эту долю возраста ответа. При 0 сдвига нет, при 1 фигура встаёт туда, где человек сейчас, и после остановки уходит дальше него. Действует сразу. По умолчанию "),
-                        ShapeUtils.formatPercent(0.6F, Strings.isPercent), "."),
+                        ShapeUtils.formatPercent(0.6F, Strings.isEnglish), "."),
                 new PrefsChangeListener(this, 0));
         // The mask-carry row works the same way over `ShapeUtils.easingThresholds` and
         // `Vision.lowCarry`, with 0.35 as the stated default.
         View maskCarryRow = createFractionRow(Strings.get("Перенос вперёд у маски"),
                 ShapeUtils.easingThresholds, Vision.lowCarry.value,
                 androidx.activity.m_2.m(Strings.get("Середина фигуры человека у Background сдвигается вперёд на эту долю возраста ответа. При большой доле маска после остановки уходит дальше человека. Действует сразу. По умолчанию "),
-                        ShapeUtils.formatPercent(0.35F, Strings.isPercent), "."),
+                        ShapeUtils.formatPercent(0.35F, Strings.isEnglish), "."),
                 new PrefsChangeListener(this, 1));
         // Filled only now that both rows exist, so the mode listeners built earlier can later
         // reach them through the holders.

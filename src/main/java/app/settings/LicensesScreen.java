@@ -1,6 +1,6 @@
 /*
  * Builds a read-only licenses page entirely in its constructor. It reads a text asset chosen by
- * Strings.english, splits the text into entries at blank lines, and renders each entry as a titled
+ * Strings.isEnglish, splits the text into entries at blank lines, and renders each entry as a titled
  * block inside one DividedColumnLayout section. If the asset is missing or unreadable, the page
  * shows a single caption row instead of failing.
  */
@@ -42,7 +42,7 @@ public final class LicensesScreen extends BaseFormView {
         this.header.setTitle(Strings.getValue("Лицензии"));
         String asset;
         try {
-            InputStream stream = getContext().getAssets().open(Strings.english ? "licenses.en.txt" : "licenses.txt");
+            InputStream stream = getContext().getAssets().open(Strings.isEnglish ? "licenses.en.txt" : "licenses.txt");
             // The asset is read through an 8192-character buffer.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, x6.a_2.a), 8192);
             try {

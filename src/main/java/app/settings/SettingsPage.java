@@ -155,7 +155,7 @@ public final class SettingsPage extends ScrollFormPage {
         // Index 1 is selected when the layout is not right-to-left, and index 0 when it is.
         // onVisibilityChanged repeats the same choice, so the control matches after a language
         // change made elsewhere.
-        segmentedControl.select(!Strings.isRtl ? 1 : 0, false);
+        segmentedControl.select(!Strings.isEnglish ? 1 : 0, false);
         segmentedControl.setOnSelect(new LanguageToggleListener(mainActivity, this));
         this.languageControl = segmentedControl;
         Configuration configuration = getResources().getConfiguration();
@@ -634,7 +634,7 @@ public final class SettingsPage extends ScrollFormPage {
             this.autosaveDeviceRow.setSubtitle(autosaveSubtitle(this.prefs.getBoolean("autosave_device", false)));
             // The language control and account area are refreshed last, so the account area
             // reflects the current sign-in state after the switches are updated.
-            this.languageControl.select(!Strings.isRtl ? 1 : 0, false);
+            this.languageControl.select(!Strings.isEnglish ? 1 : 0, false);
             rebuildAccountSection();
         }
     }

@@ -308,7 +308,7 @@ public final class VibrationTestScreen extends BaseFormView {
      * The unit is chosen by the current UI language flag, not by the device locale.
      */
     public static String formatDuration(final long ms) {
-        if (Strings.english) {
+        if (Strings.isEnglish) {
             return ms + " ms";
         }
         return ms + " мс";
@@ -330,7 +330,7 @@ public final class VibrationTestScreen extends BaseFormView {
      * gives "0,7".
      */
     public static String formatFloat(final float f) {
-        if (Strings.english) {
+        if (Strings.isEnglish) {
             return String.format(Locale.US, "%.1f", f);
         }
         return String.format(new Locale("ru"), "%.1f", f);

@@ -159,7 +159,7 @@ public final class AccountPage extends PageView {
             }
             // lang follows the translation switch: "en" when it is on, "ru" when it is off. The
             // handler receives the new address.
-            submitRequest(getPrimary(), "/email", new JSONObject().put("email", email).put("password", value).put("lang", Translations.translationEnabled ? "en" : "ru"), account.token, null, new ResultHandler(email, 11, this));
+            submitRequest(getPrimary(), "/email", new JSONObject().put("email", email).put("password", value).put("lang", Translations.isEnglish ? "en" : "ru"), account.token, null, new ResultHandler(email, 11, this));
         } catch (Throwable thrown) {
             // The try block exists only because JSONObject.put declares JSONException.
             throw sneakyThrow(thrown);

@@ -29,6 +29,9 @@ public abstract class AppColors {
 
     public static final int inkLight = Color.parseColor("#18191A");
 
+    /** Text on a white pill: the same ink. */
+    public static final int onWhite = ink;
+
     /**
      * Alpha 26 is 38/255, about 15%; black15 uses the same alpha.
      */

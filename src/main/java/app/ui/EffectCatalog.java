@@ -25,7 +25,7 @@ public abstract class EffectCatalog {
     public static final LaunchTarget startScreen = LaunchTarget.HOME;
 
     public static String formatNodeCount(int count) {
-        boolean english = Strings.english;
+        boolean english = Strings.isEnglish;
         if (english) {
             // The English singular is used only for exactly 1, so 0 becomes "0 nodes". For
             // Russian, AuthText.pluralForm picks among three noun forms.

@@ -19,15 +19,15 @@ public final class LanguageToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         View radioButton = this.label;
         SettingsView controller = this.callbacks;
-        boolean currentLang = Translations.translationEnabled;
+        boolean currentLang = Translations.isEnglish;
         // Tapping the language that is already active does nothing: nothing is written and the
         // callback does not run.
-        if (Translations.translationEnabled != this.english) {
+        if (Translations.isEnglish != this.english) {
             Context context = radioButton.getContext();
             h3.h_2.d(context, "getContext(...)");
             // The flag is set before the preference write and the callback, so the callback
             // already sees the new language.
-            Translations.translationEnabled = this.english;
+            Translations.isEnglish = this.english;
             // Stored as "en" or "ru" under the key "lang" in the private "qualaza" preferences.
             context.getSharedPreferences("qualaza", 0).edit().putString("lang", this.english ? "en" : "ru").apply();
             g3.a_2 callback = controller.onLanguageChanged;

@@ -227,7 +227,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
             // The spoken description uses the same title choice as the visible label, followed by
             // the node-count text.
             tileView.contentDescription =
-                (if (Strings.alternate) item.label else item.title) + ", " + metaText
+                (if (Strings.isEnglish) item.label else item.title) + ", " + metaText
             tileView.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, item), 10), 1))
             ViewScaleAnimator.attach(tileView, 0.98f)
             val previewImage = RatioImageView(context).apply {
@@ -239,7 +239,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
             tileImages.add(previewImage)
             tileBindings.add(Pair(previewImage, item))
             tileView.addView(previewImage, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-            val displayTitle = if (Strings.alternate) item.label else item.title
+            val displayTitle = if (Strings.isEnglish) item.label else item.title
             addTileText(tileView, displayTitle, metaText)
             tiles.add(tileView)
         }

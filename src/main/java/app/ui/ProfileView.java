@@ -123,7 +123,7 @@ public final class ProfileView extends PageView {
          counts.addView(
             this.createCountTile(
                effects,
-               Translations.translationEnabled
+               Translations.isEnglish
                   ? (effectTotal == 1 ? "effect in the library" : "effects in the library")
                   : AuthService.plural(effectTotal, "эффект", "эффекта", "эффектов").concat(" в библиотеке")
             ),
@@ -136,7 +136,7 @@ public final class ProfileView extends PageView {
 
          LinearLayout draftTile = this.createCountTile(
             drafts,
-            Translations.translationEnabled
+            Translations.isEnglish
                ? (draftTotal == 1 ? "draft in the cloud" : "drafts in the cloud")
                : AuthService.plural(draftTotal, "черновик", "черновика", "черновиков").concat(" в облаке")
          );

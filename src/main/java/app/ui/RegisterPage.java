@@ -195,7 +195,7 @@ public final class RegisterPage extends PageView {
             Lazy lazy = ApiClient.apiExecutor;
             // JSONObject.put returns the same object, so request and body are one object. lang is
             // "ru" when translation is off, otherwise "en".
-            JSONObject request = body.put("lang", !Translations.translationEnabled ? "ru" : "en");
+            JSONObject request = body.put("lang", !Translations.isEnglish ? "ru" : "en");
             // Lowercase hex SHA-256 of name, email and password.
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             // The name cannot contain '\n', since it was rejected earlier, so the separator cannot

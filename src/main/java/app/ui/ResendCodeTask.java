@@ -40,9 +40,9 @@ public final class ResendCodeTask implements g3.a_2 {
                         CodePurpose mode = screen.mode;
                         JSONObject jsonObject = new JSONObject().put("email", email).put("purpose", mode.value);
                         s2.i_2 client = ApiClient.client;
-                        boolean translationEnabled = Translations.translationEnabled;
+                        boolean translationEnabled = Translations.isEnglish;
                         // lang is en when translation is enabled and ru otherwise.
-                        JSONObject jsonObject2 = jsonObject.put("lang", Translations.translationEnabled ? "en" : "ru");
+                        JSONObject jsonObject2 = jsonObject.put("lang", Translations.isEnglish ? "en" : "ru");
                         String token = null;
                         // Only the EMAIL purpose sends the signed-in account's token. With no
                         // account, the request goes out with a null token.

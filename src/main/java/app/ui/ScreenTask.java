@@ -171,7 +171,7 @@ public final class ScreenTask implements a_2 {
                         // English adds "s" for any count other than 1. Russian uses the singular
                         // sentence when the count ends in 1 but not 11, such as 1, 21 or 101. Any
                         // other count, such as 3, 11 or 111, takes pluralForm with a plural verb.
-                        String desc = Strings.english
+                        String desc = Strings.isEnglish
                                 ? size + " draft" + (size == 1 ? "" : "s") + " will be deleted for good. You can’t undo this."
                                 : (size % 10 != 1 || size % 100 == 11)
                                 ? size + " " + AuthText.pluralForm(size, "черновик", "черновика", "черновиков") + " будут удалены насовсем. Отменить нельзя."

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
-import callbacks.TaggedAction;
+import app.camera.SettingsActionTask;
 import g3.Supplier;
 import h3.BoolRef;
 import h3.IntRef;
@@ -135,18 +135,18 @@ public final class SettingsView extends ScrollView {
             text2.setGravity(17);
             text2.setTypeface(Typeface.create("sans-serif-medium", 0));
             text2.setPadding((int)LayoutUtils.dpToPx(text2, 24.0f), (int)LayoutUtils.dpToPx(text2, 9.0f), (int)LayoutUtils.dpToPx(text2, 24.0f), (int)LayoutUtils.dpToPx(text2, 9.0f));
-            text2.setOnClickListener(new LanguageOptionListener(english, text2, this));
+            text2.setOnClickListener(new LanguageToggleListener(english, text2, this));
             arrayList.add(text2);
             linearLayout4.addView(text2);
         }
         // Highlight the language option that matches the current translation setting.
-        boolean translationEnabled = Translations.translationEnabled;
+        boolean translationEnabled = Translations.isEnglish;
         // arrayList was filled in the same iteration order as `list`, so index i here refers to
         // the view built for pair i.
         int languageIndex = 0;
         for (LabelPair labelPair : list) {
             // TRUE marks the English option, so English is highlighted exactly when
-            // Translations.translationEnabled is true.
+            // Translations.isEnglish is true.
             boolean selected = ((Boolean)labelPair.second).booleanValue() == translationEnabled;
             // An unselected option gets a null background, leaving the dark track visible behind
             // it.
@@ -176,7 +176,7 @@ public final class SettingsView extends ScrollView {
         textView2.setPadding((int)LayoutUtils.dpToPx(textView2, 2.0f), (int)LayoutUtils.dpToPx(textView2, 8.0f), 0, (int)LayoutUtils.dpToPx(textView2, 10.0f));
         this.hiddenAuthorsView = textView2;
         this.authorsContainer.addView(this.hiddenAuthorsView);
-        Button button2 = this.createActionButton(Translations.translate("Показать снова"), new TaggedAction(this, 11, activity));
+        Button button2 = this.createActionButton(Translations.translate("Показать снова"), new SettingsActionTask(this, 11, activity));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int)LayoutUtils.dpToPx(this, 50.0f));
         layoutParams3.bottomMargin = (int)LayoutUtils.dpToPx(this, 28.0f);
         this.authorsContainer.addView(button2, layoutParams3);
@@ -210,7 +210,7 @@ public final class SettingsView extends ScrollView {
             optionView.setTypeface(Typeface.create("sans-serif-medium", 0));
             optionView.setPadding((int)LayoutUtils.dpToPx(optionView, 16.0f), (int)LayoutUtils.dpToPx(optionView, 9.0f), (int)LayoutUtils.dpToPx(optionView, 16.0f), (int)LayoutUtils.dpToPx(optionView, 9.0f));
             optionView.setContentDescription(label);
-            optionView.setOnClickListener(new ToggleOptionListener(crashReporting, enabled, sharedPreferences, crashOptions, crashViews, this, 0));
+            optionView.setOnClickListener(new SettingToggleListener(crashReporting, enabled, sharedPreferences, crashOptions, crashViews, this, 0));
             crashViews.add(optionView);
             crashSegment.addView(optionView);
         }
@@ -263,12 +263,12 @@ public final class SettingsView extends ScrollView {
         LinearLayout linearLayout7 = new LinearLayout(this.getContext());
         linearLayout7.setOrientation(1);
         // Visibility 8 is GONE. The developer panel stays collapsed until the header row is
-        // tapped. ExpandToggleListener receives the panel, the arrow glyph and the shared
+        // tapped. ToggleClickListener receives the panel, the arrow glyph and the shared
         // `expanded` flag.
         linearLayout7.setVisibility(8);
         linearLayout7.setPadding(0, (int)LayoutUtils.dpToPx(linearLayout7, 4.0f), 0, (int)LayoutUtils.dpToPx(linearLayout7, 14.0f));
         BoolRef expanded = new BoolRef();
-        TaggedAction toggleAction = new TaggedAction(linearLayout7, 10, this);
+        SettingsActionTask toggleAction = new SettingsActionTask(linearLayout7, 10, this);
         TextView textView5 = new TextView(this.getContext());
         textView5.setText("▸");
         textView5.setTextColor(AppColors.white40);
@@ -288,7 +288,7 @@ public final class SettingsView extends ScrollView {
         linearLayout8.setPadding((int)LayoutUtils.dpToPx(linearLayout8, 2.0f), (int)LayoutUtils.dpToPx(linearLayout8, 18.0f), 0, (int)LayoutUtils.dpToPx(linearLayout8, 12.0f));
         linearLayout8.addView(textView5);
         linearLayout8.addView(textView6);
-        linearLayout8.setOnClickListener(new ExpandToggleListener(expanded, toggleAction, linearLayout7, textView5));
+        linearLayout8.setOnClickListener(new ToggleClickListener(expanded, toggleAction, linearLayout7, textView5));
         linearLayout6.addView(linearLayout8);
         linearLayout6.addView(linearLayout7);
         this.contentLayout.addView(linearLayout6);

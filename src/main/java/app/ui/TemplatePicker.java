@@ -184,9 +184,9 @@ public final class TemplatePicker extends LinearLayout {
         linearLayout.setOrientation(1);
         linearLayout.setClickable(true);
         linearLayout.setClipChildren(false);
-        // Strings.translated selects action.label over action.title; the same text is used for the
+        // Strings.isEnglish selects action.label over action.title; the same text is used for the
         // title view and the content description.
-        String str = action == null ? Strings.localize("Пустой") : (Strings.translated ? action.label : action.title);
+        String str = action == null ? Strings.localize("Пустой") : (Strings.isEnglish ? action.label : action.title);
         String strFormatNodeCount = action == null ? Strings.localize("только камера") : EffectCatalog.formatNodeCount(action.count);
         linearLayout.setContentDescription(str + ", " + strFormatNodeCount);
         linearLayout.setOnClickListener(new DispatchClickListener(this, 3, action));

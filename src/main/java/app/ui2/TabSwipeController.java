@@ -98,10 +98,10 @@ public final class TabSwipeController {
         this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         this.flingThreshold = this.context.getResources().getDisplayMetrics().density * 500.0f;
         // Two accessibility actions on the indicator step one tab forward or back through
-        // PageStepListener. Strings.english picks which of the two label strings is used.
+        // PageStepListener. Strings.isEnglish picks which of the two label strings is used.
         View view = this.pager.getIndicator();
-        AccessibilityHelper.addAction(view, Strings.english ? "Next tab" : "\u0421\u043b\u0435\u0434\u0443\u044e\u0449\u0430\u044f \u0432\u043a\u043b\u0430\u0434\u043a\u0430", new PageStepListener(this, 0));
-        AccessibilityHelper.addAction(view, Strings.english ? "Previous tab" : "\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0430\u044f \u0432\u043a\u043b\u0430\u0434\u043a\u0430", new PageStepListener(this, 1));
+        AccessibilityHelper.addAction(view, Strings.isEnglish ? "Next tab" : "\u0421\u043b\u0435\u0434\u0443\u044e\u0449\u0430\u044f \u0432\u043a\u043b\u0430\u0434\u043a\u0430", new PageStepListener(this, 0));
+        AccessibilityHelper.addAction(view, Strings.isEnglish ? "Previous tab" : "\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0430\u044f \u0432\u043a\u043b\u0430\u0434\u043a\u0430", new PageStepListener(this, 1));
     }
 
     /**

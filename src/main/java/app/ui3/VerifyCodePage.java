@@ -270,7 +270,7 @@ public final class VerifyCodePage extends BaseFormView {
             Set<?> set = AuthText.signInStates;
             String msg;
             if (authType == authType2) {
-                msg = Strings.english ? "If an account is tied to " + email + ", we sent a code to it." :
+                msg = Strings.isEnglish ? "If an account is tied to " + email + ", we sent a code to it." :
                     "Если к адресу " + email + " привязан аккаунт, мы отправили на него код.";
             } else {
                 msg = Strings.tr("Мы отправили код на ") + email + ".";

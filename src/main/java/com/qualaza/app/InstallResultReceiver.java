@@ -40,7 +40,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Russian stays the default language; English only when chosen in settings.
         try {
-            Translations.translationEnabled = Intrinsics.areEqual(
+            Translations.isEnglish = Intrinsics.areEqual(
                     ctx.getSharedPreferences("qualaza", 0).getString("lang", "ru"), "en");
         } catch (Exception ignored) { }
         try { if (EndpointSelector.stateFile == null) EndpointSelector.load(ctx); } catch (Exception ignored) { }

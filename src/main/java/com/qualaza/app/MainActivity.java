@@ -991,7 +991,7 @@ public final class MainActivity extends BaseActivity {
         if (!editorLoaded && !isFinishing()) {
             WebView view = getWebView();
             view.loadUrl("https://appassets.androidplatform.net/assets/editor/index.html?lang="
-                    .concat(Translations.english ? "en" : "ru"));
+                    .concat(Translations.isEnglish ? "en" : "ru"));
             editorLoaded = true;
         }
     }
@@ -1132,7 +1132,7 @@ public final class MainActivity extends BaseActivity {
             super.onCreate(bundle);
             // The language defaults to "ru" when nothing is stored. Only the exact value "en"
             // switches the translations to English.
-            Translations.english = Objects.equals(getSharedPreferences("qualaza", 0).getString("lang", "ru"), "en");
+            Translations.isEnglish = Objects.equals(getSharedPreferences("qualaza", 0).getString("lang", "ru"), "en");
             EndpointSelector.init(this);
             File filesDir = getFilesDir();
             File library = new File(filesDir, "library");

@@ -10,7 +10,7 @@ import com.qualaza.app.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ToggleClickListener implements View.OnClickListener {
+public final class TorchToggleListener implements View.OnClickListener {
     public final h3.k_2 state;
     public final boolean torchOn;
     public final SharedPreferences prefs;
@@ -19,7 +19,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final ArrayList entries;
     public final SettingsView controller;
 
-    public ToggleClickListener(h3.k_2 state, boolean torchOn, SharedPreferences prefs, TextView label, List options,
+    public TorchToggleListener(h3.k_2 state, boolean torchOn, SharedPreferences prefs, TextView label, List options,
             ArrayList entries, SettingsView controller) {
         this.state = state;
         this.torchOn = torchOn;

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.qualaza.app.MainActivity;
+
+import app.diagnostics.SupportInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account and 9 licences
+ * run the view's callback when it is set; 5, 6 and 7 open the privacy, terms and account
+ * deletion pages of the current server; 8 starts a mail to support with the device's details.
+ */
+public final class SettingsAction implements Function0<Object> {
+    public final SettingsView view;
+    public final int kind;
+
+    public SettingsAction(SettingsView view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                if (this.view.onSignIn != null) {
+                    this.view.onSignIn.invoke();
+                }
+                break;
+            case 2:
+                if (this.view.onCreateAccount != null) {
+                    this.view.onCreateAccount.invoke();
+                }
+                break;
+            case 5:
+                this.view.openUrl("/qualaza/privacy");
+                break;
+            case 6:
+                this.view.openUrl("/qualaza/terms");
+                break;
+            case 7:
+                this.view.openUrl("/qualaza/delete-account");
+                break;
+            case 8: {
+                Context context = this.view.getContext();
+                try {
+                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    intent.setData(Uri.parse("mailto:support@mail.example"));
+                    // The device's details go below two empty lines, which are left for the user.
+                    if (context instanceof MainActivity) {
+                        intent.putExtra("android.intent.extra.TEXT", "\n\n\u2014\n" + SupportInfo.INSTANCE.describe((MainActivity) context));
+                    }
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(context, Translations.translate("Не удалось открыть"), 0).show();
+                }
+                break;
+            }
+            case 9:
+                if (this.view.onLicenses != null) {
+                    this.view.onLicenses.invoke();
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
