@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.task.BackgroundTask;
 import app.ui.DialogClickListener;
 import app.ui.DraftEntry;
-import app.ui.EffectsPanel;
+import app.ui.HomeView;
 import app.ui.EndpointSelector;
 import app.ui.PageHost;
 import app.ui.PageView;
@@ -89,7 +89,7 @@ public final class EndpointTask implements g3.a_2 {
                 }
                 return s2.l_2.a;
             case 2:
-                View panel = (EffectsPanel) this.first;
+                View panel = (HomeView) this.first;
                 DraftEntry draftEntry = (DraftEntry) this.second;
                 String name = (String) this.third;
                 String draftId = draftEntry.id;

@@ -33,7 +33,7 @@ import app.ui.CameraZoomController;
 import ui.DeleteAccountPage;
 import app.ui.DispatchSizeAction;
 import app.ui.EffectItem;
-import app.ui.EffectsPanel;
+import app.ui.HomeView;
 import app.ui.EmailCodePage;
 import app.ui.ErrorResponse;
 import ui.InputField;
@@ -369,7 +369,7 @@ public final class ResultHandler implements g3.Function1 {
                // Three menu entries map to action codes 1, 2 and 3 on the same panel and item. The
                // labels go through Translations first.
                PendingAction[] items = new PendingAction[3];
-               EffectsPanel panel = (EffectsPanel)this.first;
+               HomeView panel = (HomeView)this.first;
                EffectItem item = (EffectItem)this.second;
                View view = (View)value;
                h3.Intrinsics.checkNotNullParameter(view, "it");
@@ -382,7 +382,7 @@ public final class ResultHandler implements g3.Function1 {
          case 14:
             {
                PendingAction[] items = new PendingAction[3];
-               EffectsPanel effectsPanel = (EffectsPanel)this.first;
+               HomeView effectsPanel = (HomeView)this.first;
                PendingUpload uiNode = (PendingUpload)this.second;
                View view = (View)value;
                h3.Intrinsics.checkNotNullParameter(view, "it");

@@ -35,7 +35,7 @@ import app.ui.DeleteAccountDialog;
 import app.ui.DeviceReportTask;
 import app.ui.DraftEntry;
 import app.ui.EffectItem;
-import app.ui.EffectsPanel;
+import app.ui.HomeView;
 import app.ui.EndpointSelector;
 import app.ui.GpuProbe;
 import app.ui.LayoutUtils;
@@ -187,7 +187,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 OpenedTabs.openItem((MainActivity) this.target, (EffectItem) this.payload);
                 return s2.Unit.a;
             case 8: {
-                EffectsPanel effectsPanel = (EffectsPanel) this.target;
+                HomeView effectsPanel = (HomeView) this.target;
                 DraftEntry draftEntry = (DraftEntry) this.payload;
                 g3.Function1 consumer = effectsPanel.onOpenDraft;
                 // No handler is registered, so opening a draft from the panel does nothing.

@@ -33,7 +33,7 @@ import com.qualaza.app.MainActivity
 import core.AppUtils
 import app.ui.DeferredAction
 import app.ui.EffectGraph
-import app.ui.EffectsPanel
+import app.ui.HomeView
 import app.ui.EndpointSelector
 import app.ui.JsBridge
 import app.ui.MainActivityRunnable
@@ -364,7 +364,7 @@ class BackgroundTask(
 			}
 
 			12 -> {
-				(arg1 as EffectsPanel)
+				(arg1 as HomeView)
 					.showItems(arg2 as List<String>, arg3 as String?, true)
 			}
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener serves three hosts chosen by kind. kinds 0 and 1 cast host to MainActivity,
- * others to EffectsPanel, so a mismatched host throws ClassCastException when the animation ends.
+ * others to HomeView, so a mismatched host throws ClassCastException when the animation ends.
  */
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public boolean cancelled;
@@ -80,7 +80,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                EffectsPanel panel = (EffectsPanel) this.host;
+                HomeView panel = (HomeView) this.host;
                 if (panel.slideAnimator == animation) {
                     panel.slideAnimator = null;
                 }

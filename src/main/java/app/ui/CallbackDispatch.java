@@ -1,15 +1,15 @@
 package app.ui;
 
 /**
- * Passes value to one EffectsPanel callback chosen by mode; an unset callback makes the call a
+ * Passes value to one HomeView callback chosen by mode; an unset callback makes the call a
  * no-op.
  */
 public final class CallbackDispatch implements g3.a_2 {
     public final int mode;
-    public final EffectsPanel model;
+    public final HomeView model;
     public final EffectItem value;
 
-    public CallbackDispatch(EffectsPanel effectsPanel, EffectItem effect, int i) {
+    public CallbackDispatch(HomeView effectsPanel, EffectItem effect, int i) {
         this.mode = i;
         this.model = effectsPanel;
         this.value = effect;
@@ -43,7 +43,7 @@ public final class CallbackDispatch implements g3.a_2 {
                 }
                 return s2.l_2.a;
             case 4:
-                EffectsPanel effectsPanel = this.model;
+                HomeView effectsPanel = this.model;
                 // Modes 4 and 5 clear localMode before handing off. Mode 4 then goes to
                 // onEditDetails like mode 2.
                 effectsPanel.localMode = false;
@@ -53,7 +53,7 @@ public final class CallbackDispatch implements g3.a_2 {
                 }
                 return s2.l_2.a;
             case 5:
-                EffectsPanel effectsPanel2 = this.model;
+                HomeView effectsPanel2 = this.model;
                 effectsPanel2.localMode = false;
                 g3.l_2 consumer6 = effectsPanel2.onOpenPublished;
                 if (consumer6 != null) {

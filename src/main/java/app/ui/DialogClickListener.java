@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                EffectsPanel effectsPanel = (EffectsPanel) this.callback;
+                HomeView effectsPanel = (HomeView) this.callback;
                 List tags = (List) this.argument;
                 // i is the chosen dialog row and must be a valid index into tags.
                 effectsPanel.selectedTag = (String) tags.get(i);
@@ -137,7 +137,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                EffectsPanel effectsPanel2 = (EffectsPanel) this.callback;
+                HomeView effectsPanel2 = (HomeView) this.callback;
                 String id2 = (String) this.argument;
                 // If no handler is set, the deletion is silently skipped.
                 g3.l_2 onDeleteDraft = effectsPanel2.onDeleteDraft;

@@ -61,7 +61,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                EffectsPanel panel = (EffectsPanel) this.target;
+                HomeView panel = (HomeView) this.target;
                 String str = (String) this.argument;
                 // The slide animation is reset before the tag changes. The tag row and list are
                 // then rebuilt from the new tag.

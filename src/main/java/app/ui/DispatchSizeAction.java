@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function0;
 /** Passes a tile's origin to one of the effects panel's callbacks, chosen by kind. */
 public final class DispatchSizeAction implements Function0<Object> {
     public final int kind;
-    public final EffectsPanel owner;
+    public final HomeView owner;
     /**
      * Despite its name, this field holds the tile origin whose tag and name are passed on.
      */
     public final TileOrigin size;
 
-    public DispatchSizeAction(EffectsPanel owner, TileOrigin size, int kind) {
+    public DispatchSizeAction(HomeView owner, TileOrigin size, int kind) {
         this.kind = kind; this.owner = owner; this.size = size;
     }
 
@@ -21,26 +21,26 @@ public final class DispatchSizeAction implements Function0<Object> {
         // does nothing while its callback is null.
         switch (kind) {
             case 0: {
-                EffectsPanel panel = owner;
+                HomeView panel = owner;
                 TileOrigin origin = size;
                 if (panel.onOpenLocal != null) panel.onOpenLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 1: {
-                EffectsPanel panel = owner;
+                HomeView panel = owner;
                 TileOrigin origin = size;
                 if (panel.onCameraLocal != null) panel.onCameraLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 2: {
-                EffectsPanel panel = owner;
+                HomeView panel = owner;
                 TileOrigin origin = size;
                 if (panel.onEditLocalDetails != null)
                     panel.onEditLocalDetails.invoke(origin.tag, origin.name);
                 break;
             }
             default: {
-                EffectsPanel panel = owner;
+                HomeView panel = owner;
                 TileOrigin origin = size;
                 if (panel.onDeleteLocal != null) panel.onDeleteLocal.invoke(origin.tag, origin.name);
                 break;

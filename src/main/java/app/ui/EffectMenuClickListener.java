@@ -11,11 +11,11 @@ import java.util.List;
  * Builds the overflow menu for one effect and shows it at the anchor.
  */
 public final class EffectMenuClickListener implements View.OnClickListener {
-   public final EffectsPanel host;
+   public final HomeView host;
    public final FrameLayout anchor;
    public final EffectItem item;
 
-   public EffectMenuClickListener(EffectsPanel effectsPanel, FrameLayout frameLayout, EffectItem effectItem) {
+   public EffectMenuClickListener(HomeView effectsPanel, FrameLayout frameLayout, EffectItem effectItem) {
       this.host = effectsPanel;
       this.anchor = frameLayout;
       this.item = effectItem;
@@ -23,7 +23,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      EffectsPanel panel = this.host;
+      HomeView panel = this.host;
       FrameLayout anchorView = this.anchor;
       EffectItem effect = this.item;
       Object actions;

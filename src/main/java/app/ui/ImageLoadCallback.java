@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ImageLoadCallback implements g3.l_2 {
     public final boolean cacheEnabled;
-    public final EffectsPanel owner;
+    public final HomeView owner;
     public final String key;
     public final ImageView target;
     public final g3.l_2 listener;
     public final g3.a_2 callback;
 
-    public ImageLoadCallback(boolean cacheEnabled, EffectsPanel owner, String key, ImageView target, g3.l_2 listener, g3.a_2 callback) {
+    public ImageLoadCallback(boolean cacheEnabled, HomeView owner, String key, ImageView target, g3.l_2 listener, g3.a_2 callback) {
         this.cacheEnabled = cacheEnabled;
         this.owner = owner;
         this.key = key;

@@ -36,8 +36,8 @@ public final class LicensesScreen extends ScrollView {
 		// background also covers a short list.
 		setFillViewport(true);
 		addView(content);
-		content.setPadding((int) Units.dpToPx(this, 20f), (int) Units.dpToPx(this, 24f),
-				(int) Units.dpToPx(this, 20f), (int) Units.dpToPx(this, 28f));
+		content.setPadding((int) LayoutUtils.dpToPx(this, 20f), (int) LayoutUtils.dpToPx(this, 24f),
+				(int) LayoutUtils.dpToPx(this, 20f), (int) LayoutUtils.dpToPx(this, 28f));
 
 		LinearLayout nav = new LinearLayout(context);
 		nav.setOrientation(LinearLayout.HORIZONTAL);
@@ -45,7 +45,7 @@ public final class LicensesScreen extends ScrollView {
 		LinearLayout.LayoutParams navParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		navParams.bottomMargin = (int) Units.dpToPx(this, 20f);
+		navParams.bottomMargin = (int) LayoutUtils.dpToPx(this, 20f);
 		content.addView(nav, navParams);
 
 		Button back = new Button(context);
@@ -60,7 +60,7 @@ public final class LicensesScreen extends ScrollView {
 		back.setStateListAnimator(null);
 		back.setOnClickListener(new ClickDispatcher(5, this));
 		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-				(int) Units.dpToPx(this, 44f), (int) Units.dpToPx(this, 44f));
+				(int) LayoutUtils.dpToPx(this, 44f), (int) LayoutUtils.dpToPx(this, 44f));
 		nav.addView(back, backParams);
 
 		TextView title = new TextView(context);
@@ -68,7 +68,7 @@ public final class LicensesScreen extends ScrollView {
 		title.setTextColor(AppColors.white);
 		title.setTextSize(22f);
 		title.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
-		title.setPadding((int) Units.dpToPx(title, 14f), 0, 0, 0);
+		title.setPadding((int) LayoutUtils.dpToPx(title, 14f), 0, 0, 0);
 		nav.addView(title);
 
 		// read from the bundled licenses.txt asset
@@ -135,7 +135,7 @@ public final class LicensesScreen extends ScrollView {
 			for (MessageBody entry : entries) {
 				LinearLayout block = new LinearLayout(getContext());
 				block.setOrientation(LinearLayout.VERTICAL);
-				block.setPadding(0, 0, 0, (int) Units.dpToPx(block, 20f));
+				block.setPadding(0, 0, 0, (int) LayoutUtils.dpToPx(block, 20f));
 
 				TextView name = new TextView(getContext());
 				name.setText(entry.name);
@@ -149,8 +149,8 @@ public final class LicensesScreen extends ScrollView {
 					text.setText(line);
 					text.setTextColor(AppColors.white40);
 					text.setTextSize(13f);
-					text.setLineSpacing(Units.dpToPx(text, 3f), 1f);
-					text.setPadding(0, (int) Units.dpToPx(text, 4f), 0, 0);
+					text.setLineSpacing(LayoutUtils.dpToPx(text, 3f), 1f);
+					text.setPadding(0, (int) LayoutUtils.dpToPx(text, 4f), 0, 0);
 					block.addView(text);
 				}
 

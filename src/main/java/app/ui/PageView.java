@@ -164,7 +164,7 @@ public abstract class PageView extends LinearLayout {
         // The ripple has no content layer; the white rounded rect is only its mask, so only its
         // 12dp shape matters.
         b.setBackground(new android.graphics.drawable.RippleDrawable(
-            android.content.res.ColorStateList.valueOf(0x22FFFFFF), null, new RoundedRectDrawable(0xFFFFFFFF, Units.dp(b, 12))));
+            android.content.res.ColorStateList.valueOf(0x22FFFFFF), null, new RoundedRectDrawable(0xFFFFFFFF, LayoutUtils.dpToPx(b, 12))));
         b.setClickable(true);
         b.setOnClickListener(v -> onClick.invoke());
         col.addView(b, new LayoutParams(-2, -2) {{ topMargin = dpToPx(PageView.this, topDp); gravity = Gravity.CENTER_HORIZONTAL; }});

@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 public final class PagerTask implements Runnable {
     public final int kind;
-    public final EffectsPanel pager;
+    public final HomeView pager;
 
-    public PagerTask(EffectsPanel pager, int kind) {
+    public PagerTask(HomeView pager, int kind) {
         this.kind = kind;
         this.pager = pager;
     }
@@ -23,7 +23,7 @@ public final class PagerTask implements Runnable {
                 this.pager.showToast(false);
                 break;
             case 1:
-                EffectsPanel effectsPanel = this.pager;
+                HomeView effectsPanel = this.pager;
                 ViewGroup viewGroup = effectsPanel.tagRow;
                 HorizontalScrollView horizontalScrollView = effectsPanel.tagRowScroll;
                 // Finds the first selected child of tagRow and scrolls so its centre lines up with

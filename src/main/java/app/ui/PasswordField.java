@@ -104,13 +104,13 @@ public final class PasswordField extends LinearLayout {
 	 * this again after invalid or focus changes, because the border is rebuilt here.
 	 */
 	public void updateBorder() {
-		float radius = Units.dpToPx(this, 14f);
+		float radius = LayoutUtils.dpToPx(this, 14f);
 		int strokeColor = invalid ? ThemeColors.colorError
 				: (this.edit.hasFocus() ? ThemeColors.colorOverlay : 0);
 		RoundedRectDrawable field = new RoundedRectDrawable(
 				ThemeColors.colorSurface,
 				strokeColor,
-				Units.dpToPx(this, 1.5f),
+				LayoutUtils.dpToPx(this, 1.5f),
 				new float[]{radius, radius, radius, radius},
 				104
 		);

@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 /** Забывает закрытое окно, если оно всё ещё текущее у панели. */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final EffectsPanel owner;
+    public final HomeView owner;
     public final PopupWindow popup;
 
-    public PopupDismissListener(EffectsPanel owner, PopupWindow popup) {
+    public PopupDismissListener(HomeView owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }

@@ -11,9 +11,9 @@ import kotlin.Unit;
 public final class SaveEffectsTask implements Function0 {
     public final boolean addMode;
     public final EffectItem draft;
-    public final EffectsPanel state;
+    public final HomeView state;
 
-    public SaveEffectsTask(boolean addMode, EffectItem draft, EffectsPanel state) {
+    public SaveEffectsTask(boolean addMode, EffectItem draft, HomeView state) {
         this.addMode = addMode;
         this.draft = draft;
         this.state = state;
@@ -23,7 +23,7 @@ public final class SaveEffectsTask implements Function0 {
     public final Object invoke() {
         boolean addMode = this.addMode;
         EffectItem effectItem = this.draft;
-        EffectsPanel effectsPanel = this.state;
+        HomeView effectsPanel = this.state;
         if (addMode) {
             String name = effectItem.name;
             SharedPreferences prefs = AuthService.prefs;

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ScrollListener implements View.OnScrollChangeListener {
     public final int kind;
-    public final EffectsPanel target;
+    public final HomeView target;
 
-    public ScrollListener(EffectsPanel effectsPanel, int i) {
+    public ScrollListener(HomeView effectsPanel, int i) {
         this.kind = i;
         this.target = effectsPanel;
     }

@@ -8,10 +8,10 @@ import app.camera.ComponentFactory;
 
 public final class SelectCommunityAction implements g3.a_2 {
     public final float offset;
-    public final EffectsPanel model;
+    public final HomeView model;
     public final String communityId;
 
-    public SelectCommunityAction(EffectsPanel effectsPanel, String str, float f) {
+    public SelectCommunityAction(HomeView effectsPanel, String str, float f) {
         this.model = effectsPanel;
         this.communityId = str;
         this.offset = f;
@@ -19,7 +19,7 @@ public final class SelectCommunityAction implements g3.a_2 {
 
     @Override // g3.a_2
     public final Object a() {
-        EffectsPanel model = this.model;
+        HomeView model = this.model;
         ArrayList listCollectTags = model.collectTags();
         String id = communityId;
         if (!listCollectTags.contains(id)) {

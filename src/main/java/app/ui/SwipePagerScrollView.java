@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * ScrollView that also claims two gestures. One is a horizontal swipe between the tags of the
- * EffectsPanel held in pager. The other is a downward pull, started at scroll position 0 and
+ * HomeView held in pager. The other is a downward pull, started at scroll position 0 and
  * reported to swipeListener.
  */
 public final class SwipePagerScrollView extends ScrollView {
@@ -60,7 +60,7 @@ public final class SwipePagerScrollView extends ScrollView {
         if (pager == null) {
             return false;
         }
-        EffectsPanel effectsPanel = (EffectsPanel) pager.P;
+        HomeView effectsPanel = (HomeView) pager.P;
         // No swipe while the panel is frozen or animating, or before it has a width. The release
         // step divides by that width.
         if (effectsPanel.getFrozen() || effectsPanel.animating || effectsPanel.scrollView.getWidth() <= 0) {
@@ -159,14 +159,14 @@ public final class SwipePagerScrollView extends ScrollView {
                             this.horizontalSwiping = false;
                             androidx.activity.h0_2 pager = this.pager;
                             if (pager != null) {
-                                EffectsPanel.snapBack((EffectsPanel) pager.P);
+                                HomeView.snapBack((HomeView) pager.P);
                             }
                         }
                     } else {
                         androidx.activity.h0_2 pager2 = this.pager;
                         if (pager2 != null) {
                             Object tags = pager2.O;
-                            EffectsPanel effectsPanel2 = (EffectsPanel) pager2.P;
+                            HomeView effectsPanel2 = (HomeView) pager2.P;
                             String str = effectsPanel2.currentTag;
                             if (rawX < 0.0f) {
                                 direction = 1;
@@ -203,7 +203,7 @@ public final class SwipePagerScrollView extends ScrollView {
                     if (pager3 != null) {
                         VelocityTracker velocityTracker2 = this.velocityTracker;
                         float xVelocity = velocityTracker2 != null ? velocityTracker2.getXVelocity() : 0.0f;
-                        EffectsPanel effectsPanel3 = (EffectsPanel) pager3.P;
+                        HomeView effectsPanel3 = (HomeView) pager3.P;
                         ArrayList arrayListCollectTags = effectsPanel3.collectTags();
                         if (rawX < 0.0f) {
                             direction = 1;
@@ -250,16 +250,16 @@ public final class SwipePagerScrollView extends ScrollView {
                                                 h0.h_2.g((long) ((Math.abs(f - translationX) / width) * 180L), 90L, 180L),
                                                 new AccelerateInterpolator(1.3f), new SelectCommunityAction(effectsPanel3, str2, f));
                                     } else {
-                                        EffectsPanel.snapBack(effectsPanel3);
+                                        HomeView.snapBack(effectsPanel3);
                                     }
                                 } else {
-                                    EffectsPanel.snapBack(effectsPanel3);
+                                    HomeView.snapBack(effectsPanel3);
                                 }
                             } else {
-                                EffectsPanel.snapBack(effectsPanel3);
+                                HomeView.snapBack(effectsPanel3);
                             }
                         } else {
-                            EffectsPanel.snapBack(effectsPanel3);
+                            HomeView.snapBack(effectsPanel3);
                         }
                     }
                 }

@@ -13,8 +13,8 @@ class ViewAnimationListener(val v: View, val kind: Int) : ValueAnimator.Animator
                 val home = v as HomeView
                 val x = it.animatedValue as Float
                 // Both layers move by the same amount to stay aligned.
-                home.overlayLayer.translationX = x
-                home.contentLayer.translationX = x
+                home.messageView.translationX = x
+                home.listLayout.translationX = x
             }
             else -> {
                 val view = v as ProgressView

@@ -129,7 +129,7 @@ import lens.GestureState;
 import lens.GlTouchListener;
 import app.ui.GlUtil;
 import lens.GraphCodec;
-import lens.HomeView;
+import app.ui.HomeView;
 import app.ui.JsBridge;
 import app.ui.LayoutUtils;
 import lens.LevelListener;
@@ -1817,7 +1817,7 @@ public final class MainActivity extends BaseActivity {
             } catch (Exception ignored) {}
         }
         getGlView().onPause();
-        getHome().backdrop.onPause();
+        getHome().noiseView.onPause();
         AudioRecorder recorder = this.micRecorder;
         if (recorder != null) {
             recorder.stop();
@@ -1848,7 +1848,7 @@ public final class MainActivity extends BaseActivity {
         }
         HomeView homeView = getHome();
         if (homeView.getVisibility() == 0) {
-            homeView.backdrop.onResume();
+            homeView.noiseView.onResume();
         }
         AuthService.applySystemBars(this);
         AuthService.refreshCameraState(this);

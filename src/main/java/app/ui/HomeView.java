@@ -61,7 +61,7 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-public final class EffectsPanel extends FrameLayout {
+public final class HomeView extends FrameLayout {
     public static final int DEFAULT_STATE = 0;
     public Function0 onCreate;
     public Function0 onSettings;
@@ -132,7 +132,7 @@ public final class EffectsPanel extends FrameLayout {
     public final TextView messageView;
     public final LinearLayout listLayout;
 
-    public EffectsPanel(MainActivity context) {
+    public HomeView(MainActivity context) {
         super(context);
         this.noiseView = new HeaderNoiseView(context);
         LinearLayout linearLayout = new LinearLayout(context);
@@ -384,7 +384,7 @@ public final class EffectsPanel extends FrameLayout {
         swipePagerScrollView2.topOffsetSupplier = new ViewActionTask(13, this);
     }
 
-    public static final void animateBack(EffectsPanel panel) {
+    public static final void snapBack(HomeView panel) {
         float translationX = panel.listLayout.getTranslationX();
         if (translationX == 0.0f) {
             return;
@@ -1284,6 +1284,23 @@ public final class EffectsPanel extends FrameLayout {
             layoutParams2.bottomMargin = ViewUtils.dpToPx((View) this, 20.0f);
             this.listLayout.addView(container, layoutParams2);
         }
+    }
+
+    // Home comes back from the camera and reloads its feed. Animated, its content fades in from
+    // the slid-out position; otherwise it is placed at once.
+    public final void enter(boolean animated) {
+        resetSlideAnimation();
+        setNoiseShown$app_siteRelease(1.0f);
+        if (animated) {
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
+            animator.setDuration(220L);
+            animator.setInterpolator(new DecelerateInterpolator(1.6f));
+            animator.addUpdateListener(update -> setSlide$app_siteRelease((Float) update.getAnimatedValue()));
+            animator.start();
+        } else {
+            setSlide$app_siteRelease(0.0f);
+        }
+        refresh(false);
     }
 
     public final void setFrozen(boolean z) {
