@@ -171,15 +171,15 @@ public abstract class GraphJsonLoader {
                 // Keys of this top effect whose values are kept as text
                 Set spinnerKeys = EmptyState.INSTANCE;
                 if (Checks.areEqual(category, "top")) {
-                    EffectDef def = (EffectDef) EffectRegistry.effectsByName.get(effectName);
+                    PlaybackOptions def = (PlaybackOptions) EffectRegistry.effectsByName.get(effectName);
                     if (def != null) {
-                        Iterable entryList = def.entries;
+                        Iterable entryList = def.hints;
                         Object destination = new HashSet();
                         Iterator iter = entryList.iterator();
                         while (iter.hasNext()) {
                             Object element = iter.next();
-                            PlaybackOptions playbackOptions = (PlaybackOptions) element;
-                            ((Set) destination).add(playbackOptions.key);
+                            ItemEntry textEntry = (ItemEntry) element;
+                            ((Set) destination).add(textEntry.key);
                         }
                         spinnerKeys = (Set) destination;
                     }

@@ -15,7 +15,7 @@ import kotlin.ranges.RangesKt;
  * Every branch returns a float array. MapsKt.getValue throws if a params key that branch reads is
  * absent.
  */
-public final class SignalFunction implements g3.r_2 {
+public final class SignalFunction implements functions.SignalFunction {
     public final int mode;
 
     public SignalFunction(int i) {
@@ -23,13 +23,13 @@ public final class SignalFunction implements g3.r_2 {
     }
 
     @Override
-    public final Object i(HashMap params, HashMap state, ArrayList inputs, AudioBands audioBands) {
+    public final Object invoke(HashMap params, HashMap state, ArrayList inputs, FrameContext audioBands) {
         int mode = this.mode;
         float bandLevel = 0.0f;
         switch (mode) {
             case 0: {
                 // Spring following the first input; position and velocity persist in the state under "pv".
-                float dt = audioBands.mid;
+                float dt = audioBands.deltaTime;
                 float[] springInput = EffectRegistry.firstFloatArray(inputs);
                 float target = springInput.length > 0 ? springInput[0] : 0.0f;
                 Object obj = state.get("pv");
@@ -107,7 +107,7 @@ public final class SignalFunction implements g3.r_2 {
                 return selected;
             }
             case 5: {
-                float time = ((Number) MapsKt.getValue(params, "rate")).floatValue() * audioBands.low;
+                float time = ((Number) MapsKt.getValue(params, "rate")).floatValue() * audioBands.time;
                 float cycle = ((Number) MapsKt.getValue(params, "phase")).floatValue() + time;
                 int shape = Math.round(((Number) MapsKt.getValue(params, "shape")).floatValue());
                 // Double modulo keeps the phase in [0,1) for negative cycles: −0.25 becomes 0.75.
@@ -150,8 +150,8 @@ public final class SignalFunction implements g3.r_2 {
             case 6: {
                 float offset = ((Number) MapsKt.getValue(params, "offset")).floatValue();
                 float amp = ((Number) MapsKt.getValue(params, "amp")).floatValue();
-                LinkedHashMap registry = EffectRegistry.effects;
-                float drift = ((Number) MapsKt.getValue(params, "rate")).floatValue() * audioBands.low;
+                LinkedHashMap registry = EffectRegistry.effectsByName;
+                float drift = ((Number) MapsKt.getValue(params, "rate")).floatValue() * audioBands.time;
                 float x = ((Number) MapsKt.getValue(params, "seed")).floatValue() * 13.1f + drift;
                 // Smoothly interpolated value noise between hashed integer cells
                 float cell = (float) Math.floor(x);
@@ -172,7 +172,7 @@ public final class SignalFunction implements g3.r_2 {
                     // level.
                     bandLevel = bandIndex >= 0 && bandIndex < audioBands.bands.length ? audioBands.bands[bandIndex] : 0.0f;
                 } else {
-                    bandLevel = audioBands.high;
+                    bandLevel = audioBands.level;
                 }
                 return new float[]{(((Number) MapsKt.getValue(params, "gain")).floatValue() * bandLevel) + ((Number) MapsKt.getValue(params, "offset")).floatValue()};
             }
