@@ -71,22 +71,22 @@ public final class CameraCaptureCallback extends android.hardware.camera2.Camera
                 long ts4 = ts3.longValue();
                 CameraZoomController controller = state;
                 // Store the sample in the ring buffer of timestamps and zoom ratios.
-                synchronized (controller.lock) {
-                    controller.frameTimes[controller.retryCount] = ts4;
-                    controller.zoomSamples[controller.retryCount] = zoom2;
-                    // retryCount is the next slot to write and wraps to zero. errorCount counts
+                synchronized (controller.frameLock) {
+                    controller.frameTimes[controller.frameCount] = ts4;
+                    controller.zoomSamples[controller.frameCount] = zoom2;
+                    // frameCount is the next slot to write and wraps to zero. droppedFrames counts
                     // filled slots and stops at the array length, so it tells how many samples are
                     // valid.
-                    controller.retryCount = (controller.retryCount + 1) % controller.frameTimes.length;
-                    if (controller.errorCount < controller.frameTimes.length) {
-                        controller.errorCount = controller.errorCount + 1;
+                    controller.frameCount = (controller.frameCount + 1) % controller.frameTimes.length;
+                    if (controller.droppedFrames < controller.frameTimes.length) {
+                        controller.droppedFrames = controller.droppedFrames + 1;
                     }
                 }
             }
-            // Logs only the first measured zoom until rebinding is reset.
-            if (!state.rebinding) {
+            // Logs only the first measured zoom until pinching is reset.
+            if (!state.pinching) {
                 android.util.Log.d("QualaZaCamera", "applied zoom measured: " + zoom2);
-                state.rebinding = true;
+                state.pinching = true;
             }
         }
     }

@@ -58,10 +58,10 @@ class CameraStartTask : Runnable {
         val surfaceTexture = content as SurfaceTexture
 
         // Blocks until the provider future completes. Any failure, including interruption, turns
-        // into null and is reported through errorListener.
+        // into null and is reported through onReady.
         val provider = try { cameraFuture.get() } catch (e: Exception) { null }
         if (provider == null) {
-            zoom.errorListener?.invoke(Localizer.localize("Камера недоступна"))
+            zoom.onReady?.invoke(Localizer.localize("Камера недоступна"))
             return
         }
 
@@ -148,7 +148,7 @@ class CameraStartTask : Runnable {
         // reuse the same preview.
         val ok = zoom.bindCamera(provider, primary, preview) || zoom.bindCamera(provider, fallback, preview)
         if (!ok) {
-            zoom.errorListener?.invoke(Localizer.localize("Не удалось открыть камеру"))
+            zoom.onReady?.invoke(Localizer.localize("Не удалось открыть камеру"))
         }
         }
 

@@ -13,8 +13,12 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.u_2
+import androidx.lifecycle.v_2
 import app.camera.ResultHandler
 import com.qualaza.app.MainActivity
+import lens.CameraCallback
+import util.ValuePair
 
 // Камера на CameraX. Диапазон зума читается из CameraInfo.zoomState
 // при каждом обращении заново.
@@ -22,37 +26,40 @@ class CameraZoomController(
     val context: MainActivity,
     val lifecycleOwner: MainActivity
 ) {
-    var cameraProvider: ProcessCameraProvider? = null
-    var camera: LifecycleCamera? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var camera: LifecycleCamera? = null
 
     // Диапазон зума — отношениями (1× = 1.0f).
-    val zoomRange: ClosedFloatingPointRange<Float>?
-        get() = camera?.cameraInfo?.zoomState?.value?.let { it.minZoomRatio..it.maxZoomRatio }
+    val zoomRange: m3.a_2?
+        get() = camera?.cameraInfo?.zoomState?.value?.let { m3.a_2(it.minZoomRatio, it.maxZoomRatio) }
 
     /**
      * A span of 0.01 or less, such as 1.0..1.0, counts as no zoom. This is also false while no
      * camera or zoom state exists.
      */
+    @get:JvmName("hasZoomRange")
     val hasZoomRange: Boolean
-        get() = zoomRange?.let { it.endInclusive - it.start > 0.01f } == true
+        get() = zoomRange?.let { it.b - it.a > 0.01f } == true
 
-    var errorListener: ResultHandler? = null
-    var onBoundCallback: StateHandler? = null
-    var onRetryCallback: StateHandler? = null
-    var cameraStateObserver: Pair<LiveData<CameraState>, Observer<CameraState>>? = null
-    var retryCount = 0
+    @JvmField var onReady: ResultHandler? = null
+    @JvmField var onZoomRange: CameraCallback? = null
+    @JvmField var onCameraError: CameraCallback? = null
+    @JvmField var zoomObserver: ValuePair<*, *>? = null
+    @JvmField var frameCount = 0
     @Volatile
-    var rebinding = false
-    var errorCount = 0
-    var frameIndex = 0
-    var sessionReady = false
-    var selectedCamera: Int = -1
-    val lock = Any()
-    var sensorWidth = 0
+    @JvmField var pinching = false
+    @JvmField var droppedFrames = 0
+    @JvmField var frameIndex = 0
+    @JvmField var sessionReady = false
+    @JvmField var selectedCamera: Int = -1
+    @JvmField val frameLock = Any()
+    @JvmField var sensorWidth = 0
     val loggedZooms = HashSet<String>()
-    val frameTimes = LongArray(32)
-    val zoomSamples = FloatArray(32)
-    var lastFrameTime = 0L
+    @JvmField val frameTimes = LongArray(32)
+    @JvmField val zoomSamples = FloatArray(32)
+    @JvmField var lastFrameTime = 0L
+
+    fun isBound(): Boolean = camera != null
 
     fun logFrameZoom(out: String) {
         // HashSet.add returns false for repeats, so each distinct string is logged only once per
@@ -62,10 +69,10 @@ class CameraZoomController(
         }
     }
 
-    var zoomRatio: Float = 1f
+    @JvmField var zoomRatio: Float = 1f
 
     @Volatile
-    var targetZoom: Float = 1f
+    @JvmField var targetZoom: Float = 1f
 
     /**
      * Leaves zoomRatio unchanged when the range is unknown. With a range of 0.6..10, a step of 12
@@ -73,7 +80,7 @@ class CameraZoomController(
      */
     fun setZoomRatio(step: Float) {
         val range = zoomRange ?: return
-        zoomRatio = step.coerceIn(range.start, range.endInclusive)
+        zoomRatio = step.coerceIn(range.a, range.b)
         try {
             camera?.cameraControl?.let { it.setZoomRatio(zoomRatio) }
         } catch (_: Exception) {}
@@ -100,26 +107,26 @@ class CameraZoomController(
             camera = boundCamera
             // The previous camera's observer is removed first, so only the current camera's state
             // reaches StatusObserver.
-            cameraStateObserver?.let { pair ->
-                pair.first.removeObserver(pair.second)
+            zoomObserver?.let { pair ->
+                (pair.first as u_2<Any?>).j(pair.second as v_2<Any?>)
             }
-            cameraStateObserver = null
+            zoomObserver = null
             val observer = StatusObserver(this)
             val stateLive = boundCamera.cameraInfo.cameraState
             stateLive.observe(lifecycleOwner, observer)
-            cameraStateObserver = Pair(stateLive, observer)
+            zoomObserver = ValuePair(stateLive, observer)
             // Starts from the camera's reported ratio, or 1 when none is available yet. targetZoom
             // is synced to it.
             zoomRatio = camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: 1f
             targetZoom = zoomRatio
-            rebinding = false
+            pinching = false
             val isFront = facing == CameraSelector.DEFAULT_FRONT_CAMERA
             val range = zoomRange
-            val zoomStr = range?.let { "${it.start}..${it.endInclusive}" } ?: "unknown"
+            val zoomStr = range?.let { "${it.a}..${it.b}" } ?: "unknown"
             val zoomRatioStr = zoomDiagnostics(isFront)
             Log.d("QualaZaCamera", "zoom $zoomStr $zoomRatioStr")
             // Invoked only after a successful bind.
-            onBoundCallback?.let { handler -> handler.handle() }
+            onZoomRange?.let { handler -> handler.handle() }
             true
         } catch (e: Exception) {
             false

@@ -1,8 +1,11 @@
 package app.ui;
 
-import androidx.lifecycle.Observer;
+import androidx.camera.core.CameraState;
+import androidx.lifecycle.v_2;
 
-public final class StatusObserver implements Observer {
+import lens.CameraCallback;
+
+public final class StatusObserver implements v_2 {
     public final CameraZoomController owner;
 
     public StatusObserver(CameraZoomController zoomController) {
@@ -12,10 +15,10 @@ public final class StatusObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        y.d_2 state = (y.d_2) obj;
-        // Only state code 3 runs the retry handler; other states, or no handler, do nothing.
-        if (state.a == 3) {
-            StateHandler handler = owner.onRetryCallback;
+        CameraState state = (CameraState) obj;
+        // Only the open state runs the handler; other states, or no handler, do nothing.
+        if (state.getType() == CameraState.Type.OPEN) {
+            CameraCallback handler = owner.onCameraError;
             if (handler != null) {
                 handler.handle();
             }

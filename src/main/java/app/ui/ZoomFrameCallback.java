@@ -57,8 +57,8 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
             activity.getZoomLabel().animate().alpha(1.0F).setDuration(90L).start();
          }
 
-         // While rebinding, the zoom is settled only within 1.002× of targetZoom.
-         boolean settled = !controller.rebinding || activity.cameraMinScale / controller.targetZoom <= 1.002F;
+         // Once a zoom is measured (pinching), the zoom is settled only within 1.002× of targetZoom.
+         boolean settled = !controller.pinching || activity.cameraMinScale / controller.targetZoom <= 1.002F;
          boolean active = activity.zoomActive;
          // Keeps posting while zoomActive. Otherwise it posts only within 1500 of lastFrameNanos,
          // and only while the zoom is still moving or unsettled.

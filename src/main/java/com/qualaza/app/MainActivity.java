@@ -55,7 +55,7 @@ import assets.AssetHandler;
 import assets.AssetLoader;
 import assets.PathRoute;
 
-import camera.CameraProviders;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import collections.ListOps;
 import collections.NoItems;
@@ -66,9 +66,9 @@ import compat.CompatBase;
 
 import files.TextFiles;
 
-import futures.CameraFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import handlers.ReadyHandler;
+import app.camera.ResultHandler;
 
 import insets.InsetsCompat;
 
@@ -653,7 +653,7 @@ public final class MainActivity extends BaseActivity {
         // The camera is asked to reset zoom only when the controller is bound. The renderer zoom
         // is reset either way.
         if (current != null && current.isBound()) {
-            current.setZoom(1.0F);
+            current.setZoomRatio(1.0F);
         }
         if (zoomLabel != null) {
             getZoomLabel().removeCallbacks(hideZoomLabelTask);
@@ -723,9 +723,9 @@ public final class MainActivity extends BaseActivity {
                 previous.droppedFrames = 0;
             }
             try {
-                androidx.camera.lifecycle.k_2 provider = previous.provider;
+                ProcessCameraProvider provider = previous.cameraProvider;
                 if (provider != null) {
-                    provider.a_3.g();
+                    provider.unbindAll();
                 }
             } catch (Exception ignored) {}
         }
@@ -735,14 +735,14 @@ public final class MainActivity extends BaseActivity {
         getRenderer().previewWidth = size.getWidth();
         getRenderer().previewHeight = size.getHeight();
         CameraZoomController controller = new CameraZoomController(this, this);
-        controller.onReady = new ReadyHandler(this, 15, controller);
+        controller.onReady = new ResultHandler(this, 15, controller);
         controller.onZoomRange = new CameraCallback(this, controller, 0);
         controller.onCameraError = new CameraCallback(this, controller, 1);
         this.cameraController = controller;
         int width = size.getWidth();
         int height = size.getHeight();
         boolean back = backCamera;
-        CameraFuture future = CameraProviders.getInstance(this);
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // The camera starts on the main executor once the provider future completes. The
         // controller is stored before that, so switching again replaces it cleanly.
         future.addListener(new CameraStartTask(future, controller, texture, width, height, back), Support.mainExecutor(this));
@@ -1579,7 +1579,7 @@ public final class MainActivity extends BaseActivity {
             getRenderer().fitFile = panelPrefs.getBoolean("camFileFit", false);
             // The turn value is 3 when the stored flag is set and 0 otherwise.
             getRenderer().fileTurn = panelPrefs.getBoolean("camFileTurn", false) ? 3 : 0;
-            getRenderer().filePreset = panel.getSelection().value;
+            getRenderer().filePreset = panel.getSelection().ratio;
             webView = new WebView(this);
             getWebView().setBackgroundColor(0);
             getWebView().getSettings().setJavaScriptEnabled(true);

@@ -28,6 +28,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.u_2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -43,7 +44,7 @@ public final class LifecycleCamera implements Camera, CameraInfo, CameraControl,
     private final CameraCharacteristics characteristics;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<UseCase> useCases = new ArrayList<>();
-    private final MutableLiveData<CameraState> cameraState = new MutableLiveData<>(CameraState.create(CameraState.Type.CLOSED));
+    private final StateData cameraState = new StateData();
     private final MutableLiveData<ZoomState> zoomState = new MutableLiveData<>();
     private final float minZoom;
     private final float maxZoom;
@@ -54,6 +55,14 @@ public final class LifecycleCamera implements Camera, CameraInfo, CameraControl,
     private CameraCaptureSession session;
     private Preview preview;
     private Surface surface;
+
+    /** The camera state as the app's LiveData type u_2, through which it removes its observer. */
+    static final class StateData extends u_2<CameraState> {
+        @Override
+        public void setValue(CameraState value) {
+            super.setValue(value);
+        }
+    }
 
     LifecycleCamera(Context context, String cameraId, LifecycleOwner owner) throws CameraAccessException {
         this.cameraId = cameraId;
@@ -73,6 +82,7 @@ public final class LifecycleCamera implements Camera, CameraInfo, CameraControl,
             maxZoom = maxDigital != null ? Math.max(1.0f, maxDigital) : 1.0f;
         }
         zoomRatio = Math.max(minZoom, Math.min(maxZoom, 1.0f));
+        cameraState.setValue(CameraState.create(CameraState.Type.CLOSED));
         publishZoom();
         owner.getLifecycle().addObserver(this);
     }

@@ -1,0 +1,6 @@
+package lens;
+
+/** The photo timer state MainActivity starts from: NONE until a countdown is armed. */
+public enum CaptureTimer {
+    NONE
+}
