@@ -28,7 +28,7 @@ public final class BooleanUiRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 // Blocks the running thread until the future completes.
-                Future future = (k2.a_2) this.target;
+                Future future = (Future) this.target;
                 try {
                     future.get();
                 } catch (Exception ex) {

@@ -23,8 +23,8 @@ import util.ValuePair
 // Камера на CameraX. Диапазон зума читается из CameraInfo.zoomState
 // при каждом обращении заново.
 class CameraZoomController(
-    val context: MainActivity,
-    val lifecycleOwner: MainActivity
+    @JvmField val context: MainActivity,
+    @JvmField val lifecycleOwner: MainActivity
 ) {
     @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var camera: LifecycleCamera? = null

@@ -10,7 +10,7 @@ public final class Camera2Interop {
     private Camera2Interop() {
     }
 
-    public static final class Extender<T> {
+    public static final class Extender {
         private final Preview.Builder builder;
 
         public Extender(Preview.Builder builder) {
@@ -18,12 +18,12 @@ public final class Camera2Interop {
         }
 
         /** The callback hears every repeating capture of the session. */
-        public Extender<T> setSessionCaptureCallback(CameraCaptureSession.CaptureCallback callback) {
+        public Extender setSessionCaptureCallback(CameraCaptureSession.CaptureCallback callback) {
             builder.setSessionCaptureCallback(callback);
             return this;
         }
 
-        public <V> Extender<T> setCaptureRequestOption(CaptureRequest.Key<V> key, V value) {
+        public <V> Extender setCaptureRequestOption(CaptureRequest.Key<V> key, V value) {
             builder.setCaptureRequestOption(key, value);
             return this;
         }
