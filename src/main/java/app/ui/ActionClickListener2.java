@@ -90,7 +90,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     androidx.activity.l_2.q(0, activity, "Сначала сними фото или видео");
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uri, activity.pickMimeType);
+                    intent.setDataAndType(uri, activity.pickedType);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read a
                     // content URI it could not otherwise open.
                     intent.addFlags(1);
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Log.w("QualaZa", "no viewer for " + activity.pickMimeType + ", sharing instead");
+                        Log.w("QualaZa", "no viewer for " + activity.pickedType + ", sharing instead");
                         AppUtils.shareUri(activity);
                     }
                 }
@@ -111,7 +111,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AppUtils.openFeedback(this.activity);
                 return;
             default:
-                this.activity.launchGalleryPicker();
+                this.activity.pickFromGallery();
                 return;
         }
     }

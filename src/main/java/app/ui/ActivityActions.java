@@ -46,7 +46,7 @@ public final class ActivityActions implements g3.a_2 {
             case 3:
                 // Checks both conditions so the camera is not started again while a start is still
                 // under way.
-                if (this.activity.cameraProvider == null && !this.activity.getCameraSession().starting) {
+                if (this.activity.cameraProvider == null && !this.activity.getRenderer().starting) {
                     this.activity.startCamera();
                 }
                 return s2.l_2.a;
@@ -76,7 +76,7 @@ public final class ActivityActions implements g3.a_2 {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // A timer of 0 requests capture at once instead of counting down.
                     if (timerSeconds <= 0) {
-                        ((MainActivity) cameraPanel.activity).getCameraSession().captureRequested = true;
+                        ((MainActivity) cameraPanel.activity).getRenderer().captureRequested = true;
                     } else {
                         // The deadline is on the uptime clock. For example, 3 s saved at uptime
                         // 10000 gives 13000, so it must be compared with SystemClock.uptimeMillis.
@@ -94,15 +94,15 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.getCameraPanel().setTimerShown(false);
                 // recordHeld is set before the start checks, so a release (case 9) can clear it
                 // even if recording never begins.
-                this.activity.getCameraSession().recordHeld = true;
+                this.activity.getRenderer().recordHeld = true;
                 // A new recording starts only when none is running and no recorder exists.
-                if (!this.activity.getCameraSession().isRecording() && this.activity.getCameraSession().recorder == null) {
+                if (!this.activity.getRenderer().isRecording() && this.activity.getRenderer().recorder == null) {
                     // The microphone is asked for only once. After that, recording starts even
                     // without the permission.
-                    if (!this.activity.hasMicPermission() && !this.activity.micPermissionRequested) {
-                        this.activity.micPermissionRequested = true;
+                    if (!this.activity.hasMicPermission() && !this.activity.micPermissionAsked) {
+                        this.activity.micPermissionAsked = true;
                         this.activity.pickerOpen = true;
-                        this.activity.audioPermissionLauncher.j(new String[]{"android.permission.RECORD_AUDIO"});
+                        this.activity.permissionLauncher.launch(new String[]{"android.permission.RECORD_AUDIO"});
                     } else {
                         AuthService.startRecording(this.activity);
                     }
@@ -110,8 +110,8 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             case 9:
                 // Stopping is only requested through a flag; the session acts on it.
-                this.activity.getCameraSession().stopRequested = true;
-                this.activity.getCameraSession().recordHeld = false;
+                this.activity.getRenderer().stopRequested = true;
+                this.activity.getRenderer().recordHeld = false;
                 return s2.l_2.a;
             case 10:
                 AuthService.switchScreen(this.activity, Screen.HOME);
@@ -125,7 +125,7 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             case 13: {
                 this.activity.getSettingsView().setVisibility(0);
-                PatchNotesView patchNotesView = this.activity.patchNotesView;
+                PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
                     h3.h_2.h("patchNotes");
                     throw null;
@@ -136,7 +136,7 @@ public final class ActivityActions implements g3.a_2 {
             }
             case 14: {
                 this.activity.getSettingsView().setVisibility(0);
-                LicensesScreen licensesScreen = this.activity.licensesView;
+                LicensesScreen licensesScreen = this.activity.licenses;
                 if (licensesScreen == null) {
                     h3.h_2.h("licenses");
                     throw null;
@@ -148,7 +148,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.returnFromPicker();
                 return s2.l_2.a;
             case 16: {
-                PatchNotesView patchNotesView2 = this.activity.patchNotesView;
+                PatchNotesView patchNotesView2 = this.activity.patchNotes;
                 if (patchNotesView2 == null) {
                     h3.h_2.h("patchNotes");
                     throw null;
@@ -159,7 +159,7 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             }
             case 17: {
-                LicensesScreen licensesScreen2 = this.activity.licensesView;
+                LicensesScreen licensesScreen2 = this.activity.licenses;
                 if (licensesScreen2 == null) {
                     h3.h_2.h("licenses");
                     throw null;
@@ -193,7 +193,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.opening = false;
                 return s2.l_2.a;
             case 24:
-                this.activity.savedUpdate = null;
+                this.activity.pendingUpdate = null;
                 return s2.l_2.a;
             case 25:
                 this.activity.getSettingsView().setVisibility(8);
@@ -201,7 +201,7 @@ public final class ActivityActions implements g3.a_2 {
             case 26:
                 // The camera is torn down only if resumeCamera is set; the torch is turned off
                 // before pausing.
-                if (this.activity.resumeCamera) {
+                if (this.activity.returnToCamera) {
                     CameraZoomController cameraZoomController = this.activity.cameraController;
                     if (cameraZoomController != null) {
                         cameraZoomController.setTorch(false);

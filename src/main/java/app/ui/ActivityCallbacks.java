@@ -14,13 +14,18 @@ import com.qualaza.app.MainActivity;
 import java.util.List;
 import java.util.Map;
 
-public final class ActivityCallbacks implements g1.e_2 {
+public final class ActivityCallbacks implements g1.e_2, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
     public ActivityCallbacks(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        a(result);
     }
 
     public void a(Object result) {
@@ -30,21 +35,21 @@ public final class ActivityCallbacks implements g1.e_2 {
             case 1: {
                 Uri uri = (Uri) result;
                 int flag = MainActivity.defaultFlag;
-                activity.importMovie(uri);
+                activity.onMoviePicked(uri);
                 break;
             }
             case 2: {
                 c.b_2 res = (c.b_2) result;
                 int flag = MainActivity.defaultFlag;
                 Intent intent = res.d;
-                activity.importMovie(intent != null ? intent.getData() : null);
+                activity.onMoviePicked(intent != null ? intent.getData() : null);
                 break;
             }
             case 3: {
                 Map res = (Map) result;
                 int flag = MainActivity.defaultFlag;
                 if (Boolean.TRUE.equals(res.get("android.permission.CAMERA"))) {
-                    SurfaceTexture surface = activity.pendingSurface;
+                    SurfaceTexture surface = activity.cameraTexture;
                     if (surface != null) {
                         activity.startCamera(surface);
                     }
@@ -81,20 +86,20 @@ public final class ActivityCallbacks implements g1.e_2 {
             case 4: {
                 Uri uri = (Uri) result;
                 int flag = MainActivity.defaultFlag;
-                activity.openPickedMedia(uri, null, 0L);
+                activity.openPicked(uri, null, 0L);
                 break;
             }
             case 5: {
                 c.b_2 res = (c.b_2) result;
                 int flag = MainActivity.defaultFlag;
                 Intent intent = res.d;
-                activity.openPickedMedia(intent != null ? intent.getData() : null, null, 0L);
+                activity.openPicked(intent != null ? intent.getData() : null, null, 0L);
                 break;
             }
             default: {
                 Uri uri = (Uri) result;
                 int flag = MainActivity.defaultFlag;
-                activity.importMovie(uri);
+                activity.onMoviePicked(uri);
                 break;
             }
         }

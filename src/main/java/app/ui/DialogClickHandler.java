@@ -50,7 +50,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             case 2:
                 // Requests only the CAMERA permission through audioPermissionLauncher.
-                a.audioPermissionLauncher.launch(new String[]{"android.permission.CAMERA"});
+                a.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
                 break;
             case 3:
                 int i3 = MainActivity.defaultFlag;
@@ -58,7 +58,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             default:
                 // Any action value other than 0 to 3 opens the gallery picker.
-                a.launchGalleryPicker();
+                a.pickFromGallery();
                 break;
         }
     }

@@ -62,8 +62,8 @@ public final class MainActivityAction implements Function1 {
                 Intrinsics.checkNotNullParameter(event, "ev");
                 // Visibility 0 is View.VISIBLE. Pinch events reach the detector only while the
                 // editor is visible, and a null detector is skipped.
-                if (activity.getEditorView().getVisibility() == 0) {
-                    ScaleGestureDetector pinchDetector = activity.pinchDetector;
+                if (activity.getWebView().getVisibility() == 0) {
+                    ScaleGestureDetector pinchDetector = activity.scaleDetector;
                     if (pinchDetector != null) {
                         pinchDetector.onTouchEvent(event);
                     }
@@ -82,7 +82,7 @@ public final class MainActivityAction implements Function1 {
             case 2: {
                 MainActivity activity = this.receiver;
                 int index = (Integer) object;
-                HashMap definitions = activity.definitionsById;
+                HashMap definitions = activity.definitions;
                 // The counter goes up on every strip rest, even when the index matches no entry.
                 // requestId below captures the value after this increment.
                 activity.pendingKind++;
@@ -91,8 +91,8 @@ public final class MainActivityAction implements Function1 {
                 KeyValue entry = (KeyValue) CollectionUtil.getOrNull((List) activity.getEffectStrip().items, index);
                 if (entry != null) {
                     String value = entry.value;
-                    EffectItem item = (EffectItem) CollectionUtil.getOrNull((List) activity.cachedItems, index);
-                    Log.i("QualaZa", "strip: rest on " + index + " of " + ((List) activity.cachedItems).size() + " '" + value + "'");
+                    EffectItem item = (EffectItem) CollectionUtil.getOrNull((List) activity.carouselItems, index);
+                    Log.i("QualaZa", "strip: rest on " + index + " of " + ((List) activity.carouselItems).size() + " '" + value + "'");
                     // An entry with an empty key clears the cached node and returns the carousel
                     // to the start.
                     if (Intrinsics.areEqual(entry.key, "")) {
@@ -228,7 +228,7 @@ public final class MainActivityAction implements Function1 {
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(texture, "surfaceTexture");
                 // Stored before the runnable is posted so that the runnable can read it.
-                activity.pendingSurface = texture;
+                activity.cameraTexture = texture;
                 activity.runOnUiThread(new MainActivityRunnable(activity, 8));
                 break;
             }

@@ -136,8 +136,8 @@ public final class MainActivityActions implements g3.p_2 {
                     String selectedId = mainActivity.getCarousel().selectedId();
                     // definitionsById is only updated for an id it already holds; a new id is
                     // never added here.
-                    if (selectedId != null && mainActivity.definitionsById.containsKey(selectedId)) {
-                        mainActivity.definitionsById.put(selectedId, updatedGraph);
+                    if (selectedId != null && mainActivity.definitions.containsKey(selectedId)) {
+                        mainActivity.definitions.put(selectedId, updatedGraph);
                     }
                 }
                 return s2.l_2.a;
@@ -150,7 +150,7 @@ public final class MainActivityActions implements g3.p_2 {
                 String selectedId2 = mainActivity2.getCarousel().selectedId();
                 if (selectedId2 != null) {
                     HashMap hashMap2 = mainActivity2.sessionMap;
-                    HashMap hashMap3 = mainActivity2.labelsById;
+                    HashMap hashMap3 = mainActivity2.nodeNames;
                     h3.h_2.e(hashMap2, "localIds");
                     h3.h_2.e(hashMap3, "scopes");
                     String str3 = (String) hashMap2.get(selectedId2);

@@ -85,22 +85,22 @@ public final class MainActivityRunnable implements Runnable {
                 // request is launched.
                 if (a.a_2.j(activity, Manifest.permission.CAMERA)
                         == PermissionChecker.PERMISSION_GRANTED) {
-                    SurfaceTexture st = activity.pendingSurface;
+                    SurfaceTexture st = activity.cameraTexture;
                     if (st != null) activity.startCamera(st);
                     activity.updateMicrophone();
                 } else {
-                    activity.audioPermissionLauncher.launch(
+                    activity.permissionLauncher.launch(
                             new String[]{Manifest.permission.CAMERA});
                 }
                 break;
             }
             case 9: {
-                Uri uri = activity.pendingUri;
+                Uri uri = activity.pendingSharedUri;
                 // Nothing opens while no media is pending. The mime type and limit are passed
                 // exactly as stored.
                 if (uri != null) {
-                    activity.openPickedMedia(uri, activity.pendingMimeType,
-                            activity.pickedMediaLimit);
+                    activity.openPicked(uri, activity.pendingSharedType,
+                            activity.pendingSharedLimit);
                 }
                 break;
             }

@@ -44,7 +44,6 @@ import android.widget.Toast;
 import androidx.activity.i_2;
 import androidx.activity.j0_2;
 import androidx.activity.k0_2;
-import androidx.activity.p_2;
 import androidx.activity.s_2;
 import androidx.activity.w_2;
 import androidx.activity.x_2;
@@ -92,15 +91,15 @@ import jobs.BackgroundJob;
 import layout.FillPositioner;
 
 import app.ui.Account;
-import app.ui.ActivityAction;
-import lens.ActivityCallback;
-import lens.ActivityClickListener;
-import lens.ActivityDialogListener;
-import lens.ActivityHook;
-import lens.ActivityLink;
-import lens.ActivityListener;
+import app.ui.ActivityActions;
+import app.ui.MainActivityAction;
+import app.ui.ActionClickListener2;
+import app.ui.DialogClickHandler;
+import app.ui.MainActivityActions;
+import app.ui.SlideGestureHandler;
+import app.ui.ActivityCallbacks;
 import lens.ActivityRunnable;
-import lens.ActivityTask;
+import app.ui.MainActivityRunnable;
 import app.ui.ApiClient;
 import app.ui.AppColors;
 import lens.AppSupport;
@@ -155,6 +154,7 @@ import app.ui.SettingsView;
 import lens.ShareLongClickListener;
 import app.ui.ShutterButton;
 import app.ui.SwipeGestureTracker;
+import app.ui.SysInsets;
 import app.ui.TabScrollView;
 import app.ui.TapDetector;
 import app.ui.Translations;
@@ -192,6 +192,9 @@ import util.ValuePair;
 
 public final class MainActivity extends BaseActivity {
     public static final int UNSET;
+    // Read by the lambda classes when they run; they only make sure this class is initialised.
+    public static int defaultFlag;
+    public static int classInitTrigger;
     public EffectStrip effectStrip;
     public long pendingSharedLimit;
     public TabScrollView modeTabs;
@@ -219,7 +222,7 @@ public final class MainActivity extends BaseActivity {
     public boolean settingsClosed;
     public UpdateInfo offeredUpdate;
     public AlertDialog updateDialog;
-    public ActivityHook updateListener;
+    public MainActivityActions updateListener;
     public UpdateInfo pendingUpdate;
     public long pendingUpdateTime;
     public EffectGraph editedGraph;
@@ -275,7 +278,7 @@ public final class MainActivity extends BaseActivity {
     public final HashMap nodeThumbnails;
     public final HashMap nodeStates;
     public final long editorLoadingTimeout;
-    public final ActivityTask hideEditorLoadingTask;
+    public final MainActivityRunnable hideEditorLoadingTask;
     public Screen screen;
     public final ResultLauncher mediaPickerLauncher;
     public final ResultLauncher galleryLauncher;
@@ -289,8 +292,8 @@ public final class MainActivity extends BaseActivity {
     public final ResultLauncher settingsLauncher;
     public final ResultLauncher permissionLauncher;
     public CaptureTimer captureTimer;
-    public final ActivityHook cacheChangedListener;
-    public final ActivityAction cacheFailedListener;
+    public final MainActivityActions cacheChangedListener;
+    public final ActivityActions cacheFailedListener;
     public boolean cameraRunning;
     public float pinchZoom;
     public float appliedZoom;
@@ -300,7 +303,13 @@ public final class MainActivity extends BaseActivity {
     public long lastTapTime;
     public int activePointerId;
     public final ZoomFrameCallback zoomFrameCallback;
-    public final ActivityTask hideZoomLabelTask;
+    public final MainActivityRunnable hideZoomLabelTask;
+    // The last system bar and keyboard insets handed to the views, kept to skip repeats.
+    public SysInsets viewMode;
+    // Set while the permission request made from the shutter is open.
+    public boolean pickerOpen;
+    public boolean hasPendingShare;
+    public String pendingSource;
 
     static {
         UNSET = 0;
@@ -319,22 +328,22 @@ public final class MainActivity extends BaseActivity {
         nodeStates = new HashMap<>();
         // The editor loading overlay hides itself after 12000 ms.
         editorLoadingTimeout = 12000L;
-        hideEditorLoadingTask = new ActivityTask(this, 5);
+        hideEditorLoadingTask = new MainActivityRunnable(this, 5);
         screen = Screen.HOME;
-        mediaPickerLauncher = d(new ResultContract(1), new ActivityListener(this, 4));
-        galleryLauncher = d(new ResultContract(3), new ActivityListener(this, 5));
+        mediaPickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 4));
+        galleryLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 5));
         backCamera = true;
         moviePlayers = new HashMap<>();
         movieSurfaces = new HashMap<>();
         movieFrames = new ConcurrentHashMap<>();
         graphName = "draft";
-        moviePickerLauncher = d(new ResultContract(1), new ActivityListener(this, 6));
-        documentLauncher = d(new ResultContract(0), new ActivityListener(this, 1));
-        settingsLauncher = d(new ResultContract(3), new ActivityListener(this, 2));
-        permissionLauncher = d(new ResultContract(2), new ActivityListener(this, 3));
+        moviePickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 6));
+        documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
+        settingsLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 2));
+        permissionLauncher = d(new ResultContract(2), new ActivityCallbacks(this, 3));
         captureTimer = CaptureTimer.NONE;
-        cacheChangedListener = new ActivityHook(this, 4);
-        cacheFailedListener = new ActivityAction(this, 4);
+        cacheChangedListener = new MainActivityActions(this, 4);
+        cacheFailedListener = new ActivityActions(this, 4);
         // cameraRunning starts true, so the first pauseCamera call actually pauses.
         cameraRunning = true;
         pinchZoom = 1.0F;
@@ -346,7 +355,7 @@ public final class MainActivity extends BaseActivity {
         lastTapTime = -1L;
         activePointerId = -1;
         zoomFrameCallback = new ZoomFrameCallback(this);
-        hideZoomLabelTask = new ActivityTask(this, 2);
+        hideZoomLabelTask = new MainActivityRunnable(this, 2);
     }
 
     /**
@@ -568,7 +577,7 @@ public final class MainActivity extends BaseActivity {
                 // updateCheckStarted is set before the thread starts, so further calls to
                 // openCamera do not start another check while it stays set.
                 updateCheckStarted = true;
-                ActivityHook onChecked = new ActivityHook(this, 3);
+                MainActivityActions onChecked = new MainActivityActions(this, 3);
                 new Thread(new i_2(13, onChecked)).start();
             }
         }
@@ -590,7 +599,7 @@ public final class MainActivity extends BaseActivity {
             throw new IllegalStateException("lateinit property editorLoading has not been initialized");
         }
         loading.setVisibility(0);
-        ActivityTask hideTask = this.hideEditorLoadingTask;
+        MainActivityRunnable hideTask = this.hideEditorLoadingTask;
         loading.removeCallbacks(hideTask);
         loading.postDelayed(hideTask, editorLoadingTimeout);
     }
@@ -701,7 +710,7 @@ public final class MainActivity extends BaseActivity {
         // Records whether the camera was showing, so closeSettings returns to the camera or to
         // home accordingly.
         returnToCamera = getCameraUi().getVisibility() == 0;
-        AuthService.showSettings(this, getSettings(), new ActivityAction(this, 26));
+        AuthService.showSettings(this, getSettings(), new ActivityActions(this, 26));
     }
 
     public final void startCamera(SurfaceTexture texture) {
@@ -750,7 +759,7 @@ public final class MainActivity extends BaseActivity {
         pinchZoom = 1.0F;
         this.appliedZoom = 1.0F;
         getRenderer().zoom = 1.0F;
-        getRenderer().onZoom = new ActivityCallback(this, 4);
+        getRenderer().onZoom = new MainActivityAction(this, 4);
     }
 
     public final void updateMicrophone() {
@@ -813,7 +822,7 @@ public final class MainActivity extends BaseActivity {
                                 .setTitle(Translations.translate("\u041d\u0435\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u0430 \u043a \u043c\u0438\u043a\u0440\u043e\u0444\u043e\u043d\u0443"))
                                 .setMessage(Translations.translate("\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u043c\u0438\u043a\u0440\u043e\u0444\u043e\u043d\u0443 \u043e\u0442\u043a\u043b\u044e\u0447\u0451\u043d \u043d\u0430\u0441\u043e\u0432\u0441\u0435\u043c. \u0412\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u0435\u0433\u043e \u043c\u043e\u0436\u043d\u043e \u0442\u043e\u043b\u044c\u043a\u043e \u0432 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0430\u0445 Android."))
                                 .setPositiveButton(Translations.translate("\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438"),
-                                new ActivityDialogListener(this, 1)).setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null)
+                                new DialogClickHandler(this, 1)).setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null)
                                 .show();
                         return;
                     }
@@ -1389,9 +1398,9 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
             }
-            ActivityCallback onRendererEvent = new ActivityCallback(this, 5);
+            MainActivityAction onRendererEvent = new MainActivityAction(this, 5);
             renderer = new VisionRenderer(onRendererEvent);
-            getRenderer().onFrame = new ActivityCallback(this, 7);
+            getRenderer().onFrame = new MainActivityAction(this, 7);
             Size size = AuthService.previewSize(this, backCamera);
             getRenderer().previewWidth = size.getWidth();
             getRenderer().previewHeight = size.getHeight();
@@ -1404,14 +1413,14 @@ public final class MainActivity extends BaseActivity {
             getRenderer().onVideoSaved = new RendererCallback(this, 1);
             getRenderer().onError = new RendererCallback(this, 2);
             VisionRenderer hookRenderer = getRenderer();
-            ActivityHook onAudioStart = new ActivityHook(this, 5);
+            MainActivityActions onAudioStart = new MainActivityActions(this, 5);
             hookRenderer.audioHooks.onStart = onAudioStart;
             VisionRenderer stopRenderer = getRenderer();
-            ActivityCallback onAudioStop = new ActivityCallback(this, 8);
+            MainActivityAction onAudioStop = new MainActivityAction(this, 8);
             stopRenderer.audioHooks.onStop = onAudioStop;
-            getRenderer().onStats = new ActivityCallback(this, 9);
-            getRenderer().onCrash = new ActivityAction(this, 5);
-            getRenderer().onFirstFrame = new ActivityCallback(this, 6);
+            getRenderer().onStats = new MainActivityAction(this, 9);
+            getRenderer().onCrash = new ActivityActions(this, 5);
+            getRenderer().onFirstFrame = new MainActivityAction(this, 6);
             VisionRenderer rotationRenderer = getRenderer();
             int rotation;
             if (Build.VERSION.SDK_INT >= 30) {
@@ -1426,17 +1435,17 @@ public final class MainActivity extends BaseActivity {
             getGlView().setRenderer(getRenderer());
             getGlView().setRenderMode(1);
             FrameLayout layout = new FrameLayout(this);
-            ActivityListener insetsListener = new ActivityListener(this, 0);
+            ActivityCallbacks insetsListener = new ActivityCallbacks(this, 0);
             InsetsCompat.setListener(layout, insetsListener);
             EffectCarousel effectCarousel = new EffectCarousel(this);
             effectCarousel.setItems(carouselItems);
-            effectCarousel.setOnSelect(new ActivityCallback(this, 10));
-            effectCarousel.setOnCreate(new ActivityAction(this, 6));
+            effectCarousel.setOnSelect(new MainActivityAction(this, 10));
+            effectCarousel.setOnCreate(new ActivityActions(this, 6));
             carousel = effectCarousel;
             ShutterButton shutter = new ShutterButton(this);
-            shutter.setOnPhoto(new ActivityAction(this, 7));
-            shutter.setOnVideoStart(new ActivityAction(this, 8));
-            shutter.setOnVideoStop(new ActivityAction(this, 9));
+            shutter.setOnPhoto(new ActivityActions(this, 7));
+            shutter.setOnVideoStart(new ActivityActions(this, 8));
+            shutter.setOnVideoStop(new ActivityActions(this, 9));
             shutterView = shutter;
             CameraPanel panel = new CameraPanel(this);
             cameraPanel = panel;
@@ -1467,7 +1476,7 @@ public final class MainActivity extends BaseActivity {
             float borderWidth = LayoutUtils.dpOf(lastFrameButton, 1.5F);
             float[] thumbRadii = {LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F)};
             lastFrameButton.setForeground(new RoundedRectDrawable(0, accent, borderWidth, thumbRadii, 96));
-            lastFrameButton.setOnClickListener(new ActivityClickListener(this, 1));
+            lastFrameButton.setOnClickListener(new ActionClickListener2(this, 1));
             lastFrameButton.setOnLongClickListener(new ShareLongClickListener(this));
             ImageView thumb = new ImageView(this);
             int surface = AppColors.surface;
@@ -1482,22 +1491,22 @@ public final class MainActivity extends BaseActivity {
             lastFrameButton.addView(thumb, new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17));
             overlay.place(lastFrameButton, new androidx.camera.lifecycle.i_2(16));
             TabScrollView tabs = new TabScrollView(this);
-            tabs.setOnSelect(new ActivityCallback(this, 1));
+            tabs.setOnSelect(new MainActivityAction(this, 1));
             modeTabs = tabs;
             overlay.place(tabs, new androidx.camera.lifecycle.i_2(17));
             AuthService.prepareIconButtons(this);
             View swapButton = (FrameLayout) AuthService.iconButton(this, com.qualaza.app.R.drawable.ic_swap_camera, 28.0F).first;
             swapButton.setContentDescription(Translations.translate("\u041f\u0435\u0440\u0435\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u043a\u0430\u043c\u0435\u0440\u0443"));
-            swapButton.setOnClickListener(new ActivityClickListener(this, 2));
+            swapButton.setOnClickListener(new ActionClickListener2(this, 2));
             overlay.place(swapButton, new androidx.camera.lifecycle.i_2(18));
             ShutterButton stripShutter = getShutterView();
             EffectStrip strip = new EffectStrip(this, stripShutter);
-            strip.setOnSettle(new ActivityCallback(this, 2));
+            strip.setOnSettle(new MainActivityAction(this, 2));
             effectStrip = strip;
             overlay.place(getEffectStrip(), new androidx.camera.lifecycle.i_2(19));
             View closeButton = (FrameLayout) AuthService.iconButton(this, com.qualaza.app.R.drawable.ic_cross, 36.0F).first;
             closeButton.setContentDescription(Translations.translate("\u0417\u0430\u043a\u0440\u044b\u0442\u044c \u043a\u0430\u043c\u0435\u0440\u0443"));
-            closeButton.setOnClickListener(new ActivityClickListener(this, 3));
+            closeButton.setOnClickListener(new ActionClickListener2(this, 3));
             overlay.place(closeButton, new androidx.camera.lifecycle.i_2(20));
             View settingsButton = (FrameLayout) AuthService.iconButton(this, com.qualaza.app.R.drawable.ic_settings, 36.0F).first;
             settingsButton.setContentDescription(Translations.translate("\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u043a\u0430\u043c\u0435\u0440\u044b"));
@@ -1505,13 +1514,13 @@ public final class MainActivity extends BaseActivity {
             overlay.place(settingsButton, new androidx.camera.lifecycle.i_2(21));
             View attachButton = (FrameLayout) AuthService.iconButton(this, com.qualaza.app.R.drawable.ic_attach_file, 32.0F).first;
             attachButton.setContentDescription(Translations.translate("\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435 \u0438\u043b\u0438 \u0432\u0438\u0434\u0435\u043e \u0438\u0437 \u0433\u0430\u043b\u0435\u0440\u0435\u0438"));
-            attachButton.setOnClickListener(new ActivityClickListener(this, 4));
+            attachButton.setOnClickListener(new ActionClickListener2(this, 4));
             overlay.place(attachButton, new androidx.camera.lifecycle.i_2(4));
             ValuePair bookmark = AuthService.iconButton(this, com.qualaza.app.R.drawable.ic_bookmark_border, 32.0F);
             View bookmarkButton = (FrameLayout) bookmark.first;
             bookmarkIcon = (ImageView) bookmark.second;
             bookmarkButton.setContentDescription(Translations.translate("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c"));
-            bookmarkButton.setOnClickListener(new ActivityClickListener(this, 0));
+            bookmarkButton.setOnClickListener(new ActionClickListener2(this, 0));
             overlay.place(bookmarkButton, new androidx.camera.lifecycle.i_2(5));
             PillTrack pillTrack = new PillTrack(this);
             TextView pillLabel = ViewUtils.label(this, "", 16.0F, accent, AppSupport.INSTANCE.titleFont(this), 0.16F);
@@ -1522,8 +1531,8 @@ public final class MainActivity extends BaseActivity {
             ViewUtils.shadow(pillLabel, 6.0F, 1.0F, Color.argb(120, 0, 0, 0));
             pillLabel.setImportantForAccessibility(2);
             ParamSelectorView pill = new ParamSelectorView(this, pillTrack, pillLabel);
-            pill.setOnChange(new ActivityHook(this, 1));
-            pill.setOnCommit(new ActivityHook(this, 2));
+            pill.setOnChange(new MainActivityActions(this, 1));
+            pill.setOnCommit(new MainActivityActions(this, 2));
             camPill = pill;
             overlay.place(pill, new androidx.camera.lifecycle.i_2(7));
             overlay.place(pillTrack, new androidx.camera.lifecycle.i_2(8));
@@ -1544,10 +1553,10 @@ public final class MainActivity extends BaseActivity {
                 throw new IllegalStateException("lateinit property camPill has not been initialized");
             }
             TapDetector taps = getCameraTaps();
-            ActivityAction onTap = new ActivityAction(this, 2);
-            ActivityAction onDoubleTap = new ActivityAction(this, 3);
-            ActivityLink onSwipe = new ActivityLink(this, 0);
-            ActivityCallback onSwipeEnd = new ActivityCallback(this, 0);
+            ActivityActions onTap = new ActivityActions(this, 2);
+            ActivityActions onDoubleTap = new ActivityActions(this, 3);
+            SlideGestureHandler onSwipe = new SlideGestureHandler(this, 0);
+            MainActivityAction onSwipeEnd = new MainActivityAction(this, 0);
             overlay.setTouch(new SwipeGestureTracker(overlay, selector, taps, onTap, onDoubleTap, onSwipe, onSwipeEnd));
             TextView zoomText = new TextView(this);
             zoomText.setText("1\u00d7");
@@ -1591,7 +1600,7 @@ public final class MainActivity extends BaseActivity {
             // The editor is served from the app's assets under /assets/.
             ArrayList handlers = new ArrayList<>();
             AssetHandler assetHandler = new AssetHandler();
-            ActivityLink link = new ActivityLink();
+            SlideGestureHandler link = new SlideGestureHandler();
             link.activity = this;
             assetHandler.delegate = link;
             handlers.add(new KeyValue("/assets/", assetHandler));
@@ -1615,50 +1624,50 @@ public final class MainActivity extends BaseActivity {
             getWebView().setVisibility(8);
             layout.addView(getWebView(), new FrameLayout.LayoutParams(-1, -1));
             HomeView homeView = new HomeView(this);
-            homeView.setOnCreate(new ActivityAction(this, 10));
-            homeView.setOnOpenCamera(new ActivityAction(this, 12));
-            homeView.setOnPull$app_siteRelease(new ActivityLink(this, 1));
-            homeView.setOnSettings(new ActivityAction(this, 22));
-            homeView.setOnPick(new ActivityCallback(this, 17));
-            homeView.setOnEdit(new ActivityCallback(this, 18));
-            homeView.setOnOpenPublished(new ActivityCallback(this, 19));
-            homeView.setOnEditDetails(new ActivityCallback(this, 20));
-            homeView.setOnEditLocalDetails(new ActivityHook(this, 11));
-            homeView.setOnPublishCopy(new ActivityCallback(this, 21));
-            homeView.setOnShowInfo(new ActivityCallback(this, 22));
-            homeView.setOnDelete(new ActivityCallback(this, 12));
-            homeView.setOnReport(new ActivityCallback(this, 13));
-            homeView.setOnHideAuthor(new ActivityCallback(this, 14));
-            homeView.setOnOpenDraft(new ActivityCallback(this, 15));
-            homeView.setOnDeleteDraft(new ActivityCallback(this, 16));
-            homeView.setOnOpenLocal(new ActivityHook(this, 7));
-            homeView.setOnCameraLocal(new ActivityHook(this, 8));
-            homeView.setOnDeleteLocal(new ActivityHook(this, 9));
-            homeView.setOnShowAllLocal(new ActivityHook(this, 10));
-            homeView.setOnStatusIconsChanged(new ActivityAction(this, 11));
+            homeView.setOnCreate(new ActivityActions(this, 10));
+            homeView.setOnOpenCamera(new ActivityActions(this, 12));
+            homeView.setOnPull$app_siteRelease(new SlideGestureHandler(this, 1));
+            homeView.setOnSettings(new ActivityActions(this, 22));
+            homeView.setOnPick(new MainActivityAction(this, 17));
+            homeView.setOnEdit(new MainActivityAction(this, 18));
+            homeView.setOnOpenPublished(new MainActivityAction(this, 19));
+            homeView.setOnEditDetails(new MainActivityAction(this, 20));
+            homeView.setOnEditLocalDetails(new MainActivityActions(this, 11));
+            homeView.setOnPublishCopy(new MainActivityAction(this, 21));
+            homeView.setOnShowInfo(new MainActivityAction(this, 22));
+            homeView.setOnDelete(new MainActivityAction(this, 12));
+            homeView.setOnReport(new MainActivityAction(this, 13));
+            homeView.setOnHideAuthor(new MainActivityAction(this, 14));
+            homeView.setOnOpenDraft(new MainActivityAction(this, 15));
+            homeView.setOnDeleteDraft(new MainActivityAction(this, 16));
+            homeView.setOnOpenLocal(new MainActivityActions(this, 7));
+            homeView.setOnCameraLocal(new MainActivityActions(this, 8));
+            homeView.setOnDeleteLocal(new MainActivityActions(this, 9));
+            homeView.setOnShowAllLocal(new MainActivityActions(this, 10));
+            homeView.setOnStatusIconsChanged(new ActivityActions(this, 11));
             home = homeView;
             layout.addView(getHome(), new FrameLayout.LayoutParams(-1, -1));
             // The noise view is inserted at index 0, so it stays behind every other child of the
             // root layout.
             layout.addView(getHome().getNoise$app_siteRelease(), 0, new FrameLayout.LayoutParams(-1, -1));
             PatchNotesView notesView = new PatchNotesView(this);
-            notesView.setOnClose(new ActivityAction(this, 13));
+            notesView.setOnClose(new ActivityActions(this, 13));
             notesView.setVisibility(8);
             patchNotes = notesView;
             layout.addView(notesView, new FrameLayout.LayoutParams(-1, -1));
             LicensesScreen licensesView = new LicensesScreen(this);
-            licensesView.setOnClose(new ActivityAction(this, 14));
+            licensesView.setOnClose(new ActivityActions(this, 14));
             licensesView.setVisibility(8);
             licenses = licensesView;
             layout.addView(licensesView, new FrameLayout.LayoutParams(-1, -1));
             SettingsView settingsView = new SettingsView(this);
-            settingsView.setOnClose(new ActivityAction(this, 15));
-            settingsView.setOnPatchNotes(new ActivityAction(this, 16));
-            settingsView.setOnLicenses(new ActivityAction(this, 17));
-            settingsView.setOnSignIn(new ActivityAction(this, 18));
-            settingsView.setOnCreateAccount(new ActivityAction(this, 19));
-            settingsView.setOnProfile(new ActivityAction(this, 20));
-            settingsView.setOnLanguageChanged(new ActivityAction(this, 21));
+            settingsView.setOnClose(new ActivityActions(this, 15));
+            settingsView.setOnPatchNotes(new ActivityActions(this, 16));
+            settingsView.setOnLicenses(new ActivityActions(this, 17));
+            settingsView.setOnSignIn(new ActivityActions(this, 18));
+            settingsView.setOnCreateAccount(new ActivityActions(this, 19));
+            settingsView.setOnProfile(new ActivityActions(this, 20));
+            settingsView.setOnLanguageChanged(new ActivityActions(this, 21));
             settingsView.setVisibility(8);
             settings = settingsView;
             layout.addView(getSettings(), new FrameLayout.LayoutParams(-1, -1));
@@ -1712,13 +1721,13 @@ public final class MainActivity extends BaseActivity {
             layout.setBackgroundColor(-16777216);
             setContentView(layout);
             ((j0_2) r.getValue()).a(this, new BackCallback(this));
-            getWebView().postDelayed(new ActivityTask(this, 3), 1500L);
-            getWebView().postDelayed(new ActivityTask(this, 4), 5000L);
+            getWebView().postDelayed(new MainActivityRunnable(this, 3), 1500L);
+            getWebView().postDelayed(new MainActivityRunnable(this, 4), 5000L);
             // The installer listener is kept in updateListener, so onDestroy can tell whether the
             // static listener still belongs to this instance.
-            ActivityHook installListener = updateListener = new ActivityHook(this, 6);
+            MainActivityActions installListener = updateListener = new MainActivityActions(this, 6);
             UpdateInstaller.listener = installListener;
-            ActivityCallback onCleanupDone = new ActivityCallback(this, 11);
+            MainActivityAction onCleanupDone = new MainActivityAction(this, 11);
             i_2 cleanup = new i_2(17, onCleanupDone);
             new Thread(cleanup).start();
             CacheManager.onChanged = cacheChangedListener;
@@ -1765,7 +1774,7 @@ public final class MainActivity extends BaseActivity {
         }
         if (accountPages != null) {
             PageHost host = getAccountPages();
-            ArrayList pages = host.pages;
+            ArrayList pages = host.pageStack;
             Iterator iterator = pages.iterator();
             while (iterator.hasNext()) {
                 Object page = iterator.next();
@@ -1886,6 +1895,14 @@ public final class MainActivity extends BaseActivity {
         return homeView;
     }
 
+    public final HomeView getHomeView() {
+        return getHome();
+    }
+
+    public final SettingsView getSettingsView() {
+        return getSettings();
+    }
+
     public final VisionRenderer getRenderer() {
         VisionRenderer lensRenderer = this.renderer;
         if (lensRenderer == null) {
@@ -1957,7 +1974,7 @@ public final class MainActivity extends BaseActivity {
         } else {
             closeCamera(false);
         }
-        AuthService.hideSettings(this, getSettings(), new ActivityAction(this, 23));
+        AuthService.hideSettings(this, getSettings(), new ActivityActions(this, 23));
     }
 
     /**
