@@ -31,21 +31,21 @@ public final class ActionRunner implements g3.a_2 {
                 return s2.l_2.a;
             }
             case 1: {
-                Navigator navigator = this.screen;
+                PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().push(new RecoveryScreen(navigator.getPages()));
                 }
                 return s2.l_2.a;
             }
             case 2: {
-                Navigator navigator = this.screen;
+                PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().push(new AccountPage(navigator.getPages(), 0));
                 }
                 return s2.l_2.a;
             }
             default: {
-                Navigator navigator = this.screen;
+                PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().push(new AccountPage(navigator.getPages(), 1));
                 }

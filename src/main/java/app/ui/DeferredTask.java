@@ -1,13 +1,13 @@
 package app.ui;
 
 /**
- * Mode 0 goes through Navigator.scrollFocusLater. Every other mode scrolls the focus into view at
+ * Mode 0 goes through PageView.scrollFocusLater. Every other mode scrolls the focus into view at
  * once.
  */
 public final class DeferredTask implements Runnable {
     public final int mode;
-    public final Navigator owner;
-    public DeferredTask(Navigator owner, int mode) {
+    public final PageView owner;
+    public DeferredTask(PageView owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;
@@ -16,7 +16,7 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Navigator.scrollFocusLater(owner);
+                owner.scrollFocusLater();
                 break;
             case 1:
                 owner.scrollFocusIntoView();

@@ -26,7 +26,7 @@ public final class ReplyCallback implements g3.l_2 {
                 if (passwordField == null) {
                     sheet.submit();
                 } else {
-                    Navigator.focusField(passwordField);
+                    PageView.focusField(passwordField);
                 }
                 return s2.l_2.a;
             }
