@@ -22,7 +22,7 @@ public abstract class ModelTags {
       if (contents != null) {
          String trimmed = x6.h_2.N0(contents).toString();
          if (trimmed != null) {
-            List parts = x6.h_2.H0(trimmed, new char[]{}, 6);
+            List parts = x6.h_2.H0(trimmed, new char[]{':'}, 6);
             if (parts.size() >= 3 && Intrinsics.areEqual(parts.get(0), "tasks-vision-1.0.0-gl") && Intrinsics.areEqual(parts.get(1), cacheId)) {
                String versionText = (String)parts.get(2);
                Integer version = x6.o_2.h0(versionText);
@@ -69,7 +69,7 @@ public abstract class ModelTags {
       while(iterator.hasNext()) {
          String line = (String)iterator.next();
          String trimmed = x6.h_2.N0(line).toString();
-         List parts = x6.h_2.H0(trimmed, new char[]{}, 6);
+         List parts = x6.h_2.H0(trimmed, new char[]{':'}, 6);
          if (parts.size() >= 3 && Intrinsics.areEqual(parts.get(0), "tasks-vision-1.0.0-gl") && ((CharSequence)parts.get(1)).length() != 0) {
             tags.put(parts.get(1), Intrinsics.areEqual(parts.get(2), ""));
          }
@@ -98,14 +98,14 @@ public abstract class ModelTags {
          Object element = iterator.next();
          String it = (String)element;
          if (it.length() > 0) {
-            List parts = x6.h_2.H0(it, new char[]{}, 6);
+            List parts = x6.h_2.H0(it, new char[]{':'}, 6);
             if (parts.size() < 2 || !Intrinsics.areEqual(parts.get(0), "tasks-vision-1.0.0-gl") || !Intrinsics.areEqual(parts.get(1), cacheId)) {
                kept.add(element);
             }
          }
       }
 
-      String entry = (new StringBuilder()).append("tasks-vision-1.0.0-gl:").append(cacheId).append(":").append(forceReload ? "" : (new StringBuilder()).append("").append((why.length() == 0) ? "" : (":" + why)).toString()).append((times.length() != 0) ? (":" + times) : "").toString();
+      String entry = (new StringBuilder()).append("tasks-vision-1.0.0-gl:").append(cacheId).append(":").append(forceReload ? "" : (new StringBuilder()).append("no").append((why.length() == 0) ? "" : (":" + why)).toString()).append((times.length() != 0) ? (":" + times) : "").toString();
       return b6.l_2.R0(b6.l_2.W0(kept, entry), "\n", null, null, null, 62);
    }
 }

@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
+import app.ui.Vision;
 import app.ui2.Strings;
 
 public final class VisionGpu {
@@ -62,7 +63,7 @@ public final class VisionGpu {
      * Once the counter reaches 4, startProbe stops launching and statusText reports that the chip
      * does not respond.
      */
-    static final int MAX_TRIES = 4;
+    public static final int MAX_TRIES = 4;
 
     /** Счётчик попыток хранится как «tasks-vision-1.0.0-gl:N»; чужой формат — 0. */
     public static int readTries(Context context) {

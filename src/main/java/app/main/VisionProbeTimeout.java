@@ -47,7 +47,7 @@ public final class VisionProbeTimeout implements Runnable {
         if (VisionProbeService.started.get()) {
             Context applicationContext = service.getApplicationContext();
             VisionGpu visionGpu = VisionGpu.INSTANCE;
-            List<String> todo = VisionProbeService.todo;
+            List<String> todo = (List<String>) VisionProbeService.PROBE_KINDS;
             Set answered = VisionGpu.loadResults(applicationContext).keySet();
             List unanswered = new ArrayList();
             for (Object kind : todo) {

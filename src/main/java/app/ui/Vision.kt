@@ -25,6 +25,8 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import vision.VisionGpu
+import vision.VisionModel
 
 /** MediaPipe vision tasks over camera frames, with model download,
  *  hash checks and a GPU→CPU fallback. */
@@ -35,7 +37,7 @@ internal object Vision {
      * with sha256Hex of the file, so replacing a model file needs its new hash or every download
      * is rejected and backs off.
      */
-    private val modelAssets: Map<String, VisionModel> = mapOf(
+    @JvmField val modelAssets: Map<String, VisionModel> = mapOf(
         "segment" to VisionModel(
             "selfie_segmenter.tflite",
             "191ac9529ae506ee0beefa6b2c945a172dab9d07d1e802a290a4e4038226658b"),
@@ -230,16 +232,37 @@ internal object Vision {
             // build propagates.
             if (delegate == Delegate.CPU) throw t
             android.util.Log.w("QualaZa", "vision $label on GPU failed (${t.message}); using CPU")
+            synchronized(delegateModes) { delegateModes[task] = "cpu-fb" }
             delegate = Delegate.CPU
             gpuChecked = true
             closeTasks()
             build()
         }
         setStep("run:${delegate.name}")
+        synchronized(delegateModes) { if (delegateModes[task] != "cpu-fb") delegateModes[task] = delegate.name.lowercase() }
         return built
     }
 
-    fun modelFile(context: Context, task: String): File {
+    /** Model kind to how it was last built: "gpu", "cpu", or "cpu-fb" after a GPU build failed. */
+    private val delegateModes = LinkedHashMap<String, String>()
+
+    @JvmStatic fun delegateModes(): LinkedHashMap<String, String> = synchronized(delegateModes) { LinkedHashMap(delegateModes) }
+
+    /** The developer setting that keeps every model on the processor. */
+    @JvmStatic fun modelsOnCpu(context: Context): Boolean =
+        context.applicationContext.getSharedPreferences("qualaza", Context.MODE_PRIVATE)
+            .getBoolean("vision_models_cpu", false)
+
+    /** Mirrors an index that lies outside 0 until n back into it. */
+    private fun foldIndex(i: Int, n: Int): Int {
+        val j = if (i < 0) -i - 1 else if (i >= n) 2 * n - i - 1 else i
+        return j.coerceIn(0, n - 1)
+    }
+
+    @JvmStatic fun modelFileOrNull(context: Context, task: String): File? =
+        if (modelAssets.containsKey(task)) modelFile(context, task) else null
+
+    @JvmStatic fun modelFile(context: Context, task: String): File {
         val dir = File(context.filesDir, "models").apply { if (!exists()) mkdirs() }
         return File(dir, modelAssets.getValue(task).filename)
     }

@@ -46,7 +46,7 @@ import com.google.mediapipe.tasks.vision.imagesegmenter.TunedSegmenterOptions;
 
 import app.diagnostics.ScreenEvent;
 
-import graphics.BakedTimestampSource;
+import app.author.FallbackTimestampSource;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
@@ -57,17 +57,17 @@ import kotlin.text.StringsKt;
 import probe.VisionTaskCall;
 
 import app.render.FrameImage;
+import app.ui.Vision;
 
 import app.main.ProbeException;
 import app.main.VisionProbeRunnable;
 import app.main.VisionProbeTimeout;
 
 import vision.CheckResult;
-import vision.FileHashes;
+import vision.DownloadUtils;
 import vision.ModelTags;
 import vision.VisionGpu;
 import vision.VisionModel;
-import vision.VisionModels;
 
 import java.io.File;
 import java.io.InputStream;
@@ -196,18 +196,18 @@ public final class VisionProbeService extends Service {
         // shared list without disturbing this iteration.
         for (String kind : (List<String>) PROBE_KINDS) {
             // Проверяем, что файл модели на диске совпадает с опубликованным (SHA-256).
-            VisionModel entry = (VisionModel) ((Map) VisionModels.catalog).get(kind);
+            VisionModel entry = (VisionModel) ((Map) Vision.modelAssets).get(kind);
             boolean onDisk;
             if (entry != null) {
-                File file = VisionModels.modelFile(app, kind);
+                File file = Vision.modelFile(app, kind);
                 // A missing or empty file, an unknown kind or any exception while hashing all
                 // count as not the published model; the hex digest must equal the catalog entry's
                 // sha256 exactly.
                 if (file.exists() && file.length() != 0L) {
                     try {
                         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                        FileHashes.digestFile(file, digest);
-                        onDisk = Intrinsics.areEqual(FileHashes.toHex(digest), entry.sha256);
+                        DownloadUtils.digestFile(file, digest);
+                        onDisk = Intrinsics.areEqual(DownloadUtils.toHex(digest), entry.sha256);
                     } catch (Throwable e) {
                         onDisk = false;
                     }
@@ -220,7 +220,7 @@ public final class VisionProbeService extends Service {
             // Rejected kinds get no saved verdict; they are only logged and dropped from
             // PROBE_KINDS.
             if (!onDisk) { Log.w("QualaZa", "vision probe: '" + kind + "' on disk is not the published model"); PROBE_KINDS = CollectionsKt.minus((Iterable) PROBE_KINDS, kind); continue; }
-            File model = VisionModels.modelFileOrNull(app, kind);
+            File model = Vision.modelFileOrNull(app, kind);
             // Kinds whose file or path cannot be resolved are skipped silently, also without a
             // verdict.
             if (model == null) continue;
@@ -233,7 +233,7 @@ public final class VisionProbeService extends Service {
             // Each path out of this labeled block assigns works, reason and detail before "break
             // verdict", so the single saveResult below always has all three.
             verdict: {
-                BakedTimestampSource cpuRun;
+                FallbackTimestampSource cpuRun;
                 try {
                     cpuRun = runModel(kind, path, rendered, /* useGpu= */ false);
                 } catch (Throwable e) {
@@ -254,10 +254,10 @@ public final class VisionProbeService extends Service {
                 // The attempt count becomes one more than the value parseVersionTag reads from the
                 // current marker for this kind. If the GPU run kills the process, the raised count
                 // is what the next start finds at the top of this method.
-                VisionGpu.writeNoBackupFile(appContext, "vision-gpu-asked.txt",
+                VisionGpu.writeFileAtomic(appContext, "vision-gpu-asked.txt",
                         "tasks-vision-1.0.0-gl:" + kind + ":"
                         + (ModelTags.parseVersionTag(VisionGpu.readNoBackupFile(appContext, "vision-gpu-asked.txt"), kind) + 1));
-                BakedTimestampSource gpuRun;
+                FallbackTimestampSource gpuRun;
                 try {
                     gpuRun = runModel(kind, path, rendered, true);
                 } catch (Throwable e) {
@@ -360,7 +360,7 @@ public final class VisionProbeService extends Service {
     /**
      * Четыре прогона модели: первый — разогрев, по трём остальным берётся медиана времени.
      */
-    public final BakedTimestampSource runModel(String kind, String path, FrameImage frame, boolean onGpu) {
+    public final FallbackTimestampSource runModel(String kind, String path, FrameImage frame, boolean onGpu) {
         // Width and height are used only to turn face-box pixel coordinates into fractions of the
         // frame, matching the normalized landmark coordinates.
         int w = frame.width;
@@ -488,7 +488,7 @@ public final class VisionProbeService extends Service {
         long median = sorted.length % 2 == 1 ? sorted[sorted.length / 2] : (sorted[sorted.length / 2 - 1] + sorted[sorted.length / 2]) / 2;
         // The result carries the flattened points, the median in nanoseconds and all four raw
         // times.
-        return new BakedTimestampSource(points, median, live);
+        return new FallbackTimestampSource(points, median, live);
     }
 
     // Первый прогон — разогрев: его время пишется только в all, в steady не попадает.
