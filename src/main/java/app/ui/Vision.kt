@@ -25,7 +25,6 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import vision.VisionGpu
 import vision.VisionModel
 
 /** MediaPipe vision tasks over camera frames, with model download,
@@ -574,7 +573,7 @@ internal object Vision {
                     }
                     outline
                 }
-                publishResult(task, Clip(points = boxes, stamp = stamp))
+                publishResult(task, Clip(null, 0, 0, ArrayList(boxes), stamp, 0, 0f, 0f, 0f, 0))
             }
             "face" -> {
                 activeTask = "face"
@@ -603,7 +602,7 @@ internal object Vision {
                     }
                     points
                 }
-                publishResult(task, Clip(points = faces, stamp = stamp))
+                publishResult(task, Clip(null, 0, 0, ArrayList(faces), stamp, 0, 0f, 0f, 0f, 0))
             }
             "hands" -> {
                 if (rebuild) {
@@ -629,7 +628,7 @@ internal object Vision {
                     }
                     points
                 }
-                publishResult(task, Clip(points = hands, stamp = stamp))
+                publishResult(task, Clip(null, 0, 0, ArrayList(hands), stamp, 0, 0f, 0f, 0f, 0))
             }
             "segment" -> {
                 val seg = segmenter ?: (runWithDelegateFallback(task, "segmenter") {
@@ -661,7 +660,7 @@ internal object Vision {
                 val result = seg.segmentForVideo(image, options, timestampMs)
                 val masks = result.confidenceMasks().orElse(null)
                 val clip = if (masks == null || masks.isEmpty()) {
-                    Clip(stamp = stamp)
+                    Clip(null, 0, 0, null, stamp, 0, 0f, 0f, 0f, 8)
                 } else {
                     val index = selectedMask
                     // The default −1, like any other out-of-range index, picks the last mask.
@@ -769,16 +768,7 @@ internal object Vision {
                     // Coverage is the counted pixels over the window's pixel count, not over the
                     // padded mask.
                     val coverage = if (weight > 0.0) (weight / pixels).toFloat() else 0f
-                    Clip(
-                        mask = bytes,
-                        width = fullWidth,
-                        height = fullHeight,
-                        stamp = stamp,
-                        peak = peak,
-                        centerX = centerX,
-                        centerY = centerY,
-                        coverage = coverage,
-                    )
+                    Clip(bytes, fullWidth, fullHeight, null, stamp, peak, centerX, centerY, coverage, 8)
                 }
                 publishResult(task, clip)
             }

@@ -293,7 +293,7 @@ public final class VisionProbeService extends Service {
                 double cpuTime = cpuMedian;
                 double gpuTime = gpuMedian;
                 String timing = "c" + Math.round(cpuTime / 1e6) + ":g" + Math.round(gpuTime / 1e6);
-                double value = check.value;
+                double value = check.ratio;
                 int nans = 0;
                 if (kind.equals("depth")) {
                     for (float f : run) {
@@ -308,7 +308,7 @@ public final class VisionProbeService extends Service {
                         + (kind.equals("depth") ? nans + ":nan" : "");
                 Log.i("QualaZa", "vision probe: '" + kind + "' chip against processor: " + check + " (" + base.length + " numbers from the processor, " + run.length + " from the chip), " + summary);
                 // Чип принимаем, только если результат сошёлся и чип не медленнее процессора более чем на 10%.
-                if (!check.passed) {
+                if (!check.ok) {
                     works = false; reason = "differs";
                 } else if (gpuTime > cpuTime * 1.1) {
                     works = false; reason = "slow";
