@@ -1,7 +1,7 @@
 package g3;
 
 /** Kotlin's Function0 under its short name: a is its invoke. */
-public interface a_2 extends kotlin.jvm.functions.Function0<Object> {
+public interface a_2 extends Supplier {
     Object a();
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import functions.Supplier;
+import g3.Supplier;
 
 /** Подчёркнутая ссылка, по нажатию вызывающая действие. */
 public final class LinkSpan extends ClickableSpan {

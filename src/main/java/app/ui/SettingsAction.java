@@ -9,14 +9,13 @@ import com.qualaza.app.MainActivity;
 
 import app.diagnostics.SupportInfo;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account and 9 licences
  * run the view's callback when it is set; 5, 6 and 7 open the privacy, terms and account
  * deletion pages of the current server; 8 starts a mail to support with the device's details.
  */
-public final class SettingsAction implements Function0<Object> {
+public final class SettingsAction implements g3.Supplier {
     public final SettingsView view;
     public final int kind;
 

@@ -24,7 +24,6 @@ import com.qualaza.app.R;
 import app.camera.SettingsActionTask;
 import g3.Supplier;
 import h3.BoolRef;
-import kotlin.jvm.internal.Ref.IntRef;
 import p3.StringUtils;
 import s2.LabelPair;
 import t2.CollectionUtils;
@@ -188,7 +187,7 @@ public final class SettingsView extends ScrollView {
         // highlight, so they all read the same value. When the key is absent, reporting counts as
         // on.
         BoolRef crashReporting = new BoolRef();
-        crashReporting.element = sharedPreferences.getBoolean("crashReporting", true);
+        crashReporting.c = sharedPreferences.getBoolean("crashReporting", true);
         List<LabelPair> crashOptions = CollectionUtils.asList(new LabelPair[]{new LabelPair(Boolean.FALSE, Translations.translate("Выкл")), new LabelPair(Boolean.TRUE, Translations.translate("Вкл"))});
         ArrayList<TextView> crashViews = new ArrayList<TextView>();
         LinearLayout crashSegment = new LinearLayout(this.getContext());
@@ -301,7 +300,7 @@ public final class SettingsView extends ScrollView {
     }
 
     // Highlights the segment whose value matches the current setting.
-    public static final void updateBoolSegments(List list, BoolRef selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegments(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
         // Pairs must hold a Boolean in `first`, or the cast throws. list1 must be index-aligned
         // with `list` and at least as long, or get() throws. Every call replaces all backgrounds,
         // so a previously selected item is cleared.
@@ -309,7 +308,7 @@ public final class SettingsView extends ScrollView {
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -322,12 +321,12 @@ public final class SettingsView extends ScrollView {
         }
     }
 
-    public static final void updateSwitchSegments(List list, BoolRef selected, ArrayList list1, SettingsView view) {
+    public static final void updateSwitchSegments(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -344,12 +343,12 @@ public final class SettingsView extends ScrollView {
      * Same as the Boolean variants, but each pair's `first` may be any Number and is compared by
      * its intValue.
      */
-    public static final void updateIntSegments(List list, IntRef selected, ArrayList list1, SettingsView view) {
+    public static final void updateIntSegments(List list, h3.l_2 selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Number)pair.first).intValue() == selected.element;
+            boolean isSelected = ((Number)pair.first).intValue() == selected.c;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -362,12 +361,12 @@ public final class SettingsView extends ScrollView {
         }
     }
 
-    public static final void updateBoolSegmentsLast(List list, BoolRef selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegmentsLast(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
