@@ -73,7 +73,7 @@ public final class MainActivityRunnable implements Runnable {
                 // so the change shows.
                 if (shutter.recording) {
                     shutter.recording = false;
-                    shutter.handler.removeCallbacks(shutter.stopRecordingTask);
+                    shutter.handler.removeCallbacks(shutter.recordingTicker);
                     shutter.invalidate();
                 }
                 break;
@@ -109,7 +109,7 @@ public final class MainActivityRunnable implements Runnable {
                 ShutterButton shutter = activity.getShutterView();
                 if (shutter.recording) {
                     shutter.recording = false;
-                    shutter.handler.removeCallbacks(shutter.stopRecordingTask);
+                    shutter.handler.removeCallbacks(shutter.recordingTicker);
                     shutter.invalidate();
                 }
                 break;

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 /**
  * Tracks one touch sequence for the sliding panel. Drag checks use raw screen pixels, while
- * gestureState and the edge zone work in dp.
+ * state and the edge zone work in dp.
  */
 public final class SwipeGestureTracker {
     public boolean isDragging;
@@ -16,21 +16,21 @@ public final class SwipeGestureTracker {
     public float downY;
     public VelocityTracker velocityTracker;
     public VelocityTracker edgeVelocityTracker;
-    public final SlidingPanelLayout view;
+    public final CameraOverlay view;
 
-    public final ParamSelectorView scrollContainer;
-    public final TouchTracker swipeCallback;
+    public final ParamSelectorView selector;
+    public final TapDetector swipeCallback;
     public final ActivityActions enabledCheck;
     public final ActivityActions blockCheck;
     public final SlideGestureHandler flingHandler;
     public final MainActivityAction stateListener;
-    public final SwipeTracker gestureState;
+    public final GestureState state;
     public final float density;
     public final int touchSlop;
 
-    public SwipeGestureTracker(SlidingPanelLayout view, ParamSelectorView scrollContainer, TouchTracker swipeCallback, ActivityActions enabledCheck, ActivityActions blockCheck, SlideGestureHandler flingHandler, MainActivityAction stateListener) {
+    public SwipeGestureTracker(CameraOverlay view, ParamSelectorView selector, TapDetector swipeCallback, ActivityActions enabledCheck, ActivityActions blockCheck, SlideGestureHandler flingHandler, MainActivityAction stateListener) {
         this.view = view;
-        this.scrollContainer = scrollContainer;
+        this.selector = selector;
         this.swipeCallback = swipeCallback;
         this.enabledCheck = enabledCheck;
         this.blockCheck = blockCheck;
@@ -38,25 +38,25 @@ public final class SwipeGestureTracker {
         this.stateListener = stateListener;
         this.density = view.getResources().getDisplayMetrics().density;
         this.touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
-        // gestureState is given dp coordinates in onTouchDown, so the slop is converted to dp to
+        // state is given dp coordinates in onTouchDown, so the slop is converted to dp to
         // match.
-        this.gestureState = new SwipeTracker(touchSlop / density);
+        this.state = new GestureState(touchSlop / density);
     }
 
-    public final void dispatchEvent(GestureEvent event) {
+    public final void dispatchEvent(LayoutUtils event) {
         if (event instanceof Spacing) {
             Spacing move = (Spacing) event;
             // Spacing.size is in dp. It is scaled to pixels here and turned back into dp at
             // deltaNorm using the selector's own density.
             float deltaPx = move.size * density;
-            ParamSelectorView sel = scrollContainer;
+            ParamSelectorView sel = selector;
             CarouselView indicator = sel.indicator;
             if (sel.params.isEmpty()) return;
             // Runs only on the first move of a drag. It commits the current value and snapshots
             // the indicator position into dragOffset, which later moves build on.
             if (!sel.settling) {
                 sel.commitValue();
-                sel.bubble.reset();
+                sel.bubble.hide();
                 sel.settling = true;
                 sel.dragOffset = indicator.scrollPos;
                 sel.cancelAnimations();
@@ -87,7 +87,7 @@ public final class SwipeGestureTracker {
             indicator.invalidate();
             sel.updateLabel(indicator.scrollPos);
         } else if (event instanceof DimenValue) {
-            scrollContainer.dragValue(((DimenValue) event).value);
+            selector.dragValue(((DimenValue) event).value);
         } else if (event != null) {
             // Any other non-null event type throws. A null event is ignored.
             throw new h0.g_2();
@@ -134,13 +134,13 @@ public final class SwipeGestureTracker {
     public final void onTouchDown(MotionEvent event) {
         float dpX = event.getX() / density;
         float dpY = event.getY() / density;
-        int defaultMode = SlidingPanelLayout.DEFAULT_MODE;
-        SlidingPanelLayout v = view;
+        int defaultMode = CameraOverlay.DEFAULT_MODE;
+        CameraOverlay v = view;
         LayoutMetrics layout = v.computeLayout(v.getWidth(), v.getHeight());
         BoundsRect leftSlot = layout.slotRect;
         // The edge zone is never entered while enabledCheck returns true or the selector has no
         // params.
-        boolean blocked = ((Boolean) enabledCheck.invoke()).booleanValue() || !scrollContainer.getHasParams();
+        boolean blocked = ((Boolean) enabledCheck.invoke()).booleanValue() || !selector.getHasParams();
         boolean inBounds = false;
         if (!blocked) {
             float slotLeft = leftSlot.left;
@@ -148,7 +148,7 @@ public final class SwipeGestureTracker {
                     && dpY >= leftSlot.top && dpY < leftSlot.bottom();
         }
         inEdgeZone = inBounds;
-        SwipeTracker ti = gestureState;
+        GestureState ti = state;
         ti.downX = dpX;
         ti.downY = dpY;
         ti.axis = SwipeAxis.NONE;

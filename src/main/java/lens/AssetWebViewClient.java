@@ -1,4 +1,4 @@
-package app.ui;
+package lens;
 
 import android.net.Uri;
 import android.util.Log;
@@ -7,9 +7,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.web.AssetHandler;
-import app.web.AssetRoute;
-import app.web.AssetRoutes;
+import app.ui.SlideGestureHandler;
+
+import assets.AssetHandler;
+import assets.AssetLoader;
+import assets.PathRoute;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,10 +21,10 @@ import java.util.zip.GZIPInputStream;
 /**
  * Serves app assets for https URLs that match a route's authority and path prefix.
  */
-public final class AssetWebClient extends WebViewClient {
-    public final AssetRoutes routes;
+public final class AssetWebViewClient extends WebViewClient {
+    public final AssetLoader routes;
 
-    public AssetWebClient(AssetRoutes routes) {
+    public AssetWebViewClient(AssetLoader routes) {
         this.routes = routes;
     }
 
@@ -34,7 +36,7 @@ public final class AssetWebClient extends WebViewClient {
         int i = 0;
         // Routes are tried in list order, and the first match answers.
         while (i < size) {
-            AssetRoute assetRoute = (AssetRoute) routeList.get(i);
+            PathRoute assetRoute = (PathRoute) routeList.get(i);
             i++;
             String prefix = assetRoute.path;
             AssetHandler assetHandler;
@@ -51,7 +53,7 @@ public final class AssetWebClient extends WebViewClient {
             }
             String strReplaceFirst = url.getPath().replaceFirst(prefix, "");
             try {
-                AssetOpener opener = assetHandler.opener;
+                SlideGestureHandler opener = assetHandler.delegate;
                 String assetPath;
                 // One leading slash is stripped, so "/img/a.png" becomes "img/a.png". A bare "/"
                 // is left as is.
@@ -61,11 +63,11 @@ public final class AssetWebClient extends WebViewClient {
                     assetPath = strReplaceFirst;
                 }
                 // Mode 2 is AssetManager.ACCESS_STREAMING.
-                InputStream inputStreamOpenFile = opener.context.getAssets().open(assetPath, 2);
+                InputStream inputStreamOpenFile = opener.activity.getAssets().open(assetPath, 2);
                 // .svgz assets are gunzipped while they stream. The MIME type is guessed from the
                 // request path.
                 InputStream body = assetPath.endsWith(".svgz") ? new GZIPInputStream(inputStreamOpenFile) : inputStreamOpenFile;
-                String mimeType = AssetOpener.guessMimeType(strReplaceFirst);
+                String mimeType = SlideGestureHandler.guessMimeType(strReplaceFirst);
                 return new WebResourceResponse(mimeType, null, body);
             } catch (IOException e) {
                 Log.e("WebViewAssetLoader", "Error opening asset path: " + strReplaceFirst, e);

@@ -21,7 +21,7 @@ import kotlin.ranges.RangesKt;
  * Round shutter button. A tap calls onPhoto, a press held 700 ms runs the long-press runnable, and
  * a tap while recording stops video. Null callbacks are skipped.
  */
-public final class ShutterView extends View {
+public final class ShutterButton extends View {
 
     public Function0 onPhoto;
     public Function0 onVideoStart;
@@ -229,7 +229,7 @@ public final class ShutterView extends View {
         this.maxMillis = millis;
     }
 
-    public ShutterView(MainActivity mainActivity) {
+    public ShutterButton(MainActivity mainActivity) {
         super(mainActivity);
         // Flag 1 is ANTI_ALIAS_FLAG.
         Paint ring = new Paint(1);

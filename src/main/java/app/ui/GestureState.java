@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class SwipeTracker {
+public final class GestureState {
     public final float touchSlop;
     public float downX;
     public float downY;
@@ -9,15 +9,20 @@ public final class SwipeTracker {
     public SwipeAxis axis = SwipeAxis.NONE;
     public boolean locked;
 
-    public SwipeTracker(float touchSlop) {
+    public GestureState(float touchSlop) {
         this.touchSlop = touchSlop;
     }
 
     /**
      * True only while a horizontal swipe is in progress and not yet locked.
      */
-    public final boolean isLockedAcross() {
+    public final boolean isSliding() {
         return this.axis == SwipeAxis.ACROSS && !this.locked;
+    }
+
+    /** True only while a vertical swipe is in progress and not yet locked. */
+    public final boolean isSwiping() {
+        return this.axis == SwipeAxis.UPDOWN && !this.locked;
     }
 
     /**

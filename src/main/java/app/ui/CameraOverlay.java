@@ -17,16 +17,16 @@ import java.util.List;
  * Places every child from one LayoutMetrics, computed in dp from the current size and insets, then
  * converts each rect to pixels. Touch handling goes to the SwipeGestureTracker when one is set.
  */
-public final class SlidingPanelLayout extends ViewGroup {
+public final class CameraOverlay extends ViewGroup {
     public static final int DEFAULT_MODE = 0;
     public boolean edgesYielded;
     public boolean editorMode;
     public SysInsets insets = SysInsets.EMPTY;
     public SwipeGestureTracker touch;
     public final HashMap childLayouts = new HashMap();
-    public final HashMap fallbackLayouts = new HashMap();
+    public final HashMap placements = new HashMap();
 
-    public SlidingPanelLayout(MainActivity mainActivity) {
+    public CameraOverlay(MainActivity mainActivity) {
         super(mainActivity);
     }
 
@@ -34,7 +34,7 @@ public final class SlidingPanelLayout extends ViewGroup {
      * The layout is registered before addView so the next layout pass finds it. A child with no
      * entry in either map is never measured or placed.
      */
-    public final void attachChild(View child, g3.l_2 layout) {
+    public final void place(View child, g3.l_2 layout) {
         h3.h_2.e(child, "child");
         this.childLayouts.put(child, layout);
         addView(child);
@@ -51,8 +51,8 @@ public final class SlidingPanelLayout extends ViewGroup {
             if (visible && !this.edgesYielded) {
                 LayoutMetrics computeLayout = computeLayout(getWidth(), getHeight());
                 BoundsRect panel = computeLayout.panel;
-                if (swipeGestureTracker.scrollContainer.getHasParams()) {
-                    float top = panel.y;
+                if (swipeGestureTracker.selector.getHasParams()) {
+                    float top = panel.top;
                     float bottom = panel.bottom();
                     // The band is 200dp minus the bar height tall, clamped at zero, and never
                     // reaches above the panel top. With bar height 120, panel y 300 and bottom
@@ -74,7 +74,7 @@ public final class SlidingPanelLayout extends ViewGroup {
             float density = getResources().getDisplayMetrics().density;
             List exclusionRects = t2.r_2.c;
             if (boundsRect != null) {
-                exclusionRects = i0.g_2.s(new Rect(a.a_2.H(boundsRect.x * density), a.a_2.H(boundsRect.y * density), a.a_2.H((boundsRect.x + boundsRect.width) * density), a.a_2.H(boundsRect.bottom() * density)));
+                exclusionRects = i0.g_2.s(new Rect(a.a_2.H(boundsRect.left * density), a.a_2.H(boundsRect.top * density), a.a_2.H((boundsRect.left + boundsRect.width) * density), a.a_2.H(boundsRect.bottom() * density)));
             }
             Field field = g1.p_2.a;
             // Gesture exclusion rectangles exist only from API 29 on; on older releases nothing is
@@ -121,7 +121,7 @@ public final class SlidingPanelLayout extends ViewGroup {
         // Heights that could go negative on short screens are clamped to zero. The side buttons
         // are 32dp squares centred 102.5dp above and below midY. The last value sits 12dp above
         // the shutter.
-        return new LayoutMetrics(new BoundsRect(0.0f, 0.0f, width, height), new BoundsRect(insetLeft, insetTop, width - insetLeft - insetRight, height - insetTop - insetBottom), new BoundsRect(0.0f, contentTop, width, Math.max(0.0f, bottomEdge - 65.0f - contentTop)), new BoundsRect(0.0f, bottomEdge - 176.0f, width, 176.0f), new BoundsRect(0.0f, barTop, width, Math.max(0.0f, height - barTop)), new BoundsRect(centerX - 21.25f, barTop + 14.0f - 1.25f, 42.5f, 2.5f), new BoundsRect(insetLeft + 14.0f, barTop + 41.0f, 36.0f, 36.0f), new BoundsRect(fieldLeft, barTop + 56.5f - 22.0f, Math.max(0.0f, ((width - insetRight) - 72.0f) - fieldLeft), 44.0f), new BoundsRect((width - insetRight) - 20.0f - 28.0f, barTop + 42.0f, 28.0f, 28.0f), new BoundsRect(insetLeft + 10.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(((width - insetRight) - 12.0f) - 36.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(centerX - (144.0f / 2.0f), buttonTop, 144.0f, 48.0f), new BoundsRect(insetLeft, contentTop + 43.0f, (width - insetRight) - insetLeft, 72.0f), new BoundsRect(sideButtonLeft, midY - 102.5f - 16.0f, 32.0f, 32.0f), new BoundsRect(sideButtonLeft, (midY + 102.5f) - 16.0f, 32.0f, 32.0f), new BoundsRect(centerX - 40.0f, shutterTop, 80.0f, 80.0f), boundsRect, new BoundsRect(0.0f, trayTop, width, 96.0f), new BoundsRect(0.0f, 0.0f, width, Math.max(0.0f, boundsRect.y)), shutterTop - 12.0f);
+        return new LayoutMetrics(new BoundsRect(0.0f, 0.0f, width, height), new BoundsRect(insetLeft, insetTop, width - insetLeft - insetRight, height - insetTop - insetBottom), new BoundsRect(0.0f, contentTop, width, Math.max(0.0f, bottomEdge - 65.0f - contentTop)), new BoundsRect(0.0f, bottomEdge - 176.0f, width, 176.0f), new BoundsRect(0.0f, barTop, width, Math.max(0.0f, height - barTop)), new BoundsRect(centerX - 21.25f, barTop + 14.0f - 1.25f, 42.5f, 2.5f), new BoundsRect(insetLeft + 14.0f, barTop + 41.0f, 36.0f, 36.0f), new BoundsRect(fieldLeft, barTop + 56.5f - 22.0f, Math.max(0.0f, ((width - insetRight) - 72.0f) - fieldLeft), 44.0f), new BoundsRect((width - insetRight) - 20.0f - 28.0f, barTop + 42.0f, 28.0f, 28.0f), new BoundsRect(insetLeft + 10.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(((width - insetRight) - 12.0f) - 36.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(centerX - (144.0f / 2.0f), buttonTop, 144.0f, 48.0f), new BoundsRect(insetLeft, contentTop + 43.0f, (width - insetRight) - insetLeft, 72.0f), new BoundsRect(sideButtonLeft, midY - 102.5f - 16.0f, 32.0f, 32.0f), new BoundsRect(sideButtonLeft, (midY + 102.5f) - 16.0f, 32.0f, 32.0f), new BoundsRect(centerX - 40.0f, shutterTop, 80.0f, 80.0f), boundsRect, new BoundsRect(0.0f, trayTop, width, 96.0f), new BoundsRect(0.0f, 0.0f, width, Math.max(0.0f, boundsRect.top)), shutterTop - 12.0f);
     }
 
     public final boolean getEdgesYielded() {
@@ -149,7 +149,7 @@ public final class SlidingPanelLayout extends ViewGroup {
         }
         // Coordinates fed to the swipe tracker are divided by density, so the tracker works in dp.
         float density = swipeGestureTracker.density;
-        SwipeTracker swipeTracker = swipeGestureTracker.gestureState;
+        GestureState swipeTracker = swipeGestureTracker.state;
         int actionMasked = motionEvent.getActionMasked();
         // ACTION_DOWN only records the start; whether to intercept is decided on later moves.
         if (actionMasked != 0) {
@@ -212,16 +212,16 @@ public final class SlidingPanelLayout extends ViewGroup {
                     BoundsRect boundsRect = (BoundsRect) layout.g(computeLayout);
                     // Each edge is rounded separately and the size is taken as the difference.
                     // Rects that share an edge in dp therefore also share it in pixels.
-                    int childLeft = a.a_2.H(boundsRect.x * density);
-                    int childTop = a.a_2.H(boundsRect.y * density);
-                    int childRight = a.a_2.H((boundsRect.x + boundsRect.width) * density);
+                    int childLeft = a.a_2.H(boundsRect.left * density);
+                    int childTop = a.a_2.H(boundsRect.top * density);
+                    int childRight = a.a_2.H((boundsRect.left + boundsRect.width) * density);
                     int childBottom = a.a_2.H(boundsRect.bottom() * density);
                     // Measured EXACTLY to the computed rect, so the child cannot pick its own
                     // size.
                     childAt.measure(View.MeasureSpec.makeMeasureSpec(childRight - childLeft, 1073741824), View.MeasureSpec.makeMeasureSpec(childBottom - childTop, 1073741824));
                     childAt.layout(childLeft, childTop, childRight, childBottom);
                 } else {
-                    g3.l_2 anchor = (g3.l_2) this.fallbackLayouts.get(childAt);
+                    g3.l_2 anchor = (g3.l_2) this.placements.get(childAt);
                     if (anchor != null) {
                         s2.e_2 point = (s2.e_2) anchor.g(computeLayout);
                         float floatValue = ((Number) point.c).floatValue();
@@ -257,8 +257,8 @@ public final class SlidingPanelLayout extends ViewGroup {
         SlideGestureHandler slideGestureHandler = swipeGestureTracker.flingHandler;
         float density = swipeGestureTracker.density;
         TapDetector tapDetector = swipeGestureTracker.swipeCallback;
-        CameraPill cameraPill = swipeGestureTracker.scrollContainer;
-        SwipeTracker swipeTracker = swipeGestureTracker.gestureState;
+        ParamSelectorView cameraPill = swipeGestureTracker.selector;
+        GestureState swipeTracker = swipeGestureTracker.state;
         float amount = 0.0f;
         // Refusing ACTION_DOWN outside an edge zone or drag lets the rest of the gesture go to
         // other views.
@@ -287,7 +287,7 @@ public final class SlidingPanelLayout extends ViewGroup {
                             // A second finger cancels any tap, and an unsettled swipe across snaps
                             // to its settle index.
                             tapDetector.moved = true;
-                            if (swipeTracker.isLockedAcross() && cameraPill.settling) {
+                            if (swipeTracker.isSliding() && cameraPill.settling) {
                                 cameraPill.settling = false;
                                 cameraPill.animateTo(cameraPill.settleIndex);
                             }
@@ -297,7 +297,7 @@ public final class SlidingPanelLayout extends ViewGroup {
                             }
                         } else {
                             tapDetector.moved = true;
-                            if (swipeTracker.isLockedAcross() && cameraPill.settling) {
+                            if (swipeTracker.isSliding() && cameraPill.settling) {
                                 cameraPill.settling = false;
                                 cameraPill.animateTo(cameraPill.settleIndex);
                             }
@@ -317,7 +317,7 @@ public final class SlidingPanelLayout extends ViewGroup {
                 } else {
                     // Read before reset() so settleSlide gets the state of the gesture that just
                     // ended.
-                    boolean isLockedAcross = swipeTracker.isLockedAcross();
+                    boolean isLockedAcross = swipeTracker.isSliding();
                     swipeGestureTracker.addVelocityMovement(motionEvent);
                     VelocityTracker velocityTracker = swipeGestureTracker.edgeVelocityTracker;
                     if (velocityTracker != null) {

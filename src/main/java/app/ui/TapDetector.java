@@ -3,7 +3,7 @@ package app.ui;
 /**
  * This class never sets downTime, lastX or lastY, and never clears moved; they are set outside it.
  */
-public final class TouchTracker {
+public final class TapDetector {
     public final long doubleTapTimeout;
     public final float doubleTapSlop;
     public final long tapTimeout;
@@ -17,7 +17,7 @@ public final class TouchTracker {
     public float lastY;
     public boolean moved;
 
-    public TouchTracker(float touchSlop, float doubleTapSlop, long tapTimeout, long doubleTapTimeout) {
+    public TapDetector(float touchSlop, float doubleTapSlop, long tapTimeout, long doubleTapTimeout) {
         this.touchSlop = touchSlop;
         this.doubleTapSlop = doubleTapSlop;
         this.tapTimeout = tapTimeout;
