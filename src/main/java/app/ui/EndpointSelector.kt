@@ -252,6 +252,7 @@ object EndpointSelector {
      * base. In read-failure mode a background trusted check may be started, at
      * most once a minute.
      */
+    @JvmStatic
     fun pickBase(readFailureMode: Boolean): String {
         val current = currentBase()
         val currentKnown = isKnownBase(current)

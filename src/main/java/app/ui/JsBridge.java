@@ -46,7 +46,7 @@ public final class JsBridge {
         this.activity = activity;
         // The trust check is bound to EndpointSelector.isTrusted, so state.host.invoke(base)
         // returns a Boolean for a base URL.
-        this.state = new TrackState(new TrustCheck(1, EndpointSelector.INSTANCE, EndpointSelector.class, "isTrusted", "isTrusted(Ljava/lang/String;)Z", 0, 0, 2));
+        this.state = new TrackState(new RequestFilter(1, EndpointSelector.INSTANCE, EndpointSelector.class, "isTrusted", "isTrusted(Ljava/lang/String;)Z", 0, 0, 2));
     }
 
     /** Базовый адрес API для текущего режима — см. {@link EndpointSelector}. */
