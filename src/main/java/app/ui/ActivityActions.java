@@ -60,7 +60,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.switchScreen(this.activity, Screen.CAMERA);
                 return s2.l_2.a;
             case 7: {
-                // A saved timer is used only if it is one of AuthService.timerOptions; otherwise
+                // A saved timer is used only if it is one of AuthService.timerValues; otherwise
                 // it stays 0.
                 int timerSeconds = 0;
                 CameraPanel cameraPanel = this.activity.getCameraPanel();
@@ -69,7 +69,7 @@ public final class ActivityActions implements g3.a_2 {
                     cameraPanel.cancelCountdown();
                 } else {
                     int savedSeconds = cameraPanel.getPrefs().getInt("camTimer", 0);
-                    if (t2.h_2.E(AuthService.timerOptions, savedSeconds)) {
+                    if (t2.h_2.E(AuthService.timerValues, savedSeconds)) {
                         timerSeconds = savedSeconds;
                     }
                     DragHandler countdown = (DragHandler) cameraPanel.countdown;

@@ -250,4 +250,267 @@ public class AuthService {
         }
         return uri.getLastPathSegment();
     }
+
+    // ─── account in the editor ───────────────────────────────────────────────
+    /**
+     * Tells the editor page the account state: reason ("ready", "deleted", ...), id and the signed-in
+     * account (null when signed out). pendingSource keeps the token the page was told about, so
+     * onEditorReady sends it again only when the account has changed since.
+     */
+    public static void sendAccountState(MainActivity activity, String reason, String id) {
+        Account account = currentAccount;
+        JSONObject state = new JSONObject();
+        try {
+            state.put("reason", reason);
+            state.put("id", id != null ? id : JSONObject.NULL);
+            state.put("account", account == null ? JSONObject.NULL
+                    : new JSONObject().put("id", account.id).put("email", account.email).put("name", account.name));
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        activity.pendingSource = account != null ? account.token : "";
+        activity.getWebView().evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onAccount && QualaZaEditor.onAccount("
+                + state + ")", null);
+    }
+
+    /** The editor page asked to be closed: editor mode ends and the view under it shows again. */
+    public static void syncAccount(MainActivity activity) {
+        activity.setEditorMode(false);
+    }
+
+    /** The text of a notice kept for the editor page: the account with this id was deleted. */
+    public static String buildAccountNotice(String reason, String id) {
+        String text = "deleted".equals(reason) ? Translations.translate("Аккаунт удалён") : reason;
+        return id != null ? text + " (" + id + ")" : text;
+    }
+
+    /** Shows the notice in a dialog; onDone runs when it is closed, however that happens. */
+    public static void showAccountNotice(MainActivity activity, String notice, g3.a_2 onDone) {
+        new android.app.AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(Translations.translate("Понятно"), null)
+                .setOnDismissListener(dialog -> onDone.a()).show();
+    }
+
+    /** The session is still the one sent: its state is read again from the server (GET /me). */
+    public static void refreshAccountState(MainActivity activity, boolean hasLog) {
+        Account account = currentAccount;
+        if (account == null) {
+            return;
+        }
+        ApiClient.postAsync("GET", "/me", null, account.token, new ResultCallback(account, requestId, activity));
+    }
+
+    // ─── account views ───────────────────────────────────────────────────────
+    /** A round badge with the first letter of name, sizeDp across. */
+    public static View createAvatar(Context context, String name, float sizeDp) {
+        String trimmed = name != null ? name.trim() : "";
+        String letter = trimmed.length() != 0 ? trimmed.substring(0, trimmed.offsetByCodePoints(0, 1)).toUpperCase(java.util.Locale.ROOT) : "?";
+        android.widget.TextView view = ViewUtils.createTextView(context, letter, sizeDp * 0.42F, AppColors.white, android.graphics.Typeface.DEFAULT_BOLD, 0.0F);
+        view.setGravity(17);
+        view.setBackground(new RoundedRectDrawable(ThemeColors.colorCard, ViewUtils.dpToPx(context, sizeDp) / 2.0F));
+        return view;
+    }
+
+    /** A tappable row of a card: label on the left, value on the right. */
+    public static android.widget.LinearLayout createInfoRow(Context context, String label, String value, g3.a_2 onClick) {
+        android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+        row.setOrientation(0);
+        row.setGravity(16);
+        row.setMinimumHeight(ViewUtils.dpToPx(context, 52.0F));
+        int pad = ViewUtils.dpToPx(context, 16.0F);
+        row.setPadding(pad, 0, pad, 0);
+        row.addView(ViewUtils.createTextView(context, label, 15.0F, AppColors.white, android.graphics.Typeface.DEFAULT, 0.0F),
+                new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F));
+        android.widget.TextView valueView = ViewUtils.createTextView(context, value, 15.0F, AppColors.white65, android.graphics.Typeface.DEFAULT, 0.0F);
+        valueView.setMaxLines(1);
+        valueView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        row.addView(valueView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        row.setOnClickListener(v -> onClick.a());
+        return row;
+    }
+
+    /** The first line of the delete page: what goes with the account; null counts are left out. */
+    public static String buildTitle(Integer effects, Integer drafts) {
+        if (effects == null || drafts == null) {
+            return Translations.translate("Аккаунт будет удалён вместе с эффектами и черновиками в облаке.");
+        }
+        if (Translations.isEnglish) {
+            return "The account will be deleted with " + effects + (effects == 1 ? " effect" : " effects") + " and "
+                    + drafts + (drafts == 1 ? " draft" : " drafts") + " in the cloud.";
+        }
+        return "Аккаунт будет удалён вместе с " + effects + " " + plural(effects, "эффектом", "эффектами", "эффектами")
+                + " и " + drafts + " " + plural(drafts, "черновиком", "черновиками", "черновиками") + " в облаке.";
+    }
+
+    /** Hides the page's error line and takes the error mark off its fields. */
+    public static void clearErrors(PageView page) {
+        page.getError().setTextOrHide(null);
+        clearFieldErrors(page);
+    }
+
+    private static void clearFieldErrors(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof PasswordField) {
+                ((PasswordField) child).invalid = false;
+                ((PasswordField) child).updateBorder();
+            } else if (child instanceof android.view.ViewGroup) {
+                clearFieldErrors((android.view.ViewGroup) child);
+            }
+        }
+    }
+
+    public static void dismissKeyboard(android.app.Activity activity) {
+        hideKeyboard(activity.getWindow().getDecorView());
+    }
+
+    /** s as a JavaScript string literal. */
+    public static String jsString(String s) {
+        return JSONObject.quote(s);
+    }
+
+    // ─── pages ───────────────────────────────────────────────────────────────
+    /** Slides a page in from the right; then runs when it is in place. */
+    public static void animateIn(MainActivity activity, View page, g3.a_2 then) {
+        AppHelper.slideInPage(activity, page, false, then::a);
+    }
+
+    /** Slides a page out to the right; then runs when it is gone. */
+    public static void animateOut(MainActivity activity, View page, g3.a_2 then) {
+        AppHelper.slideOutPage(activity, page, then::a);
+    }
+
+    public static void openPage(MainActivity activity, View page, g3.a_2 then) {
+        animateIn(activity, page, then);
+    }
+
+    public static void closePage(MainActivity activity, View page, g3.a_2 then) {
+        animateOut(activity, page, then);
+    }
+
+    public static void showSettings(MainActivity activity, SettingsView settings, g3.a_2 then) {
+        animateIn(activity, settings, then);
+    }
+
+    public static void hideSettings(MainActivity activity, SettingsView settings, g3.a_2 then) {
+        animateOut(activity, settings, then);
+    }
+
+    /** While account pages cover the screen, the views under them are hidden from accessibility. */
+    public static void setPagesShown(MainActivity activity, boolean shown) {
+        int mode = shown ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : View.IMPORTANT_FOR_ACCESSIBILITY_AUTO;
+        activity.getSettingsView().setImportantForAccessibility(mode);
+        activity.getHomeView().setImportantForAccessibility(mode);
+    }
+
+    // ─── stored sets ─────────────────────────────────────────────────────────
+    /** A set kept in prefs as a JSON array of strings; blank entries and unreadable text give none. */
+    public static java.util.LinkedHashSet<String> parseSet(String json) {
+        java.util.LinkedHashSet<String> set = new java.util.LinkedHashSet<>();
+        if (json == null || json.trim().length() == 0) {
+            return set;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                String value = array.optString(i, "").trim();
+                if (value.length() != 0) {
+                    set.add(value);
+                }
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return set;
+    }
+
+    public static String joinSet(java.util.Collection<?> set) {
+        return new org.json.JSONArray(set).toString();
+    }
+
+    /** Seconds of the capture timer: off, then the choices of the camera panel. */
+    public static final int[] timerValues = {0, 3, 5, 10};
+
+    // ─── camera screen ───────────────────────────────────────────────────────
+    /**
+     * The preview size for the lens: the largest 16:9 output of the camera no wider than 1920,
+     * else 1280x720 when the camera gives none.
+     */
+    public static android.util.Size previewSize(MainActivity activity, boolean backCamera) {
+        android.util.Size best = null;
+        try {
+            android.hardware.camera2.CameraManager manager = (android.hardware.camera2.CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+            int facing = backCamera ? android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK : android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT;
+            for (String id : manager.getCameraIdList()) {
+                android.hardware.camera2.CameraCharacteristics info = manager.getCameraCharacteristics(id);
+                Integer lens = info.get(android.hardware.camera2.CameraCharacteristics.LENS_FACING);
+                android.hardware.camera2.params.StreamConfigurationMap map = info.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                if (lens == null || lens != facing || map == null) {
+                    continue;
+                }
+                for (android.util.Size size : map.getOutputSizes(android.graphics.SurfaceTexture.class)) {
+                    if (size.getWidth() * 9 == size.getHeight() * 16 && size.getWidth() <= 1920
+                            && (best == null || size.getWidth() > best.getWidth())) {
+                        best = size;
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return best != null ? best : new android.util.Size(1280, 720);
+    }
+
+    /** The torch follows the panel's setting while the camera shows, and is off otherwise. */
+    public static void refreshTorch(MainActivity activity) {
+        CameraZoomController controller = activity.cameraController;
+        if (controller != null) {
+            controller.setTorch(activity.getCameraUi().getVisibility() == 0 && activity.getCameraPanel().getPrefs().getBoolean("torch", false));
+        }
+    }
+
+    /** A round 48 dp touch target holding an icon sizeDp across: (frame, icon). */
+    public static util.ValuePair iconButton(MainActivity activity, int drawable, float sizeDp) {
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(activity);
+        android.widget.ImageView icon = new android.widget.ImageView(activity);
+        icon.setImageResource(drawable);
+        icon.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        int size = ViewUtils.dpToPx(activity, sizeDp);
+        frame.addView(icon, new android.widget.FrameLayout.LayoutParams(size, size, 17));
+        frame.setMinimumWidth(ViewUtils.dpToPx(activity, 48.0F));
+        frame.setMinimumHeight(ViewUtils.dpToPx(activity, 48.0F));
+        frame.setClickable(true);
+        return new util.ValuePair(frame, icon);
+    }
+
+    /** Insets given to a view as padding; a view not built yet is skipped. */
+    public static void padInsets(View view, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+
+    /** A released sheet goes when dragged past a third of its height or flung down faster than fling. */
+    public static boolean shouldDismiss(float translationY, float velocityY, int height, float fling) {
+        return translationY > height / 3.0F || velocityY > fling;
+    }
+
+    public static void postDismiss(View view, Runnable dismiss) {
+        view.post(dismiss);
+    }
+
+    /** Draws behind the system bars, which stay transparent with light icons over the dark screens. */
+    public static void applySystemBars(MainActivity activity) {
+        android.view.Window window = activity.getWindow();
+        window.setStatusBarColor(0);
+        window.setNavigationBarColor(0);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    public static void updateSystemBars(MainActivity activity) {
+        applySystemBars(activity);
+    }
+
+    /** The effect list came back and is cached on the activity: home shows it again. */
+    public static void showFetchedList(MainActivity activity) {
+        activity.getHomeView().refresh(true);
+    }
 }

@@ -101,7 +101,7 @@ public final class MainActivityAction implements Function1 {
                         activity.uiMode = index;
                     } else if (item == null) {
                         if (definitions.containsKey(value)) {
-                            AuthService.closeAuthorTabs(activity, value);
+                            OpenedTabs.closeTabsByAuthor(activity, value);
                         }
                         activity.uiMode = index;
                     } else {
@@ -124,7 +124,7 @@ public final class MainActivityAction implements Function1 {
                             // Loading runs on its own thread, off the UI thread.
                             new Thread(new PresetLoadTask(id, strength, callback)).start();
                         } else {
-                            AuthService.closeAuthorTabs(activity, name);
+                            OpenedTabs.closeTabsByAuthor(activity, name);
                             activity.uiMode = index;
                         }
                     }

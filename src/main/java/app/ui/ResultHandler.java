@@ -29,7 +29,7 @@ public final class ResultHandler implements g3.l_2 {
                     // present and non-negative.
                     if (effects >= 0 && drafts >= 0) {
                         dialog.titleView.setText(
-                                MainActivityUtils.formatCounts(Integer.valueOf(effects), Integer.valueOf(drafts)));
+                                AuthService.buildTitle(Integer.valueOf(effects), Integer.valueOf(drafts)));
                     }
                 }
                 break;

@@ -592,10 +592,10 @@ public final class SettingsView extends ScrollView {
 
     public final void refreshHiddenAuthors() {
         SharedPreferences sharedPreferences = PrefsHolder.prefs;
-        // With no prefs holder, null is passed to parseHiddenAuthors, and the resulting count
+        // With no prefs holder, null is passed to parseSet, and the resulting count
         // decides the section's visibility.
         String string = sharedPreferences != null ? sharedPreferences.getString("hiddenAuthors", null) : null;
-        int n = AuthService.parseHiddenAuthors(string).size();
+        int n = AuthService.parseSet(string).size();
         if (this.hiddenAuthorsView != null) {
             this.hiddenAuthorsView.setText(Translations.translate("Скрытые авторы: ") + n);
         }
