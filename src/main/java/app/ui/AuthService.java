@@ -513,4 +513,21 @@ public class AuthService {
     public static void showFetchedList(MainActivity activity) {
         activity.getHomeView().refresh(true);
     }
+
+    /**
+     * Once the camera is bound, a file is picked or the lens changes: the torch follows the panel's
+     * setting only while the live camera shows.
+     */
+    public static void refreshCameraState(MainActivity activity) {
+        CameraZoomController controller = activity.cameraController;
+        if (controller != null && controller.isBound()) {
+            controller.setTorch(activity.pickedUri == null && activity.getCameraUi().getVisibility() == 0
+                    && activity.getCameraPanel().getPrefs().getBoolean("torch", false));
+        }
+    }
+
+    /** On entering or leaving the camera a running capture countdown is dropped. */
+    public static void resetCaptureUi(MainActivity activity) {
+        activity.getCameraPanel().cancelCountdown();
+    }
 }
