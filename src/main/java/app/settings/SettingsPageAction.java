@@ -13,7 +13,7 @@ import android.net.Uri;
 
 import com.qualaza.app.MainActivity;
 
-import app.diagnostics.SupportInfo;
+import app.loading.GalleryPicker;
 import app.ui2.Notices;
 import app.ui2.Strings;
 import kotlin.Unit;
@@ -64,7 +64,7 @@ public final class SettingsPageAction implements Function0<Object> {
                             activity1 = null;
                         }
                         if (activity1 != null) {
-                            info = SupportInfo.INSTANCE.describe(activity1);
+                            info = GalleryPicker.INSTANCE.describe(activity1);
                         } else {
                             info = null;
                         }

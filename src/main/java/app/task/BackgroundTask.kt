@@ -624,7 +624,7 @@ class BackgroundTask(
 				// Only an archive with this app's own package name is handed to the installer; any
 				// other file is reported and deleted.
 				if (pkg != activity.packageName) {
-					UpdateInstaller.report(
+					UpdateInstaller.postReport(
 						activity, info, "install", "wrong-package", pkg ?: "unreadable"
 					)
 					apk.delete()

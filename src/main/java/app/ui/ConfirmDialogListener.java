@@ -9,6 +9,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         int mask = MainActivity.defaultFlag;
         // The button only sets the stop flag on the installer.
-        UpdateInstaller.INSTANCE.stopRequested = true;
+        UpdateInstaller.cancelled = true;
     }
 }

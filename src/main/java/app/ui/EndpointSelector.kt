@@ -42,7 +42,8 @@ object EndpointSelector {
     private var prefs: SharedPreferences? = null
 
     @Volatile
-    private var stateFile: File? = null
+    @JvmField
+    var stateFile: File? = null
 
     @Volatile
     private var chosenBase: String? = null
@@ -81,6 +82,7 @@ object EndpointSelector {
     private val selectLock = Any()
 
     /** Loads the persisted choice and mirrors and remembers the preferences. */
+    @JvmStatic
     fun load(context: Context) {
         val ctx = context.applicationContext
         // noBackupFilesDir is excluded from Android auto backup, so a choice is not restored onto

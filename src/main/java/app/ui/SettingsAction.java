@@ -7,14 +7,15 @@ import android.widget.Toast;
 
 import com.qualaza.app.MainActivity;
 
-import app.diagnostics.SupportInfo;
+import app.loading.GalleryPicker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account and 9 licences
  * run the view's callback when it is set; 5, 6 and 7 open the privacy, terms and account
- * deletion pages of the current server; 8 starts a mail to support with the device's details.
+ * deletion pages of the current server; 8 starts a mail to support with the device's details;
+ * 1 checks the server for a newer release and offers it, or says there is none.
  */
 public final class SettingsAction implements Function0<Object> {
     public final SettingsView view;
@@ -33,6 +34,12 @@ public final class SettingsAction implements Function0<Object> {
                     this.view.onSignIn.invoke();
                 }
                 break;
+            case 1: {
+                SettingsView settings = this.view;
+                // The check waits on the network; its answer is shown on the UI thread.
+                new Thread(() -> settings.post(new TaskRunnable(UpdateInstaller.INSTANCE.checkForUpdate(), 4, settings))).start();
+                break;
+            }
             case 2:
                 if (this.view.onCreateAccount != null) {
                     this.view.onCreateAccount.invoke();
@@ -54,7 +61,7 @@ public final class SettingsAction implements Function0<Object> {
                     intent.setData(Uri.parse("mailto:support@mail.example"));
                     // The device's details go below two empty lines, which are left for the user.
                     if (context instanceof MainActivity) {
-                        intent.putExtra("android.intent.extra.TEXT", "\n\n\u2014\n" + SupportInfo.INSTANCE.describe((MainActivity) context));
+                        intent.putExtra("android.intent.extra.TEXT", "\n\n\u2014\n" + GalleryPicker.INSTANCE.describe((MainActivity) context));
                     }
                     context.startActivity(intent);
                 } catch (Exception e) {

@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                ((MainActivity) payload).showUpdateDialog((UpdateInfo) payloadExtra);
+                ((MainActivity) payload).offerUpdate((UpdateInfo) payloadExtra);
                 break;
             }
             case 3: {
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                     // A context that is not a MainActivity skips the dialog silently.
                     MainActivity act = (MainActivity) (ctx instanceof MainActivity ? ctx : null);
                     if (act != null) {
-                        act.showUpdateDialog(info);
+                        act.offerUpdate(info);
                     }
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.

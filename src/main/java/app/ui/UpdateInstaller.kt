@@ -5,8 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.SystemClock
 import android.util.Log
-import androidx.activity.h0_2
-import app.net.ContentLengths
 import com.qualaza.app.MainActivity
 import java.io.File
 import java.io.FileInputStream
@@ -14,6 +12,7 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
@@ -22,14 +21,54 @@ import org.json.JSONObject
  * reports each stage of the attempt.
  */
 object UpdateInstaller {
-    val running = AtomicBoolean(false)
+    @JvmField
+    val busy = AtomicBoolean(false)
+    @JvmField
     @Volatile
     var listener: MainActivityActions? = null
     /**
      * Volatile so the download thread sees a stop set from another thread.
      */
+    @JvmField
     @Volatile
-    var stopRequested = false
+    var cancelled = false
+
+    /**
+     * Reads the server's dist/version.json and returns the release it names when its versionCode
+     * is above this build's 249; null when there is none or the manifest cannot be read. Waits on
+     * the network, so it runs off the main thread.
+     */
+    fun checkForUpdate(): UpdateInfo? {
+        val base = EndpointSelector.choose()
+        try {
+            val conn = URL("$base/qualaza/dist/version.json").openConnection() as HttpURLConnection
+            conn.connectTimeout = 8000
+            conn.readTimeout = 8000
+            val code = conn.responseCode
+            if (code != 200) {
+                conn.disconnect()
+                Log.w("QualaZaUpdate", "version manifest HTTP $code")
+                return null
+            }
+            val body = conn.inputStream.bufferedReader().use { it.readText() }
+            conn.disconnect()
+            val j = JSONObject(body.trim().removePrefix("\uFEFF"))
+            if (j.optInt("versionCode", 0) <= 249) return null
+            // English notes are used when the UI is in English and the manifest has them.
+            val notes = if (Translations.isEnglish && j.optString("notesEn", "").isNotBlank()) {
+                j.optString("notesEn", "")
+            } else {
+                j.optString("notes", "")
+            }
+            return UpdateInfo(
+                j.optInt("versionCode", 0), j.optString("versionName", ""), j.optString("url", ""), notes,
+                j.optString("sha256", "").trim().lowercase(Locale.ROOT), j.optLong("sizeBytes", 0L),
+            )
+        } catch (e: Exception) {
+            Log.w("QualaZaUpdate", "update check failed: $e")
+            return null
+        }
+    }
 
     /** Reports an install outcome for [version]. */
     fun reportInstall(
@@ -56,8 +95,8 @@ object UpdateInstaller {
     fun downloadUpdate(
         activity: MainActivity,
         info: UpdateInfo,
-        progress: UiBiConsumer,
-        onResult: DownloadCompleteCallback,
+        progress: (Long, Long) -> Unit,
+        onResult: (File?, String?) -> Unit,
     ) {
         val apkFile = File(activity.cacheDir, "qualaza-update.apk")
         val partFile = File(activity.cacheDir, "qualaza-update.part")
@@ -79,7 +118,7 @@ object UpdateInstaller {
                 }
                 postReport(activity, info, "download", "cached")
                 postReport(activity, info, "install", "verified")
-                onResult.onComplete(cached, null)
+                onResult(cached, null)
                 return
             }
 
@@ -114,7 +153,7 @@ object UpdateInstaller {
                     postReport(activity, info, "download", "range-refused", "HTTP $code")
                     // The part file is already deleted, so the retry starts from zero bytes, and
                     // the range-refused and range-mismatch paths cannot fire again.
-                    throw ResumeFailedException()
+                    throw AppException()
                 }
                 postReport(activity, info, "download", "http-error", "HTTP $code")
                 throw ValidationException(Translations.translate("Не удалось скачать обновление."))
@@ -132,13 +171,13 @@ object UpdateInstaller {
                 conn.disconnect()
                 partFile.delete()
                 postReport(activity, info, "download", "range-mismatch")
-                throw ResumeFailedException()
+                throw AppException()
             }
 
             // On 206 getContentLength() is the REMAINING byte count; the
             // manifest size is the full APK size, which is what we want.
-            var totalBytes = if (info.size > 0) info.size else (ContentLengths.asByteCount(conn.contentLength) + downloadedBytes)
-            progress.accept(downloadedBytes, totalBytes)
+            var totalBytes = if (info.size > 0) info.size else (conn.contentLengthLong.coerceAtLeast(0L) + downloadedBytes)
+            progress(downloadedBytes, totalBytes)
 
             conn.inputStream.use { input ->
                 val append = downloadedBytes > 0
@@ -149,7 +188,7 @@ object UpdateInstaller {
                     while (true) {
                         // The flag is checked only between reads, so a stalled read can delay the
                         // stop by up to the 30 s read timeout.
-                        if (stopRequested) throw InstallCancelledException()
+                        if (cancelled) throw AppException2()
                         n = input.read(buffer)
                         if (n <= 0) break
                         output.write(buffer, 0, n)
@@ -158,7 +197,7 @@ object UpdateInstaller {
                         // Progress is reported at most every 100 ms; lastProgressTime starts at 0,
                         // so the first chunk always reports.
                         if (now - lastProgressTime >= 100) {
-                            progress.accept(downloadedBytes, totalBytes)
+                            progress(downloadedBytes, totalBytes)
                             lastProgressTime = now
                         }
                     }
@@ -191,7 +230,7 @@ object UpdateInstaller {
                 partFile.copyTo(apkFile)
                 partFile.delete()
             }
-            progress.accept(totalBytes, totalBytes)
+            progress(totalBytes, totalBytes)
 
             // Refuse to open an installer for a package signed by a different
             // key (Android would refuse the update afterwards).
@@ -209,27 +248,26 @@ object UpdateInstaller {
                 postReport(activity, info, "verify", "signature-unreadable", installedCert = signatures.O as String, incomingCert = signatures.P as String)
             }
             postReport(activity, info, "install", "verified")
-            onResult.onComplete(apkFile, null)
+            onResult(apkFile, null)
         } catch (e: ValidationException) {
             Log.w("QualaZaUpdate", "rejected: " + e.message)
             apkFile.delete()
             partFile.delete()
-            onResult.onComplete(null, e.message)
-            onResult.onComplete(null, null)
-        } catch (e: ResumeFailedException) {
+            onResult(null, e.message)
+        } catch (e: AppException) {
             // Partial download can't be trusted — restart once from scratch.
             retryDownload(activity, info, progress, onResult)
-        } catch (e: InstallCancelledException) {
+        } catch (e: AppException2) {
             postReport(activity, info, "download", "stopped")
             // An empty message, not null, marks a stop requested by the user.
-            onResult.onComplete(null, "")
+            onResult(null, "")
         } catch (e: Exception) {
             Log.w("QualaZaUpdate", "download failed: " + e)
             if (!endpointReported) {
                 EndpointSelector.markUsed(chosen)
             }
             postReport(activity, info, "download", "error", e.toString())
-            onResult.onComplete(null, Translations.translate("Не удалось скачать обновление."))
+            onResult(null, Translations.translate("Не удалось скачать обновление."))
         }
     }
 
@@ -238,20 +276,21 @@ object UpdateInstaller {
     fun retryDownload(
         activity: MainActivity,
         info: UpdateInfo,
-        progress: UiBiConsumer,
-        onResult: DownloadCompleteCallback,
+        progress: (Long, Long) -> Unit,
+        onResult: (File?, String?) -> Unit,
     ) {
         // An exception escaping the retry is reported as a failed download.
         try {
             downloadUpdate(activity, info, progress, onResult)
         } catch (e: Exception) {
             Log.w("QualaZaUpdate", "retry failed: " + e)
-            onResult.onComplete(null, Translations.translate("Не удалось скачать обновление."))
+            onResult(null, Translations.translate("Не удалось скачать обновление."))
         }
     }
 
     /** Whether this app may open the package installer. */
-    fun canInstallPackages(context: Context): Boolean =
+    @JvmStatic
+    fun canInstall(context: Context): Boolean =
         Build.VERSION.SDK_INT < 26 || context.packageManager.canRequestPackageInstalls()
 
     /** Checks that a 206 response's Content-Range starts at [start]. */
@@ -282,6 +321,7 @@ object UpdateInstaller {
     }
 
     /** Sends a stage/outcome report for an update attempt on a background thread. */
+    @JvmOverloads
     fun postReport(
         context: Context,
         info: UpdateInfo?,
@@ -299,7 +339,7 @@ object UpdateInstaller {
         if (target.isNotEmpty()) {
             json.put("target", target)
         } else if (info != null) {
-            json.put("target", info.versionName + " (" + info.versionCode + ")")
+            json.put("target", info.version + " (" + info.code + ")")
         }
         json.put("device", Build.MANUFACTURER + " " + Build.MODEL)
         json.put("android", Build.VERSION.RELEASE)
@@ -346,7 +386,7 @@ object UpdateInstaller {
      * SHA-256 of the first signing certificate of the installed app and of
      * [apk]; an unreadable certificate yields "".
      */
-    fun getSignatureHashes(activity: MainActivity, apk: File): h0_2 {
+    fun getSignatureHashes(activity: MainActivity, apk: File): SignatureHashes {
         val installed = try {
             val modern = Build.VERSION.SDK_INT >= 28
             // GET_SIGNING_CERTIFICATES exists only from API 28; older releases use GET_SIGNATURES.
@@ -381,6 +421,11 @@ object UpdateInstaller {
             } catch (e: Exception) {
             }
         }
-        return h0_2(installed, incoming ?: "")
+        return SignatureHashes(installed, incoming ?: "")
     }
+}
+
+/** The installed app's and the incoming file's signer hashes; readable when both are known. */
+class SignatureHashes(@JvmField val O: String, @JvmField val P: String) {
+    fun k(): Boolean = O.isNotEmpty() && P.isNotEmpty()
 }

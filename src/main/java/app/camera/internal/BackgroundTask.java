@@ -19,8 +19,6 @@ import android.widget.Toast;
 import com.qualaza.app.InstallResultReceiver;
 import com.qualaza.app.MainActivity;
 
-import common.UiTask;
-import compat.InstallListener;
 import compat.SessionParamsCompat;
 import ui.CallbackTask;
 import app.ui.EffectGraph;
@@ -32,16 +30,17 @@ import app.ui.OpenedTabs;
 import ui.ReportCallback;
 import app.ui.Translations;
 import ui.UiHints;
-import ui.UpdateCallback;
 import app.ui.UpdateInfo;
 import app.ui.UpdateInstaller;
-import ui.UpdateProgress;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
@@ -213,13 +212,13 @@ public final class BackgroundTask implements Runnable {
          case 7: {
             MainActivity activity = (MainActivity) this.first;
             UpdateInfo info = (UpdateInfo) this.second;
-            UpdateProgress progress = (UpdateProgress) this.third;
-            UpdateCallback callback = (UpdateCallback) this.fourth;
+            Function2 progress = (Function2) this.third;
+            Function2 callback = (Function2) this.fourth;
             // The flag is read before the download starts, so the finally clears it even when
             // downloadAndInstall throws.
             AtomicBoolean busy = UpdateInstaller.busy;
             try {
-               UpdateInstaller.INSTANCE.downloadAndInstall(activity, info, progress, callback);
+               UpdateInstaller.INSTANCE.downloadUpdate(activity, info, progress, callback);
             } finally {
                busy.set(false);
             }
@@ -229,7 +228,7 @@ public final class BackgroundTask implements Runnable {
             Activity activity = (Activity) this.first;
             UpdateInfo info = (UpdateInfo) this.second;
             File apk = (File) this.third;
-            InstallListener listener = (InstallListener) this.fourth;
+            Function1 listener = (Function1) this.fourth;
             int sessionId = -1;
             // This stays true unless the catch below runs.
             boolean success = true;
@@ -284,7 +283,7 @@ public final class BackgroundTask implements Runnable {
                   Intent intent = new Intent(activity, InstallResultReceiver.class);
                   intent.setAction("com.qualaza.app.INSTALL_RESULT");
                   // Without info, the receiver gets an empty target label.
-                  String target = info == null ? "" : info.name + " (" + info.code + ")";
+                  String target = info == null ? "" : info.version + " (" + info.code + ")";
                   intent.putExtra("target", target);
                   // The request code is the session id, so each session gets its own
                   // PendingIntent.
@@ -304,9 +303,8 @@ public final class BackgroundTask implements Runnable {
                   } catch (Exception ignored) {
                   }
                }
-               UpdateInstaller.reportDefaults(UpdateInstaller.INSTANCE, activity, info, "install", "session-error",
-                     e.toString(), null, null, null, null, 480);
-               activity.runOnUiThread(new UiTask(activity, apk, info, 19));
+               UpdateInstaller.INSTANCE.postReport(activity, info, "install", "session-error", e.toString());
+               activity.runOnUiThread(new app.task.BackgroundTask(activity, apk, info, 19));
                success = false;
             }
             try {

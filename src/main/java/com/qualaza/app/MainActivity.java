@@ -86,7 +86,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import jobs.BackgroundJob;
+import app.camera.internal.BackgroundTask;
 
 import layout.FillPositioner;
 
@@ -116,8 +116,8 @@ import app.ui.CameraZoomController;
 import lens.CaptureTimer;
 import app.ui.CrashHandler;
 import lens.DefaultGraph;
-import lens.DismissClickListener;
-import lens.DownloadCallback;
+import app.ui.ConfirmDialogListener;
+import app.ui.DownloadCompleteCallback;
 import lens.EditorChromeClient;
 import app.ui.EffectCarousel;
 import app.ui.EffectGraph;
@@ -146,7 +146,7 @@ import lens.PreparedListener;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
-import lens.ProgressHandler;
+import app.ui.UiBiConsumer;
 import lens.RendererCallback;
 import app.ui.RoundedRectDrawable;
 import lens.Screen;
@@ -158,7 +158,7 @@ import app.ui.SysInsets;
 import app.ui.TabScrollView;
 import app.ui.TapDetector;
 import app.ui.Translations;
-import lens.UpdateClickListener;
+import app.ui.UpdateListener;
 import app.ui.UpdateInfo;
 import app.ui.UpdateInstaller;
 import app.ui.ViewUtils;
@@ -440,13 +440,13 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         offeredUpdate = info;
-        UpdateInstaller.logEvent(UpdateInstaller.INSTANCE, this, info, "check", "offered", null, null, null, null, null, 496);
+        UpdateInstaller.INSTANCE.postReport(this, info, "check", "offered");
         new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 ")
                 .concat(info.version))
                 .setMessage(TextOps.isBlank(notes)
                 ? Translations.translate("\u0421\u043a\u0430\u0447\u0430\u0442\u044c \u0438 \u0443\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u0443\u044e \u0432\u0435\u0440\u0441\u0438\u044e?")
-                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateClickListener(this, info, 1))
+                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateListener(this, info, 1))
                 .setNegativeButton(Translations.translate("\u041f\u043e\u0437\u0436\u0435"), null).show();
     }
 
@@ -484,27 +484,27 @@ public final class MainActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0417\u0430\u0433\u0440\u0443\u0436\u0430\u044e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435\u2026"))
                 .setView(layout).setCancelable(false)
-                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new DismissClickListener()).create();
+                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new ConfirmDialogListener()).create();
         updateDialog = dialog;
         dialog.show();
-        ProgressHandler progress = new ProgressHandler(this, bar, 1);
-        DownloadCallback callback = new DownloadCallback(this, dialog, info, bar);
+        UiBiConsumer progress = new UiBiConsumer(this, bar, 1);
+        DownloadCompleteCallback callback = new DownloadCompleteCallback(this, dialog, info, bar);
         // Only one download may run at a time.
         if (!UpdateInstaller.busy.compareAndSet(false, true)) {
-            callback.onResult(null,
+            callback.invoke(null,
                     Translations.translate("\u041e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u0443\u0436\u0435 \u0437\u0430\u0433\u0440\u0443\u0436\u0430\u0435\u0442\u0441\u044f."));
         } else {
             // The cancel flag is reset only after this call has taken the busy flag, so it cannot
             // clear another download's cancel request.
             UpdateInstaller.cancelled = false;
-            Thread thread = new Thread(new BackgroundJob(this, info, progress, callback, 7));
+            Thread thread = new Thread(new BackgroundTask(this, info, progress, callback, 7));
             try {
                 thread.start();
             } catch (Throwable e) {
                 // If the thread cannot start, busy is released again. Otherwise every later
                 // download would be refused as already running.
                 UpdateInstaller.busy.set(false);
-                callback.onResult(null,
+                callback.invoke(null,
                         Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043a\u0430\u0447\u0430\u0442\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435."));
             }
         }
