@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public abstract class CacheManager {
     public static final h3.n_2 keyPattern = new h3.n_2(1);
-    public static volatile SignOutListener listener;
+    public static volatile MainActivityActions listener;
     public static volatile ActivityActions callback;
     public static final s2.i_2 executor = new s2.i_2(new LazyInitializer(7));
     public static final HashMap lastModified = new HashMap<>();
@@ -279,13 +279,13 @@ public abstract class CacheManager {
                     // The listener learns whether the reason was "deleted". The pass ends even
                     // when no listener is set.
                     if (errorResponse.code.equals("not_signed_in")) {
-                        SignOutListener signOutListener = listener;
+                        MainActivityActions signOutListener = listener;
                         if (signOutListener != null) {
                             JSONObject details = errorResponse.details;
                             if (Intrinsics.areEqual(details != null ? AuthService.optStringOrNull(details, "reason") : null, "deleted")) {
                                 deleted = true;
                             }
-                            signOutListener.onSignedOut(account.token, deleted);
+                            signOutListener.d(account.token, deleted);
                         }
                         return;
                     }

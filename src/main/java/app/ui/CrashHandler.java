@@ -23,7 +23,7 @@ implements Thread.UncaughtExceptionHandler {
         // Any failure while reporting is swallowed so that the earlier handler still runs.
         try {
             Intrinsics.checkNotNull(throwable);
-            GpuProbe.writeCrashReport(context, throwable);
+            lens.AppSupport.writeCrashReport(context, throwable);
         }
         catch (Throwable throwable2) {
         }

@@ -33,7 +33,7 @@ public final class DownloadCompleteCallback implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         File file = (File) p1;
         String message = (String) p2;
-        int i = MainActivity.REQUEST_CODE;
+        int i = MainActivity.classInitTrigger;
         Activity host = this.activity;
         AlertDialog dialog = this.dialog;
         UpdateInfo panel = this.panel;

@@ -75,7 +75,8 @@ public final class InstallResultReceiver extends BroadcastReceiver {
             }
             // API 36+: lift the intent's launch security protection before starting it.
             if (Build.VERSION.SDK_INT >= 36 && confirm != null) {
-                confirm.removeLaunchSecurityProtection();
+                // Reached by name: the platform jar the app builds against is API 35.
+                try { Intent.class.getMethod("removeLaunchSecurityProtection").invoke(confirm); } catch (ReflectiveOperationException ignored) { }
             }
             if (confirm == null) {
                 UpdateInstaller.INSTANCE.reportInstall(ctx, target, "confirm-failed", "no intent", null);

@@ -108,7 +108,7 @@ import lens.AudioRecorder;
 import app.ui.AuthService;
 import app.ui.ResultCallback;
 import lens.BackCallback;
-import lens.CacheManager;
+import app.ui.CacheManager;
 import lens.CameraCallback;
 import lens.CameraOverlay;
 import app.ui.CameraStartTask;
@@ -1730,8 +1730,8 @@ public final class MainActivity extends BaseActivity {
             MainActivityAction onCleanupDone = new MainActivityAction(this, 11);
             i_2 cleanup = new i_2(17, onCleanupDone);
             new Thread(cleanup).start();
-            CacheManager.onChanged = cacheChangedListener;
-            CacheManager.onFailed = cacheFailedListener;
+            CacheManager.listener = cacheChangedListener;
+            CacheManager.callback = cacheFailedListener;
             ProbeLog.attach(this);
             if (ProbeLog.armed) {
                 ProbeLog.dump(true);
@@ -1766,11 +1766,11 @@ public final class MainActivity extends BaseActivity {
                 UpdateInstaller.listener = null;
             }
         }
-        if (CacheManager.onChanged == cacheChangedListener) {
-            CacheManager.onChanged = null;
+        if (CacheManager.listener == cacheChangedListener) {
+            CacheManager.listener = null;
         }
-        if (CacheManager.onFailed == cacheFailedListener) {
-            CacheManager.onFailed = null;
+        if (CacheManager.callback == cacheFailedListener) {
+            CacheManager.callback = null;
         }
         if (accountPages != null) {
             PageHost host = getAccountPages();
