@@ -9,7 +9,6 @@ import com.qualaza.app.MainActivity;
 
 import app.loading.GalleryPicker;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account and 9 licences
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * deletion pages of the current server; 8 starts a mail to support with the device's details;
  * 1 checks the server for a newer release and offers it, or says there is none.
  */
-public final class SettingsAction implements Function0<Object> {
+public final class SettingsAction implements g3.Supplier {
     public final SettingsView view;
     public final int kind;
 
