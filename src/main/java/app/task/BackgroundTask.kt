@@ -422,7 +422,7 @@ class BackgroundTask(
 
 				// The window.QualaZaEditor guard makes this a no-op while the editor page is not
 				// loaded.
-				activity.webView().evaluateJavascript(
+				activity.webView.evaluateJavascript(
 					((("window.QualaZaEditor && QualaZaEditor.onMovieFile(" +
 							p1 + ",") + q1) + ")"),
 					null
@@ -553,13 +553,13 @@ class BackgroundTask(
 									" ms")
 						)
 						// Draw only while this picture is still the open one.
-						if (activity.openedUri == uri) {
+						if (activity.pickedUri == uri) {
 							// The texture is taken over for the still picture, so the player that
 							// fed it is let go first.
-							activity.mediaPlayer?.release()
-							activity.mediaPlayer = null
-							activity.player().videoWidth = bmp.width
-							activity.player().videoHeight = bmp.height
+							activity.videoPlayer?.release()
+							activity.videoPlayer = null
+							activity.renderer.previewWidth = bmp.width
+							activity.renderer.previewHeight = bmp.height
 							// The buffer matches the bitmap, so drawing at 0,0 fills it one to
 							// one.
 							texture.setDefaultBufferSize(
@@ -588,9 +588,9 @@ class BackgroundTask(
 								s.release()
 							}
 							// Mark it shown only if it is still the open picture.
-							if (activity.openedUri == uri) {
-								activity.player().stillShown = true
-								activity.player().refresh()
+							if (activity.pickedUri == uri) {
+								activity.renderer.mediaShown = true
+								activity.renderer.pendingTasks.add(activity.renderer.resetTask)
 							}
 						}
 					}

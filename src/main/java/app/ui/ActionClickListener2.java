@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 
 /**
  * One listener for several buttons, selected by action. 0 toggles a saved effect, 1 opens the
- * picked media, 2 switches camera, 3 opens feedback, and any other value opens the gallery picker.
+ * last capture, 2 switches camera, 3 opens feedback, and any other value opens the gallery picker.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int action;
@@ -84,13 +84,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = this.activity;
-                Uri uri = activity.pickedUri;
+                Uri uri = activity.lastCaptureUri;
                 if (uri == null) {
-                    // With no picked media, a message is shown instead of opening a viewer.
+                    // With no capture yet, a message is shown instead of opening a viewer.
                     androidx.activity.l_2.q(0, activity, "Сначала сними фото или видео");
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uri, activity.pickedType);
+                    intent.setDataAndType(uri, activity.captureMimeType);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read a
                     // content URI it could not otherwise open.
                     intent.addFlags(1);
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Log.w("QualaZa", "no viewer for " + activity.pickedType + ", sharing instead");
+                        Log.w("QualaZa", "no viewer for " + activity.captureMimeType + ", sharing instead");
                         AppUtils.shareUri(activity);
                     }
                 }

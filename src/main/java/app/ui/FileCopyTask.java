@@ -10,7 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
+
+import refs.ValueRef;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class FileCopyTask implements Runnable {
     public final Object input;
-    public final Serializable payload;
+    public final Object payload;
     public final int mode;
     public final Object activity;
     public final Object uri;
@@ -40,9 +41,9 @@ public final class FileCopyTask implements Runnable {
     }
 
     /**
-     * Mode 1: the d field of pick is the file name used inside dir.
+     * Mode 1: the value of pick is the file name used inside dir.
      */
-    public FileCopyTask(File dir, h3.n_2 pick, MainActivity activity, Uri uri, String movieKey) {
+    public FileCopyTask(File dir, ValueRef pick, MainActivity activity, Uri uri, String movieKey) {
         this.mode = 1;
         this.input = dir;
         this.payload = pick;
@@ -64,11 +65,11 @@ public final class FileCopyTask implements Runnable {
                 return;
             default:
                 File dir = (File) input;
-                h3.n_2 pick = (h3.n_2) payload;
+                ValueRef pick = (ValueRef) payload;
                 MainActivity activity = (MainActivity) this.activity;
                 Uri uri = (Uri) this.uri;
 
-                String name = (String) pick.d;
+                String name = (String) pick.value;
 
                 File target = new File(dir, name);
 

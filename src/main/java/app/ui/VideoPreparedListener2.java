@@ -19,7 +19,7 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
     public final void onPrepared(MediaPlayer mp) {
         MainActivity mainActivity = this.activity;
         SurfaceTexture surfaceTexture = this.surface;
-        long duration = mainActivity.pickedMediaLimit;
+        long duration = mainActivity.pickedLimit;
         Log.i("QualaZaShare", "prepared duration=" + mp.getDuration() + " limit=" + duration);
         // A limit of zero or below means no limit. Otherwise a clip longer than the limit, in the
         // same unit as getDuration, is rejected.
@@ -27,13 +27,13 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
             VisionRenderer renderer = mainActivity.getRenderer();
             int videoWidth = mp.getVideoWidth();
             // Dimensions are clamped to at least 1 so the surface buffer size is never zero.
-            renderer.liveWidth = videoWidth < 1 ? 1 : videoWidth;
+            renderer.previewWidth = videoWidth < 1 ? 1 : videoWidth;
             VisionRenderer renderer2 = mainActivity.getRenderer();
             int videoHeight = mp.getVideoHeight();
-            renderer2.liveHeight = videoHeight < 1 ? 1 : videoHeight;
-            surfaceTexture.setDefaultBufferSize(mainActivity.getRenderer().liveWidth, mainActivity.getRenderer().liveHeight);
-            mainActivity.getRenderer().useSecondarySource = true;
-            mainActivity.getRenderer().resetCameraNodes();
+            renderer2.previewHeight = videoHeight < 1 ? 1 : videoHeight;
+            surfaceTexture.setDefaultBufferSize(mainActivity.getRenderer().previewWidth, mainActivity.getRenderer().previewHeight);
+            mainActivity.getRenderer().mediaShown = true;
+            mainActivity.getRenderer().pendingTasks.add(mainActivity.getRenderer().resetTask);
             mp.start();
             return;
         }
@@ -41,11 +41,11 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
         // before the secondary source is turned off. The follow-up runs on the UI thread.
         mp.release();
         mainActivity.videoPlayer = null;
-        mainActivity.videoSurface = null;
-        mainActivity.videoSurfaceTexture = null;
-        mainActivity.pickedMediaLimit = 0L;
-        mainActivity.getRenderer().useSecondarySource = false;
-        mainActivity.getRenderer().resetCameraNodes();
+        mainActivity.pickedUri = null;
+        mainActivity.pickedType = null;
+        mainActivity.pickedLimit = 0L;
+        mainActivity.getRenderer().mediaShown = false;
+        mainActivity.getRenderer().pendingTasks.add(mainActivity.getRenderer().resetTask);
         mainActivity.runOnUiThread(new MainActivityRunnable(mainActivity, 13));
     }
 }

@@ -187,11 +187,11 @@ public final class BackgroundTask implements Runnable {
             // A null bitmap keeps the previous thumbnail, but the uri and mime below are still
             // replaced.
             if (bitmap != null) {
-               ImageView view = activity.lastShot;
+               ImageView view = activity.lastFrameThumb;
                view.setImageBitmap(bitmap);
             }
-            activity.lastUri = uri;
-            activity.lastMime = "video/mp4";
+            activity.lastCaptureUri = uri;
+            activity.captureMimeType = "video/mp4";
             Toast.makeText(activity,
                   Translations.translate("\u0412\u0438\u0434\u0435\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e")
                   + ": " + file.getName(), 0).show();
@@ -202,10 +202,10 @@ public final class BackgroundTask implements Runnable {
             Bitmap bitmap = (Bitmap) this.second;
             Uri uri = (Uri) this.third;
             String name = (String) this.fourth;
-            ImageView view = activity.lastShot;
+            ImageView view = activity.lastFrameThumb;
             view.setImageBitmap(bitmap);
-            activity.lastUri = uri;
-            activity.lastMime = "image/jpeg";
+            activity.lastCaptureUri = uri;
+            activity.captureMimeType = "image/jpeg";
             Toast.makeText(activity,
                   Translations.translate("\u0421\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e") + ": " + name, 0).show();
             return;

@@ -123,7 +123,7 @@ import app.ui.EffectCarousel;
 import app.ui.EffectGraph;
 import lens.EffectStrip;
 import app.ui.EndpointSelector;
-import lens.GalleryIntents;
+import app.ui.PickerUtils;
 import lens.GestureState;
 import lens.GlTouchListener;
 import app.ui.GlUtil;
@@ -135,14 +135,14 @@ import lens.LevelListener;
 import app.ui.LicensesScreen;
 import lens.MicLevels;
 import app.ui.MovieClips;
-import lens.MovieCopyTask;
+import app.ui.FileCopyTask;
 import app.ui.PageHost;
 import app.ui.PageView;
 import lens.PanelClickListener;
 import app.ui.ParamSelectorView;
 import app.ui.PatchNotesView;
 import lens.PillTrack;
-import lens.PreparedListener;
+import app.ui.VideoPreparedListener2;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
@@ -173,7 +173,7 @@ import pairs.KeyValue;
 
 import panel.CameraPanel;
 
-import picker.MediaRequest;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import platform.ExitReasons;
 import platform.ResultContract;
@@ -182,7 +182,7 @@ import refs.ValueRef;
 
 import support.Support;
 
-import tasks.ActivityJob;
+import app.task.BackgroundTask;
 import tasks.ResultLauncher;
 
 import text.Prefixes;
@@ -394,7 +394,7 @@ public final class MainActivity extends BaseActivity {
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(this, uri);
                             player.setLooping(true);
-                            player.setOnPreparedListener(new PreparedListener(this, texture));
+                            player.setOnPreparedListener(new VideoPreparedListener2(this, texture));
                             player.setSurface(new Surface(texture));
                             // prepareAsync returns at once. The PreparedListener runs once the
                             // player is ready.
@@ -409,7 +409,7 @@ public final class MainActivity extends BaseActivity {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         // Non-video media is handled on a new thread with the media texture.
-                        new Thread(new ActivityJob(this, uri, texture, 18)).start();
+                        new Thread(new BackgroundTask(this, uri, texture, 18)).start();
                     }
                 }
             }
@@ -888,10 +888,10 @@ public final class MainActivity extends BaseActivity {
             }
             // The uri is saved under a key tied to both graph and node, as built by movieKey.
             getSharedPreferences("qualaza", 0).edit().putString(movieKey(nodeId), uri.toString()).apply();
-            MovieClips.remember(uri, this, nodeId);
+            MovieClips.startMovie(uri, this, nodeId);
             ContentResolver contentResolver = getContentResolver();
             String displayName = AuthService.displayNameOf(contentResolver, uri);
-            runOnUiThread(new ActivityJob(this, nodeId, displayName, 15));
+            runOnUiThread(new BackgroundTask(this, nodeId, displayName, 15));
             if (!persisted) {
                 // Without a persistable grant the file is only readable for this session, so keep a private copy.
                 Log.w("QualaZaMovie", "no persistable grant for " + uri + "; keeping a copy");
@@ -920,7 +920,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     ContentResolver typeResolver = getContentResolver();
                     String mime = AuthService.mimeTypeOf(typeResolver, uri);
-                    ValueRef fileName = new ValueRef(0);
+                    ValueRef fileName = new ValueRef();
                     ContentResolver nameResolver = getContentResolver();
                     String rawName = AuthService.displayNameOf(nameResolver, uri);
                     Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
@@ -945,14 +945,14 @@ public final class MainActivity extends BaseActivity {
                     String shortId = TextOps.take(12, uuid);
                     File copy = new File(movies, shortId);
                     String uriString = uri.toString();
-                    // The copy's name is added to MovieClips.copying before the thread starts, so
+                    // The copy's name is added to MovieClips.skippedDirs before the thread starts, so
                     // it is already listed while the copy runs.
-                    MovieClips.copying.add(copy.getName());
-                    MovieCopyTask task = new MovieCopyTask(copy, fileName, this, uri, uriString);
+                    MovieClips.skippedDirs.add(copy.getName());
+                    FileCopyTask task = new FileCopyTask(copy, fileName, this, uri, uriString);
                     new Thread(task).start();
                 }
             } else {
-                MovieClips.restore(this);
+                MovieClips.deleteOrphanFiles(this);
             }
         }
     }
@@ -1989,7 +1989,7 @@ public final class MainActivity extends BaseActivity {
      * Falls back to the media picker when no gallery intent is available or its launch throws.
      */
     public final void pickFromGallery() {
-        Intent intent = GalleryIntents.create(this, false);
+        Intent intent = PickerUtils.galleryIntent(this, false);
         if (intent != null) {
             try {
                 galleryLauncher.launch(intent);
@@ -2000,7 +2000,7 @@ public final class MainActivity extends BaseActivity {
                         e);
             }
         }
-        MediaRequest request = new MediaRequest();
+        PickVisualMediaRequest request = new PickVisualMediaRequest();
         mediaPickerLauncher.launch(request);
     }
 
