@@ -152,10 +152,10 @@ public abstract class MovieClips {
     }
     public static void switchScope(final MainActivity activity, final String scope, Set<String> subsetNames) {
         // Switching to the scope already active does nothing.
-        if (scope.equals(activity.sessionMode)) {
+        if (scope.equals(activity.graphName)) {
             return;
         }
-        activity.sessionMode = scope;
+        activity.graphName = scope;
         List<String> sortedNames = activity.getRenderer().textureRegistry.textureNames;
         List<String> shown = sortedNames;
         // The subset filter keeps the order of textureNames.

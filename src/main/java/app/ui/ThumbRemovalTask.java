@@ -34,12 +34,12 @@ public final class ThumbRemovalTask implements Runnable {
                     Object item = arrayList.get(i);
                     i++;
                     String str = (String) item;
-                    // The activity's current sessionMode scope is never cleared here.
-                    if (!Intrinsics.areEqual(str, bridge.activity.sessionMode)) {
+                    // The activity's current graphName scope is never cleared here.
+                    if (!Intrinsics.areEqual(str, bridge.activity.graphName)) {
                         arrayList2.add(str);
                     }
                 }
-                // The call is skipped when every scope equals sessionMode.
+                // The call is skipped when every scope equals graphName.
                 if (!arrayList2.isEmpty()) {
                     MainActivity mainActivity = bridge.activity;
                     String[] strArr = (String[]) arrayList2.toArray(new String[0]);

@@ -283,9 +283,9 @@ public final class MainActivity extends BaseActivity {
     public final ResultLauncher mediaPickerLauncher;
     public final ResultLauncher galleryLauncher;
     public boolean backCamera;
-    public final HashMap moviePlayers;
-    public final HashMap movieSurfaces;
-    public final ConcurrentHashMap movieFrames;
+    public final HashMap playersById;
+    public final HashMap sessionsById;
+    public final ConcurrentHashMap pendingRequests;
     public volatile String graphName;
     public final ResultLauncher moviePickerLauncher;
     public final ResultLauncher documentLauncher;
@@ -333,9 +333,9 @@ public final class MainActivity extends BaseActivity {
         mediaPickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 4));
         galleryLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 5));
         backCamera = true;
-        moviePlayers = new HashMap<>();
-        movieSurfaces = new HashMap<>();
-        movieFrames = new ConcurrentHashMap<>();
+        playersById = new HashMap<>();
+        sessionsById = new HashMap<>();
+        pendingRequests = new ConcurrentHashMap<>();
         graphName = "draft";
         moviePickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 6));
         documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
@@ -516,7 +516,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void setPlayersPaused(boolean paused) {
         getRenderer().playersPaused = paused;
-        Collection players = moviePlayers.values();
+        Collection players = playersById.values();
         List list = ListOps.toList(players);
         MediaPlayer current = this.videoPlayer;
         ArrayList all = ListOps.plus(current != null ? CompatBase.listOf(current) : NoItems.INSTANCE, list);
