@@ -202,8 +202,8 @@ public abstract class AppUtils
         int length = entries.length();
         for (int i = 0; i < length; ++i) {
             JSONObject entry = entries.optJSONObject(i);
-            if (entry != null && !entry.isNull("")) {
-                String rawHash = entry.optString("", "");
+            if (entry != null && !entry.isNull("key")) {
+                String rawHash = entry.optString("key", "");
                 g_2.d(rawHash, "optString(...)");
                 String hash = x6.h_2.N0(rawHash).toString();
                 Long timestamp = optNonNegativeLong(entry);
@@ -1164,7 +1164,7 @@ public abstract class AppUtils
         String coverSizeStr = (String) getExtra.d("nl.state.cover");
 
         if (coverSizeStr != null) {
-            List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{}, 6);
+            List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{'x'}, 6);
             String widthPart = (String) l_2.O0(coverSizeParts, 0);
             Integer coverWidth = (widthPart != null) ? x6.o_2.h0(widthPart) : null;
 
@@ -1185,7 +1185,7 @@ public abstract class AppUtils
         if (cameraStr != null) {
             Object parsed;
             try {
-                Iterable parts = x6.h_2.H0(cameraStr, new char[]{}, 6);
+                Iterable parts = x6.h_2.H0(cameraStr, new char[]{','}, 6);
                 ArrayList decoded = new ArrayList(b6.n_2.z0(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     decoded.add(URLDecoder.decode(part, "UTF-8"));
@@ -1466,7 +1466,7 @@ public abstract class AppUtils
                 Mark sm = (Mark) entry.getValue();
 
                 JSONObject entryJson = new JSONObject()
-                        .put("", sm.updatedAt)
+                        .put("at", sm.updatedAt)
                         .put("deleted", sm.deleted);
                 String owner = sm.owner;
                 if (owner != null) {
@@ -1620,10 +1620,10 @@ public abstract class AppUtils
     public static Origin parseItemList(String raw)
             throws UnsupportedEncodingException
     {
-        Iterable lines = x6.h_2.H0(raw, new char[]{}, 6);
+        Iterable lines = x6.h_2.H0(raw, new char[]{'\n'}, 6);
         ArrayList accumulator = new ArrayList(b6.n_2.z0(lines, 10));
         for (String line : (Iterable<String>) lines) {
-            Iterable parts = x6.h_2.H0(line, new char[]{}, 6);
+            Iterable parts = x6.h_2.H0(line, new char[]{','}, 6);
             ArrayList values = new ArrayList(b6.n_2.z0(parts, 10));
             for (String encoded : (Iterable<String>) parts) {
                 values.add(URLDecoder.decode(encoded, "UTF-8"));
@@ -1710,10 +1710,10 @@ public abstract class AppUtils
 
     public static Long optNonNegativeLong(JSONObject json)
     {
-        if (!json.has("") || json.isNull("")) {
+        if (!json.has("at") || json.isNull("at")) {
             return null;
         }
-        Object raw = json.opt("");
+        Object raw = json.opt("at");
         if (!(raw instanceof Number)) {
             return null;
         }
