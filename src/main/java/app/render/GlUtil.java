@@ -46,7 +46,7 @@ public final class GlUtil {
 
     public static volatile int maxSamples = 8;
     public static volatile int defaultSamples = 8;
-    public static volatile int lastSamples;
+    public static volatile int forcedSamples;
     /**
      * Null until pickRenderFormat first reads the extension string. After that it holds whether
      * GL_OES_texture_float_linear was listed, so the string is parsed only once.

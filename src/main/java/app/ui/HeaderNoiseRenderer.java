@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import app.render.GlUtil;
+
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -67,7 +69,7 @@ public final class HeaderNoiseRenderer implements GLSurfaceView.Renderer {
             // Output is premultiplied: colour and alpha are both scaled by u_shown, so at 0.5 the
             // top white becomes (0.495, 0.495, 0.495, 0.5). Inputs are clamped to 0..1, and values
             // at 0.427 or above are plain white.
-            int p = GlUtil.linkProgram(
+            int p = GlUtil.loadOrBuildProgram(
                     "#version 300 es\n"
                     + "precision highp float;\n"
                     + "in vec2 v_uv;\n"
@@ -84,9 +86,9 @@ public final class HeaderNoiseRenderer implements GLSurfaceView.Renderer {
                     + "void main(){\n"
                     + "  float t = clamp(texture(u_tex, v_uv).r, 0.0, 1.0);\n"
                     + "  fragColor = vec4(rampColor(t) * u_shown, u_shown);\n"
-                    + "}\n");
+                    + "}\n", "headerNoise");
             blitShader = new UniformCache(p);
-            vertexBuffer = GlUtil.createQuadBuffer();
+            vertexBuffer = GlUtil.createFullscreenTriangle();
         } catch (Exception e) {
 
             Log.w("HeaderNoise", "header shader failed, drawing black: " + e.getMessage());
@@ -110,7 +112,7 @@ public final class HeaderNoiseRenderer implements GLSurfaceView.Renderer {
 
         // The first element is the texture and the second the framebuffer; both are sized to the
         // current surface.
-        int[] tex = GlUtil.createTexture2D(viewWidth, viewHeight, 16);
+        int[] tex = GlUtil.createColorTargetWithFormat(viewWidth, viewHeight, GlUtil.pickRenderFormat(16));
         noiseTexture = tex[0];
         framebuffer = tex[1];
     }

@@ -3,6 +3,8 @@ package app.ui;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
+import app.render.GlUtil;
+
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
 import t2.l_2;

@@ -126,7 +126,7 @@ import app.ui.EndpointSelector;
 import lens.GalleryIntents;
 import lens.GestureState;
 import lens.GlTouchListener;
-import app.ui.GlUtil;
+import app.render.GlUtil;
 import lens.GraphCodec;
 import lens.HomeView;
 import app.ui.JsBridge;
@@ -1206,15 +1206,15 @@ public final class MainActivity extends BaseActivity {
             AuthService.loadAccountState(this);
             GlUtil.defaultSamples = 8;
             int samples;
-            // A non-zero forcedSamples overrides the default of 8. GlUtil.samples is written only
+            // A non-zero forcedSamples overrides the default of 8. GlUtil.maxSamples is written only
             // when the chosen value differs.
             if (GlUtil.forcedSamples != 0) {
                 samples = GlUtil.forcedSamples;
             } else {
                 samples = GlUtil.defaultSamples;
             }
-            if (samples != GlUtil.samples) {
-                GlUtil.samples = samples;
+            if (samples != GlUtil.maxSamples) {
+                GlUtil.maxSamples = samples;
             }
             Context applicationContext = getApplicationContext();
             AppSupport.flushPendingReport(applicationContext);
