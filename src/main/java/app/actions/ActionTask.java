@@ -43,7 +43,6 @@ import app.ui3.ApiClient;
 import app.ui3.ApiResult;
 import app.ui3.EmptyResult;
 import app.ui3.SessionTokens;
-import app.util.ValuePair;
 
 // ui actions
 public final class ActionTask implements Runnable {
@@ -87,16 +86,16 @@ public final class ActionTask implements Runnable {
             case 3: {
                 // The preset id is path-encoded before it is appended, so a slash or space in it
                 // stays inside one segment.
-                ValuePair fetch = PresetRepository.fetchPublic("/presets/".concat(ApiClient.encodePathSegment(arg)));
+                kotlin.Pair fetch = PresetRepository.fetchPublic("/presets/".concat(ApiClient.encodePathSegment(arg)));
                 boolean isDownloadAllowed = PresetRepository.isNetworkAllowed();
                 Preset preset = null;
                 if (fetch != null) {
-                    int status = ((Number) fetch.first).intValue();
+                    int status = ((Number) fetch.getFirst()).intValue();
                     // Only a 2xx status is parsed. Any other status, or a null fetch, leaves
                     // preset null, while the raw fetch and the network flag are still passed on
                     // for the UI to inspect.
                     if (200 <= status && status < 300) {
-                        preset = ShareHelper.parseGraph((String) fetch.second, PresetRepository.isKnownPreset(arg));
+                        preset = ShareHelper.parseGraph((String) fetch.getSecond(), PresetRepository.isKnownPreset(arg));
                     }
                 }
                 activity.runOnUiThread(new UiResultTask(3, (Activity) activity, preset, fetch, isDownloadAllowed));

@@ -21,7 +21,7 @@ import app.actions.GuestCounts;
 import app.actions.LoadingState;
 import app.collections.ListUtils;
 import app.contract.ImageMediaType;
-import app.lang.ValuePair;
+import util.ValuePair;
 import app.loading.GalleryPicker;
 import app.loading.PickTarget;
 import app.media2.MovieCache;

@@ -28,7 +28,7 @@ import app.checks.NullChecks;
 import app.collections.CollectionRanges;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.core.ValuePair;
+import util.ValuePair;
 import app.core.VoidResult;
 import app.functions.ValueCallback2;
 import app.image.BitmapLoader;
