@@ -20,7 +20,7 @@ import app.camera.DialogInfo;
 import app.capture.LambdaDispatch;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
-import app.errors.IllegalStateError;
+import app.core.IllegalStateError;
 import app.functions.Action;
 import app.functions.ValueCallback2;
 import app.holder.CameraEvent;

@@ -35,7 +35,7 @@ import app.ui2.Strings;
 import app.ui2.TabSwipeController;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
-import app.util.IllegalStateError;
+import app.core.IllegalStateError;
 import app.util.LazyValue;
 import app.util.Pair;
 

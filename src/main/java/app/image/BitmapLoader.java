@@ -10,7 +10,7 @@
  */
 package app.image;
 
-import base.IllegalStateError;
+import app.core.IllegalStateError;
 import base.Pair;
 
 import android.content.ContentResolver;

@@ -16,7 +16,7 @@ import app.ui2.ViewHelper;
 import app.ui3.AccountManager;
 import app.ui3.ResendError;
 
-import a6.IllegalStateError;
+import app.core.IllegalStateError;
 
 import com.qualaza.app.MainActivity;
 

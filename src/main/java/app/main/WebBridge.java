@@ -12,7 +12,7 @@ package app.main;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import a6.IllegalStateError;
+import app.core.IllegalStateError;
 import app.client.DispatchTask;
 import app.actions.CoverCache;
 import app.actions.CssCard;

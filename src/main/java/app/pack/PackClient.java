@@ -19,7 +19,7 @@ import app.collections.ListUtils;
 import app.functions.Action;
 import app.functions.Mapper;
 import app.holder.CameraEvent;
-import app.lang.IllegalStateError;
+import app.core.IllegalStateError;
 import app.lang.Pair;
 import app.text.StringSearch;
 import app.text.StringUtils;

@@ -220,7 +220,7 @@ public final class MaintenanceTask implements Runnable {
                         if (ordinal == 2) {
                             return;
                         }
-                        throw new errors.IllegalStateError();
+                        throw new app.core.IllegalStateError();
                     } else if (AdState.countdownSeconds-- > 0) {
                         AdState.getHandler().postDelayed(AdState.refreshTask, 1000L);
                         return;

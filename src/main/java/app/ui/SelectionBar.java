@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 
 import com.qualaza.app.R;
 
-import common.IllegalStateError;
+import app.core.IllegalStateError;
 import common.Option;
 import app.animation.MotionUtils;
 import app.animation.ViewScaleAnimator;

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import app.animation.DelayedShowRunnable;
 import app.animation.MotionUtils;
 import app.animation.ViewScaleAnimator;
-import app.errors.IllegalStateError;
+import app.core.IllegalStateError;
 import app.gallery.ViewActionRunnable;
 import app.handler.PresetRequest;
 import com.qualaza.app.R;
