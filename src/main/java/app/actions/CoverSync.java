@@ -118,8 +118,8 @@ public abstract class CoverSync {
         } else {
             queueCurrentCover(mainActivity);
         }
-        // ActivityAction(4) is posted 5000 ms later on every call, whichever branch ran.
-        mainActivity.getWebView().postDelayed(new ActivityAction(4, mainActivity), 5000L);
+        // UiActionTask(4) is posted 5000 ms later on every call, whichever branch ran.
+        mainActivity.getWebView().postDelayed(new UiActionTask(4, mainActivity), 5000L);
     }
 
     public static final void requestTagPreview(MainActivity mainActivity) {

@@ -71,9 +71,9 @@ public final class CoverTask implements Runnable {
                         // Save only if the cover still matches what the editor reported.
                         if (Objects.equals((String) (covers == null ? CoverCache.collectCovers(context) : covers).get(id), cover)
                                 && CoverCache.INSTANCE.saveScaledCover(context, id, bytes, cover)) {
-                            // UI work goes back to the main thread through ActivityAction(5),
+                            // UI work goes back to the main thread through UiActionTask(5),
                             // while the thumbnail download is started from this worker thread.
-                            activity.runOnUiThread(new ActivityAction(5, activity));
+                            activity.runOnUiThread(new UiActionTask(5, activity));
                             ThumbnailOwnerCache.downloadThumb(context, id);
                         }
                     }

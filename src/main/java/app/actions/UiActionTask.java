@@ -97,7 +97,7 @@ public final class UiActionTask implements Runnable {
                 return;
             }
             case 4: {
-                PreviewActions.requestPreviewKey(this.activity);
+                CoverSync.requestPreviewKey(this.activity);
                 return;
             }
             case 5: {
@@ -290,7 +290,7 @@ public final class UiActionTask implements Runnable {
             }
             case 25: {
                 MainActivity main14 = this.activity;
-                PreviewActions.requestPreviewKey(main14);
+                CoverSync.requestPreviewKey(main14);
                 return;
             }
             case 26: {
