@@ -29,7 +29,7 @@ import i0.f0_2;
 
 import java.util.HashSet;
 
-import main.ActivityAction;
+import app.main.ActivityAction;
 import main.ActivityListener;
 import app.main.DispatchRunnable;
 
@@ -296,7 +296,7 @@ public final class CameraController {
                 // this binding.
                 ActivityAction actionOnZoomReady = this.onZoomReady;
                 if (actionOnZoomReady != null) {
-                    actionOnZoomReady.call();
+                    actionOnZoomReady.a();
                 }
                 bound = true;
             }
