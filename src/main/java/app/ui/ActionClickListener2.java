@@ -41,17 +41,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 toggle:
                 {
                     if (!p3.c_2.b0(tag)) {
-                        SharedPreferences prefs = AppUtils.prefs;
+                        SharedPreferences prefs = AuthService.prefs;
                         // Saved effects are parsed fresh from preferences on every click. If
-                        // AppUtils.prefs is null, nothing is written.
-                        if (AppUtils.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null).contains(tag)) {
-                            SharedPreferences readPrefs = AppUtils.prefs;
-                            LinkedHashSet effects = t2.x_2.a0(AppUtils.parseEffects(readPrefs != null ? readPrefs.getString("savedEffects", null) : null), p3.c_2.l0(tag).toString());
-                            SharedPreferences writePrefs = AppUtils.prefs;
+                        // AuthService.prefs is null, nothing is written.
+                        if (AuthService.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null).contains(tag)) {
+                            SharedPreferences readPrefs = AuthService.prefs;
+                            LinkedHashSet effects = t2.x_2.a0(AuthService.parseEffects(readPrefs != null ? readPrefs.getString("savedEffects", null) : null), p3.c_2.l0(tag).toString());
+                            SharedPreferences writePrefs = AuthService.prefs;
                             if (writePrefs != null) {
                                 SharedPreferences.Editor editor = writePrefs.edit();
                                 if (editor != null) {
-                                    SharedPreferences.Editor committed = editor.putString("savedEffects", AppUtils.encodeEffects(effects));
+                                    SharedPreferences.Editor committed = editor.putString("savedEffects", AuthService.encodeEffects(effects));
                                     if (committed != null) {
                                         committed.apply();
                                     }
@@ -64,13 +64,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     String trimmed = p3.c_2.l0(tag).toString();
                     if (trimmed.length() != 0) {
-                        SharedPreferences prefs = AppUtils.prefs;
-                        LinkedHashSet effects = t2.x_2.c0(AppUtils.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null), trimmed);
-                        SharedPreferences writePrefs = AppUtils.prefs;
+                        SharedPreferences prefs = AuthService.prefs;
+                        LinkedHashSet effects = t2.x_2.c0(AuthService.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null), trimmed);
+                        SharedPreferences writePrefs = AuthService.prefs;
                         if (writePrefs != null) {
                             SharedPreferences.Editor editor = writePrefs.edit();
                             if (editor != null) {
-                                SharedPreferences.Editor committed = editor.putString("savedEffects", AppUtils.encodeEffects(effects));
+                                SharedPreferences.Editor committed = editor.putString("savedEffects", AuthService.encodeEffects(effects));
                                 if (committed != null) {
                                     committed.apply();
                                 }
@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The refresh runs after both removal and adding, even when nothing was written.
-                AppUtils.refreshEffects(activity);
+                AuthService.refreshEffects(activity);
                 return;
             }
             case 1: {
@@ -99,7 +99,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Log.w("QualaZa", "no viewer for " + activity.pickedType + ", sharing instead");
-                        AppUtils.shareUri(activity);
+                        AuthService.shareUri(activity);
                     }
                 }
                 return;
@@ -108,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.activity.switchCamera();
                 return;
             case 3:
-                AppUtils.openFeedback(this.activity);
+                AuthService.openFeedback(this.activity);
                 return;
             default:
                 this.activity.pickFromGallery();

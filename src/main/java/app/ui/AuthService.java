@@ -10,11 +10,21 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.actions.EditorLauncher;
 import app.author.PresetRepository;
 import app.camera.AppHelper;
 import app.media3.AppUtilsKt;
+import app.overlay.CameraScreen;
+import app.ui3.AccountManager;
 import app.ui3.ApiError;
 import app.ui3.ApiResult;
 import app.ui3.AuthStep2;
@@ -22,8 +32,8 @@ import app.ui3.JsonResult;
 import com.qualaza.app.MainActivity;
 
 /**
- * The signed-in account and its prefs ("qualaza", keys acct.*), the profile counts, and the helpers
- * the account pages share. requestId grows on every change of account, so a reply to a request of
+ * The signed-in account and its prefs ("qualaza", keys acct.*), the profile counts, the helpers
+ * the account pages share, and the stored lists and home slide the app.ui screens use. requestId grows on every change of account, so a reply to a request of
  * an older account is dropped by its callback.
  */
 public class AuthService {
@@ -249,5 +259,148 @@ public class AuthService {
         } catch (Exception ignored) {
         }
         return uri.getLastPathSegment();
+    }
+
+    /** The "qualaza" preferences that hold the account and the editor's lists. */
+    public static SharedPreferences getPrefs(Context context) {
+        return AccountManager.getPrefs(context);
+    }
+
+    public static String readToken(Context context) {
+        return getPrefs(context).getString("token", null);
+    }
+
+    public static String readAuthorName(Context context) {
+        return getPrefs(context).getString("authorName", null);
+    }
+
+    /**
+     * The editor's local effects, stored as a JSON array of {id, name, at, ...}; entries without
+     * an id are skipped, and a missing or malformed list is empty.
+     */
+    public static List<PendingUpload> parseLocal(String json) {
+        ArrayList<PendingUpload> result = new ArrayList<>();
+        JSONArray array = parseArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject entry = array.optJSONObject(i);
+            String id = entry == null || entry.isNull("id") ? "" : entry.optString("id", "").trim();
+            if (id.length() != 0) {
+                result.add(new PendingUpload(id, entry.optString("name", ""), entry.optLong("at", 0L)));
+            }
+        }
+        return result;
+    }
+
+    /** The editor's drafts, stored like the local effects, with an optional owner. */
+    public static List<DraftEntry> parseDrafts(String json) {
+        ArrayList<DraftEntry> result = new ArrayList<>();
+        JSONArray array = parseArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject entry = array.optJSONObject(i);
+            String id = entry == null || entry.isNull("id") ? "" : entry.optString("id", "").trim();
+            if (id.length() != 0) {
+                String owner = entry.isNull("owner") ? null : entry.optString("owner", "");
+                result.add(new DraftEntry(entry.optLong("at", 0L), id, entry.optString("name", ""), owner));
+            }
+        }
+        return result;
+    }
+
+    /** Local effects first, then drafts, as one list. */
+    public static List joinLists(Collection local, Collection drafts) {
+        ArrayList result = new ArrayList(local.size() + drafts.size());
+        result.addAll(local);
+        result.addAll(drafts);
+        return result;
+    }
+
+    public static List mergeLocal(Collection local, Collection drafts) {
+        return joinLists(local, drafts);
+    }
+
+    /** A stored id set: a JSON array of strings, trimmed, blanks dropped, in stored order. */
+    public static LinkedHashSet<String> decodeIdSet(String json) {
+        LinkedHashSet<String> result = new LinkedHashSet<>();
+        JSONArray array = parseArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            String id = array.optString(i, "").trim();
+            if (id.length() > 0) {
+                result.add(id);
+            }
+        }
+        return result;
+    }
+
+    public static String encodeIdSet(Set<String> ids) {
+        return new JSONArray(ids).toString();
+    }
+
+    public static LinkedHashSet<String> parseEffects(String json) {
+        return decodeIdSet(json);
+    }
+
+    public static LinkedHashSet<String> parseSavedSet(String json) {
+        return decodeIdSet(json);
+    }
+
+    public static LinkedHashSet<String> parseStringSet(String json) {
+        return decodeIdSet(json);
+    }
+
+    public static String encodeEffects(Set<String> ids) {
+        return encodeIdSet(ids);
+    }
+
+    private static JSONArray parseArray(String json) {
+        if (json == null || json.trim().length() == 0) {
+            return new JSONArray();
+        }
+        try {
+            return new JSONArray(json);
+        } catch (Exception malformed) {
+            return new JSONArray();
+        }
+    }
+
+    /** The draft's open request, asked again of the editor page. */
+    public static void retryLookup(int attempt, int generation, MainActivity activity, String draftId) {
+        EditorLauncher.openDraft(attempt, generation, activity, draftId);
+    }
+
+    public static void retryGetDraft(int attempt, MainActivity activity, String draftId) {
+        EditorLauncher.deleteLocalDraft(activity, draftId, attempt);
+    }
+
+    public static void retryGetDraftAlt(int attempt, MainActivity activity, String draftId) {
+        EditorLauncher.deleteDraft(activity, draftId, attempt);
+    }
+
+    public static void refreshTorch(MainActivity activity) {
+        CameraScreen.updateTorch(activity);
+    }
+
+    public static String baseName(String ref) {
+        return app.util.AppUtils.stripSuffix(ref);
+    }
+
+    public static int suffixNumber(String ref) {
+        return app.util.AppUtils.parseTrailingInt(ref);
+    }
+
+    public static void setSlideProgress(MainActivity activity, float progress) {
+        AppHelper.applySlideProgress(activity, progress);
+    }
+
+    public static void animateSlide(MainActivity activity, float target, kotlin.jvm.functions.Function0 then) {
+        AppHelper.animateSlideValue(activity, target, then::invoke);
+    }
+
+    public static void prepareSlide(MainActivity activity) {
+        AppHelper.prepareSlide(activity);
+    }
+
+    /** Whether a released swipe goes on to the end, from its distance and velocity. */
+    public static boolean isInsideSlide(MainActivity activity, float distance, float velocity) {
+        return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
     }
 }

@@ -193,7 +193,7 @@ public abstract class CacheManager {
             String string2 = prefs.getString("drafts", null);
             // Drops duplicates and keeps first-seen order, with local tags before draft keys.
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            for (PendingUpload upload : (List<PendingUpload>) AuthService.parsePendingUploads(string)) {
+            for (PendingUpload upload : (List<PendingUpload>) AuthService.parseLocal(string)) {
                 String key = CacheManager.sanitizeKey(upload.tag);
                 if (key != null) {
                     linkedHashSet.add(key);

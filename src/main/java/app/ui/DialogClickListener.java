@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 // A new counter value is stored under the id even when the file delete failed.
                 PreviewFiles.draftCache.put(id, PreviewFiles.previewIdCounter.incrementAndGet());
-                AppUtils.clearMovieState(0, mainActivity, id);
+                AuthService.clearMovieState(0, mainActivity, id);
                 // Matching session keys are gathered first and removed afterwards. Removing from a
                 // HashMap while iterating its entry set throws ConcurrentModificationException.
                 LinkedHashMap matching = new LinkedHashMap<>();

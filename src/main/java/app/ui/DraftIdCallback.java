@@ -43,16 +43,16 @@ public final class DraftIdCallback implements ValueCallback {
         } else {
             if (strStripQuotes.equals("0")) {
                 Toast.makeText(this.activity, Translations.translate("Черновик не найден"), 0).show();
-                AppUtils.stopLoading(this.activity);
+                AuthService.stopLoading(this.activity);
                 return;
             }
             int i = attempt;
             // Retries with attempt + 1 while attempt is below 12; at 12 it gives up with a toast.
             if (i < 12) {
-                AppUtils.retryLookup(i + 1, requestId, this.activity, draftId);
+                AuthService.retryLookup(i + 1, requestId, this.activity, draftId);
             } else {
                 Toast.makeText(this.activity, Translations.translate("Не удалось открыть"), 0).show();
-                AppUtils.stopLoading(this.activity);
+                AuthService.stopLoading(this.activity);
             }
         }
     }

@@ -51,14 +51,14 @@ implements DialogInterface.OnClickListener {
                     SharedPreferences prefs = PrefsHolder.prefs;
                     // Missing prefs count as an empty list. The set keeps insertion order and
                     // ignores an author already present.
-                    LinkedHashSet set = SetUtils.plus(AuthService.splitAuthors(prefs != null ? prefs.getString("hiddenAuthors", null) : null),
+                    LinkedHashSet set = SetUtils.plus(AuthService.decodeIdSet(prefs != null ? prefs.getString("hiddenAuthors", null) : null),
                             author);
                     SharedPreferences prefsForWrite = PrefsHolder.prefs;
                     // If prefs are not initialised, nothing is persisted.
                     if (prefsForWrite != null) {
                         SharedPreferences.Editor editor = prefsForWrite.edit();
                         if (editor != null) {
-                            SharedPreferences.Editor updated = editor.putString("hiddenAuthors", AuthService.joinAuthors(set));
+                            SharedPreferences.Editor updated = editor.putString("hiddenAuthors", AuthService.encodeIdSet(set));
                             if (updated != null) {
                                 updated.apply();
                             }

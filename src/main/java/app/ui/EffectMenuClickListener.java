@@ -55,7 +55,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
                savedIds = null;
             }
 
-            if (AuthService.parseIdSet(savedIds).contains(key)) {
+            if (AuthService.decodeIdSet(savedIds).contains(key)) {
                saved = true;
             }
          }

@@ -90,7 +90,7 @@ public final class EffectsPanel extends FrameLayout {
     public ValueAnimator slideAnimator;
     public boolean localMode;
     public Object items;
-    public AppUtils contentState;
+    public AuthService contentState;
     public boolean loading;
     public List tags;
     public String filter;
@@ -809,8 +809,8 @@ public final class EffectsPanel extends FrameLayout {
     }
 
     public final List loadLocalEffects() {
-        return t2.j_2.c0(AppUtils.mergeLocal(AppUtils.parseLocal(getContext().getSharedPreferences("qualaza", 0).getString("local", null)),
-                AppUtils.parseDrafts(getContext().getSharedPreferences("qualaza", 0).getString("drafts", null))), 10);
+        return t2.j_2.c0(AuthService.mergeLocal(AuthService.parseLocal(getContext().getSharedPreferences("qualaza", 0).getString("local", null)),
+                AuthService.parseDrafts(getContext().getSharedPreferences("qualaza", 0).getString("drafts", null))), 10);
     }
 
     public final void addCardLabel(FrameLayout frameLayout, String str, Function1 onMore) {
@@ -1087,16 +1087,16 @@ public final class EffectsPanel extends FrameLayout {
                 while (iterator.hasNext()) {
                     String id = ((CameraReport) iterator.next()).id;
                     if (!StringsKt.isBlank((CharSequence) id)) {
-                        SharedPreferences prefs = AppUtils.prefs;
-                        if (AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id) && ++length < 0) {
+                        SharedPreferences prefs = AuthService.prefs;
+                        if (AuthService.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id) && ++length < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
                 }
             }
         } else {
-            SharedPreferences prefs = AppUtils.prefs;
-            length = AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).size();
+            SharedPreferences prefs = AuthService.prefs;
+            length = AuthService.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).size();
         }
         Object allItems = this.items;
         ArrayList allTags = new ArrayList();
@@ -1148,8 +1148,8 @@ public final class EffectsPanel extends FrameLayout {
                 for (Object item : savedSource) {
                     String id = ((CameraReport) item).id;
                     if (!StringsKt.isBlank((CharSequence) id)) {
-                        SharedPreferences prefs = AppUtils.prefs;
-                        if (AppUtils.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id)) {
+                        SharedPreferences prefs = AuthService.prefs;
+                        if (AuthService.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id)) {
                             matching.add(item);
                         }
                     }
@@ -1190,7 +1190,7 @@ public final class EffectsPanel extends FrameLayout {
         boolean isLoading = this.loading;
         boolean noItems = ((List) this.items).isEmpty();
         String filterKey = this.filter;
-        AppUtils contentState;
+        AuthService contentState;
         if (isLoading && noItems) {
             contentState = LoadingState.INSTANCE;
         } else if (((List) source).isEmpty()) {
@@ -1627,7 +1627,7 @@ public final class EffectsPanel extends FrameLayout {
             if (!StringsKt.isBlank((CharSequence) authorId)) {
                 SharedPreferences prefs = AuthorPrefs.prefs;
                 String hiddenJson = prefs != null ? prefs.getString("hiddenAuthors", null) : null;
-                if (AppUtils.parseSavedSet(hiddenJson).contains(authorId)) {
+                if (AuthService.parseSavedSet(hiddenJson).contains(authorId)) {
                     continue;
                 }
             }
@@ -1704,7 +1704,7 @@ public final class EffectsPanel extends FrameLayout {
         PopupWindow window = null;
         if (fitToWindow) {
             if (!entries.isEmpty()) {
-                MenuPopup menu = AppUtils.createMenu(anchor, entries);
+                MenuPopup menu = AuthService.createMenu(anchor, entries);
                 window = menu.window;
                 int height = menu.height;
                 int width = menu.width;
@@ -1741,16 +1741,16 @@ public final class EffectsPanel extends FrameLayout {
                     placement = new MenuPlacement(x, fallbackY, below);
                 }
                 window.showAtLocation(anchor, 8388659, placement.x, placement.y);
-                AppUtils.revealMenu(menu, width, placement.below ? 0.0f : height);
+                AuthService.revealMenu(menu, width, placement.below ? 0.0f : height);
             }
         } else {
             if (!entries.isEmpty()) {
-                MenuPopup menu = AppUtils.createMenu(anchor, entries);
+                MenuPopup menu = AuthService.createMenu(anchor, entries);
                 int height = menu.height;
                 int width = menu.width;
                 window = menu.window;
                 window.showAsDropDown(anchor, anchor.getWidth() - width, -height);
-                AppUtils.revealMenu(menu, width, height);
+                AuthService.revealMenu(menu, width, height);
             }
         }
         if (window == null) {

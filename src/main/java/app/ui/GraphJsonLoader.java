@@ -164,7 +164,7 @@ public abstract class GraphJsonLoader {
             Map<String, String> texts = new HashMap<>();
             JSONObject paramsObj = obj.optJSONObject("params");
             if (paramsObj != null) {
-                LabelPair typePart = AppUtils.splitType(type);
+                LabelPair typePart = AuthService.splitType(type);
                 String category = (String) typePart.first;
                 String effectName = (String) typePart.second;
 
@@ -617,14 +617,14 @@ public abstract class GraphJsonLoader {
                     while (iterator.hasNext()) {
                         Object obj = iterator.next();
                         String ref = (String) obj;
-                        String base = AppUtils.baseName(ref);
+                        String base = AuthService.baseName(ref);
                         String mapped = (String) coloradjustMap.get(base);
                         String finalRef = ref;
                         if (mapped != null) {
                             // The "@n" suffix is kept only when its number is above 1. For
                             // example, "lvl@2" becomes "<csId>@2", while "lvl@1" and "lvl" both
                             // become "<csId>".
-                            finalRef = (AppUtils.suffixNumber(ref) > 1) ? mapped + "@" + AppUtils.suffixNumber(ref) : mapped;
+                            finalRef = (AuthService.suffixNumber(ref) > 1) ? mapped + "@" + AuthService.suffixNumber(ref) : mapped;
                         }
                         newInputs.add(finalRef);
                     }
@@ -733,7 +733,7 @@ public abstract class GraphJsonLoader {
             for (NodeSpec n : nodes) {
                 String nType = n.type;
                 List<String> nInputs = n.inputs;
-                if (!AppUtils.splitType(nType).equals(new LabelPair("top", "timemachine"))) {
+                if (!AuthService.splitType(nType).equals(new LabelPair("top", "timemachine"))) {
                     rebuilt.add(n);
                     continue;
                 }
@@ -742,14 +742,14 @@ public abstract class GraphJsonLoader {
                 if (rawStack != null && rawStack.length() != 0) {
                     // The stack is found by base id, so a suffixed input such as "stack@2" still
                     // matches.
-                    texNode = byId.get(AppUtils.baseName(rawStack));
+                    texNode = byId.get(AuthService.baseName(rawStack));
                 }
                 if (texNode == null) {
                     rebuilt.add(n);
                     continue;
                 }
                 String stackId = texNode.id;
-                if (!AppUtils.splitType(texNode.type).equals(new LabelPair("top", "texture3d"))) {
+                if (!AuthService.splitType(texNode.type).equals(new LabelPair("top", "texture3d"))) {
                     rebuilt.add(n);
                     continue;
                 }

@@ -55,7 +55,7 @@ public final class JsBridge {
         // Takes the default base for the current sign-in state, then may swap in a candidate that
         // apiTrusted approved during the last second.
         String pick;
-        pick = EndpointSelector.pickBase(AppUtils.currentAccount != null);
+        pick = EndpointSelector.pickBase(AuthService.currentAccount != null);
         long now = System.currentTimeMillis();
         synchronized (this.state) {
             String str = this.state.tag;
@@ -92,7 +92,7 @@ public final class JsBridge {
             str = this.state.name;
         }
         if (str == null) {
-            str = EndpointSelector.pickBase(AppUtils.currentAccount != null);
+            str = EndpointSelector.pickBase(AuthService.currentAccount != null);
         }
         final String base2 = str;
         // Reported on a new thread so that the JavaScript caller is not blocked.
@@ -116,10 +116,10 @@ public final class JsBridge {
                 }
                 pick = str;
                 if (pick == null) {
-                    pick = EndpointSelector.pickBase(AppUtils.currentAccount != null);
+                    pick = EndpointSelector.pickBase(AuthService.currentAccount != null);
                 }
             } else {
-                pick = EndpointSelector.pickBase(AppUtils.currentAccount != null);
+                pick = EndpointSelector.pickBase(AuthService.currentAccount != null);
             }
             booleanValue = ((Boolean) this.state.host.invoke(pick)).booleanValue();
             // Only a trusted result is kept as a candidate, stamped with the time for apiBase's
@@ -236,7 +236,7 @@ public final class JsBridge {
         }
         ContentResolver resolver = this.activity.getContentResolver();
         Uri parse = Uri.parse(uri);
-        return AppUtils.queryDisplayName(resolver, parse);
+        return AuthService.displayNameOf(resolver, parse);
     }
 
     @JavascriptInterface
@@ -306,7 +306,7 @@ public final class JsBridge {
                 z = false;
             }
         }
-        Account account = AppUtils.currentAccount;
+        Account account = AuthService.currentAccount;
         String str3 = account != null ? account.token : null;
         // With a signed-in account, only a differing token, null included, triggers a resend.
         // Without one, a null or retired token is ignored.
@@ -327,13 +327,13 @@ public final class JsBridge {
                 }
                 // Nothing is written or reloaded when both the stored token and the author name
                 // already match.
-                if (Objects.equals(str, AppUtils.readToken(this.activity)) && Objects.equals(trimmedName2, AppUtils.readAuthorName(this.activity))) {
+                if (Objects.equals(str, AuthService.readToken(this.activity)) && Objects.equals(trimmedName2, AuthService.readAuthorName(this.activity))) {
                     return;
                 }
                 MainActivity mainActivity = this.activity;
                 // The account is reloaded after the write so that it sees the new token.
-                AppUtils.getPrefs(mainActivity).edit().putString("token", str).putString("authorName", trimmedName2).apply();
-                AppUtils.reloadAccount(this.activity);
+                AuthService.getPrefs(mainActivity).edit().putString("token", str).putString("authorName", trimmedName2).apply();
+                AuthService.loadAccountState(this.activity);
                 this.activity.runOnUiThread(new WebViewTask(this, 2));
                 return;
             }
@@ -351,12 +351,12 @@ public final class JsBridge {
         }
         Context ctx = this.activity;
         SharedPreferences prefs = ctx.getSharedPreferences("qualaza", 0);
-        Iterable<PendingUpload> before = AppUtils.parseLocal(prefs.getString("local", null));
+        Iterable<PendingUpload> before = AuthService.parseLocal(prefs.getString("local", null));
         // The old list is parsed before it is overwritten. Reversing these steps would make every
         // removal invisible.
         prefs.edit().putString("local", normalized).apply();
 
-        Iterable<PendingUpload> after = AppUtils.parseLocal(normalized);
+        Iterable<PendingUpload> after = AuthService.parseLocal(normalized);
 
         Set<String> survivors = new HashSet<>();
         for (PendingUpload u : after) {
@@ -385,14 +385,14 @@ public final class JsBridge {
     public final void onDraftsChanged(String json) {
         Context ctx = this.activity;
         SharedPreferences prefs = ctx.getSharedPreferences("qualaza", 0);
-        Iterable<DraftEntry> before = AppUtils.parseDrafts(prefs.getString("drafts", null));
+        Iterable<DraftEntry> before = AuthService.parseDrafts(prefs.getString("drafts", null));
         String normalized = StringsKt.trim((CharSequence) json).toString();
         if (normalized.length() == 0) {
             normalized = null;
         }
         // The "draft" key is dropped whenever the drafts list is rewritten.
         prefs.edit().putString("drafts", normalized).remove("draft").apply();
-        Iterable<DraftEntry> after = AppUtils.parseDrafts(normalized);
+        Iterable<DraftEntry> after = AuthService.parseDrafts(normalized);
 
         Set<String> survivors = new HashSet<>();
         for (DraftEntry d : after) survivors.add(d.id);
@@ -442,7 +442,7 @@ public final class JsBridge {
                     }
                 }
             }
-            Iterable<DraftEntry> drafts = AppUtils.parseDrafts(draftBatchJson);
+            Iterable<DraftEntry> drafts = AuthService.parseDrafts(draftBatchJson);
             Set<String> localIdSet = CollectionsKt.toSet(localIds);
             ArrayList<String> draftKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(drafts, 10));
             for (DraftEntry d : drafts) {
@@ -451,7 +451,7 @@ public final class JsBridge {
                 draftKeys.add("draft:".concat(d.id));
             }
             MovieFileStore.retainOnly(activity, SetsKt.plus(localIdSet, draftKeys), false);
-            Iterable<DraftEntry> currentDrafts = AppUtils.parseDrafts(draftBatchJson);
+            Iterable<DraftEntry> currentDrafts = AuthService.parseDrafts(draftBatchJson);
             HashSet<String> draftIds = new HashSet<>();
             for (DraftEntry d : currentDrafts) {
                 draftIds.add(d.id);
@@ -471,7 +471,7 @@ public final class JsBridge {
     public final String accountJson() throws JSONException {
         // The pending source is cleared on every call, even when no one is signed in.
         this.activity.pendingSource = null;
-        Account account = AppUtils.currentAccount;
+        Account account = AuthService.currentAccount;
         if (account != null) {
             String jSONObject = new JSONObject().put("token", account.token).put("id", account.id).put("name", account.name).put("email", account.email).put("terms", account.terms).toString();
             return jSONObject;
@@ -522,7 +522,7 @@ public final class JsBridge {
     public final String hiddenAuthors() {
         SharedPreferences prefs = PrefsHolder.prefs;
         // Decoding and re-encoding normalises the stored set for the page.
-        return AppUtils.encodeIdSet(AppUtils.decodeIdSet(prefs != null ? prefs.getString("hiddenAuthors", null) : null));
+        return AuthService.encodeIdSet(AuthService.decodeIdSet(prefs != null ? prefs.getString("hiddenAuthors", null) : null));
     }
 
     @JavascriptInterface
@@ -535,12 +535,12 @@ public final class JsBridge {
         if (id.length() != 0) {
             SharedPreferences sharedPreferences = PrefsHolder.prefs;
             String string = sharedPreferences != null ? sharedPreferences.getString("hiddenAuthors", null) : null;
-            final Set<String> updatedSet = SetsKt.plus(AppUtils.decodeIdSet(string), (String) id);
+            final Set<String> updatedSet = SetsKt.plus(AuthService.decodeIdSet(string), (String) id);
             SharedPreferences sharedPreferences2 = PrefsHolder.prefs;
             if (sharedPreferences2 != null) {
                 SharedPreferences.Editor edit = sharedPreferences2.edit();
                 if (edit != null) {
-                    SharedPreferences.Editor putString = edit.putString("hiddenAuthors", AppUtils.encodeIdSet(updatedSet));
+                    SharedPreferences.Editor putString = edit.putString("hiddenAuthors", AuthService.encodeIdSet(updatedSet));
                     if (putString != null) {
                         putString.apply();
                     }

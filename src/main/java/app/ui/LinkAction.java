@@ -24,10 +24,10 @@ public final class LinkAction implements g3.a_2 {
                 this.host.submitRegistration();
                 break;
             case 2:
-                AppUtils.openLink(this.host.getActivity(), "/qualaza/terms");
+                AuthService.openLink(this.host.getActivity(), "/qualaza/terms");
                 break;
             default:
-                AppUtils.openLink(this.host.getActivity(), "/qualaza/privacy");
+                AuthService.openLink(this.host.getActivity(), "/qualaza/privacy");
                 break;
         }
         return s2.l_2.a;

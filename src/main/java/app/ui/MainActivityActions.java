@@ -73,7 +73,7 @@ public final class MainActivityActions implements g3.p_2 {
                     // Only a parameter listed in the node's camParams can be edited here; an
                     // unknown node or parameter leaves the graph as it was.
                     if (nodeSpec != null && nodeSpec.camParams.contains(subtitle)) {
-                        ArrayList paramItems = AppUtils.paramItems(effectGraph);
+                        ArrayList paramItems = AuthService.paramItems(effectGraph);
                         int size = paramItems.size();
                         int i2 = 0;
                         while (true) {
@@ -132,7 +132,7 @@ public final class MainActivityActions implements g3.p_2 {
                         h3.h_2.h("camPill");
                         throw null;
                     }
-                    paramSelectorView.setParams(AppUtils.paramItems(updatedGraph));
+                    paramSelectorView.setParams(AuthService.paramItems(updatedGraph));
                     String selectedId = mainActivity.getCarousel().selectedId();
                     // definitionsById is only updated for an id it already holds; a new id is
                     // never added here.
@@ -178,7 +178,7 @@ public final class MainActivityActions implements g3.p_2 {
                             SharedPreferences sharedPreferences = PrefsHolder.prefs;
                             // The hidden-author set is read again from preferences for every item;
                             // with no preferences, parseStringSet receives null.
-                            if (AppUtils.parseStringSet(sharedPreferences != null ? sharedPreferences.getString("hiddenAuthors", null) : null).contains(str6)) {
+                            if (AuthService.parseStringSet(sharedPreferences != null ? sharedPreferences.getString("hiddenAuthors", null) : null).contains(str6)) {
                                 continue;
                             }
                         }
@@ -248,7 +248,7 @@ public final class MainActivityActions implements g3.p_2 {
                 int i7 = MainActivity.defaultFlag;
                 h3.h_2.e(effectId, "id");
                 h3.h_2.e(effectName, "name");
-                AppUtils.openEffect(mainActivity7, effectId, effectName, false);
+                AuthService.openEffect(mainActivity7, effectId, effectName, false);
                 return s2.l_2.a;
             case 8:
                 MainActivity mainActivity8 = this.activity;
@@ -285,7 +285,7 @@ public final class MainActivityActions implements g3.p_2 {
                     myItems = entries;
                 }
                 if (z2) {
-                    entries = AppUtils.joinLists(AppUtils.parseLocal(sharedPreferences2.getString("local", null)), AppUtils.parseDrafts(sharedPreferences2.getString("drafts", null)));
+                    entries = AuthService.joinLists(AuthService.parseLocal(sharedPreferences2.getString("local", null)), AuthService.parseDrafts(sharedPreferences2.getString("drafts", null)));
                 }
                 // When both lists are empty, a toast replaces the dialog, with its text chosen by
                 // mode.
@@ -342,7 +342,7 @@ public final class MainActivityActions implements g3.p_2 {
                 h3.h_2.e(effectId4, "id");
                 h3.h_2.e(effectName4, "name");
                 // The same as kind 7 except that the last flag is true.
-                AppUtils.openEffect(mainActivity11, effectId4, effectName4, true);
+                AuthService.openEffect(mainActivity11, effectId4, effectName4, true);
                 return s2.l_2.a;
         }
     }

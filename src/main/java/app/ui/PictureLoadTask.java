@@ -49,7 +49,7 @@ public final class PictureLoadTask implements Runnable {
         try {
             ContentResolver resolver = activity.getContentResolver();
             requests = activity.pendingRequests;
-            bitmap = AppUtils.decodeBitmap(resolver, uri);
+            bitmap = AuthService.decodeBitmap(resolver, uri);
         } catch (Exception failure) {
             Log.w("QualaZaMovie", "node " + nodeId + ": picture not readable: " + uri, failure);
             MovieClips.runOnMain(token, activity, nodeId, path, label);

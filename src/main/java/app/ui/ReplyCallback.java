@@ -87,7 +87,7 @@ public final class ReplyCallback implements g3.l_2 {
                             authSheet.startCooldown(num != null ? num.intValue() : 60);
                         } else if (!authSheet.handleAuthError(response)) {
                             authSheet.updateResendButton();
-                            authSheet.getError().show(AppUtils.describeError(response, AuthStep.CODE));
+                            authSheet.getError().show(AuthService.errorMessage(response, AuthStep.CODE));
                         }
                     }
                 }
@@ -104,8 +104,8 @@ public final class ReplyCallback implements g3.l_2 {
                 if (isJsonResponse) {
                     // A JSON reply that fails verifyReply for REGISTER is shown as a bad_reply
                     // error at the CODE step.
-                    if (!AppUtils.verifyReply(sheet.getHost(), ((JsonResponse) response).payload, AuthMode.REGISTER)) {
-                        sheet.getError().show(AppUtils.errorResult("bad_reply", AuthStep.CODE, null, null));
+                    if (!AuthService.storeSession(sheet.getHost(), ((JsonResponse) response).payload, AuthMode.REGISTER)) {
+                        sheet.getError().show(AuthService.errorMessage("bad_reply", AuthStep.CODE, null, null));
                     }
                 } else {
                     sheet.handleResult(response);

@@ -29,7 +29,7 @@ public final class RetryCallback2 implements ValueCallback {
                 // A null result counts as a miss and retries; success and the final miss both end
                 // silently.
                 if ((str == null || !h3.h_2.a(p3.c_2.m0(str, '"'), "1")) && attempt < 12) {
-                    AppUtils.retryGetDraft(this.attempt + 1, activity, draftId);
+                    AuthService.retryGetDraft(this.attempt + 1, activity, draftId);
                     break;
                 }
                 break;
@@ -37,7 +37,7 @@ public final class RetryCallback2 implements ValueCallback {
             default:
                 String str1 = (String) obj;
                 if ((str1 == null || !h3.h_2.a(p3.c_2.m0(str1, '"'), "1")) && attempt < 12) {
-                    AppUtils.retryGetDraftAlt(this.attempt + 1, activity, draftId);
+                    AuthService.retryGetDraftAlt(this.attempt + 1, activity, draftId);
                 }
                 break;
         }

@@ -27,12 +27,12 @@ public final class SaveEffectsTask implements Function0 {
         if (addMode) {
             String name = effectItem.name;
             SharedPreferences prefs = AuthService.prefs;
-            LinkedHashSet<String> added = t2.x_2.a0(AuthService.parseSet(prefs != null ? prefs.getString("savedEffects", null) : null), p3.c_2.l0(name).toString());
+            LinkedHashSet<String> added = t2.x_2.a0(AuthService.decodeIdSet(prefs != null ? prefs.getString("savedEffects", null) : null), p3.c_2.l0(name).toString());
             SharedPreferences prefs2 = AuthService.prefs;
             if (prefs2 != null) {
                 SharedPreferences.Editor edit = prefs2.edit();
                 if (edit != null) {
-                    SharedPreferences.Editor putString = edit.putString("savedEffects", AuthService.joinSet(added));
+                    SharedPreferences.Editor putString = edit.putString("savedEffects", AuthService.encodeIdSet(added));
                     if (putString != null) {
                         putString.apply();
                     }
@@ -42,12 +42,12 @@ public final class SaveEffectsTask implements Function0 {
             String trimmedName = p3.c_2.l0(effectItem.name).toString();
             if (trimmedName.length() != 0) {
                 SharedPreferences prefs = AuthService.prefs;
-                LinkedHashSet<String> removed = t2.x_2.c0(AuthService.parseSet(prefs != null ? prefs.getString("savedEffects", null) : null), trimmedName);
+                LinkedHashSet<String> removed = t2.x_2.c0(AuthService.decodeIdSet(prefs != null ? prefs.getString("savedEffects", null) : null), trimmedName);
                 SharedPreferences prefs3 = AuthService.prefs;
                 if (prefs3 != null) {
                     SharedPreferences.Editor edit2 = prefs3.edit();
                     if (edit2 != null) {
-                        SharedPreferences.Editor putString2 = edit2.putString("savedEffects", AuthService.joinSet(removed));
+                        SharedPreferences.Editor putString2 = edit2.putString("savedEffects", AuthService.encodeIdSet(removed));
                         if (putString2 != null) {
                             putString2.apply();
                         }

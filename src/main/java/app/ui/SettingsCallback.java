@@ -60,7 +60,7 @@ public final class SettingsCallback implements g3.l_2 {
                 boolean zBooleanValue3 = ((Boolean) obj).booleanValue();
                 countdownOverlay4.getPreferences().edit().putBoolean("torch", zBooleanValue3).apply();
                 // The torch preference is written before refreshTorch is called.
-                AppUtils.refreshTorch((MainActivity) countdownOverlay4.activity);
+                AuthService.refreshTorch((MainActivity) countdownOverlay4.activity);
                 break;
         }
         return s2.l_2.a;

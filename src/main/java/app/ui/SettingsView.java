@@ -596,7 +596,7 @@ public final class SettingsView extends ScrollView {
         // With no prefs holder, null is passed to parseHiddenAuthors, and the resulting count
         // decides the section's visibility.
         String string = sharedPreferences != null ? sharedPreferences.getString("hiddenAuthors", null) : null;
-        int n = AuthService.parseHiddenAuthors(string).size();
+        int n = AuthService.decodeIdSet(string).size();
         if (this.hiddenAuthorsView != null) {
             this.hiddenAuthorsView.setText(Translations.translate("Скрытые авторы: ") + n);
         }

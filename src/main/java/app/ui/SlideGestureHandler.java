@@ -156,7 +156,7 @@ public final class SlideGestureHandler implements SwipeHandler {
                 }
                 // Inverted progress: with travel 400, translationX 100 gives 0.75 here and 0.25 in
                 // the other mode.
-                AppUtils.setSlideProgress(mainActivity, 1.0f - (translationX / travel));
+                AuthService.setSlideProgress(mainActivity, 1.0f - (translationX / travel));
                 break;
             }
             default: {
@@ -165,7 +165,7 @@ public final class SlideGestureHandler implements SwipeHandler {
                 if (travel < 1.0f) {
                     travel = 1.0f;
                 }
-                AppUtils.setSlideProgress(mainActivity, translationX / travel);
+                AuthService.setSlideProgress(mainActivity, translationX / travel);
                 break;
             }
         }
@@ -178,19 +178,19 @@ public final class SlideGestureHandler implements SwipeHandler {
                 MainActivity mainActivity = this.activity;
                 // A release inside the slide area completes the transition. Elsewhere the slide
                 // animates back to its starting end, 1 here and 0 in the other mode.
-                if (AppUtils.isInsideSlide(mainActivity, upX, upY)) {
-                    AppUtils.showPanel(mainActivity);
+                if (AuthService.isInsideSlide(mainActivity, upX, upY)) {
+                    AuthService.showPanel(mainActivity);
                 } else {
-                    AppUtils.animateSlide(mainActivity, 1.0f, new ActivityStateAction(mainActivity, 4));
+                    AuthService.animateSlide(mainActivity, 1.0f, new ActivityStateAction(mainActivity, 4));
                 }
                 break;
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                if (AppUtils.isInsideSlide(mainActivity, upX, upY)) {
-                    AppUtils.hidePanel(mainActivity);
+                if (AuthService.isInsideSlide(mainActivity, upX, upY)) {
+                    AuthService.hidePanel(mainActivity);
                 } else {
-                    AppUtils.animateSlide(mainActivity, 0.0f, new ActivityStateAction(mainActivity, 5));
+                    AuthService.animateSlide(mainActivity, 0.0f, new ActivityStateAction(mainActivity, 5));
                 }
                 break;
             }
@@ -202,24 +202,24 @@ public final class SlideGestureHandler implements SwipeHandler {
         switch (this.mode) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                AppUtils.prepareSlide(mainActivity);
+                AuthService.prepareSlide(mainActivity);
                 if (mainActivity.hasPendingShare) {
                     // The flag is cleared before opening, so a pending share is handled only once.
                     mainActivity.hasPendingShare = false;
                     mainActivity.openCameraFromIntent();
                 }
                 mainActivity.getCameraPanel().reset();
-                AppUtils.endSlide(mainActivity);
+                AuthService.endSlide(mainActivity);
                 break;
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                AppUtils.prepareSlide(mainActivity);
+                AuthService.prepareSlide(mainActivity);
                 // A pending share takes precedence over opening the selected node.
                 if (!mainActivity.hasPendingShare) {
                     mainActivity.openNodeById(mainActivity.getCarousel().getSelectedId());
                 }
-                AppUtils.finishSlide(mainActivity);
+                AuthService.finishSlide(mainActivity);
                 break;
             }
         }
