@@ -110,7 +110,7 @@ import app.ui.ResultCallback;
 import lens.BackCallback;
 import lens.CacheManager;
 import lens.CameraCallback;
-import lens.CameraOverlay;
+import app.ui.CameraOverlay;
 import app.ui.CameraStartTask;
 import app.ui.CameraZoomController;
 import lens.CaptureTimer;
@@ -124,11 +124,11 @@ import app.ui.EffectGraph;
 import lens.EffectStrip;
 import app.ui.EndpointSelector;
 import lens.GalleryIntents;
-import lens.GestureState;
+import app.ui.GestureState;
 import lens.GlTouchListener;
 import app.render.GlUtil;
 import lens.GraphCodec;
-import lens.HomeView;
+import app.ui.HomeView;
 import app.ui.JsBridge;
 import app.ui.LayoutUtils;
 import lens.LevelListener;
@@ -141,7 +141,7 @@ import app.ui.PageView;
 import lens.PanelClickListener;
 import app.ui.ParamSelectorView;
 import app.ui.PatchNotesView;
-import lens.PillTrack;
+import app.ui.NoticeView;
 import lens.PreparedListener;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
@@ -1522,7 +1522,7 @@ public final class MainActivity extends BaseActivity {
             bookmarkButton.setContentDescription(Translations.translate("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c"));
             bookmarkButton.setOnClickListener(new ActionClickListener2(this, 0));
             overlay.place(bookmarkButton, new androidx.camera.lifecycle.i_2(5));
-            PillTrack pillTrack = new PillTrack(this);
+            NoticeView pillTrack = new NoticeView(this);
             TextView pillLabel = ViewUtils.label(this, "", 16.0F, accent, AppSupport.INSTANCE.titleFont(this), 0.16F);
             pillLabel.setGravity(17);
             pillLabel.setMaxLines(1);
@@ -1826,7 +1826,7 @@ public final class MainActivity extends BaseActivity {
             } catch (Exception ignored) {}
         }
         getGlView().onPause();
-        getHome().backdrop.onPause();
+        getHome().noiseView.onPause();
         AudioRecorder recorder = this.micRecorder;
         if (recorder != null) {
             recorder.stop();
@@ -1857,7 +1857,7 @@ public final class MainActivity extends BaseActivity {
         }
         HomeView homeView = getHome();
         if (homeView.getVisibility() == 0) {
-            homeView.backdrop.onResume();
+            homeView.noiseView.onResume();
         }
         AuthService.applySystemBars(this);
         AuthService.refreshCameraState(this);
