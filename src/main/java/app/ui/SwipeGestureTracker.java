@@ -137,7 +137,7 @@ public final class SwipeGestureTracker {
         int defaultMode = CameraOverlay.DEFAULT_MODE;
         CameraOverlay v = view;
         LayoutMetrics layout = v.computeLayout(v.getWidth(), v.getHeight());
-        BoundsRect leftSlot = layout.slotRect;
+        BoundsRect leftSlot = layout.preview;
         // The edge zone is never entered while enabledCheck returns true or the selector has no
         // params.
         boolean blocked = ((Boolean) enabledCheck.invoke()).booleanValue() || !selector.getHasParams();
@@ -161,7 +161,7 @@ public final class SwipeGestureTracker {
         boolean blocked2 = ((Boolean) enabledCheck.invoke()).booleanValue();
         // isDragging ignores the slot; it needs only enabledCheck false and a touch at or below
         // the panel top.
-        isDragging = !blocked2 && dpY >= layout.panelRect.top;
+        isDragging = !blocked2 && dpY >= layout.panel.top;
         isScrolling = false;
         // Raw coordinates are stored so later comparisons are unaffected by the view's own
         // movement.

@@ -8,7 +8,6 @@ import e0.b0_2;
 import g3.l_2;
 
 import app.ui.BoundsRect;
-import app.ui.Conversions;
 import app.ui.FloatParam;
 import app.ui.LayoutMetrics;
 import app.ui.Translations;
@@ -43,11 +42,11 @@ public final class i_2 implements l_2 {
                 return k3.d_2.c.a() + 65536;
             case 4: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
-                return Conversions.convert(layout.frameAlpha);
+                return layout.attachButton;
             }
             case 5: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
-                return Conversions.convert(layout.previewAlpha);
+                return layout.bookmarkButton;
             }
             case 6: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
@@ -111,7 +110,7 @@ public final class i_2 implements l_2 {
             }
             case 18: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
-                return Conversions.convert(layout.cornerRadius);
+                return layout.swapButton;
             }
             case 19: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
@@ -119,11 +118,11 @@ public final class i_2 implements l_2 {
             }
             case 20: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
-                return Conversions.convert(layout.panelAlpha);
+                return layout.closeButton;
             }
             case 21: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
-                return Conversions.convert(layout.overlayAlpha);
+                return layout.settingsButton;
             }
             case 22: {
                 Range range = (Range) obj;

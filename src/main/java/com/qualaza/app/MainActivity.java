@@ -98,7 +98,7 @@ import app.ui.DialogClickHandler;
 import app.ui.MainActivityActions;
 import app.ui.SlideGestureHandler;
 import app.ui.ActivityCallbacks;
-import lens.ActivityRunnable;
+import app.ui.TaskRunnable;
 import app.ui.MainActivityRunnable;
 import app.ui.ApiClient;
 import app.ui.AppColors;
@@ -544,7 +544,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void applyDefinition(EffectGraph def) {
         getRenderer().setGraph(def);
-        runOnUiThread(new ActivityRunnable(this, 1, def));
+        runOnUiThread(new TaskRunnable(this, 1, def));
     }
 
     public final void openCamera() {
@@ -1820,7 +1820,7 @@ public final class MainActivity extends BaseActivity {
         // Let the GL thread finish an ongoing recording before pausing.
         if (getRenderer().isRecording()) {
             CountDownLatch latch = new CountDownLatch(1);
-            getGlView().queueEvent(new ActivityRunnable(this, 0, latch));
+            getGlView().queueEvent(new TaskRunnable(this, 0, latch));
             try {
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (Exception ignored) {}
