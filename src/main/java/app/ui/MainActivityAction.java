@@ -97,7 +97,7 @@ public final class MainActivityAction implements Function1 {
                     // to the start.
                     if (Intrinsics.areEqual(entry.key, "")) {
                         activity.setCachedNode(null);
-                        activity.getCarousel().scrollToPosition(0);
+                        activity.getCarousel().scrollTo(0);
                         activity.uiMode = index;
                     } else if (item == null) {
                         if (definitions.containsKey(value)) {

@@ -133,7 +133,7 @@ public final class MainActivityActions implements g3.p_2 {
                         throw null;
                     }
                     paramSelectorView.setParams(AppUtils.paramItems(updatedGraph));
-                    String selectedId = mainActivity.getCarousel().selectedId();
+                    String selectedId = mainActivity.getCarousel().getSelectedId();
                     // definitionsById is only updated for an id it already holds; a new id is
                     // never added here.
                     if (selectedId != null && mainActivity.definitions.containsKey(selectedId)) {
@@ -147,7 +147,7 @@ public final class MainActivityActions implements g3.p_2 {
                 float floatValue2 = ((Float) obj2).floatValue();
                 h3.h_2.e(p2, "p");
                 mainActivity2.getClass();
-                String selectedId2 = mainActivity2.getCarousel().selectedId();
+                String selectedId2 = mainActivity2.getCarousel().getSelectedId();
                 if (selectedId2 != null) {
                     HashMap hashMap2 = mainActivity2.sessionMap;
                     HashMap hashMap3 = mainActivity2.nodeNames;
