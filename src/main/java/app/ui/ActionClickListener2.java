@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Uri uri = activity.pickedUri;
                 if (uri == null) {
                     // With no picked media, a message is shown instead of opening a viewer.
-                    androidx.activity.l_2.q(0, activity, "Сначала сними фото или видео");
+                    android.widget.Toast.makeText(activity, Translations.translate("Сначала сними фото или видео"), 0).show();
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, activity.pickedType);

@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 String trimmed = token;
                 if (trimmed != null && trimmed.length() != 0) {
-                    androidx.activity.l_2.q(0, a, "Удаляю…");
+                    android.widget.Toast.makeText(a, Translations.translate("Удаляю…"), 0).show();
                     // The message is shown before the work starts on a separate thread, so the UI
                     // thread is not blocked.
                     new Thread(new androidx.activity.o_2(new MainActivityActions(a, 0), 28, trimmed)).start();

@@ -115,28 +115,23 @@ public final class MainActivityRunnable implements Runnable {
                 break;
             }
             case 11:
-                androidx.activity.l_2.q(0,
-                        activity, "Запись пустая");
+                android.widget.Toast.makeText(activity, Translations.translate("Запись пустая"), 0).show();
                 break;
             case 12:
-                androidx.activity.l_2.q(0,
-                        activity, "Не удалось сохранить видео");
+                android.widget.Toast.makeText(activity, Translations.translate("Не удалось сохранить видео"), 0).show();
                 break;
             case 13: {
                 // The message is queued before the camera closes.
-                androidx.activity.l_2.q(1,
-                        activity, "Видео длиннее 30 секунд");
+                android.widget.Toast.makeText(activity, Translations.translate("Видео длиннее 30 секунд"), 1).show();
                 int trigger = MainActivity.classInitTrigger;
                 activity.closeCamera(false);
                 break;
             }
             case 14:
-                androidx.activity.l_2.q(0,
-                        activity, "Не удалось открыть файл");
+                android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть файл"), 0).show();
                 break;
             default:
-                androidx.activity.l_2.q(0,
-                        activity, "Не удалось сохранить фото");
+                android.widget.Toast.makeText(activity, Translations.translate("Не удалось сохранить фото"), 0).show();
                 break;
         }
     }

@@ -156,7 +156,7 @@ public final class ParamSelectorView extends FrameLayout {
         if (!list.isEmpty()) {
             ArrayList<Drawable> icons = new ArrayList<>(t2.l_2.H(list, 10));
             for (GraphNode it : list) {
-                String type = androidx.activity.l_2.i(it.subtitle, " ", it.label).toLowerCase(Locale.ROOT);
+                String type = (it.subtitle + " " + it.label).toLowerCase(Locale.ROOT);
                 // pick an icon from keywords in the parameter's name
                 String iconKey = null;
                 // Keyword groups are tried in order, so a name matching both "light" and "dens"
@@ -247,7 +247,7 @@ public final class ParamSelectorView extends FrameLayout {
         float max = current.centerY;
         float min = current.centerX;
         // The value comes from the seek position relative to the current weight.
-        float raw = androidx.activity.l_2.a(max, min, norm, prev);
+        float raw = (max - min) * norm + prev;
         float step = current.radius;
         // Snaps onto the grid starting at min. Example: min 0, step 0.25, raw 0.6 gives round(2.4)
         // = 2, so 0.5. A step of 0 or less skips snapping.
@@ -355,7 +355,7 @@ public final class ParamSelectorView extends FrameLayout {
         float startWeight = this.dragStartValue;
         float max = p.centerY;
         float min = p.centerX;
-        float raw = androidx.activity.l_2.a(max, min, rawNorm, startWeight);
+        float raw = (max - min) * rawNorm + startWeight;
         float step = p.radius;
         float snapped = step > 0.0f ? min + (Math.round((raw - min) / step) * step) : raw;
         float value = h0.h_2.e(snapped, min, max);

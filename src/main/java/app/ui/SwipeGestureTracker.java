@@ -81,7 +81,7 @@ public final class SwipeGestureTracker {
             if (newOffset < 0f) {
                 newOffset *= factor;
             } else if (newOffset > maxF) {
-                newOffset = androidx.activity.l_2.a(newOffset, maxF, factor, maxF);
+                newOffset = (newOffset - maxF) * factor + maxF;
             }
             indicator.scrollPos = newOffset;
             indicator.invalidate();

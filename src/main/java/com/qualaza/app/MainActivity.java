@@ -401,8 +401,7 @@ public final class MainActivity extends BaseActivity {
                             player.prepareAsync();
                             this.videoPlayer = player;
                         } catch (Exception e) {
-                            androidx.activity.l_2.q(0, this,
-                                    "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e");
+                            Toast.makeText(this, Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e"), 0).show();
                         }
                     }
                 } else {
@@ -1367,8 +1366,7 @@ public final class MainActivity extends BaseActivity {
                                     : "exit reason: " + info.getReason() + " (" + info.getDescription()
                                     + "), status " + info.getStatus();
                         } catch (Throwable e) {
-                            exitReason = androidx.activity.l_2.y("exit reason: unreadable (", e.getClass().getSimpleName(),
-                                    ")");
+                            exitReason = "exit reason: unreadable (" + e.getClass().getSimpleName() + ")";
                         }
                     }
                     String reportId = UUID.randomUUID().toString();
