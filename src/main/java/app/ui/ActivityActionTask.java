@@ -30,15 +30,15 @@ public final class ActivityActionTask implements Runnable {
         MainActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = MainActivity.REQUEST_CODE;
+                int i = MainActivity.defaultFlag;
                 Toast.makeText(activity, message, 1).show();
                 return;
             case 1:
-                int i2 = MainActivity.REQUEST_CODE;
+                int i2 = MainActivity.defaultFlag;
                 MovieClips.stopMovie(activity, message);
                 return;
             case 2:
-                int i3 = MainActivity.REQUEST_CODE;
+                int i3 = MainActivity.defaultFlag;
                 String raw = activity.getSharedPreferences("qualaza", 0).getString(activity.movieKey(message), null);
                 // With no stored uri, nothing is started.
                 if (raw != null) {

@@ -42,12 +42,12 @@ public final class ActivityActions implements g3.a_2 {
                 }
                 return s2.l_2.a;
             case 2:
-                return this.activity.gridEnabled;
+                return this.activity.zoomTracking;
             case 3:
                 // Checks both conditions so the camera is not started again while a start is still
                 // under way.
-                if (this.activity.cameraProvider == null && !this.activity.getRenderer().starting) {
-                    this.activity.startCamera();
+                if (this.activity.cameraController == null && this.activity.cameraTexture != null) {
+                    this.activity.startCamera(this.activity.cameraTexture);
                 }
                 return s2.l_2.a;
             case 4:
@@ -145,7 +145,7 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             }
             case 15:
-                this.activity.returnFromPicker();
+                this.activity.closeSettings();
                 return s2.l_2.a;
             case 16: {
                 PatchNotesView patchNotesView2 = this.activity.patchNotes;
@@ -187,7 +187,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.recreate();
                 return s2.l_2.a;
             case 22:
-                this.activity.prepareCameraOpen();
+                this.activity.openSettings();
                 return s2.l_2.a;
             case 23:
                 this.activity.opening = false;
@@ -216,7 +216,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.getSettingsView().setVisibility(8);
                 return s2.l_2.a;
             case 28:
-                this.activity.openCameraFromIntent();
+                this.activity.openCamera();
                 return s2.l_2.a;
             default:
                 AuthService.handleAction(this.activity, new ActivityStateAction(this.activity, 2));

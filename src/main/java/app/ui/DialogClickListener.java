@@ -87,8 +87,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!keys.isEmpty()) {
                     for (String key : (List<String>) keys) {
                         sessionMap.remove(key);
-                        mainActivity.definitionsById.remove(key);
-                        mainActivity.labelsById.remove(key);
+                        mainActivity.definitions.remove(key);
+                        mainActivity.nodeNames.remove(key);
                         items.remove(key);
                     }
                     mainActivity.getCarousel().setItems(items);

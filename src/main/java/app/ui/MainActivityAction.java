@@ -75,7 +75,7 @@ public final class MainActivityAction implements Function1 {
                 String key = (String) object;
                 Intrinsics.checkNotNullParameter(key, "key");
                 // The tag is set before renderHome so the render uses the new value.
-                activity.forYouTag = key;
+                activity.feedKey = key;
                 AuthService.renderHome(activity);
                 break;
             }
@@ -96,7 +96,7 @@ public final class MainActivityAction implements Function1 {
                     // An entry with an empty key clears the cached node and returns the carousel
                     // to the start.
                     if (Intrinsics.areEqual(entry.key, "")) {
-                        activity.setCachedNode(null);
+                        activity.openNode(null);
                         activity.getCarousel().scrollTo(0);
                         activity.uiMode = index;
                     } else if (item == null) {
@@ -106,7 +106,7 @@ public final class MainActivityAction implements Function1 {
                         activity.uiMode = index;
                     } else {
                         int requestId = activity.pendingKind;
-                        HashMap nodeTags = activity.nodeTags;
+                        HashMap nodeTags = activity.tagsById;
                         String name = item.name;
                         Object tag = nodeTags.get(name);
                         String id = item.id;
@@ -269,7 +269,7 @@ public final class MainActivityAction implements Function1 {
                 MainActivity activity = this.receiver;
                 String nodeId = (String) object;
                 int flag = MainActivity.defaultFlag;
-                activity.setCachedNode(nodeId);
+                activity.openNode(nodeId);
                 break;
             }
             case 11: {

@@ -134,7 +134,7 @@ public final class MainActivityActions implements g3.p_2 {
                     }
                     paramSelectorView.setParams(AppUtils.paramItems(updatedGraph));
                     String selectedId = mainActivity.getCarousel().getSelectedId();
-                    // definitionsById is only updated for an id it already holds; a new id is
+                    // definitions is only updated for an id it already holds; a new id is
                     // never added here.
                     if (selectedId != null && mainActivity.definitions.containsKey(selectedId)) {
                         mainActivity.definitions.put(selectedId, updatedGraph);
@@ -154,7 +154,7 @@ public final class MainActivityActions implements g3.p_2 {
                     h3.h_2.e(hashMap2, "localIds");
                     h3.h_2.e(hashMap3, "scopes");
                     String str3 = (String) hashMap2.get(selectedId2);
-                    // The value is sent only when the selected id has a session id and labelsById
+                    // The value is sent only when the selected id has a session id and nodeNames
                     // maps that id to the same value; the call starts at attempt 0.
                     if (!(str3 == null || !h3.h_2.a(hashMap3.get(selectedId2), str3))) {
                         CameraHelper.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);

@@ -44,14 +44,14 @@ public final class MainActivityTask implements Runnable {
                 EffectItem item = (EffectItem) this.payload;
                 Toast.makeText(activity, Translations.translate(success ? "Эффект удалён" : "Не удалось удалить"), 0).show();
                 if (success) {
-                    HashMap defs = activity.definitionsById;
+                    HashMap defs = activity.definitions;
                     ArrayList items = activity.carouselItems;
                     String id = item.id;
                     // Removes the id from every map. The carousel is reset only if the id was in
                     // its list.
                     defs.remove(id);
                     activity.tagsById.remove(id);
-                    activity.labelsById.remove(id);
+                    activity.nodeNames.remove(id);
                     if (items.remove(id)) {
                         activity.getCarousel().setItems(items);
                     }
@@ -66,9 +66,9 @@ public final class MainActivityTask implements Runnable {
                 List list = (List) this.payload;
                 boolean manual = this.flag;
                 // Cleared before the null check, so it also resets when no list came back.
-                activity.updateChecking = false;
+                activity.updateCheckStarted = false;
                 if (list != null) {
-                    activity.cachedList = list;
+                    activity.feedItems = list;
                     // A manual check records 0 instead of the current elapsed time.
                     activity.lastUpdateCheck = manual ? 0L : SystemClock.elapsedRealtime();
                     AuthService.showFetchedList(activity);

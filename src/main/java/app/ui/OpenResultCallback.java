@@ -77,8 +77,8 @@ public final class OpenResultCallback implements ValueCallback {
                 title2 = title2 + " ·";
             }
             String finalTitle = title2;
-            a.definitionsById.put(finalTitle, def);
-            a.labelsById.put(finalTitle, p);
+            a.definitions.put(finalTitle, def);
+            a.nodeNames.put(finalTitle, p);
             a.sessionMap.put(finalTitle, p);
             // Reopening the same title replaces its stored definition and path but keeps its
             // carousel position.

@@ -87,15 +87,15 @@ public abstract class OpenedTabs
     public static final void addOpenedItem(MainActivity activity, EffectItem item, EffectGraph g)
     {
         ArrayList<String> list = activity.carouselItems;
-        activity.definitionsById.put(item.id, g);
+        activity.definitions.put(item.id, g);
         HashMap<String, String> remoteIds = activity.remoteIdsById;
         String remoteId = item.remoteId;
         remoteIds.put(item.id, remoteId);
-        HashMap<String, String> labelsById = activity.labelsById;
+        HashMap<String, String> nodeNames = activity.nodeNames;
         String id = item.id;
         // Items that are not the user's own open as remixes
         String label = item.owned ? remoteId : "remix:".concat(remoteId);
-        labelsById.put(id, label);
+        nodeNames.put(id, label);
         activity.pendingById.remove(item.id);
         String authorId = item.authorId;
         if (!StringUtils.isBlank(authorId)) {
@@ -128,9 +128,9 @@ public abstract class OpenedTabs
             return;
         }
         for (String id : ids) {
-            activity.definitionsById.remove(id);
+            activity.definitions.remove(id);
             activity.remoteIdsById.remove(id);
-            activity.labelsById.remove(id);
+            activity.nodeNames.remove(id);
             openedAuthorIds.remove(id);
             list.remove(id);
         }

@@ -206,7 +206,7 @@ public final class SlideGestureHandler implements SwipeHandler {
                 if (mainActivity.hasPendingShare) {
                     // The flag is cleared before opening, so a pending share is handled only once.
                     mainActivity.hasPendingShare = false;
-                    mainActivity.openCameraFromIntent();
+                    mainActivity.openCamera();
                 }
                 mainActivity.getCameraPanel().reset();
                 AppUtils.endSlide(mainActivity);
@@ -217,7 +217,7 @@ public final class SlideGestureHandler implements SwipeHandler {
                 AppUtils.prepareSlide(mainActivity);
                 // A pending share takes precedence over opening the selected node.
                 if (!mainActivity.hasPendingShare) {
-                    mainActivity.openNodeById(mainActivity.getCarousel().getSelectedId());
+                    mainActivity.openNode(mainActivity.getCarousel().getSelectedId());
                 }
                 AppUtils.finishSlide(mainActivity);
                 break;

@@ -28,7 +28,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         }
         // getScaleFactor is incremental, so it multiplies the running scale before bounding it by
         // the zoom range.
-        activity.cameraScale = h0.h_2.e(activity.cameraScale * d.getScaleFactor(), Float.valueOf(zoomRange.a).floatValue(), Float.valueOf(zoomRange.b).floatValue());
+        activity.pinchZoom = h0.h_2.e(activity.pinchZoom * d.getScaleFactor(), Float.valueOf(zoomRange.a).floatValue(), Float.valueOf(zoomRange.b).floatValue());
         return true;
     }
 
@@ -40,21 +40,21 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         if (cameraZoomController == null || !cameraZoomController.hasZoomRange()) {
             return false;
         }
-        activity.cameraMinScale = cameraZoomController.zoomRatio;
-        activity.cameraScale = activity.cameraMinScale;
-        activity.zoomActive = true;
-        activity.getZoomLabel().removeCallbacks(activity.zoomHideTask);
+        activity.appliedZoom = cameraZoomController.zoomRatio;
+        activity.pinchZoom = activity.appliedZoom;
+        activity.zoomTracking = true;
+        activity.getZoomLabel().removeCallbacks(activity.hideZoomLabelTask);
         // The frame callback is posted only once. Later pinches reuse the running flag.
-        if (!activity.cameraFirstFrame) {
-            activity.cameraFirstFrame = true;
-            Choreographer.getInstance().postFrameCallback(activity.choreoCallback);
+        if (!activity.zoomFrameScheduled) {
+            activity.zoomFrameScheduled = true;
+            Choreographer.getInstance().postFrameCallback(activity.zoomFrameCallback);
         }
         return true;
     }
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector d) {
-        this.activity.zoomActive = false;
-        this.activity.lastFrameNanos = SystemClock.uptimeMillis();
+        this.activity.zoomTracking = false;
+        this.activity.lastFrameTime = SystemClock.uptimeMillis();
     }
 }

@@ -275,8 +275,8 @@ public final class MainActivity extends BaseActivity {
     public final HashMap definitions;
     public final HashMap nodeNames;
     public final HashMap nodeAuthors;
-    public final HashMap nodeThumbnails;
-    public final HashMap nodeStates;
+    public final HashMap tagsById;
+    public final HashMap sessionMap;
     public final long editorLoadingTimeout;
     public final MainActivityRunnable hideEditorLoadingTask;
     public Screen screen;
@@ -309,6 +309,11 @@ public final class MainActivity extends BaseActivity {
     // Set while the permission request made from the shutter is open.
     public boolean pickerOpen;
     public boolean hasPendingShare;
+    // The strip index last rested on, and a counter of rests that tells a late preset load apart.
+    public int uiMode;
+    public int pendingKind;
+    // Cleared when the settings sheet has finished hiding.
+    public boolean opening;
     public String pendingSource;
 
     static {
@@ -324,8 +329,8 @@ public final class MainActivity extends BaseActivity {
         definitions = new HashMap<>();
         nodeNames = new HashMap<>();
         nodeAuthors = new HashMap<>();
-        nodeThumbnails = new HashMap<>();
-        nodeStates = new HashMap<>();
+        tagsById = new HashMap<>();
+        sessionMap = new HashMap<>();
         // The editor loading overlay hides itself after 12000 ms.
         editorLoadingTimeout = 12000L;
         hideEditorLoadingTask = new MainActivityRunnable(this, 5);
