@@ -46,11 +46,11 @@ public final class SmoothModeClickListener implements View.OnClickListener {
         prefs.edit().putInt("smoothMode", mode).apply();
         Vision vision = Vision.instance;
         // a changed mode bumps the generation counter
-        if (Vision.retryBudget != mode) {
+        if (Vision.smoothMode != mode) {
             // Setting the same value again leaves generation unchanged, so generation only counts
             // real changes.
-            Vision.retryBudget = mode;
-            Vision.generation = Vision.generation + 1;
+            Vision.smoothMode = mode;
+            Vision.smoothVersion = Vision.smoothVersion + 1;
         }
 
         SettingsView.updateIntSegments(items, state, entries, refresher);

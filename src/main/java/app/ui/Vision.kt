@@ -123,9 +123,9 @@ internal object Vision {
         )
     }
 
-    @Volatile var appContext: Context? = null
+    @JvmField @Volatile var appContext: Context? = null
     @Volatile private var visionStep: String? = null
-    @Volatile var lowPriority: Boolean = false
+    @JvmField @Volatile var lowPriority: Boolean = false
 
     @Volatile private var lastPollNanos: Long = 0L
     @Volatile private var lastSyncNanos: Long = 0L
@@ -166,7 +166,7 @@ internal object Vision {
     private val lastRunNanos = HashMap<String, Long>()
     private val fpsEstimates = HashMap<String, Float>()
 
-    @Volatile private var delegate: Delegate = Delegate.CPU
+    @JvmField @Volatile var delegate: Delegate = Delegate.CPU
 
     /** Last recorded latency per task, in nanoseconds. */
     private val latencyNanos = HashMap<String, Long>()
@@ -190,13 +190,15 @@ internal object Vision {
 
     @Volatile var targetFps: Float = 25f
 
-    @Volatile private var retryBudget = 2
+    /** The result smoothing the settings chose (prefs "smoothMode"); smoothVersion counts its changes. */
+    @JvmField @Volatile var smoothMode = 2
+    @JvmField @Volatile var smoothVersion = 0
     private val failureCount = HashMap<String, Int>()
     private val retryAfterNanos = HashMap<String, Long>()
     private val backoffNanos = HashMap<String, Long>()
 
     @Volatile private var lastGpuCheckNanos: Long = 0L
-    @Volatile private var gpuChecked: Boolean = false
+    @JvmField @Volatile var gpuChecked: Boolean = false
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val stepClearTask = DelayedTask(5)
 

@@ -51,7 +51,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile boolean wantsMicrophone;
     public volatile boolean fitFile;
     public volatile int fileTurn;
-    public volatile int filePreset;
+    public volatile float filePreset;
     public volatile int previewWidth;
     public volatile int previewHeight;
     public volatile int displayRotation;

@@ -126,7 +126,7 @@ import app.ui.EndpointSelector;
 import lens.GalleryIntents;
 import app.ui.GestureState;
 import lens.GlTouchListener;
-import app.ui.GlUtil;
+import app.render.GlUtil;
 import lens.GraphCodec;
 import app.ui.HomeView;
 import app.ui.JsBridge;
@@ -180,12 +180,12 @@ import platform.ResultContract;
 
 import refs.ValueRef;
 
-import support.Support;
+import androidx.core.content.ContextCompat;
 
 import tasks.ActivityJob;
 import tasks.ResultLauncher;
 
-import text.Prefixes;
+import kotlin.text.StringsKt;
 import text.TextOps;
 
 import util.ValuePair;
@@ -386,7 +386,7 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
                 Log.i("QualaZaShare", "openPicked type='" + mime + "' limit=" + pickedLimit);
-                if (Prefixes.startsWith(mime, "video", false)) {
+                if (StringsKt.startsWith(mime, "video", false)) {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         try {
@@ -523,7 +523,7 @@ public final class MainActivity extends BaseActivity {
         Collection players = moviePlayers.values();
         List list = ListOps.toList(players);
         MediaPlayer current = this.videoPlayer;
-        ArrayList all = ListOps.plus(current != null ? CompatBase.listOf(current) : NoItems.INSTANCE, list);
+        ArrayList all = ListOps.plus(current != null ? java.util.Collections.singletonList(current) : NoItems.INSTANCE, list);
         int size = all.size();
         int index = 0;
         while (index < size) {
@@ -647,12 +647,12 @@ public final class MainActivity extends BaseActivity {
                 GestureState state = touch.state;
                 // A drag in progress is committed to its pending index, and a swipe is snapped.
                 // This keeps the selector from being left mid-gesture when the camera closes.
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -758,7 +758,7 @@ public final class MainActivity extends BaseActivity {
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // The camera starts on the main executor once the provider future completes. The
         // controller is stored before that, so switching again replaces it cleanly.
-        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), Support.mainExecutor(this));
+        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), ContextCompat.getMainExecutor(this));
         // Pinch and applied zoom go back to 1x for the new camera.
         pinchZoom = 1.0F;
         this.appliedZoom = 1.0F;
@@ -907,7 +907,7 @@ public final class MainActivity extends BaseActivity {
                         try {
                             value = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : -1L;
                         } catch (Throwable error) {
-                            Support.closeFinally(cursor, error);
+                            kotlin.io.CloseableKt.closeFinally(cursor, error);
                             throw error;
                         }
                         cursor.close();
@@ -924,7 +924,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     ContentResolver typeResolver = getContentResolver();
                     String mime = AuthService.mimeTypeOf(typeResolver, uri);
-                    ValueRef fileName = new ValueRef(0);
+                    ValueRef fileName = new ValueRef();
                     ContentResolver nameResolver = getContentResolver();
                     String rawName = AuthService.displayNameOf(nameResolver, uri);
                     Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
@@ -977,12 +977,12 @@ public final class MainActivity extends BaseActivity {
             if (touch != null) {
                 ParamSelectorView selector = touch.selector;
                 GestureState state = touch.state;
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -1210,15 +1210,15 @@ public final class MainActivity extends BaseActivity {
             AuthService.loadAccountState(this);
             GlUtil.defaultSamples = 8;
             int samples;
-            // A non-zero forcedSamples overrides the default of 8. GlUtil.samples is written only
+            // A non-zero lastSamples overrides the default of 8. GlUtil.maxSamples is written only
             // when the chosen value differs.
-            if (GlUtil.forcedSamples != 0) {
-                samples = GlUtil.forcedSamples;
+            if (GlUtil.lastSamples != 0) {
+                samples = GlUtil.lastSamples;
             } else {
                 samples = GlUtil.defaultSamples;
             }
-            if (samples != GlUtil.samples) {
-                GlUtil.samples = samples;
+            if (samples != GlUtil.maxSamples) {
+                GlUtil.maxSamples = samples;
             }
             Context applicationContext = getApplicationContext();
             AppSupport.flushPendingReport(applicationContext);
@@ -1266,7 +1266,7 @@ public final class MainActivity extends BaseActivity {
             // camera is paused and resumed.
             getGlView().setPreserveEGLContextOnPause(true);
             Context visionContext = getApplicationContext();
-            Vision.context = visionContext;
+            Vision.appContext = visionContext;
             SharedPreferences sharedPreferences = visionContext.getSharedPreferences("qualaza", 0);
             // The stored key is removed on every start. The GPU ban is decided by isGpuBanned, and
             // a ban is added by the marker file written when a GPU step mark is found.
@@ -1278,7 +1278,7 @@ public final class MainActivity extends BaseActivity {
             boolean gpuBanned = AppSupport.isGpuBanned(visionContext);
             if (gpuBanned) {
                 Vision.delegate = Delegate.CPU;
-                Vision.cpuForced = true;
+                Vision.gpuChecked = true;
             }
             if (!gpuBanned) {
                 AppSupport.probeGpu(visionContext);
@@ -1290,7 +1290,7 @@ public final class MainActivity extends BaseActivity {
                 Vision.smoothMode = smoothMode;
                 Vision.smoothVersion++;
             }
-            Vision.fastCores = sharedPreferences.getBoolean("visionFastCores", false);
+            Vision.lowPriority = sharedPreferences.getBoolean("visionFastCores", false);
             String step = sharedPreferences.getString("vision.step", "");
             if (step == null) {
                 step = "";
@@ -1351,7 +1351,7 @@ public final class MainActivity extends BaseActivity {
                     if (onGpu) {
                         AppSupport.writeMarker(visionContext, "vision-gpu-ban.txt", "tasks-vision-1.0.0");
                         Vision.delegate = Delegate.CPU;
-                        Vision.cpuForced = true;
+                        Vision.gpuChecked = true;
                     }
                     Log.w("QualaZa",
                             "vision: last run died silently while '" + step + "'"
@@ -1867,7 +1867,7 @@ public final class MainActivity extends BaseActivity {
         updateMicrophone();
         // A result of 0 means the camera permission is granted. The camera is started here only if
         // no controller exists yet and the preview texture is already available.
-        if (cameraController == null && Support.checkPermission(this, "android.permission.CAMERA") == 0) {
+        if (cameraController == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             SurfaceTexture texture = cameraTexture;
             if (texture != null) {
                 startCamera(texture);
@@ -1947,7 +1947,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final boolean hasMicPermission() {
-        return Support.checkPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
     }
 
     /**
