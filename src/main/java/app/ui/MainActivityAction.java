@@ -43,13 +43,18 @@ import org.json.JSONObject;
  * A Function1 whose behaviour is chosen by action. Each case casts the argument to its own type,
  * so the action number and the argument type must match, or the cast throws ClassCastException.
  */
-public final class MainActivityAction implements Function1 {
+public final class MainActivityAction implements Function1, g3.l_2 {
     public final int action;
     public final MainActivity receiver;
 
     public MainActivityAction(MainActivity receiver, int action) {
         this.action = action;
         this.receiver = receiver;
+    }
+
+    @Override
+    public final Object g(Object object) {
+        return invoke(object);
     }
 
     @Override
