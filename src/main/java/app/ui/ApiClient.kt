@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.activity.l_2
 import app.camera.ComponentFactory
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -14,15 +13,17 @@ import org.json.JSONObject
  * waits on the network.
  */
 object ApiClient {
-    val apiExecutor: ExecutorService by lazy(ComponentFactory(4))
-    val sharedExecutor: ExecutorService by lazy(ComponentFactory(5))
+    @JvmField val apiExecutor = lazy(ComponentFactory(4))
+    @JvmField val sharedExecutor = lazy(ComponentFactory(5))
 
+    @JvmStatic
     fun postAsync(method: String, path: String, body: JSONObject?, token: String?, callback: (Response) -> Unit) {
-        apiExecutor.execute(FileCopyTask(method, path, body, token, callback))
+        (apiExecutor.value as ExecutorService).execute(FileCopyTask(method, path, body, token, callback))
     }
 
+    @JvmStatic
     fun openConnection2(base: String, path: String, method: String, token: String?): HttpURLConnection {
-        val urlStr = l_2.i(base, "/qualaza/api/auth", path)
+        val urlStr = base + "/qualaza/api/auth" + path
         val conn = URL(urlStr).openConnection() as HttpURLConnection
         conn.setConnectTimeout(8000)
         conn.setReadTimeout(20000)
@@ -39,6 +40,7 @@ object ApiClient {
     }
 
     // Reads at most limit bytes, stopping early when the stream ends.
+    @JvmStatic
     fun readUpTo(limit: Int, stream: InputStream): ByteArray {
         val out = ByteArrayOutputStream()
         val buffer = ByteArray(8192)
@@ -52,8 +54,9 @@ object ApiClient {
         return out.toByteArray()
     }
 
+    @JvmStatic
     fun request(method: String, path: String, body: JSONObject?, token: String?): Response {
-        val falseResponse: Response = NoOpHolder
+        val falseResponse: Response = NoOpHolder.INSTANCE
         val selector = EndpointSelector
         // With no base chosen, NoOpHolder comes back and no connection is opened.
         val base = selector.chooseTrusted() ?: return falseResponse
@@ -88,7 +91,7 @@ object ApiClient {
             AuthService.parseResponse(text, code, retryAfter)
         } catch (e: Exception) {
             selector.markUsed(base)
-            selector.forgetBase(base)
+            selector.forgetRefreshTarget(base)
             falseResponse
         } finally {
             // Runs on every path, and its own exceptions are swallowed so they cannot replace the

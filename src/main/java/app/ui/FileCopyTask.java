@@ -30,7 +30,7 @@ public final class FileCopyTask implements Runnable {
      * Mode 0 reuses the shared fields: activity holds the JSON body and uri holds the result
      * callback.
      */
-    public FileCopyTask(String key, String path, JSONObject body, String extra, g3.l_2 onResult) {
+    public FileCopyTask(String key, String path, JSONObject body, String extra, kotlin.jvm.functions.Function1 onResult) {
         this.mode = 0;
         this.movieKey = key;
         this.input = path;
@@ -59,8 +59,7 @@ public final class FileCopyTask implements Runnable {
                 // The request runs on this thread; only delivery of the response is posted to the
                 // shared handler.
                 response = ApiClient.request(movieKey, (String) input, (JSONObject) activity, (String) payload);
-                ((Handler) ApiClient.sharedExecutor.getValue()).post(new androidx.activity.o_2(
-                    (g3.l_2) uri, 19, response));
+                ((Handler) ApiClient.sharedExecutor.getValue()).post(() -> ((kotlin.jvm.functions.Function1) uri).invoke(response));
                 return;
             default:
                 File dir = (File) input;
