@@ -202,8 +202,8 @@ public abstract class AppUtils
         int length = entries.length();
         for (int i = 0; i < length; ++i) {
             JSONObject entry = entries.optJSONObject(i);
-            if (entry != null && !entry.isNull("")) {
-                String rawHash = entry.optString("", "");
+            if (entry != null && !entry.isNull("key")) {
+                String rawHash = entry.optString("key", "");
                 g_2.d(rawHash, "optString(...)");
                 String hash = x6.h_2.N0(rawHash).toString();
                 Long timestamp = optNonNegativeLong(entry);
@@ -1466,7 +1466,7 @@ public abstract class AppUtils
                 Mark sm = (Mark) entry.getValue();
 
                 JSONObject entryJson = new JSONObject()
-                        .put("", sm.updatedAt)
+                        .put("at", sm.updatedAt)
                         .put("deleted", sm.deleted);
                 String owner = sm.owner;
                 if (owner != null) {
@@ -1710,10 +1710,10 @@ public abstract class AppUtils
 
     public static Long optNonNegativeLong(JSONObject json)
     {
-        if (!json.has("") || json.isNull("")) {
+        if (!json.has("at") || json.isNull("at")) {
             return null;
         }
-        Object raw = json.opt("");
+        Object raw = json.opt("at");
         if (!(raw instanceof Number)) {
             return null;
         }
