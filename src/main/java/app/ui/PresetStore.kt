@@ -12,6 +12,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.Executors
+import app.author.HttpException
 import network.NodeRequest
 import org.json.JSONArray
 import org.json.JSONException
@@ -40,7 +41,7 @@ object PresetStore  {
     val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
     val listExecutor = lazy { Executors.newSingleThreadExecutor() }
     // Ожидающие колбэки миниатюр по ключу: повторный запрос того же ключа не запускает загрузку.
-    val pendingThumbs = androidx.camera.lifecycle.e_2(21)
+    val pendingThumbs = HashMap<String, ArrayList<(BitmapResult?) -> Unit>>()
     val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
     fun apiUrl(base: String) = "$base/qualaza/api"
@@ -61,8 +62,7 @@ object PresetStore  {
             listOf(onDone)
         } else {
             synchronized(pendingThumbs) {
-                @Suppress("UNCHECKED_CAST")
-                (pendingThumbs.O as HashMap<String, ArrayList<(BitmapResult?) -> Unit>>).remove(key) ?: emptyList()
+                pendingThumbs.remove(key) ?: emptyList()
             }
         }
         mainHandler.value.post { for (callback in callbacks) callback(result) }
@@ -73,9 +73,9 @@ object PresetStore  {
         // of the API path.
         val diskName = if (id.isEmpty()) null else "thumb-$id.jpg"
         val diskStamp = if (id.isEmpty()) null else "thumb-$id.stamp"
-        val base = Servers.currentBase()
+        val base = EndpointSelector.currentBase()
         val request = NodeRequest(base)
-        val thumbUrl = if (id.isEmpty()) Servers.resolveWorker(url, base)
+        val thumbUrl = if (id.isEmpty()) EndpointSelector.resolveAgainst(url, base)
                        else "${apiUrl(base)}/presets/$id/thumb"
         var bmp: Bitmap? = null
         // failed: миниатюру не получили, но запрос стоит повторить позже.
@@ -108,7 +108,7 @@ object PresetStore  {
         if (error != null) {
             request.fail()
             // 404/410 — файла нет, повторять бесполезно.
-            val s = (error as? HttpResponseException)?.status
+            val s = (error as? HttpException)?.statusCode
             // Non-HTTP errors have a null status, so they are marked retryable.
             if (s != 404 && s != 410) failed = true
         }
@@ -192,7 +192,7 @@ object PresetStore  {
         c.readTimeout = 10000
         // The token goes only to known bases. When it is sent, redirects are returned to the
         // caller rather than followed.
-        if (Servers.isKnownBase(base)) {
+        if (EndpointSelector.isKnownBase(base)) {
             val t = token
             if (t != null) {
                 c.setRequestProperty("X-QualaZa-Token", t)
@@ -203,16 +203,16 @@ object PresetStore  {
     }
 
     @Throws(JSONException::class)
-    fun parseList(json: String): ArrayList<PresetEntry> {
+    fun parseList(json: String): ArrayList<EffectItem> {
         // Throws on a malformed array, a non-object element or a missing id. Every other field
         // falls back to a default.
         val array = JSONArray(json.trim().removePrefix("\ufeff"))
-        val list = ArrayList<PresetEntry>(array.length())
+        val list = ArrayList<EffectItem>(array.length())
         for (n in 0 until array.length()) {
             val o = array.getJSONObject(n)
             val id = o.getString("id")
             val name = o.optString("name",
-                    tr("\u0431\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f"))
+                    Translations.translate("\u0431\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f"))
             val author = o.optString("author", "")
             val nodes = o.optInt("nodes", 0)
             val mine = o.optBoolean("mine", false)
@@ -238,16 +238,16 @@ object PresetStore  {
             }
             val info = if (o.isNull("info")) "" else o.optString("info", "")
             val pack = if (o.isNull("pack")) "" else o.optString("pack", "")
-            list.add(PresetEntry(id, name, author, nodes, mine, updated, authorId, category, tags, info, pack))
+            list.add(EffectItem(id, name, author, nodes, mine, updated, authorId, category, tags, info, pack))
         }
         return list
     }
 
     // Докачивает графы пресетов, чей локальный штамп устарел; на первой ошибке останавливается.
-    fun syncGraphs(base: String, presets: ArrayList<PresetEntry>) {
+    fun syncGraphs(base: String, presets: ArrayList<EffectItem>) {
         for (preset in presets) {
             val id = preset.id
-            var updated = preset.updated
+            var updated = preset.updatedAt
             // A missing or unparsable stamp becomes -1.0, which never equals a positive updated
             // value.
             val stamp = readCacheFile("graph-$id.stamp")?.toDoubleOrNull() ?: -1.0
@@ -288,7 +288,12 @@ object PresetStore  {
         val slash = rest.indexOf("/")
         val id = if (slash != -1) rest.substring(0, slash) else rest
         val key = if (id.isEmpty()) null else thumbKey(id, updated, tw, th)
-        if (key != null && !pendingThumbs.P(key, onDone)) return
+        if (key != null && synchronized(pendingThumbs) {
+                val waiting = pendingThumbs[key]
+                waiting?.add(onDone)
+                if (waiting == null) pendingThumbs[key] = arrayListOf(onDone)
+                waiting != null
+            }) return
         thumbExecutor.value.execute {
             // Memory and disk are tried before the network, all on the worker thread.
             val r = loadCachedThumb(id, updated, tw, th, key) ?: fetchThumb(url, id, updated, tw, th, key)

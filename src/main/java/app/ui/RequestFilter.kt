@@ -31,7 +31,7 @@ class RequestFilter(
                         parseStringSet(Prefs.prefs?.getString("hiddenAuthors", null)).contains(author)
             }
             2 -> {
-                return Servers.isKnownBase(arg as String)
+                return EndpointSelector.isKnownBase(arg as String)
             }
             3 -> {
                 (d as r3.a1_2).l(arg as Throwable)
