@@ -129,7 +129,7 @@ public abstract class OrderSync {
         int fallbackEmpty = fallback.fallbackTimestamp == 0 && ((ArrayList) fallback.source).isEmpty() ? 1 : 0;
         ErrorLogger keyPattern = OrderKeys.KEY_PATTERN;
         // Adopt the order stored without an account once, if this account has none yet.
-        if (store.get2("cardOrderTaken:" + key) == null
+        if (store.get("cardOrderTaken:" + key) == null
             && fallbackEmpty != 0
             && OrderKeys.nonEmptyKeys(localKeys).isEmpty()
             && !OrderKeys.nonEmptyKeys(remoteList).isEmpty()) {
@@ -190,7 +190,7 @@ public abstract class OrderSync {
             // On success, the stored stamp is read again under lock, because markDirty may have
             // raised it while the request was in flight.
             synchronized (lock) {
-              String storedText = store.get2(stampKey);
+              String storedText = store.get(stampKey);
               long storedStamp = 0L;
               if (storedText != null) {
                 Long parsedStamp = IntParser.parseLong(storedText);

@@ -90,13 +90,13 @@ public final class PreferenceStore implements KeyValueStore {
     }
 
     @Override
-    public final String get2(String key) {
+    public final String get(String key) {
         p6.g_2.e(key, "key");
         // Yields null when the key was never stored or was removed.
         return ((SharedPreferences) this.storage).getString(key, null);
     }
 
-    public final void remove2(String key) {
+    public final void remove(String key) {
         p6.g_2.e(key, "key");
         ((SharedPreferences) this.storage).edit().remove(key).apply();
     }

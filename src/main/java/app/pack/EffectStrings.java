@@ -131,7 +131,7 @@ public final class EffectStrings implements KeyValueStore {
         // with none set, reads give null.
         PreferenceStore preferenceStore = Services.storage;
         if (preferenceStore != null) {
-            return preferenceStore.get2(key);
+            return preferenceStore.get(key);
         }
         return null;
     }
@@ -151,7 +151,7 @@ public final class EffectStrings implements KeyValueStore {
         p6.g_2.e(key, "key");
         PreferenceStore preferenceStore = Services.storage;
         if (preferenceStore != null) {
-            preferenceStore.remove2(key);
+            preferenceStore.remove(key);
         }
     }
 }

@@ -1,0 +1,149 @@
+package app.net;
+
+import android.os.Build;
+
+import app.author.KeyValueStore;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Helpers shared by the order and list code: small list, index and preference-list utilities. */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    public static List singletonList(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static List singletonList2(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static String readAll(Reader reader) throws IOException {
+        return TextStreamsKt.readText(reader);
+    }
+
+    public static String checkIndexMessage(String desc, int index, int size) {
+        if (index < 0) {
+            return desc + " (" + index + ") must not be negative";
+        }
+        return desc + " (" + index + ") must not be greater than size (" + size + ")";
+    }
+
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(index < 0 ? checkIndexMessage("index", index, size)
+                    : "index (" + index + ") must be less than size (" + size + ")");
+        }
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            throw new IndexOutOfBoundsException(start < 0 || start > size ? checkIndexMessage("start index", start, size)
+                    : end < 0 || end > size ? checkIndexMessage("end index", end, size)
+                    : "end index (" + end + ") must not be less than start index (" + start + ")");
+        }
+    }
+
+    /** The length in UTF-8 bytes of the JSON text. */
+    public static int estimateJsonSize(JSONObject json) {
+        return json.toString().getBytes(StandardCharsets.UTF_8).length;
+    }
+
+    /** The stored order, less the keys no longer present, then the keys it did not hold yet in their own order. */
+    public static ArrayList retainAndAppend(List stored, List keys) {
+        LinkedHashSet present = new LinkedHashSet(keys);
+        ArrayList result = new ArrayList();
+        for (Object key : stored) {
+            if (present.remove(key)) {
+                result.add(key);
+            }
+        }
+        result.addAll(present);
+        return result;
+    }
+
+    /**
+     * The winning order with the keys that only the other order holds put back after the key
+     * that came before them there (at the front when none did).
+     */
+    public static List mergeOrder(List other, List winning) {
+        ArrayList result = new ArrayList(new LinkedHashSet(winning));
+        HashSet placed = new HashSet(result);
+        Object previous = null;
+        for (Object key : other) {
+            if (placed.add(key)) {
+                result.add(previous == null ? 0 : result.indexOf(previous) + 1, key);
+            }
+            previous = key;
+        }
+        return result;
+    }
+
+    /** Preference key of the card order of one list ("created", "favorites"), per account; without one, the account-less order. */
+    public static String cardOrderKey(String list, String accountId) {
+        return accountId == null ? "cardOrder:" + list : "cardOrder:" + list + ":" + accountId;
+    }
+
+    /** Preference key of the time that order last changed. */
+    public static String cardOrderAtKey(String list, String accountId) {
+        return accountId == null ? "cardOrderAt:" + list : "cardOrderAt:" + list + ":" + accountId;
+    }
+
+    /** The strings of the JSON array stored under key; empty when there is none or it does not parse. */
+    public static List loadStringList(KeyValueStore store, String key) {
+        ArrayList result = new ArrayList();
+        String stored = store.get(key);
+        if (stored == null) {
+            return result;
+        }
+        try {
+            JSONArray array = new JSONArray(stored);
+            for (int i = 0; i < array.length(); i++) {
+                if (array.opt(i) instanceof String) {
+                    result.add(array.getString(i));
+                }
+            }
+        } catch (Exception e) {
+            result.clear();
+        }
+        return result;
+    }
+
+    public static void saveStringList(KeyValueStore store, String key, List values) {
+        store.put(key, new JSONArray(values).toString());
+    }
+
+    /** The number stored under key, or 0 when there is none, it does not parse or it is not positive. */
+    public static long loadPositiveLong(KeyValueStore store, String key) {
+        String stored = store.get(key);
+        try {
+            long value = stored == null ? 0L : Long.parseLong(stored.trim());
+            return Math.max(value, 0L);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static void saveLong(KeyValueStore store, String key, long value) {
+        store.put(key, String.valueOf(value));
+    }
+
+    /** Devices on a Unisoc (Spreadtrum) chipset, which the system names from Android 12 on. */
+    public static boolean isUnisocDevice() {
+        return Build.VERSION.SDK_INT >= 31
+                && ("Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER) || "Unisoc".equalsIgnoreCase(Build.SOC_MANUFACTURER));
+    }
+}
