@@ -48,6 +48,9 @@ public class AuthService {
         draftCount = -1;
         Account account = currentAccount;
         PresetRepository.INSTANCE.setApiToken(account != null ? account.token : null);
+        PresetStore.qualaZaToken = account != null ? account.token : null;
+        PresetStore.userName = account != null ? account.name : null;
+        PresetStore.guest = account == null;
         PresetRepository.INSTANCE.setSessionKey(account != null ? account.name : null);
     }
 

@@ -165,7 +165,7 @@ public final class MainActivityActions implements g3.p_2 {
                 Activity activity = this.activity;
                 List list2 = (List) obj;
                 String str4 = (String) obj2;
-                String str5 = PresetStore.token;
+                String str5 = PresetStore.qualaZaToken;
                 boolean z = PresetStore.listLoading;
                 ArrayList filtered = null;
                 // A null list is passed on as null and is not turned into an empty one.

@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-import net.RequestSession;
+import network.NodeRequest;
 
 public final class PresetLoadTask implements Runnable {
     public final String graphId;
@@ -25,7 +25,7 @@ public final class PresetLoadTask implements Runnable {
         String gid = this.graphId;
         double up = this.stamp;
         g3.p_2 cb = this.callback;
-        String sf = androidx.activity.l_2.y("graph-", gid, ".stamp");
+        String sf = "graph-" + gid + ".stamp";
         String tkn = PresetStore.qualaZaToken;
         String gc = PresetStore.readCacheFile("graph-" + gid + ".json");
         String sc = PresetStore.readCacheFile(sf);
@@ -40,9 +40,8 @@ public final class PresetLoadTask implements Runnable {
             } catch (Exception e) {
             }
         }
-        EndpointSelector companion = EndpointSelector.Companion;
-        String ep = EndpointSelector.choose();
-        RequestSession sess = new RequestSession(ep);
+        String ep = EndpointSelector.INSTANCE.choose();
+        NodeRequest sess = new NodeRequest(ep);
         try {
             HttpURLConnection connection = PresetStore.openConnection(ep, PresetStore.apiUrl(ep) + "/presets/" + gid);
             byte[] bytes = sess.read(connection);
@@ -58,7 +57,7 @@ public final class PresetLoadTask implements Runnable {
             PresetStore.writeCacheFile(sf, sv);
             cb.d(GraphJsonLoader.parseGraph(gj), null);
         } catch (Exception e2) {
-            sess.close();
+            sess.fail();
             // On a network or parse failure, a cached graph is used whatever its stamp.
             if (gc != null) {
                 try {

@@ -23,9 +23,10 @@ import org.json.JSONObject
  * below.
  */
 object PresetStore  {
-    @Volatile @JvmField var token: String? = null
-    @Volatile @JvmField var currentUser: String? = null
-    @JvmField var cacheDir: File? = null
+    @Volatile @JvmField var qualaZaToken: String? = null
+    @Volatile @JvmField var userName: String? = null
+    @Volatile @JvmField var guest: Boolean = true
+    @JvmField var directory: File? = null
     @Volatile @JvmField var listLoading: Boolean = false
     @Volatile @JvmField var needsReload: Boolean = true
     @Volatile @JvmField var listVersion: Int = 0
@@ -38,16 +39,16 @@ object PresetStore  {
     /**
      * Up to three thumbnails load at once, while list work runs one task at a time.
      */
-    val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
+    @JvmField val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
     val listExecutor = lazy { Executors.newSingleThreadExecutor() }
     // Ожидающие колбэки миниатюр по ключу: повторный запрос того же ключа не запускает загрузку.
     val pendingThumbs = HashMap<String, ArrayList<(BitmapResult?) -> Unit>>()
     val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
-    fun apiUrl(base: String) = "$base/qualaza/api"
+    @JvmStatic fun apiUrl(base: String) = "$base/qualaza/api"
 
     fun cacheFile(name: String): File? {
-        val dir = cacheDir
+        val dir = directory
         if (dir != null) return File(dir, name)
         return null
     }
@@ -57,7 +58,7 @@ object PresetStore  {
      * get the same result. Without a key, only onDone runs. Callbacks always run on the main
      * thread.
      */
-    fun deliver(key: String?, onDone: (BitmapResult?) -> Unit, result: BitmapResult?) {
+    @JvmStatic fun deliver(key: String?, onDone: (BitmapResult?) -> Unit, result: BitmapResult?) {
         val callbacks: List<(BitmapResult?) -> Unit> = if (key == null) {
             listOf(onDone)
         } else {
@@ -139,7 +140,7 @@ object PresetStore  {
         needsReload = true
     }
 
-    fun thumbs(): LruCache<String, Bitmap> = thumbCache.value
+    @JvmStatic fun getThumbCache(): LruCache<String, Bitmap> = thumbCache.value
 
     // Снимает пометку "mine" (или убирает такие записи совсем при drop).
     fun stripMine(json: String, drop: Boolean): String? {
@@ -166,7 +167,7 @@ object PresetStore  {
         }
     }
 
-    fun thumbKey(id: String, updated: Double, tw: Int, th: Int) = "thumb:$id@$updated:${tw}x$th"
+    @JvmStatic fun thumbKey(id: String, updated: Double, tw: Int, th: Int) = "thumb:$id@$updated:${tw}x$th"
 
     fun loadCachedThumb(id: String, updated: Double, tw: Int, th: Int, key: String?): BitmapResult? {
         if (key != null) thumbCache.value[key]?.let { return BitmapResult(it, false) }
@@ -185,7 +186,7 @@ object PresetStore  {
         return BitmapResult(bmp, false)
     }
 
-    fun openConnection(base: String, url: String): HttpURLConnection {
+    @JvmStatic fun openConnection(base: String, url: String): HttpURLConnection {
         val c = URL(url).openConnection() as HttpURLConnection
         // Timeouts are in milliseconds: 8 s to connect, 10 s to read.
         c.connectTimeout = 8000
@@ -193,7 +194,7 @@ object PresetStore  {
         // The token goes only to known bases. When it is sent, redirects are returned to the
         // caller rather than followed.
         if (EndpointSelector.isKnownBase(base)) {
-            val t = token
+            val t = qualaZaToken
             if (t != null) {
                 c.setRequestProperty("X-QualaZa-Token", t)
                 c.instanceFollowRedirects = false
@@ -273,7 +274,7 @@ object PresetStore  {
         }
     }
 
-    fun readCacheFile(name: String): String? {
+    @JvmStatic fun readCacheFile(name: String): String? {
         try {
             val file = cacheFile(name)
             if (file != null && file.exists()) return file.readText()
@@ -281,7 +282,7 @@ object PresetStore  {
         return null
     }
 
-    fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Unit) {
+    @JvmStatic fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Unit) {
         // The id is the segment after "/presets/", so ".../presets/42/thumb" gives "42". Without
         // that segment the id is empty and there is no key.
         val rest = url.substringAfter("/presets/", "")
@@ -302,9 +303,9 @@ object PresetStore  {
     }
 
     /**
-     * Write errors are swallowed, and a null cacheDir makes this a no-op.
+     * Write errors are swallowed, and a null directory makes this a no-op.
      */
-    fun writeCacheFile(name: String, text: String) {
+    @JvmStatic fun writeCacheFile(name: String, text: String) {
         try {
             cacheFile(name)?.writeText(text)
         } catch (_: Exception) {}

@@ -61,7 +61,7 @@ public final class ResponseErrorHandler implements Runnable {
                 editorView.evaluateJavascript(clearJs, afterForget);
                 Toast.makeText(activity, Translations.translate("Данные удалены"),
                         Toast.LENGTH_SHORT).show();
-                PresetStore.refreshList(true);
+                PresetStore.INSTANCE.clearMine(true);
                 HomeView home = activity.getHomeView();
                 home.clear();
                 home.setBusy(true);
