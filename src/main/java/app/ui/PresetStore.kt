@@ -204,7 +204,7 @@ object PresetStore  {
     }
 
     @Throws(JSONException::class)
-    fun parseList(json: String): ArrayList<EffectItem> {
+    @JvmStatic fun parseList(json: String): ArrayList<EffectItem> {
         // Throws on a malformed array, a non-object element or a missing id. Every other field
         // falls back to a default.
         val array = JSONArray(json.trim().removePrefix("\ufeff"))
@@ -245,7 +245,7 @@ object PresetStore  {
     }
 
     // Докачивает графы пресетов, чей локальный штамп устарел; на первой ошибке останавливается.
-    fun syncGraphs(base: String, presets: ArrayList<EffectItem>) {
+    @JvmStatic fun syncGraphs(base: String, presets: ArrayList<EffectItem>) {
         for (preset in presets) {
             val id = preset.id
             var updated = preset.updatedAt
