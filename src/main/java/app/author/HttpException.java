@@ -10,7 +10,7 @@ public final class HttpException extends IOException {
     public final int statusCode;
 
     public HttpException(int statusCode, String body) {
-        super(androidx.activity.m_2.i(statusCode, "HTTP "));
+        super("HTTP " + statusCode);
         this.statusCode = statusCode;
         this.body = body;
     }
