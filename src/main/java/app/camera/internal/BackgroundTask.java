@@ -25,9 +25,8 @@ import app.ui.EffectGraph;
 import app.ui.EffectItem;
 import app.ui.EndpointSelector;
 import ui.GraphLoader;
-import ui.Http;
+import app.ui.PresetStore;
 import app.ui.OpenedTabs;
-import ui.ReportCallback;
 import app.ui.Translations;
 import ui.UiHints;
 import app.ui.UpdateInfo;
@@ -136,15 +135,15 @@ public final class BackgroundTask implements Runnable {
          }
          case 4: {
             String path = (String) this.first;
-            ReportCallback callback = (ReportCallback) this.second;
+            Function1 callback = (Function1) this.second;
             String reason = (String) this.third;
             String note = (String) this.fourth;
-            String host = EndpointSelector.current();
+            String host = EndpointSelector.INSTANCE.currentBase();
             // This stays -1 if connecting, writing or reading the status throws, so the callback
             // always gets a code.
             int responseCode = -1;
             try {
-               HttpURLConnection connection = Http.connect(host, Http.baseUrl(host) + path);
+               HttpURLConnection connection = PresetStore.openConnection(host, PresetStore.apiUrl(host) + path);
                connection.setRequestMethod("POST");
                connection.setDoOutput(true);
                connection.setRequestProperty("Content-Type", "application/json");
@@ -169,13 +168,14 @@ public final class BackgroundTask implements Runnable {
                responseCode = connection.getResponseCode();
                connection.disconnect();
                // Any HTTP status counts as good here, including 4xx and 5xx. Only an exception
-               // marks the host bad.
-               EndpointSelector.markGood(host);
+               // marks the host bad. (EndpointSelector's markFailed keeps the choice for its time
+               // to live; its markUsed makes the next choice probe again, as ApiClient uses them.)
+               EndpointSelector.INSTANCE.markFailed(host);
             } catch (Exception e) {
-               EndpointSelector.markBad(host);
+               EndpointSelector.INSTANCE.markUsed(host);
             }
             // This is outside the try, so it runs on both success and failure.
-            callback.onResult(responseCode);
+            callback.invoke(responseCode);
             return;
          }
          case 5: {
