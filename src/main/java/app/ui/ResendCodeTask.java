@@ -39,7 +39,7 @@ public final class ResendCodeTask implements g3.a_2 {
                         String email = screen.email;
                         CodePurpose mode = screen.mode;
                         JSONObject jsonObject = new JSONObject().put("email", email).put("purpose", mode.value);
-                        s2.i_2 client = ApiClient.client;
+                        kotlin.Lazy client = ApiClient.apiExecutor;
                         boolean translationEnabled = Translations.isEnglish;
                         // lang is en when translation is enabled and ru otherwise.
                         JSONObject jsonObject2 = jsonObject.put("lang", Translations.isEnglish ? "en" : "ru");
