@@ -363,7 +363,7 @@ public abstract class CacheManager {
                 if (host != null) {
                     HttpURLConnection connection = null;
                     try {
-                        connection = ApiClient.openConnection(host, path, "GET", token);
+                        connection = ApiClient.openConnection2(host, path, "GET", token);
                         int responseCode = connection.getResponseCode();
                         // Any HTTP status marks the host as working. Only a thrown exception marks
                         // it failed and rotates away from it.
@@ -375,7 +375,7 @@ public abstract class CacheManager {
                             byte[] body;
                             try (InputStream inputStream = connection.getInputStream()) {
                                 // 524288 bytes is 512 KiB.
-                                body = ApiClient.readLimited(524288, inputStream);
+                                body = ApiClient.readUpTo(524288, inputStream);
                             }
                             result = new s2.e_2(responseCode, body);
                         } else {
