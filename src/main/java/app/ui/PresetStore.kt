@@ -35,7 +35,7 @@ object PresetStore  {
      * Holds at most 50 bitmaps, counted per entry rather than by byte size, because sizeOf is not
      * overridden.
      */
-    val thumbCache: Lazy<LruCache<String, Bitmap>> = lazy { LruCache(50) }
+    private val thumbCache: Lazy<LruCache<String, Bitmap>> = lazy { LruCache(50) }
     /**
      * Up to three thumbnails load at once, while list work runs one task at a time.
      */

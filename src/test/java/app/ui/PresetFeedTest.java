@@ -94,7 +94,7 @@ public class PresetFeedTest {
         assertNotNull(thumb.get().bitmap);
         assertEquals(32, thumb.get().bitmap.getWidth());
         assertFalse(thumb.get().mirrored);
-        assertNotNull(PresetStore.INSTANCE.getThumbCache().get(PresetStore.thumbKey("glow1", glow.updatedAt, 32, 24)));
+        assertNotNull(PresetStore.getThumbCache().get(PresetStore.thumbKey("glow1", glow.updatedAt, 32, 24)));
     }
 
     @Test
