@@ -1164,7 +1164,7 @@ public abstract class AppUtils
         String coverSizeStr = (String) getExtra.d("nl.state.cover");
 
         if (coverSizeStr != null) {
-            List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{}, 6);
+            List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{'x'}, 6);
             String widthPart = (String) l_2.O0(coverSizeParts, 0);
             Integer coverWidth = (widthPart != null) ? x6.o_2.h0(widthPart) : null;
 
@@ -1185,7 +1185,7 @@ public abstract class AppUtils
         if (cameraStr != null) {
             Object parsed;
             try {
-                Iterable parts = x6.h_2.H0(cameraStr, new char[]{}, 6);
+                Iterable parts = x6.h_2.H0(cameraStr, new char[]{','}, 6);
                 ArrayList decoded = new ArrayList(b6.n_2.z0(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     decoded.add(URLDecoder.decode(part, "UTF-8"));
@@ -1620,10 +1620,10 @@ public abstract class AppUtils
     public static Origin parseItemList(String raw)
             throws UnsupportedEncodingException
     {
-        Iterable lines = x6.h_2.H0(raw, new char[]{}, 6);
+        Iterable lines = x6.h_2.H0(raw, new char[]{'\n'}, 6);
         ArrayList accumulator = new ArrayList(b6.n_2.z0(lines, 10));
         for (String line : (Iterable<String>) lines) {
-            Iterable parts = x6.h_2.H0(line, new char[]{}, 6);
+            Iterable parts = x6.h_2.H0(line, new char[]{','}, 6);
             ArrayList values = new ArrayList(b6.n_2.z0(parts, 10));
             for (String encoded : (Iterable<String>) parts) {
                 values.add(URLDecoder.decode(encoded, "UTF-8"));
