@@ -27,7 +27,7 @@ import androidx.activity.m_2;
 import app.actions.EditorLauncher;
 import app.actions.GuestCounts;
 import app.author.ExpiredMarkFilter;
-import app.render.LogTag;
+import app.author.MarkMigration;
 import app.author.Mark;
 import app.author.MarkMerge;
 import app.author.MarkPredicate;
@@ -774,7 +774,7 @@ public abstract class AppUtils
         return row;
     }
 
-    public static LogTag parseSyncState(long createdAt, String syncDataJson, String legacySetJson)
+    public static MarkMigration parseSyncState(long createdAt, String syncDataJson, String legacySetJson)
     {
         boolean z = true;
         Map syncData = null;
@@ -819,7 +819,7 @@ public abstract class AppUtils
             if (legacySetJson == null) {
                 z = false;
             }
-            return new LogTag(syncData, false, z);
+            return new MarkMigration(syncData, false, z);
         }
 
         Set legacySet = null;
@@ -845,13 +845,13 @@ public abstract class AppUtils
             if (legacySetJson == null) {
                 z = false;
             }
-            return new LogTag(u_2.d, false, z);
+            return new MarkMigration(u_2.d, false, z);
         }
         Map result = new LinkedHashMap();
         for (Object hash : (Iterable) legacySet) {
             result.put(hash, new Mark(null, createdAt, false));
         }
-        return new LogTag(result, true, true);
+        return new MarkMigration(result, true, true);
     }
 
     public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, o6.a_2 onClick)
