@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 
 /**
  * One listener for several buttons, selected by action. 0 toggles a saved effect, 1 opens the
- * picked media, 2 switches camera, 3 opens feedback, and any other value opens the gallery picker.
+ * last capture, 2 switches camera, 3 opens feedback, and any other value opens the gallery picker.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int action;
@@ -41,17 +41,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 toggle:
                 {
                     if (!p3.c_2.b0(tag)) {
-                        SharedPreferences prefs = AppUtils.prefs;
+                        SharedPreferences prefs = AuthService.prefs;
                         // Saved effects are parsed fresh from preferences on every click. If
-                        // AppUtils.prefs is null, nothing is written.
-                        if (AppUtils.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null).contains(tag)) {
-                            SharedPreferences readPrefs = AppUtils.prefs;
-                            LinkedHashSet effects = t2.x_2.a0(AppUtils.parseEffects(readPrefs != null ? readPrefs.getString("savedEffects", null) : null), p3.c_2.l0(tag).toString());
-                            SharedPreferences writePrefs = AppUtils.prefs;
+                        // AuthService.prefs is null, nothing is written.
+                        if (AuthService.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null).contains(tag)) {
+                            SharedPreferences readPrefs = AuthService.prefs;
+                            LinkedHashSet effects = t2.x_2.a0(AuthService.parseEffects(readPrefs != null ? readPrefs.getString("savedEffects", null) : null), p3.c_2.l0(tag).toString());
+                            SharedPreferences writePrefs = AuthService.prefs;
                             if (writePrefs != null) {
                                 SharedPreferences.Editor editor = writePrefs.edit();
                                 if (editor != null) {
-                                    SharedPreferences.Editor committed = editor.putString("savedEffects", AppUtils.encodeEffects(effects));
+                                    SharedPreferences.Editor committed = editor.putString("savedEffects", AuthService.encodeEffects(effects));
                                     if (committed != null) {
                                         committed.apply();
                                     }
@@ -64,13 +64,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     String trimmed = p3.c_2.l0(tag).toString();
                     if (trimmed.length() != 0) {
-                        SharedPreferences prefs = AppUtils.prefs;
-                        LinkedHashSet effects = t2.x_2.c0(AppUtils.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null), trimmed);
-                        SharedPreferences writePrefs = AppUtils.prefs;
+                        SharedPreferences prefs = AuthService.prefs;
+                        LinkedHashSet effects = t2.x_2.c0(AuthService.parseEffects(prefs != null ? prefs.getString("savedEffects", null) : null), trimmed);
+                        SharedPreferences writePrefs = AuthService.prefs;
                         if (writePrefs != null) {
                             SharedPreferences.Editor editor = writePrefs.edit();
                             if (editor != null) {
-                                SharedPreferences.Editor committed = editor.putString("savedEffects", AppUtils.encodeEffects(effects));
+                                SharedPreferences.Editor committed = editor.putString("savedEffects", AuthService.encodeEffects(effects));
                                 if (committed != null) {
                                     committed.apply();
                                 }
@@ -79,18 +79,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The refresh runs after both removal and adding, even when nothing was written.
-                AppUtils.refreshEffects(activity);
+                AuthService.refreshEffects(activity);
                 return;
             }
             case 1: {
                 MainActivity activity = this.activity;
-                Uri uri = activity.pickedUri;
+                Uri uri = activity.lastCaptureUri;
                 if (uri == null) {
-                    // With no picked media, a message is shown instead of opening a viewer.
-                    androidx.activity.l_2.q(0, activity, "Сначала сними фото или видео");
+                    // With no capture yet, a message is shown instead of opening a viewer.
+                    android.widget.Toast.makeText(activity, Translations.translate("Сначала сними фото или видео"), 0).show();
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uri, activity.pickedType);
+                    intent.setDataAndType(uri, activity.captureMimeType);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read a
                     // content URI it could not otherwise open.
                     intent.addFlags(1);
@@ -98,8 +98,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Log.w("QualaZa", "no viewer for " + activity.pickedType + ", sharing instead");
-                        AppUtils.shareUri(activity);
+                        Log.w("QualaZa", "no viewer for " + activity.captureMimeType + ", sharing instead");
+                        AuthService.shareUri(activity);
                     }
                 }
                 return;
@@ -108,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.activity.switchCamera();
                 return;
             case 3:
-                AppUtils.openFeedback(this.activity);
+                AuthService.openFeedback(this.activity);
                 return;
             default:
                 this.activity.pickFromGallery();

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public abstract class CacheManager {
     public static final h3.n_2 keyPattern = new h3.n_2(1);
-    public static volatile SignOutListener listener;
+    public static volatile MainActivityActions listener;
     public static volatile ActivityActions callback;
     public static final s2.i_2 executor = new s2.i_2(new LazyInitializer(7));
     public static final HashMap lastModified = new HashMap<>();
@@ -193,7 +193,7 @@ public abstract class CacheManager {
             String string2 = prefs.getString("drafts", null);
             // Drops duplicates and keeps first-seen order, with local tags before draft keys.
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            for (PendingUpload upload : (List<PendingUpload>) AuthService.parsePendingUploads(string)) {
+            for (PendingUpload upload : (List<PendingUpload>) AuthService.parseLocal(string)) {
                 String key = CacheManager.sanitizeKey(upload.tag);
                 if (key != null) {
                     linkedHashSet.add(key);
@@ -279,13 +279,13 @@ public abstract class CacheManager {
                     // The listener learns whether the reason was "deleted". The pass ends even
                     // when no listener is set.
                     if (errorResponse.code.equals("not_signed_in")) {
-                        SignOutListener signOutListener = listener;
+                        MainActivityActions signOutListener = listener;
                         if (signOutListener != null) {
                             JSONObject details = errorResponse.details;
                             if (Intrinsics.areEqual(details != null ? AuthService.optStringOrNull(details, "reason") : null, "deleted")) {
                                 deleted = true;
                             }
-                            signOutListener.onSignedOut(account.token, deleted);
+                            signOutListener.d(account.token, deleted);
                         }
                         return;
                     }
@@ -363,7 +363,7 @@ public abstract class CacheManager {
                 if (host != null) {
                     HttpURLConnection connection = null;
                     try {
-                        connection = ApiClient.openConnection(host, path, "GET", token);
+                        connection = ApiClient.openConnection2(host, path, "GET", token);
                         int responseCode = connection.getResponseCode();
                         // Any HTTP status marks the host as working. Only a thrown exception marks
                         // it failed and rotates away from it.
@@ -375,7 +375,7 @@ public abstract class CacheManager {
                             byte[] body;
                             try (InputStream inputStream = connection.getInputStream()) {
                                 // 524288 bytes is 512 KiB.
-                                body = ApiClient.readLimited(524288, inputStream);
+                                body = ApiClient.readUpTo(524288, inputStream);
                             }
                             result = new s2.e_2(responseCode, body);
                         } else {

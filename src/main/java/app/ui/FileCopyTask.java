@@ -10,7 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
+
+import refs.ValueRef;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class FileCopyTask implements Runnable {
     public final Object input;
-    public final Serializable payload;
+    public final Object payload;
     public final int mode;
     public final Object activity;
     public final Object uri;
@@ -30,7 +31,7 @@ public final class FileCopyTask implements Runnable {
      * Mode 0 reuses the shared fields: activity holds the JSON body and uri holds the result
      * callback.
      */
-    public FileCopyTask(String key, String path, JSONObject body, String extra, g3.l_2 onResult) {
+    public FileCopyTask(String key, String path, JSONObject body, String extra, kotlin.jvm.functions.Function1 onResult) {
         this.mode = 0;
         this.movieKey = key;
         this.input = path;
@@ -40,9 +41,9 @@ public final class FileCopyTask implements Runnable {
     }
 
     /**
-     * Mode 1: the d field of pick is the file name used inside dir.
+     * Mode 1: the value of pick is the file name used inside dir.
      */
-    public FileCopyTask(File dir, h3.n_2 pick, MainActivity activity, Uri uri, String movieKey) {
+    public FileCopyTask(File dir, ValueRef pick, MainActivity activity, Uri uri, String movieKey) {
         this.mode = 1;
         this.input = dir;
         this.payload = pick;
@@ -59,16 +60,15 @@ public final class FileCopyTask implements Runnable {
                 // The request runs on this thread; only delivery of the response is posted to the
                 // shared handler.
                 response = ApiClient.request(movieKey, (String) input, (JSONObject) activity, (String) payload);
-                ((Handler) ApiClient.sharedExecutor.getValue()).post(new androidx.activity.o_2(
-                    (g3.l_2) uri, 19, response));
+                ((Handler) ApiClient.sharedExecutor.getValue()).post(() -> ((kotlin.jvm.functions.Function1) uri).invoke(response));
                 return;
             default:
                 File dir = (File) input;
-                h3.n_2 pick = (h3.n_2) payload;
+                ValueRef pick = (ValueRef) payload;
                 MainActivity activity = (MainActivity) this.activity;
                 Uri uri = (Uri) this.uri;
 
-                String name = (String) pick.d;
+                String name = (String) pick.value;
 
                 File target = new File(dir, name);
 

@@ -86,7 +86,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import jobs.BackgroundJob;
+import app.camera.internal.BackgroundTask;
 
 import layout.FillPositioner;
 
@@ -98,7 +98,7 @@ import app.ui.DialogClickHandler;
 import app.ui.MainActivityActions;
 import app.ui.SlideGestureHandler;
 import app.ui.ActivityCallbacks;
-import lens.ActivityRunnable;
+import app.ui.TaskRunnable;
 import app.ui.MainActivityRunnable;
 import app.ui.ApiClient;
 import app.ui.AppColors;
@@ -108,7 +108,7 @@ import lens.AudioRecorder;
 import app.ui.AuthService;
 import app.ui.ResultCallback;
 import lens.BackCallback;
-import lens.CacheManager;
+import app.ui.CacheManager;
 import lens.CameraCallback;
 import app.ui.CameraOverlay;
 import app.ui.CameraStartTask;
@@ -116,17 +116,17 @@ import app.ui.CameraZoomController;
 import lens.CaptureTimer;
 import app.ui.CrashHandler;
 import lens.DefaultGraph;
-import lens.DismissClickListener;
-import lens.DownloadCallback;
+import app.ui.ConfirmDialogListener;
+import app.ui.DownloadCompleteCallback;
 import lens.EditorChromeClient;
 import app.ui.EffectCarousel;
 import app.ui.EffectGraph;
 import lens.EffectStrip;
 import app.ui.EndpointSelector;
-import lens.GalleryIntents;
+import app.ui.PickerUtils;
 import app.ui.GestureState;
 import lens.GlTouchListener;
-import app.ui.GlUtil;
+import app.render.GlUtil;
 import lens.GraphCodec;
 import app.ui.HomeView;
 import app.ui.JsBridge;
@@ -135,18 +135,18 @@ import lens.LevelListener;
 import app.ui.LicensesScreen;
 import lens.MicLevels;
 import app.ui.MovieClips;
-import lens.MovieCopyTask;
+import app.ui.FileCopyTask;
 import app.ui.PageHost;
 import app.ui.PageView;
 import lens.PanelClickListener;
 import app.ui.ParamSelectorView;
 import app.ui.PatchNotesView;
 import app.ui.NoticeView;
-import lens.PreparedListener;
+import app.ui.VideoPreparedListener2;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
-import lens.ProgressHandler;
+import app.ui.UiBiConsumer;
 import lens.RendererCallback;
 import app.ui.RoundedRectDrawable;
 import lens.Screen;
@@ -158,7 +158,7 @@ import app.ui.SysInsets;
 import app.ui.TabScrollView;
 import app.ui.TapDetector;
 import app.ui.Translations;
-import lens.UpdateClickListener;
+import app.ui.UpdateListener;
 import app.ui.UpdateInfo;
 import app.ui.UpdateInstaller;
 import app.ui.ViewUtils;
@@ -173,19 +173,19 @@ import pairs.KeyValue;
 
 import panel.CameraPanel;
 
-import picker.MediaRequest;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import platform.ExitReasons;
 import platform.ResultContract;
 
 import refs.ValueRef;
 
-import support.Support;
+import androidx.core.content.ContextCompat;
 
-import tasks.ActivityJob;
+import app.task.BackgroundTask;
 import tasks.ResultLauncher;
 
-import text.Prefixes;
+import kotlin.text.StringsKt;
 import text.TextOps;
 
 import util.ValuePair;
@@ -275,17 +275,17 @@ public final class MainActivity extends BaseActivity {
     public final HashMap definitions;
     public final HashMap nodeNames;
     public final HashMap nodeAuthors;
-    public final HashMap nodeThumbnails;
-    public final HashMap nodeStates;
+    public final HashMap tagsById;
+    public final HashMap sessionMap;
     public final long editorLoadingTimeout;
     public final MainActivityRunnable hideEditorLoadingTask;
     public Screen screen;
     public final ResultLauncher mediaPickerLauncher;
     public final ResultLauncher galleryLauncher;
     public boolean backCamera;
-    public final HashMap moviePlayers;
-    public final HashMap movieSurfaces;
-    public final ConcurrentHashMap movieFrames;
+    public final HashMap playersById;
+    public final HashMap sessionsById;
+    public final ConcurrentHashMap pendingRequests;
     public volatile String graphName;
     public final ResultLauncher moviePickerLauncher;
     public final ResultLauncher documentLauncher;
@@ -309,6 +309,11 @@ public final class MainActivity extends BaseActivity {
     // Set while the permission request made from the shutter is open.
     public boolean pickerOpen;
     public boolean hasPendingShare;
+    // The strip index last rested on, and a counter of rests that tells a late preset load apart.
+    public int uiMode;
+    public int pendingKind;
+    // Cleared when the settings sheet has finished hiding.
+    public boolean opening;
     public String pendingSource;
 
     static {
@@ -324,8 +329,8 @@ public final class MainActivity extends BaseActivity {
         definitions = new HashMap<>();
         nodeNames = new HashMap<>();
         nodeAuthors = new HashMap<>();
-        nodeThumbnails = new HashMap<>();
-        nodeStates = new HashMap<>();
+        tagsById = new HashMap<>();
+        sessionMap = new HashMap<>();
         // The editor loading overlay hides itself after 12000 ms.
         editorLoadingTimeout = 12000L;
         hideEditorLoadingTask = new MainActivityRunnable(this, 5);
@@ -333,9 +338,9 @@ public final class MainActivity extends BaseActivity {
         mediaPickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 4));
         galleryLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 5));
         backCamera = true;
-        moviePlayers = new HashMap<>();
-        movieSurfaces = new HashMap<>();
-        movieFrames = new ConcurrentHashMap<>();
+        playersById = new HashMap<>();
+        sessionsById = new HashMap<>();
+        pendingRequests = new ConcurrentHashMap<>();
         graphName = "draft";
         moviePickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 6));
         documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
@@ -381,7 +386,7 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
                 Log.i("QualaZaShare", "openPicked type='" + mime + "' limit=" + pickedLimit);
-                if (Prefixes.startsWith(mime, "video", false)) {
+                if (StringsKt.startsWith(mime, "video", false)) {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         try {
@@ -394,22 +399,21 @@ public final class MainActivity extends BaseActivity {
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(this, uri);
                             player.setLooping(true);
-                            player.setOnPreparedListener(new PreparedListener(this, texture));
+                            player.setOnPreparedListener(new VideoPreparedListener2(this, texture));
                             player.setSurface(new Surface(texture));
                             // prepareAsync returns at once. The PreparedListener runs once the
                             // player is ready.
                             player.prepareAsync();
                             this.videoPlayer = player;
                         } catch (Exception e) {
-                            androidx.activity.l_2.q(0, this,
-                                    "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e");
+                            Toast.makeText(this, Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e"), 0).show();
                         }
                     }
                 } else {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         // Non-video media is handled on a new thread with the media texture.
-                        new Thread(new ActivityJob(this, uri, texture, 18)).start();
+                        new Thread(new BackgroundTask(this, uri, texture, 18)).start();
                     }
                 }
             }
@@ -440,13 +444,13 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         offeredUpdate = info;
-        UpdateInstaller.logEvent(UpdateInstaller.INSTANCE, this, info, "check", "offered", null, null, null, null, null, 496);
+        UpdateInstaller.INSTANCE.postReport(this, info, "check", "offered");
         new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 ")
                 .concat(info.version))
                 .setMessage(TextOps.isBlank(notes)
                 ? Translations.translate("\u0421\u043a\u0430\u0447\u0430\u0442\u044c \u0438 \u0443\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u0443\u044e \u0432\u0435\u0440\u0441\u0438\u044e?")
-                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateClickListener(this, info, 1))
+                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateListener(this, info, 1))
                 .setNegativeButton(Translations.translate("\u041f\u043e\u0437\u0436\u0435"), null).show();
     }
 
@@ -484,27 +488,27 @@ public final class MainActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0417\u0430\u0433\u0440\u0443\u0436\u0430\u044e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435\u2026"))
                 .setView(layout).setCancelable(false)
-                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new DismissClickListener()).create();
+                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new ConfirmDialogListener()).create();
         updateDialog = dialog;
         dialog.show();
-        ProgressHandler progress = new ProgressHandler(this, bar, 1);
-        DownloadCallback callback = new DownloadCallback(this, dialog, info, bar);
+        UiBiConsumer progress = new UiBiConsumer(this, bar, 1);
+        DownloadCompleteCallback callback = new DownloadCompleteCallback(this, dialog, info, bar);
         // Only one download may run at a time.
         if (!UpdateInstaller.busy.compareAndSet(false, true)) {
-            callback.onResult(null,
+            callback.invoke(null,
                     Translations.translate("\u041e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u0443\u0436\u0435 \u0437\u0430\u0433\u0440\u0443\u0436\u0430\u0435\u0442\u0441\u044f."));
         } else {
             // The cancel flag is reset only after this call has taken the busy flag, so it cannot
             // clear another download's cancel request.
             UpdateInstaller.cancelled = false;
-            Thread thread = new Thread(new BackgroundJob(this, info, progress, callback, 7));
+            Thread thread = new Thread(new BackgroundTask(this, info, progress, callback, 7));
             try {
                 thread.start();
             } catch (Throwable e) {
                 // If the thread cannot start, busy is released again. Otherwise every later
                 // download would be refused as already running.
                 UpdateInstaller.busy.set(false);
-                callback.onResult(null,
+                callback.invoke(null,
                         Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043a\u0430\u0447\u0430\u0442\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435."));
             }
         }
@@ -516,10 +520,10 @@ public final class MainActivity extends BaseActivity {
      */
     public final void setPlayersPaused(boolean paused) {
         getRenderer().playersPaused = paused;
-        Collection players = moviePlayers.values();
+        Collection players = playersById.values();
         List list = ListOps.toList(players);
         MediaPlayer current = this.videoPlayer;
-        ArrayList all = ListOps.plus(current != null ? CompatBase.listOf(current) : NoItems.INSTANCE, list);
+        ArrayList all = ListOps.plus(current != null ? java.util.Collections.singletonList(current) : NoItems.INSTANCE, list);
         int size = all.size();
         int index = 0;
         while (index < size) {
@@ -544,7 +548,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void applyDefinition(EffectGraph def) {
         getRenderer().setGraph(def);
-        runOnUiThread(new ActivityRunnable(this, 1, def));
+        runOnUiThread(new TaskRunnable(this, 1, def));
     }
 
     public final void openCamera() {
@@ -643,12 +647,12 @@ public final class MainActivity extends BaseActivity {
                 GestureState state = touch.state;
                 // A drag in progress is committed to its pending index, and a swipe is snapped.
                 // This keeps the selector from being left mid-gesture when the camera closes.
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -754,7 +758,7 @@ public final class MainActivity extends BaseActivity {
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // The camera starts on the main executor once the provider future completes. The
         // controller is stored before that, so switching again replaces it cleanly.
-        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), Support.mainExecutor(this));
+        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), ContextCompat.getMainExecutor(this));
         // Pinch and applied zoom go back to 1x for the new camera.
         pinchZoom = 1.0F;
         this.appliedZoom = 1.0F;
@@ -888,10 +892,10 @@ public final class MainActivity extends BaseActivity {
             }
             // The uri is saved under a key tied to both graph and node, as built by movieKey.
             getSharedPreferences("qualaza", 0).edit().putString(movieKey(nodeId), uri.toString()).apply();
-            MovieClips.remember(uri, this, nodeId);
+            MovieClips.startMovie(uri, this, nodeId);
             ContentResolver contentResolver = getContentResolver();
             String displayName = AuthService.displayNameOf(contentResolver, uri);
-            runOnUiThread(new ActivityJob(this, nodeId, displayName, 15));
+            runOnUiThread(new BackgroundTask(this, nodeId, displayName, 15));
             if (!persisted) {
                 // Without a persistable grant the file is only readable for this session, so keep a private copy.
                 Log.w("QualaZaMovie", "no persistable grant for " + uri + "; keeping a copy");
@@ -903,7 +907,7 @@ public final class MainActivity extends BaseActivity {
                         try {
                             value = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : -1L;
                         } catch (Throwable error) {
-                            Support.closeFinally(cursor, error);
+                            kotlin.io.CloseableKt.closeFinally(cursor, error);
                             throw error;
                         }
                         cursor.close();
@@ -920,7 +924,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     ContentResolver typeResolver = getContentResolver();
                     String mime = AuthService.mimeTypeOf(typeResolver, uri);
-                    ValueRef fileName = new ValueRef(0);
+                    ValueRef fileName = new ValueRef();
                     ContentResolver nameResolver = getContentResolver();
                     String rawName = AuthService.displayNameOf(nameResolver, uri);
                     Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
@@ -945,14 +949,14 @@ public final class MainActivity extends BaseActivity {
                     String shortId = TextOps.take(12, uuid);
                     File copy = new File(movies, shortId);
                     String uriString = uri.toString();
-                    // The copy's name is added to MovieClips.copying before the thread starts, so
+                    // The copy's name is added to MovieClips.skippedDirs before the thread starts, so
                     // it is already listed while the copy runs.
-                    MovieClips.copying.add(copy.getName());
-                    MovieCopyTask task = new MovieCopyTask(copy, fileName, this, uri, uriString);
+                    MovieClips.skippedDirs.add(copy.getName());
+                    FileCopyTask task = new FileCopyTask(copy, fileName, this, uri, uriString);
                     new Thread(task).start();
                 }
             } else {
-                MovieClips.restore(this);
+                MovieClips.deleteOrphanFiles(this);
             }
         }
     }
@@ -973,12 +977,12 @@ public final class MainActivity extends BaseActivity {
             if (touch != null) {
                 ParamSelectorView selector = touch.selector;
                 GestureState state = touch.state;
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -1206,15 +1210,15 @@ public final class MainActivity extends BaseActivity {
             AuthService.loadAccountState(this);
             GlUtil.defaultSamples = 8;
             int samples;
-            // A non-zero forcedSamples overrides the default of 8. GlUtil.samples is written only
+            // A non-zero forcedSamples overrides the default of 8. GlUtil.maxSamples is written only
             // when the chosen value differs.
             if (GlUtil.forcedSamples != 0) {
                 samples = GlUtil.forcedSamples;
             } else {
                 samples = GlUtil.defaultSamples;
             }
-            if (samples != GlUtil.samples) {
-                GlUtil.samples = samples;
+            if (samples != GlUtil.maxSamples) {
+                GlUtil.maxSamples = samples;
             }
             Context applicationContext = getApplicationContext();
             AppSupport.flushPendingReport(applicationContext);
@@ -1262,7 +1266,7 @@ public final class MainActivity extends BaseActivity {
             // camera is paused and resumed.
             getGlView().setPreserveEGLContextOnPause(true);
             Context visionContext = getApplicationContext();
-            Vision.context = visionContext;
+            Vision.appContext = visionContext;
             SharedPreferences sharedPreferences = visionContext.getSharedPreferences("qualaza", 0);
             // The stored key is removed on every start. The GPU ban is decided by isGpuBanned, and
             // a ban is added by the marker file written when a GPU step mark is found.
@@ -1274,7 +1278,7 @@ public final class MainActivity extends BaseActivity {
             boolean gpuBanned = AppSupport.isGpuBanned(visionContext);
             if (gpuBanned) {
                 Vision.delegate = Delegate.CPU;
-                Vision.cpuForced = true;
+                Vision.gpuChecked = true;
             }
             if (!gpuBanned) {
                 AppSupport.probeGpu(visionContext);
@@ -1286,7 +1290,7 @@ public final class MainActivity extends BaseActivity {
                 Vision.smoothMode = smoothMode;
                 Vision.smoothVersion++;
             }
-            Vision.fastCores = sharedPreferences.getBoolean("visionFastCores", false);
+            Vision.lowPriority = sharedPreferences.getBoolean("visionFastCores", false);
             String step = sharedPreferences.getString("vision.step", "");
             if (step == null) {
                 step = "";
@@ -1347,7 +1351,7 @@ public final class MainActivity extends BaseActivity {
                     if (onGpu) {
                         AppSupport.writeMarker(visionContext, "vision-gpu-ban.txt", "tasks-vision-1.0.0");
                         Vision.delegate = Delegate.CPU;
-                        Vision.cpuForced = true;
+                        Vision.gpuChecked = true;
                     }
                     Log.w("QualaZa",
                             "vision: last run died silently while '" + step + "'"
@@ -1367,8 +1371,7 @@ public final class MainActivity extends BaseActivity {
                                     : "exit reason: " + info.getReason() + " (" + info.getDescription()
                                     + "), status " + info.getStatus();
                         } catch (Throwable e) {
-                            exitReason = androidx.activity.l_2.y("exit reason: unreadable (", e.getClass().getSimpleName(),
-                                    ")");
+                            exitReason = "exit reason: unreadable (" + e.getClass().getSimpleName() + ")";
                         }
                     }
                     String reportId = UUID.randomUUID().toString();
@@ -1472,14 +1475,14 @@ public final class MainActivity extends BaseActivity {
             FrameLayout lastFrameButton = new FrameLayout(this);
             lastFrameButton.setClickable(true);
             lastFrameButton.setContentDescription(Translations.translate("\u041f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0439 \u043a\u0430\u0434\u0440 \u2014 \u043d\u0430\u0436\u043c\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043e\u0442\u043a\u0440\u044b\u0442\u044c, \u0443\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0439\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"));
-            int accent = AppColors.accent;
+            int accent = AppColors.lime;
             float borderWidth = LayoutUtils.dpOf(lastFrameButton, 1.5F);
             float[] thumbRadii = {LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F)};
             lastFrameButton.setForeground(new RoundedRectDrawable(0, accent, borderWidth, thumbRadii, 96));
             lastFrameButton.setOnClickListener(new ActionClickListener2(this, 1));
             lastFrameButton.setOnLongClickListener(new ShareLongClickListener(this));
             ImageView thumb = new ImageView(this);
-            int surface = AppColors.surface;
+            int surface = AppColors.grayDark;
             thumb.setBackground(new ColorDrawable(surface));
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewUtils.clip(thumb, LayoutUtils.dpOf(thumb, 12.0F));
@@ -1564,7 +1567,7 @@ public final class MainActivity extends BaseActivity {
             zoomText.setTypeface(AppSupport.INSTANCE.bodyFont(this));
             zoomText.setTextColor(accent);
             zoomText.setGravity(17);
-            zoomText.setBackground(LayoutUtils.pill(this, AppColors.chip, 24.0F));
+            zoomText.setBackground(LayoutUtils.pill(this, AppColors.overlayDark, 24.0F));
             zoomText.setPadding(ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F), ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F));
             zoomText.setAlpha(0.0F);
             zoomText.setContentDescription(Translations.translate("\u041a\u0440\u0430\u0442\u043d\u043e\u0441\u0442\u044c \u0437\u0443\u043c\u0430"));
@@ -1672,20 +1675,20 @@ public final class MainActivity extends BaseActivity {
             settings = settingsView;
             layout.addView(getSettings(), new FrameLayout.LayoutParams(-1, -1));
             TextView loadingText = new TextView(this);
-            loadingText.setTextColor(AppColors.text);
+            loadingText.setTextColor(AppColors.white);
             loadingText.setTextSize(14.0F);
             loadingText.setGravity(17);
             this.editorLoadingText = loadingText;
             LinearLayout loadingLayout = new LinearLayout(this);
             loadingLayout.setOrientation(1);
             loadingLayout.setGravity(17);
-            loadingLayout.setBackgroundColor(AppColors.scrim);
+            loadingLayout.setBackgroundColor(AppColors.darkOverlay);
             loadingLayout.setClickable(true);
             loadingLayout.setFocusable(true);
             loadingLayout.setContentDescription(Translations.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0440\u0435\u0434\u0430\u043a\u0442\u043e\u0440\u2026"));
             ProgressBar bar = new ProgressBar(this);
             bar.setIndeterminate(true);
-            bar.setIndeterminateTintList(ColorStateList.valueOf(AppColors.accent));
+            bar.setIndeterminateTintList(ColorStateList.valueOf(AppColors.lime));
             int barWidth = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
             int barHeight = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
             loadingLayout.addView(bar, new LinearLayout.LayoutParams(barWidth, barHeight));
@@ -1730,8 +1733,8 @@ public final class MainActivity extends BaseActivity {
             MainActivityAction onCleanupDone = new MainActivityAction(this, 11);
             i_2 cleanup = new i_2(17, onCleanupDone);
             new Thread(cleanup).start();
-            CacheManager.onChanged = cacheChangedListener;
-            CacheManager.onFailed = cacheFailedListener;
+            CacheManager.listener = cacheChangedListener;
+            CacheManager.callback = cacheFailedListener;
             ProbeLog.attach(this);
             if (ProbeLog.armed) {
                 ProbeLog.dump(true);
@@ -1766,11 +1769,11 @@ public final class MainActivity extends BaseActivity {
                 UpdateInstaller.listener = null;
             }
         }
-        if (CacheManager.onChanged == cacheChangedListener) {
-            CacheManager.onChanged = null;
+        if (CacheManager.listener == cacheChangedListener) {
+            CacheManager.listener = null;
         }
-        if (CacheManager.onFailed == cacheFailedListener) {
-            CacheManager.onFailed = null;
+        if (CacheManager.callback == cacheFailedListener) {
+            CacheManager.callback = null;
         }
         if (accountPages != null) {
             PageHost host = getAccountPages();
@@ -1820,7 +1823,7 @@ public final class MainActivity extends BaseActivity {
         // Let the GL thread finish an ongoing recording before pausing.
         if (getRenderer().isRecording()) {
             CountDownLatch latch = new CountDownLatch(1);
-            getGlView().queueEvent(new ActivityRunnable(this, 0, latch));
+            getGlView().queueEvent(new TaskRunnable(this, 0, latch));
             try {
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (Exception ignored) {}
@@ -1864,7 +1867,7 @@ public final class MainActivity extends BaseActivity {
         updateMicrophone();
         // A result of 0 means the camera permission is granted. The camera is started here only if
         // no controller exists yet and the preview texture is already available.
-        if (cameraController == null && Support.checkPermission(this, "android.permission.CAMERA") == 0) {
+        if (cameraController == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             SurfaceTexture texture = cameraTexture;
             if (texture != null) {
                 startCamera(texture);
@@ -1944,7 +1947,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final boolean hasMicPermission() {
-        return Support.checkPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
     }
 
     /**
@@ -1989,7 +1992,7 @@ public final class MainActivity extends BaseActivity {
      * Falls back to the media picker when no gallery intent is available or its launch throws.
      */
     public final void pickFromGallery() {
-        Intent intent = GalleryIntents.create(this, false);
+        Intent intent = PickerUtils.galleryIntent(this, false);
         if (intent != null) {
             try {
                 galleryLauncher.launch(intent);
@@ -2000,7 +2003,7 @@ public final class MainActivity extends BaseActivity {
                         e);
             }
         }
-        MediaRequest request = new MediaRequest();
+        PickVisualMediaRequest request = new PickVisualMediaRequest();
         mediaPickerLauncher.launch(request);
     }
 
