@@ -510,6 +510,8 @@ public class AuthService {
     /** On entering or leaving the camera a running capture countdown is dropped. */
     public static void resetCaptureUi(MainActivity activity) {
         activity.getCameraPanel().cancelCountdown();
+    }
+
     /** The "qualaza" preferences that hold the account and the editor's lists. */
     public static SharedPreferences getPrefs(Context context) {
         return AccountManager.getPrefs(context);
