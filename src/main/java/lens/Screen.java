@@ -4,5 +4,6 @@
 package lens;
 
 public enum Screen {
-    HOME
+    HOME,
+    CAMERA
 }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import app.camera.ComponentFactory;
 import app.capture.CameraPanel;
 import com.qualaza.app.MainActivity;
+import lens.Screen;
 
 /**
  * One activity action per kind; unknown kinds fall through to handleAction.

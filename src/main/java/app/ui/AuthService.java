@@ -490,11 +490,6 @@ public class AuthService {
         applySystemBars(activity);
     }
 
-    /** The effect list came back and is cached on the activity: home shows it again. */
-    public static void showFetchedList(MainActivity activity) {
-        activity.getHomeView().refresh(true);
-    }
-
     /**
      * Once the camera is bound, a file is picked or the lens changes: the torch follows the panel's
      * setting only while the live camera shows.
@@ -510,6 +505,29 @@ public class AuthService {
     /** On entering or leaving the camera a running capture countdown is dropped. */
     public static void resetCaptureUi(MainActivity activity) {
         activity.getCameraPanel().cancelCountdown();
+    }
+
+    /**
+     * "Create" on the camera's strip (CAMERA) or on home (HOME): the editor opens over the camera
+     * with a new graph; the page is loaded on first use.
+     */
+    public static void switchScreen(MainActivity activity, lens.Screen from) {
+        if (from == lens.Screen.HOME) {
+            activity.openCamera();
+        }
+        activity.setEditorMode(true);
+        activity.loadEditor();
+        activity.getWebView().evaluateJavascript("window.QualaZaEditor && QualaZaEditor.newGraph()", null);
+    }
+
+    /** Home's "open camera": the node chosen on the carousel is open, the camera follows. */
+    public static void finishOpenNode(MainActivity activity) {
+        activity.openCamera();
+    }
+
+    /** Home's header came into or out of view: the system bars are set again. */
+    public static void onPickerCanceled(MainActivity activity) {
+        updateSystemBars(activity);
     }
 
     /** The "qualaza" preferences that hold the account and the editor's lists. */
