@@ -5,8 +5,8 @@ package app.ui;
  */
 public final class AcceptAction implements g3.a_2 {
     public final int mode;
-    public final LoadTask owner;
-    public AcceptAction(LoadTask owner, int mode) {
+    public final AccountPage owner;
+    public AcceptAction(AccountPage owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

@@ -38,17 +38,17 @@ public final class AccountPage extends PageView {
         this.secondField = new PasswordField(context2, Translations.translate("Пароль"), CredentialField.PASSWORD);
         addHeading(Translations.translate("Вход"));
         if (reason.equals("publish")) {
-            PageView.addParagraph(this, Translations.translate("Чтобы опубликовать эффект, войдите в аккаунт."), 0.0f, 0, 14);
+            PageView.addText(this, Translations.translate("Чтобы опубликовать эффект, войдите в аккаунт."), 0.0f, 0, 14);
         } else if (reason.equals("update")) {
-            PageView.addParagraph(this, Translations.translate("Чтобы обновить эффект, войдите в аккаунт."), 0.0f, 0, 14);
+            PageView.addText(this, Translations.translate("Чтобы обновить эффект, войдите в аккаунт."), 0.0f, 0, 14);
         }
         // The migration notice appears only when this phone has effects that were published
         // without an account.
         if (AuthService.hasAnonymousEffects(this)) {
-            PageView.addParagraph(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
+            PageView.addText(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
         }
         addField(this.firstField, 8.0f);
-        PageView.addFieldDefault(this, this.secondField);
+        PageView.addField(this, this.secondField);
         this.firstField.getEdit().setHint("name@example.com");
         this.firstField.configureNext(this.secondField);
         this.secondField.configureSubmit(new AcceptAction(this, 0));
@@ -75,9 +75,9 @@ public final class AccountPage extends PageView {
             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             this.secondField = new PasswordField(context3, Translations.translate("Новый пароль"), CredentialField.NEW_PASSWORD);
             addHeading(Translations.translate("Смена пароля"));
-            PageView.addParagraph(this, Translations.translate("После смены пароля на других устройствах придётся войти заново."), 0.0f, 0, 14);
+            PageView.addText(this, Translations.translate("После смены пароля на других устройствах придётся войти заново."), 0.0f, 0, 14);
             addField(this.firstField, 8.0f);
-            PageView.addFieldDefault(this, this.secondField);
+            PageView.addField(this, this.secondField);
             // This hint gives only the lower bound. submitPasswordChange accepts 8 to 128 code
             // points.
             this.secondField.setHelp(Translations.translate("Не короче 8 символов"));
@@ -95,10 +95,10 @@ public final class AccountPage extends PageView {
         Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         this.secondField = new PasswordField(context6, Translations.translate("Пароль"), CredentialField.PASSWORD);
         addHeading(Translations.translate("Смена почты"));
-        PageView.addParagraph(this, Translations.translate("На новую почту придёт код. Почта сменится, когда вы его введёте."), 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("На новую почту придёт код. Почта сменится, когда вы его введёте."), 0.0f, 0, 14);
         addField(this.firstField, 8.0f);
         this.firstField.getEdit().setHint("name@example.com");
-        PageView.addFieldDefault(this, this.secondField);
+        PageView.addField(this, this.secondField);
         this.firstField.configureNext(this.secondField);
         this.secondField.configureSubmit(new EmailChangeCallback(this, 0));
         Context context7 = getContext();

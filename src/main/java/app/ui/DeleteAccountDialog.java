@@ -26,9 +26,9 @@ public final class DeleteAccountDialog extends PageView
         PasswordField passwordField = new PasswordField(context, Translations.translate("\u041f\u0430\u0440\u043e\u043b\u044c"), CredentialField.PASSWORD);
         this.passwordField = passwordField;
         addHeading(Translations.translate("\u0423\u0434\u0430\u043b\u0435\u043d\u0438\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430"));
-        this.titleView = addParagraph(this, AuthService.buildTitle(filesTotal, adminTotal), 16f, AppColors.white, 8);
-        addParagraph(this, Translations.translate("\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438 \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435 \u043e\u0441\u0442\u0430\u043d\u0443\u0442\u0441\u044f."), 0f, 0, 6);
-        addParagraph(this, Translations.translate("\u0412\u0435\u0440\u043d\u0443\u0442\u044c \u0430\u043a\u043a\u0430\u0443\u043d\u0442 \u043f\u043e\u0441\u043b\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u044f \u043d\u0435 \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u0441\u044f."), 0f, 0, 14);
+        this.titleView = addText(this, AuthService.buildTitle(filesTotal, adminTotal), 16f, AppColors.white, 8);
+        addText(this, Translations.translate("\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438 \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435 \u043e\u0441\u0442\u0430\u043d\u0443\u0442\u0441\u044f."), 0f, 0, 6);
+        addText(this, Translations.translate("\u0412\u0435\u0440\u043d\u0443\u0442\u044c \u0430\u043a\u043a\u0430\u0443\u043d\u0442 \u043f\u043e\u0441\u043b\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u044f \u043d\u0435 \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u0441\u044f."), 0f, 0, 14);
         addField(passwordField, 16f);
         passwordField.setHelp(Translations.translate("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u043f\u0430\u0440\u043e\u043b\u044c, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u0435."));
         passwordField.configureSubmit(new ReloadAction(this, 0));

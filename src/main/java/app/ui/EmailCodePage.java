@@ -36,7 +36,7 @@ public final class EmailCodePage extends PageView {
     public final r_2 tickRunnable;
     public final TextView resendButton;
 
-    public EmailCodePage(NavStack pages, AuthAction action, String email, int secondsUntilResend, String password) {
+    public EmailCodePage(PageHost pages, AuthAction action, String email, int secondsUntilResend, String password) {
         super(pages, AuthScreen.CODE);
         Intrinsics.checkNotNullParameter(pages, "pages");
         Intrinsics.checkNotNullParameter(email, "email");
@@ -75,8 +75,8 @@ public final class EmailCodePage extends PageView {
         if (iIndexOf >= 0 && str2.length() > 0) {
             spannableStringBuilder.setSpan(new ForegroundColorSpan(AppColors.white), iIndexOf, str2.length() + iIndexOf, 33);
         }
-        PageView.addParagraph$default(this, spannableStringBuilder, 0.0f, 0, 14);
-        PageView.addParagraph$default(this, Translations.translate("\u041f\u0438\u0441\u044c\u043c\u043e \u043c\u043e\u0436\u0435\u0442 \u043f\u0440\u0438\u0439\u0442\u0438 \u043d\u0435 \u0441\u0440\u0430\u0437\u0443. \u0415\u0441\u043b\u0438 \u0435\u0433\u043e \u043d\u0435\u0442, \u0437\u0430\u0433\u043b\u044f\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u043f\u043a\u0443 \u00ab\u0421\u043f\u0430\u043c\u00bb."), 14.0f, AppColors.grayLight, 8);
+        PageView.addText(this, spannableStringBuilder, 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("\u041f\u0438\u0441\u044c\u043c\u043e \u043c\u043e\u0436\u0435\u0442 \u043f\u0440\u0438\u0439\u0442\u0438 \u043d\u0435 \u0441\u0440\u0430\u0437\u0443. \u0415\u0441\u043b\u0438 \u0435\u0433\u043e \u043d\u0435\u0442, \u0437\u0430\u0433\u043b\u044f\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u043f\u043a\u0443 \u00ab\u0421\u043f\u0430\u043c\u00bb."), 14.0f, AppColors.grayLight, 8);
         addGroup(this.codeInput, 16.0f, ViewUtils.dpToPx(this, 56.0f));
         this.codeInput.setOnComplete(new ReplyCallback(this, 0));
         this.codeInput.getEdit().setOnEditorActionListener(new ImeActionListener(6, new ResendCodeTask(this, 0)));
@@ -165,9 +165,9 @@ public final class EmailCodePage extends PageView {
             // With fewer than six digits, the field is marked as an error and refocused, and no
             // request is sent.
             if (string.length() != 6) {
-                getError().show(Translations.translate("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u044c \u0446\u0438\u0444\u0440 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430"));
+                getError().setTextOrHide(Translations.translate("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u044c \u0446\u0438\u0444\u0440 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430"));
                 this.codeInput.error = true;
-                this.codeInput.refresh();
+                this.codeInput.updateCells();
                 this.codeInput.getEdit().requestFocus();
                 return;
             }
@@ -222,7 +222,7 @@ public final class EmailCodePage extends PageView {
             // back to the registration page instead.
             JSONObject jSONObjectPut3 = (str2 == null || str2.length() == 0) ? null : new JSONObject().put("email", str).put("code", string).put("password", str2);
             if (jSONObjectPut3 == null) {
-                NavStack pages = getPages();
+                PageHost pages = getPages();
                 AuthScreen authScreen = AuthScreen.REGISTER;
                 ArrayList pageKinds = pages.getPageKinds();
                 int iLastIndexOf = pageKinds.lastIndexOf(authScreen);
@@ -256,11 +256,10 @@ public final class EmailCodePage extends PageView {
             ErrorResponse error = (ErrorResponse) result;
             switch (error.code) {
                 case "bad_code": {
-                    this.codeInput.codeLength = 0;
                     this.codeInput.error = false;
-                    this.codeInput.input.setText("");
+                    this.codeInput.getEdit().setText("");
                     this.codeInput.error = true;
-                    this.codeInput.refresh();
+                    this.codeInput.updateCells();
                     JSONObject data = error.details;
                     Integer attemptsLeft = null;
                     if (data != null && data.has("attempts_left") && !data.isNull("attempts_left")) {
@@ -275,11 +274,10 @@ public final class EmailCodePage extends PageView {
                 }
                 case "code_expired":
                 case "too_many_attempts":
-                    this.codeInput.codeLength = 0;
                     this.codeInput.error = false;
-                    this.codeInput.input.setText("");
+                    this.codeInput.getEdit().setText("");
                     this.codeInput.error = true;
-                    this.codeInput.refresh();
+                    this.codeInput.updateCells();
                     // An expired or exhausted code needs a new one, so resend is enabled
                     // immediately.
                     startCooldown(0);
@@ -289,7 +287,7 @@ public final class EmailCodePage extends PageView {
             }
         }
         // The message is shown for every result, not only ErrorResponse.
-        getError().show(AuthService.errorMessage(result, AuthStep.CODE));
+        getError().setTextOrHide(AuthService.errorMessage(result, AuthStep.CODE));
         this.codeInput.getEdit().requestFocus();
         post(new PostRunnable(this, 1));
     }

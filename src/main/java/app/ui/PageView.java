@@ -54,7 +54,7 @@ public abstract class PageView extends LinearLayout {
         arrow.setClickable(true);
         arrow.setContentDescription(Translations.translate("Назад"));
         arrow.setBackground(new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(0x33FFFFFF), null, null));
-        arrow.setOnClickListener(v -> pages.back());
+        arrow.setOnClickListener(v -> pages.popPage());
         back.addView(arrow, new FrameLayout.LayoutParams(dpToPx(this, 48), dpToPx(this, 48), Gravity.START | Gravity.CENTER_VERTICAL) {{ setMarginStart(dpToPx(PageView.this, 8)); }});
         addView(back, new LayoutParams(-1, dpToPx(this, 56)));
         col = new LinearLayout(getContext());

@@ -28,7 +28,7 @@ import app.camera.FocusNextAction;
  */
 public final class PasswordField extends LinearLayout {
 
-	public final FieldKind kind;
+	public final CredentialField kind;
 	public final EditText edit;
 
 	public boolean passwordVisible;
@@ -47,12 +47,12 @@ public final class PasswordField extends LinearLayout {
 	 * no saved view state.
 	 */
 	private boolean getSecret() {
-		return (kind == FieldKind.PASSWORD || kind == FieldKind.NEW_PASSWORD);
+		return (kind == CredentialField.PASSWORD || kind == CredentialField.NEW_PASSWORD);
 	}
 
 	public void updateInputType() {
 		int inputType;
-		// The cases follow FieldKind's declaration order, as does the autofill switch in the
+		// The cases follow CredentialField's declaration order, as does the autofill switch in the
 		// constructor. Reordering the enum changes which input type and hints each kind gets.
 		switch (kind.ordinal()) {
 			case 0:
@@ -187,7 +187,7 @@ public final class PasswordField extends LinearLayout {
 		editText.setSelection(length);
 	}
 
-	public PasswordField(Context context, String label, FieldKind fieldType) {
+	public PasswordField(Context context, String label, CredentialField fieldType) {
 		super(context);
 
 		this.kind = fieldType;

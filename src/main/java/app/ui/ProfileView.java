@@ -50,15 +50,15 @@ public final class ProfileView extends PageView {
       int drafts = AuthService.draftCount;
       this.draftCount = drafts < 0 ? null : Integer.valueOf(drafts);
       // The order of these calls sets the order on screen.
-      addWrappedGroup(this, this.profileLayout, 4.0F);
-      addWrappedGroup(this, this.countsLayout, 24.0F);
-      addWrappedGroup(this, this.actionsContainer, 24.0F);
+      addGroup(this, this.profileLayout, 4.0F);
+      addGroup(this, this.countsLayout, 24.0F);
+      addGroup(this, this.actionsContainer, 24.0F);
       Context buttonContext = this.getContext();
       String logoutLabel = Translations.translate("Выйти");
       LoadingButton logoutButton = new LoadingButton(buttonContext, logoutLabel, ButtonStyle.SECONDARY);
       ActionRunner logoutAction = new ActionRunner(this, 0);
       logoutButton.setOnClickListener(new DispatchClickListener(logoutButton, 0, logoutAction));
-      this.addChild(logoutButton, 24.0F, ViewUtils.dpToPx(this, 52.0F));
+      this.addGroup(logoutButton, 24.0F, ViewUtils.dpToPx(this, 52.0F));
       this.addButton(Translations.translate("Удалить аккаунт"), ThemeColors.colorDanger, 16.0F, new SettingsActionTask(host, 9, this));
       // Fills the views from the cached account first. The /me request then runs with the account
       // and requestId captured at this moment.

@@ -23,7 +23,7 @@ public final class RecoveryScreen extends PageView {
         mode = 0;
         input = new PasswordField(getContext(), Translations.translate("Почта"), CredentialField.EMAIL);
         addHeading(Translations.translate("Восстановление пароля"));
-        PageView.addParagraph(this, Translations.translate("Пришлём шестизначный код на почту, с которой вы входите. С ним вы зададите новый пароль."), 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("Пришлём шестизначный код на почту, с которой вы входите. С ним вы зададите новый пароль."), 0.0f, 0, 14);
         addField(input, 8f);
         input.getEdit().setHint("name@example.com");
         input.setValue(startEmail);
@@ -63,7 +63,7 @@ public final class RecoveryScreen extends PageView {
         mode = 1;
         input = new PasswordField(getContext(), Translations.translate("Имя"), CredentialField.NAME);
         addHeading(Translations.translate("Смена имени"));
-        PageView.addParagraph(this, Translations.translate("Это имя стоит под вашими эффектами и сменится под всеми сразу."), 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("Это имя стоит под вашими эффектами и сменится под всеми сразу."), 0.0f, 0, 14);
         addField(input, 8f);
         Account current = AuthService.currentAccount;
         input.setValue(current != null ? current.name : "");

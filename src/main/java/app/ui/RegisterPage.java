@@ -46,18 +46,18 @@ public final class RegisterPage extends PageView {
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.termsCheckbox = new CheckBoxView(context4);
         addHeading(Translations.translate("Новый аккаунт"));
-        addParagraph$default(this, Translations.translate("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."), 0.0f, 0, 14);
+        addText(this, Translations.translate("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."), 0.0f, 0, 14);
         if (AuthService.hasAnonymousEffects(this)) {
-            addParagraph$default(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
+            addText(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
         }
         addField(this.nameField, 8.0f);
         this.nameField.setHelp(Translations.translate("Это имя будет стоять под вашими эффектами."));
-        addFieldDefault(this, this.emailField);
+        addField(this, this.emailField);
         this.emailField.getEdit().setHint("name@example.com");
         if (email != null) {
             this.emailField.setValue(email);
         }
-        addFieldDefault(this, this.passwordField);
+        addField(this, this.passwordField);
         this.passwordField.setHelp(Translations.translate("Не короче 8 символов"));
         this.nameField.configureNext(this.emailField);
         this.emailField.configureNext(this.passwordField);
@@ -112,7 +112,7 @@ public final class RegisterPage extends PageView {
         // Accessibility services read the full consent sentence for the checkbox.
         this.termsCheckbox.setContentDescription(consentText);
         this.termsCheckbox.setOnChange(new CameraCallbacks(13, this));
-        addWrappedGroup(this, linearLayout, 20.0f);
+        addGroup(this, linearLayout, 20.0f);
         Context context8 = getContext();
         Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         LoadingButton loadingButton = new LoadingButton(context8, Translations.translate("Продолжить"));

@@ -1,0 +1,203 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.qualaza.app.MainActivity;
+import stubs.server.TestServer;
+
+/** The account jobs (F1-F4): each goes through the app's own pages to the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @Rule public TestServer server = new TestServer();
+
+    private MainActivity activity;
+
+    private PageHost pages() {
+        return activity.getAccountPages();
+    }
+
+    private Object top() {
+        List stack = pages().pageStack;
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The last code the server mailed to email (its log stands for the mail). */
+    private static String mailedCode(String email) throws Exception {
+        List<String> lines = Files.readAllLines(Path.of(System.getProperty("stubs.server.data"), "server.log"));
+        String code = null;
+        for (String line : lines) {
+            if (line.contains("mail to " + email + " ")) {
+                code = line.substring(line.lastIndexOf("code ") + 5).trim();
+            }
+        }
+        assertNotNull("no mail to " + email, code);
+        return code;
+    }
+
+    /** Registers a new account through RegisterPage and the emailed code; it is then signed in. */
+    private String register(String password) throws Exception {
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        RegisterPage register = new RegisterPage(pages(), null);
+        pages().pushPage(register);
+        register.nameField.setValue("Ann");
+        register.emailField.setValue(email);
+        register.passwordField.setValue(password);
+        register.termsCheckbox.checked = true;
+        register.submitRegistration();
+        await(() -> top() instanceof EmailCodePage);
+        EmailCodePage codePage = (EmailCodePage) top();
+        codePage.codeInput.getEdit().setText(mailedCode(email));
+        codePage.submit();
+        await(() -> AuthService.currentAccount != null);
+        return email;
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void registerWithTheMailedCodeSignsIn() throws Exception {
+        start();
+        String email = register("secret-pass-1");
+        assertEquals(email, AuthService.currentAccount.email);
+        Context prefs = activity.getApplicationContext();
+        assertEquals(AuthService.currentAccount.token, AuthService.accountPrefs(prefs).getString("acct.token", null));
+    }
+
+    @Test
+    public void signOutThenSignInWithEmailAndPassword() throws Exception {
+        start();
+        String email = register("secret-pass-2");
+        AuthService.clearSession(activity);
+        assertNull(AuthService.currentAccount);
+        AccountPage signIn = new AccountPage(pages(), "account");
+        pages().pushPage(signIn);
+        signIn.firstField.setValue(email);
+        signIn.secondField.setValue("secret-pass-2");
+        signIn.login();
+        await(() -> AuthService.currentAccount != null);
+        assertEquals(email, AuthService.currentAccount.email);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndStaysSignedOut() throws Exception {
+        start();
+        String email = register("secret-pass-3");
+        AuthService.clearSession(activity);
+        AccountPage signIn = new AccountPage(pages(), "account");
+        pages().pushPage(signIn);
+        signIn.firstField.setValue(email);
+        signIn.secondField.setValue("not-the-password");
+        signIn.login();
+        await(() -> signIn.getError().getVisibility() == 0);
+        assertNull(AuthService.currentAccount);
+        assertTrue(signIn.secondField.invalid || signIn.firstField.invalid);
+    }
+
+    @Test
+    public void anEmptyEmailIsRefusedBeforeAnyRequest() {
+        start();
+        AccountPage signIn = new AccountPage(pages(), "account");
+        pages().pushPage(signIn);
+        signIn.login();
+        assertEquals(0, signIn.getError().getVisibility());
+        assertTrue(signIn.firstField.invalid);
+    }
+
+    @Test
+    public void forgotAndResetThePassword() throws Exception {
+        start();
+        String email = register("secret-pass-4");
+        AuthService.clearSession(activity);
+        RecoveryScreen forgot = new RecoveryScreen(pages(), email);
+        pages().pushPage(forgot);
+        forgot.sendResetCode();
+        await(() -> top() instanceof EmailCodePage);
+        EmailCodePage reset = (EmailCodePage) top();
+        reset.passwordField.setValue("new-pass-4x");
+        reset.codeInput.getEdit().setText(mailedCode(email));
+        reset.submit();
+        await(() -> AuthService.currentAccount != null);
+        assertEquals(email, AuthService.currentAccount.email);
+    }
+
+    @Test
+    public void changeTheName() throws Exception {
+        start();
+        register("secret-pass-5");
+        RecoveryScreen name = new RecoveryScreen(pages());
+        pages().pushPage(name);
+        name.input.setValue("Bob");
+        name.submitName();
+        await(() -> "Bob".equals(AuthService.currentAccount.name));
+        assertEquals("Bob", AuthService.accountPrefs(activity).getString("acct.name", null));
+    }
+
+    @Test
+    public void theProfileShowsTheServersCounts() throws Exception {
+        start();
+        register("secret-pass-6");
+        ProfileView profile = new ProfileView(pages());
+        pages().pushPage(profile);
+        await(() -> profile.effectCount != null && profile.draftCount != null);
+        assertEquals(0, profile.effectCount.intValue());
+        assertEquals(0, AuthService.effectCount);
+    }
+
+    @Test
+    public void aStoredAccountIsRestoredAtStartAndRefreshedWithMe() throws Exception {
+        start();
+        String email = register("secret-pass-7");
+        String token = AuthService.currentAccount.token;
+        AuthService.currentAccount = null;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(AuthService.currentAccount);
+        assertEquals(token, AuthService.currentAccount.token);
+        await(() -> AuthService.effectCount >= 0);
+        assertEquals(email, AuthService.currentAccount.email);
+    }
+
+    @Test
+    public void deleteTheAccountWithItsPassword() throws Exception {
+        start();
+        register("secret-pass-8");
+        DeleteAccountDialog delete = new DeleteAccountDialog(pages(), null, null);
+        pages().pushPage(delete);
+        delete.passwordField.setValue("secret-pass-8");
+        delete.confirmDelete();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AuthService.currentAccount == null);
+        assertNull(AuthService.accountPrefs(activity).getString("acct.token", null));
+    }
+}
