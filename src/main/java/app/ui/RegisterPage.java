@@ -188,7 +188,7 @@ public final class RegisterPage extends PageView {
                 return;
             }
             if (!this.termsCheckbox.getChecked()) {
-                showFormError(Translations.translate("Чтобы продолжить, примите условия использования и политику конфиденциальности"));
+                showError(Translations.translate("Чтобы продолжить, примите условия использования и политику конфиденциальности"));
                 return;
             }
             JSONObject body = new JSONObject().put("email", email).put("password", password).put("name", name).put("terms", "2026-10-03");

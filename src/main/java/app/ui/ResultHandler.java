@@ -42,12 +42,12 @@ public final class ResultHandler implements g3.l_2 {
                 DeleteAccountDialog dialog = owner;
                 // Once the dialog has handled an auth error, nothing more is shown.
                 if (dialog.handleAuthError(r)) return s2.l_2.a;
-                Facing step = Facing.DELETE;
+                AuthStep step = AuthStep.DELETE;
                 if (r instanceof ErrorResponse) {
                     ErrorResponse err = (ErrorResponse) r;
                     // Only a bad_credentials error points at the password field. Other failures
                     // mark no field.
-                    if (h3.h_2.a(err.errorCode, "bad_credentials")) {
+                    if (h3.h_2.a(err.code, "bad_credentials")) {
                         dialog.showResult(r, step, new PasswordField[]{dialog.passwordField});
                         break;
                     }
