@@ -304,7 +304,7 @@ public final class ResultHandler implements g3.Function1 {
 
                   // Falls back to 60 when the reply has no resend_in.
                   int resendSec = payload.optInt("resend_in", defaultResendIn);
-                  uiNode.getPages().push(new EmailCodePage(uiNode.getPages(), AuthAction.EMAIL, newEmail, resendSec, null));
+                  uiNode.getPages().pushPage(new EmailCodePage(uiNode.getPages(), AuthAction.EMAIL, newEmail, resendSec, null));
                } else if (!uiNode.handleAuthError(r)) {
                   boolean emailRejected;
                    // email_taken and bad_email both mark the email field, and bad_credentials
@@ -341,7 +341,7 @@ public final class ResultHandler implements g3.Function1 {
                   if (r instanceof JsonResponse) {
                       resendSec = ((JsonResponse)r).payload.optInt("resend_in", defaultResendIn);
 
-                      uiNode.getPages().push(new EmailCodePage(uiNode.getPages(), AUTH_ACTION, email, resendSec, null));
+                      uiNode.getPages().pushPage(new EmailCodePage(uiNode.getPages(), AUTH_ACTION, email, resendSec, null));
                    } else if (r instanceof ErrorResponse && ((ErrorResponse)r).code.equals("resend_later")) {
                       Integer retryIn = ((ErrorResponse)r).retryIn;
                       if (retryIn != null) {
@@ -350,7 +350,7 @@ public final class ResultHandler implements g3.Function1 {
                            resendSec = 60;
                        }
 
-                      uiNode.getPages().push(new EmailCodePage(uiNode.getPages(), AUTH_ACTION, email, resendSec, null));
+                      uiNode.getPages().pushPage(new EmailCodePage(uiNode.getPages(), AUTH_ACTION, email, resendSec, null));
                    } else {
                       if (r instanceof ErrorResponse && ((ErrorResponse)r).code.equals("bad_email")) {
                           uiNode.showResult(r, AUTH_STEP, uiNode.emailInput);

@@ -33,21 +33,21 @@ public final class ActionRunner implements g3.a_2 {
             case 1: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
-                    navigator.getPages().push(new RecoveryScreen(navigator.getPages()));
+                    navigator.getPages().pushPage(new RecoveryScreen(navigator.getPages()));
                 }
                 return s2.l_2.a;
             }
             case 2: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
-                    navigator.getPages().push(new AccountPage(navigator.getPages(), 0));
+                    navigator.getPages().pushPage(new AccountPage(navigator.getPages(), 0));
                 }
                 return s2.l_2.a;
             }
             default: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
-                    navigator.getPages().push(new AccountPage(navigator.getPages(), 1));
+                    navigator.getPages().pushPage(new AccountPage(navigator.getPages(), 1));
                 }
                 return s2.l_2.a;
             }

@@ -169,17 +169,17 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             }
             case 18:
-                this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                this.activity.getAccountPages().pushPage(new AccountPage(this.activity.getAccountPages(), "account"));
                 return s2.l_2.a;
             case 19:
-                this.activity.getAccountPages().push(new RegisterPage(this.activity.getAccountPages(), null));
+                this.activity.getAccountPages().pushPage(new RegisterPage(this.activity.getAccountPages(), null));
                 return s2.l_2.a;
             case 20:
                 // Signed-out users get the account page; signed-in users get their profile.
                 if (AuthService.currentAccount == null) {
-                    this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                    this.activity.getAccountPages().pushPage(new AccountPage(this.activity.getAccountPages(), "account"));
                 } else {
-                    this.activity.getAccountPages().push(new ProfileView(this.activity.getAccountPages()));
+                    this.activity.getAccountPages().pushPage(new ProfileView(this.activity.getAccountPages()));
                 }
                 return s2.l_2.a;
             case 21:

@@ -37,11 +37,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 DeleteAccountDialog dlg = (DeleteAccountDialog) obj;
                 // Nothing happens if the dialog is no longer alive.
                 if (dlg.getAlive()) {
-                    Account acct = AccountSession.account;
+                    Account acct = AuthService.currentAccount;
                     // Without a signed-in account, login is prompted instead of sending the
                     // request.
                     if (acct == null) {
-                        AccountSession.promptLogin(dlg.getMainActivity(), false);
+                        AuthService.requireSignIn(dlg.getPages(), false);
                         return;
                     }
                     JSONObject body;
@@ -52,7 +52,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         // The JSONException is thrown on unchanged, without a checked declaration.
                         throw rethrow(e);
                     }
-                    dlg.sendRequest(dlg.getPrimary(), "/account/delete", body, acct.token,
+                    dlg.submitRequest(dlg.getPrimary(), "/account/delete", body, acct.token,
                             new AccountCallback(
                                     acct, 9, dlg),
                             new ResultHandler(dlg, 1));
@@ -61,9 +61,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 ProfileView pv = (ProfileView) obj;
                 if (pv.getAlive()) {
-                    MainActivity main = pv.getMainActivity();
+                    MainActivity main = pv.getActivity();
                     h3.h_2.e(main, "<this>");
-                    Account cur = AccountSession.account;
+                    Account cur = AuthService.currentAccount;
                     if (cur == null) return;
                     String signOutName = "signout";
                     File signOutFile = SignOutStore.signOutFile;
@@ -90,10 +90,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (sf != null) {
                         SignOutStore.scheduleFlush(true);
                     }
-                    AccountSession.reportAuthEvent(main, signOutName);
+                    AuthService.clearSession(main);
                     String msg = Translations.translate("Вы вышли из аккаунта");
                     Toast.makeText(main, msg, Toast.LENGTH_SHORT).show();
-                    main.getAccountPages().refresh();
+                    main.getAccountPages().clearStack();
                 }
                 return;
             case 2:

@@ -80,7 +80,7 @@ public abstract class PageView extends LinearLayout {
 
     public boolean getWantsKeyboard() { return wantsKeyboard; }
 
-    public final MainActivity getA() { return pages.getActivity(); }
+    public final MainActivity getActivity() { return pages.getActivity(); }
     public final boolean getAlive() { return alive; }
     public final LinearLayout getCol() { return col; }
     public final OptionalTextView getError() { return error; }
@@ -243,7 +243,7 @@ public abstract class PageView extends LinearLayout {
     // Handles a not-signed-in response; returns true when it was one.
     public final boolean handleAuthError(Response r) {
         if (!(r instanceof ErrorResponse) || !((ErrorResponse) r).code.equals("not_signed_in")) return false;
-        MainActivity activity = getA();
+        MainActivity activity = getActivity();
         JSONObject body = ((ErrorResponse) r).details;
         boolean deleted = "deleted".equals(body != null ? AuthService.optStringOrNull(body, "reason") : null);
         AuthService.handleDeletedAccount(activity, deleted);
@@ -252,7 +252,7 @@ public abstract class PageView extends LinearLayout {
 
     // Ignores new submits while a request is in flight.
     public final void submitRequest(LoadingButton button, String endpoint, JSONObject body,
-                             String desc, Function1 handler, Function1 onError) {
+                             String desc, g3.l_2 handler, g3.l_2 onError) {
         // Nothing here clears requestInFlight; until it is reset, every call returns without
         // sending or touching the button.
         if (requestInFlight) return;

@@ -92,7 +92,7 @@ public final class PasswordField extends LinearLayout {
 		editView.setOnEditorActionListener(new ImeActionListener(5, focusNextAction));
 	}
 
-	public void configureSubmit(g3.a_2 submit) {
+	public void configureSubmit(kotlin.jvm.functions.Function0 submit) {
 		EditText editView = this.edit;
 		// The "done" action runs submit instead of moving focus.
 		editView.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);

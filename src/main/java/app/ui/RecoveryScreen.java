@@ -4,7 +4,7 @@ import callbacks.PairedCallback;
 import handlers.IndexedCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringTrim;
+import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
@@ -81,14 +81,14 @@ public final class RecoveryScreen extends PageView {
             AuthService.requireSignIn(getPages(), false);
             return;
         }
-        String name = StringTrim.trim(input.getValue()).toString();
+        String name = StringsKt.trim(input.getValue()).toString();
         // An unchanged name just closes the page without any request.
         if (Objects.equals(name, current.name)) {
             getPages().popPage();
             return;
         }
         // Имя без переводов строки и длиной от 2 до 32 символов
-        String trimmed = StringTrim.trim(name).toString();
+        String trimmed = StringsKt.trim(name).toString();
         boolean valid = true;
         for (int i = 0; i < trimmed.length(); i++) {
             char c = trimmed.charAt(i);

@@ -49,8 +49,8 @@ public final class RegisterCallback implements g3.l_2 {
                 if (onResponse != null) {
                     onResponse.g(r);
                 }
-                if (page.active) {
-                    page.submitting = false;
+                if (page.alive) {
+                    page.requestInFlight = false;
                     if (button != null) {
                         button.setBusy(false);
                     }

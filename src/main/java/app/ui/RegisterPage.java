@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import a4.CameraCallbacks;
+import actions.CameraCallbacks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.Lazy;
