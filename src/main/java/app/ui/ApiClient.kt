@@ -13,8 +13,8 @@ import org.json.JSONObject
  * waits on the network.
  */
 object ApiClient {
-    @JvmField val apiExecutor = lazy { ComponentFactory(4)() }
-    @JvmField val sharedExecutor = lazy { ComponentFactory(5)() }
+    @JvmField val apiExecutor = lazy(ComponentFactory(4))
+    @JvmField val sharedExecutor = lazy(ComponentFactory(5))
 
     @JvmStatic
     fun postAsync(method: String, path: String, body: JSONObject?, token: String?, callback: (Response) -> Unit) {
