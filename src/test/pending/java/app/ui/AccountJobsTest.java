@@ -200,4 +200,52 @@ public class AccountJobsTest {
         await(() -> AuthService.currentAccount == null);
         assertNull(AuthService.accountPrefs(activity).getString("acct.token", null));
     }
+    @Test
+    public void signOutFromTheProfileKeepsTheTokenForTheServersLogout() throws Exception {
+        start();
+        register("secret-pass-9");
+        ProfileView profile = new ProfileView(pages());
+        pages().pushPage(profile);
+        new ActionRunner(profile, 0).a();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(AuthService.currentAccount);
+        assertTrue(pages().pageStack.isEmpty());
+    }
+
+    @Test
+    public void changeThePasswordThenSignInWithTheNewOne() throws Exception {
+        start();
+        String email = register("secret-pass-10");
+        AccountPage change = new AccountPage(pages(), 1);
+        pages().pushPage(change);
+        change.firstField.setValue("secret-pass-10");
+        change.secondField.setValue("fresh-pass-10");
+        change.submitPasswordChange();
+        await(() -> !change.requestInFlight);
+        AuthService.clearSession(activity);
+        AccountPage signIn = new AccountPage(pages(), "account");
+        pages().pushPage(signIn);
+        signIn.firstField.setValue(email);
+        signIn.secondField.setValue("fresh-pass-10");
+        signIn.login();
+        await(() -> AuthService.currentAccount != null);
+    }
+
+    @Test
+    public void changeTheEmailWithTheMailedCode() throws Exception {
+        start();
+        register("secret-pass-11");
+        String newEmail = "n" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        AccountPage change = new AccountPage(pages(), 0);
+        pages().pushPage(change);
+        change.firstField.setValue(newEmail);
+        change.secondField.setValue("secret-pass-11");
+        change.submitEmailChange();
+        await(() -> top() instanceof EmailCodePage);
+        EmailCodePage code = (EmailCodePage) top();
+        code.codeInput.getEdit().setText(mailedCode(newEmail));
+        code.submit();
+        await(() -> newEmail.equals(AuthService.currentAccount.email));
+    }
 }
