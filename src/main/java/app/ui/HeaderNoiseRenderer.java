@@ -65,7 +65,7 @@ public final class HeaderNoiseRenderer implements GLSurfaceView.Renderer {
             // Any failure here, including a failed cast of spec, leaves both shaders null so that
             // onDrawFrame falls back to a plain clear.
             Object spec = t2.u_2.B(EffectRegistry.effectsByName, "noise");
-            shader = AuthService.buildShader((PlaybackOptions) spec);
+            shader = VisionRenderer.buildShader((PlaybackOptions) spec);
             // Output is premultiplied: colour and alpha are both scaled by u_shown, so at 0.5 the
             // top white becomes (0.495, 0.495, 0.495, 0.5). Inputs are clamped to 0..1, and values
             // at 0.427 or above are plain white.

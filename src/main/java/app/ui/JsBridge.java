@@ -509,7 +509,7 @@ public final class JsBridge {
             if (nodeGraph != null) {
                 NodeDescriptor nodeDescriptor = (NodeDescriptor) nodeGraph.index.get(id);
                 if (nodeDescriptor != null) {
-                    nodeDescriptor.attributes.put(name, parseFloat);
+                    nodeDescriptor.params.put(name, parseFloat);
                 }
             }
             // Marked dirty even when the graph or node id is missing.

@@ -52,6 +52,11 @@ public final class MainActivityAction implements Function1 {
         this.receiver = receiver;
     }
 
+    /** TextureRegistry's call when a movie-file node's texture goes: kind 8 is told the node id. */
+    public final void onTextureRemoved(String nodeId) {
+        invoke(nodeId);
+    }
+
     @Override
     public final Object invoke(Object object) {
         // Every case yields Unit except case 4, which returns the zoom as a boxed Float.

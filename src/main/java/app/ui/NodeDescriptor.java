@@ -62,6 +62,8 @@ public final class NodeDescriptor {
   public int flags;
   public String caption;
   public boolean visible;
+  /** Set for a node that draws the camera frame. */
+  public boolean collapsed;
   public int order;
   public final String id;
   public final String type;

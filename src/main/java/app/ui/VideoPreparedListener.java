@@ -25,7 +25,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         final int height = Math.max(1, player.getVideoHeight());
         // The buffer is sized before playback starts.
         surface.setDefaultBufferSize(videoWidth, height);
-        activity.getRenderer().setVideoSize(s, videoWidth, height);
+        activity.getRenderer().setTextureSize(s, videoWidth, height);
         player.start();
     }
 }

@@ -3,6 +3,12 @@ package app.ui;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+import app.render.GlUtil;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,38 +17,83 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The renderer of MainActivity's GLSurfaceView. A graph given to setGraph is checked into a
- * NodeGraph (nodes in input order, CHOPs and TOPs apart); each frame runs the queued tasks,
- * evaluates the CHOPs for the frame's time and hands the frame on to the callbacks.
+ * NodeGraph (nodes in input order, CHOPs and TOPs apart) on the GL thread; each frame runs the
+ * queued tasks, evaluates the CHOPs for the frame's time, draws every TOP into its own framebuffer
+ * (the camera and media frames through cameraProgram, effects through their shaders with params
+ * from evalParam) and puts the output node on the screen. A requested capture reads the output
+ * back and hands (width, height, pixels) to onPhoto (photo), onVideoSaved (the editor page's
+ * thumbnail) or onError (the current body's thumbnail).
  */
 public final class VisionRenderer implements GLSurfaceView.Renderer {
 
-    /** The audio hooks the activity sets: onStart when recording wants the microphone, onStop after. */
+    /**
+     * The hooks of the movie-file nodes' textures: onStart (a Function2 of node id and
+     * SurfaceTexture) when one is made, onStop (a MainActivityAction given the node id) when one goes.
+     */
     public static final class AudioHooks {
         public Object onStart;
         public Object onStop;
     }
 
+    /** Gets the camera's SurfaceTexture once the surface exists. */
     public final Function1 onEvent;
+    /** Gets the media SurfaceTexture (picked image or video) once the surface exists. */
     public Function1 onFrame;
-    public Function1 onPhoto;
-    public Function1 onVideoSaved;
-    public Function1 onError;
+    public Function3 onPhoto;
+    public Function3 onVideoSaved;
+    public Function3 onError;
     public Function1 onStats;
     public Function1 onFirstFrame;
     public Function1 onZoom;
     public Function0 onCrash;
     public final AudioHooks audioHooks = new AudioHooks();
 
-    public volatile NodeGraph graph;
+    /** The checked graph being drawn. */
+    public volatile NodeGraph currentGraph;
+    /** Set by setGraph, checked and put in place by the next frame. */
+    public volatile EffectGraph pendingGraph;
+    /** The graph last put in place. */
+    public volatile EffectGraph lastGraph;
+    /** Set when a node's params changed in place (from the editor). */
+    public final AtomicBoolean dirty = new AtomicBoolean();
+    /** Ids of CHOPs whose state is forgotten before the next frame. */
+    public final ConcurrentLinkedQueue<String> pendingNodeIds = new ConcurrentLinkedQueue<>();
+    /** When set, the graph's clock stands at this many seconds. */
+    public volatile Float fixedTime;
+    public volatile boolean captureRequested;
+    public volatile boolean previewCaptureRequested;
+    public volatile boolean thumbCaptureRequested;
+    public volatile boolean recordHeld;
+    public volatile boolean stopRequested;
+    /** True while the camera is being started. */
+    public volatile boolean starting;
+    public volatile VideoRecorder recorder;
+    /** The camera zoom the camera frame is drawn at (1 = the whole frame). */
+    public volatile float targetFrameMs = 1.0f;
+    /** The movie-file nodes' textures. */
+    public final TextureRegistry textureRegistry = new TextureRegistry();
+    /** Where the output is placed in the view. */
+    public volatile IntRect layout = new IntRect(0, 0, 1, 1);
+    /** The size of the source frame, which is the size every node draws at. */
+    public volatile int sourceWidth = 1;
+    public volatile int sourceHeight = 1;
+    /** Draws an external (camera or media) texture; its uniforms are in uniforms. */
+    public int cameraProgram;
+    public UniformCache uniforms;
+    public volatile float stabScaleX = 1.0f;
+    public volatile float stabScaleY = 1.0f;
     public volatile SurfaceTexture mediaTexture;
     public volatile long pausedAtNanos;
     public volatile boolean playersPaused;
@@ -69,7 +120,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         @Override
         public void run() {
             startNanos = 0L;
-            NodeGraph g = graph;
+            NodeGraph g = currentGraph;
             if (g != null) {
                 for (Object node : g.nodes) {
                     ((NodeDescriptor) node).cache.clear();
@@ -86,11 +137,28 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public VisionRenderer(Function1 onEvent) {
         this.onEvent = onEvent;
+        textureRegistry.textureListener = new TextureListener() {
+            @Override
+            public void onSurfaceAvailable(String nodeId, SurfaceTexture texture) {
+                if (audioHooks.onStart != null) {
+                    ((Function2) audioHooks.onStart).invoke(nodeId, texture);
+                }
+            }
+        };
     }
 
-    /** Checks the graph and puts it in place; the next frame evaluates it. */
+    /** The graph is checked and put in place by the next frame, on the GL thread. */
     public final void setGraph(EffectGraph def) {
-        this.graph = compile(def);
+        this.pendingGraph = def;
+    }
+
+    /** The size of a movie-file node's picture or video. */
+    public final void setTextureSize(String nodeId, int width, int height) {
+        PreviewSurface surface = (PreviewSurface) textureRegistry.textures.get(nodeId);
+        if (surface != null) {
+            surface.width = width;
+            surface.height = height;
+        }
     }
 
     public final boolean isRecording() {
@@ -162,6 +230,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             byId.put(spec.id, new NodeDescriptor(spec.id, typeId, family, inputIds, outputs, params, spec.bindings,
                 effect != null && effect.enabled, 0, false, false, 0, 0, false, false, false, false,
                 spec.caption != null ? spec.caption : "", false, new ArrayList(), false, false, false, "", false, texts));
+            byId.get(spec.id).collapsed = typeId.equals("camera");
         }
         ArrayList<NodeDescriptor> ordered = new ArrayList<>();
         HashSet<String> visited = new HashSet<>();
@@ -242,9 +311,175 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         }
     }
 
+    /** Forgets the state of the CHOPs whose ids were queued through pendingNodeIds. */
+    private void resetPendingNodes(NodeGraph g) {
+        String id;
+        while ((id = pendingNodeIds.poll()) != null) {
+            NodeDescriptor node = g != null ? (NodeDescriptor) g.index.get(id) : null;
+            if (node != null) {
+                node.cache.clear();
+            }
+        }
+    }
+
+    /**
+     * The helpers every effect body may call: straight and premultiplied colour, luma, HSV, hashes,
+     * value noise and its fractal sum. texStack and u_lut are declared only for bodies that use them.
+     */
+    static final String PRELUDE =
+            "vec4 unpremul(vec4 c) { return c.a > 0.0 ? vec4(c.rgb / c.a, c.a) : vec4(0.0); }\n"
+            + "vec4 premul(vec3 c, float a) { return vec4(c * a, a); }\n"
+            + "vec3 straight(vec4 c) { return unpremul(c).rgb; }\n"
+            + "float luma(vec3 c) { return dot(c, vec3(0.299, 0.587, 0.114)); }\n"
+            + "float lumaOf(vec4 c) { return luma(straight(c)); }\n"
+            + "vec3 rgb2hsv(vec3 c) {\n"
+            + "  vec4 K = vec4(0.0, -1.0 / 3.0, 2.0 / 3.0, -1.0);\n"
+            + "  vec4 p = mix(vec4(c.bg, K.wz), vec4(c.gb, K.xy), step(c.b, c.g));\n"
+            + "  vec4 q = mix(vec4(p.xyw, c.r), vec4(c.r, p.yzx), step(p.x, c.r));\n"
+            + "  float d = q.x - min(q.w, q.y);\n"
+            + "  float e = 1.0e-10;\n"
+            + "  return vec3(abs(q.z + (q.w - q.y) / (6.0 * d + e)), d / (q.x + e), q.x);\n"
+            + "}\n"
+            + "vec3 hsv2rgb(vec3 c) {\n"
+            + "  vec3 p = abs(fract(c.xxx + vec3(1.0, 2.0 / 3.0, 1.0 / 3.0)) * 6.0 - 3.0);\n"
+            + "  return c.z * mix(vec3(1.0), clamp(p - 1.0, 0.0, 1.0), c.y);\n"
+            + "}\n"
+            + "float hash21(vec2 p) { vec3 q = fract(vec3(p.xyx) * 0.1031); q += dot(q, q.yzx + 33.33); return fract((q.x + q.y) * q.z); }\n"
+            + "float hash31(vec3 p) { p = fract(p * 0.1031); p += dot(p, p.zyx + 31.32); return fract((p.x + p.y) * p.z); }\n"
+            + "float vnoise(vec2 p) {\n"
+            + "  vec2 i = floor(p), f = fract(p);\n"
+            + "  vec2 u = f * f * (3.0 - 2.0 * f);\n"
+            + "  return mix(mix(hash21(i), hash21(i + vec2(1.0, 0.0)), u.x),\n"
+            + "             mix(hash21(i + vec2(0.0, 1.0)), hash21(i + vec2(1.0, 1.0)), u.x), u.y);\n"
+            + "}\n"
+            + "float vnoise3(vec3 p) {\n"
+            + "  vec3 i = floor(p), f = fract(p);\n"
+            + "  vec3 u = f * f * (3.0 - 2.0 * f);\n"
+            + "  float a = mix(mix(hash31(i), hash31(i + vec3(1, 0, 0)), u.x), mix(hash31(i + vec3(0, 1, 0)), hash31(i + vec3(1, 1, 0)), u.x), u.y);\n"
+            + "  float b = mix(mix(hash31(i + vec3(0, 0, 1)), hash31(i + vec3(1, 0, 1)), u.x), mix(hash31(i + vec3(0, 1, 1)), hash31(i + vec3(1, 1, 1)), u.x), u.y);\n"
+            + "  return mix(a, b, u.z);\n"
+            + "}\n"
+            // Type 0 smooth value noise, 1 ridged, 2 billow, 3 cells, 4 blocks, 5 white noise.
+            + "float noiseOf(vec3 p, int type) {\n"
+            + "  if (type == 1) return 1.0 - abs(vnoise3(p) * 2.0 - 1.0);\n"
+            + "  if (type == 2) return abs(vnoise3(p) * 2.0 - 1.0);\n"
+            + "  if (type == 3) {\n"
+            + "    vec3 i = floor(p), f = fract(p); float d = 1.0;\n"
+            + "    for (int z = -1; z <= 1; z++) for (int y = -1; y <= 1; y++) for (int x = -1; x <= 1; x++) {\n"
+            + "      vec3 o = vec3(x, y, z);\n"
+            + "      vec3 c = o + vec3(hash31(i + o), hash31(i + o + 17.0), hash31(i + o + 43.0)) - f;\n"
+            + "      d = min(d, dot(c, c));\n"
+            + "    }\n"
+            + "    return clamp(sqrt(d), 0.0, 1.0);\n"
+            + "  }\n"
+            + "  if (type == 4) return hash31(floor(p));\n"
+            + "  if (type == 5) return hash31(p * 1000.0);\n"
+            + "  return vnoise3(p);\n"
+            + "}\n"
+            // Up to 8 harmonics; each is spread times the frequency and gain times the amplitude.
+            + "float fbm3t(vec3 p, float harmonics, float spread, float gain, int type) {\n"
+            + "  float sum = noiseOf(p, type), amp = 1.0, total = 1.0;\n"
+            + "  for (int i = 1; i <= 8; i++) {\n"
+            + "    if (float(i) > harmonics) break;\n"
+            + "    p *= spread; amp *= gain;\n"
+            + "    sum += noiseOf(p, type) * amp; total += amp;\n"
+            + "  }\n"
+            + "  return sum / total;\n"
+            + "}\n";
+
+    /**
+     * Builds an effect's shader: the prelude, u_tex0..2 (its inputs), u_res, u_time and a uniform u_
+     * plus the id of each param, then the effect's body as main. The body is the effect's label.
+     */
+    public static UniformCache buildShader(PlaybackOptions effect) {
+        String body = effect.label;
+        StringBuilder src = new StringBuilder("#version 300 es\nprecision highp float;\nprecision highp int;\n");
+        src.append("in vec2 v_uv;\nout vec4 fragColor;\n");
+        src.append("uniform sampler2D u_tex0;\nuniform sampler2D u_tex1;\nuniform sampler2D u_tex2;\n");
+        src.append("uniform vec2 u_res;\nuniform float u_time;\n");
+        for (Object p : effect.items) {
+            src.append("uniform float u_").append(((FloatParam) p).name).append(";\n");
+        }
+        if (body.contains("u_lut")) {
+            src.append("uniform sampler2D u_lut;\n");
+        }
+        src.append(PRELUDE);
+        if (body.contains("texStack")) {
+            src.append("uniform highp sampler2DArray u_stack;\n");
+            src.append("vec4 texStack(vec2 uv, float i) { return texture(u_stack, vec3(uv, i)); }\n");
+        }
+        src.append("void main() {\n").append(body).append("\n}\n");
+        return new UniformCache(GlUtil.loadOrBuildProgram(src.toString(), effect.name));
+    }
+
+    // Draws an external texture (camera, media, movie file) with its SurfaceTexture transform;
+    // u_zoom crops around the centre.
+    private static final String EXTERNAL_FS = "#version 300 es\n#extension GL_OES_EGL_image_external_essl3 : require\n"
+            + "precision highp float;\nin vec2 v_uv;\nout vec4 fragColor;\n"
+            + "uniform samplerExternalOES u_tex;\nuniform mat4 u_st;\nuniform float u_zoom;\n"
+            + "void main() {\n  vec2 uv = (v_uv - 0.5) / max(u_zoom, 1.0) + 0.5;\n"
+            + "  fragColor = texture(u_tex, (u_st * vec4(uv, 0.0, 1.0)).xy);\n}\n";
+
+    // Copies a node's texture, shifted by u_offset.
+    private static final String COPY_FS = "#version 300 es\nprecision highp float;\nin vec2 v_uv;\nout vec4 fragColor;\n"
+            + "uniform sampler2D u_tex;\nuniform vec2 u_offset;\n"
+            + "void main() {\n  fragColor = texture(u_tex, v_uv + u_offset);\n}\n";
+
+    private int quadBuffer;
+    private int cameraTextureId;
+    private int mediaTextureId;
+    private SurfaceTexture cameraSurface;
+    private UniformCache copyProgram;
+    private final float[] cameraMatrix = new float[16];
+    private final float[] mediaMatrix = new float[16];
+    private final HashMap<String, UniformCache> programs = new HashMap<>();
+    /** Per TOP id: {texture, framebuffer, width, height}. */
+    private final HashMap<String, int[]> targets = new HashMap<>();
+
+    /** Binds the full-screen triangle to attribute 0. */
+    public final void bindQuad() {
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, quadBuffer);
+        GLES20.glEnableVertexAttribArray(0);
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
+    }
+
+    /**
+     * Draws the texture into the bound framebuffer over width x height, shifted by the offsets;
+     * bits 8 and 16 of mask leave the offsets at 0.
+     */
+    public static void drawNode(VisionRenderer r, int texture, int width, int height, float offsetX, float offsetY, int mask) {
+        GLES20.glViewport(0, 0, width, height);
+        r.copy(texture, (mask & 8) != 0 ? 0.0f : offsetX, (mask & 16) != 0 ? 0.0f : offsetY);
+    }
+
+    private void copy(int texture, float offsetX, float offsetY) {
+        GLES20.glUseProgram(copyProgram.program);
+        bindQuad();
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        GLES20.glUniform1i(copyProgram.uniformLocation("u_tex"), 0);
+        GLES20.glUniform2f(copyProgram.uniformLocation("u_offset"), offsetX, offsetY);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
+    }
+
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         firstFrameSent = false;
+        programs.clear();
+        targets.clear();
+        quadBuffer = GlUtil.createFullscreenTriangle();
+        cameraProgram = GlUtil.loadOrBuildProgram(EXTERNAL_FS, "camera");
+        uniforms = new UniformCache(cameraProgram);
+        copyProgram = new UniformCache(GlUtil.loadOrBuildProgram(COPY_FS, "copy"));
+        cameraTextureId = GlUtil.createOesTexture();
+        cameraSurface = new SurfaceTexture(cameraTextureId);
+        onEvent.invoke(cameraSurface);
+        mediaTextureId = GlUtil.createOesTexture();
+        SurfaceTexture media = new SurfaceTexture(mediaTextureId);
+        mediaTexture = media;
+        if (onFrame != null) {
+            onFrame.invoke(media);
+        }
     }
 
     @Override
@@ -261,31 +496,189 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             while ((task = pendingTasks.poll()) != null) {
                 task.run();
             }
+            EffectGraph next = pendingGraph;
+            if (next != null) {
+                pendingGraph = null;
+                currentGraph = compile(next);
+                lastGraph = next;
+                textureRegistry.activityAction = (MainActivityAction) audioHooks.onStop;
+                textureRegistry.sync(next);
+            }
+            NodeGraph g = currentGraph;
+            resetPendingNodes(g);
             long now = System.nanoTime();
             if (startNanos == 0L) {
                 startNanos = now;
                 lastNanos = now;
             }
-            float time = (now - startNanos) / 1.0E9f;
+            Float fixed = fixedTime;
+            float time = fixed != null ? fixed : (now - startNanos) / 1.0E9f;
             float dt = (now - lastNanos) / 1.0E9f;
             lastNanos = now;
-            NodeGraph g = graph;
-            if (g != null) {
-                evaluateChops(g, new FrameContext(time, dt, timeScale, transformMatrix));
+            cameraSurface.updateTexImage();
+            cameraSurface.getTransformMatrix(cameraMatrix);
+            SurfaceTexture media = mediaTexture;
+            if (mediaShown && media != null) {
+                media.updateTexImage();
+                media.getTransformMatrix(mediaMatrix);
             }
+            for (Object entry : textureRegistry.textures.values()) {
+                PreviewSurface surface = (PreviewSurface) entry;
+                surface.surfaceTexture.updateTexImage();
+                surface.surfaceTexture.getTransformMatrix(surface.transformMatrix);
+            }
+            sourceWidth = Math.max(1, previewWidth);
+            sourceHeight = Math.max(1, previewHeight);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glViewport(0, 0, viewWidth, viewHeight);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            if (g == null) {
+                return;
+            }
+            dirty.set(false);
+            evaluateChops(g, new FrameContext(time, dt, timeScale, transformMatrix));
+            for (Object item : g.outputs) {
+                drawTop(g, (NodeDescriptor) item, time);
+            }
+            int[] out = targets.get(g.outputId);
+            if (out == null) {
+                return;
+            }
+            // The output keeps its aspect and is centred in the view.
+            float scale = Math.min(viewWidth / (float) sourceWidth, viewHeight / (float) sourceHeight);
+            int w = Math.round(sourceWidth * scale);
+            int h = Math.round(sourceHeight * scale);
+            layout = new IntRect((viewWidth - w) / 2, (viewHeight - h) / 2, w, h);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glViewport(layout.left, layout.top, w, h);
+            copy(out[0], 0.0f, 0.0f);
+            if (captureRequested) {
+                captureRequested = false;
+                readBack(out, onPhoto);
+            }
+            if (previewCaptureRequested) {
+                previewCaptureRequested = false;
+                readBack(out, onVideoSaved);
+            }
+            if (thumbCaptureRequested) {
+                thumbCaptureRequested = false;
+                readBack(out, onError);
+            }
             if (!firstFrameSent && onFirstFrame != null) {
                 firstFrameSent = true;
-                onFirstFrame.invoke(this);
-            }
-            if (onFrame != null) {
-                onFrame.invoke(this);
+                onFirstFrame.invoke(Boolean.TRUE);
             }
         } catch (RuntimeException e) {
-            if (onError != null) {
-                onError.invoke(e);
+            Log.e("QualaZa", "frame failed", e);
+            if (onCrash != null) {
+                onCrash.invoke();
             }
         }
+    }
+
+    /** Hands the output's pixels (RGBA, bottom row first) to the callback. */
+    private void readBack(int[] target, Function3 callback) {
+        if (callback == null) {
+            return;
+        }
+        ByteBuffer pixels = ByteBuffer.allocateDirect(target[2] * target[3] * 4).order(ByteOrder.nativeOrder());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target[1]);
+        GLES20.glReadPixels(0, 0, target[2], target[3], GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        pixels.rewind();
+        callback.invoke(target[2], target[3], pixels);
+    }
+
+    /** The node's framebuffer at the source size, made or remade when that size changes. */
+    private int[] targetOf(String id) {
+        int[] target = targets.get(id);
+        if (target == null || target[2] != sourceWidth || target[3] != sourceHeight) {
+            if (target != null) {
+                GLES20.glDeleteTextures(1, target, 0);
+                GLES20.glDeleteFramebuffers(1, target, 1);
+            }
+            int[] made = GlUtil.createColorTarget(sourceWidth, sourceHeight);
+            target = new int[]{made[0], made[1], sourceWidth, sourceHeight};
+            targets.put(id, target);
+        }
+        return target;
+    }
+
+    /** The texture of the node's nth input, or 0 when it has none. */
+    private int inputTexture(NodeDescriptor node, int n) {
+        if (n >= node.inputIds.size()) {
+            return 0;
+        }
+        int[] target = targets.get(node.inputIds.get(n));
+        return target != null ? target[0] : 0;
+    }
+
+    private void drawExternal(int texture, float[] matrix, float zoom) {
+        GLES20.glUseProgram(cameraProgram);
+        bindQuad();
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(36197, texture);
+        GLES20.glUniform1i(uniforms.uniformLocation("u_tex"), 0);
+        GLES20.glUniformMatrix4fv(uniforms.uniformLocation("u_st"), 1, false, matrix, 0);
+        GLES20.glUniform1f(uniforms.uniformLocation("u_zoom"), zoom);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
+    }
+
+    /**
+     * Draws one TOP into its framebuffer: the camera node shows the camera (or the media frame while
+     * one is shown), a movie-file node its texture, an effect with a body runs its shader; a switch
+     * passes the input its index picks and the other bodiless operators pass their first input.
+     */
+    private void drawTop(NodeGraph g, NodeDescriptor node, float time) {
+        int[] target = targetOf(node.id);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target[1]);
+        GLES20.glViewport(0, 0, target[2], target[3]);
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        PreviewSurface movie = (PreviewSurface) textureRegistry.textures.get(node.id);
+        if (movie != null) {
+            drawExternal(movie.textureId, movie.transformMatrix, 1.0f);
+            return;
+        }
+        if (node.type.equals("camera")) {
+            if (mediaShown) {
+                drawExternal(mediaTextureId, mediaMatrix, 1.0f);
+            } else {
+                drawExternal(cameraTextureId, cameraMatrix, targetFrameMs);
+            }
+            return;
+        }
+        PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(node.type);
+        if (effect == null || effect.label.length() == 0) {
+            int n = node.type.equals("switch") ? (int) (evalParam(g, node, "index") + 0.5f) : 0;
+            int input = inputTexture(node, Math.max(0, Math.min(n, node.inputIds.size() - 1)));
+            if (input != 0) {
+                drawNode(this, input, target[2], target[3], 0.0f, 0.0f, 24);
+            }
+            return;
+        }
+        UniformCache shader = programs.get(node.type);
+        if (shader == null) {
+            shader = buildShader(effect);
+            programs.put(node.type, shader);
+        }
+        GLES20.glUseProgram(shader.program);
+        bindQuad();
+        for (int i = 0; i < 3; i++) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexture(node, i));
+            GLES20.glUniform1i(shader.uniformLocation("u_tex" + i), i);
+        }
+        // The LUT and the texture stack are not made here; their samplers read units of their own.
+        GLES20.glUniform1i(shader.uniformLocation("u_lut"), 3);
+        GLES20.glUniform1i(shader.uniformLocation("u_stack"), 4);
+        GLES20.glUniform2f(shader.uniformLocation("u_res"), target[2], target[3]);
+        GLES20.glUniform1f(shader.uniformLocation("u_time"), time);
+        for (Object p : effect.items) {
+            String name = ((FloatParam) p).name;
+            GLES20.glUniform1f(shader.uniformLocation("u_" + name), evalParam(g, node, name));
+        }
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
     }
 }

@@ -147,7 +147,7 @@ import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
 import app.ui.UiBiConsumer;
-import lens.RendererCallback;
+import app.ui.BufferCallback;
 import app.ui.RoundedRectDrawable;
 import lens.Screen;
 import app.ui.SettingsView;
@@ -1407,11 +1407,11 @@ public final class MainActivity extends BaseActivity {
             // The renderer starts with the empty graph, so a graph is always set before the first
             // frame.
             applyDefinition(DefaultGraph.EMPTY);
-            getRenderer().onPhoto = new RendererCallback(this, 0);
+            getRenderer().onPhoto = new BufferCallback(this, 0);
             VisionRenderer levelRenderer = getRenderer();
             MicLevels.listener = new LevelListener(1, levelRenderer);
-            getRenderer().onVideoSaved = new RendererCallback(this, 1);
-            getRenderer().onError = new RendererCallback(this, 2);
+            getRenderer().onVideoSaved = new BufferCallback(this, 1);
+            getRenderer().onError = new BufferCallback(this, 2);
             VisionRenderer hookRenderer = getRenderer();
             MainActivityActions onAudioStart = new MainActivityActions(this, 5);
             hookRenderer.audioHooks.onStart = onAudioStart;
