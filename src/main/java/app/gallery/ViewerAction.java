@@ -51,7 +51,7 @@ public final class ViewerAction implements o6.a_2 {
     @Override
     public final Object a() {
         int action = this.action;
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         // Stays 0 when the API level is below 30 or the activity has no display, so case 0 then
         // reports 0.
         int displayId = 0;

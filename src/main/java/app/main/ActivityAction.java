@@ -23,7 +23,7 @@ public final class ActivityAction implements o6.a_2 {
 
     @Override
     public final Object a() {
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         CameraController cameraController = this.callback;
         MainActivity mainActivity = this.activity;
         int kind = this.kind;

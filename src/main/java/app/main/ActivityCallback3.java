@@ -31,7 +31,7 @@ public final class ActivityCallback3 implements o6.q_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -21,7 +21,7 @@ public final class SplashStepAction implements o6.a_2 {
     @Override
     public Object a() {
         // Every path returns this same a6.m_2.a value.
-        a6.m_2 ready = a6.m_2.a;
+        kotlin.Unit ready = a6.m_2.a;
         SplashController c = controller;
         switch (kind) {
             case 0:

@@ -30,7 +30,7 @@ public final class CameraActionTask implements o6.a_2 {
     @Override
     public final Object a() {
         PackData packData;
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         int i = this.kind;
         PackCoverView packCoverView = this.owner;
         // The default branch also catches any kind of 4 or more, not only 4.

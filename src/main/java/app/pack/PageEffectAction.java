@@ -37,7 +37,7 @@ public final class PageEffectAction implements Action {
     @Override
     public final Object run() {
         int kind = this.kind;
-        m_2 unit = m_2.a;
+        kotlin.Unit unit = m_2.a;
         Preset effect = request;
         PackEditorView editor = this.editor;
         switch (kind) {

@@ -20,7 +20,7 @@ public final class DelayedTask implements o6.a_2 {
     @Override
     public final Object a() {
         int i = this.variant;
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         o6.a_2 action = this.action;
         switch (i) {
             case 0:

@@ -44,7 +44,7 @@ public final class TwoArgTask implements o6.p_2 {
     public final Object f(Object obj, Object obj2) {
         int i = this.variant;
         int index = 0;
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         Object obj3 = this.payload;
         KeyEvent.Callback callback = this.owner;
         switch (i) {

@@ -45,7 +45,7 @@ public final class ActionRunner implements o6.a_2 {
     @Override // o6.a_2
     public final Object a() {
         int i = this.id;
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         Object obj = this.target;
         switch (i) {
             case 0:

@@ -29,7 +29,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner = this.owner;
                     PageStack.push(owner, new CameraErrorListener(owner), 14);
                 }
-                a6.m_2 v0 = a6.m_2.a;
+                kotlin.Unit v0 = a6.m_2.a;
                 return v0;
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner2 = this.owner;
                     PageStack.push(owner2, new EmailController(owner2, 0), 14);
                 }
-                a6.m_2 v1 = a6.m_2.a;
+                kotlin.Unit v1 = a6.m_2.a;
                 return v1;
             }
             case 2: {
@@ -45,7 +45,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner3 = this.owner;
                     PageStack.push(owner3, new EmailController(owner3, 1), 14);
                 }
-                a6.m_2 v2 = a6.m_2.a;
+                kotlin.Unit v2 = a6.m_2.a;
                 return v2;
             }
             default: {
@@ -53,7 +53,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner4 = this.owner;
                     PageStack.push(owner4, new GoogleLinkPage(owner4), 14);
                 }
-                a6.m_2 v3 = a6.m_2.a;
+                kotlin.Unit v3 = a6.m_2.a;
                 return v3;
             }
         }

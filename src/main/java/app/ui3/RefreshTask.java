@@ -15,7 +15,7 @@ public final class RefreshTask implements o6.a_2 {
 
     @Override
     public final Object a() {
-        a6.m_2 unit = a6.m_2.a;
+        kotlin.Unit unit = a6.m_2.a;
         switch (this.kind) {
             case 0:
                 this.page.submitLogin();

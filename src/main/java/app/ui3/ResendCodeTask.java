@@ -21,7 +21,7 @@ public final class ResendCodeTask implements o6.a_2 {
     public final Object a() {
         try {
             String token;
-            a6.m_2 unit = a6.m_2.a;
+            kotlin.Unit unit = a6.m_2.a;
             switch (this.kind) {
                 case 0:
                     VerifyCodePage verifyCodePage = this.page;

@@ -19,7 +19,7 @@ public final class ResumeModeCoroutine extends y2.g_2 implements g3.p_2 {
    @Override
    public final Object d(Object scope, Object continuation) {
       ResumeModeCoroutine coroutine = (ResumeModeCoroutine) j((r3.v_2) scope, (w2.c_2) continuation);
-      s2.l_2 unit = s2.l_2.a;
+      kotlin.Unit unit = s2.l_2.a;
       coroutine.k(unit);
       return unit;
    }
