@@ -2359,8 +2359,8 @@ public abstract class AppHelper {
      * in ChoiceReporter on a new thread, which also gets unknownGallery, the negation of b6.l_2.G0
      * applied to KnownGalleries.packages and the gallery package.
      */
-    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, c.a_2 result, o6.l_2 chooseCallback) {
-        Intent intent = result.e;
+    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, androidx.activity.result.ActivityResult result, o6.l_2 chooseCallback) {
+        Intent intent = result.getData();
         Uri data;
         if (intent == null || (data = intent.getData()) == null) {
             data = null;
@@ -2379,7 +2379,7 @@ public abstract class AppHelper {
                 }
             }
         }
-        boolean z = result.d == -1;
+        boolean z = result.getResultCode() == -1;
         int flags = intent != null ? intent.getFlags() : 0;
         boolean z2 = (flags & 1) != 0;
         boolean z3 = launchFlag;

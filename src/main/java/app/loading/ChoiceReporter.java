@@ -25,7 +25,7 @@ public final class ChoiceReporter implements Runnable {
     public final boolean completed;
     public final Uri uri;
     public final AvatarIcon request;
-    public final c.a_2 result;
+    public final androidx.activity.result.ActivityResult result;
     /**
      * uriGranted and flags are only logged here, with flags printed in hexadecimal.
      */
@@ -37,7 +37,7 @@ public final class ChoiceReporter implements Runnable {
     public final o6.l_2 callback;
     public final boolean finishAfter;
 
-    public ChoiceReporter(boolean completed, Uri uri, AvatarIcon request, c.a_2 res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, o6.l_2 value, boolean finish) {
+    public ChoiceReporter(boolean completed, Uri uri, AvatarIcon request, androidx.activity.result.ActivityResult res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, o6.l_2 value, boolean finish) {
         this.completed = completed;
         this.uri = uri;
         this.request = request;
@@ -78,7 +78,7 @@ public final class ChoiceReporter implements Runnable {
         }
         String lastPackage = GalleryPicker.lastPackage;
         String lastType = GalleryPicker.lastType;
-        int resultCode = this.result.d;
+        int resultCode = this.result.getResultCode();
         Uri uri = this.uri;
         String uriScheme = uri != null ? uri.getScheme() : null;
         // Example: flags 65 logs as flags=0x41; a negative value prints all eight hex digits of
@@ -89,7 +89,7 @@ public final class ChoiceReporter implements Runnable {
         String lastPermission = GalleryPicker.lastPermission;
         String lastType2 = GalleryPicker.lastType;
         String lastGrantFlags = GalleryPicker.lastGrantFlags;
-        int code = this.result.d;
+        int code = this.result.getResultCode();
         Intent intent = this.resultIntent;
         // Only whether data and clip data are present is passed on, not their contents.
         if (intent != null) {

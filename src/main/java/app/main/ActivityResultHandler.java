@@ -32,8 +32,8 @@ import app.ui3.AccountPageStack;
 
 import com.qualaza.app.MainActivity;
 
-import c.ActivityResult;
-import c.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the results of the activity's registered launchers; {@code kind}
  * selects which launcher this instance serves.
  */
-public final class ActivityResultHandler implements ResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback {
         /**
          * Fixed at construction. Values 0 to 9 have their own branches, and every other value is
          * handled as the multi-permission result.
@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements ResultCallback {
         }
 
         @Override
-        public void onResult(final Object value) {
+        public void onActivityResult(final Object value) {
             switch (kind) {
                 case 0 -> {
                     final MainActivity activity = this.activity;
@@ -68,7 +68,7 @@ public final class ActivityResultHandler implements ResultCallback {
                     final PresetRequest pending = activity.pendingPresetRequest;
                     // Result code -1 is Activity.RESULT_OK, so the pending request completes with
                     // true only on success, and with false on cancel or any other code.
-                    if (pending != null) { pending.complete(it.resultCode == -1); }
+                    if (pending != null) { pending.complete(it.getResultCode() == -1); }
                     // The request is cleared unconditionally, so a later result finds null and
                     // leaves this request alone.
                     activity.pendingPresetRequest = null;

@@ -39,9 +39,9 @@ public final class ActivityCallbacks implements g1.e_2, androidx.activity.result
                 break;
             }
             case 2: {
-                c.b_2 res = (c.b_2) result;
+                androidx.activity.result.ActivityResult res = (androidx.activity.result.ActivityResult) result;
                 int flag = MainActivity.defaultFlag;
-                Intent intent = res.d;
+                Intent intent = res.getData();
                 activity.onMoviePicked(intent != null ? intent.getData() : null);
                 break;
             }
@@ -90,9 +90,9 @@ public final class ActivityCallbacks implements g1.e_2, androidx.activity.result
                 break;
             }
             case 5: {
-                c.b_2 res = (c.b_2) result;
+                androidx.activity.result.ActivityResult res = (androidx.activity.result.ActivityResult) result;
                 int flag = MainActivity.defaultFlag;
-                Intent intent = res.d;
+                Intent intent = res.getData();
                 activity.openPicked(intent != null ? intent.getData() : null, null, 0L);
                 break;
             }
