@@ -86,7 +86,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import jobs.BackgroundJob;
+import app.camera.internal.BackgroundTask;
 
 import layout.FillPositioner;
 
@@ -108,7 +108,7 @@ import lens.AudioRecorder;
 import app.ui.AuthService;
 import app.ui.ResultCallback;
 import lens.BackCallback;
-import lens.CacheManager;
+import app.ui.CacheManager;
 import lens.CameraCallback;
 import app.ui.CameraOverlay;
 import app.ui.CameraStartTask;
@@ -116,17 +116,17 @@ import app.ui.CameraZoomController;
 import lens.CaptureTimer;
 import app.ui.CrashHandler;
 import lens.DefaultGraph;
-import lens.DismissClickListener;
-import lens.DownloadCallback;
+import app.ui.ConfirmDialogListener;
+import app.ui.DownloadCompleteCallback;
 import lens.EditorChromeClient;
 import app.ui.EffectCarousel;
 import app.ui.EffectGraph;
 import lens.EffectStrip;
 import app.ui.EndpointSelector;
-import lens.GalleryIntents;
+import app.ui.PickerUtils;
 import app.ui.GestureState;
 import lens.GlTouchListener;
-import app.ui.GlUtil;
+import app.render.GlUtil;
 import lens.GraphCodec;
 import app.ui.HomeView;
 import app.ui.JsBridge;
@@ -135,18 +135,18 @@ import lens.LevelListener;
 import app.ui.LicensesScreen;
 import lens.MicLevels;
 import app.ui.MovieClips;
-import lens.MovieCopyTask;
+import app.ui.FileCopyTask;
 import app.ui.PageHost;
 import app.ui.PageView;
 import lens.PanelClickListener;
 import app.ui.ParamSelectorView;
 import app.ui.PatchNotesView;
 import app.ui.NoticeView;
-import lens.PreparedListener;
+import app.ui.VideoPreparedListener2;
 import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
-import lens.ProgressHandler;
+import app.ui.UiBiConsumer;
 import lens.RendererCallback;
 import app.ui.RoundedRectDrawable;
 import lens.Screen;
@@ -158,7 +158,7 @@ import app.ui.SysInsets;
 import app.ui.TabScrollView;
 import app.ui.TapDetector;
 import app.ui.Translations;
-import lens.UpdateClickListener;
+import app.ui.UpdateListener;
 import app.ui.UpdateInfo;
 import app.ui.UpdateInstaller;
 import app.ui.ViewUtils;
@@ -173,7 +173,7 @@ import pairs.KeyValue;
 
 import panel.CameraPanel;
 
-import picker.MediaRequest;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import platform.ExitReasons;
 import platform.ResultContract;
@@ -182,7 +182,7 @@ import refs.ValueRef;
 
 import support.Support;
 
-import tasks.ActivityJob;
+import app.task.BackgroundTask;
 import tasks.ResultLauncher;
 
 import text.Prefixes;
@@ -283,9 +283,9 @@ public final class MainActivity extends BaseActivity {
     public final ResultLauncher mediaPickerLauncher;
     public final ResultLauncher galleryLauncher;
     public boolean backCamera;
-    public final HashMap moviePlayers;
-    public final HashMap movieSurfaces;
-    public final ConcurrentHashMap movieFrames;
+    public final HashMap playersById;
+    public final HashMap sessionsById;
+    public final ConcurrentHashMap pendingRequests;
     public volatile String graphName;
     public final ResultLauncher moviePickerLauncher;
     public final ResultLauncher documentLauncher;
@@ -333,9 +333,9 @@ public final class MainActivity extends BaseActivity {
         mediaPickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 4));
         galleryLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 5));
         backCamera = true;
-        moviePlayers = new HashMap<>();
-        movieSurfaces = new HashMap<>();
-        movieFrames = new ConcurrentHashMap<>();
+        playersById = new HashMap<>();
+        sessionsById = new HashMap<>();
+        pendingRequests = new ConcurrentHashMap<>();
         graphName = "draft";
         moviePickerLauncher = d(new ResultContract(1), new ActivityCallbacks(this, 6));
         documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
@@ -394,7 +394,7 @@ public final class MainActivity extends BaseActivity {
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(this, uri);
                             player.setLooping(true);
-                            player.setOnPreparedListener(new PreparedListener(this, texture));
+                            player.setOnPreparedListener(new VideoPreparedListener2(this, texture));
                             player.setSurface(new Surface(texture));
                             // prepareAsync returns at once. The PreparedListener runs once the
                             // player is ready.
@@ -409,7 +409,7 @@ public final class MainActivity extends BaseActivity {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         // Non-video media is handled on a new thread with the media texture.
-                        new Thread(new ActivityJob(this, uri, texture, 18)).start();
+                        new Thread(new BackgroundTask(this, uri, texture, 18)).start();
                     }
                 }
             }
@@ -440,13 +440,13 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         offeredUpdate = info;
-        UpdateInstaller.logEvent(UpdateInstaller.INSTANCE, this, info, "check", "offered", null, null, null, null, null, 496);
+        UpdateInstaller.INSTANCE.postReport(this, info, "check", "offered");
         new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 ")
                 .concat(info.version))
                 .setMessage(TextOps.isBlank(notes)
                 ? Translations.translate("\u0421\u043a\u0430\u0447\u0430\u0442\u044c \u0438 \u0443\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u0443\u044e \u0432\u0435\u0440\u0441\u0438\u044e?")
-                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateClickListener(this, info, 1))
+                : notes).setPositiveButton(Translations.translate("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c"), new UpdateListener(this, info, 1))
                 .setNegativeButton(Translations.translate("\u041f\u043e\u0437\u0436\u0435"), null).show();
     }
 
@@ -484,27 +484,27 @@ public final class MainActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(Translations.translate("\u0417\u0430\u0433\u0440\u0443\u0436\u0430\u044e \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435\u2026"))
                 .setView(layout).setCancelable(false)
-                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new DismissClickListener()).create();
+                .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), new ConfirmDialogListener()).create();
         updateDialog = dialog;
         dialog.show();
-        ProgressHandler progress = new ProgressHandler(this, bar, 1);
-        DownloadCallback callback = new DownloadCallback(this, dialog, info, bar);
+        UiBiConsumer progress = new UiBiConsumer(this, bar, 1);
+        DownloadCompleteCallback callback = new DownloadCompleteCallback(this, dialog, info, bar);
         // Only one download may run at a time.
         if (!UpdateInstaller.busy.compareAndSet(false, true)) {
-            callback.onResult(null,
+            callback.invoke(null,
                     Translations.translate("\u041e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u0443\u0436\u0435 \u0437\u0430\u0433\u0440\u0443\u0436\u0430\u0435\u0442\u0441\u044f."));
         } else {
             // The cancel flag is reset only after this call has taken the busy flag, so it cannot
             // clear another download's cancel request.
             UpdateInstaller.cancelled = false;
-            Thread thread = new Thread(new BackgroundJob(this, info, progress, callback, 7));
+            Thread thread = new Thread(new BackgroundTask(this, info, progress, callback, 7));
             try {
                 thread.start();
             } catch (Throwable e) {
                 // If the thread cannot start, busy is released again. Otherwise every later
                 // download would be refused as already running.
                 UpdateInstaller.busy.set(false);
-                callback.onResult(null,
+                callback.invoke(null,
                         Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043a\u0430\u0447\u0430\u0442\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435."));
             }
         }
@@ -516,7 +516,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void setPlayersPaused(boolean paused) {
         getRenderer().playersPaused = paused;
-        Collection players = moviePlayers.values();
+        Collection players = playersById.values();
         List list = ListOps.toList(players);
         MediaPlayer current = this.videoPlayer;
         ArrayList all = ListOps.plus(current != null ? CompatBase.listOf(current) : NoItems.INSTANCE, list);
@@ -888,10 +888,10 @@ public final class MainActivity extends BaseActivity {
             }
             // The uri is saved under a key tied to both graph and node, as built by movieKey.
             getSharedPreferences("qualaza", 0).edit().putString(movieKey(nodeId), uri.toString()).apply();
-            MovieClips.remember(uri, this, nodeId);
+            MovieClips.startMovie(uri, this, nodeId);
             ContentResolver contentResolver = getContentResolver();
             String displayName = AuthService.displayNameOf(contentResolver, uri);
-            runOnUiThread(new ActivityJob(this, nodeId, displayName, 15));
+            runOnUiThread(new BackgroundTask(this, nodeId, displayName, 15));
             if (!persisted) {
                 // Without a persistable grant the file is only readable for this session, so keep a private copy.
                 Log.w("QualaZaMovie", "no persistable grant for " + uri + "; keeping a copy");
@@ -920,7 +920,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     ContentResolver typeResolver = getContentResolver();
                     String mime = AuthService.mimeTypeOf(typeResolver, uri);
-                    ValueRef fileName = new ValueRef(0);
+                    ValueRef fileName = new ValueRef();
                     ContentResolver nameResolver = getContentResolver();
                     String rawName = AuthService.displayNameOf(nameResolver, uri);
                     Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
@@ -945,14 +945,14 @@ public final class MainActivity extends BaseActivity {
                     String shortId = TextOps.take(12, uuid);
                     File copy = new File(movies, shortId);
                     String uriString = uri.toString();
-                    // The copy's name is added to MovieClips.copying before the thread starts, so
+                    // The copy's name is added to MovieClips.skippedDirs before the thread starts, so
                     // it is already listed while the copy runs.
-                    MovieClips.copying.add(copy.getName());
-                    MovieCopyTask task = new MovieCopyTask(copy, fileName, this, uri, uriString);
+                    MovieClips.skippedDirs.add(copy.getName());
+                    FileCopyTask task = new FileCopyTask(copy, fileName, this, uri, uriString);
                     new Thread(task).start();
                 }
             } else {
-                MovieClips.restore(this);
+                MovieClips.deleteOrphanFiles(this);
             }
         }
     }
@@ -1206,15 +1206,15 @@ public final class MainActivity extends BaseActivity {
             AuthService.loadAccountState(this);
             GlUtil.defaultSamples = 8;
             int samples;
-            // A non-zero forcedSamples overrides the default of 8. GlUtil.samples is written only
+            // A non-zero forcedSamples overrides the default of 8. GlUtil.maxSamples is written only
             // when the chosen value differs.
             if (GlUtil.forcedSamples != 0) {
                 samples = GlUtil.forcedSamples;
             } else {
                 samples = GlUtil.defaultSamples;
             }
-            if (samples != GlUtil.samples) {
-                GlUtil.samples = samples;
+            if (samples != GlUtil.maxSamples) {
+                GlUtil.maxSamples = samples;
             }
             Context applicationContext = getApplicationContext();
             AppSupport.flushPendingReport(applicationContext);
@@ -1730,8 +1730,8 @@ public final class MainActivity extends BaseActivity {
             MainActivityAction onCleanupDone = new MainActivityAction(this, 11);
             i_2 cleanup = new i_2(17, onCleanupDone);
             new Thread(cleanup).start();
-            CacheManager.onChanged = cacheChangedListener;
-            CacheManager.onFailed = cacheFailedListener;
+            CacheManager.listener = cacheChangedListener;
+            CacheManager.callback = cacheFailedListener;
             ProbeLog.attach(this);
             if (ProbeLog.armed) {
                 ProbeLog.dump(true);
@@ -1766,11 +1766,11 @@ public final class MainActivity extends BaseActivity {
                 UpdateInstaller.listener = null;
             }
         }
-        if (CacheManager.onChanged == cacheChangedListener) {
-            CacheManager.onChanged = null;
+        if (CacheManager.listener == cacheChangedListener) {
+            CacheManager.listener = null;
         }
-        if (CacheManager.onFailed == cacheFailedListener) {
-            CacheManager.onFailed = null;
+        if (CacheManager.callback == cacheFailedListener) {
+            CacheManager.callback = null;
         }
         if (accountPages != null) {
             PageHost host = getAccountPages();
@@ -1989,7 +1989,7 @@ public final class MainActivity extends BaseActivity {
      * Falls back to the media picker when no gallery intent is available or its launch throws.
      */
     public final void pickFromGallery() {
-        Intent intent = GalleryIntents.create(this, false);
+        Intent intent = PickerUtils.galleryIntent(this, false);
         if (intent != null) {
             try {
                 galleryLauncher.launch(intent);
@@ -2000,7 +2000,7 @@ public final class MainActivity extends BaseActivity {
                         e);
             }
         }
-        MediaRequest request = new MediaRequest();
+        PickVisualMediaRequest request = new PickVisualMediaRequest();
         mediaPickerLauncher.launch(request);
     }
 
