@@ -121,8 +121,8 @@ import n1.AccessibilityUtils;
 
 import m0.Helpers;
 
-import o3.ApiException;
-import o3.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import p6.BoolBox;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
