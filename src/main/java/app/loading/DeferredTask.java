@@ -57,7 +57,7 @@ public final class DeferredTask implements Runnable {
                     key = id;
                 }
                 if (!keep) {
-                    ((HashSet) com.qualaza.app.R).add(key);
+                    ((HashSet) pendingTaps.R).add(key);
                 }
                 LoadingWheel.refreshWheel(activity);
                 return;

@@ -36,7 +36,7 @@ public final class SlotSaveTask implements Runnable {
         hashMap.put(slotId, Long.valueOf(this.timeMillis));
         ((HashMap) pendingTaps.Q).put(slotId, slot);
         if (this.remove) {
-            ((HashSet) com.qualaza.app.R).remove(slot);
+            ((HashSet) pendingTaps.R).remove(slot);
         }
         LoadingWheel.refreshWheel(this.activity);
     }
