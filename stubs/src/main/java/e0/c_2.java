@@ -1,0 +1,5 @@
+// Stand-in for CameraX: its CameraInfo type under a short name.
+package e0;
+
+public interface c_2 {
+}
