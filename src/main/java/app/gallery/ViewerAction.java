@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Each instance is bound to one action code; codes 0 to 12 select explicit branches, and every
  * other value falls through to the default pager-children query.
  */
-public final class ViewerAction implements o6.a_2 {
+public final class ViewerAction implements app.functions.Action {
     public final int action;
     /**
      * Viewer that every branch reads or changes; a() never checks it for null.
@@ -49,7 +49,7 @@ public final class ViewerAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int action = this.action;
         kotlin.Unit unit = a6.m_2.a;
         // Stays 0 when the API level is below 30 or the activity has no display, so case 0 then

@@ -17,7 +17,7 @@ import app.collections.CollectionUtils;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
 import app.functions.Action;
-import app.functions.Mapper;
+import kotlin.jvm.functions.Function1;
 import app.holder.CameraEvent;
 import app.core.IllegalStateError;
 import app.lang.Pair;
@@ -101,7 +101,7 @@ public final class PackClient {
     * update. Trace: attempt 0 gets StaleState, updatePack has already refreshed the cache, so
     * attempt 1 finds the fresh pack and reapplies mutate; a second StaleState is returned as is.
     */
-   public final PackResult updateEffectsWith(String id, Mapper mutate) {
+   public final PackResult updateEffectsWith(String id, Function1 mutate) {
       // Returned when the pack is absent from the cache, so no request is sent at all.
       PackResult result = new EmptyState(Strings.localize("Пак не найден"));
 
