@@ -133,8 +133,8 @@ public final class MainActivityActions implements g3.p_2 {
                         throw null;
                     }
                     paramSelectorView.setParams(AuthService.paramItems(updatedGraph));
-                    String selectedId = mainActivity.getCarousel().selectedId();
-                    // definitionsById is only updated for an id it already holds; a new id is
+                    String selectedId = mainActivity.getCarousel().getSelectedId();
+                    // definitions is only updated for an id it already holds; a new id is
                     // never added here.
                     if (selectedId != null && mainActivity.definitions.containsKey(selectedId)) {
                         mainActivity.definitions.put(selectedId, updatedGraph);
@@ -147,14 +147,14 @@ public final class MainActivityActions implements g3.p_2 {
                 float floatValue2 = ((Float) obj2).floatValue();
                 h3.h_2.e(p2, "p");
                 mainActivity2.getClass();
-                String selectedId2 = mainActivity2.getCarousel().selectedId();
+                String selectedId2 = mainActivity2.getCarousel().getSelectedId();
                 if (selectedId2 != null) {
                     HashMap hashMap2 = mainActivity2.sessionMap;
                     HashMap hashMap3 = mainActivity2.nodeNames;
                     h3.h_2.e(hashMap2, "localIds");
                     h3.h_2.e(hashMap3, "scopes");
                     String str3 = (String) hashMap2.get(selectedId2);
-                    // The value is sent only when the selected id has a session id and labelsById
+                    // The value is sent only when the selected id has a session id and nodeNames
                     // maps that id to the same value; the call starts at attempt 0.
                     if (!(str3 == null || !h3.h_2.a(hashMap3.get(selectedId2), str3))) {
                         CameraHelper.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);
@@ -165,7 +165,7 @@ public final class MainActivityActions implements g3.p_2 {
                 Activity activity = this.activity;
                 List list2 = (List) obj;
                 String str4 = (String) obj2;
-                String str5 = PresetStore.token;
+                String str5 = PresetStore.qualaZaToken;
                 boolean z = PresetStore.listLoading;
                 ArrayList filtered = null;
                 // A null list is passed on as null and is not turned into an empty one.

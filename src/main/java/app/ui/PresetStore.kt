@@ -12,6 +12,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.Executors
+import app.author.HttpException
 import network.NodeRequest
 import org.json.JSONArray
 import org.json.JSONException
@@ -22,9 +23,10 @@ import org.json.JSONObject
  * below.
  */
 object PresetStore  {
-    @Volatile @JvmField var token: String? = null
-    @Volatile @JvmField var currentUser: String? = null
-    @JvmField var cacheDir: File? = null
+    @Volatile @JvmField var qualaZaToken: String? = null
+    @Volatile @JvmField var userName: String? = null
+    @Volatile @JvmField var guest: Boolean = true
+    @JvmField var directory: File? = null
     @Volatile @JvmField var listLoading: Boolean = false
     @Volatile @JvmField var needsReload: Boolean = true
     @Volatile @JvmField var listVersion: Int = 0
@@ -33,20 +35,20 @@ object PresetStore  {
      * Holds at most 50 bitmaps, counted per entry rather than by byte size, because sizeOf is not
      * overridden.
      */
-    val thumbCache: Lazy<LruCache<String, Bitmap>> = lazy { LruCache(50) }
+    private val thumbCache: Lazy<LruCache<String, Bitmap>> = lazy { LruCache(50) }
     /**
      * Up to three thumbnails load at once, while list work runs one task at a time.
      */
-    val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
+    @JvmField val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
     val listExecutor = lazy { Executors.newSingleThreadExecutor() }
     // Ожидающие колбэки миниатюр по ключу: повторный запрос того же ключа не запускает загрузку.
-    val pendingThumbs = androidx.camera.lifecycle.e_2(21)
+    val pendingThumbs = HashMap<String, ArrayList<(BitmapResult?) -> Unit>>()
     val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
-    fun apiUrl(base: String) = "$base/qualaza/api"
+    @JvmStatic fun apiUrl(base: String) = "$base/qualaza/api"
 
     fun cacheFile(name: String): File? {
-        val dir = cacheDir
+        val dir = directory
         if (dir != null) return File(dir, name)
         return null
     }
@@ -56,13 +58,12 @@ object PresetStore  {
      * get the same result. Without a key, only onDone runs. Callbacks always run on the main
      * thread.
      */
-    fun deliver(key: String?, onDone: (BitmapResult?) -> Unit, result: BitmapResult?) {
+    @JvmStatic fun deliver(key: String?, onDone: (BitmapResult?) -> Unit, result: BitmapResult?) {
         val callbacks: List<(BitmapResult?) -> Unit> = if (key == null) {
             listOf(onDone)
         } else {
             synchronized(pendingThumbs) {
-                @Suppress("UNCHECKED_CAST")
-                (pendingThumbs.O as HashMap<String, ArrayList<(BitmapResult?) -> Unit>>).remove(key) ?: emptyList()
+                pendingThumbs.remove(key) ?: emptyList()
             }
         }
         mainHandler.value.post { for (callback in callbacks) callback(result) }
@@ -73,9 +74,9 @@ object PresetStore  {
         // of the API path.
         val diskName = if (id.isEmpty()) null else "thumb-$id.jpg"
         val diskStamp = if (id.isEmpty()) null else "thumb-$id.stamp"
-        val base = Servers.currentBase()
+        val base = EndpointSelector.currentBase()
         val request = NodeRequest(base)
-        val thumbUrl = if (id.isEmpty()) Servers.resolveWorker(url, base)
+        val thumbUrl = if (id.isEmpty()) EndpointSelector.resolveAgainst(url, base)
                        else "${apiUrl(base)}/presets/$id/thumb"
         var bmp: Bitmap? = null
         // failed: миниатюру не получили, но запрос стоит повторить позже.
@@ -108,7 +109,7 @@ object PresetStore  {
         if (error != null) {
             request.fail()
             // 404/410 — файла нет, повторять бесполезно.
-            val s = (error as? HttpResponseException)?.status
+            val s = (error as? HttpException)?.statusCode
             // Non-HTTP errors have a null status, so they are marked retryable.
             if (s != 404 && s != 410) failed = true
         }
@@ -139,7 +140,7 @@ object PresetStore  {
         needsReload = true
     }
 
-    fun thumbs(): LruCache<String, Bitmap> = thumbCache.value
+    @JvmStatic fun getThumbCache(): LruCache<String, Bitmap> = thumbCache.value
 
     // Снимает пометку "mine" (или убирает такие записи совсем при drop).
     fun stripMine(json: String, drop: Boolean): String? {
@@ -166,7 +167,7 @@ object PresetStore  {
         }
     }
 
-    fun thumbKey(id: String, updated: Double, tw: Int, th: Int) = "thumb:$id@$updated:${tw}x$th"
+    @JvmStatic fun thumbKey(id: String, updated: Double, tw: Int, th: Int) = "thumb:$id@$updated:${tw}x$th"
 
     fun loadCachedThumb(id: String, updated: Double, tw: Int, th: Int, key: String?): BitmapResult? {
         if (key != null) thumbCache.value[key]?.let { return BitmapResult(it, false) }
@@ -185,15 +186,15 @@ object PresetStore  {
         return BitmapResult(bmp, false)
     }
 
-    fun openConnection(base: String, url: String): HttpURLConnection {
+    @JvmStatic fun openConnection(base: String, url: String): HttpURLConnection {
         val c = URL(url).openConnection() as HttpURLConnection
         // Timeouts are in milliseconds: 8 s to connect, 10 s to read.
         c.connectTimeout = 8000
         c.readTimeout = 10000
         // The token goes only to known bases. When it is sent, redirects are returned to the
         // caller rather than followed.
-        if (Servers.isKnownBase(base)) {
-            val t = token
+        if (EndpointSelector.isKnownBase(base)) {
+            val t = qualaZaToken
             if (t != null) {
                 c.setRequestProperty("X-QualaZa-Token", t)
                 c.instanceFollowRedirects = false
@@ -203,16 +204,16 @@ object PresetStore  {
     }
 
     @Throws(JSONException::class)
-    fun parseList(json: String): ArrayList<PresetEntry> {
+    @JvmStatic fun parseList(json: String): ArrayList<EffectItem> {
         // Throws on a malformed array, a non-object element or a missing id. Every other field
         // falls back to a default.
         val array = JSONArray(json.trim().removePrefix("\ufeff"))
-        val list = ArrayList<PresetEntry>(array.length())
+        val list = ArrayList<EffectItem>(array.length())
         for (n in 0 until array.length()) {
             val o = array.getJSONObject(n)
             val id = o.getString("id")
             val name = o.optString("name",
-                    tr("\u0431\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f"))
+                    Translations.translate("\u0431\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f"))
             val author = o.optString("author", "")
             val nodes = o.optInt("nodes", 0)
             val mine = o.optBoolean("mine", false)
@@ -238,16 +239,16 @@ object PresetStore  {
             }
             val info = if (o.isNull("info")) "" else o.optString("info", "")
             val pack = if (o.isNull("pack")) "" else o.optString("pack", "")
-            list.add(PresetEntry(id, name, author, nodes, mine, updated, authorId, category, tags, info, pack))
+            list.add(EffectItem(id, name, author, nodes, mine, updated, authorId, category, tags, info, pack))
         }
         return list
     }
 
     // Докачивает графы пресетов, чей локальный штамп устарел; на первой ошибке останавливается.
-    fun syncGraphs(base: String, presets: ArrayList<PresetEntry>) {
+    @JvmStatic fun syncGraphs(base: String, presets: ArrayList<EffectItem>) {
         for (preset in presets) {
             val id = preset.id
-            var updated = preset.updated
+            var updated = preset.updatedAt
             // A missing or unparsable stamp becomes -1.0, which never equals a positive updated
             // value.
             val stamp = readCacheFile("graph-$id.stamp")?.toDoubleOrNull() ?: -1.0
@@ -273,7 +274,7 @@ object PresetStore  {
         }
     }
 
-    fun readCacheFile(name: String): String? {
+    @JvmStatic fun readCacheFile(name: String): String? {
         try {
             val file = cacheFile(name)
             if (file != null && file.exists()) return file.readText()
@@ -281,14 +282,19 @@ object PresetStore  {
         return null
     }
 
-    fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Unit) {
+    @JvmStatic fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Unit) {
         // The id is the segment after "/presets/", so ".../presets/42/thumb" gives "42". Without
         // that segment the id is empty and there is no key.
         val rest = url.substringAfter("/presets/", "")
         val slash = rest.indexOf("/")
         val id = if (slash != -1) rest.substring(0, slash) else rest
         val key = if (id.isEmpty()) null else thumbKey(id, updated, tw, th)
-        if (key != null && !pendingThumbs.P(key, onDone)) return
+        if (key != null && synchronized(pendingThumbs) {
+                val waiting = pendingThumbs[key]
+                waiting?.add(onDone)
+                if (waiting == null) pendingThumbs[key] = arrayListOf(onDone)
+                waiting != null
+            }) return
         thumbExecutor.value.execute {
             // Memory and disk are tried before the network, all on the worker thread.
             val r = loadCachedThumb(id, updated, tw, th, key) ?: fetchThumb(url, id, updated, tw, th, key)
@@ -297,9 +303,9 @@ object PresetStore  {
     }
 
     /**
-     * Write errors are swallowed, and a null cacheDir makes this a no-op.
+     * Write errors are swallowed, and a null directory makes this a no-op.
      */
-    fun writeCacheFile(name: String, text: String) {
+    @JvmStatic fun writeCacheFile(name: String, text: String) {
         try {
             cacheFile(name)?.writeText(text)
         } catch (_: Exception) {}
