@@ -1,0 +1,5 @@
+package z6;
+
+/** kotlinx.coroutines' CoroutineDispatcher under its short name: the context element that says which thread a coroutine runs on. */
+public interface s_2 extends kotlin.coroutines.CoroutineContext.Element {
+}

@@ -1,0 +1,5 @@
+package z6;
+
+/** kotlinx.coroutines' CoroutineScope under its short name. */
+public interface v_2 extends kotlinx.coroutines.CoroutineScope {
+}
