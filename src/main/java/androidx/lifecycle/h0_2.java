@@ -4,7 +4,8 @@
  * slots done). Two functions: the accessibility state of the views behind a sheet (P reads a
  * view's importantForAccessibility, Q sets it); p hides the given views from accessibility
  * services and t gives each back the mode it had. Three or four values: a plain triple (the int
- * of the four-value form only tells the merged constructors apart).
+ * of the four-value form only tells the merged constructors apart); built from a view model store,
+ * a factory and creation extras it is a ViewModelProvider, and f gets the view model under a key.
  */
 package androidx.lifecycle;
 
@@ -15,6 +16,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -58,5 +61,9 @@ public final class h0_2 {
             ((Function2) Q).invoke(entry.getKey(), entry.getValue());
         }
         saved.clear();
+    }
+
+    public final ViewModel f(Class<? extends ViewModel> modelClass, String key) {
+        return new ViewModelProvider((ViewModelStore) P, (ViewModelProvider.Factory) Q, (CreationExtras) R).get(key, modelClass);
     }
 }
