@@ -12,7 +12,8 @@ public final class i_2 implements Sequence<Object> {
     private final Sequence<Object> sequence;
 
     public i_2(Function0<?> seed, Function1<?, ?> next) {
-        this.sequence = SequencesKt.generateSequence((Function0<Object>) seed, (Function1<Object, Object>) next);
+        // The seed runs when iteration starts, as generateSequence(seedFunction, next) does.
+        this.sequence = () -> SequencesKt.generateSequence(seed.invoke(), (Function1<Object, Object>) next).iterator();
     }
 
     @Override
