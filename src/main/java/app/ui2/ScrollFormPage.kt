@@ -13,6 +13,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.rotation.SystemInsets
+import app.ui2.ViewHelpers.disableDefaultFocusHighlight
+import app.ui2.ViewStyles.viewDpToPx
 import kotlin.math.min
 
 /**

@@ -20,6 +20,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui2.DesignTokens.LABEL_TYPE
+import app.ui2.ViewStyles.viewDpToPx
 import com.qualaza.app.R
 
 /**
@@ -56,18 +58,18 @@ open class SettingsRow(
 
   val titleView: TextView = LeadingTextView(context).apply {
     text = title
-    applyTextStyle(TITLE_STYLE, Color.WHITE)
+    ViewHelper.applyTextStyle(this, TITLE_STYLE, Color.WHITE)
   }
   val subtitleView: TextView = LeadingTextView(context).apply {
     text = subtitle ?: ""
-    applyTextStyle(SUBTITLE_STYLE, 0x80FFFFFF.toInt())
+    ViewHelper.applyTextStyle(this, SUBTITLE_STYLE, 0x80FFFFFF.toInt())
     maxLines = 3
     ellipsize = TextUtils.TruncateAt.END
     visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
   }
   val valueView: TextView = LeadingTextView(context).apply {
     text = value ?: ""
-    applyTextStyle(LABEL_TYPE, 0x80FFFFFF.toInt())
+    ViewHelper.applyTextStyle(this, LABEL_TYPE, 0x80FFFFFF.toInt())
     // End-aligned and vertically centred.
     gravity = Gravity.END or Gravity.CENTER_VERTICAL
     maxLines = 1
