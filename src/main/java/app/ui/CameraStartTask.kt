@@ -12,6 +12,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.text.PreviewSurfaceProvider
+import app.ui2.Strings
 import com.google.common.util.concurrent.ListenableFuture
 import com.qualaza.app.MainActivity
 
@@ -61,7 +62,7 @@ class CameraStartTask : Runnable {
         // into null and is reported through onReady.
         val provider = try { cameraFuture.get() } catch (e: Exception) { null }
         if (provider == null) {
-            zoom.onReady?.invoke(Localizer.localize("Камера недоступна"))
+            zoom.onReady?.invoke(Strings.localize("Камера недоступна"))
             return
         }
 
@@ -148,7 +149,7 @@ class CameraStartTask : Runnable {
         // reuse the same preview.
         val ok = zoom.bindCamera(provider, primary, preview) || zoom.bindCamera(provider, fallback, preview)
         if (!ok) {
-            zoom.onReady?.invoke(Localizer.localize("Не удалось открыть камеру"))
+            zoom.onReady?.invoke(Strings.localize("Не удалось открыть камеру"))
         }
         }
 
@@ -161,7 +162,7 @@ class CameraStartTask : Runnable {
         if (width != cameraFacing) return
 
         // The request id travels in height and the captured orientation in width.
-        activity.webView.evaluateJavascript(script, EffectValueCallback(height, width, activity, metaJson, frontFacing))
+        activity.webView.evaluateJavascript(script, EffectValueCallback(height, width, activity, metaJson, frontFacing) as android.webkit.ValueCallback<String>)
         }
         }
     }

@@ -17,11 +17,11 @@ import app.overlay.TabStripView
 import app.overlay.TabStripView2
 import app.overlay.TabView
 import app.overlay.CarouselView2
-import app.overlay.TurnLayout
 import app.ui2.PressFeedback
 import app.ui2.ShimmerView
 import app.ui2.TabSwipeController
 import app.ui2.ToggleSwitch
+import screen.TurnLayout
 
 // kind выбирает тип target и свойство, которое получает текущее значение анимации.
 internal class SwitchAnimatorListener(
@@ -33,25 +33,25 @@ internal class SwitchAnimatorListener(
             // The Int value becomes the horizontal scroll offset, and the vertical offset stays 0.
             0 -> (target as SnapScrollView).scrollTo(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Int") as Int, 0)
             1 -> { val sb2 = target as SelectionBar
-              // The Float goes into the scrim's alpha unchanged, with no clamping.
-              sb2.scrim.setAlpha(animation.getAnimatedValue() as Float) }
+              // The Float goes into the bar's alpha unchanged, with no clamping.
+              sb2.bar.setAlpha(animation.getAnimatedValue() as Float) }
             2 -> { val pf = target as PressFeedback
               // The value is clamped to 0..1 before it becomes alpha, so an overshoot such as 1.08
               // gives 1.0. applyDim runs after every frame, so the dim follows the new alpha.
-              pf.setAlpha(AppHelper.coerceInFloat(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float, 0.0f, 1.0f))
+              pf.alpha = AppHelper.coerceInFloat(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float, 0.0f, 1.0f)
               pf.applyDim() }
             3 -> { val sv = target as ShimmerView
-              sv.setPhase(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float)
-              // This listener requests a redraw only when getProgress() returns null; otherwise it
+              sv.phase = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
+              // This listener requests a redraw only when progress is null; otherwise it
               // issues no invalidate of its own.
-              if (sv.getProgress() == null) sv.invalidate() }
+              if (sv.progress == null) sv.invalidate() }
             4 -> { val tsMode = target as TabSwipeController
-              tsMode.setOffset(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float)
+              tsMode.offset = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
               // updateOffsets(true) runs on every frame right after the new offset is stored, so
               // the offsets always reflect the latest value.
               tsMode.updateOffsets(true) }
             5 -> { val tg = target as ToggleSwitch
-              tg.setProgress(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float)
+              tg.progress = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
               tg.invalidate() }
             6 -> (target as BitmapDrawable).setAlpha(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Int") as Int)
             7 -> (target as TextView).setTextColor(animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Int") as Int)
@@ -65,7 +65,7 @@ internal class SwitchAnimatorListener(
               tvm.progress = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
               tvm.refreshState() }
             12 -> { val cvm = target as CarouselView2
-              cvm.slant = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
+              cvm.rotation = animation.getAnimatedValueChecked("it", "null cannot be cast to non-null type kotlin.Float") as Float
               cvm.invalidate() }
             else -> { val tci = target as TabChipView
               // Any kind outside 0..12 falls through to this branch, so an unmatched kind paired
