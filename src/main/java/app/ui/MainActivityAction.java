@@ -43,13 +43,18 @@ import org.json.JSONObject;
  * A Function1 whose behaviour is chosen by action. Each case casts the argument to its own type,
  * so the action number and the argument type must match, or the cast throws ClassCastException.
  */
-public final class MainActivityAction implements Function1 {
+public final class MainActivityAction implements Function1, g3.l_2 {
     public final int action;
     public final MainActivity receiver;
 
     public MainActivityAction(MainActivity receiver, int action) {
         this.action = action;
         this.receiver = receiver;
+    }
+
+    @Override
+    public final Object g(Object object) {
+        return invoke(object);
     }
 
     @Override
@@ -75,7 +80,7 @@ public final class MainActivityAction implements Function1 {
                 String key = (String) object;
                 Intrinsics.checkNotNullParameter(key, "key");
                 // The tag is set before renderHome so the render uses the new value.
-                activity.forYouTag = key;
+                activity.feedKey = key;
                 AuthService.renderHome(activity);
                 break;
             }
@@ -96,8 +101,8 @@ public final class MainActivityAction implements Function1 {
                     // An entry with an empty key clears the cached node and returns the carousel
                     // to the start.
                     if (Intrinsics.areEqual(entry.key, "")) {
-                        activity.setCachedNode(null);
-                        activity.getCarousel().scrollToPosition(0);
+                        activity.openNode(null);
+                        activity.getCarousel().scrollTo(0);
                         activity.uiMode = index;
                     } else if (item == null) {
                         if (definitions.containsKey(value)) {
@@ -106,7 +111,7 @@ public final class MainActivityAction implements Function1 {
                         activity.uiMode = index;
                     } else {
                         int requestId = activity.pendingKind;
-                        HashMap nodeTags = activity.nodeTags;
+                        HashMap nodeTags = activity.tagsById;
                         String name = item.name;
                         Object tag = nodeTags.get(name);
                         String id = item.id;
@@ -269,7 +274,7 @@ public final class MainActivityAction implements Function1 {
                 MainActivity activity = this.receiver;
                 String nodeId = (String) object;
                 int flag = MainActivity.defaultFlag;
-                activity.setCachedNode(nodeId);
+                activity.openNode(nodeId);
                 break;
             }
             case 11: {
