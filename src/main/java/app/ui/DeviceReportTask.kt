@@ -7,17 +7,17 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.util.Log
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.lifecycle.i_2
-import app.camera.CameraProviderFutures
 import app.camera.ResultHandler
 import app.task.BackgroundTask
-import app.util.Closeables
 import com.google.mediapipe.tasks.core.Delegate
 import com.qualaza.app.MainActivity
 import java.io.File
 import java.security.MessageDigest
 import org.json.JSONArray
 import org.json.JSONObject
+import support.Support
 
 /**
  * Invoked as a plain function; the constructor's argument order picks the job: (statusView, host)
@@ -115,7 +115,7 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
                         camEntry.put("max", maxStr)
                         camEntry.put("stabilization", if (videoStabModes != null) videoStabModes.joinToString() else "none")
                         camEntry.put("ois", if (oisModes != null) oisModes.joinToString() else "none")
-                        camEntry.put("fps", if (fpsRanges != null) fpsRanges.joinToString(transform = i_2(22)) else "?")
+                        camEntry.put("fps", if (fpsRanges != null) fpsRanges.joinToString(transform = i_2(22) as (android.util.Range<Int>) -> CharSequence) else "?")
                         cameras.put(camEntry)
                     }
                 } catch (e: Exception) {
@@ -141,8 +141,8 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
                     resultHandler.invoke(concurrentMsg + "\n" + Translations.translate("отправляю отчёт…"))
                     Thread(BackgroundTask(report, resultHandler, concurrentMsg, 11)).start()
                 } else {
-                    val future = CameraProviderFutures.getInstance(context)
-                    future.addListener(BackgroundTask(future, report, context, resultHandler, 10), Closeables.executorFor(context))
+                    val future = ProcessCameraProvider.getInstance(context)
+                    future.addListener(BackgroundTask(future, report, context, resultHandler, 10), Support.mainExecutor(context))
                 }
             }
             else -> {
@@ -186,7 +186,7 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
                     Vision.delegate = Delegate.CPU
                     Vision.gpuChecked = false
                     Vision.lastGpuCheckNanos = 0L
-                    vision.restart()
+                    vision.closeTasks()
                 }
 
                 statusView.setText(Translations.translate("Спрашиваю…"))

@@ -197,7 +197,7 @@ internal object Vision {
     private val retryAfterNanos = HashMap<String, Long>()
     private val backoffNanos = HashMap<String, Long>()
 
-    @Volatile private var lastGpuCheckNanos: Long = 0L
+    @JvmField @Volatile var lastGpuCheckNanos: Long = 0L
     @JvmField @Volatile var gpuChecked: Boolean = false
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val stepClearTask = DelayedTask(5)
