@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.animation.PathInterpolator
-import app.gallery.ThreadFactoryNamed
+import app.gallery.NamedThreadFactory
 import app.author.PresetRepository
 import app.author.BitmapCache
 import app.capture.AppInfo
@@ -162,13 +162,13 @@ class ValueFactory(val type: Int) : () -> Any? {
             23 -> {
                 // Each call creates its own single-thread scheduler using the factory built with
                 // 5, as the 6 below does.
-                return Executors.newSingleThreadScheduledExecutor(ThreadFactoryNamed(5))
+                return Executors.newSingleThreadScheduledExecutor(NamedThreadFactory(5))
             }
             24 -> {
                 return java.lang.Boolean.FALSE
             }
             25 -> {
-                return Executors.newSingleThreadScheduledExecutor(ThreadFactoryNamed(6))
+                return Executors.newSingleThreadScheduledExecutor(NamedThreadFactory(6))
             }
             26 -> {
                 return AppInfo.secondary()
