@@ -25,9 +25,9 @@ import app.ui2.RoundedShapeDrawable
 import app.ui2.Strings
 import app.ui2.ThemeColors
 import app.ui2.TypefaceCache
-import ui.viewCreateTextView
-import ui.viewDpToPx
-import ui.viewDpToPxFloat
+import app.ui2.ViewHelper
+import app.ui2.ViewStyles.createTextView
+import app.ui2.ViewStyles.viewDpToPx
 
 class CodeInputView(context: Context) : FrameLayout(context) {
     /**
@@ -52,7 +52,7 @@ class CodeInputView(context: Context) : FrameLayout(context) {
         // The count of six is repeated in LengthFilter(6), in the clamp to 5 in updateCells and in
         // the onMeasure arithmetic. Changing it means changing all of them.
         repeat(6) { index ->
-            val cell = viewCreateTextView(context, "", 24f, Color.WHITE, TypefaceCache.typeface(context, 500), 0f).apply {
+            val cell = createTextView(context, "", 24f, Color.WHITE, TypefaceCache.INSTANCE.getInterTypeface(context, 500), 0f).apply {
                 gravity = Gravity.CENTER
                 minHeight = viewDpToPx(this, 56f)
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -106,17 +106,21 @@ class CodeInputView(context: Context) : FrameLayout(context) {
     fun updateCells() {
         val current = code
         val hasFocus = input.hasFocus()
-        val cornerRadius = viewDpToPxFloat(this, 16f)
+        val cornerRadius = ViewHelper.viewDpToPx(this, 16f)
         cells.forEachIndexed { index, cell ->
             cell.text = current.getOrNull(index)?.toString().orEmpty()
             // The cell where the next digit goes is highlighted while editing
             val active = hasFocus && index == minOf(current.length, 5)
-            val (strokeColor, strokeWidth) = ThemeColors.stroke(focused, active)
+            val stroke = ThemeColors.strokeStyle(focused, active)
+            val strokeColor = stroke.d as Int
+            val strokeWidth = stroke.e as Float
             cell.background = RoundedShapeDrawable(
                 ThemeColors.overlayColor,
                 strokeColor.toInt(),
-                viewDpToPxFloat(this, strokeWidth.toFloat()),
-                floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+                ViewHelper.viewDpToPx(this, strokeWidth.toFloat()),
+                floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius),
+                0f,
+                0xE8,
             )
         }
     }
