@@ -17,7 +17,7 @@ internal class ValueUpdateListener(
                 val translateX = animation.animatedValue as Float
                 target.dragX = translateX
                 // Setting dragX alone does not move the pages; the relayout applies it.
-                target.layoutPages()
+                target.layoutRow()
             }
             1 -> {
                 val offset = animation.animatedValue as Float

@@ -14,9 +14,9 @@ internal class VectorInterpolateListener(
         // Each field is from + fraction × (to − from). For example, scale 1 to 3 at fraction 0.25
         // gives 1.5. Fractions outside 0..1 extrapolate past the ends.
         val interpolated = Zoom(
-            scale = from.scale + fraction * (to.scale - from.scale),
-            translateX = from.translateX + fraction * (to.translateX - from.translateX),
-            translateY = from.translateY + fraction * (to.translateY - from.translateY),
+            from.scale + fraction * (to.scale - from.scale),
+            from.translateX + fraction * (to.translateX - from.translateX),
+            from.translateY + fraction * (to.translateY - from.translateY),
         )
         target.applyZoom(interpolated)
     }

@@ -19,13 +19,13 @@ abstract class MainHandler {
         private var choreographer: Choreographer? = null
 
         /**
-         * Runs once, when the companion is first initialized, wrapping a main-looper handler in an
-         * ActivityAction; that instance is not stored anywhere.
+         * Runs once, when the companion is first initialized, wrapping a main-looper handler in a
+         * MainDispatcher; that instance is not stored anywhere.
          */
         init {
             // Failures while building the main-thread instance are ignored.
             runCatching {
-                ActivityAction(createHandler(Looper.getMainLooper()), false)
+                MainDispatcher(createHandler(Looper.getMainLooper()), false)
             }.getOrNull()
         }
 
