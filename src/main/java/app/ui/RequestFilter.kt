@@ -28,7 +28,7 @@ class RequestFilter(
             0, 1 -> {
                 val author = arg as String
                 return !author.isBlank() &&
-                        parseStringSet(Prefs.prefs?.getString("hiddenAuthors", null)).contains(author)
+                        AuthService.parseStringSet(PrefsHolder.prefs?.getString("hiddenAuthors", null)).contains(author)
             }
             2 -> {
                 return EndpointSelector.isKnownBase(arg as String)
