@@ -12,8 +12,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import app.ui2.LeadingTextView
-import app.ui2.applyTextStyle
-import app.ui2.viewDpToPx
+import app.ui2.ViewHelper.applyTextStyle
+import app.ui2.ViewHelper.viewDpToPx
 
 class CameraFallbackPanel(val owner: FavoriteTab) {
 

@@ -35,7 +35,7 @@ import app.ui2.TextStyle
 import app.ui2.ViewHelper
 import app.ui2.applyStyle
 import app.ui2.clipToRoundedOutline
-import app.ui2.viewDpToPx
+import app.ui2.ViewStyles.viewDpToPx
 import com.qualaza.app.R
 import n1.AccessibilityHelper
 

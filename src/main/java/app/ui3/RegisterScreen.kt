@@ -21,7 +21,7 @@ import org.json.JSONObject
 import app.ui2.ButtonVariant
 import app.ui2.Strings
 import app.ui2.TypefaceCache
-import ui.viewDpToPx
+import app.ui2.ViewStyles.viewDpToPx
 import util.hideKeyboard
 import java.security.MessageDigest
 
