@@ -110,7 +110,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 5: {
-                ((HashSet) LoadingWheel.state.R).remove(arg);
+                ((HashSet) LoadingWheel.pendingTaps.R).remove(arg);
                 LoadingWheel.refreshWheel(activity);
                 return;
             }

@@ -132,7 +132,7 @@ public final class UiActionTask implements Runnable {
             }
             case 9: {
                 MainActivity main4 = this.activity;
-                ((HashSet) LoadingWheel.state.R).clear();
+                ((HashSet) LoadingWheel.pendingTaps.R).clear();
                 LoadingWheel.refreshWheel(main4);
                 return;
             }

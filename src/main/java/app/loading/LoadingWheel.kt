@@ -25,30 +25,33 @@ import app.ui2.ThemeColors2
 import com.qualaza.app.MainActivity
 import com.qualaza.app.R
 
+/** What the wheel shows: nothing, the spinner or the cross. */
+private enum class OverlayState { NONE, WHEEL, CROSS }
+
 /** Global loading / error wheel. */
 internal object LoadingWheel {
 
     private var overlay: FrameLayout? = null
-    private var activity: MainActivity? = null
-    private val pendingTaps = h0_2()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField var activity: MainActivity? = null
+    @JvmField val pendingTaps = h0_2()
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Re-runs refreshWheel with the last recorded activity, and does nothing if none has been
      * recorded yet.
      */
     private val hideTask = Runnable { refreshWheel(activity ?: return@Runnable) }
 
-    fun postEvent(activity: MainActivity, id: String, slot: String, isPhoto: Boolean) {
+    @JvmStatic fun postEvent(activity: MainActivity, id: String, slot: String, isPhoto: Boolean) {
         // The timestamp is taken when the event is posted, not when it runs.
         val uptime = SystemClock.uptimeMillis()
-        handler.post { activity.updateLoadingEvent(id, uptime, slot, isPhoto) }
+        handler.post(SlotSaveTask(id, uptime, slot, isPhoto, activity))
     }
 
-    fun postNotice(activity: MainActivity, message: String?, success: Boolean) {
+    @JvmStatic fun postNotice(activity: MainActivity, message: String?, success: Boolean) {
         handler.post { activity.showWebViewSnackbar(success, message) }
     }
 
-    fun refreshWheel(activity: MainActivity) {
+    @JvmStatic fun refreshWheel(activity: MainActivity) {
         // Dropping any queued run first keeps at most one delayed refresh pending; the end of this
         // method posts a new one when needed.
         handler.removeCallbacks(hideTask)
@@ -70,7 +73,7 @@ internal object LoadingWheel {
         // spinner once now reaches 1300.
         val state = when {
             (pendingTaps.P as HashMap<*, Long>).values.any { (now - it) >= threshold } -> OverlayState.WHEEL
-            (com.qualaza.app.R as HashSet<*>).isNotEmpty() -> OverlayState.CROSS
+            (pendingTaps.R as HashSet<*>).isNotEmpty() -> OverlayState.CROSS
             else -> OverlayState.NONE
         }
         if (state != OverlayState.NONE) {

@@ -739,7 +739,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // The uptime suffix gives each shot its own loading wheel key, which
                             // ShotCaptureTask receives to match the wheel it shows.
                             String shotKey = "shot:" + SystemClock.uptimeMillis();
-                            LoadingWheel.show(mainActivity6, shotKey, "shot", true);
+                            LoadingWheel.postEvent(mainActivity6, shotKey, "shot", true);
                             // The shot is decoded on a new background thread, not on the thread
                             // running this case.
                             new Thread(new ShotCaptureTask(imageType, mainActivity6, pickedUri, targetSize, shotTexture, shotKey)).start();
