@@ -44,7 +44,7 @@ public final class SmoothModeClickListener implements View.OnClickListener {
         // apply() writes in the background. The in-memory state.c is already set, so the UI does
         // not wait for the write.
         prefs.edit().putInt("smoothMode", mode).apply();
-        Vision vision = Vision.instance;
+        Vision vision = Vision.INSTANCE;
         // a changed mode bumps the generation counter
         if (Vision.smoothMode != mode) {
             // Setting the same value again leaves generation unchanged, so generation only counts

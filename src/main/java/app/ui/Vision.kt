@@ -154,14 +154,14 @@ internal object Vision {
     private var segmentHeight = 0
 
     // --- governor outputs ---
-    private val statuses = HashMap<String, LoadState>()
-    private val statusDetails = HashMap<String, String>()
-    private val results = HashMap<String, Clip?>()
+    @JvmField val statuses = HashMap<String, LoadState>()
+    @JvmField val statusDetails = HashMap<String, String>()
+    @JvmField val results = HashMap<String, Clip?>()
     private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory(4))
     private val fetchRunning = AtomicBoolean(false)
 
     /** Face task that ran last ("face" or "facebox"). */
-    @Volatile var activeTask: String = "face"
+    @JvmField @Volatile var activeTask: String = "face"
 
     private val lastRunNanos = HashMap<String, Long>()
     private val fpsEstimates = HashMap<String, Float>()
@@ -400,7 +400,7 @@ internal object Vision {
     fun sha256Hex(bytes: ByteArray): String =
         MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    fun statusLine(task: String): String = buildString {
+    @JvmStatic fun statusLine(task: String): String = buildString {
         append(if (delegate == Delegate.GPU) "видеочип" else "процессор")
         // Latency is shown in whole milliseconds and the rate with one decimal in the default
         // locale. Missing values show as 0, and the line ends with a separator.
