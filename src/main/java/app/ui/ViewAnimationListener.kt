@@ -17,7 +17,7 @@ class ViewAnimationListener(val v: View, val kind: Int) : ValueAnimator.Animator
                 home.listLayout.translationX = x
             }
             else -> {
-                val view = v as ProgressView
+                val view = v as ToggleSwitchView
                 view.progress = it.animatedValue as Float
                 view.invalidate()
             }
