@@ -155,7 +155,7 @@ public abstract class ActivityHelpers {
         PresetRepository.startDownload(preset.getPresetId(), preset.getRating(), new ActionHandler(mainActivity, valueCallback2, preset, 2), new TaskRunner2(mainActivity, preset, valueCallback2, 5));
     }
 
-    public static final String copy(String str, String str2) {
+    public static final String localized(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "en");
         Intrinsics.checkNotNullParameter(str2, "ru");
         // Strings.isEnglish chooses between the two given texts; nothing is looked up.

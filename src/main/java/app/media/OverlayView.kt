@@ -40,6 +40,7 @@ import app.pack.PageStack
 import app.profile.bindAuthor
 import app.rotation.DeviceKind
 import app.rotation.deviceKind
+import app.media.ActivityHelpers.localized
 import app.ui.DialogLayout
 import app.ui2.LeadingTextView
 import app.ui2.Strings

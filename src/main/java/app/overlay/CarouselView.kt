@@ -36,7 +36,7 @@ import com.qualaza.app.MainActivity
 import app.startup.createDotShadow
 import app.ui2.Haptics
 import app.ui2.dp
-import app.ui2.localized
+import app.ui2.Strings.localized
 import app.animation.AnimationUtils
 import kotlin.math.abs
 import kotlin.math.ceil

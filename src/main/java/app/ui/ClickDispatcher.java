@@ -26,8 +26,26 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.second = second;
     }
 
+    /**
+     * The form that the screens of app.ui build, (kind, target): kind 5 is LicensesScreen's back
+     * button and kind 6 PatchNotesView's; each calls its screen's close callback.
+     */
+    public ClickDispatcher(int kind, Object target) {
+        this(null, target, null, kind);
+    }
+
     @Override
     public final void onClick(View view) {
+        if (this.view == null) {
+            switch (this.kind) {
+                case 5:
+                    ((LicensesScreen) this.first).onClose.a();
+                    return;
+                case 6:
+                    ((PatchNotesView) this.first).onCloseListener.a();
+                    return;
+            }
+        }
         switch (this.kind) {
             case 0:
                 HomeView.selectTabIfVisible((HomeView) this.view, (LeadingTextView) this.first, (FavoriteTab) this.second);

@@ -111,6 +111,7 @@ object EndpointSelector {
     }
 
     /** Current endpoint choice, or the fallback base when nothing is chosen. */
+    @JvmStatic
     fun currentBase(): String = chosenBase ?: fallbackBase()
 
     /** Built-in candidate list without mirrors. Never returns blank or malformed values. */
@@ -179,6 +180,7 @@ object EndpointSelector {
     }
 
     /** User-entered base from the preferences, or null when unset or blank. */
+    @JvmStatic
     fun customBase(): String? = prefs?.getString("endpoint.custom", null)?.takeIf { !it.isBlank() }
 
     fun fallbackBase(): String =

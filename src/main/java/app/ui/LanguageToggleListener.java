@@ -30,9 +30,9 @@ public final class LanguageToggleListener implements View.OnClickListener {
             Translations.isEnglish = this.english;
             // Stored as "en" or "ru" under the key "lang" in the private "qualaza" preferences.
             context.getSharedPreferences("qualaza", 0).edit().putString("lang", this.english ? "en" : "ru").apply();
-            g3.a_2 callback = controller.onLanguageChanged;
+            g3.Supplier callback = controller.onLanguageChanged;
             if (callback != null) {
-                callback.a();
+                callback.invoke();
             }
         }
     }

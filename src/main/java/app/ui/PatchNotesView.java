@@ -137,7 +137,7 @@ public final class PatchNotesView extends ScrollView {
             int p14 = (int) LayoutUtils.dpToPx(body, 14);
             body.setPadding(p1, p4, p0, p14);
 
-            for (String itemText : section.items) {
+            for (String itemText : (List<String>) section.items) {
                 TextView itemTv;
                 if (p3.k_2.S(itemText, "## ", false)) {
                     itemTv = new TextView(getContext());

@@ -24,9 +24,9 @@ import com.qualaza.app.R;
 import app.camera.SettingsActionTask;
 import g3.Supplier;
 import h3.BoolRef;
-import p3.StringUtils;
+import app.text.StringUtils;
 import s2.LabelPair;
-import t2.CollectionUtils;
+import app.collections.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class SettingsView extends ScrollView {
     public Supplier onLicenses;
     public Supplier onLanguageChanged;
     public Supplier onPatchNotes;
-    public ScreenRefresher screenRefresher;
+    public Supplier screenRefresher;
 
     /**
      * The account container is left empty here. It is filled by rebuildAccountSection on the first
@@ -112,7 +112,7 @@ public final class SettingsView extends ScrollView {
         // In this list the label is `first` and the Boolean is `second`. The crash-report options
         // below use the opposite order. That is why this list is highlighted inline and not
         // through updateBoolSegments, which casts `first` to Boolean.
-        List<LabelPair> list = CollectionUtils.asList(new LabelPair[]{new LabelPair(Translations.translate("Русский"), Boolean.FALSE), new LabelPair(Translations.translate("Английский"), Boolean.TRUE)});
+        List<LabelPair> list = ArrayUtils.asList(new LabelPair[]{new LabelPair(Translations.translate("Русский"), Boolean.FALSE), new LabelPair(Translations.translate("Английский"), Boolean.TRUE)});
         ArrayList<TextView> arrayList = new ArrayList<TextView>();
         LinearLayout linearLayout4 = new LinearLayout(this.getContext());
         linearLayout4.setOrientation(0);
@@ -188,7 +188,7 @@ public final class SettingsView extends ScrollView {
         // on.
         BoolRef crashReporting = new BoolRef();
         crashReporting.c = sharedPreferences.getBoolean("crashReporting", true);
-        List<LabelPair> crashOptions = CollectionUtils.asList(new LabelPair[]{new LabelPair(Boolean.FALSE, Translations.translate("Выкл")), new LabelPair(Boolean.TRUE, Translations.translate("Вкл"))});
+        List<LabelPair> crashOptions = ArrayUtils.asList(new LabelPair[]{new LabelPair(Boolean.FALSE, Translations.translate("Выкл")), new LabelPair(Boolean.TRUE, Translations.translate("Вкл"))});
         ArrayList<TextView> crashViews = new ArrayList<TextView>();
         LinearLayout crashSegment = new LinearLayout(this.getContext());
         crashSegment.setOrientation(0);
@@ -321,7 +321,7 @@ public final class SettingsView extends ScrollView {
         }
     }
 
-    public static final void updateSwitchSegments(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegmentsAlt(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
@@ -613,7 +613,7 @@ public final class SettingsView extends ScrollView {
         // changes made elsewhere appear without recreating the view.
         if (n == 0) {
             if (this.screenRefresher != null) {
-                this.screenRefresher.refresh();
+                this.screenRefresher.invoke();
             }
             this.refreshAddress();
             this.refreshVersion();

@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
       if(!this.toggleState.c) {
          // The flag is set before running, so a callback that throws is not retried.
          this.toggleState.c = true;
-         this.callback.run();
+         this.callback.a();
       }
 
       LinearLayout container = this.container;

@@ -1049,7 +1049,7 @@ public abstract class AppUtils
         content.setOrientation(1);
 
         TextStyle titleFont = ComponentFactory.display;
-        String titleText = ActivityHelpers.localize("Rename pack", "Переименовать пак");
+        String titleText = ActivityHelpers.localized("Rename pack", "Переименовать пак");
         TextStyle titleStyle = ComponentFactory.title;
         int titleColor = DesignTokens.primary;
         LeadingTextView titleView = ComponentFactory.label(context, titleText, titleStyle, -1, 0, 32);
@@ -1085,7 +1085,7 @@ public abstract class AppUtils
         editText.setSingleLine(true);
         editText.setImeOptions(6);
 
-        String hint = ActivityHelpers.localize("Pack name", "Название пака");
+        String hint = ActivityHelpers.localized("Pack name", "Название пака");
         editText.setContentDescription(hint);
 
         int alphaColor = 1939445757;
@@ -1097,7 +1097,7 @@ public abstract class AppUtils
         LeadingTextView counterView = ComponentFactory.label(context, counterText, counterStyle, -2130706433, 0, 48);
 
         ImageView clearButton = ComponentFactory.iconButton(context, R.drawable.ds_ic_cross,
-                ActivityHelpers.localize("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
+                ActivityHelpers.localized("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
         clearButton.setImageTintList(ColorStateList.valueOf(-1073741825));
 
         int inputWeight = 1;
@@ -1114,7 +1114,7 @@ public abstract class AppUtils
         inputRowParams.topMargin = (int) ViewHelper.dp(context, 16.0f);
         content.addView(inputRow, inputRowParams);
 
-        String saveText = ActivityHelpers.localize("Save", "");
+        String saveText = ActivityHelpers.localized("Save", "");
 
         boolean filterTouchEvents = true;
         float minHeightDp = 48.0f;
