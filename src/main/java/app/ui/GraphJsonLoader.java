@@ -22,7 +22,7 @@ import runtime.Checks;
 import text.FloatParser;
 import text.StringPrefixes;
 import text.StringUtils;
-import tuples.LabelPair;
+import s2.LabelPair;
 
 /**
  * Parses graph JSON into an {@link EffectGraph}, migrating files saved by older versions.

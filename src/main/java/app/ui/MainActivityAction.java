@@ -303,9 +303,9 @@ public final class MainActivityAction implements Function1 {
                 List reasons = OpenedTabs.reportReasons;
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(1);
-                int horizontalPadding = (int) Dimens.dpForView(layout, 20.0F);
+                int horizontalPadding = (int) LayoutUtils.dpToPx(layout, 20.0F);
                 // Padding is 20 dp on the sides, 8 dp on top and none at the bottom.
-                layout.setPadding(horizontalPadding, (int) Dimens.dpForView(layout, 8.0F), horizontalPadding, 0);
+                layout.setPadding(horizontalPadding, (int) LayoutUtils.dpToPx(layout, 8.0F), horizontalPadding, 0);
                 RadioGroup group = new RadioGroup(activity);
                 group.setOrientation(1);
                 Iterator iterator = OpenedTabs.reportReasons.iterator();
@@ -338,7 +338,7 @@ public final class MainActivityAction implements Function1 {
                 text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                params.topMargin = (int) Dimens.dpForContext(activity, 12.0F);
+                params.topMargin = (int) LayoutUtils.dpToPx(activity, 12.0F);
                 layout.addView(text, params);
                 // The holder receives the target group only when the item has a non-blank author.
                 // The listener gets the holder either way.
@@ -358,7 +358,7 @@ public final class MainActivityAction implements Function1 {
                     targetGroup.addView(authorButton);
                     holder.value = targetGroup;
                     LinearLayout.LayoutParams targetParams = new LinearLayout.LayoutParams(-1, -2);
-                    targetParams.topMargin = (int) Dimens.dpForContext(activity, 14.0F);
+                    targetParams.topMargin = (int) LayoutUtils.dpToPx(activity, 14.0F);
                     layout.addView(targetGroup, targetParams);
                 }
                 // Wrapped in a scroll view so a long reason list still fits in the dialog.

@@ -13,7 +13,7 @@ import collections.CollectionUtil;
 import collections.CollectionUtils2;
 import editor.LoadGraphRunnable;
 import functions.Supplier;
-import lang.LabelPair;
+import s2.LabelPair;
 import text.StringUtils;
 
 import java.util.ArrayList;

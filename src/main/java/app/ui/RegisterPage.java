@@ -69,8 +69,8 @@ public final class RegisterPage extends PageView {
         // first line of consent text.
         linearLayout.setOrientation(0);
         linearLayout.setGravity(48);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Dimens.dpToPx(this, 24.0f), Dimens.dpToPx(this, 24.0f));
-        layoutParams.topMargin = Dimens.dpToPx(this, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(this, 24.0f), ViewUtils.dpToPx(this, 24.0f));
+        layoutParams.topMargin = ViewUtils.dpToPx(this, 1.0f);
         linearLayout.addView(this.termsCheckbox, layoutParams);
         String consentText = Translations.translate("Принимаю условия использования и политику конфиденциальности");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(consentText);
@@ -107,7 +107,7 @@ public final class RegisterPage extends PageView {
         textView.setOnTouchListener(new TouchRouter(this, 1));
         // Width 0 with weight 1 makes the text take the rest of the row beside the 24dp checkbox.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
-        layoutParams2.setMarginStart(Dimens.dpToPx(this, 12.0f));
+        layoutParams2.setMarginStart(ViewUtils.dpToPx(this, 12.0f));
         linearLayout.addView(textView, layoutParams2);
         // Accessibility services read the full consent sentence for the checkbox.
         this.termsCheckbox.setContentDescription(consentText);
