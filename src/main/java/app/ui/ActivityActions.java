@@ -123,7 +123,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.openNode(this.activity.getCarousel().getSelectedId());
                 AuthService.finishOpenNode(this.activity);
                 return s2.l_2.a;
-            case 13: {
+            case 16: {
                 this.activity.getSettingsView().setVisibility(0);
                 PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
@@ -134,7 +134,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6));
                 return s2.l_2.a;
             }
-            case 14: {
+            case 17: {
                 this.activity.getSettingsView().setVisibility(0);
                 LicensesScreen licensesScreen = this.activity.licenses;
                 if (licensesScreen == null) {
@@ -147,7 +147,7 @@ public final class ActivityActions implements g3.a_2 {
             case 15:
                 this.activity.returnFromPicker();
                 return s2.l_2.a;
-            case 16: {
+            case 13: {
                 PatchNotesView patchNotesView2 = this.activity.patchNotes;
                 if (patchNotesView2 == null) {
                     h3.h_2.h("patchNotes");
@@ -158,7 +158,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.closePage(this.activity, patchNotesView2, new ActivityActions(this.activity, 25));
                 return s2.l_2.a;
             }
-            case 17: {
+            case 14: {
                 LicensesScreen licensesScreen2 = this.activity.licenses;
                 if (licensesScreen2 == null) {
                     h3.h_2.h("licenses");

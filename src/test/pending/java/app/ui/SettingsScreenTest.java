@@ -1,0 +1,178 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualaza.app.MainActivity;
+
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TestServer;
+
+/** The settings screen and its rows, from MainActivity. Kept aside until MainActivity compiles. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    @Rule public TestServer server = new TestServer();
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSettings().setVisibility(View.VISIBLE);
+        return activity;
+    }
+
+    private SharedPreferences prefs(MainActivity activity) {
+        return activity.getSharedPreferences("qualaza", 0);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && (text == null ? view instanceof EditText : text.contentEquals(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        // A label without its own listener is tapped through the row that holds it.
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void choosingEnglishShowsTheScreensInEnglish() {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Английский");
+        assertEquals("en", prefs(activity).getString("lang", "ru"));
+        MainActivity again = start();
+        assertNotNull(find(again.getSettings(), "Settings"));
+        tap(again.getSettings(), "Russian");
+        assertNotNull(find(start().getSettings(), "Настройки"));
+    }
+
+    @Test
+    public void hiddenAuthorsAreShownAgain() {
+        MainActivity activity = start();
+        prefs(activity).edit().putString("hiddenAuthors", "[\"a1\",\"a2\"]").commit();
+        activity.getSettings().refreshHiddenAuthors();
+        assertNotNull(find(activity.getSettings(), "Скрытые авторы: 2"));
+        tap(activity.getSettings(), "Показать снова");
+        assertFalse(prefs(activity).contains("hiddenAuthors"));
+        assertEquals(View.GONE, activity.getSettings().authorsContainer.getVisibility());
+    }
+
+    @Test
+    public void crashReportsTurnOffAndOn() {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Выкл");
+        assertFalse(prefs(activity).getBoolean("crashReporting", true));
+        tap(activity.getSettings(), "Вкл");
+        assertTrue(prefs(activity).getBoolean("crashReporting", false));
+    }
+
+    @Test
+    public void privacyTermsAndDeletePagesOpenInTheBrowser() {
+        MainActivity activity = start();
+        String[][] rows = {{"Политика конфиденциальности", "/qualaza/privacy"},
+                {"Условия использования", "/qualaza/terms"}, {"Удаление аккаунта на сайте", "/qualaza/delete-account"}};
+        for (String[] row : rows) {
+            tap(activity.getSettings(), row[0]);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals(EndpointSelector.currentBase() + row[1], intent.getDataString());
+        }
+    }
+
+    @Test
+    public void mailToSupportCarriesTheDevicesDetails() {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Написать нам");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, intent.getAction());
+        assertEquals("mailto", intent.getData().getScheme());
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains(Build.MODEL));
+    }
+
+    @Test
+    public void licencesOpenFromSettingsAndCloseAgain() throws Exception {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Лицензии");
+        assertEquals(View.VISIBLE, activity.licenses.getVisibility());
+        String first = new String(activity.getAssets().open("licenses.txt").readAllBytes()).trim().split("\n")[0].trim();
+        assertNotNull(find(activity.licenses, first));
+        tap(activity.licenses, "←");
+        assertEquals(View.GONE, activity.licenses.getVisibility());
+    }
+
+    @Test
+    public void patchNotesOpenFromTheDeveloperPanel() throws Exception {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Для разработчиков");
+        tap(activity.getSettings(), "Патчноуты");
+        assertEquals(View.VISIBLE, activity.patchNotes.getVisibility());
+        String first = new String(activity.getAssets().open("patchnotes.txt").readAllBytes()).trim().split("\n")[0];
+        assertNotNull(find(activity.patchNotes, first.replaceFirst("^# ", "").trim()));
+    }
+
+    @Test
+    public void checkForUpdateSaysThereIsNoneForAnOlderRelease() throws Exception {
+        Files.writeString(TestServer.dist().resolve("version.json"),
+                "{\"versionCode\":10,\"versionName\":\"1.0\",\"url\":\"/qualaza/dist/qualaza.apk\",\"notes\":\"n\"}");
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Проверить обновление");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Обновлений нет", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedOutAccountSectionOpensSignIn() {
+        MainActivity activity = start();
+        assertNotNull(find(activity.getSettings(), "Создать аккаунт"));
+        tap(activity.getSettings(), "Войти");
+        assertTrue(activity.getAccountPages().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void developerPanelStoresTheServerAddress() {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Для разработчиков");
+        EditText field = (EditText) find(activity.getSettings(), null);
+        field.setText(TestServer.base());
+        tap(activity.getSettings(), "Проверить");
+        assertEquals(TestServer.base(), prefs(activity).getString("endpoint.custom", null));
+        assertNotNull(find(activity.getSettings(), "Адрес: " + EndpointSelector.currentBase()));
+    }
+}
