@@ -1,11 +1,9 @@
 /*
- * Holds a shared RegexUtil pattern for validating id strings.
+ * Holds a shared pattern for validating id strings.
  */
 package vision;
 
-import app.text.RegexUtil;
-
 public abstract class IdPatterns {
     /** Ids of the form c<digits> or g<digits>. */
-    public static final RegexUtil ID_PATTERN = new RegexUtil("^[cg][0-9]+$");
+    public static final x6.g_2 ID_PATTERN = new x6.g_2("^[cg][0-9]+$");
 }

@@ -106,7 +106,6 @@ import app.recording.StorageNoticeRunnable;
 import app.ref.ResultHolder;
 import app.render.ApiRequest;
 import app.rotation.ValueFactory;
-import app.text.ErrorLogger;
 import app.text.StringSearch;
 import app.text.StringUtils;
 import app.text.TextEncodings;
@@ -353,7 +352,7 @@ public final class MultiTaskRunnable implements Runnable {
                             cachedList = null;
                         }
                         if (cachedList != null) {
-                            ErrorLogger errorLogger = CacheKeys.GRAPH_PATTERN;
+                            app.text.g_2 errorLogger = CacheKeys.GRAPH_PATTERN;
                             int size = parsePresetList.size();
                             int size2 = cachedList.size();
                             // The cached list is used only when it has entries. An empty cached
