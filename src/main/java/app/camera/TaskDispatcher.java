@@ -227,7 +227,7 @@ public final class TaskDispatcher implements Function0 {
                     // writes to disk later, so the reload already sees the key as removed, even if
                     // the disk write has not finished.
                     page.prefs.edit().remove("homeNoise").apply();
-                    List styles = NoiseStyles.ALL;
+                    List styles = NoiseStyles.styles;
                     page.reload(1);
                     return Unit.INSTANCE;
                 }

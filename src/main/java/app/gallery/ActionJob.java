@@ -217,8 +217,8 @@ public final class ActionJob implements Action {
                 NoiseStyle config = (NoiseStyle) this.argument;
                 // The index is stored with apply, which updates the in-memory preferences at once
                 // and writes to disk in the background, before selectVariant applies it.
-                homeBackgroundController.prefs.edit().putInt("homeNoise", config.index).apply();
-                homeBackgroundController.selectVariant(config.index);
+                homeBackgroundController.prefs.edit().putInt("homeNoise", config.id).apply();
+                homeBackgroundController.selectVariant(config.id);
                 return Unit.INSTANCE;
             }
             case 8: {

@@ -145,7 +145,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
      */
     public static void setPaletteUniforms(UniformCache p, NoiseStyle v) {
         int colorsLocation = p.uniformLocation("u_c");
-        List<?> styles = NoiseStyles.all;
+        List<?> styles = NoiseStyles.styles;
         float[] unitColors = v.unitColors;
         float[] colors;
         // Unit colours are already in 0..1 and are passed on as given, while the fallback table is
