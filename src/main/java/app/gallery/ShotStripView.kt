@@ -33,7 +33,7 @@ import androidx.dynamicanimation.animation.SpringForce
 import app.animation.MotionUtils
 import app.dispatch.SwitchRunnable
 import app.rotation.Turn
-import app.text.Lang
+import app.media.ActivityHelpers
 import app.ui2.RingDrawable
 import kotlin.math.abs
 import kotlin.math.floor
@@ -709,9 +709,9 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
   }
 
   fun updateDescription() {
-    // Built from the 1-based index and the shot count, with Lang.pick choosing between the two
+    // Built from the 1-based index and the shot count, with ActivityHelpers.localized choosing between the two
     // strings. The description is null when the list is empty.
-    contentDescription = if (shots.isEmpty()) null else Lang.pick(
+    contentDescription = if (shots.isEmpty()) null else ActivityHelpers.localized(
         "Shot ${index + 1} of ${shots.size}",
         "\u0421\u043d\u0438\u043c\u043e\u043a ${index + 1} \u0438\u0437 ${shots.size}")
   }

@@ -79,9 +79,9 @@ import app.text.StringUtils;
 import app.ui.LayoutChangeListener;
 import app.ui2.ButtonFactory;
 import app.ui2.FontKind;
-import app.ui2.Lang;
+import app.ui2.Strings;
 import app.ui2.LeadingTextView;
-import app.ui2.Palette;
+import app.ui.AppColors;
 import app.ui2.Shadow2;
 import app.ui2.ShadowSpec;
 import app.ui2.SnackbarHost;
@@ -286,7 +286,7 @@ public final class ShotViewer extends Page {
         playButton = new FrameLayout(context);
         seekRow = new LinearLayout(context);
         TextStyle textStyle = ComponentFactory.headlineLarge;
-        int ink = Palette.ink;
+        int ink = AppColors.ink;
         TextStyle timeStyle = ShotViewer.defaultTextStyle;
         elapsedLabel = ComponentFactory.createTextViewWithDefaults(context, "0:00", timeStyle, -1, 1, 16);
         durationLabel = ComponentFactory.createTextViewWithDefaults(context, "0:00", timeStyle, -2130706433, 1, 16);
@@ -354,7 +354,7 @@ public final class ShotViewer extends Page {
         playButton.setContentDescription(App.text("Play", "\u0418\u0433\u0440\u0430\u0442\u044c"));
         ImageView child = new ImageView(context);
         child.setImageResource(R.drawable.ds_ic_play_arrow);
-        int ink2 = Palette.ink;
+        int ink2 = AppColors.ink;
         child.setImageTintList(ColorStateList.valueOf(-1));
         child.setImportantForAccessibility(2);
         playButton.addView(child, new FrameLayout.LayoutParams((int) ViewHelper.viewDpToPx(this, 32.0F),
@@ -390,7 +390,7 @@ public final class ShotViewer extends Page {
         bottomContainer.addView(strip, new FrameLayout.LayoutParams(-1, (int) ViewHelper.viewDpToPx(this, 52.0F), 80));
         ViewGroup viewGroup = bottomContainer;
         View scrimView = scrim;
-        int ink3 = Palette.ink;
+        int ink3 = AppColors.ink;
         float radius = ViewHelper.viewDpToPx(this, 32.0F);
         ViewerSwipeLayout panel = bottomPanel;
         GradientDrawable background = new GradientDrawable();
@@ -1129,7 +1129,7 @@ public final class ShotViewer extends Page {
         final Context context;
         final ImageButton imageButton = new ImageButton(context = this.context);
         imageButton.setImageResource(n);
-        final int ink = Palette.ink;
+        final int ink = AppColors.ink;
         imageButton.setImageTintList(ColorStateList.valueOf(-1));
         final TextStyle textStyle = ComponentFactory.headlineLarge;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
@@ -2113,8 +2113,8 @@ public final class ShotViewer extends Page {
             else {
                 name = null;
             }
-            final boolean english = Lang.english;
-            final boolean useEnglish = Lang.english;
+            final boolean english = Strings.isEnglish;
+            final boolean useEnglish = Strings.isEnglish;
             // The description names the effect only when the name is present and not blank;
             // otherwise it uses the plain open-camera text.
             cameraRow.setContentDescription(name != null && !StringUtils.isBlank(name)

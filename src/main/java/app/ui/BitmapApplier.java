@@ -20,7 +20,7 @@ import java.util.Set;
 import app.author.ThumbResult;
 import app.imaging.AppSettings;
 import app.rotation.ValueFactory;
-import app.ui2.ModalBottomSheet;
+import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.ApiResult;
@@ -142,7 +142,7 @@ public final class BitmapApplier implements l_2 {
                             AccountManager.instance.setGoogleLinked(context2, false);
                         }
                         if (!changeCredentialScreen.getAlive()) {
-                            ModalBottomSheet.showToast(changeCredentialScreen.getA(), message, null, null, null, null, false, duration, 62);
+                            ViewHelper.showToast(changeCredentialScreen.getA(), message, null, null, null, null, false, duration, 62);
                             changeCredentialScreen.getPages().pop();
                         }
                     }

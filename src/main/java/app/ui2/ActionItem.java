@@ -8,12 +8,12 @@ import app.rotation.ValueFactory;
 
 public final class ActionItem {
     public final boolean enabled;
-    public final ItemType itemType;
+    public final ButtonStyle content;
     public final String label;
     public final o6.a_2 onClick;
     public final boolean visible;
 
-    public ActionItem(String str, ItemType itemType, o6.a_2 action, int i) {
+    public ActionItem(String str, ButtonStyle content, o6.a_2 action, int i) {
         o6.a_2 action2;
         boolean z = true;
         // Flag 8 clears enabled, flag 16 clears visible, and flag 32 swaps the given action for a
@@ -28,7 +28,7 @@ public final class ActionItem {
         }
         p6.g_2.e(action2, "onClick");
         this.label = str;
-        this.itemType = itemType;
+        this.content = content;
         this.enabled = z2;
         this.visible = z3;
         this.onClick = action2;

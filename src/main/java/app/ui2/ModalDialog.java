@@ -421,11 +421,11 @@ public final class ModalDialog {
             }
             ActionItem actionItem = (ActionItem) next;
             LeadingTextView leadingTextView4 = new LeadingTextView(context);
-            ItemType itemType = actionItem.content;
-            boolean z2 = itemType == ItemType.PRIMARY;
+            ButtonStyle itemType = actionItem.content;
+            boolean z2 = itemType == ButtonStyle.PRIMARY;
             TextStyle textStyle = (TextStyle) dialogInfoOrderItems.textStyle;
-            // The text color comes from the ItemType ordinal, and only the primary item gets the
-            // alternate ripple and foreground; a fourth ItemType would throw until a color is
+            // The text color comes from the ButtonStyle ordinal, and only the primary item gets the
+            // alternate ripple and foreground; a fourth ButtonStyle would throw until a color is
             // added here.
             int ordinal = itemType.ordinal();
             int textColor;

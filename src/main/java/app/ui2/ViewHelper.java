@@ -326,12 +326,12 @@ public abstract class ViewHelper {
         // order; any element that is not an ActionItem throws ClassCastException.
         for (Object o : items) {
             ActionItem it = (ActionItem) o;
-            if (it.content != ItemType.PRIMARY) others.add(o);
+            if (it.content != ButtonStyle.PRIMARY) others.add(o);
         }
         List primaries = new ArrayList();
         for (Object o : items) {
             ActionItem it = (ActionItem) o;
-            if (it.content == ItemType.PRIMARY) primaries.add(o);
+            if (it.content == ButtonStyle.PRIMARY) primaries.add(o);
         }
 
         List ordered;
