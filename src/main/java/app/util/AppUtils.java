@@ -882,7 +882,7 @@ public abstract class AppUtils
 
         int rippleColor = 587202559;
         RippleDrawable btnRipple = new RippleDrawable(ColorStateList.valueOf(rippleColor), null,
-                new RoundedShapeDrawable(-1, ViewHelper.dp(textView, 12.0f)));
+                new RoundedShapeDrawable(-1, ViewHelper.viewDpToPx(textView, 12.0f)));
         textView.setBackground(btnRipple);
         textView.setClickable(true);
         textView.setOnClickListener(new ActionClickListener(10, onClick));
@@ -1061,12 +1061,12 @@ public abstract class AppUtils
 
         GradientDrawable inputBg = new GradientDrawable();
         inputBg.setColor(-14079446);
-        inputBg.setCornerRadius(ViewHelper.dp(context, 16.0f));
+        inputBg.setCornerRadius(ViewHelper.contextDpToPx(context, 16.0f));
 
         int borderColor = 788529151;
-        inputBg.setStroke((int) ViewHelper.dp(context, 2.0f), borderColor);
+        inputBg.setStroke((int) ViewHelper.contextDpToPx(context, 2.0f), borderColor);
         inputRow.setBackground(inputBg);
-        inputRow.setPadding((int) ViewHelper.dp(context, 16.0f), 0, 0, 0);
+        inputRow.setPadding((int) ViewHelper.contextDpToPx(context, 16.0f), 0, 0, 0);
 
         EditText editText = new EditText(context);
         editText.setBackground(null);
@@ -1074,7 +1074,7 @@ public abstract class AppUtils
 
         TextStyle editFont = ComponentFactory.body;
         int editTextColor = -1;
-        ViewHelper.applyStyle(editText, editFont, editTextColor);
+        ViewHelper.applyTextStyle(editText, editFont, editTextColor);
         editText.setText(currentName);
         editText.setSelectAllOnFocus(true);
 
@@ -1104,14 +1104,14 @@ public abstract class AppUtils
         inputRow.addView(editText, new LinearLayout.LayoutParams(0, -1, inputWeight));
 
         LinearLayout.LayoutParams counterParams = new LinearLayout.LayoutParams(-2, -2);
-        counterParams.setMarginStart((int) ViewHelper.dp(context, 8.0f));
+        counterParams.setMarginStart((int) ViewHelper.contextDpToPx(context, 8.0f));
         inputRow.addView(counterView, counterParams);
 
-        int squareSize = (int) ViewHelper.dp(context, 48.0f);
+        int squareSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         inputRow.addView(clearButton, new LinearLayout.LayoutParams(squareSize, squareSize));
 
-        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.dp(context, 52.0f));
-        inputRowParams.topMargin = (int) ViewHelper.dp(context, 16.0f);
+        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(context, 52.0f));
+        inputRowParams.topMargin = (int) ViewHelper.contextDpToPx(context, 16.0f);
         content.addView(inputRow, inputRowParams);
 
         String saveText = ActivityHelpers.localized("Save", "");
@@ -1125,8 +1125,8 @@ public abstract class AppUtils
                 minHeightDp, minWidthDp, maxWidthDp, editFont, null, null, null,
                 new ActionJob(editText, 17, onConfirm), 1792);
 
-        LinearLayout.LayoutParams saveButtonParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.dp(context, 48.0f));
-        saveButtonParams.topMargin = (int) ViewHelper.dp(context, 12.0f);
+        LinearLayout.LayoutParams saveButtonParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(context, 48.0f));
+        saveButtonParams.topMargin = (int) ViewHelper.contextDpToPx(context, 12.0f);
         content.addView(saveButton, saveButtonParams);
 
         editText.addTextChangedListener(new CounterTextWatcher(counterView, saveButton, 1));
