@@ -111,12 +111,12 @@ public final class SnackbarHost {
 		Context context5 = frameLayout.getContext();
 		p6.g_2.d(context5, "getContext(...)");
 		Long l = content.durationMillis;
-		// An explicit durationMillis wins; otherwise checked items stay 5000ms and others 2600ms.
-		long longValue = l != null ? l.longValue() : content.checked ? 5000L : 2600L;
-		// On API 29 and later, an item with a hint asks the accessibility manager for a timeout.
+		// An explicit durationMillis wins; otherwise countdown items stay 5000ms and others 2600ms.
+		long longValue = l != null ? l.longValue() : content.hasCountdown ? 5000L : 2600L;
+		// On API 29 and later, an item with an action asks the accessibility manager for a timeout.
 		// The value is clamped to the int range for that call, and Math.max means this can only
 		// lengthen the duration.
-		if (content.hint != null && Build.VERSION.SDK_INT >= 29) {
+		if (content.actionLabel != null && Build.VERSION.SDK_INT >= 29) {
 			Object systemService = context5.getSystemService("accessibility");
 			AccessibilityManager accessibilityManager = systemService instanceof AccessibilityManager ? (AccessibilityManager) systemService : null;
 			if (accessibilityManager != null) {

@@ -1,8 +1,8 @@
 /*
  * Immutable snackbar descriptor. The constructor takes every field plus a bit mask. Each set bit
  * replaces its argument with a default: null, false, 0, or a new ValueFactory(7) for the two
- * callbacks. endIconRes and visible have no arguments of their own; they come only from the
- * ds_ic_undo default and mask bits 0x20 and 0x2000.
+ * callbacks. actionIcon and hasSpecialStartPadding have no arguments of their own; they come only
+ * from the ds_ic_undo default and mask bits 0x20 and 0x2000.
  */
 package app.ui2;
 
@@ -14,10 +14,10 @@ import app.rotation.ValueFactory;
 public final class SnackbarItem {
   public final String title;
   public final String subtitle;
-  public final Integer startIconRes;
-  public final String hint;
-  public final Integer endIconRes;
-  public final boolean checked;
+  public final Integer icon;
+  public final String actionLabel;
+  public final Integer actionIcon;
+  public final boolean hasCountdown;
   public final o6.a_2 onAction;
 
   public final o6.a_2 onDismiss;
@@ -25,15 +25,15 @@ public final class SnackbarItem {
 
   public final float elevation;
 
-  public final Float progressValue;
-  public final String tag;
-  public final boolean visible;
+  public final Float progress;
+  public final String endText;
+  public final boolean hasSpecialStartPadding;
   public final float paddingStart;
   public final float paddingEnd;
 
   // [mask] flags which arguments fall back to their defaults.
   public SnackbarItem(String title, String subtitle, Integer startIconRes, String hint, o6.a_2 onAction, boolean checked, Long durationMillis, float elevation, o6.a_2 onDismiss, Float progressValue, String tag, float paddingStart, float paddingEnd, int mask) {
-    // Example: mask 0x20 | 0x100 clears endIconRes and durationMillis to null and keeps every
+    // Example: mask 0x20 | 0x100 clears actionIcon and durationMillis to null and keeps every
     // other argument as passed.
     Integer defaultEndIcon = R.drawable.ds_ic_undo;
     o6.a_2 defaultAction = onAction;
@@ -54,25 +54,25 @@ public final class SnackbarItem {
     durationMillis = (mask & 0x100) != 0 ? null : durationMillis;
     progressValue = (mask & 0x800) != 0 ? null : progressValue;
     tag = (mask & 0x1000) != 0 ? null : tag;
-    // visible is true unless bit 0x2000 is set.
+    // hasSpecialStartPadding is true unless bit 0x2000 is set.
     boolean visible = (mask & 0x2000) == 0;
     paddingStart = (mask & 0x4000) != 0 ? 0.0F : paddingStart;
     paddingEnd = (mask & 0x8000) != 0 ? 0.0F : paddingEnd;
 
     this.title = title;
     this.subtitle = subtitle;
-    this.startIconRes = startIconRes;
-    this.hint = hint;
-    this.endIconRes = defaultEndIcon;
+    this.icon = startIconRes;
+    this.actionLabel = hint;
+    this.actionIcon = defaultEndIcon;
     this.onAction = defaultAction;
-    this.checked = checked1;
+    this.hasCountdown = checked1;
     this.durationMillis = durationMillis;
     // elevation has no mask bit and is always stored exactly as passed.
     this.elevation = elevation;
     this.onDismiss = onDismiss;
-    this.progressValue = progressValue;
-    this.tag = tag;
-    this.visible = visible;
+    this.progress = progressValue;
+    this.endText = tag;
+    this.hasSpecialStartPadding = visible;
     this.paddingStart = paddingStart;
     this.paddingEnd = paddingEnd;
   }
