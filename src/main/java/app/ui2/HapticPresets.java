@@ -59,7 +59,7 @@ public abstract class HapticPresets {
      * in its enum.
      */
     public static boolean isSupported(WaveSpec spec, RenderOptions c) {
-        String effectName = spec.effectName;
+        String effectName = spec.label;
         p6.g_2.e(c, "c");
         int sdkInt = c.count;
         boolean enabled = c.enabled;
@@ -93,7 +93,7 @@ public abstract class HapticPresets {
         Iterator it = presets.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            if (((WaveSpec) item).id == id) {
+            if (((WaveSpec) item).index == id) {
                 return (WaveSpec) item;
             }
         }
@@ -106,6 +106,6 @@ public abstract class HapticPresets {
         WaveSpec specFindById = findById(id);
         // For example, id 99 finds no preset and yields 8, and a supported id comes back
         // unchanged. Preset 8 itself is never passed to isSupported.
-        return (specFindById == null || !isSupported(specFindById, c)) ? 8 : specFindById.id;
+        return (specFindById == null || !isSupported(specFindById, c)) ? 8 : specFindById.index;
     }
 }

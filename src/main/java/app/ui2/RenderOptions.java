@@ -1,6 +1,7 @@
 /*
- * Holds render settings: a count, two flags and two maps. The short constructor sets strict to
- * false and both maps to the shared EmptyMaps.EMPTY.
+ * What the device's vibrator can play: the SDK level (count), whether it vibrates at all, whether
+ * it controls amplitude, and which predefined effects and primitives it supports, by name. The
+ * short constructor sets amplitudeControl to false and both maps to the shared EmptyMaps.EMPTY.
  */
 package app.ui2;
 
@@ -10,17 +11,17 @@ import java.util.Map;
 
 public final class RenderOptions {
     public final boolean enabled;
-    public final boolean strict;
-    public final Map attributes;
+    public final boolean amplitudeControl;
+    public final Map effectSupport;
     public final int count;
-    public final Map extras;
+    public final Map primitiveSupport;
 
-    public RenderOptions(int count, boolean enabled, boolean strict, Map attributes, Map extras) {
+    public RenderOptions(int count, boolean enabled, boolean amplitudeControl, Map effectSupport, Map primitiveSupport) {
         this.count = count;
         this.enabled = enabled;
-        this.strict = strict;
-        this.attributes = attributes;
-        this.extras = extras;
+        this.amplitudeControl = amplitudeControl;
+        this.effectSupport = effectSupport;
+        this.primitiveSupport = primitiveSupport;
     }
 
     public RenderOptions(int count, boolean enabled) {
