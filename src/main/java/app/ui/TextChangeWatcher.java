@@ -91,11 +91,11 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             case 3:
                 InputField inputField = (InputField) this.view;
-                // pendingUpdate is cleared before the callbacks run, so one edit fires
+                // error is cleared before the callbacks run, so one edit fires
                 // updateBackground and onFixed once, and later edits skip them while the flag
                 // stays false.
-                if (inputField.pendingUpdate) {
-                    inputField.pendingUpdate = false;
+                if (inputField.error) {
+                    inputField.error = false;
                     inputField.updateBackground();
                     Function0 onFixed = inputField.getOnFixed();
                     if (onFixed != null) {

@@ -39,7 +39,7 @@ public final class CheckRow extends SettingsRow {
       iv.setImageResource(com.qualaza.app.R.drawable.ic_check);
       iv.setColorFilter(ThemeColors2.textMuted, PorterDuff.Mode.SRC_IN);
       iv.setImportantForAccessibility(2);
-      iv.setLayoutParams(new ViewGroup.LayoutParams(Dimens.dpToPx(context, 24.0F), Dimens.dpToPx(context, 24.0F)));
+      iv.setLayoutParams(new ViewGroup.LayoutParams(ViewStyles.dpToPx(context, 24.0F), ViewStyles.dpToPx(context, 24.0F)));
       return iv;
    }
 

@@ -56,16 +56,16 @@ public abstract class FormHelpers {
          LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
          // The 24dp gap goes on the heading when there is one and otherwise on the view itself, so
          // it appears exactly once; the first section in an empty layout gets none.
-         titleParams.topMargin = allEmpty ? 0 : Dimens.viewDpToPx(layout, 24.0F);
-         titleParams.bottomMargin = Dimens.viewDpToPx(layout, 8.0F);
-         titleParams.setMarginStart(Dimens.viewDpToPx(layout, 4.0F));
+         titleParams.topMargin = allEmpty ? 0 : ViewStyles.viewDpToPx(layout, 24.0F);
+         titleParams.bottomMargin = ViewStyles.viewDpToPx(layout, 8.0F);
+         titleParams.setMarginStart(ViewStyles.viewDpToPx(layout, 4.0F));
          layout.addView(sectTitle, titleParams);
       }
 
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
       // Example: a layout already holding one TextView, with no title, gives the view a 24dp top
       // margin; with a title the view gets 0 and sits 8dp under the heading.
-      lp.topMargin = !allEmpty && title == null ? Dimens.viewDpToPx(layout, 24.0F) : 0;
+      lp.topMargin = !allEmpty && title == null ? ViewStyles.viewDpToPx(layout, 24.0F) : 0;
       layout.addView(view, lp);
    }
 
@@ -91,7 +91,7 @@ public abstract class FormHelpers {
       LeadingTextView caption = new LeadingTextView(context);
       caption.setText(text);
       ViewHelper.applyTextStyle(caption, new TextStyle(FontKind.UI, 13.0F, 18.0F, 400, 0.0F), -2130706433);
-      caption.setPadding(Dimens.viewDpToPx(caption, 16.0F), Dimens.viewDpToPx(caption, 12.0F), Dimens.viewDpToPx(caption, 16.0F), Dimens.viewDpToPx(caption, 12.0F));
+      caption.setPadding(ViewStyles.viewDpToPx(caption, 16.0F), ViewStyles.viewDpToPx(caption, 12.0F), ViewStyles.viewDpToPx(caption, 16.0F), ViewStyles.viewDpToPx(caption, 12.0F));
       return caption;
    }
 

@@ -81,8 +81,8 @@ public abstract class InputField extends LinearLayout {
          labelView.setText(label);
          ViewHelper.applyTextStyle(labelView, DesignTokens.VALUE_TYPE, ThemeColors.hintColor);
          LayoutParams params = new LayoutParams(-2, -2);
-         params.bottomMargin = Dimens.viewDpToPx(this, 8.0F);
-         params.setMarginStart(Dimens.viewDpToPx(this, 4.0F));
+         params.bottomMargin = ViewStyles.viewDpToPx(this, 8.0F);
+         params.setMarginStart(ViewStyles.viewDpToPx(this, 4.0F));
          this.addView(labelView, params);
       }
       this.edit.setBackground(null);
@@ -95,10 +95,10 @@ public abstract class InputField extends LinearLayout {
       this.edit.setHighlightColor(Color.parseColor("#55FFFFFF"));
       this.edit
          .setPadding(
-            Dimens.viewDpToPx(this.edit, 20.0F),
-            Dimens.viewDpToPx(this.edit, 17.0F),
-            Dimens.viewDpToPx(this.edit, !secure ? 20.0F : 52.0F),
-            Dimens.viewDpToPx(this.edit, 17.0F)
+            ViewStyles.viewDpToPx(this.edit, 20.0F),
+            ViewStyles.viewDpToPx(this.edit, 17.0F),
+            ViewStyles.viewDpToPx(this.edit, !secure ? 20.0F : 52.0F),
+            ViewStyles.viewDpToPx(this.edit, 17.0F)
          );
       if (description != null) {
          this.edit.setContentDescription(description);
@@ -108,7 +108,7 @@ public abstract class InputField extends LinearLayout {
       if (Build.VERSION.SDK_INT >= 29) {
          GradientDrawable cursorDrawable = new GradientDrawable();
          cursorDrawable.setColor(ThemeColors.whiteColor);
-         cursorDrawable.setSize(Dimens.viewDpToPx(this.edit, 2.0F), Dimens.viewDpToPx(this.edit, 22.0F));
+         cursorDrawable.setSize(ViewStyles.viewDpToPx(this.edit, 2.0F), ViewStyles.viewDpToPx(this.edit, 22.0F));
          this.edit.setTextCursorDrawable(cursorDrawable);
       }
 
@@ -119,7 +119,7 @@ public abstract class InputField extends LinearLayout {
          this.edit.setSaveEnabled(false);
       }
 
-      this.container.setMinimumHeight(Dimens.viewDpToPx(this, 56.0F));
+      this.container.setMinimumHeight(ViewStyles.viewDpToPx(this, 56.0F));
       this.container.addView(this.edit, new android.widget.FrameLayout.LayoutParams(-1, -2, 16));
       if (secure) {
          ImageView iv = new ImageView(context);
@@ -132,9 +132,9 @@ public abstract class InputField extends LinearLayout {
          iv.setOnClickListener(new ClickDispatcher(6, this));
          this.toggleView = iv;
          android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-            Dimens.viewDpToPx(this, 48.0F), Dimens.viewDpToPx(this, 48.0F), 8388629
+            ViewStyles.viewDpToPx(this, 48.0F), ViewStyles.viewDpToPx(this, 48.0F), 8388629
          );
-         params.setMarginEnd(Dimens.viewDpToPx(this, 4.0F));
+         params.setMarginEnd(ViewStyles.viewDpToPx(this, 4.0F));
          this.container.addView(this.toggleView, params);
          // Must follow the assignment of toggleView, since updateToggleIcon does nothing while it
          // is null.
@@ -146,7 +146,7 @@ public abstract class InputField extends LinearLayout {
       this.helpText.setTextSize(13.0F);
       this.helpText.setTypeface(TypefaceCache.INSTANCE.getInterTypeface(context, 400));
       this.helpText.setLineSpacing(0.0F, 1.15F);
-      this.helpText.setPadding(Dimens.viewDpToPx(this.helpText, 4.0F), Dimens.viewDpToPx(this.helpText, 8.0F), 0, 0);
+      this.helpText.setPadding(ViewStyles.viewDpToPx(this.helpText, 4.0F), ViewStyles.viewDpToPx(this.helpText, 8.0F), 0, 0);
       this.helpText.setVisibility(GONE);
       this.addView(this.helpText, new LayoutParams(-1, -2));
       this.edit.setOnFocusChangeListener(new FocusChangeHandler(this, 0));

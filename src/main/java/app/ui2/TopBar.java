@@ -53,16 +53,16 @@ public final class TopBar extends FrameLayout {
       mask.setColor(-1);
       // The ripple is masked by a white GradientDrawable inset 4dp, so it stays 4dp inside the
       // 48dp button.
-      InsetDrawable insetMask = new InsetDrawable(mask, Dimens.viewDpToPx(back, 4.0F));
+      InsetDrawable insetMask = new InsetDrawable(mask, ViewStyles.viewDpToPx(back, 4.0F));
       back.setBackground(new RippleDrawable(cl, null, insetMask));
       back.setOnClickListener(new ClickDispatcher(5, this));
-      FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(Dimens.viewDpToPx(this, 48.0F), Dimens.viewDpToPx(this, 48.0F), 8388627);
-      backParams.setMarginStart(Dimens.viewDpToPx(this, 4.0F));
+      FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(ViewStyles.viewDpToPx(this, 48.0F), ViewStyles.viewDpToPx(this, 48.0F), 8388627);
+      backParams.setMarginStart(ViewStyles.viewDpToPx(this, 4.0F));
       this.addView(back, backParams);
       FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, 8388627);
       // 52dp clears the back button: its 4dp start margin plus its 48dp width.
-      titleParams.setMarginStart(Dimens.viewDpToPx(this, 52.0F));
-      titleParams.setMarginEnd(Dimens.viewDpToPx(this, 16.0F));
+      titleParams.setMarginStart(ViewStyles.viewDpToPx(this, 52.0F));
+      titleParams.setMarginEnd(ViewStyles.viewDpToPx(this, 16.0F));
       this.addView(title, titleParams);
       AccessibilityHelper.markHeading(title);
    }
@@ -85,8 +85,8 @@ public final class TopBar extends FrameLayout {
 
       this.actionView = view;
       if (view != null) {
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Dimens.viewDpToPx(this, 48.0F), Dimens.viewDpToPx(this, 48.0F), 8388629);
-         params.setMarginEnd(Dimens.viewDpToPx(this, 16.0F));
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewStyles.viewDpToPx(this, 48.0F), ViewStyles.viewDpToPx(this, 48.0F), 8388629);
+         params.setMarginEnd(ViewStyles.viewDpToPx(this, 16.0F));
          this.addView(view, params);
       }
 

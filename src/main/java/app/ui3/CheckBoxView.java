@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.gallery.ClickDispatcher;
 import app.ui2.DesignTokens;
-import app.ui2.Dimens;
+import app.ui2.ViewStyles;
 import app.ui2.ViewHelper;
 import kotlin.jvm.functions.Function1;
 
@@ -68,15 +68,15 @@ public final class CheckBoxView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always reports a 48-unit square, ignoring the parent's measure specs.
-        setMeasuredDimension(Dimens.px(this, 48f), Dimens.px(this, 48f));
+        setMeasuredDimension(ViewStyles.viewDpToPx(this, 48f), ViewStyles.viewDpToPx(this, 48f));
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        float size = Dimens.px(this, 24f);
+        float size = ViewStyles.viewDpToPx(this, 24f);
         // Centres the 24-unit box, then shifts it 2 units up and to the left.
-        float left = (getWidth() - size) / 2f - Dimens.px(this, 2f);
-        float top = (getHeight() - size) / 2f - Dimens.px(this, 2f);
+        float left = (getWidth() - size) / 2f - ViewStyles.viewDpToPx(this, 2f);
+        float top = (getHeight() - size) / 2f - ViewStyles.viewDpToPx(this, 2f);
         float stroke = ViewHelper.dpToPx(this, 0.75f);
         // The 0.75 inset is half of the 1.5 outline stroke, so a stroke centred on the edge stays
         // inside the 24-unit area.
