@@ -131,7 +131,8 @@ import app.ui3.EmptyResult;
 import app.ui3.JsonResult;
 
 import app.util.Texts;
-import app.util.UiKit;
+import app.ui.LayoutUtils;
+import app.ui2.ViewHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -1518,7 +1519,7 @@ public abstract class AppHelper {
     /**
      * Decides whether a released swipe should finish. The height used is the parent's when the
      * parent is a view with positive height, otherwise the home's own. The velocity threshold is
-     * 1000 dp converted through UiKit.dp.
+     * 1000 dp converted through LayoutUtils.dpToPx.
      */
     public static final boolean shouldCompleteSwipe(MainActivity mainActivity, float distance, float velocity) {
         ViewParent parent = mainActivity.getHome().getParent();
@@ -1545,7 +1546,7 @@ public abstract class AppHelper {
         } else {
             height = mainActivity.getHome().getHeight();
         }
-        return passesSwipeThreshold(distance, velocity, height, UiKit.dp(mainActivity, 1000.0F));
+        return passesSwipeThreshold(distance, velocity, height, LayoutUtils.dpToPx(mainActivity, 1000.0F));
     }
 
     public static boolean isInfoLoggable() {
@@ -1621,7 +1622,7 @@ public abstract class AppHelper {
         // Defaults: bit 2 offsets by 8 dp, bit 4 no scaling, bit 8 no delay; duration has no
         // default bit and is always used as given.
         if ((defaults & 2) != 0) {
-            offsetY = UiKit.viewDp(view, 8.0F);
+            offsetY = LayoutUtils.dpToPx(view, 8.0F);
         }
         if ((defaults & 4) != 0) {
             scale = 1.0F;
@@ -2428,7 +2429,7 @@ public abstract class AppHelper {
      * after the notice has been shown.
      */
     public static final void reportPickFailure(MainActivity mainActivity, PickEntry entry) {
-        UiKit.showNotice(mainActivity, Texts.tr("Не удалось открыть файл из галереи"), null, null, null, null, false, null, 122);
+        ViewHelper.showToast(mainActivity, Texts.tr("Не удалось открыть файл из галереи"), null, null, null, null, false, null, 122);
         int iOrdinal = entry.ordinal();
         if (iOrdinal == 0) {
             if (mainActivity.pickInFlight.getAndSet(false)) {
