@@ -32,16 +32,8 @@ public abstract class AppColors {
     /** Text on a white pill: the same ink. */
     public static final int onWhite = ink;
 
-    /** The camera screen's roles: accent rings and labels, thumbnail surface, chip, text, scrim. */
-    public static final int accent = white;
-
-    public static final int surface = Color.parseColor("#1F1F1F");
-
-    public static final int chip = darkOverlay;
-
-    public static final int text = white;
-
-    public static final int scrim = Color.parseColor("#99000000");
+    /** Cards and thumbnails stand on the same dark gray. */
+    public static final int surface = Color.parseColor("#252525");
 
     public static final int bodyText = white65;
 
