@@ -32,6 +32,15 @@ public abstract class AppColors {
     /** Text on a white pill: the same ink. */
     public static final int onWhite = ink;
 
+    /** Cards and thumbnails stand on the same dark gray. */
+    public static final int surface = Color.parseColor("#252525");
+
+    public static final int bodyText = white65;
+
+    public static final int grayDim = white40;
+
+    public static final int grayStroke = Color.parseColor("#393939");
+
     /**
      * Alpha 26 is 38/255, about 15%; black15 uses the same alpha.
      */
