@@ -127,7 +127,7 @@ import app.ui.PickerUtils;
 import app.ui.GestureState;
 import lens.GlTouchListener;
 import app.render.GlUtil;
-import lens.GraphCodec;
+import app.ui.OpenedTabs;
 import app.ui.HomeView;
 import app.ui.JsBridge;
 import app.ui.LayoutUtils;
@@ -480,7 +480,7 @@ public final class MainActivity extends BaseActivity {
         // The bar uses a 0..1000 scale and stays indeterminate until progress arrives.
         bar.setMax(1000);
         bar.setIndeterminate(true);
-        int padding = (int) LayoutUtils.dp(this, 20.0F);
+        int padding = (int) LayoutUtils.dpToPx(this, 20.0F);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(1);
         layout.setPadding(padding, padding, padding, padding);
@@ -994,7 +994,7 @@ public final class MainActivity extends BaseActivity {
         if (nodeId == null || (name = (String) nodeNames.get(nodeId)) == null) {
             name = "draft";
         }
-        MovieClips.open(this, name, GraphCodec.encode(graph));
+        MovieClips.switchScope(this, name, OpenedTabs.collectMovieIds(graph));
         applyDefinition(graph);
     }
 
@@ -1146,7 +1146,7 @@ public final class MainActivity extends BaseActivity {
             // The language defaults to "ru" when nothing is stored. Only the exact value "en"
             // switches the translations to English.
             Translations.isEnglish = Objects.equals(getSharedPreferences("qualaza", 0).getString("lang", "ru"), "en");
-            EndpointSelector.init(this);
+            EndpointSelector.load(this);
             File filesDir = getFilesDir();
             File library = new File(filesDir, "library");
             if (!library.exists()) {
@@ -1462,13 +1462,13 @@ public final class MainActivity extends BaseActivity {
             bottomShade.setImportantForAccessibility(2);
             overlay.place(bottomShade, new androidx.camera.lifecycle.i_2(15));
             View bottomSheet = new View(this);
-            float[] sheetRadii = {LayoutUtils.dpOf(bottomSheet, 20.0F), LayoutUtils.dpOf(bottomSheet, 20.0F), 0.0F, 0.0F};
+            float[] sheetRadii = {LayoutUtils.dpToPx(bottomSheet, 20.0F), LayoutUtils.dpToPx(bottomSheet, 20.0F), 0.0F, 0.0F};
             bottomSheet.setBackground(new RoundedRectDrawable(-16777216, 0, 0.0F, sheetRadii, 110));
             bottomSheet.setImportantForAccessibility(2);
             overlay.place(bottomSheet, new androidx.camera.lifecycle.i_2(6));
             View frameRing = new View(this);
             int ringColor = Color.argb(207, 255, 255, 255);
-            float ringWidth = LayoutUtils.dpOf(frameRing, 1.25F);
+            float ringWidth = LayoutUtils.dpToPx(frameRing, 1.25F);
             frameRing.setBackground(new RoundedRectDrawable(ringColor, ringWidth));
             frameRing.setImportantForAccessibility(2);
             overlay.place(frameRing, new androidx.camera.lifecycle.i_2(12));
@@ -1476,8 +1476,8 @@ public final class MainActivity extends BaseActivity {
             lastFrameButton.setClickable(true);
             lastFrameButton.setContentDescription(Translations.translate("\u041f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0439 \u043a\u0430\u0434\u0440 \u2014 \u043d\u0430\u0436\u043c\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043e\u0442\u043a\u0440\u044b\u0442\u044c, \u0443\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0439\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"));
             int accent = AppColors.lime;
-            float borderWidth = LayoutUtils.dpOf(lastFrameButton, 1.5F);
-            float[] thumbRadii = {LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F)};
+            float borderWidth = LayoutUtils.dpToPx(lastFrameButton, 1.5F);
+            float[] thumbRadii = {LayoutUtils.dpToPx(lastFrameButton, 12.0F), LayoutUtils.dpToPx(lastFrameButton, 12.0F), LayoutUtils.dpToPx(lastFrameButton, 12.0F), LayoutUtils.dpToPx(lastFrameButton, 12.0F)};
             lastFrameButton.setForeground(new RoundedRectDrawable(0, accent, borderWidth, thumbRadii, 96));
             lastFrameButton.setOnClickListener(new ActionClickListener2(this, 1));
             lastFrameButton.setOnLongClickListener(new ShareLongClickListener(this));
@@ -1485,12 +1485,12 @@ public final class MainActivity extends BaseActivity {
             int surface = AppColors.grayDark;
             thumb.setBackground(new ColorDrawable(surface));
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewUtils.clip(thumb, LayoutUtils.dpOf(thumb, 12.0F));
+            ViewUtils.applyRoundedOutline(thumb, LayoutUtils.dpToPx(thumb, 12.0F));
             thumb.setImportantForAccessibility(2);
             lastFrameThumb = thumb;
             // The thumbnail is 36 dp square and centred (gravity 17) in its button.
-            int thumbWidth = ViewUtils.px(this, 36.0F);
-            int thumbHeight = ViewUtils.px(this, 36.0F);
+            int thumbWidth = ViewUtils.dpToPx(this, 36.0F);
+            int thumbHeight = ViewUtils.dpToPx(this, 36.0F);
             lastFrameButton.addView(thumb, new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17));
             overlay.place(lastFrameButton, new androidx.camera.lifecycle.i_2(16));
             TabScrollView tabs = new TabScrollView(this);
@@ -1526,12 +1526,12 @@ public final class MainActivity extends BaseActivity {
             bookmarkButton.setOnClickListener(new ActionClickListener2(this, 0));
             overlay.place(bookmarkButton, new androidx.camera.lifecycle.i_2(5));
             NoticeView pillTrack = new NoticeView(this);
-            TextView pillLabel = ViewUtils.label(this, "", 16.0F, accent, AppSupport.INSTANCE.titleFont(this), 0.16F);
+            TextView pillLabel = ViewUtils.createTextView(this, "", 16.0F, accent, AppSupport.INSTANCE.titleFont(this), 0.16F);
             pillLabel.setGravity(17);
             pillLabel.setMaxLines(1);
             pillLabel.setVisibility(8);
             pillLabel.setAlpha(0.0F);
-            ViewUtils.shadow(pillLabel, 6.0F, 1.0F, Color.argb(120, 0, 0, 0));
+            ViewUtils.setTextShadow(pillLabel, 6.0F, 1.0F, Color.argb(120, 0, 0, 0));
             pillLabel.setImportantForAccessibility(2);
             ParamSelectorView pill = new ParamSelectorView(this, pillTrack, pillLabel);
             pill.setOnChange(new MainActivityActions(this, 1));
@@ -1567,8 +1567,8 @@ public final class MainActivity extends BaseActivity {
             zoomText.setTypeface(AppSupport.INSTANCE.bodyFont(this));
             zoomText.setTextColor(accent);
             zoomText.setGravity(17);
-            zoomText.setBackground(LayoutUtils.pill(this, AppColors.overlayDark, 24.0F));
-            zoomText.setPadding(ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F), ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F));
+            zoomText.setBackground(LayoutUtils.roundedBackground(this, AppColors.overlayDark, 24.0F));
+            zoomText.setPadding(ViewUtils.dpToPx(zoomText, 12.0F), ViewUtils.dpToPx(zoomText, 5.0F), ViewUtils.dpToPx(zoomText, 12.0F), ViewUtils.dpToPx(zoomText, 5.0F));
             zoomText.setAlpha(0.0F);
             zoomText.setContentDescription(Translations.translate("\u041a\u0440\u0430\u0442\u043d\u043e\u0441\u0442\u044c \u0437\u0443\u043c\u0430"));
             zoomLabel = zoomText;
@@ -1689,15 +1689,15 @@ public final class MainActivity extends BaseActivity {
             ProgressBar bar = new ProgressBar(this);
             bar.setIndeterminate(true);
             bar.setIndeterminateTintList(ColorStateList.valueOf(AppColors.lime));
-            int barWidth = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
-            int barHeight = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
+            int barWidth = (int) LayoutUtils.dpToPx(loadingLayout, 36.0F);
+            int barHeight = (int) LayoutUtils.dpToPx(loadingLayout, 36.0F);
             loadingLayout.addView(bar, new LinearLayout.LayoutParams(barWidth, barHeight));
             TextView text = this.editorLoadingText;
             if (text == null) {
                 throw new IllegalStateException("lateinit property editorLoadingText has not been initialized");
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.topMargin = (int) LayoutUtils.dpOf(loadingLayout, 18.0F);
+            params.topMargin = (int) LayoutUtils.dpToPx(loadingLayout, 18.0F);
             loadingLayout.addView(text, params);
             loadingLayout.setVisibility(8);
             editorLoading = loadingLayout;
@@ -1834,7 +1834,7 @@ public final class MainActivity extends BaseActivity {
         if (recorder != null) {
             recorder.stop();
         }
-        Vision.setListener(null);
+        Vision.INSTANCE.setStep(null);
     }
 
     @Override
