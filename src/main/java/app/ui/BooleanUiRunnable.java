@@ -68,7 +68,7 @@ public final class BooleanUiRunnable implements Runnable {
                 mainActivity.updateMicrophone();
                 // The notice is shown only when flag is set; the microphone is updated either way.
                 if (this.flag) {
-                    androidx.activity.l_2.q(0, mainActivity, "\u0412\u0438\u0434\u0435\u043e \u0437\u0430\u043f\u0438\u0441\u0430\u043d\u043e \u0431\u0435\u0437 \u0437\u0432\u0443\u043a\u0430");
+                    androidx.activity.ActivityUtils.q(0, mainActivity, "\u0412\u0438\u0434\u0435\u043e \u0437\u0430\u043f\u0438\u0441\u0430\u043d\u043e \u0431\u0435\u0437 \u0437\u0432\u0443\u043a\u0430");
                 }
                 return;
             }

@@ -27,10 +27,10 @@ public final class CameraActionTask implements g3.a_2 {
                 this.host.hideOverlay();
                 break;
             case 3:
-                androidx.activity.l_2.q(0, (MainActivity) this.host.activity, "На этой камере нет вспышки");
+                androidx.activity.ActivityUtils.q(0, (MainActivity) this.host.activity, "На этой камере нет вспышки");
                 break;
             default:
-                androidx.activity.l_2.q(0, (MainActivity) this.host.activity, "Поворот работает для файла из галереи");
+                androidx.activity.ActivityUtils.q(0, (MainActivity) this.host.activity, "Поворот работает для файла из галереи");
                 break;
         }
         return s2.l_2.a;

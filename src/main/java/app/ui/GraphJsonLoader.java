@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.activity.l_2;
+import androidx.activity.ActivityUtils;
 import collections.CollectionSizes;
 import collections.CollectionUtil;
 import collections.CollectionUtils;
@@ -572,7 +572,7 @@ public abstract class GraphJsonLoader {
                         // existing id, so a generated id never collides.
                         while (true) {
                             counter++;
-                            csId = l_2.e(counter, "coloradjust_m");
+                            csId = ActivityUtils.e(counter, "coloradjust_m");
                             if (usedNames.add(csId)) break;
                         }
                         coloradjustMap.put(n.id, csId);

@@ -9,7 +9,7 @@ public final class HttpException extends IOException {
     public final int statusCode;
 
     public HttpException(int statusCode) {
-        super(androidx.activity.l_2.e(statusCode, "HTTP "));
+        super(androidx.activity.ActivityUtils.e(statusCode, "HTTP "));
         this.statusCode = statusCode;
     }
 }

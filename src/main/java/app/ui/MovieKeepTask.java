@@ -58,7 +58,7 @@ public final class MovieKeepTask implements Runnable {
         // key nothing is rewritten.
         if (!keep || keys.isEmpty()) {
             if (!keep) {
-                androidx.activity.l_2.q(1, mainActivity, "Файл открыт только на этот сеанс");
+                androidx.activity.ActivityUtils.q(1, mainActivity, "Файл открыт только на этот сеанс");
             }
         } else {
             // ссылки на фильм переводим на сохранённую копию

@@ -60,7 +60,7 @@ public final class OpenResultCallback implements ValueCallback {
             } catch (Exception e2) {
             }
             if (def == null) {
-                androidx.activity.l_2.q(0, activity, "Не удалось открыть");
+                androidx.activity.ActivityUtils.q(0, activity, "Не удалось открыть");
                 return;
             }
             MainActivity a = activity;
@@ -96,12 +96,12 @@ public final class OpenResultCallback implements ValueCallback {
                 // first attempt.
                 OpenedTabs.loadGraphLater(startTime, activity, path, title);
             } else if (ordinal == 3) {
-                androidx.activity.l_2.q(1, activity, "Не удалось открыть");
+                androidx.activity.ActivityUtils.q(1, activity, "Не удалось открыть");
             } else {
                 throw new h0.g_2();
             }
         } else {
-            androidx.activity.l_2.q(0, activity, "Эффект не найден");
+            androidx.activity.ActivityUtils.q(0, activity, "Эффект не найден");
         }
     }
 }

@@ -69,19 +69,19 @@ public final class ResponseErrorHandler implements Runnable {
                 break;
             }
             case 1:
-                androidx.activity.l_2.q(1,
+                androidx.activity.ActivityUtils.q(1,
                         activity, "Слишком много попыток. Попробуйте позже.");
                 break;
             case 2:
-                androidx.activity.l_2.q(1,
+                androidx.activity.ActivityUtils.q(1,
                         activity, "Данные не удалены, потому что нет сети.");
                 break;
             case 3:
-                androidx.activity.l_2.q(1,
+                androidx.activity.ActivityUtils.q(1,
                         activity, "Данные не удалены, потому что адрес сервера не подтверждён.");
                 break;
             case 4:
-                androidx.activity.l_2.q(1,
+                androidx.activity.ActivityUtils.q(1,
                         activity, "Не удалось удалить данные");
                 break;
             default:
