@@ -427,7 +427,7 @@ public abstract class CacheManager {
                         FilesKt.G(temp, bArr);
                         saved = temp.renameTo(target);
                         if (saved) {
-                            PreviewFiles.versions.put(str7, PreviewFiles.versionCounter.incrementAndGet());
+                            PreviewFiles.draftCache.put(str7, PreviewFiles.previewIdCounter.incrementAndGet());
                         }
                     } catch (Exception e) {
                         saved = false;

@@ -77,7 +77,7 @@ public final class DraftTask implements Runnable {
                             isOwner = h3.h_2.a(owners.get(draftId), id);
                         }
                         if (isOwner) {
-                            File file = PreviewFiles.thumbFile(context, draftId);
+                            File file = PreviewFiles.previewFile(context, draftId);
                             if (file != null) {
                                 byte[] bytes;
                                 // A read error is treated like a missing file, and nothing is

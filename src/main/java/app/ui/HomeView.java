@@ -839,7 +839,7 @@ public final class HomeView extends FrameLayout {
         float density = context2.getResources().getDisplayMetrics().density;
         // "More" glyph with a blurred drop shadow, cached per color and density
         String cacheKey = "2130968605/20.0/" + parseColor + "/0.25/4.0/4.0/" + density;
-        HashMap cache = ViewUtils.bitmapCache;
+        HashMap cache = ViewUtils.cache;
         BitmapDrawable drawable;
         cached: {
             synchronized (cache) {
@@ -1456,7 +1456,7 @@ public final class HomeView extends FrameLayout {
                     String id = upload.id;
                     String title = upload.title;
                     double time = upload.time;
-                    Long version = (Long) PreviewFiles.drafts.get(id);
+                    Long version = (Long) PreviewFiles.draftCache.get(id);
                     face = new FaceEntry('L', id, title, time, version != null ? version.longValue() : 0L);
                 } else {
                     DraftEntry entry = item.meta;
@@ -1464,7 +1464,7 @@ public final class HomeView extends FrameLayout {
                     String title = entry.title;
                     double time = entry.time;
                     String key = PreviewFiles.draftKey(id);
-                    Long version = (Long) PreviewFiles.drafts.get(key);
+                    Long version = (Long) PreviewFiles.draftCache.get(key);
                     face = new FaceEntry('D', id, title, time, version != null ? version.longValue() : 0L);
                 }
                 faceSource.add(face);
@@ -1795,7 +1795,7 @@ public final class HomeView extends FrameLayout {
         if (file == null) {
             return;
         }
-        Long version = (Long) PreviewFiles.drafts.get(str);
+        Long version = (Long) PreviewFiles.draftCache.get(str);
         String cacheKey = "preview:" + str + "#" + (version != null ? version.longValue() : 0L);
         loadPreview(imageView, cacheKey, new androidx.camera.lifecycle.c_2(cacheKey, file, this, 4), new ViewActionTask(12, view));
     }

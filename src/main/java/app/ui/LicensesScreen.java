@@ -138,13 +138,13 @@ public final class LicensesScreen extends ScrollView {
 				block.setPadding(0, 0, 0, (int) LayoutUtils.dpToPx(block, 20f));
 
 				TextView name = new TextView(getContext());
-				name.setText(entry.name);
+				name.setText(entry.label);
 				name.setTextColor(AppColors.white);
 				name.setTextSize(15f);
 				name.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 				block.addView(name);
 
-				for (String line : (List<String>) entry.body) {
+				for (String line : (List<String>) entry.words) {
 					TextView text = new TextView(getContext());
 					text.setText(line);
 					text.setTextColor(AppColors.white40);
