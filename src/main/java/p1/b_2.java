@@ -3,7 +3,7 @@ package p1;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import androidx.activity.ActivityUtils;
+import androidx.activity.m_2;
 
 /**
  * Reads and writes fields in the parcel range from f to g. Each field starts with a size int and
@@ -49,7 +49,7 @@ public final class b_2 extends a_2 {
       }
 
       StringBuilder builder = new StringBuilder();
-      return new b_2(parcel, dataPosition, end, ActivityUtils.j(this.h, "  ", builder), this.a, this.b, this.c);
+      return new b_2(parcel, dataPosition, end, m_2.o(this.h, "  ", builder), this.a, this.b, this.c);
    }
 
    @Override

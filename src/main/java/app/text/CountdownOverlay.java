@@ -120,16 +120,16 @@ public final class CountdownOverlay implements y1.b_2 {
             missing = missing.concat(" originalConfiguredResolution");
         }
         if ((y_2) overlayLayout == null) {
-            missing = androidx.activity.ActivityUtils.g(missing, " dynamicRange");
+            missing = androidx.activity.m_2.k(missing, " dynamicRange");
         }
         if ((Integer) countdownText == null) {
-            missing = androidx.activity.ActivityUtils.g(missing, " sessionType");
+            missing = androidx.activity.m_2.k(missing, " sessionType");
         }
         if ((Range) syncState == null) {
-            missing = androidx.activity.ActivityUtils.g(missing, " expectedFrameRateRange");
+            missing = androidx.activity.m_2.k(missing, " expectedFrameRateRange");
         }
         if ((Boolean) tickRunnable == null) {
-            missing = androidx.activity.ActivityUtils.g(missing, " zslDisabled");
+            missing = androidx.activity.m_2.k(missing, " zslDisabled");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));

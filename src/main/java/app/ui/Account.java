@@ -49,6 +49,6 @@ public final class Account {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", terms=");
-        return androidx.activity.ActivityUtils.j(this.terms, ")", sb);
+        return androidx.activity.m_2.o(this.terms, ")", sb);
     }
 }

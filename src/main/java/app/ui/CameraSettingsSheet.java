@@ -71,19 +71,19 @@ public final class CameraSettingsSheet extends LinearLayout
         for (int index = 0; index < 4; index++) {
             int value = timerValues[index];
             options.add(value == 0
-                ? new ActionInfo(null, 1, androidx.activity.ActivityUtils.i(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate("\u0412\u044b\u043a\u043b")))
-                : new ActionInfo(String.valueOf(value), 2, androidx.activity.ActivityUtils.i(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate(value + " \u0441"))));
+                ? new ActionInfo(null, 1, androidx.activity.m_2.m(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate("\u0412\u044b\u043a\u043b")))
+                : new ActionInfo(String.valueOf(value), 2, androidx.activity.m_2.m(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate(value + " \u0441"))));
         }
         this.timerSelector = new SegmentedControl(context, options);
         this.flashToggle = new ToggleSwitchView(context);
         ArrayList<ActionInfo> actions3 = new ArrayList<>();
         for (AspectRatio label : AspectRatio.values()) {
-            actions3.add(new ActionInfo(label.label, 2, androidx.activity.ActivityUtils.i(Translations.translate("\u0421\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u0435"), ": ", label.label)));
+            actions3.add(new ActionInfo(label.label, 2, androidx.activity.m_2.m(Translations.translate("\u0421\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u0435"), ": ", label.label)));
         }
         this.ratioSelector = new SegmentedControl(context, actions3);
         this.fileSelector = new SegmentedControl(context, ArrayLists.of(new ActionInfo[]{
-            new ActionInfo(Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"), 2, androidx.activity.ActivityUtils.i(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"))),
-            new ActionInfo(Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c"), 2, androidx.activity.ActivityUtils.i(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c")))
+            new ActionInfo(Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"), 2, androidx.activity.m_2.m(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"))),
+            new ActionInfo(Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c"), 2, androidx.activity.m_2.m(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c")))
         }));
         this.rotateToggle = new ToggleSwitchView(context);
         this.scrollView = new ScrollView(context);

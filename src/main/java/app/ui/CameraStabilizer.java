@@ -278,33 +278,33 @@ public final class CameraStabilizer {
 				final float rateRoll = Float.isNaN(tracker.lastValueZ) ? 0.0f : tracker.lastValueZ / dt;
 				final float velocityX = tracker.velocityX;
 				final float filteredX = tracker.velocityX =
-						androidx.activity.ActivityUtils.a(rateX, velocityX, alpha, velocityX);
+						androidx.activity.m_2.a(rateX, velocityX, alpha, velocityX);
 				final float smoothVelocityX = tracker.smoothVelocityX;
 				tracker.smoothVelocityX =
-						androidx.activity.ActivityUtils.a(filteredX, smoothVelocityX, alpha, smoothVelocityX);
+						androidx.activity.m_2.a(filteredX, smoothVelocityX, alpha, smoothVelocityX);
 				final float velocityY = tracker.velocityY;
 				final float filteredY = tracker.velocityY =
-						androidx.activity.ActivityUtils.a(rateY, velocityY, alpha, velocityY);
+						androidx.activity.m_2.a(rateY, velocityY, alpha, velocityY);
 				final float smoothVelocityY = tracker.smoothVelocityY;
 				tracker.smoothVelocityY =
-						androidx.activity.ActivityUtils.a(filteredY, smoothVelocityY, alpha, smoothVelocityY);
+						androidx.activity.m_2.a(filteredY, smoothVelocityY, alpha, smoothVelocityY);
 				final float velocityRoll = tracker.velocityRoll;
 				final float filteredRoll = tracker.velocityRoll =
-						androidx.activity.ActivityUtils.a(rateRoll, velocityRoll, alpha, velocityRoll);
+						androidx.activity.m_2.a(rateRoll, velocityRoll, alpha, velocityRoll);
 				final float smoothVelocityRoll = tracker.smoothVelocityRoll;
 				tracker.smoothVelocityRoll =
-						androidx.activity.ActivityUtils.a(filteredRoll, smoothVelocityRoll, alpha, smoothVelocityRoll);
+						androidx.activity.m_2.a(filteredRoll, smoothVelocityRoll, alpha, smoothVelocityRoll);
 			}
 			final float smoothX = tracker.smoothX;
 			final float rateGainX = tracker.followRate(dt, tracker.smoothVelocityX, 0.05f, 0.04f);
-			tracker.smoothX = androidx.activity.ActivityUtils.a(tracker.accumX, tracker.smoothX, rateGainX, smoothX);
+			tracker.smoothX = androidx.activity.m_2.a(tracker.accumX, tracker.smoothX, rateGainX, smoothX);
 			final float smoothY = tracker.smoothY;
 			final float rateGainY = tracker.followRate(dt, tracker.smoothVelocityY, 0.05f, 0.04f);
-			tracker.smoothY = androidx.activity.ActivityUtils.a(tracker.accumY, tracker.smoothY, rateGainY, smoothY);
+			tracker.smoothY = androidx.activity.m_2.a(tracker.accumY, tracker.smoothY, rateGainY, smoothY);
 			final float smoothRoll = tracker.smoothRoll;
 			final float rateGainRoll = tracker.followRate(dt, tracker.smoothVelocityRoll, 0.03f, 0.1f);
 			tracker.smoothRoll =
-					androidx.activity.ActivityUtils.a(tracker.accumRoll, tracker.smoothRoll, rateGainRoll, smoothRoll);
+					androidx.activity.m_2.a(tracker.accumRoll, tracker.smoothRoll, rateGainRoll, smoothRoll);
 			// scale and offset act as the X and Y crop margins, the same values logged as margin.
 			float marginX = h0.h_2.e(scale, 0.0f, 0.5f);
 			float marginY = h0.h_2.e(offset, 0.0f, 0.5f);

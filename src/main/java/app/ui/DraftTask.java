@@ -106,7 +106,7 @@ public final class DraftTask implements Runnable {
                                         h3.h_2.d(eid, "encode(...)");
                                         // URLEncoder turns spaces into '+', which a path keeps as
                                         // a literal plus sign, so they are rewritten as %20.
-                                        Response resp = ApiClient.request("PUT", androidx.activity.ActivityUtils.y("/drafts/", p3.k_2.R(eid, "+", "%20"), "/thumb"), new JSONObject().put("thumb", encoded), acct.token);
+                                        Response resp = ApiClient.request("PUT", androidx.activity.m_2.m("/drafts/", p3.k_2.R(eid, "+", "%20"), "/thumb"), new JSONObject().put("thumb", encoded), acct.token);
                                         if (resp instanceof JsonResponse) {
                                             // Marks the id as known only if
                                             // CacheManager.lastAccountId still equals the token

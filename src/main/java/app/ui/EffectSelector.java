@@ -101,7 +101,7 @@ public final class EffectSelector extends HorizontalScrollView {
 
     public final void addTab(final int index, String title) {
         TextView textViewCreateTab = createTab(title);
-        textViewCreateTab.setContentDescription(index == 0 ? Translations.translate("\u0411\u0435\u0437 \u044d\u0444\u0444\u0435\u043a\u0442\u0430") : androidx.activity.ActivityUtils.i(Translations.translate("\u042d\u0444\u0444\u0435\u043a\u0442"), " ", title));
+        textViewCreateTab.setContentDescription(index == 0 ? Translations.translate("\u0411\u0435\u0437 \u044d\u0444\u0444\u0435\u043a\u0442\u0430") : androidx.activity.m_2.m(Translations.translate("\u042d\u0444\u0444\u0435\u043a\u0442"), " ", title));
         textViewCreateTab.setOnClickListener(new SelectionClickListener(this, index, 0));
         this.tabs.add(textViewCreateTab);
         this.row.addView(textViewCreateTab);

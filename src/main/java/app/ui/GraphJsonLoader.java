@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.activity.ActivityUtils;
+import androidx.activity.m_2;
 import collections.CollectionSizes;
 import collections.CollectionUtil;
 import collections.CollectionUtils;
@@ -572,7 +572,7 @@ public abstract class GraphJsonLoader {
                         // existing id, so a generated id never collides.
                         while (true) {
                             counter++;
-                            csId = ActivityUtils.e(counter, "coloradjust_m");
+                            csId = m_2.i(counter, "coloradjust_m");
                             if (usedNames.add(csId)) break;
                         }
                         coloradjustMap.put(n.id, csId);

@@ -1542,7 +1542,7 @@ public final class HomeView extends FrameLayout {
                 FrameLayout tile;
                 if (upload != null) {
                     String s1 = upload.title;
-                    tile = createActionCell(androidx.activity.ActivityUtils.i(Translations.translate("На устройстве"), " ", s1), new LocalOpenAction(this, upload, 0));
+                    tile = createActionCell(androidx.activity.m_2.m(Translations.translate("На устройстве"), " ", s1), new LocalOpenAction(this, upload, 0));
 
                     Pair overlay = addPreviewOverlay(tile, false);
                     loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.id);
@@ -1558,7 +1558,7 @@ public final class HomeView extends FrameLayout {
                         title = s1;
                     }
                     tile = createActionCell(StringsKt.isBlank((CharSequence) s1) ? title
-                            : androidx.activity.ActivityUtils.i(Translations.translate("Черновик"), " ", title),
+                            : androidx.activity.m_2.m(Translations.translate("Черновик"), " ", title),
                             new SettingsActionTask(this, 8, entry));
 
                     Pair overlay = addPreviewOverlay(tile, false);

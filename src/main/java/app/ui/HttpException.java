@@ -9,7 +9,7 @@ public final class HttpException extends IOException {
     public final int statusCode;
 
     public HttpException(int statusCode) {
-        super(androidx.activity.ActivityUtils.e(statusCode, "HTTP "));
+        super(androidx.activity.m_2.i(statusCode, "HTTP "));
         this.statusCode = statusCode;
     }
 }

@@ -150,7 +150,7 @@ public abstract class OpenedTabs
             t = SystemClock.elapsedRealtime();
         if (startTime == 0)
             activity.loadEditor();
-        activity.getWebView().postDelayed(new LoadGraphRunnable(activity, androidx.activity.ActivityUtils.y("(function(id){ try{ if(!window.QualaZaEditor) return ''; var a=JSON.parse(localStorage.getItem('qualaza.local.v1')||'[]'); for(var i=0;i<a.length;i++){ if(a[i].id===id && a[i].graph) return JSON.stringify(a[i].graph); } return '0'; }catch(e){ return ''; } })(", AuthService.jsString(id), ")"), t, id, name), startTime != 0 ? 300L : 0L);
+        activity.getWebView().postDelayed(new LoadGraphRunnable(activity, androidx.activity.m_2.m("(function(id){ try{ if(!window.QualaZaEditor) return ''; var a=JSON.parse(localStorage.getItem('qualaza.local.v1')||'[]'); for(var i=0;i<a.length;i++){ if(a[i].id===id && a[i].graph) return JSON.stringify(a[i].graph); } return '0'; }catch(e){ return ''; } })(", AuthService.jsString(id), ")"), t, id, name), startTime != 0 ? 300L : 0L);
     }
 
     /**

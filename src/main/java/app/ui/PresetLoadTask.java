@@ -25,7 +25,7 @@ public final class PresetLoadTask implements Runnable {
         String gid = this.graphId;
         double up = this.stamp;
         g3.p_2 cb = this.callback;
-        String sf = androidx.activity.ActivityUtils.y("graph-", gid, ".stamp");
+        String sf = androidx.activity.m_2.m("graph-", gid, ".stamp");
         String tkn = PresetStore.qualaZaToken;
         String gc = PresetStore.readCacheFile("graph-" + gid + ".json");
         String sc = PresetStore.readCacheFile(sf);

@@ -39,10 +39,10 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
         String targetPath;
         if (isAuthorReport) {
             String authorId = authorInfo.authorId;
-            targetPath = androidx.activity.ActivityUtils.y("/authors/", authorId, "/report");
+            targetPath = androidx.activity.m_2.m("/authors/", authorId, "/report");
         } else {
             String rawId = authorInfo.id;
-            targetPath = androidx.activity.ActivityUtils.y("/presets/", rawId, "/report");
+            targetPath = androidx.activity.m_2.m("/presets/", rawId, "/report");
         }
         String endpoint = PresetStore.qualaZaToken;
         Editable etText = commentInput.getText();

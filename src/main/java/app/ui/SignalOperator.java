@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.activity.ActivityUtils;
+import androidx.activity.m_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import functions.SignalFunction;
@@ -425,7 +425,7 @@ public final class SignalOperator implements SignalFunction {
                 float random = ((float[]) MapsKt.getValue(state, "v"))[0];
                 float rangeMin = ((Number) MapsKt.getValue(params, "rangemin")).floatValue();
                 float rangeMax = ((Number) MapsKt.getValue(params, "rangemax")).floatValue();
-                float value = ActivityUtils.a(rangeMax, rangeMin, random, rangeMin);
+                float value = m_2.a(rangeMax, rangeMin, random, rangeMin);
                 if (((Number) MapsKt.getValue(params, "type")).floatValue() >= 0.5f) {
                     double ceil = Math.ceil(Math.min(rangeMin, rangeMax));
                     double floor = Math.floor(Math.max(rangeMin, rangeMax));
@@ -498,7 +498,7 @@ public final class SignalOperator implements SignalFunction {
                 for (int i = 0; i < input.length; i++) {
                     // Elements beyond the stored length start from the input itself, so a longer
                     // input does not jump.
-                    result[i] = ActivityUtils.a(input[i], i < previous.length ? previous[i] : input[i], factor, i < previous.length ? previous[i] : input[i]);
+                    result[i] = m_2.a(input[i], i < previous.length ? previous[i] : input[i], factor, i < previous.length ? previous[i] : input[i]);
                 }
                 state.put("v", result);
                 return Arrays.copyOf(result, result.length);

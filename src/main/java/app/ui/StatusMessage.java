@@ -32,6 +32,6 @@ public final class StatusMessage extends AuthService {
 
     @Override
     public final String toString() {
-        return androidx.activity.ActivityUtils.y("Status(text=", this.text, ")");
+        return androidx.activity.m_2.m("Status(text=", this.text, ")");
     }
 }

@@ -77,7 +77,7 @@ public final class ToggleSwitchView extends View {
         float half = h / 2.0f;
         canvas.drawRoundRect(this.trackRect, half, half, this.paint);
         this.paint.setColor(ColorInterpolator.evaluate(this.progress, AppColors.offWhite, -1));
-        float knobX = androidx.activity.ActivityUtils.a(w, h, this.progress, half);
+        float knobX = androidx.activity.m_2.a(w, h, this.progress, half);
         // The knob radius is half the height, so the knob fills the track's height.
         canvas.drawCircle(knobX, half, half, this.paint);
     }

@@ -161,7 +161,7 @@ public final class VideoRecorder {
 
     public final void prepareEncoders() throws IOException {
         if (this.width <= 0 || this.height <= 0) {
-            throw new IllegalStateException(androidx.activity.ActivityUtils.h("bad size ", "x", this.width, this.height));
+            throw new IllegalStateException(androidx.activity.m_2.l("bad size ", "x", this.width, this.height));
         }
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.width, this.height);
         // 2130708361 is COLOR_FormatSurface, which createInputSurface needs.
