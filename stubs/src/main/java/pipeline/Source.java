@@ -1,0 +1,5 @@
+// Stand-in for CameraX (a surface config's size class, under the obfuscated name that androidx.activity.m_2 uses): a marker type.
+package pipeline;
+
+public interface Source {
+}
