@@ -161,7 +161,7 @@ public abstract class m_2 {
     }
 
     public static void u(ViewPropertyAnimator animator) {
-        animator.setInterpolator(MotionUtils.fastInterpolator()).start();
+        animator.setInterpolator(MotionUtils.getFastInterpolator()).start();
     }
 
     public static void v(ActionChain chain, Mode mode, Channel delivery, Source source, Outcome outcome) {
