@@ -107,7 +107,7 @@ public abstract class MovieClips {
         }
     }
     public static void runOnMain(final int token, final MainActivity activity, final String nodeId, final String key, final String uriString) {
-        activity.runOnUiThread(new MovieFailureTask(token, activity, key, uriString, nodeId));
+        activity.runOnUiThread(new PendingRemovalTask(token, activity, key, uriString, nodeId));
     }
     public static void stopMovie(MainActivity activity, String nodeId) {
         activity.pendingRequests.merge(nodeId, 1, new TokenMerger(new TokenFunction(1), 1));
