@@ -156,8 +156,8 @@ public final class ProfileView extends PageView {
          List rowList = t2.h_2.D(rows);
          LinearLayout card = new LinearLayout(cardContext);
          card.setOrientation(1);
-         card.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, ViewMetrics.dpToPxFloat(card, 16.0F)));
-         ViewUtils.applyRoundedOutline(card, ViewMetrics.dpToPxFloat(card, 16.0F));
+         card.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, LayoutUtils.dpToPx(card, 16.0F)));
+         ViewUtils.applyRoundedOutline(card, LayoutUtils.dpToPx(card, 16.0F));
          int index = 0;
          for (Object entry : rowList) {
             View row = (View) entry;
@@ -183,7 +183,7 @@ public final class ProfileView extends PageView {
    public final LinearLayout createCountTile(Integer count, String label) {
       LinearLayout tile = new LinearLayout(this.getContext());
       tile.setOrientation(1);
-      tile.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, ViewMetrics.dpToPxFloat(tile, 16.0F)));
+      tile.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, LayoutUtils.dpToPx(tile, 16.0F)));
       tile.setPadding(
          ViewUtils.dpToPx(tile, 16.0F),
          ViewUtils.dpToPx(tile, 14.0F),
