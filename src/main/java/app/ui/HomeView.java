@@ -217,7 +217,7 @@ public final class HomeView extends FrameLayout {
         View view2 = new View(context4);
         int i = AppColors.overlayDark;
         float dpToPx3 = LayoutUtils.dpToPx((View) view2, 2.75f);
-        view2.setBackground(new RoundedBackground(i, dpToPx3));
+        view2.setBackground(new RoundedRectDrawable(i, dpToPx3));
         view2.setImportantForAccessibility(2);
         this.handleBar = view2;
         int dpToPx4 = ViewUtils.dpToPx((View) this, 57.5f);
@@ -234,7 +234,7 @@ public final class HomeView extends FrameLayout {
         int max = Math.max(1, MathKt.roundToInt(f));
         int argb = Color.argb(97, 255, 255, 255);
         float[] fArr = {LayoutUtils.dpToPx((View) this, 24.0f), LayoutUtils.dpToPx((View) this, 24.0f), 0.0f, 0.0f};
-        linearLayout2.setBackground(new RoundedBackground(AppColors.inkDeep, argb, max, fArr, 32));
+        linearLayout2.setBackground(new RoundedRectDrawable(AppColors.inkDeep, argb, max, fArr, 32));
         linearLayout2.setPadding(max, max, max, ViewUtils.dpToPx((View) this, 56.0f) + this.bottomInset);
         linearLayout2.setClickable(true);
         linearLayout2.setImportantForAccessibility(2);
@@ -307,7 +307,7 @@ public final class HomeView extends FrameLayout {
         Context context11 = getContext();
         FrameLayout frameLayout6 = new FrameLayout(context11);
         float dpToPx11 = LayoutUtils.dpToPx((View) frameLayout6, 24.0f);
-        frameLayout6.setBackground(new RoundedBackground(i3, dpToPx11));
+        frameLayout6.setBackground(new RoundedRectDrawable(i3, dpToPx11));
         frameLayout6.setClickable(true);
         frameLayout6.setContentDescription(Translations.translate("Создать эффект"));
         frameLayout6.setOnClickListener(new ActionClickListener(this, 4));
@@ -451,7 +451,7 @@ public final class HomeView extends FrameLayout {
                 layoutParams.setMarginStart(ViewUtils.dpToPx(view, 8.0f));
             }
             view.setLayoutParams(layoutParams);
-            view.setBackground(new RoundedBackground(z ? AppColors.lime : AppColors.graphite, LayoutUtils.dpToPx(view, 3.0f)));
+            view.setBackground(new RoundedRectDrawable(z ? AppColors.lime : AppColors.graphite, LayoutUtils.dpToPx(view, 3.0f)));
             i3++;
         }
     }
@@ -557,7 +557,7 @@ public final class HomeView extends FrameLayout {
         linearLayout.setClickable(true);
         linearLayout.setSelected(z);
         linearLayout.setContentDescription(num2 == null ? str3 : str3 + " " + num2);
-        linearLayout.setBackground(z ? new RoundedBackground(0, AppColors.red, dpToPx, new float[]{LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f)}, 96) : null);
+        linearLayout.setBackground(z ? new RoundedRectDrawable(0, AppColors.red, dpToPx, new float[]{LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f), LayoutUtils.dpToPx((View) linearLayout, 22.0f)}, 96) : null);
         linearLayout.setPadding(ViewUtils.dpToPx((View) linearLayout, textSize) + ((int) dpToPx), 0, ViewUtils.dpToPx((View) linearLayout, 14.0f) + ((int) dpToPx), 0);
         linearLayout.setOnClickListener(new DispatchClickListener(this, 4, str2));
         int i = AppColors.grayPale;
@@ -746,7 +746,7 @@ public final class HomeView extends FrameLayout {
         int dpToPx3 = ViewUtils.dpToPx((View) this, 90.0f);
         frameLayout.addView(view, new FrameLayout.LayoutParams(-1, dpToPx3, 80));
         FrameLayout frameLayout2 = new FrameLayout(getContext());
-        frameLayout2.setBackground(new RoundedBackground(Color.parseColor("#40000000"), LayoutUtils.dpToPx((View) frameLayout2, 14.0f)));
+        frameLayout2.setBackground(new RoundedRectDrawable(Color.parseColor("#40000000"), LayoutUtils.dpToPx((View) frameLayout2, 14.0f)));
         frameLayout2.setImportantForAccessibility(2);
         Pair createIcon = createIcon(18.0f, R.drawable.ic_more_vert, AppColors.white);
         frameLayout2.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
@@ -1041,8 +1041,8 @@ public final class HomeView extends FrameLayout {
     public final void updateDraftButton() {
         float dpToPx = LayoutUtils.dpToPx((View) this, 20.0f);
         View button = this.draftButton;
-        button.setBackground(this.localMode ? new RoundedBackground(AppColors.grayMid, dpToPx)
-                : new RoundedBackground(AppColors.greyTint, AppColors.greyTint2, LayoutUtils.dpToPx((View) this, 1.0f), new float[]{dpToPx, dpToPx, dpToPx, dpToPx}, 104));
+        button.setBackground(this.localMode ? new RoundedRectDrawable(AppColors.grayMid, dpToPx)
+                : new RoundedRectDrawable(AppColors.greyTint, AppColors.greyTint2, LayoutUtils.dpToPx((View) this, 1.0f), new float[]{dpToPx, dpToPx, dpToPx, dpToPx}, 104));
         ImageView imageView = this.draftGlyph;
         imageView.setColorFilter(this.localMode ? -16777216 : AppColors.grayMid, PorterDuff.Mode.SRC_IN);
         button.setSelected(this.localMode);
@@ -1050,7 +1050,7 @@ public final class HomeView extends FrameLayout {
 
     public final void updateAvatar() {
         this.avatarButton.removeAllViews();
-        this.avatarButton.setBackground(new RoundedBackground(AppColors.grayDark, AppColors.grayStroke, LayoutUtils.dpToPx((View) this, 2.0f), null, 88));
+        this.avatarButton.setBackground(new RoundedRectDrawable(AppColors.grayDark, AppColors.grayStroke, LayoutUtils.dpToPx((View) this, 2.0f), null, 88));
         String userName = PresetStore.userName;
         String trimmed;
         Character first;
@@ -1514,7 +1514,7 @@ public final class HomeView extends FrameLayout {
         if (!this.localMode && published.isEmpty()) {
             Context context = getContext();
             FrameLayout frameLayout = new FrameLayout(context);
-            frameLayout.setBackground(new RoundedBackground(AppColors.grayDark, LayoutUtils.dpToPx((View) frameLayout, 16.0f)));
+            frameLayout.setBackground(new RoundedRectDrawable(AppColors.grayDark, LayoutUtils.dpToPx((View) frameLayout, 16.0f)));
 
             if (!this.needsRefresh) {
                 String translate = Translations.translate("Пока пусто. Опубликуйте эффект — он появится здесь.");
