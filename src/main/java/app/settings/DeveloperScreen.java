@@ -54,7 +54,7 @@ import app.ui2.ViewStyles;
 import app.ui3.BaseFormView;
 import app.ui3.PageStack;
 import app.ui3.Screen;
-import app.util.ResultHolder;
+import app.ref.ResultHolder;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
