@@ -1349,7 +1349,7 @@ public final class MainActivity extends BaseActivity {
                     // for the next start.
                     sharedPreferences.edit().putString("vision.step", "").commit();
                     if (onGpu) {
-                        AppSupport.writeMarker(visionContext, "vision-gpu-ban.txt", "tasks-vision-1.0.0");
+                        AppSupport.writeMarker(visionContext, "vision-gpu-ban.txt", "tasks-vision-1.0.0-gl");
                         Vision.delegate = Delegate.CPU;
                         Vision.gpuChecked = true;
                     }
