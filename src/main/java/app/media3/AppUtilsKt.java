@@ -61,7 +61,7 @@ import app.store.MovieCacheSave;
 
 import app.imports.ImportedFile;
 
-import app.cpu.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.platform.CompatHelper;
 
@@ -799,7 +799,7 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void completeWithResult(Status status, Object obj, TaskCompleter taskCompleter) {
+    public static final void completeWithResult(Status status, Object obj, TaskCompletionSource taskCompleter) {
         // A non-positive d completes the task with obj. Otherwise it fails, with a
         // ResolvableApiException when f is set and a plain ApiException when it is not.
         if (status.d <= 0) {
