@@ -1720,8 +1720,8 @@ public abstract class AppHelper {
                 if (num.intValue() <= 0) {
                     return Texts.tr("Неверный код, и попытки кончились. Отправьте новый код.");
                 }
-                boolean english = Texts.english;
-                if (Texts.english) {
+                boolean english = Texts.isEnglish;
+                if (Texts.isEnglish) {
                     return "Wrong code. " + (num.intValue() == 1 ? "1 try left." : num + " tries left.");
                 }
                 Set codes = AuthText.codes;

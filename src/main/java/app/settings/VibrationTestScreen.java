@@ -80,7 +80,7 @@ public final class VibrationTestScreen extends BaseFormView {
         // Strength, resonance, effect, primitive and touch-feedback rows appear only when a motor
         // is reported; otherwise the section holds just the Android and motor rows.
         if (state.enabled) {
-            addRow(this, features, Strings.f("Управление силой"), yesNo(state.strict));
+            addRow(this, features, Strings.f("Управление силой"), yesNo(state.amplitudeControl));
 
             final Context c = getContext();
             // NaN stands for "not known". Both values stay NaN below API 34 or when no Vibrator is
