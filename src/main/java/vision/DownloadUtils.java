@@ -14,9 +14,6 @@ import app.text.RegexMatch;
 import app.text.RegexUtil;
 import app.text.StringUtils;
 
-import callbacks.BiCallback;
-import callbacks.Callback;
-
 import factories.FileStreamFactory;
 
 import java.io.File;
@@ -29,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
 
 import streams.Closeables;
 
-import support.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /** Download engine: resume strategy selection, SHA-256 verification and out-of-space recovery. */
 public final class DownloadUtils {
@@ -42,13 +39,13 @@ public final class DownloadUtils {
 
     /** Streams body into file while updating md; when appending, counting continues at baseOffset. */
     public static void copyStream(InputStream body, File file, boolean append, long baseOffset, long expected,
-            BiCallback openFile, MessageDigest md, BiCallback onProgress, long maxBytes)
+            o6.p_2 openFile, MessageDigest md, o6.p_2 onProgress, long maxBytes)
             throws IOException, SizeLimitException, DownloadException {
         // The opener gets the file and the append flag. An IOException it throws is wrapped as
         // DownloadException, so the caller treats it like a write failure.
         OutputStream out;
         try {
-            out = (OutputStream) openFile.call(file, append);
+            out = (OutputStream) openFile.f(file, append);
         } catch (Exception e) {
             // the opener may throw IOException without declaring it
             if (e instanceof IOException) {
@@ -86,7 +83,7 @@ public final class DownloadUtils {
                 // the first report comes once done reaches 262143, which is the first chunk when
                 // appending to a large partial file.
                 if (done - lastReport >= 262144L) {
-                    onProgress.call(done, expected);
+                    onProgress.f(done, expected);
                     lastReport = done;
                 }
             }
@@ -189,7 +186,7 @@ public final class DownloadUtils {
         return null;
     }
 
-    public static DownloadResult moveIntoPlace(File file, File target, int code) throws IOException {
+    public static DownloadOutcome moveIntoPlace(File file, File target, int code) throws IOException {
         // Any existing target is deleted first so renameTo can take its name. A failed rename, or
         // a target still missing afterwards, raises IOException; success reports DONE with the
         // response code.
@@ -197,13 +194,13 @@ public final class DownloadUtils {
         if (!file.renameTo(target) || !target.exists()) {
             throw new IOException("could not move " + file.getName() + " into place");
         }
-        return new DownloadResult(DownloadStatus.DONE, code);
+        return new DownloadOutcome(DownloadResult.DONE, code);
     }
 
     /** Downloads into file, resuming when possible, and moves it to target once the SHA-256 matches. */
-    public static DownloadResult download(File file, File target, String expectedSha256, RangeRequester requester,
-            long maxBytes, BiCallback onProgress) throws IOException, NoSuchAlgorithmException {
-        BiCallback openFile = new FileStreamFactory(11);
+    public static DownloadOutcome download(File file, File target, String expectedSha256, RangeOpener requester,
+            long maxBytes, o6.p_2 onProgress) throws IOException, NoSuchAlgorithmException {
+        o6.p_2 openFile = new FileStreamFactory(11);
         // attempt limits restarts: after a partial file is discarded, only one more request, from
         // offset 0, is made.
         int attempt = 0;
@@ -215,11 +212,11 @@ public final class DownloadUtils {
                 length = 0L;
             }
             // The request offset is the size of any partial file, or 0 when none exists.
-            RangeResponse response = requester.request(length);
+            ResponseStream response = requester.open(length);
             long total = response.contentLength;
             String contentRange = response.contentRange;
-            Callback closer = response.closer;
-            int code = response.code;
+            o6.a_2 closer = response.closer;
+            int code = response.statusCode;
             attempt++;
             try {
                 ResumeMode mode;
@@ -240,7 +237,7 @@ public final class DownloadUtils {
                     mode = ResumeMode.FAIL;
                 }
                 if (mode == ResumeMode.FAIL) {
-                    return new DownloadResult(DownloadStatus.REFUSED, code);
+                    return new DownloadOutcome(DownloadResult.REFUSED, code);
                 }
                 long reportedTotal = -1L;
                 if (mode == ResumeMode.RESTART) {
@@ -269,7 +266,7 @@ public final class DownloadUtils {
                     if (length != 0L && attempt < 2) {
                         continue;
                     }
-                    return new DownloadResult(DownloadStatus.REFUSED, code);
+                    return new DownloadOutcome(DownloadResult.REFUSED, code);
                 }
                 boolean append = mode == ResumeMode.APPEND;
                 if (append) {
@@ -287,13 +284,13 @@ public final class DownloadUtils {
                 }
                 InputStream body = response.body;
                 if (body == null) {
-                    return new DownloadResult(DownloadStatus.REFUSED, code);
+                    return new DownloadOutcome(DownloadResult.REFUSED, code);
                 }
                 // A declared total larger than maxBytes is refused before any byte is written, and
                 // the partial is dropped.
                 if (total > maxBytes) {
                     file.delete();
-                    return new DownloadResult(DownloadStatus.REFUSED, code);
+                    return new DownloadOutcome(DownloadResult.REFUSED, code);
                 }
                 File parent = file.getParentFile();
                 long usable = parent != null ? parent.getUsableSpace() : Long.MAX_VALUE;
@@ -314,50 +311,50 @@ public final class DownloadUtils {
                         copyStream(body, file, append, length, total, openFile, md, onProgress, maxBytes);
                     } catch (SizeLimitException e) {
                         file.delete();
-                        return new DownloadResult(DownloadStatus.REFUSED, code);
+                        return new DownloadOutcome(DownloadResult.REFUSED, code);
                     } catch (DownloadException e) {
                         // A write failure counts as out of space when its messages say so or when
                         // less than 1 MiB remains free; then the partial is deleted and NO_SPACE
                         // returned, otherwise the underlying IOException is thrown.
-                        if (!isOutOfSpace(e.error)) {
+                        if (!isOutOfSpace(e.cause)) {
                             File dir = file.getParentFile();
                             if ((dir != null ? dir.getUsableSpace() : Long.MAX_VALUE) >= 1048576L) {
-                                throw e.error;
+                                throw e.cause;
                             }
                         }
                         file.delete();
-                        return new DownloadResult(DownloadStatus.NO_SPACE, code);
+                        return new DownloadOutcome(DownloadResult.NO_SPACE, code);
                     }
                     // Success is judged by the file's size on disk, and one last progress call
                     // reports that size.
                     long written = file.length();
-                    onProgress.call(written, total);
+                    onProgress.f(written, total);
                     // The hash is computed only when the size check passes. A short file keeps its
                     // bytes for a later resume and returns SHORT, while a full-size file with the
                     // wrong hash ends as MISMATCH.
                     boolean matches = (total <= 0L || written >= total) && toHex(md).equals(expectedSha256);
-                    Verdict verdict = total > 0L && written < total ? Verdict.SHORT : matches ? Verdict.COMPLETE : Verdict.BAD;
+                    VerifyResult verdict = total > 0L && written < total ? VerifyResult.SHORT : matches ? VerifyResult.COMPLETE : VerifyResult.BAD;
                     // Ordinal 0 moves the file into place, 1 returns SHORT, and 2 deletes the file
                     // and returns MISMATCH.
                     switch (verdict.ordinal()) {
                         case 0:
                             return moveIntoPlace(file, target, code);
                         case 1:
-                            return new DownloadResult(DownloadStatus.SHORT, code);
+                            return new DownloadOutcome(DownloadResult.SHORT, code);
                         case 2:
                             file.delete();
-                            return new DownloadResult(DownloadStatus.MISMATCH, code);
+                            return new DownloadOutcome(DownloadResult.MISMATCH, code);
                         default:
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
                 }
                 // Too little free space before starting returns NO_SPACE and keeps any partial
                 // file for later.
-                return new DownloadResult(DownloadStatus.NO_SPACE, code);
+                return new DownloadOutcome(DownloadResult.NO_SPACE, code);
             } finally {
                 // the response is released on every path, retries included
                 try {
-                    closer.call();
+                    closer.a();
                 } catch (Exception ignored) {
                 }
             }

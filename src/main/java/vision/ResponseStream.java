@@ -1,6 +1,6 @@
 /*
- * Immutable holder for one opened response: status code, entity tag, declared length, body stream
- * and headers, as returned by RangeOpener.open.
+ * Immutable holder for one opened response: status code, Content-Range, declared length, body
+ * stream and the call that releases it, as returned by RangeOpener.open.
  */
 package vision;
 
@@ -8,14 +8,14 @@ import java.io.InputStream;
 
 public final class ResponseStream {
     public final int    statusCode;
-    public final String etag;
+    public final String contentRange;
     public final long   contentLength;
     public final InputStream body;
-    public final o6.a_2 headers;
-    public ResponseStream(int statusCode, String etag, long contentLength,
-            InputStream body, o6.a_2 headers) {
-        this.statusCode = statusCode; this.etag = etag;
-        this.contentLength = contentLength; this.body = body;
-        this.headers = headers;
+    public final o6.a_2 closer;
+    public ResponseStream(int status, String contentRange, long contentLength,
+            InputStream input, o6.a_2 closer) {
+        this.statusCode = status; this.contentRange = contentRange;
+        this.contentLength = contentLength; this.body = input;
+        this.closer = closer;
     }
 }

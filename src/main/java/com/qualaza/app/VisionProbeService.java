@@ -44,7 +44,7 @@ import com.google.mediapipe.tasks.vision.imagesegmenter.ImageSegmenter;
 import com.google.mediapipe.tasks.vision.imagesegmenter.ImageSegmenterResult;
 import com.google.mediapipe.tasks.vision.imagesegmenter.TunedSegmenterOptions;
 
-import app.diagnostics.ScreenEvent;
+import lens.AppSupport;
 
 import app.author.FallbackTimestampSource;
 
@@ -179,7 +179,7 @@ public final class VisionProbeService extends Service {
                     }
                 }
                 report.put("trace", text + "\n" + exitLine);
-                ScreenEvent.write(appContext, report.toString(), null, null, 12);
+                AppSupport.sendReport(appContext, report.toString());
             }
         }
         // Without a decodable frame no model can be compared, so the whole probe ends with no
