@@ -10,8 +10,6 @@ package app.ui2;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.qualaza.app.MainActivity;
-
 public final class TypefaceCache {
     public static final TypefaceCache INSTANCE = new TypefaceCache();
     public static Typeface robotoRegular;
@@ -45,9 +43,9 @@ public final class TypefaceCache {
     }
 
     /**
-     * Takes a MainActivity, but only uses it as a Context for reaching the assets.
+     * Takes any Context; it is used only for reaching the assets.
      */
-    public final synchronized Typeface getRobotoSemiBold(MainActivity context) {
+    public final synchronized Typeface getRobotoSemiBold(Context context) {
         Typeface typeface = robotoSemiBold;
         if (typeface == null) {
             typeface = createTypeface(context, "Roboto-SemiBold.ttf", "sans-serif-medium", 1);

@@ -30,7 +30,7 @@ public class ModelDownloadTest {
         Path models = TestServer.dist().resolve("models");
         Files.createDirectories(models);
         Files.writeString(models.resolve("selfie_segmenter.tflite"), "a segmenter that is not the published one");
-        Vision.INSTANCE.setAppContext(ctx);
+        Vision.appContext = ctx;
         FutureTask<String> fetch = new FutureTask<>(() -> Vision.INSTANCE.ensureModel(ctx, "segment"));
         new Thread(fetch).start();
         assertNull(fetch.get(30, TimeUnit.SECONDS));
