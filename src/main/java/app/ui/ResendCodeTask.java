@@ -20,7 +20,7 @@ public final class ResendCodeTask implements g3.a_2 {
                     // Moves focus to the password field when there is one; otherwise submits
                     // directly.
                     if (field != null) {
-                        TextFieldUtils.focusField(field);
+                        PageView.focusField(field);
                     } else {
                         this.screen.submit();
                     }
@@ -37,7 +37,7 @@ public final class ResendCodeTask implements g3.a_2 {
                     // any other case this does nothing.
                     if (screen.secondsLeft() <= 0 && !screen.sending) {
                         String email = screen.email;
-                        CodePurpose mode = screen.mode;
+                        AuthAction mode = screen.mode;
                         JSONObject jsonObject = new JSONObject().put("email", email).put("purpose", mode.value);
                         kotlin.Lazy client = ApiClient.apiExecutor;
                         boolean translationEnabled = Translations.isEnglish;
@@ -46,7 +46,7 @@ public final class ResendCodeTask implements g3.a_2 {
                         String token = null;
                         // Only the EMAIL purpose sends the signed-in account's token. With no
                         // account, the request goes out with a null token.
-                        if (screen.mode == CodePurpose.EMAIL) {
+                        if (screen.mode == AuthAction.EMAIL) {
                             Account account = AuthService.currentAccount;
                             if (account != null) {
                                 token = account.token;
@@ -56,7 +56,7 @@ public final class ResendCodeTask implements g3.a_2 {
                         // request while this one runs.
                         screen.sending = true;
                         screen.updateResendButton();
-                        screen.getError().setMessage(null);
+                        screen.getError().setTextOrHide(null);
                         ApiClient.postAsync("POST", "/code/resend", jsonObject2, token, new ReplyCallback(screen, 3));
                         return s2.l_2.a;
                     }
