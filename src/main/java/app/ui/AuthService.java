@@ -530,6 +530,45 @@ public class AuthService {
         updateSystemBars(activity);
     }
 
+    /** A draft deleted on home leaves the list the activity holds. */
+    public static void removeDraft(MainActivity activity, String id) {
+        if (activity.draftItems instanceof java.util.List) {
+            java.util.ArrayList kept = new java.util.ArrayList();
+            for (Object item : (java.util.List) activity.draftItems) {
+                if (!(item instanceof DraftEntry) || !((DraftEntry) item).id.equals(id)) {
+                    kept.add(item);
+                }
+            }
+            activity.draftItems = kept;
+        }
+    }
+
+    /**
+     * Asks the editor page to delete the draft too; RetryCallback2 asks again (300 ms apart) until
+     * the page answers "1" or 12 attempts were made. The page is loaded on the first attempt.
+     */
+    public static void refreshDraft(int attempt, MainActivity activity, String id) {
+        String js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft("
+                + jsString(id) + "); return '1'; })()";
+        if (attempt == 0) {
+            activity.loadEditor();
+        }
+        activity.getWebView().postDelayed(new JsEvalRunnable(attempt, 1, activity, js, id), attempt == 0 ? 0L : 300L);
+    }
+
+    /** A draft the editor dropped: its preview and its movie clips go, unless it is the one open now. */
+    public static void clearItem(MainActivity activity, String id) {
+        String key = PreviewFiles.draftKey(id);
+        if (key.equals(activity.graphName)) {
+            return;
+        }
+        java.io.File preview = PreviewFiles.previewFile(activity, key);
+        if (preview != null) {
+            preview.delete();
+        }
+        MovieClips.clearMoviesForScopes(activity, key);
+    }
+
     /** The "qualaza" preferences that hold the account and the editor's lists. */
     public static SharedPreferences getPrefs(Context context) {
         return AccountManager.getPrefs(context);

@@ -6,7 +6,7 @@ import com.qualaza.app.MainActivity;
 
 /**
  * Retries the draft fetch until the WebView returns "1" (quotes stripped) or attempt reaches 12.
- * Mode picks retryGetDraft or retryGetDraftAlt.
+ * Mode picks retryGetDraft or refreshDraft.
  */
 public final class RetryCallback2 implements ValueCallback {
     public final String draftId;
@@ -37,7 +37,7 @@ public final class RetryCallback2 implements ValueCallback {
             default:
                 String str1 = (String) obj;
                 if ((str1 == null || !h3.h_2.a(p3.c_2.m0(str1, '"'), "1")) && attempt < 12) {
-                    AuthService.retryGetDraftAlt(this.attempt + 1, activity, draftId);
+                    AuthService.refreshDraft(this.attempt + 1, activity, draftId);
                 }
                 break;
         }
