@@ -68,7 +68,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String signOutName = "signout";
                     File signOutFile = SignOutStore.signOutFile;
                     String aid = cur.token;
-                    SignOutStore.ensureLoaded(main);
+                    SignOutStore.init(main);
                     File sf;
                     // Read, filter and write happen under one lock, so concurrent updates of the
                     // file cannot drop entries.

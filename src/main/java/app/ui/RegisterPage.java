@@ -20,8 +20,8 @@ import kotlin.text.Charsets;
 import kotlin.Lazy;
 
 public final class RegisterPage extends PageView {
-    public String statusText;
-    public String extraText;
+    public String pendingName;
+    public String pendingEmail;
     public final PasswordField emailField;
     public final PasswordField nameField;
     public final PasswordField passwordField;
