@@ -30,4 +30,9 @@ public final class EffectItem {
         this.info = info;
         this.pack = pack;
     }
+
+    /** The thumbnail's path under the API; PresetStore.requestThumb takes the id from it. */
+    public String url() {
+        return "/presets/" + id + "/thumb";
+    }
 }

@@ -25,7 +25,7 @@ public final class FetchTask implements g3.l_2 {
         g3.l_2 done = (g3.l_2) arg;
         h3.h_2.e(done, "done");
         String token = PresetStore.qualaZaToken;
-        PresetStore.requestThumb(effectItem.url(), effectItem.mode, page, limit, done);
+        PresetStore.requestThumb(effectItem.url(), effectItem.updatedAt, page, limit, done);
         return s2.l_2.a;
     }
 }

@@ -472,7 +472,7 @@ public final class HomeView extends FrameLayout {
         Iterator iterator = ((Iterable) source).iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            CameraReport effect = (CameraReport) item;
+            EffectItem effect = (EffectItem) item;
             if (!effect.mine && (ownName == null || !effect.author.equals(ownName))) {
                 continue;
             }
@@ -484,7 +484,7 @@ public final class HomeView extends FrameLayout {
         while (index < size) {
             Object item = mine.get(index);
             index++;
-            CameraReport effect = (CameraReport) item;
+            EffectItem effect = (EffectItem) item;
             timed.add(new TimedValue((long) (effect.updatedAt * 1000), effect));
         }
         return t2.j_2.b0(timed, new SortComparator(5));
@@ -494,9 +494,9 @@ public final class HomeView extends FrameLayout {
         Object source = this.items;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
         for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
-            CameraReport it = (CameraReport) iterator.next();
+            EffectItem it = (EffectItem) iterator.next();
             if (it.mine) {
-                it = new CameraReport(it.id, it.name, it.author, it.nodeCount, false, it.updatedAt, it.authorId, it.tagText, it.tagList, it.details, it.extras);
+                it = new EffectItem(it.id, it.name, it.author, it.nodeCount, false, it.updatedAt, it.authorId, it.category, it.tags, it.info, it.pack);
             }
             arrayList.add(it);
         }
@@ -589,7 +589,7 @@ public final class HomeView extends FrameLayout {
         ArrayList allTags = new ArrayList();
         Iterator iterator = ((Iterable) source).iterator();
         while (iterator.hasNext()) {
-            t2.p_2.J(LayoutUtils.tagsOf((CameraReport) iterator.next()), allTags);
+            t2.p_2.J(LayoutUtils.resolveItems((EffectItem) iterator.next()), allTags);
         }
         return t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special);
     }
@@ -716,7 +716,7 @@ public final class HomeView extends FrameLayout {
         return this.slideTravel;
     }
 
-    public final FrameLayout createEffectCard(CameraReport effect) {
+    public final FrameLayout createEffectCard(EffectItem effect) {
         Context context = getContext();
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setClipToOutline(true);
@@ -1085,7 +1085,7 @@ public final class HomeView extends FrameLayout {
                 Iterator iterator = ((Iterable) source).iterator();
                 length = 0;
                 while (iterator.hasNext()) {
-                    String id = ((CameraReport) iterator.next()).id;
+                    String id = ((EffectItem) iterator.next()).id;
                     if (!StringsKt.isBlank((CharSequence) id)) {
                         SharedPreferences prefs = AuthService.prefs;
                         if (AuthService.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id) && ++length < 0) {
@@ -1102,7 +1102,7 @@ public final class HomeView extends FrameLayout {
         ArrayList allTags = new ArrayList();
         Iterator tagIterator = ((Iterable) allItems).iterator();
         while (tagIterator.hasNext()) {
-            t2.p_2.J(LayoutUtils.tagsOf((CameraReport) tagIterator.next()), allTags);
+            t2.p_2.J(LayoutUtils.resolveItems((EffectItem) tagIterator.next()), allTags);
         }
         Object[] objArr = new Object[3];
         List list2 = t2.j_2.a0(t2.j_2.N(allTags));
@@ -1146,7 +1146,7 @@ public final class HomeView extends FrameLayout {
                 Iterable savedSource = (Iterable) this.items;
                 matching = new ArrayList();
                 for (Object item : savedSource) {
-                    String id = ((CameraReport) item).id;
+                    String id = ((EffectItem) item).id;
                     if (!StringsKt.isBlank((CharSequence) id)) {
                         SharedPreferences prefs = AuthService.prefs;
                         if (AuthService.parseSavedSet(prefs != null ? prefs.getString("savedEffects", null) : null).contains(id)) {
@@ -1158,11 +1158,11 @@ public final class HomeView extends FrameLayout {
                 Iterable tagSource = (Iterable) this.items;
                 matching = new ArrayList();
                 for (Object item : tagSource) {
-                    CameraReport d = (CameraReport) item;
+                    EffectItem d = (EffectItem) item;
                     String currentTag = this.filter;
-                    List itemTags = d.tagList;
+                    List itemTags = d.tags;
                     if (itemTags.isEmpty()) {
-                        String tagText = StringsKt.trim((CharSequence) d.tagText).toString();
+                        String tagText = StringsKt.trim((CharSequence) d.category).toString();
                         if (tagText.length() == 0) {
                             itemTags = EmptyList.INSTANCE;
                         } else {
@@ -1198,7 +1198,7 @@ public final class HomeView extends FrameLayout {
         } else {
             ArrayList cells = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
             for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
-                CameraReport d = (CameraReport) iterator.next();
+                EffectItem d = (EffectItem) iterator.next();
                 cells.add(new EffectCell(d.id, d.updatedAt, d.mine, d.author, d.name));
             }
             contentState = new CellsFilter(filterKey, cells);
@@ -1268,14 +1268,14 @@ public final class HomeView extends FrameLayout {
             LinearLayout container = new LinearLayout(getContext());
             container.setOrientation(0);
 
-            FrameLayout leftCard = createEffectCard((CameraReport) ((List) source).get(idx));
+            FrameLayout leftCard = createEffectCard((EffectItem) ((List) source).get(idx));
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             layoutParams.setMarginEnd(ViewUtils.dpToPx((View) this, 12.0f));
             container.addView(leftCard, layoutParams);
 
             int rightIdx = idx + 1;
             if (rightIdx < ((List) source).size()) {
-                container.addView(createEffectCard((CameraReport) ((List) source).get(rightIdx)), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                container.addView(createEffectCard((EffectItem) ((List) source).get(rightIdx)), new LinearLayout.LayoutParams(0, -2, 1.0f));
             } else {
                 container.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
             }
@@ -1472,7 +1472,7 @@ public final class HomeView extends FrameLayout {
         } else {
             faceSource = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
             for (TimedValue value : (List<TimedValue>) published) {
-                CameraReport effect = value.effect;
+                EffectItem effect = value.value;
                 faceSource.add(new FaceEntry('P', effect.id, effect.name, effect.updatedAt, 0L));
             }
         }
@@ -1574,7 +1574,7 @@ public final class HomeView extends FrameLayout {
         } else {
             tiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
             for (TimedValue value : (List<TimedValue>) published) {
-                CameraReport effect = value.effect;
+                EffectItem effect = value.value;
 
                 String name = effect.name;
                 FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new EffectItemClickListener(this, effect, 0));
@@ -1639,7 +1639,7 @@ public final class HomeView extends FrameLayout {
         // Drop effects by authors the user has hidden
         ArrayList destination = new ArrayList();
         for (Object item : source) {
-            CameraReport effect = (CameraReport) item;
+            EffectItem effect = (EffectItem) item;
             String authorId = effect.authorId;
             if (!StringsKt.isBlank((CharSequence) authorId)) {
                 SharedPreferences prefs = AuthorPrefs.prefs;
@@ -1657,7 +1657,7 @@ public final class HomeView extends FrameLayout {
             ArrayList allTags = new ArrayList();
             Iterator tagIterator = ((Iterable) allItems).iterator();
             while (tagIterator.hasNext()) {
-                t2.p_2.J(LayoutUtils.tagsOf((CameraReport) tagIterator.next()), allTags);
+                t2.p_2.J(LayoutUtils.resolveItems((EffectItem) tagIterator.next()), allTags);
             }
             if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.filter)) {
                 this.filter = "\u0000community";

@@ -62,7 +62,7 @@ public abstract class LayoutUtils {
         if (!tags.isEmpty()) {
             return tags;
         }
-        String body = p3.c_2.l0(effectItem.body).toString();
+        String body = p3.c_2.l0(effectItem.category).toString();
         if (body.length() == 0) {
             return t2.r_2.c;
         }
