@@ -1,0 +1,40 @@
+package androidx.camera.lifecycle;
+
+import app.author.PresetRepository;
+import app.ui.EndpointSelector;
+
+/**
+ * One Function1 whose body is picked by kind (the preset repository's lambdas). Kinds 16 and 17
+ * report a base that timed out or gave no answer, as ApiClient.request does on failure; 18 builds
+ * the feed list URL from a base; 19 tells whether a list came from a known base, the only kind
+ * the session token goes to, so that it already holds all of the account's own presets; 20 writes a
+ * byte as two hex digits.
+ */
+public final class h_2 implements o6.l_2 {
+    public final int kind;
+
+    public h_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object d(Object arg) {
+        switch (this.kind) {
+            case 16:
+            case 17: {
+                String base = (String) arg;
+                EndpointSelector.INSTANCE.markUsed(base);
+                EndpointSelector.INSTANCE.forgetRefreshTarget(base);
+                return kotlin.Unit.INSTANCE;
+            }
+            case 18:
+                return PresetRepository.INSTANCE.apiBase((String) arg) + "/presets";
+            case 19:
+                return EndpointSelector.INSTANCE.isKnownBase((String) arg);
+            case 20:
+                return String.format("%02x", (Byte) arg);
+            default:
+                throw new IllegalArgumentException("h_2 kind " + this.kind);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.author;
+
+import app.ui.EndpointSelector;
+
+/**
+ * Builds a thumbnail's URL for a base: the preset's thumb under the API, or, for a URL that names
+ * no preset, that URL moved onto the base. The version (existsKey) is not part
+ * of the URL.
+ */
+public final class ThumbnailUrl implements o6.l_2 {
+    public final String presetId;
+    public final String url;
+
+    public ThumbnailUrl(String presetId, String url, double existsKey) {
+        this.presetId = presetId;
+        this.url = url;
+    }
+
+    @Override
+    public final Object d(Object arg) {
+        String base = (String) arg;
+        if (this.presetId.isEmpty()) {
+            return EndpointSelector.INSTANCE.resolveAgainst(this.url, base);
+        }
+        return PresetRepository.INSTANCE.apiBase(base) + "/presets/" + this.presetId + "/thumb";
+    }
+}

@@ -1,0 +1,56 @@
+package app.net;
+
+import app.capture.FetchFailedException;
+import app.capture.TimeoutFetchException;
+import app.ui.EndpointSelector;
+
+import java.io.IOException;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs a request against a base and, when no answer came from there, once more against the base
+ * chosen afresh. A timeout and an unreachable base are each reported to their hook with the base
+ * that failed. A public GET takes its second base through EndpointSelector.pickBase in read-failure
+ * mode; other requests ask the given supplier again. An HTTP error is an answer: it is not retried.
+ */
+public final class Retry {
+    private Retry() {
+    }
+
+    public static Object attempt(boolean retryable, Function0<?> base, Function1<? super String, ?> onTimeout,
+                                 Function1<? super String, ?> onUnreachable, boolean publicGet,
+                                 Function1<? super String, ?> request) throws IOException {
+        String first = (String) base.invoke();
+        if (first == null) {
+            return null;
+        }
+        try {
+            return request.invoke(first);
+        } catch (TimeoutFetchException e) {
+            onTimeout.invoke(e.destination);
+            if (!retryable) {
+                throw e;
+            }
+        } catch (FetchFailedException e) {
+            onUnreachable.invoke(e.destination);
+            if (!retryable) {
+                throw e;
+            }
+        }
+        String second = publicGet ? EndpointSelector.pickBase(true) : (String) base.invoke();
+        if (second == null) {
+            return null;
+        }
+        try {
+            return request.invoke(second);
+        } catch (TimeoutFetchException e) {
+            onTimeout.invoke(e.destination);
+            throw e;
+        } catch (FetchFailedException e) {
+            onUnreachable.invoke(e.destination);
+            throw e;
+        }
+    }
+}
