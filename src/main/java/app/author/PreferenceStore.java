@@ -55,7 +55,7 @@ public final class PreferenceStore implements KeyValueStore {
                             done = true;
                             break;
                         }
-                        if (!((Boolean) ((WantedCallbackPair) it.next()).wanted.a()).booleanValue()) {
+                        if (!((Boolean) ((WantedCallbackPair) it.next()).wanted.invoke()).booleanValue()) {
                             done = false;
                             break;
                         }
@@ -73,7 +73,7 @@ public final class PreferenceStore implements KeyValueStore {
      * Returns true only when this call created the key's queue, meaning it is the first waiter.
      * Later calls append and return false, so the caller can tell who should start the work.
      */
-    public final boolean enqueue(String key, o6.a_2 wanted, o6.l_2 onDone) {
+    public final boolean enqueue(String key, kotlin.jvm.functions.Function0 wanted, kotlin.jvm.functions.Function1 onDone) {
         p6.g_2.e(key, "key");
         p6.g_2.e(wanted, "wanted");
         p6.g_2.e(onDone, "onDone");

@@ -33,6 +33,7 @@ import app.net.Retry
 import app.pack.Services
 import app.ui.BlurHelper
 import app.ui.IndexedBuffer
+import app.ui.IntRect
 import app.ui.MultiTaskRunnable
 import app.sets.ComparatorFactory
 import app.client.TaskRunnable
@@ -194,7 +195,7 @@ object PresetRepository {
             val text = readCacheFile("list.json")
             if (text != null) {
                 val parsed = try {
-                    FeedJson.parseIds(text)
+                    FeedJson.parseIds(text) as HashSet<String>
                 } catch (e: Exception) {
                     null
                 }
@@ -236,7 +237,7 @@ object PresetRepository {
             }
             if (cached != null) {
                 presetIndex = try {
-                    FeedJson.parseMineIds(cached)
+                    FeedJson.parseMineIds(cached) as Set<String>
                 } catch (e: Exception) {
                     emptySet()
                 }
@@ -333,7 +334,7 @@ object PresetRepository {
         reqW: Int,
         reqH: Int,
         onDone: (ThumbResult) -> Unit,
-    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.defaultWanted, onDone)
+    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.MARKER as () -> Boolean, onDone)
 
     /**
      * Downloads the thumbnail from base and decodes it sized for reqW x reqH. On success it stores
@@ -392,7 +393,9 @@ object PresetRepository {
             listOf(onDone)
         } else {
             synchronized(thumbnailLoader) {
-                thumbnailLoader.pending.remove(key)?.map { it.onDone } ?: emptyList()
+                @Suppress("UNCHECKED_CAST")
+                ((thumbnailLoader.storage as HashMap<String, ArrayList<WantedCallbackPair>>).remove(key))
+                    ?.map { it.onDone as (ThumbResult) -> Unit } ?: emptyList()
             }
         }
         mainHandler.post(p_2(callbacks, 21, result))
@@ -443,7 +446,7 @@ object PresetRepository {
         if (EndpointSelector.isKnownBase(base)) {
             val t = apiToken
             if (t != null) {
-                conn.setRequestProperty("X-QualaZa-Token", SessionTokens.headerValue(t))
+                conn.setRequestProperty("X-QualaZa-Token", SessionTokens.resolveToken(t))
                 conn.instanceFollowRedirects = false
             }
         }
@@ -554,7 +557,7 @@ object PresetRepository {
         loadAt: ArrayList<File?>,
         clean: Boolean,
     ): Bitmap? = try {
-        val edge = BlurHelper.layout(width, height, brightness, clean)
+        val edge = BlurHelper.splitIntoRegions(width, height, brightness, clean) as List<IntRect>
         val sourceBuffers = edge.mapIndexed { i, layer ->
             val file = loadAt.getOrNull(i)
             val bitmap2 = file?.let { decodeSampled(it, layer.width, layer.height) }
@@ -570,7 +573,7 @@ object PresetRepository {
                 null
             }
         }
-        Bitmap.createBitmap(BlurHelper.render(blur, width, height, brightness, sourceBuffers, clean), width, height, Bitmap.Config.ARGB_8888)
+        Bitmap.createBitmap(BlurHelper.renderBlurredBackground(blur, width, height, brightness, ArrayList(sourceBuffers), clean), width, height, Bitmap.Config.ARGB_8888)
     } catch (e: Exception) {
         null
     } catch (e: OutOfMemoryError) {
@@ -725,15 +728,15 @@ object PresetRepository {
                     val item = arr.getJSONObject(i)
                     add(
                         Preset(
-                            presetId = item.getString("id"),
-                            name = item.optString("name", Strings.localize("без названия")),
-                            author = item.optString("author", ""),
-                            nodes = item.optInt("nodes", 0),
-                            isMine = item.optBoolean("mine", false),
-                            rating = item.optDouble("updated", 0.0),
-                            authorId = if (item.isNull("author_id")) "" else item.optString("author_id", ""),
-                            category = if (item.isNull("category")) "" else item.optString("category", ""),
-                            tags = item.optJSONArray("tags").let { ta ->
+                            item.getString("id"),
+                            item.optString("name", Strings.localize("без названия")),
+                            item.optString("author", ""),
+                            item.optInt("nodes", 0),
+                            item.optBoolean("mine", false),
+                            item.optDouble("updated", 0.0),
+                            if (item.isNull("author_id")) "" else item.optString("author_id", ""),
+                            if (item.isNull("category")) "" else item.optString("category", ""),
+                            item.optJSONArray("tags").let { ta ->
                                 if (ta == null) emptyList() else LinkedHashSet<String>().apply {
                                     for (j in 0 until ta.length()) {
                                         if (!ta.isNull(j)) {
@@ -743,10 +746,10 @@ object PresetRepository {
                                     }
                                 }.toList()
                             },
-                            info = if (item.isNull("info")) "" else item.optString("info", ""),
-                            pack = if (item.isNull("pack")) "" else item.optString("pack", ""),
-                            isPrivate = item.optBoolean("private", false),
-                            listed = item.optBoolean("listed", false),
+                            if (item.isNull("info")) "" else item.optString("info", ""),
+                            if (item.isNull("pack")) "" else item.optString("pack", ""),
+                            item.optBoolean("private", false),
+                            item.optBoolean("listed", false),
                         ),
                     )
                 }
@@ -898,9 +901,9 @@ object PresetRepository {
                         } catch (e: Exception) {
                         }
                     }
-                    val unused = CacheKeys.unusedThumbKeys(confirmed, getThumbnailCache().snapshot().keys)
+                    val unused = CacheKeys.unusedThumbKeys(LinkedHashSet(confirmed), getThumbnailCache().snapshot().keys)
                     for (key in unused) {
-                        getThumbnailCache().remove(key)
+                        getThumbnailCache().remove(key as String)
                     }
                 }
             }

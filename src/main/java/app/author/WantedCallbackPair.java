@@ -4,15 +4,13 @@
  */
 package app.author;
 
-import app.functional.Action;
-import app.functional.ValueCallback2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WantedCallbackPair {
-  public final Action wanted;
-  public final ValueCallback2 onDone;
+  public final kotlin.jvm.functions.Function0 wanted;
+  public final kotlin.jvm.functions.Function1 onDone;
 
-  public WantedCallbackPair(Action wanted, ValueCallback2 onDone) {
+  public WantedCallbackPair(kotlin.jvm.functions.Function0 wanted, kotlin.jvm.functions.Function1 onDone) {
     Intrinsics.checkNotNullParameter(wanted, "wanted");
     Intrinsics.checkNotNullParameter(onDone, "onDone");
     this.wanted = wanted;
