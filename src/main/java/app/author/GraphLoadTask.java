@@ -9,8 +9,6 @@
 package app.author;
 
 import app.capture.AppInfo;
-import app.functional.Action;
-import app.functional.BiFunction2;
 import app.handler.PresetRequest;
 import app.image.CopyOutcome;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,11 +24,11 @@ import org.json.JSONObject;
 public final class GraphLoadTask implements Runnable {
   public final String graphId;
   public final double updatedStamp;
-  public final BiFunction2 callback;
-  public final Action fallback;
+  public final kotlin.jvm.functions.Function2 callback;
+  public final kotlin.jvm.functions.Function0 fallback;
 
   public GraphLoadTask(
-      String graphId, double updatedStamp, BiFunction2 callback, Action fallback) {
+      String graphId, double updatedStamp, kotlin.jvm.functions.Function2 callback, kotlin.jvm.functions.Function0 fallback) {
     this.graphId = graphId;
     this.updatedStamp = updatedStamp;
     this.callback = callback;
@@ -52,7 +50,7 @@ public final class GraphLoadTask implements Runnable {
     else cachedStamp = -1.0;
 
     double updated = this.updatedStamp;
-    BiFunction2 callback = this.callback;
+    kotlin.jvm.functions.Function2 callback = this.callback;
     // For example, updatedStamp 5.0 with a stamp file reading 5.0 uses the cache. A parse failure
     // here falls through to the network instead of failing.
     if (cachedGraph != null && updated > 0.0 && cachedStamp == updated) {
@@ -69,7 +67,7 @@ public final class GraphLoadTask implements Runnable {
     holder.message = "";
 
     try {
-      NamedBytes reply = PresetRepository.fetchWithRetry(repo, new PresetRequest(holder, 7, id), null, 62);
+      NamedBytes reply = repo.fetchRoot(new PresetRequest(holder, 7, id));
       String text = new String(reply.data, Charsets.UTF_8);
       JSONObject json = new JSONObject(text);
       String graphJson = json.getJSONObject("graph").toString();

@@ -64,15 +64,15 @@ object PresetRepository {
      * accepts, and refreshList uses its presence to decide whether the saved list counts as
      * mine-only.
      */
-    @Volatile var apiToken: String? = null
-    @Volatile var sessionKey: String? = null
+    @JvmField @Volatile var apiToken: String? = null
+    @JvmField @Volatile var sessionKey: String? = null
     var cacheDir: File? = null
     var appContext: Context? = null
     /**
      * Set once presetIndex has been filled from list.json, or the file was found absent.
      * clearCache sets it true with an empty index so the old file is not read again.
      */
-    @Volatile var cacheLoaded = false
+    @JvmField @Volatile var cacheLoaded = false
     /**
      * IDs of every preset in the last list. Null means not parsed yet, and classifyPreset then
      * parses list.json on demand. refreshList replaces it and clearCache nulls it.
@@ -81,11 +81,11 @@ object PresetRepository {
     /**
      * Cleared at the end of every refreshList call.
      */
-    @Volatile var listRefreshPending = false
+    @JvmField @Volatile var listRefreshPending = false
     /**
      * Incremented by each clearCache call.
      */
-    @Volatile var cacheVersion = 0
+    @JvmField @Volatile var cacheVersion = 0
 
     // Для текущего потока: оборвался ли последний публичный GET по таймауту
     val recursionGuard = ThreadLocal<Boolean>()
@@ -94,34 +94,34 @@ object PresetRepository {
      * always replaced whole, never mutated, so lock-free readers see either the old set or the new
      * one.
      */
-    @Volatile var presetIndex: Set<String> = emptySet()
+    @JvmField @Volatile var presetIndex: Set<String> = emptySet()
     /**
      * Concurrent set whose IDs isKnownPreset also treats as known; cleared by clearCache.
      */
-    val ignoredIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @JvmField val ignoredIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /**
      * Guards the one-time load in ensureLoaded and the index reset in clearCache, so a reset
      * cannot be overwritten by a load running at the same time.
      */
-    val cacheLock = Any()
+    @JvmField val cacheLock = Any()
     /**
      * Mirrors the list.mine file written by refreshList; clearCache sets it back to true.
      */
-    @Volatile var listIsMineOnly = true
+    @JvmField @Volatile var listIsMineOnly = true
 
     /**
      * Created on first use. getThumbnailCache casts its value to an LruCache of bitmaps keyed by
      * thumbnailKey strings.
      */
     private val thumbnailCacheHolder = lazy(ValueFactory(13))
-    val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
-    val httpLimiter = lazy(ValueFactory(20))
+    @JvmStatic val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
+    @JvmField val httpLimiter = lazy(ValueFactory(20))
     /**
      * Tracks thumbnail requests in flight. requestThumbnail calls enqueue and stops when it
      * returns false, and notifyListeners removes the pending entry for a key while synchronized on
      * this object.
      */
-    val thumbnailLoader = PreferenceStore()
+    @JvmField val thumbnailLoader = PreferenceStore()
     val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Volatile so another thread can swap the selector; it defaults to EndpointSelector::chooseTrusted.
@@ -129,6 +129,7 @@ object PresetRepository {
     @Volatile var trustedSelector: () -> String? = EndpointSelector::chooseTrusted
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun getThumbnailCache(): LruCache<String, Bitmap> = thumbnailCacheHolder.value as LruCache<String, Bitmap>
 
     fun getCachedThumbnail(key: String): Bitmap? = getThumbnailCache().get(key)
@@ -140,6 +141,7 @@ object PresetRepository {
      * with existsKey 1800.0 returns null so the caller fetches again. A ThumbResult from here
      * always has failed set to false.
      */
+    @JvmStatic
     fun loadThumbnail(presetId: String, existsKey: Double, reqW: Int, reqH: Int, cacheKey: String?): ThumbResult? {
         if (cacheKey != null) {
             getThumbnailCache().get(cacheKey)?.let { return ThumbResult(it, false) }
@@ -213,6 +215,7 @@ object PresetRepository {
      * The fast path reads the volatile sets without locking, and the file is loaded only when the
      * ID is not found there.
      */
+    @JvmStatic
     fun isKnownPreset(id: String): Boolean {
         if (id in presetIndex || id in ignoredIds) return true
         ensureLoaded()
@@ -271,6 +274,7 @@ object PresetRepository {
      * is thread-local, so only a timeout in fetchPublic on this same thread skips that extra
      * check.
      */
+    @JvmStatic
     fun isNetworkAvailable(): Boolean {
         if (!hasInternet()) return false
         // после таймаута публичного GET проверку VALIDATED не делаем
@@ -291,6 +295,7 @@ object PresetRepository {
         return true
     }
 
+    @JvmStatic
     fun submitTask(task: (Any?) -> Unit) {
         executor.execute(CallbackRunnable(13, task))
     }
@@ -304,6 +309,7 @@ object PresetRepository {
      * Returns null for a missing file, an unset cacheDir or any read error, so callers cannot tell
      * these cases apart.
      */
+    @JvmStatic
     fun readCacheFile(name: String): String? {
         try {
             val file = cacheFile(name)
@@ -318,6 +324,7 @@ object PresetRepository {
     /**
      * Write failures, including an unset cacheDir, are dropped without notice.
      */
+    @JvmStatic
     fun writeCacheFile(name: String, text: String) {
         try {
             cacheFile(name)?.writeText(text)
@@ -328,13 +335,14 @@ object PresetRepository {
     /**
      * Same as requestThumbnail, with PreferenceStore.defaultWanted as the wanted predicate.
      */
+    @JvmStatic
     fun requestDefaultThumbnail(
         url: String,
         existsKey: Double,
         reqW: Int,
         reqH: Int,
-        onDone: (ThumbResult) -> Unit,
-    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.MARKER as () -> Boolean, onDone)
+        onDone: (ThumbResult) -> Any?,
+    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.MARKER, onDone)
 
     /**
      * Downloads the thumbnail from base and decodes it sized for reqW x reqH. On success it stores
@@ -388,26 +396,28 @@ object PresetRepository {
      * A later request for the same key therefore starts a new fetch. All callbacks run on the main
      * looper.
      */
-    fun notifyListeners(key: String?, onDone: (ThumbResult) -> Unit, result: ThumbResult) {
-        val callbacks: List<(ThumbResult) -> Unit> = if (key == null) {
+    @JvmStatic
+    fun notifyListeners(key: String?, onDone: (ThumbResult) -> Any?, result: ThumbResult) {
+        val callbacks: List<(ThumbResult) -> Any?> = if (key == null) {
             listOf(onDone)
         } else {
             synchronized(thumbnailLoader) {
                 @Suppress("UNCHECKED_CAST")
                 ((thumbnailLoader.storage as HashMap<String, ArrayList<WantedCallbackPair>>).remove(key))
-                    ?.map { it.onDone as (ThumbResult) -> Unit } ?: emptyList()
+                    ?.map { it.onDone as (ThumbResult) -> Any? } ?: emptyList()
             }
         }
         mainHandler.post(p_2(callbacks, 21, result))
     }
 
+    @JvmStatic
     fun requestThumbnail(
         url: String,
         existsKey: Double,
         reqW: Int,
         reqH: Int,
-        wanted: () -> Boolean,
-        onDone: (ThumbResult) -> Unit,
+        wanted: () -> Any?,
+        onDone: (ThumbResult) -> Any?,
     ) {
         // The ID is the path segment after /presets/. For example ".../presets/abc/thumb" gives
         // "abc". A URL without /presets/ gives an empty ID and a null key, so that request is
@@ -425,12 +435,15 @@ object PresetRepository {
         executor.execute(ThumbnailTask(cacheKey, wanted, presetId, existsKey, reqW, reqH, onDone, url))
     }
 
+    @JvmStatic
     fun thumbnailKey(id: String, existsKey: Double, reqW: Int, reqH: Int): String = "thumb:$id@$existsKey:${reqW}x$reqH"
 
-    fun startThumbnailThread(id: String, onDone: (ThumbResult) -> Unit) {
+    @JvmStatic
+    fun startThumbnailThread(id: String, onDone: (ThumbResult) -> Any?) {
         Thread(TaskRunnable(ValueFactory(17), id, onDone, 8)).start()
     }
 
+    @JvmStatic
     fun apiBase(url: String): String = "$url/qualaza/api"
 
     /**
@@ -471,6 +484,7 @@ object PresetRepository {
      * FetchFailedException, which records whether the connect started. Errors after a response
      * propagate unchanged. The connection is disconnected whether or not the read succeeds.
      */
+    @JvmStatic
     fun fetch(base: String, timeout: Int, url: String): NamedBytes {
         val nc = HttpFetcher(base)
         try {
@@ -497,6 +511,8 @@ object PresetRepository {
      * result from Retry becomes IOException("no root").
      */
     @Throws(IOException::class)
+    @JvmOverloads
+    @JvmStatic
     fun fetchRoot(
         buildUrl: (String) -> Any?,
         fallback: () -> Any? = ValueFactory(16),
@@ -518,6 +534,7 @@ object PresetRepository {
      * isNetworkAvailable to read on this thread. The log line carries only the exception type and
      * destination.
      */
+    @JvmStatic
     fun fetchPublic(path: String): Pair<Int?, String?>? {
         try {
             recursionGuard.set(false)
@@ -539,9 +556,10 @@ object PresetRepository {
         }
     }
 
-    fun startDownload(id: String, existsKey: Double, onLoaded: (Any?, Any?) -> Unit, onFailed: () -> Unit) {
+    @JvmStatic
+    fun startDownload(id: String, existsKey: Double, onLoaded: (Any?, Any?) -> Any?, onFailed: () -> Any?) {
         // Each call starts its own thread rather than using the shared executor.
-        Thread(PresetDownloadTask(id, existsKey, onLoaded, onFailed)).start()
+        Thread(GraphLoadTask(id, existsKey, onLoaded, onFailed)).start()
     }
 
     /**
@@ -549,6 +567,7 @@ object PresetRepository {
      * decoded at that size and copied into an IndexedBuffer. A missing file or a failed decode
      * leaves a null entry for render to handle. Any exception or OutOfMemoryError returns null.
      */
+    @JvmStatic
     fun composeBitmap(
         blur: Float,
         width: Int,
@@ -585,6 +604,7 @@ object PresetRepository {
      * without entries whose id matches. Entries that are not objects are kept. An unparsable list
      * is left as it is. The memory thumbnail cache and presetIndex are not touched.
      */
+    @JvmStatic
     fun deletePreset(id: String) {
         listOf(
             "graph-$id.json",
@@ -627,6 +647,7 @@ object PresetRepository {
      * the old file. list.json is then rewritten through filterPresets, or deleted when it cannot
      * be parsed, and list.mine is removed.
      */
+    @JvmStatic
     fun clearCache(clearSavedPacks: Boolean) {
         cacheVersion++
         synchronized(cacheLock) {
@@ -658,6 +679,7 @@ object PresetRepository {
     /**
      * Returns null for a missing file or any decode error.
      */
+    @JvmStatic
     fun decodeSampled(file: File, reqW: Int, reqH: Int): Bitmap? {
         try {
             if (file.exists()) {
@@ -721,6 +743,7 @@ object PresetRepository {
      * read from "updated".
      */
     @Throws(JSONException::class)
+    @JvmStatic
     fun parsePresetList(body: String): ArrayList<Preset> =
         JSONArray(body.trim().removePrefix("\uFEFF")).let { arr ->
             ArrayList<Preset>(arr.length()).apply {
@@ -763,6 +786,7 @@ object PresetRepository {
      * It stops at the first failure, after reporting a timeout or an unreachable base to EndpointSelector;
      * earlier downloads are kept.
      */
+    @JvmStatic
     fun downloadGraphs(base: String, list: ArrayList<Preset>) {
         for (preset in list) {
             val presetId = preset.presetId
@@ -800,6 +824,7 @@ object PresetRepository {
      * it is newer than. For example, fresh entries updated 30 and 10 with missing entries in order
      * 20 and 5 give 30, 20, 10, 5.
      */
+    @JvmStatic
     fun refreshList(body: String, list: ArrayList<Preset>, isMineOnly: Boolean): List<Preset> {
         val fresh = !(apiToken != null && !isMineOnly)
         var savedBody = body
@@ -919,6 +944,7 @@ object PresetRepository {
     /**
      * Runs the refresh on a new thread with the given result callback.
      */
+    @JvmStatic
     fun refreshAsync(onResult: (Any?, Any?) -> Unit) {
         Thread(MultiTaskRunnable(ValueFactory(22), ValueFactory(15), onResult, h_2(19), 4, false)).start()
     }

@@ -7,16 +7,16 @@ package app.author;
  */
 public final class ThumbnailTask implements Runnable {
     public final String cacheKey;
-    public final kotlin.jvm.functions.Function0<Boolean> wanted;
+    public final kotlin.jvm.functions.Function0<?> wanted;
     public final String presetId;
     public final double existsKey;
     public final int reqW;
     public final int reqH;
-    public final kotlin.jvm.functions.Function1<? super ThumbResult, kotlin.Unit> onDone;
+    public final kotlin.jvm.functions.Function1<? super ThumbResult, ?> onDone;
     public final String url;
 
-    public ThumbnailTask(String cacheKey, kotlin.jvm.functions.Function0<Boolean> wanted, String presetId, double existsKey,
-                         int reqW, int reqH, kotlin.jvm.functions.Function1<? super ThumbResult, kotlin.Unit> onDone, String url) {
+    public ThumbnailTask(String cacheKey, kotlin.jvm.functions.Function0<?> wanted, String presetId, double existsKey,
+                         int reqW, int reqH, kotlin.jvm.functions.Function1<? super ThumbResult, ?> onDone, String url) {
         this.cacheKey = cacheKey;
         this.wanted = wanted;
         this.presetId = presetId;
@@ -31,7 +31,7 @@ public final class ThumbnailTask implements Runnable {
     public final void run() {
         PresetRepository repo = PresetRepository.INSTANCE;
         // Without a key there is no queue: the task asks its own wanted.
-        if (this.cacheKey != null ? repo.getThumbnailLoader().discardIfDone(this.cacheKey) : !this.wanted.invoke()) {
+        if (this.cacheKey != null ? PresetRepository.thumbnailLoader.discardIfDone(this.cacheKey) : !((Boolean) this.wanted.invoke())) {
             return;
         }
         ThumbResult result = repo.loadThumbnail(this.presetId, this.existsKey, this.reqW, this.reqH, this.cacheKey);

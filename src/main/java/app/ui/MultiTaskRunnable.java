@@ -288,7 +288,7 @@ public final class MultiTaskRunnable implements Runnable {
                     try {
                         // Fetches the remote feed; its bytes are decoded as UTF-8 and the ids
                         // already listed in it are extracted.
-                        NamedBytes namedBytes = PresetRepository.fetchWithRetry(PresetRepository.INSTANCE, new h_2(18), valueFactory, 60);
+                        NamedBytes namedBytes = PresetRepository.INSTANCE.fetchRoot(new h_2(18), valueFactory);
                         String str6 = new String(namedBytes.data, TextEncodings.UTF_8);
                         Set set3 = FeedJson.extractIds(str6);
                         // Collects ids supplied by action2 that are missing from the remote feed;
