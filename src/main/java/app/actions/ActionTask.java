@@ -87,7 +87,7 @@ public final class ActionTask implements Runnable {
                 // The preset id is path-encoded before it is appended, so a slash or space in it
                 // stays inside one segment.
                 kotlin.Pair fetch = PresetRepository.fetchPublic("/presets/".concat(ApiClient.encodePathSegment(arg)));
-                boolean isDownloadAllowed = PresetRepository.isNetworkAllowed();
+                boolean isDownloadAllowed = PresetRepository.isNetworkAvailable();
                 Preset preset = null;
                 if (fetch != null) {
                     int status = ((Number) fetch.getFirst()).intValue();

@@ -1,6 +1,6 @@
 /*
  * Acts as a single callback whose behaviour is chosen by type. Types 0 and 1 both ask target for a
- * string for the given base and fetch it through PresetRepository.httpGet with arg. Any other type
+ * string for the given base and fetch it through PresetRepository.fetch with arg. Any other type
  * feeds each SaveResult into an ItemLoader to step through its items, with arg as the index just
  * handled.
  */
@@ -33,17 +33,17 @@ public final class ActionHandler implements ValueCallback2 {
     Object target = this.target;
     switch (type) {
       case 0:
-        ValueCallback2 callback = (ValueCallback2) target;
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) target;
         String base = (String) value;
         Intrinsics.checkNotNullParameter(base, "base");
         PresetRepository repo = PresetRepository.INSTANCE;
-        return PresetRepository.httpGet(base, arg, (String) callback.invoke(base));
+        return PresetRepository.fetch(base, arg, (String) callback.invoke(base));
       case 1:
-        callback = (ValueCallback2) target;
+        callback = (kotlin.jvm.functions.Function1) target;
         base = (String) value;
         Intrinsics.checkNotNullParameter(base, "base");
         repo = PresetRepository.INSTANCE;
-        return PresetRepository.httpGet(base, arg, (String) callback.invoke(base));
+        return PresetRepository.fetch(base, arg, (String) callback.invoke(base));
       default:
         ItemLoader loader = (ItemLoader) target;
         SaveResult result = (SaveResult) value;

@@ -37,11 +37,11 @@ public final class AuthorLoader implements Runnable {
                 AuthorView ctx = screen;
                 String authorId = ctx.authorId;
                 String url = AuthorUtils.buildAuthorUrl(authorId, null);
-                a6.f_2 pair = PresetRepository.fetchPublic(url);
-                Integer status = pair != null ? (Integer) pair.d : null;
-                String body = pair != null ? (String) pair.e : null;
+                kotlin.Pair pair = PresetRepository.fetchPublic(url);
+                Integer status = pair != null ? (Integer) pair.getFirst() : null;
+                String body = pair != null ? (String) pair.getSecond() : null;
                 String fetchName = ctx.knownName;
-                boolean networkAllowed = PresetRepository.isNetworkAllowed();
+                boolean networkAllowed = PresetRepository.isNetworkAvailable();
                 Intrinsics.checkNotNullParameter(fetchName, "knownName");
 
                 CameraEvent state;

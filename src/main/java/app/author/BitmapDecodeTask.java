@@ -58,13 +58,13 @@ public final class BitmapDecodeTask implements Runnable {
     try {
       // The cache is looked up by key alone, so equal keys share one bitmap whatever the other
       // parameters are.
-      Bitmap cached = (Bitmap) PresetRepository.thumbnailCache().get(key);
+      Bitmap cached = (Bitmap) PresetRepository.getThumbnailCache().get(key);
       if (cached == null) {
         Bitmap composed = PresetRepository.composeBitmap(scale, first, second, third, layers, mirror);
         // A null composition is not cached, so the next request for key tries again. Listeners
         // still receive a result holding a null bitmap.
         if (composed != null) {
-          PresetRepository.thumbnailCache().put(key, composed);
+          PresetRepository.getThumbnailCache().put(key, composed);
           bitmap = composed;
         }
       } else {

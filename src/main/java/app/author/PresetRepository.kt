@@ -132,6 +132,7 @@ object PresetRepository {
     @JvmStatic
     fun getThumbnailCache(): LruCache<String, Bitmap> = thumbnailCacheHolder.value as LruCache<String, Bitmap>
 
+    @JvmStatic
     fun getCachedThumbnail(key: String): Bitmap? = getThumbnailCache().get(key)
 
     /**
@@ -254,6 +255,7 @@ object PresetRepository {
      * or capabilities without INTERNET. A missing context, a missing manager or any exception
      * counts as online.
      */
+    @JvmStatic
     fun hasInternet(): Boolean {
         try {
             val cm = appContext?.getSystemService(ConnectivityManager::class.java)
@@ -439,7 +441,7 @@ object PresetRepository {
     fun thumbnailKey(id: String, existsKey: Double, reqW: Int, reqH: Int): String = "thumb:$id@$existsKey:${reqW}x$reqH"
 
     @JvmStatic
-    fun startThumbnailThread(id: String, onDone: (ThumbResult) -> Any?) {
+    fun startThumbnailThread(id: String, onDone: (Boolean) -> Any?) {
         Thread(TaskRunnable(ValueFactory(17), id, onDone, 8)).start()
     }
 
@@ -506,8 +508,8 @@ object PresetRepository {
     }
 
     /**
-     * Hands retries to Retry.attempt with a FetchAttempt that builds each URL from a base and uses
-     * a 10 s read timeout. publicGet flips both a Retry flag and the FetchAttempt mode. A null
+     * Hands retries to Retry.attempt with an ActionHandler that builds each URL from a base and uses
+     * a 10 s read timeout. publicGet flips both a Retry flag and the ActionHandler type. A null
      * result from Retry becomes IOException("no root").
      */
     @Throws(IOException::class)
@@ -520,9 +522,9 @@ object PresetRepository {
     ): NamedBytes {
         val root = (
             if (publicGet) {
-                Retry.attempt(true, fallback, h_2(16), h_2(17), true, FetchAttempt(buildUrl, 10000, 0))
+                Retry.attempt(true, fallback, h_2(16), h_2(17), true, ActionHandler(buildUrl, 10000, 0))
             } else {
-                Retry.attempt(true, fallback, h_2(16), h_2(17), false, FetchAttempt(buildUrl, 10000, 1))
+                Retry.attempt(true, fallback, h_2(16), h_2(17), false, ActionHandler(buildUrl, 10000, 1))
             }
             ) as NamedBytes?
         return root ?: throw IOException("no root")

@@ -138,7 +138,7 @@ public final class ClickNoOp implements Function0 {
       }
       case 12: {
         PresetRepository unused = PresetRepository.INSTANCE;
-        return PresetRepository.isNetworkAllowed();
+        return PresetRepository.isNetworkAvailable();
       }
       case 13: {
         a6.j_2 unused = x_2.a;

@@ -274,7 +274,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 Integer status = pair != null ? (Integer) pair.first : null;
-                boolean isNetworkAllowed = PresetRepository.isNetworkAllowed();
+                boolean isNetworkAllowed = PresetRepository.isNetworkAvailable();
                 // Picks the display state. With no response it is OfflineFactory when the network
                 // is not allowed, else PlaceholderFactory. A 404 or 410 gives EmptyStateFactory,
                 // and a 2xx with a parsed preset gives ItemFactory. Anything else stays

@@ -92,7 +92,7 @@ public final class ScaledImageView extends ImageView {
         PresetRepository repository = PresetRepository.INSTANCE;
         // The cache key also includes the requested size, so cells of different sizes keep
         // separate entries.
-        Bitmap cachedBitmap = PresetRepository.getCachedBitmap(PresetRepository.thumbnailKey(preset.presetId, preset.rating, maxWidth, maxHeight));
+        Bitmap cachedBitmap = PresetRepository.getCachedThumbnail(PresetRepository.thumbnailKey(preset.presetId, preset.rating, maxWidth, maxHeight));
         if (cachedBitmap != null) {
             setImageBitmap(cachedBitmap);
         } else {

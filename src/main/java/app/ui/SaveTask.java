@@ -82,7 +82,7 @@ public final class SaveTask implements Function0 {
                             Object obj3 = (Card) it.next();
                             if (((Card) obj3).kind == ItemKind.PUBLISHED) {
                                 PresetRepository repo = PresetRepository.INSTANCE;
-                                if (!PresetRepository.isOnline()) {
+                                if (!PresetRepository.hasInternet()) {
                                     Function4 callback = list.actionCallback;
                                     if (callback != null) {
                                         callback.invoke(Strings.localize("Нет связи с сервером"), null, null, FavoriteEvent.OTHER);
