@@ -1,6 +1,6 @@
 package app.author;
 
-import app.capture.AppInfo;
+import app.ui.EndpointSelector;
 import app.ui3.Screen;
 
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class HttpFetcher {
             int code = connection.getResponseCode();
             this.responded = true;
             // Runs only once a status code has arrived, before the code is examined.
-            AppInfo.setBaseUrl((String) this.baseUrl);
+            EndpointSelector.INSTANCE.markFailed((String) this.baseUrl);
             // For a 404, at most 512 bytes of the error stream are kept as the exception body. A
             // longer body is cut at 512, and a missing error stream gives an empty body.
             if (404 == code) {
@@ -66,14 +66,14 @@ public final class HttpFetcher {
                 }
                 throw new HttpException(code, body);
             }
-            // Any 2xx returns the whole body read by l0.e_2.H. On failure the stream and error go
+            // Any 2xx returns the whole body read by readBytes. On failure the stream and error go
             // to m0.f_2.k before rethrowing.
             if (200 <= code && code < 300) {
                 InputStream inputStream2 = connection.getInputStream();
                 byte[] bytes;
                 try {
                     p6.g_2.b(inputStream2);
-                    bytes = l0.e_2.H(inputStream2);
+                    bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream2);
                 } catch (Throwable th) {
                     m0.f_2.k(inputStream2, th);
                     throw th;

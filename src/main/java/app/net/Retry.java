@@ -4,8 +4,6 @@ import app.capture.FetchFailedException;
 import app.capture.TimeoutFetchException;
 import app.ui.EndpointSelector;
 
-import java.io.IOException;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -21,20 +19,15 @@ public final class Retry {
 
     public static Object attempt(boolean retryable, Function0<?> base, Function1<? super String, ?> onTimeout,
                                  Function1<? super String, ?> onUnreachable, boolean publicGet,
-                                 Function1<? super String, ?> request) throws IOException {
+                                 Function1<? super String, ?> request) throws Exception {
         String first = (String) base.invoke();
         if (first == null) {
             return null;
         }
         try {
             return request.invoke(first);
-        } catch (TimeoutFetchException e) {
-            onTimeout.invoke(e.destination);
-            if (!retryable) {
-                throw e;
-            }
-        } catch (FetchFailedException e) {
-            onUnreachable.invoke(e.destination);
+        } catch (Exception e) {
+            report(e, onTimeout, onUnreachable);
             if (!retryable) {
                 throw e;
             }
@@ -45,11 +38,20 @@ public final class Retry {
         }
         try {
             return request.invoke(second);
-        } catch (TimeoutFetchException e) {
-            onTimeout.invoke(e.destination);
+        } catch (Exception e) {
+            report(e, onTimeout, onUnreachable);
             throw e;
-        } catch (FetchFailedException e) {
-            onUnreachable.invoke(e.destination);
+        }
+    }
+
+    // Any other failure (an HTTP error is an answer) propagates at once, before any retry.
+    private static void report(Exception e, Function1<? super String, ?> onTimeout,
+                               Function1<? super String, ?> onUnreachable) throws Exception {
+        if (e instanceof TimeoutFetchException) {
+            onTimeout.invoke(((TimeoutFetchException) e).destination);
+        } else if (e instanceof FetchFailedException) {
+            onUnreachable.invoke(((FetchFailedException) e).destination);
+        } else {
             throw e;
         }
     }

@@ -42,7 +42,7 @@ object PresetStore  {
     @JvmField val thumbExecutor = lazy { Executors.newFixedThreadPool(3) }
     val listExecutor = lazy { Executors.newSingleThreadExecutor() }
     // Ожидающие колбэки миниатюр по ключу: повторный запрос того же ключа не запускает загрузку.
-    val pendingThumbs = HashMap<String, ArrayList<(BitmapResult?) -> Unit>>()
+    val pendingThumbs = HashMap<String, ArrayList<(BitmapResult?) -> Any?>>()
     val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic fun apiUrl(base: String) = "$base/qualaza/api"
@@ -58,8 +58,8 @@ object PresetStore  {
      * get the same result. Without a key, only onDone runs. Callbacks always run on the main
      * thread.
      */
-    @JvmStatic fun deliver(key: String?, onDone: (BitmapResult?) -> Unit, result: BitmapResult?) {
-        val callbacks: List<(BitmapResult?) -> Unit> = if (key == null) {
+    @JvmStatic fun deliver(key: String?, onDone: (BitmapResult?) -> Any?, result: BitmapResult?) {
+        val callbacks: List<(BitmapResult?) -> Any?> = if (key == null) {
             listOf(onDone)
         } else {
             synchronized(pendingThumbs) {
@@ -282,7 +282,7 @@ object PresetStore  {
         return null
     }
 
-    @JvmStatic fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Unit) {
+    @JvmStatic fun requestThumb(url: String, updated: Double, tw: Int, th: Int, onDone: (BitmapResult?) -> Any?) {
         // The id is the segment after "/presets/", so ".../presets/42/thumb" gives "42". Without
         // that segment the id is empty and there is no key.
         val rest = url.substringAfter("/presets/", "")
