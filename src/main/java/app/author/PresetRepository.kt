@@ -30,6 +30,7 @@ import app.rotation.ValueFactory
 import app.camera.TaskDispatcher
 import app.gallery.ListFilterFunction
 import app.net.Retry
+import app.pack.PackData
 import app.pack.Services
 import app.ui.BlurHelper
 import app.ui.IndexedBuffer
@@ -893,16 +894,18 @@ object PresetRepository {
         try {
             val activeTrusted = ArrayList<String>()
             try {
-                for (tag in SavedPacks.SAVED_PACKS) {
-                    val pack = Services.instance().findPack(tag)
+                for (tag in SavedPacks.SAVED_PACKS.visibleIds) {
+                    val pack = Services.getServices().readCachedPack(tag as String)
                     if (pack != null) {
-                        for (p in pack.presets) {
-                            activeTrusted.add(p.presetId)
+                        for (p in pack.effects) {
+                            activeTrusted.add(p as String)
                         }
                     }
                 }
-                for (bundle in Services.instance().bundles()) {
-                    activeTrusted.addAll(bundle.presetIds)
+                for (bundle in Services.getServices().listPacks()) {
+                    for (p in (bundle as PackData).effects) {
+                        activeTrusted.add(p as String)
+                    }
                 }
             } catch (e: Exception) {
             }
