@@ -8,15 +8,15 @@
  */
 package app.author;
 
-import app.capture.AppInfo;
 import app.handler.PresetRequest;
 import app.image.CopyOutcome;
 import kotlin.jvm.internal.Intrinsics;
-import app.internal.ResultHolder;
+import app.ref.ResultHolder;
 import kotlin.text.Charsets;
 import app.text.NumberParser;
 import app.text.StringSearch;
 import app.text.StringUtils;
+import app.ui.EndpointSelector;
 import app.ui2.Strings;
 import effects.GraphLoader;
 import org.json.JSONObject;
@@ -62,9 +62,9 @@ public final class GraphLoadTask implements Runnable {
     }
 
     ResultHolder holder = new ResultHolder();
-    // holder.message starts empty, and the request may fill it. An empty message later counts as
-    // not a known error.
-    holder.message = "";
+    // holder.value starts empty, and the request fills it with the base it went to. An empty value
+    // later counts as not a known base.
+    holder.value = "";
 
     try {
       NamedBytes reply = repo.fetchRoot(new PresetRequest(holder, 7, id));
@@ -84,9 +84,8 @@ public final class GraphLoadTask implements Runnable {
       boolean knownError = true;
       boolean notFound = false;
       boolean hasCache = cachedGraph != null;
-      if (((CharSequence) holder.message).length() > 0) {
-        AppInfo appInfo = AppInfo.INSTANCE;
-        if (!AppInfo.isKnownError((String) holder.message)) knownError = false;
+      if (((CharSequence) holder.value).length() > 0) {
+        if (!EndpointSelector.INSTANCE.isKnownBase((String) holder.value)) knownError = false;
       } else {
         knownError = false;
       }
@@ -112,7 +111,7 @@ public final class GraphLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
 
-            // A confirmed 404 removes the preset only when the request's message is a known error
+            // A confirmed 404 removes the preset only when the base that answered is a known one
             // or the preset is not known locally. Otherwise it is treated like any other failure.
             if (notFound && (knownError || !knownPreset)) {
               outcome = gone;
