@@ -1,13 +1,15 @@
+/*
+ * The comparators that callers build as new ComparatorFactory(kind). Kind 1 orders feed items
+ * (JSONObject) newest first by their "updated" time, as PresetRepository's merge of cached own
+ * items into a fresh page expects. The other kinds (3, 7, 13) are built only by classes of other
+ * versions.
+ */
 package app.sets;
 
 import java.util.Comparator;
 
 import org.json.JSONObject;
 
-/**
- * A Comparator picked by kind. Kind 1 orders preset entries of a list by their "updated" time,
- * newest first, as PresetRepository.refreshList merges them into a list that is in that order.
- */
 public final class ComparatorFactory implements Comparator<Object> {
     public final int kind;
 
@@ -16,10 +18,12 @@ public final class ComparatorFactory implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object a, Object b) {
-        if (this.kind == 1) {
-            return Double.compare(((JSONObject) b).optDouble("updated", 0.0), ((JSONObject) a).optDouble("updated", 0.0));
+    public int compare(Object first, Object second) {
+        switch (kind) {
+            case 1:
+                return Double.compare(((JSONObject) second).optDouble("updated", 0.0), ((JSONObject) first).optDouble("updated", 0.0));
+            default:
+                throw new UnsupportedOperationException("comparator kind " + kind);
         }
-        throw new IllegalArgumentException("ComparatorFactory kind " + this.kind);
     }
 }

@@ -50,15 +50,15 @@ public final class ProfileView extends PageView {
       int drafts = AuthService.draftCount;
       this.draftCount = drafts < 0 ? null : Integer.valueOf(drafts);
       // The order of these calls sets the order on screen.
-      addWrappedGroup(this, this.profileLayout, 4.0F);
-      addWrappedGroup(this, this.countsLayout, 24.0F);
-      addWrappedGroup(this, this.actionsContainer, 24.0F);
+      addGroup(this, this.profileLayout, 4.0F);
+      addGroup(this, this.countsLayout, 24.0F);
+      addGroup(this, this.actionsContainer, 24.0F);
       Context buttonContext = this.getContext();
       String logoutLabel = Translations.translate("Выйти");
       LoadingButton logoutButton = new LoadingButton(buttonContext, logoutLabel, ButtonStyle.SECONDARY);
       ActionRunner logoutAction = new ActionRunner(this, 0);
       logoutButton.setOnClickListener(new DispatchClickListener(logoutButton, 0, logoutAction));
-      this.addChild(logoutButton, 24.0F, ViewUtils.dpToPx(this, 52.0F));
+      this.addGroup(logoutButton, 24.0F, ViewUtils.dpToPx(this, 52.0F));
       this.addButton(Translations.translate("Удалить аккаунт"), ThemeColors.colorDanger, 16.0F, new SettingsActionTask(host, 9, this));
       // Fills the views from the cached account first. The /me request then runs with the account
       // and requestId captured at this moment.
@@ -156,8 +156,8 @@ public final class ProfileView extends PageView {
          List rowList = t2.h_2.D(rows);
          LinearLayout card = new LinearLayout(cardContext);
          card.setOrientation(1);
-         card.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, ViewMetrics.dpToPxFloat(card, 16.0F)));
-         ViewUtils.applyRoundedOutline(card, ViewMetrics.dpToPxFloat(card, 16.0F));
+         card.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, LayoutUtils.dpToPx(card, 16.0F)));
+         ViewUtils.applyRoundedOutline(card, LayoutUtils.dpToPx(card, 16.0F));
          int index = 0;
          for (Object entry : rowList) {
             View row = (View) entry;
@@ -183,7 +183,7 @@ public final class ProfileView extends PageView {
    public final LinearLayout createCountTile(Integer count, String label) {
       LinearLayout tile = new LinearLayout(this.getContext());
       tile.setOrientation(1);
-      tile.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, ViewMetrics.dpToPxFloat(tile, 16.0F)));
+      tile.setBackground(new RoundedRectDrawable(ThemeColors.colorSurface, LayoutUtils.dpToPx(tile, 16.0F)));
       tile.setPadding(
          ViewUtils.dpToPx(tile, 16.0F),
          ViewUtils.dpToPx(tile, 14.0F),

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import a4.CameraCallbacks;
+import actions.CameraCallbacks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.Lazy;
@@ -46,18 +46,18 @@ public final class RegisterPage extends PageView {
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.termsCheckbox = new CheckBoxView(context4);
         addHeading(Translations.translate("Новый аккаунт"));
-        addParagraph$default(this, Translations.translate("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."), 0.0f, 0, 14);
+        addText(this, Translations.translate("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."), 0.0f, 0, 14);
         if (AuthService.hasAnonymousEffects(this)) {
-            addParagraph$default(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
+            addText(this, Translations.translate("Эффекты, которые вы публиковали с этого телефона без аккаунта, перейдут в аккаунт, когда вы войдёте."), 14.0f, AppColors.white40, 8);
         }
         addField(this.nameField, 8.0f);
         this.nameField.setHelp(Translations.translate("Это имя будет стоять под вашими эффектами."));
-        addFieldDefault(this, this.emailField);
+        addField(this, this.emailField);
         this.emailField.getEdit().setHint("name@example.com");
         if (email != null) {
             this.emailField.setValue(email);
         }
-        addFieldDefault(this, this.passwordField);
+        addField(this, this.passwordField);
         this.passwordField.setHelp(Translations.translate("Не короче 8 символов"));
         this.nameField.configureNext(this.emailField);
         this.emailField.configureNext(this.passwordField);
@@ -69,8 +69,8 @@ public final class RegisterPage extends PageView {
         // first line of consent text.
         linearLayout.setOrientation(0);
         linearLayout.setGravity(48);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Dimens.dpToPx(this, 24.0f), Dimens.dpToPx(this, 24.0f));
-        layoutParams.topMargin = Dimens.dpToPx(this, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(this, 24.0f), ViewUtils.dpToPx(this, 24.0f));
+        layoutParams.topMargin = ViewUtils.dpToPx(this, 1.0f);
         linearLayout.addView(this.termsCheckbox, layoutParams);
         String consentText = Translations.translate("Принимаю условия использования и политику конфиденциальности");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(consentText);
@@ -107,12 +107,12 @@ public final class RegisterPage extends PageView {
         textView.setOnTouchListener(new TouchRouter(this, 1));
         // Width 0 with weight 1 makes the text take the rest of the row beside the 24dp checkbox.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
-        layoutParams2.setMarginStart(Dimens.dpToPx(this, 12.0f));
+        layoutParams2.setMarginStart(ViewUtils.dpToPx(this, 12.0f));
         linearLayout.addView(textView, layoutParams2);
         // Accessibility services read the full consent sentence for the checkbox.
         this.termsCheckbox.setContentDescription(consentText);
         this.termsCheckbox.setOnChange(new CameraCallbacks(13, this));
-        addWrappedGroup(this, linearLayout, 20.0f);
+        addGroup(this, linearLayout, 20.0f);
         Context context8 = getContext();
         Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         LoadingButton loadingButton = new LoadingButton(context8, Translations.translate("Продолжить"));
@@ -188,7 +188,7 @@ public final class RegisterPage extends PageView {
                 return;
             }
             if (!this.termsCheckbox.getChecked()) {
-                showFormError(Translations.translate("Чтобы продолжить, примите условия использования и политику конфиденциальности"));
+                showError(Translations.translate("Чтобы продолжить, примите условия использования и политику конфиденциальности"));
                 return;
             }
             JSONObject body = new JSONObject().put("email", email).put("password", password).put("name", name).put("terms", "2026-10-03");
