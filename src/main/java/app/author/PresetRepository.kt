@@ -23,16 +23,18 @@ import android.util.LruCache
 import androidx.activity.p_2
 import androidx.camera.lifecycle.h_2
 import app.async.CallbackRunnable
-import app.capture.AppInfo
+import app.ui.EndpointSelector
 import app.capture.FetchFailedException
 import app.capture.TimeoutFetchException
 import app.rotation.ValueFactory
 import app.camera.TaskDispatcher
 import app.gallery.ListFilterFunction
 import app.net.Retry
+import app.pack.PackData
 import app.pack.Services
 import app.ui.BlurHelper
 import app.ui.IndexedBuffer
+import app.ui.IntRect
 import app.ui.MultiTaskRunnable
 import app.sets.ComparatorFactory
 import app.client.TaskRunnable
@@ -59,19 +61,19 @@ import org.json.JSONObject
  */
 object PresetRepository {
     /**
-     * Session token. When non-null it is sent as a header only to bases that AppInfo.isTrustedBase
+     * Session token. When non-null it is sent as a header only to bases that EndpointSelector.isKnownBase
      * accepts, and refreshList uses its presence to decide whether the saved list counts as
      * mine-only.
      */
-    @Volatile var apiToken: String? = null
-    @Volatile var sessionKey: String? = null
+    @JvmField @Volatile var apiToken: String? = null
+    @JvmField @Volatile var sessionKey: String? = null
     var cacheDir: File? = null
     var appContext: Context? = null
     /**
      * Set once presetIndex has been filled from list.json, or the file was found absent.
      * clearCache sets it true with an empty index so the old file is not read again.
      */
-    @Volatile var cacheLoaded = false
+    @JvmField @Volatile var cacheLoaded = false
     /**
      * IDs of every preset in the last list. Null means not parsed yet, and classifyPreset then
      * parses list.json on demand. refreshList replaces it and clearCache nulls it.
@@ -80,11 +82,11 @@ object PresetRepository {
     /**
      * Cleared at the end of every refreshList call.
      */
-    @Volatile var listRefreshPending = false
+    @JvmField @Volatile var listRefreshPending = false
     /**
      * Incremented by each clearCache call.
      */
-    @Volatile var cacheVersion = 0
+    @JvmField @Volatile var cacheVersion = 0
 
     // Для текущего потока: оборвался ли последний публичный GET по таймауту
     val recursionGuard = ThreadLocal<Boolean>()
@@ -93,43 +95,45 @@ object PresetRepository {
      * always replaced whole, never mutated, so lock-free readers see either the old set or the new
      * one.
      */
-    @Volatile var presetIndex: Set<String> = emptySet()
+    @JvmField @Volatile var presetIndex: Set<String> = emptySet()
     /**
      * Concurrent set whose IDs isKnownPreset also treats as known; cleared by clearCache.
      */
-    val ignoredIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @JvmField val ignoredIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /**
      * Guards the one-time load in ensureLoaded and the index reset in clearCache, so a reset
      * cannot be overwritten by a load running at the same time.
      */
-    val cacheLock = Any()
+    @JvmField val cacheLock = Any()
     /**
      * Mirrors the list.mine file written by refreshList; clearCache sets it back to true.
      */
-    @Volatile var listIsMineOnly = true
+    @JvmField @Volatile var listIsMineOnly = true
 
     /**
      * Created on first use. getThumbnailCache casts its value to an LruCache of bitmaps keyed by
      * thumbnailKey strings.
      */
     private val thumbnailCacheHolder = lazy(ValueFactory(13))
-    val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
-    val httpLimiter = lazy(ValueFactory(20))
+    @JvmStatic val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
+    @JvmField val httpLimiter = lazy(ValueFactory(20))
     /**
      * Tracks thumbnail requests in flight. requestThumbnail calls enqueue and stops when it
      * returns false, and notifyListeners removes the pending entry for a key while synchronized on
      * this object.
      */
-    val thumbnailLoader = PreferenceStore()
+    @JvmField val thumbnailLoader = PreferenceStore()
     val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
-     * Volatile so another thread can swap the selector; it defaults to AppInfo::chooseTrusted.
+     * Volatile so another thread can swap the selector; it defaults to EndpointSelector::chooseTrusted.
      */
-    @Volatile var trustedSelector: () -> String? = AppInfo::chooseTrusted
+    @Volatile var trustedSelector: () -> String? = EndpointSelector::chooseTrusted
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun getThumbnailCache(): LruCache<String, Bitmap> = thumbnailCacheHolder.value as LruCache<String, Bitmap>
 
+    @JvmStatic
     fun getCachedThumbnail(key: String): Bitmap? = getThumbnailCache().get(key)
 
     /**
@@ -139,6 +143,7 @@ object PresetRepository {
      * with existsKey 1800.0 returns null so the caller fetches again. A ThumbResult from here
      * always has failed set to false.
      */
+    @JvmStatic
     fun loadThumbnail(presetId: String, existsKey: Double, reqW: Int, reqH: Int, cacheKey: String?): ThumbResult? {
         if (cacheKey != null) {
             getThumbnailCache().get(cacheKey)?.let { return ThumbResult(it, false) }
@@ -194,7 +199,7 @@ object PresetRepository {
             val text = readCacheFile("list.json")
             if (text != null) {
                 val parsed = try {
-                    FeedJson.parseIds(text)
+                    FeedJson.parseIds(text) as HashSet<String>
                 } catch (e: Exception) {
                     null
                 }
@@ -212,6 +217,7 @@ object PresetRepository {
      * The fast path reads the volatile sets without locking, and the file is loaded only when the
      * ID is not found there.
      */
+    @JvmStatic
     fun isKnownPreset(id: String): Boolean {
         if (id in presetIndex || id in ignoredIds) return true
         ensureLoaded()
@@ -236,7 +242,7 @@ object PresetRepository {
             }
             if (cached != null) {
                 presetIndex = try {
-                    FeedJson.parseMineIds(cached)
+                    FeedJson.parseMineIds(cached) as Set<String>
                 } catch (e: Exception) {
                     emptySet()
                 }
@@ -250,6 +256,7 @@ object PresetRepository {
      * or capabilities without INTERNET. A missing context, a missing manager or any exception
      * counts as online.
      */
+    @JvmStatic
     fun hasInternet(): Boolean {
         try {
             val cm = appContext?.getSystemService(ConnectivityManager::class.java)
@@ -270,6 +277,7 @@ object PresetRepository {
      * is thread-local, so only a timeout in fetchPublic on this same thread skips that extra
      * check.
      */
+    @JvmStatic
     fun isNetworkAvailable(): Boolean {
         if (!hasInternet()) return false
         // после таймаута публичного GET проверку VALIDATED не делаем
@@ -290,6 +298,7 @@ object PresetRepository {
         return true
     }
 
+    @JvmStatic
     fun submitTask(task: (Any?) -> Unit) {
         executor.execute(CallbackRunnable(13, task))
     }
@@ -303,6 +312,7 @@ object PresetRepository {
      * Returns null for a missing file, an unset cacheDir or any read error, so callers cannot tell
      * these cases apart.
      */
+    @JvmStatic
     fun readCacheFile(name: String): String? {
         try {
             val file = cacheFile(name)
@@ -317,6 +327,7 @@ object PresetRepository {
     /**
      * Write failures, including an unset cacheDir, are dropped without notice.
      */
+    @JvmStatic
     fun writeCacheFile(name: String, text: String) {
         try {
             cacheFile(name)?.writeText(text)
@@ -327,13 +338,14 @@ object PresetRepository {
     /**
      * Same as requestThumbnail, with PreferenceStore.defaultWanted as the wanted predicate.
      */
+    @JvmStatic
     fun requestDefaultThumbnail(
         url: String,
         existsKey: Double,
         reqW: Int,
         reqH: Int,
-        onDone: (ThumbResult) -> Unit,
-    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.defaultWanted, onDone)
+        onDone: (ThumbResult) -> Any?,
+    ) = requestThumbnail(url, existsKey, reqW, reqH, PreferenceStore.MARKER, onDone)
 
     /**
      * Downloads the thumbnail from base and decodes it sized for reqW x reqH. On success it stores
@@ -387,24 +399,28 @@ object PresetRepository {
      * A later request for the same key therefore starts a new fetch. All callbacks run on the main
      * looper.
      */
-    fun notifyListeners(key: String?, onDone: (ThumbResult) -> Unit, result: ThumbResult) {
-        val callbacks: List<(ThumbResult) -> Unit> = if (key == null) {
+    @JvmStatic
+    fun notifyListeners(key: String?, onDone: (ThumbResult) -> Any?, result: ThumbResult) {
+        val callbacks: List<(ThumbResult) -> Any?> = if (key == null) {
             listOf(onDone)
         } else {
             synchronized(thumbnailLoader) {
-                thumbnailLoader.pending.remove(key)?.map { it.onDone } ?: emptyList()
+                @Suppress("UNCHECKED_CAST")
+                ((thumbnailLoader.storage as HashMap<String, ArrayList<WantedCallbackPair>>).remove(key))
+                    ?.map { it.onDone as (ThumbResult) -> Any? } ?: emptyList()
             }
         }
         mainHandler.post(p_2(callbacks, 21, result))
     }
 
+    @JvmStatic
     fun requestThumbnail(
         url: String,
         existsKey: Double,
         reqW: Int,
         reqH: Int,
-        wanted: () -> Boolean,
-        onDone: (ThumbResult) -> Unit,
+        wanted: () -> Any?,
+        onDone: (ThumbResult) -> Any?,
     ) {
         // The ID is the path segment after /presets/. For example ".../presets/abc/thumb" gives
         // "abc". A URL without /presets/ gives an empty ID and a null key, so that request is
@@ -422,12 +438,15 @@ object PresetRepository {
         executor.execute(ThumbnailTask(cacheKey, wanted, presetId, existsKey, reqW, reqH, onDone, url))
     }
 
+    @JvmStatic
     fun thumbnailKey(id: String, existsKey: Double, reqW: Int, reqH: Int): String = "thumb:$id@$existsKey:${reqW}x$reqH"
 
-    fun startThumbnailThread(id: String, onDone: (ThumbResult) -> Unit) {
+    @JvmStatic
+    fun startThumbnailThread(id: String, onDone: (Boolean) -> Any?) {
         Thread(TaskRunnable(ValueFactory(17), id, onDone, 8)).start()
     }
 
+    @JvmStatic
     fun apiBase(url: String): String = "$url/qualaza/api"
 
     /**
@@ -440,10 +459,10 @@ object PresetRepository {
         val conn = URL(url).openConnection() as HttpURLConnection
         conn.connectTimeout = 8000
         conn.readTimeout = timeout
-        if (AppInfo.isTrustedBase(base)) {
+        if (EndpointSelector.isKnownBase(base)) {
             val t = apiToken
             if (t != null) {
-                conn.setRequestProperty("X-QualaZa-Token", SessionTokens.headerValue(t))
+                conn.setRequestProperty("X-QualaZa-Token", SessionTokens.resolveToken(t))
                 conn.instanceFollowRedirects = false
             }
         }
@@ -459,7 +478,7 @@ object PresetRepository {
         val digest = MessageDigest.getInstance("SHA-256")
             .digest("qualaza-author:account:$id".toByteArray(Charsets.UTF_8))
         // первые 8 байт хеша
-        return digest.take(8).joinToString("", transform = h_2(20))
+        return digest.take(8).joinToString("", transform = h_2(20) as (Byte) -> CharSequence)
     }
 
     /**
@@ -468,8 +487,9 @@ object PresetRepository {
      * FetchFailedException, which records whether the connect started. Errors after a response
      * propagate unchanged. The connection is disconnected whether or not the read succeeds.
      */
+    @JvmStatic
     fun fetch(base: String, timeout: Int, url: String): NamedBytes {
-        val nc = NetContext(base)
+        val nc = HttpFetcher(base)
         try {
             val conn = openConnection2(base, timeout, url)
             try {
@@ -489,21 +509,23 @@ object PresetRepository {
     }
 
     /**
-     * Hands retries to Retry.attempt with a FetchAttempt that builds each URL from a base and uses
-     * a 10 s read timeout. publicGet flips both a Retry flag and the FetchAttempt mode. A null
+     * Hands retries to Retry.attempt with an ActionHandler that builds each URL from a base and uses
+     * a 10 s read timeout. publicGet flips both a Retry flag and the ActionHandler type. A null
      * result from Retry becomes IOException("no root").
      */
     @Throws(IOException::class)
+    @JvmOverloads
+    @JvmStatic
     fun fetchRoot(
-        buildUrl: (String) -> String,
+        buildUrl: (String) -> Any?,
         fallback: () -> Any? = ValueFactory(16),
         publicGet: Boolean = false,
     ): NamedBytes {
         val root = (
             if (publicGet) {
-                Retry.attempt(true, fallback, h_2(16), h_2(17), true, FetchAttempt(buildUrl, 10000, 0))
+                Retry.attempt(true, fallback, h_2(16), h_2(17), true, ActionHandler(buildUrl, 10000, 0))
             } else {
-                Retry.attempt(true, fallback, h_2(16), h_2(17), false, FetchAttempt(buildUrl, 10000, 1))
+                Retry.attempt(true, fallback, h_2(16), h_2(17), false, ActionHandler(buildUrl, 10000, 1))
             }
             ) as NamedBytes?
         return root ?: throw IOException("no root")
@@ -515,6 +537,7 @@ object PresetRepository {
      * isNetworkAvailable to read on this thread. The log line carries only the exception type and
      * destination.
      */
+    @JvmStatic
     fun fetchPublic(path: String): Pair<Int?, String?>? {
         try {
             recursionGuard.set(false)
@@ -536,9 +559,10 @@ object PresetRepository {
         }
     }
 
-    fun startDownload(id: String, existsKey: Double, onLoaded: (Any?, Any?) -> Unit, onFailed: () -> Unit) {
+    @JvmStatic
+    fun startDownload(id: String, existsKey: Double, onLoaded: (Any?, Any?) -> Any?, onFailed: () -> Any?) {
         // Each call starts its own thread rather than using the shared executor.
-        Thread(PresetDownloadTask(id, existsKey, onLoaded, onFailed)).start()
+        Thread(GraphLoadTask(id, existsKey, onLoaded, onFailed)).start()
     }
 
     /**
@@ -546,6 +570,7 @@ object PresetRepository {
      * decoded at that size and copied into an IndexedBuffer. A missing file or a failed decode
      * leaves a null entry for render to handle. Any exception or OutOfMemoryError returns null.
      */
+    @JvmStatic
     fun composeBitmap(
         blur: Float,
         width: Int,
@@ -554,7 +579,7 @@ object PresetRepository {
         loadAt: ArrayList<File?>,
         clean: Boolean,
     ): Bitmap? = try {
-        val edge = BlurHelper.layout(width, height, brightness, clean)
+        val edge = BlurHelper.splitIntoRegions(width, height, brightness, clean) as List<IntRect>
         val sourceBuffers = edge.mapIndexed { i, layer ->
             val file = loadAt.getOrNull(i)
             val bitmap2 = file?.let { decodeSampled(it, layer.width, layer.height) }
@@ -570,7 +595,7 @@ object PresetRepository {
                 null
             }
         }
-        Bitmap.createBitmap(BlurHelper.render(blur, width, height, brightness, sourceBuffers, clean), width, height, Bitmap.Config.ARGB_8888)
+        Bitmap.createBitmap(BlurHelper.renderBlurredBackground(blur, width, height, brightness, ArrayList(sourceBuffers), clean), width, height, Bitmap.Config.ARGB_8888)
     } catch (e: Exception) {
         null
     } catch (e: OutOfMemoryError) {
@@ -582,6 +607,7 @@ object PresetRepository {
      * without entries whose id matches. Entries that are not objects are kept. An unparsable list
      * is left as it is. The memory thumbnail cache and presetIndex are not touched.
      */
+    @JvmStatic
     fun deletePreset(id: String) {
         listOf(
             "graph-$id.json",
@@ -624,6 +650,7 @@ object PresetRepository {
      * the old file. list.json is then rewritten through filterPresets, or deleted when it cannot
      * be parsed, and list.mine is removed.
      */
+    @JvmStatic
     fun clearCache(clearSavedPacks: Boolean) {
         cacheVersion++
         synchronized(cacheLock) {
@@ -655,6 +682,7 @@ object PresetRepository {
     /**
      * Returns null for a missing file or any decode error.
      */
+    @JvmStatic
     fun decodeSampled(file: File, reqW: Int, reqH: Int): Bitmap? {
         try {
             if (file.exists()) {
@@ -718,6 +746,7 @@ object PresetRepository {
      * read from "updated".
      */
     @Throws(JSONException::class)
+    @JvmStatic
     fun parsePresetList(body: String): ArrayList<Preset> =
         JSONArray(body.trim().removePrefix("\uFEFF")).let { arr ->
             ArrayList<Preset>(arr.length()).apply {
@@ -725,15 +754,15 @@ object PresetRepository {
                     val item = arr.getJSONObject(i)
                     add(
                         Preset(
-                            presetId = item.getString("id"),
-                            name = item.optString("name", Strings.localize("без названия")),
-                            author = item.optString("author", ""),
-                            nodes = item.optInt("nodes", 0),
-                            isMine = item.optBoolean("mine", false),
-                            rating = item.optDouble("updated", 0.0),
-                            authorId = if (item.isNull("author_id")) "" else item.optString("author_id", ""),
-                            category = if (item.isNull("category")) "" else item.optString("category", ""),
-                            tags = item.optJSONArray("tags").let { ta ->
+                            item.getString("id"),
+                            item.optString("name", Strings.localize("без названия")),
+                            item.optString("author", ""),
+                            item.optInt("nodes", 0),
+                            item.optBoolean("mine", false),
+                            item.optDouble("updated", 0.0),
+                            if (item.isNull("author_id")) "" else item.optString("author_id", ""),
+                            if (item.isNull("category")) "" else item.optString("category", ""),
+                            item.optJSONArray("tags").let { ta ->
                                 if (ta == null) emptyList() else LinkedHashSet<String>().apply {
                                     for (j in 0 until ta.length()) {
                                         if (!ta.isNull(j)) {
@@ -743,10 +772,10 @@ object PresetRepository {
                                     }
                                 }.toList()
                             },
-                            info = if (item.isNull("info")) "" else item.optString("info", ""),
-                            pack = if (item.isNull("pack")) "" else item.optString("pack", ""),
-                            isPrivate = item.optBoolean("private", false),
-                            listed = item.optBoolean("listed", false),
+                            if (item.isNull("info")) "" else item.optString("info", ""),
+                            if (item.isNull("pack")) "" else item.optString("pack", ""),
+                            item.optBoolean("private", false),
+                            item.optBoolean("listed", false),
                         ),
                     )
                 }
@@ -757,9 +786,10 @@ object PresetRepository {
      * Skips a preset whose graph file exists and whose stamp equals its rating, which must be
      * positive; the -1.0 default forces a fetch. Otherwise it stores the "graph" object from
      * /presets/<id> and a stamp, taking the server's "updated" when the list rating is 0 or less.
-     * It stops at the first failure, after reporting a timeout or an unreachable base to AppInfo;
+     * It stops at the first failure, after reporting a timeout or an unreachable base to EndpointSelector;
      * earlier downloads are kept.
      */
+    @JvmStatic
     fun downloadGraphs(base: String, list: ArrayList<Preset>) {
         for (preset in list) {
             val presetId = preset.presetId
@@ -769,7 +799,7 @@ object PresetRepository {
             if (graphFile != null && graphFile.exists() && existsKey > 0.0 && stamp == existsKey) {
                 continue
             }
-            val nc = NetContext(base)
+            val nc = HttpFetcher(base)
             try {
                 val conn = openConnection2(base, 10000, "${apiBase(base)}/presets/$presetId")
                 val text = String(nc.fetchBytes(conn), Charsets.UTF_8)
@@ -782,9 +812,9 @@ object PresetRepository {
                 writeCacheFile("graph-$presetId.stamp", existsKey.toString())
             } catch (e: Exception) {
                 if (e is SocketTimeoutException && nc.connectStarted) {
-                    AppInfo.reportTimeout(base)
+                    EndpointSelector.markFailed(base)
                 } else if (!nc.responded) {
-                    AppInfo.reportUnreachable(nc.baseUrl as String)
+                    EndpointSelector.markFailed(nc.baseUrl as String)
                 }
                 return
             }
@@ -797,6 +827,7 @@ object PresetRepository {
      * it is newer than. For example, fresh entries updated 30 and 10 with missing entries in order
      * 20 and 5 give 30, 20, 10, 5.
      */
+    @JvmStatic
     fun refreshList(body: String, list: ArrayList<Preset>, isMineOnly: Boolean): List<Preset> {
         val fresh = !(apiToken != null && !isMineOnly)
         var savedBody = body
@@ -863,16 +894,18 @@ object PresetRepository {
         try {
             val activeTrusted = ArrayList<String>()
             try {
-                for (tag in SavedPacks.SAVED_PACKS) {
-                    val pack = Services.instance().findPack(tag)
+                for (tag in SavedPacks.SAVED_PACKS.visibleIds) {
+                    val pack = Services.getServices().readCachedPack(tag as String)
                     if (pack != null) {
-                        for (p in pack.presets) {
-                            activeTrusted.add(p.presetId)
+                        for (p in pack.effects) {
+                            activeTrusted.add(p as String)
                         }
                     }
                 }
-                for (bundle in Services.instance().bundles()) {
-                    activeTrusted.addAll(bundle.presetIds)
+                for (bundle in Services.getServices().listPacks()) {
+                    for (p in (bundle as PackData).effects) {
+                        activeTrusted.add(p as String)
+                    }
                 }
             } catch (e: Exception) {
             }
@@ -898,9 +931,9 @@ object PresetRepository {
                         } catch (e: Exception) {
                         }
                     }
-                    val unused = CacheKeys.unusedThumbKeys(confirmed, getThumbnailCache().snapshot().keys)
+                    val unused = CacheKeys.unusedThumbKeys(LinkedHashSet(confirmed), getThumbnailCache().snapshot().keys)
                     for (key in unused) {
-                        getThumbnailCache().remove(key)
+                        getThumbnailCache().remove(key as String)
                     }
                 }
             }
@@ -916,6 +949,7 @@ object PresetRepository {
     /**
      * Runs the refresh on a new thread with the given result callback.
      */
+    @JvmStatic
     fun refreshAsync(onResult: (Any?, Any?) -> Unit) {
         Thread(MultiTaskRunnable(ValueFactory(22), ValueFactory(15), onResult, h_2(19), 4, false)).start()
     }
