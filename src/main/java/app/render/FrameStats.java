@@ -26,7 +26,7 @@ public final class FrameStats {
     public long waitNs;
     public long lastTs;
     public long sampleNs;
-    public final o6.l_2 history = new LambdaDispatch(11);
+    public final kotlin.jvm.functions.Function1 history = new LambdaDispatch(11);
     public final long windowNs = (long) 3 * 2;
     public boolean warm = false;
     public long lastFrameNs = Long.MIN_VALUE;

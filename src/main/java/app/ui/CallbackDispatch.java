@@ -19,27 +19,27 @@ public final class CallbackDispatch implements g3.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                g3.l_2 consumer = this.model.onPick;
+                kotlin.jvm.functions.Function1 consumer = this.model.onPick;
                 if (consumer != null) {
-                    consumer.g(value);
+                    consumer.invoke(value);
                 }
                 return s2.l_2.a;
             case 1:
-                g3.l_2 consumer2 = this.model.onDelete;
+                kotlin.jvm.functions.Function1 consumer2 = this.model.onDelete;
                 if (consumer2 != null) {
-                    consumer2.g(value);
+                    consumer2.invoke(value);
                 }
                 return s2.l_2.a;
             case 2:
-                g3.l_2 consumer3 = this.model.onEditDetails;
+                kotlin.jvm.functions.Function1 consumer3 = this.model.onEditDetails;
                 if (consumer3 != null) {
-                    consumer3.g(value);
+                    consumer3.invoke(value);
                 }
                 return s2.l_2.a;
             case 3:
-                g3.l_2 consumer4 = this.model.onPublishCopy;
+                kotlin.jvm.functions.Function1 consumer4 = this.model.onPublishCopy;
                 if (consumer4 != null) {
-                    consumer4.g(value);
+                    consumer4.invoke(value);
                 }
                 return s2.l_2.a;
             case 4:
@@ -47,43 +47,43 @@ public final class CallbackDispatch implements g3.a_2 {
                 // Modes 4 and 5 clear localMode before handing off. Mode 4 then goes to
                 // onEditDetails like mode 2.
                 effectsPanel.localMode = false;
-                g3.l_2 consumer5 = effectsPanel.onEditDetails;
+                kotlin.jvm.functions.Function1 consumer5 = effectsPanel.onEditDetails;
                 if (consumer5 != null) {
-                    consumer5.g(value);
+                    consumer5.invoke(value);
                 }
                 return s2.l_2.a;
             case 5:
                 HomeView effectsPanel2 = this.model;
                 effectsPanel2.localMode = false;
-                g3.l_2 consumer6 = effectsPanel2.onOpenPublished;
+                kotlin.jvm.functions.Function1 consumer6 = effectsPanel2.onOpenPublished;
                 if (consumer6 != null) {
-                    consumer6.g(value);
+                    consumer6.invoke(value);
                 }
                 return s2.l_2.a;
             // Same target as mode 3.
             case 6:
-                g3.l_2 consumer7 = this.model.onPublishCopy;
+                kotlin.jvm.functions.Function1 consumer7 = this.model.onPublishCopy;
                 if (consumer7 != null) {
-                    consumer7.g(value);
+                    consumer7.invoke(value);
                 }
                 return s2.l_2.a;
             case 7:
-                g3.l_2 consumer8 = this.model.onReport;
+                kotlin.jvm.functions.Function1 consumer8 = this.model.onReport;
                 if (consumer8 != null) {
-                    consumer8.g(value);
+                    consumer8.invoke(value);
                 }
                 return s2.l_2.a;
             case 8:
-                g3.l_2 consumer9 = this.model.onHideAuthor;
+                kotlin.jvm.functions.Function1 consumer9 = this.model.onHideAuthor;
                 if (consumer9 != null) {
-                    consumer9.g(value);
+                    consumer9.invoke(value);
                 }
                 return s2.l_2.a;
             // Any mode above 8 goes to onShowInfo.
             default:
-                g3.l_2 consumer10 = this.model.onShowInfo;
+                kotlin.jvm.functions.Function1 consumer10 = this.model.onShowInfo;
                 if (consumer10 != null) {
-                    consumer10.g(value);
+                    consumer10.invoke(value);
                 }
                 return s2.l_2.a;
         }

@@ -140,9 +140,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 HomeView effectsPanel2 = (HomeView) this.callback;
                 String id2 = (String) this.argument;
                 // If no handler is set, the deletion is silently skipped.
-                g3.l_2 onDeleteDraft = effectsPanel2.onDeleteDraft;
+                kotlin.jvm.functions.Function1 onDeleteDraft = effectsPanel2.onDeleteDraft;
                 if (onDeleteDraft != null) {
-                    onDeleteDraft.g(id2);
+                    onDeleteDraft.invoke(id2);
                 }
                 return;
             }

@@ -14,10 +14,10 @@ public final class ImageLoadCallback implements g3.l_2 {
     public final HomeView owner;
     public final String key;
     public final ImageView target;
-    public final g3.l_2 listener;
-    public final g3.a_2 callback;
+    public final kotlin.jvm.functions.Function1 listener;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public ImageLoadCallback(boolean cacheEnabled, HomeView owner, String key, ImageView target, g3.l_2 listener, g3.a_2 callback) {
+    public ImageLoadCallback(boolean cacheEnabled, HomeView owner, String key, ImageView target, kotlin.jvm.functions.Function1 listener, kotlin.jvm.functions.Function0 callback) {
         this.cacheEnabled = cacheEnabled;
         this.owner = owner;
         this.key = key;
@@ -35,11 +35,11 @@ public final class ImageLoadCallback implements g3.l_2 {
         // shown, and callback runs only after it has been set.
         if (!cacheEnabled || !mirrored) {
             Bitmap bmp = pic.bitmap;
-            g3.a_2 callback = this.callback;
+            kotlin.jvm.functions.Function0 callback = this.callback;
             ImageView iv = this.target;
             if (bmp != null) {
                 iv.setImageBitmap(bmp);
-                callback.a();
+                callback.invoke();
             }
             // This branch is reached only when caching is off. A mirrored result keeps its binding
             // in previewCache, and any other result removes the key.

@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 public final class PreviewBinding {
     public final ImageView view;
-    public final g3.l_2 source;
+    public final kotlin.jvm.functions.Function1 source;
 
-    public final g3.a_2 loader;
+    public final kotlin.jvm.functions.Function0 loader;
 
     /**
      * Only the view is required to be non-null; source and loader may be null.
      */
-    public PreviewBinding(ImageView imageView, g3.l_2 supplier, g3.a_2 supplier2) {
+    public PreviewBinding(ImageView imageView, kotlin.jvm.functions.Function1 supplier, kotlin.jvm.functions.Function0 supplier2) {
         h3.h_2.e(imageView, "view");
         this.view = imageView;
         this.source = supplier;

@@ -14,7 +14,7 @@ public final class RegisterCallback implements g3.l_2 {
     public final Object callback;
     public final Object next;
 
-    public RegisterCallback(g3.l_2 onResponse, PageView page, LoadingButton button, g3.l_2 onDone) {
+    public RegisterCallback(kotlin.jvm.functions.Function1 onResponse, PageView page, LoadingButton button, kotlin.jvm.functions.Function1 onDone) {
         this.kind = 0;
         this.target = onResponse;
         this.state = page;
@@ -38,23 +38,23 @@ public final class RegisterCallback implements g3.l_2 {
     public final Object g(Object obj) {
         switch (this.kind) {
             case 0:
-                g3.l_2 onResponse = (g3.l_2) this.target;
+                kotlin.jvm.functions.Function1 onResponse = (kotlin.jvm.functions.Function1) this.target;
                 PageView page = (PageView) this.state;
                 LoadingButton button = (LoadingButton) this.callback;
-                g3.l_2 onDone = (g3.l_2) this.next;
+                kotlin.jvm.functions.Function1 onDone = (kotlin.jvm.functions.Function1) this.next;
                 Response r = (Response) obj;
                 h3.h_2.e(r, "r");
                 // The outer listener runs even after the page is no longer active. Busy state and
                 // onDone only touch a page that is still active.
                 if (onResponse != null) {
-                    onResponse.g(r);
+                    onResponse.invoke(r);
                 }
                 if (page.active) {
                     page.submitting = false;
                     if (button != null) {
                         button.setBusy(false);
                     }
-                    onDone.g(r);
+                    onDone.invoke(r);
                 }
                 return s2.l_2.a;
             default:

@@ -27,9 +27,9 @@ public final class OwnerFocusListener implements View.OnFocusChangeListener {
 			case 0:
 				InputField inputField = (InputField) this.owner;
 				inputField.updateBackground();
-				o6.l_2 valueCallback2 = inputField.onFocus;
+				kotlin.jvm.functions.Function1 valueCallback2 = inputField.onFocus;
 				if (valueCallback2 != null) {
-					valueCallback2.d(Boolean.valueOf(z10));
+					valueCallback2.invoke(Boolean.valueOf(z10));
 				}
 				break;
 			default:
