@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import app.camera.ComponentFactory;
 import app.capture.CameraPanel;
 import com.qualaza.app.MainActivity;
+import lens.Screen;
 
 /**
  * One activity action per kind; unknown kinds fall through to handleAction.
@@ -60,7 +61,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.switchScreen(this.activity, Screen.CAMERA);
                 return s2.l_2.a;
             case 7: {
-                // A saved timer is used only if it is one of AuthService.timerOptions; otherwise
+                // A saved timer is used only if it is one of AuthService.timerValues; otherwise
                 // it stays 0.
                 int timerSeconds = 0;
                 CameraPanel cameraPanel = this.activity.getCameraPanel();
@@ -69,7 +70,7 @@ public final class ActivityActions implements g3.a_2 {
                     cameraPanel.cancelCountdown();
                 } else {
                     int savedSeconds = cameraPanel.getPrefs().getInt("camTimer", 0);
-                    if (t2.h_2.E(AuthService.timerOptions, savedSeconds)) {
+                    if (t2.h_2.E(AuthService.timerValues, savedSeconds)) {
                         timerSeconds = savedSeconds;
                     }
                     DragHandler countdown = (DragHandler) cameraPanel.countdown;
@@ -123,7 +124,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.openNode(this.activity.getCarousel().getSelectedId());
                 AuthService.finishOpenNode(this.activity);
                 return s2.l_2.a;
-            case 13: {
+            case 16: {
                 this.activity.getSettingsView().setVisibility(0);
                 PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
@@ -134,7 +135,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6));
                 return s2.l_2.a;
             }
-            case 14: {
+            case 17: {
                 this.activity.getSettingsView().setVisibility(0);
                 LicensesScreen licensesScreen = this.activity.licenses;
                 if (licensesScreen == null) {
@@ -147,7 +148,7 @@ public final class ActivityActions implements g3.a_2 {
             case 15:
                 this.activity.closeSettings();
                 return s2.l_2.a;
-            case 16: {
+            case 13: {
                 PatchNotesView patchNotesView2 = this.activity.patchNotes;
                 if (patchNotesView2 == null) {
                     h3.h_2.h("patchNotes");
@@ -158,7 +159,7 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.closePage(this.activity, patchNotesView2, new ActivityActions(this.activity, 25));
                 return s2.l_2.a;
             }
-            case 17: {
+            case 14: {
                 LicensesScreen licensesScreen2 = this.activity.licenses;
                 if (licensesScreen2 == null) {
                     h3.h_2.h("licenses");
@@ -168,17 +169,17 @@ public final class ActivityActions implements g3.a_2 {
                 return s2.l_2.a;
             }
             case 18:
-                this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                this.activity.getAccountPages().pushPage(new AccountPage(this.activity.getAccountPages(), "account"));
                 return s2.l_2.a;
             case 19:
-                this.activity.getAccountPages().push(new RegisterPage(this.activity.getAccountPages(), null));
+                this.activity.getAccountPages().pushPage(new RegisterPage(this.activity.getAccountPages(), null));
                 return s2.l_2.a;
             case 20:
                 // Signed-out users get the account page; signed-in users get their profile.
                 if (AuthService.currentAccount == null) {
-                    this.activity.getAccountPages().push(new AccountPage(this.activity.getAccountPages(), "account"));
+                    this.activity.getAccountPages().pushPage(new AccountPage(this.activity.getAccountPages(), "account"));
                 } else {
-                    this.activity.getAccountPages().push(new ProfileView(this.activity.getAccountPages()));
+                    this.activity.getAccountPages().pushPage(new ProfileView(this.activity.getAccountPages()));
                 }
                 return s2.l_2.a;
             case 21:

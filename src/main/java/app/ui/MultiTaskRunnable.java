@@ -106,7 +106,6 @@ import app.recording.StorageNoticeRunnable;
 import app.ref.ResultHolder;
 import app.render.ApiRequest;
 import app.rotation.ValueFactory;
-import app.text.ErrorLogger;
 import app.text.StringSearch;
 import app.text.StringUtils;
 import app.text.TextEncodings;
@@ -353,7 +352,7 @@ public final class MultiTaskRunnable implements Runnable {
                             cachedList = null;
                         }
                         if (cachedList != null) {
-                            ErrorLogger errorLogger = CacheKeys.GRAPH_PATTERN;
+                            app.text.g_2 errorLogger = CacheKeys.GRAPH_PATTERN;
                             int size = parsePresetList.size();
                             int size2 = cachedList.size();
                             // The cached list is used only when it has entries. An empty cached
@@ -739,7 +738,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // The uptime suffix gives each shot its own loading wheel key, which
                             // ShotCaptureTask receives to match the wheel it shows.
                             String shotKey = "shot:" + SystemClock.uptimeMillis();
-                            LoadingWheel.show(mainActivity6, shotKey, "shot", true);
+                            LoadingWheel.postEvent(mainActivity6, shotKey, "shot", true);
                             // The shot is decoded on a new background thread, not on the thread
                             // running this case.
                             new Thread(new ShotCaptureTask(imageType, mainActivity6, pickedUri, targetSize, shotTexture, shotKey)).start();

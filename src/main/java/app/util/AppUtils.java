@@ -882,7 +882,7 @@ public abstract class AppUtils
 
         int rippleColor = 587202559;
         RippleDrawable btnRipple = new RippleDrawable(ColorStateList.valueOf(rippleColor), null,
-                new RoundedShapeDrawable(-1, ViewHelper.dp(textView, 12.0f)));
+                new RoundedShapeDrawable(-1, ViewHelper.viewDpToPx(textView, 12.0f)));
         textView.setBackground(btnRipple);
         textView.setClickable(true);
         textView.setOnClickListener(new ActionClickListener(10, onClick));
@@ -1049,7 +1049,7 @@ public abstract class AppUtils
         content.setOrientation(1);
 
         TextStyle titleFont = ComponentFactory.display;
-        String titleText = ActivityHelpers.localize("Rename pack", "Переименовать пак");
+        String titleText = ActivityHelpers.localized("Rename pack", "Переименовать пак");
         TextStyle titleStyle = ComponentFactory.title;
         int titleColor = DesignTokens.primary;
         LeadingTextView titleView = ComponentFactory.label(context, titleText, titleStyle, -1, 0, 32);
@@ -1061,12 +1061,12 @@ public abstract class AppUtils
 
         GradientDrawable inputBg = new GradientDrawable();
         inputBg.setColor(-14079446);
-        inputBg.setCornerRadius(ViewHelper.dp(context, 16.0f));
+        inputBg.setCornerRadius(ViewHelper.contextDpToPx(context, 16.0f));
 
         int borderColor = 788529151;
-        inputBg.setStroke((int) ViewHelper.dp(context, 2.0f), borderColor);
+        inputBg.setStroke((int) ViewHelper.contextDpToPx(context, 2.0f), borderColor);
         inputRow.setBackground(inputBg);
-        inputRow.setPadding((int) ViewHelper.dp(context, 16.0f), 0, 0, 0);
+        inputRow.setPadding((int) ViewHelper.contextDpToPx(context, 16.0f), 0, 0, 0);
 
         EditText editText = new EditText(context);
         editText.setBackground(null);
@@ -1074,7 +1074,7 @@ public abstract class AppUtils
 
         TextStyle editFont = ComponentFactory.body;
         int editTextColor = -1;
-        ViewHelper.applyStyle(editText, editFont, editTextColor);
+        ViewHelper.applyTextStyle(editText, editFont, editTextColor);
         editText.setText(currentName);
         editText.setSelectAllOnFocus(true);
 
@@ -1085,7 +1085,7 @@ public abstract class AppUtils
         editText.setSingleLine(true);
         editText.setImeOptions(6);
 
-        String hint = ActivityHelpers.localize("Pack name", "Название пака");
+        String hint = ActivityHelpers.localized("Pack name", "Название пака");
         editText.setContentDescription(hint);
 
         int alphaColor = 1939445757;
@@ -1097,24 +1097,24 @@ public abstract class AppUtils
         LeadingTextView counterView = ComponentFactory.label(context, counterText, counterStyle, -2130706433, 0, 48);
 
         ImageView clearButton = ComponentFactory.iconButton(context, R.drawable.ds_ic_cross,
-                ActivityHelpers.localize("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
+                ActivityHelpers.localized("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
         clearButton.setImageTintList(ColorStateList.valueOf(-1073741825));
 
         int inputWeight = 1;
         inputRow.addView(editText, new LinearLayout.LayoutParams(0, -1, inputWeight));
 
         LinearLayout.LayoutParams counterParams = new LinearLayout.LayoutParams(-2, -2);
-        counterParams.setMarginStart((int) ViewHelper.dp(context, 8.0f));
+        counterParams.setMarginStart((int) ViewHelper.contextDpToPx(context, 8.0f));
         inputRow.addView(counterView, counterParams);
 
-        int squareSize = (int) ViewHelper.dp(context, 48.0f);
+        int squareSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         inputRow.addView(clearButton, new LinearLayout.LayoutParams(squareSize, squareSize));
 
-        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.dp(context, 52.0f));
-        inputRowParams.topMargin = (int) ViewHelper.dp(context, 16.0f);
+        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(context, 52.0f));
+        inputRowParams.topMargin = (int) ViewHelper.contextDpToPx(context, 16.0f);
         content.addView(inputRow, inputRowParams);
 
-        String saveText = ActivityHelpers.localize("Save", "");
+        String saveText = ActivityHelpers.localized("Save", "");
 
         boolean filterTouchEvents = true;
         float minHeightDp = 48.0f;
@@ -1125,8 +1125,8 @@ public abstract class AppUtils
                 minHeightDp, minWidthDp, maxWidthDp, editFont, null, null, null,
                 new ActionJob(editText, 17, onConfirm), 1792);
 
-        LinearLayout.LayoutParams saveButtonParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.dp(context, 48.0f));
-        saveButtonParams.topMargin = (int) ViewHelper.dp(context, 12.0f);
+        LinearLayout.LayoutParams saveButtonParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(context, 48.0f));
+        saveButtonParams.topMargin = (int) ViewHelper.contextDpToPx(context, 12.0f);
         content.addView(saveButton, saveButtonParams);
 
         editText.addTextChangedListener(new CounterTextWatcher(counterView, saveButton, 1));
