@@ -1,7 +1,13 @@
-// The kotlin.math and kotlin.io helpers of this merged class under their short names.
+// The kotlin.math and kotlin.io helpers of this merged class under their short names, and its androidx.core ones (tracing, permission check, main executor).
 package a;
 
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.os.TraceCompat;
+
 import java.io.Closeable;
+import java.util.concurrent.Executor;
 
 import kotlin.io.CloseableKt;
 import kotlin.math.MathKt;
@@ -18,5 +24,25 @@ public final class a_2 {
     /** closeFinally: closes, keeping cause as the failure when closing fails too */
     public static void k(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /** TraceCompat.beginSection */
+    public static void d(String sectionName) {
+        TraceCompat.beginSection(sectionName);
+    }
+
+    /** TraceCompat.isEnabled */
+    public static boolean v() {
+        return TraceCompat.isEnabled();
+    }
+
+    /** ContextCompat.checkSelfPermission: 0 when granted */
+    public static int j(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** ContextCompat.getMainExecutor */
+    public static Executor t(Context context) {
+        return ContextCompat.getMainExecutor(context);
     }
 }
