@@ -10,8 +10,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import androidx.camera.core.UseCase;
-
-import com.qualaza.app.MainActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutionException;
@@ -29,9 +28,9 @@ public class f_2 {
         }
     }
 
-    public static LifecycleCamera c(f_2 provider, MainActivity owner, y.q_2 selector, l1.a_2 group) {
+    public static LifecycleCamera c(f_2 provider, LifecycleOwner owner, y.q_2 selector, l1.a_2 group) {
         try {
-            ProcessCameraProvider cameras = ProcessCameraProvider.getInstance(owner).get();
+            ProcessCameraProvider cameras = ProcessCameraProvider.getInstance(((y.u_2) provider.d).context).get();
             LifecycleCamera camera = (LifecycleCamera) cameras.bindToLifecycle(owner, selector.a, (UseCase[]) group.a.toArray(new UseCase[0]));
             for (Object useCase : group.a) {
                 ((y.e1_2) useCase).h = camera;
