@@ -27,7 +27,7 @@ public abstract class StackTraceRecovery {
         } catch (Throwable e) {
             // A failure is captured as a value instead of thrown, so class initialization
             // continues.
-            baseName = AppHelper.createFailure(e);
+            baseName = AppHelper.failureOf(e);
         }
         // The fixed name is chosen whenever nullIfAbsent returns non-null for the captured result;
         // otherwise that result is cast to String.
@@ -36,7 +36,7 @@ public abstract class StackTraceRecovery {
         try {
             recoveryName = StackTraceRecovery.class.getCanonicalName();
         } catch (Throwable e) {
-            recoveryName = AppHelper.createFailure(e);
+            recoveryName = AppHelper.failureOf(e);
         }
         String recoveryClassName = (String) (NullSafety.nullIfAbsent(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
     }

@@ -25,7 +25,7 @@ public final class BandwidthEstimator {
 
     public final synchronized void record(long rtt, int backlog) {
         offerCount += 1L;
-        RttSampler sampler = samplers[AppHelper.coerceIn(0, 0, samplers.length - 1)];
+        RttSampler sampler = samplers[AppHelper.coerceInInt(0, 0, samplers.length - 1)];
         sampler.lastOffer = offerCount;
         sampler.addSample(rtt);
         boolean nowCongested = true;

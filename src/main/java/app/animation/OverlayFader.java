@@ -79,7 +79,7 @@ public final class OverlayFader {
 
             // Here removal, wrapped in an ActionRunner, goes to the out-scale animation helper, so
             // the view leaves the container through that path instead of directly.
-            AppHelper.animateOutScale$default(shown, durationMillis, ViewHelper.viewDpToPx(shown, 8.0F), 0.0F, 8, new ActionRunner(5, removal), 4);
+            AppHelper.animateOutScale(shown, durationMillis, ViewHelper.viewDpToPx(shown, 8.0F), 0.0F, 8, new ActionRunner(5, removal), 4);
         }
     }
 

@@ -4,7 +4,7 @@
  */
 package app.author;
 
-import app.capture.AppInfo;
+import app.ui.EndpointSelector;
 
 import java.util.List;
 
@@ -57,6 +57,6 @@ public final class Preset {
     public final String thumbnailUrl() {
         // The id is inserted as is. For an id "p1" the result is the base URL followed by
         // "/qualaza/api/presets/p1/thumb".
-        return AppInfo.instance.baseUrl().concat("/qualaza/api") + "/presets/" + this.presetId + "/thumb";
+        return EndpointSelector.INSTANCE.currentBase().concat("/qualaza/api") + "/presets/" + this.presetId + "/thumb";
     }
 }

@@ -23,7 +23,7 @@ import android.util.LruCache
 import androidx.activity.p_2
 import androidx.camera.lifecycle.h_2
 import app.async.CallbackRunnable
-import app.capture.AppInfo
+import app.ui.EndpointSelector
 import app.capture.FetchFailedException
 import app.capture.TimeoutFetchException
 import app.rotation.ValueFactory
@@ -59,7 +59,7 @@ import org.json.JSONObject
  */
 object PresetRepository {
     /**
-     * Session token. When non-null it is sent as a header only to bases that AppInfo.isTrustedBase
+     * Session token. When non-null it is sent as a header only to bases that EndpointSelector.isKnownBase
      * accepts, and refreshList uses its presence to decide whether the saved list counts as
      * mine-only.
      */
@@ -123,9 +123,9 @@ object PresetRepository {
     val thumbnailLoader = PreferenceStore()
     val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
-     * Volatile so another thread can swap the selector; it defaults to AppInfo::chooseTrusted.
+     * Volatile so another thread can swap the selector; it defaults to EndpointSelector::chooseTrusted.
      */
-    @Volatile var trustedSelector: () -> String? = AppInfo::chooseTrusted
+    @Volatile var trustedSelector: () -> String? = EndpointSelector::chooseTrusted
 
     @Suppress("UNCHECKED_CAST")
     fun getThumbnailCache(): LruCache<String, Bitmap> = thumbnailCacheHolder.value as LruCache<String, Bitmap>
@@ -440,7 +440,7 @@ object PresetRepository {
         val conn = URL(url).openConnection() as HttpURLConnection
         conn.connectTimeout = 8000
         conn.readTimeout = timeout
-        if (AppInfo.isTrustedBase(base)) {
+        if (EndpointSelector.isKnownBase(base)) {
             val t = apiToken
             if (t != null) {
                 conn.setRequestProperty("X-QualaZa-Token", SessionTokens.headerValue(t))
@@ -757,7 +757,7 @@ object PresetRepository {
      * Skips a preset whose graph file exists and whose stamp equals its rating, which must be
      * positive; the -1.0 default forces a fetch. Otherwise it stores the "graph" object from
      * /presets/<id> and a stamp, taking the server's "updated" when the list rating is 0 or less.
-     * It stops at the first failure, after reporting a timeout or an unreachable base to AppInfo;
+     * It stops at the first failure, after reporting a timeout or an unreachable base to EndpointSelector;
      * earlier downloads are kept.
      */
     fun downloadGraphs(base: String, list: ArrayList<Preset>) {
@@ -782,9 +782,9 @@ object PresetRepository {
                 writeCacheFile("graph-$presetId.stamp", existsKey.toString())
             } catch (e: Exception) {
                 if (e is SocketTimeoutException && nc.connectStarted) {
-                    AppInfo.reportTimeout(base)
+                    EndpointSelector.markFailed(base)
                 } else if (!nc.responded) {
-                    AppInfo.reportUnreachable(nc.baseUrl as String)
+                    EndpointSelector.markFailed(nc.baseUrl as String)
                 }
                 return
             }

@@ -428,7 +428,7 @@ public abstract class AppHelper {
             }
         }
         mainActivity.getCameraOverlay().setAlpha(f);
-        mainActivity.getBackdrop().setAlpha(1.0f - clampFloat(f, 0.0f, 1.0f));
+        mainActivity.getBackdrop().setAlpha(1.0f - coerceInFloat(f, 0.0f, 1.0f));
         // Whether the preview has shown new content since the slide began: in reverse, the home's
         // noise frame count against the count saved by beginSlide or dismissSheet; forward,
         // hasSlideMoved against the counters saved by prepareSlide.
@@ -742,7 +742,7 @@ public abstract class AppHelper {
     }
 
     // Bits of "defaults" mark arguments that take their default value.
-    public static void animateOut(View view, long duration, float translationY, float scale, int endVisibility, o6.a_2 then, int defaults) {
+    public static void animateOutScale(View view, long duration, float translationY, float scale, int endVisibility, kotlin.jvm.functions.Function0 then, int defaults) {
         // Defaults: bit 1 duration MotionUtils.scaled(160), 2 no vertical shift, 4 no scaling, 8
         // end as GONE (8), 0x10 a DefaultAction(7) callback. Example: defaults 0x1F ignores every
         // passed value and fades the view out in place over the scaled 160 ms, leaving it GONE.
@@ -1075,14 +1075,13 @@ public abstract class AppHelper {
     /**
      * Exclusive range from start to end, built as start..end - 1 with step 1. An end of
      * Integer.MIN_VALUE would wrap end - 1 to MAX_VALUE, so the shared empty range is returned
-     * instead. rangeUntil(2, 5) covers 2, 3 and 4.
+     * instead. reverseRange(2, 5) covers 2, 3 and 4.
      */
-    public static u6.d_2 rangeUntil(int start, int end) {
+    public static kotlin.ranges.IntRange reverseRange(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
-            u6.d_2 empty = u6.d_2.g;
-            return u6.d_2.g;
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
-        return new u6.d_2(start, end - 1, 1);
+        return new kotlin.ranges.IntRange(start, end - 1);
     }
 
     public static void logWarn(String str, String str2) {
@@ -1629,7 +1628,7 @@ public abstract class AppHelper {
         if ((defaults & 8) != 0) {
             delay = 0L;
         }
-        // A view still in animateOut's fade is stopped here and no longer marked as leaving; the
+        // A view still in animateOutScale's fade is stopped here and no longer marked as leaving; the
         // sign of scaleX is kept so a mirrored view stays mirrored.
         view.animate().cancel();
         view.setTag(com.qualaza.app.R.id.motion_leaving, null);
@@ -1651,7 +1650,7 @@ public abstract class AppHelper {
         }
         // The view jumps to the start state (transparent, offset down by offsetY, scaled) and
         // animates to rest with the emphasized curve; setListener(null) drops a listener that
-        // animateOut left on this view's animator.
+        // animateOutScale left on this view's animator.
         view.setAlpha(0.0F);
         view.setTranslationY(offsetY);
         view.setScaleX(direction * scale);
@@ -1963,8 +1962,8 @@ public abstract class AppHelper {
         // emphasized curve, and one minus the result is clamped to 0.02 to 0.5.
         if (map == null) {
             HomeView home = mainActivity.getHome();
-            float handStart = clampFloat(1.0F - 100.0F / 280L, 0.0F, 1.0F);
-            home.setSlideHandShare$app_siteRelease(clampFloat(1.0F - MotionUtils.emphasized().getInterpolation(handStart), 0.02F, 0.5F));
+            float handStart = coerceInFloat(1.0F - 100.0F / 280L, 0.0F, 1.0F);
+            home.setSlideHandShare$app_siteRelease(coerceInFloat(1.0F - MotionUtils.emphasized().getInterpolation(handStart), 0.02F, 0.5F));
         }
         int[] iArr = new int[2];
         mainActivity.getHome().getLocationInWindow(iArr);
@@ -2063,7 +2062,7 @@ public abstract class AppHelper {
      * prune, also in fresh. The parts go to b6.l_2.V0 in the order added, incoming, current, then
      * sort with NewestFirstComparator.
      */
-    public static a6.f_2 mergeItemLists(ArrayList current, ArrayList incoming, List fresh, Set copies, boolean prune) {
+    public static a6.f_2 mergePhotoLists(List current, List incoming, List fresh, Set copies, boolean prune) {
         ArrayList currentIds = new ArrayList<>(b6.n_2.z0(current, 10));
         int size = current.size();
         int index = 0;
@@ -2175,7 +2174,7 @@ public abstract class AppHelper {
         mainActivity.onSheetShown();
         mainActivity.getSheetHost().setVisibility(0);
         mainActivity.getCameraOverlay().setAlpha(mainActivity.getHome().getSlide$app_siteRelease());
-        mainActivity.getBackdrop().setAlpha(1.0f - clampFloat(mainActivity.getHome().getSlide$app_siteRelease(), 0.0f, 1.0f));
+        mainActivity.getBackdrop().setAlpha(1.0f - coerceInFloat(mainActivity.getHome().getSlide$app_siteRelease(), 0.0f, 1.0f));
         mainActivity.getCameraOverlay().setVisibility(0);
         mainActivity.getHome().setSlideTravel$app_siteRelease(computeSlideTravel(mainActivity));
         mainActivity.getHome().setSlideTargets$app_siteRelease(null);
@@ -2447,10 +2446,10 @@ public abstract class AppHelper {
     }
 
     /**
-     * Clamps f into [f2, f3] and throws when f2 > f3: clampFloat(1.3, 0, 1) is 1 and
-     * clampFloat(-0.2, 0, 1) is 0. NaN compares false both ways and comes back unchanged.
+     * Clamps f into [f2, f3] and throws when f2 > f3: coerceInFloat(1.3, 0, 1) is 1 and
+     * coerceInFloat(-0.2, 0, 1) is 0. NaN compares false both ways and comes back unchanged.
      */
-    public static float clampFloat(float f, float f2, float f3) {
+    public static float coerceInFloat(float f, float f2, float f3) {
         if (f2 > f3) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + f3 + " is less than minimum " + f2 + ".");
         }

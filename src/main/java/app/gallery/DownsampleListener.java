@@ -56,7 +56,7 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
     if (iCeil <= 0) {
       pair = null;
     } else {
-      int iY = AppHelper.clamp(iCeil, 1, width);
+      int iY = AppHelper.coerceInInt(iCeil, 1, width);
       // The height keeps the source ratio, for example 800*3000/4000 = 600, and is never less than
       // 1. The long arithmetic avoids int overflow.
       int iMax = Math.max(1, (int) ((((long) iY) * height) / width));

@@ -181,7 +181,7 @@ public final class BackGestureCallback implements ZoomPanListener {
 		} else {
 			// Normal mode: the sheet is dismissed when the swipe stays within bounds; otherwise
 			// the slide value animates back to 1.
-			if (AppHelper.isSwipeWithinBounds(c, velocityX, velocityY)) {
+			if (AppHelper.shouldCompleteSwipe(c, velocityX, velocityY)) {
 				AppHelper.dismissSheet(c);
 			} else {
 				AppHelper.animateSlideValue(c, 1f, new AccessState(4, c));

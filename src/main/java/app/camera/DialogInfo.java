@@ -1,0 +1,47 @@
+/*
+ * Three values handed around as one. A notice carries its title, message and whether a retry
+ * button is shown (EffectStrings builds it, DialogLayout shows it). A named option carries its
+ * set of entries (ModelTags' delegate options). A button row carries the ordered items, whether
+ * they are stacked, and the text style of their labels (ViewHelper.orderItems builds it,
+ * ModalDialog lays it out).
+ */
+package app.camera;
+
+import java.util.List;
+import java.util.Set;
+
+public final class DialogInfo {
+    public final String title;
+    public final String message;
+    public final boolean showRetry;
+    public final Object items;
+    public final boolean stacked;
+    public final Object textStyle;
+
+    public DialogInfo(String title, String message, boolean showRetry) {
+        this.title = title;
+        this.message = message;
+        this.showRetry = showRetry;
+        this.items = null;
+        this.stacked = false;
+        this.textStyle = null;
+    }
+
+    public DialogInfo(String title, Set items, boolean showRetry) {
+        this.title = title;
+        this.message = null;
+        this.showRetry = showRetry;
+        this.items = items;
+        this.stacked = false;
+        this.textStyle = null;
+    }
+
+    public DialogInfo(List items, boolean stacked, Object textStyle) {
+        this.title = null;
+        this.message = null;
+        this.showRetry = false;
+        this.items = items;
+        this.stacked = stacked;
+        this.textStyle = textStyle;
+    }
+}
