@@ -30,10 +30,10 @@ public final class ThumbnailGridLayout extends ViewGroup {
         super(context);
         this.itemSize = i;
         // Flag 14 sets no radius, no crop ratio and the alternate background; topRightView's flag
-        // 10 keeps ComponentFactory.fractionPair as its crop ratio.
+        // 10 keeps ComponentFactory.defaultFractions as its crop ratio.
         this.leftView = new ScaledImageView(context, 0.0f, null, 14);
         TextStyle textStyle = ComponentFactory.headlineLarge;
-        this.topRightView = new ScaledImageView(context, 0.0f, ComponentFactory.fractionPair, 10);
+        this.topRightView = new ScaledImageView(context, 0.0f, ComponentFactory.defaultFractions, 10);
         this.bottomRightView = new ScaledImageView(context, 0.0f, null, 14);
         int i2 = (int) ViewHelper.contextDpToPx(context, 2.0f);
         if (i2 < 1) {

@@ -1052,7 +1052,7 @@ public abstract class AppUtils
         String titleText = ActivityHelpers.localize("Rename pack", "Переименовать пак");
         TextStyle titleStyle = ComponentFactory.title;
         int titleColor = DesignTokens.primary;
-        LeadingTextView titleView = ComponentFactory.label(context, titleText, titleStyle, -1, 0, 32);
+        LeadingTextView titleView = ComponentFactory.createTextViewWithDefaults(context, titleText, titleStyle, -1, 0, 32);
         content.addView(titleView);
 
         LinearLayout inputRow = new LinearLayout(context);
@@ -1090,13 +1090,13 @@ public abstract class AppUtils
 
         int alphaColor = 1939445757;
         editText.setHighlightColor(alphaColor);
-        ComponentFactory.styleInput(editText);
+        ComponentFactory.applyCursorStyle(editText);
 
         String counterText = currentName.length() + "/" + maxNameLength;
         TextStyle counterStyle = TextStyle.copy(DesignTokens.caption, 12.0f, 16.0f, 17);
-        LeadingTextView counterView = ComponentFactory.label(context, counterText, counterStyle, -2130706433, 0, 48);
+        LeadingTextView counterView = ComponentFactory.createTextViewWithDefaults(context, counterText, counterStyle, -2130706433, 0, 48);
 
-        ImageView clearButton = ComponentFactory.iconButton(context, R.drawable.ds_ic_cross,
+        ImageView clearButton = ComponentFactory.createImageButton(context, R.drawable.ds_ic_cross,
                 ActivityHelpers.localize("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
         clearButton.setImageTintList(ColorStateList.valueOf(-1073741825));
 
@@ -1121,7 +1121,7 @@ public abstract class AppUtils
         float minWidthDp = 24.0f;
         float maxWidthDp = 24.0f;
 
-        LinearLayout saveButton = ComponentFactory.button(context, saveText, null, filterTouchEvents,
+        LinearLayout saveButton = ComponentFactory.createLabeledButton(context, saveText, null, filterTouchEvents,
                 minHeightDp, minWidthDp, maxWidthDp, editFont, null, null, null,
                 new ActionJob(editText, 17, onConfirm), 1792);
 

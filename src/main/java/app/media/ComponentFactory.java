@@ -5,8 +5,8 @@
  * a scale factor so a whole control grows or shrinks together. A floating button's parts must
  * agree: createButtonLayoutParams, applyButtonBackground and updateIconAndPadding each take the
  * same large flag and scale, and their margin and padding math assumes the 4dp background inset.
- * The $default methods read a bit mask that sets optional arguments back to built-in values before
- * building.
+ * createTextViewWithDefaults reads a bit mask that sets optional arguments back to built-in
+ * values before building.
  */
 package app.media;
 
@@ -30,10 +30,8 @@ import android.widget.TextView;
 import com.qualaza.app.R;
 
 import app.animation.ViewScaleAnimator;
-import app.core.Action;
-import kotlin.Pair;
 import app.gallery.ActionClickListener;
-import app.ui.OutlineProvider;
+import app.ui.RoundOutlineProvider;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
 import app.ui2.ShadowDrawable;
@@ -41,7 +39,7 @@ import app.ui2.ShadowSpec;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
 
-public final class CaptureSettings {
+public final class ComponentFactory {
     /**
      * Shared text styles created once in the static block and reused by every caller. Some are
      * built from identical arguments, such as labelMedium and labelSmallMedium, yet they are still
@@ -65,7 +63,7 @@ public final class CaptureSettings {
      * Scale type given to every icon button built here.
      */
     public static final ImageView.ScaleType iconScaleType;
-    public static final Pair defaultFractions;
+    public static final a6.f_2 defaultFractions;
     /**
      * Shadow specs; elevationShadow feeds the ShadowDrawable layer behind icon buttons.
      */
@@ -90,7 +88,7 @@ public final class CaptureSettings {
         captionMedium = new TextStyle(fontKind, 12.0f, 24.0f, 500, 0.0f);
         labelLarge = new TextStyle(fontKind, 14.0f, 20.0f, 500, 0.0f);
         iconScaleType = ImageView.ScaleType.FIT_CENTER;
-        defaultFractions = new Pair(Float.valueOf(0.5f), Float.valueOf(0.3f));
+        defaultFractions = new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.3f));
         elevationShadow = new ShadowSpec(2.0f, 8.0f, 0.25f);
         pressedShadow = new ShadowSpec(1.0f, 3.0f, 0.35f);
     }
@@ -101,7 +99,7 @@ public final class CaptureSettings {
      */
     public static final void clipToRoundedOutline(View view, float f) {
         float radiusPx = ViewHelper.viewDpToPx(view, f);
-        view.setOutlineProvider(new OutlineProvider(2, radiusPx));
+        view.setOutlineProvider(new RoundOutlineProvider(radiusPx));
         view.setClipToOutline(true);
     }
 
@@ -109,21 +107,21 @@ public final class CaptureSettings {
      * Assembles a floating button from the helpers below, all at scale 1. The eye icon is used
      * because picture is false, and the background gets a 4dp inset and a shadow layer.
      */
-    public static final ImageButton createIconButton(Context context, String contentDescription, boolean large, Action action) {
+    public static final ImageButton createIconButton(Context context, String contentDescription, boolean large, o6.a_2 action) {
         ImageButton button = new ImageButton(context);
         button.setImageTintList(ColorStateList.valueOf(-15198184));
-        CaptureSettings.applyButtonBackground(button, large, 1.0f);
-        button.setScaleType(CaptureSettings.iconScaleType);
-        CaptureSettings.updateIconAndPadding(button, large, false, 1.0f);
+        ComponentFactory.applyButtonBackground(button, large, 1.0f);
+        button.setScaleType(ComponentFactory.iconScaleType);
+        ComponentFactory.updateIconAndPadding(button, large, false, 1.0f);
         button.setElevation(ViewHelper.contextDpToPx(context, 3.0f));
         // With no outline provider the platform casts no shadow of its own, so the ShadowDrawable
         // in the background is the only visible shadow. The 3dp elevation still raises the button
         // above its siblings.
         button.setOutlineProvider(null);
-        button.addOnAttachStateChangeListener(new ButtonAttachListener());
+        button.addOnAttachStateChangeListener(new ClipParentsListener());
         button.setContentDescription(contentDescription);
         button.setOnClickListener(new ActionClickListener(4, action));
-        ViewScaleAnimator.scaleDownDefault$default(button, 0.0f, 14);
+        ViewScaleAnimator.scaleDownDefault(button, 0.0f, 14);
         return button;
     }
 
@@ -146,7 +144,7 @@ public final class CaptureSettings {
      * Bits of {@code defaults} switch to default values: 8 turns mirroring off,
      * 0x10 uses a 24dp icon, 0x20 a 48dp button.
      */
-    public static final ImageButton createImageButton(Context context, int resId, String contentDescription, float iconSizeDp, float buttonSizeDp, Action onClick, int defaults) {
+    public static final ImageButton createImageButton(Context context, int resId, String contentDescription, float iconSizeDp, float buttonSizeDp, o6.a_2 onClick, int defaults) {
         // Mirroring is the default; only a set 8 bit leaves the image unflipped.
         boolean mirror = (defaults & 8) == 0;
         float iconSize = (defaults & 0x10) != 0 ? 24.0f : iconSizeDp;
@@ -155,7 +153,7 @@ public final class CaptureSettings {
         imageButton.setImageResource(resId);
         imageButton.setImageTintList(ColorStateList.valueOf(-1));
         imageButton.setBackground(null);
-        imageButton.setScaleType(CaptureSettings.iconScaleType);
+        imageButton.setScaleType(ComponentFactory.iconScaleType);
         // Equal padding on all sides centres the icon, e.g. with bits 0x10 and 0x20 set: (48 - 24)
         // / 2 = 12dp per side, leaving a 24dp icon in a 48dp square.
         int padding = (int) ViewHelper.contextDpToPx(context, (buttonSize - iconSize) / 2.0f);
@@ -166,7 +164,7 @@ public final class CaptureSettings {
         }
         imageButton.setContentDescription(contentDescription);
         imageButton.setOnClickListener(new ActionClickListener(5, onClick));
-        ViewScaleAnimator.scaleDownDefault$default(imageButton, 0.0f, 14);
+        ViewScaleAnimator.scaleDownDefault(imageButton, 0.0f, 14);
         return imageButton;
     }
 
@@ -174,7 +172,7 @@ public final class CaptureSettings {
      * Bits of {@code defaults} drop the optional values: 0x100 the icon size,
      * 0x200 the content color, 0x400 the gap after the icon.
      */
-    public static final LinearLayout createLabeledButton(Context ctx, String label, Integer icon, boolean selected, float heightDp, float horizontalPaddingDp, float labelPaddingDp, TextStyle labelStyle, Float iconSizeDp, Integer contentColor, Float gapDp, Action onClick, int defaults) {
+    public static final LinearLayout createLabeledButton(Context ctx, String label, Integer icon, boolean selected, float heightDp, float horizontalPaddingDp, float labelPaddingDp, TextStyle labelStyle, Float iconSizeDp, Integer contentColor, Float gapDp, o6.a_2 onClick, int defaults) {
         float sizeSp;
         Float iconSize = (defaults & 0x100) != 0 ? null : iconSizeDp;
         Integer color = (defaults & 0x200) != 0 ? null : contentColor;
@@ -200,7 +198,7 @@ public final class CaptureSettings {
         int v12 = (int) ViewHelper.contextDpToPx(ctx, (v14 - heightDp) / 2.0f);
         // A 9999dp radius is far beyond half of any height used here, so the ends are drawn fully
         // round.
-        GradientDrawable background = CaptureSettings.createRoundedDrawable(9999.0f, backgroundColor, ctx);
+        GradientDrawable background = ComponentFactory.createRoundedDrawable(9999.0f, backgroundColor, ctx);
         layout.setBackground(new InsetDrawable(background, 0, v12, 0, v12));
         layout.setMinimumHeight((int) ViewHelper.contextDpToPx(ctx, v14));
         // Only horizontal padding is set: start from horizontalPaddingDp, end from labelPaddingDp.
@@ -231,7 +229,7 @@ public final class CaptureSettings {
         }
         // Mask 48 sets both 0x10 and 0x20, so the label is left-aligned with no line limit or
         // ellipsis; the next line then caps it at one line without adding an ellipsis.
-        TextView textView = CaptureSettings.createTextView$default(ctx, label, labelStyle, value, 0, 48);
+        TextView textView = ComponentFactory.createTextViewWithDefaults(ctx, label, labelStyle, value, 0, 48);
         textView.setMaxLines(1);
         layout.addView(textView);
         layout.setClickable(true);
@@ -239,7 +237,7 @@ public final class CaptureSettings {
         // receives clicks.
         layout.setContentDescription(label);
         layout.setOnClickListener(new ActionClickListener(3, onClick));
-        ViewScaleAnimator.scaleDownDefault$default(layout, 0.0f, 14);
+        ViewScaleAnimator.scaleDownDefault(layout, 0.0f, 14);
         return layout;
     }
 
@@ -265,13 +263,13 @@ public final class CaptureSettings {
             radiusDp = 16.0f;
         }
         float scaledRadius = radiusDp * scale;
-        GradientDrawable fill = CaptureSettings.createRoundedDrawable(scaledRadius, -218103809, context);
+        GradientDrawable fill = ComponentFactory.createRoundedDrawable(scaledRadius, -218103809, context);
         float density = context.getResources().getDisplayMetrics().density;
         // The shadow is given the same pixel radius as the fill so both layers share one rounded
         // shape.
         float radiusPx = ViewHelper.contextDpToPx(context, scaledRadius);
         // shadow below, rounded fill on top
-        Drawable[] layers = {new ShadowDrawable(CaptureSettings.elevationShadow, density, radiusPx), fill};
+        Drawable[] layers = {new ShadowDrawable(ComponentFactory.elevationShadow, density, radiusPx), fill};
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         btn.setBackground(new InsetDrawable(layerDrawable, inset));
     }
@@ -316,9 +314,9 @@ public final class CaptureSettings {
     }
 
     /** Bit 0x10 of {@code defaults} turns centering off, bit 0x20 drops the line limit. */
-    public static final LeadingTextView createTextView$default(Context context, String text, TextStyle textStyle, int color, int maxLines, int defaults) {
+    public static final LeadingTextView createTextViewWithDefaults(Context context, String text, TextStyle textStyle, int color, int maxLines, int defaults) {
         // For example, mask 0 keeps centering on and passes maxLines through unchanged.
-        return CaptureSettings.createTextView(context, text, textStyle, color, (defaults & 0x10) == 0, (defaults & 0x20) != 0 ? 0 : maxLines);
+        return ComponentFactory.createTextView(context, text, textStyle, color, (defaults & 0x10) == 0, (defaults & 0x20) != 0 ? 0 : maxLines);
     }
 
     public static final void applyCursorStyle(EditText editText) {
