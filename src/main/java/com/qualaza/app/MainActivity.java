@@ -98,7 +98,7 @@ import app.ui.DialogClickHandler;
 import app.ui.MainActivityActions;
 import app.ui.SlideGestureHandler;
 import app.ui.ActivityCallbacks;
-import lens.ActivityRunnable;
+import app.ui.TaskRunnable;
 import app.ui.MainActivityRunnable;
 import app.ui.ApiClient;
 import app.ui.AppColors;
@@ -147,7 +147,7 @@ import app.ui.PrefsHolder;
 import app.ui.PresetStore;
 import lens.ProbeLog;
 import app.ui.UiBiConsumer;
-import lens.RendererCallback;
+import app.ui.BufferCallback;
 import app.ui.RoundedRectDrawable;
 import lens.Screen;
 import app.ui.SettingsView;
@@ -180,12 +180,12 @@ import platform.ResultContract;
 
 import refs.ValueRef;
 
-import support.Support;
+import androidx.core.content.ContextCompat;
 
 import app.task.BackgroundTask;
 import tasks.ResultLauncher;
 
-import text.Prefixes;
+import kotlin.text.StringsKt;
 import text.TextOps;
 
 import util.ValuePair;
@@ -275,8 +275,8 @@ public final class MainActivity extends BaseActivity {
     public final HashMap definitions;
     public final HashMap nodeNames;
     public final HashMap nodeAuthors;
-    public final HashMap nodeThumbnails;
-    public final HashMap nodeStates;
+    public final HashMap tagsById;
+    public final HashMap sessionMap;
     public final long editorLoadingTimeout;
     public final MainActivityRunnable hideEditorLoadingTask;
     public Screen screen;
@@ -309,6 +309,11 @@ public final class MainActivity extends BaseActivity {
     // Set while the permission request made from the shutter is open.
     public boolean pickerOpen;
     public boolean hasPendingShare;
+    // The strip index last rested on, and a counter of rests that tells a late preset load apart.
+    public int uiMode;
+    public int pendingKind;
+    // Cleared when the settings sheet has finished hiding.
+    public boolean opening;
     public String pendingSource;
 
     static {
@@ -324,8 +329,8 @@ public final class MainActivity extends BaseActivity {
         definitions = new HashMap<>();
         nodeNames = new HashMap<>();
         nodeAuthors = new HashMap<>();
-        nodeThumbnails = new HashMap<>();
-        nodeStates = new HashMap<>();
+        tagsById = new HashMap<>();
+        sessionMap = new HashMap<>();
         // The editor loading overlay hides itself after 12000 ms.
         editorLoadingTimeout = 12000L;
         hideEditorLoadingTask = new MainActivityRunnable(this, 5);
@@ -381,7 +386,7 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
                 Log.i("QualaZaShare", "openPicked type='" + mime + "' limit=" + pickedLimit);
-                if (Prefixes.startsWith(mime, "video", false)) {
+                if (StringsKt.startsWith(mime, "video", false)) {
                     SurfaceTexture texture = getRenderer().mediaTexture;
                     if (texture != null) {
                         try {
@@ -401,8 +406,7 @@ public final class MainActivity extends BaseActivity {
                             player.prepareAsync();
                             this.videoPlayer = player;
                         } catch (Exception e) {
-                            androidx.activity.l_2.q(0, this,
-                                    "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e");
+                            Toast.makeText(this, Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e"), 0).show();
                         }
                     }
                 } else {
@@ -519,7 +523,7 @@ public final class MainActivity extends BaseActivity {
         Collection players = playersById.values();
         List list = ListOps.toList(players);
         MediaPlayer current = this.videoPlayer;
-        ArrayList all = ListOps.plus(current != null ? CompatBase.listOf(current) : NoItems.INSTANCE, list);
+        ArrayList all = ListOps.plus(current != null ? java.util.Collections.singletonList(current) : NoItems.INSTANCE, list);
         int size = all.size();
         int index = 0;
         while (index < size) {
@@ -544,7 +548,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void applyDefinition(EffectGraph def) {
         getRenderer().setGraph(def);
-        runOnUiThread(new ActivityRunnable(this, 1, def));
+        runOnUiThread(new TaskRunnable(this, 1, def));
     }
 
     public final void openCamera() {
@@ -643,12 +647,12 @@ public final class MainActivity extends BaseActivity {
                 GestureState state = touch.state;
                 // A drag in progress is committed to its pending index, and a swipe is snapped.
                 // This keeps the selector from being left mid-gesture when the camera closes.
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -754,7 +758,7 @@ public final class MainActivity extends BaseActivity {
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // The camera starts on the main executor once the provider future completes. The
         // controller is stored before that, so switching again replaces it cleanly.
-        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), Support.mainExecutor(this));
+        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), ContextCompat.getMainExecutor(this));
         // Pinch and applied zoom go back to 1x for the new camera.
         pinchZoom = 1.0F;
         this.appliedZoom = 1.0F;
@@ -903,7 +907,7 @@ public final class MainActivity extends BaseActivity {
                         try {
                             value = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : -1L;
                         } catch (Throwable error) {
-                            Support.closeFinally(cursor, error);
+                            kotlin.io.CloseableKt.closeFinally(cursor, error);
                             throw error;
                         }
                         cursor.close();
@@ -973,12 +977,12 @@ public final class MainActivity extends BaseActivity {
             if (touch != null) {
                 ParamSelectorView selector = touch.selector;
                 GestureState state = touch.state;
-                if (state.isSliding() && selector.dragging) {
-                    selector.dragging = false;
-                    selector.select(selector.pendingIndex);
+                if (state.isSliding() && selector.settling) {
+                    selector.settling = false;
+                    selector.animateTo(selector.settleIndex);
                 }
                 if (state.isSwiping()) {
-                    selector.snap();
+                    selector.commitValue();
                 }
             }
         }
@@ -1262,7 +1266,7 @@ public final class MainActivity extends BaseActivity {
             // camera is paused and resumed.
             getGlView().setPreserveEGLContextOnPause(true);
             Context visionContext = getApplicationContext();
-            Vision.context = visionContext;
+            Vision.appContext = visionContext;
             SharedPreferences sharedPreferences = visionContext.getSharedPreferences("qualaza", 0);
             // The stored key is removed on every start. The GPU ban is decided by isGpuBanned, and
             // a ban is added by the marker file written when a GPU step mark is found.
@@ -1274,7 +1278,7 @@ public final class MainActivity extends BaseActivity {
             boolean gpuBanned = AppSupport.isGpuBanned(visionContext);
             if (gpuBanned) {
                 Vision.delegate = Delegate.CPU;
-                Vision.cpuForced = true;
+                Vision.gpuChecked = true;
             }
             if (!gpuBanned) {
                 AppSupport.probeGpu(visionContext);
@@ -1286,7 +1290,7 @@ public final class MainActivity extends BaseActivity {
                 Vision.smoothMode = smoothMode;
                 Vision.smoothVersion++;
             }
-            Vision.fastCores = sharedPreferences.getBoolean("visionFastCores", false);
+            Vision.lowPriority = sharedPreferences.getBoolean("visionFastCores", false);
             String step = sharedPreferences.getString("vision.step", "");
             if (step == null) {
                 step = "";
@@ -1347,7 +1351,7 @@ public final class MainActivity extends BaseActivity {
                     if (onGpu) {
                         AppSupport.writeMarker(visionContext, "vision-gpu-ban.txt", "tasks-vision-1.0.0");
                         Vision.delegate = Delegate.CPU;
-                        Vision.cpuForced = true;
+                        Vision.gpuChecked = true;
                     }
                     Log.w("QualaZa",
                             "vision: last run died silently while '" + step + "'"
@@ -1367,8 +1371,7 @@ public final class MainActivity extends BaseActivity {
                                     : "exit reason: " + info.getReason() + " (" + info.getDescription()
                                     + "), status " + info.getStatus();
                         } catch (Throwable e) {
-                            exitReason = androidx.activity.l_2.y("exit reason: unreadable (", e.getClass().getSimpleName(),
-                                    ")");
+                            exitReason = "exit reason: unreadable (" + e.getClass().getSimpleName() + ")";
                         }
                     }
                     String reportId = UUID.randomUUID().toString();
@@ -1407,11 +1410,11 @@ public final class MainActivity extends BaseActivity {
             // The renderer starts with the empty graph, so a graph is always set before the first
             // frame.
             applyDefinition(DefaultGraph.EMPTY);
-            getRenderer().onPhoto = new RendererCallback(this, 0);
+            getRenderer().onPhoto = new BufferCallback(this, 0);
             VisionRenderer levelRenderer = getRenderer();
             MicLevels.listener = new LevelListener(1, levelRenderer);
-            getRenderer().onVideoSaved = new RendererCallback(this, 1);
-            getRenderer().onError = new RendererCallback(this, 2);
+            getRenderer().onVideoSaved = new BufferCallback(this, 1);
+            getRenderer().onError = new BufferCallback(this, 2);
             VisionRenderer hookRenderer = getRenderer();
             MainActivityActions onAudioStart = new MainActivityActions(this, 5);
             hookRenderer.audioHooks.onStart = onAudioStart;
@@ -1472,14 +1475,14 @@ public final class MainActivity extends BaseActivity {
             FrameLayout lastFrameButton = new FrameLayout(this);
             lastFrameButton.setClickable(true);
             lastFrameButton.setContentDescription(Translations.translate("\u041f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0439 \u043a\u0430\u0434\u0440 \u2014 \u043d\u0430\u0436\u043c\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043e\u0442\u043a\u0440\u044b\u0442\u044c, \u0443\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0439\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"));
-            int accent = AppColors.accent;
+            int accent = AppColors.lime;
             float borderWidth = LayoutUtils.dpOf(lastFrameButton, 1.5F);
             float[] thumbRadii = {LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F), LayoutUtils.dpOf(lastFrameButton, 12.0F)};
             lastFrameButton.setForeground(new RoundedRectDrawable(0, accent, borderWidth, thumbRadii, 96));
             lastFrameButton.setOnClickListener(new ActionClickListener2(this, 1));
             lastFrameButton.setOnLongClickListener(new ShareLongClickListener(this));
             ImageView thumb = new ImageView(this);
-            int surface = AppColors.surface;
+            int surface = AppColors.grayDark;
             thumb.setBackground(new ColorDrawable(surface));
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewUtils.clip(thumb, LayoutUtils.dpOf(thumb, 12.0F));
@@ -1564,7 +1567,7 @@ public final class MainActivity extends BaseActivity {
             zoomText.setTypeface(AppSupport.INSTANCE.bodyFont(this));
             zoomText.setTextColor(accent);
             zoomText.setGravity(17);
-            zoomText.setBackground(LayoutUtils.pill(this, AppColors.chip, 24.0F));
+            zoomText.setBackground(LayoutUtils.pill(this, AppColors.overlayDark, 24.0F));
             zoomText.setPadding(ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F), ViewUtils.pxOf(zoomText, 12.0F), ViewUtils.pxOf(zoomText, 5.0F));
             zoomText.setAlpha(0.0F);
             zoomText.setContentDescription(Translations.translate("\u041a\u0440\u0430\u0442\u043d\u043e\u0441\u0442\u044c \u0437\u0443\u043c\u0430"));
@@ -1672,20 +1675,20 @@ public final class MainActivity extends BaseActivity {
             settings = settingsView;
             layout.addView(getSettings(), new FrameLayout.LayoutParams(-1, -1));
             TextView loadingText = new TextView(this);
-            loadingText.setTextColor(AppColors.text);
+            loadingText.setTextColor(AppColors.white);
             loadingText.setTextSize(14.0F);
             loadingText.setGravity(17);
             this.editorLoadingText = loadingText;
             LinearLayout loadingLayout = new LinearLayout(this);
             loadingLayout.setOrientation(1);
             loadingLayout.setGravity(17);
-            loadingLayout.setBackgroundColor(AppColors.scrim);
+            loadingLayout.setBackgroundColor(AppColors.darkOverlay);
             loadingLayout.setClickable(true);
             loadingLayout.setFocusable(true);
             loadingLayout.setContentDescription(Translations.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0440\u0435\u0434\u0430\u043a\u0442\u043e\u0440\u2026"));
             ProgressBar bar = new ProgressBar(this);
             bar.setIndeterminate(true);
-            bar.setIndeterminateTintList(ColorStateList.valueOf(AppColors.accent));
+            bar.setIndeterminateTintList(ColorStateList.valueOf(AppColors.lime));
             int barWidth = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
             int barHeight = (int) LayoutUtils.dpOf(loadingLayout, 36.0F);
             loadingLayout.addView(bar, new LinearLayout.LayoutParams(barWidth, barHeight));
@@ -1820,7 +1823,7 @@ public final class MainActivity extends BaseActivity {
         // Let the GL thread finish an ongoing recording before pausing.
         if (getRenderer().isRecording()) {
             CountDownLatch latch = new CountDownLatch(1);
-            getGlView().queueEvent(new ActivityRunnable(this, 0, latch));
+            getGlView().queueEvent(new TaskRunnable(this, 0, latch));
             try {
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (Exception ignored) {}
@@ -1864,7 +1867,7 @@ public final class MainActivity extends BaseActivity {
         updateMicrophone();
         // A result of 0 means the camera permission is granted. The camera is started here only if
         // no controller exists yet and the preview texture is already available.
-        if (cameraController == null && Support.checkPermission(this, "android.permission.CAMERA") == 0) {
+        if (cameraController == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             SurfaceTexture texture = cameraTexture;
             if (texture != null) {
                 startCamera(texture);
@@ -1944,7 +1947,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final boolean hasMicPermission() {
-        return Support.checkPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
     }
 
     /**
