@@ -130,7 +130,7 @@ import app.ui3.AuthText;
 import app.ui3.EmptyResult;
 import app.ui3.JsonResult;
 
-import app.util.Texts;
+import app.ui2.Strings;
 import app.util.UiKit;
 
 import java.io.File;
@@ -1672,8 +1672,8 @@ public abstract class AppHelper {
     }
 
     /**
-     * Turns a server error code into a message in the current language through Texts.tr, with step
-     * choosing between variants for some codes. bad_credentials picks one of three texts by
+     * Turns a server error code into a message in the current language through Strings.tr, with
+     * step choosing between variants for some codes. bad_credentials picks one of three texts by
      * step.ordinal(): 0, 9 or any other. Unlisted codes fall to a generic server message; a null
      * code throws NullPointerException, as a switch on a String does.
      */
@@ -1682,95 +1682,95 @@ public abstract class AppHelper {
         switch (str) {
             case "email_taken":
                 if (step == AuthStep2.EMAIL) {
-                    return Texts.tr("Эта почта уже занята другим аккаунтом");
+                    return Strings.tr("Эта почта уже занята другим аккаунтом");
                 }
-                return Texts.tr("На эту почту уже есть аккаунт. Войдите или восстановите пароль.");
+                return Strings.tr("На эту почту уже есть аккаунт. Войдите или восстановите пароль.");
             case "banned":
-                return Texts.tr("Этот аккаунт заблокирован");
+                return Strings.tr("Этот аккаунт заблокирован");
             case "bad_password":
-                return Texts.tr("Пароль должен быть длиной от 8 до 128 символов");
+                return Strings.tr("Пароль должен быть длиной от 8 до 128 символов");
             case "bad_credentials":
                 int iOrdinal = step.ordinal();
                 if (iOrdinal != 0) {
                     if (iOrdinal != 9) {
-                        return Texts.tr("Неверный пароль");
+                        return Strings.tr("Неверный пароль");
                     }
-                    return Texts.tr("Google не подтвердил, что это вы. Выберите аккаунт Google, с которым вы создали аккаунт Lumora, и попробуйте ещё раз.");
+                    return Strings.tr("Google не подтвердил, что это вы. Выберите аккаунт Google, с которым вы создали аккаунт Lumora, и попробуйте ещё раз.");
                 }
-                return Texts.tr("Неверная почта или пароль");
+                return Strings.tr("Неверная почта или пароль");
             case "name_taken":
                 if (step == AuthStep2.GOOGLE) {
-                    return Texts.tr("Не получилось подобрать имя для аккаунта. Попробуйте ещё раз.");
+                    return Strings.tr("Не получилось подобрать имя для аккаунта. Попробуйте ещё раз.");
                 }
-                return Texts.tr("Это имя уже занято. Выберите другое.");
+                return Strings.tr("Это имя уже занято. Выберите другое.");
             case "bad_name":
-                return Texts.tr("Имя должно быть длиной от 2 до 32 символов и умещаться в одну строку");
+                return Strings.tr("Имя должно быть длиной от 2 до 32 символов и умещаться в одну строку");
             case "bad_email":
-                return Texts.tr("Проверьте адрес почты");
+                return Strings.tr("Проверьте адрес почты");
             // num is the number of attempts left. Null gives the bare message and 0 or less the
             // no-attempts message. In English the count is spelled out with its own singular: 1
             // gives Wrong code. 1 try left. and 3 gives Wrong code. 3 tries left. Otherwise
             // AuthText.plural picks one of three word forms for the count.
             case "bad_code":
                 if (num == null) {
-                    return Texts.tr("Неверный код");
+                    return Strings.tr("Неверный код");
                 }
                 if (num.intValue() <= 0) {
-                    return Texts.tr("Неверный код, и попытки кончились. Отправьте новый код.");
+                    return Strings.tr("Неверный код, и попытки кончились. Отправьте новый код.");
                 }
-                boolean english = Texts.english;
-                if (Texts.english) {
+                boolean english = Strings.isEnglish;
+                if (Strings.isEnglish) {
                     return "Wrong code. " + (num.intValue() == 1 ? "1 try left." : num + " tries left.");
                 }
                 Set codes = AuthText.codes;
                 return "Неверный код. Можно ввести ещё " + num + " " + AuthText.pluralForm(num.intValue(), "раз", "раза", "раз") + ".";
             case "too_many_attempts":
-                return Texts.tr("Слишком много неверных попыток. Отправьте новый код.");
+                return Strings.tr("Слишком много неверных попыток. Отправьте новый код.");
             case "code_expired":
-                return Texts.tr("Код устарел. Отправьте новый.");
+                return Strings.tr("Код устарел. Отправьте новый.");
             // num2 is the wait before retrying; only a positive value is formatted with
             // AuthText.formatWait, otherwise a message without a time is used. rate_limited below
             // follows the same rule.
             case "resend_later":
                 if (num2 != null && num2.intValue() > 0) {
-                    return Texts.tr("Новый код можно будет отправить через ") + AuthText.formatDuration(num2) + ".";
+                    return Strings.tr("Новый код можно будет отправить через ") + AuthText.formatDuration(num2) + ".";
                 }
-                return Texts.tr("Новый код можно будет отправить чуть позже");
+                return Strings.tr("Новый код можно будет отправить чуть позже");
             case "mail_unavailable":
-                return Texts.tr("Сейчас не получается отправить письмо. Попробуйте позже.");
+                return Strings.tr("Сейчас не получается отправить письмо. Попробуйте позже.");
             case "rate_limited":
                 if (num2 != null && num2.intValue() > 0) {
-                    return Texts.tr("Слишком много попыток. Попробуйте через ") + AuthText.formatDuration(num2) + ".";
+                    return Strings.tr("Слишком много попыток. Попробуйте через ") + AuthText.formatDuration(num2) + ".";
                 }
-                return Texts.tr("Слишком много попыток. Попробуйте позже.");
+                return Strings.tr("Слишком много попыток. Попробуйте позже.");
             case "not_signed_in":
-                return Texts.tr("Сессия закончилась. Войдите снова.");
+                return Strings.tr("Сессия закончилась. Войдите снова.");
             case "google_other":
                 if (step == linkStep) {
-                    return Texts.tr("Этот аккаунт Google уже привязан к другому аккаунту Lumora.");
+                    return Strings.tr("Этот аккаунт Google уже привязан к другому аккаунту Lumora.");
                 }
-                return Texts.tr("Этот аккаунт Lumora привязан к другому аккаунту Google");
+                return Strings.tr("Этот аккаунт Lumora привязан к другому аккаунту Google");
             case "google_email":
-                return Texts.tr("У этого аккаунта Google нет подтверждённой почты");
+                return Strings.tr("У этого аккаунта Google нет подтверждённой почты");
             case "google_email_taken":
-                return Texts.tr("У этой почты уже есть аккаунт Lumora. Войдите по паролю.");
+                return Strings.tr("У этой почты уже есть аккаунт Lumora. Войдите по паролю.");
             case "google_token":
                 if (step == linkStep) {
-                    return Texts.tr("Google не подтвердил привязку. Попробуйте ещё раз.");
+                    return Strings.tr("Google не подтвердил привязку. Попробуйте ещё раз.");
                 }
-                return Texts.tr("Google не подтвердил вход. Попробуйте ещё раз.");
+                return Strings.tr("Google не подтвердил вход. Попробуйте ещё раз.");
             case "google_linked":
-                return Texts.tr("Аккаунт Google уже привязан.");
+                return Strings.tr("Аккаунт Google уже привязан.");
             case "google_none":
-                return Texts.tr("Аккаунт Google уже отвязан.");
+                return Strings.tr("Аккаунт Google уже отвязан.");
             case "google_off":
-                return Texts.tr("Вход через Google сейчас недоступен");
+                return Strings.tr("Вход через Google сейчас недоступен");
             case "google_keys":
-                return Texts.tr("Не удалось связаться с Google. Попробуйте позже.");
+                return Strings.tr("Не удалось связаться с Google. Попробуйте позже.");
             case "password_needed":
-                return Texts.tr("Сначала задайте пароль в настройках.");
+                return Strings.tr("Сначала задайте пароль в настройках.");
             default:
-                return Texts.tr("Что-то пошло не так на сервере. Попробуйте ещё раз.");
+                return Strings.tr("Что-то пошло не так на сервере. Попробуйте ещё раз.");
         }
     }
 
@@ -1789,7 +1789,7 @@ public abstract class AppHelper {
             return "";
         }
         if (reply instanceof EmptyResult) {
-            return Texts.tr("Нет связи с сервером");
+            return Strings.tr("Нет связи с сервером");
         }
         if (!(reply instanceof ApiError)) {
             throw new a6.b_2();
@@ -2427,7 +2427,7 @@ public abstract class AppHelper {
      * after the notice has been shown.
      */
     public static final void reportPickFailure(MainActivity mainActivity, PickEntry entry) {
-        UiKit.showNotice(mainActivity, Texts.tr("Не удалось открыть файл из галереи"), null, null, null, null, false, null, 122);
+        UiKit.showNotice(mainActivity, Strings.tr("Не удалось открыть файл из галереи"), null, null, null, null, false, null, 122);
         int iOrdinal = entry.ordinal();
         if (iOrdinal == 0) {
             if (mainActivity.pickInFlight.getAndSet(false)) {
