@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import d3.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.camera.LazyInitializer;
+import app.camera.ComponentFactory;
 import l1.ContextTask;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public abstract class CacheManager {
     public static final h3.n_2 keyPattern = new h3.n_2(1);
     public static volatile MainActivityActions listener;
     public static volatile ActivityActions callback;
-    public static final s2.i_2 executor = new s2.i_2(new LazyInitializer(7));
+    public static final s2.i_2 executor = new s2.i_2(new ComponentFactory(7));
     public static final HashMap lastModified = new HashMap<>();
     public static final HashSet pendingThumbs = new HashSet<>();
     public static String lastAccountId;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.text.QueuedTask;
 import d3.FilesKt;
-import app.camera.LazyInitializer;
+import app.camera.ComponentFactory;
 
 import com.qualaza.app.MainActivity;
 
@@ -20,7 +20,7 @@ public abstract class SignOutStore {
     public static volatile boolean hasSignOuts;
     public static volatile long lastFlushTime;
     public static final Object lock = new Object();
-    public static final s2.i_2 executor = new s2.i_2(new LazyInitializer(14));
+    public static final s2.i_2 executor = new s2.i_2(new ComponentFactory(14));
 
     /**
      * signOutFile is volatile and assigned last, so a thread that sees it non-null also sees
