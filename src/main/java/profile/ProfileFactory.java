@@ -1,0 +1,24 @@
+/*
+ * One stream of a stream combination: its format, size and settings. create builds one.
+ */
+package profile;
+
+import stream.StreamFormat;
+import stream.StreamSettings;
+import stream.StreamSize;
+
+public final class ProfileFactory {
+    public final StreamFormat format;
+    public final StreamSize size;
+    public final StreamSettings settings;
+
+    private ProfileFactory(StreamFormat format, StreamSize size, StreamSettings settings) {
+        this.format = format;
+        this.size = size;
+        this.settings = settings;
+    }
+
+    public static ProfileFactory create(StreamFormat format, StreamSize size, StreamSettings settings) {
+        return new ProfileFactory(format, size, settings);
+    }
+}
