@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.activity.l_2;
+import androidx.activity.m_2;
 import collections.CollectionSizes;
 import collections.CollectionUtil;
 import collections.CollectionUtils;
@@ -22,7 +22,7 @@ import runtime.Checks;
 import text.FloatParser;
 import text.StringPrefixes;
 import text.StringUtils;
-import tuples.LabelPair;
+import s2.LabelPair;
 
 /**
  * Parses graph JSON into an {@link EffectGraph}, migrating files saved by older versions.
@@ -572,7 +572,7 @@ public abstract class GraphJsonLoader {
                         // existing id, so a generated id never collides.
                         while (true) {
                             counter++;
-                            csId = l_2.e(counter, "coloradjust_m");
+                            csId = m_2.i(counter, "coloradjust_m");
                             if (usedNames.add(csId)) break;
                         }
                         coloradjustMap.put(n.id, csId);

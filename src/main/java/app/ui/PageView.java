@@ -54,7 +54,7 @@ public abstract class PageView extends LinearLayout {
         arrow.setClickable(true);
         arrow.setContentDescription(Translations.translate("Назад"));
         arrow.setBackground(new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(0x33FFFFFF), null, null));
-        arrow.setOnClickListener(v -> pages.back());
+        arrow.setOnClickListener(v -> pages.popPage());
         back.addView(arrow, new FrameLayout.LayoutParams(dpToPx(this, 48), dpToPx(this, 48), Gravity.START | Gravity.CENTER_VERTICAL) {{ setMarginStart(dpToPx(PageView.this, 8)); }});
         addView(back, new LayoutParams(-1, dpToPx(this, 56)));
         col = new LinearLayout(getContext());
@@ -80,7 +80,7 @@ public abstract class PageView extends LinearLayout {
 
     public boolean getWantsKeyboard() { return wantsKeyboard; }
 
-    public final MainActivity getA() { return pages.getActivity(); }
+    public final MainActivity getActivity() { return pages.getActivity(); }
     public final boolean getAlive() { return alive; }
     public final LinearLayout getCol() { return col; }
     public final OptionalTextView getError() { return error; }
@@ -146,8 +146,8 @@ public abstract class PageView extends LinearLayout {
     public static void addGroup(PageView page, ViewGroup group, float topMarginDp) { page.addGroup(group, topMarginDp, -2); }
 
     public final void addField(PasswordField f, float topMarginDp) {
-        f.setOnFocus(PageView.this::scrollFocusLater);
-        f.setOnFixed(PageView.this::scrollFocusLater);
+        f.setOnFocus(focused -> { scrollFocusLater(); return s2.l_2.a; });
+        f.setOnFixed(() -> { scrollFocusLater(); return s2.l_2.a; });
         col.addView(f, new LayoutParams(-1, -2) {{ topMargin = dpToPx(PageView.this, topMarginDp); }});
     }
     public static void addField(PageView page, PasswordField f) { page.addField(f, 16); }
@@ -243,7 +243,7 @@ public abstract class PageView extends LinearLayout {
     // Handles a not-signed-in response; returns true when it was one.
     public final boolean handleAuthError(Response r) {
         if (!(r instanceof ErrorResponse) || !((ErrorResponse) r).code.equals("not_signed_in")) return false;
-        MainActivity activity = getA();
+        MainActivity activity = getActivity();
         JSONObject body = ((ErrorResponse) r).details;
         boolean deleted = "deleted".equals(body != null ? AuthService.optStringOrNull(body, "reason") : null);
         AuthService.handleDeletedAccount(activity, deleted);
@@ -252,7 +252,7 @@ public abstract class PageView extends LinearLayout {
 
     // Ignores new submits while a request is in flight.
     public final void submitRequest(LoadingButton button, String endpoint, JSONObject body,
-                             String desc, Function1 handler, Function1 onError) {
+                             String desc, g3.l_2 handler, g3.l_2 onError) {
         // Nothing here clears requestInFlight; until it is reset, every call returns without
         // sending or touching the button.
         if (requestInFlight) return;

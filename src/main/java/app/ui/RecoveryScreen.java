@@ -4,7 +4,7 @@ import callbacks.PairedCallback;
 import handlers.IndexedCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringTrim;
+import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ public final class RecoveryScreen extends PageView {
         mode = 0;
         input = new PasswordField(getContext(), Translations.translate("Почта"), CredentialField.EMAIL);
         addHeading(Translations.translate("Восстановление пароля"));
-        PageView.addParagraph(this, Translations.translate("Пришлём шестизначный код на почту, с которой вы входите. С ним вы зададите новый пароль."), 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("Пришлём шестизначный код на почту, с которой вы входите. С ним вы зададите новый пароль."), 0.0f, 0, 14);
         addField(input, 8f);
         input.getEdit().setHint("name@example.com");
         input.setValue(startEmail);
@@ -63,7 +63,7 @@ public final class RecoveryScreen extends PageView {
         mode = 1;
         input = new PasswordField(getContext(), Translations.translate("Имя"), CredentialField.NAME);
         addHeading(Translations.translate("Смена имени"));
-        PageView.addParagraph(this, Translations.translate("Это имя стоит под вашими эффектами и сменится под всеми сразу."), 0.0f, 0, 14);
+        PageView.addText(this, Translations.translate("Это имя стоит под вашими эффектами и сменится под всеми сразу."), 0.0f, 0, 14);
         addField(input, 8f);
         Account current = AuthService.currentAccount;
         input.setValue(current != null ? current.name : "");
@@ -81,14 +81,14 @@ public final class RecoveryScreen extends PageView {
             AuthService.requireSignIn(getPages(), false);
             return;
         }
-        String name = StringTrim.trim(input.getValue()).toString();
+        String name = StringsKt.trim(input.getValue()).toString();
         // An unchanged name just closes the page without any request.
         if (Objects.equals(name, current.name)) {
             getPages().popPage();
             return;
         }
         // Имя без переводов строки и длиной от 2 до 32 символов
-        String trimmed = StringTrim.trim(name).toString();
+        String trimmed = StringsKt.trim(name).toString();
         boolean valid = true;
         for (int i = 0; i < trimmed.length(); i++) {
             char c = trimmed.charAt(i);
