@@ -54,9 +54,9 @@ public final class LanguageToggleListener implements Function1<Object, Object> {
                 SettingsPage page = this.page;
                 MainActivity activity = this.activity;
                 boolean booleanValue = (Boolean) value;
-                // The preference is written before applyTorch, so the new setting is saved first.
+                // The preference is written before updateTorch, so the new setting is saved first.
                 page.prefs.edit().putBoolean("torch", booleanValue).apply();
-                CameraScreen.applyTorch(activity);
+                CameraScreen.updateTorch(activity);
                 return Unit.INSTANCE;
             }
         }
