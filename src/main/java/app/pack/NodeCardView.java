@@ -264,11 +264,11 @@ public final class NodeCardView extends ViewGroup {
             // Showing fades in over 160 ms, scaling up from fromScale. Hiding fades out only if
             // the view is currently visible, so an already gone view is not animated again.
             if (visible) {
-                app.camera.ViewAnimations.fadeIn(view, 160L, 0.0F, fromScale, 0L, 8);
+                app.camera.AppHelper.animateIn(view, 160L, 0.0F, fromScale, 0L, 8);
                 return;
             }
             if (view.getVisibility() == 0) {
-                app.camera.ViewAnimations.fadeOut(view, 0L, 0.0F, 0.0F, 8, null, 23);
+                app.camera.AppHelper.animateOutScale(view, 0L, 0.0F, 0.0F, 8, null, 23);
             }
         }
     }
@@ -291,7 +291,7 @@ public final class NodeCardView extends ViewGroup {
         Context context = getContext();
         // Progress is elevation over 24 dp, clamped to 0–1. For example, a translationZ of 12 dp
         // gives 0.5 and a layer alpha of 127.
-        float progress = app.camera.ViewAnimations.clamp(translationZ / app.ui2.UiKit.dpToPx(context, 24.0F), 0.0F, 1.0F);
+        float progress = app.camera.AppHelper.coerceInFloat(translationZ / app.ui2.UiKit.dpToPx(context, 24.0F), 0.0F, 1.0F);
         // While lifted, the card shadow fades in with the elevation.
         if (lifted && progress > 0.0F) {
             View mediaView = this.media;
