@@ -62,7 +62,7 @@ import app.author.Preset;
 import app.author.PresetRepository;
 import app.author.SavedPacks;
 import app.author.UsageTracker;
-import app.camera.RangeUtils;
+import app.camera.AppHelper;
 import app.camera.TaskDispatcher;
 import app.client.TaskRunnable;
 import app.collections.CollectionUtils;
@@ -734,7 +734,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // and screen edges, clamped to 1536..4096. For a 1080x2400 screen and
                             // a 1920x1080 render: 2400 * 1.5 = 3600, kept as is; a largest edge of
                             // 800 gives 1200, raised to 1536.
-                            int targetSize = RangeUtils.coerceIn(Math.round((max1 >= 0 ? max1 : 0) * 1.5F), 1536, 4096);
+                            int targetSize = AppHelper.coerceInInt(Math.round((max1 >= 0 ? max1 : 0) * 1.5F), 1536, 4096);
                             // The uptime suffix gives each shot its own loading wheel key, which
                             // ShotCaptureTask receives to match the wheel it shows.
                             String shotKey = "shot:" + SystemClock.uptimeMillis();
