@@ -8,17 +8,15 @@
  */
 package app.author;
 
-import app.capture.AppInfo;
-import app.functional.Action;
-import app.functional.BiFunction2;
 import app.handler.PresetRequest;
 import app.image.CopyOutcome;
 import kotlin.jvm.internal.Intrinsics;
-import app.internal.ResultHolder;
+import app.ref.ResultHolder;
 import kotlin.text.Charsets;
 import app.text.NumberParser;
 import app.text.StringSearch;
 import app.text.StringUtils;
+import app.ui.EndpointSelector;
 import app.ui2.Strings;
 import effects.GraphLoader;
 import org.json.JSONObject;
@@ -26,11 +24,11 @@ import org.json.JSONObject;
 public final class GraphLoadTask implements Runnable {
   public final String graphId;
   public final double updatedStamp;
-  public final BiFunction2 callback;
-  public final Action fallback;
+  public final kotlin.jvm.functions.Function2 callback;
+  public final kotlin.jvm.functions.Function0 fallback;
 
   public GraphLoadTask(
-      String graphId, double updatedStamp, BiFunction2 callback, Action fallback) {
+      String graphId, double updatedStamp, kotlin.jvm.functions.Function2 callback, kotlin.jvm.functions.Function0 fallback) {
     this.graphId = graphId;
     this.updatedStamp = updatedStamp;
     this.callback = callback;
@@ -52,7 +50,7 @@ public final class GraphLoadTask implements Runnable {
     else cachedStamp = -1.0;
 
     double updated = this.updatedStamp;
-    BiFunction2 callback = this.callback;
+    kotlin.jvm.functions.Function2 callback = this.callback;
     // For example, updatedStamp 5.0 with a stamp file reading 5.0 uses the cache. A parse failure
     // here falls through to the network instead of failing.
     if (cachedGraph != null && updated > 0.0 && cachedStamp == updated) {
@@ -64,12 +62,12 @@ public final class GraphLoadTask implements Runnable {
     }
 
     ResultHolder holder = new ResultHolder();
-    // holder.message starts empty, and the request may fill it. An empty message later counts as
-    // not a known error.
-    holder.message = "";
+    // holder.value starts empty, and the request fills it with the base it went to. An empty value
+    // later counts as not a known base.
+    holder.value = "";
 
     try {
-      NamedBytes reply = PresetRepository.fetchWithRetry(repo, new PresetRequest(holder, 7, id), null, 62);
+      NamedBytes reply = repo.fetchRoot(new PresetRequest(holder, 7, id));
       String text = new String(reply.data, Charsets.UTF_8);
       JSONObject json = new JSONObject(text);
       String graphJson = json.getJSONObject("graph").toString();
@@ -86,9 +84,8 @@ public final class GraphLoadTask implements Runnable {
       boolean knownError = true;
       boolean notFound = false;
       boolean hasCache = cachedGraph != null;
-      if (((CharSequence) holder.message).length() > 0) {
-        AppInfo appInfo = AppInfo.INSTANCE;
-        if (!AppInfo.isKnownError((String) holder.message)) knownError = false;
+      if (((CharSequence) holder.value).length() > 0) {
+        if (!EndpointSelector.INSTANCE.isKnownBase((String) holder.value)) knownError = false;
       } else {
         knownError = false;
       }
@@ -114,7 +111,7 @@ public final class GraphLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
 
-            // A confirmed 404 removes the preset only when the request's message is a known error
+            // A confirmed 404 removes the preset only when the base that answered is a known one
             // or the preset is not known locally. Otherwise it is treated like any other failure.
             if (notFound && (knownError || !knownPreset)) {
               outcome = gone;

@@ -1,10 +1,9 @@
 /*
- * The stream combinations that pair a first private stream with a second one: forSizes gives the
- * combination of a private stream of each size, the way ComponentFactory's kind 1 pairs them.
+ * The combinations that pair a preview stream with a recording stream, both private-format.
  */
 package app.camera;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import profile.ProfileFactory;
@@ -14,15 +13,10 @@ import stream.StreamSettings;
 import stream.StreamSize;
 
 public final class StreamCombinations {
-    private StreamCombinations() {
-    }
-
-    public static List<StreamCombination> forSizes(StreamSize first, StreamSize second) {
+    public static List<StreamCombination> forSizes(StreamSize preview, StreamSize record) {
         StreamCombination pair = new StreamCombination();
-        pair.add(ProfileFactory.create(StreamFormat.PRIV, first, StreamSettings.DEFAULT));
-        pair.add(ProfileFactory.create(StreamFormat.PRIV, second, StreamSettings.DEFAULT));
-        List<StreamCombination> combinations = new ArrayList<>();
-        combinations.add(pair);
-        return combinations;
+        pair.add(ProfileFactory.create(StreamFormat.PRIV, preview, StreamSettings.DEFAULT));
+        pair.add(ProfileFactory.create(StreamFormat.PRIV, record, StreamSettings.DEFAULT));
+        return Collections.singletonList(pair);
     }
 }

@@ -1472,7 +1472,7 @@ public final class HomeView extends FrameLayout {
         } else {
             faceSource = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
             for (TimedValue value : (List<TimedValue>) published) {
-                EffectItem effect = value.effect;
+                EffectItem effect = value.value;
                 faceSource.add(new FaceEntry('P', effect.id, effect.name, effect.updatedAt, 0L));
             }
         }
@@ -1574,7 +1574,7 @@ public final class HomeView extends FrameLayout {
         } else {
             tiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(published, 10));
             for (TimedValue value : (List<TimedValue>) published) {
-                EffectItem effect = value.effect;
+                EffectItem effect = value.value;
 
                 String name = effect.name;
                 FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new EffectItemClickListener(this, effect, 0));

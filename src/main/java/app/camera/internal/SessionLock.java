@@ -1,6 +1,5 @@
 /*
- * The session lock that ComponentFactory's kind 3 builds; no caller of this version asks for
- * that kind.
+ * The lock that camera session work takes; built by ComponentFactory, no member is called.
  */
 package app.camera.internal;
 

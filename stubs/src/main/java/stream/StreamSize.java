@@ -1,6 +1,4 @@
-/*
- * The size class of one camera stream in a stream combination.
- */
+// Stand-in for CameraX's surface config size (camera internals): the size classes that app.camera.ComponentFactory names.
 package stream;
 
 public enum StreamSize {

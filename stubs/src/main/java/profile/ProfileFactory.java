@@ -1,6 +1,4 @@
-/*
- * One stream of a stream combination: its format, size and settings. create builds one.
- */
+// Stand-in for CameraX's surface config (camera internals): one stream of a combination, by format, size and option.
 package profile;
 
 import stream.StreamFormat;

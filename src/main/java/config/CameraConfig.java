@@ -1,7 +1,0 @@
-/*
- * The camera configuration that ComponentFactory's second constructor takes (and does not read).
- */
-package config;
-
-public final class CameraConfig {
-}
