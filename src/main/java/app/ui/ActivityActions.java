@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import app.camera.ComponentFactory;
-import app.capture.CameraPanel;
+import panel.CameraPanel;
 import com.qualaza.app.MainActivity;
 import lens.Screen;
 

@@ -74,12 +74,12 @@ public final class ActivityCallbacks implements g1.e_2, androidx.activity.result
                     }
                     dialog.setNegativeButton(Translations.translate("Открыть файл"), new DialogClickHandler(activity, 4)).show();
                 }
-                // Runs whether access was granted or not; pickerOpen is cleared before the
-                // first-run check, so that prompt comes once per open picker.
+                // Runs whether access was granted or not; pickerOpen is cleared first, so a recording
+                // that waited on the microphone request starts once, if the shutter is still held.
                 activity.updateMicrophone();
                 if (activity.pickerOpen) {
                     activity.pickerOpen = false;
-                    if (activity.getShutterView().firstRun) AuthService.promptFirstRun(activity);
+                    if (activity.getShutterView().longPressed) AuthService.startRecording(activity);
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public final class ActivityCallbacks implements g1.e_2, androidx.activity.result
             activity.getCameraUi().setInsets(cur);
             activity.getCameraOverlay().setInsets(cur);
             // Checked through the fields before the getters are used.
-            if (activity.cameraPanel != null) ((PanelView) activity.getCameraPanel().content).setInsets(cur);
+            if (activity.cameraPanel != null) activity.getCameraPanel().content.setInsets(cur);
             PageHost pages = null;
             if (activity.accountPages != null) pages = activity.getAccountPages();
             if (pages != null) pages.setInsets(cur);

@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.qualaza.app.MainActivity;
 
 import androidx.activity.DelayedRunnable;
-import androidx.activity.Interpolator;
+import androidx.activity.m_2;
 
 import kotlin.jvm.functions.Function1;
-import h0.NumberUtils;
+import h0.h_2;
 import h3.FeedbackHolder;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
-import p3.StringUtils;
+import p3.c_2;
 import s2.Pair;
 import kotlin.Unit;
-import t2.CollectionUtil;
-import t2.IndexChecks;
+import t2.j_2;
+import t2.k_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * A Function1 whose behaviour is chosen by action. Each case casts the argument to its own type,
  * so the action number and the argument type must match, or the cast throws ClassCastException.
  */
-public final class MainActivityAction implements Function1, g3.l_2 {
+public final class MainActivityAction implements g3.l_2 {
     public final int action;
     public final MainActivity receiver;
 
@@ -98,10 +98,10 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 activity.pendingKind++;
                 // getOrNull returns null for an index out of range, so such a rest changes nothing
                 // but the counter.
-                KeyValue entry = (KeyValue) CollectionUtil.getOrNull((List) activity.getEffectStrip().items, index);
+                KeyValue entry = (KeyValue) j_2.S((List) activity.getEffectStrip().items, index);
                 if (entry != null) {
                     String value = entry.value;
-                    EffectItem item = (EffectItem) CollectionUtil.getOrNull((List) activity.carouselItems, index);
+                    EffectItem item = (EffectItem) j_2.S((List) activity.carouselItems, index);
                     Log.i("QualaZa", "strip: rest on " + index + " of " + ((List) activity.carouselItems).size() + " '" + value + "'");
                     // An entry with an empty key clears the cached node and returns the carousel
                     // to the start.
@@ -155,15 +155,15 @@ public final class MainActivityAction implements Function1, g3.l_2 {
             case 4: {
                 MainActivity activity = this.receiver;
                 long timestamp = (Long) object;
-                CameraController controller = activity.cameraController;
+                CameraZoomController controller = activity.cameraController;
                 float zoom = 0.0F;
                 // With no controller or an empty log, the result is 0.
                 if (controller != null) {
                     // Zoom logged for this frame: exact match, else interpolated between or extrapolated from the nearest samples
-                    synchronized (controller.lock) {
+                    synchronized (controller.frameLock) {
                         // The lock is held for the whole scan, so size and both arrays are read as
                         // one consistent state.
-                        int count = controller.size;
+                        int count = controller.frameCount;
                         lookup:
                         if (count != 0) {
                             zoom = 0.0F;
@@ -175,10 +175,10 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                             long afterTime = Long.MAX_VALUE;
                             long earlierTime = Long.MIN_VALUE;
                             for (int i = 0; i < count; i++) {
-                                long sampleTime = controller.timestamps[i];
-                                float sampleZoom = controller.zooms[i];
+                                long sampleTime = controller.frameTimes[i];
+                                float sampleZoom = controller.zoomSamples[i];
                                 if (sampleTime == timestamp) {
-                                    controller.logLookup("matched");
+                                    controller.logFrameZoom("matched");
                                     zoom = sampleZoom;
                                     break lookup;
                                 }
@@ -204,10 +204,10 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                                 // No earlier sample exists, so zoom keeps the value of the nearest
                                 // later sample found in the loop.
                                 if (beforeTime == Long.MIN_VALUE) {
-                                    controller.logLookup("older than log");
+                                    controller.logFrameZoom("older than log");
                                     break lookup;
                                 }
-                                controller.logLookup("extrapolated");
+                                controller.logFrameZoom("extrapolated");
                                 // With only one earlier sample, or equal times, there is no slope,
                                 // so the latest value is held.
                                 if (earlierTime == Long.MIN_VALUE || beforeTime <= earlierTime) {
@@ -217,14 +217,14 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                                 // Clamped to 0..1, so extrapolation reaches at most one gap past
                                 // the last sample. Example: earlierTime 100, beforeTime 200,
                                 // timestamp 250 gives 50 / 100 = 0.5.
-                                float fraction = NumberUtils.clamp((float) (timestamp - beforeTime) / (beforeTime - earlierTime), 0.0F, 1.0F);
-                                zoom = Interpolator.lerp(before, earlier, fraction, before);
+                                float fraction = h_2.e((float) (timestamp - beforeTime) / (beforeTime - earlierTime), 0.0F, 1.0F);
+                                zoom = m_2.a(before, earlier, fraction, before);
                             } else {
-                                controller.logLookup("interpolated");
+                                controller.logFrameZoom("interpolated");
                                 // afterTime > timestamp > beforeTime here, so the divisor is
                                 // positive and the fraction lies strictly between 0 and 1.
                                 // Example: 100, 150, 200 gives 0.5.
-                                zoom = Interpolator.lerp(zoom, before, (float) (timestamp - beforeTime) / (afterTime - beforeTime),
+                                zoom = m_2.a(zoom, before, (float) (timestamp - beforeTime) / (afterTime - beforeTime),
                                         before);
                             }
                         }
@@ -297,12 +297,12 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 EffectItem item = (EffectItem) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                List reasons = OpenedTabs.reportReasons;
+                List reasons = OpenedTabs.reportCategories;
                 new AlertDialog.Builder(activity)
-                        .setTitle(I18n.tr("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u044d\u0444\u0444\u0435\u043a\u0442?"))
+                        .setTitle(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u044d\u0444\u0444\u0435\u043a\u0442?"))
                         .setMessage("\u00ab" + item.name + "\u00bb")
-                        .setPositiveButton(I18n.tr("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new EffectItemClickListener(item, activity, 0))
-                        .setNegativeButton(I18n.tr("\u041e\u0442\u043c\u0435\u043d\u0430"), null).show();
+                        .setPositiveButton(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new EffectItemClickListener(item, activity, 0))
+                        .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null).show();
                 break;
             }
             case 13: {
@@ -310,7 +310,7 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 EffectItem item = (EffectItem) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                List reasons = OpenedTabs.reportReasons;
+                List reasons = OpenedTabs.reportCategories;
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(1);
                 int horizontalPadding = (int) LayoutUtils.dpToPx(layout, 20.0F);
@@ -318,19 +318,19 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 layout.setPadding(horizontalPadding, (int) LayoutUtils.dpToPx(layout, 8.0F), horizontalPadding, 0);
                 RadioGroup group = new RadioGroup(activity);
                 group.setOrientation(1);
-                Iterator iterator = OpenedTabs.reportReasons.iterator();
+                Iterator iterator = OpenedTabs.reportCategories.iterator();
                 int position = 0;
                 while (iterator.hasNext()) {
                     Object reason = iterator.next();
                     int next = position + 1;
                     // A negative position can only come from int wrap-around while counting.
                     if (position < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        k_2.G();
                         throw null;
                     }
                     String label = (String) ((Pair) reason).second;
                     RadioButton button = new RadioButton(activity);
-                    button.setText(I18n.tr(label));
+                    button.setText(Translations.translate(label));
                     // The button id equals its index in reportReasons, so the checked id maps back
                     // to the reason. The target buttons use ids 100 and 101 in a separate group.
                     button.setId(position);
@@ -339,7 +339,7 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 }
                 layout.addView(group);
                 EditText text = new EditText(activity);
-                text.setHint(I18n.tr("\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0439 (\u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e)"));
+                text.setHint(Translations.translate("\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0439 (\u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e)"));
                 // 131073 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_FLAG_MULTI_LINE (131072).
                 text.setInputType(131073);
                 text.setMinLines(2);
@@ -353,17 +353,17 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 // The holder receives the target group only when the item has a non-blank author.
                 // The listener gets the holder either way.
                 FeedbackHolder holder = new FeedbackHolder(0);
-                if (!StringUtils.isBlank(item.author)) {
+                if (!c_2.b0(item.author)) {
                     RadioGroup targetGroup = new RadioGroup(activity);
                     targetGroup.setOrientation(0);
                     RadioButton button = new RadioButton(activity);
-                    button.setText(I18n.tr("\u041d\u0430 \u044d\u0444\u0444\u0435\u043a\u0442"));
+                    button.setText(Translations.translate("\u041d\u0430 \u044d\u0444\u0444\u0435\u043a\u0442"));
                     button.setId(100);
                     // The effect target is selected by default.
                     button.setChecked(true);
                     targetGroup.addView(button);
                     RadioButton authorButton = new RadioButton(activity);
-                    authorButton.setText(I18n.tr("\u041d\u0430 \u0430\u0432\u0442\u043e\u0440\u0430"));
+                    authorButton.setText(Translations.translate("\u041d\u0430 \u0430\u0432\u0442\u043e\u0440\u0430"));
                     authorButton.setId(101);
                     targetGroup.addView(authorButton);
                     holder.value = targetGroup;
@@ -375,11 +375,11 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 ScrollView view = new ScrollView(activity);
                 view.addView(layout);
                 AlertDialog dialog = new AlertDialog.Builder(activity)
-                        .setTitle(I18n.tr("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f"))
+                        .setTitle(Translations.translate("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f"))
                         .setView(view)
-                        .setPositiveButton(I18n.tr("\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c"),
+                        .setPositiveButton(Translations.translate("\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c"),
                                 new ReportClickListener(group, holder, item, text, activity))
-                        .setNegativeButton(I18n.tr("\u041e\u0442\u043c\u0435\u043d\u0430"), null).create();
+                        .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null).create();
                 // The show listener is attached before show() so that it runs for this showing.
                 dialog.setOnShowListener(new ReportDialogShowListener(dialog, group));
                 dialog.show();
@@ -390,14 +390,14 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 EffectItem item = (EffectItem) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                List reasons = OpenedTabs.reportReasons;
+                List reasons = OpenedTabs.reportCategories;
                 // Nothing is shown for an item whose author is blank.
-                if (!StringUtils.isBlank(item.author)) {
+                if (!c_2.b0(item.author)) {
                     new AlertDialog.Builder(activity)
-                            .setTitle(I18n.tr("\u0421\u043a\u0440\u044b\u0442\u044c \u0430\u0432\u0442\u043e\u0440\u0430?"))
-                            .setMessage(I18n.tr("\u042d\u0444\u0444\u0435\u043a\u0442\u044b \u044d\u0442\u043e\u0433\u043e \u0430\u0432\u0442\u043e\u0440\u0430 \u043f\u0440\u043e\u043f\u0430\u0434\u0443\u0442 \u0438\u0437 \u0431\u0438\u0431\u043b\u0438\u043e\u0442\u0435\u043a\u0438 \u0438 \u0441 \u043b\u0435\u043d\u0442\u044b \u044d\u0444\u0444\u0435\u043a\u0442\u043e\u0432 \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435. \u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043c\u043e\u0436\u043d\u043e \u0432 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0430\u0445, \u00ab\u0421\u043a\u0440\u044b\u0442\u044b\u0435 \u0430\u0432\u0442\u043e\u0440\u044b\u00bb."))
-                            .setPositiveButton(I18n.tr("\u0421\u043a\u0440\u044b\u0442\u044c"), new EffectItemClickListener(item, activity, 1))
-                            .setNegativeButton(I18n.tr("\u041e\u0442\u043c\u0435\u043d\u0430"), null).show();
+                            .setTitle(Translations.translate("\u0421\u043a\u0440\u044b\u0442\u044c \u0430\u0432\u0442\u043e\u0440\u0430?"))
+                            .setMessage(Translations.translate("\u042d\u0444\u0444\u0435\u043a\u0442\u044b \u044d\u0442\u043e\u0433\u043e \u0430\u0432\u0442\u043e\u0440\u0430 \u043f\u0440\u043e\u043f\u0430\u0434\u0443\u0442 \u0438\u0437 \u0431\u0438\u0431\u043b\u0438\u043e\u0442\u0435\u043a\u0438 \u0438 \u0441 \u043b\u0435\u043d\u0442\u044b \u044d\u0444\u0444\u0435\u043a\u0442\u043e\u0432 \u043d\u0430 \u044d\u0442\u043e\u043c \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435. \u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043c\u043e\u0436\u043d\u043e \u0432 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0430\u0445, \u00ab\u0421\u043a\u0440\u044b\u0442\u044b\u0435 \u0430\u0432\u0442\u043e\u0440\u044b\u00bb."))
+                            .setPositiveButton(Translations.translate("\u0421\u043a\u0440\u044b\u0442\u044c"), new EffectItemClickListener(item, activity, 1))
+                            .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null).show();
                 }
                 return Unit.INSTANCE;
             }
@@ -420,7 +420,7 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 String drafts = sharedPreferences.getString("drafts", null);
                 // Missing or blank drafts are written back unchanged.
-                if (drafts != null && !StringUtils.isBlank(drafts)) {
+                if (drafts != null && !c_2.b0(drafts)) {
                     try {
                         JSONArray array = new JSONArray(drafts);
                         JSONArray kept = new JSONArray();
@@ -492,11 +492,11 @@ public final class MainActivityAction implements Function1, g3.l_2 {
                 EffectItem item = (EffectItem) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                List reasons = OpenedTabs.reportReasons;
+                List reasons = OpenedTabs.reportCategories;
                 // The dialog is shown first, because the message view only exists after show().
                 // That lookup can return null.
                 TextView view = (TextView) new AlertDialog.Builder(activity).setTitle(item.name).setMessage(item.description)
-                        .setPositiveButton(I18n.tr("\u0417\u0430\u043a\u0440\u044b\u0442\u044c"), null).show()
+                        .setPositiveButton(Translations.translate("\u0417\u0430\u043a\u0440\u044b\u0442\u044c"), null).show()
                         .findViewById(android.R.id.message);
                 if (view != null) {
                     view.setTextIsSelectable(true);

@@ -208,7 +208,7 @@ public final class SlideGestureHandler implements SwipeHandler {
                     mainActivity.hasPendingShare = false;
                     mainActivity.openCamera();
                 }
-                mainActivity.getCameraPanel().reset();
+                mainActivity.getCameraPanel().setOpen(false);
                 AuthService.endSlide(mainActivity);
                 break;
             }
