@@ -108,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.activity.switchCamera();
                 return;
             case 3:
-                AuthService.openFeedback(this.activity);
+                this.activity.closeCamera(false);
                 return;
             default:
                 this.activity.pickFromGallery();

@@ -711,4 +711,23 @@ public class AuthService {
     public static boolean isInsideSlide(MainActivity activity, float distance, float velocity) {
         return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
     }
+
+    /** Offers the last capture to other apps through the share chooser. */
+    public static void shareUri(MainActivity activity) {
+        Uri uri = activity.lastCaptureUri;
+        if (uri == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(activity.captureMimeType)
+                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The bookmark shows whether the selected effect's tag is among the saved effects. */
+    public static void refreshEffects(MainActivity activity) {
+        String id = activity.getCarousel().getSelectedId();
+        String tag = id != null ? (String) activity.tagsById.get(id) : null;
+        boolean saved = tag != null && prefs != null && parseEffects(prefs.getString("savedEffects", null)).contains(tag);
+        activity.bookmarkIcon.setImageResource(saved ? com.qualaza.app.R.drawable.home_ic_bookmark_on : com.qualaza.app.R.drawable.ic_bookmark_border);
+    }
 }

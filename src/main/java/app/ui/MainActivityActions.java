@@ -277,7 +277,7 @@ public final class MainActivityActions implements g3.p_2 {
                 boolean z2 = ((Boolean) obj2).booleanValue();
                 int i10 = MainActivity.defaultFlag;
                 h3.h_2.e(myItems, "mine");
-                List list3 = CameraHelper.reportCategories;
+                List list3 = OpenedTabs.reportCategories;
                 List entries = t2.r_2.c;
                 SharedPreferences sharedPreferences2 = mainActivity10.getSharedPreferences("qualaza", 0);
                 // Drafts mode lists only unpublished entries; otherwise only published effects
