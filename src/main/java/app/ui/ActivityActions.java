@@ -52,10 +52,10 @@ public final class ActivityActions implements g3.a_2 {
                 }
                 return s2.l_2.a;
             case 4:
-                this.activity.runOnUiThread(new DownloadPickRunnable(this.activity, 6));
+                this.activity.runOnUiThread(new MainActivityRunnable(this.activity, 6));
                 return s2.l_2.a;
             case 5:
-                this.activity.runOnUiThread(new DownloadPickRunnable(this.activity, 10));
+                this.activity.runOnUiThread(new MainActivityRunnable(this.activity, 10));
                 return s2.l_2.a;
             case 6:
                 AuthService.switchScreen(this.activity, Screen.CAMERA);
@@ -132,7 +132,7 @@ public final class ActivityActions implements g3.a_2 {
                     throw null;
                 }
                 // The settings view is made visible before the page opens over it.
-                AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6));
+                AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6)::invoke);
                 return s2.l_2.a;
             }
             case 17: {
@@ -142,7 +142,7 @@ public final class ActivityActions implements g3.a_2 {
                     h3.h_2.h("licenses");
                     throw null;
                 }
-                AuthService.openPage(this.activity, licensesScreen, new ComponentFactory(6));
+                AuthService.openPage(this.activity, licensesScreen, new ComponentFactory(6)::invoke);
                 return s2.l_2.a;
             }
             case 15:
