@@ -22,7 +22,7 @@ import androidx.activity.m_2;
 
 import kotlin.jvm.functions.Function1;
 import h0.h_2;
-import h3.FeedbackHolder;
+import h3.n_2;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.c_2;
@@ -129,7 +129,7 @@ public final class MainActivityAction implements g3.l_2 {
                             DelayedRunnable delayed = new DelayedRunnable(requestId, activity, item, 4);
                             activity.getEffectStrip().postDelayed(delayed, 700L);
                             String token = PresetStore.qualaZaToken;
-                            double strength = item.strength;
+                            double strength = item.updatedAt;
                             PresetLoadedCallback callback = new PresetLoadedCallback(activity, delayed, requestId, item, index);
                             // Loading runs on its own thread, off the UI thread.
                             new Thread(new PresetLoadTask(id, strength, callback)).start();
@@ -246,7 +246,7 @@ public final class MainActivityAction implements g3.l_2 {
                 Activity activity = this.receiver;
                 boolean enabled = (Boolean) object;
                 int flag = MainActivity.defaultFlag;
-                activity.runOnUiThread(new ToggleRunnable(activity, enabled, 3));
+                activity.runOnUiThread(new BooleanUiRunnable(activity, enabled, 3));
                 break;
             }
             case 7: {
@@ -262,7 +262,7 @@ public final class MainActivityAction implements g3.l_2 {
                 String nodeId = (String) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(nodeId, "nodeId");
-                activity.runOnUiThread(new NodeIdRunnable(1, activity, nodeId));
+                activity.runOnUiThread(new ActivityActionTask(1, activity, nodeId));
                 break;
             }
             case 9: {
@@ -284,7 +284,7 @@ public final class MainActivityAction implements g3.l_2 {
             }
             case 11: {
                 Activity activity = this.receiver;
-                UiUpdate update = (UiUpdate) object;
+                UpdateInfo update = (UpdateInfo) object;
                 int flag = MainActivity.defaultFlag;
                 // A null update is ignored. This argument is not checked for null.
                 if (update != null) {
@@ -352,7 +352,7 @@ public final class MainActivityAction implements g3.l_2 {
                 layout.addView(text, params);
                 // The holder receives the target group only when the item has a non-blank author.
                 // The listener gets the holder either way.
-                FeedbackHolder holder = new FeedbackHolder(0);
+                n_2 holder = new n_2();
                 if (!c_2.b0(item.author)) {
                     RadioGroup targetGroup = new RadioGroup(activity);
                     targetGroup.setOrientation(0);
@@ -366,7 +366,7 @@ public final class MainActivityAction implements g3.l_2 {
                     authorButton.setText(Translations.translate("\u041d\u0430 \u0430\u0432\u0442\u043e\u0440\u0430"));
                     authorButton.setId(101);
                     targetGroup.addView(authorButton);
-                    holder.value = targetGroup;
+                    holder.d = targetGroup;
                     LinearLayout.LayoutParams targetParams = new LinearLayout.LayoutParams(-1, -2);
                     targetParams.topMargin = (int) LayoutUtils.dpToPx(activity, 14.0F);
                     layout.addView(targetGroup, targetParams);
@@ -378,10 +378,10 @@ public final class MainActivityAction implements g3.l_2 {
                         .setTitle(Translations.translate("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f"))
                         .setView(view)
                         .setPositiveButton(Translations.translate("\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c"),
-                                new ReportClickListener(group, holder, item, text, activity))
+                                new ReportDialogListener(group, holder, item, text, activity))
                         .setNegativeButton(Translations.translate("\u041e\u0442\u043c\u0435\u043d\u0430"), null).create();
                 // The show listener is attached before show() so that it runs for this showing.
-                dialog.setOnShowListener(new ReportDialogShowListener(dialog, group));
+                dialog.setOnShowListener(new DialogShowListener(dialog, group));
                 dialog.show();
                 break;
             }
@@ -495,7 +495,7 @@ public final class MainActivityAction implements g3.l_2 {
                 List reasons = OpenedTabs.reportCategories;
                 // The dialog is shown first, because the message view only exists after show().
                 // That lookup can return null.
-                TextView view = (TextView) new AlertDialog.Builder(activity).setTitle(item.name).setMessage(item.description)
+                TextView view = (TextView) new AlertDialog.Builder(activity).setTitle(item.name).setMessage(item.info)
                         .setPositiveButton(Translations.translate("\u0417\u0430\u043a\u0440\u044b\u0442\u044c"), null).show()
                         .findViewById(android.R.id.message);
                 if (view != null) {
