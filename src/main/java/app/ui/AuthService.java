@@ -622,8 +622,23 @@ public class AuthService {
         return result;
     }
 
-    public static List mergeLocal(Collection local, Collection drafts) {
-        return joinLists(local, drafts);
+    /**
+     * Local uploads and drafts as TimedItems, newest first; an upload and a draft of the same id
+     * share one item.
+     */
+    public static List mergeLocal(Collection<PendingUpload> local, Collection<DraftEntry> drafts) {
+        java.util.LinkedHashMap<String, TimedItem> byId = new java.util.LinkedHashMap<>();
+        for (DraftEntry d : drafts) {
+            byId.put(d.id, new TimedItem(d.createdAt, null, d));
+        }
+        for (PendingUpload p : local) {
+            TimedItem draft = byId.get(p.tag);
+            byId.put(p.tag, draft == null ? new TimedItem(p.timestamp, p, null)
+                    : new TimedItem(Math.max(p.timestamp, draft.time), p, draft.meta));
+        }
+        ArrayList<TimedItem> result = new ArrayList<>(byId.values());
+        result.sort((a, b) -> Long.compare(b.time, a.time));
+        return result;
     }
 
     /** A stored id set: a JSON array of strings, trimmed, blanks dropped, in stored order. */

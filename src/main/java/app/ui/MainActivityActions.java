@@ -285,7 +285,7 @@ public final class MainActivityActions implements g3.p_2 {
                     myItems = entries;
                 }
                 if (z2) {
-                    entries = AuthService.joinLists(AuthService.parseLocal(sharedPreferences2.getString("local", null)), AuthService.parseDrafts(sharedPreferences2.getString("drafts", null)));
+                    entries = AuthService.mergeLocal(AuthService.parseLocal(sharedPreferences2.getString("local", null)), AuthService.parseDrafts(sharedPreferences2.getString("drafts", null)));
                 }
                 // When both lists are empty, a toast replaces the dialog, with its text chosen by
                 // mode.
@@ -305,8 +305,8 @@ public final class MainActivityActions implements g3.p_2 {
                     AlertDialog create = builder.setView(scrollView).setNegativeButton(Translations.translate("Отмена"), null).create();
                     // Drafts and local entries are listed before published effects. A local
                     // payload wins over draft meta, and an entry with neither adds no row.
-                    for (DraftEntry draftEntry : (List<DraftEntry>) entries) {
-                        Draft d = draftEntry.meta;
+                    for (TimedItem draftEntry : (List<TimedItem>) entries) {
+                        DraftEntry d = draftEntry.meta;
                         PendingUpload local = draftEntry.payload;
                         if (local != null) {
                             String str10 = local.name;
