@@ -622,8 +622,23 @@ public class AuthService {
         return result;
     }
 
-    public static List mergeLocal(Collection local, Collection drafts) {
-        return joinLists(local, drafts);
+    /**
+     * Local uploads and drafts as TimedItems, newest first; an upload and a draft of the same id
+     * share one item.
+     */
+    public static List mergeLocal(Collection<PendingUpload> local, Collection<DraftEntry> drafts) {
+        java.util.LinkedHashMap<String, TimedItem> byId = new java.util.LinkedHashMap<>();
+        for (DraftEntry d : drafts) {
+            byId.put(d.id, new TimedItem(d.createdAt, null, d));
+        }
+        for (PendingUpload p : local) {
+            TimedItem draft = byId.get(p.tag);
+            byId.put(p.tag, draft == null ? new TimedItem(p.timestamp, p, null)
+                    : new TimedItem(Math.max(p.timestamp, draft.time), p, draft.meta));
+        }
+        ArrayList<TimedItem> result = new ArrayList<>(byId.values());
+        result.sort((a, b) -> Long.compare(b.time, a.time));
+        return result;
     }
 
     /** A stored id set: a JSON array of strings, trimmed, blanks dropped, in stored order. */
@@ -710,5 +725,24 @@ public class AuthService {
     /** Whether a released swipe goes on to the end, from its distance and velocity. */
     public static boolean isInsideSlide(MainActivity activity, float distance, float velocity) {
         return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
+    }
+
+    /** Offers the last capture to other apps through the share chooser. */
+    public static void shareUri(MainActivity activity) {
+        Uri uri = activity.lastCaptureUri;
+        if (uri == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(activity.captureMimeType)
+                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The bookmark shows whether the selected effect's tag is among the saved effects. */
+    public static void refreshEffects(MainActivity activity) {
+        String id = activity.getCarousel().getSelectedId();
+        String tag = id != null ? (String) activity.tagsById.get(id) : null;
+        boolean saved = tag != null && prefs != null && parseEffects(prefs.getString("savedEffects", null)).contains(tag);
+        activity.bookmarkIcon.setImageResource(saved ? com.qualaza.app.R.drawable.home_ic_bookmark_on : com.qualaza.app.R.drawable.ic_bookmark_border);
     }
 }
