@@ -2,7 +2,7 @@ package lens;
 
 import android.view.View;
 
-import app.ui.AppUtils;
+import app.ui.AuthService;
 
 import com.qualaza.app.MainActivity;
 
@@ -16,7 +16,7 @@ public final class ShareLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        AppUtils.shareUri(activity);
+        AuthService.shareUri(activity);
         return true;
     }
 }

@@ -182,7 +182,7 @@ public final class CameraPanel {
         if (left <= 0L) {
             countdown.running = false;
             setTimerShown(false);
-            activity.getCameraSession().captureRequested = true;
+            activity.getRenderer().captureRequested = true;
             return;
         }
         long seconds = (left + 999L) / 1000L;

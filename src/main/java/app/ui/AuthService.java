@@ -57,11 +57,11 @@ public class AuthService {
         effectCount = -1;
         draftCount = -1;
         Account account = currentAccount;
-        PresetRepository.INSTANCE.setApiToken(account != null ? account.token : null);
+        PresetRepository.apiToken = account != null ? account.token : null;
         PresetStore.qualaZaToken = account != null ? account.token : null;
         PresetStore.userName = account != null ? account.name : null;
         PresetStore.guest = account == null;
-        PresetRepository.INSTANCE.setSessionKey(account != null ? account.name : null);
+        PresetRepository.sessionKey = account != null ? account.name : null;
     }
 
     /** Redraws what shows the account once it has changed. */
@@ -157,7 +157,7 @@ public class AuthService {
         if (previous == null || !previous.token.equals(account.token)) {
             updateAccountUi(activity);
         } else {
-            PresetRepository.INSTANCE.setSessionKey(account.name);
+            PresetRepository.sessionKey = account.name;
             activity.getSettings().rebuildAccountSection();
         }
     }
@@ -309,7 +309,7 @@ public class AuthService {
         if (account == null) {
             return;
         }
-        ApiClient.postAsync("GET", "/me", null, account.token, new ResultCallback(account, requestId, activity));
+        ApiClient.INSTANCE.postAsync("GET", "/me", null, account.token, new ResultCallback(account, requestId, activity));
     }
 
     // ─── account views ───────────────────────────────────────────────────────
@@ -685,6 +685,21 @@ public class AuthService {
 
     public static void refreshTorch(MainActivity activity) {
         CameraScreen.updateTorch(activity);
+    }
+
+    /** Offers the last capture to other apps through the chooser; with none yet, says so. */
+    public static void shareUri(MainActivity activity) {
+        Uri uri = activity.lastCaptureUri;
+        if (uri == null) {
+            android.widget.Toast.makeText(activity, Translations.translate("Сначала сними фото или видео"), 0).show();
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType(activity.captureMimeType);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        // Flag 1 lets the chosen app read the content URI.
+        intent.addFlags(1);
+        activity.startActivity(Intent.createChooser(intent, Translations.translate("Поделиться")));
     }
 
     public static String baseName(String ref) {

@@ -219,7 +219,7 @@ public final class JsBridge {
         try {
             EffectGraph def = GraphJsonLoader.parseGraph(json);
             if (this.activity.editorMode) {
-                this.activity.currentDef = def;
+                this.activity.editedGraph = def;
                 this.activity.applyDefinition(def);
             }
         } catch (Exception unused) {
@@ -243,7 +243,7 @@ public final class JsBridge {
     public final void onPublished(String name) {
         // The graph is captured here, so the UI-thread task publishes this definition even if
         // currentDef changes afterwards.
-        final EffectGraph def = this.activity.currentDef;
+        final EffectGraph def = this.activity.editedGraph;
         if (def == null) {
             return;
         }
