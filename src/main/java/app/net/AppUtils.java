@@ -2,15 +2,18 @@ package app.net;
 
 import android.os.Build;
 
+import app.actions.ProgramBinary;
 import app.author.KeyValueStore;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.zip.CRC32;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.TextStreamsKt;
@@ -145,5 +148,30 @@ public final class AppUtils {
     public static boolean isUnisocDevice() {
         return Build.VERSION.SDK_INT >= 31
                 && ("Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER) || "Unisoc".equalsIgnoreCase(Build.SOC_MANUFACTURER));
+    }
+
+    /**
+     * Reads a program binary saved by GlUtil: magic, version, format, length and CRC32 as
+     * big-endian ints, then the bytes. Null when any of them does not match.
+     */
+    public static ProgramBinary parseSavedBlob(byte[] blob) {
+        if (blob.length < 20) {
+            return null;
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(blob);
+        if (buffer.getInt() != 1313624130 || buffer.getInt() != 1) {
+            return null;
+        }
+        int format = buffer.getInt();
+        int length = buffer.getInt();
+        int crc = buffer.getInt();
+        if (length <= 0 || length != buffer.remaining()) {
+            return null;
+        }
+        byte[] data = new byte[length];
+        buffer.get(data);
+        CRC32 crc32 = new CRC32();
+        crc32.update(data);
+        return (int) crc32.getValue() == crc ? new ProgramBinary(format, data) : null;
     }
 }
