@@ -50,16 +50,16 @@ public final class BooleanUiRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((JsBridge) this.target).activity.setBridgeEnabled(this.flag);
+                ((JsBridge) this.target).activity.setPlayersPaused(this.flag);
                 return;
             case 2: {
                 String base = (String) this.target;
                 // flag true marks the base as failed; false marks it used, then forgets it.
                 if (this.flag) {
-                    EndpointSelector.markFailed(base);
+                    EndpointSelector.INSTANCE.markFailed(base);
                 } else {
-                    EndpointSelector.markUsed(base);
-                    EndpointSelector.forgetBase(base);
+                    EndpointSelector.INSTANCE.markUsed(base);
+                    EndpointSelector.INSTANCE.forgetRefreshTarget(base);
                 }
                 return;
             }

@@ -96,7 +96,7 @@ public final class JsBridge {
         }
         final String base2 = str;
         // Reported on a new thread so that the JavaScript caller is not blocked.
-        new Thread(new DeferredAction(base2, success)).start();
+        new Thread(new BooleanUiRunnable(base2, !success)).start();
     }
 
     /** Доверяет ли текущему кандидату на роль адреса API. */
@@ -133,23 +133,23 @@ public final class JsBridge {
     @JavascriptInterface
     public final String audioStatus() {
         // A recorded error text overrides every other status.
-        String error = AudioMonitor.errorText;
+        String error = SpectrumAnalyzer.status;
         if (error.length() > 0) {
             return error;
         }
         // A zero frame timestamp means no frame has ever arrived.
-        if (AudioMonitor.lastFrameNanos == 0L) {
+        if (SpectrumAnalyzer.lastUpdateNanos == 0L) {
             return "микрофон не открыт";
         }
         // Дольше секунды без кадров с микрофона.
-        if (System.nanoTime() - AudioMonitor.lastFrameNanos > 1000000000L) {
+        if (System.nanoTime() - SpectrumAnalyzer.lastUpdateNanos > 1000000000L) {
             return "микрофон молчит";
         }
-        float levelDb = AudioMonitor.levelDb;
+        float levelDb = SpectrumAnalyzer.peakDb;
         // Levels at or below -98 dB show as silence. Locale.US keeps the decimal point a dot.
         String loudness = levelDb <= -98.0F ? "тишина"
                 : String.format(Locale.US, "%.0f дБ", Float.valueOf(levelDb));
-        return "уровень " + String.format(Locale.US, "%.2f", Float.valueOf(AudioMonitor.level)) + " · " + loudness;
+        return "уровень " + String.format(Locale.US, "%.2f", Float.valueOf(SpectrumAnalyzer.level)) + " · " + loudness;
     }
 
     @JavascriptInterface
@@ -169,7 +169,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void setPreviewPaused(boolean paused) {
-        final DeferredAction action = new DeferredAction(this, paused, 1);
+        final BooleanUiRunnable action = new BooleanUiRunnable(this, paused, 1);
         this.activity.runOnUiThread(action);
     }
 
@@ -369,7 +369,7 @@ public final class JsBridge {
         }
 
         // Tags present before and absent now. A duplicated old tag is listed once per occurrence.
-        List<String> purgedTags = new ArrayList<>();
+        ArrayList<String> purgedTags = new ArrayList<>();
         for (String t : priorTags) {
             if (!survivors.contains(t)) {
                 purgedTags.add(t);
@@ -377,7 +377,7 @@ public final class JsBridge {
         }
         // Pairs the new local list with the stored drafts, so both file passes see current data.
         syncIdsWithDrafts(normalized, prefs.getString("drafts", null));
-        DraftThumbSync.triggerSync(ctx);
+        CacheManager.requestSync(ctx);
         this.activity.runOnUiThread(new ThumbRemovalTask(purgedTags, this, 0));
     }
 
@@ -400,7 +400,7 @@ public final class JsBridge {
         List<String> priorIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(before, 10));
         for (DraftEntry d : before) priorIds.add(d.id);
 
-        List<String> orphaned = new ArrayList<>();
+        ArrayList<String> orphaned = new ArrayList<>();
         for (String id : priorIds) {
             if (!survivors.contains(id)) {
                 orphaned.add(id);
@@ -408,7 +408,7 @@ public final class JsBridge {
         }
         // Pairs the new drafts with the stored local list, mirroring onLocalChanged.
         syncIdsWithDrafts(prefs.getString("local", null), normalized);
-        DraftThumbSync.triggerSync(ctx);
+        CacheManager.requestSync(ctx);
         this.activity.runOnUiThread(new ThumbRemovalTask(orphaned, this, 1));
     }
 
@@ -450,7 +450,7 @@ public final class JsBridge {
                 // ids.
                 draftKeys.add("draft:".concat(d.id));
             }
-            MovieFileStore.retainOnly(activity, SetsKt.plus(localIdSet, draftKeys), false);
+            PreviewFiles.deleteStalePreviews(activity, new HashSet<>(SetsKt.plus(localIdSet, draftKeys)), false);
             Iterable<DraftEntry> currentDrafts = AuthService.parseDrafts(draftBatchJson);
             HashSet<String> draftIds = new HashSet<>();
             for (DraftEntry d : currentDrafts) {
@@ -458,11 +458,11 @@ public final class JsBridge {
             }
             HashSet<String> draftScopes = new HashSet<>();
             for (String id : draftIds) {
-                draftScopes.add(MovieFileStore.draftScope(id));
+                draftScopes.add(PreviewFiles.draftKey(id));
             }
             // The second pass uses the true flag and keeps only the scopes of drafts that still
             // exist.
-            MovieFileStore.retainOnly(activity, draftScopes, true);
+            PreviewFiles.deleteStalePreviews(activity, draftScopes, true);
         } catch (Exception unused) {
         }
     }
