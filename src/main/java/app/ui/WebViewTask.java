@@ -5,13 +5,13 @@ import com.qualaza.app.MainActivity;
 import org.json.JSONObject;
 
 /**
- * Runs one account or editor UI action on the activity, chosen by mode. Any mode above 4 reloads
- * the editor.
+ * Runs one account or editor UI action on the activity, chosen by mode. Any mode above 4 flips
+ * the camera.
  */
 public final class WebViewTask implements Runnable {
-    public final ActionContext host;
+    public final JsBridge host;
     public final int mode;
-    public WebViewTask(ActionContext host, int mode) {
+    public WebViewTask(JsBridge host, int mode) {
         super();
         this.mode = mode;
         this.host = host;
@@ -89,13 +89,13 @@ public final class WebViewTask implements Runnable {
                 if (currentAcct != null && (accountResolved || !h3.h_2.a(activity.pendingSource, currentAcct.token))) {
                     AuthService.sendAccountState(activity, "ready", null);
                 }
-                if (!activity.editorLoadingShown) {
+                if (!activity.editorLoadingVisible) {
                     activity.hideEditorLoading();
                 }
                 break;
             }
             default:
-                host.activity.reloadEditor();
+                host.activity.switchCamera();
                 break;
         }
     }
