@@ -159,7 +159,7 @@ public final class JsBridge {
             from = "draft";
         }
         final String scope = from;
-        this.activity.runOnUiThread(new ActionRunnable(scope, this, 4));
+        this.activity.runOnUiThread(new BridgeAction(scope, this, 4));
     }
 
     @JavascriptInterface
@@ -490,12 +490,12 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void requestSignIn(String reason) {
-        this.activity.runOnUiThread(new ActionRunnable(this, reason, 3));
+        this.activity.runOnUiThread(new BridgeAction(this, reason, 3));
     }
 
     @JavascriptInterface
     public final void openExternalLink(String url) {
-        this.activity.runOnUiThread(new ActionRunnable(this, url, 5));
+        this.activity.runOnUiThread(new BridgeAction(this, url, 5));
     }
 
     @JavascriptInterface
@@ -549,18 +549,18 @@ public final class JsBridge {
         }
         // The UI action gets the untrimmed id and runs even when prefs are unavailable.
         final String str = authorId;
-        this.activity.runOnUiThread(new ActionRunnable(this, str, 0));
+        this.activity.runOnUiThread(new BridgeAction(this, str, 0));
     }
 
     @JavascriptInterface
     public final void setMovieScope(String scope) {
         final String scope2 = scope;
-        this.activity.runOnUiThread(new ActionRunnable(scope2, this, 1));
+        this.activity.runOnUiThread(new BridgeAction(scope2, this, 1));
     }
 
     @JavascriptInterface
     public final void pickMovieFile(String nodeId) {
-        this.activity.runOnUiThread(new ActionRunnable(this, nodeId, 2));
+        this.activity.runOnUiThread(new BridgeAction(this, nodeId, 2));
     }
 
     @JavascriptInterface
