@@ -593,7 +593,7 @@ public final class JsBridge {
                     if (kind.equals("segment")) {
                         // The mask flag value is scaled from 0–255 to a percentage, so 255 shows
                         // as 100%.
-                        detail = (clip != null ? clip.mask : null) == null
+                        detail = (clip != null ? clip.data : null) == null
                                 ? "модель готова, кадра ещё нет"
                                 : "человек в кадре: " + clip.flags * 100 / 255 + "%";
                     } else if (kind.equals("face") || kind.equals("facebox")) {
