@@ -96,7 +96,7 @@ public final class JsBridge {
         }
         final String base2 = str;
         // Reported on a new thread so that the JavaScript caller is not blocked.
-        new Thread(new DeferredAction(base2, success)).start();
+        new Thread(new BooleanUiRunnable(base2, !success)).start();
     }
 
     /** Доверяет ли текущему кандидату на роль адреса API. */
@@ -133,23 +133,23 @@ public final class JsBridge {
     @JavascriptInterface
     public final String audioStatus() {
         // A recorded error text overrides every other status.
-        String error = AudioMonitor.errorText;
+        String error = SpectrumAnalyzer.status;
         if (error.length() > 0) {
             return error;
         }
         // A zero frame timestamp means no frame has ever arrived.
-        if (AudioMonitor.lastFrameNanos == 0L) {
+        if (SpectrumAnalyzer.lastUpdateNanos == 0L) {
             return "микрофон не открыт";
         }
         // Дольше секунды без кадров с микрофона.
-        if (System.nanoTime() - AudioMonitor.lastFrameNanos > 1000000000L) {
+        if (System.nanoTime() - SpectrumAnalyzer.lastUpdateNanos > 1000000000L) {
             return "микрофон молчит";
         }
-        float levelDb = AudioMonitor.levelDb;
+        float levelDb = SpectrumAnalyzer.peakDb;
         // Levels at or below -98 dB show as silence. Locale.US keeps the decimal point a dot.
         String loudness = levelDb <= -98.0F ? "тишина"
                 : String.format(Locale.US, "%.0f дБ", Float.valueOf(levelDb));
-        return "уровень " + String.format(Locale.US, "%.2f", Float.valueOf(AudioMonitor.level)) + " · " + loudness;
+        return "уровень " + String.format(Locale.US, "%.2f", Float.valueOf(SpectrumAnalyzer.level)) + " · " + loudness;
     }
 
     @JavascriptInterface
@@ -159,7 +159,7 @@ public final class JsBridge {
             from = "draft";
         }
         final String scope = from;
-        this.activity.runOnUiThread(new ActionRunnable(scope, this, 4));
+        this.activity.runOnUiThread(new BridgeAction(scope, this, 4));
     }
 
     @JavascriptInterface
@@ -169,7 +169,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void setPreviewPaused(boolean paused) {
-        final DeferredAction action = new DeferredAction(this, paused, 1);
+        final BooleanUiRunnable action = new BooleanUiRunnable(this, paused, 1);
         this.activity.runOnUiThread(action);
     }
 
@@ -219,7 +219,7 @@ public final class JsBridge {
         try {
             EffectGraph def = GraphJsonLoader.parseGraph(json);
             if (this.activity.editorMode) {
-                this.activity.currentDef = def;
+                this.activity.editedGraph = def;
                 this.activity.applyDefinition(def);
             }
         } catch (Exception unused) {
@@ -243,7 +243,7 @@ public final class JsBridge {
     public final void onPublished(String name) {
         // The graph is captured here, so the UI-thread task publishes this definition even if
         // currentDef changes afterwards.
-        final EffectGraph def = this.activity.currentDef;
+        final EffectGraph def = this.activity.editedGraph;
         if (def == null) {
             return;
         }
@@ -369,7 +369,7 @@ public final class JsBridge {
         }
 
         // Tags present before and absent now. A duplicated old tag is listed once per occurrence.
-        List<String> purgedTags = new ArrayList<>();
+        ArrayList<String> purgedTags = new ArrayList<>();
         for (String t : priorTags) {
             if (!survivors.contains(t)) {
                 purgedTags.add(t);
@@ -377,7 +377,7 @@ public final class JsBridge {
         }
         // Pairs the new local list with the stored drafts, so both file passes see current data.
         syncIdsWithDrafts(normalized, prefs.getString("drafts", null));
-        DraftThumbSync.triggerSync(ctx);
+        CacheManager.requestSync(ctx);
         this.activity.runOnUiThread(new ThumbRemovalTask(purgedTags, this, 0));
     }
 
@@ -400,7 +400,7 @@ public final class JsBridge {
         List<String> priorIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(before, 10));
         for (DraftEntry d : before) priorIds.add(d.id);
 
-        List<String> orphaned = new ArrayList<>();
+        ArrayList<String> orphaned = new ArrayList<>();
         for (String id : priorIds) {
             if (!survivors.contains(id)) {
                 orphaned.add(id);
@@ -408,7 +408,7 @@ public final class JsBridge {
         }
         // Pairs the new drafts with the stored local list, mirroring onLocalChanged.
         syncIdsWithDrafts(prefs.getString("local", null), normalized);
-        DraftThumbSync.triggerSync(ctx);
+        CacheManager.requestSync(ctx);
         this.activity.runOnUiThread(new ThumbRemovalTask(orphaned, this, 1));
     }
 
@@ -450,7 +450,7 @@ public final class JsBridge {
                 // ids.
                 draftKeys.add("draft:".concat(d.id));
             }
-            MovieFileStore.retainOnly(activity, SetsKt.plus(localIdSet, draftKeys), false);
+            PreviewFiles.deleteStalePreviews(activity, new HashSet<>(SetsKt.plus(localIdSet, draftKeys)), false);
             Iterable<DraftEntry> currentDrafts = AuthService.parseDrafts(draftBatchJson);
             HashSet<String> draftIds = new HashSet<>();
             for (DraftEntry d : currentDrafts) {
@@ -458,11 +458,11 @@ public final class JsBridge {
             }
             HashSet<String> draftScopes = new HashSet<>();
             for (String id : draftIds) {
-                draftScopes.add(MovieFileStore.draftScope(id));
+                draftScopes.add(PreviewFiles.draftKey(id));
             }
             // The second pass uses the true flag and keeps only the scopes of drafts that still
             // exist.
-            MovieFileStore.retainOnly(activity, draftScopes, true);
+            PreviewFiles.deleteStalePreviews(activity, draftScopes, true);
         } catch (Exception unused) {
         }
     }
@@ -490,12 +490,12 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void requestSignIn(String reason) {
-        this.activity.runOnUiThread(new ActionRunnable(this, reason, 3));
+        this.activity.runOnUiThread(new BridgeAction(this, reason, 3));
     }
 
     @JavascriptInterface
     public final void openExternalLink(String url) {
-        this.activity.runOnUiThread(new ActionRunnable(this, url, 5));
+        this.activity.runOnUiThread(new BridgeAction(this, url, 5));
     }
 
     @JavascriptInterface
@@ -549,18 +549,18 @@ public final class JsBridge {
         }
         // The UI action gets the untrimmed id and runs even when prefs are unavailable.
         final String str = authorId;
-        this.activity.runOnUiThread(new ActionRunnable(this, str, 0));
+        this.activity.runOnUiThread(new BridgeAction(this, str, 0));
     }
 
     @JavascriptInterface
     public final void setMovieScope(String scope) {
         final String scope2 = scope;
-        this.activity.runOnUiThread(new ActionRunnable(scope2, this, 1));
+        this.activity.runOnUiThread(new BridgeAction(scope2, this, 1));
     }
 
     @JavascriptInterface
     public final void pickMovieFile(String nodeId) {
-        this.activity.runOnUiThread(new ActionRunnable(this, nodeId, 2));
+        this.activity.runOnUiThread(new BridgeAction(this, nodeId, 2));
     }
 
     @JavascriptInterface
@@ -593,7 +593,7 @@ public final class JsBridge {
                     if (kind.equals("segment")) {
                         // The mask flag value is scaled from 0–255 to a percentage, so 255 shows
                         // as 100%.
-                        detail = (clip != null ? clip.mask : null) == null
+                        detail = (clip != null ? clip.data : null) == null
                                 ? "модель готова, кадра ещё нет"
                                 : "человек в кадре: " + clip.flags * 100 / 255 + "%";
                     } else if (kind.equals("face") || kind.equals("facebox")) {
