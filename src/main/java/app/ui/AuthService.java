@@ -742,17 +742,6 @@ public class AuthService {
         return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
     }
 
-    /** Offers the last capture to other apps through the share chooser. */
-    public static void shareUri(MainActivity activity) {
-        Uri uri = activity.lastCaptureUri;
-        if (uri == null) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_SEND).setType(activity.captureMimeType)
-                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, null));
-    }
-
     /** The bookmark shows whether the selected effect's tag is among the saved effects. */
     public static void refreshEffects(MainActivity activity) {
         String id = activity.getCarousel().getSelectedId();
