@@ -25,18 +25,18 @@ import app.ui.Account;
 import app.ui.AccountPage;
 import app.ui.ActivityActionTask;
 import app.ui.AuthAction;
-import ui.AuthMode;
+import app.ui.AuthMode;
 import app.ui.AuthService;
 import app.ui.AuthStep;
 import app.ui.CallbackDispatch;
 import app.ui.CameraZoomController;
-import ui.DeleteAccountPage;
+import app.ui.DeleteAccountDialog;
 import app.ui.DispatchSizeAction;
 import app.ui.EffectItem;
 import app.ui.HomeView;
 import app.ui.EmailCodePage;
 import app.ui.ErrorResponse;
-import ui.InputField;
+import app.ui.PasswordField;
 import app.ui.JsonResponse;
 import app.ui.MainActivityTask;
 import app.ui.PageView;
@@ -229,14 +229,14 @@ public final class ResultHandler implements g3.Function1 {
          case 8:
             {
                EmailCodePage self = (EmailCodePage)this.first;
-               InputField state = (InputField)this.second;
+               PasswordField state = (PasswordField)this.second;
                Response r = (Response)value;
                h3.Intrinsics.checkNotNullParameter(r, "r");
                if (r instanceof JsonResponse) {
                   // A false result means the payload could not be stored as a session, and this is
                   // reported as a bad_reply error on the reset step.
                   if (!AuthService.storeSession(self.getActivity(), ((JsonResponse)r).payload, AuthMode.RESET)) {
-                     self.getError().show(AuthService.errorMessage("bad_reply", AuthStep.RESET, null, null));
+                     self.getError().setTextOrHide(AuthService.errorMessage("bad_reply", AuthStep.RESET, null, null));
                   }
                } else if (r instanceof ErrorResponse && h3.Intrinsics.areEqual(((ErrorResponse)r).code, "bad_password")) {
                   self.showResult(r, AuthStep.RESET, state);
@@ -250,7 +250,7 @@ public final class ResultHandler implements g3.Function1 {
             // Clears the session if the affected account is still the signed-in one.
             {
                Account account = (Account)this.first;
-               PageView pageViewt = (DeleteAccountPage)this.second;
+               PageView pageViewt = (DeleteAccountDialog)this.second;
                Response r = (Response)value;
                h3.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
@@ -316,9 +316,9 @@ public final class ResultHandler implements g3.Function1 {
                    }
 
                   if (emailRejected) {
-                     uiNode.showResult(r, AUTH_STEP, uiNode.emailInput);
+                     uiNode.showResult(r, AUTH_STEP, uiNode.firstField);
                   } else if (r instanceof ErrorResponse && ((ErrorResponse)r).code.equals("bad_credentials")) {
-                     uiNode.showResult(r, AUTH_STEP, uiNode.passwordInput);
+                     uiNode.showResult(r, AUTH_STEP, uiNode.secondField);
                   } else {
                      uiNode.showResult(r, AUTH_STEP);
                   }
@@ -353,7 +353,7 @@ public final class ResultHandler implements g3.Function1 {
                       uiNode.getPages().pushPage(new EmailCodePage(uiNode.getPages(), AUTH_ACTION, email, resendSec, null));
                    } else {
                       if (r instanceof ErrorResponse && ((ErrorResponse)r).code.equals("bad_email")) {
-                          uiNode.showResult(r, AUTH_STEP, uiNode.emailInput);
+                          uiNode.showResult(r, AUTH_STEP, uiNode.input);
                           break handled;
                       }
 
@@ -376,7 +376,7 @@ public final class ResultHandler implements g3.Function1 {
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new CallbackDispatch(panel, item, 1));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 3));
-               panel.showPopup(view, t2.h_2.D(items), false);
+               panel.showMenu(view, t2.h_2.D(items), false);
                return s2.Unit.INSTANCE;
             }
          case 14:
@@ -391,7 +391,7 @@ public final class ResultHandler implements g3.Function1 {
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new DispatchSizeAction(effectsPanel, uiNode, 1));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 3));
-               effectsPanel.showPopup(view, t2.h_2.D(items), false);
+               effectsPanel.showMenu(view, t2.h_2.D(items), false);
                return s2.Unit.INSTANCE;
             }
          case 15:

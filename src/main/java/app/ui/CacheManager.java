@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import d3.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.camera.LazyInitializer;
+import app.camera.ComponentFactory;
+import app.text.ErrorLogger;
 import l1.ContextTask;
 
 import java.io.File;
@@ -29,10 +30,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class CacheManager {
-    public static final h3.n_2 keyPattern = new h3.n_2(1);
+    // The same key form as app.ui3.ThumbnailOwnerCache.KEY_PATTERN: a local tag or a draft key.
+    public static final ErrorLogger keyPattern = new ErrorLogger("^(local:[0-9a-z-]{1,40}|draft:[0-9a-z]{1,16})$");
     public static volatile MainActivityActions listener;
     public static volatile ActivityActions callback;
-    public static final s2.i_2 executor = new s2.i_2(new LazyInitializer(7));
+    public static final s2.i_2 executor = new s2.i_2(new ComponentFactory(7));
     public static final HashMap lastModified = new HashMap<>();
     public static final HashSet pendingThumbs = new HashSet<>();
     public static String lastAccountId;
@@ -47,7 +49,7 @@ public abstract class CacheManager {
      * drop null keys, so a non-matching id never becomes a cache key.
      */
     public static String sanitizeKey(String key) {
-        if (((Pattern) keyPattern.d).matcher(key).matches()) {
+        if (keyPattern.matches(key)) {
             return key;
         }
         return null;
@@ -174,7 +176,7 @@ public abstract class CacheManager {
         // base is 0, so the delay clamps to 0.
         Long l = (Long) lastModified.get(id);
         // Waits until 30 seconds after the last change of this key.
-        getExecutor().schedule(new ThumbTask(ctx, id), Math.max(0L, ((l != null ? l.longValue() : 0L) + 30000L) - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        getExecutor().schedule(new DraftTask(ctx, id), Math.max(0L, ((l != null ? l.longValue() : 0L) + 30000L) - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -358,7 +360,7 @@ public abstract class CacheManager {
                 // URLEncoder turns a space into '+', but in a path segment a space must be %20.
                 String path = "/drafts/" + p3.k_2.R(encoded, "+", "%20") + "/thumb";
                 String token = account.token;
-                String host = HostSelector.pickHost();
+                String host = EndpointSelector.INSTANCE.chooseTrusted();
                 s2.e_2 result = null;
                 if (host != null) {
                     HttpURLConnection connection = null;
@@ -367,7 +369,7 @@ public abstract class CacheManager {
                         int responseCode = connection.getResponseCode();
                         // Any HTTP status marks the host as working. Only a thrown exception marks
                         // it failed and rotates away from it.
-                        HostSelector.markSuccess(host);
+                        EndpointSelector.INSTANCE.markFailed(host);
                         if (SignOutStore.hasSignOuts) {
                             SignOutStore.scheduleFlush(false);
                         }
@@ -382,8 +384,8 @@ public abstract class CacheManager {
                             result = new s2.e_2(responseCode, null);
                         }
                     } catch (Exception e) {
-                        HostSelector.markFailed(host);
-                        HostSelector.rotateFrom(host);
+                        EndpointSelector.INSTANCE.markUsed(host);
+                        EndpointSelector.INSTANCE.forgetRefreshTarget(host);
                         result = null;
                     } finally {
                         if (connection != null) {

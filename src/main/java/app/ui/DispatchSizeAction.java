@@ -4,44 +4,44 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Passes a tile's origin to one of the effects panel's callbacks, chosen by kind. */
-public final class DispatchSizeAction implements Function0<Object> {
+public final class DispatchSizeAction implements g3.a_2 {
     public final int kind;
     public final HomeView owner;
     /**
      * Despite its name, this field holds the tile origin whose tag and name are passed on.
      */
-    public final TileOrigin size;
+    public final PendingUpload size;
 
-    public DispatchSizeAction(HomeView owner, TileOrigin size, int kind) {
+    public DispatchSizeAction(HomeView owner, PendingUpload size, int kind) {
         this.kind = kind; this.owner = owner; this.size = size;
     }
 
-    @Override public Object invoke() {
+    @Override public Object a() {
         // Kind 0 opens, 1 goes to the camera, 2 edits details, and any other kind deletes. Each
         // does nothing while its callback is null.
         switch (kind) {
             case 0: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onOpenLocal != null) panel.onOpenLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 1: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onCameraLocal != null) panel.onCameraLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 2: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onEditLocalDetails != null)
                     panel.onEditLocalDetails.invoke(origin.tag, origin.name);
                 break;
             }
             default: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onDeleteLocal != null) panel.onDeleteLocal.invoke(origin.tag, origin.name);
                 break;
             }
