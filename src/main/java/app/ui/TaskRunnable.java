@@ -52,7 +52,7 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                Renderer renderer = ((MainActivity) payload).getRenderer();
+                VisionRenderer renderer = ((MainActivity) payload).getRenderer();
                 // countDown follows stopRecording, so a thread waiting on the latch resumes only
                 // after it returns. If stopRecording throws, the latch is never released.
                 renderer.stopRecording(false);
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                 // skipped.
                 if (((MainActivity) payload).camPill != null) {
                     ParamSelectorView paramSelector = ((MainActivity) payload).camPill;
-                    paramSelector.setParams(AuthService.toParams((EffectGraph) payloadExtra));
+                    paramSelector.setParams(AuthService.paramItems((EffectGraph) payloadExtra));
                 }
                 break;
             }
