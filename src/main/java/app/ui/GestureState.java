@@ -68,7 +68,7 @@ public final class GestureState {
                 // gives negative values.
                 return new DimenValue((this.lastY - y) / 264.0f);
             default:
-                throw new h0.g_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -35,6 +35,7 @@ import app.camera.SettingsActionTask;
 import app.camera.ViewActionTask;
 import app.tasks.CameraCallbacks;
 import app.text.RectUtils;
+import app.ui2.TypefaceCache;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -195,9 +196,9 @@ public final class HomeView extends FrameLayout {
         Context context2 = getContext();
         FrameLayout frameLayout = new FrameLayout(context2);
         int parseColor = Color.parseColor("#F6F7FE");
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context3 = getContext();
-        Typeface regularTypeface = gpuProbe.getRegularTypeface(context3);
+        Typeface regularTypeface = fonts.getRobotoRegular(context3);
         HorizontalScrollView horizontalScrollView = this.tagRowScroll;
         SwipePagerScrollView swipePagerScrollView2 = this.scrollView;
         LinearLayout linearLayout9 = this.tagRow;
@@ -263,7 +264,7 @@ public final class HomeView extends FrameLayout {
         String translate = Translations.translate("Ваши эффекты");
         int i2 = AppColors.grayLight;
         Context context6 = getContext();
-        Typeface regularTypeface2 = gpuProbe.getRegularTypeface(context6);
+        Typeface regularTypeface2 = fonts.getRobotoRegular(context6);
         this.myEffectsTitle = createLabel(translate, 22.0f, i2, regularTypeface2, 0.55f);
         ViewGroup.MarginLayoutParams layoutParams6 = new FrameLayout.LayoutParams(-2, -2, 8388627);
         layoutParams6.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
@@ -333,7 +334,7 @@ public final class HomeView extends FrameLayout {
         this.toastView.setTextSize(13.0f);
         this.toastView.setTextColor(AppColors.grayPale);
         Context context12 = this.toastView.getContext();
-        this.toastView.setTypeface(gpuProbe.getRegularTypeface(context12));
+        this.toastView.setTypeface(fonts.getRobotoRegular(context12));
         this.toastView.setGravity(16);
         this.toastView.setMaxLines(1);
         this.toastView.setPadding(ViewUtils.dpToPx((View) this.toastView, 14.0f), 0, ViewUtils.dpToPx((View) this.toastView, 14.0f), 0);
@@ -561,14 +562,14 @@ public final class HomeView extends FrameLayout {
         linearLayout.setPadding(ViewUtils.dpToPx((View) linearLayout, textSize) + ((int) dpToPx), 0, ViewUtils.dpToPx((View) linearLayout, 14.0f) + ((int) dpToPx), 0);
         linearLayout.setOnClickListener(new DispatchClickListener(this, 4, str2));
         int i = AppColors.grayPale;
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context2 = getContext();
-        linearLayout.addView(createLabel(str3, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.84f));
+        linearLayout.addView(createLabel(str3, 14.0f, i, fonts.getRobotoRegular(context2), 0.84f));
         if (num2 != null) {
             String valueOf = String.valueOf(num2.intValue());
             int i2 = AppColors.grayAsh;
             Context context3 = getContext();
-            TextView countView = createLabel(valueOf, 14.0f, i2, gpuProbe.getRegularTypeface(context3), 0.84f);
+            TextView countView = createLabel(valueOf, 14.0f, i2, fonts.getRobotoRegular(context3), 0.84f);
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
             linearLayout.addView(countView, layoutParams);
@@ -777,9 +778,9 @@ public final class HomeView extends FrameLayout {
         frameLayout4.setBackground(gradientDrawable2);
         frameLayout4.setImportantForAccessibility(2);
         int i2 = AppColors.white;
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context3 = getContext();
-        frameLayout4.addView(createLabel(valueOf, 14.0f, i2, gpuProbe.getMediumTypeface(context3), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout4.addView(createLabel(valueOf, 14.0f, i2, fonts.getRobotoMedium(context3), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
         int dpToPx8 = ViewUtils.dpToPx((View) this, 32.0f);
         int dpToPx9 = ViewUtils.dpToPx((View) this, 32.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx8, dpToPx9);
@@ -792,7 +793,7 @@ public final class HomeView extends FrameLayout {
         textView.setTextSize(14.0f);
         textView.setLetterSpacing(0.06f);
         Context context4 = textView.getContext();
-        textView.setTypeface(gpuProbe.getMediumTypeface(context4));
+        textView.setTypeface(fonts.getRobotoMedium(context4));
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setCornerRadius(LayoutUtils.dpToPx((View) textView, 24.0f));
         gradientDrawable3.setColor(Color.parseColor("#262626"));
@@ -819,9 +820,9 @@ public final class HomeView extends FrameLayout {
         int dpToPx = ViewUtils.dpToPx((View) this, 90.0f);
         frameLayout.addView(view, new FrameLayout.LayoutParams(-1, dpToPx, 80));
         String lowerCase = (StringsKt.isBlank((CharSequence) str) ? Translations.translate("Без названия") : str).toLowerCase(Locale.ROOT);
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context = getContext();
-        TextView label = createLabel(lowerCase, 14.0f, -1, gpuProbe.getLightTypeface(context), 0.84f);
+        TextView label = createLabel(lowerCase, 14.0f, -1, fonts.getRobotoLight(context), 0.84f);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         ViewUtils.setTextShadow(label, 4.4f, 4.0f, Color.argb(26, 0, 0, 0));
@@ -854,7 +855,7 @@ public final class HomeView extends FrameLayout {
             float blurRadius = shadowOffset / 2.0f;
             int padding = (int) (float) Math.ceil(3.0f * blurRadius + shadowOffset);
             int bitmapSize = padding * 2 + iconSize;
-            Drawable source = z0.a_2.b(context2, R.drawable.ic_more_vert);
+            Drawable source = androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.ic_more_vert);
             Drawable icon = source.mutate();
             int iconEnd = iconSize + padding;
             icon.setBounds(padding, padding, iconEnd, iconEnd);
@@ -1063,9 +1064,9 @@ public final class HomeView extends FrameLayout {
         if (ch != null) {
             String valueOf = String.valueOf(ch.charValue());
             int i = AppColors.grayPale;
-            GpuProbe gpuProbe = GpuProbe.primary;
+            TypefaceCache fonts = TypefaceCache.INSTANCE;
             Context context = getContext();
-            this.avatarButton.addView(createLabel(valueOf, 18.0f, i, gpuProbe.getMediumTypeface(context), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+            this.avatarButton.addView(createLabel(valueOf, 18.0f, i, fonts.getRobotoMedium(context), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
         } else {
             Pair createIcon = createIcon(24.0f, R.drawable.ic_person, AppColors.grayMuted);
             this.avatarButton.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
@@ -1519,10 +1520,10 @@ public final class HomeView extends FrameLayout {
             if (!this.needsRefresh) {
                 String translate = Translations.translate("Пока пусто. Опубликуйте эффект — он появится здесь.");
                 int i = AppColors.grayAsh;
-                GpuProbe gpuProbe = GpuProbe.primary;
+                TypefaceCache fonts = TypefaceCache.INSTANCE;
                 Context context2 = getContext();
 
-                TextView textView = createLabel(translate, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.0f);
+                TextView textView = createLabel(translate, 14.0f, i, fonts.getRobotoRegular(context2), 0.0f);
                 textView.setGravity(17);
                 ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
                 layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 14.0f));

@@ -16,7 +16,7 @@ public final class NoticeView extends FrameLayout {
 
     public NoticeView(MainActivity activity) {
         super(activity);
-        TextView text = ViewUtils.createTextView(activity, "", 16.0F, AppColors.white, GpuProbe.primary.getSemiboldTypeface(activity), 0.16F);
+        TextView text = ViewUtils.createTextView(activity, "", 16.0F, AppColors.white, app.ui2.TypefaceCache.INSTANCE.getRobotoSemiBold(activity), 0.16F);
         text.setGravity(17);
         text.setImportantForAccessibility(2);
         this.label = text;

@@ -8,9 +8,8 @@ import android.widget.Toast;
 
 import com.qualaza.app.MainActivity;
 
-import collections.ArrayUtil;
-import collections.CollectionUtil;
-import collections.CollectionUtils2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import editor.LoadGraphRunnable;
 import functions.Supplier;
 import s2.LabelPair;
@@ -29,7 +28,7 @@ public abstract class OpenedTabs
     /**
      * Each pair holds a key and the label shown to the user.
      */
-    public static final List reportCategories = ArrayUtil.asList(new LabelPair[]{
+    public static final List reportCategories = ArraysKt.asList(new LabelPair[]{
         new LabelPair("sexual", "Сексуальный контент"),
         new LabelPair("violence", "Насилие"),
         new LabelPair("hate", "Ненависть"),
@@ -48,15 +47,15 @@ public abstract class OpenedTabs
     {
         List filesNodes = new ArrayList();
         for (Object element : (Iterable<NodeSpec>) effectGraph.nodes) {
-            if (Objects.equals(AuthService.resolveNodeType(((NodeSpec) element).type).typeName, "moviefilein")) {
+            if (Objects.equals(AuthService.typeInfo(((NodeSpec) element).type).kind, "moviefilein")) {
                 filesNodes.add(element);
             }
         }
-        ArrayList ids = new ArrayList(CollectionUtils2.collectionSizeOrDefault(filesNodes, 10));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(filesNodes, 10));
         for (Object file : filesNodes) {
             ids.add(((NodeSpec) file).id);
         }
-        return CollectionUtil.toSet(ids);
+        return CollectionsKt.toSet(ids);
     }
 
     public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, Supplier onClick)
@@ -88,18 +87,18 @@ public abstract class OpenedTabs
     {
         ArrayList<String> list = activity.carouselItems;
         activity.definitions.put(item.id, g);
-        HashMap<String, String> remoteIds = activity.remoteIdsById;
-        String remoteId = item.remoteId;
+        HashMap<String, String> remoteIds = activity.tagsById;
+        String remoteId = item.id;
         remoteIds.put(item.id, remoteId);
         HashMap<String, String> nodeNames = activity.nodeNames;
         String id = item.id;
         // Items that are not the user's own open as remixes
-        String label = item.owned ? remoteId : "remix:".concat(remoteId);
+        String label = item.mine ? remoteId : "remix:".concat(remoteId);
         nodeNames.put(id, label);
-        activity.pendingById.remove(item.id);
+        activity.sessionMap.remove(item.id);
         String authorId = item.authorId;
         if (!StringUtils.isBlank(authorId)) {
-            activity.openedAuthorIds.put(item.id, authorId);
+            activity.nodeAuthors.put(item.id, authorId);
         }
         if (!list.contains(item.id)) {
             list.add(item.id);
@@ -116,20 +115,20 @@ public abstract class OpenedTabs
     {
         ArrayList<String> list = activity.carouselItems;
         AuthService.dismissKeyboard(activity);
-        HashMap<String, String> openedAuthorIds = activity.openedAuthorIds;
+        HashMap<String, String> openedAuthorIds = activity.nodeAuthors;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry<String, String> entry : openedAuthorIds.entrySet()) {
             if (Objects.equals((String) entry.getValue(), authorId)) {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
-        List<String> ids = CollectionUtil.toList(linkedHashMap.keySet());
+        List<String> ids = CollectionsKt.toList(linkedHashMap.keySet());
         if (ids.isEmpty()) {
             return;
         }
         for (String id : ids) {
             activity.definitions.remove(id);
-            activity.remoteIdsById.remove(id);
+            activity.tagsById.remove(id);
             activity.nodeNames.remove(id);
             openedAuthorIds.remove(id);
             list.remove(id);
@@ -160,10 +159,10 @@ public abstract class OpenedTabs
     {
         Toast.makeText(mainActivity, Translations.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u00ab") + effectItem.id + "\u00bb\u2026", Toast.LENGTH_SHORT).show();
         String token = PresetStore.qualaZaToken;
-        String remoteId = effectItem.remoteId;
-        double version = effectItem.version;
+        String remoteId = effectItem.id;
+        double version = effectItem.updatedAt;
         UiBiConsumer onLoaded = new UiBiConsumer(mainActivity, effectItem, 0);
-        new Thread(new PresetLoader(remoteId, version, onLoaded)).start();
+        new Thread(new PresetLoadTask(remoteId, version, onLoaded)).start();
     }
 
     /**

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.ui2.TypefaceCache;
+
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
@@ -70,7 +72,7 @@ public abstract class PageView extends LinearLayout {
         error = new OptionalTextView(getContext());
         error.setTextColor(ThemeColors.colorError);
         error.setTextSize(14);
-        error.setTypeface(Fonts.INSTANCE.getRegular(getContext()));
+        error.setTypeface(TypefaceCache.INSTANCE.getRobotoRegular(getContext()));
         error.setLineSpacing(0, 1.15f);
         // Hidden until text arrives and not yet attached; addPrimaryButton places it above the
         // primary button.
@@ -112,7 +114,7 @@ public abstract class PageView extends LinearLayout {
 
     // ─── building ────────────────────────────────────────────────────────────
     public final void addHeading(String text) {
-        TextView heading = ViewUtils.createTextView(getContext(), text, 28, AppColors.white, Fonts.INSTANCE.getMedium(getContext()), 0);
+        TextView heading = ViewUtils.createTextView(getContext(), text, 28, AppColors.white, TypefaceCache.INSTANCE.getRobotoMedium(getContext()), 0);
         heading.setLineSpacing(0, 1.1f);
         col.addView(heading, new LayoutParams(-1, -2) {{
             topMargin = dpToPx(PageView.this, 8); bottomMargin = dpToPx(PageView.this, 12); }});
@@ -129,7 +131,7 @@ public abstract class PageView extends LinearLayout {
         t.setText(text);
         t.setTextSize(size);
         t.setTextColor(textColor);
-        t.setTypeface(Fonts.INSTANCE.getRegular(t.getContext()));
+        t.setTypeface(TypefaceCache.INSTANCE.getRobotoRegular(t.getContext()));
         t.setLineSpacing(0, 1.2f);
         page.col.addView(t, new LayoutParams(-1, -2) {{
             topMargin = dpToPx(page, topDp); bottomMargin = dpToPx(page, 8); }});
@@ -157,7 +159,7 @@ public abstract class PageView extends LinearLayout {
         var b = new TextView(c);
         b.setText(label);
         b.setTextSize(15);
-        b.setTypeface(Fonts.INSTANCE.getMedium(c));
+        b.setTypeface(TypefaceCache.INSTANCE.getRobotoMedium(c));
         b.setTextColor(color);
         b.setGravity(Gravity.CENTER);
         b.setPadding(dpToPx(b, 16), dpToPx(b, 12), dpToPx(b, 16), dpToPx(b, 12));

@@ -30,7 +30,7 @@ public final class ParamSelectorView extends FrameLayout {
     public final TextView label;
     public g3.p_2 onChange;
     public g3.p_2 onCommit;
-    public List<GraphNode> params;
+    public List<ParamItem> params;
     public ValueAnimator indicatorAnimator;
     public ValueAnimator indexAnimator;
     public int index;
@@ -43,7 +43,7 @@ public final class ParamSelectorView extends FrameLayout {
     public int targetIndex;
     public boolean settling;
     public int settleIndex;
-    public GraphNode pendingItem;
+    public ParamItem pendingItem;
     public float dragStartValue;
     public boolean touchDragged;
 
@@ -114,11 +114,11 @@ public final class ParamSelectorView extends FrameLayout {
         return !this.params.isEmpty();
     }
 
-    private final GraphNode getCurrent() {
-        return (GraphNode) t2.j_2.S(this.params, this.index);
+    private final ParamItem getCurrent() {
+        return (ParamItem) t2.j_2.S(this.params, this.index);
     }
 
-    public final void setParams(List<GraphNode> list) {
+    public final void setParams(List<ParamItem> list) {
         if (list != this.params) {
             // Only a different list instance resets state. Calls that pass the same list, as step
             // and selectIndex do, keep the label and animations.
@@ -126,19 +126,19 @@ public final class ParamSelectorView extends FrameLayout {
             resetState();
         }
         // Read before `params` is replaced, so the lookup uses the old list's selection.
-        GraphNode current = getCurrent();
+        ParamItem current = getCurrent();
         this.params = list;
         int targetIndex;
         if (current != null) {
             // keep the same parameter selected if it is still in the new list
-            Iterator<GraphNode> iterator = list.iterator();
+            Iterator<ParamItem> iterator = list.iterator();
             int position = 0;
             while (true) {
                 if (!iterator.hasNext()) {
                     position = -1;
                     break;
                 }
-                GraphNode item = iterator.next();
+                ParamItem item = iterator.next();
                 // A parameter counts as the same only if both nodeId and subtitle match. With no
                 // match, selection falls back to 0.
                 if (h3.h_2.a(item.nodeId, current.nodeId) && item.subtitle.equals(current.subtitle)) {
@@ -155,7 +155,7 @@ public final class ParamSelectorView extends FrameLayout {
         setVisibility(list.isEmpty() ? 8 : 0);
         if (!list.isEmpty()) {
             ArrayList<Drawable> icons = new ArrayList<>(t2.l_2.H(list, 10));
-            for (GraphNode it : list) {
+            for (ParamItem it : list) {
                 String type = (it.subtitle + " " + it.label).toLowerCase(Locale.ROOT);
                 // pick an icon from keywords in the parameter's name
                 String iconKey = null;
@@ -205,7 +205,7 @@ public final class ParamSelectorView extends FrameLayout {
                 Integer key = resId;
                 Object icon = cache.get(key);
                 if (icon == null) {
-                    Drawable drawable = z0.a_2.b(this.indicator.getContext(), resId);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.indicator.getContext(), resId);
                     // Cached per resource id and mutated before tinting, so the white tint stays
                     // on this copy.
                     Drawable base = drawable.mutate();
@@ -225,7 +225,7 @@ public final class ParamSelectorView extends FrameLayout {
             this.indicator.invalidate();
             updateChevronAlpha();
             String desc = Translations.translate("Параметр");
-            GraphNode current2 = getCurrent();
+            ParamItem current2 = getCurrent();
             setContentDescription(desc + ": " + current2.label);
         } else {
             this.pendingItem = null;
@@ -239,7 +239,7 @@ public final class ParamSelectorView extends FrameLayout {
     public final void handleSeekValue(float norm) {
         cancelAnimations();
         resetState();
-        GraphNode current = getCurrent();
+        ParamItem current = getCurrent();
         if (current == null) {
             return;
         }
@@ -261,7 +261,7 @@ public final class ParamSelectorView extends FrameLayout {
                 change.d(current, Float.valueOf(value));
             }
         }
-        GraphNode current2 = getCurrent();
+        ParamItem current2 = getCurrent();
         if (current2 != null) {
             showLabel(current2);
             g3.p_2 commit = this.onCommit;
@@ -295,7 +295,7 @@ public final class ParamSelectorView extends FrameLayout {
             this.index = remainder + (size & (((remainder ^ size) & ((-remainder) | remainder)) >> 31));
             setParams(this.params);
         }
-        GraphNode current = getCurrent();
+        ParamItem current = getCurrent();
         if (current != null) {
             showLabel(current);
         }
@@ -320,7 +320,7 @@ public final class ParamSelectorView extends FrameLayout {
             return;
         }
         this.pendingItem = null;
-        GraphNode p = getCurrent();
+        ParamItem p = getCurrent();
         if (p != null) {
             g3.p_2 commit = this.onCommit;
             if (commit != null) {
@@ -339,12 +339,12 @@ public final class ParamSelectorView extends FrameLayout {
             cancelAnimations();
             resetState();
         }
-        GraphNode current = getCurrent();
+        ParamItem current = getCurrent();
         if (current == null) {
             return;
         }
         float committed = current.weight;
-        GraphNode p = this.pendingItem;
+        ParamItem p = this.pendingItem;
         if (p == null) {
             this.pendingItem = current;
             p = current;
@@ -365,13 +365,13 @@ public final class ParamSelectorView extends FrameLayout {
                 change.d(p, Float.valueOf(value));
             }
         }
-        GraphNode current2 = getCurrent();
+        ParamItem current2 = getCurrent();
         if (current2 != null) {
             showLabel(current2);
         }
     }
 
-    public final void showLabel(GraphNode p) {
+    public final void showLabel(ParamItem p) {
         // Shows the value bubble and fades this view out. The bubble's hide timer is stopped until
         // a caller reposts it.
         hideLabel();
@@ -420,7 +420,7 @@ public final class ParamSelectorView extends FrameLayout {
         removeCallbacks(this.hideRunnable);
         TextView labelView = this.label;
         labelView.animate().cancel();
-        GraphNode p = (GraphNode) t2.j_2.S(this.params, index);
+        ParamItem p = (ParamItem) t2.j_2.S(this.params, index);
         if (p == null || p.label == null) {
             return;
         }
@@ -536,7 +536,7 @@ public final class ParamSelectorView extends FrameLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
-        GraphNode current = getCurrent();
+        ParamItem current = getCurrent();
         if (current == null) {
             // Returning false with no current parameter lets touches reach views underneath.
             return false;

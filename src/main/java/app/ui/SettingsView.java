@@ -412,7 +412,7 @@ public final class SettingsView extends ScrollView {
         if (this.versionView != null) {
             TextView textView = this.versionView;
             Context context = this.getContext();
-            textView.setText(GpuProbe.describeStatus(context));
+            textView.setText(vision.VisionGpu.statusText(context));
         }
     }
 
@@ -512,9 +512,9 @@ public final class SettingsView extends ScrollView {
         textView.setText(name);
         textView.setTextColor(AppColors.white);
         textView.setTextSize(16.0f);
-        GpuProbe gpuProbe = GpuProbe.primary;
+        app.ui2.TypefaceCache fonts = app.ui2.TypefaceCache.INSTANCE;
         Context context2 = textView.getContext();
-        textView.setTypeface(gpuProbe.getMediumTypeface(context2));
+        textView.setTypeface(fonts.getRobotoMedium(context2));
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         info.addView(textView);

@@ -87,10 +87,10 @@ public final class SwipeGestureTracker {
             indicator.invalidate();
             sel.updateLabel(indicator.scrollPos);
         } else if (event instanceof DimenValue) {
-            selector.dragValue(((DimenValue) event).value);
+            selector.handleDragValue(((DimenValue) event).value);
         } else if (event != null) {
             // Any other non-null event type throws. A null event is ignored.
-            throw new h0.g_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

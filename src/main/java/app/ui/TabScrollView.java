@@ -212,7 +212,7 @@ public final class TabScrollView extends HorizontalScrollView {
         m3.b_2 range = h0.h_2.B(0, linearLayout.getChildCount());
         ArrayList arrayList = new ArrayList(t2.l_2.H(range, 10));
         m3.c_2 it = (m3.c_2) range.iterator();
-        while (it.e) {
+        while (it.hasNext()) {
             arrayList.add(linearLayout.getChildAt(it.nextInt()));
         }
         ArrayList arrayList2 = new ArrayList(t2.l_2.H(arrayList, 10));

@@ -15,6 +15,7 @@ import com.qualaza.app.MainActivity;
 public final class TypefaceCache {
     public static final TypefaceCache INSTANCE = new TypefaceCache();
     public static Typeface robotoRegular;
+    public static Typeface robotoLight;
     public static Typeface robotoMedium;
     public static Typeface robotoBold;
     public static Typeface robotoSemiBold;
@@ -70,6 +71,15 @@ public final class TypefaceCache {
         if (typeface == null) {
             typeface = createTypeface(context, "Roboto-Regular.ttf", "sans-serif", 0);
             robotoRegular = typeface;
+        }
+        return typeface;
+    }
+
+    public final synchronized Typeface getRobotoLight(Context context) {
+        Typeface typeface = robotoLight;
+        if (typeface == null) {
+            typeface = createTypeface(context, "Roboto-Light.ttf", "sans-serif-light", 0);
+            robotoLight = typeface;
         }
         return typeface;
     }
