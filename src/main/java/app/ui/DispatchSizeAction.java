@@ -10,9 +10,9 @@ public final class DispatchSizeAction implements Function0<Object> {
     /**
      * Despite its name, this field holds the tile origin whose tag and name are passed on.
      */
-    public final TileOrigin size;
+    public final PendingUpload size;
 
-    public DispatchSizeAction(HomeView owner, TileOrigin size, int kind) {
+    public DispatchSizeAction(HomeView owner, PendingUpload size, int kind) {
         this.kind = kind; this.owner = owner; this.size = size;
     }
 
@@ -22,26 +22,26 @@ public final class DispatchSizeAction implements Function0<Object> {
         switch (kind) {
             case 0: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onOpenLocal != null) panel.onOpenLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 1: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onCameraLocal != null) panel.onCameraLocal.invoke(origin.tag, origin.name);
                 break;
             }
             case 2: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onEditLocalDetails != null)
                     panel.onEditLocalDetails.invoke(origin.tag, origin.name);
                 break;
             }
             default: {
                 HomeView panel = owner;
-                TileOrigin origin = size;
+                PendingUpload origin = size;
                 if (panel.onDeleteLocal != null) panel.onDeleteLocal.invoke(origin.tag, origin.name);
                 break;
             }

@@ -94,7 +94,7 @@ public final class HomeView extends FrameLayout {
     public AuthService contentState;
     public boolean loading;
     public List tags;
-    public String filter;
+    public String selectedTag;
     public boolean firstLoad;
     public boolean itemsLoaded;
 
@@ -179,7 +179,7 @@ public final class HomeView extends FrameLayout {
         LinearLayout linearLayout7 = new LinearLayout(context);
         linearLayout7.setOrientation(1);
         this.listLayout = linearLayout7;
-        this.filter = "\u0000community";
+        this.selectedTag = "\u0000community";
         this.items = EmptyList.INSTANCE;
         this.loading = true;
         this.needsRefresh = true;
@@ -228,7 +228,7 @@ public final class HomeView extends FrameLayout {
         frameLayout.addView(this.handleBar, layoutParams3);
         frameLayout.setClickable(true);
         frameLayout.setContentDescription(Translations.translate("Открыть камеру"));
-        frameLayout.setOnClickListener(new ActionClickListener(this, 1));
+        frameLayout.setOnClickListener(new HomeButtonListener(this, 1));
         int dpToPx6 = ViewUtils.dpToPx((View) this, 156.0f);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, dpToPx6));
         float f = getResources().getDisplayMetrics().density * 0.5f;
@@ -273,7 +273,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout frameLayout3 = new FrameLayout(context7);
         frameLayout3.setClickable(true);
         frameLayout3.setContentDescription(Translations.translate("Показать список эффектов"));
-        frameLayout3.setOnClickListener(new ActionClickListener(this, 5));
+        frameLayout3.setOnClickListener(new HomeButtonListener(this, 5));
         Pair createIcon = createIcon(20.0f, R.drawable.ic_chevron, AppColors.grayMuted);
         frameLayout3.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
         int dpToPx7 = ViewUtils.dpToPx((View) this, 40.0f);
@@ -294,7 +294,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout frameLayout5 = new FrameLayout(context10);
         frameLayout5.setClickable(true);
         frameLayout5.setContentDescription(Translations.translate("Черновики"));
-        frameLayout5.setOnClickListener(new ActionClickListener(this, 3));
+        frameLayout5.setOnClickListener(new HomeButtonListener(this, 3));
         this.draftButton = frameLayout5;
         int i3 = AppColors.grayMid;
         Pair createIcon2 = createIcon(24.0f, R.drawable.ic_draft, i3);
@@ -311,7 +311,7 @@ public final class HomeView extends FrameLayout {
         frameLayout6.setBackground(new RoundedRectDrawable(i3, dpToPx11));
         frameLayout6.setClickable(true);
         frameLayout6.setContentDescription(Translations.translate("Создать эффект"));
-        frameLayout6.setOnClickListener(new ActionClickListener(this, 4));
+        frameLayout6.setOnClickListener(new HomeButtonListener(this, 4));
         Pair createIcon3 = createIcon(24.0f, R.drawable.ic_plus_sign, -16777216);
         frameLayout6.addView((ImageView) createIcon3.getFirst(), (FrameLayout.LayoutParams) createIcon3.getSecond());
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
@@ -547,7 +547,7 @@ public final class HomeView extends FrameLayout {
     }
 
     public final LinearLayout createTagChip(String str, Integer num, String str2, float textSize) {
-        boolean z = Intrinsics.areEqual(this.filter, str2);
+        boolean z = Intrinsics.areEqual(this.selectedTag, str2);
         float dpToPx = ViewUtils.dpToPx((View) this, 1.0f);
         Integer num2 = z ? num : null;
         String str3 = str;
@@ -592,7 +592,7 @@ public final class HomeView extends FrameLayout {
         while (iterator.hasNext()) {
             t2.p_2.J(LayoutUtils.resolveItems((EffectItem) iterator.next()), allTags);
         }
-        return t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special);
+        return new ArrayList(t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special));
     }
 
     public final void dismissPopup() {
@@ -728,7 +728,7 @@ public final class HomeView extends FrameLayout {
         gradientDrawable.setStroke(ViewUtils.dpToPx((View) this, 1.5f), Color.parseColor("#6E7073"));
         frameLayout.setForeground(gradientDrawable);
         frameLayout.setClickable(true);
-        frameLayout.setOnClickListener(new ItemClickListener(this, effect, 0));
+        frameLayout.setOnClickListener(new EffectCardClickListener(this, effect, 0));
         String translate = Translations.translate("Эффект ");
         String str2 = effect.name;
         String str = effect.author;
@@ -803,7 +803,7 @@ public final class HomeView extends FrameLayout {
         textView.setMaxLines(1);
         textView.setMinHeight(ViewUtils.dpToPx((View) textView, 44.0f));
         textView.setClickable(true);
-        textView.setOnClickListener(new ItemClickListener(this, effect, 1));
+        textView.setOnClickListener(new EffectCardClickListener(this, effect, 1));
         linearLayout.addView(textView);
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, 80));
         return frameLayout;
@@ -1073,7 +1073,7 @@ public final class HomeView extends FrameLayout {
         }
         this.avatarButton.setClickable(true);
         this.avatarButton.setContentDescription(Translations.translate("Настройки"));
-        this.avatarButton.setOnClickListener(new ActionClickListener(this, 0));
+        this.avatarButton.setOnClickListener(new HomeButtonListener(this, 0));
     }
 
     public final void updateTagRow() {
@@ -1107,7 +1107,7 @@ public final class HomeView extends FrameLayout {
         }
         Object[] objArr = new Object[3];
         List list2 = t2.j_2.a0(t2.j_2.N(allTags));
-        objArr[0] = this.filter;
+        objArr[0] = this.selectedTag;
         objArr[1] = Integer.valueOf(length);
         objArr[2] = list2;
         List listOf = t2.h_2.D(objArr);
@@ -1126,7 +1126,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout child2 = new FrameLayout(getContext());
         child2.setClickable(true);
         child2.setContentDescription(Translations.translate("Все тэги"));
-        child2.setOnClickListener(new ActionClickListener(this, 2));
+        child2.setOnClickListener(new HomeButtonListener(this, 2));
         Pair createIcon = createIcon(20.0f, R.drawable.ic_plus_sign_20, -1);
         child2.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx((View) this, 40.0f), ViewUtils.dpToPx((View) this, 40.0f));
@@ -1136,7 +1136,7 @@ public final class HomeView extends FrameLayout {
     }
 
     public final void updateList() {
-        String tagFilter = this.filter;
+        String tagFilter = this.selectedTag;
 
         Object source;
         if (Intrinsics.areEqual(tagFilter, "\u0000community")) {
@@ -1160,7 +1160,7 @@ public final class HomeView extends FrameLayout {
                 matching = new ArrayList();
                 for (Object item : tagSource) {
                     EffectItem d = (EffectItem) item;
-                    String currentTag = this.filter;
+                    String currentTag = this.selectedTag;
                     List itemTags = d.tags;
                     if (itemTags.isEmpty()) {
                         String tagText = StringsKt.trim((CharSequence) d.category).toString();
@@ -1180,9 +1180,9 @@ public final class HomeView extends FrameLayout {
 
         String emptyMessage = this.emptyMessage;
         if (emptyMessage == null) {
-            if (Intrinsics.areEqual(this.filter, "\u0000saved")) {
+            if (Intrinsics.areEqual(this.selectedTag, "\u0000saved")) {
                 emptyMessage = Translations.translate("Пока нет сохранённых эффектов.");
-            } else if (Intrinsics.areEqual(this.filter, "\u0000community")) {
+            } else if (Intrinsics.areEqual(this.selectedTag, "\u0000community")) {
                 emptyMessage = Translations.translate("В сообществе пока пусто.");
             } else {
                 emptyMessage = Translations.translate("В этой категории пока ничего нет.");
@@ -1190,7 +1190,7 @@ public final class HomeView extends FrameLayout {
         }
         boolean isLoading = this.loading;
         boolean noItems = ((List) this.items).isEmpty();
-        String filterKey = this.filter;
+        String filterKey = this.selectedTag;
         AuthService contentState;
         if (isLoading && noItems) {
             contentState = LoadingState.INSTANCE;
@@ -1200,7 +1200,7 @@ public final class HomeView extends FrameLayout {
             ArrayList cells = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
             for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
                 EffectItem d = (EffectItem) iterator.next();
-                cells.add(new EffectCell(d.id, d.updatedAt, d.mine, d.author, d.name));
+                cells.add(new Cell(d.id, d.updatedAt, d.mine, d.author, d.name));
             }
             contentState = new CellsFilter(filterKey, cells);
         }
@@ -1257,7 +1257,7 @@ public final class HomeView extends FrameLayout {
 
         if (contentState instanceof StatusMessage) {
             this.messageView.setVisibility(0);
-            this.messageView.setText(((StatusMessage) contentState).message);
+            this.messageView.setText(((StatusMessage) contentState).text);
             return;
         }
         if (!(contentState instanceof CellsFilter)) {
@@ -1454,16 +1454,16 @@ public final class HomeView extends FrameLayout {
                 PendingUpload upload = item.payload;
                 FaceEntry face;
                 if (upload != null) {
-                    String id = upload.id;
-                    String title = upload.title;
-                    double time = upload.time;
+                    String id = upload.tag;
+                    String title = upload.name;
+                    double time = upload.timestamp;
                     Long version = (Long) PreviewFiles.draftCache.get(id);
                     face = new FaceEntry('L', id, title, time, version != null ? version.longValue() : 0L);
                 } else {
                     DraftEntry entry = item.meta;
                     String id = entry.id;
-                    String title = entry.title;
-                    double time = entry.time;
+                    String title = entry.name;
+                    double time = entry.createdAt;
                     String key = PreviewFiles.draftKey(id);
                     Long version = (Long) PreviewFiles.draftCache.get(key);
                     face = new FaceEntry('D', id, title, time, version != null ? version.longValue() : 0L);
@@ -1484,7 +1484,7 @@ public final class HomeView extends FrameLayout {
         }
 
         StripKey currentState = this.lastState;
-        if (currentState == null || currentState.local != this.localMode) {
+        if (currentState == null || currentState.drafts != this.localMode) {
             updateDraftButton();
 
             TextView titleView = this.myEffectsTitle;
@@ -1542,16 +1542,16 @@ public final class HomeView extends FrameLayout {
                 PendingUpload upload = item.payload;
                 FrameLayout tile;
                 if (upload != null) {
-                    String s1 = upload.title;
-                    tile = createActionCell(androidx.activity.m_2.m(Translations.translate("На устройстве"), " ", s1), new LocalOpenAction(this, upload, 0));
+                    String s1 = upload.name;
+                    tile = createActionCell(androidx.activity.m_2.m(Translations.translate("На устройстве"), " ", s1), new DispatchSizeAction(this, upload, 0));
 
                     Pair overlay = addPreviewOverlay(tile, false);
-                    loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.id);
+                    loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.tag);
 
                     addCardLabel(tile, s1, new ResultHandler(this, 14, upload));
                 } else {
                     DraftEntry entry = item.meta;
-                    String s1 = entry.title;
+                    String s1 = entry.name;
                     String title;
                     if (StringsKt.isBlank((CharSequence) s1)) {
                         title = Translations.translate("Черновик");
@@ -1578,7 +1578,7 @@ public final class HomeView extends FrameLayout {
                 EffectItem effect = value.value;
 
                 String name = effect.name;
-                FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new EffectItemClickListener(this, effect, 0));
+                FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new CallbackDispatch(this, effect, 5));
 
                 ImageView previewView = (ImageView) addPreviewOverlay(tile, true).getFirst();
 
@@ -1653,15 +1653,15 @@ public final class HomeView extends FrameLayout {
         }
         this.items = destination;
 
-        if (!Intrinsics.areEqual(this.filter, "\u0000community") && !Intrinsics.areEqual(this.filter, "\u0000saved")) {
+        if (!Intrinsics.areEqual(this.selectedTag, "\u0000community") && !Intrinsics.areEqual(this.selectedTag, "\u0000saved")) {
             Object allItems = this.items;
             ArrayList allTags = new ArrayList();
             Iterator tagIterator = ((Iterable) allItems).iterator();
             while (tagIterator.hasNext()) {
                 t2.p_2.J(LayoutUtils.resolveItems((EffectItem) tagIterator.next()), allTags);
             }
-            if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.filter)) {
-                this.filter = "\u0000community";
+            if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.selectedTag)) {
+                this.selectedTag = "\u0000community";
             }
         }
 
@@ -1807,7 +1807,7 @@ public final class HomeView extends FrameLayout {
         ViewUtils.applyRoundedOutline(frameLayout, LayoutUtils.dpToPx((View) frameLayout, 18.0f));
         frameLayout.setBackground(new ColorDrawable(AppColors.grayDark));
         frameLayout.setClickable(true);
-        frameLayout.setOnClickListener(new ActionClickListener3(1, handler));
+        frameLayout.setOnClickListener(new ActionClickListener3(1, handler::invoke));
         frameLayout.setContentDescription(labelText);
         return frameLayout;
     }
