@@ -33,8 +33,6 @@ import app.camera.ComponentFactory;
 import app.camera.ResultHandler;
 import app.camera.SettingsActionTask;
 import app.camera.ViewActionTask;
-import app.tasks.CameraCallbacks;
-import app.text.RectUtils;
 import app.ui2.TypefaceCache;
 
 import com.qualaza.app.MainActivity;
@@ -952,7 +950,7 @@ public final class HomeView extends FrameLayout {
             updateList();
         }
         if (!this.itemsLoaded) {
-            CameraCallbacks callbacks = new CameraCallbacks(8, this);
+            RefreshTask callbacks = new RefreshTask(1, this);
             Object value = PresetStore.thumbExecutor.getValue();
             ((ExecutorService) value).execute(new androidx.activity.i_2(14, callbacks));
         }
@@ -1167,7 +1165,7 @@ public final class HomeView extends FrameLayout {
                         if (tagText.length() == 0) {
                             itemTags = EmptyList.INSTANCE;
                         } else {
-                            itemTags = RectUtils.parseTags(tagText);
+                            itemTags = i0.g_2.s(tagText);
                         }
                     }
                     if (itemTags.contains(currentTag)) {
@@ -1568,7 +1566,7 @@ public final class HomeView extends FrameLayout {
 
                     loadPreviewFor(previewView, shadeView, PreviewFiles.draftKey(entry.id));
 
-                    addCardLabel(tile, title, new androidx.camera.lifecycle.c_2(this, entry, title, 3));
+                    addCardLabel(tile, title, new HomeCardTask(this, entry, title, 3));
                 }
                 tiles.add(tile);
             }
@@ -1643,7 +1641,7 @@ public final class HomeView extends FrameLayout {
             EffectItem effect = (EffectItem) item;
             String authorId = effect.authorId;
             if (!StringsKt.isBlank((CharSequence) authorId)) {
-                SharedPreferences prefs = AuthorPrefs.prefs;
+                SharedPreferences prefs = PrefsHolder.prefs;
                 String hiddenJson = prefs != null ? prefs.getString("hiddenAuthors", null) : null;
                 if (AuthService.parseSavedSet(hiddenJson).contains(authorId)) {
                     continue;
@@ -1798,7 +1796,7 @@ public final class HomeView extends FrameLayout {
         }
         Long version = (Long) PreviewFiles.draftCache.get(str);
         String cacheKey = "preview:" + str + "#" + (version != null ? version.longValue() : 0L);
-        loadPreview(imageView, cacheKey, new androidx.camera.lifecycle.c_2(cacheKey, file, this, 4), new ViewActionTask(12, view));
+        loadPreview(imageView, cacheKey, new HomeCardTask(cacheKey, file, this, 4), new ViewActionTask(12, view));
     }
 
     public final FrameLayout createActionCell(String labelText, Function0 handler) {

@@ -19,10 +19,10 @@ public final class ScrollListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
         switch (this.kind) {
             case 0:
-                this.target.syncPageTraversalIndex();
+                this.target.updatePageDots();
                 break;
             default:
-                this.target.updateEffectModeUi();
+                this.target.updateHeaderState();
                 break;
         }
     }

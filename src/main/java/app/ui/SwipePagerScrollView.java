@@ -167,7 +167,7 @@ public final class SwipePagerScrollView extends ScrollView {
                         if (pager2 != null) {
                             Object tags = pager2.O;
                             HomeView effectsPanel2 = (HomeView) pager2.P;
-                            String str = effectsPanel2.currentTag;
+                            String str = effectsPanel2.selectedTag;
                             if (rawX < 0.0f) {
                                 direction = 1;
                             } else if (!(rawX > 0.0f)) {
@@ -189,8 +189,8 @@ public final class SwipePagerScrollView extends ScrollView {
                                 // of the finger distance as resistance at either end.
                                 rawX *= 0.33333334f;
                             }
-                            effectsPanel2.primaryContent.setTranslationX(rawX);
-                            effectsPanel2.secondaryContent.setTranslationX(rawX);
+                            effectsPanel2.listLayout.setTranslationX(rawX);
+                            effectsPanel2.messageView.setTranslationX(rawX);
                         }
                     }
                 } else {
@@ -210,7 +210,7 @@ public final class SwipePagerScrollView extends ScrollView {
                         } else if (!(rawX > 0.0f)) {
                             direction = 0;
                         }
-                        String current = effectsPanel3.currentTag;
+                        String current = effectsPanel3.selectedTag;
                         h3.h_2.e(current, "current");
                         Integer neighbour;
                         int index;
@@ -236,7 +236,7 @@ public final class SwipePagerScrollView extends ScrollView {
                                     float fAbs = Math.abs(rawX);
                                     if (fAbs > width * 0.25f || xVelocity > fDpToPx && fAbs > width * 0.125f) {
                                         String str2 = (String) arrayListCollectTags.get(neighbour);
-                                        float translationX = effectsPanel3.primaryContent.getTranslationX();
+                                        float translationX = effectsPanel3.listLayout.getTranslationX();
                                         // The target is one full width, moved opposite to the
                                         // swipe direction.
                                         float f = (-direction) * width;
