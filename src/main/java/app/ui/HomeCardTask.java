@@ -33,7 +33,7 @@ public final class HomeCardTask implements g3.l_2 {
         if (this.kind == 3) {
             HomeView screen = (HomeView) this.first;
             PendingAction delete = new PendingAction(Translations.translate("Удалить"), new EndpointTask(screen, this.second, this.third, 2));
-            screen.showMenu((View) value, i0.g_2.s(delete), false);
+            screen.showPopup((View) value, i0.g_2.s(delete), false);
             return kotlin.Unit.INSTANCE;
         }
         String key = (String) this.first;

@@ -1714,7 +1714,7 @@ public final class HomeView extends FrameLayout {
         }
     }
 
-    public final void showMenu(View anchor, List entries, boolean fitToWindow) {
+    public final void showPopup(View anchor, List entries, boolean fitToWindow) {
         dismissPopup();
         b1.c_2 insets = null;
         PopupWindow window = null;

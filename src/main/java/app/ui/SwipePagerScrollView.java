@@ -27,7 +27,7 @@ public final class SwipePagerScrollView extends ScrollView {
     public boolean swiping;
     public SwipeHandler swipeListener;
     public boolean horizontalSwiping;
-    public g3.a_2 topOffsetSupplier = new app.camera.ComponentFactory(13);
+    public kotlin.jvm.functions.Function0 topOffsetSupplier = new app.camera.ComponentFactory(13);
     public final int touchSlop;
     public VelocityTracker velocityTracker;
     public static final int DEFAULT_STATE = 0;
@@ -128,7 +128,7 @@ public final class SwipePagerScrollView extends ScrollView {
             this.horizontalSwiping = false;
             // An edge swipe is possible only with a pager and a touch at or below the
             // topOffsetSupplier value, measured in content coordinates.
-            this.edgeSwipe = this.pager != null && motionEvent.getY() + ((float) getScrollY()) >= ((float) ((Number) this.topOffsetSupplier.a()).intValue());
+            this.edgeSwipe = this.pager != null && motionEvent.getY() + ((float) getScrollY()) >= ((float) ((Number) this.topOffsetSupplier.invoke()).intValue());
         }
         return super.onInterceptTouchEvent(motionEvent);
     }
