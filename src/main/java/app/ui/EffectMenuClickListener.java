@@ -29,7 +29,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       Object actions;
       // Own effects get three actions dispatched as codes 4, 5 and 6. Codes 7 to 9 below serve
       // other users' effects, so the two sets must stay distinct.
-      if (effect.owned) {
+      if (effect.mine) {
          String[] labels = new String[]{"Изменить", "Опубликовать как новый", "Удалить"};
          int[] codes = new int[]{4, 5, 6};
          List ownerActions = t2.h_2.D(new PendingAction[]{
@@ -39,11 +39,11 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       } else {
          ArrayList entries = new ArrayList();
          // Info is offered only when the description passes this check.
-         if (!p3.c_2.b0(effect.description)) {
+         if (!p3.c_2.b0(effect.info)) {
             entries.add(new PendingAction(Translations.translate("Инфо"), new CallbackDispatch(panel, effect, 7)));
          }
 
-         String key = effect.key;
+         String key = effect.id;
          boolean saved = false;
          if (!p3.c_2.b0(key)) {
             // With no prefs, the saved id string is null and still goes through parseIdSet.
@@ -69,7 +69,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
          }
 
          String saveLabel = saveLabels[labelIndex];
-         entries.add(new PendingAction(Translations.translate(saveLabel), new SaveEffectsTask(saved, effect, panel)));
+         entries.add(new PendingAction(Translations.translate(saveLabel), new SaveEffectsTask(saved, effect, panel)::invoke));
          entries.add(new PendingAction(Translations.translate("Пожаловаться"), new CallbackDispatch(panel, effect, 8)));
          if (!p3.c_2.b0(effect.author)) {
             entries.add(new PendingAction(Translations.translate("Скрыть автора"), new CallbackDispatch(panel, effect, 9)));
