@@ -33,8 +33,7 @@ import app.camera.ComponentFactory;
 import app.camera.ResultHandler;
 import app.camera.SettingsActionTask;
 import app.camera.ViewActionTask;
-import app.tasks.CameraCallbacks;
-import app.text.RectUtils;
+import app.ui2.TypefaceCache;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -93,7 +92,7 @@ public final class HomeView extends FrameLayout {
     public AuthService contentState;
     public boolean loading;
     public List tags;
-    public String filter;
+    public String selectedTag;
     public boolean firstLoad;
     public boolean itemsLoaded;
 
@@ -178,7 +177,7 @@ public final class HomeView extends FrameLayout {
         LinearLayout linearLayout7 = new LinearLayout(context);
         linearLayout7.setOrientation(1);
         this.listLayout = linearLayout7;
-        this.filter = "\u0000community";
+        this.selectedTag = "\u0000community";
         this.items = EmptyList.INSTANCE;
         this.loading = true;
         this.needsRefresh = true;
@@ -195,9 +194,9 @@ public final class HomeView extends FrameLayout {
         Context context2 = getContext();
         FrameLayout frameLayout = new FrameLayout(context2);
         int parseColor = Color.parseColor("#F6F7FE");
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context3 = getContext();
-        Typeface regularTypeface = gpuProbe.getRegularTypeface(context3);
+        Typeface regularTypeface = fonts.getRobotoRegular(context3);
         HorizontalScrollView horizontalScrollView = this.tagRowScroll;
         SwipePagerScrollView swipePagerScrollView2 = this.scrollView;
         LinearLayout linearLayout9 = this.tagRow;
@@ -227,7 +226,7 @@ public final class HomeView extends FrameLayout {
         frameLayout.addView(this.handleBar, layoutParams3);
         frameLayout.setClickable(true);
         frameLayout.setContentDescription(Translations.translate("Открыть камеру"));
-        frameLayout.setOnClickListener(new ActionClickListener(this, 1));
+        frameLayout.setOnClickListener(new HomeButtonListener(this, 1));
         int dpToPx6 = ViewUtils.dpToPx((View) this, 156.0f);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, dpToPx6));
         float f = getResources().getDisplayMetrics().density * 0.5f;
@@ -263,7 +262,7 @@ public final class HomeView extends FrameLayout {
         String translate = Translations.translate("Ваши эффекты");
         int i2 = AppColors.grayLight;
         Context context6 = getContext();
-        Typeface regularTypeface2 = gpuProbe.getRegularTypeface(context6);
+        Typeface regularTypeface2 = fonts.getRobotoRegular(context6);
         this.myEffectsTitle = createLabel(translate, 22.0f, i2, regularTypeface2, 0.55f);
         ViewGroup.MarginLayoutParams layoutParams6 = new FrameLayout.LayoutParams(-2, -2, 8388627);
         layoutParams6.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
@@ -272,7 +271,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout frameLayout3 = new FrameLayout(context7);
         frameLayout3.setClickable(true);
         frameLayout3.setContentDescription(Translations.translate("Показать список эффектов"));
-        frameLayout3.setOnClickListener(new ActionClickListener(this, 5));
+        frameLayout3.setOnClickListener(new HomeButtonListener(this, 5));
         Pair createIcon = createIcon(20.0f, R.drawable.ic_chevron, AppColors.grayMuted);
         frameLayout3.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
         int dpToPx7 = ViewUtils.dpToPx((View) this, 40.0f);
@@ -293,7 +292,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout frameLayout5 = new FrameLayout(context10);
         frameLayout5.setClickable(true);
         frameLayout5.setContentDescription(Translations.translate("Черновики"));
-        frameLayout5.setOnClickListener(new ActionClickListener(this, 3));
+        frameLayout5.setOnClickListener(new HomeButtonListener(this, 3));
         this.draftButton = frameLayout5;
         int i3 = AppColors.grayMid;
         Pair createIcon2 = createIcon(24.0f, R.drawable.ic_draft, i3);
@@ -310,7 +309,7 @@ public final class HomeView extends FrameLayout {
         frameLayout6.setBackground(new RoundedRectDrawable(i3, dpToPx11));
         frameLayout6.setClickable(true);
         frameLayout6.setContentDescription(Translations.translate("Создать эффект"));
-        frameLayout6.setOnClickListener(new ActionClickListener(this, 4));
+        frameLayout6.setOnClickListener(new HomeButtonListener(this, 4));
         Pair createIcon3 = createIcon(24.0f, R.drawable.ic_plus_sign, -16777216);
         frameLayout6.addView((ImageView) createIcon3.getFirst(), (FrameLayout.LayoutParams) createIcon3.getSecond());
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
@@ -333,7 +332,7 @@ public final class HomeView extends FrameLayout {
         this.toastView.setTextSize(13.0f);
         this.toastView.setTextColor(AppColors.grayPale);
         Context context12 = this.toastView.getContext();
-        this.toastView.setTypeface(gpuProbe.getRegularTypeface(context12));
+        this.toastView.setTypeface(fonts.getRobotoRegular(context12));
         this.toastView.setGravity(16);
         this.toastView.setMaxLines(1);
         this.toastView.setPadding(ViewUtils.dpToPx((View) this.toastView, 14.0f), 0, ViewUtils.dpToPx((View) this.toastView, 14.0f), 0);
@@ -546,7 +545,7 @@ public final class HomeView extends FrameLayout {
     }
 
     public final LinearLayout createTagChip(String str, Integer num, String str2, float textSize) {
-        boolean z = Intrinsics.areEqual(this.filter, str2);
+        boolean z = Intrinsics.areEqual(this.selectedTag, str2);
         float dpToPx = ViewUtils.dpToPx((View) this, 1.0f);
         Integer num2 = z ? num : null;
         String str3 = str;
@@ -561,14 +560,14 @@ public final class HomeView extends FrameLayout {
         linearLayout.setPadding(ViewUtils.dpToPx((View) linearLayout, textSize) + ((int) dpToPx), 0, ViewUtils.dpToPx((View) linearLayout, 14.0f) + ((int) dpToPx), 0);
         linearLayout.setOnClickListener(new DispatchClickListener(this, 4, str2));
         int i = AppColors.grayPale;
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context2 = getContext();
-        linearLayout.addView(createLabel(str3, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.84f));
+        linearLayout.addView(createLabel(str3, 14.0f, i, fonts.getRobotoRegular(context2), 0.84f));
         if (num2 != null) {
             String valueOf = String.valueOf(num2.intValue());
             int i2 = AppColors.grayAsh;
             Context context3 = getContext();
-            TextView countView = createLabel(valueOf, 14.0f, i2, gpuProbe.getRegularTypeface(context3), 0.84f);
+            TextView countView = createLabel(valueOf, 14.0f, i2, fonts.getRobotoRegular(context3), 0.84f);
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 16.0f));
             linearLayout.addView(countView, layoutParams);
@@ -591,7 +590,7 @@ public final class HomeView extends FrameLayout {
         while (iterator.hasNext()) {
             t2.p_2.J(LayoutUtils.resolveItems((EffectItem) iterator.next()), allTags);
         }
-        return t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special);
+        return new ArrayList(t2.j_2.X(t2.j_2.a0(t2.j_2.N(allTags)), special));
     }
 
     public final void dismissPopup() {
@@ -727,7 +726,7 @@ public final class HomeView extends FrameLayout {
         gradientDrawable.setStroke(ViewUtils.dpToPx((View) this, 1.5f), Color.parseColor("#6E7073"));
         frameLayout.setForeground(gradientDrawable);
         frameLayout.setClickable(true);
-        frameLayout.setOnClickListener(new ItemClickListener(this, effect, 0));
+        frameLayout.setOnClickListener(new EffectCardClickListener(this, effect, 0));
         String translate = Translations.translate("Эффект ");
         String str2 = effect.name;
         String str = effect.author;
@@ -777,9 +776,9 @@ public final class HomeView extends FrameLayout {
         frameLayout4.setBackground(gradientDrawable2);
         frameLayout4.setImportantForAccessibility(2);
         int i2 = AppColors.white;
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context3 = getContext();
-        frameLayout4.addView(createLabel(valueOf, 14.0f, i2, gpuProbe.getMediumTypeface(context3), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout4.addView(createLabel(valueOf, 14.0f, i2, fonts.getRobotoMedium(context3), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
         int dpToPx8 = ViewUtils.dpToPx((View) this, 32.0f);
         int dpToPx9 = ViewUtils.dpToPx((View) this, 32.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx8, dpToPx9);
@@ -792,7 +791,7 @@ public final class HomeView extends FrameLayout {
         textView.setTextSize(14.0f);
         textView.setLetterSpacing(0.06f);
         Context context4 = textView.getContext();
-        textView.setTypeface(gpuProbe.getMediumTypeface(context4));
+        textView.setTypeface(fonts.getRobotoMedium(context4));
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setCornerRadius(LayoutUtils.dpToPx((View) textView, 24.0f));
         gradientDrawable3.setColor(Color.parseColor("#262626"));
@@ -802,7 +801,7 @@ public final class HomeView extends FrameLayout {
         textView.setMaxLines(1);
         textView.setMinHeight(ViewUtils.dpToPx((View) textView, 44.0f));
         textView.setClickable(true);
-        textView.setOnClickListener(new ItemClickListener(this, effect, 1));
+        textView.setOnClickListener(new EffectCardClickListener(this, effect, 1));
         linearLayout.addView(textView);
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, 80));
         return frameLayout;
@@ -819,9 +818,9 @@ public final class HomeView extends FrameLayout {
         int dpToPx = ViewUtils.dpToPx((View) this, 90.0f);
         frameLayout.addView(view, new FrameLayout.LayoutParams(-1, dpToPx, 80));
         String lowerCase = (StringsKt.isBlank((CharSequence) str) ? Translations.translate("Без названия") : str).toLowerCase(Locale.ROOT);
-        GpuProbe gpuProbe = GpuProbe.primary;
+        TypefaceCache fonts = TypefaceCache.INSTANCE;
         Context context = getContext();
-        TextView label = createLabel(lowerCase, 14.0f, -1, gpuProbe.getLightTypeface(context), 0.84f);
+        TextView label = createLabel(lowerCase, 14.0f, -1, fonts.getRobotoLight(context), 0.84f);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         ViewUtils.setTextShadow(label, 4.4f, 4.0f, Color.argb(26, 0, 0, 0));
@@ -854,7 +853,7 @@ public final class HomeView extends FrameLayout {
             float blurRadius = shadowOffset / 2.0f;
             int padding = (int) (float) Math.ceil(3.0f * blurRadius + shadowOffset);
             int bitmapSize = padding * 2 + iconSize;
-            Drawable source = z0.a_2.b(context2, R.drawable.ic_more_vert);
+            Drawable source = androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.ic_more_vert);
             Drawable icon = source.mutate();
             int iconEnd = iconSize + padding;
             icon.setBounds(padding, padding, iconEnd, iconEnd);
@@ -951,7 +950,7 @@ public final class HomeView extends FrameLayout {
             updateList();
         }
         if (!this.itemsLoaded) {
-            CameraCallbacks callbacks = new CameraCallbacks(8, this);
+            RefreshTask callbacks = new RefreshTask(1, this);
             Object value = PresetStore.thumbExecutor.getValue();
             ((ExecutorService) value).execute(new androidx.activity.i_2(14, callbacks));
         }
@@ -1063,16 +1062,16 @@ public final class HomeView extends FrameLayout {
         if (ch != null) {
             String valueOf = String.valueOf(ch.charValue());
             int i = AppColors.grayPale;
-            GpuProbe gpuProbe = GpuProbe.primary;
+            TypefaceCache fonts = TypefaceCache.INSTANCE;
             Context context = getContext();
-            this.avatarButton.addView(createLabel(valueOf, 18.0f, i, gpuProbe.getMediumTypeface(context), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
+            this.avatarButton.addView(createLabel(valueOf, 18.0f, i, fonts.getRobotoMedium(context), 0.0f), new FrameLayout.LayoutParams(-2, -2, 17));
         } else {
             Pair createIcon = createIcon(24.0f, R.drawable.ic_person, AppColors.grayMuted);
             this.avatarButton.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
         }
         this.avatarButton.setClickable(true);
         this.avatarButton.setContentDescription(Translations.translate("Настройки"));
-        this.avatarButton.setOnClickListener(new ActionClickListener(this, 0));
+        this.avatarButton.setOnClickListener(new HomeButtonListener(this, 0));
     }
 
     public final void updateTagRow() {
@@ -1106,7 +1105,7 @@ public final class HomeView extends FrameLayout {
         }
         Object[] objArr = new Object[3];
         List list2 = t2.j_2.a0(t2.j_2.N(allTags));
-        objArr[0] = this.filter;
+        objArr[0] = this.selectedTag;
         objArr[1] = Integer.valueOf(length);
         objArr[2] = list2;
         List listOf = t2.h_2.D(objArr);
@@ -1125,7 +1124,7 @@ public final class HomeView extends FrameLayout {
         FrameLayout child2 = new FrameLayout(getContext());
         child2.setClickable(true);
         child2.setContentDescription(Translations.translate("Все тэги"));
-        child2.setOnClickListener(new ActionClickListener(this, 2));
+        child2.setOnClickListener(new HomeButtonListener(this, 2));
         Pair createIcon = createIcon(20.0f, R.drawable.ic_plus_sign_20, -1);
         child2.addView((ImageView) createIcon.getFirst(), (FrameLayout.LayoutParams) createIcon.getSecond());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx((View) this, 40.0f), ViewUtils.dpToPx((View) this, 40.0f));
@@ -1135,7 +1134,7 @@ public final class HomeView extends FrameLayout {
     }
 
     public final void updateList() {
-        String tagFilter = this.filter;
+        String tagFilter = this.selectedTag;
 
         Object source;
         if (Intrinsics.areEqual(tagFilter, "\u0000community")) {
@@ -1159,14 +1158,14 @@ public final class HomeView extends FrameLayout {
                 matching = new ArrayList();
                 for (Object item : tagSource) {
                     EffectItem d = (EffectItem) item;
-                    String currentTag = this.filter;
+                    String currentTag = this.selectedTag;
                     List itemTags = d.tags;
                     if (itemTags.isEmpty()) {
                         String tagText = StringsKt.trim((CharSequence) d.category).toString();
                         if (tagText.length() == 0) {
                             itemTags = EmptyList.INSTANCE;
                         } else {
-                            itemTags = RectUtils.parseTags(tagText);
+                            itemTags = i0.g_2.s(tagText);
                         }
                     }
                     if (itemTags.contains(currentTag)) {
@@ -1179,9 +1178,9 @@ public final class HomeView extends FrameLayout {
 
         String emptyMessage = this.emptyMessage;
         if (emptyMessage == null) {
-            if (Intrinsics.areEqual(this.filter, "\u0000saved")) {
+            if (Intrinsics.areEqual(this.selectedTag, "\u0000saved")) {
                 emptyMessage = Translations.translate("Пока нет сохранённых эффектов.");
-            } else if (Intrinsics.areEqual(this.filter, "\u0000community")) {
+            } else if (Intrinsics.areEqual(this.selectedTag, "\u0000community")) {
                 emptyMessage = Translations.translate("В сообществе пока пусто.");
             } else {
                 emptyMessage = Translations.translate("В этой категории пока ничего нет.");
@@ -1189,7 +1188,7 @@ public final class HomeView extends FrameLayout {
         }
         boolean isLoading = this.loading;
         boolean noItems = ((List) this.items).isEmpty();
-        String filterKey = this.filter;
+        String filterKey = this.selectedTag;
         AuthService contentState;
         if (isLoading && noItems) {
             contentState = LoadingState.INSTANCE;
@@ -1199,7 +1198,7 @@ public final class HomeView extends FrameLayout {
             ArrayList cells = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) source, 10));
             for (Iterator iterator = ((Iterable) source).iterator(); iterator.hasNext();) {
                 EffectItem d = (EffectItem) iterator.next();
-                cells.add(new EffectCell(d.id, d.updatedAt, d.mine, d.author, d.name));
+                cells.add(new Cell(d.id, d.updatedAt, d.mine, d.author, d.name));
             }
             contentState = new CellsFilter(filterKey, cells);
         }
@@ -1256,7 +1255,7 @@ public final class HomeView extends FrameLayout {
 
         if (contentState instanceof StatusMessage) {
             this.messageView.setVisibility(0);
-            this.messageView.setText(((StatusMessage) contentState).message);
+            this.messageView.setText(((StatusMessage) contentState).text);
             return;
         }
         if (!(contentState instanceof CellsFilter)) {
@@ -1453,16 +1452,16 @@ public final class HomeView extends FrameLayout {
                 PendingUpload upload = item.payload;
                 FaceEntry face;
                 if (upload != null) {
-                    String id = upload.id;
-                    String title = upload.title;
-                    double time = upload.time;
+                    String id = upload.tag;
+                    String title = upload.name;
+                    double time = upload.timestamp;
                     Long version = (Long) PreviewFiles.draftCache.get(id);
                     face = new FaceEntry('L', id, title, time, version != null ? version.longValue() : 0L);
                 } else {
                     DraftEntry entry = item.meta;
                     String id = entry.id;
-                    String title = entry.title;
-                    double time = entry.time;
+                    String title = entry.name;
+                    double time = entry.createdAt;
                     String key = PreviewFiles.draftKey(id);
                     Long version = (Long) PreviewFiles.draftCache.get(key);
                     face = new FaceEntry('D', id, title, time, version != null ? version.longValue() : 0L);
@@ -1483,7 +1482,7 @@ public final class HomeView extends FrameLayout {
         }
 
         StripKey currentState = this.lastState;
-        if (currentState == null || currentState.local != this.localMode) {
+        if (currentState == null || currentState.drafts != this.localMode) {
             updateDraftButton();
 
             TextView titleView = this.myEffectsTitle;
@@ -1519,10 +1518,10 @@ public final class HomeView extends FrameLayout {
             if (!this.needsRefresh) {
                 String translate = Translations.translate("Пока пусто. Опубликуйте эффект — он появится здесь.");
                 int i = AppColors.grayAsh;
-                GpuProbe gpuProbe = GpuProbe.primary;
+                TypefaceCache fonts = TypefaceCache.INSTANCE;
                 Context context2 = getContext();
 
-                TextView textView = createLabel(translate, 14.0f, i, gpuProbe.getRegularTypeface(context2), 0.0f);
+                TextView textView = createLabel(translate, 14.0f, i, fonts.getRobotoRegular(context2), 0.0f);
                 textView.setGravity(17);
                 ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
                 layoutParams.setMarginStart(ViewUtils.dpToPx((View) this, 14.0f));
@@ -1541,16 +1540,16 @@ public final class HomeView extends FrameLayout {
                 PendingUpload upload = item.payload;
                 FrameLayout tile;
                 if (upload != null) {
-                    String s1 = upload.title;
-                    tile = createActionCell(androidx.activity.m_2.m(Translations.translate("На устройстве"), " ", s1), new LocalOpenAction(this, upload, 0));
+                    String s1 = upload.name;
+                    tile = createActionCell(androidx.activity.m_2.m(Translations.translate("На устройстве"), " ", s1), new DispatchSizeAction(this, upload, 0));
 
                     Pair overlay = addPreviewOverlay(tile, false);
-                    loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.id);
+                    loadPreviewFor((ImageView) overlay.getFirst(), (View) overlay.getSecond(), upload.tag);
 
                     addCardLabel(tile, s1, new ResultHandler(this, 14, upload));
                 } else {
                     DraftEntry entry = item.meta;
-                    String s1 = entry.title;
+                    String s1 = entry.name;
                     String title;
                     if (StringsKt.isBlank((CharSequence) s1)) {
                         title = Translations.translate("Черновик");
@@ -1567,7 +1566,7 @@ public final class HomeView extends FrameLayout {
 
                     loadPreviewFor(previewView, shadeView, PreviewFiles.draftKey(entry.id));
 
-                    addCardLabel(tile, title, new androidx.camera.lifecycle.c_2(this, entry, title, 3));
+                    addCardLabel(tile, title, new HomeCardTask(this, entry, title, 3));
                 }
                 tiles.add(tile);
             }
@@ -1577,7 +1576,7 @@ public final class HomeView extends FrameLayout {
                 EffectItem effect = value.value;
 
                 String name = effect.name;
-                FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new EffectItemClickListener(this, effect, 0));
+                FrameLayout tile = createActionCell(Translations.translate("Эффект ").concat(name), new CallbackDispatch(this, effect, 5));
 
                 ImageView previewView = (ImageView) addPreviewOverlay(tile, true).getFirst();
 
@@ -1642,7 +1641,7 @@ public final class HomeView extends FrameLayout {
             EffectItem effect = (EffectItem) item;
             String authorId = effect.authorId;
             if (!StringsKt.isBlank((CharSequence) authorId)) {
-                SharedPreferences prefs = AuthorPrefs.prefs;
+                SharedPreferences prefs = PrefsHolder.prefs;
                 String hiddenJson = prefs != null ? prefs.getString("hiddenAuthors", null) : null;
                 if (AuthService.parseSavedSet(hiddenJson).contains(authorId)) {
                     continue;
@@ -1652,15 +1651,15 @@ public final class HomeView extends FrameLayout {
         }
         this.items = destination;
 
-        if (!Intrinsics.areEqual(this.filter, "\u0000community") && !Intrinsics.areEqual(this.filter, "\u0000saved")) {
+        if (!Intrinsics.areEqual(this.selectedTag, "\u0000community") && !Intrinsics.areEqual(this.selectedTag, "\u0000saved")) {
             Object allItems = this.items;
             ArrayList allTags = new ArrayList();
             Iterator tagIterator = ((Iterable) allItems).iterator();
             while (tagIterator.hasNext()) {
                 t2.p_2.J(LayoutUtils.resolveItems((EffectItem) tagIterator.next()), allTags);
             }
-            if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.filter)) {
-                this.filter = "\u0000community";
+            if (!t2.j_2.a0(t2.j_2.N(allTags)).contains(this.selectedTag)) {
+                this.selectedTag = "\u0000community";
             }
         }
 
@@ -1715,7 +1714,7 @@ public final class HomeView extends FrameLayout {
         }
     }
 
-    public final void showMenu(View anchor, List entries, boolean fitToWindow) {
+    public final void showPopup(View anchor, List entries, boolean fitToWindow) {
         dismissPopup();
         b1.c_2 insets = null;
         PopupWindow window = null;
@@ -1797,7 +1796,7 @@ public final class HomeView extends FrameLayout {
         }
         Long version = (Long) PreviewFiles.draftCache.get(str);
         String cacheKey = "preview:" + str + "#" + (version != null ? version.longValue() : 0L);
-        loadPreview(imageView, cacheKey, new androidx.camera.lifecycle.c_2(cacheKey, file, this, 4), new ViewActionTask(12, view));
+        loadPreview(imageView, cacheKey, new HomeCardTask(cacheKey, file, this, 4), new ViewActionTask(12, view));
     }
 
     public final FrameLayout createActionCell(String labelText, Function0 handler) {
@@ -1806,7 +1805,7 @@ public final class HomeView extends FrameLayout {
         ViewUtils.applyRoundedOutline(frameLayout, LayoutUtils.dpToPx((View) frameLayout, 18.0f));
         frameLayout.setBackground(new ColorDrawable(AppColors.grayDark));
         frameLayout.setClickable(true);
-        frameLayout.setOnClickListener(new ActionClickListener3(1, handler));
+        frameLayout.setOnClickListener(new ActionClickListener3(1, handler::invoke));
         frameLayout.setContentDescription(labelText);
         return frameLayout;
     }

@@ -27,7 +27,7 @@ public final class SwipePagerScrollView extends ScrollView {
     public boolean swiping;
     public SwipeHandler swipeListener;
     public boolean horizontalSwiping;
-    public g3.a_2 topOffsetSupplier = new app.camera.ComponentFactory(13);
+    public kotlin.jvm.functions.Function0 topOffsetSupplier = new app.camera.ComponentFactory(13);
     public final int touchSlop;
     public VelocityTracker velocityTracker;
     public static final int DEFAULT_STATE = 0;
@@ -128,7 +128,7 @@ public final class SwipePagerScrollView extends ScrollView {
             this.horizontalSwiping = false;
             // An edge swipe is possible only with a pager and a touch at or below the
             // topOffsetSupplier value, measured in content coordinates.
-            this.edgeSwipe = this.pager != null && motionEvent.getY() + ((float) getScrollY()) >= ((float) ((Number) this.topOffsetSupplier.a()).intValue());
+            this.edgeSwipe = this.pager != null && motionEvent.getY() + ((float) getScrollY()) >= ((float) ((Number) this.topOffsetSupplier.invoke()).intValue());
         }
         return super.onInterceptTouchEvent(motionEvent);
     }
@@ -167,7 +167,7 @@ public final class SwipePagerScrollView extends ScrollView {
                         if (pager2 != null) {
                             Object tags = pager2.O;
                             HomeView effectsPanel2 = (HomeView) pager2.P;
-                            String str = effectsPanel2.currentTag;
+                            String str = effectsPanel2.selectedTag;
                             if (rawX < 0.0f) {
                                 direction = 1;
                             } else if (!(rawX > 0.0f)) {
@@ -189,8 +189,8 @@ public final class SwipePagerScrollView extends ScrollView {
                                 // of the finger distance as resistance at either end.
                                 rawX *= 0.33333334f;
                             }
-                            effectsPanel2.primaryContent.setTranslationX(rawX);
-                            effectsPanel2.secondaryContent.setTranslationX(rawX);
+                            effectsPanel2.listLayout.setTranslationX(rawX);
+                            effectsPanel2.messageView.setTranslationX(rawX);
                         }
                     }
                 } else {
@@ -210,7 +210,7 @@ public final class SwipePagerScrollView extends ScrollView {
                         } else if (!(rawX > 0.0f)) {
                             direction = 0;
                         }
-                        String current = effectsPanel3.currentTag;
+                        String current = effectsPanel3.selectedTag;
                         h3.h_2.e(current, "current");
                         Integer neighbour;
                         int index;
@@ -236,7 +236,7 @@ public final class SwipePagerScrollView extends ScrollView {
                                     float fAbs = Math.abs(rawX);
                                     if (fAbs > width * 0.25f || xVelocity > fDpToPx && fAbs > width * 0.125f) {
                                         String str2 = (String) arrayListCollectTags.get(neighbour);
-                                        float translationX = effectsPanel3.primaryContent.getTranslationX();
+                                        float translationX = effectsPanel3.listLayout.getTranslationX();
                                         // The target is one full width, moved opposite to the
                                         // swipe direction.
                                         float f = (-direction) * width;
