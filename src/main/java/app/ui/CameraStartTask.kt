@@ -157,7 +157,7 @@ class CameraStartTask : Runnable {
         val activity = source as MainActivity
         val script = payload as String
         val metaJson = content as String
-        val cameraFacing = activity.cameraOrientation
+        val cameraFacing = activity.rotationDegrees
         // Dropped when the orientation has changed since the task was created.
         if (width != cameraFacing) return
 

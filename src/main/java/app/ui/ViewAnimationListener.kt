@@ -8,7 +8,7 @@ class ViewAnimationListener(val v: View, val kind: Int) : ValueAnimator.Animator
     override fun onAnimationUpdate(it: ValueAnimator) {
         // Kind decides the cast of v, so a mismatched view throws ClassCastException.
         when (kind) {
-            0 -> PanelView.applyAnimation(v as PanelView, it)
+            0 -> (v as CameraSettingsSheet).translationY = it.animatedValue as Float
             1 -> {
                 val home = v as HomeView
                 val x = it.animatedValue as Float
