@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.render.ApiRequest;
 
-import core.Pair;
+import base.Pair;
 
 import functions.Action;
 

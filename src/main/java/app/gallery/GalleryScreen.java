@@ -37,7 +37,7 @@ import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
 import app.core.IllegalStateError;
 import app.util.LazyValue;
-import app.util.Pair;
+import base.Pair;
 
 import com.qualaza.app.R;
 

@@ -20,7 +20,7 @@ import app.functions.Action;
 import kotlin.jvm.functions.Function1;
 import app.holder.CameraEvent;
 import app.core.IllegalStateError;
-import app.lang.Pair;
+import base.Pair;
 import app.text.StringSearch;
 import app.text.StringUtils;
 import app.ui2.Strings;

@@ -24,7 +24,7 @@ import app.collections.ListUtils;
 import app.collections.EmptyLists;
 import app.core.IllegalStateError;
 import app.core.LazyValue2;
-import app.core.Pair;
+import base.Pair;
 import app.gallery.ActionJob;
 import app.gallery.CaptureResult2;
 import app.gallery.GalleryScreen;

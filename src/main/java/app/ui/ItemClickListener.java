@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.Pair;
+import base.Pair;
 import app.callbacks.Action;
 import app.settings.AppSettings;
 import app.ui2.ViewHelper;

@@ -31,7 +31,7 @@ import app.collections.ListUtils;
 import app.gallery.DispatchClickListener;
 import app.net.AppUtils;
 import app.rotation.DeviceKind;
-import app.tuples.Pair;
+import base.Pair;
 import app.ui2.DesignTokens;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
