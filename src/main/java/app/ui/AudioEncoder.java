@@ -47,7 +47,7 @@ public final class AudioEncoder {
                MediaFormat outputFormat = codec.getOutputFormat();
                synchronized(session) {
                   session.audioFormat = outputFormat;
-                  session.tryStartMuxer();
+                  session.startMuxerIfReady();
                }
                continue;
             }
@@ -69,7 +69,7 @@ public final class AudioEncoder {
                      // Output that arrives before the muxer starts or before the audio track
                      // exists is dropped.
                      if(session.muxerStarted) {
-                        int track = session.audioTrackIndex;
+                        int track = session.audioTrack;
                         if(track >= 0) {
                            MediaMuxer muxer = session.muxer;
                            if(muxer != null) {

@@ -749,4 +749,16 @@ public class AuthService {
         boolean saved = tag != null && prefs != null && parseEffects(prefs.getString("savedEffects", null)).contains(tag);
         activity.bookmarkIcon.setImageResource(saved ? com.qualaza.app.R.drawable.home_ic_bookmark_on : com.qualaza.app.R.drawable.ic_bookmark_border);
     }
+
+    /**
+     * The shutter held for video: the renderer starts a recorder into a new cache file on the GL
+     * thread, with sound when the microphone is allowed. A stop asked before this one is forgotten.
+     */
+    public static void startRecording(MainActivity activity) {
+        VisionRenderer renderer = activity.getRenderer();
+        java.io.File file = new java.io.File(activity.getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+        boolean withAudio = activity.hasMicPermission();
+        renderer.stopRequested = false;
+        renderer.pendingTasks.add(() -> renderer.startRecording(file, withAudio));
+    }
 }

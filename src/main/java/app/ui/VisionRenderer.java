@@ -1,12 +1,17 @@
 package app.ui;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import app.render.GlUtil;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -163,6 +168,106 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public final boolean isRecording() {
         return recording;
+    }
+
+    /**
+     * On the GL thread: a recorder of the output at the source size starts into file, unless the
+     * shutter was let go (recordHeld) or one is already running. A failed start discards the file.
+     */
+    public final void startRecording(File file, boolean withAudio) {
+        if (!recordHeld || recorder != null) {
+            return;
+        }
+        VideoRecorder rec = new VideoRecorder(file, sourceWidth, sourceHeight, withAudio, System.nanoTime());
+        recorder = rec;
+        recording = true;
+        try {
+            rec.prepareEncoders();
+        } catch (Exception e) {
+            Log.e("QualaZa", "recording failed to start", e);
+            stopRecording(true);
+            if (onCrash != null) {
+                onCrash.invoke();
+            }
+        }
+    }
+
+    /**
+     * On the GL thread: the audio thread ends, the video encoder is drained to its end of stream,
+     * everything is released and the file goes to onStats, or is deleted when discard is set.
+     */
+    public final void stopRecording(boolean discard) {
+        VideoRecorder rec = recorder;
+        recorder = null;
+        recording = false;
+        stopRequested = false;
+        if (rec == null) {
+            return;
+        }
+        AudioEncoder audio = rec.audioEncoder;
+        if (audio != null) {
+            audio.running = false;
+            try {
+                audio.encoderThread.join();
+            } catch (InterruptedException ignored) {
+            }
+            audio.release();
+        }
+        try {
+            if (rec.encoderReady) {
+                rec.drainEncoder(true);
+            }
+        } catch (RuntimeException e) {
+            Log.w("QualaZa", "video drain: " + e.getMessage());
+        }
+        try {
+            if (rec.videoCodec != null) {
+                rec.videoCodec.stop();
+                rec.videoCodec.release();
+            }
+        } catch (RuntimeException ignored) {
+        }
+        try {
+            if (rec.muxer != null) {
+                if (rec.muxerStarted) {
+                    rec.muxer.stop();
+                }
+                rec.muxer.release();
+            }
+        } catch (RuntimeException ignored) {
+        }
+        if (!rec.eglSurface.equals(EGL14.EGL_NO_SURFACE)) {
+            EGL14.eglDestroySurface(EGL14.eglGetCurrentDisplay(), rec.eglSurface);
+        }
+        if (rec.inputSurface != null) {
+            rec.inputSurface.release();
+        }
+        if (discard) {
+            rec.outFile.delete();
+        } else if (onStats != null) {
+            onStats.invoke(rec.outFile);
+        }
+    }
+
+    /** Draws the output texture into the recorder's surface, stamped with the time since its start. */
+    private void recordFrame(VideoRecorder rec, int texture) {
+        EGLDisplay display = EGL14.eglGetCurrentDisplay();
+        EGLContext context = EGL14.eglGetCurrentContext();
+        rec.drawSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+        rec.readSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
+        EGL14.eglMakeCurrent(display, rec.eglSurface, rec.eglSurface, context);
+        GLES20.glViewport(0, 0, rec.width, rec.height);
+        copy(texture, 0.0f, 0.0f);
+        long pts = System.nanoTime() - rec.startTime;
+        EGLExt.eglPresentationTimeANDROID(display, rec.eglSurface, pts);
+        rec.lastVideoPts = pts;
+        EGL14.eglSwapBuffers(display, rec.eglSurface);
+        EGL14.eglMakeCurrent(display, rec.drawSurface, rec.readSurface, context);
+        rec.drainEncoder(false);
+        // The muxer may still wait on the audio format; it is asked again each frame.
+        synchronized (rec) {
+            rec.startMuxerIfReady();
+        }
     }
 
     public final void clearMedia() {
@@ -496,6 +601,9 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             while ((task = pendingTasks.poll()) != null) {
                 task.run();
             }
+            if (stopRequested && recorder != null) {
+                stopRecording(false);
+            }
             EffectGraph next = pendingGraph;
             if (next != null) {
                 pendingGraph = null;
@@ -553,6 +661,10 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glViewport(layout.left, layout.top, w, h);
             copy(out[0], 0.0f, 0.0f);
+            VideoRecorder rec = recorder;
+            if (rec != null && rec.encoderReady) {
+                recordFrame(rec, out[0]);
+            }
             if (captureRequested) {
                 captureRequested = false;
                 readBack(out, onPhoto);
