@@ -30,7 +30,7 @@ import app.task.f_2
 
 import com.qualaza.app.MainActivity
 
-import core.AppUtils
+import app.ui.AuthService
 import app.ui.DeferredAction
 import app.ui.EffectGraph
 import app.ui.HomeView
@@ -373,11 +373,11 @@ class BackgroundTask(
 				val movieId: String = arg2 as String
 				val graph: EffectGraph = arg3 as EffectGraph
 
-				bridge.activity.movieGraphs.put(movieId, graph)
+				bridge.activity.definitions.put(movieId, graph)
 				val mainActivity: MainActivity = bridge.activity
-				mainActivity.movieStates.put(movieId, mainActivity.currentState)
-				bridge.activity.currentMovieId = movieId
-				bridge.activity.pendingMovie = null
+				mainActivity.nodeNames.put(movieId, mainActivity.graphName)
+				bridge.activity.editorNodeId = movieId
+				bridge.activity.pendingMovieNode = null
 			}
 
 			14 -> {
@@ -417,8 +417,8 @@ class BackgroundTask(
 				val file: String = arg3 as String
 				// Both ids go in as JS string literals, so quotes inside them cannot break the
 				// script.
-				val p1: String = AppUtils.jsString(movieId)
-				val q1: String = AppUtils.jsString(file)
+				val p1: String = AuthService.jsString(movieId)
+				val q1: String = AuthService.jsString(file)
 
 				// The window.QualaZaEditor guard makes this a no-op while the editor page is not
 				// loaded.
@@ -532,7 +532,7 @@ class BackgroundTask(
 
 				try {
 					val t0: Long = SystemClock.uptimeMillis()
-					val bmp: Bitmap? = AppUtils.decodeBitmap(
+					val bmp: Bitmap? = AuthService.decodeBitmap(
 						activity.contentResolver, uri
 					)
 					if (bmp == null) {
