@@ -365,7 +365,7 @@ class BackgroundTask(
 
 			12 -> {
 				(arg1 as HomeView)
-					.showItems(arg2 as List<String>, arg3 as String?, true)
+					.setItems(arg2 as List<String>, arg3 as String?, true)
 			}
 
 			13 -> {
