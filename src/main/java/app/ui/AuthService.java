@@ -725,6 +725,85 @@ public class AuthService {
         return app.util.AppUtils.parseTrailingInt(ref);
     }
 
+    /** A popup menu at anchor: one row per entry; a tap closes it, then runs the entry's action. */
+    public static MenuPopup createMenu(View anchor, List<PendingAction> entries) {
+        Context context = anchor.getContext();
+        android.widget.LinearLayout column = new android.widget.LinearLayout(context);
+        column.setOrientation(android.widget.LinearLayout.VERTICAL);
+        column.setBackground(new RoundedRectDrawable(AppColors.inkDeep, ViewUtils.dpToPx(context, 12.0f)));
+        android.widget.PopupWindow window = new android.widget.PopupWindow(column, -2, -2, true);
+        int pad = ViewUtils.dpToPx(context, 14.0f);
+        for (PendingAction entry : entries) {
+            android.widget.TextView row = ViewUtils.createTextView(context, entry.label, 15.0f, AppColors.white, android.graphics.Typeface.DEFAULT, 0.0f);
+            row.setPadding(pad * 3 / 2, pad, pad * 3 / 2, pad);
+            row.setOnClickListener(new DispatchClickListener(window, 5, entry));
+            column.addView(row, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        }
+        column.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        return new MenuPopup(window, column.getMeasuredWidth(), column.getMeasuredHeight());
+    }
+
+    /** The shown menu grows in from its right edge at pivotY (its top when opened downward). */
+    public static void revealMenu(MenuPopup menu, int width, float pivotY) {
+        View content = menu.window.getContentView();
+        content.setPivotX(width);
+        content.setPivotY(pivotY);
+        if (!app.animation.MotionUtils.areAnimationsEnabled(content.getContext())) {
+            return;
+        }
+        content.setAlpha(0.0f);
+        content.setScaleX(0.96f);
+        content.setScaleY(0.96f);
+        content.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(160L).setInterpolator(app.animation.MotionUtils.getFastInterpolator()).start();
+    }
+
+    /** What a node's type names: kind is the type without its "top:"/"chop:" family prefix. */
+    public static final class TypeInfo {
+        public final String kind;
+
+        TypeInfo(String kind) {
+            this.kind = kind;
+        }
+    }
+
+    public static TypeInfo typeInfo(String type) {
+        return new TypeInfo((String) app.util.AppUtils.parseTypeSpec(type).e);
+    }
+
+    /**
+     * The parameters the graph's nodes offer on the camera (their camParams), in node order, with
+     * the range and step of the type's definition and the node's value (else the default).
+     */
+    public static ArrayList<ParamItem> paramItems(EffectGraph graph) {
+        ArrayList<ParamItem> items = new ArrayList<>();
+        for (Object element : graph.nodes) {
+            NodeSpec node = (NodeSpec) element;
+            a6.f_2 spec = app.util.AppUtils.parseTypeSpec(node.type);
+            List defs;
+            if ("chop".equals(spec.d)) {
+                ChopDef chop = (ChopDef) EffectRegistry.chopsByName.get(spec.e);
+                defs = chop != null ? chop.params : null;
+            } else {
+                PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(spec.e);
+                defs = effect != null ? effect.items : null;
+            }
+            if (defs == null) {
+                continue;
+            }
+            for (Object name : node.camParams) {
+                for (Object d : defs) {
+                    FloatParam def = (FloatParam) d;
+                    if (def.name.equals(name)) {
+                        Object value = node.params.get(name);
+                        float current = value instanceof Number ? ((Number) value).floatValue() : def.defaultValue;
+                        items.add(new ParamItem(node.id, def.name, def.label, def.min, def.max, def.step, current));
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
     public static void setSlideProgress(MainActivity activity, float progress) {
         AppHelper.applySlideProgress(activity, progress);
     }
