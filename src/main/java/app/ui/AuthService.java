@@ -816,6 +816,31 @@ public class AuthService {
         AppHelper.prepareSlide(activity);
     }
 
+    /** A swipe from the camera to home was let go past its point: home slides in, the camera stops. */
+    public static void showPanel(MainActivity activity) {
+        animateSlide(activity, 0.0f, new ActivityStateAction(activity, 0));
+    }
+
+    /** A swipe from home to the camera was let go past its point: home slides out and goes. */
+    public static void hidePanel(MainActivity activity) {
+        animateSlide(activity, 1.0f, new ActivityStateAction(activity, 4));
+    }
+
+    /** A swipe from the camera to home begins: home shows, still slid out, under the finger. */
+    public static void endSlide(MainActivity activity) {
+        HomeView home = activity.getHome();
+        home.resetSlideAnimation();
+        home.setSlide$app_siteRelease(1.0f);
+        home.setVisibility(View.VISIBLE);
+    }
+
+    /** A swipe from home to the camera begins: the camera runs and shows under home. */
+    public static void finishSlide(MainActivity activity) {
+        activity.getGlView().setVisibility(View.VISIBLE);
+        activity.resumeCamera();
+        activity.getCameraUi().setVisibility(View.VISIBLE);
+    }
+
     /** Whether a released swipe goes on to the end, from its distance and velocity. */
     public static boolean isInsideSlide(MainActivity activity, float distance, float velocity) {
         return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
