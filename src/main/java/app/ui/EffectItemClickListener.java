@@ -67,9 +67,9 @@ implements DialogInterface.OnClickListener {
                 }
                 // Tabs are closed whether or not the author was saved.
                 OpenedTabs.closeTabsByAuthor(mainActivity, effectItem.author);
-                // The home view is collapsed only when it is visible.
+                // The home list is reloaded, without the hidden author, only when it is visible.
                 if (mainActivity.getHomeView().getVisibility() == 0) {
-                    mainActivity.getHomeView().setExpanded(false);
+                    mainActivity.getHomeView().refresh(false);
                 }
                 return;
             }

@@ -443,7 +443,7 @@ public final class MainActivityAction implements g3.l_2 {
                 editor.putString("drafts", drafts).apply();
                 AuthService.removeDraft(activity, id);
                 AuthService.refreshDraft(0, activity, id);
-                activity.getHomeView().reload();
+                activity.getHomeView().refresh(false);
                 break;
             }
             case 17: {

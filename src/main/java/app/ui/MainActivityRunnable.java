@@ -32,7 +32,7 @@ public final class MainActivityRunnable implements Runnable {
             case 1: {
                 // The home view is hidden only while it is showing, so a second post does nothing.
                 if (activity.getHomeView().getVisibility() == View.VISIBLE) {
-                    activity.getHomeView().hide();
+                    activity.getHomeView().setVisibility(View.GONE);
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public final class MainActivityRunnable implements Runnable {
                 int trigger = MainActivity.classInitTrigger;
                 // Unlike kind 1, this also skips the hide once the activity is finishing.
                 if (!activity.isFinishing() && activity.getHomeView().getVisibility() == View.VISIBLE) {
-                    activity.getHomeView().hide();
+                    activity.getHomeView().setVisibility(View.GONE);
                 }
                 break;
             }

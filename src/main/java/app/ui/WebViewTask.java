@@ -31,7 +31,7 @@ public final class WebViewTask implements Runnable {
                 final MainActivity activity = host.activity;
                 activity.getSettingsView().dismiss();
                 if (activity.getHomeView().getVisibility() == 0) {
-                    activity.getHomeView().setShown(false);
+                    activity.getHomeView().setVisibility(android.view.View.GONE);
                 }
                 break;
             }
