@@ -15,11 +15,29 @@ import app.bundle.ClassHolder
 import viewmodel.EmptyExtras
 
 class o_2(
-    @JvmField val f: androidx.lifecycle.j0_2,
+    @JvmField val f: androidx.lifecycle.j0_2?,
     @JvmField val e: Int,
-) : Lambda<Any?>(0), Function0<Any?> {
+    @JvmField val g: Any?,
+    @JvmField val h: Any?,
+) : Lambda<Any?>(0), Function0<Any?>, Runnable {
+    constructor(f: androidx.lifecycle.j0_2, e: Int) : this(f, e, null, null)
+
+    // The three-argument form is posted as a Runnable: code 22 scrolls the tab strip g so that
+    // its tab h sits in the middle.
+    constructor(g: Any?, e: Int, h: Any?) : this(null, e, g, h)
+
+    override fun run() {
+        invoke()
+    }
+
     override fun invoke(): Any? {
-        val owner = this.f
+        if (e == 22 && f == null) {
+            val strip = g as android.widget.HorizontalScrollView
+            val tab = h as android.view.View
+            strip.smoothScrollTo(tab.width / 2 + tab.left - strip.width / 2, 0)
+            return Unit
+        }
+        val owner = this.f!!
         return when (e) {
             0 -> {
                 (owner as q_2).reportFullyDrawn()

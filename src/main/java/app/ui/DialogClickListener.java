@@ -132,7 +132,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 View view = (View) found;
                 if (view != null) {
                     // Posted, so it runs after this click handler returns.
-                    effectsPanel.tagRowScroll.post(new androidx.activity.o_2(effectsPanel, 25, view));
+                    effectsPanel.tagRowScroll.post(new PagerTask(effectsPanel, 1));
                 }
                 return;
             }

@@ -451,7 +451,7 @@ public final class MainActivityAction implements g3.l_2 {
                 EffectItem item = (EffectItem) object;
                 int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                OpenedTabs.openEffect(activity, item);
+                OpenedTabs.openItem(activity, item);
                 break;
             }
             case 18: {
