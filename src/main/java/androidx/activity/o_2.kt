@@ -22,8 +22,9 @@ class o_2(
 ) : Lambda<Any?>(0), Function0<Any?>, Runnable {
     constructor(f: androidx.lifecycle.j0_2, e: Int) : this(f, e, null, null)
 
-    // The three-argument form is posted as a Runnable: code 22 scrolls the tab strip g so that
-    // its tab h sits in the middle.
+    // The three-argument form runs as a Runnable. Code 21: the camera provider future g is done;
+    // h gets whether two cameras can stream at once and the line to show (as the device report's
+    // check words it). Code 22 scrolls the tab strip g so that its tab h sits in the middle.
     constructor(g: Any?, e: Int, h: Any?) : this(null, e, g, h)
 
     override fun run() {
@@ -31,7 +32,23 @@ class o_2(
     }
 
     override fun invoke(): Any? {
-        if (e == 22 && f == null) {
+        if (f == null && e == 21) {
+            val consumer = h as g3.p_2
+            try {
+                val combos: List<List<*>> = ((g as java.util.concurrent.Future<*>).get() as androidx.camera.lifecycle.k_2).b()
+                val pairs = combos.filter { combo -> combo.size >= 2 }
+                if (pairs.isEmpty()) {
+                    consumer.d(false, app.ui.Translations.translate("Это устройство не умеет снимать двумя камерами сразу"))
+                } else {
+                    consumer.d(true, app.ui.Translations.translate("Поддерживается: ") +
+                            pairs.first().joinToString(" + ", transform = androidx.camera.lifecycle.i_2(24)))
+                }
+            } catch (ex: Exception) {
+                consumer.d(false, app.ui.Translations.translate("Не удалось спросить систему: ") + (ex.message ?: ""))
+            }
+            return Unit
+        }
+        if (f == null) {
             val strip = g as android.widget.HorizontalScrollView
             val tab = h as android.view.View
             strip.smoothScrollTo(tab.width / 2 + tab.left - strip.width / 2, 0)
