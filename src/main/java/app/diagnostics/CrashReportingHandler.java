@@ -22,7 +22,7 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
         Context context = this.context;
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         try {
-            ScreenEvent lastEvent = CrashReportHub.lastScreenEvent;
+            ScreenEvent lastEvent = CrashReportHub.lastEvent;
             Intrinsics.checkNotNull(e);
             // Any Throwable from reporting is swallowed so that a broken report never stops the
             // wrapped handler from running.

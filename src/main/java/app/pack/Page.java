@@ -50,7 +50,7 @@ public abstract class Page extends FrameLayout {
 
     public void onPause() {}
 
-    public QuickAdjustBar createMenu() {
+    public Origin createMenu() {
         return null;
     }
 

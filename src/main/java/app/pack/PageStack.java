@@ -23,7 +23,6 @@ import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.collections.EmptyLists;
 import app.core.IllegalStateError;
-import app.core.LazyValue2;
 import base.Pair;
 import app.gallery.ActionJob;
 import app.gallery.CaptureResult2;
@@ -67,7 +66,7 @@ public final class PageStack extends FrameLayout {
     public SystemInsets insets;
 
     // Toast host, created on first use.
-    public final LazyValue2 toastsLazy;
+    public final s2.i_2 toastsLazy;
 
     // Gallery that belongs with dismissingViewer; when it leaves, that viewer is dropped too.
     public GalleryScreen dismissingGallery;
@@ -99,7 +98,7 @@ public final class PageStack extends FrameLayout {
         this.activity = activity;
         this.history = new PageHistory(new LambdaDispatch(5));
         this.insets = SystemInsets.EMPTY;
-        this.toastsLazy = new LazyValue2(new TaskDispatcher(17, this));
+        this.toastsLazy = new s2.i_2(new TaskDispatcher(17, this));
         setVisibility(View.INVISIBLE);
     }
 

@@ -578,7 +578,7 @@ public final class SortableCardGrid extends ViewGroup {
         this.horizontalGap = ViewHelper.viewDpToPx(this, cardSizing.columnGap);
         // The row gap shrinks by half of the unused part of a 48 dp label band: 8 dp with the 32
         // dp label, or 6 dp with the 36 dp label.
-        this.verticalGap = ViewHelper.viewDpToPx(this, this.sizeSpec.rowGap - ((48.0f - (this.sizeSpec.tallLabel ? 36.0f : 32.0f)) / 2.0f));
+        this.verticalGap = ViewHelper.viewDpToPx(this, this.sizeSpec.rowGap - ((48.0f - (this.sizeSpec.large ? 36.0f : 32.0f)) / 2.0f));
         int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
         int heightDp = (int) (displayMetrics.heightPixels / displayMetrics.density);
         CardSizing cardSizing2 = this.sizeSpec;
@@ -595,7 +595,7 @@ public final class SortableCardGrid extends ViewGroup {
         this.cardWidth = (int) ((size - ((i5 - 1) * this.horizontalGap)) / i5);
         // The card is its 2:3 image area plus a label block of 48 dp (32 + 8 + 8) or 50 dp (36 + 8
         // + 6) for the tall label.
-        this.cardHeight = ((this.cardWidth * 3) / 2) + ((int) ViewHelper.viewDpToPx(this, ((this.sizeSpec.tallLabel ? 36.0f : 32.0f) + 8.0f) + ((48.0f - (this.sizeSpec.tallLabel ? 36.0f : 32.0f)) / 2.0f)));
+        this.cardHeight = ((this.cardWidth * 3) / 2) + ((int) ViewHelper.viewDpToPx(this, ((this.sizeSpec.large ? 36.0f : 32.0f) + 8.0f) + ((48.0f - (this.sizeSpec.large ? 36.0f : 32.0f)) / 2.0f)));
         ArrayList arrayList = this.cards;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {

@@ -1,7 +1,7 @@
 /*
- * Gathers stateless static helpers for rounding and statistics, mapping string codes to typed
- * values, replying through a ResultReceiver and drawing shadow bitmaps. The only shared state is
- * the ShadowBitmap cache, which is locked around each read and each write. An instance also acts
+ * Gathers stateless static helpers for averaging points, mapping string codes to typed
+ * values and replying through a ResultReceiver; its rounding, percentile, kind-index and shadow
+ * helpers moved to DrawUtils, the name their callers use. An instance also acts
  * as an identity Transform and as an InstanceSource that hands out a new single-thread executor on
  * every get() call.
  */
@@ -35,21 +35,6 @@ import app.support.Numbers;
 import app.util.Helpers;
 
 public final class MiscUtils implements Transform, InstanceSource {
-    /**
-     * Math.round on ten times the value rounds halves upward, so 1.25 gives 12.5 → 13 → 1.3, while
-     * -1.25 gives -12.5 → -12 → -1.2.
-     */
-    public static final double roundToOneDecimal(double value) {
-        return Math.round(value * 10.0) / 10.0;
-    }
-
-    /**
-     * Uses the same scheme with a factor of 100, so 0.125 gives 12.5 → 13 → 0.13.
-     */
-    public static final double roundToTwoDecimals(double value) {
-        return Math.round(value * 100.0) / 100.0;
-    }
-
     /**
      * Averages all (x, y) pairs of the given arrays into {@code out[0]} and {@code out[1]}.
      *
@@ -105,27 +90,6 @@ public final class MiscUtils implements Transform, InstanceSource {
         return new GeneralCredentialFailure(message, 1);
     }
 
-    public static int kindToIndex(String kind) {
-        // This runs before the switch, which would throw NullPointerException on a null string by
-        // itself. Matching is exact and case-sensitive, and any unlisted kind returns -1.
-        Checks.checkParameter(kind, "kind");
-        switch (kind) {
-            case "facebox":
-                return 1;
-            case "face":
-                return 2;
-            case "depth":
-                return 4;
-            case "hands":
-                return 3;
-            case "segment":
-                return 0;
-            default:
-                break;
-        }
-        return -1;
-    }
-
     /** Picks the next level for {@code value}, with thresholds depending on the previous level. */
     public static ComfortLevel nextComfortLevel(float value, ComfortLevel prev) {
         Checks.checkParameter(prev, "prev");
@@ -165,27 +129,6 @@ public final class MiscUtils implements Transform, InstanceSource {
         }
     }
 
-    /** Linear-interpolated percentile over the first {@code count} sorted values. */
-    public static double percentile(float[] values, int count, double percent) {
-        // A count of 0 or less returns NaN, and one value is returned as is for any percent. The
-        // values must already be ascending, because nothing here sorts them.
-        if (count <= 0) {
-            return Double.NaN;
-        }
-        if (count == 1) {
-            return values[0];
-        }
-        int last = count - 1;
-        // With 5 values, 50 gives position 2.0 and returns values[2]. At 90 the position is 3.6,
-        // which blends to v3 + 0.6·(v4 − v3). Above 100, upper equals lower, so the last value is
-        // returned.
-        double position = percent / 100.0 * last;
-        int lower = Helpers.clamp((int) Math.floor(position), 0, last);
-        int upper = Math.min(lower + 1, last);
-        float lowerValue = values[lower];
-        return (position - lower) * (values[upper] - lowerValue) + lowerValue;
-    }
-
     /**
      * A failure uses Integer.MAX_VALUE as the result code and sets FAILURE_RESPONSE to true. type
      * may be null, but errMsg is checked.
@@ -211,83 +154,6 @@ public final class MiscUtils implements Transform, InstanceSource {
         bundle.putInt("ACTIVITY_REQUEST_CODE", requestCode);
         bundle.putParcelable("RESULT_DATA", intent);
         receiver.send(resultCode, bundle);
-    }
-
-    /**
-     * Builds a blurred shadow bitmap for a rounded rectangle, cached by its parameters.
-     * Bit 0x80 of {@code defaults} selects the default fill alpha of 1.0.
-     */
-    public static ShadowBitmap createShadow(float width, float height, float cornerRadius, float blurRadius,
-            float offset, float shadowAlpha, int defaults) {
-        HashMap shadowCache = ShadowBitmap.cache;
-        float fillAlpha;
-        if ((defaults & 0x80) != 0) {
-            fillAlpha = 1.0F;
-        } else {
-            fillAlpha = 0.2F;
-        }
-        // Every drawing input goes into the key, so equal arguments share one bitmap. For example,
-        // 10, 20, 4, 8, 2, 0.5 with bit 0x80 clear gives "10.0/20.0/4.0/8.0/2.0/0.5/0.0/0.2/1.0".
-        String key = width + "/" + height + "/" + cornerRadius + "/" + blurRadius + "/" + offset + "/" + shadowAlpha
-                + "/" + 0.0F + "/" + fillAlpha + "/" + 1.0F;
-        HashMap cache = ShadowBitmap.cache;
-        ShadowBitmap cached;
-        // The lock is held only for this lookup and later for the insert, never while drawing.
-        synchronized (cache) {
-            cached = (ShadowBitmap) cache.get(key);
-        }
-        if (cached != null) {
-            return cached;
-        }
-        // Padding of ceil(1.5·blur + 2) per side leaves room for the blur to spread. Blur 8 gives
-        // 14, so a 10×20 rect becomes a 38×48 bitmap.
-        int padding = (int) (float) Math.ceil(3.0F * blurRadius / 2.0F + 2.0F);
-        int innerWidth = (int) (float) Math.ceil(width);
-        int doublePadding = padding * 2;
-        int bitmapWidth = innerWidth + doublePadding;
-        int bitmapHeight = (int) (float) Math.ceil(height) + doublePadding;
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap shape = Bitmap.createBitmap(bitmapWidth, bitmapHeight, config);
-        Checks.checkExpression(shape, "createBitmap(...)");
-        Canvas canvas = new Canvas(shape);
-        Paint paint = new Paint(1);
-        paint.setColor(-16777216);
-        float fullWidth = bitmapWidth;
-        float fullHeight = bitmapHeight;
-        // The unrounded rect is centred inside the padded bitmap, so fractional sizes keep equal
-        // margins.
-        RectF rect = new RectF((fullWidth - width) / 2.0F, (fullHeight - height) / 2.0F, (fullWidth + width) / 2.0F,
-                (fullHeight + height) / 2.0F);
-        paint.setAlpha(Numbers.roundToInt(fillAlpha * 255.0F));
-        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
-        int[] blurOffset = new int[2];
-        Paint blurPaint = new Paint();
-        float halfBlur = blurRadius / 2.0F;
-        // Halves the radius, subtracts 0.5 and divides by 0.57735, so blur 8 gives 3.5/0.57735 ≈
-        // 6.06. Halves of 0.5 or less use 0.01 instead.
-        blurPaint.setMaskFilter(new BlurMaskFilter(halfBlur <= 0.5F ? 0.01F : (halfBlur - 0.5F) / 0.57735F,
-                BlurMaskFilter.Blur.NORMAL));
-        // The extracted mask can differ in size from the source, so blurOffset receives the
-        // position at which it lines up, and it is drawn there below.
-        Bitmap blurred = shape.extractAlpha(blurPaint, blurOffset);
-        Checks.checkExpression(blurred, "extractAlpha(...)");
-        // Intermediate bitmaps are recycled once used, so only the result is kept and cached.
-        shape.recycle();
-        Bitmap result = Bitmap.createBitmap(bitmapWidth, bitmapHeight, config);
-        Checks.checkExpression(result, "createBitmap(...)");
-        // Density 0 marks the bitmap as having no density, so drawing it won't rescale it.
-        result.setDensity(0);
-        Paint shadowPaint = new Paint();
-        // Zero RGB with shadowAlpha scaled into the top byte tints the alpha mask black at that
-        // opacity.
-        shadowPaint.setColor(Numbers.roundToInt(255.0F * shadowAlpha) << 24);
-        new Canvas(result).drawBitmap(blurred, blurOffset[0], blurOffset[1], shadowPaint);
-        blurred.recycle();
-        ShadowBitmap shadow = new ShadowBitmap(result, offset);
-        synchronized (cache) {
-            cache.put(key, shadow);
-        }
-        return shadow;
     }
 
     @Override

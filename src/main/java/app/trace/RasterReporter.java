@@ -78,7 +78,7 @@ public final class RasterReporter {
                 // A window counts only if some non-null track has at least one timestamp;
                 // secondary tracks are checked only when no primary track has any.
                 boolean hasSamples = false;
-                for (ApiRequest track : window.primaryTraces) {
+                for (ApiRequest track : window.timingSeries) {
                     if (track != null && ((long[]) track.timestamps).length > 0) {
                         hasSamples = true;
                         break;
@@ -86,7 +86,7 @@ public final class RasterReporter {
                 }
 
                 if (!hasSamples) {
-                    for (ApiRequest track : window.secondaryTraces) {
+                    for (ApiRequest track : window.answerSeries) {
                         if (track != null && ((long[]) track.timestamps).length > 0) {
                             hasSamples = true;
                             break;
