@@ -59,4 +59,12 @@ public final class Preset {
         // "/qualaza/api/presets/p1/thumb".
         return EndpointSelector.INSTANCE.currentBase().concat("/qualaza/api") + "/presets/" + this.presetId + "/thumb";
     }
+
+    public final String getPresetId() {
+        return this.presetId;
+    }
+
+    public final double getRating() {
+        return this.rating;
+    }
 }

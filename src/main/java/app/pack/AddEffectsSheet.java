@@ -34,9 +34,9 @@ public final class AddEffectsSheet extends FrameLayout {
     public final View scrim;
 
     public AddEffectsSheet(PackEditorView host, boolean expanded) {
-        super(host.context);
+        super(host.getContext());
         this.host = host;
-        Context context = host.context;
+        Context context = host.getContext();
         this.expanded = expanded;
         this.scrim = new View(context);
         int inkColor = DesignTokens.INK_COLOR;

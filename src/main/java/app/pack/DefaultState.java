@@ -3,9 +3,9 @@
  */
 package app.pack;
 
-import app.media3.AppUtilsKt;
+import app.media3.EffectState;
 
-public final class DefaultState extends AppUtilsKt {
+public final class DefaultState extends EffectState {
 
     public static final DefaultState INSTANCE = new DefaultState();
 }

@@ -32,9 +32,9 @@ public final class DragGestureLayout extends FrameLayout {
     public float downX;
 
     public DragGestureLayout(AddEffectsSheet sheet) {
-        super(sheet.host.context);
+        super(sheet.host.getContext());
         this.sheet = sheet;
-        this.touchSlop = ViewConfiguration.get(sheet.host.context).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(sheet.host.getContext()).getScaledTouchSlop();
     }
 
     // Feeds the event to the velocity tracker in screen coordinates.

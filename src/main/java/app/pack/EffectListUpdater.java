@@ -60,7 +60,7 @@ public final class EffectListUpdater implements o6.l_2 {
     @Override // o6.l_2
     public final Object d(Object obj) {
         PackEditorView packEditorView = this.host;
-        Context context = packEditorView.context;
+        Context context = packEditorView.getContext();
         List list = (List) obj;
         p6.g_2.e(list, "cand");
         // The holder's d field always holds the latest list, so other code sharing the holder sees

@@ -10,7 +10,7 @@ import app.author.KeyValueStore;
 import app.author.PreferenceStore;
 import app.author.Preset;
 import app.camera.DialogInfo;
-import app.media3.AppUtilsKt;
+import app.media3.EffectState;
 import app.ui2.Strings;
 import java.util.Collection;
 import java.util.List;
@@ -94,11 +94,11 @@ public final class EffectStrings implements KeyValueStore {
         return false;
     }
 
-    public static AppUtilsKt toEffectState(PackResult packResult) {
+    public static EffectState toEffectState(PackResult packResult) {
         if (packResult instanceof ReadyState) {
             // A ReadyState reaching this method must carry PackData, otherwise the cast fails.
             PackData packData = (PackData) ((ReadyState) packResult).value;
-            return packData.effects.isEmpty() ? new EmptyPackState(packData) : new ViewItemState(packData);
+            return packData.effects.isEmpty() ? new PackState(packData) : new ViewItemState(packData);
         }
         if (packResult instanceof EmptyState) {
             return DefaultState.INSTANCE;
@@ -118,14 +118,14 @@ public final class EffectStrings implements KeyValueStore {
         }
         TextItem textItem = (TextItem) packResult;
         // The flag is set only when key is exactly "gone"; a null key would throw.
-        return new TextMessage(textItem.label, textItem.key.equals("gone"));
+        return new TextMessage(textItem.text, textItem.key.equals("gone"));
     }
 
     public EffectStrings() {
     }
 
     @Override
-    public String get2(String key) {
+    public String get(String key) {
         p6.g_2.e(key, "key");
         // The volatile field is read once so that the null check and the call use the same store;
         // with none set, reads give null.

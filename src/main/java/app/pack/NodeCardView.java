@@ -208,7 +208,7 @@ public final class NodeCardView extends ViewGroup {
             app.animation.ViewEffects.applyFeedback(layout, 0.0F, 6);
         }
         this.moreButton = layout;
-        String id = item.id;
+        String id = item.presetId;
         this.label = new app.ui.NodeOverlayView(ctx, id, cornerRadius);
         this.touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();
         this.gestureState = new ToggleState();

@@ -60,13 +60,13 @@ public final class PackActionRunnable implements Runnable {
             default:
                 boolean showing = screen.showing;
                 String packId = screen.packId;
-                PackStore helper = screen.helper;
+                PackClient helper = screen.helper;
                 // Only the assembled pack is skipped when the screen is already showing; the list
                 // check and the fresh fetch below run either way.
                 if (!showing) {
                     Iterator it = helper.listPacks().iterator();
                     Object obj;
-                    // Linear search for the listed PackInfo whose id matches packId through
+                    // Linear search for the listed EffectPack whose id matches packId through
                     // p6.g_2.a; obj ends as null when no entry matches.
                     while (true) {
                         if (!it.hasNext()) {
@@ -74,11 +74,11 @@ public final class PackActionRunnable implements Runnable {
                             break;
                         }
                         obj = it.next();
-                        if (p6.g_2.a(((PackInfo) obj).id, packId)) {
+                        if (p6.g_2.a(((EffectPack) obj).id, packId)) {
                             break;
                         }
                     }
-                    PackInfo packInfo = (PackInfo) obj;
+                    EffectPack packInfo = (EffectPack) obj;
                     // Cached data, when present, supplies the description and cover and is the
                     // first place presets are looked up.
                     PackData pack2 = helper.readCachedPack(packId);
@@ -100,18 +100,18 @@ public final class PackActionRunnable implements Runnable {
                             while (i < size) {
                                 Object effect = effects.get(i);
                                 i++;
-                                map.put(((Preset) effect).id, effect);
+                                map.put(((Preset) effect).presetId, effect);
                             }
                         } else {
                             // Without cached data, ids are looked up in b6.u_2.d and then, when
                             // missing there, in the home's presets.
                             map = b6.u_2.d;
                         }
-                        Iterable effectIds = packInfo.effectIds;
+                        Iterable effectIds = packInfo.effects;
                         ArrayList listA = new ArrayList(b6.n_2.z0(effectIds, 10));
                         Iterator it2 = effectIds.iterator();
                         PackData obj2;
-                        // Rebuilds the effects in the order of packInfo.effectIds. A single id
+                        // Rebuilds the effects in the order of packInfo.effects. A single id
                         // that neither source resolves sets obj2 to null, so a partial pack is
                         // never posted. Example: ids [a, b, c] with b unknown stop at b and post
                         // nothing.
@@ -139,7 +139,7 @@ public final class PackActionRunnable implements Runnable {
                         if (packData != null) {
                             // Takes the cached description and cover when cached data exists, and
                             // empty strings otherwise.
-                            pack = new PackData(packData.id, packData.name, pack2 != null ? pack2.description : "", pack2 != null ? pack2.coverUrl : "", packData.effectCount, packData.effects);
+                            pack = new PackData(packData.id, packData.name, pack2 != null ? pack2.description : "", pack2 != null ? pack2.icon : "", packData.count, packData.effects);
                         }
                     } else {
                         // A pack missing from the list falls back to its cached data unchanged,
@@ -158,7 +158,7 @@ public final class PackActionRunnable implements Runnable {
                 if (!packs.isEmpty()) {
                     Iterator it3 = packs.iterator();
                     while (it3.hasNext()) {
-                        if (p6.g_2.a(((PackInfo) it3.next()).id, packId)) {
+                        if (p6.g_2.a(((EffectPack) it3.next()).id, packId)) {
                             found = true;
                             break;
                         }

@@ -16,9 +16,8 @@ import app.capture.LambdaDispatch;
 import app.collections.CollectionUtils;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.holder.CameraEvent;
 import app.core.IllegalStateError;
 import base.Pair;
 import app.text.StringSearch;
@@ -54,7 +53,7 @@ public final class PackClient {
     */
    public final AtomicInteger generation = new AtomicInteger();
    // number of requests sent by the current thread
-   public final DepthLocal depth = new DepthLocal(new ZeroSupplier());
+   public final CounterLocal depth = new CounterLocal(new ZeroSupplier());
    /**
     * Pair of the last createPack request key and its idempotency key, touched only under
     * synchronized(this) and cleared on success or on a 4xx reply.
@@ -67,8 +66,8 @@ public final class PackClient {
     */
    public final LambdaDispatch httpCache;
    public final EffectStrings packCache;
-   public final Action tokenSource;
-   public final Action isOnline;
+   public final Function0 tokenSource;
+   public final Function0 isOnline;
 
    public PackClient(ClickNoOp notifyCacheUpdated, RemoteFileCall api, LambdaDispatch httpCache, EffectStrings packCache, ClickNoOp isOnline) {
       this.api = api;
@@ -92,8 +91,8 @@ public final class PackClient {
     * Reads the detail body that fetchPack saved under packCacheKey; null when nothing is saved.
     */
    public final PackData readCachedPack(String id) {
-      String saved = this.packCache.read(this.packCacheKey(id));
-      return saved != null ? CameraEvent.parsePackData(saved) : null;
+      String saved = this.packCache.get(this.packCacheKey(id));
+      return saved != null ? PackJson.parsePackData(saved) : null;
    }
 
    /**
@@ -145,7 +144,7 @@ public final class PackClient {
             return loginRequired();
          }
 
-         String cleanName = CameraEvent.cleanPackName(name);
+         String cleanName = PackJson.cleanPackName(name);
          if (cleanName == null) {
             return new TextItem("name", Strings.localize("Имя пака: от 1 до 24 знаков"));
          }
@@ -310,7 +309,7 @@ public final class PackClient {
          if (name == null) {
             cleanName = null;
          } else {
-            cleanName = CameraEvent.cleanPackName(name);
+            cleanName = PackJson.cleanPackName(name);
             if (cleanName == null) {
                return new TextItem("name", Strings.localize("Имя пака: от 1 до 24 знаков"));
             }
@@ -386,7 +385,7 @@ public final class PackClient {
             }
          }
 
-         ArrayList newPacks;
+         List newPacks;
          // Replacing in place keeps the list order; an uncached pack is appended.
          if (present) {
             newPacks = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(packs, 10));
@@ -471,7 +470,7 @@ public final class PackClient {
          ApiResult response = this.sendRequest("POST", "/packs/" + ApiClient.encodePathSegment(id) + "/delete", body, account.token, null);
          // Not found still drops the local copy; toResult then returns EmptyState for it.
          if (response instanceof ApiError && ((ApiError) response).code.equals("not_found")) {
-            this.writeCache(account, CameraEvent.withoutPack(this.listPacks(), id, deleted));
+            this.writeCache(account, PackJson.withoutPack(this.listPacks(), id, deleted));
             cache.removePreference(this.packCacheKey(id));
          }
 
@@ -482,10 +481,10 @@ public final class PackClient {
          }
 
          if (!keepEffects) {
-            deleted = CameraEvent.toStringList(((JsonResult) response).json.optJSONArray("deleted"));
+            deleted = PackJson.toStringList(((JsonResult) response).json.optJSONArray("deleted"));
          }
 
-         this.writeCache(account, CameraEvent.withoutPack(this.listPacks(), id, deleted));
+         this.writeCache(account, PackJson.withoutPack(this.listPacks(), id, deleted));
          cache.removePreference(this.packCacheKey(id));
          return new ReadyState(new ItemsHolder(deleted), false);
       } catch (JSONException e) {
@@ -497,7 +496,7 @@ public final class PackClient {
     * Replaces the whole list under "packs:" plus the account id, the key readCachedPacks and
     * refreshPacks read, as {"items":[{id,name,effects,updated}]}.
     */
-   public final void writeCache(Account account, ArrayList packs) {
+   public final void writeCache(Account account, List packs) {
       try {
          String key = "packs:".concat(account.id);
          JSONArray items = new JSONArray();
@@ -557,7 +556,7 @@ public final class PackClient {
                   // Other statuses below 500, such as 400 or 304, leave pack null and give the
                   // "server" message.
                   if (200 <= code && code < 300) {
-                     pack = CameraEvent.parsePackData((String) body);
+                     pack = PackJson.parsePackData((String) body);
                   }
 
                   if (pack == null) {
@@ -575,9 +574,9 @@ public final class PackClient {
          }
       }
 
-      String saved = cache.read(this.packCacheKey(id));
+      String saved = cache.get(this.packCacheKey(id));
       if (saved != null) {
-         pack = CameraEvent.parsePackData(saved);
+         pack = PackJson.parsePackData(saved);
       }
 
       if (pack != null) {
@@ -612,7 +611,7 @@ public final class PackClient {
       if (response instanceof EmptyResult) {
          // Only presence is checked, so a saved but unparsable list still yields a ReadyState with
          // the empty list.
-         if (this.packCache.read("packs:".concat(account.id)) != null) {
+         if (this.packCache.get("packs:".concat(account.id)) != null) {
             return new ReadyState(this.listPacks(), true);
          }
 
@@ -624,7 +623,7 @@ public final class PackClient {
          return failure;
       }
 
-      ArrayList packs = CameraEvent.parsePackList(((JsonResult) response).json);
+      ArrayList packs = PackJson.parsePackList(((JsonResult) response).json);
       // A reply that does not parse leaves the cache untouched.
       if (packs == null) {
          return new TextItem("bad_reply", Strings.localize("Не удалось загрузить пак"));
@@ -704,10 +703,10 @@ public final class PackClient {
       AccountManager manager = AccountManager.instance;
       Account account = AccountManager.current;
       if (account != null) {
-         String saved = this.packCache.read("packs:".concat(account.id));
+         String saved = this.packCache.get("packs:".concat(account.id));
          if (saved != null) {
             try {
-               return CameraEvent.parsePackList(new JSONObject(saved));
+               return PackJson.parsePackList(new JSONObject(saved));
             } catch (Exception e) {
                return null;
             }

@@ -173,7 +173,7 @@ public final class PackPageAction implements o6.a_2 {
                 ShareHelper.instance.shareLink(screen.getActivity(), screen.packId, screen.packName);
                 break;
             default:
-                Context context = screen.context;
+                Context context = screen.getContext();
                 // The sheet is built only while screen.sheet is null and is stored before any
                 // views are added, so a repeat call while the sheet exists does nothing.
                 if (screen.sheet == null) {

@@ -1,15 +1,15 @@
 /*
- * Immutable row pairing a PackInfo with two counts, have and moved, with value equality and a hash
+ * Immutable row pairing an EffectPack with two counts, have and moved, with value equality and a hash
  * over all three.
  */
 package app.pack;
 
 public final class PackRow {
     public final int have;
-    public final PackInfo pack;
+    public final EffectPack pack;
     public final int moved;
 
-    public PackRow(PackInfo pack, int i9, int i10) {
+    public PackRow(EffectPack pack, int i9, int i10) {
         // The pack is passed to p6.g_2.e before being stored; the two counts are stored as given.
         p6.g_2.e(pack, "pack");
         this.pack = pack;

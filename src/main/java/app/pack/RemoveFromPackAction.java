@@ -67,15 +67,15 @@ public final class RemoveFromPackAction implements o6.a_2 {
                             // When not connected, the action is REFUSED with a localized message
                             // and empty ids.
                             if (app.author.Session.isConnected()) {
-                                PackRepository repository = PackStore.repository();
-                                PackResult response = repository.update(sourceId, new app.actions.ListCallback(2, nodeIds));
+                                PackClient repository = Services.getServices();
+                                PackResult response = repository.updateEffectsWith(sourceId, new app.actions.ListCallback(2, nodeIds));
                                 // The attempt is recorded in the limit log as soon as the update
                                 // returns, whether it succeeded or failed.
                                 log.record(currentTimeMillis);
                                 // Finds the first pack whose id equals sourceId in a fresh packs
                                 // list. If none matches, or its item list is null, the remaining
                                 // set is empty and every requested id counts as removed.
-                                Iterator iterator = PackStore.repository().packs().iterator();
+                                Iterator iterator = Services.getServices().listPacks().iterator();
                                 Object o;
                                 do {
                                     if (!iterator.hasNext()) {
@@ -83,8 +83,8 @@ public final class RemoveFromPackAction implements o6.a_2 {
                                         break;
                                     }
                                     o = iterator.next();
-                                } while (!Objects.equals(((PackInfo) o).id, sourceId));
-                                PackInfo pack = (PackInfo) o;
+                                } while (!Objects.equals(((EffectPack) o).id, sourceId));
+                                EffectPack pack = (EffectPack) o;
                                 List items;
                                 Set remaining;
                                 if (pack != null && (items = pack.items) != null) {

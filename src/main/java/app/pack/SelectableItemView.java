@@ -40,7 +40,7 @@ public final class SelectableItemView extends FrameLayout {
 
     public SelectableItemView(PackEditorView host, Context ctx2, Preset item, EffectPickerCallback listener) {
         super(ctx2);
-        // host is assigned early because updateSelection(true) reads host.context; the constructor
+        // host is assigned early because updateSelection(true) reads host.getContext(); the constructor
         // itself only calls it with false.
         this.host = host;
         p6.g_2.e(ctx2, "ctx2");
@@ -91,7 +91,7 @@ public final class SelectableItemView extends FrameLayout {
         if (selected) {
             TextStyle headline = ComponentFactory.headlineLarge;
             int inkColor = DesignTokens.INK_COLOR;
-            Context context = this.host.context;
+            Context context = this.host.getContext();
             p6.g_2.d(context, "access$getCtx$p(...)");
             drawable = ComponentFactory.createRoundedDrawable(9999.0F, -6180609, context);
         } else {

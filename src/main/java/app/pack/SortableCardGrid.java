@@ -306,7 +306,7 @@ public final class SortableCardGrid extends ViewGroup {
             ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add(((NodeCardView) it.next()).getItem().id);
+                arrayList2.add(((NodeCardView) it.next()).getItem().presetId);
             }
             this.lastOrder = arrayList2;
             ViewParent parent = getParent();
@@ -489,7 +489,7 @@ public final class SortableCardGrid extends ViewGroup {
                 throw null;
             }
             NodeCardView nodeCardView = (NodeCardView) obj;
-            arrayList2.add(new StateKey(nodeCardView.getItem().id, getTop() + ((int) slotY(i)), this.cardHeight));
+            arrayList2.add(new StateKey(nodeCardView.getItem().presetId, getTop() + ((int) slotY(i)), this.cardHeight));
             i = i2;
         }
         return arrayList2;

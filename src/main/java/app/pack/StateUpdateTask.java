@@ -60,12 +60,12 @@ public final class StateUpdateTask implements Function0 {
                                     // after two steps.
                                     do {
                                         if (i >= size) {
-                                            editor.getPages().closePage(editor);
+                                            editor.getPages().removePage(editor);
                                             return Unit.INSTANCE;
                                         }
                                         effect = effects.get(i);
                                         i++;
-                                    } while (!Intrinsics.areEqual(((Preset) effect).id, subtitle));
+                                    } while (!Intrinsics.areEqual(((Preset) effect).presetId, subtitle));
                                     break keepPage;
                                 }
                             } else if (!(state instanceof PackState)) {
@@ -73,7 +73,7 @@ public final class StateUpdateTask implements Function0 {
                                 break keepPage;
                             }
                         }
-                        editor.getPages().closePage(editor);
+                        editor.getPages().removePage(editor);
                         return Unit.INSTANCE;
                     }
                 }

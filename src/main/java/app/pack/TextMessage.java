@@ -3,11 +3,11 @@
  */
 package app.pack;
 
-import app.media3.AppUtilsKt;
+import app.media3.EffectState;
 
 import p6.g_2;
 
-public final class TextMessage extends AppUtilsKt {
+public final class TextMessage extends EffectState {
 
     public final boolean enabled;
     public final String text;
