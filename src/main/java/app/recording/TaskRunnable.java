@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Throwable ignored) {
                 }
-                batch.index = i;
+                batch.threadCount = i;
                 // Checking enabled and trimming under recorder.lock keeps the list at no more than
                 // 40 entries. The oldest batch, at index 0, is dropped first, and a batch is
                 // discarded entirely while recording is disabled.

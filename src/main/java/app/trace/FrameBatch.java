@@ -1,23 +1,23 @@
 /*
- * Groups frames under one timestamp; index starts at -1, and getFrames casts the stored object
- * back to List.
+ * Groups the rows of one CPU sample under its time in nanoseconds; threadCount starts at -1 (no
+ * count reported), and entries casts the stored object back to List.
  */
 package app.trace;
 
 import java.util.List;
 
 public final class FrameBatch {
-    public final long timestamp;
+    public final long timeNanos;
     public final Object frames;
-    public int index;
+    public int threadCount;
 
-    public FrameBatch(long timestamp, List frames) {
-        this.timestamp = timestamp;
+    public FrameBatch(long timeNanos, List frames) {
+        this.timeNanos = timeNanos;
         this.frames = frames;
-        this.index = -1;
+        this.threadCount = -1;
     }
 
-    public final List getFrames() {
+    public final List entries() {
         return (List) this.frames;
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Holds offsets, scale factors, timing state and three lazily created buffers; scaleX and scaleY
- * are volatile, so a write on one thread is seen by others.
+ * One stage's slot of the trace: offsets, its draw timings, answers and drawn positions in three
+ * lazily created buffers, the node that draws it, the last draw time, and the smoothed answer
+ * latency and frame interval, which are volatile so that a write on one thread is seen by others.
  */
 package app.trace;
 
@@ -10,24 +11,24 @@ public final class MetricsBuffer {
     public float minX;
 
     public float minY;
-    public GraphNode sample;
-    public long lastTime;
+    public GraphNode owner;
+    public long lastDrawNanos;
 
-    public boolean active;
+    public boolean primed;
 
-    public com.google.protobuf.i_2 smallBuffer;
-    public com.google.protobuf.i_2 mediumBuffer;
-    public com.google.protobuf.i_2 largeBuffer;
-    public volatile float scaleX;
-    public volatile float scaleY;
+    public com.google.protobuf.i_2 timings;
+    public com.google.protobuf.i_2 answers;
+    public com.google.protobuf.i_2 drawn;
+    public volatile float answerLatencyMs;
+    public volatile float frameIntervalMs;
 
-    public final void initBuffers() {
-        // Only smallBuffer is checked, so later calls keep the buffers from the first call; their
+    public final void ensureBuffers() {
+        // Only timings is checked, so later calls keep the buffers from the first call; their
         // sizes are 2048, 2048 and 6144.
-        if (this.smallBuffer == null) {
-            this.smallBuffer = new com.google.protobuf.i_2(2048, 5);
-            this.mediumBuffer = new com.google.protobuf.i_2(2048, 4);
-            this.largeBuffer = new com.google.protobuf.i_2(6144, 3);
+        if (this.timings == null) {
+            this.timings = new com.google.protobuf.i_2(2048, 5);
+            this.answers = new com.google.protobuf.i_2(2048, 4);
+            this.drawn = new com.google.protobuf.i_2(6144, 3);
         }
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Immutable bundle for one measured span: start time and duration, paired xs and ys arrays, frame
- * and segment lists, a counts array with a total, and a delegates map that must not be null.
- * Arrays, lists and the map are kept by reference, not copied.
+ * The performance report of one trace window (TraceRecorder.buildReport): its length in seconds,
+ * the per-stage series, the busy percentage, the frame and source statistics, the merged threads
+ * with their range, the vision flag, and a diagnostics map that must not be null. Arrays, lists
+ * and the map are kept by reference, not copied.
  */
 package app.trace;
 
@@ -11,29 +12,29 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class PerformanceSnapshot {
-    public final double startTime;
-    public final double duration;
+    public final double windowSeconds;
+    public final double busyPercent;
 
-    public final double[] xs;
-    public final double[] ys;
+    public final double[] frameStats;
+    public final double[] sourceStats;
 
-    public final ArrayList frames;
-    public final ArrayList segments;
-    public final int[] counts;
-    public final int total;
+    public final ArrayList series;
+    public final ArrayList threads;
+    public final int[] threadRange;
+    public final int visionFlag;
 
-    public final Map delegates;
+    public final Map diagnostics;
 
-    public PerformanceSnapshot(double startTime, ArrayList frames, double duration, double[] xs, double[] ys, ArrayList segments, int[] counts, int total, Map delegates) {
-        Intrinsics.checkNotNullParameter(delegates, "delegates");
-        this.startTime = startTime;
-        this.frames = frames;
-        this.duration = duration;
-        this.xs = xs;
-        this.ys = ys;
-        this.segments = segments;
-        this.counts = counts;
-        this.total = total;
-        this.delegates = delegates;
+    public PerformanceSnapshot(double windowSeconds, ArrayList series, double busyPercent, double[] frameStats, double[] sourceStats, ArrayList threads, int[] threadRange, int visionFlag, Map diagnostics) {
+        Intrinsics.checkNotNullParameter(diagnostics, "diagnostics");
+        this.windowSeconds = windowSeconds;
+        this.series = series;
+        this.busyPercent = busyPercent;
+        this.frameStats = frameStats;
+        this.sourceStats = sourceStats;
+        this.threads = threads;
+        this.threadRange = threadRange;
+        this.visionFlag = visionFlag;
+        this.diagnostics = diagnostics;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Immutable pair of float coordinates x and y with integer column and row indices.
+ * One episode of a drawn key coming to rest: the rest position x and y, the index where the move
+ * started and the index where it settled.
  */
 package app.trace;
 
@@ -7,12 +8,12 @@ public final class PixelPoint {
     public final float x;
     public final float y;
 
-    public final int column;
-    public final int row;
+    public final int moveStart;
+    public final int settleIndex;
 
-    public PixelPoint(float x, float y, int column, int row) {
-        this.column = column;
-        this.row = row;
+    public PixelPoint(float x, float y, int moveStart, int settleIndex) {
+        this.moveStart = moveStart;
+        this.settleIndex = settleIndex;
         this.x = x;
         this.y = y;
     }

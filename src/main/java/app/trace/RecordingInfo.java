@@ -1,7 +1,7 @@
 /*
- * Immutable description of a recording: a name that must not be null, a frame count, start and end
- * times in nanoseconds, a sample rate, a channel count and the frame list. The list is kept by
- * reference, so later changes by the caller show through.
+ * One row of a CPU sample (CpuSampler.snapshot): a thread name that must not be null, the thread
+ * count, the mask of CPUs last run on, the summed ticks, the nice range and the stacks seen. The
+ * list is kept by reference, so later changes by the caller show through.
  */
 package app.trace;
 
@@ -11,23 +11,23 @@ import java.util.List;
 
 public final class RecordingInfo {
     public final String name;
-    public final int frameCount;
-    public final long startNanos;
+    public final int count;
+    public final long cpuMask;
 
-    public final long endNanos;
-    public final int sampleRate;
-    public final int channels;
+    public final long ticks;
+    public final int niceMin;
+    public final int niceMax;
 
-    public final List frames;
+    public final List stacks;
 
-    public RecordingInfo(String name, int frameCount, long startNanos, long endNanos, int sampleRate, int channels, List frames) {
+    public RecordingInfo(String name, int count, long cpuMask, long ticks, int niceMin, int niceMax, List stacks) {
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
-        this.frameCount = frameCount;
-        this.startNanos = startNanos;
-        this.endNanos = endNanos;
-        this.sampleRate = sampleRate;
-        this.channels = channels;
-        this.frames = frames;
+        this.count = count;
+        this.cpuMask = cpuMask;
+        this.ticks = ticks;
+        this.niceMin = niceMin;
+        this.niceMax = niceMax;
+        this.stacks = stacks;
     }
 }

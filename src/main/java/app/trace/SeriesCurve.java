@@ -1,7 +1,8 @@
 /*
- * A named series that must have a non-null name. It holds two-element arrays for current and
- * previous x/y points and for fits, plus running x, y, xy and x-squared sums with counts. The
- * stats reference starts null, and every number starts at zero.
+ * One stage's series in a performance report; the name must not be null. It holds the median and
+ * 90th percentile of the call, parse, total, interval and answer-age times (two-element arrays),
+ * the draw and build counts, the largest build, the mean rest, the busy percentage, the rate per
+ * second and the motion measures (null when not measured). Every number starts at zero.
  */
 package app.trace;
 
@@ -9,30 +10,30 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SeriesCurve {
     public final String name;
-    public final double[] xs;
-    public final double[] ys;
-    public final double[] prevXs;
-    public final double[] prevYs;
-    public final double[] fits;
-    public int lastIndex;
+    public final double[] callMs;
+    public final double[] parseMs;
+    public final double[] totalMs;
+    public final double[] intervalMs;
+    public final double[] ageMs;
+    public int buildCount;
     public int count;
 
-    public double sumY;
+    public double buildMax;
 
-    public double sumXY;
+    public double restMs;
 
-    public double sumX2;
-    public TrajectoryStats stats;
+    public double busyPercent;
+    public TrajectoryStats motion;
 
-    public double sumX;
+    public double perSecond;
 
     public SeriesCurve(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
-        this.xs = new double[2];
-        this.ys = new double[2];
-        this.prevXs = new double[2];
-        this.prevYs = new double[2];
-        this.fits = new double[2];
+        this.callMs = new double[2];
+        this.parseMs = new double[2];
+        this.totalMs = new double[2];
+        this.intervalMs = new double[2];
+        this.ageMs = new double[2];
     }
 }

@@ -9,8 +9,8 @@ import java.util.LinkedHashSet;
 public final class SeriesStats {
     public int max = Integer.MIN_VALUE;
     public int count;
-    public long startNanos;
-    public long endNanos;
+    public long sum;
+    public long sumSquares;
 
     public int min = Integer.MAX_VALUE;
     public final LinkedHashSet uniqueKeys = new LinkedHashSet();

@@ -991,7 +991,7 @@ public final class TraceRecorder {
             Object batch = batches.get(batchIndex);
             batchIndex++;
             for (RecordingInfo recordingInfo : (List<RecordingInfo>) ((FrameBatch) batch).entries()) {
-                String name = recordingInfo.threadName;
+                String name = recordingInfo.name;
                 Object existing = linkedHashMap.get(name);
                 if (existing == null) {
                     existing = new TrackStats(recordingInfo);
@@ -1032,7 +1032,7 @@ public final class TraceRecorder {
             TrackStats trackStats = (TrackStats) item;
             // Threads matching the vision name literal or the GLThread check are appended after
             // the others when not already present, in sorted order.
-            if (!Intrinsics.areEqual(trackStats.first.threadName, "qualaza-vision") && !x6.p_2.o0(trackStats.first.threadName, "GLThread", false) || threads.contains(trackStats)) {
+            if (!Intrinsics.areEqual(trackStats.info.name, "qualaza-vision") && !x6.p_2.o0(trackStats.info.name, "GLThread", false) || threads.contains(trackStats)) {
                 continue;
             }
             threads.add(trackStats);
@@ -1221,7 +1221,7 @@ public final class TraceRecorder {
                 // Level 0 passes 8 and level 1 passes 3 to b1 for the thread list.
                 for (TrackStats trackStats : (List<TrackStats>) CollectionsKt___CollectionsKt.b1(snap.threads, level == 0 ? 8 : 3)) {
                     JSONObject json5 = new JSONObject();
-                    json5.put("g", x6.h_2.M0(18, trackStats.first.threadName));
+                    json5.put("g", x6.h_2.M0(18, trackStats.info.name));
                     json5.put("n", trackStats.count);
                     if (!trackStats.stacks.isEmpty()) {
                         json5.put("cs", x6.h_2.M0(24, CollectionsKt___CollectionsKt.R0(trackStats.stacks, "|", null, null, null, 62)));

@@ -1,17 +1,19 @@
 /*
- * Mutable accumulator of min, max, counts and the x, y, xy and xx sums.
+ * Motion measures of one stage's answers: the samples and episodes counted, and the mean lag at
+ * the start of a move, mean lag, overshoot, settle time, jitter and largest step back (NaN until
+ * measured).
  */
 package app.trace;
 
 public final class TrajectoryStats {
-    public double minValue;
-    public int validCount;
-    public double maxValue;
-    public double sumX;
-    public double sumY;
-    public double sumXY;
+    public double lagAtStart;
+    public int samples;
+    public double lag;
+    public double overshoot;
+    public double settle;
+    public double jitter;
 
-    public double sumXX;
+    public double back;
 
-    public int count;
+    public int episodes;
 }
