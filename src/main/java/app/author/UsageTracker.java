@@ -30,7 +30,6 @@ public abstract class UsageTracker {
         // A false result from setMark skips the sync, so repeating a mark that is already set
         // causes no network work.
         if (markList.setMark(id, true, currentTimeMillis, account != null ? account.id : null)) {
-            Object markSync = MarkSync.instance;
             MarkSync.requestSync(markList);
         }
     }
@@ -42,7 +41,6 @@ public abstract class UsageTracker {
         AccountManager accountManager = AccountManager.instance;
         Account account = AccountManager.current;
         if (markList.setMark(id, false, currentTimeMillis, account != null ? account.id : null)) {
-            Object markSync = MarkSync.instance;
             MarkSync.requestSync(markList);
         }
     }

@@ -15,7 +15,7 @@ import android.view.ViewParent;
 import androidx.activity.m_2;
 import androidx.core.widget.NestedScrollView;
 
-import app.callbacks.Continuation;
+import com.google.android.gms.tasks.Continuation;
 import app.camera.DialogInfo;
 import app.capture.LambdaDispatch;
 import app.collections.EmptyLists;
@@ -26,10 +26,10 @@ import app.functions.ValueCallback2;
 import app.holder.CameraEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.io.FileIO;
-import app.preconditions.ObjectUtils;
+import com.google.android.gms.common.internal.Preconditions;
 import app.render.UniformCache;
-import app.scroll.ScrollParent;
-import app.scroll.ScrollParentExt;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import app.tasks.TaskCompletionException;
 import app.text.IntParser;
 import app.text.StringUtils;
@@ -172,7 +172,6 @@ public final class CpuSampler {
      */
     public final void checkNotComplete() {
         if (this.enabled) {
-            int i = TaskCompletionException.code;
             boolean complete = false;
             synchronized (this.dir) {
                 complete = this.enabled;
@@ -234,7 +233,7 @@ public final class CpuSampler {
     public final Object getResult() {
         Object obj;
         synchronized (this.dir) {
-            ObjectUtils.checkState(this.enabled, "Task is not yet complete");
+            Preconditions.checkState(this.enabled, "Task is not yet complete");
             Exception exception = (Exception) this.cache;
             if (exception != null) {
                 throw new IllegalStateError(exception);
@@ -268,7 +267,7 @@ public final class CpuSampler {
     /**
      * Builds one batch tagged with j. Threads whose names match once digit runs are collapsed
      * share a row holding the thread count, summed CPU-time deltas, a bitmask of last-run CPUs,
-     * the min and max of processor, and the cpuset paths seen. If the task directory can't be
+     * the min and max of the nice value, and the cpuset paths seen. If the task directory can't be
      * listed, an empty batch is returned and the stored times are left untouched.
      */
     public final synchronized FrameBatch snapshot(long j) {
@@ -294,7 +293,7 @@ public final class CpuSampler {
             if (tid != null) {
                 ThreadStat stat = null;
                 try {
-                    stat = CameraEvent.parseStat(FileIO.openInput(new File(file, "stat")));
+                    stat = ThreadStat.parse(StringUtils.readAll(FileIO.openInput(new File(file, "stat"))).toString());
                 } catch (Exception unused) {
                 }
                 // A thread that exited between listing and reading has no stat, so it is left out
@@ -354,7 +353,7 @@ public final class CpuSampler {
                     if (lastCpu >= 0 && lastCpu < 64) {
                         seriesStats.sum |= 1L << lastCpu;
                     }
-                    int processor = stat.processor;
+                    int processor = stat.nice;
                     if (processor < seriesStats.min) {
                         seriesStats.min = processor;
                     }
@@ -462,8 +461,8 @@ public final class CpuSampler {
                 consumed[1] = 0;
                 // Plain ViewParent parents only get type 0 scrolls; for other types the parent
                 // consumes nothing.
-                if (parent instanceof ScrollParent) {
-                    ((ScrollParent) parent).preScrollCompat(dx, dy, consumed, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    ((NestedScrollingParent2) parent).onNestedPreScroll(nestedScrollView, dx, dy, consumed, type);
                 } else if (type == 0) {
                     try {
                         parent.onNestedPreScroll(nestedScrollView, dx, dy, consumed);
@@ -523,15 +522,15 @@ public final class CpuSampler {
                     scratch[1] = 0;
                     consumed = scratch;
                 }
-                if (parent instanceof ScrollParentExt) {
-                    ((ScrollParentExt) parent).nestedScrollExt(nestedScrollView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                if (parent instanceof NestedScrollingParent3) {
+                    ((NestedScrollingParent3) parent).onNestedScroll(nestedScrollView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                 } else {
-                    // Parents without nestedScrollExt are taken to absorb all leftover distance:
+                    // Parents without the seven-argument onNestedScroll are taken to absorb all leftover distance:
                     // [0, 0] with dyUnconsumed 15 becomes [0, 15].
                     consumed[0] = consumed[0] + dxUnconsumed;
                     consumed[1] = consumed[1] + dyUnconsumed;
-                    if (parent instanceof ScrollParent) {
-                        ((ScrollParent) parent).scrollCompat(nestedScrollView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2) parent).onNestedScroll(nestedScrollView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                     } else if (type == 0) {
                         try {
                             parent.onNestedScroll(nestedScrollView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);

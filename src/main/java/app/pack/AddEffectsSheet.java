@@ -3,7 +3,7 @@
  * top corners that DragGestureLayout lets the user drag down. Building an instance attaches it to
  * the host at once, hands the host's other children to holder and creates the BottomSheet
  * controller over panel and scrim. While the controller's state is not open every touch is
- * consumed, and onMeasure caps the panel width on hosts with limitWidth.
+ * consumed, and onMeasure caps the panel width on hosts with large cards.
  */
 package app.pack;
 
@@ -95,14 +95,14 @@ public final class AddEffectsSheet extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         p6.g_2.e(ev, "ev");
         // Touches are swallowed while the sheet is not open.
-        return !this.dragController.state.open ? true : super.dispatchTouchEvent(ev);
+        return !this.dragController.state.shown ? true : super.dispatchTouchEvent(ev);
     }
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float maxWidthDp;
         // The 600 dp cap applies only when the host shape asks for a limited width.
-        if (this.host.shape.limitWidth) {
+        if (this.host.shape.large) {
             maxWidthDp = 600.0F;
         } else {
             maxWidthDp = Float.MAX_VALUE;

@@ -144,7 +144,7 @@ public final class DragGestureLayout extends FrameLayout {
                 this.dragging = false;
                 this.armed = false;
                 controller.settle(velocityY);
-                if (!controller.state.open) {
+                if (!controller.state.shown) {
                     sheet.host.dismissSheet(new LambdaAction(9));
                 }
                 break;

@@ -85,7 +85,7 @@ public final class NodeCardView extends ViewGroup {
      */
     public final int touchSlop;
     /**
-     * Its triggered flag is reset on every down, in both touch paths.
+     * Its enabled flag, set once a press has triggered, is reset on every down, in both touch paths.
      */
     public final ToggleState gestureState;
     /**
@@ -93,8 +93,8 @@ public final class NodeCardView extends ViewGroup {
      */
     public final app.ui2.ShadowDrawable shadow;
 
-    public NodeCardView(Context ctx, app.author.Preset item, o6.l_2 onTap, ActionCallback onEdit, o6.l_2 onLongPress,
-            o6.l_2 onDrag, ActionCallback onMore, CardSizing shape) {
+    public NodeCardView(Context ctx, app.author.Preset item, o6.l_2 onTap, o6.l_2 onEdit, o6.l_2 onLongPress,
+            o6.l_2 onDrag, o6.l_2 onMore, CardSizing shape) {
         super(ctx);
         String name = item.name;
         float cornerRadius = shape.cornerRadius;
@@ -480,7 +480,7 @@ public final class NodeCardView extends ViewGroup {
                 // both end the drag, move follows the finger, and everything else is consumed.
                 if (actionMasked != 1) {
                     if (actionMasked == 2) {
-                        grid.moveDragTo(e.getRawX(), e.getRawY());
+                        grid.drag(e.getRawX(), e.getRawY());
                         return true;
                     }
                     if (actionMasked != 3) {
@@ -556,7 +556,7 @@ public final class NodeCardView extends ViewGroup {
                 this.downTime = e.getEventTime();
                 this.longPressCandidate = false;
                 cancelPendingLongPress();
-                state.triggered = false;
+                state.enabled = false;
                 postDelayed(this.pendingLongPress = new app.media2.TaskRunnable(this, 4, grid), 450L);
                 return true;
             }
@@ -591,7 +591,7 @@ public final class NodeCardView extends ViewGroup {
                 this.downY = e.getRawY();
                 this.downTime = e.getEventTime();
                 cancelPendingLongPress();
-                state.triggered = false;
+                state.enabled = false;
                 postDelayed(this.pendingLongPress = new app.media2.TaskRunnable(this, 4, grid), 450L);
             }
         }

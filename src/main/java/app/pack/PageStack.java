@@ -13,7 +13,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.anim.AnimatedValue;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import app.camera.AppHelper;
 import app.camera.TaskDispatcher;
 import app.capture.ClickNoOp;
@@ -150,7 +150,7 @@ public final class PageStack extends FrameLayout {
                 if (navResolve != NavTarget.PASS) {
                     // Cancels any settle animation and recycles the velocity tracker, so the
                     // gesture state is reset before the phase changes.
-                    AnimatedValue anim = viewer.settleAnimation;
+                    SpringAnimation anim = viewer.settleAnimation;
                     if (anim != null) anim.cancel();
                     viewer.settleAnimation = null;
                     if (viewer.stateMachine.h()) {
@@ -227,7 +227,7 @@ public final class PageStack extends FrameLayout {
         }
 
         // No viewer took the press. version is bumped even when nothing is popped. An empty
-        // history returns false, and a top page whose canDismiss() is true consumes back without
+        // history returns false, and a top page whose isDismissible() is true consumes back without
         // being removed. Otherwise the top is removed from items first, so popPage sees the page
         // below it as the new top.
         PageHistory history = this.history;
@@ -236,7 +236,7 @@ public final class PageStack extends FrameLayout {
         Object last = ListUtils.last(list);
         if (last == null) {
             pagesSnapshot = new CaptureResult2((Page) null, false);
-        } else if (((Page) last).canDismiss()) {
+        } else if (((Page) last).isDismissible()) {
             pagesSnapshot = new CaptureResult2((Page) null, true);
         } else {
             list.remove(list.size() - 1);

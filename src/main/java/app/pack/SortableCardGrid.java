@@ -279,10 +279,10 @@ public final class SortableCardGrid extends ViewGroup {
             // time left until a pending swap is due, or -1 when none is pending
             long delay;
             // pendingIndex below 0 means the debouncer is holding no candidate.
-            if (debouncer.pendingIndex < 0) {
+            if (debouncer.pending < 0) {
                 delay = -1L;
             } else {
-                delay = debouncer.pendingUntil - now;
+                delay = debouncer.since - now;
                 if (delay < 0L) {
                     delay = 0L;
                 }
