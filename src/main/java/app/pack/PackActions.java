@@ -53,7 +53,7 @@ public final class PackActions {
         } else if (result instanceof EmptyState) {
             id = ((EmptyState) result).message;
         } else if (result instanceof TextItem) {
-            id = ((TextItem) result).label;
+            id = ((TextItem) result).text;
         } else {
             return null;
         }
@@ -220,10 +220,10 @@ public final class PackActions {
             // throw. finishedCalls is raised at most once, because countOnError stops the catch
             // from counting a throw that comes after the marker check has already counted the
             // call.
-            AtomicInteger finishedCalls = client.finishedCalls;
-            AtomicInteger activeCalls = client.activeCalls;
+            AtomicInteger finishedCalls = client.generation;
+            AtomicInteger activeCalls = client.inFlight;
             activeCalls.incrementAndGet();
-            ThreadLocal callMarker = client.callMarker;
+            ThreadLocal callMarker = client.depth;
             Integer markerBefore = (Integer) callMarker.get();
             boolean countOnError = true;
             try {
@@ -234,7 +234,7 @@ public final class PackActions {
                     countOnError = false;
                     if (result instanceof ErrorState || result instanceof TextItem) {
                         try {
-                            client.reload(true);
+                            client.refreshPacks(true);
                         } catch (Exception e) {
                             System.err.println("PackClient: re-read failed: " + e);
                         }

@@ -1,7 +1,7 @@
 /*
  * Runs one of three actions chosen by action, using flag as a boolean argument. Action 0 passes it
  * to PresetRequest.update. Action 1 enables an AppInfo entry by name, or disables, removes and
- * commits it. Any other code waits on an AsyncOperation for a torch change and logs why it was
+ * commits it. Any other code waits on the Future of a torch change and logs why it was
  * refused.
  */
 package app.recording;
@@ -9,7 +9,7 @@ package app.recording;
 import android.util.Log;
 
 import app.capture.AppInfo;
-import app.concurrent.AsyncOperation;
+import java.util.concurrent.Future;
 import app.handler.PresetRequest;
 import app.text.StringUtils;
 
@@ -50,7 +50,7 @@ public final class FlagRunnable implements Runnable {
                     return;
                 }
             default:
-                AsyncOperation operation = (AsyncOperation) target;
+                Future operation = (Future) target;
                 // Only a thrown exception is acted on; a normal completion returns without
                 // logging.
                 try {

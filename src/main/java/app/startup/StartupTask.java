@@ -1,7 +1,7 @@
 /*
  * Each instance runs one step on whatever thread calls run(). Steps 0 and 1 only build the next
  * StartupTask and pass it on, so one run of step 0 ends with step 2 on a background thread. Step 3
- * and any other number instead refresh AppState from the context.
+ * and any other number instead refresh the owners of the thumbnails (ThumbnailOwnerCache).
  */
 package app.startup;
 
@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
@@ -18,8 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.checks.Checks;
-import app.shared.SharedState;
-import app.state.AppState;
+import app.ui3.ThumbnailOwnerCache;
 
 /**
  * Runs one of several startup steps, selected by {@code mode}.
@@ -45,9 +46,9 @@ public final class StartupTask implements Runnable {
         Context context = this.context;
         switch (mode) {
             case 0: {
-                // On API 28 and above the handler comes from AsyncHandlers.create; older versions
+                // On API 28 and above the handler comes from HandlerCompat.createAsync; older versions
                 // use a plain Handler on the same main looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // Wait five seconds plus a random extra of up to one second
                 int extraDelay = new Random().nextInt(Math.max(1000, 1));
@@ -61,20 +62,19 @@ public final class StartupTask implements Runnable {
                         .execute(new StartupTask(context, 2));
                 return;
             case 2:
-                ProfileWriter.writeProfile(context, new DirectExecutor(), ProfileWriter.NO_DIAGNOSTICS, false);
+                // Writes on this thread, without diagnostics and without forcing a write.
+                ProfileInstaller.writeProfile(context);
                 return;
             case 3: {
-                // Reading the field makes sure AppState is initialized
-                SharedState sharedState = AppState.sharedState;
                 Checks.checkNotNull(context);
-                AppState.refresh(context);
+                ThumbnailOwnerCache.refreshThumbs(context);
                 return;
             }
             default:
-                // Unlike step 3, an unmatched step clears AppState.loaded before refreshing and
-                // skips the null check on the context.
-                AppState.loaded = false;
-                AppState.refresh(context);
+                // Unlike step 3, an unmatched step clears the pending flag of the delayed refresh
+                // before refreshing and skips the null check on the context.
+                ThumbnailOwnerCache.refreshPending = false;
+                ThumbnailOwnerCache.refreshThumbs(context);
                 return;
         }
     }
