@@ -23,7 +23,7 @@ import android.widget.ScrollView
 import app.holder.CameraEvent
 import app.media.ActivityHelpers
 import app.media.ComponentFactory
-import app.pack.CardMode
+import app.pack.CardSizing
 import app.pack.EffectStrings
 import app.pack.LinkType
 import app.pack.NodeCardView
@@ -59,7 +59,10 @@ class AuthorView(
         ctx,
         R.drawable.ds_ic_keyboard_arrow_right,
         ActivityHelpers.localized("Back", "Назад"),
-        onClick = AuthorViewAction(this, 0)
+        0f,
+        0f,
+        AuthorViewAction(this, 0),
+        0x30
     )
 
     val scrollView = ScrollView(ctx)
@@ -197,12 +200,8 @@ class AuthorView(
         val sy = scrollView.scrollY
         val authorTitle = if (title.isBlank()) knownName else title
         val authorState = Author(authorTitle, cards, nextCursor, scrollView.scrollY)
-        return Origin(
-            authorId,
-            sy,
-            type = LinkType.AUTHOR,
-            author = authorState
-        )
+        // Mask 0x38 leaves the label, pack and item null.
+        return Origin(authorId, sy, LinkType.AUTHOR, null, null, null, authorState, 0x38)
     }
 
     fun bindCards() {
@@ -217,7 +216,7 @@ class AuthorView(
                     androidx.camera.lifecycle.h_2(14),
                     androidx.camera.lifecycle.h_2(15),
                     null,
-                    CardMode.AUTHOR_PAGE
+                    cardStrip.sizeSpec
                 )
             }
         }
@@ -285,7 +284,7 @@ class AuthorView(
     fun applyState(state: CameraEvent) {
         // Error and loading states leave an already filled list alone.
         if (cards.isNotEmpty() &&
-            (state is NoConnectionState || state is ServerErrorState || state is LoadingState)
+            (state is ResetState || state is InsertState || state is RemoveState)
         ) return
         when (state) {
             is ItemsPage -> {
@@ -293,9 +292,9 @@ class AuthorView(
                 // A first page that starts with the shown cards keeps the pages loaded after it.
                 val isReload = cards.isNotEmpty() && state.items.isNotEmpty() &&
                     cards.take(state.items.size).map { it.presetId } ==
-                    state.items.map { it.presetId }
+                    (state.items as List<Preset>).map { it.presetId }
                 if (!isReload) {
-                    cards = state.items
+                    cards = state.items as List<Preset>
                     nextCursor = state.next
                 }
                 bindCards()
@@ -344,12 +343,13 @@ class AuthorView(
                         if (Strings.isEnglish) "This author hasn't shown anything on their profile yet" else "Автор пока ничего не показал в профиле",
                         TextStyle(FontKind.UI, 16f, 22f, 600, 0f),
                         -1,
+                        0,
                         0
                     ), LinearLayout.LayoutParams(-1, -2))
                 })
             }
 
-            NoConnectionState -> {
+            ResetState.INSTANCE -> {
                 // Reached only while the list is empty, because of the guard at the top of
                 // applyState.
                 showStateView(DialogLayout(
@@ -360,7 +360,7 @@ class AuthorView(
                 ))
             }
 
-            ServerErrorState -> {
+            InsertState.INSTANCE -> {
                 // The serverError flag picks between the two messages; both lead to the same kind
                 // of dialog with a different action code.
                 val message = if (serverError) {
@@ -373,7 +373,7 @@ class AuthorView(
                 }
                 showStateView(DialogLayout(
                     ctx,
-                    EffectStrings.messageContent(message),
+                    EffectStrings.openFailureMessage(message),
                     null,
                     AuthorViewAction(this, 2)
                 ))
@@ -381,7 +381,7 @@ class AuthorView(
 
             // Nothing changes for a loading state when the list is empty; an existing overlay
             // stays until reload or another state replaces it.
-            LoadingState -> {}
+            RemoveState.INSTANCE -> {}
 
             else -> throw NoWhenBranchMatchedException()
         }
@@ -400,7 +400,11 @@ class AuthorView(
                 20f,
                 20f,
                 ComponentFactory.bodyLargeBold,
-                onClick = AuthorViewAction(this, 3)
+                null,
+                null,
+                null,
+                AuthorViewAction(this, 3),
+                0x700
             )
             retryContainer.addView(button, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL))
         }

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import app.actions.ProgramBinary;
 import app.author.KeyValueStore;
+import app.ui2.Strings;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -173,5 +174,28 @@ public final class AppUtils {
         CRC32 crc32 = new CRC32();
         crc32.update(data);
         return (int) crc32.getValue() == crc ? new ProgramBinary(format, data) : null;
+    }
+
+    /** The bytes still needed for a file of size when held bytes are already on disk; 0 when the size is unknown. */
+    public static long nonNegative(long size, long held) {
+        return Math.max(size - held, 0L);
+    }
+
+    /** True when a file of a known size does not fit in the free space. */
+    public static boolean isBeyondLimit(long free, long size) {
+        return size > 0L && free < size;
+    }
+
+    /** The storage message for bytes still needed, in whole megabytes rounded up; no size when there is none. */
+    public static String formatStorageNeeded(long bytes) {
+        // A zero or negative byte count gives the generic message with no size.
+        if (bytes <= 0) {
+            return Strings.localize("Не хватает места.");
+        }
+        // размер в мегабайтах с округлением вверх
+        long megabytes = (bytes + 1048575) / 1048576;
+        return Strings.isEnglish
+                ? "Not enough space: " + megabytes + " MB needed"
+                : "Не хватает места: нужно " + megabytes + " МБ";
     }
 }

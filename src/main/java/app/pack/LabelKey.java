@@ -1,9 +1,9 @@
 /*
- * A ShaderProgram subtype holding a label string, stored as given with no argument check.
+ * A PackRef subtype holding a label string, stored as given with no argument check.
  */
 package app.pack;
 
-public final class LabelKey extends ShaderProgram {
+public final class LabelKey extends PackRef {
     public final String label;
 
     public LabelKey(String label) {

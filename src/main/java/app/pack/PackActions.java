@@ -145,7 +145,7 @@ public final class PackActions {
      * naming an existing pack or a LabelKey naming a pack to create, and on MOVE sourceId is the
      * pack the effects leave.
      */
-    public static PendingChange applyPackChange(ChangeType op, ArrayList ids, ShaderProgram target, String sourceId, long nowMillis) {
+    public static PendingChange applyPackChange(ChangeType op, ArrayList ids, PackRef target, String sourceId, long nowMillis) {
         DecorWrapper log = effectLog;
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(log, "log");

@@ -56,7 +56,7 @@ public final class PackSaveCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                ShaderProgram shaderProgram = (ShaderProgram) r;
+                PackRef shaderProgram = (PackRef) r;
                 Intrinsics.checkNotNullParameter(shaderProgram, "target");
                 PackEditorView packEditorView = pack;
                 packEditorView.selectionLocked = true;

@@ -9,6 +9,7 @@ package app.recording;
 
 import android.app.Activity;
 
+import app.net.AppUtils;
 import app.trace.FrameBatch;
 import app.trace.TraceRecorder;
 import app.ui2.ActionRunner;
@@ -37,18 +38,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) this.target;
                 long bytes = this.value;
                 QualaZaUpdater updater = QualaZaUpdater.INSTANCE;
-                String message;
-                // A zero or negative byte count gives the generic message with no size.
-                if (bytes <= 0) {
-                    message = Strings.localize("Не хватает места.");
-                } else {
-                    // размер в мегабайтах с округлением вверх
-                    long megabytes = (bytes + 1048575) / 1048576;
-                    message = Strings.isEnglish
-                            ? "Not enough space: " + megabytes + " MB needed"
-                            : "Не хватает места: нужно " + megabytes + " МБ";
-                }
-                QualaZaUpdater.showToast(activity, message);
+                QualaZaUpdater.showToast(activity, AppUtils.formatStorageNeeded(bytes));
                 return;
             case 1:
                 TraceRecorder recorder = (TraceRecorder) this.target;
@@ -56,7 +46,7 @@ public final class TaskRunnable implements Runnable {
                 FrameBatch batch;
                 int i;
                 try {
-                    batch = recorder.labelTable.createBatch(key);
+                    batch = recorder.labelTable.snapshot(key);
                     // The index stays -1 when sourceInfo is null or its call throws.
                     i = -1;
                 } catch (Throwable ignored) {

@@ -4,5 +4,5 @@
  */
 package app.pack;
 
-public abstract class ShaderProgram {
+public abstract class PackRef {
 }
