@@ -6,7 +6,7 @@
  */
 package di;
 
-public final class MemoizedProvider implements z5.a_2, x2.a_2 {
+public final class MemoizedProvider implements javax.inject.Provider, x2.a_2 {
   public static final Object UNINITIALIZED = new Object();
 
   public volatile ValueProvider provider;
@@ -17,7 +17,7 @@ public final class MemoizedProvider implements z5.a_2, x2.a_2 {
   }
 
   /** Wraps {@code contributed} in a {@link MemoizedProvider}, if not already wrapped. */
-  public static z5.a_2 wrap(ValueProvider contributed) {
+  public static javax.inject.Provider wrap(ValueProvider contributed) {
     if ((Object) contributed instanceof MemoizedProvider) {
       return contributed;
     }

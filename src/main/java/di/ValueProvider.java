@@ -1,6 +1,6 @@
 /*
- * Subtype of z5.a_2 that wrap accepts and InstanceProvider implements.
+ * Subtype of javax.inject.Provider that wrap accepts and InstanceProvider implements.
  */
 package di;
 
-public interface ValueProvider extends z5.a_2 {}
+public interface ValueProvider extends javax.inject.Provider {}
