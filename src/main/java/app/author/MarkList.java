@@ -114,4 +114,9 @@ public final class MarkList {
 
       this.updateCache((Map) migration.marks);
    }
+
+   /** Whether id has the form of this list's ids: the validator matches the whole id. */
+   public final boolean takes(String id) {
+      return this.validator.b(id);
+   }
 }

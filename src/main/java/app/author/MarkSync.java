@@ -11,6 +11,7 @@ package app.author;
 
 import android.os.SystemClock;
 
+import app.api.ApiJsonKt;
 import app.main.ActivityCallback3;
 import app.main.FrameListener;
 import app.rotation.ValueFactory;
@@ -83,13 +84,13 @@ public final class MarkSync {
    }
 
    /**
-    * Queues MarkListTask(list, 0) only when an account is signed in; changes made while signed out
+    * Queues DelayedAction(list, 0) only when an account is signed in; changes made while signed out
     * are not sent from here.
     */
    public static final void requestSync(MarkList list) {
       p6.g_2.e(list, "list");
       if (AccountManager.current != null) {
-         getExecutor().execute(new MarkListTask(list, 0));
+         getExecutor().execute(new DelayedAction(list, 0));
       }
    }
 
@@ -114,7 +115,7 @@ public final class MarkSync {
          previous.cancel(false);
       }
 
-      pendingSyncs.put(list, getExecutor().schedule(new MarkListTask(list, 1), delayMs, TimeUnit.MILLISECONDS));
+      pendingSyncs.put(list, getExecutor().schedule(new DelayedAction(list, 1), delayMs, TimeUnit.MILLISECONDS));
    }
 
    /**
@@ -166,7 +167,7 @@ public final class MarkSync {
             ApiResult result = ApiClient.INSTANCE.send("GET", "/".concat(list.id), null, account.token, null);
             // Ordinal 0 merges, 1 and 2 end quietly, 3 reports an auth failure to listener, and 4
             // puts the list back in activeLists.
-            switch (AppUtils.toSyncResult(result).ordinal()) {
+            switch (ApiJsonKt.toSyncResult(result).ordinal()) {
                case 0: {
                   JsonResult json;
                   if (result instanceof JsonResult) {
@@ -211,7 +212,7 @@ public final class MarkSync {
                         // Local marks, the remote map, now and the account id go to mergeStates
                         // together with a bound reference to this list's takes method.
                         merge = AppUtils.mergeStates((Map) list.marks, remote, now, accountId,
-                                new BoundMethodRef(1, list, MarkList.class, "takes", "takes(Ljava/lang/String;)Z", 0, 0, 0));
+                                (MarkPredicate) id -> list.takes((String) id));
                         // Saving only on change avoids rewriting preferences and rebuilding
                         // visibleIds for an identical map.
                         if (!merge.marks.equals(list.marks)) {
@@ -248,7 +249,7 @@ public final class MarkSync {
                         ApiResult sent = ApiClient.INSTANCE.send(mark.deleted ? "POST" : "PUT", path, new JSONObject().put("at", mark.at), current.token, null);
                         // Same ordinal scheme per upload: 0 and 2 continue, 1 flags the run for a
                         // retry, 3 reports and stops, 4 re-queues the list and stops.
-                        switch (AppUtils.toSyncResult(sent).ordinal()) {
+                        switch (ApiJsonKt.toSyncResult(sent).ordinal()) {
                            case 0:
                            case 2:
                               break;
@@ -271,10 +272,10 @@ public final class MarkSync {
                         }
                      }
 
-                     // Only a run with retry false schedules the follow-up MarkListTask(list, 2),
+                     // Only a run with retry false schedules the follow-up DelayedAction(list, 2),
                      // 3000 ms later, at most once per run.
                      if (retryLater && !retry) {
-                        getExecutor().schedule(new MarkListTask(list, 2), 3000L, TimeUnit.MILLISECONDS);
+                        getExecutor().schedule(new DelayedAction(list, 2), 3000L, TimeUnit.MILLISECONDS);
                      }
 
                      return;
