@@ -1,13 +1,14 @@
 /*
- * A stateless c0.d_2 subclass, built with the argument 0 and exposed as the single shared
- * INSTANCE.
+ * The state of a screen whose preset was deleted (404 or 410); stateless, exposed as the single
+ * shared INSTANCE.
  */
 package app.pack;
 
-public final class EmptyStateFactory extends c0.d_2 {
+import app.holder.CameraEvent;
+
+public final class EmptyStateFactory extends CameraEvent {
     public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
 
     public EmptyStateFactory() {
-        super(0);
     }
 }

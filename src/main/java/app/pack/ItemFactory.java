@@ -1,16 +1,17 @@
 /*
- * A c0.d_2 subclass built with 0 that wraps one Preset, passed through p6.g_2.e under the name
- * "item" before it is stored.
+ * The state of a screen whose preset loaded: it wraps the Preset, passed through p6.g_2.e under
+ * the name "item" before it is stored.
  */
 package app.pack;
 
+import app.holder.CameraEvent;
+
 import app.author.Preset;
 
-public final class ItemFactory extends c0.d_2 {
+public final class ItemFactory extends CameraEvent {
     public final Preset effectItem;
 
     public ItemFactory(Preset item) {
-        super(0);
         p6.g_2.e(item, "item");
         this.effectItem = item;
     }

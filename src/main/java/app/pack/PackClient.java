@@ -29,7 +29,7 @@ import app.ui3.ApiClient;
 import app.ui3.ApiError;
 import app.ui3.ApiResult;
 import app.ui3.EmptyResult;
-import app.ui3.ErrorContext;
+import app.ui3.AuthStep2;
 import app.ui3.JsonResult;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -663,7 +663,7 @@ public final class PackClient {
       String code = error.code;
       switch (code) {
          case "stale":
-            JSONObject details = error.details;
+            JSONObject details = error.body;
             if (details != null) {
                details.optDouble("updated", 0.0);
             }
@@ -683,9 +683,9 @@ public final class PackClient {
          case "effects":
             return new TextItem(code, Strings.localize("Эффект уже не ваш или не опубликован"));
          case "banned":
-            return new TextItem(code, AppHelper.errorMessageFor(code, ErrorContext.OTHER, null, null));
+            return new TextItem(code, AppHelper.errorMessageFor(code, AuthStep2.OTHER, null, null));
          case "rate_limited":
-            return new TextItem(code, AppHelper.errorMessageFor(code, ErrorContext.OTHER, null, error.retryAfter));
+            return new TextItem(code, AppHelper.errorMessageFor(code, AuthStep2.OTHER, null, error.retryIn));
          case "no_space":
             return new TextItem(code, Strings.localize("На сервере кончилось место. Попробуйте позже"));
       }

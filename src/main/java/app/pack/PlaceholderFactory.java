@@ -1,13 +1,14 @@
 /*
- * A stateless c0.d_2 subclass, built with the argument 0 and exposed as the single shared
- * INSTANCE.
+ * The state of a screen that got no usable answer (no answer while online, or an error reply);
+ * stateless, exposed as the single shared INSTANCE.
  */
 package app.pack;
 
-public final class PlaceholderFactory extends c0.d_2 {
+import app.holder.CameraEvent;
+
+public final class PlaceholderFactory extends CameraEvent {
     public static final PlaceholderFactory INSTANCE = new PlaceholderFactory();
 
     public PlaceholderFactory() {
-        super(0);
     }
 }
