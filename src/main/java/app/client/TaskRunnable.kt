@@ -48,11 +48,11 @@ import app.gallery.DeferredTask
 import app.gallery.DeleteController
 import gallery.DeleteResult
 import app.gallery.MediaCallback
-import gallery.Shot
+import app.gallery.Shot
 import gallery.ShotFiles
 import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
-import gallery.ShotViewer
+import app.gallery.ShotViewer
 import app.ui.Card
 import app.ui.HomeView
 import home.PackListUpdate

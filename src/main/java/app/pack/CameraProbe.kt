@@ -24,7 +24,7 @@ internal class CameraProbe(private val owner: Any, private val arg: Boolean, pri
      */
     constructor(activity: MainActivity, visible: Boolean) : this(activity, visible, kind = 1)
     override fun invoke(): Any? = when (kind) {
-        0 -> (owner as PackEditorView).let { it.helper.load(it.packId, arg) }
+        0 -> (owner as PackEditorView).let { it.helper.deletePack(it.packId, arg) }
         1 -> (owner as MainActivity).let { a ->
             if (arg) a.accountPages.refresh()
             if (!arg) a.home.visibility = View.GONE
