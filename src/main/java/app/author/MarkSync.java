@@ -245,7 +245,7 @@ public final class MarkSync {
                         // Path parts are "/", the list id, "/", the encoded key and "/delete" only
                         // for deletions; deletions go by POST and others by PUT, both with body
                         // {"at": timestamp}.
-                        String path = androidx.activity.m_2.n("/", list.id, "/", ApiClient.encodePathSegment(key), mark.deleted ? "/delete" : "");
+                        String path = androidx.activity.m_2.n("/", list.id, "/", ApiClient.INSTANCE.encodePathSegment(key), mark.deleted ? "/delete" : "");
                         ApiResult sent = ApiClient.INSTANCE.send(mark.deleted ? "POST" : "PUT", path, new JSONObject().put("at", mark.at), current.token, null);
                         // Same ordinal scheme per upload: 0 and 2 continue, 1 flags the run for a
                         // retry, 3 reports and stops, 4 re-queues the list and stops.

@@ -205,7 +205,7 @@ public final class PackActions {
             return new PendingChange(ExportResult.REFUSED, blocked, EmptySet.INSTANCE);
         }
         // Refuses before any write when PresetRepository reports that network use isn't allowed.
-        if (!PresetRepository.INSTANCE.isNetworkAllowed()) {
+        if (!PresetRepository.isNetworkAvailable()) {
             return new PendingChange(ExportResult.REFUSED, Strings.pick("Нет связи с сервером"), EmptySet.INSTANCE);
         }
         PackResult result;

@@ -335,7 +335,7 @@ public final class PackClient {
             }
          }
 
-         ApiResult response = this.sendRequest("PUT", "/packs/".concat(ApiClient.encodePathSegment(id)), body, account.token, null);
+         ApiResult response = this.sendRequest("PUT", "/packs/".concat(ApiClient.INSTANCE.encodePathSegment(id)), body, account.token, null);
          boolean isError = response instanceof ApiError;
          // The forced refresh runs before returning, so updateEffectsWith's second attempt sees
          // the new data; toResult always returns non-null for an ApiError.
@@ -467,7 +467,7 @@ public final class PackClient {
          }
 
          JSONObject body = new JSONObject().put("effects", keepEffects ? "keep" : "delete");
-         ApiResult response = this.sendRequest("POST", "/packs/" + ApiClient.encodePathSegment(id) + "/delete", body, account.token, null);
+         ApiResult response = this.sendRequest("POST", "/packs/" + ApiClient.INSTANCE.encodePathSegment(id) + "/delete", body, account.token, null);
          // Not found still drops the local copy; toResult then returns EmptyState for it.
          if (response instanceof ApiError && ((ApiError) response).code.equals("not_found")) {
             this.writeCache(account, PackJson.withoutPack(this.listPacks(), id, deleted));
@@ -521,7 +521,7 @@ public final class PackClient {
     * back. 403 and 410 give "gone", and a 2xx body that parses is saved and returned fresh.
     */
    public final PackResult fetchPack(String id) {
-      String path = "/packs/".concat(ApiClient.encodePathSegment(id));
+      String path = "/packs/".concat(ApiClient.INSTANCE.encodePathSegment(id));
       Pair response = (Pair) this.httpCache.invoke(path);
       PackData pack = null;
       EffectStrings cache = this.packCache;

@@ -36,7 +36,7 @@ public final class RemoteFileCall implements o6.s_2 {
                 o6.l_2 done = (o6.l_2) lastArg;
                 p6.g_2.e(path, "path");
                 p6.g_2.e(done, "done");
-                ApiClient.requestAsync(requestMethod, path, requestBody, filePath, done);
+                ApiClient.INSTANCE.requestAsync(requestMethod, path, requestBody, filePath, done);
                 return a6.m_2.a;
         }
     }
