@@ -273,7 +273,7 @@ object QualaZaUpdater {
     fun showToast(activity: Activity, message: String) {
         val main = activity as? MainActivity
         if (main != null) {
-            ViewHelper.showToast(main, message, null, null, null, null, false, 3500L)
+            ViewHelper.showToast(main, message, null, null, null, null, false, 3500L, 0)
         } else {
             Toast.makeText(activity, message, 1).show()
         }
@@ -437,11 +437,11 @@ object QualaZaUpdater {
             // Without a manifest size, total is the response length plus the bytes already on
             // disk, because a 206 body covers only the remainder.
             val total = if (apk.size() <= 0L) {
-                AppHelper.nonNegative(connection.contentLength) + downloaded
+                AppHelper.nonNegative(connection.contentLength.toLong()) + downloaded
             } else {
                 apk.size()
             }
-            progress.apply(downloaded, total)
+            progress.f(downloaded, total)
 
             connection.inputStream.use { input ->
                 val out = FileOutputStream(part, downloaded > 0L)
@@ -461,7 +461,7 @@ object QualaZaUpdater {
                         // Progress is reported at most once per 100 ms of uptime; the first chunk
                         // always reports because last starts at 0.
                         if (now - last >= 100L) {
-                            progress.apply(downloaded, total)
+                            progress.f(downloaded, total)
                             last = now
                         }
                     }
@@ -506,7 +506,7 @@ object QualaZaUpdater {
                 FileIO.copyFile(part, target)
                 part.delete()
             }
-            progress.apply(total, total)
+            progress.f(total, total)
 
             val builds = readSignatures(activity, target)
             // An unreadable signature is reported but does not stop the file from being delivered.
