@@ -22,21 +22,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callback.Action;
-import app.callback.ValueCallback2;
+import kotlin.jvm.functions.Function0;
+import app.functions.ValueCallback2;
 import app.camera.TaskDispatcher;
-import app.collection.ArrayUtils;
-import app.concurrent.PendingFuture;
+import app.collections.ArrayUtils;
 import app.gallery.DispatchClickListener;
 import app.handler.PresetRequest;
 import app.holder.CameraEvent;
 import app.loading.GalleryPicker;
 import app.main.DispatchRunnable;
 import app.model.Option;
-import kotlin.Pair;
 import app.net.AppUtils;
-import app.range.IntRange2;
-import app.range.RangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
 import app.rotation.ScreenRotation;
 import app.rotation.TurnDebugState;
 import app.ui.TwoArgTask;
@@ -54,7 +52,6 @@ import app.ui2.ViewStyles;
 import app.ui3.BaseFormView;
 import app.ui3.PageStack;
 import app.ui3.Screen;
-import app.ref.ResultHolder;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -106,7 +103,7 @@ public final class DeveloperScreen extends BaseFormView {
      * other section rows; the given action reaches the button only through the
      * `DispatchClickListener`.
      */
-    public final FrameLayout createActionButton(String text, Action action) {
+    public final FrameLayout createActionButton(String text, Function0 action) {
         Context context = this.getContext();
         FrameLayout frame = new FrameLayout(context);
         // Equal 12 dp padding on all four sides, converted against the frame's own display
@@ -140,16 +137,16 @@ public final class DeveloperScreen extends BaseFormView {
         }
         SegmentedControl control = new SegmentedControl(controlContext, labels, title, 8.0F, 44.0F);
         // preselect the level closest to the current value
-        RangeIterator indices = (RangeIterator) new IntRange2(0, levels.length - 1, 1).iterator();
+        IntProgressionIterator indices = (IntProgressionIterator) IntProgression.Companion.fromClosedRange(0, levels.length - 1, 1).iterator();
         // Linear scan for the index whose level has the smallest absolute distance to `current`,
         // e.g. levels {0, 0.25, 0.5} with current 0.3 give distances 0.3, 0.05, 0.2, so index 1
         // wins.
         Object nearest;
-        if (!indices.hasNext) {
+        if (!indices.hasNext()) {
             nearest = null;
         } else {
             nearest = indices.next();
-            if (indices.hasNext) {
+            if (indices.hasNext()) {
                 float best = Math.abs(levels[((Number) nearest).intValue()] - current);
                 do {
                     Object candidate = indices.next();
@@ -160,7 +157,7 @@ public final class DeveloperScreen extends BaseFormView {
                         nearest = candidate;
                         best = distance;
                     }
-                } while (indices.hasNext);
+                } while (indices.hasNext());
             }
         }
         Integer index = (Integer) nearest;
@@ -189,7 +186,7 @@ public final class DeveloperScreen extends BaseFormView {
     public DeveloperScreen(PageStack pageStack) {
         super(pageStack, Screen.DEV);
         String title = Strings.get("Для разработчиков");
-        this.primary.setTitle(title);
+        getHeader().setTitle(title);
 
         LinearLayout diagnosticsCol = this.getCol();
         String diagnosticsHeading = Strings.get("Диагностика");
@@ -220,7 +217,7 @@ public final class DeveloperScreen extends BaseFormView {
         SegmentedControl waitControl = new SegmentedControl(waitContext, waitLabels, waitTitle, 8.0F, 72.0F);
         // The stored "cameraTurnWait" value defaults to 0, and a negative index from the lookup
         // falls back to the first segment, "Авто".
-        int waitIndex = ArrayUtils.indexOf(waitModes, this.prefs.getInt("cameraTurnWait", 0));
+        int waitIndex = kotlin.collections.ArraysKt.indexOf(waitModes, this.prefs.getInt("cameraTurnWait", 0));
         waitControl.select(waitIndex < 0 ? 0 : waitIndex, false);
         // The handler gets `waitModes` so it can turn a segment index back into the value to
         // store.
@@ -246,7 +243,7 @@ public final class DeveloperScreen extends BaseFormView {
         turnCaption.setTypeface(Typeface.MONOSPACE);
         section.addRow(turnCaption);
         // The copy button is given the caption view itself, so it works from the text shown there.
-        section.addRow(createActionButton(Strings.get("Скопировать"), new DiagnosticsTask(turnCaption, this, 2)));
+        section.addRow(createActionButton(Strings.get("Скопировать"), new DiagnosticsTask(this, turnCaption, 2)));
         FormHelpers.addSection(rotationCol, null, section);
 
         LinearLayout vibrationCol = this.getCol();
@@ -273,11 +270,11 @@ public final class DeveloperScreen extends BaseFormView {
         if (Build.VERSION.SDK_INT < 30) {
             reportCallback.apply(Boolean.FALSE, Strings.get("Нужен Android 11 или новее"));
         } else {
-            PendingFuture provider = AppUtils.getCameraProvider(reportContext);
+            n0.b_2 provider = AppUtils.getCameraProvider(reportContext);
             provider.addListener(new DispatchRunnable(provider, 14, reportCallback), CameraEvent.mainExecutor(reportContext));
         }
         section.addRow(createActionButton(Strings.get("Проверить и отправить отчёт"),
-                new DiagnosticsTask(reportCaption, this, 0)));
+                new DiagnosticsTask(this, reportCaption, 0)));
         section.addRow(FormHelpers.createCaption(this.getContext(),
                 Strings.get("В отчёт попадают список камер и их режимы, модель телефона, версия Android, снимок производительности и хеш токена аккаунта.")));
         FormHelpers.addSection(reportCol, null, section);
@@ -320,9 +317,9 @@ public final class DeveloperScreen extends BaseFormView {
                 Strings.get("Модель отвечает несколько раз в секунду, а фигура рисуется каждый кадр, и между ответами её ведёт выбранная механика. Когда механика меняется, ноды с моделями начинают с нуля.")));
         // `modeRows` is shared by all four mode listeners, so each pick can reach every check row.
         // The two holders are still empty here because the carry rows are built after the loop.
-        ArrayList<Pair> modeRows = new ArrayList<>();
-        ResultHolder pointCarryHolder = new ResultHolder();
-        ResultHolder maskCarryHolder = new ResultHolder();
+        ArrayList<a6.f_2> modeRows = new ArrayList<>();
+        p6.n_2 pointCarryHolder = new p6.n_2();
+        p6.n_2 maskCarryHolder = new p6.n_2();
         Option[] options = new Option[4];
         // The first `Option` argument is the `Vision.smoothingMode` value that the row stands for:
         // 3, 2, 1 and 0 here.
@@ -341,12 +338,12 @@ public final class DeveloperScreen extends BaseFormView {
             Context rowContext = this.getContext();
             // Only the row whose mode equals the current `Vision.smoothingMode` starts checked.
             boolean checked = mode == Vision.smoothingMode;
-            SmoothingModeListener modeListener = new SmoothingModeListener(this, mode, modeRows, pointCarryHolder, maskCarryHolder, section);
+            SmoothModeApplier modeListener = new SmoothModeApplier(this, mode, modeRows, pointCarryHolder, maskCarryHolder, section);
             SettingsRow row = new CheckRow(rowContext, optionTitle, optionHint, checked, modeListener);
             // Removes the line limit on the subtitle so the long hints show in full instead of
             // being cut off.
             row.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
-            modeRows.add(new Pair(mode, row));
+            modeRows.add(new a6.f_2(mode, row));
             section.addRow(row);
         }
         // The point-carry row is preset from `Vision.highCarry` over `ShapeUtils.easingLevels`,
@@ -365,8 +362,8 @@ public final class DeveloperScreen extends BaseFormView {
                 new PrefsChangeListener(this, 1));
         // Filled only now that both rows exist, so the mode listeners built earlier can later
         // reach them through the holders.
-        pointCarryHolder.value = pointCarryRow;
-        maskCarryHolder.value = maskCarryRow;
+        pointCarryHolder.d = pointCarryRow;
+        maskCarryHolder.d = maskCarryRow;
         // the carry sliders only apply to the "by age" mode
         boolean byAge = Vision.smoothingMode == 3;
         // VISIBLE (0) when the current mode is 3 and GONE (8) otherwise; later mode changes go

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
-import app.a11y.AccessibilityHelper;
+import app.accessibility.AccessibilityHelper;
 import app.actions.MainActivityTask;
 import app.animation.ViewScaleAnimator;
 import app.camera.TaskDispatcher;
@@ -509,7 +509,7 @@ public final class SettingsPage extends ScrollFormPage {
             LeadingTextView titleView = new LeadingTextView(context5);
             titleView.setText(Strings.get("Вы не вошли"));
             ViewHelper.applyTextStyle(titleView, titleStyle, -1);
-            AccessibilityHelper.markAsHeading(titleView);
+            AccessibilityHelper.markHeading(titleView);
             linearLayout5.addView(titleView);
             Context context6 = getContext();
             TextView textView = new LeadingTextView(context6);

@@ -3,14 +3,14 @@
  * font-size and letter-spacing values, and shadow, backdrop and text-style objects. A base palette
  * of NL_ colors comes first. Most role tokens (surfaces, text, borders, lines, icons) alias that
  * palette or each other, so editing one base value moves every alias with it. A static initializer
- * then pairs hyphenated names with these values through MathUtils.mapOf when the class is
+ * then pairs hyphenated names with these values through MapsKt.mapOf when the class is
  * initialized. The class is abstract and has only static members, so callers read the fields
  * directly.
  */
 package app.ui2;
 
 import kotlin.Pair;
-import collect.MathUtils;
+import kotlin.collections.MapsKt;
 
 /** Design tokens: colors, spacing, radii, sizes, shadows and type styles. */
 public abstract class DesignTokens {
@@ -316,7 +316,7 @@ public abstract class DesignTokens {
         // shared value: "black" is NL_INK_850, not NL_BLACK, and "gray-900" and
         // "icon-default-default" are both NL_INK_800. A new field gets a name only when its own
         // Pair is added here.
-        MathUtils.mapOf(new Pair[] {
+        MapsKt.mapOf(new Pair[] {
                 new Pair("black", NL_INK_850), new Pair("gray-900", NL_INK_800),
                 new Pair("icon-default-default", NL_INK_800),
                 new Pair("white-1000", NL_WHITE), new Pair("nl-black", NL_BLACK),

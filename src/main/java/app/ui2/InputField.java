@@ -26,7 +26,6 @@ import android.widget.TextView;
 import app.common.AppSettings;
 import app.gallery.ClickDispatcher;
 import app.ui.TextChangeWatcher;
-import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -185,9 +184,9 @@ public abstract class InputField extends LinearLayout {
       int fill = ThemeColors.overlayColor;
       // The pair carries the stroke colour first and a width in dp second, chosen from the error
       // flag and current focus.
-      Pair<?, ?> strokeStyle = ThemeColors.strokeStyle(this.error, this.edit.hasFocus());
-      int stroke = ((Number) strokeStyle.component1()).intValue();
-      float strokeWidth = ((Number) strokeStyle.component2()).floatValue();
+      a6.f_2 strokeStyle = ThemeColors.strokeStyle(this.error, this.edit.hasFocus());
+      int stroke = ((Number) strokeStyle.d).intValue();
+      float strokeWidth = ((Number) strokeStyle.e).floatValue();
       RoundedShapeDrawable bg = new RoundedShapeDrawable(fill, stroke, ViewHelper.dpToPxFloat(this, strokeWidth), new float[]{radius, radius, radius, radius}, 0.0F, 232);
       this.container.setBackground(bg);
    }

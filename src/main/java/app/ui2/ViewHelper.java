@@ -196,6 +196,23 @@ public abstract class ViewHelper {
         return dp * metrics.density;
     }
 
+    // The same conversion under the other names its callers use.
+    public static final float dpToPx(View view, float dp) {
+        return viewDpToPx(view, dp);
+    }
+
+    public static final float dpToPixels(View view, float dp) {
+        return viewDpToPx(view, dp);
+    }
+
+    public static final float dpToPxFloat(View view, float dp) {
+        return viewDpToPx(view, dp);
+    }
+
+    public static final float dpToPxFloat(Context context, float dp) {
+        return contextDpToPx(context, dp);
+    }
+
     public static final void applyTextStyle(TextView $this$applyTextStyle, TextStyle style, Integer color) {
 
 

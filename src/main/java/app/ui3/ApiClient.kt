@@ -30,7 +30,7 @@ object ApiClient {
   /**
    * Header name that carries the token on every connection from openAuthConnection that has one.
    */
-  private val AUTH_HEADER = "X-ExampleApp-Token"
+  private val AUTH_HEADER = "X-QualaZa-Token"
 
   /**
    * Created on first access; requestAsync casts its value to ExecutorService, so the factory must
@@ -63,9 +63,9 @@ object ApiClient {
     method: String,
     token: String?,
   ): HttpURLConnection {
-    // Plain concatenation with no encoding of path: base + "/exampleapp/api/auth" + "/me" gives
-    // base + "/exampleapp/api/auth/me".
-    val conn = URL(baseUrl + "/exampleapp/api/auth" + path).openConnection() as HttpURLConnection
+    // Plain concatenation with no encoding of path: base + "/qualaza/api/auth" + "/me" gives
+    // base + "/qualaza/api/auth/me".
+    val conn = URL(baseUrl + "/qualaza/api/auth" + path).openConnection() as HttpURLConnection
     conn.connectTimeout = 8000
     conn.readTimeout = 20000
     conn.requestMethod = method

@@ -206,10 +206,10 @@ public final class AuthCall implements ValueCallback2 {
                     // On success the email and key are saved as pending so a later resend_later
                     // reply can be checked against them. The code page shows the email returned by
                     // the server when present and uses resend_in, defaulting to 60.
-                    if (result instanceof ApiSuccess) {
+                    if (result instanceof JsonResult) {
                         screen.pendingEmail = email;
                         screen.pendingKey = key;
-                        JSONObject json = ((ApiSuccess) result).json;
+                        JSONObject json = ((JsonResult) result).json;
                         String returnedEmail = JsonFields.optString(json, "email");
                         String shownEmail = returnedEmail != null ? returnedEmail : email;
                         Navigator.open(screen.getPages(), new CodePage(screen.getPages(), mode, shownEmail, json.optInt("resend_in", 60), name, password), 14);

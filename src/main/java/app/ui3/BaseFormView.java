@@ -38,12 +38,11 @@ import app.rotation.SystemInsets;
 import app.gallery.DispatchClickListener;
 import app.gallery.TaskRunner2;
 import app.main.ActionTask;
-import app.qualaza.continuations.DispatchLambda;
+import continuations.DispatchLambda;
 import app.capture2.ValueFactory;
 import app.forms.TabHost;
 import app.callbacks.TabCallback;
 import app.network.ApiRequester;
-import app.session.SessionHelper;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -278,7 +277,7 @@ public abstract class BaseFormView extends ScrollFormPage {
     public final void showError(@NonNull String str, @NonNull InputField... inputFieldArr) {
         error.showError(str);
         for (InputField inputField : inputFieldArr) {
-            inputField.errorShown = true;
+            inputField.error = true;
             inputField.updateBackground();
         }
         InputField inputField2 = (InputField) ArraysKt.firstOrNull((Object[]) inputFieldArr);
@@ -288,13 +287,13 @@ public abstract class BaseFormView extends ScrollFormPage {
         post(new ScreenRunnable(this, 1));
     }
 
-    public final void showResult(@NonNull ApiResult apiResult, CardData cardData, InputField... inputFieldArr) {
+    public final void showResult(@NonNull ApiResult apiResult, AuthStep2 cardData, InputField... inputFieldArr) {
         // The message comes from AppHelper.replyMessage, and the fields are passed on as a copy of
         // the array.
         showError(AppHelper.replyMessage(apiResult, cardData), Arrays.copyOf(inputFieldArr, inputFieldArr.length));
     }
 
-    public final void bindButton(@NonNull GoogleSignInButton googleSignInButton, @NonNull ErrorTextView errorTextView, ErrorMatcher matcher, Function1 onResult) {
+    public final void bindButton(@NonNull GoogleSignInButton googleSignInButton, @NonNull ErrorTextView errorTextView, AuthStep matcher, Function1 onResult) {
         // A fresh TabHost wraps this button and error view, and the form-wide controller binds it
         // with the matcher and result callback.
         TabHost tabHost = new TabHost(this, googleSignInButton, errorTextView);
@@ -429,17 +428,17 @@ public abstract class BaseFormView extends ScrollFormPage {
         googleButton.setOnClickListener(new DispatchClickListener(googleButton, 10, onClick));
         TabHost controller = form.controller;
         ActionTask showGoogle = new ActionTask(form, 9, linearLayout);
-        // The current time from the controller's clock goes to RequestGate.enqueue along with the
-        // waiter.
+        // The current time from the controller's clock goes to RequestGate.tryStart along with the
+        // waiting request.
         long now = ((Number) ((ValueFactory) controller.clock).invoke()).longValue();
         // Show the Google block at once when the gate is ready, otherwise wait for it and fetch if needed
-        if (RequestGate.ready) {
+        if (RequestGate.authenticated) {
             showGoogle.invoke();
         } else {
-            boolean enabled = RequestGate.enabled;
-            // enqueue decides whether this caller has to start the fetch; the result stays false
+            boolean enabled = RequestGate.notified;
+            // tryStart decides whether this caller has to start the fetch; the result stays false
             // when the gate was already ready.
-            shouldFetch = RequestGate.enqueue(now, new GateWaiter(showGoogle, null, enabled));
+            shouldFetch = RequestGate.tryStart(now, new PendingRequest(showGoogle, null, enabled));
         }
         if (shouldFetch) {
             ((ApiRequester) controller.api).request("GET", "/google", null, null, new GateCallback(controller, 1));
@@ -576,9 +575,9 @@ public abstract class BaseFormView extends ScrollFormPage {
         // for the caller to deal with.
         if ((apiResult instanceof ApiError) && ((ApiError) apiResult).code.equals("not_signed_in")) {
             MainActivity activity = getA();
-            // Signs out through SessionHelper and passes along whether AuthText reports the
+            // Signs out through AppUtils and passes along whether AuthText reports the
             // account as deleted.
-            SessionHelper.handleSignOut(activity, AuthText.isDeletedAccount(apiResult));
+            app.net.AppUtils.handleSignOut(activity, AuthText.isDeletedAccount(apiResult));
             return true;
         }
         return false;

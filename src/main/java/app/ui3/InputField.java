@@ -9,14 +9,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.InputType;
 
-import app.ui2.InputField2;
 import app.ui2.ViewHelpers;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Поле ввода: обычное/password, inputType и autofill-hints по виду поля.
  */
-public final class InputField extends InputField2 {
+public final class InputField extends app.ui2.InputField {
 
 	public InputField(Context context, String placeholder, FieldKind kind) {
 		super(
