@@ -1,7 +1,7 @@
 /*
  * Builds and sends HTTP requests to the auth API and bounds how much of each response is read.
  * requestAsync hands a RequestRunnable to the lazily created primary executor. send wraps an
- * AuthCall in AppSettings.runWithRetry and turns every failure into FailedResponse.
+ * AuthCall in AppSettings.runWithRetry and turns every failure into EmptyResult.
  * openAuthConnection sets the URL, timeouts, caching and token header for a connection. readUpTo
  * and maxResponseSize cap how many body bytes are taken for a given method and path.
  */
@@ -45,18 +45,20 @@ object ApiClient {
    */
   fun languageCode(): String = if (Strings.isEnglish) "en" else "ru"
 
+  @JvmStatic
   fun requestAsync(
     method: String,
     path: String,
     body: JSONObject?,
     token: String?,
-    onDone: (ApiResponse) -> Unit,
+    onDone: (ApiResult) -> Unit,
   ) {
     (primaryExecutor.value as ExecutorService).execute(
       RequestRunnable(method, path, body, token, onDone),
     )
   }
 
+  @JvmStatic
   fun openAuthConnection(
     baseUrl: String,
     path: String,
@@ -76,7 +78,7 @@ object ApiClient {
     if (token != null) {
       conn.setRequestProperty(
         AUTH_HEADER,
-        if (path == "/session/rotate") token else BitmapCache.encodeToken(token),
+        if (path == "/session/rotate") token else SessionTokens.resolveToken(token),
       )
     }
     return conn
@@ -89,6 +91,7 @@ object ApiClient {
   }
 
   /** Чтение тела ограничено сверху: читается не более maxBytes байт. */
+  @JvmStatic
   fun readUpTo(maxBytes: Int, stream: InputStream): ByteArray {
     val sink = ByteArrayOutputStream()
     val chunk = ByteArray(8192)
@@ -107,6 +110,7 @@ object ApiClient {
    * Потолок размера ответа в зависимости от метода и пути: GET /packs, GET /{id} известных списков и
    * GET /order/{type} получают больший предел, прочее — 64 КБ.
    */
+  @JvmStatic
   fun maxResponseSize(method: String, path: String): Int {
     val MAX_RESPONSE_SIZE = 64 * 1024
     val MAX_PACKS_RESPONSE_SIZE = 5 * 1024 * 1024
@@ -131,7 +135,7 @@ object ApiClient {
     body: JSONObject?,
     token: String?,
     idempotencyKey: String?,
-  ): ApiResponse {
+  ): ApiResult {
     val delays = ValueFactory(24)
     // The body is serialized once, so every retry attempt sends the same bytes; a null body stays
     // null.
@@ -145,7 +149,7 @@ object ApiClient {
         MethodReference(1, this, ApiClient::class.java, "noteDown", "noteDown(Ljava/lang/String;)V", 0, 0, 4),
         false,
         AuthCall(method, path, bodyBytes, token, idempotencyKey),
-      ) as ApiResponse?
+      ) as ApiResult?
       if (result != null) {
         return result
       }
@@ -156,6 +160,6 @@ object ApiClient {
     }
     // A null result and both retry exceptions all end here, so send never throws them to its
     // callers.
-    return FailedResponse
+    return EmptyResult.instance
   }
 }

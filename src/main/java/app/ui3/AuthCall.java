@@ -74,7 +74,7 @@ public final class AuthCall implements ValueCallback2 {
                     String text = null;
                     ApiResult result;
                     try {
-                        connection = HttpRequests.openConnection(base, path, method, token);
+                        connection = ApiClient.openAuthConnection(base, path, method, token);
                         if (requestId != null) {
                             connection.setRequestProperty("X-QualaZa-Request", requestId);
                         }
@@ -125,7 +125,7 @@ public final class AuthCall implements ValueCallback2 {
                             try {
                                 // The number of bytes read is capped by a limit chosen from the
                                 // method and path.
-                                text = new String(HttpRequests.readAll(HttpRequests.responseLimit(method, path), stream), Charsets.UTF_8);
+                                text = new String(ApiClient.readUpTo(ApiClient.maxResponseSize(method, path), stream), Charsets.UTF_8);
                             } catch (Throwable t) {
                                 AppSettings.closeFinally(stream, t);
                                 throw t;
@@ -140,7 +140,7 @@ public final class AuthCall implements ValueCallback2 {
                         // SendTimeoutException; any failure before a status code becomes
                         // RequestFailedException carrying the sent flag; only a failure after the
                         // server answered is absorbed, by marking the base failed, invalidating it
-                        // and returning ApiFailure.
+                        // and returning EmptyResult.
                         if (e instanceof SocketTimeoutException && sent) {
                             throw new SendTimeoutException(base, e);
                         }
@@ -150,7 +150,7 @@ public final class AuthCall implements ValueCallback2 {
                         // The server answered but the body could not be read.
                         AppInfo.markFailed(base);
                         AppInfo.invalidate(base);
-                        result = ApiFailure.INSTANCE;
+                        result = EmptyResult.instance;
                     } finally {
                         // Errors from disconnect are swallowed so they cannot replace the returned
                         // result or the exception already in flight.

@@ -441,7 +441,7 @@ public abstract class BaseFormView extends ScrollFormPage {
             shouldFetch = RequestGate.tryStart(now, new PendingRequest(showGoogle, null, enabled));
         }
         if (shouldFetch) {
-            ((ApiRequester) controller.api).request("GET", "/google", null, null, new GateCallback(controller, 1));
+            ((ApiRequester) controller.api).request("GET", "/google", null, null, new ResultHandler(controller, 1));
         }
     }
 

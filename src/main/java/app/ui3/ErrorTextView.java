@@ -1,6 +1,6 @@
 /*
  * Error label for forms, styled at 14sp and hidden (GONE) until a message arrives. The polite live
- * region makes accessibility services read out changes. setMessage treats null like an empty
+ * region makes accessibility services read out changes. showError treats null like an empty
  * string: the text is cleared and the view is hidden.
  */
 package app.ui3;
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.ui2.TypefaceCache;
-import views.ViewUtils;
+import app.common.AppSettings;
 
 public final class ErrorTextView extends TextView {
     public ErrorTextView(Context context) {
@@ -22,8 +22,8 @@ public final class ErrorTextView extends TextView {
         this.setAccessibilityLiveRegion(1);
     }
 
-    public final void setMessage(String string) {
+    public final void showError(String string) {
         this.setText(string != null ? string : "");
-        ViewUtils.setVisible(this, !(string == null || string.length() == 0));
+        AppSettings.setVisible(this, !(string == null || string.length() == 0));
     }
 }

@@ -1,11 +1,11 @@
 /*
  * Receives an ApiResult and forwards it to RequestGate.dispatchResult together with a long taken
- * from the ValueFactory in the TabHost's third slot.
+ * from the ValueFactory in the TabHost's clock slot.
  */
 package app.ui3;
 
 import app.functions.ValueCallback2;
-import app.state.TabHost;
+import app.forms.TabHost;
 import kotlin.Unit;
 import app.capture2.ValueFactory;
 
@@ -26,12 +26,12 @@ public final class ResultHandler implements ValueCallback2 {
         ApiResult r = (ApiResult) obj;
         switch (id) {
             case 0:
-                // The third slot must hold a ValueFactory whose create returns a Number. It is
+                // The clock slot must hold a ValueFactory whose invoke returns a Number. It is
                 // called again for each result, so the value is never reused from an earlier call.
-                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.third).create()).longValue());
+                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.clock).invoke()).longValue());
                 return unit;
             default:
-                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.third).create()).longValue());
+                RequestGate.dispatchResult(r, ((Number) ((ValueFactory) tabHost.clock).invoke()).longValue());
                 return unit;
         }
     }
