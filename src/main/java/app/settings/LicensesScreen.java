@@ -39,7 +39,7 @@ public final class LicensesScreen extends BaseFormView {
 
     public LicensesScreen(PageStack pageStack) {
         super(pageStack, Screen.LICENSES);
-        this.header.setTitle(Strings.getValue("Лицензии"));
+        getHeader().setTitle(Strings.getValue("Лицензии"));
         String asset;
         try {
             InputStream stream = getContext().getAssets().open(Strings.isEnglish ? "licenses.en.txt" : "licenses.txt");

@@ -46,7 +46,7 @@ import kotlin.text.Charsets;
 public final class PatchNotesPage extends BaseFormView {
     public PatchNotesPage(PageStack pageStack) {
         super(pageStack, Screen.PATCH_NOTES);
-        this.header.setTitle(Strings.get("Что нового"));
+        getHeader().setTitle(Strings.get("Что нового"));
         String str;
         try {
             InputStream open = getContext().getAssets().open("patchnotes.txt");

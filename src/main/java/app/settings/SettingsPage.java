@@ -145,7 +145,7 @@ public final class SettingsPage extends ScrollFormPage {
         linearLayout2.setVisibility(8);
         this.signedInSection = linearLayout2;
         getHeader().setOnBack(new SettingsPageAction(this, 0));
-        header.setTitle(Strings.get("Настройки"));
+        getHeader().setTitle(Strings.get("Настройки"));
         // The account section is the first child of the column, so it sits above every settings
         // section. The values -1 by -2 mean full width and wrapped height.
         getCol().addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));

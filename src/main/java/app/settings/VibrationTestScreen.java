@@ -67,7 +67,7 @@ public final class VibrationTestScreen extends BaseFormView {
         // from Build.VERSION.SDK_INT.
         final int api = state.count;
 
-        header.setTitle(Strings.f("Пробник вибрации"));
+        getHeader().setTitle(Strings.f("Пробник вибрации"));
 
         // ─ Раздел о телефоне ────────────────────────────────────────────────────
 

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 
 import app.camera.AppHelper;
 import app.camera2.DispatchLambda;
-import app.session.AppUtils;
-import app.ui.KeyboardUtils;
+import app.net.AppUtils;
 import app.ui2.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,14 +29,14 @@ public final class AccountFormPage extends BaseFormView {
     public AccountFormPage(@NonNull PageStack pageStack) {
         super(pageStack, Screen.NAME);
         this.variant = 1;
-        header.setTitle(Strings.getString("Смена имени"));
+        getHeader().setTitle(Strings.getString("Смена имени"));
         addTextDefault(this, Strings.getString("Это имя стоит под вашими эффектами и сменится под всеми сразу."), 0, 14);
         this.inputField = new InputField(getContext(), Strings.getString("Имя"), FieldKind.NAME);
-        addItem(this.inputField, 8.0f);
+        addFieldAt(this.inputField, 8.0f);
         Account current = AccountManager.current;
         this.inputField.setValue(current != null ? current.name : "");
-        this.inputField.setOnAction(new EmailSubmitAction(this, 0));
-        setPrimaryButton(this, new FormButton(getContext(), Strings.getString("Сохранить")), new EmailSubmitAction(this, 1));
+        this.inputField.setDoneAction(new EmailSubmitAction(this, 0));
+        setPrimaryButton(this, new GoogleButton(getContext(), Strings.getString("Сохранить")), new EmailSubmitAction(this, 1));
     }
 
     /**
@@ -46,14 +45,14 @@ public final class AccountFormPage extends BaseFormView {
     public AccountFormPage(@NonNull PageStack pageStack, @Nullable String initialEmail) {
         super(pageStack, Screen.FORGOT);
         this.variant = 0;
-        header.setTitle(Strings.getString("Восстановление пароля"));
+        getHeader().setTitle(Strings.getString("Восстановление пароля"));
         addTextDefault(this, Strings.getString("Пришлём шестизначный код на почту, с которой вы входите. С ним вы зададите новый пароль."), 0, 14);
         this.inputField = new InputField(getContext(), Strings.getString("Почта"), FieldKind.EMAIL);
-        addItem(this.inputField, 8.0f);
+        addFieldAt(this.inputField, 8.0f);
         this.inputField.getEdit().setHint("name@example.com");
         this.inputField.setValue(initialEmail);
-        this.inputField.setOnAction(new PageAction(this, 0));
-        setPrimaryButton(this, new FormButton(getContext(), Strings.getString("Отправить код")), new PageAction(this, 1));
+        this.inputField.setDoneAction(new PageAction(this, 0));
+        setPrimaryButton(this, new GoogleButton(getContext(), Strings.getString("Отправить код")), new PageAction(this, 1));
     }
 
     @Override
@@ -71,7 +70,7 @@ public final class AccountFormPage extends BaseFormView {
 
     public void submitForgot() {
         try {
-            KeyboardUtils.hideKeyboard(this);
+            app.util.AppUtils.hideKeyboard(this);
             // The empty check runs before the format check, so a blank entry shows the first
             // message, not the format message.
             String email = AuthText.normalizeText(this.inputField.getValue());
@@ -83,7 +82,7 @@ public final class AccountFormPage extends BaseFormView {
                 JSONObject buildPostBody = new JSONObject().put("email", email).put("lang", ApiClient.languageCode());
                 // The request carries a null token and no second callback; the normalized email is
                 // handed to AuthCallback along with the page.
-                postRequest(getPrimary(), "/password/forgot", buildPostBody, null, null, new AuthCallback(this, 4, email));
+                postRequest(getPrimary(), "/password/forgot", buildPostBody, null, null, new ReplyHandler2(this, 4, email));
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -92,7 +91,7 @@ public final class AccountFormPage extends BaseFormView {
 
     public void saveName() {
         try {
-            KeyboardUtils.hideKeyboard(this);
+            app.util.AppUtils.hideKeyboard(this);
             Account current = AccountManager.current;
             // With no loaded account there is no token for the request, so the user is signed out
             // instead.
@@ -111,7 +110,7 @@ public final class AccountFormPage extends BaseFormView {
                 JSONObject buildPostBody = new JSONObject().put("name", nextName);
                 // Sends the loaded account's token; the success callback gets that same account
                 // object, captured before the request.
-                postRequest(getPrimary(), "/name", buildPostBody, current.token, new AuthCallback(current, 8, this), new DispatchLambda(3, this));
+                postRequest(getPrimary(), "/name", buildPostBody, current.token, new ReplyHandler2(current, 8, this), new DispatchLambda(3, this));
             }
         } catch (Throwable t) {
             throw rethrow(t);

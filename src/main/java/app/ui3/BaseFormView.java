@@ -129,6 +129,15 @@ public abstract class BaseFormView extends ScrollFormPage {
         return pages.getActivity();
     }
 
+    // The same activity under the names the other callers use.
+    public final MainActivity getActivity() {
+        return getA();
+    }
+
+    public final MainActivity getHost() {
+        return getA();
+    }
+
     public final boolean getGoogleShown() {
         return googleShown;
     }

@@ -15,11 +15,9 @@ import org.json.JSONObject;
 
 import androidx.camera.lifecycle.c_2;
 import app.render.ApiRequest;
-import app.AppUtils;
+import app.util.AppUtils;
 import callbacks.PasswordChangedCallback;
 import app.camera.AppHelper;
-import session.SessionUtils;
-import ui.ActionButton;
 import app.ui2.Strings;
 
 public final class ChangeCredentialScreen extends BaseFormView {
@@ -72,7 +70,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
                 GoogleSignInButton googleSignInButton2 = new GoogleSignInButton(context3);
                 this.loader = googleSignInButton2;
                 String string = Strings.localize("Смена почты");
-                header.setTitle(string);
+                getHeader().setTitle(string);
                 String string2 = Strings.localize("На новую почту придёт код. Почта сменится, когда вы его введёте.");
                 BaseFormView.addTextDefault(this, string2, 0, 14);
                 if (bl) {
@@ -84,12 +82,12 @@ public final class ChangeCredentialScreen extends BaseFormView {
                 if (bl) {
                     // EmailChangeAction kinds 0 and 1 serve the Google path, and kinds 2 and 3
                     // serve the password path.
-                    inputField.setOnSubmit(new EmailChangeAction(this, 0));
+                    inputField.setDoneAction(new EmailChangeAction(this, 0));
                     BaseFormView.addButtonWithHint(this, googleSignInButton2, "Продолжить с Google и сменить почту", "Если Google не открывается, сначала задайте пароль: выйдите из аккаунта и нажмите «Забыли пароль?» на экране входа.", new EmailChangeAction(this, 1));
                 } else {
                     BaseFormView.addField(this, inputField2);
-                    inputField.setNext(inputField2);
-                    inputField2.setOnSubmit(new EmailChangeAction(this, 2));
+                    inputField.setNextAction(inputField2);
+                    inputField2.setDoneAction(new EmailChangeAction(this, 2));
                     Context context4 = this.getContext();
                     String string4 = Strings.localize("Продолжить");
                     BaseFormView.setPrimaryButton(this, new GoogleButton(context4, string4), new EmailChangeAction(this, 3));
@@ -116,14 +114,14 @@ public final class ChangeCredentialScreen extends BaseFormView {
                 String object;
                 if (bl) {
                     object = Strings.localize("Задать пароль");
-                    header.setTitle(object);
+                    getHeader().setTitle(object);
                     object = Strings.localize("С паролем можно входить и без Google.");
                     BaseFormView.addTextDefault(this, object, 0, 14);
                     object = Strings.localize("Подтвердите входом через Google, что это вы. Нужен тот аккаунт Google, с которым вы создали аккаунт Brightpath.");
                     BaseFormView.addTextDefault(this, object, 0, 14);
                 } else {
                     object = Strings.localize("Смена пароля");
-                    header.setTitle(object);
+                    getHeader().setTitle(object);
                 }
                 object = bl ? Strings.localize("После того как вы зададите пароль, на других устройствах придётся войти заново.") : Strings.localize("После смены пароля на других устройствах придётся войти заново.");
                 BaseFormView.addTextDefault(this, object, 0, 14);
@@ -132,7 +130,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
                     inputField2.setHelp(Strings.localize("Не короче 8 символов"));
                     // SubmitAction kinds 0 and 1 lead to confirmNewPassword; kinds 2 and 3 lead to
                     // submitPasswordChange.
-                    inputField2.setOnSubmit(new SubmitAction(this, 0));
+                    inputField2.setDoneAction(new SubmitAction(this, 0));
                     String string4 = "Продолжить с Google и задать пароль";
                     String string5 = "Пароль можно задать и без Google: выйдите из аккаунта и нажмите «Забыли пароль?» на экране входа.";
                     SubmitAction object3 = new SubmitAction(this, 1);
@@ -141,8 +139,8 @@ public final class ChangeCredentialScreen extends BaseFormView {
                     addFieldAt(inputField, 8.0f);
                     BaseFormView.addField(this, inputField2);
                     inputField2.setHelp(Strings.localize("Не короче 8 символов"));
-                    inputField.setNext(inputField2);
-                    inputField2.setOnSubmit(new SubmitAction(this, 2));
+                    inputField.setNextAction(inputField2);
+                    inputField2.setDoneAction(new SubmitAction(this, 2));
                     Context object3 = this.getContext();
                     String string6 = Strings.localize("Сохранить");
                     GoogleButton googleButton = new GoogleButton(object3, string6);
@@ -165,7 +163,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         // With no current account the form cannot go on, so the user is signed out rather than
         // shown an error.
         if ((account = AccountManager.current) == null) {
-            SessionUtils.handleSignOut(this.getActivity(), false);
+            app.net.AppUtils.handleSignOut(this.getActivity(), false);
             return;
         }
         String string2 = this.validateNewEmail(account);
@@ -186,7 +184,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         Account account;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            SessionUtils.handleSignOut(this.getActivity(), false);
+            app.net.AppUtils.handleSignOut(this.getActivity(), false);
             return;
         }
         String string = this.confirmField.getValue();
@@ -246,7 +244,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
      * to 3500. Any other case gives "password changed" with b null. The message and b go to both
      * the callback and the c_2 handler (tag 12).
      */
-    public void sendPasswordChange(ActionButton button, ApiRequest apiRequest, Account account) {
+    public void sendPasswordChange(GoogleButton button, ApiRequest apiRequest, Account account) {
         Long b;
         String string;
         boolean bl;
@@ -271,7 +269,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         String password;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            SessionUtils.handleSignOut(this.getActivity(), false);
+            app.net.AppUtils.handleSignOut(this.getActivity(), false);
             return;
         }
         String string = this.validateNewEmail(account);
@@ -299,7 +297,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         Account account;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            SessionUtils.handleSignOut(this.getActivity(), false);
+            app.net.AppUtils.handleSignOut(this.getActivity(), false);
             return;
         }
         String string = this.mainField.getValue();

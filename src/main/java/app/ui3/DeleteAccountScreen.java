@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.collections.ArrayUtils;
 import app.ui2.ActionItem;
 import app.ui2.AppBarState;
-import app.ui2.DialogButtonStyle;
 import app.ui2.DividedColumnLayout;
 import app.ui2.ModalDialog;
 import app.ui2.NoneDecoration;
@@ -49,7 +48,7 @@ public final class DeleteAccountScreen extends BaseFormView {
         Context context2 = getContext();
         p6.g_2.d(context2, "getContext(...)");
         this.googleSignInView = new GoogleSignInButton(context2);
-        this.header.setTitle(app.ui2.Strings.get("Удаление аккаунта"));
+        getHeader().setTitle(app.ui2.Strings.get("Удаление аккаунта"));
         Context context3 = getContext();
         p6.g_2.d(context3, "getContext(...)");
         // Either count may be null here; the null check at the end of the constructor decides
@@ -67,16 +66,16 @@ public final class DeleteAccountScreen extends BaseFormView {
         p6.g_2.d(context5, "getContext(...)");
         column.addRow(new SettingsRow(context5, app.ui2.Strings.get("Черновики на этом телефоне останутся."), null, R.drawable.ic_smartphone, null, null, null, false, 4084));
         BaseFormView.addToColumn(this, column, 8.0F);
-        BaseFormView.addTextDefault$default(this, app.ui2.Strings.get("Вернуть аккаунт после удаления не получится."), 0, 4);
+        BaseFormView.addTextDefault(this, app.ui2.Strings.get("Вернуть аккаунт после удаления не получится."), 0, 4);
         // Google flow: there is no password to check, so identity is confirmed by signing in with
         // Google instead.
         if (this.hasLinkedAccount) {
-            BaseFormView.addTextDefault$default(this,
+            BaseFormView.addTextDefault(this,
                     app.ui2.Strings.get("Подтвердите входом через Google, что это вы. Нужен тот аккаунт Google, с которым вы создали аккаунт Qualaza."),
                     0, 14);
             String buttonText = "Продолжить с Google и удалить аккаунт";
             String hint = "Если Google не открывается, напишите нам через «Написать нам» в настройках.";
-            BaseFormView.addButtonWithHint$default(this, this.googleSignInView, buttonText, hint,
+            BaseFormView.addButtonWithHint(this, this.googleSignInView, buttonText, hint,
                     new DeleteAccountTask(this, 0));
         } else {
             this.addFieldAt(this.passwordField, 16.0F);
@@ -91,7 +90,7 @@ public final class DeleteAccountScreen extends BaseFormView {
             ButtonStyle buttonStyle = ButtonStyle.DANGER;
             GoogleButton googleButton = new GoogleButton(context, buttonText, buttonStyle);
             DeleteAccountTask deleteAccountTask = new DeleteAccountTask(this, 2);
-            BaseFormView.setPrimaryButton$default(this, googleButton, deleteAccountTask);
+            BaseFormView.setPrimaryButton(this, googleButton, deleteAccountTask);
         }
 
         // A missing count triggers the fetch; without a signed-in account the constructor returns
@@ -102,7 +101,7 @@ public final class DeleteAccountScreen extends BaseFormView {
                 return;
             }
             ApiClient apiClient = ApiClient.INSTANCE;
-            ApiClient.requestBackendAsync("GET", "/me", null, current.token,
+            ApiClient.requestAsync("GET", "/me", null, current.token,
                     new ResultHandler2(this, 0));
         }
     }
@@ -126,10 +125,10 @@ public final class DeleteAccountScreen extends BaseFormView {
             // Delete runs DeleteAccountTask index 3; Cancel is given a null action.
             ActionItem[] actions = new ActionItem[] {
                     new ActionItem(app.ui2.Strings.get("Удалить"),
-                            DialogButtonStyle.DANGER,
+                            app.ui2.ButtonStyle.DANGER,
                             new DeleteAccountTask(this, 3), 28),
                     new ActionItem(app.ui2.Strings.get("Отмена"),
-                            DialogButtonStyle.PRIMARY, null, 60)};
+                            app.ui2.ButtonStyle.PRIMARY, null, 60)};
             AppBarState appBar = new AppBarState(app.ui2.Strings.get("Удалить безвозвратно?"),
                     app.ui2.Strings.get("Удалится аккаунт, его эффекты, паки, избранное и черновики в облаке."),
                     NoneDecoration.none,

@@ -80,7 +80,7 @@ public final class GoogleLinkPage extends BaseFormView {
     public final void refreshView() {
         // The column is cleared first so repeated calls do not stack views.
         getCol().removeAllViews();
-        header.setTitle(Strings.get("Вход через Google"));
+        getHeader().setTitle(Strings.get("Вход через Google"));
         Set states = AuthText.signInStates;
         GoogleLinkState googleLinkState = this.state;
         p6.g_2.e(googleLinkState, "state");
@@ -98,7 +98,7 @@ public final class GoogleLinkPage extends BaseFormView {
             }
             str = "Аккаунт создан через Google, поэтому отвязать Google нельзя. Сначала задайте пароль в настройках.";
         }
-        BaseFormView.addTextDefault$default(this, Strings.get(str), 0, 14);
+        BaseFormView.addTextDefault(this, Strings.get(str), 0, 14);
         int ordinal2 = this.state.ordinal();
         InputField inputField = this.passwordField;
         // CANNOT_UNLINK shows only the text and the error line, placed with a 16 dp top margin.
@@ -117,16 +117,16 @@ public final class GoogleLinkPage extends BaseFormView {
                 col.addView(error, layoutParams);
                 return;
             }
-            addFieldAt$default(inputField, 8.0f);
+            addFieldAt(inputField, 8.0f);
             inputField.setAction(new PairAction(this, 2));
             Context context = getContext();
             p6.g_2.d(context, "getContext(...)");
             BaseFormView.setPrimaryButton(this, new GoogleButton(context, Strings.get("Отвязать Google"), ButtonStyle.UNDO), new PairAction(this, 3));
             return;
         }
-        addFieldAt$default(inputField, 8.0f);
+        addFieldAt(inputField, 8.0f);
         inputField.setAction(new PairAction(this, 0));
-        addButton$default(this.submitButton, "Продолжить с Google и привязать аккаунт", new PairAction(this, 1));
+        addButton(this.submitButton, "Продолжить с Google и привязать аккаунт", new PairAction(this, 1));
     }
 
     public final void submit() {

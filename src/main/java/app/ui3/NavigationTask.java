@@ -1,6 +1,6 @@
 /*
  * Runs one screen action chosen by kind: the pending action, opening terms or privacy through
- * AppUtils with the screen's host, or calling error.show(null).
+ * AppUtils with the screen's host, or calling error.showError(null).
  */
 package app.ui3;
 
@@ -37,7 +37,7 @@ public final class NavigationTask implements o6.a_2
                 break;
             }
             default: {
-                this.screen.error.show(null);
+                this.screen.error.showError(null);
             }
         }
         return a6.m_2.a;

@@ -67,8 +67,8 @@ class RegisterScreen(
         passwordField.help = Strings.localize("Не короче 8 символов")
         // Focus moves from name to email to password. Done on the password field submits through
         // register() instead of moving on.
-        nameField.setNext(emailField)
-        emailField.setNext(passwordField)
+        nameField.setNextAction(emailField)
+        emailField.setNextAction(passwordField)
         passwordField.setOnDone { register() }
         val termsRow = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL

@@ -29,7 +29,7 @@ public final class ReplyHandler implements o6.l_2 {
                 VerifyCodePage verifyCodePage = this.page;
                 if (apiResult instanceof JsonResult) {
                     // Success shows a toast, then pops the page stack back to the profile.
-                    ViewHelper.showToast$default(verifyCodePage.getA(), Strings.get("Почта изменена"), null, null, null, null, false, null, 126);
+                    ViewHelper.showToast(verifyCodePage.getA(), Strings.get("Почта изменена"), null, null, null, null, false, null, 126);
                     verifyCodePage.getPages().popToProfile();
                 } else if (!verifyCodePage.tryHandleCommon(apiResult)) {
                     verifyCodePage.handleResult(apiResult);
@@ -53,7 +53,7 @@ public final class ReplyHandler implements o6.l_2 {
                         codeInputView.complete = false;
                         codeInputView.input.setText("");
                         codeInputView.getEdit().requestFocus();
-                        ViewHelper.showToast$default(verifyCodePage2.getA(), Strings.get("Новый код отправлен"), null, null, null, null, false, null, 126);
+                        ViewHelper.showToast(verifyCodePage2.getA(), Strings.get("Новый код отправлен"), null, null, null, null, false, null, 126);
                     } else if ((apiResult2 instanceof ApiError) && ((ApiError) apiResult2).code.equals("resend_later")) {
                         Integer num = ((ApiError) apiResult2).retryIn;
                         verifyCodePage2.startCooldown(num != null ? num.intValue() : 60);

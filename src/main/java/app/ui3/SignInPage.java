@@ -58,9 +58,9 @@ public final class SignInPage extends BaseFormView {
         this.emailField.getEdit().setHint("name@example.com");
 
         // Moving on from the email field goes to the password field.
-        this.emailField.setNext(this.passwordField);
+        this.emailField.setNextAction(this.passwordField);
 
-        this.passwordField.setOnDone(new RefreshTask(this, 0));
+        this.passwordField.setDoneAction(new RefreshTask(this, 0));
 
         Context ctx4 = getContext();
         String submitText = Strings.tr("Войти");

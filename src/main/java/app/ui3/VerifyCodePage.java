@@ -111,7 +111,7 @@ public final class VerifyCodePage extends BaseFormView {
             // Fewer than six digits, for example "12345", shows an error, marks the code field as
             // in error and keeps focus on it, and no request is sent.
             if (c.length() != 6) {
-                this.getError().show(Strings.tr("Введите шесть цифр из письма"));
+                this.getError().showError(Strings.tr("Введите шесть цифр из письма"));
                 codeField.errorShown = true;
                 codeField.refresh();
                 codeField.getEdit().requestFocus();
@@ -242,7 +242,7 @@ public final class VerifyCodePage extends BaseFormView {
                     break;
             }
         }
-        getError().show(AppHelper.replyMessage(reply, AuthStep2.CODE));
+        getError().showError(AppHelper.replyMessage(reply, AuthStep2.CODE));
         codeField.getEdit().requestFocus();
         post(new ReloadTask(this, 1));
     }
@@ -293,7 +293,7 @@ public final class VerifyCodePage extends BaseFormView {
             if (passField != null) {
                 addFieldAt(passField, 20.0F);
                 passField.setHelp(Strings.tr("Не короче 8 символов"));
-                passField.setOnDone(new ResendCodeTask(this, 1));
+                passField.setDoneAction(new ResendCodeTask(this, 1));
             }
             GoogleButton newBtn = new GoogleButton(getContext(), Strings.tr(authType == authType2 ? "Сохранить пароль" : "Подтвердить"));
             setPrimaryButton(this, newBtn, new ResendCodeTask(this, 2));
