@@ -1,5 +1,5 @@
 /*
- * Runs menu actions on a PageStack, chosen by mode. Mode 0 pushes a CardData page, modes 1 and 2
+ * Runs menu actions on a PageStack, chosen by mode. Mode 0 pushes the vibration probe, modes 1 and 2
  * pop the top page, mode 3 opens sign-in and any other mode opens registration. The sign-in and
  * register cases reuse a page of that kind when one sits below the top: they pop back to it
  * instead of pushing another.
@@ -27,7 +27,7 @@ public final class MainMenuActions implements Action {
     public final Object get() {
         switch (this.mode) {
             case 0:
-                PageStack.push(this.screen, new CardData(this.screen), 14);
+                PageStack.push(this.screen, new VibrationTestScreen(this.screen), 14);
                 return a6.m_2.a;
             case 1:
                 this.screen.popTop();

@@ -1,7 +1,7 @@
 /*
- * Holds the settings of one app bar: title, optional subtitle, leading decoration, actions, action
- * callback, flags, colors and height. The constructor reads a bit mask in which each set bit
- * replaces one argument with a fixed default.
+ * Holds the settings of one modal dialog (ModalDialog reads them): title, optional message,
+ * decoration, buttons, dismiss callback, flags, custom view and message width. The constructor
+ * reads a bit mask in which each set bit replaces one argument with a fixed default.
  */
 package app.ui2;
 
@@ -14,18 +14,18 @@ import java.util.List;
 
 public final class AppBarState {
     public final String title;
-    public final String subtitle;
-    public final ViewHelper leading;
-    public final List actions;
+    public final String message;
+    public final ViewHelper icon;
+    public final List buttons;
     public final Action onAction;
-    public final boolean showBack;
-    public final boolean expanded;
-    public final boolean centered;
-    public final ValueCallback2 colors;
-    public final Float height;
+    public final boolean showProgress;
+    public final boolean cancelable;
+    public final boolean unbreakableLabels;
+    public final ValueCallback2 customView;
+    public final Float messageWidthDp;
 
     public AppBarState(String title, String subtitle, ViewHelper leading, List actions, Action onAction, DispatchLambda colors, int mask) {
-        // Bit 2 drops the subtitle, bit 4 sets the leading decoration to NoneDecoration.none, and
+        // Bit 2 drops the message, bit 4 sets the leading decoration to NoneDecoration.none, and
         // bit 16 swaps the callback for a ValueFactory.
         if ((mask & 2) != 0) {
             subtitle = null;
@@ -43,8 +43,8 @@ public final class AppBarState {
         }
 
         boolean showBack;
-        // The flags come only from the mask. Bit 32 clears showBack, bit 64 sets expanded, and bit
-        // 128 clears centered.
+        // The flags come only from the mask. Bit 32 clears showProgress, bit 64 sets
+        // cancelable, and bit 128 clears unbreakableLabels.
         if ((mask & 32) == 0) {
             showBack = true;
         } else {
@@ -67,7 +67,7 @@ public final class AppBarState {
         }
 
         Float height;
-        // Bit 512 leaves the height null. Otherwise it is always 248, whatever the caller passes.
+        // Bit 512 leaves the message width null. Otherwise it is always 248, whatever the caller passes.
         if ((mask & 512) != 0) {
             height = null;
         } else {
@@ -76,14 +76,14 @@ public final class AppBarState {
         }
 
         this.title = title;
-        this.subtitle = subtitle;
-        this.leading = leading;
-        this.actions = actions;
+        this.message = subtitle;
+        this.icon = leading;
+        this.buttons = actions;
         this.onAction = action;
-        this.showBack = showBack;
-        this.expanded = expanded;
-        this.centered = centered;
-        this.colors = colorsValue;
-        this.height = height;
+        this.showProgress = showBack;
+        this.cancelable = expanded;
+        this.unbreakableLabels = centered;
+        this.customView = colorsValue;
+        this.messageWidthDp = height;
     }
 }

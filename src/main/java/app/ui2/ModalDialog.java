@@ -64,12 +64,12 @@ public final class ModalDialog {
     /**
      * Read again on every buildContent(); only updateContent() replaces it after construction.
      */
-    public DeviceType options;
+    public AppBarState options;
     /**
-     * Copied from options.measureWholeText at construction and again whenever updateContent()
+     * Copied from options.cancelable at construction and again whenever updateContent()
      * swaps the options.
      */
-    public boolean measureWholeText;
+    public boolean cancelable;
 
     public final Activity activity;
     /**
@@ -81,7 +81,7 @@ public final class ModalDialog {
      * Non-null exactly while the dialog counts as shown: show() assigns it before Dialog.show(),
      * and dismissDialog() nulls it before anything else.
      */
-    public BlurDialogWindow dialog;
+    public DismissibleDialog dialog;
     public LinearLayout contentView;
     /**
      * Set by buildContent(); show() reads it to reach the title for touch exploration, and
@@ -92,13 +92,13 @@ public final class ModalDialog {
      * Set only when options.showProgress is true; updateContent() nulls it first so a rebuild
      * without a progress bar leaves no stale reference.
      */
-    public DialogProgressBar progressBar;
+    public ShimmerView progressBar;
     /**
      * Created in show() after the content exists and nulled in dismissDialog(); while it is null,
      * animateBlur() runs its callback at once and buildContent() falls back to
      * DesignTokens.INK_COLOR.
      */
-    public BlurController blurState;
+    public PressFeedback blurState;
     /**
      * Set by dismiss() and cleared only in dismissDialog(); while true, a repeated dismiss() and
      * any updateContent() return without acting.
@@ -120,16 +120,16 @@ public final class ModalDialog {
     public static final TextStyle buttonStyle;
 
     static {
-        ApiError apiError = ApiError.UI;
+        FontKind apiError = FontKind.UI;
         titleStyle = new TextStyle(apiError, 18.0f, 24.0f, 600, 0.0f);
         bodyStyle = new TextStyle(apiError, 16.0f, 22.0f, 500, 0.0f);
         buttonStyle = new TextStyle(apiError, 15.0f, 20.0f, 500, 0.0f);
     }
 
-    public ModalDialog(Context context, DeviceType options) {
+    public ModalDialog(Context context, AppBarState options) {
         this.context = context;
         this.options = options;
-        this.measureWholeText = options.measureWholeText;
+        this.cancelable = options.cancelable;
         LambdaDispatch nextContext = new LambdaDispatch(19);
         l6.i_2 contextSequence = new l6.i_2(new GlUtil(12, context), nextContext);
         l6.m_2 activitySequence = new l6.m_2(1, contextSequence);
@@ -163,11 +163,11 @@ public final class ModalDialog {
         int iContextPxToDp = (int) ViewHelper.contextDpToPx(context, 20.0f);
         linearLayout.setPadding(iContextPxToDp, (int) ViewHelper.contextDpToPx(context, 24.0f), iContextPxToDp, iContextPxToDp);
         float fContextDpToPx = ViewHelper.contextDpToPx(context, 32.0f);
-        BlurController blurController = this.blurState;
+        PressFeedback blurController = this.blurState;
         // On the first build from show(), blurState is still null, so the card starts with
         // DesignTokens.INK_COLOR; rebuilds from updateContent() pick up the color the blur
         // controller chose.
-        linearLayout.setBackground(new AxisState(fContextDpToPx, (blurController == null || (f = (Integer) blurController.backgroundColor) == null) ? DesignTokens.INK_COLOR : f.intValue(), DesignTokens.SHEET_GLASS_EDGE, context.getResources().getDisplayMetrics().density));
+        linearLayout.setBackground(new AxisState(fContextDpToPx, (blurController == null || (f = (Integer) blurController.delayedShow) == null) ? DesignTokens.INK_COLOR : f.intValue(), DesignTokens.SHEET_GLASS_EDGE, context.getResources().getDisplayMetrics().density));
         linearLayout.setOnTouchListener(new SwitchTouchListener(0));
         n1.w_2.i(linearLayout, this.options.title);
         LinearLayout linearLayout2 = new LinearLayout(context);
@@ -219,8 +219,8 @@ public final class ModalDialog {
                 throw new a6.b_2();
             }
             CornerIcons cornerIcons = (CornerIcons) activityAction;
-            Drawable drawable = cornerIcons.secondary;
-            Drawable drawable2 = cornerIcons.tertiary;
+            Drawable drawable = cornerIcons.topRightDrawable;
+            Drawable drawable2 = cornerIcons.drawable;
             LinearLayout linearLayout3 = new LinearLayout(context);
             int contextDpToPx7 = (int) ViewHelper.contextDpToPx(context, 72.0f);
             linearLayout3.setLayoutParams(new ViewGroup.LayoutParams(contextDpToPx7, contextDpToPx7));
@@ -230,7 +230,7 @@ public final class ModalDialog {
             // The 2dp gap between tiles, used both as the left margin of the second column and
             // split between the two stacked tiles.
             int contextDpToPx8 = (int) ViewHelper.contextDpToPx(context, 2.0f);
-            ImageView imageViewCreateImageView3 = createImageView(cornerIcons.primary);
+            ImageView imageViewCreateImageView3 = createImageView(cornerIcons.bigDrawable);
             // The main image takes two thirds of the width when a third image is stacked beside it.
             float mainWeight = drawable2 == null ? 1.0f : 2.0f;
             linearLayout3.addView(imageViewCreateImageView3, new LinearLayout.LayoutParams(0, -1, mainWeight));
@@ -295,7 +295,7 @@ public final class ModalDialog {
             // between words.
             leadingTextView2.setBreakStrategy(0);
             leadingTextView2.setHyphenationFrequency(0);
-            DeviceType deviceType = this.options;
+            AppBarState deviceType = this.options;
             ViewHelper activityAction3 = deviceType.icon;
             Float f4 = deviceType.messageWidthDp;
             // Without an explicit messageWidthDp, the message is 240dp wide under a resource icon
@@ -319,7 +319,7 @@ public final class ModalDialog {
         }
         if (this.options.showProgress) {
             // A full-width bar 6dp tall, with 16dp above it and 8dp of inset on each side.
-            DialogProgressBar progressView = new DialogProgressBar(context);
+            ShimmerView progressView = new ShimmerView(context);
             this.progressBar = progressView;
             int contextDpToPx9 = (int) ViewHelper.contextDpToPx(context, 6.0f);
             LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, contextDpToPx9);
@@ -396,7 +396,7 @@ public final class ModalDialog {
                     // layout, now passing unbreakableLabels as well; an empty list never triggers
                     // it.
                     if (!(((Number) it4.next()).floatValue() <= fContextDpToPx14)) {
-                        DeviceType deviceType2 = this.options;
+                        AppBarState deviceType2 = this.options;
                         dialogInfoOrderItems = ViewHelper.orderItems(deviceType2.buttons, true, deviceType2.unbreakableLabels);
                         break;
                     }
@@ -447,7 +447,7 @@ public final class ModalDialog {
             int iContextPxToDp3 = (int) ViewHelper.contextDpToPx(context, 8.0f);
             leadingTextView4.setPadding(iContextPxToDp3, (int) ViewHelper.contextDpToPx(context, 8.0f) / 2, iContextPxToDp3, (int) ViewHelper.contextDpToPx(context, 8.0f) / 2);
             leadingTextView4.setBackground(ButtonFactory.createRippleDrawable(context, 16.0f, z2 ? -218103809 : 1107296256, null));
-            leadingTextView4.setForeground(ButtonFactory.createForeground(16.0f, context, z2));
+            leadingTextView4.setForeground(ButtonFactory.createStateRipple(16.0f, context, z2));
             leadingTextView4.setClickable(true);
             leadingTextView4.setFocusable(true);
             // Each button gets a listener holding its ActionItem and this dialog.
@@ -507,7 +507,7 @@ public final class ModalDialog {
      * animation.
      */
     public final void dismiss(o6.a_2 action) {
-        BlurDialogWindow blurDialogWindow = this.dialog;
+        DismissibleDialog blurDialogWindow = this.dialog;
         if (blurDialogWindow != null) {
             if (this.dismissing) {
                 return;
@@ -535,7 +535,7 @@ public final class ModalDialog {
      * not involved.
      */
     public final void cancelAndDismiss() {
-        BlurDialogWindow blurDialogWindow = this.dialog;
+        DismissibleDialog blurDialogWindow = this.dialog;
         if (blurDialogWindow == null) {
             return;
         }
@@ -554,11 +554,11 @@ public final class ModalDialog {
     }
 
     /**
-     * Animates blurState.progress toward the target and runs block when the animator finishes;
+     * Animates blurState.alpha toward the target and runs block when the animator finishes;
      * with no blur controller, block runs synchronously and nothing animates.
      */
     public final void animateBlur(float f, long j, Interpolator interpolator, o6.a_2 block) {
-        BlurController blurController = this.blurState;
+        PressFeedback blurController = this.blurState;
         if (blurController == null) {
             block.a();
             return;
@@ -569,7 +569,7 @@ public final class ModalDialog {
         }
         // Starting from the current progress rather than a fixed value lets an interrupted fade-in
         // reverse smoothly into a fade-out.
-        ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(blurController.progress, f);
+        ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(blurController.alpha, f);
         valueAnimatorOfFloat.setDuration(j);
         valueAnimatorOfFloat.setInterpolator(interpolator);
         valueAnimatorOfFloat.addUpdateListener(new SwitchAnimatorListener(2, blurController));
@@ -617,16 +617,16 @@ public final class ModalDialog {
             valueAnimator.cancel();
         }
         this.animator = null;
-        BlurController blurController = this.blurState;
+        PressFeedback blurController = this.blurState;
         if (blurController != null) {
-            com.google.mediapipe.tasks.vision.facelandmarker.b_2 blurListener = (com.google.mediapipe.tasks.vision.facelandmarker.b_2) blurController.blurListener;
+            com.google.mediapipe.tasks.vision.facelandmarker.b_2 blurListener = (com.google.mediapipe.tasks.vision.facelandmarker.b_2) blurController.delayedHide;
             if (blurListener != null) {
-                blurController.blurListener = null;
+                blurController.delayedHide = null;
                 // The cross-window blur listener exists only from API 31 on, and any failure while
                 // removing it is ignored so the rest of the teardown still runs.
                 if (Build.VERSION.SDK_INT >= 31) {
                     try {
-                        ((Window) blurController.window).getWindowManager().removeCrossWindowBlurEnabledListener(blurListener);
+                        ((Window) blurController.target).getWindowManager().removeCrossWindowBlurEnabledListener(blurListener);
                     } catch (Exception unused) {
                     }
                 }
@@ -657,7 +657,7 @@ public final class ModalDialog {
             return false;
         }
         Context context = this.context;
-        BlurDialogWindow blurDialogWindow = new BlurDialogWindow(this, context);
+        DismissibleDialog blurDialogWindow = new DismissibleDialog(this, context);
         // Feature 1 is FEATURE_NO_TITLE; the title is still set as the window title.
         blurDialogWindow.requestWindowFeature(1);
         blurDialogWindow.setTitle(this.options.title);
@@ -719,14 +719,14 @@ public final class ModalDialog {
         View linearLayout = this.contentView;
         Objects.requireNonNull(linearLayout);
         Window window2 = blurDialogWindow.getWindow();
-        BlurController blurController = null;
+        PressFeedback blurController = null;
         if (window2 != null) {
-            blurController = new BlurController(window2, ViewHelper.contextDpToPx(context, 18.0f), new PresetRequest(linearLayout, 19, this));
+            blurController = new PressFeedback(window2, ViewHelper.contextDpToPx(context, 18.0f), new PresetRequest(linearLayout, 19, this));
         }
         this.blurState = blurController;
         if (blurController != null) {
-            PresetRequest colorCallback = (PresetRequest) blurController.colorCallback;
-            Window blurWindow = (Window) blurController.window;
+            PresetRequest colorCallback = (PresetRequest) blurController.pressState;
+            Window blurWindow = (Window) blurController.target;
             // Flag 2 is FLAG_DIM_BEHIND, which dims whatever lies behind the window.
             blurWindow.addFlags(2);
             if (Build.VERSION.SDK_INT >= 31) {
@@ -736,25 +736,25 @@ public final class ModalDialog {
                 if (blurController.blurEnabled = windowManager.isCrossWindowBlurEnabled()) {
                     blurColor = -869388492;
                 }
-                blurController.backgroundColor = blurColor;
+                blurController.delayedShow = blurColor;
                 colorCallback.d(blurColor);
                 com.google.mediapipe.tasks.vision.facelandmarker.b_2 blurListener = new com.google.mediapipe.tasks.vision.facelandmarker.b_2(6, blurController);
-                blurController.blurListener = blurListener;
+                blurController.delayedHide = blurListener;
                 // The listener runs on the main executor and is kept in the controller so
                 // dismissDialog() can remove it.
                 windowManager.addCrossWindowBlurEnabledListener(blurWindow.getContext().getMainExecutor(), blurListener);
             } else {
-                blurController.backgroundColor = fallbackColor;
+                blurController.delayedShow = fallbackColor;
                 colorCallback.d(fallbackColor);
             }
-            blurController.applyBlur();
+            blurController.applyDim();
         }
         if (!MotionUtils.areAnimationsEnabled(context)) {
             if (blurController != null) {
                 // Without animations, progress jumps straight to 1 (clamped to 0..1) and the
                 // content becomes fully visible at once.
-                blurController.progress = AppHelper.coerceInFloat(1.0f, 0.0f, 1.0f);
-                blurController.applyBlur();
+                blurController.alpha = AppHelper.coerceInFloat(1.0f, 0.0f, 1.0f);
+                blurController.applyDim();
             }
             linearLayout.setAlpha(1.0f);
             return true;
@@ -773,7 +773,7 @@ public final class ModalDialog {
      * Rebuilds the content from new options while the dialog is shown and not dismissing; the
      * options change only if the current content is still attached to a ViewGroup.
      */
-    public final void updateContent(DeviceType options) {
+    public final void updateContent(AppBarState options) {
         ViewGroup viewGroup;
         if (this.dialog == null || this.dismissing) {
             return;
@@ -791,7 +791,7 @@ public final class ModalDialog {
                 // frame.
                 ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
                 this.options = options;
-                this.measureWholeText = options.measureWholeText;
+                this.cancelable = options.cancelable;
                 this.titleView = null;
                 this.progressBar = null;
                 LinearLayout linearLayoutBuildContent = buildContent();

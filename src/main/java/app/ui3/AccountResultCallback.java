@@ -1,7 +1,7 @@
 /*
  * Handles the reply to a Google link or unlink request on GoogleLinkPage. Success shows a toast
  * and goes back one page. Any other result goes first to handleSignInError. If that does not take
- * it, the error message is shown, and codes listed in signInStateCodes also trigger a reload of
+ * it, the error message is shown, and codes listed in signInStates also trigger a reload of
  * the signed-in account.
  */
 package app.ui3;
@@ -34,19 +34,19 @@ public final class AccountResultCallback implements Function1 {
         ApiResult r = (ApiResult) result;
         if (r instanceof JsonResult) {
             MainActivity activity = screen.getActivity();
-            Set codes = AuthText.signInStateCodes;
+            Set codes = AuthText.signInStates;
             ViewHelper.showToast(activity,
                     Strings.of(linked ? "Аккаунт Google привязан" : "Аккаунт Google отвязан"),
                     null, null, null, null, false, null, 126);
             screen.getPages().back();
         } else if (!screen.handleSignInError(r)) {
-            Set codes = AuthText.signInStateCodes;
+            Set codes = AuthText.signInStates;
             // Only ApiError carries a code; any other result leaves code null.
             ApiError error = r instanceof ApiError ? (ApiError) r : null;
             String code = error != null ? error.code : null;
-            String msg = AppHelper.replyMessage(r, CardData.LINK);
+            String msg = AppHelper.replyMessage(r, AuthStep2.LINK);
             boolean invalid = Intrinsics.areEqual(code, "bad_credentials");
-            boolean active = CollectionsKt.contains(AuthText.signInStateCodes, code);
+            boolean active = CollectionsKt.contains(AuthText.signInStates, code);
             // bad_credentials ties the message to the password field; any other error is shown
             // without a field.
             if (invalid) {

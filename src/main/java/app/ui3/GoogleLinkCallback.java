@@ -41,7 +41,7 @@ public final class GoogleLinkCallback implements Function1 {
                 // If the account was signed out meanwhile, current is null and the comparison
                 // fails unless the captured token is null.
                 Context applicationContext = screen.getActivity().getApplicationContext();
-                Set codes = AuthText.signInStateCodes;
+                Set codes = AuthText.signInStates;
                 JSONObject object = ((JsonResult) r).json.optJSONObject("account");
                 // Prefers the server's account.google value, and falls back to the requested
                 // linking state when that field or the account object is missing.

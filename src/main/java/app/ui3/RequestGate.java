@@ -53,7 +53,7 @@ public abstract class RequestGate {
 		boolean isJson = result instanceof JsonResult;
 		handled: {
 			if (isJson) {
-				Set codes = AuthText.signInStateCodes;
+				Set codes = AuthText.signInStates;
 				JSONObject json = ((JsonResult) result).json;
 				String clientId = AuthText.optTrimmed(json, "client_id");
 				String nonce;

@@ -56,20 +56,20 @@ public final class ResultHandler2 implements o6.l_2
                         // field passed along.
                         if (p6.g_2.a(((ApiError)response2).code, "bad_credentials")) {
                             if (this.screen.hasLinkedAccount) {
-                                this.screen.showResult(response2, CardData.GOOGLE);
+                                this.screen.showResult(response2, AuthStep2.GOOGLE);
                             }
                             else {
-                                this.screen.showResult(response2, CardData.DELETE, this.screen.passwordField);
+                                this.screen.showResult(response2, AuthStep2.DELETE, this.screen.passwordField);
                             }
                         }
                         else {
                             // ApiErrors with any other code, and results that are not ApiErrors,
                             // use the delete card alone.
-                            this.screen.showResult(response2, CardData.DELETE);
+                            this.screen.showResult(response2, AuthStep2.DELETE);
                         }
                     }
                     else {
-                        this.screen.showResult(response2, CardData.DELETE);
+                        this.screen.showResult(response2, AuthStep2.DELETE);
                     }
                 }
                 v0 = a6.m_2.a;
