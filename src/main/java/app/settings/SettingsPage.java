@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
-import app.a11y.AccessibilityHelper;
+import app.accessibility.AccessibilityHelper;
 import app.actions.MainActivityTask;
 import app.animation.ViewScaleAnimator;
 import app.camera.TaskDispatcher;
@@ -145,7 +145,7 @@ public final class SettingsPage extends ScrollFormPage {
         linearLayout2.setVisibility(8);
         this.signedInSection = linearLayout2;
         getHeader().setOnBack(new SettingsPageAction(this, 0));
-        header.setTitle(Strings.get("Настройки"));
+        getHeader().setTitle(Strings.get("Настройки"));
         // The account section is the first child of the column, so it sits above every settings
         // section. The values -1 by -2 mean full width and wrapped height.
         getCol().addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
@@ -509,7 +509,7 @@ public final class SettingsPage extends ScrollFormPage {
             LeadingTextView titleView = new LeadingTextView(context5);
             titleView.setText(Strings.get("Вы не вошли"));
             ViewHelper.applyTextStyle(titleView, titleStyle, -1);
-            AccessibilityHelper.markAsHeading(titleView);
+            AccessibilityHelper.markHeading(titleView);
             linearLayout5.addView(titleView);
             Context context6 = getContext();
             TextView textView = new LeadingTextView(context6);
