@@ -32,7 +32,7 @@ import app.actions.PixelBox;
 import app.render.PictureState;
 import app.rotation.Anchor;
 import app.rotation.Bounds;
-import rotation.DeviceType;
+import app.rotation.DeviceType;
 import rotation.GridButtonRotation;
 import app.rotation.LayoutPlacement;
 import app.rotation.ScreenRotation;

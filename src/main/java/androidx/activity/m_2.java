@@ -31,7 +31,7 @@ import di.provider.ScopedProvider;
 import registry.Key;
 import registry.Registry;
 
-import rotation.DeviceType;
+import app.rotation.DeviceType;
 import app.rotation.ScreenRotation;
 
 import runtime.Checks;

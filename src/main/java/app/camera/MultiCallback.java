@@ -43,7 +43,7 @@ import app.render.SurfaceState;
 import app.renderer.ServiceHolderB;
 import app.response.ResponseException;
 import app.retry.RetryableErrors;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.rotation.TransitionParams;
@@ -131,7 +131,7 @@ public final class MultiCallback implements Initializer, Dispatcher, Task, Inset
         int top = bars.top;
         int stableTop = insets.impl.getStableInsets(1).top;
         boolean mergeTop = activity.mergeTopInsets;
-        DeviceKind deviceKind = ScreenRotation.kindOf(activity);
+        DeviceType deviceKind = ScreenRotation.kindOf(activity);
         // getClass() only forces a NullPointerException when transitionParams is null, before any
         // of its fields are written.
         transitionParams.getClass();
@@ -140,7 +140,7 @@ public final class MultiCallback implements Initializer, Dispatcher, Task, Inset
         transitionParams.reverse = true;
         // With mergeTopInsets set and a device kind other than PHONE_LAND, a top of 0 and a stable
         // top of 63 give 63. Otherwise the bar top is kept.
-        if (mergeTop && deviceKind != DeviceKind.PHONE_LAND) {
+        if (mergeTop && deviceKind != DeviceType.PHONE_LAND) {
             top = Math.max(top, stableTop);
         }
         transitionParams.steps = top;

@@ -29,7 +29,7 @@ public final class ActivityAction implements o6.a_2 {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                int unusedMarker = MainActivity.classMarker;
+                int unusedMarker = MainActivity.defaultFlag;
                 mainActivity.runOnUiThread(new DispatchRunnable(mainActivity, 0, cameraController));
                 return unit;
             default:

@@ -38,7 +38,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 MarkList markList = (MarkList) obj;
                 Set set = (Set) obj2;
                 Set set2 = (Set) obj3;
-                int unusedMarker = MainActivity.classMarker;
+                int unusedMarker = MainActivity.defaultFlag;
                 p6.g_2.e(markList, "list");
                 p6.g_2.e(set, "added");
                 p6.g_2.e(set2, "removed");
@@ -51,7 +51,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue = (Integer) obj;
                 int intValue2 = (Integer) obj2;
                 ByteBuffer byteBuffer = (ByteBuffer) obj3;
-                int unusedMarker1 = MainActivity.classMarker;
+                int unusedMarker1 = MainActivity.defaultFlag;
                 p6.g_2.e(byteBuffer, "buf");
                 int format = mainActivity.captureSettings.format;
                 new Thread(new PhotoSaveTask(intValue, intValue2, format, mainActivity, byteBuffer)).start();
@@ -60,7 +60,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue3 = (Integer) obj;
                 int intValue4 = (Integer) obj2;
                 ByteBuffer byteBuffer2 = (ByteBuffer) obj3;
-                int unusedMarker2 = MainActivity.classMarker;
+                int unusedMarker2 = MainActivity.defaultFlag;
                 p6.g_2.e(byteBuffer2, "buf");
                 new Thread(new ThumbnailTask(intValue3, intValue4, 2, mainActivity, byteBuffer2)).start();
                 break;
@@ -68,7 +68,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue5 = (Integer) obj;
                 int intValue6 = (Integer) obj2;
                 ByteBuffer byteBuffer3 = (ByteBuffer) obj3;
-                int unusedMarker3 = MainActivity.classMarker;
+                int unusedMarker3 = MainActivity.defaultFlag;
                 // With a null buffer, only an ActionTask with an empty string and code 1 is posted
                 // to the UI thread. With a buffer, a MemoryTrimTask carrying the activity's
                 // current trim level is posted first, then a thumbnail thread of mode 0 starts.
@@ -84,7 +84,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue7 = (Integer) obj;
                 int intValue8 = (Integer) obj2;
                 ByteBuffer byteBuffer4 = (ByteBuffer) obj3;
-                int unusedMarker4 = MainActivity.classMarker;
+                int unusedMarker4 = MainActivity.defaultFlag;
                 p6.g_2.e(byteBuffer4, "buf");
                 Set tokens = CoverSync.activeTokens;
                 mainActivity.runOnUiThread(new ThumbnailTask(mainActivity, intValue7, intValue8, byteBuffer4));

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
 
-import o6.Action;
+import o6.a_2;
 
 /**
  * Runs {@code onReady} once {@code readyCheck} reports true, polling on the
@@ -28,16 +28,16 @@ public final class AnimationWaiter implements Runnable {
     /**
      * Must return a non-null Boolean, because the cast and unboxing in run throw otherwise.
      */
-    public final Action readyCheck;
+    public final a_2 readyCheck;
     /** Uptime origin for the safety-net budget. */
     public final long startTime;
-    public final Action onReady;
+    public final a_2 onReady;
 
     public AnimationWaiter(final int generation,
                            final MainActivity activity,
-                           final Action readyCheck,
+                           final a_2 readyCheck,
                            final long startTime,
-                           final Action onReady) {
+                           final a_2 onReady) {
         this.generation = generation;
         this.activity = activity;
         this.readyCheck = readyCheck;

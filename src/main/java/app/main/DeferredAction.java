@@ -7,7 +7,7 @@ package app.main;
 
 import app.actions.DelayedTask;
 import app.actions.ListTask;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.functions.Action;
 import app.media3.AppUtilsKt;
 import app.pack.Page;
@@ -32,7 +32,7 @@ public final class DeferredAction implements Action {
     public final Object runAction() {
         MainActivity activity = this.activity;
         AppUtilsKt.runTimedAnimation(activity.getHome(), new DelayedTask(activity, this.timestamp, 6), new ListTask(this.index, activity, this.listener, 4));
-        // Always returns VoidResult.INSTANCE; whatever runTimedAnimation returns is ignored.
-        return VoidResult.INSTANCE;
+        // Always returns Unit.INSTANCE; whatever runTimedAnimation returns is ignored.
+        return Unit.INSTANCE;
     }
 }

@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 MainActivity mainActivity2 = (MainActivity) obj;
                 Throwable th = (Throwable) obj2;
-                int unusedMarker = MainActivity.classMarker;
+                int unusedMarker = MainActivity.defaultFlag;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Allows at most one toast and crash report per 3000 ms of elapsed realtime. For
                 // example, errors at 10000 and 12000 give one report, and a later error at 13500

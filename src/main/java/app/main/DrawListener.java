@@ -19,7 +19,7 @@ public final class DrawListener implements ViewTreeObserver.OnDrawListener {
 
     @Override // android.view.ViewTreeObserver.OnDrawListener
     public final void onDraw() {
-        int unusedMarker = MainActivity.classMarker;
+        int unusedMarker = MainActivity.defaultFlag;
         this.action.a();
     }
 }

@@ -8,7 +8,7 @@ package app.main;
 
 import app.actions.CoverSync;
 import app.actions.EditorLauncher;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.media2.MovieCache;
 import com.qualaza.app.MainActivity;
 
@@ -46,7 +46,7 @@ public final class ItemRemovalTask implements Runnable {
                     String it = next;
                     // Skips the draft that is currently active, so its cache is kept; items [a, b]
                     // with activeDraftId b clear only a.
-                    if (!NullChecks.areEqual(it, webBridge.activity.activeDraftId)) {
+                    if (!Intrinsics.areEqual(it, webBridge.activity.activeDraftId)) {
                         doomed.add(next);
                     }
                 }

@@ -57,7 +57,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 0:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Stops a capture by flagging the renderer cancelled and clearing capturing;
                     // nothing here waits for the renderer to act on either flag.
                     activity.getRenderer().cancelled = true;
@@ -67,7 +67,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 1:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     EglEncoderRecorder recorder = activity.getRenderer().recorder;
                     if (recorder == null) {
                         return 0L;
@@ -88,7 +88,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 2:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     EglEncoderRecorder recorder = activity.getRenderer().recorder;
                     // True only when a recorder exists and its encoder is ready, with neither
                     // heldFramesFailed nor cancelled set.
@@ -97,7 +97,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 3:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Checks free space before a take: returns false and shows a toast with the
                     // shortfall when space is short, and true otherwise, including when any step
                     // here throws.
@@ -150,7 +150,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 6:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     HomeView home = activity.getHome();
                     // True while the home view is busy or holds a non-null draftId.
                     return Boolean.valueOf(home.isBusy || home.draftId != null);
@@ -158,7 +158,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 7:
                 {
                     Context context = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Opens the platform's app-details settings screen for this app, addressed by
                     // a package: URI built from the context's own package name.
                     context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
@@ -167,14 +167,14 @@ public final class MainActivityAction implements o6.a_2 {
             case 8:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     ScreenRotation.resetOrientation(activity);
                     return a6.m_2.a;
                 }
             case 9:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Order matters here: the carousel's current selection becomes the draft
                     // first, then the editor tab is restored and shown.
                     activity.selectDraft(activity.getCarousel().getSelected());
@@ -185,14 +185,14 @@ public final class MainActivityAction implements o6.a_2 {
             case 10:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     ViewHelper.showToast(activity, Strings.localize("В паке пока нет эффектов"), null, null, null, null, false, 3500L, 58);
                     return a6.m_2.a;
                 }
             case 11:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // packRefreshTime is zeroed before the active check, so it is reset even for
                     // an inactive activity. Packs reach the tabs only when the activity is active
                     // and the services return a non-null list.
@@ -208,7 +208,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 12:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Opens the camera screen only when tabs exist and the activity is active;
                     // otherwise the call does nothing.
                     if (activity.hasTabs() && activity.active) {
@@ -219,14 +219,14 @@ public final class MainActivityAction implements o6.a_2 {
             case 13:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     activity.refreshContent();
                     return a6.m_2.a;
                 }
             case 14:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Kinds 14, 15, 17 and 19 each build a page on the account page stack and push
                     // it onto that same stack, with the same argument 14.
                     PageStack.push(activity.getAccountPages(), new PatchNotesPage(activity.getAccountPages()), 14);
@@ -235,35 +235,35 @@ public final class MainActivityAction implements o6.a_2 {
             case 15:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new LicensesScreen(activity.getAccountPages()), 14);
                     return a6.m_2.a;
                 }
             case 16:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     activity.closeSettings();
                     return a6.m_2.a;
                 }
             case 17:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new DeveloperScreen(activity.getAccountPages()), 14);
                     return a6.m_2.a;
                 }
             case 18:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     AppUtils.refreshWithReason(activity, "account");
                     return a6.m_2.a;
                 }
             case 19:
                 {
                     MainActivity activity = this.activity;
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new RegisterScreen(activity.getAccountPages(), null, 14), 14);
                     return a6.m_2.a;
                 }

@@ -3,7 +3,7 @@
  * picks which branch of handle runs, and every branch works on the same activity reference. The
  * branches cover opening effects, drafts, templates and packs, camera and recording events, layout
  * changes by orientation, and the effect strip coming to rest. Most branches cast the incoming
- * value to the type they expect and return VoidResult.INSTANCE; id 5 alone computes and returns a
+ * value to the type they expect and return Unit.INSTANCE; id 5 alone computes and returns a
  * zoom value as a Float. View work from camera events is handed to runOnUiThread, and capture in
  * id 9 runs on a new thread.
  */
@@ -24,12 +24,12 @@ import app.camera.AppHelper;
 import app.capture2.ValueFactory;
 import app.capture3.CameraController;
 import app.capture3.CaptureTask;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionRanges;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import util.ValuePair;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.functions.ValueCallback2;
 import app.image.BitmapLoader;
 import app.keys.KeyFunction;
@@ -107,43 +107,43 @@ public final class MainActivityCallbacks implements ValueCallback2 {
             case 0:
                 mainActivity = this.activity;
                 preset = (Preset) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(preset, "item");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(preset, "item");
                 String str5 = preset.presetId;
                 EditorLauncher.openEffect(mainActivity, str5, preset.name, false, preset.authorId, null, 92);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 mainActivity = this.activity;
                 preset = (Preset) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(preset, "item");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(preset, "item");
                 EditorLauncher.openEffect(mainActivity, preset.presetId, preset.name, false, preset.authorId, null, 88);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 mainActivity = this.activity;
                 preset = (Preset) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(preset, "item");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(preset, "item");
                 EditorLauncher.openEffect(mainActivity, preset.presetId, preset.name, true, preset.authorId, null, 84);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 mainActivity = this.activity;
                 preset = (Preset) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(preset, "item");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(preset, "item");
                 WeakHashMap tabCache = EditorTabs.viewCache;
                 PresetRepository presetRepository = PresetRepository.INSTANCE;
                 // Id 3 fetches the preset by its id; the reply goes to a ReplyHandler2 that holds
                 // the activity and the original preset.
                 PresetRepository.fetch(preset.presetId, new ReplyHandler2(mainActivity, 13, preset));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 mainActivity = this.activity;
                 preset = (Preset) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(preset, "item");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(preset, "item");
                 ActivityHelpers.shareItem(mainActivity, preset);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 final MainActivity mainActivity2 = this.activity;
                 // Id 5 looks up the zoom value recorded nearest to the given timestamp; a null obj
@@ -227,100 +227,100 @@ public final class MainActivityCallbacks implements ValueCallback2 {
             case 6:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "it");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "it");
                 // runOnUiThread runs the task at once on the UI thread or posts it from any other
                 // thread, so this callback can be invoked from either.
                 mainActivity.runOnUiThread(new UiActionTask(26, mainActivity));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 mainActivity = this.activity;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(surfaceTexture, "surfaceTexture");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
                 // The texture is stored before UiActionTask 14 is posted, so it is already in
                 // place when that task runs.
                 mainActivity.previewTexture = surfaceTexture;
                 mainActivity.runOnUiThread(new UiActionTask(14, mainActivity));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "nodeId");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "nodeId");
                 mainActivity.runOnUiThread(new ActionTask(mainActivity, str, 8));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 mainActivity = this.activity;
                 File file = (File) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(file, "f");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(file, "f");
                 mainActivity.runOnUiThread(new UiActionTask(18, mainActivity));
                 // The UI task is only posted while the capture starts on its own new thread, so
                 // the two may run in either order.
                 new Thread(new CaptureTask(file, mainActivity, mainActivity.pipeline, 2)).start();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 mainActivity = this.activity;
                 // Ids 10 and 11 pass the same flag to RecordingResultNotifier with 1 and 0
                 // respectively; a null obj fails on unboxing.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 mainActivity.runOnUiThread(new RecordingResultNotifier(1, booleanValue, mainActivity));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 mainActivity = this.activity;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 mainActivity.runOnUiThread(new RecordingResultNotifier(0, booleanValue2, mainActivity));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 mainActivity = this.activity;
                 SurfaceTexture surfaceTexture2 = (SurfaceTexture) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(surfaceTexture2, "it");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(surfaceTexture2, "it");
                 mainActivity.runOnUiThread(new UiActionTask(13, mainActivity));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 mainActivity = this.activity;
                 Throwable th2 = (Throwable) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(th2, "why");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(th2, "why");
                 // The error is handed to DispatchRunnable on the UI thread.
                 mainActivity.runOnUiThread(new DispatchRunnable(mainActivity, 1, th2));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 mainActivity = this.activity;
                 Uri uri = (Uri) obj;
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 // The Uri is passed on without a null check.
                 EditorLauncher.onPickedImage(uri, mainActivity);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 mainActivity.selectDraft(str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 mainActivity = this.activity;
                 ApkFile apkFile = (ApkFile) obj;
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 // A null file is ignored and nothing is posted.
                 if (apkFile != null) {
                     mainActivity.runOnUiThread(new TaskRunnable(mainActivity, 29, apkFile));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 mainActivity = this.activity;
                 Uri uri2 = (Uri) obj;
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 mainActivity.handleMovieUri(uri2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 mainActivity = this.activity;
                 FilterInfo filterInfo = (FilterInfo) obj;
-                i2 = MainActivity.INIT_FLAG;
+                i2 = MainActivity.defaultFlag;
                 // The editor is opened first, even when filterInfo is null and no template
                 // follows.
                 EditorLauncher.openEditor(mainActivity, EffectCatalog.startScreen, EditTool.CREATE, null);
@@ -330,7 +330,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                         // TextCharsets.DEFAULT.
                         InputStream open = mainActivity.getAssets().open("templates/" + filterInfo.id + ".json");
                         try {
-                            NullChecks.checkNotNull(open);
+                            Intrinsics.checkNotNull(open);
                             str = new String(AppUtilsKt.readAllBytes(open), TextCharsets.DEFAULT);
                         } catch (Throwable th3) {
                             // If reading fails, closeFinally closes the stream with the failure
@@ -372,24 +372,24 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                         EditorLauncher.newFromTemplate(0, mainActivity.editorHost, mainActivity, str2, title);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "id");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "id");
                 // Id 19 follows the template path for a saved draft: editor opened at HOME,
                 // loading shown, then openDraft with the id.
                 EditorLauncher.openEditor(mainActivity, MediaTimeFormat.HOME, EditTool.CREATE, null);
                 mainActivity.openingEditor = true;
                 mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0447\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u2026"), new ValueFactory(7));
                 EditorLauncher.openDraft(0, mainActivity.editorHost, mainActivity, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "id");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "id");
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("qualaza", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Drafts are kept as one JSON array string under drafts in the qualaza
@@ -405,7 +405,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                             // Every object whose id differs is kept; the match is dropped, and so
                             // is any entry that is not a JSON object, since optJSONObject gives
                             // null for it.
-                            if (optJSONObject != null && !NullChecks.areEqual(optJSONObject.optString("id"), str)) {
+                            if (optJSONObject != null && !Intrinsics.areEqual(optJSONObject.optString("id"), str)) {
                                 jSONArray2.put(optJSONObject);
                             }
                         }
@@ -422,38 +422,38 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 EditorLauncher.discardDraft(mainActivity, str);
                 EditorLauncher.deleteDraft(mainActivity, str, 0);
                 mainActivity.getHome().refresh(false);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "id");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "id");
                 ActivityHelpers.openPack(mainActivity, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 mainActivity = this.activity;
                 str = (String) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(str, "id");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(str, "id");
                 PackEditorView packPages = mainActivity.getPackPages();
                 // Pages are keyed as pack: plus the id, so id abc gives pack:abc.
                 String key = "pack:".concat(str);
-                NullChecks.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 PageStack pageStack = packPages.pages;
                 // The top page is the last entry of the stack; an empty stack gives null, which
                 // never equals the key, so the pack opens.
                 Object top = ListUtils.lastOrNull((ArrayList) pageStack.entries);
                 // Only open the pack if it is not already the top page.
-                if (!NullChecks.areEqual(top != null ? (String) ((KeyFunction) pageStack.keyOf).apply(top) : null, key)) {
+                if (!Intrinsics.areEqual(top != null ? (String) ((KeyFunction) pageStack.keyOf).apply(top) : null, key)) {
                     PackEditorView packPages2 = mainActivity.getPackPages();
                     PackEditorView.launch(packPages, new OpenPackTask(packPages2, str, null), 6);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 mainActivity = this.activity;
                 packData = (PackData) obj;
-                i2 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(packData, "view");
+                i2 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(packData, "view");
                 // Only presets that pass BitmapLoader.filterValid count; the first of them is
                 // opened, and a pack with none shows a toast.
                 preset3 = (Preset) ListUtils.firstOrNull(BitmapLoader.filterValid(packData.presets));
@@ -462,36 +462,36 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 } else {
                     CameraScreen.openPackItem(mainActivity, packData, preset3, null);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 mainActivity = this.activity;
                 List views = (List) obj;
-                int i8 = MainActivity.INIT_FLAG;
-                NullChecks.checkNotNullParameter(views, "views");
+                int i8 = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(views, "views");
                 WeakHashMap tabCache2 = EditorTabs.viewCache;
                 // packsLoaded is set on every delivery, including ones that change nothing below.
                 mainActivity.packsLoaded = true;
                 HistoryBuffer helper = TabsKt.helper;
                 List list = mainActivity.packViews;
-                NullChecks.checkNotNullParameter(list, "b");
+                Intrinsics.checkNotNullParameter(list, "b");
                 // Lists of different length skip the comparison and are taken as changed.
                 if (views.size() == list.size()) {
                     IndexRange c = CollectionRanges.indices(views);
                     // Two empty lists count as unchanged and return at once.
                     if (c instanceof Collection && ((Collection) c).isEmpty()) {
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     Iterator it = c.iterator();
                     while (true) {
                         IndexIterator indexIterator = (IndexIterator) it;
                         // Same packs with the same presets: nothing to update.
                         if (!indexIterator.hasNext) {
-                            return VoidResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         final int nextInt = indexIterator.nextInt();
                         // A pack at the same index with another id or name ends the loop and
                         // counts as a change.
-                        if (!NullChecks.areEqual(((PackData) views.get(nextInt)).id, ((PackData) list.get(nextInt)).id) || !NullChecks.areEqual(((PackData) views.get(nextInt)).name, ((PackData) list.get(nextInt)).name)) {
+                        if (!Intrinsics.areEqual(((PackData) views.get(nextInt)).id, ((PackData) list.get(nextInt)).id) || !Intrinsics.areEqual(((PackData) views.get(nextInt)).name, ((PackData) list.get(nextInt)).name)) {
                             break;
                         }
                         Iterable iterable = ((PackData) views.get(nextInt)).presets;
@@ -526,33 +526,33 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 if (mainActivity.hasTabs() && mainActivity.packsVisible) {
                     CameraScreen.syncCameraStateWith(mainActivity, null, 3);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 mainActivity = this.activity;
                 str = (String) obj;
-                NullChecks.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(str, "key");
                 CameraScreen.onTabSelected(mainActivity, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 mainActivity = this.activity;
                 str = (String) obj;
-                NullChecks.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(str, "key");
                 CameraScreen.onTabSelected(mainActivity, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
                 mainActivity = this.activity;
                 anchor = (Anchor) obj;
-                NullChecks.checkNotNullParameter(anchor, "l");
+                Intrinsics.checkNotNullParameter(anchor, "l");
                 // 8 is View.GONE and 0 is View.VISIBLE: the tab row hides in landscape while id 28
                 // shows the tab column there, so one of the two is visible in each orientation.
                 mainActivity.getCameraTabs().setVisibility(anchor.landscape ? 8 : 0);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 mainActivity = this.activity;
                 anchor = (Anchor) obj;
-                NullChecks.checkNotNullParameter(anchor, "l");
+                Intrinsics.checkNotNullParameter(anchor, "l");
                 mainActivity.getCameraTabsColumn().setVisibility(anchor.landscape ? 0 : 8);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 mainActivity = this.activity;
                 // The default branch handles the strip coming to rest on index i9.
@@ -579,7 +579,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                     }
                     // An empty key clears the draft selection and moves the carousel to its first
                     // item.
-                    if (NullChecks.areEqual(tabEntry.key, "")) {
+                    if (Intrinsics.areEqual(tabEntry.key, "")) {
                         mainActivity.selectDraft(null);
                         mainActivity.getCarousel().select(0);
                         mainActivity.currentStripIndex = i9;
@@ -600,7 +600,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                     CameraScreen.preloadThumbnails(mainActivity);
                     CameraScreen.selectTabAt(i9, mainActivity);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
 
-import o6.Action;
+import o6.a_2;
 
 /**
  * Polls the home view's noise canvas on animation frames until it has settled,
@@ -29,12 +29,12 @@ public final class NoiseSettleWaiter implements Runnable {
     public final int expectedGeneration;
     public final MainActivity activity;
     public final long startTime;
-    public final Action onSettled;
+    public final a_2 onSettled;
 
     public NoiseSettleWaiter(final int expectedGeneration,
                               final MainActivity activity,
                               final long startTime,
-                              final Action onSettled,
+                              final a_2 onSettled,
                               final int mode) {
         this.expectedGeneration = expectedGeneration;
         this.activity = activity;

@@ -26,7 +26,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import kotlin.Unit;
-import o6.Action;
+import o6.a_2;
 import o6.FourArgCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -106,7 +106,7 @@ public final class ShaderBuildReporter implements FourArgCallback {
                     MainActivity activity = (MainActivity) context;
                     String message = (String) key;
                     String actionLabel = (String) uiMs;
-                    Action onAction = (Action) gpu;
+                    a_2 onAction = (a_2) gpu;
                     FavoriteEvent event = (FavoriteEvent) outcome;
 
                     Intrinsics.checkNotNullParameter(message, "text");

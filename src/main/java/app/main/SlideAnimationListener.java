@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlideAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,7 +22,7 @@ public final class SlideAnimationListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator animator) {
-        NullChecks.checkNotNullParameter(animator, "a");
+        Intrinsics.checkNotNullParameter(animator, "a");
         View view = this.target;
         ViewParent vp = view.getParent();
         View parent = null;

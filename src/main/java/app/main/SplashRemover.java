@@ -8,10 +8,10 @@ package app.main;
 import android.window.SplashScreenView;
 
 import kotlin.Unit;
-import o6.Action;
+import o6.Function0;
 
 /** Removes the given splash screen view. */
-public final class SplashRemover implements Action {
+public final class SplashRemover implements Function0 {
     public final int mode;
     public final SplashScreenView view;
 

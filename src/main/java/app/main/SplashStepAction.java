@@ -27,7 +27,7 @@ public final class SplashStepAction implements o6.a_2 {
             case 0:
                 {
                     // The noise is ready.
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     // Only the first signal of each kind logs and calls dismiss(); a repeated
                     // signal returns at once, so nothing is logged twice.
                     if (!c.noiseReady) {
@@ -40,7 +40,7 @@ public final class SplashStepAction implements o6.a_2 {
             default:
                 {
                     // The list is ready.
-                    int i = MainActivity.INIT_FLAGS;
+                    int i = MainActivity.defaultFlag;
                     if (!c.listReady) {
                         c.listReady = true;
                         c.logStep("list");

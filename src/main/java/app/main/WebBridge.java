@@ -493,7 +493,7 @@ public final class WebBridge {
   public final String form() {
     if (isReady()) {
       // The form factor is recomputed on every call, so it follows configuration changes.
-      return ScreenRotation.getDeviceType(activity).formFactor;
+      return ScreenRotation.getDeviceType(activity).tag;
     }
     return "phone";
   }

@@ -28,7 +28,7 @@ import app.gallery.TaskRunner2;
 import app.main.DispatchRunnable;
 import app.pack.Page;
 import app.pack.PageStack;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import app.rotation.SystemInsets;
 import app.ui2.Strings;
 import app.ui3.Account;
@@ -75,17 +75,17 @@ public abstract class ActivityHelpers {
      * Side insets are only applied for PHONE_LAND. Every other kind, including PHONE, gets 0 here
      * and the full width from rightEdge.
      */
-    public static int leftInset(DeviceKind deviceKind, SystemInsets ins) {
+    public static int leftInset(DeviceType deviceKind, SystemInsets ins) {
         Intrinsics.checkNotNullParameter(ins, "ins");
-        if (deviceKind == DeviceKind.PHONE_LAND) {
+        if (deviceKind == DeviceType.PHONE_LAND) {
             return ins.left;
         }
         return 0;
     }
 
-    public static int rightEdge(DeviceKind deviceKind, int width, SystemInsets ins) {
+    public static int rightEdge(DeviceType deviceKind, int width, SystemInsets ins) {
         Intrinsics.checkNotNullParameter(ins, "ins");
-        return deviceKind == DeviceKind.PHONE_LAND ? width - ins.right : width;
+        return deviceKind == DeviceType.PHONE_LAND ? width - ins.right : width;
     }
 
     public static final void closeEditor(MainActivity mainActivity) {
@@ -287,10 +287,10 @@ public abstract class ActivityHelpers {
     }
 
     // Scales a phone layout down against a 375x733 dp size, but never below one half.
-    public static float phoneScale(DeviceKind deviceKind, int width, int height, SystemInsets ins, float density) {
+    public static float phoneScale(DeviceType deviceKind, int width, int height, SystemInsets ins, float density) {
         Intrinsics.checkNotNullParameter(ins, "ins");
         // Every kind except PHONE keeps scale 1.
-        if (deviceKind != DeviceKind.PHONE) {
+        if (deviceKind != DeviceType.PHONE) {
             return 1.0F;
         }
         // For PHONE, the side insets are ignored by rightEdge and leftInset. For example, at

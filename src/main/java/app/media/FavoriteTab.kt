@@ -51,7 +51,7 @@ import app.pack.PageStack
 import app.pack.TextMessage
 import app.pack.ViewItemState
 import app.pack.ViewPackState
-import app.rotation.DeviceKind
+import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
 import app.state.Stateful
@@ -705,7 +705,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
                 coverBackdrop.attach(itemViews[1].card, getCoverR());
             }
         }
-        val textMaxWidth = if (deviceType == DeviceKind.TABLET_LAND)
+        val textMaxWidth = if (deviceType == DeviceType.TABLET_LAND)
         {
             ViewHelper.viewDpToPx(this, 400f).toInt();
         }
@@ -851,7 +851,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         }
         else
         {
-            val isPhoneLand = kind == DeviceKind.PHONE_LAND;
+            val isPhoneLand = kind == DeviceType.PHONE_LAND;
             val contentLeft = ActivityHelpers.leftInset(kind, insets);
             val contentRight = ActivityHelpers.adjustedWidth(kind, width, insets);
             val available = contentRight - contentLeft;

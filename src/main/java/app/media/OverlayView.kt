@@ -38,7 +38,7 @@ import app.pack.MenuItem
 import app.pack.Page
 import app.pack.PageStack
 import app.profile.bindAuthor
-import app.rotation.DeviceKind
+import app.rotation.DeviceType
 import app.rotation.deviceKind
 import app.media.ActivityHelpers.localized
 import app.ui.DialogLayout
@@ -481,7 +481,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Caps the text width. On landscape tablets the cap is a fixed 400dp. Elsewhere it is the
         // content width minus 32dp times the scale, a 16dp margin on each side at scale 1.
         val embed =
-            if (dev == DeviceKind.TABLET_LAND) dpToPx(400f).toInt()
+            if (dev == DeviceType.TABLET_LAND) dpToPx(400f).toInt()
             else contentRight - dpToPx(scale * 32f).toInt()
         titleView.measure(
             MeasureSpec.makeMeasureSpec(embed, MeasureSpec.AT_MOST),
@@ -555,7 +555,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 val centerX = available / 2 + left
                 coverX = centerX - coverWidth / 2
                 var buttonWidth: Int
-                if (kind == DeviceKind.TABLET_LAND) {
+                if (kind == DeviceType.TABLET_LAND) {
                     buttonWidth = min((density * 400f).toInt(), available)
                 } else {
                     // tabletKind is always true in this branch, so the 480dp cap always applies
@@ -601,7 +601,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 titleBounds = Bounds(textLeft, titleTop, textLeft + titleWidth, titleTop + titleHeight)
                 val authorTop = authorBottom - authorPadPx
                 authorBounds = Bounds(textLeft, authorTop, textLeft + authorWidth, authorTop + authorHeight)
-                val buttonMax = if (kind == DeviceKind.TABLET_LAND) {
+                val buttonMax = if (kind == DeviceType.TABLET_LAND) {
                     min(panelMax, available)
                 } else {
                     val widthLeft = available - (density * 32f).toInt()
@@ -627,7 +627,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 coverX
             )
         } else {
-            val phoneLand = kind == DeviceKind.PHONE_LAND
+            val phoneLand = kind == DeviceType.PHONE_LAND
             val left = leftInset(kind, insets)
             val right = adjustedWidth(kind, width, insets)
             val available = right - left

@@ -271,7 +271,7 @@ public final class ScreenTransition {
             // Editor mode takes the second bounds of the pair; the chosen bounds are scaled by the
             // display density into pixels.
             float d = cui.getResources().getDisplayMetrics().density;
-            newRect = new float[]{displayBounds.left * d, displayBounds.top * d, displayBounds.right * d, displayBounds.bottom * d};
+            newRect = new float[]{displayBounds.left * d, displayBounds.top * d, displayBounds.width * d, displayBounds.height * d};
         }
         float[] newFrameRect = newRect;
         Bitmap frameBitmap = frameOverlay.getFrame();

@@ -13,7 +13,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import app.rotation.ScreenRotation;
 import app.ui2.ViewStyles;
 
@@ -40,7 +40,7 @@ public final class GradientView extends View {
         // Converts contentHeightPx to dp. The sum below adds the metrics offset plus 60 dp on
         // tablets or 82 dp otherwise, and then converts the total back to pixels.
         float f2 = this.home.contentHeightPx / getResources().getDisplayMetrics().density;
-        DeviceKind deviceType = ScreenRotation.getDeviceType(this.activity);
+        DeviceType deviceType = ScreenRotation.getDeviceType(this.activity);
         float viewDpToPx = ViewStyles.viewDpToPx(this,
                 f2 + PackUtils.metricsFor(deviceType).offset + (deviceType.tablet ? 60.0f : 82.0f));
         // Width in the high bits, gradient height in the low bits.

@@ -26,7 +26,7 @@ import collections.IterableUtils;
 import collections.ListSorter;
 import collections.ListUtils;
 import collections.SetUtils;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Triple;
@@ -654,7 +654,7 @@ public abstract class ItemUtils {
 		return new Spring(x, limit, stiffness);
 	}
 
-	public static BarStyle metricsFor(DeviceKind deviceKind) {
+	public static BarStyle metricsFor(DeviceType deviceKind) {
 		int i = deviceKind.ordinal();
 		if (i != 2) {
 			if (i != 3) {

@@ -1,7 +1,7 @@
 /*
  * Layout-change listener in which kind selects both the behavior and the type that layout is cast
  * to. Kinds 0, 1 and 3 post a MediaType task to the HomeView only when the width changes; kind 3
- * also requires a landscape-tablet DeviceKind. Kind 2 reapplies the title shader and title
+ * also requires a landscape-tablet DeviceType. Kind 2 reapplies the title shader and title
  * placement on every change, and posts a task only when the height changes. Any other kind refits
  * the ShotViewer caption when the width changes. Posting runs the follow-up work later on the UI
  * thread rather than inside this layout callback.
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.gallery.ShotViewer;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import app.ui2.LeadingTextView;
 
 import androidx.activity.m_2;
@@ -69,9 +69,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 if ((right - left) == (oldRight - oldLeft)) {
                     return;
                 }
-                // The DeviceKind comes from m_2.f for this screen; only TABLET_LAND posts task 13.
-                DeviceKind kind = m_2.f(screen2, "getContext(...)");
-                if (kind == DeviceKind.TABLET_LAND) {
+                // The DeviceType comes from m_2.f for this screen; only TABLET_LAND posts task 13.
+                DeviceType kind = m_2.f(screen2, "getContext(...)");
+                if (kind == DeviceType.TABLET_LAND) {
                     this.layout.post(new MediaType(screen2, 13));
                     return;
                 }

@@ -23,7 +23,7 @@ import app.animation.BottomSheet
 import app.animation.ViewScaleAnimator
 import app.gallery.DispatchClickListener
 import app.gallery.ViewActionRunnable
-import app.rotation.DeviceKind
+import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.rotation.ValueFactory
 import app.ui2.FontKind
@@ -76,7 +76,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
      * The last device kind passed to applyInsets. When the same instance comes in again,
      * applyInsets skips the work.
      */
-    private var windowInsets: DeviceKind? = null
+    private var windowInsets: DeviceType? = null
     /**
      * Rows detached from contentLayout at the start of every show. It is reset to null afterwards.
      */
@@ -258,7 +258,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
      * The identity check makes repeated calls from onMeasure cheap. show sets windowInsets to null
      * so that the next call reapplies the clip and the shadow.
      */
-    fun applyInsets(displayType: DeviceKind) {
+    fun applyInsets(displayType: DeviceType) {
         if (windowInsets === displayType) return
         windowInsets = displayType
         // The 20 dp radius is shared by the picture clip and the shadow, so their outlines match.

@@ -1,6 +1,6 @@
 /*
  * Static layout and data helpers for the home list. They hold fixed size and colour constants and
- * per-device metrics chosen by DeviceKind ordinal. They convert Preset and PackData into Card
+ * per-device metrics chosen by DeviceType ordinal. They convert Preset and PackData into Card
  * items and work out tile sizes and column counts. findSegment and findItemIndexOffset are
  * inverses over the same StateKey list: one turns a pixel position into a key plus a fraction, the
  * other turns that pair back into a position. createContent decides what the list shows, and
@@ -11,7 +11,7 @@ package app.ui;
 import app.author.Preset;
 import app.camera.AppHelper;
 import app.pack.PackData;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import app.settings.AppSettings;
 import app.ui2.ShadowSpec;
 import app.ui2.Strings;
@@ -129,7 +129,7 @@ public abstract class PackUtils {
      * ordinals 2 and 3 as getLayoutMetrics. Example: ordinal 2 with baseHeight 10 gives 24 + 16 =
      * 40, and any ordinal other than 2 or 3 with baseHeight 50 gives 66.
      */
-    public static float getCellHeight(DeviceKind device, float baseHeight) {
+    public static float getCellHeight(DeviceType device, float baseHeight) {
         if (device.ordinal() == 2) {
             return Math.max(24.0f, baseHeight) + 16.0f;
         } else if (device.ordinal() == 3) {
@@ -162,7 +162,7 @@ public abstract class PackUtils {
      * layout, so consecutive values are dealt round-robin. With layout 3 and values 0 to 6, column
      * 1 holds 1 and 4, and a layout of 0 gives an empty result without iterating.
      */
-    public static ArrayList splitIntoColumns(List images, DeviceKind device, int layout) {
+    public static ArrayList splitIntoColumns(List images, DeviceType device, int layout) {
         ArrayList columns = new ArrayList(layout);
         for (int col = 0; col < layout; col++) {
             u6.b_2 range = b6.m_2.s0(images);
@@ -203,18 +203,18 @@ public abstract class PackUtils {
      * TABLET, so viewH 30 gives 50, and viewW floored at 42 plus 16 elsewhere. TABLET_LAND always
      * gets a pill, so it never reaches the square branch.
      */
-    public static float getItemSize(DeviceKind device, float viewW, float viewH, boolean expected) {
+    public static float getItemSize(DeviceType device, float viewW, float viewH, boolean expected) {
         if (getShape(device, expected) == TileShape.PILL) {
             return getCellHeight(device, viewW);
         }
-        return device == DeviceKind.TABLET ? Math.max(28.0f, viewH + 20.0f) : Math.max(42.0f, viewW) + 16.0f;
+        return device == DeviceType.TABLET ? Math.max(28.0f, viewH + 20.0f) : Math.max(42.0f, viewW) + 16.0f;
     }
 
     /**
      * expected forces PILL on every device; without it only TABLET_LAND gets a pill.
      */
-    public static TileShape getShape(DeviceKind device, boolean expected) {
-        return (expected || device == DeviceKind.TABLET_LAND) ? TileShape.PILL : TileShape.SQUARE;
+    public static TileShape getShape(DeviceType device, boolean expected) {
+        return (expected || device == DeviceType.TABLET_LAND) ? TileShape.PILL : TileShape.SQUARE;
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class PackUtils {
      * Cards that are neither mine nor packs get a height of 3/2 of w; the rest get 3/4 of w on
      * tablets and 4/5 otherwise. Integer division truncates, so w 101 gives 151 in the first case.
      */
-    public static int getItemHeight(Card item, int w, DeviceKind device) {
+    public static int getItemHeight(Card item, int w, DeviceType device) {
         p6.g_2.e(item, "c");
         if (!item.mine) {
             if (item.kind != ItemKind.PACK) {
@@ -411,7 +411,7 @@ public abstract class PackUtils {
      * Uses the same ordinal mapping as getCellHeight; every ordinal other than 2 and 3 gets
      * phoneMetrics.
      */
-    public static BackgroundExecutor getLayoutMetrics(DeviceKind device) {
+    public static BackgroundExecutor getLayoutMetrics(DeviceType device) {
         if (device.ordinal() == 2) {
             return tabletMetrics;
         }

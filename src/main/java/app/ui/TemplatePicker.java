@@ -30,7 +30,7 @@ import app.camera.AppHelper;
 import app.collections.ListUtils;
 import app.gallery.DispatchClickListener;
 import app.net.AppUtils;
-import app.rotation.DeviceKind;
+import app.rotation.DeviceType;
 import base.Pair;
 import app.ui2.DesignTokens;
 import app.ui2.FontKind;
@@ -93,7 +93,7 @@ public final class TemplatePicker extends LinearLayout {
      */
     public final ArrayList labelRows;
 
-    public TemplatePicker(Context context, DeviceKind deviceKind, int selectedIndex, int roomHeight) {
+    public TemplatePicker(Context context, DeviceType deviceKind, int selectedIndex, int roomHeight) {
         super(context);
         this.selectedIndex = selectedIndex;
         this.roomHeight = roomHeight;

@@ -41,7 +41,7 @@ import app.media2.PrefsTask;
 import app.pack.Page;
 import app.pack.PackEditorView;
 import app.rotation.DeviceType;
-import app.rotation.IndexedAction;
+import app.rotation.ValueFactory;
 import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.ui3.PageStack;
@@ -397,7 +397,7 @@ public abstract class ViewHelper {
         String source = (mask & 2) != 0 ? null : viewSource;
         Integer icon = (mask & 4) != 0 ? Integer.valueOf(R.drawable.ds_ic_done) : animator;
         String action = (mask & 8) != 0 ? null : callback;
-        o6.a_2 onAction = (mask & 0x10) != 0 ? new IndexedAction(7) : info;
+        o6.a_2 onAction = (mask & 0x10) != 0 ? new ValueFactory(7) : info;
         boolean animated = (mask & 0x20) != 0 ? false : animate;
         Long time = (mask & 0x40) != 0 ? null : duration;
         SayViewRefresh r = new SayViewRefresh(activity,
