@@ -1,7 +1,7 @@
 /*
  * Shared motion helpers: they check whether system animations are on, scale durations and hand out
  * shared interpolators. Each interpolator field holds an object from AppUtils.createRequestHandler
- * built with a numbered ValueFactory. The getters cast that object to LazyValue and return
+ * built with a numbered ValueFactory. The getters cast that object to Lazy (a6.d_2) and return
  * getValue() as an Interpolator.
  */
 package app.animation;
@@ -12,8 +12,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.animation.Interpolator;
 
-import core.LazyMode;
-import core.LazyValue;
+import a6.e_2;
+import a6.d_2;
 
 import app.capture2.ValueFactory;
 
@@ -39,7 +39,7 @@ public abstract class MotionUtils {
 
     static {
         ValueFactory valueFactory = new ValueFactory(1);
-        LazyMode lazyMode = LazyMode.NONE;
+        e_2 lazyMode = e_2.NONE;
         fastInterpolator = AppUtils.createRequestHandler(lazyMode, valueFactory);
         STANDARD_CONTROL_POINTS = new float[]{0.25f, 0.1f, 0.25f, 1.0f};
         linearInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(2));
@@ -83,15 +83,15 @@ public abstract class MotionUtils {
     }
 
     public static Interpolator getFastInterpolator() {
-        return (Interpolator) ((LazyValue) fastInterpolator).getValue();
+        return (Interpolator) ((d_2) fastInterpolator).getValue();
     }
 
     public static Interpolator getStandardInterpolator() {
-        return (Interpolator) ((LazyValue) standardInterpolator).getValue();
+        return (Interpolator) ((d_2) standardInterpolator).getValue();
     }
 
     public static Interpolator getDecelerateInterpolator() {
-        return (Interpolator) ((LazyValue) decelerateInterpolator).getValue();
+        return (Interpolator) ((d_2) decelerateInterpolator).getValue();
     }
 
     public static long getFadeDuration(Context context) {

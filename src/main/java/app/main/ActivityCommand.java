@@ -29,7 +29,7 @@ import app.net.AppUtils;
 import app.overlay.EditorTabs;
 import app.render.QualaZaRenderer;
 import app.result.MediaRequest;
-import app.result.ResultLauncher;
+import tasks.ResultLauncher;
 import app.task.ActionRunnable;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;

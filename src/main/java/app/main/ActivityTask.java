@@ -25,7 +25,7 @@ import app.net.AppUtils;
 import app.overlay.EditorTabs;
 import app.render.QualaZaRenderer;
 import app.result.MediaRequest;
-import app.result.ResultLauncher;
+import tasks.ResultLauncher;
 import app.settings.AppSettings;
 import app.text.NumberParser;
 import app.text.StringSearch;

@@ -25,14 +25,13 @@ import app.capture2.ValueFactory;
 import app.capture3.CameraController;
 import app.capture3.CaptureTask;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.CollectionRanges;
+import kotlin.collections.CollectionsKt;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import util.ValuePair;
 import kotlin.Unit;
 import app.functions.ValueCallback2;
 import app.image.BitmapLoader;
-import app.keys.KeyFunction;
 import app.media.ActivityHelpers;
 import app.media2.TaskRunnable;
 import app.media3.AppUtilsKt;
@@ -45,13 +44,13 @@ import app.overlay.TabsKt;
 import app.pack.OpenPackTask;
 import app.pack.PackData;
 import app.pack.PackEditorView;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import app.recording.ApkFile;
 import app.rotation.Anchor;
 import app.settings.AppSettings;
 import app.text.StringUtils;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 import app.ui.EffectCatalog;
 import app.ui.FilterInfo;
 import app.ui.HistoryBuffer;
@@ -327,11 +326,11 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 if (filterInfo != null) {
                     try {
                         // The template is read from assets at templates/<id>.json and decoded with
-                        // TextCharsets.DEFAULT.
+                        // Charsets.UTF_8.
                         InputStream open = mainActivity.getAssets().open("templates/" + filterInfo.id + ".json");
                         try {
                             Intrinsics.checkNotNull(open);
-                            str = new String(AppUtilsKt.readAllBytes(open), TextCharsets.DEFAULT);
+                            str = new String(AppUtilsKt.readAllBytes(open), Charsets.UTF_8);
                         } catch (Throwable th3) {
                             // If reading fails, closeFinally closes the stream with the failure
                             // and the failure is rethrown, where the outer catch turns any
@@ -444,7 +443,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 // never equals the key, so the pack opens.
                 Object top = ListUtils.lastOrNull((ArrayList) pageStack.entries);
                 // Only open the pack if it is not already the top page.
-                if (!Intrinsics.areEqual(top != null ? (String) ((KeyFunction) pageStack.keyOf).apply(top) : null, key)) {
+                if (!Intrinsics.areEqual(top != null ? (String) ((kotlin.jvm.functions.Function1) pageStack.keyOf).invoke(top) : null, key)) {
                     PackEditorView packPages2 = mainActivity.getPackPages();
                     PackEditorView.launch(packPages, new OpenPackTask(packPages2, str, null), 6);
                 }
@@ -476,16 +475,16 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 Intrinsics.checkNotNullParameter(list, "b");
                 // Lists of different length skip the comparison and are taken as changed.
                 if (views.size() == list.size()) {
-                    IndexRange c = CollectionRanges.indices(views);
+                    IntRange c = CollectionsKt.getIndices(views);
                     // Two empty lists count as unchanged and return at once.
                     if (c instanceof Collection && ((Collection) c).isEmpty()) {
                         return Unit.INSTANCE;
                     }
                     Iterator it = c.iterator();
                     while (true) {
-                        IndexIterator indexIterator = (IndexIterator) it;
+                        IntIterator indexIterator = (IntIterator) it;
                         // Same packs with the same presets: nothing to update.
-                        if (!indexIterator.hasNext) {
+                        if (!indexIterator.hasNext()) {
                             return Unit.INSTANCE;
                         }
                         final int nextInt = indexIterator.nextInt();

@@ -22,9 +22,7 @@ import app.actions.MultiModeAction;
 import app.actions.SessionRecord;
 import app.actions.ShareLaunchTask;
 import app.actions.UiActionTask;
-import b6.CollectionUtils;
-import b6.ListUtils;
-import b6.SetUtils;
+import kotlin.collections.CollectionsKt;
 import app.camera.AppHelper;
 import app.rotation.ScreenRotation;
 import com.google.mediapipe.tasks.core.Delegate;
@@ -309,8 +307,8 @@ public final class WebBridge {
         }
       }
       Iterable entries = ItemUtils.parseEntries(draftJson);
-      Set liveSet = ListUtils.toSet(liveIds);
-      ArrayList draftIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(entries, 10));
+      Set liveSet = CollectionsKt.toSet(liveIds);
+      ArrayList draftIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
       for (DraftEntry entry : (Iterable<DraftEntry>) entries) {
         // Draft ids are prefixed to match how the first store names draft covers; for example, id
         // "x1" keeps "draft:x1".
@@ -318,7 +316,7 @@ public final class WebBridge {
       }
       // First store: its files are kept only if their id is a live local card or a prefixed draft,
       // and the false flag selects this store.
-      CoverCache.deleteStaleFiles(a, SetUtils.union(liveSet, draftIds), false);
+      CoverCache.deleteStaleFiles(a, CollectionsKt.union(liveSet, draftIds), false);
       // The draft list is parsed a second time to feed the second store.
       Iterable entries2 = ItemUtils.parseEntries(draftJson);
       HashSet draftSet = new HashSet();
@@ -523,7 +521,7 @@ public final class WebBridge {
       // Only visibleIds is sent, as a JSON array in the set's iteration order.
       Set ids = HiddenAuthors.HIDDEN_AUTHORS.visibleIds;
       Intrinsics.checkNotNullParameter(ids, "ids");
-      String jSONArray = new JSONArray(ListUtils.toList(ids)).toString();
+      String jSONArray = new JSONArray(CollectionsKt.toList(ids)).toString();
       Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
       return jSONArray;
     }
@@ -668,13 +666,13 @@ public final class WebBridge {
     // new value.
     prefs.edit().putString("drafts", normalized).remove("draft").apply();
     Iterable parsed = ItemUtils.parseEntries(normalized);
-    ArrayList newIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(parsed, 10));
+    ArrayList newIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(parsed, 10));
     Iterator it = parsed.iterator();
     while (it.hasNext()) {
       newIds.add(((DraftEntry) it.next()).id);
     }
-    Set news = ListUtils.toSet(newIds);
-    ArrayList oldIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(old, 10));
+    Set news = CollectionsKt.toSet(newIds);
+    ArrayList oldIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(old, 10));
     Iterator it2 = old.iterator();
     while (it2.hasNext()) {
       oldIds.add(((DraftEntry) it2.next()).id);
@@ -871,7 +869,7 @@ public final class WebBridge {
     while (it.hasNext()) {
       news.add(((OwnedRecord) it.next()).id);
     }
-    ArrayList oldIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(old, 10));
+    ArrayList oldIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(old, 10));
     Iterator it2 = old.iterator();
     while (it2.hasNext()) {
       oldIds.add(((OwnedRecord) it2.next()).id);
@@ -981,7 +979,7 @@ public final class WebBridge {
         // Entries are read by the indices reverseRange yields; a non-string entry throws and the
         // input comes back unchanged.
         Iterable ids = AppHelper.reverseRange(0, arr.length());
-        ArrayList server = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
+        ArrayList server = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
         Iterator it = ids.iterator();
         while (it.hasNext()) {
           server.add(arr.getString(((IntIterator) it).nextInt()));
