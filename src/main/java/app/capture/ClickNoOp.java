@@ -1,7 +1,7 @@
 /*
  * Backs numbered no-argument callbacks: the id given to the constructor picks one branch of
  * invoke, which returns a value or Unit. The branches build URL lists from AggregateStage, random
- * ids, a PackClient wired to two further ClickNoOp instances, lists of f2_2 chains, compiled
+ * ids, a PackClient wired to two further ClickNoOp instances, lists of ActionChain chains, compiled
  * shader programs wrapped in UniformCache, and a main-thread Handler. Other branches clear shared
  * static state or only read a static and return Unit.
  */
@@ -30,18 +30,19 @@ import app.ui2.TextStyle;
 import app.ui2.TopBar;
 import app.ui3.AccountManager;
 
-import app.dispatch.q_2;
+import app.dispatch.ErrorCallback;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 
-import i0.e2_2;
-import i0.f2_2;
 import i0.g2_2;
 import i0.i2_2;
-import i0.j2_2;
+
+import pipeline.ActionChain;
+import pipeline.Mode;
+import pipeline.Outcome;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public final class ClickNoOp implements Function0 {
         return new PackClient(
           new ClickNoOp(11),
           new RemoteFileCall(0),
-          new DraftItem(7),
+          new LambdaDispatch(7),
           strings,
           new ClickNoOp(12));
       }
@@ -144,17 +145,17 @@ public final class ClickNoOp implements Function0 {
         a6.j_2 unused = x_2.a;
         // Two single-entry chains come first, one for each size. Each x_2.a call then adds its
         // chains for one pair of size constants, in the order listed.
-        ArrayList<f2_2> result = new ArrayList<>();
-        f2_2 chain4 = new f2_2();
-        e2_2 minRate = j2_2.e;
+        ArrayList<ActionChain> result = new ArrayList<>();
+        ActionChain chain4 = new ActionChain();
+        Outcome minRate = Mode.DEFAULT;
         i2_2 format3 = i2_2.PRIV;
         g2_2 videoLimits = g2_2.S1080P_16_9;
-        e2_2 maxRate = j2_2.e;
-        chain4.a(q_2.d(format3, videoLimits, maxRate));
+        Outcome maxRate = Mode.DEFAULT;
+        chain4.add(ErrorCallback.create(format3, videoLimits, maxRate));
         result.add(chain4);
-        f2_2 chain3 = new f2_2();
+        ActionChain chain3 = new ActionChain();
         g2_2 fhdLimits = g2_2.S720P_16_9;
-        chain3.a(q_2.d(format3, fhdLimits, maxRate));
+        chain3.add(ErrorCallback.create(format3, fhdLimits, maxRate));
         result.add(chain3);
         g2_2 uhdLimits = g2_2.MAXIMUM_16_9;
         result.addAll(x_2.a(videoLimits, uhdLimits));
@@ -173,26 +174,26 @@ public final class ClickNoOp implements Function0 {
         return result;
       }
       case 14: {
-        ArrayList<f2_2> result2 = new ArrayList<>();
-        f2_2 chain2 = new f2_2();
-        e2_2 minRate2 = j2_2.e;
+        ArrayList<ActionChain> result2 = new ArrayList<>();
+        ActionChain chain2 = new ActionChain();
+        Outcome minRate2 = Mode.DEFAULT;
         i2_2 format2 = i2_2.PRIV;
         g2_2 fhdLimits2 = g2_2.S1080P_16_9;
-        e2_2 maxRate2 = j2_2.e;
+        Outcome maxRate2 = Mode.DEFAULT;
         // m_2.h adds chain2 to result2 and returns the next chain to fill. Each later chain pairs
         // the 1080p entry with a second size or with a YUV entry.
-        androidx.activity.m_2.v(chain2, q_2.d(format2, fhdLimits2, maxRate2), format2, fhdLimits2, maxRate2);
-        f2_2 chain = androidx.activity.m_2.h(result2, chain2);
-        chain.a(q_2.d(format2, fhdLimits2, maxRate2));
-        chain.a(q_2.d(format2, g2_2.S1440P_16_9, maxRate2));
+        androidx.activity.m_2.v(chain2, ErrorCallback.create(format2, fhdLimits2, maxRate2), format2, fhdLimits2, maxRate2);
+        ActionChain chain = androidx.activity.m_2.h(result2, chain2);
+        chain.add(ErrorCallback.create(format2, fhdLimits2, maxRate2));
+        chain.add(ErrorCallback.create(format2, g2_2.S1440P_16_9, maxRate2));
         result2.add(chain);
-        f2_2 chain5 = new f2_2();
-        chain5.a(q_2.d(format2, fhdLimits2, maxRate2));
-        chain5.a(q_2.d(format2, g2_2.UHD, maxRate2));
+        ActionChain chain5 = new ActionChain();
+        chain5.add(ErrorCallback.create(format2, fhdLimits2, maxRate2));
+        chain5.add(ErrorCallback.create(format2, g2_2.UHD, maxRate2));
         result2.add(chain5);
-        f2_2 chain6 = new f2_2();
-        chain6.a(q_2.d(format2, fhdLimits2, maxRate2));
-        androidx.activity.m_2.v(chain6, q_2.d(i2_2.YUV, fhdLimits2, maxRate2), format2, fhdLimits2, maxRate2);
+        ActionChain chain6 = new ActionChain();
+        chain6.add(ErrorCallback.create(format2, fhdLimits2, maxRate2));
+        androidx.activity.m_2.v(chain6, ErrorCallback.create(i2_2.YUV, fhdLimits2, maxRate2), format2, fhdLimits2, maxRate2);
         result2.add(chain6);
         return result2;
       }
