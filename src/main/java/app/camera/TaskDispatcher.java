@@ -59,7 +59,6 @@ import app.capture2.ResultHolder;
 import app.characteristics.CameraInfoUtils;
 import app.characteristics.CharacteristicsInfo;
 import app.common.HostedView;
-import app.common.Texts;
 import app.compat.CameraQuirks;
 import app.compat.QuirkSettings;
 import app.compat.QuirkSettingsHolder;
@@ -73,6 +72,7 @@ import app.future.FutureUtils;
 import app.future.ImmediateFuture;
 import app.holder.CameraEvent;
 import app.home.HomeController;
+import app.media.ActivityHelpers;
 import app.net.AppUtils;
 import app.noise.HomeNoisePage;
 import app.noise.NoiseStyles;
@@ -292,13 +292,13 @@ public final class TaskDispatcher implements Function0 {
                     return Unit.INSTANCE;
                 }
             // Reports a failed save through the target callback as a StatusMessage of kind error.
-            // Texts.localized chooses between the two given strings, so the callback receives text
+            // ActivityHelpers.localized chooses between the two given strings, so the callback receives text
             // ready to show and does no lookup of its own.
             case 19:
                 {
                     ((Function1) this.target)
                             .invoke(new StatusMessage("error",
-                            Texts.localized("Could not save the pack",
+                            ActivityHelpers.localized("Could not save the pack",
                             "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043f\u0430\u043a")));
                     return Unit.INSTANCE;
                 }
