@@ -46,7 +46,6 @@ import kotlin.collections.ArrayDeque;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -304,7 +303,7 @@ public final class LambdaDispatch implements Function1 {
                         for (final NodePair nodePair2 : (Iterable<NodePair>) slots) {
                             destination2.put(nodePair2.tag, nodePair2.text);
                         }
-                        final GraphNode textNode = new GraphNode("~output-text", "text", "top", singletonList, singletonList2, km, EmptyMap.INSTANCE, false, 0, false, false, 0, 0, false, false, false, false, false, false, null, false, EmptyList.INSTANCE, true, false, false, "", false, (Map) destination2);
+                        final GraphNode textNode = new GraphNode("~output-text", "text", "top", singletonList, singletonList2, km, MapsKt.emptyMap(), false, 0, false, false, 0, 0, false, false, false, false, false, false, null, false, EmptyList.INSTANCE, true, false, false, "", false, (Map) destination2);
                         nMap.put("~output-text", textNode);
                         // Appending at the end keeps the order topological, because the chop node
                         // it reads from was already placed by the visits above.

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -141,7 +141,7 @@ public final class ValueFactory implements Function0 {
                         }
                         linkedHashMap = linkedHashMap2;
                     } else {
-                        linkedHashMap = EmptyMap.INSTANCE;
+                        linkedHashMap = MapsKt.emptyMap();
                     }
                     LinkedHashMap linkedHashMap3 = new LinkedHashMap(b6.x_2.H0(delegateModes.size()));
                     for (Map.Entry entry : (Set<Map.Entry>) delegateModes.entrySet()) {

@@ -42,11 +42,11 @@ import async.CompletableResult;
 import async.PendingResult;
 import async.ScopeLauncher;
 
-import base.UnmatchedCaseException;
-import base.VoidValue;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import camera.CameraError;
-import camera.CameraRuntime;
 
 import app.capture.AppInfo;
 import capture.CaptureException;
@@ -56,14 +56,14 @@ import client.ProgressListener;
 
 import com.qualaza.app.MainActivity;
 
-import app.qualaza.continuations.DispatchLambda;
+import continuations.DispatchLambda;
 
 import vision.DownloadOutcome;
 import vision.DownloadResult;
 import vision.DownloadUtils;
 import vision.TimestampedEntry;
 
-import forms.FormBinding;
+import app.state.TabHost;
 
 import functions.ValueCallback2;
 
@@ -98,9 +98,8 @@ import app.capture2.RepeatingRequest;
 import session.SaveRequest;
 
 import support.BoolBox;
-import support.Checks;
 import support.IntBox;
-import support.ResultHolder;
+import app.ref.ResultHolder;
 
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -136,7 +135,7 @@ public final class c_2 implements ValueCallback2 {
         switch (kind) {
             case 0: {
                 e_2 provider = (e_2) first;
-                CameraRuntime runtime = (CameraRuntime) second;
+                y.u_2 runtime = (y.u_2) second;
                 Context context = (Context) third;
                 Void result = (Void) v;
                 // The context is turned into media support before both go to the provider; v is
@@ -154,7 +153,7 @@ public final class c_2 implements ValueCallback2 {
                 // preset whose presetId equals doc wins, and later duplicates are ignored.
                 if (known != null) {
                     for (Object o : known) {
-                        if (Checks.areEqual(((Preset) o).presetId, doc)) { found = (Preset) o; break; }
+                        if (Intrinsics.areEqual(((Preset) o).presetId, doc)) { found = (Preset) o; break; }
                     }
                 }
                 if (found != null) {
@@ -167,24 +166,24 @@ public final class c_2 implements ValueCallback2 {
                     // gets the activity, doc and task, and no preset is opened in this call.
                     PresetRepository.refreshAsync(new ActionHandler(activity, doc, task, 0));
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 DispatchLambda download = (DispatchLambda) first;
                 h_2 owner = (h_2) second;
                 ResultHolder sample = (ResultHolder) third;
                 String base = (String) v;
-                Checks.checkNotNullParameter(base, "base");
+                Intrinsics.checkNotNullParameter(base, "base");
                 // A null outcome skips the redirect check and is returned as is.
                 DownloadOutcome outcome = (DownloadOutcome) download.invoke(base);
                 if (outcome != null) {
                     int status = outcome.bytesCount;
                     // bytesCount holds the status compared here. Only a REFUSED outcome with a
-                    // status from 300 to 399 whose base owner.allowsRedirect accepts counts: 302
+                    // status from 300 to 399 whose base owner.d accepts counts: 302
                     // qualifies, while 299 or 400 falls through and the outcome is returned
                     // normally.
                     if (outcome.result == DownloadResult.REFUSED && 300 <= status && status < 400
-                            && (Boolean) owner.allowsRedirect(base)) {
+                            && (Boolean) owner.d(base)) {
                         // The outcome is stored in sample before throwing, so whoever catches the
                         // CaptureException can still read the refused response; the IOException
                         // message carries the status.
@@ -199,7 +198,7 @@ public final class c_2 implements ValueCallback2 {
                 PackSnapshot snap = (PackSnapshot) second;
                 Set<String> before = (Set<String>) third;
                 PackResult res = (PackResult) v;
-                Checks.checkNotNullParameter(res, "r");
+                Intrinsics.checkNotNullParameter(res, "r");
                 // The selection lock is cleared first, on every result, whatever kind of result
                 // arrives.
                 editor.selectionLocked = false;
@@ -214,7 +213,7 @@ public final class c_2 implements ValueCallback2 {
                     editor.getActivity().getHome().applySelection(snap, before);
                 }
                 editor.onImportResult(changed);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 PendingResult real = (PendingResult) first;
@@ -230,9 +229,9 @@ public final class c_2 implements ValueCallback2 {
                     // fn sees real.get() before settled completes. If fn or get throws, settled is
                     // left unsettled and the throwable leaves apply.
                     fn.invoke(real.get());
-                    settled.complete(VoidValue.INSTANCE);
+                    settled.complete(Unit.INSTANCE);
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 CaptureSession cap = (CaptureSession) first;
@@ -243,7 +242,7 @@ public final class c_2 implements ValueCallback2 {
                 if (!(cause instanceof CameraError) || ((CameraError) cause).code != 3) throw null;
                 // A SaveRequest built from the session and rec is launched in the host's scope.
                 ScopeLauncher.launch(cap.host.scope, null, new SaveRequest(cap, rec, null, null), 3);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 View child = (View) first;
@@ -270,7 +269,7 @@ public final class c_2 implements ValueCallback2 {
                         }
                     }
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 // downloads one model; hands back the result, or null when the attempt failed
@@ -278,7 +277,7 @@ public final class c_2 implements ValueCallback2 {
                 TimestampedEntry meta = (TimestampedEntry) second;
                 File target = (File) third;
                 String base = (String) v;
-                Checks.checkNotNullParameter(base, "base");
+                Intrinsics.checkNotNullParameter(base, "base");
                 // Example: base B and entry name n give B/qualaza/dist/models/n, which is passed
                 // to the progress listener and used in the log lines.
                 String modelUrl = m_2.concatThree(base, "/qualaza/dist/models/", meta.name);
@@ -330,7 +329,7 @@ public final class c_2 implements ValueCallback2 {
                             break;
                         }
                         default:
-                            throw new UnmatchedCaseException();
+                            throw new NoWhenBranchMatchedException();
                     }
                 } catch (Exception e) {
                     // The warning reports the exception type, the last HTTP code the listener saw
@@ -351,7 +350,7 @@ public final class c_2 implements ValueCallback2 {
                 String mail = (String) second;
                 Account owner = (Account) third;
                 String token = (String) v;
-                Checks.checkNotNullParameter(token, "token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton loader = page.loader;
                 Set keys = AuthText.KEYS;
                 ApiClient client = ApiClient.INSTANCE;
@@ -362,36 +361,36 @@ public final class c_2 implements ValueCallback2 {
                         (JSONObject) AuthText.buildEmailRequest(mail, ApiClient.languageCode(), null, token).body,
                         owner.token, null,
                         new ReplyHandler2(mail, 3, page));
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ReplyHandler2 done = (ReplyHandler2) first;
-                FormBinding binding = (FormBinding) second;
+                TabHost binding = (TabHost) second;
                 ReplyHandler2 doneEither = (ReplyHandler2) third;
                 ApiResult r = (ApiResult) v;
-                Checks.checkNotNullParameter(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 // done always sees the reply first, even when the form is already gone; only
                 // doneEither is gated by the alive check.
                 done.invoke(r);
                 // a reply that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.form;
+                BaseFormView form = (BaseFormView) binding.first;
                 if (form.getAlive()) {
                     // The form is marked idle and the button released before doneEither runs.
                     form.requestPending = false;
-                    ((GoogleSignInButton) binding.busyButton).setBusy(false);
+                    ((GoogleSignInButton) binding.second).setBusy(false);
                     doneEither.invoke(r);
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
-                FormBinding binding = (FormBinding) first;
-                GoogleSignInButton button = (GoogleSignInButton) binding.busyButton;
+                TabHost binding = (TabHost) first;
+                GoogleSignInButton button = (GoogleSignInButton) binding.second;
                 ValueCallback2 useToken = (ValueCallback2) second;
                 AuthStep providerFlow = (AuthStep) third;
                 AuthResult g = (AuthResult) v;
-                Checks.checkNotNullParameter(g, "g");
+                Intrinsics.checkNotNullParameter(g, "g");
                 // a result that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.form;
+                BaseFormView form = (BaseFormView) binding.first;
                 if (form.getAlive()) {
                     if (g instanceof Token) {
                         // requestPending is cleared before useToken runs, so a request that
@@ -419,59 +418,59 @@ public final class c_2 implements ValueCallback2 {
                                     why = Strings.localize("Подтвердить через Google сейчас не получилось. Попробуйте позже.");
                                 else if (reason2 == 2)
                                     why = Strings.localize("Привязать Google сейчас не получилось. Попробуйте позже.");
-                                else throw new UnmatchedCaseException();
+                                else throw new NoWhenBranchMatchedException();
                             } else {
                                 // Any result other than Token, cancelled, rejected or Failed
-                                // throws UnmatchedCaseException before the form is reset, leaving
+                                // throws NoWhenBranchMatchedException before the form is reset, leaving
                                 // requestPending and the busy button as they were.
-                                if (!(g instanceof Failed)) throw new UnmatchedCaseException();
+                                if (!(g instanceof Failed)) throw new NoWhenBranchMatchedException();
                                 reason2 = providerFlow.ordinal();
                                 if (reason2 == 0) why = Strings.localize("Не удалось войти через Google");
                                 else if (reason2 == 1) why = Strings.localize("Подтвердить через Google сейчас не получилось. Попробуйте позже.");
                                 else if (reason2 == 2) why = Strings.localize("Привязать Google сейчас не получилось. Попробуйте позже.");
-                                else throw new UnmatchedCaseException();
+                                else throw new NoWhenBranchMatchedException();
                             }
                         }
                         // Every non-token result, cancelled included, ends with the form idle and
                         // the button released before the message is shown.
                         form.requestPending = false;
                         button.setBusy(false);
-                        ((ErrorTextView) binding.errorView).showError(why);
+                        ((ErrorTextView) binding.third).showError(why);
                     }
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 GoogleLinkPage page = (GoogleLinkPage) first;
                 String password = (String) second;
                 Account returnToAccount = (Account) third;
                 String token = (String) v;
-                Checks.checkNotNullParameter(token, "token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton submitButton = page.submitButton;
                 Set keys = AuthText.KEYS;
                 ApiClient client = ApiClient.INSTANCE;
                 String lang = ApiClient.languageCode();
-                Checks.checkNotNullParameter(password, "password");
+                Intrinsics.checkNotNullParameter(password, "password");
                 // The body carries the password, the sign-in token as google_token and the
                 // language code as lang.
                 JSONObject arg = new JSONObject()
                         .put("password", password)
                         .put("google_token", token)
                         .put("lang", lang);
-                Checks.checkNotNullExpressionValue(arg, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(arg, "put(...)");
                 // The request is authenticated with returnToAccount's token; both callbacks get
                 // the page and true, and GoogleLinkCallback also gets that account.
                 page.postRequest(submitButton, "/google/link", arg, returnToAccount.token,
                         new GoogleLinkCallback(returnToAccount, page, true),
                         new AccountResultCallback(page, true));
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 ChangeCredentialScreen page = (ChangeCredentialScreen) first;
                 String label = (String) second;
                 Long duration = (Long) third;
                 ApiResult r = (ApiResult) v;
-                Checks.checkNotNullParameter(r, "r");
+                Intrinsics.checkNotNullParameter(r, "r");
                 // A JsonResult counts as success: autofill is committed, label is toasted for the
                 // given duration and the pages are shown.
                 if (r instanceof JsonResult) {
@@ -494,7 +493,7 @@ public final class c_2 implements ValueCallback2 {
                         page.showResult(r, AuthStep2.PASSWORD);
                     }
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Every kind not matched above, 13 included, sends a password change for
@@ -503,14 +502,14 @@ public final class c_2 implements ValueCallback2 {
                 String current = (String) second;
                 Account returnToAccount = (Account) third;
                 String token = (String) v;
-                Checks.checkNotNullParameter(token, "token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton loader = page.loader;
                 Set keys = AuthText.KEYS;
                 ApiClient client = ApiClient.INSTANCE;
                 page.sendPasswordChange(loader,
                         AuthText.buildPasswordRequest(current, ApiClient.languageCode(), null, token),
                         returnToAccount);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         } catch (Throwable $e$) { throw rethrow($e$); }
