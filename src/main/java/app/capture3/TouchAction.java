@@ -1,5 +1,5 @@
 /*
- * Two shared instances mark single and double taps.
+ * Shared instances mark single and double taps, and no gesture at all.
  */
 package app.capture3;
 
@@ -7,4 +7,5 @@ public final class TouchAction extends ItemType {
 
     public static final TouchAction TAP = new TouchAction();
     public static final TouchAction DOUBLE_TAP = new TouchAction();
+    public static final TouchAction NONE = new TouchAction();
 }

@@ -6,9 +6,9 @@ package app.characteristics;
 
 import android.hardware.camera2.CameraCharacteristics;
 
-import app.camera2.CharacteristicsWrapper;
+import app.camera.metadata.CameraMetadata;
 
-public final class CharacteristicsInfo implements CharacteristicsWrapper {
+public final class CharacteristicsInfo implements CameraMetadata {
     public static final Companion Companion = new Companion();
 
     public final String cameraId;

@@ -1,0 +1,7 @@
+/*
+ * A gesture that the camera screen reacts to.
+ */
+package app.capture3;
+
+public interface GestureAction {
+}
