@@ -32,11 +32,6 @@ public final class AppInfo {
         return selector().currentBase();
     }
 
-    /** The base to use, probing the candidates when no choice is cached; not on the main thread. */
-    public static String load() {
-        return selector().choose();
-    }
-
     /** The base the signed-in and the guest requests go to alike. */
     public static String resolveHost(boolean signedIn) {
         return selector().currentBase();

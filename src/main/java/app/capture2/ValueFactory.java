@@ -162,8 +162,8 @@ public final class ValueFactory implements Function0 {
                     return linkedHashMap3;
                 }
                 case 13:
-                    app.capture.AppInfo appInfo = app.capture.AppInfo.INSTANCE;
-                    return app.capture.AppInfo.current();
+                    app.ui.EndpointSelector appInfo = app.ui.EndpointSelector.INSTANCE;
+                    return appInfo.currentBase();
                 case 14:
                     vision.Vision vision4 = vision.Vision.INSTANCE;
                     // Kinds 14 and 15 each create a new single-thread executor per call; the
@@ -194,11 +194,11 @@ public final class ValueFactory implements Function0 {
                 case 22:
                     return new Handler(Looper.getMainLooper());
                 case 23:
-                    app.capture.AppInfo appInfo2 = app.capture.AppInfo.INSTANCE;
-                    return app.capture.AppInfo.load();
+                    app.ui.EndpointSelector appInfo2 = app.ui.EndpointSelector.INSTANCE;
+                    return appInfo2.chooseTrusted();
                 case 24:
-                    app.capture.AppInfo appInfo3 = app.capture.AppInfo.INSTANCE;
-                    return app.capture.AppInfo.load();
+                    app.ui.EndpointSelector appInfo3 = app.ui.EndpointSelector.INSTANCE;
+                    return appInfo3.chooseTrusted();
                 case 25:
                     return Executors.newSingleThreadScheduledExecutor(new app.gallery.NamedThreadFactory(13));
                 case 26:

@@ -12,9 +12,8 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.camera.lifecycle.i_2
+import androidx.camera.lifecycle.k_2
 import app.actions.UiActionTask
-import app.camera.CameraProviderFuture
 import app.capture.AppInfo
 import app.gallery.CallbackAdapter
 import app.gallery.SaveResult
@@ -40,6 +39,7 @@ import vision.LensDispatcher
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import j0.d_2 as CameraProviderFuture
 
 internal class CaptureTask : Runnable {
     /**
@@ -60,7 +60,7 @@ internal class CaptureTask : Runnable {
     }
 
     // Asks the camera provider which cameras can run at the same time
-    constructor(providerFuture: CameraProviderFuture, report: JSONObject, callback: CallbackAdapter) {
+    constructor(providerFuture: CameraProviderFuture<*>, report: JSONObject, callback: CallbackAdapter) {
         this.mode = 1
         this.second = providerFuture
         this.first = report
@@ -120,12 +120,12 @@ internal class CaptureTask : Runnable {
 
             // Lists the camera groups that can run concurrently
             1 -> {
-                val bindFut = second as CameraProviderFuture
+                val bindFut = second as CameraProviderFuture<*>
                 val b = first as JSONObject
                 val cb = third as CallbackAdapter
 
                 val line = try {
-                    val binder = bindFut.get() as i_2
+                    val binder = bindFut.get() as k_2
                     // Each group is a list, and it is written as one string joined with "+".
                     val groups = binder.b()
                     val arr = JSONArray()

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import camera.CameraError;
 
-import app.capture.AppInfo;
+import app.ui.EndpointSelector;
 import capture.CaptureException;
 import app.capture.LambdaDispatch;
 
@@ -298,10 +298,10 @@ public final class c_2 implements ValueCallback2 {
                             new ProgressListener(stalled, modelUrl, code, 5),
                             expectedSize, new CallbackAdapter(2, label));
                     result = outcome.result;
-                    AppInfo info = AppInfo.INSTANCE;
-                    // logStart runs after every download call that returns, whatever its result;
-                    // logFailure takes its place when the call throws.
-                    AppInfo.logStart(base);
+                    EndpointSelector info = EndpointSelector.INSTANCE;
+                    // markUsed runs after every download call that returns, whatever its result;
+                    // markFailed takes its place when the call throws.
+                    info.markUsed(base);
                     // Ordinal 0 is silent, and 1 to 4 each log one warning. The same result is
                     // returned in every case, so callers tell the cases apart by the value, not by
                     // the log.
@@ -338,9 +338,9 @@ public final class c_2 implements ValueCallback2 {
                             + ", http " + code.value + ", " + part.length() + " bytes there): " + e.getMessage());
                     // a read timeout while the flag is set goes up to the caller
                     if (e instanceof SocketTimeoutException && stalled.value) throw new CaptureException(base, e);
-                    AppInfo info = AppInfo.INSTANCE;
-                    // Every other exception is swallowed here after logFailure records the base.
-                    AppInfo.logFailure(base);
+                    EndpointSelector info = EndpointSelector.INSTANCE;
+                    // Every other exception is swallowed here after markFailed records the base.
+                    info.markFailed(base);
                     result = null;
                 }
                 return result;
