@@ -883,7 +883,7 @@ public final class b_2 implements Function1 {
                 Preset preset = (Preset) obj;
                 Intrinsics.checkNotNullParameter(preset, "it");
                 // True when the preset's id is in the outcome's id set.
-                return this$08.presetIds.contains(preset.id);
+                return this$08.presetIds.contains(preset.presetId);
             }
             case 19: {
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.target;
