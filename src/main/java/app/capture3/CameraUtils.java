@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import app.pack.i1;
+import app.pack.CameraProbe;
 
 import app.ui.IndexMap;
 
@@ -94,18 +94,18 @@ public abstract class CameraUtils {
     }
 
     /**
-     * The probe object is built before locking, but its a() runs only on a miss and inside the
+     * The probe object is built before locking, but its invoke() runs only on a miss and inside the
      * lock, so two callers for the same key never both probe.
      */
     public static CameraInfo getCachedCameraInfo(Context context, boolean z) {
         IndexMap cameraCache = CameraInfo.cache;
         Boolean key = z;
-        i1 probe = new i1(context, z, 2);
+        CameraProbe probe = new CameraProbe(context, z, 2);
         Object info;
         synchronized (cameraCache) {
             info = cameraCache.map.get(key);
             if (info == null) {
-                info = probe.a();
+                info = probe.invoke();
                 cameraCache.map.put(key, info);
             }
         }

@@ -24,11 +24,10 @@ import ui.CallbackTask;
 import app.ui.EffectGraph;
 import app.ui.EffectItem;
 import app.ui.EndpointSelector;
-import ui.GraphLoader;
 import app.ui.PresetStore;
 import app.ui.OpenedTabs;
 import app.ui.Translations;
-import ui.UiHints;
+import app.ui.AuthService;
 import app.ui.UpdateInfo;
 import app.ui.UpdateInstaller;
 
@@ -97,15 +96,14 @@ public final class BackgroundTask implements Runnable {
                      ? Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c")
                      : error, 1).show();
             } else {
-               GraphLoader.apply(activity, item, graph);
+               // The item is recorded as an open tab; items that are not the user's own open
+               // under a "remix:" name.
+               OpenedTabs.addOpenedItem(activity, item, graph);
                String id = item.id;
-               // Items that are not original are stored under a "remix:" key
-               OpenedTabs.remember(activity, !item.original ? "remix:".concat(id) : id, GraphLoader.serialize(graph));
-               activity.showGraph(graph);
-               // The tab index is the category position plus one. A category missing from the list
-               // gives indexOf -1, which selects tab 0.
-               activity.tabBar().select(activity.categories.indexOf(item.category) + 1);
-               UiHints.refresh(activity);
+               activity.applyDefinition(graph);
+               // The carousel position is the tab's index plus one, as OpenResultCallback scrolls.
+               activity.getCarousel().scrollTo(activity.carouselItems.indexOf(id) + 1);
+               AuthService.refreshTabs(activity);
             }
             return;
          }
