@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 
 import app.pack.CameraProbe;
 
+import app.ui.CameraZoomController;
 import app.ui.IndexMap;
 
 public abstract class CameraUtils {
@@ -140,7 +141,7 @@ public abstract class CameraUtils {
         if (z || mainActivity.isFinishing() || mainActivity.getRenderer().isCameraVisible()) {
             return false;
         }
-        CameraController cameraController = mainActivity.cameraController;
+        CameraZoomController cameraController = mainActivity.cameraController;
         if (cameraController == null) {
             return false;
         }

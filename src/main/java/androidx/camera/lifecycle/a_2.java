@@ -1,6 +1,6 @@
 package androidx.camera.lifecycle;
 
-import y.o_2;
+import app.camera.s_2;
 
 /**
  * Value key pairing a lifecycle owner's hash with a camera identifier. Two keys are equal only
@@ -8,9 +8,9 @@ import y.o_2;
  */
 public final class a_2 {
     public final int lifecycleOwnerHash;
-    public final o_2 cameraIdentifier;
+    public final s_2 cameraIdentifier;
 
-    public a_2(int lifecycleOwnerHash, o_2 cameraIdentifier) {
+    public a_2(int lifecycleOwnerHash, s_2 cameraIdentifier) {
         this.lifecycleOwnerHash = lifecycleOwnerHash;
         // The identifier is rejected at construction, so equals and hashCode can dereference it
         // without a null check.
