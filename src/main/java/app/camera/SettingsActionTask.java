@@ -17,8 +17,10 @@ import androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk;
 
 import com.qualaza.app.MainActivity;
 
-import e0.g_2;
-import e0.l2_2;
+import app.camera.metadata.CameraMetadata;
+import app.camera.streams.StreamInfo;
+import app.camera2.CameraPropertyReader;
+import app.pipe.CameraInfoHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +32,7 @@ import app.ui.Account;
 import app.ui.AccountPage;
 import app.ui.AppColors;
 import app.ui.AuthService;
-import app.ui.ClickAction;
+import app.ui.SettingsAction;
 import app.ui.DeleteAccountDialog;
 import app.ui.DeviceReportTask;
 import app.ui.DraftEntry;
@@ -80,10 +82,9 @@ public final class SettingsActionTask implements g3.Function0 {
         // default.
         switch (this.kind) {
             case 0: {
-                AppUtils appUtils = (AppUtils) this.target;
+                CameraInfoHolder appUtils = (CameraInfoHolder) this.target;
                 List list = (List) this.payload;
-                g_2 config = p.e_2.a;
-                r.s_2 cameraMetadata = appUtils.metadata;
+                CameraMetadata cameraMetadata = appUtils.metadata;
                 h3.Intrinsics.e(cameraMetadata, "cameraMetadata");
                 // true only when the camera advertises every requested stream use case
                 boolean supported = false;
@@ -92,7 +93,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 if (Build.VERSION.SDK_INT >= 33) {
                     CameraCharacteristics.Key SCALER_AVAILABLE_STREAM_USE_CASES = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES;
                     h3.Intrinsics.d(SCALER_AVAILABLE_STREAM_USE_CASES, "SCALER_AVAILABLE_STREAM_USE_CASES");
-                    long[] useCases = (long[]) ((s.m0_2) cameraMetadata).f(SCALER_AVAILABLE_STREAM_USE_CASES);
+                    long[] useCases = (long[]) ((CameraPropertyReader) cameraMetadata).get(SCALER_AVAILABLE_STREAM_USE_CASES);
                     // An empty request list against a non-empty use-case array gives true, because
                     // the loop then finds nothing missing.
                     if (useCases != null && useCases.length != 0) {
@@ -104,7 +105,7 @@ public final class SettingsActionTask implements g3.Function0 {
                         }
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            if (!hashSet.contains(Long.valueOf(((l2_2) it.next()).c.c))) {
+                            if (!hashSet.contains(((StreamInfo) it.next()).config.useCase)) {
                                 // The first requested use case the camera lacks ends the check,
                                 // and the result is false.
                                 return Boolean.valueOf(supported);
@@ -116,13 +117,13 @@ public final class SettingsActionTask implements g3.Function0 {
                 return Boolean.valueOf(supported);
             }
             case 1: {
-                r.s_2 cameraMetadata2 = (r.s_2) this.target;
+                CameraMetadata cameraMetadata2 = (CameraMetadata) this.target;
                 AeFpsRangeLegacyQuirk aeFpsRangeLegacyQuirk = (AeFpsRangeLegacyQuirk) this.payload;
                 CameraCharacteristics.Key CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 h3.Intrinsics.d(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, "CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES");
                 // Null or empty when the camera reports no AE target ranges. In that case the loop
                 // is skipped and null is returned.
-                Range[] rangeArr = (Range[]) ((s.m0_2) cameraMetadata2).f(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+                Range[] rangeArr = (Range[]) ((CameraPropertyReader) cameraMetadata2).get(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                 aeFpsRangeLegacyQuirk.getClass();
                 // picks the 30 fps range with the lowest lower bound; values of 1000 and above are scaled down by 1000
                 Range range = null;
@@ -189,10 +190,10 @@ public final class SettingsActionTask implements g3.Function0 {
             case 8: {
                 HomeView effectsPanel = (HomeView) this.target;
                 DraftEntry draftEntry = (DraftEntry) this.payload;
-                g3.Function1 consumer = effectsPanel.onOpenDraft;
+                kotlin.jvm.functions.Function1 consumer = effectsPanel.onOpenDraft;
                 // No handler is registered, so opening a draft from the panel does nothing.
                 if (consumer != null) {
-                    consumer.g(draftEntry.id);
+                    consumer.invoke(draftEntry.id);
                 }
                 return s2.Unit.a;
             }
@@ -507,7 +508,7 @@ public final class SettingsActionTask implements g3.Function0 {
                     j0.d_2 providerFuture = y.c_2.t(context18);
                     providerFuture.a(new androidx.activity.o_2(providerFuture, 21, uiBiConsumer), a.a_2.t(context18));
                 } else {
-                    uiBiConsumer.accept(Boolean.FALSE, Translations.translate("\u041d\u0443\u0436\u0435\u043d Android 11 \u0438\u043b\u0438 \u043d\u043e\u0432\u0435\u0435"));
+                    uiBiConsumer.d(Boolean.FALSE, Translations.translate("\u041d\u0443\u0436\u0435\u043d Android 11 \u0438\u043b\u0438 \u043d\u043e\u0432\u0435\u0435"));
                 }
                 // The button reruns the report into the same status line that the automatic check
                 // writes to.
@@ -535,7 +536,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 layoutParams8.bottomMargin = (int) LayoutUtils.dpToPx(settingsView, 28.0f);
                 linearLayout.addView(createActionButton3, layoutParams8);
                 // The final button has no bottom margin, so it ends the list.
-                Button createActionButton4 = settingsView.createActionButton(Translations.translate("\u041f\u0430\u0442\u0447\u043d\u043e\u0443\u0442\u044b"), new ClickAction(settingsView, 3));
+                Button createActionButton4 = settingsView.createActionButton(Translations.translate("\u041f\u0430\u0442\u0447\u043d\u043e\u0443\u0442\u044b"), new SettingsAction(settingsView, 3));
                 linearLayout.addView(createActionButton4, new LinearLayout.LayoutParams(-1, (int) LayoutUtils.dpToPx(settingsView, 50.0f)));
                 return s2.Unit.a;
             }
