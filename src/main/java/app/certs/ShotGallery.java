@@ -195,7 +195,7 @@ public final class ShotGallery {
      * null, or when listFiles returns null; only plain files that pass MediaNames.isPhotoFile are
      * kept.
      */
-    public ArrayList listOldAppShots() {
+    public ArrayList<Shot> listOldAppShots() {
         ArrayList arrayList = new ArrayList();
         for (String directory : (List<String>) b6.j_2.R(new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES})) {
             File externalFilesDir;

@@ -30,7 +30,7 @@ public final class IndexData {
     }
 
     // Each set bit of the mask keeps the source's value instead of the given one.
-    public static IndexData copy(IndexData source, ArrayList shots, Set copies, ArrayList pending, int mask) {
+    public static IndexData copy(IndexData source, List shots, Set copies, List pending, int mask) {
         // Bit 1 keeps shots, bit 2 copies and bit 4 pending; mask 3 keeps shots and copies and
         // takes the new pending list. The null checks run after selection, so a null argument
         // passes only if its bit is set.
@@ -47,7 +47,7 @@ public final class IndexData {
      * Collects the target of every pending entry of the given kind into a set, so repeated targets
      * appear once.
      */
-    public Set<String> copiesOf(PendingKind pendingKind) {
+    public Set<String> copiesOf(ShotSource pendingKind) {
         ArrayList<PendingDelete> items = new ArrayList<>();
         Iterator<PendingDelete> itemIt = pending.iterator();
         while (itemIt.hasNext()) {
@@ -145,7 +145,7 @@ public final class IndexData {
      * Filters by kind and target, like withoutPending, but without the extra subtraction of a
      * specific entry.
      */
-    public IndexData withoutPendingTarget(PendingKind pendingKind, String str) {
+    public IndexData withoutPendingTarget(ShotSource pendingKind, String str) {
         Intrinsics.checkNotNullParameter(pendingKind, "kind");
         Intrinsics.checkNotNullParameter(str, "target");
         ArrayList<PendingDelete> items = new ArrayList<>();

@@ -15,7 +15,7 @@ public final class ListConfig {
     public final boolean enabled;
 
     // mask bit 4: use the empty item list; bit 8: not enabled
-    public ListConfig(List first, List second, ArrayList arrayList, int i) {
+    public ListConfig(List first, List second, List arrayList, int i) {
         // With mask 12 the items are the shared empty list and enabled is false, so arrayList is
         // ignored; mask 0 keeps arrayList and leaves the config enabled.
         List items = (i & 4) != 0 ? EmptyLists.EMPTY : arrayList;

@@ -4,7 +4,22 @@
 package app.gallery;
 
 /** A delete of {@code target} of the given kind, due at {@code dueMs}. */
-public record PendingDelete(ShotSource kind, String target, long dueMs) {
+public final class PendingDelete {
+    public final ShotSource kind;
+    public final String target;
+    public final long dueMs;
+
+    public PendingDelete(ShotSource kind, String target, long dueMs) {
+        this.kind = kind;
+        this.target = target;
+        this.dueMs = dueMs;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PendingDelete p && kind == p.kind && target.equals(p.target)
+                && dueMs == p.dueMs;
+    }
 
     @Override
     public int hashCode() {

@@ -14,7 +14,7 @@ import p6.Intrinsics;
 public final class Shot {
   public final String name;
   public final MediaType kind;
-  public final ShotSource source;
+  public final StorageSource source;
   public final long takenMs;
   public final ShotEffect effect;
   public final boolean saved;
@@ -22,7 +22,7 @@ public final class Shot {
   public final String uri;
   public final boolean owned;
 
-  public Shot(String name, MediaType kind, ShotSource source, long takenMs, ShotEffect effect, boolean saved, long durationMs, String uri, boolean owned) {
+  public Shot(String name, MediaType kind, StorageSource source, long takenMs, ShotEffect effect, boolean saved, long durationMs, String uri, boolean owned) {
     Intrinsics.e(name, "name");
     Intrinsics.e(kind, "kind");
     this.name = name;
@@ -42,7 +42,7 @@ public final class Shot {
   public static Shot withSaved(Shot shot, boolean saved) {
     String name = shot.name;
     MediaType kind = shot.kind;
-    ShotSource source = shot.source;
+    StorageSource source = shot.source;
     long takenMs = shot.takenMs;
     ShotEffect effect = shot.effect;
     long durationMs = shot.durationMs;
@@ -139,7 +139,7 @@ public final class Shot {
   }
 
   // Each set bit of defaults replaces the matching optional argument with its default value.
-  public Shot(String name, MediaType kind, ShotSource source, long takenMs, ShotEffect effect, boolean saved, long durationMs, String uri, boolean owned, int defaults) {
+  public Shot(String name, MediaType kind, StorageSource source, long takenMs, ShotEffect effect, boolean saved, long durationMs, String uri, boolean owned, int defaults) {
     // Bit 0x10 sets effect to null, 0x20 sets saved to false, 0x40 sets durationMs to 0, 0x80 sets
     // uri to null and 0x100 sets owned to true. For example, defaults 0x30 gives a shot with no
     // effect and saved false.

@@ -88,7 +88,7 @@ public final class ShotStore {
                 // app owns it on API 30 and up, and otherwise needs the system request built by
                 // createDeleteRequest.
                 final PendingKind route = switch (shot.source) {
-                    case APP, OLD -> PendingKind.FILE_LATER;
+                    case APP, OLD_APP_FOLDER -> PendingKind.FILE_LATER;
                     case MEDIASTORE -> Build.VERSION.SDK_INT < 30 ? PendingKind.ROW_LATER
                             : shot.owned ? PendingKind.ROW_TRASH : PendingKind.ROW_SYSTEM_REQUEST;
                 };
@@ -140,7 +140,7 @@ public final class ShotStore {
                     // The boolean from File.delete is not checked, so this shot still counts as
                     // deleted below.
                     case APP -> new File(sh.getShotsDir(), shot.name).delete();
-                    case OLD -> {
+                    case OLD_APP_FOLDER -> {
                         File f = sh.getExternalShotFile(shot.kind, shot.name);
                         if (f != null) f.delete();
                     }
@@ -150,7 +150,7 @@ public final class ShotStore {
                             // entry, since continue skips the key removal.
                             sh.context.getContentResolver().delete(Uri.parse(shot.uri), null, null);
                         } catch (Exception e) {
-                            ShotGallery.log("row not deleted: " + e);
+                            ShotGallery.logWarning("row not deleted: " + e);
                             notDeleted.add(shot);
                             continue;
                         }
@@ -165,7 +165,7 @@ public final class ShotStore {
                 if (shot.source == StorageSource.APP) {
                     final List<Shot> kept = new ArrayList<>();
                     for (Shot s : idx.shots) if (!Objects.equals(s.name, shot.name)) kept.add(s);
-                    idx = IndexData.copyWith(idx, kept, null, null, 6);
+                    idx = IndexData.copy(idx, kept, null, null, 6);
                 }
                 deleted.add(shot);
             }
@@ -192,7 +192,7 @@ public final class ShotStore {
                 sweepDone = true;
                 // The sweep gets the time in seconds: now = 1,700,000,123,456 ms becomes
                 // 1,700,000,123.
-                try { sh.sweepStalePendingRows(now / 1000L); } catch (Exception e) { ShotGallery.log("sweep: " + e); }
+                try { sh.sweepStalePendingRows(now / 1000L); } catch (Exception e) { ShotGallery.logWarning("sweep: " + e); }
             }
             // Due deletes run before the index is read and the folder listed, so files removed
             // here do not show up below.
@@ -268,7 +268,7 @@ public final class ShotStore {
                 if (keepShotNames.contains(s.name)) kept.add(s);
             }
             // lostRows is passed into the copy along with the kept records.
-            final IndexData updated = IndexData.copyWith(idx, kept, lostRows, null, 4);
+            final IndexData updated = IndexData.copy(idx, kept, lostRows, null, 4);
 
             // The comparison keeps index.json from being rewritten on every sync when nothing
             // changed.
@@ -296,7 +296,7 @@ public final class ShotStore {
             // For APP the file is only joined to the folder path; it is not checked for existence.
             case APP -> new File(sh.getShotsDir(), name);
             // May return null, which callers such as shotUri pass on.
-            case OLD -> sh.getExternalShotFile(shot.kind, name);
+            case OLD_APP_FOLDER -> sh.getExternalShotFile(shot.kind, name);
             case MEDIASTORE -> null;
         };
     }
@@ -307,11 +307,11 @@ public final class ShotStore {
      * Moves a finished video into the shots folder (a rename, or a copy through a ".part" file
      * when the rename fails) and adds it to the index.
      *
-     * @return a [CaptureResult] with the stored [Shot], or with no shot and the out-of-space flag
+     * @return a [CaptureResult2] with the stored [Shot], or with no shot and the out-of-space flag
      *         when the file could not be stored.
      */
     @NonNull
-    public static CaptureResult importFile(@NonNull Context ctx, @NonNull File src, @Nullable ShotEffect effect, long durationMs) {
+    public static CaptureResult2 importFile(@NonNull Context ctx, @NonNull File src, @Nullable ShotEffect effect, long durationMs) {
         // Used to name a video that does not already carry a video name.
         final long now = System.currentTimeMillis();
         final ShotGallery sh = new ShotGallery(ctx, 1);
@@ -345,12 +345,12 @@ public final class ShotStore {
                 }
             } catch (IOException e) {
                 // Nothing is written to the index for a shot that was not stored.
-                ShotGallery.log("take not stored: " + e);
+                ShotGallery.logWarning("take not stored: " + e);
                 // Whatever reached dst is removed before returning.
                 dst.delete();
                 // The flag tells the caller whether the failure was out of space, as judged by
                 // DownloadUtils.isOutOfSpace.
-                return new CaptureResult(null, DownloadUtils.isOutOfSpace(e));
+                return new CaptureResult2(null, DownloadUtils.isOutOfSpace(e));
             }
             // Dated by the number in the name when there is one, else by now.
             final Long id = MediaNames.parseIdFromName(finalName);
@@ -364,7 +364,7 @@ public final class ShotStore {
             // The result is ignored; a failed write still leaves the index in pendingIndex for
             // later reads.
             writeIndex(sh, idx);
-            return new CaptureResult(shot, false);
+            return new CaptureResult2(shot, false);
         }
     }
 
@@ -383,7 +383,7 @@ public final class ShotStore {
             pendingIndex = null;
             return true;
         } catch (IOException e) {
-            ShotGallery.log("shots: index not written, kept in memory: " + e);
+            ShotGallery.logWarning("shots: index not written, kept in memory: " + e);
             // Returning false lets removeShots switch to deleting at once.
             return false;
         }
@@ -419,7 +419,7 @@ public final class ShotStore {
                 // If the rename fails the broken file stays; either way json still holds the
                 // broken text, the parse below throws and an empty index is returned.
                 if (f.renameTo(bad)) {
-                    ShotGallery.log("shots: index.json does not parse, kept as index.json.bad");
+                    ShotGallery.logWarning("shots: index.json does not parse, kept as index.json.bad");
                 }
             }
         }
@@ -518,7 +518,7 @@ public final class ShotStore {
         // entries through this key.
         return switch (shot.source) {
             case APP -> new a6.f_2(ShotSource.APP_FILE, name);
-            case OLD -> new a6.f_2(ShotSource.OLD_FILE, name);
+            case OLD_APP_FOLDER -> new a6.f_2(ShotSource.OLD_FILE, name);
             case MEDIASTORE -> new a6.f_2(ShotSource.ROW, shot.uri);
         };
     }
@@ -591,7 +591,7 @@ public final class ShotStore {
                 try {
                     sh.saveToMediaStore(shot, src, target);
                 } catch (Exception e) {
-                    ShotGallery.log("shot not saved to the gallery: " + e);
+                    ShotGallery.logWarning("shot not saved to the gallery: " + e);
                     // Exceptions judged out of space map to NO_ROOM, all others to FAILED.
                     return DownloadUtils.isOutOfSpace(e) ? SaveResult.NO_ROOM : SaveResult.FAILED;
                 }
@@ -647,7 +647,7 @@ public final class ShotStore {
                     for (Shot s : idx.shots) if (!Objects.equals(s.name, p.target)) kept.add(s);
                     // Only APP_FILE entries have an index record to drop; old-folder files and
                     // rows have none.
-                    idx = IndexData.copyWith(idx, kept, null, null, 6);
+                    idx = IndexData.copy(idx, kept, null, null, 6);
                 }
                 case OLD_FILE -> {
                     try {
@@ -660,7 +660,7 @@ public final class ShotStore {
                         final Uri uri = Uri.parse(p.target);
                         sh.context.getContentResolver().delete(uri, null, null);
                     } catch (Exception e) {
-                        ShotGallery.log("row not deleted: " + e);
+                        ShotGallery.logWarning("row not deleted: " + e);
                     }
                 }
             }
@@ -747,7 +747,7 @@ public final class ShotStore {
                 final String authority = ctx.getPackageName() + ".fileprovider";
                 // shotFile resolves APP and OLD shots; an OLD shot may come back as null.
                 final File f = shotFile(ctx, shot);
-                return FileProvider.d(ctx, f, authority);
+                return FileProvider.getUriForFile(ctx, authority, f);
             }
         }
     }

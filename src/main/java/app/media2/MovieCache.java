@@ -43,7 +43,7 @@ import decode.DecodeResult;
 
 import app.media.BackgroundTask;
 
-import gallery.CaptureResult;
+import app.gallery.CaptureResult2;
 import gallery.StatusRunnable;
 import gallery.TaskRunner;
 
@@ -257,7 +257,7 @@ public abstract class MovieCache {
   }
 
   /** Copies a content uri into the movie cache while holding that uri's lock. */
-  public static final CaptureResult copyToCache(MainActivity activity, Uri contentUri, String originalUri,
+  public static final CaptureResult2 copyToCache(MainActivity activity, Uri contentUri, String originalUri,
       String mimeType) {
     // The uri string serves both as the lock key and as the argument of the main-thread tasks.
     String string = contentUri.toString();
@@ -284,7 +284,7 @@ public abstract class MovieCache {
           storeStream = MovieFiles.storeStream(openInputStream, moviesDir(activity), originalUri, mimeType);
         } catch (Exception failure) {
           Log.w("QualaZaMovie", "copy of " + contentUri + " failed", failure);
-          return new CaptureResult(null, false);
+          return new CaptureResult2(null, false);
         }
 
         // Deleting ".dl" marks the directory as a local copy, so trimCache never lists it as an
@@ -297,10 +297,10 @@ public abstract class MovieCache {
 
         // Runs on the UI thread and waits for it before the result is returned.
         runOnMainThread(activity, new TaskRunner(activity, string, storeStream, 7));
-        return new CaptureResult(storeStream, false);
+        return new CaptureResult2(storeStream, false);
       }
       // Busy: no copy made now.
-      return new CaptureResult(null, true);
+      return new CaptureResult2(null, true);
     }
   }
 

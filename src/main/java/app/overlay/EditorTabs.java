@@ -339,7 +339,7 @@ public abstract class EditorTabs {
         b6.t_2 emptyList = b6.t_2.d;
         home.packs = emptyList;
         CaptureResult2 holder = home.adapterHolder;
-        holder.source = emptyList;
+        holder.items = emptyList;
         holder.dirty = false;
         home.loadCounter++;
         home.cache.clear();

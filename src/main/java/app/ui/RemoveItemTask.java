@@ -3,7 +3,7 @@
  * the entry with its id, adds the replacement if it is ready, re-sorts with an ItemComparator
  * built from pending, and appends its (id, result) pair to the shared collected list. When
  * collected reaches the size of pending, ids whose result was EmptyState are marked unsaved and
- * controller.ready is set. A task does nothing at all when HomeView.isSelectedCard returns false
+ * controller.dirty is set. A task does nothing at all when HomeView.isSelectedCard returns false
  * for its position and tag.
  */
 package app.ui;
@@ -107,7 +107,7 @@ public final class RemoveItemTask implements Runnable {
                 SavedPacks.markUnsaved(packId);
             }
 
-            controller.ready = true;
+            controller.dirty = true;
         }
         // refresh(false) runs after every task, not only the last one, so the screen updates as
         // each result arrives.
