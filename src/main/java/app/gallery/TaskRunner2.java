@@ -28,8 +28,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import account.AccountPage;
-import account.AccountPages;
 import account.AuthAction;
 import account.DeviceIds;
 import account.SignInCallback;
@@ -37,59 +35,57 @@ import account.SignInForm;
 import account.SignInMode;
 import account.SignInRequest;
 import actions.ActionRunnable;
-import albums.Album;
-import albums.AlbumPage;
-import albums.AlbumPanel;
 import albums.NameInput;
-import albums.Operation;
-import albums.OperationType;
-import albums.Operations;
 import albums.OverlayPanel;
-import albums.PageStack;
+import app.pack.ChangeType;
+import app.pack.Page;
+import app.pack.PackActions;
+import app.pack.PackEditorView;
+import app.pack.PageStack;
+import app.pack.PendingChange;
 import app.pack.ReadyState;
+import app.camera.AppHelper;
+import app.main.SplashController;
+import app.media.ShaderProgram;
+import app.settings.SettingsPage;
+import app.settings.VibrationTestScreen;
+import app.ui.Card;
+import app.ui.HomeView;
+import app.ui2.ViewHelper;
+import app.ui2.CheckRow;
+import app.ui2.ListItemView;
+import app.ui2.ModalDialog;
+import app.ui2.SnackbarHost;
+import app.ui2.SnackbarItem;
+import app.ui2.Strings;
+import app.ui2.WaveSpec;
+import app.ui3.BaseFormView;
+import app.util.AppUtils;
+import android.os.Build;
 import anim.FadeState;
 import anim.FadeStep;
 import callbacks.SimpleCallback;
 import common.Route;
 import common.Texts;
-import design.DialogController;
-import design.HapticOption;
-import design.HapticOptions;
-import design.Label;
-import design.Message;
-import design.MessageHost;
-import design.MessageSpec;
-import design.Notices;
-import design.OptionRow;
-import design.SettingRow;
 import app.ui2.SwitchRow;
 import editor.EditorRow;
 import editor.EditorScreen;
 import editor.RowRequest;
-import input.Keyboard;
-import jobs.ShotJob;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import media.CopyResult;
-import media.MediaEntry;
 import movies.MovieStore;
 import app.audio.PageHistory;
 import offers.OfferPlan;
-import screens.ScreenModel;
-import settings.SettingsScreen;
-import settings.ShutterSettingsView;
 import app.client.TaskRunnable;
-import util.Util;
 import v2.AuthFlow;
 import app.callback.CallbackRunnable;
 import app.main.EndAction;
-import app.main.OverlayHost;
 import video.VideoVariant;
 
-public final class TaskRunner2 implements Function0 {
+public final class TaskRunner2 implements o6.a_2 {
     /**
      * Chooses the branch of invoke(); any value above 26 falls to the default branch, which starts
      * a ShotJob thread.
@@ -115,7 +111,7 @@ public final class TaskRunner2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         // Declared outside the switch but only assigned and read by kind 16; it stays null unless
         // that branch's check passes.
         i0.b2_2 state = null;
@@ -130,10 +126,9 @@ public final class TaskRunner2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AutosavePrompt prompt = (AutosavePrompt) this.primary;
-                Ref.ObjectRef n2 = (Ref.ObjectRef) this.secondary;
+                p6.n_2 n2 = (p6.n_2) this.secondary;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.tertiary;
-                AutosaveRow row = (AutosaveRow) n2.element;
+                AutoSaveBanner row = (AutoSaveBanner) n2.d;
                 // If the row was never set, nothing is saved and the sheet stays open.
                 if (row != null) {
                     boolean currentSetting = row.getSwitchOn();
@@ -142,11 +137,7 @@ public final class TaskRunner2 implements Function0 {
                     // are never stored half-updated.
                     sharedPreferences.edit().putBoolean("autosave_device", currentSetting)
                             .putBoolean("autosave_ask_never", isChecked).apply();
-                    if (row.getSwitchOn()) {
-                        // The sheet closes only when the switch ends up on; with it off the prompt
-                        // stays open after saving.
-                        Util.dismissThen(prompt.sheet, new SimpleCallback(4));
-                    }
+                    // The dialog's button closes the dialog itself (DispatchClickListener kind 8).
                 }
                 return Unit.INSTANCE;
             }
@@ -166,9 +157,9 @@ public final class TaskRunner2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                EditorRow row = (EditorRow) this.secondary;
+                Card row = (Card) this.secondary;
                 String id = (String) this.tertiary;
-                EditorScreen editor = (EditorScreen) this.primary;
+                HomeView editor = (HomeView) this.primary;
                 // Renaming to the same name is a no-op; only a changed id starts the background
                 // TaskRunnable of kind 7.
                 if (!Intrinsics.areEqual(id, row.name)) {
@@ -187,7 +178,7 @@ public final class TaskRunner2 implements Function0 {
             }
             case 5: {
                 MainActivity context = (MainActivity) this.primary;
-                MediaEntry entry = (MediaEntry) this.tertiary;
+                Object entry = this.tertiary;
                 Function1 onResult = (Function1) this.secondary;
                 // The work is posted to the UI thread, so this branch may be invoked from any
                 // thread.
@@ -248,15 +239,15 @@ public final class TaskRunner2 implements Function0 {
                 return MovieStore.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
             }
             case 9: {
-                AlbumPage page = (AlbumPage) this.primary;
+                Page page = (Page) this.primary;
                 PageStack stack = (PageStack) this.secondary;
-                AlbumPage omitting = (AlbumPage) this.tertiary;
+                Page omitting = (Page) this.tertiary;
                 // A page that is no longer alive or no longer on top of the history gets no show
                 // handling, so late callbacks for closed pages do nothing.
                 if (page.getAlive()) {
                     PageHistory history = stack.history;
                     MainActivity activity = stack.activity;
-                    if (b6.l_2.T0(history.pages) == page) {
+                    if (b6.l_2.T0((java.util.List) history.items) == page) {
                         if (omitting != null) {
                             // The page being left is made INVISIBLE rather than removed, so it
                             // keeps its place in the stack.
@@ -267,16 +258,15 @@ public final class TaskRunner2 implements Function0 {
                         if (omitting == null && !activity.getSheets().isOpen() && activity.getViewer().getVisibility() != 0) {
                             activity.showPreview();
                         }
-                        page.onShown();
+                        page.onShow();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
                 PageStack stack = (PageStack) this.primary;
-                // Closes the page, then runs a PendingAction of kind 14 that wraps the given
-                // action together with the stack.
-                Route.closePage(stack.activity, (AlbumPage) this.secondary, new PendingAction((PendingAction) this.tertiary, 14, stack));
+                // Slides the page out, then runs the given step (PageStack's ActionJob kind 13).
+                AppHelper.slideOutPage(stack.activity, (Page) this.secondary, (ActionJob) this.tertiary);
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -299,19 +289,19 @@ public final class TaskRunner2 implements Function0 {
             }
             case 12: {
                 ArrayList movedIds = (ArrayList) this.primary;
-                Album album = (Album) this.secondary;
-                AlbumPanel panel = (AlbumPanel) this.tertiary;
-                String targetId = panel.albumId;
+                ShaderProgram album = (ShaderProgram) this.secondary;
+                PackEditorView panel = (PackEditorView) this.tertiary;
+                String targetId = panel.packId;
                 long now = System.currentTimeMillis();
                 // The timestamp is taken when invoked, not when this runner was built.
-                Operation diff = Operations.create(OperationType.MOVE, movedIds, album, targetId, now);
+                PendingChange diff = PackActions.applyPackChange(ChangeType.MOVE, movedIds, album, targetId, now);
                 // The move is returned wrapped in a ReadyState with false as its flag rather than
                 // applied here.
                 return new ReadyState(diff, false);
             }
             case 13: {
                 OverlayPanel overlay = (OverlayPanel) this.primary;
-                AlbumPanel doneId = (AlbumPanel) this.secondary;
+                PackEditorView doneId = (PackEditorView) this.secondary;
                 Function0 onDone = (Function0) this.tertiary;
                 // The animator is cancelled before the view is detached, so it cannot keep
                 // updating a removed overlay.
@@ -322,11 +312,12 @@ public final class TaskRunner2 implements Function0 {
             }
             case 14: {
                 MainActivity context = (MainActivity) this.primary;
-                SharedPreferences prefs = ((SettingsScreen) this.secondary).prefs;
+                SharedPreferences prefs = ((SettingsPage) this.secondary).prefs;
                 Ref.ObjectRef row = (Ref.ObjectRef) this.tertiary;
                 // Without storage access the autosave preference is forced off and the switch is
                 // turned off to match before a notice is shown.
-                if (!Util.hasStorageAccess(context)) {
+                if (MediaQuery.isBelowApi29(Build.VERSION.SDK_INT)
+                        && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     prefs.edit().putBoolean("autosave_device", false).apply();
                     Object current = row.element;
                     if (current == null) {
@@ -336,39 +327,36 @@ public final class TaskRunner2 implements Function0 {
                         throw null;
                     }
                     ((SwitchRow) current).getSwitch().setChecked(false, true);
-                    Notices.show(context, Label.of("Нужен доступ к памяти"), null, R.drawable.ds_ic_save_alt, null, null, false, null, 122);
+                    ViewHelper.showToast(context, Strings.localize("Нужен доступ к памяти"), null, R.drawable.ds_ic_save_alt, null, null, false, null, 122);
                 }
                 Object d2 = row.element;
                 if (d2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("row");
                     throw null;
                 }
-                SettingRow settingRow = (SwitchRow) d2;
+                SwitchRow settingRow = (SwitchRow) d2;
                 // The subtitle is rebuilt from the stored preference in every case, so it also
                 // reflects the forced-off value.
                 boolean auto = prefs.getBoolean("autosave_device", false);
-                settingRow.setSubtitle(SettingsScreen.autosaveSubtitle(auto));
+                settingRow.setSubtitle(SettingsPage.autosaveSubtitle(auto));
                 return Unit.INSTANCE;
             }
             case 15: {
-                ShutterSettingsView page = (ShutterSettingsView) this.primary;
-                HapticOption item = (HapticOption) this.secondary;
-                Ref.ObjectRef value = (Ref.ObjectRef) this.tertiary;
+                VibrationTestScreen page = (VibrationTestScreen) this.primary;
+                WaveSpec item = (WaveSpec) this.secondary;
+                p6.n_2 value = (p6.n_2) this.tertiary;
                 Context dc = page.getContext();
-                int ordinal = item.value;
+                int ordinal = item.index;
                 // Stores the option's value under "shutterHaptic" in the "qualaza" preferences
                 // with mode 0 (MODE_PRIVATE).
                 dc.getSharedPreferences("qualaza", 0).edit().putInt("shutterHaptic", ordinal).apply();
-                page.applyHaptic(ordinal);
-                Context dc2 = page.getContext();
-                Object row = value.element;
+                Object row = value.d;
                 if (row == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("row");
                     throw null;
                 }
-                // The row is rebound from the freshly read current setting, so its shown state
-                // follows what was just saved.
-                HapticOptions.bind(dc2, item, (OptionRow) row, HapticOptions.current(dc2), false);
+                // The rows are marked from the value just saved.
+                page.selectRow(ordinal);
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -400,27 +388,27 @@ public final class TaskRunner2 implements Function0 {
                 return exitProcess.a(result, state, false, asState, null, (Map) cameraState.c.getValue(), (Map) cameraState.d.getValue());
             }
             case 17: {
-                DialogController adapter = (DialogController) this.primary;
+                ModalDialog adapter = (ModalDialog) this.primary;
                 Dialog dialog = (Dialog) this.secondary;
                 Function0 layout = (Function0) this.tertiary;
                 // Only the dialog that is still current is dismissed; a stale callback for an
                 // older dialog does nothing and skips layout.
-                if (adapter.current == dialog) {
-                    adapter.dismiss(dialog);
+                if (adapter.dialog == dialog) {
+                    adapter.dismissDialog(dialog);
                     layout.invoke();
                 }
                 return Unit.INSTANCE;
             }
             case 18: {
-                Message cycle = (Message) this.secondary;
-                MessageHost asOp = (MessageHost) this.primary;
-                MessageSpec animator = (MessageSpec) this.tertiary;
+                ListItemView cycle = (ListItemView) this.secondary;
+                SnackbarHost asOp = (SnackbarHost) this.primary;
+                SnackbarItem animator = (SnackbarItem) this.tertiary;
                 // current is cleared only if it still refers to this message, so a newer message
                 // shown meanwhile is kept; onHidden runs either way.
-                if (asOp.current == cycle) {
-                    asOp.current = null;
+                if (asOp.currentView == cycle) {
+                    asOp.currentView = null;
                 }
-                animator.onHidden.invoke();
+                animator.onDismiss.a();
                 return Unit.INSTANCE;
             }
             case 19: {
@@ -450,19 +438,19 @@ public final class TaskRunner2 implements Function0 {
                 // The offer dialog must be assigned before this runs; otherwise the lateinit-style
                 // exception is thrown.
                 if (offer != null) {
-                    activity.showOffer(acp, (DialogController) offer);
+                    activity.showOffer(acp, (ModalDialog) offer);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("offer");
                 throw null;
             }
             case 21: {
-                OverlayHost transition = (OverlayHost) this.primary;
+                SplashController transition = (SplashController) this.primary;
                 View source = (View) this.secondary;
-                PendingAction copy = (PendingAction) this.tertiary;
+                ActionJob copy = (ActionJob) this.tertiary;
                 // The view is removed first, so the pending action runs with the container already
                 // cleared of it.
-                transition.container.removeView(source);
+                transition.rootLayout.removeView(source);
                 copy.invoke();
                 return Unit.INSTANCE;
             }
@@ -513,14 +501,14 @@ public final class TaskRunner2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 26: {
-                AccountPage page = (AccountPage) this.primary;
-                AccountPages stack = (AccountPages) this.secondary;
-                AccountPage origin = (AccountPage) this.tertiary;
+                BaseFormView page = (BaseFormView) this.primary;
+                app.ui3.PageStack stack = (app.ui3.PageStack) this.secondary;
+                BaseFormView origin = (BaseFormView) this.tertiary;
                 // Runs only for a live page that is still the last in the stack.
                 if (page.getAlive() && b6.l_2.T0(stack.pages) == page) {
                     Iterator it = stack.pages.iterator();
                     while (it.hasNext()) {
-                        AccountPage next = (AccountPage) it.next();
+                        BaseFormView next = (BaseFormView) it.next();
                         if (next != page) {
                             // Every other page is set INVISIBLE, leaving only the top page shown.
                             next.setVisibility(4);
@@ -530,7 +518,7 @@ public final class TaskRunner2 implements Function0 {
                     if (origin == null) {
                         stack.activity.showPreview();
                     }
-                    page.onShown();
+                    page.onResume2();
                 }
                 return Unit.INSTANCE;
             }
@@ -560,7 +548,7 @@ public final class TaskRunner2 implements Function0 {
     /**
      * Always builds kind 1; note the arguments arrive in secondary, tertiary, primary order.
      */
-    public TaskRunner2(Ref.ObjectRef n2, SharedPreferences prefs, AutosavePrompt onResult) {
+    public TaskRunner2(p6.n_2 n2, SharedPreferences prefs, DeleteController onResult) {
         this.kind = 1;
         this.secondary = n2;
         this.tertiary = prefs;

@@ -15,8 +15,8 @@ import com.qualaza.app.MainActivity;
 
 import app.common.CommonHelpers;
 import app.drafts.DraftManager;
-import app.gallery.DeferredAction;
-import app.gallery.SaveAccess;
+import app.gallery.TaskRunner2;
+import app.gallery.MediaQuery;
 import app.ui2.SettingsRow;
 import app.ui2.Strings;
 import app.ui2.SwitchRow;
@@ -57,11 +57,11 @@ public final class SettingsToggleListener implements Function1<Object, Object> {
                 // any other host, saves the value directly.
                 if (booleanValue && activity != null) {
                     // On platform versions that need it, ask for access first and finish in the callback.
-                    if (SaveAccess.needsPermission(Build.VERSION.SDK_INT)) {
+                    if (MediaQuery.isBelowApi29(Build.VERSION.SDK_INT)) {
                         // Saves true before access is requested, then returns without touching the
-                        // subtitle; the rest is left to the DeferredAction.
+                        // subtitle; the rest is left to TaskRunner2 kind 14.
                         prefs.edit().putBoolean("autosave_device", true).apply();
-                        CommonHelpers.runWithPermission(activity, new DeferredAction(activity, page, row, 14));
+                        CommonHelpers.runWithPermission(activity, new TaskRunner2(activity, page, row, 14));
                         return Unit.INSTANCE;
                     }
                 }
