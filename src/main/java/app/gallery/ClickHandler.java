@@ -16,13 +16,28 @@ import app.media.ActivityHelpers;
 
 import com.qualaza.app.MainActivity;
 
-public final class ClickHandler implements View.OnClickListener {
+public final class ClickHandler implements View.OnClickListener, o6.a_2 {
     public final int kind;
     public final ShotViewer owner;
+    public final ShotPageView page;
 
     public ClickHandler(int kind, ShotViewer shotViewer) {
         this.kind = kind;
         this.owner = shotViewer;
+        this.page = null;
+    }
+
+    /** Kind 4, a video view's first frame: the page's still image fades out over the video. */
+    public ClickHandler(int kind, ShotPageView page) {
+        this.kind = kind;
+        this.owner = page.viewer;
+        this.page = page;
+    }
+
+    @Override
+    public final Object a() {
+        page.imageView.animate().alpha(0.0f);
+        return a6.m_2.a;
     }
 
     @Override

@@ -92,12 +92,12 @@ public final class ShotPageView {
                 // This width is used both for the cache lookup and for the background load, so
                 // both work with the same thumbnail size.
                 int target = viewer.clampedWidth();
-                Bitmap cached = ShotThumbnails.cachedThumbnail(s, target);
+                Bitmap cached = ShotThumbnails.thumbnailFor(s, target);
                 if (cached != null) {
                     setBitmap(cached);
                 } else {
                     // Show a quick preview if there is one, then load in the background.
-                    Bitmap fast = ShotThumbnails.fastThumbnail(s);
+                    Bitmap fast = ShotThumbnails.thumbnailFor(s, 108);
                     if (fast != null) setBitmap(fast);
                     // The task runs even when fast is null. It gets the preview bitmap and the
                     // page, and the page may have been rebound by the time it finishes.

@@ -41,7 +41,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class ShotStripView(context: Context, private val settings: StripSettings) : View(context) {
+class ShotStripView(context: Context, private val settings: o6.a_2) : View(context) {
 
   var shots: List<Shot> = emptyList()
     set(value) {
@@ -146,7 +146,7 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
   /**
    * Drawn only behind cards that are less than half selected.
    */
-  private val shadow = RingDrawable(density = density, radiusDp = 8f, alpha = 0.4f)
+  private val shadow = RingDrawable(density, 8f, 0.4f)
   private val cardRect = RectF()
   private val srcRect = Rect()
   private val clipPath = Path()
@@ -235,7 +235,7 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
       snapProgress = 1f
       val animator = ValueAnimator.ofFloat(1f, 0f)
       animator.duration = DURATION_SNAP
-      animator.interpolator = MotionUtils.decelerateInterpolator
+      animator.interpolator = MotionUtils.getDecelerateInterpolator()
       animator.addUpdateListener {
         snapProgress = it.animatedValue as Float
         invalidate()
@@ -444,12 +444,12 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
     clipPath.reset()
     clipPath.addRoundRect(cardRect, radius, radius, Path.Direction.CW)
     canvas.clipPath(clipPath)
-    val bitmap = ShotThumbnails.bitmapFor(shot)
+    val bitmap = ShotThumbnails.thumbnailFor(shot, 108)
     // Each key is requested at most once. postInvalidate is used because the callback runs on the
     // executor's thread, and this frame draws the placeholder meanwhile.
     if (bitmap == null && requestedBitmaps.add(shot.sourceKey())) {
-      LoaderExecutor.EXECUTOR.execute {
-        ShotThumbnails.load(shot)
+      ExecutorHolder.ioThreadPool.execute {
+        ShotThumbnails.load(context, shot, 108)
         postInvalidate()
       }
     }
@@ -632,17 +632,17 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
    * hideAction.
    */
   fun setHeld(value: Boolean) {
-    if (holdState.running == value) return
+    if (holdState.active == value) return
     val now = SystemClock.uptimeMillis()
-    holdState.running = value
-    holdState.span = now
+    holdState.active = value
+    holdState.timestampMs = now
     val step = if (holdState.pending) {
-      FadeStep.NONE
+      FadePhase.NONE
     } else {
       holdState.pending = true
-      FadeStep.FADE_IN
+      FadePhase.FADE_IN
     }
-    if (step == FadeStep.FADE_IN) animateFade(120L, 1f)
+    if (step == FadePhase.FADE_IN) animateFade(120L, 1f)
     scheduleHide()
   }
 
@@ -661,7 +661,7 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
       else -> {
         val animator = ValueAnimator.ofFloat(fade, target)
         animator.duration = duration
-        animator.interpolator = if (target > fade) MotionUtils.decelerateInterpolator else MotionUtils.fastInterpolator
+        animator.interpolator = if (target > fade) MotionUtils.getDecelerateInterpolator() else MotionUtils.getFastInterpolator()
         animator.addUpdateListener {
           fade = it.animatedValue as Float
           invalidate()
@@ -685,8 +685,8 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
     val keep = userMoving || velocityTracker != null || flingAnimation != null || springAnimation != null || snapAnimator != null
     // Hide one second after the last interaction, unless busy or held.
     val delay = when {
-      keep || holdState.running -> 1_000L
-      else -> (1_000L - (now - holdState.span)).coerceAtLeast(1L)
+      keep || holdState.active -> 1_000L
+      else -> (1_000L - (now - holdState.timestampMs)).coerceAtLeast(1L)
     }
     postDelayed(hideAction, delay)
   }
@@ -697,14 +697,14 @@ class ShotStripView(context: Context, private val settings: StripSettings) : Vie
    */
   fun markInteraction() {
     val now = SystemClock.uptimeMillis()
-    holdState.span = now
+    holdState.timestampMs = now
     val step = if (holdState.pending) {
-      FadeStep.NONE
+      FadePhase.NONE
     } else {
       holdState.pending = true
-      FadeStep.FADE_IN
+      FadePhase.FADE_IN
     }
-    if (step == FadeStep.FADE_IN) animateFade(120L, 1f)
+    if (step == FadePhase.FADE_IN) animateFade(120L, 1f)
     scheduleHide()
   }
 

@@ -49,7 +49,6 @@ import androidx.lifecycle.ChoreographerHolder;
 import app.animation.MotionUtils;
 import app.animation.ViewScaleAnimator;
 import app.audio.PageHistory;
-import app.cache.ThumbnailCache;
 import app.camera.AppHelper;
 import app.gallery.ClickHandler;
 import app.client.TaskRunnable;
@@ -59,9 +58,8 @@ import app.collections.Collections2;
 import app.collections.ListUtils;
 import app.collections.ReverseIterable;
 import app.collections.ReverseIterator;
-import app.decode.DecodeTask;
 import app.functions.Action;
-import app.media.App;
+import app.media.ActivityHelpers;
 import app.media.ComponentFactory;
 import app.media3.AppUtilsKt;
 import app.pack.Page;
@@ -276,12 +274,12 @@ public final class ShotViewer extends Page {
         bottomShade = new View(context);
         Shadow2 shadow = ButtonFactory.DEFAULT_SHADOW;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
-        String backText = App.text("Back", "\u041d\u0430\u0437\u0430\u0434");
+        String backText = ActivityHelpers.localized("Back", "\u041d\u0430\u0437\u0430\u0434");
         Shadow2 shadowDefault = Shadow2.DEFAULT;
         backButton = ButtonFactory.createShadowButtonDefaults(context, R.drawable.ds_ic_keyboard_arrow_right, backText,
                 shadowDefault, new ViewerAction(10, this), 16);
         deleteButton = ButtonFactory.createShadowButtonDefaults(context, R.drawable.ds_ic_delete_outline,
-                App.text("Delete", "\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), shadowDefault,
+                ActivityHelpers.localized("Delete", "\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), shadowDefault,
                 new ViewerAction(11, this), 16);
         playButton = new FrameLayout(context);
         seekRow = new LinearLayout(context);
@@ -351,7 +349,7 @@ public final class ShotViewer extends Page {
         WeakHashMap views = ViewRegistry.views;
         ViewHelper.attachOutline(ViewHelper.viewDpToPx(this, 32.0F), 4.0F, 1.15F, playButton, new ViewerAction(13, this));
         playButton.setClickable(true);
-        playButton.setContentDescription(App.text("Play", "\u0418\u0433\u0440\u0430\u0442\u044c"));
+        playButton.setContentDescription(ActivityHelpers.localized("Play", "\u0418\u0433\u0440\u0430\u0442\u044c"));
         ImageView child = new ImageView(context);
         child.setImageResource(R.drawable.ds_ic_play_arrow);
         int ink2 = AppColors.ink;
@@ -361,7 +359,7 @@ public final class ShotViewer extends Page {
                 (int) ViewHelper.viewDpToPx(this, 32.0F), 17));
         // The play button starts hidden; bindCurrentShot and releaseVideo show it only for video
         // shots.
-        playButton.setOnClickListener(new ViewerClickListener(0, this));
+        playButton.setOnClickListener(new ClickHandler(0, this));
         ViewScaleAnimator.scaleDownDefault(playButton, 0.0F, 14);
         playButton.setVisibility(8);
         addView(playButton, new FrameLayout.LayoutParams((int) ViewHelper.viewDpToPx(this, 64.0F),
@@ -414,7 +412,7 @@ public final class ShotViewer extends Page {
         // Row order is the share button, then the camera row that takes the leftover width, then
         // the save button; all three keep the 48 dp row height.
         shareButton = createActionButton(R.drawable.ds_ic_share,
-                App.text("Share", "\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"), new ViewerAction(7, this));
+                ActivityHelpers.localized("Share", "\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"), new ViewerAction(7, this));
         row.addView(shareButton, new LinearLayout.LayoutParams((int) ViewHelper.viewDpToPx(this, 48.0F),
                 (int) ViewHelper.viewDpToPx(this, 48.0F)));
         // Builds cameraRow: a tappable rounded pill holding the thumbnail, the caption and an
@@ -426,7 +424,7 @@ public final class ShotViewer extends Page {
         layout.setBackground(ComponentFactory.createRoundedDrawable(20.0F, -14079446, context4));
         layout.setPadding((int) ViewHelper.viewDpToPx(this, 6.0F), 0, (int) ViewHelper.viewDpToPx(this, 12.0F), 0);
         layout.setClickable(true);
-        layout.setOnClickListener(new ViewerClickListener(1, this));
+        layout.setOnClickListener(new ClickHandler(1, this));
         ViewScaleAnimator.scaleDownDefault(layout, 0.0F, 14);
         ImageView thumb = thumbView;
         ComponentFactory.clipToRoundedOutline(thumb, 14.0F);
@@ -469,7 +467,7 @@ public final class ShotViewer extends Page {
         layoutParams12.rightMargin = (int) ViewHelper.viewDpToPx(this, 12.0F);
         row.addView(cameraRow, layoutParams12);
         saveButton = createActionButton(R.drawable.ds_ic_save_alt,
-                App.text("Save to device",
+                ActivityHelpers.localized("Save to device",
                 "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043d\u0430 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u043e"),
                 new ViewerAction(8, this));
         row.addView(saveButton, new LinearLayout.LayoutParams((int) ViewHelper.viewDpToPx(this, 48.0F),
@@ -498,7 +496,7 @@ public final class ShotViewer extends Page {
         // during construction.
         pagerView.post(new DeferredRunnable(0, this));
         // The drag state machine starts in VIEWER mode.
-        stateMachine = new ChoreographerHolder(ViewModeTransition.VIEWER);
+        stateMachine = new ChoreographerHolder(ViewMode.VIEWER);
         clipRect = new Rect();
         overlayBackground = new ProgressBarDrawable();
     }
@@ -777,7 +775,6 @@ public final class ShotViewer extends Page {
      */
     public static final void resetDrag(ShotViewer shotViewer) {
         float dragOffset = shotViewer.dragOffset;
-        Object motion = MotionUtils.INSTANCE;
         Context ctx = shotViewer.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         if (MotionUtils.areAnimationsEnabled(ctx) && !(dragOffset <= 0.0F)) {
@@ -822,7 +819,6 @@ public final class ShotViewer extends Page {
         else {
             v = 1.0f;
         }
-        final Object motion = MotionUtils.INSTANCE;
         final Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
         if (!MotionUtils.areAnimationsEnabled(context)) {
@@ -852,7 +848,6 @@ public final class ShotViewer extends Page {
         }
         final float dragX2 = this.dragX;
         final SwipeSettleAction callback = new SwipeSettleAction(dragX, this);
-        final Object motion = MotionUtils.INSTANCE;
         final Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
         if (MotionUtils.areAnimationsEnabled(context) && dragX2 != dragX) {
@@ -997,7 +992,7 @@ public final class ShotViewer extends Page {
             // Recycled and cleared, so the next beginDrag starts with a fresh tracker.
             velocityTracker5.recycle();
         }
-        ViewModeTransition viewerTransition = null;
+        ViewMode viewerTransition = null;
         this.velocityTracker = null;
         final ChoreographerHolder stateMachine = this.stateMachine;
         final float dragY = this.dragY;
@@ -1009,7 +1004,7 @@ public final class ShotViewer extends Page {
         // Fling threshold of 500 dp per second.
         final float viewDpToPx = ViewHelper.viewDpToPx(this, 500.0f);
         final boolean active = stateMachine.canTransition();
-        final ViewModeTransition gallery = ViewModeTransition.GALLERY;
+        final ViewMode gallery = ViewMode.GALLERY;
         // Action 3 keeps the current viewMode. From ordinal 0, the gallery is chosen on a fast
         // upward fling, or past a quarter of the height without a fast downward fling: height
         // 2000, dragY 600 and a slow release choose the gallery. From ordinal 1, the gallery is
@@ -1017,13 +1012,13 @@ public final class ShotViewer extends Page {
         // at least three quarters of the height; otherwise it returns to the viewer.
         if (active) {
             if (b) {
-                viewerTransition = (ViewModeTransition)stateMachine.viewMode;
+                viewerTransition = (ViewMode)stateMachine.viewMode;
             }
             else {
-                final ViewModeTransition from = (ViewModeTransition)stateMachine.viewMode;
+                final ViewMode from = (ViewMode)stateMachine.viewMode;
                 Intrinsics.checkNotNullParameter(from, "from");
                 final int ordinal = from.ordinal();
-                viewerTransition = ViewModeTransition.VIEWER;
+                viewerTransition = ViewMode.VIEWER;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();
@@ -1071,7 +1066,6 @@ public final class ShotViewer extends Page {
             settleAnimation.cancel();
         }
         this.settleAnimation = null;
-        final Object motion = MotionUtils.INSTANCE;
         final Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
         if (!MotionUtils.areAnimationsEnabled(context)) {
@@ -1163,10 +1157,9 @@ public final class ShotViewer extends Page {
                 // Only bitmaps wider than 1.2 times the clamped width are replaced. With a clamped
                 // width of 1080 the cutoff is 1296 px, so a 1200 px bitmap is kept.
                 if (bitmap != null && !(bitmap.getWidth() <= clampedWidth(shotPageView.viewer) * 1.2f)) {
-                    final ThumbnailCache cache = ShotThumbnails.cache;
                     // A cached scaled bitmap is applied at once when available; otherwise a
-                    // DecodeTask is queued on the IO pool.
-                    final Bitmap scaled = ShotThumbnails.getScaled(shot, clampedWidth(shotPageView.viewer));
+                    // ThumbnailTask is queued on the IO pool.
+                    final Bitmap scaled = ShotThumbnails.thumbnailFor(shot, clampedWidth(shotPageView.viewer));
                     if (scaled != null) {
                         shotPageView.setBitmap(scaled);
                         continue;
@@ -1174,7 +1167,7 @@ public final class ShotViewer extends Page {
                     final int width = clampedWidth(shotPageView.viewer);
                     final Executor executor = ExecutorHolder.ioThreadPool;
                     final ShotViewer owner = shotPageView.viewer;
-                    executor.execute(new DecodeTask(owner, shot, width, shotPageView, 4));
+                    executor.execute(new ThumbnailTask(shotPageView, shot, bitmap, owner, width));
                 }
             }
         }
@@ -1373,7 +1366,6 @@ public final class ShotViewer extends Page {
         if (zoom.isZoomed()) {
             this.loadZoomTexture(zoom.scale);
         }
-        final Object motion = MotionUtils.INSTANCE;
         final Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
         if (MotionUtils.areAnimationsEnabled(context) && !Intrinsics.areEqual(zoom2, zoom)) {
@@ -1531,7 +1523,7 @@ public final class ShotViewer extends Page {
         int right;
         int bottom;
         // The insets start out as given; a side with ordinal 0 uses them unchanged.
-        ActiveCameraEvent active = new ActiveCameraEvent(left = getIns().left, top = getIns().top, right = getIns().right,
+        Rect active = new Rect(left = getIns().left, top = getIns().top, right = getIns().right,
                 bottom = getIns().bottom);
         // Rotates the insets so they follow the side the device is turned to.
         int ordinal = side.ordinal();
@@ -1541,12 +1533,12 @@ public final class ShotViewer extends Page {
                     if (ordinal != 3) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    active = new ActiveCameraEvent(right, bottom, left, top);
+                    active = new Rect(right, bottom, left, top);
                 } else {
-                    active = new ActiveCameraEvent(top, right, bottom, left);
+                    active = new Rect(top, right, bottom, left);
                 }
             } else {
-                active = new ActiveCameraEvent(bottom, left, top, right);
+                active = new Rect(bottom, left, top, right);
             }
         }
         // Panel height in pixels: 84 dp plus the rotated bottom inset. Several margins below are
@@ -1859,11 +1851,11 @@ public final class ShotViewer extends Page {
             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
             final MediaCallback callback = new MediaCallback(this, shot, 0);
             videoView = new VideoTextureView(ctx, callback);
-            videoView.setOnFirstFrame(new ClickHandler(4, shotPageView));
-            videoView.setOnEnd(new ViewerAction(2, this));
-            videoView.setOnPausedBySystem(new ViewerAction(3, this));
-            videoView.setOnResumedBySystem(new ActionJob(this, 1, shot));
-            videoView.setOnFailed(new ViewerAction(4, this));
+            videoView.onFirstFrame = new ClickHandler(4, shotPageView);
+            videoView.onEnd = new ViewerAction(2, this);
+            videoView.onPausedBySystem = new ViewerAction(3, this);
+            videoView.onResumedBySystem = new ActionJob(this, 1, shot);
+            videoView.onFailed = new ViewerAction(4, this);
             videoView.setWhole(this.turn != Turn.NONE);
             shotPageView.container.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
             this.videoView = videoView;
@@ -1878,7 +1870,6 @@ public final class ShotViewer extends Page {
     public final void animateCurrentIn() {
         final View container = ((ShotPageView)this.slots.get(1)).container;
         container.animate().cancel();
-        final Object motion = MotionUtils.INSTANCE;
         final Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "ctx");
         if (!MotionUtils.areAnimationsEnabled(context)) {
@@ -1938,7 +1929,7 @@ public final class ShotViewer extends Page {
         // mode, dragging up from VIEWER and down otherwise. 3 sets GALLERY and drags down.
         final int ordinal = ((ViewerMode)stateMachine.mode).ordinal();
         final ViewerMode dragUp = ViewerMode.DRAG_UP;
-        final ViewModeTransition viewer = ViewModeTransition.VIEWER;
+        final ViewMode viewer = ViewMode.VIEWER;
         if (ordinal != 0) {
             if (ordinal == 1) {
                 return false;
@@ -1951,11 +1942,11 @@ public final class ShotViewer extends Page {
                     }
                     return false;
                 }
-                stateMachine.viewMode = ViewModeTransition.GALLERY;
+                stateMachine.viewMode = ViewMode.GALLERY;
                 stateMachine.mode = dragDown;
             }
             else {
-                stateMachine.mode = (ViewModeTransition)stateMachine.viewMode != viewer ? dragDown : dragUp;
+                stateMachine.mode = (ViewMode)stateMachine.viewMode != viewer ? dragDown : dragUp;
             }
         }
         else {
@@ -2099,7 +2090,7 @@ public final class ShotViewer extends Page {
         final ShotEffect effect1 = shot.effect;
         String text;
         if (effect1 == null || (text = effect1.name) == null) {
-            text = App.text("Shot in Photobox", "\u0421\u043d\u044f\u0442\u043e \u0432 Photobox");
+            text = ActivityHelpers.localized("Shot in Photobox", "\u0421\u043d\u044f\u0442\u043e \u0432 Photobox");
         }
         captionView.setText(text);
         this.fitCaption();
@@ -2128,7 +2119,7 @@ public final class ShotViewer extends Page {
         // A cached 108 px thumbnail is applied at once; otherwise it is loaded on the IO pool.
         this.thumbView.setImageDrawable(null);
         final MediaCallback mediaCallback = new MediaCallback(this, shot, 2);
-        final Bitmap cached = ShotThumbnails.getScaled(shot, 108);
+        final Bitmap cached = ShotThumbnails.thumbnailFor(shot, 108);
         if (cached != null) {
             mediaCallback.apply(cached);
         }
@@ -2138,14 +2129,14 @@ public final class ShotViewer extends Page {
         final View pagerView = this.pagerView;
         String text2;
         if (video) {
-            text2 = App.text("Video", "\u0412\u0438\u0434\u0435\u043e");
+            text2 = ActivityHelpers.localized("Video", "\u0412\u0438\u0434\u0435\u043e");
         }
         else {
-            text2 = App.text("Photo", "\u0424\u043e\u0442\u043e");
+            text2 = ActivityHelpers.localized("Photo", "\u0424\u043e\u0442\u043e");
         }
         // The position is 1-based while currentIndex is 0-based, so index 2 of 10 reads as "Photo
         // 3 of 10" in English.
-        pagerView.setContentDescription(text2 + " " + (this.currentIndex + 1) + " " + App.text("of", "\u0438\u0437") + " " + this.shots.size());
+        pagerView.setContentDescription(text2 + " " + (this.currentIndex + 1) + " " + ActivityHelpers.localized("of", "\u0438\u0437") + " " + this.shots.size());
         final ShotStripView strip = this.strip;
         final ValueAnimator dimAnimator = this.dimAnimator;
         // Leaves the strip alpha alone while a dim animation runs or a vertical dragOffset is

@@ -90,12 +90,12 @@ public final class TaskRunner3 implements Runnable {
                         if (req.getAlive()) thumbnailView.updateLoadingState();
                     } else {
                         // For the delayed retry, the view stores the uptime start and the current
-                        // global ShotThumbnails.loadCounter. It then posts DelayedAction kind 1 to
+                        // global ShotThumbnails.loadEpoch. It then posts DelayedAction kind 1 to
                         // run 4100 ms later. Both the stored time and the handler delay count
                         // uptime, which stops during deep sleep.
                         thumbnailView.awaitingLoad = true;
                         thumbnailView.loadStartTime = SystemClock.uptimeMillis();
-                        thumbnailView.loadCounter = ShotThumbnails.loadCounter;
+                        thumbnailView.loadCounter = ShotThumbnails.loadEpoch;
                         thumbnailView.postDelayed(new DelayedAction(thumbnailView, 1), 4100L);
                     }
                 }

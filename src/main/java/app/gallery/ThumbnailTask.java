@@ -61,14 +61,14 @@ public final class ThumbnailTask implements Runnable {
                 // A photo without a preview first gets a quick load at size 108, posted as update
                 // 0. host.shot is then checked again, since the view may have switched shots
                 // during that load.
-                if (preview == null && shot.type == MediaType.PHOTO) {
-                    Bitmap quick = ShotThumbnails.load(page.getOwner(), shot, 108);
+                if (preview == null && shot.kind == MediaType.PHOTO) {
+                    Bitmap quick = ShotThumbnails.load(page.getA(), shot, 108);
                     if (quick != null) {
                         host.imageView.post(new BitmapUpdateTask(host, shot, quick, 0));
                     }
                     if (host.shot != shot) break;
                 }
-                preview = ShotThumbnails.load(page.getOwner(), shot, size);
+                preview = ShotThumbnails.load(page.getA(), shot, size);
                 // The full-size result is posted even when it is null.
                 host.imageView.post(new BitmapUpdateTask(host, shot, preview, 1));
                 break;

@@ -16,21 +16,21 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class MediaPlayerWrapper(
+class VideoTextureView(
     ctx: Context,
     private val host: MediaCallback
 ) : android.view.TextureView(ctx), android.view.TextureView.SurfaceTextureListener {
 
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
-    private var mp: android.media.MediaPlayer? = null
+    @JvmField var mediaPlayer: android.media.MediaPlayer? = null
     private var surf: android.view.Surface? = null
-    private var prepared = false
-    private var wantPlaying = false
+    @JvmField var prepared = false
+    @JvmField var wantPlaying = false
     /**
      * When true, a newly available surface texture is ignored and no player is created.
      */
-    var destroyed = false
-    val muted: Boolean = false
+    @JvmField var destroyed = false
+    @JvmField var muted: Boolean = false
     /**
      * Recomputes the transform only on an actual change; true always selects the fit scale.
      */
@@ -43,8 +43,8 @@ class MediaPlayerWrapper(
     /**
      * While either dimension is 0, updateTransform returns without changing the transform.
      */
-    private var videoWidth = 0
-    private var videoHeight = 0
+    @JvmField var videoWidth = 0
+    @JvmField var videoHeight = 0
 
     private val audioFocusListener = AudioFocusListener(this)
     private var audioFocusGranted = false
@@ -55,14 +55,14 @@ class MediaPlayerWrapper(
     private var audioFocusRequested = false
     private var audioFocusRequest: android.media.AudioFocusRequest? = null
 
-    var onFirstFrame: () -> Unit = ValueFactory(5)
-    var onEnd: () -> Unit = ValueFactory(5)
-    var onFailed: () -> Unit = ValueFactory(5)
-    var onPausedBySystem: () -> Unit = ValueFactory(5)
-    var onResumedBySystem: () -> Unit = ValueFactory(5)
+    @JvmField var onFirstFrame: o6.a_2 = ValueFactory(5)
+    @JvmField var onEnd: o6.a_2 = ValueFactory(5)
+    @JvmField var onFailed: o6.a_2 = ValueFactory(5)
+    @JvmField var onPausedBySystem: o6.a_2 = ValueFactory(5)
+    @JvmField var onResumedBySystem: o6.a_2 = ValueFactory(5)
 
-    val positionHolder = Options()
-    val playbackFlags = StateFlags()
+    @JvmField val positionHolder = Options()
+    @JvmField val playbackFlags = StateFlags()
 
     init {
         surfaceTextureListener = this
@@ -103,8 +103,8 @@ class MediaPlayerWrapper(
             }
         }
         try {
-            mp?.setVolume(1f, 1f)
-            mp?.start()
+            mediaPlayer?.setVolume(1f, 1f)
+            mediaPlayer?.start()
         } catch (ex: IllegalStateException) {
             onFailed()
         }
@@ -118,20 +118,20 @@ class MediaPlayerWrapper(
         try {
             // Listeners are detached first so no callbacks reach this view from a player being
             // released; failures are ignored so release always completes.
-            mp?.setOnPreparedListener(null)
-            mp?.setOnCompletionListener(null)
-            mp?.setOnErrorListener(null)
+            mediaPlayer?.setOnPreparedListener(null)
+            mediaPlayer?.setOnCompletionListener(null)
+            mediaPlayer?.setOnErrorListener(null)
         } catch (ex: Exception) { }
         try {
-            mp?.release()
+            mediaPlayer?.release()
         } catch (ex: Exception) { }
-        mp = null
+        mediaPlayer = null
         // The Surface is released after the player that renders into it.
         surf?.release()
         surf = null
     }
 
-    private fun updateTransform() {
+    fun updateTransform() {
         val viewWidth = width.toFloat()
         val viewHeight = height.toFloat()
         if (viewWidth <= 0f || viewHeight <= 0f || videoWidth <= 0 || videoHeight <= 0) return
@@ -165,7 +165,7 @@ class MediaPlayerWrapper(
         setTransform(matrix)
     }
 
-    private fun abandonAudioFocus() {
+    fun abandonAudioFocus() {
         if (!audioFocusRequested) return
         audioFocusRequested = false
         audioFocusGranted = false
@@ -183,7 +183,7 @@ class MediaPlayerWrapper(
         // The player is paused only once prepared, but wantPlaying is cleared in every case.
         if (prepared) {
             try {
-                mp?.pause()
+                mediaPlayer?.pause()
             } catch (ex: IllegalStateException) { }
         }
     }
@@ -192,14 +192,14 @@ class MediaPlayerWrapper(
         // Returns 0 when not prepared, when there is no player, or when the player throws.
         if (!prepared) return 0
         return try {
-            mp?.duration ?: 0
+            mediaPlayer?.duration ?: 0
         } catch (ex: IllegalStateException) { 0 }
     }
 
     fun getPositionMs(): Int {
         if (!prepared) return 0
         return try {
-            mp?.currentPosition ?: 0
+            mediaPlayer?.currentPosition ?: 0
         } catch (ex: IllegalStateException) { 0 }
     }
 
@@ -208,26 +208,26 @@ class MediaPlayerWrapper(
         // Any earlier player and Surface are released before new ones are made for this texture.
         release()
         surf = android.view.Surface(st)
-        mp = android.media.MediaPlayer()
+        mediaPlayer = android.media.MediaPlayer()
         try {
-            mp!!.setAudioAttributes(
+            mediaPlayer!!.setAudioAttributes(
                 android.media.AudioAttributes.Builder()
                     .setUsage(android.media.AudioAttributes.USAGE_MEDIA)
                     .setContentType(android.media.AudioAttributes.CONTENT_TYPE_MOVIE)
                     .build()
             )
-            mp!!.setSurface(surf)
+            mediaPlayer!!.setSurface(surf)
             // The host gets the player after the surface is attached and before the listeners and
             // prepareAsync.
-            host.apply(mp!!)
-            mp!!.setOnVideoSizeChangedListener(VideoSizeListener(this))
-            mp!!.setOnPreparedListener(PreparedListener(this))
-            mp!!.setOnInfoListener(InfoListener(this))
-            mp!!.setOnCompletionListener(PlaybackCompletionListener(this))
-            mp!!.setOnErrorListener(VideoErrorListener(this))
+            host.d(mediaPlayer!!)
+            mediaPlayer!!.setOnVideoSizeChangedListener(VideoSizeListener(this))
+            mediaPlayer!!.setOnPreparedListener(PreparedListener(this))
+            mediaPlayer!!.setOnInfoListener(InfoListener(this))
+            mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(this))
+            mediaPlayer!!.setOnErrorListener(VideoErrorListener(this))
             // Prepare runs asynchronously, and completion is reported to the registered
             // PreparedListener.
-            mp!!.prepareAsync()
+            mediaPlayer!!.prepareAsync()
         } catch (ex: Exception) {
             // Any setup exception is logged and reported through onFailed.
             Log.w("QualaZa", "viewer video not opened: " + ex)
