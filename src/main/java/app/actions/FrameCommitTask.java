@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.qualaza.app.MainActivity;
 
-import gallery.ShotViewer;
+import app.gallery.ShotViewer;
 import kotlin.jvm.internal.Intrinsics;
 import app.pack.PageStack;
 import app.rotation.AskRecord;

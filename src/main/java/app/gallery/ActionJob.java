@@ -37,7 +37,7 @@ import app.functions.BiFunction2;
 import app.functions.ValueCallback2;
 import app.noise.HomeNoisePage;
 import app.noise.NoiseStyle;
-import app.lists.ListUtils;
+import app.collections.ListUtils;
 import app.main.DrawListener;
 import app.main.SplashController;
 import app.media.OverlayView;
@@ -114,14 +114,12 @@ public final class ActionJob implements Action {
                 GalleryScreen mediaGridView = (GalleryScreen) this.target;
                 ThumbnailView thumbnailView = (ThumbnailView) this.argument;
                 // The view leaves the scroll overlay first, then is put back to full opacity and
-                // scale 1 with its floating, floatTarget and returning state cleared.
+                // scale 1 with the forceLoad that ViewerTask set for the animation cleared.
                 mediaGridView.scroll.getOverlay().remove(thumbnailView);
                 thumbnailView.setAlpha(1.0f);
                 thumbnailView.setScaleX(1.0f);
                 thumbnailView.setScaleY(1.0f);
-                thumbnailView.floating = false;
-                thumbnailView.floatTarget = null;
-                thumbnailView.returning = false;
+                thumbnailView.forceLoad = false;
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -5,7 +5,9 @@
  */
 package app.gallery;
 
-public final class AnimationEndCallback implements e2.e_2 {
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+public final class AnimationEndCallback implements DynamicAnimation.OnAnimationEndListener {
     public final ShotViewer owner;
     public final float value;
     public final o6.a_2 callback;
@@ -17,7 +19,7 @@ public final class AnimationEndCallback implements e2.e_2 {
     }
 
     @Override
-    public final void a(e2.g_2 animator, boolean cancelled, float from, float to) {
+    public final void onAnimationEnd(DynamicAnimation animator, boolean cancelled, float from, float to) {
         ShotViewer s = this.owner;
         if (s.settleAnimation == animator) s.settleAnimation = null;
         if (!cancelled) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.actions.MainActivityTask;
 import app.author.PresetRepository;
-import app.lists.ListUtils;
+import app.collections.ListUtils;
 import app.media.ActivityHelpers;
 
 import com.qualaza.app.MainActivity;

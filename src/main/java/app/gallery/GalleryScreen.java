@@ -191,7 +191,7 @@ public final class GalleryScreen extends Page {
         this.timeZone = java.util.TimeZone.getDefault();
         // Each ViewerTask is a callback distinguished by its integer argument; the same pattern
         // wires the back, close, save, delete, camera and glyph callbacks below.
-        this.loader = new DeleteController(this.getHost(), pages, new ViewerTask(this, 0));
+        this.loader = new DeleteController(this.getA(), pages, new ViewerTask(this, 0));
         this.shots = EmptyLists.INSTANCE;
         this.loadCounter = new Options();
         this.filter = MediaFilter.ALL;
@@ -500,7 +500,7 @@ public final class GalleryScreen extends Page {
             SnackbarHost.animateOut(this.getPages().getToasts(), 2);
         }
         
-        AppSettings.release(this.getHost());
+        AppSettings.release(this.getA());
     }
     
     /**

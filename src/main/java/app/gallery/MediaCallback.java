@@ -39,7 +39,7 @@ public final class MediaCallback implements o6.l_2 {
                     Shot item = this.item;
                     // A local file path is used when shotFile finds one; otherwise the shot's uri
                     // string is parsed and opened through the viewer's context.
-                    File f = MediaUtils.shotFile(activity, item);
+                    File f = ShotStore.shotFile(activity, item);
                     if (f != null) {
                         mp.setDataSource(f.getAbsolutePath());
                     } else {

@@ -1,6 +1,6 @@
 /*
  * Confirms a deletion for one ListConfig and hands the outcome back on the UI thread. run calls
- * MediaUtils.confirmDeleted, then posts a ResultNotifier carrying the host, the count, the offset
+ * ShotStore.confirmDeleted, then posts a ResultNotifier carrying the host, the count, the offset
  * and the callback.
  */
 package app.gallery;
@@ -28,7 +28,7 @@ public final class PageLoadTask implements Runnable {
         // Any exception leaves the count at 0, which ResultNotifier reports as already deleted.
         int i = 0;
         try {
-            i = MediaUtils.confirmDeleted(activity, target);
+            i = ShotStore.confirmDeleted(activity, target);
         } catch (Exception e) {
         }
         activity.runOnUiThread(new ResultNotifier(host, i, this.offset, this.callback));

@@ -1,5 +1,5 @@
 /*
- * Runs MediaUtils.sweepPending for the host's activity. Every kind takes the same path, and any
+ * Runs ShotStore.sweepPending for the host's activity. Every kind takes the same path, and any
  * exception from the sweep is dropped, so run never throws from that call and leaves no record of
  * a failure.
  */
@@ -20,14 +20,14 @@ public final class RetryTask implements Runnable {
             case 0:
                 DeleteController deleteController = this.host;
                 try {
-                    MediaUtils.sweepPending(deleteController.activity);
+                    ShotStore.sweepPending(deleteController.activity);
                 } catch (Exception e) {
                 }
                 return;
             default:
                 DeleteController deleteController2 = this.host;
                 try {
-                    MediaUtils.sweepPending(deleteController2.activity);
+                    ShotStore.sweepPending(deleteController2.activity);
                 } catch (Exception e2) {
                 }
                 return;

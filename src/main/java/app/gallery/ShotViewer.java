@@ -267,7 +267,7 @@ public final class ShotViewer extends Page {
         // list last is -1, the upper bound is raised to 0, and currentIndex is 0.
         int last = shots.size() - 1;
         currentIndex = AppHelper.coerceInInt(i, 0, last < 0 ? 0 : last);
-        loader = new DeleteController(getHost(), pages, new ValueFactory(6));
+        loader = new DeleteController(getA(), pages, new ValueFactory(6));
         pagerView = new SwipeLayout(this);
         slots = new ArrayList<>();
         topShade = new View(context);
@@ -864,7 +864,7 @@ public final class ShotViewer extends Page {
             this.settleAnimator = settleAnimator2;
         }
         else {
-            callback.run();
+            callback.a();
         }
     }
 
@@ -929,7 +929,7 @@ public final class ShotViewer extends Page {
             rect.set(0, 0, width, roundToInt);
             this.setClipBounds(rect);
             final ProgressBarDrawable background = this.overlayBackground;
-            background.progress = clipTop;
+            background.size = clipTop;
             background.invalidateSelf();
         }
         scrim.setTranslationY(n5 + panel.getHeight() - ViewHelper.viewDpToPx(this, 2.0f));
@@ -1386,7 +1386,7 @@ public final class ShotViewer extends Page {
     }
 
     @Override
-    public final void onInsetsChanged() {
+    public final void build() {
         // Any inset change recomputes the position of every control.
         updateInsetsLayout();
     }
@@ -1397,7 +1397,7 @@ public final class ShotViewer extends Page {
      * any overlay page is detached through the page stack.
      */
     @Override
-    public final void onHidden() {
+    public final void onHide() {
         SnackbarHost toasts = getPages().getToasts();
         ShadowSpec spec = ShotUtils.zoomBounds;
         SnackbarHost.adjustBottomMargin(toasts, getPages().insetDp() - 16.0F + 24.0F, 6);
@@ -1795,9 +1795,9 @@ public final class ShotViewer extends Page {
         final ShotPageView shotPageView = (ShotPageView) slots.get(0);
         final int n = this.currentIndex - 1;
         final ArrayList shots = this.shots;
-        shotPageView.bindPixels((Shot)ListUtils.getOrNull(shots, n));
-        ((ShotPageView)slots.get(1)).bindPixels((Shot)ListUtils.getOrNull(shots, this.currentIndex));
-        ((ShotPageView)slots.get(2)).bindPixels((Shot)ListUtils.getOrNull(shots, this.currentIndex + 1));
+        shotPageView.setShot((Shot)ListUtils.getOrNull(shots, n));
+        ((ShotPageView)slots.get(1)).setShot((Shot)ListUtils.getOrNull(shots, this.currentIndex));
+        ((ShotPageView)slots.get(2)).setShot((Shot)ListUtils.getOrNull(shots, this.currentIndex + 1));
         this.dragX = 0.0f;
         this.layoutRow();
         this.bindCurrentShot();
@@ -2121,7 +2121,7 @@ public final class ShotViewer extends Page {
         final MediaCallback mediaCallback = new MediaCallback(this, shot, 2);
         final Bitmap cached = ShotThumbnails.thumbnailFor(shot, 108);
         if (cached != null) {
-            mediaCallback.apply(cached);
+            mediaCallback.d(cached);
         }
         else {
             ExecutorHolder.ioThreadPool.execute(new TaskRunnable(this, shot, mediaCallback, 5));

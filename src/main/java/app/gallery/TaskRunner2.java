@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import jobs.ShotJob;
+
 import account.AuthAction;
 import account.DeviceIds;
 import account.SignInCallback;
@@ -72,6 +74,7 @@ import editor.EditorRow;
 import editor.EditorScreen;
 import editor.RowRequest;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

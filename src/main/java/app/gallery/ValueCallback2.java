@@ -5,15 +5,21 @@
  */
 package app.gallery;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import app.ui2.TabSwipeController;
 
-public final class ValueCallback2 implements e2.f_2 {
+public final class ValueCallback2 implements e2.f_2, DynamicAnimation.OnAnimationUpdateListener {
     public final int kind;
     public final Object target;
 
     public ValueCallback2(int i, Object obj) {
         this.kind = i;
         this.target = obj;
+    }
+
+    @Override
+    public final void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
+        a(null, value, velocity);
     }
 
     @Override

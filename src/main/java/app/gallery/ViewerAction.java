@@ -252,10 +252,10 @@ public final class ViewerAction implements app.functions.Action {
                     // which leads to the failure snackbar; a null resolved file still goes on to
                     // shotUri.
                     try {
-                        File resolveFile = MediaUtils.resolveFile(new ShotGallery(context, 1), shot);
+                        File resolveFile = ShotStore.resolveFile(new ShotGallery(context, 1), shot);
                         // A resolved file that no longer exists cannot be shared
                         if (resolveFile == null || resolveFile.exists()) {
-                            uri = MediaUtils.shotUri(context, shot);
+                            uri = ShotStore.shotUri(context, shot);
                         }
                     } catch (Exception ignored) {
                     }
