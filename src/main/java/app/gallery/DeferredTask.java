@@ -280,7 +280,7 @@ public final class DeferredTask implements o6.a_2 {
                         // currently shown, compared by identity. A newer toast that replaced it
                         // stays up.
                         if (tag == toastBar) {
-                            SnackbarHost.animateOut(activity1.getToasts(), 3);
+                            SnackbarHost.animateOut$default(activity1.getToasts(), 3);
                         }
                     }
                 }

@@ -48,19 +48,19 @@ public final class DispatchClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0: {
          GalleryScreen screen = (GalleryScreen)this.owner;
-         ShotFilter filter = (ShotFilter)this.arg;
-         // Tabs are selected by ShotFilter ordinal, so filterTabs must list its tabs in enum
+         MediaFilter filter = (MediaFilter)this.arg;
+         // Tabs are selected by MediaFilter ordinal, so the swipe pages must list its tabs in enum
          // declaration order; taps during selection mode or on the current filter do nothing.
-         if (!screen.selecting && screen.filter != filter) {
-            screen.filterTabs.select(filter.ordinal());
+         if (!screen.selectMode && screen.filter != filter) {
+            screen.swipeDetector.animateToPage(filter.ordinal());
          }
          return;
       }
       case 1: {
          GalleryScreen screen = (GalleryScreen)this.owner;
          DayHeaderView header = (DayHeaderView)this.arg;
-         Set picked = screen.picked;
-         ArrayList keys = header.keys;
+         Set picked = screen.selectedIds;
+         ArrayList keys = header.items;
          Set updated;
          if (!keys.isEmpty()) {
             boolean allPicked = true;
@@ -79,15 +79,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             updated = b6.d0_2.h1(picked, keys);
          }
 
-         // The new set is assigned before onPickedChanged, so that method reads the updated picks.
-         screen.picked = updated;
-         screen.onPickedChanged();
+         // The new set is assigned before refreshSelectionUi, so that method reads the updated picks.
+         screen.selectedIds = updated;
+         screen.refreshSelectionUi();
          return;
       }
       case 2: {
          GalleryScreen screen = (GalleryScreen)this.owner;
-         Shot shot = ((ShotCell)this.arg).shot;
-         if (!screen.selecting) {
+         Shot shot = ((ThumbnailView)this.arg).item;
+         if (!screen.selectMode) {
             List shots = screen.getFilteredShots();
             int index = 0;
             Iterator iterator = shots.iterator();
@@ -99,7 +99,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                   break;
                }
 
-               if (p6.g_2.a(((Shot)iterator.next()).getKey(), shot.getKey())) {
+               if (p6.g_2.a(((Shot)iterator.next()).sourceKey(), shot.sourceKey())) {
                   break;
                }
 
@@ -112,14 +112,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             // The viewer is built from the same filtered list the index was found in, so index and
             // list agree.
-            PageStack.push$default(screen.getPages(), new ShotViewer(screen.getPages(), shots, index), 6);
+            PageStack.pushDefault(screen.getPages(), new ShotViewer(screen.getPages(), shots, index), 6);
             return;
          }
 
-         Set picked = screen.picked;
-         String key = shot.getKey();
-         screen.picked = picked.contains(key) ? b6.d0_2.f1(picked, key) : b6.d0_2.i1(picked, key);
-         screen.onPickedChanged();
+         Set picked = screen.selectedIds;
+         String key = shot.sourceKey();
+         screen.selectedIds = picked.contains(key) ? b6.d0_2.f1(picked, key) : b6.d0_2.i1(picked, key);
+         screen.refreshSelectionUi();
          return;
       }
       case 3: {

@@ -58,7 +58,7 @@ public final class GalleryActionCallback implements o6.l_2 {
          this.screen.shots = (List)kept;
          this.screen.tileCache.keySet().removeAll(keys);
          List shown = this.screen.shotsShown;
-         ShotFilter shownFilter = this.screen.shownFilter;
+         MediaFilter shownFilter = this.screen.shownFilter;
          List filtered = this.screen.getFilteredShots();
          // Rebuild when nothing has been shown yet, when the filter changed since the last
          // showing, or when the shown list no longer equals the filtered one.

@@ -5,7 +5,7 @@
  * the gesture to it. rebuildGallery turns `shots`, `filter`, `visible` and `selectMode` into
  * views, reusing ThumbnailView tiles from tileCache by sourceKey. selectedIds drives tiles, day
  * headers, the count pill and the action buttons through refreshSelectionUi. Scroll and layout
- * callbacks refresh tile loading, and prefetchThumbnails warms BitmapCache on a single executor.
+ * callbacks refresh tile loading, and prefetchThumbnails warms ShotThumbnails.cache on a single executor.
  */
 package app.gallery;
 
@@ -36,7 +36,6 @@ import app.ui2.TabSwipeController;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
 import app.core.IllegalStateError;
-import app.util.LazyValue;
 import base.Pair;
 
 import com.qualaza.app.R;
@@ -155,7 +154,7 @@ public final class GalleryScreen extends Page {
      * nothing.
      */
     public String returnShot;
-    public final LazyValue glyphsLazy;
+    public final kotlin.Lazy glyphsLazy;
     /**
      * When false the grid is kept INVISIBLE, and prefetching and tile layout updates are skipped.
      */
@@ -410,21 +409,21 @@ public final class GalleryScreen extends Page {
         this.filterButtons = new java.util.ArrayList();
         this.swipeDetector = new TabSwipeController(this, new SheetTabsHost(this));
         this.touchSlop = android.view.ViewConfiguration.get(ctx).getScaledTouchSlop();
-        this.glyphsLazy = new LazyValue(new ViewerTask(this, 7));
+        this.glyphsLazy = kotlin.LazyKt.lazy(new ViewerTask(this, 7));
     }
     
     /**
      * Reads glyphsLazy, whose value comes from the ViewerTask given at construction, and casts it
-     * to LimitedResult.
+     * to OverlayIcons.
      */
-    private final LimitedResult getGlyphs() {
-        return (LimitedResult) this.glyphsLazy.getValue();
+    private final OverlayIcons getGlyphs() {
+        return (OverlayIcons) this.glyphsLazy.getValue();
     }
     
     /**
      * Static access to getGlyphs for code that holds only a GalleryScreen reference.
      */
-    public static final LimitedResult glyphsOf(GalleryScreen screen) {
+    public static final OverlayIcons glyphsOf(GalleryScreen screen) {
         return screen.getGlyphs();
     }
     
@@ -497,7 +496,7 @@ public final class GalleryScreen extends Page {
             isDeleting = c.remaining > 0;
         }
         if (!isDeleting) {
-            SnackbarHost.animateOut(this.getPages().getToasts(), 2);
+            SnackbarHost.animateOut$default(this.getPages().getToasts(), 2);
         }
         
         AppSettings.release(this.getA());
@@ -605,7 +604,7 @@ public final class GalleryScreen extends Page {
     }
     
     /**
-     * Warms BitmapCache for the first thumbnails of the current filter and its neighbours. Runs
+     * Warms ShotThumbnails.cache for the first thumbnails of the current filter and its neighbours. Runs
      * only with a positive width, while the page is alive, visible, shown, not selecting and not
      * already prefetching.
      */
@@ -617,7 +616,7 @@ public final class GalleryScreen extends Page {
         
         // How many thumbnails of this size fit into the cache budget
         long cost = 6L * itemWidth * itemWidth;
-        int maxCount = (int) (BitmapCache.limits.maxBytes / (cost < 1L ? 1L : cost));
+        int maxCount = (int) (ShotThumbnails.cache.maxSize() / (cost < 1L ? 1L : cost));
         
         java.util.ArrayList toCache = new java.util.ArrayList();
         MediaFilter f = this.filter;
@@ -634,7 +633,7 @@ public final class GalleryScreen extends Page {
         
         for (int k = 0; k < kinds.size(); k++) {
             MediaFilter kind = (MediaFilter) kinds.get(k);
-            List shots = ShotUtils.filterByKind(this.shots, kind);
+            List shots = ShotUtils.filterByType(this.shots, kind);
             int fromIndex = Math.min(12, maxCount / 5);
             // Keeps the count passed to take from going negative when maxCount is negative.
             if (fromIndex < 0) {
@@ -644,7 +643,7 @@ public final class GalleryScreen extends Page {
             for (Object item : ListUtils.take(shots, fromIndex)) {
                 Shot shot = (Shot) item;
                 // Only shots that are not cached at this size yet
-                if (BitmapCache.get(shot, itemWidth) == null) {
+                if (ShotThumbnails.thumbnailFor(shot, itemWidth) == null) {
                     toCache.add(shot);
                 }
             }
@@ -808,7 +807,7 @@ public final class GalleryScreen extends Page {
                                     viewer.dragTarget = this;
                                     viewer.overlayPage = this;
                                     viewer.setBackground(viewer.overlayBackground);
-                                    viewer.stateMachine = new androidx.lifecycle.h0_2(PageKind.GALLERY);
+                                    viewer.stateMachine = new androidx.lifecycle.h0_2(ViewMode.GALLERY);
                                     viewer.dismissing = true;
                                     viewer.interactiveDrag = true;
                                     // The starting drag position is the viewer's full height,
@@ -1210,7 +1209,7 @@ public final class GalleryScreen extends Page {
                 // group before it.
                 long currentDay = Long.MIN_VALUE;
                 for (Shot s : (java.util.List<Shot>) filteredShown) {
-                    long d = AppHelper.startOfDay(s.takenAt, tz);
+                    long d = AppHelper.startOfDay(s.takenMs, tz);
                     if (d != currentDay) {
                         if (!currentShots.isEmpty()) {
                             DayGroup g = (currentDay == todayStart) ? DayGroup.TODAY : 
@@ -1393,7 +1392,7 @@ public final class GalleryScreen extends Page {
         }
         // Reads "Deselect all" when every shot in the current filter is already selected, and
         // "Select all" otherwise; shots outside the filter do not affect it.
-        String selectAllText = ShotUtils.containsAll(currentSelection, destination)
+        String selectAllText = ShotUtils.allPicked(currentSelection, destination)
                 ? ActivityHelpers.localized("Deselect all", "Снять выделение")
                 : ActivityHelpers.localized("Select all", "Выбрать все");
         this.selectAllButton.setText(selectAllText);
@@ -1422,7 +1421,7 @@ public final class GalleryScreen extends Page {
      * `shots` filtered to the current tab's kind; recomputed on every call.
      */
     public final java.util.List getFilteredShots() {
-        return ShotUtils.filterByKind(this.shots, this.filter);
+        return ShotUtils.filterByType(this.shots, this.filter);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class LoadHistoryAction implements Function0 {
         // ones too old for the batch.
         ListConfig batch = contributions.recentBatch(oldestMsize);
         contributions.contributions.clear();
-        SnackbarHost.animateOut(deleteController.pages.getToasts(), 3);
+        SnackbarHost.animateOut$default(deleteController.pages.getToasts(), 3);
         valueCallback2.d(batch);
         break;
       }

@@ -32,7 +32,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             t.selectedIds = AppHelper.singletonSet(shot.sourceKey());
             t.refreshSelectionMode();
         }
-        Context context = t.ctx;
+        Context context = t.context;
         Haptics.performShutterHaptic(context, itemView);
         return true;
     }

@@ -79,8 +79,8 @@ public abstract class ShotUtils {
     }
 
     /** Shots matching the filter: all of them, photos only or videos only. */
-    public static List<Shot> filterByType(@NonNull List<Shot> shots, @NonNull ShotFilter filter) {
-        // The switch depends on the declaration order of ShotFilter's constants: 0 means all, 1
+    public static List<Shot> filterByType(@NonNull List<Shot> shots, @NonNull MediaFilter filter) {
+        // The switch depends on the declaration order of MediaFilter's constants: 0 means all, 1
         // photos and 2 videos. Reordering them changes the result.
         switch (filter.ordinal()) {
             case 0:
@@ -90,14 +90,14 @@ public abstract class ShotUtils {
             case 1: {
                 List<Shot> photos = new ArrayList<>();
                 for (Shot s : shots) {
-                    if (s.type == MediaType.PHOTO) photos.add(s);
+                    if (s.kind == MediaType.PHOTO) photos.add(s);
                 }
                 return photos;
             }
             case 2: {
                 List<Shot> videos = new ArrayList<>();
                 for (Shot s : shots) {
-                    if (s.type == MediaType.VIDEO) videos.add(s);
+                    if (s.kind == MediaType.VIDEO) videos.add(s);
                 }
                 return videos;
             }

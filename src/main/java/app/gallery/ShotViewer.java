@@ -1400,7 +1400,7 @@ public final class ShotViewer extends Page {
     public final void onHide() {
         SnackbarHost toasts = getPages().getToasts();
         ShadowSpec spec = ShotUtils.zoomBounds;
-        SnackbarHost.adjustBottomMargin(toasts, getPages().insetDp() - 16.0F + 24.0F, 6);
+        SnackbarHost.adjustBottomMargin$default(toasts, getPages().insetDp() - 16.0F + 24.0F, 6);
         releaseVideo();
         ValueAnimator settleAnimator = this.settleAnimator;
         if (settleAnimator != null) {
@@ -1763,7 +1763,7 @@ public final class ShotViewer extends Page {
         if (getAlive()) {
             float lastToastValue2 = this.lastToastValue;
             if (lastToastValue2 >= 0.0F && bottomInset2 != lastToastValue2) {
-                SnackbarHost.adjustBottomMargin(getPages().getToasts(), bottomInset2, 6);
+                SnackbarHost.adjustBottomMargin$default(getPages().getToasts(), bottomInset2, 6);
             }
         }
         this.lastToastValue = bottomInset2;

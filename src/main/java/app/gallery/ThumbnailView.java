@@ -92,7 +92,7 @@ public final class ThumbnailView extends View {
     public boolean needsRetry;
 
     public ThumbnailView(final GalleryScreen gridView, final Shot item) {
-        super(gridView.ctx);
+        super(gridView.context);
         // Flag 3 is ANTI_ALIAS_FLAG plus FILTER_BITMAP_FLAG, so scaled thumbnails are smoothed;
         // the other two paints are only anti-aliased.
         this.bitmapPaint = new Paint(3);
@@ -100,7 +100,7 @@ public final class ThumbnailView extends View {
         (this.strokePaint = new Paint(1)).setStyle(Paint.Style.STROKE);
         this.srcRect = new Rect();
         this.dstRect = new RectF();
-        final Context context = gridView.ctx;
+        final Context context = gridView.context;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.longPressRunnable = new DelayedAction(this, 0);
         this.gridView = gridView;
@@ -195,7 +195,7 @@ public final class ThumbnailView extends View {
         final GalleryScreen gridView = this.gridView;
         boolean animate;
         if (gridView.updatingSelection) {
-            final Context ctx = gridView.ctx;
+            final Context ctx = gridView.context;
             // Animates only during a selection update with system animations enabled. Unchecking
             // also needs gridView.pendingAnimation; otherwise animateTo is told not to animate.
             animate = MotionUtils.areAnimationsEnabled(ctx) && (b || gridView.pendingAnimation);
@@ -228,7 +228,7 @@ public final class ThumbnailView extends View {
         final GalleryScreen gridView = this.gridView;
         boolean animate;
         if (gridView.updatingSelection) {
-            final Context ctx = gridView.ctx;
+            final Context ctx = gridView.context;
             animate = MotionUtils.areAnimationsEnabled(ctx);
         }
         else {
@@ -337,7 +337,7 @@ public final class ThumbnailView extends View {
                 this.needsRetry = true;
             }
         }
-        final float density = this.gridView.ctx.getResources().getDisplayMetrics().density;
+        final float density = this.gridView.context.getResources().getDisplayMetrics().density;
         final long uptimeMillis = SystemClock.uptimeMillis();
         final float valueAt = this.highlightAnim.valueAt(uptimeMillis, new InterpolatorProvider(this, 0));
         final float valueAt2 = this.checkAnim.valueAt(uptimeMillis, new InterpolatorProvider(this, 1));
@@ -359,7 +359,7 @@ public final class ThumbnailView extends View {
             // the right with text or 4 without, and 20 for the height, inset 6 from the
             // bottom-right corner. Without text, at density 1, the pill is 22 px wide.
             final float n6 = 14.0f * density;
-            final float n7 = (durationText != null) ? GalleryScreen.access$getGlyphs$p(this.gridView).textPaint.measureText(durationText) : 0.0f;
+            final float n7 = (durationText != null) ? GalleryScreen.glyphsOf(this.gridView).textPaint.measureText(durationText) : 0.0f;
             final float n8 = 20.0f * density;
             final float n9 = 4.0f * density;
             final float n10 = density * 6.0f;
@@ -371,21 +371,21 @@ public final class ThumbnailView extends View {
             canvas.drawRoundRect(this.dstRect, n8 / 2.0f, n8 / 2.0f, this.fillPaint);
             final int n14 = (int)(this.dstRect.left + n9);
             final int n15 = (int)(this.dstRect.centerY() - n6 / 2.0f);
-            final Drawable playIcon = GalleryScreen.access$getGlyphs$p(this.gridView).playIcon;
+            final Drawable playIcon = GalleryScreen.glyphsOf(this.gridView).playIcon;
             // Both the sizing and the drawing are skipped when the glyph set has no play icon.
             if (playIcon != null) {
                 final int iconSize = (int)n6;
                 playIcon.setBounds(n14, n15, n14 + iconSize, iconSize + n15);
             }
-            final Drawable playIconToDraw = GalleryScreen.access$getGlyphs$p(this.gridView).playIcon;
+            final Drawable playIconToDraw = GalleryScreen.glyphsOf(this.gridView).playIcon;
             if (playIconToDraw != null) {
                 playIconToDraw.draw(canvas);
             }
             if (durationText != null) {
-                final Paint.FontMetrics fontMetrics = GalleryScreen.access$getGlyphs$p(this.gridView).textPaint.getFontMetrics();
+                final Paint.FontMetrics fontMetrics = GalleryScreen.glyphsOf(this.gridView).textPaint.getFontMetrics();
                 // Shifting the baseline by half of ascent plus descent centers the text vertically
                 // in the pill.
-                canvas.drawText(durationText, density * 3.0f + (this.dstRect.left + n9 + n6), this.dstRect.centerY() - (fontMetrics.ascent + fontMetrics.descent) / 2.0f, GalleryScreen.access$getGlyphs$p(this.gridView).textPaint);
+                canvas.drawText(durationText, density * 3.0f + (this.dstRect.left + n9 + n6), this.dstRect.centerY() - (fontMetrics.ascent + fontMetrics.descent) / 2.0f, GalleryScreen.glyphsOf(this.gridView).textPaint);
             }
         }
         if (valueAt > 0.0f || valueAt2 > 0.0f) {
@@ -440,11 +440,11 @@ public final class ThumbnailView extends View {
                 this.fillPaint.setColor(-6180609);
                 canvas.drawCircle(n18, n19, n16, this.fillPaint);
                 final int n23 = (int)(density * 16.0f);
-                final Drawable badgeIcon = GalleryScreen.access$getGlyphs$p(this.gridView).badgeIcon;
+                final Drawable badgeIcon = GalleryScreen.glyphsOf(this.gridView).doneIcon;
                 if (badgeIcon != null) {
                     badgeIcon.setBounds((int)(n18 - n23 / 2.0f), (int)(n19 - n23 / 2.0f), (int)(n18 + n23 / 2.0f), (int)(n23 / 2.0f + n19));
                 }
-                final Drawable badgeIconToDraw = GalleryScreen.access$getGlyphs$p(this.gridView).badgeIcon;
+                final Drawable badgeIconToDraw = GalleryScreen.glyphsOf(this.gridView).doneIcon;
                 if (badgeIconToDraw != null) {
                     badgeIconToDraw.draw(canvas);
                 }

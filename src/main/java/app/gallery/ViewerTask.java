@@ -28,7 +28,7 @@ import java.util.List;
  * kind is fixed at construction, so each instance always performs the same action when a() is
  * called.
  */
-public final class ViewerTask implements o6.a_2 {
+public final class ViewerTask implements app.functions.Action {
     public final int kind;
     public final GalleryScreen host;
 
