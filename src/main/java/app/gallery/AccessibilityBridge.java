@@ -101,7 +101,7 @@ public final class AccessibilityBridge extends View.AccessibilityDelegate {
                 info.setRangeInfo(AccessibilityNodeInfo.RangeInfo.obtain(2, 0f, 100f, bar.progress * 100f));
                 // The text reads elapsed, then " / ", then total; progress 0.5 of 60000 ms formats
                 // 30000 ms against 60000 ms.
-                String timeText = ValueHelpersKt.concat(MediaTimeFormat.formatDuration((long) (bar.progress * durationMs)), " / ", MediaTimeFormat.formatDuration(durationMs));
+                String timeText = ValueHelpersKt.concat(ShotUtils.formatDuration((long) (bar.progress * durationMs)), " / ", ShotUtils.formatDuration(durationMs));
                 // From API 30 the time goes into the state description; older versions append it
                 // to the host's content description instead.
                 if (Build.VERSION.SDK_INT >= 30) {

@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener, o6.a_2 {
                             // With no library id the task runs directly; otherwise restorePending
                             // is cleared before the task is submitted with the library id.
                             if (id2 == null) {
-                                deferredTask.execute();
+                                deferredTask.a();
                             } else {
                                 ActivityHelpers.restorePending = false;
                                 PresetRepository.submitTask(new androidx.camera.lifecycle.c_2(a, id2, deferredTask, 1));

@@ -30,11 +30,11 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
     public boolean onDoubleTap(@NonNull MotionEvent e) {
         // Returning false before the photo is ready leaves the tap unhandled and does not change
         // the zoom.
-        if (!viewer.isPhotoReady()) return false;
+        if (!ShotViewer.isPhotoReady(viewer)) return false;
         // Set before any zoom work, and also on the path that zooms out.
         controller.isBlocked = true;
         float eventX = e.getX(), eventY = e.getY();
-        ShotPageView page = viewer.slots.get(1);
+        ShotPageView page = (ShotPageView) viewer.slots.get(1);
         float scaledWidth = page.scaledWidth, scaledHeight = page.scaledHeight;
         float viewWidth = viewer.pagerView.getWidth(), viewHeight = viewer.pagerView.getHeight();
         // This is the factor at which the displayed image fills the whole viewport, and it is
@@ -43,7 +43,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
         float maxDoubleTapScale = scaledWidth <= 0 || scaledHeight <= 0
                 ? 1f
                 : Math.max(1f, Math.max(viewWidth / scaledWidth, viewHeight / scaledHeight));
-        ShotViewer.Zoom z = viewer.zoom;
+        Zoom z = viewer.zoom;
         float ns;
         if (z.isZoomed()) ns = 1f;
         else {
@@ -54,7 +54,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
             // 4.74.
             ns = AppHelper.coerceInFloat(intermediate, 1f, cap);
         }
-        viewer.animateZoomTo(ns <= 1f ? new ShotViewer.Zoom() : viewer.computeZoom(ns, eventX, eventY));
+        viewer.animateZoomTo(ns <= 1f ? new Zoom() : viewer.computeZoom(ns, eventX, eventY));
         return true;
     }
 }

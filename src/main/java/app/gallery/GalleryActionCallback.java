@@ -1,8 +1,8 @@
 /*
  * Reacts to one step of a chain on a GalleryScreen, with the step chosen by kind at construction.
- * Kind 0 takes a ChildSnapshot and drops the shots it names from the screen's list and tile cache.
- * It rebuilds the gallery if the shown list is stale, then hands the snapshot to the loader with a
- * kind 2 callback. Kind 2 starts PutBackTask on a new thread with a kind 3 callback, while kinds 1
+ * Kind 0 takes the ListConfig of a delete and drops the shots it names from the screen's list and tile cache.
+ * It rebuilds the gallery if the shown list is stale, then hands the batch to the loader with a
+ * kind 2 callback. Kind 2 starts PageLoadTask on a new thread with a kind 3 callback, while kinds 1
  * and 3 only call startLoad.
  */
 package app.gallery;
@@ -26,19 +26,19 @@ public final class GalleryActionCallback implements o6.l_2 {
    public final Object d(Object value) {
       switch(this.kind) {
       case 0: {
-         GalleryLoader loader = this.screen.loader;
-         ChildSnapshot batch = (ChildSnapshot)value;
+         DeleteController loader = this.screen.loader;
+         ListConfig batch = (ListConfig)value;
          p6.g_2.e(batch, "batch");
-         Object systemDeletes = batch.systemDeletes;
-         Collection shots = (Collection)batch.shots;
-         List removed = b6.l_2.V0(batch.otherShots, shots);
+         Object systemDeletes = batch.second;
+         Collection shots = (Collection)batch.first;
+         List removed = b6.l_2.V0(batch.items, shots);
          // The keys of every Shot in removed are gathered into a set, which drives both the
          // pruning of screen.shots and the tileCache removal below.
          Collection removedKeys = (Collection)(new ArrayList(b6.n_2.z0(removed, 10)));
          Iterator removedIterator = removed.iterator();
 
          while(removedIterator.hasNext()) {
-            removedKeys.add(((Shot)removedIterator.next()).getKey());
+            removedKeys.add(((Shot)removedIterator.next()).sourceKey());
          }
 
          Set keys = b6.l_2.l1((Iterable)removedKeys);
@@ -48,7 +48,7 @@ public final class GalleryActionCallback implements o6.l_2 {
 
          while(currentIterator.hasNext()) {
             Object shot = currentIterator.next();
-            if (true ^ keys.contains(((Shot)shot).getKey())) {
+            if (true ^ keys.contains(((Shot)shot).sourceKey())) {
                kept.add(shot);
             }
          }
@@ -70,11 +70,11 @@ public final class GalleryActionCallback implements o6.l_2 {
             loader.requestSystemDelete((List)systemDeletes, new GalleryActionCallback(this.screen, 1));
          }
 
-         if (batch.reload) {
+         if (batch.enabled) {
             this.screen.startLoad();
          }
 
-         GalleryLoader.deleteBatch$default(loader, batch, this.screen.getContentTop(), new GalleryActionCallback(this.screen, 2), 24);
+         DeleteController.deleteBatchWithDefaults(loader, batch, this.screen.getContentTop(), new GalleryActionCallback(this.screen, 2), 24);
          return a6.m_2.a;
       }
       case 1:
@@ -82,14 +82,14 @@ public final class GalleryActionCallback implements o6.l_2 {
          this.screen.startLoad();
          return a6.m_2.a;
       case 2: {
-         ChildSnapshot back = (ChildSnapshot)value;
+         ListConfig back = (ListConfig)value;
          p6.g_2.e(back, "back");
-         GalleryLoader loader = this.screen.loader;
+         DeleteController loader = this.screen.loader;
          float contentTop = this.screen.getContentTop();
          GalleryActionCallback done = new GalleryActionCallback(this.screen, 3);
-         // The put-back work runs on a new Thread rather than the calling one, and its kind 3
+         // The confirming work runs on a new Thread rather than the calling one, and its kind 3
          // callback reloads the screen when handed an Integer.
-         new Thread(new PutBackTask(loader, back, contentTop, done)).start();
+         new Thread(new PageLoadTask(loader, back, contentTop, done)).start();
          return a6.m_2.a;
       }
       default:

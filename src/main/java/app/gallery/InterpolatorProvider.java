@@ -23,11 +23,11 @@ public final class InterpolatorProvider implements o6.l_2 {
                 // Rising animations (end above start) use the fast interpolator, and falling or
                 // level ones use the decelerate interpolator. The choice is read on each call, so
                 // reversing the animation switches curves.
-                return Float.valueOf((animatedFloat.end > animatedFloat.start ? app.animation.MotionUtils.getFastInterpolator() : app.animation.MotionUtils.getDecelerateInterpolator()).getInterpolation(it));
+                return Float.valueOf((animatedFloat.endValue > animatedFloat.startValue ? app.animation.MotionUtils.getFastInterpolator() : app.animation.MotionUtils.getDecelerateInterpolator()).getInterpolation(it));
             default:
                 float it2 = ((Float) obj).floatValue();
                 AnimatedFloat animatedFloat2 = this.owner.checkAnim;
-                return Float.valueOf((animatedFloat2.end > animatedFloat2.start ? app.animation.MotionUtils.getFastInterpolator() : app.animation.MotionUtils.getDecelerateInterpolator()).getInterpolation(it2));
+                return Float.valueOf((animatedFloat2.endValue > animatedFloat2.startValue ? app.animation.MotionUtils.getFastInterpolator() : app.animation.MotionUtils.getDecelerateInterpolator()).getInterpolation(it2));
         }
     }
 }

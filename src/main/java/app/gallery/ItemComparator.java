@@ -38,7 +38,7 @@ public final class ItemComparator implements Comparator {
             case 0: {
                 // The wrapped comparator decides first; only on a tie do the two shots' names
                 // decide.
-                int result = ((NewestFirstComparator) this.source).compare(obj, obj2);
+                int result = ((NewestFirstComparator) this.source).compare((Shot) obj, (Shot) obj2);
                 if (result == 0) {
                     return m0.f_2.n(((Shot) obj).name, ((Shot) obj2).name);
                 }

@@ -1,6 +1,6 @@
 /*
  * Callback whose behaviour depends on kind, each branch tied to one ShotViewer and one Shot. Kind
- * 0 sets a MediaPlayer data source, kind 1 forwards a ListConfig to handleListConfig, kind 2 shows
+ * 0 sets a MediaPlayer data source, kind 1 forwards a ListConfig to applyBatchResult, kind 2 shows
  * a decoded bitmap, and any other kind removes the shot after a confirmed delete. Every branch
  * returns a6.m_2.a, and any throwable, checked ones included, is rethrown unchanged through
  * sneakyThrow.
@@ -35,7 +35,7 @@ public final class MediaCallback implements o6.l_2 {
                 case 0:
                     MediaPlayer mp = (MediaPlayer) obj;
                     p6.g_2.e(mp, "mp");
-                    MainActivity activity = this.page.getActivity();
+                    MainActivity activity = this.page.getA();
                     Shot item = this.item;
                     // A local file path is used when shotFile finds one; otherwise the shot's uri
                     // string is parsed and opened through the viewer's context.
@@ -49,7 +49,7 @@ public final class MediaCallback implements o6.l_2 {
                 case 1:
                     Shot element = this.item;
                     ListConfig listConfig = (ListConfig) obj;
-                    ShotViewer.handleListConfig(this.page, element, listConfig);
+                    ShotViewer.applyBatchResult(this.page, element, listConfig);
                     return a6.m_2.a;
                 case 2:
                     Bitmap bmp = (Bitmap) obj;
@@ -68,7 +68,7 @@ public final class MediaCallback implements o6.l_2 {
                     boolean confirmed = ((Boolean) obj).booleanValue();
                     ShotViewer viewer = this.page;
                     // Nothing changes unless the viewer is alive and the delete was confirmed.
-                    if (viewer.isAlive() && confirmed) {
+                    if (viewer.getAlive() && confirmed) {
                         String key = this.item.sourceKey();
                         ArrayList shots = viewer.shots;
                         Iterator it = shots.iterator();

@@ -13,6 +13,6 @@ public final class NewestFirstComparator implements Comparator<Shot> {
     public int compare(Shot a, Shot b) {
         // The arguments are swapped, which gives descending order. Long.compare avoids the
         // overflow that subtracting the values could cause.
-        return Long.compare(b.takenMs(), a.takenMs());
+        return Long.compare(b.takenMs, a.takenMs);
     }
 }

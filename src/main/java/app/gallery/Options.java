@@ -3,16 +3,10 @@
  */
 package app.gallery;
 
-import app.anim.CompletionBehavior;
-
 public final class Options {
     public int mode;
 
     public Options(int mode) {
-        this.mode = mode;
-    }
-
-    public Options(int mode, CompletionBehavior completionBehavior) {
         this.mode = mode;
     }
 

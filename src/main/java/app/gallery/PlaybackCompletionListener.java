@@ -15,7 +15,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public final void onCompletion(MediaPlayer mp) {
         VideoTextureView owner = this.owner;
-        owner.positionHolder.value = 0;
+        owner.positionHolder.mode = 0;
         StateFlags flags = owner.playbackFlags;
         flags.playing = false;
         flags.paused = false;

@@ -3,7 +3,19 @@
  */
 package app.gallery;
 
-public record Point(int x, int y) {
+public final class Point {
+    public final int x;
+    public final int y;
+
+    public Point(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Point p && x == p.x && y == p.y;
+    }
 
     @Override
     public int hashCode() {

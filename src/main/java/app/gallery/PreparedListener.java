@@ -41,7 +41,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             }
         } catch (Exception e) {
         }
-        int savedPosition = videoTextureView.positionHolder.value;
+        int savedPosition = videoTextureView.positionHolder.mode;
         // Only a positive saved position is restored; 0 or below skips the seek.
         Number position = savedPosition > 0 ? savedPosition : null;
         if (position != null) {

@@ -96,7 +96,7 @@ public final class ProgressSeekBar extends View {
         // itself is seeked only when prepared.
         VideoTextureView videoView = viewer.ensureVideoView(shot);
         Options options = videoView.positionHolder;
-        options.positionMs = position >= 0 ? position : 0;
+        options.mode = position >= 0 ? position : 0;
 
         if (videoView.prepared) {
             try {
@@ -106,7 +106,7 @@ public final class ProgressSeekBar extends View {
                 }
             } catch (IllegalStateException e) {}
         }
-        viewer.elapsedLabel.setText(MediaTimeFormat.formatDuration(position));
+        viewer.elapsedLabel.setText(ShotUtils.formatDuration(position));
         // An accessibility event is sent after every seek, including each drag move.
         sendAccessibilityEvent(4);
     }

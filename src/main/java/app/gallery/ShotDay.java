@@ -1,5 +1,5 @@
 /*
- * Value holder for a day's start time, an ActivityAction rel and that day's shots, with equals,
+ * Value holder for a day's start time, a DayGroup rel and that day's shots, with equals,
  * hashCode and toString over all three.
  */
 package app.gallery;
@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /// The shots of one day.
 public final class ShotDay {
     public final long startMs;
-    public final ActivityAction rel;
+    public final DayGroup rel;
     public final ArrayList shots;
 
-    public ShotDay(long startMs, ActivityAction rel, ArrayList shots) {
+    public ShotDay(long startMs, DayGroup rel, ArrayList shots) {
         this.startMs = startMs;
         this.rel = rel;
         this.shots = shots;

@@ -91,7 +91,7 @@ public final class ShotPageView {
             if (s != null) {
                 // This width is used both for the cache lookup and for the background load, so
                 // both work with the same thumbnail size.
-                int target = viewer.clampedWidth();
+                int target = ShotViewer.clampedWidth(viewer);
                 Bitmap cached = ShotThumbnails.thumbnailFor(s, target);
                 if (cached != null) {
                     setBitmap(cached);
@@ -178,6 +178,6 @@ public final class ShotPageView {
         viewer.getPages().getToasts().show(new SnackbarItem(
                 ActivityHelpers.localized("Couldn't open this shot", "Не удалось открыть снимок"),
                 null, null, null, null, false, null,
-                viewer.bottomInset(), null, null, null, 0f, 0f));
+                viewer.bottomInset(), null, null, null, 0f, 0f, 56830));
     }
 }

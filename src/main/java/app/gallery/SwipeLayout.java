@@ -252,7 +252,7 @@ public final class SwipeLayout extends FrameLayout {
                 viewer.applyZoom(AppUtilsKt.computeZoomBounds(viewer.zoom, page.scaledWidth, page.scaledHeight, pagerView.getWidth(), pagerView.getHeight()));
             }
 
-            viewer.layoutPages();
+            viewer.layoutRow();
         }
     }
 
@@ -442,7 +442,7 @@ public final class SwipeLayout extends FrameLayout {
                                 }
 
                                 viewer.dragX = offset;
-                                viewer.layoutPages();
+                                viewer.layoutRow();
                                 return true;
                             }
                             else {

@@ -60,7 +60,7 @@ public final class ViewerAction implements app.functions.Action {
             case 0:
                 // Activity.getDisplay is only available from API 30.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    Display display = shotViewer.getActivity().getDisplay();
+                    Display display = shotViewer.getA().getDisplay();
                     if (display != null) {
                         displayId = display.getDisplayId();
                     }
@@ -330,7 +330,7 @@ public final class ViewerAction implements app.functions.Action {
                 return unit;
             }
             case 10:
-                shotViewer.getActivity().getUiController().refresh();
+                shotViewer.getA().getUiController().refresh();
                 return unit;
             case 11: {
                 // Three guards must all pass: no load already pending, not dismissing, and uptime

@@ -42,7 +42,7 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
         switch (mode) {
             case 0 -> {
                 ShotViewer viewer = (ShotViewer) owner;
-                if (!viewer.isPhotoReady()) return false;
+                if (!ShotViewer.isPhotoReady(viewer)) return false;
                 ValueAnimator a = viewer.zoomAnimator;
                 // Stops a running zoom animation so it does not overwrite the zoom the fingers now
                 // control.
@@ -74,7 +74,7 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
         switch (mode) {
             case 0 -> {
                 ShotViewer viewer = (ShotViewer) owner;
-                if (!viewer.isPhotoReady()) return false;
+                if (!ShotViewer.isPhotoReady(viewer)) return false;
                 // Returning true makes the detector report a factor for each step, so the factor
                 // is multiplied onto the current scale. Example: at 2.0 a factor of 1.05 asks for
                 // 2.1.
@@ -105,7 +105,7 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
                 ShotViewer viewer = (ShotViewer) owner;
                 var z = viewer.zoom;
                 // Snap almost-unzoomed states back to 1x.
-                if (z.scale < 1.02f && z.scale != 1f) viewer.animateZoomTo(new ShotViewer.Zoom());
+                if (z.scale < 1.02f && z.scale != 1f) viewer.animateZoomTo(new Zoom());
                 else if (z.isZoomed()) viewer.loadZoomTexture(viewer.zoom.scale);
             }
             default -> {
