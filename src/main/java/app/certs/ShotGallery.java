@@ -211,7 +211,7 @@ public final class ShotGallery {
                 if (files == null) continue;
                 for (File file : files) {
                     if (file.isFile()) {
-                        Set set = MediaNames.IMAGE_EXTENSIONS;
+                        Set set = MediaNames.PHOTO_EXTENSIONS;
                         String name = file.getName();
                         Intrinsics.d(name, "getName(...)");
                         if (MediaNames.isPhotoFile(name)) {
@@ -518,19 +518,19 @@ public final class ShotGallery {
     }
 
     /**
-     * Wraps the package's single signing certificate as SignatureData and returns the first entry
+     * Wraps the package's single signing certificate as ByteCertificate and returns the first entry
      * of certificates that equals it, or null. Null signatures and no match both give null, and a
      * package with more than one signature is rejected with a warning, so multi-signer packages
      * never match.
      */
-    public static final CertificateData findMatchingCertificate(PackageInfo info, CertificateData... certificates) {
+    public static final GoogleCertificate findMatchingCertificate(PackageInfo info, GoogleCertificate... certificates) {
         Signature[] signatures = info.signatures;
         if (signatures != null) {
             if (signatures.length != 1) {
                 Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
                 return null;
             }
-            SignatureData signatureData = new SignatureData(info.signatures[0].toByteArray());
+            ByteCertificate signatureData = new ByteCertificate(info.signatures[0].toByteArray());
             for (int i = 0; i < certificates.length; i++) {
                 if (certificates[i].equals(signatureData)) {
                     return certificates[i];

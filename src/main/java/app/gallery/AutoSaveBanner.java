@@ -55,7 +55,7 @@ public final class AutoSaveBanner extends LinearLayout {
       // height.
       switchRow.setOrientation(0);
       switchRow.setGravity(16);
-      int switchRowPadding = (int) ViewHelper.getDp(ctx, 16.0F);
+      int switchRowPadding = (int) ViewHelper.contextDpToPx(ctx, 16.0F);
       switchRow.setPadding(switchRowPadding, 0, switchRowPadding, 0);
       switchRow.setBackground(SelectionFeedback.rippleWithContent(ctx, 16.0F, 1107296256, null));
       switchRow.setClickable(true);
@@ -69,31 +69,31 @@ public final class AutoSaveBanner extends LinearLayout {
       // Width 0 with weight 1 gives the title all space the switch leaves, which pushes the switch
       // to the row's end.
       LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-      titleParams.rightMargin = (int) ViewHelper.getDp(ctx, 12.0F);
+      titleParams.rightMargin = (int) ViewHelper.contextDpToPx(ctx, 12.0F);
       switchRow.addView(title, titleParams);
       // Checked here so the switch matches switchOn's initial true.
       this.switchView.setChecked(true, false);
       switchRow.addView(this.switchView);
-      this.addView(switchRow, new LinearLayout.LayoutParams(-1, (int) ViewHelper.getDp(ctx, 56.0F)));
+      this.addView(switchRow, new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(ctx, 56.0F)));
 
       // Row with the "don't ask again" check box
       LinearLayout neverRow = new LinearLayout(ctx);
       neverRow.setOrientation(0);
       neverRow.setGravity(16);
-      int neverRowPadding = (int) ViewHelper.getDp(ctx, 16.0F);
+      int neverRowPadding = (int) ViewHelper.contextDpToPx(ctx, 16.0F);
       neverRow.setPadding(neverRowPadding, 0, neverRowPadding, 0);
       neverRow.setClickable(true);
       // Row code 1 tells the shared listener that this is the check row.
       neverRow.setOnClickListener(new ToggleClickListener(this, 1));
-      LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams((int) ViewHelper.getDp(ctx, 22.0F),
-              (int) ViewHelper.getDp(ctx, 22.0F));
-      checkParams.rightMargin = (int) ViewHelper.getDp(ctx, 12.0F);
+      LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams((int) ViewHelper.contextDpToPx(ctx, 22.0F),
+              (int) ViewHelper.contextDpToPx(ctx, 22.0F));
+      checkParams.rightMargin = (int) ViewHelper.contextDpToPx(ctx, 12.0F);
       neverRow.addView(this.checkFrame, checkParams);
       this.checkIcon.setImageResource(R.drawable.ds_ic_done);
       this.checkIcon.setImageTintList(ColorStateList.valueOf(-15197924));
       this.checkIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
       // 17 is Gravity.CENTER, which places the 16dp tick in the middle of the 22dp frame.
-      this.checkFrame.addView(this.checkIcon, new FrameLayout.LayoutParams((int) ViewHelper.getDp(ctx, 16.0F), (int) ViewHelper.getDp(ctx, 16.0F), 17));
+      this.checkFrame.addView(this.checkIcon, new FrameLayout.LayoutParams((int) ViewHelper.contextDpToPx(ctx, 16.0F), (int) ViewHelper.contextDpToPx(ctx, 16.0F), 17));
       TextView neverLabel = new LeadingTextView(ctx);
       ViewHelper.applyTextStyle(neverLabel, DesignTokens.LABEL_TYPE, -855638017);
       neverLabel.setText(Strings.localize("Больше не спрашивать"));
@@ -101,8 +101,8 @@ public final class AutoSaveBanner extends LinearLayout {
       // Gives the frame its first background; never is still false here, so the box is drawn
       // empty.
       this.updateCheckState();
-      LinearLayout.LayoutParams neverRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.getDp(ctx, 40.0F));
-      neverRowParams.topMargin = (int) ViewHelper.getDp(ctx, 8.0F);
+      LinearLayout.LayoutParams neverRowParams = new LinearLayout.LayoutParams(-1, (int) ViewHelper.contextDpToPx(ctx, 40.0F));
+      neverRowParams.topMargin = (int) ViewHelper.contextDpToPx(ctx, 8.0F);
       this.addView(neverRow, neverRowParams);
    }
 
@@ -114,13 +114,13 @@ public final class AutoSaveBanner extends LinearLayout {
    public final void updateCheckState() {
       GradientDrawable gd = new GradientDrawable();
       Context context = this.getContext();
-      gd.setCornerRadius(ViewHelper.getDp(context, 7.0F));
+      gd.setCornerRadius(ViewHelper.contextDpToPx(context, 7.0F));
       if (this.never) {
          gd.setColor(-4538648);
       } else {
          gd.setColor(0);
          Context strokeContext = this.getContext();
-         gd.setStroke((int) ViewHelper.getDp(strokeContext, 2.0F), -2130706433);
+         gd.setStroke((int) ViewHelper.contextDpToPx(strokeContext, 2.0F), -2130706433);
       }
 
       this.checkFrame.setBackground(gd);
