@@ -49,8 +49,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         GalleryScreen screen = (GalleryScreen) this.target;
-        Set picked = screen.picked;
-        Iterable shots = screen.visibleShots();
+        Set picked = screen.selectedIds;
+        Iterable shots = screen.getFilteredShots();
         // keys holds one sourceKey per visible shot, in visible order, so it uses the same
         // identity strings that the picked set holds.
         ArrayList keys = new ArrayList(n_2.z0(shots, 10));
@@ -59,10 +59,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         Intrinsics.e(picked, "picked");
         // Toggles between picking every visible shot and picking none.
-        screen.picked = SelectionRules.isAllPicked(picked, keys) ? v_2.d : l_2.l1(keys);
-        // The set is replaced rather than edited, so onSelectionChanged runs after the assignment
+        screen.selectedIds = ShotUtils.allPicked(picked, keys) ? v_2.d : l_2.l1(keys);
+        // The set is replaced rather than edited, so refreshSelectionUi runs after the assignment
         // and sees the new selection.
-        screen.onSelectionChanged();
+        screen.refreshSelectionUi();
         return;
       }
       case 1: {

@@ -168,23 +168,8 @@ public final class DispatchClickListener implements View.OnClickListener {
       case 8: {
          ActionItem item = (ActionItem)this.owner;
          ModalDialog dialog = (ModalDialog)this.arg;
-         boolean keepOpen = item.keepOpen;
-         o6.a_2 action = item.action;
-         // keepOpen runs the action and leaves the dialog up. runImmediately runs it and then
-         // dismisses. Otherwise the dialog is dismissed first, with an ActionRunner for the item.
-         // The first two do nothing once the dialog is dismissing.
-         if (keepOpen) {
-            if (!dialog.dismissing) {
-               action.a();
-            }
-         } else if (item.runImmediately) {
-            if (!dialog.dismissing) {
-               action.a();
-               dialog.dismiss(new ClickNoOp(27));
-            }
-         } else {
-            dialog.dismiss(new ActionRunner(0, item));
-         }
+         // The dialog is dismissed first, with an ActionRunner that runs the item's onClick.
+         dialog.dismiss(new ActionRunner(0, item));
          return;
       }
       case 9: {
