@@ -44,20 +44,20 @@ public final class ShotDecoder implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = host.getAppContext();
+		Context context = host.context.getApplicationContext();
 		// Checked before and after each costly step, so a request superseded meanwhile stops early
 		// and posts nothing.
 		LocalItem cancelled = new LocalItem(requestId, host);
 		String uri = shot.uri;
 		Bitmap bitmap = null;
-		if (shot.type == ShotType.PHOTO && !(Boolean) cancelled.invoke()) {
+		if (shot.kind == MediaType.PHOTO && !(Boolean) cancelled.invoke()) {
 			try {
 				Bitmap decoded;
 				if (Build.VERSION.SDK_INT < 28) {
 					// read only the image bounds first
 					BitmapFactory.Options bounds = new BitmapFactory.Options();
 					bounds.inJustDecodeBounds = true;
-					File file = ShotFiles.localFile(context, shot);
+					File file = ShotStore.shotFile(context, shot);
 					// Prefers a local file and falls back to the content resolver; a null stream
 					// leaves outWidth and outHeight unset, so no decode follows.
 					InputStream stream = file != null ? new FileInputStream(file)
@@ -97,7 +97,7 @@ public final class ShotDecoder implements Runnable {
 						options.inSampleSize = sample;
 						// The first stream was consumed by the bounds pass, so the source is
 						// opened again.
-						file = ShotFiles.localFile(context, shot);
+						file = ShotStore.shotFile(context, shot);
 						stream = file != null ? new FileInputStream(file)
 							: context.getContentResolver().openInputStream(Uri.parse(uri));
 						if (stream != null) {
@@ -111,7 +111,7 @@ public final class ShotDecoder implements Runnable {
 						decoded = null;
 					}
 				} else {
-					File file = ShotFiles.localFile(context, shot);
+					File file = ShotStore.shotFile(context, shot);
 					ImageDecoder.Source source = file != null ? ImageDecoder.createSource(file)
 						: ImageDecoder.createSource(context.getContentResolver(), Uri.parse(uri));
 					try {
@@ -119,7 +119,7 @@ public final class ShotDecoder implements Runnable {
 						// as a null result rather than an error.
 						decoded = ImageDecoder.decodeBitmap(source,
 							new DetailHeaderListener(boundsWidth, boundsHeight, maxWidth, cancelled));
-					} catch (DecodeAbortedException aborted) {
+					} catch (DecodeAbortException aborted) {
 						decoded = null;
 					}
 				}
@@ -135,13 +135,13 @@ public final class ShotDecoder implements Runnable {
 			} catch (Throwable t) {
 				// Any failure, including open or decode errors, is only logged, so the page keeps
 				// its preview.
-				Log.w("QualaZa", "detail of " + shot.id + ": " + t);
+				Log.w("QualaZa", "detail of " + shot.name + ": " + t);
 			}
 		}
 		if (bitmap != null) {
-			// The result goes to the page's content view with the requestId, so the final apply
+			// The result goes to the page's image view with the requestId, so the final apply
 			// happens on that view's thread.
-			target.content.post(new SortedItems(target, shot, host, requestId, bitmap));
+			target.imageView.post(new ThumbnailTask(target, shot, host, requestId, bitmap));
 		}
 	}
 }

@@ -260,7 +260,7 @@ public final class ViewerAction implements app.functions.Action {
                     } catch (Exception ignored) {
                     }
                     if (uri != null) {
-                        String mimeType = shot.getMimeType();
+                        String mimeType = shot.mimeType();
                         // A SEND intent carries the shot's MIME type and its URI as the stream;
                         // flag 1 grants the receiving app read access to that URI, and the chooser
                         // title comes from Strings.
@@ -354,7 +354,7 @@ public final class ViewerAction implements app.functions.Action {
             default:
                 // The default branch fills a fresh list with the pager's visible children, so
                 // every call returns a new list.
-                ShotPager pagerView = shotViewer.pagerView;
+                SwipeLayout pagerView = shotViewer.pagerView;
                 ArrayList arrayList = new ArrayList();
                 ViewHelper.collectVisibleChildren(arrayList, pagerView);
                 return arrayList;
