@@ -45,7 +45,7 @@ public final class TaskRunner3 implements Runnable {
     /**
      * The fields are set once in the constructor, and what each means depends on kind. For
      * example, in kind 0 target is the ThumbnailView, payload the Bitmap (possibly null), extra
-     * the ShotGridPage, and flag asks for a delayed retry after a failed load.
+     * the GalleryScreen, and flag asks for a delayed retry after a failed load.
      */
     public final int kind;
     public final Object target;
@@ -74,7 +74,7 @@ public final class TaskRunner3 implements Runnable {
                 ThumbnailView thumbnailView = (ThumbnailView) target;
                 Bitmap bitmap = (Bitmap) payload;
 
-                ShotGridPage req = (ShotGridPage) extra;
+                GalleryScreen req = (GalleryScreen) extra;
                 boolean report = flag;
 
                 thumbnailView.loading = false;
