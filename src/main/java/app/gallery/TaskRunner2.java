@@ -39,6 +39,8 @@ import account.SignInRequest;
 import actions.ActionRunnable;
 import albums.NameInput;
 import albums.OverlayPanel;
+import app.core.EntityState;
+import app.media.OverlayView;
 import app.pack.ChangeType;
 import app.pack.Page;
 import app.pack.PackActions;
@@ -67,8 +69,6 @@ import android.os.Build;
 import anim.FadeState;
 import anim.FadeStep;
 import callbacks.SimpleCallback;
-import common.Route;
-import common.Texts;
 import app.ui2.SwitchRow;
 import editor.EditorRow;
 import editor.EditorScreen;
@@ -171,12 +171,10 @@ public final class TaskRunner2 implements o6.a_2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                a6.f_2 it = (a6.f_2) this.secondary;
-                ScreenModel spec = (ScreenModel) this.primary;
-                // succeeded is true exactly when the secondary result is null, then the route is
-                // refreshed with that flag set.
-                spec.succeeded = !(it != null);
-                spec.update((Route) this.tertiary);
+                OverlayView spec = (OverlayView) this.primary;
+                // The state that SwitchRunnable chose from the fetch's status is shown on the
+                // overlay.
+                spec.bindState((EntityState) this.tertiary);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -239,7 +237,7 @@ public final class TaskRunner2 implements o6.a_2 {
                 VideoVariant copy = (VideoVariant) this.tertiary;
                 // Looks up the single key "movie:" + id + ":" + variant key; returns null when no
                 // copy is recorded for that variant.
-                return MovieStore.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
+                return MovieStore.prefs(activity).getString("movie:" + id + ":" + copy.key, null);
             }
             case 9: {
                 Page page = (Page) this.primary;
