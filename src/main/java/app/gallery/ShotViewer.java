@@ -1279,12 +1279,16 @@ public final class ShotViewer extends Page {
     }
 
     /**
-     * Runs PageLoadTask for the batch on a new thread, with TaskDispatcher as the callback. It
+     * Runs PageLoadTask for the batch on a new thread, with restoreDeleted as the callback. It
      * uses the live bottom inset, or the page stack inset plus 8 dp when this page is not alive.
      */
     public final void prefetchBatch(final ListConfig listConfig) {
         final float n = this.getAlive() ? this.bottomInset() : (this.getPages().insetDp() + 8.0f);
-        final TaskDispatcher taskDispatcher = new TaskDispatcher(this, 2, listConfig);
+        // The count that comes back puts the batch's shots back in place (restoreDeleted).
+        final o6.l_2 taskDispatcher = count -> {
+            restoreDeleted(this, listConfig, (Integer) count);
+            return a6.m_2.a;
+        };
         final DeleteController loader = this.loader;
         loader.getClass();
         Intrinsics.checkNotNullParameter(listConfig, "batch");

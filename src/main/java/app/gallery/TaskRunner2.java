@@ -68,7 +68,6 @@ import app.util.AppUtils;
 import android.os.Build;
 import anim.FadeState;
 import anim.FadeStep;
-import callbacks.SimpleCallback;
 import app.ui2.SwitchRow;
 import editor.EditorRow;
 import editor.EditorScreen;
