@@ -56,7 +56,7 @@ public final class ActionHandler implements BiFunction2 {
             case 0:
                 MainActivity act = (MainActivity) owner;
                 String presetId = (String) first;
-                TabRegistry tab = (TabRegistry) second;
+                DeferredTask tab = (DeferredTask) second;
                 List<Preset> list = (List) arg1;
                 String effectName = (String) arg2;
                 Object obj1 = null;

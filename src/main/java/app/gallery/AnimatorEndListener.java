@@ -63,12 +63,12 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
       switch(this.kind) {
       case 0:
          if (!this.cancelled) {
-            ((StripSettings)this.target).finish();
+            ((ViewerAction)this.target).a();
          }
          break;
       case 1:
          if (!this.cancelled) {
-            ((SwipeSettleAction)this.target).settle();
+            ((SwipeSettleAction)this.target).a();
          }
          break;
       case 2:
