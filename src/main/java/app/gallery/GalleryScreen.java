@@ -807,7 +807,7 @@ public final class GalleryScreen extends Page {
                                     viewer.dragTarget = this;
                                     viewer.overlayPage = this;
                                     viewer.setBackground(viewer.overlayBackground);
-                                    viewer.stateMachine = new androidx.lifecycle.h0_2(ViewMode.GALLERY);
+                                    viewer.stateMachine = new androidx.lifecycle.ChoreographerHolder(ViewMode.GALLERY);
                                     viewer.dismissing = true;
                                     viewer.interactiveDrag = true;
                                     // The starting drag position is the viewer's full height,
