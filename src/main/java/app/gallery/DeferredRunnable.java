@@ -1,5 +1,5 @@
 /*
- * A Runnable posted for a ShotViewer. Mode 0 refreshes the viewer, and any other mode asks every
+ * A Runnable posted for a ShotViewer. Mode 0 binds the viewer's slots to its shots, and any other mode asks every
  * page slot to recompute its scale.
  */
 package app.gallery;
@@ -19,7 +19,7 @@ public final class DeferredRunnable implements Runnable {
   public final void run() {
     switch (this.mode) {
       case 0: {
-        this.owner.refresh();
+        this.owner.bindShots();
         return;
       }
       default: {

@@ -1,6 +1,5 @@
 /*
- * Refreshes the GalleryScreen scrollbar on every scroll change and schedules it to hide after
- * scrolling stops.
+ * Lets the GalleryScreen's tiles re-check their loading state on every scroll change.
  */
 package app.gallery;
 
@@ -15,13 +14,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
 
   @Override
   public final void onScrollChanged() {
-    GalleryScreen owner = this.owner;
-    owner.updateScrollbar();
-    // Hides the scrollbar once scrolling has been idle for 400 ms.
-    Runnable hideScrollbar = owner.hideScrollbar;
-    // Cancelling the pending hide before reposting it restarts the countdown on each event,
-    // instead of queuing another hide.
-    owner.removeCallbacks(hideScrollbar);
-    owner.postDelayed(hideScrollbar, 400L);
+    // Tiles re-check their loading state whenever scrolling moves them.
+    this.owner.updateTileLayout();
   }
 }

@@ -45,7 +45,7 @@ public final class SwipeSettleAction implements Function0 {
       page.setShot((Shot) l_2.O0(shotViewer.shots, shotViewer.currentIndex - 1));
     }
     shotViewer.dragX = 0.0f;
-    shotViewer.layoutPages();
+    shotViewer.layoutRow();
     // With no page change the strip settles on the unchanged index. Otherwise bindCurrentShot
     // binds the new current shot.
     if (f == 0.0f) {

@@ -123,7 +123,7 @@ public final class ThumbnailView extends View {
     /**
      * Joins the media kind, the capture time and the optional duration with commas. The kind is
      * picked by ActivityHelpers.localized from an English word and its localized alternative. The
-     * time is formatted in gridView.tz, with 12- or 24-hour style taken from Strings.isEnglish.
+     * time is formatted in gridView.timeZone, with 12- or 24-hour style taken from Strings.isEnglish.
      */
     public final String buildDescription() {
         final String s = "Photo";
@@ -141,7 +141,7 @@ public final class ThumbnailView extends View {
         final String localized = ActivityHelpers.localized(s3, s4);
         final long takenMs = this.item.takenMs;
         final GalleryScreen gridView = this.gridView;
-        final TimeZone tz = gridView.tz;
+        final TimeZone tz = gridView.timeZone;
         final String dateText = ShotUtils.formatDate("d MMMM, HH:mm", Strings.isEnglish, tz, takenMs);
         final String durationText = this.durationText;
         final String durationSuffix;
