@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public final class CallbackQueue {
    public final ArrayList callbacks;
    public final o6.a_2 source;
-   public Object loader;
+   public SelectionHandler loader;
    public SelectionSummary listener;
-   public SelectionHandler cached;
+   public Object cached;
    public long timestamp;
 
    public CallbackQueue(ValueFactory source) {

@@ -178,12 +178,12 @@ public final class DeleteController {
                 long now = System.currentTimeMillis();
                 ProgramBinary store = undoStore;
                 store.getClass();
-                ContributionSet bucket = (ContributionSet) store.contributions;
+                ContributionSet bucket = (ContributionSet) store.payload;
                 bucket.contributions.add(new TimedBatch(batch, now));
                 ListConfig merged = bucket.recentBatch(now);
                 // The serial rises once per undoable batch and goes to ListTask, which ties the
                 // toast's settle callback to this batch.
-                serial = ++store.counter;
+                serial = ++store.currentId;
                 toasts = pages.getToasts();
                 if (audible) {
                     title = ActivityHelpers.localized("Deleted", "Удалено");
@@ -331,7 +331,7 @@ public final class DeleteController {
             // the chain starts.
             synchronized (sq) {
                 Intrinsics.checkNotNullParameter(a, "owner");
-                LifecycleHolder entry = new LifecycleHolder(token, a, chain);
+                ValueTriple entry = new ValueTriple(token, a, chain);
                 sq.callbacks.add(entry);
             }
             // The chain starts at index 0, the first shot.

@@ -14,15 +14,15 @@ import o6.Function1;
 public final class LoadHistoryAction implements Function0 {
   public final int mode;
   public final DeleteController owner;
-  public final Function1 callback;
+  public final o6.l_2 callback;
 
-  public LoadHistoryAction(DeleteController owner, Function1 callback) {
+  public LoadHistoryAction(DeleteController owner, o6.l_2 callback) {
     this.mode = 1;
     this.owner = owner;
     this.callback = callback;
   }
 
-  public LoadHistoryAction(Function1 callback, DeleteController owner) {
+  public LoadHistoryAction(o6.l_2 callback, DeleteController owner) {
     this.mode = 0;
     this.callback = callback;
     this.owner = owner;
@@ -32,7 +32,7 @@ public final class LoadHistoryAction implements Function0 {
   public final Object a() {
     int i = this.mode;
     DeleteController deleteController = this.owner;
-    Function1 valueCallback2 = this.callback;
+    o6.l_2 valueCallback2 = this.callback;
     switch (i) {
       case 0: {
         // The thread is started but not joined, so callback gets TRUE before the retry has done

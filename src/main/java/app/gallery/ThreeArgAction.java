@@ -15,10 +15,10 @@ public final class ThreeArgAction implements Function3 {
   public final int index;
   public final j_2 tag;
   public final DeleteController owner;
-  public final Function0 callback;
+  public final o6.a_2 callback;
   public final float scale;
 
-  public ThreeArgAction(Object arg, int index, j_2 tag, DeleteController owner, Function0 callback, float scale) {
+  public ThreeArgAction(Object arg, int index, j_2 tag, DeleteController owner, o6.a_2 callback, float scale) {
     this.arg = arg;
     this.index = index;
     this.tag = tag;
@@ -33,7 +33,7 @@ public final class ThreeArgAction implements Function3 {
     boolean ok = (Boolean) arg1;
     int successCount = (Integer) arg2;
     // The release happens before accumulating and does not depend on ok.
-    DeleteController.saveQueue.release(this.arg);
+    DeleteController.saveQueue.dispatch(this.arg);
     SelectionAccumulator selectionAccumulator = DeleteController.progressCounter;
     int i = this.index;
     boolean z3 = this.tag.d;

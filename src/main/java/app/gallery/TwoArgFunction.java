@@ -25,7 +25,7 @@ public final class TwoArgFunction implements Function2 {
   public final Object f(Object arg0, Object arg1) {
     int successCount = (Integer) arg0;
     int doneCount = (Integer) arg1;
-    DeleteController.saveQueue.release(this.arg);
+    DeleteController.saveQueue.dispatch(this.arg);
     SelectionAccumulator selectionAccumulator = DeleteController.progressCounter;
     int i = this.index;
     // The arguments arrive as (successCount, doneCount) and are passed on in that order.
