@@ -1,5 +1,5 @@
 /*
- * Walks the items list one index at a time and hands each item to source.load with an
+ * Walks the items list one index at a time and hands each item to source.f with an
  * ActionHandler that carries this loader and the index. The done flag makes the walk finish only
  * once: either through complete, which reports index and total to finishCallback, or by running
  * past the end, which calls endCallback.
@@ -48,7 +48,7 @@ public final class ItemLoader {
          this.index = idx;
          // When canContinue returns true, the walk stops early through complete instead of loading
          // idx.
-         if ((Boolean)this.canContinue.call()) {
+         if ((Boolean)this.canContinue.invoke()) {
             this.complete();
          } else {
             // For example, with three items loadItem(3) ends the walk with endCallback(total,
@@ -59,7 +59,7 @@ public final class ItemLoader {
             } else {
                Object item = this.items.get(idx);
                ActionHandler handler = new ActionHandler(this, idx, 2);
-               this.source.load(item, handler);
+               this.source.f(item, handler);
             }
 
          }
