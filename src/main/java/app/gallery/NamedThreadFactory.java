@@ -1,13 +1,13 @@
 /*
  * Thread factory whose kind, fixed at construction, picks the thread name, daemon status and
- * priority, and whether the task is wrapped in WrappedRunnable. ExecutorPools uses kinds 1 and 2,
+ * priority, and whether the task is wrapped in PriorityRunnable. ExecutorPools uses kinds 1 and 2,
  * and any kind outside 0 to 15 falls to the default branch.
  */
 package app.gallery;
 
 import java.util.concurrent.ThreadFactory;
 
-import util.WrappedRunnable;
+import app.ui.PriorityRunnable;
 
 public final class NamedThreadFactory implements ThreadFactory {
     public final int kind;
@@ -65,9 +65,9 @@ public final class NamedThreadFactory implements ThreadFactory {
                 return thread;
             }
             case 8: {
-                // The task is wrapped in a WrappedRunnable with argument 1 before the thread runs
+                // The task is wrapped in a PriorityRunnable with argument 1 before the thread runs
                 // it; kinds 10 and 11 wrap with 3 and 2.
-                Thread thread = new Thread(new WrappedRunnable(r, 1), "nl-contours");
+                Thread thread = new Thread(new PriorityRunnable(r, 1), "nl-contours");
                 thread.setDaemon(true);
                 return thread;
             }
@@ -80,9 +80,9 @@ public final class NamedThreadFactory implements ThreadFactory {
             case 10:
                 // Kinds 10 and 11 are not explicitly made daemons, so they inherit the daemon
                 // status of the thread that calls newThread.
-                return new Thread(new WrappedRunnable(r, 3), "nl-model-fetch");
+                return new Thread(new PriorityRunnable(r, 3), "nl-model-fetch");
             case 11:
-                return new Thread(new WrappedRunnable(r, 2), "qualaza-vision");
+                return new Thread(new PriorityRunnable(r, 2), "qualaza-vision");
             case 12: {
                 Thread thread = new Thread(r, "auth");
                 thread.setDaemon(true);

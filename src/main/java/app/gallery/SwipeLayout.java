@@ -202,7 +202,7 @@ public final class SwipeLayout extends FrameLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{offset, height});
         animator.setDuration(160L);
         animator.setInterpolator(MotionUtils.getStandardInterpolator());
-        animator.addUpdateListener(new ViewerUpdateListener(2, viewer));
+        animator.addUpdateListener(new ValueUpdateListener(2, viewer));
         animator.addListener(new AnimatorEndListener(0, onDismissed));
         animator.start();
         viewer.zoomAnimator = animator;
