@@ -198,18 +198,13 @@ public final class ViewerTask implements app.functions.Action {
                         this.host.exitSelectMode();
                         return a6.m_2.a;
                     }
-                    // Kind 3 navigates back on the main screen.
-                    this.host.getMainScreen().getNavigation().back();
+                    // Kind 3, the back button, goes back through the page stack.
+                    this.host.getPages().onBackPressed();
                     return a6.m_2.a;
                 }
                 Page host = this.host;
-                host.getPages().pop();
-                // Kind 2 pops the top page. When the main screen's tab bar is not VISIBLE (value
-                // 0), it is shown again.
-                if (host.getMainScreen().getTabBar().getVisibility() != 0) {
-                    AppHelper.showTab(host.getMainScreen(), null);
-                    return a6.m_2.a;
-                }
+                // Kind 2, the empty gallery's "Open camera", returns from this page to the camera.
+                AppHelper.showTab(host.getA(), host);
                 return a6.m_2.a;
             }
             // Kind 1 starts a load; this is the action the save path schedules.
