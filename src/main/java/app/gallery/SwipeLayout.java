@@ -202,7 +202,7 @@ public final class SwipeLayout extends FrameLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{offset, height});
         animator.setDuration(160L);
         animator.setInterpolator(MotionUtils.getStandardInterpolator());
-        animator.addUpdateListener(new ViewerUpdateListener(2, viewer));
+        animator.addUpdateListener(new ValueUpdateListener(2, viewer));
         animator.addListener(new AnimatorEndListener(0, onDismissed));
         animator.start();
         viewer.zoomAnimator = animator;
@@ -252,7 +252,7 @@ public final class SwipeLayout extends FrameLayout {
                 viewer.applyZoom(AppUtilsKt.computeZoomBounds(viewer.zoom, page.scaledWidth, page.scaledHeight, pagerView.getWidth(), pagerView.getHeight()));
             }
 
-            viewer.layoutPages();
+            viewer.layoutRow();
         }
     }
 
@@ -442,7 +442,7 @@ public final class SwipeLayout extends FrameLayout {
                                 }
 
                                 viewer.dragX = offset;
-                                viewer.layoutPages();
+                                viewer.layoutRow();
                                 return true;
                             }
                             else {
