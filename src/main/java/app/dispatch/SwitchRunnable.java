@@ -29,7 +29,7 @@ import camera.CameraSession;
 
 import coroutines.CoroutineRunner;
 
-import decode.DecodeResult;
+import decoding.DecodeResult;
 
 import executors.TaskExecutor;
 

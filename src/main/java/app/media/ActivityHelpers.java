@@ -263,8 +263,8 @@ public abstract class ActivityHelpers {
         String key = page != null ? page.getKey() : null;
         // Skip when this pack's page is already shown, unless it was the last pack requested.
         if (!Intrinsics.areEqual(key, "p:".concat(str)) && !Intrinsics.areEqual(key, "pack:".concat(str))
-                && !Intrinsics.areEqual(key, WidgetIds.prefixedId(str)) || Intrinsics.areEqual(WidgetIds.cachedValue, str)) {
-            WidgetIds.cachedValue = str;
+                && !Intrinsics.areEqual(key, WidgetIds.prefixedId(str)) || Intrinsics.areEqual(WidgetIds.pendingId, str)) {
+            WidgetIds.pendingId = str;
             // Each accepted request takes a fresh number from WidgetIds.counter. ScriptTask
             // receives that number with the pack id and the current account id, which is null when
             // AccountManager.current is null.

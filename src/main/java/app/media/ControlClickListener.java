@@ -13,7 +13,7 @@ import app.author.Preset;
 import app.overlay.EffectTabsView;
 import app.overlay.PreviewLauncher;
 import app.pack.PackData;
-import app.widget.SegmentedControl;
+import app.ui2.SegmentedControl;
 
 import java.util.List;
 

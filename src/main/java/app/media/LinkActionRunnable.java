@@ -8,10 +8,10 @@
  */
 package app.media;
 
-import app.account.Account;
+import app.ui3.Account;
 import app.ui3.AccountManager;
-import app.keys.KeySelector;
-import app.nav.PageList;
+import app.audio.PageHistory;
+import app.capture.LambdaDispatch;
 import app.pack.PackEditorView;
 import app.pack.Page;
 import app.pack.PageStack;
@@ -122,15 +122,15 @@ public final class LinkActionRunnable implements Runnable {
             String pendingId = WidgetIds.pendingId;
             // The page stays open while the id before ':' is still pending.
             if (pendingId == null || !x6.h_2.J0(key, ':').equals(pendingId)) {
-                PageList pageList = pageStack.pageList;
+                PageHistory pageList = pageStack.history;
                 ArrayList list = (ArrayList) pageList.items;
                 int size = list.size();
-                // Linear scan keyed by pageList.keySelector; the first item with an equal key is
+                // Linear scan keyed by pageList.keyOf; the first item with an equal key is
                 // closed, and a miss closes nothing.
                 while (index < size) {
                     Object item = list.get(index);
                     index++;
-                    if (p6.g_2.a(((KeySelector) pageList.keySelector).keyOf(item), key)) {
+                    if (p6.g_2.a(((LambdaDispatch) pageList.keyOf).invoke(item), key)) {
                         match = item;
                         break;
                     }

@@ -34,6 +34,7 @@ object ApiClient {
     /**
      * Sends an HTTP request to the QualaZa API.
      */
+    @JvmStatic
     fun sendRequest(
         server: String,
         method: String,
@@ -150,6 +151,7 @@ object ApiClient {
         }
     }
 
+    @JvmStatic
     @Throws(IOException::class)
     fun loadTrustedRoot(block: (String) -> Any?): Any {
         val root = AppSettings.runWithRetry(true, ValueFactory(26), h_2(22), h_2(23), false, block)

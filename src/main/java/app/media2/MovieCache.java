@@ -33,30 +33,29 @@ import app.actions.UiActionTask;
 import app.author.FallbackTimestampSource;
 import app.author.SizeBoundedCache;
 
-import closing.Closeables;
+import streams.Closeables;
 
-import content.ContentInfo;
+import app.image.BitmapLoader;
 
 import app.diagnostics.CrashReportHub;
 
-import decode.DecodeResult;
+import decoding.DecodeResult;
 
 import app.media.BackgroundTask;
 
-import gallery.CaptureResult;
+import app.gallery.CaptureResult2;
 import gallery.StatusRunnable;
 import gallery.TaskRunner;
 
 import app.camera.AppHelper;
 
-import lists.Lists;
 
 import app.loading.LoadingWheel;
 import app.loading.PickerSource;
 
 import app.ui.MultiTaskRunnable;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,7 +168,7 @@ public abstract class MovieCache {
 
     // A file already in the sha directory is recorded right away, with no thread and no entry in
     // downloads.
-    File cached = MovieFiles.findFirstFile(moviesDir(activity), key);
+    File cached = MediaFiles.findFirstFile(moviesDir(activity), key);
     if (cached != null) {
       onDownloaded(activity, scope, nodeId, ref, cached);
       return;
@@ -205,13 +204,13 @@ public abstract class MovieCache {
     // For example, a "video/mp4" item keeps its name if the name's own extension already maps to
     // video/mp4; otherwise ".mp4" is appended and the result is sanitized again.
     MimeTypeMap singleton = MimeTypeMap.getSingleton();
-    String baseName = MovieFiles.sanitizeName(ref.name);
+    String baseName = MediaFiles.sanitizeName(ref.name);
     String extension = singleton.getExtensionFromMimeType(mime);
     String currentExtension = x6.h_2.K0(baseName, '.', "").toLowerCase(Locale.ROOT);
     // The mime type's extension is added when the name's own one does not match it.
     String movieFileName = extension != null
         && !Objects.equals(singleton.getMimeTypeFromExtension(currentExtension), mime)
-        ? MovieFiles.sanitizeName(baseName + "." + extension) : baseName;
+        ? MediaFiles.sanitizeName(baseName + "." + extension) : baseName;
     File dir = moviesDir(activity);
 
     // Posted to the UI thread before the worker starts.
@@ -257,7 +256,7 @@ public abstract class MovieCache {
   }
 
   /** Copies a content uri into the movie cache while holding that uri's lock. */
-  public static final CaptureResult copyToCache(MainActivity activity, Uri contentUri, String originalUri,
+  public static final CaptureResult2 copyToCache(MainActivity activity, Uri contentUri, String originalUri,
       String mimeType) {
     // The uri string serves both as the lock key and as the argument of the main-thread tasks.
     String string = contentUri.toString();
@@ -281,10 +280,10 @@ public abstract class MovieCache {
           // openInputStream can return null, which is turned into the same failure path as any
           // exception and returns a result with no file.
           if (openInputStream == null) throw new IOException("no stream");
-          storeStream = MovieFiles.storeStream(openInputStream, moviesDir(activity), originalUri, mimeType);
+          storeStream = MediaFiles.storeStream(openInputStream, moviesDir(activity), originalUri, mimeType);
         } catch (Exception failure) {
           Log.w("QualaZaMovie", "copy of " + contentUri + " failed", failure);
-          return new CaptureResult(null, false);
+          return new CaptureResult2(null, false);
         }
 
         // Deleting ".dl" marks the directory as a local copy, so trimCache never lists it as an
@@ -297,10 +296,10 @@ public abstract class MovieCache {
 
         // Runs on the UI thread and waits for it before the result is returned.
         runOnMainThread(activity, new TaskRunner(activity, string, storeStream, 7));
-        return new CaptureResult(storeStream, false);
+        return new CaptureResult2(storeStream, false);
       }
       // Busy: no copy made now.
-      return new CaptureResult(null, true);
+      return new CaptureResult2(null, true);
     }
   }
 
@@ -322,8 +321,8 @@ public abstract class MovieCache {
     // Applies to any scheme whose path contains a sha.
     String path = Uri.parse(storedUri).getPath();
     if (path != null) {
-      String sha = MovieFiles.extractSha(path);
-      boolean isDotDl = sha != null && new File(MovieFiles.shaDir(moviesDir(activity), sha), ".dl").exists();
+      String sha = MediaFiles.extractSha(path);
+      boolean isDotDl = sha != null && new File(MediaFiles.shaDir(moviesDir(activity), sha), ".dl").exists();
       // A stored file with a different sha is replaced only when its directory still has the ".dl"
       // marker; a copied local file with a different sha stays.
       if (sha != null && !sha.equals(ref.sha) && isDotDl) return true;
@@ -356,11 +355,11 @@ public abstract class MovieCache {
     // content provider.
     ContentResolver contentResolver = activity.getContentResolver();
 
-    String mimeType = ContentInfo.getMimeType(contentResolver, uri);
+    String mimeType = BitmapLoader.getMimeType(contentResolver, uri);
 
     ContentResolver contentResolver1 = activity.getContentResolver();
 
-    String sanitizedName = MovieFiles.sanitizeName(ContentInfo.getDisplayName(contentResolver1, uri));
+    String sanitizedName = MediaFiles.sanitizeName(BitmapLoader.getDisplayName(contentResolver1, uri));
     MimeTypeMap singleton = MimeTypeMap.getSingleton();
     String extensionFromMimeType = singleton.getExtensionFromMimeType(mimeType);
 
@@ -373,7 +372,7 @@ public abstract class MovieCache {
     boolean z = extensionFromMimeType != null
         && !Objects.equals(singleton.getMimeTypeFromExtension(string), mimeType);
 
-    return z ? MovieFiles.sanitizeName(sanitizedName + "." + extensionFromMimeType) : sanitizedName;
+    return z ? MediaFiles.sanitizeName(sanitizedName + "." + extensionFromMimeType) : sanitizedName;
   }
 
   /**
@@ -497,7 +496,7 @@ public abstract class MovieCache {
 
           String path = Uri.parse(uriString).getPath();
           if (path == null) continue;
-          String sha = MovieFiles.extractSha(path);
+          String sha = MediaFiles.extractSha(path);
           if (sha == null) continue;
 
           String scope;
@@ -532,7 +531,7 @@ public abstract class MovieCache {
         for (Object pictureUri : activity.pictureUris.values()) {
           File pictureFile = fileForUri(dir, (String) pictureUri);
           if (pictureFile != null) {
-            String sha256 = MovieFiles.extractSha(pictureFile.getPath());
+            String sha256 = MediaFiles.extractSha(pictureFile.getPath());
             if (sha256 != null) {
               protectedShas.add(sha256);
             }
@@ -663,14 +662,14 @@ public abstract class MovieCache {
               if (uriString == null) continue;
               String shaFromUri = Uri.parse(uriString).getPath();
               // The sha is taken from the uri's path the same way as when the map was built.
-              if (shaFromUri == null || !b6.l_2.G0(evicted, MovieFiles.extractSha(shaFromUri))) continue;
+              if (shaFromUri == null || !b6.l_2.G0(evicted, MediaFiles.extractSha(shaFromUri))) continue;
               editor.remove(key);
             }
             editor.apply();
           }
           // Directories are deleted only after the pref edit has been applied.
           for (String shaName : result) {
-            FilesKt.deleteRecursively(MovieFiles.shaDir(dir, shaName));
+            FilesKt.deleteRecursively(MediaFiles.shaDir(dir, shaName));
           }
           return;
         }
@@ -683,17 +682,17 @@ public abstract class MovieCache {
     // Returns null when the path holds no sha.
     MovieMimeLookup movieMimeLookup = MovieMimeLookup.INSTANCE;
     String path = file.getPath();
-    String sha = MovieFiles.extractSha(path);
+    String sha = MediaFiles.extractSha(path);
     if (sha != null) {
       long length = file.length();
-      String mimeType = (String) movieMimeLookup.lookup(file.getName());
+      String mimeType = (String) movieMimeLookup.invoke(file.getName());
       // Sizes from 1 byte to 104,857,600 bytes (100 MiB) inclusive are accepted; an empty file is
       // rejected.
       if (1L <= length && length < 104857601L) {
         String name = file.getName();
         // Both the file name and the looked-up mime type must pass; for example, an unknown type
         // fails MIME_PATTERN.
-        if (AppUtils.isValidFileName(name) && MovieFiles.MIME_PATTERN.b(mimeType)) {
+        if (AppUtils.isValidFileName(name) && MediaFiles.MIME_PATTERN.b(mimeType)) {
           return new MediaInfo(
               length, sha, file.getName(),
               mimeType
@@ -725,7 +724,7 @@ public abstract class MovieCache {
     long length = querySize(uri, activity);
     int width = cost.width;
     int height = cost.height;
-    PickerSource pickerSource = (PickerSource) cost.picker;
+    PickerSource pickerSource = (PickerSource) cost.source;
     int sdkInt = Build.VERSION.SDK_INT;
     // slow selects the message prefix; the throwable, when present, only adds its class name to
     // the end.
@@ -1003,9 +1002,9 @@ public abstract class MovieCache {
     if (Objects.equals(parsed.getScheme(), "file")) {
       String path = parsed.getPath();
       if (path != null) {
-        String sha = MovieFiles.extractSha(path);
+        String sha = MediaFiles.extractSha(path);
         if (sha != null) {
-          File file = MovieFiles.findFirstFile(dir, sha);
+          File file = MediaFiles.findFirstFile(dir, sha);
           // Only an exact string match counts, so a uri naming another file in the same sha
           // directory gives null.
           if (file != null && Objects.equals(Uri.fromFile(file).toString(), uri)) {
@@ -1042,7 +1041,7 @@ public abstract class MovieCache {
     // Nodes in other scopes get the pref only; they pick it up when switchScope makes their scope
     // current.
     if (Objects.equals(scope, activity.activeScope)) {
-      refreshNodes(activity, Lists.of(nodeId));
+      refreshNodes(activity, java.util.Collections.singletonList(nodeId));
 
       String string = file.getName();
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.u_2;
 
 import com.qualaza.app.MainActivity;
 
-import decode.DecodeResult;
+import decoding.DecodeResult;
 
 import kotlin.jvm.internal.Intrinsics;
 

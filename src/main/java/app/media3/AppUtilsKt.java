@@ -49,17 +49,17 @@ import app.rotation.ValueFactory;
 
 import app.gallery.CallbackAdapter;
 import app.gallery.HashRequest;
-import app.gallery.ImportResult;
+import app.gallery.CaptureResult2;
 import app.gallery.MovieUriQuery;
 import app.gallery.Zoom;
 
-import effects.Graph;
+import effects.Effect;
 import effects.GraphLoader;
-import effects.GraphNode;
+import effects.DefEntry;
 
 import app.store.MovieCacheSave;
 
-import app.imports.ImportedFile;
+import app.author.FallbackTimestampSource;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -71,12 +71,12 @@ import app.dispatch.SwitchRunnable;
 
 import app.media2.ApiClient;
 import app.media2.ApiResult;
-import app.media2.BlobPaths;
-import app.media2.CacheLookup;
+import app.media2.PrefsTask;
+import app.media2.MovieCache;
 import app.media2.ChunkProgress;
 import app.media2.MediaEntry;
 import app.media2.MediaFiles;
-import app.media2.PendingUpload;
+import app.media2.MediaInfo;
 import app.media2.ProgressTask;
 import app.media2.SkippedFile;
 import app.media2.TempMarker;
@@ -87,9 +87,9 @@ import app.media2.UploadRequest;
 
 import app.media4.CodecInfo;
 
-import app.content.ContentNames;
+import app.image.BitmapLoader;
 
-import app.nodes.NodeTypes;
+import app.ui.AuthService;
 
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -142,7 +142,6 @@ import kotlin.reflect.KClass;
 
 import app.text.StringSearch;
 import app.text.StringUtils;
-import app.text.TextPattern;
 
 import j0.BundleParcels;
 
@@ -173,10 +172,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a6.NullValueException;
 import kotlin.Pair;
 
-import q4.AsyncOperation;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Abstract and holding only static members, so callers use the methods directly rather than
@@ -264,10 +262,10 @@ public abstract class AppUtilsKt {
      */
     public static final JSONObject uploadMovieNodes(MainActivity activity, String progressKey, String graphJson,
             String projectId, TransferState state) throws IOException, InterruptedException, JSONException {
-        Graph graph = GraphLoader.parse(graphJson);
-        ArrayList<MediaEntry> media = new ArrayList<>();
-        for (GraphNode node : (Iterable<GraphNode>) graph.nodes) {
-            MediaEntry entry = node.media;
+        Effect graph = GraphLoader.parseGraph(graphJson);
+        ArrayList<MediaInfo> media = new ArrayList<>();
+        for (DefEntry node : (Iterable<DefEntry>) graph.nodes) {
+            MediaInfo entry = node.file;
             if (entry != null) {
                 media.add(entry);
             }
@@ -275,51 +273,51 @@ public abstract class AppUtilsKt {
         // HashSet.add returns false for a hash already seen, so only the first entry per hash is
         // kept. This stops a blob used by several nodes from counting twice in the size total.
         HashSet<Object> seenHashes = new HashSet<>();
-        ArrayList<MediaEntry> distinctMedia = new ArrayList<>();
-        for (MediaEntry entry : media) {
-            if (seenHashes.add(entry.hash)) {
+        ArrayList<MediaInfo> distinctMedia = new ArrayList<>();
+        for (MediaInfo entry : media) {
+            if (seenHashes.add(entry.sha)) {
                 distinctMedia.add(entry);
             }
         }
         long expectedBytes = 0L;
-        for (MediaEntry entry : distinctMedia) {
+        for (MediaInfo entry : distinctMedia) {
             expectedBytes += entry.size;
         }
         // Gives a first progress total from the sizes declared in the graph, so the UI shows a bar
         // before any file is touched. Later, localBytes replaces it with the real file lengths.
         state.totalBytes = expectedBytes;
         reportProgress(activity, progressKey, state);
-        File blobDir = MediaFiles.getBlobDir(activity);
+        File blobDir = MovieCache.moviesDir(activity);
         // A LinkedHashMap keeps the order in which nodes are added, which is the order their keys
         // appear in the resulting files JSON.
-        LinkedHashMap<String, MediaEntry> files = new LinkedHashMap<>();
+        LinkedHashMap<String, MediaInfo> files = new LinkedHashMap<>();
         ArrayList<SkippedFile> skipped = new ArrayList<>();
-        ArrayList<PendingUpload> uploads = new ArrayList<>();
-        for (GraphNode node : (List<GraphNode>) graph.nodes) {
+        ArrayList<MediaEntry> uploads = new ArrayList<>();
+        for (DefEntry node : (List<DefEntry>) graph.nodes) {
             // Only nodes whose described kind is "moviefilein" are resolved here. Media attached
             // to other nodes counts toward the first total but is not uploaded in this pass.
-            if (!Intrinsics.areEqual(NodeTypes.describe(node.type).kind, "moviefilein")) {
+            if (!Intrinsics.areEqual(AuthService.typeInfo(node.type).kind, "moviefilein")) {
                 continue;
             }
             // A null URI means the node has no stored source, and its embedded media becomes the
             // only candidate.
-            String uriString = (String) MediaFiles.withDatabase(activity, new MovieUriQuery(activity, projectId, node, 8));
-            MediaEntry fallback = node.media;
-            MediaEntry entry;
+            String uriString = (String) MovieCache.runOnMainThread(activity, new MovieUriQuery(activity, projectId, node, 8));
+            MediaInfo fallback = node.file;
+            MediaInfo entry;
             if (uriString != null) {
                 String nodeId = node.id;
                 Intrinsics.checkNotNullParameter(nodeId, "node");
                 // The cache key is per project and per node, for example "movie:p1:n7". The same
                 // node in two projects has separate cache rows.
                 String cacheKey = "movie:" + projectId + ":" + nodeId;
-                File cacheDir = MediaFiles.getBlobDir(activity);
-                String cached = (String) MediaFiles.withDatabase(activity, new CacheLookup(activity, cacheKey, 0));
+                File cacheDir = MovieCache.moviesDir(activity);
+                String cached = (String) MovieCache.runOnMainThread(activity, new PrefsTask(activity, cacheKey, 0));
                 // A cached value is either a path that resolves inside the blob directory, used as
                 // is, or a URI string that must be imported again before use.
                 if (cached != null) {
-                    File cachedFile = MediaFiles.resolveLocal(cacheDir, cached);
+                    File cachedFile = MovieCache.fileForUri(cacheDir, cached);
                     if (cachedFile != null) {
-                        entry = MediaFiles.describeFile(cachedFile);
+                        entry = MovieCache.fileRef(cachedFile);
                     } else {
                         Uri cachedUri = Uri.parse(cached);
                         String uuid = UUID.randomUUID().toString();
@@ -328,23 +326,23 @@ public abstract class AppUtilsKt {
                         // names the import in progress. It is registered before the import and
                         // always cleared in the finally block, even when importUri throws.
                         String marker = ".tmp-".concat(StringUtils.take(12, uuid));
-                        MediaFiles.withDatabase(activity, new TempMarker(marker, 0));
-                        ImportResult result;
+                        MovieCache.runOnMainThread(activity, new TempMarker(marker, 0));
+                        CaptureResult2 result;
                         try {
                             Intrinsics.checkNotNull(cachedUri);
-                            result = MediaFiles.importUri(activity, cachedUri, MediaFiles.probeUri(cachedUri, activity), marker);
+                            result = MovieCache.copyToCache(activity, cachedUri, MovieCache.resolveFileName(cachedUri, activity), marker);
                         } finally {
-                            MediaFiles.withDatabase(activity, new TempMarker(marker, 1));
+                            MovieCache.runOnMainThread(activity, new TempMarker(marker, 1));
                         }
                         // A reused import produced no new file, so the entry is looked up again
                         // through the cache (mode 1). A fresh import is described and its result
                         // saved back to the cache for the next run.
-                        if (result.reused) {
-                            String stored = (String) MediaFiles.withDatabase(activity, new CacheLookup(activity, cacheKey, 1));
+                        if (result.allowed) {
+                            String stored = (String) MovieCache.runOnMainThread(activity, new PrefsTask(activity, cacheKey, 1));
                             if (stored != null) {
-                                File storedFile = MediaFiles.resolveLocal(cacheDir, stored);
+                                File storedFile = MovieCache.fileForUri(cacheDir, stored);
                                 if (storedFile != null) {
-                                    entry = MediaFiles.describeFile(storedFile);
+                                    entry = MovieCache.fileRef(storedFile);
                                 } else {
                                     entry = null;
                                 }
@@ -352,10 +350,10 @@ public abstract class AppUtilsKt {
                                 entry = null;
                             }
                         } else {
-                            ImportedFile imported = (ImportedFile) result.value;
+                            FallbackTimestampSource imported = (FallbackTimestampSource) result.items;
                             if (imported != null) {
-                                entry = MediaFiles.describeFile((File) imported.file);
-                                MediaFiles.withDatabase(activity, new MovieCacheSave(activity, projectId, nodeId, imported, entry));
+                                entry = MovieCache.fileRef((File) imported.source);
+                                MovieCache.runOnMainThread(activity, new MovieCacheSave(activity, projectId, nodeId, imported, entry));
                             } else {
                                 entry = null;
                             }
@@ -368,7 +366,7 @@ public abstract class AppUtilsKt {
                 // that, the source's size decides whether it is skipped as too large.
                 if (entry == null) {
                     Uri uri = Uri.parse(uriString);
-                    File localFile = MediaFiles.resolveLocal(MediaFiles.getBlobDir(activity), uriString);
+                    File localFile = MovieCache.fileForUri(MovieCache.moviesDir(activity), uriString);
                     // Files over 100 MiB are skipped instead of uploaded
                     boolean tooLarge = false;
                     if (localFile != null) {
@@ -406,7 +404,7 @@ public abstract class AppUtilsKt {
                         Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                         Uri displayUri = Uri.parse(uriString);
                         Intrinsics.checkNotNullExpressionValue(displayUri, "parse(...)");
-                        String name = ContentNames.displayName(contentResolver, displayUri);
+                        String name = BitmapLoader.getDisplayName(contentResolver, displayUri);
                         // An empty display name falls back to the node id, so every skipped entry
                         // has a name to show.
                         if (name.length() == 0) {
@@ -430,7 +428,7 @@ public abstract class AppUtilsKt {
                     Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                     Uri uri = Uri.parse(uriString);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
-                    String name = ContentNames.displayName(contentResolver, uri);
+                    String name = BitmapLoader.getDisplayName(contentResolver, uri);
                     if (name.length() == 0) {
                         name = node.id;
                     }
@@ -439,25 +437,25 @@ public abstract class AppUtilsKt {
                 }
             } else {
                 String id = node.id;
-                TextPattern pattern = BlobPaths.NAME_PATTERN;
+                x6.g_2 pattern = MediaInfo.SHA_PATTERN;
                 // The upload target is the blob file named by hash in the blob directory. It can
                 // be null, and a null file means the blob is only checked on the server, never
                 // sent.
-                File blobFile = BlobPaths.fileFor(blobDir, entry.hash);
-                uploads.add(new PendingUpload(id, entry, blobFile));
+                File blobFile = MediaFiles.findFirstFile(blobDir, entry.sha);
+                uploads.add(new MediaEntry(id, entry, blobFile));
             }
         }
         HashSet<Object> seenUploads = new HashSet<>();
-        ArrayList<PendingUpload> distinctUploads = new ArrayList<>();
-        for (PendingUpload upload : uploads) {
+        ArrayList<MediaEntry> distinctUploads = new ArrayList<>();
+        for (MediaEntry upload : uploads) {
             // Only the first upload per hash is sent. All uploads, duplicates included, are still
             // walked at the end so every node gets its files entry.
-            if (seenUploads.add(upload.media.hash)) {
+            if (seenUploads.add(upload.info.sha)) {
                 distinctUploads.add(upload);
             }
         }
         long localBytes = 0L;
-        for (PendingUpload upload : distinctUploads) {
+        for (MediaEntry upload : distinctUploads) {
             File file = upload.file;
             // The progress total is reset to the bytes that will really be read from disk. Uploads
             // without a local file add nothing.
@@ -470,7 +468,7 @@ public abstract class AppUtilsKt {
         LongRef uploaded = new LongRef();
         LongRef chunkBytes = new LongRef();
         HashSet<Object> missingOnServer = new HashSet<>();
-        for (PendingUpload upload : distinctUploads) {
+        for (MediaEntry upload : distinctUploads) {
             File file = upload.file;
             // Without a local file, only the server's state is checked: 200 and complete means the
             // blob already exists there. A network error, 401/403, 410 or another non-200 code
@@ -480,7 +478,7 @@ public abstract class AppUtilsKt {
                 // No local copy: only ask the server whether it already has the blob
                 ApiResult status;
                 try {
-                    String hash = upload.media.hash;
+                    String hash = upload.info.sha;
                     HashRequest request = new HashRequest(hash, 4);
                     Object response = Helpers.fetchWithFallback(true, new ValueFactory(26),
                             new androidx.camera.lifecycle.h_2(22), new androidx.camera.lifecycle.h_2(23), false, request);
@@ -490,7 +488,7 @@ public abstract class AppUtilsKt {
                     status = (ApiResult) response;
                 } catch (IOException e) {
                     String id = upload.node;
-                    String name = upload.media.name;
+                    String name = upload.info.name;
                     Intrinsics.checkNotNullParameter(id, "node");
                     JSONObject object = new JSONObject().put("ok", false).put("error", "network").put("node", id)
                             .put("name", name);
@@ -501,7 +499,7 @@ public abstract class AppUtilsKt {
                 if (code != 200 || !status.complete) {
                     if (code == 401 || code == 403) {
                         String id = upload.node;
-                        String name = upload.media.name;
+                        String name = upload.info.name;
                         Intrinsics.checkNotNullParameter(id, "node");
                         JSONObject object = new JSONObject().put("ok", false).put("error", "auth").put("node", id)
                                 .put("name", name);
@@ -510,7 +508,7 @@ public abstract class AppUtilsKt {
                     }
                     if (code == 410) {
                         String id = upload.node;
-                        String name = upload.media.name;
+                        String name = upload.info.name;
                         Intrinsics.checkNotNullParameter(id, "node");
                         JSONObject object = new JSONObject().put("ok", false).put("error", "blocked")
                                 .put("node", id).put("name", name);
@@ -519,22 +517,22 @@ public abstract class AppUtilsKt {
                     }
                     if (code != 200) {
                         String id = upload.node;
-                        String name = upload.media.name;
+                        String name = upload.info.name;
                         Intrinsics.checkNotNullParameter(id, "node");
                         JSONObject object = new JSONObject().put("ok", false).put("error", "network")
                                 .put("node", id).put("name", name);
                         Intrinsics.checkNotNullExpressionValue(object, "put(...)");
                         return object;
                     }
-                    missingOnServer.add(upload.media.hash);
+                    missingOnServer.add(upload.info.sha);
                 }
                 continue;
             }
-            String hash = upload.media.hash;
+            String hash = upload.info.sha;
             ChunkProgress progress = new ChunkProgress(state, uploaded, chunkBytes, file, activity, progressKey, 0);
             String quotaReason = "quota";
             long length = file.length();
-            AppHelper outcome;
+            Object outcome;
             // An empty file cannot be sent in chunks, so it fails at once with "network".
             if (length >= 1L) {
                 // Chunks are at most 2 MiB and never larger than the file itself. A 500 KB file
@@ -559,7 +557,7 @@ public abstract class AppUtilsKt {
                             // The first request has no chunk. It only learns where the server
                             // wants the upload to resume.
                             if (offset < 0L) {
-                                response = (ApiResult) ApiClient.send(new HashRequest(hash, 4));
+                                response = (ApiResult) ApiClient.loadTrustedRoot(new HashRequest(hash, 4));
                             } else {
                                 // The last chunk is shorter. With length 5242880 and offset
                                 // 4194304, count is min(2097152, 1048576) = 1048576.
@@ -567,7 +565,7 @@ public abstract class AppUtilsKt {
                                 input.seek(offset);
                                 input.readFully(buffer, 0, count);
                                 UploadRequest request = new UploadRequest(hash, offset, length, buffer, count);
-                                response = (ApiResult) ApiClient.send(request);
+                                response = (ApiResult) ApiClient.loadTrustedRoot(request);
                             }
                         } catch (IOException e) {
                             retries++;
@@ -691,7 +689,7 @@ public abstract class AppUtilsKt {
             if (outcome instanceof UploadFailed) {
                 String reason = ((UploadFailed) outcome).reason;
                 String id = upload.node;
-                String name = upload.media.name;
+                String name = upload.info.name;
                 Intrinsics.checkNotNullParameter(id, "node");
                 JSONObject object = new JSONObject().put("ok", false).put("error", reason).put("node", id)
                         .put("name", name);
@@ -704,24 +702,24 @@ public abstract class AppUtilsKt {
         }
         // Walks all uploads, duplicates included, so that every node sharing a hash gets the same
         // result.
-        Iterator<PendingUpload> iterator = uploads.iterator();
+        Iterator<MediaEntry> iterator = uploads.iterator();
         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
-            PendingUpload upload = iterator.next();
+            MediaEntry upload = iterator.next();
             Intrinsics.checkNotNullExpressionValue(upload, "next(...)");
-            if (missingOnServer.contains(upload.media.hash)) {
+            if (missingOnServer.contains(upload.info.sha)) {
                 files.put(upload.node, null);
                 String id = upload.node;
-                String name = upload.media.name;
+                String name = upload.info.name;
                 skipped.add(new SkippedFile(id, name, "missing"));
             } else {
-                files.put(upload.node, upload.media);
+                files.put(upload.node, upload.info);
             }
         }
         JSONObject filesJson = new JSONObject();
-        for (Map.Entry<String, MediaEntry> fileEntry : files.entrySet()) {
+        for (Map.Entry<String, MediaInfo> fileEntry : files.entrySet()) {
             String key = fileEntry.getKey();
-            MediaEntry value = fileEntry.getValue();
+            MediaInfo value = fileEntry.getValue();
             // Null entries are written as JSONObject.NULL rather than left out, so the key is
             // present in the JSON with a null value.
             filesJson.put(key, value != null ? value.toJson() : JSONObject.NULL);
@@ -1140,11 +1138,11 @@ public abstract class AppUtilsKt {
 
     /**
      * A finished future is answered at once: an ExecutionException is replaced by its cause, and a
-     * missing cause raises NullValueException. Otherwise a cancellable continuation is created, a
+     * missing cause raises NullPointerException. Otherwise a cancellable continuation is created, a
      * listener on a direct executor resumes it when the future completes, and a cancellation
      * handler receives the operation. The continuation's getResult value is returned.
      */
-    public static final Object awaitFuture(AsyncOperation asyncOperation, g6.Continuation continuation) {
+    public static final Object awaitFuture(ListenableFuture asyncOperation, g6.Continuation continuation) {
         try {
             if (asyncOperation.isDone()) {
                 return a1.FutureResults.getUninterruptibly(asyncOperation);
@@ -1158,7 +1156,7 @@ public abstract class AppUtilsKt {
             if (cause != null) {
                 throw sneakyThrow(cause);
             }
-            NullValueException nullValueException = new NullValueException();
+            NullPointerException nullValueException = new NullPointerException();
             Intrinsics.sanitizeStackTrace(nullValueException, Intrinsics.class.getName());
             throw nullValueException;
         }

@@ -84,7 +84,7 @@ public abstract class EditorTabs {
         Preset item;
         String selectedId;
         HashMap openPresetIds = activity.openPresetIds;
-        HistoryBuffer history = TabsKt.helper;
+        HistoryBuffer history = TabsKt.historyBuffer;
         String tab = TabsKt.homeTabId(activity.getHome().getCurrentTab$app_siteRelease());
         if (tab != null) {
             List list;
@@ -369,7 +369,7 @@ public abstract class EditorTabs {
         activity.refreshing = false;
         activity.lastRefreshMs = 0L;
         if (activity.hasTabs()) {
-            HistoryBuffer history = TabsKt.helper;
+            HistoryBuffer history = TabsKt.historyBuffer;
             List tabItems = CameraScreen.collectTabItems(activity);
             String favoritesLabel = Strings.localize("Избранное");
             String createdLabel = Strings.localize("Созданные");
@@ -435,7 +435,7 @@ public abstract class EditorTabs {
     public static final void recordRecentId(MainActivity activity, String id) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(id, "id");
-        HistoryBuffer history = TabsKt.helper;
+        HistoryBuffer history = TabsKt.historyBuffer;
         synchronized (history) {
             history.items.add(id);
             ++history.unread;
@@ -456,7 +456,7 @@ public abstract class EditorTabs {
         }
 
         activity.allItems = allItems;
-        HistoryBuffer history2 = TabsKt.helper;
+        HistoryBuffer history2 = TabsKt.historyBuffer;
         Iterable iterable2 = activity.packs;
         Intrinsics.checkNotNullParameter(iterable2, "packs");
         ArrayList packs = new ArrayList(b6.n_2.z0(iterable2, 10));
@@ -485,7 +485,7 @@ public abstract class EditorTabs {
         }
 
         activity.packs = packs;
-        HistoryBuffer history3 = TabsKt.helper;
+        HistoryBuffer history3 = TabsKt.historyBuffer;
         activity.packOrder = TabsKt.removeItemFromViews(activity.packOrder, id);
         PackData selected = activity.selectedPack;
         PackData remainingPack;
@@ -624,7 +624,7 @@ public abstract class EditorTabs {
         activity.refreshing = true;
         int sessionId = activity.sessionId;
         int dataVersion;
-        HistoryBuffer helper = TabsKt.helper;
+        HistoryBuffer helper = TabsKt.historyBuffer;
         synchronized (helper) {
             dataVersion = helper.unread;
         }

@@ -2,7 +2,7 @@
  * Handles the string delivered to a webkit ValueCallback while an effect graph loads for
  * MainActivity. A stale result is dropped. Otherwise the JSON-encoded reply is unwrapped to raw
  * text and classified: "0" means not found, non-empty text is opened as a graph, and empty text is
- * either retried through EffectLoader.fetchGraphJson or, once 12 s from startedAt have passed,
+ * either retried through EditorTabs.fetchGraphJson or, once 12 s from startedAt have passed,
  * ends in a failure toast. Opening registers the graph under a tab title, records it in
  * RecentEffects and applies it.
  */
@@ -58,7 +58,7 @@ public final class ScriptResultCallback implements ValueCallback {
         // The check receives the destroyed-or-finishing flag, the mode, the activity's current
         // loadGeneration, the index and fresh state flags. If it rejects them, nothing happens,
         // not even a toast.
-        if (EffectLoader.isStillCurrent(activity.isDestroyed() || activity.isFinishing(), $mode, activity.loadGeneration, $index, EffectLoader.buildStateFlags(activity))) {
+        if (EditorTabs.isStillCurrent(activity.isDestroyed() || activity.isFinishing(), $mode, activity.loadGeneration, $index, EditorTabs.buildStateFlags(activity))) {
             try {
                 // A null body is read as an empty JSON string. Example: the body "\"abc\"" yields
                 // raw abc, while a JSON null, a bare number (even 0) or unparsable text leaves raw
@@ -125,7 +125,7 @@ public final class ScriptResultCallback implements ValueCallback {
                 case 2:
                     // The retry passes the original startedAt, so the 12 s limit counts from the
                     // first attempt, not from each retry.
-                    EffectLoader.fetchGraphJson($mode, $index, $startedAt, activity, $url, $title, z);
+                    EditorTabs.fetchGraphJson($mode, $index, $startedAt, activity, $url, $title, z);
                     break;
                 case 3:
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть"), null, null, null, null, false, 3500L, 58);

@@ -1,0 +1,33 @@
+/*
+ * Records a movie file just imported for a project's node in the movie cache, on the UI thread
+ * (through MovieCache.runOnMainThread), so the next upload of that node finds it.
+ */
+package app.store;
+
+import app.author.FallbackTimestampSource;
+import app.media2.MediaInfo;
+import app.media2.MovieCache;
+import com.qualaza.app.MainActivity;
+import java.io.File;
+
+public final class MovieCacheSave implements o6.a_2 {
+    public final MainActivity activity;
+    public final String projectId;
+    public final String nodeId;
+    public final FallbackTimestampSource imported;
+    public final MediaInfo entry;
+
+    public MovieCacheSave(MainActivity activity, String projectId, String nodeId, FallbackTimestampSource imported,
+            MediaInfo entry) {
+        this.activity = activity;
+        this.projectId = projectId;
+        this.nodeId = nodeId;
+        this.imported = imported;
+        this.entry = entry;
+    }
+
+    public final Object a() {
+        MovieCache.onDownloaded(this.activity, this.projectId, this.nodeId, this.entry, (File) this.imported.source);
+        return a6.m_2.a;
+    }
+}
