@@ -1,8 +1,8 @@
 /*
  * Classifies a finished pick, logs it and hands the outcome to the UI thread. run derives a
- * ReadStatus from the completion flag, the returned uri and a read-only open of that uri, then
+ * LinkKind from the completion flag, the returned uri and a read-only open of that uri, then
  * logs it with GalleryPicker's last-pick fields. The same fields, the result details and the
- * elapsed time are packed into a DelayedTurnAction and passed with the status to a CardMath posted
+ * elapsed time are packed into a PickRecord and passed with the status to a CardMath posted
  * through runOnUiThread.
  */
 package app.loading;
@@ -24,7 +24,7 @@ public final class ChoiceReporter implements Runnable {
      */
     public final boolean completed;
     public final Uri uri;
-    public final AvatarIcon request;
+    public final PickEntry request;
     public final androidx.activity.result.ActivityResult result;
     /**
      * uriGranted and flags are only logged here, with flags printed in hexadecimal.
@@ -37,7 +37,7 @@ public final class ChoiceReporter implements Runnable {
     public final o6.l_2 callback;
     public final boolean finishAfter;
 
-    public ChoiceReporter(boolean completed, Uri uri, AvatarIcon request, androidx.activity.result.ActivityResult res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, o6.l_2 value, boolean finish) {
+    public ChoiceReporter(boolean completed, Uri uri, PickEntry request, androidx.activity.result.ActivityResult res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, o6.l_2 value, boolean finish) {
         this.completed = completed;
         this.uri = uri;
         this.request = request;
@@ -55,13 +55,13 @@ public final class ChoiceReporter implements Runnable {
     public final void run() {
         boolean hasData;
         boolean hasClipData;
-        ReadStatus reported = ReadStatus.Readable;
+        LinkKind reported = LinkKind.Readable;
         // Order matters: an uncompleted pick is Cancelled even when a uri exists, and a completed
         // pick without a uri is NoLink before any open is tried.
         if (!this.completed) {
-            reported = ReadStatus.Cancelled;
+            reported = LinkKind.Cancelled;
         } else if (this.uri == null) {
-            reported = ReadStatus.NoLink;
+            reported = LinkKind.NoLink;
         } else {
             try {
                 ContentResolver contentResolver = this.activity.getContentResolver();
@@ -70,25 +70,25 @@ public final class ChoiceReporter implements Runnable {
                 ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(this.uri, "r");
                 descriptor.close();
             } catch (SecurityException | FileNotFoundException e) {
-                reported = ReadStatus.Unreadable;
+                reported = LinkKind.Unreadable;
             } catch (Exception e) {
                 // any other failure while probing still counts as readable
-                reported = ReadStatus.Readable;
+                reported = LinkKind.Readable;
             }
         }
-        String lastPackage = GalleryPicker.lastPackage;
-        String lastType = GalleryPicker.lastType;
+        String galleryPackage = GalleryPicker.galleryPackage;
+        String action = GalleryPicker.action;
         int resultCode = this.result.getResultCode();
         Uri uri = this.uri;
         String uriScheme = uri != null ? uri.getScheme() : null;
         // Example: flags 65 logs as flags=0x41; a negative value prints all eight hex digits of
         // its two's complement.
         String hexString = Integer.toHexString(this.flags);
-        Log.i("QualaZaPick", "answer " + this.request + " from " + lastPackage + " " + lastType + ": result=" + resultCode + " uri=" + uriScheme + " grant=" + this.uriGranted + " flags=0x" + hexString + " -> " + reported);
-        String lastPackage2 = GalleryPicker.lastPackage;
-        String lastPermission = GalleryPicker.lastPermission;
-        String lastType2 = GalleryPicker.lastType;
-        String lastGrantFlags = GalleryPicker.lastGrantFlags;
+        Log.i("QualaZaPick", "answer " + this.request + " from " + galleryPackage + " " + action + ": result=" + resultCode + " uri=" + uriScheme + " grant=" + this.uriGranted + " flags=0x" + hexString + " -> " + reported);
+        String galleryPackage2 = GalleryPicker.galleryPackage;
+        String galleryLabel = GalleryPicker.galleryLabel;
+        String action2 = GalleryPicker.action;
+        String mimeType = GalleryPicker.mimeType;
         int code = this.result.getResultCode();
         Intent intent = this.resultIntent;
         // Only whether data and clip data are present is passed on, not their contents.
@@ -105,12 +105,12 @@ public final class ChoiceReporter implements Runnable {
         }
         Uri uri2 = this.uri;
         String uriText = uri2 != null ? uri2.toString() : null;
-        ReadStatus status = reported;
-        // Milliseconds since GalleryPicker.startedAtMillis; a start at 120000 and a current
+        LinkKind status = reported;
+        // Milliseconds since GalleryPicker.startedAt; a start at 120000 and a current
         // reading of 123500 give 3500.
-        long elapsedRealtime = SystemClock.elapsedRealtime() - GalleryPicker.startedAtMillis;
+        long elapsedRealtime = SystemClock.elapsedRealtime() - GalleryPicker.startedAt;
         // Only this hand-off runs on the UI thread; the uri probe and the logging above ran on the
         // caller's thread.
-        this.activity.runOnUiThread(new CardMath(status, this.flag, this.callback, this.uri, new DelayedTurnAction(this.request, lastPackage2, lastPermission, lastType2, lastGrantFlags, code, hasData, hasClipData, uriText, status, elapsedRealtime), this.activity, this.request, this.finishAfter));
+        this.activity.runOnUiThread(new CardMath(status, this.flag, this.callback, this.uri, new PickRecord(this.request, galleryPackage2, galleryLabel, action2, mimeType, code, hasData, hasClipData, uriText, status, elapsedRealtime), this.activity, this.request, this.finishAfter));
     }
 }

@@ -32,12 +32,17 @@ public final class GalleryPicker {
      * ChoiceReporter subtracts this from SystemClock.elapsedRealtime(), so it should hold a
      * timestamp from that clock; at zero the difference becomes the full uptime.
      */
-    public static volatile long startedAtMillis = 0;
-    public static volatile String lastPackage = null;
+    public static volatile long startedAt = 0;
+    public static volatile String galleryPackage = null;
     public static volatile String lastActivityName = null;
-    public static volatile String lastType = null;
-    public static volatile String lastGrantFlags = null;
-    public static volatile String lastPermission = null;
+    public static volatile String action = null;
+    public static volatile String mimeType = null;
+    public static volatile String galleryLabel = null;
+    /**
+     * The label of the gallery app that the last pick intent was built for; captureIntentState
+     * copies it into galleryLabel when the intent is launched.
+     */
+    public static volatile String currentLabel = null;
 
     /**
      * Lists the packages that have a MAIN activity in the APP_GALLERY category and skips entries
@@ -144,6 +149,7 @@ public final class GalleryPicker {
         ResolveInfo resolveInfo = (ResolveInfo) match;
         ActivityInfo activityInfo;
         lastActivityName = (resolveInfo == null || (activityInfo = resolveInfo.activityInfo) == null) ? null : activityInfo.name;
+        currentLabel = resolveInfo != null ? resolveInfo.loadLabel(activity.getPackageManager()).toString() : null;
         Log.i("QualaZaPick", "gallery: " + choice.action + " " + choice.type + " -> " + choice.pkg);
         Intent intent = new Intent(choice.action).setType(choice.type).putExtra("android.intent.extra.MIME_TYPES", imageOnly ? new String[]{"image/*"} : mimeTypes).setPackage(choice.pkg);
         // GET_CONTENT also asks for CATEGORY_OPENABLE, so results must be openable as a stream.
@@ -177,16 +183,16 @@ public final class GalleryPicker {
     }
 
     /**
-     * Builds the failure line from the package, lastType passed through x6.h_2.K0 with '.', and
+     * Builds the failure line from the package, action passed through x6.h_2.K0 with '.', and
      * the reason; a missing package shows as "—" and a missing type as an empty string.
      */
     public static void logFailure$app_release(String reason) {
         String substringAfterLast;
-        String pkg = lastPackage;
+        String pkg = galleryPackage;
         if (pkg == null) {
             pkg = "—";
         }
-        String type = lastType;
+        String type = action;
         if (type != null) {
             substringAfterLast = x6.h_2.K0(type, '.', type);
         } else {

@@ -1,11 +1,17 @@
 package app.loading;
 
 /**
- * Status ChoiceReporter assigns after a pick, checked in the order Cancelled, NoLink, Unreadable.
+ * How a retried pick ended, as the pick diagnostics report it: None (nothing was retried), Got (a
+ * file came) or Cancelled.
  */
 public enum ReadStatus {
-    Cancelled,
-    NoLink,
-    Unreadable,
-    Readable;
+    None("none"),
+    Got("got"),
+    Cancelled("cancelled");
+
+    public final String label;
+
+    ReadStatus(String label) {
+        this.label = label;
+    }
 }

@@ -99,7 +99,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 app.overlay.SegmentedControl segmentedControl2 = (app.overlay.SegmentedControl) this.target;
                 int i6 = this.index;
                 if (i6 != segmentedControl2.selected) {
-                    segmentedControl2.moveIndicator(i6, true);
+                    segmentedControl2.selectIndex(i6, true);
                     o6.l_2 onSelect2 = segmentedControl2.onSelect;
                     if (onSelect2 != null) {
                         onSelect2.d(Integer.valueOf(i6));

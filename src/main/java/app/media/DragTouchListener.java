@@ -9,17 +9,17 @@ package app.media;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.action.Action;
+import kotlin.jvm.functions.Function0;
 import app.capture3.TapDetector;
 import com.qualaza.app.MainActivity;
 
 public final class DragTouchListener implements View.OnTouchListener {
     public final TapDetector controller;
     public final float density;
-    public final Action predicate;
+    public final Function0 predicate;
     public final MainActivity activity;
 
-    public DragTouchListener(TapDetector controller, float density, Action predicate, MainActivity activity) {
+    public DragTouchListener(TapDetector controller, float density, Function0 predicate, MainActivity activity) {
         this.controller = controller;
         this.density = density;
         this.predicate = predicate;
@@ -47,7 +47,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // Because && short-circuits, predicate is checked only after the double-tap test
                 // passes.
                 if (controller.isDoubleTap(event.getRawX() / density, event.getRawY() / density, event.getEventTime())
-                        && (Boolean) predicate.check()) {
+                        && (Boolean) predicate.invoke()) {
                     activity.maybeFlipCamera();
                 }
                 return false;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.gallery.ActionJob;
-import app.widget.TextStyle;
+import app.ui2.TextStyle;
 
 public final class ScaledImageView extends ImageView {
     /**

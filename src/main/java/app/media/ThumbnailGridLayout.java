@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.author.Preset;
-import app.widget.TextStyle;
+import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
 
 import java.util.List;

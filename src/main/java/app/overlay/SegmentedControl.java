@@ -167,7 +167,7 @@ public final class SegmentedControl extends ViewGroup {
                     // layout at the target bounds.
                     if (z && getWidth() > 0) {
                         Context context = getContext();
-                        if (MotionUtils.animationsEnabled(context)) {
+                        if (MotionUtils.areAnimationsEnabled(context)) {
                             ValueAnimator slide = ValueAnimator.ofFloat(0.0f, 1.0f);
                             slide.setDuration(160L);
                             slide.setInterpolator(MotionUtils.getFastInterpolator());

@@ -338,7 +338,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
         tabView.animator = null;
         tabView.selected = progress >= 0.5F;
         tabView.progress = progress;
-        tabView.refresh();
+        tabView.refreshState();
       }
 
       ++i;
