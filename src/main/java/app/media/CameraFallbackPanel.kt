@@ -1,5 +1,5 @@
 /*
- * Builds a rounded, clipped FrameLayout for a FavoriteTab. It holds a full-size ScaledImageView, a
+ * Builds a rounded, clipped FrameLayout for a PackCoverView. It holds a full-size ScaledImageView, a
  * pill-shaped caption at the top-start corner, and an icon button that opens tab 4 with animation.
  * The constructor creates and adds the three children, then calls updateLayout. updateLayout
  * recomputes padding, margins and text from the owner's current uiScale on phones and uses fixed
@@ -15,7 +15,7 @@ import app.ui2.LeadingTextView
 import app.ui2.ViewHelper.applyTextStyle
 import app.ui2.ViewHelper.viewDpToPx
 
-class CameraFallbackPanel(val owner: FavoriteTab) {
+class CameraFallbackPanel(val owner: PackCoverView) {
 
     val container = FrameLayout(owner.ctx)
     val cameraView: ScaledImageView
@@ -30,7 +30,7 @@ class CameraFallbackPanel(val owner: FavoriteTab) {
 
         label = ctx.createTextViewWithDefaults(
             text = "",
-            style = if (owner.isTablet) FavoriteTab.DEFAULT_TEXT_STYLE else captionMedium,
+            style = if (owner.isTablet) PackCoverView.DEFAULT_TEXT_STYLE else captionMedium,
             color = Color.WHITE, 1)
 
         cameraButton = ctx.createIconButton(

@@ -63,7 +63,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 PackCoverView.hideCover(packCoverView);
                             }
                             ActivityHelpers.previewHandled = false;
-                            PreviewLauncher.open(packCoverView.getOwnerActivity(), packData, preset, packCoverView);
+                            PreviewLauncher.open(packCoverView.getA(), packData, preset, packCoverView);
                         }
                     }
                 }

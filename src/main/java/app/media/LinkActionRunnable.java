@@ -150,7 +150,7 @@ public final class LinkActionRunnable implements Runnable {
             if (iOrdinal2 == 4) {
                 // The cover view is built with requestCtx.host cast to the fragment type, so on
                 // this path requestCtx must be non-null and its host of that type.
-                mainActivity.getPackPages().pushPage(new PackCoverView(mainActivity.getPackPages(), str3, (androidx.fragment.app.s_2) decorWrapper.host, null, null, 24), true, true);
+                mainActivity.getPackPages().pushPage(new PackCoverView(mainActivity.getPackPages(), str3, (androidx.fragment.app.s_2) decorWrapper.host, null, null), true, true);
                 return;
             } else {
                 throw new a6.b_2();

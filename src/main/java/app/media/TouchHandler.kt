@@ -1,8 +1,8 @@
 /*
  * Routes touch events from one listener to one of four handlers, chosen by the constructor's kind,
- * which casts target to the matching type: 0 is a FavoriteTab, 1 a PressFeedback, 2 a
+ * which casts target to the matching type: 0 is a PackCoverView, 1 a PressFeedback, 2 a
  * RegisterScreen, and any other value MainActivity. A kind that does not match the target's real
- * type throws ClassCastException on the first event. The FavoriteTab handler jumps to the dot
+ * type throws ClassCastException on the first event. The PackCoverView handler jumps to the dot
  * nearest a release. The RegisterScreen handler toggles a check box unless a link was hit. The
  * MainActivity handler tracks taps in dp and feeds pinch scaling.
  */
@@ -22,14 +22,14 @@ class TouchHandler(private val kind: Int, private val target: Any) : View.OnTouc
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (kind) {
-            0 -> return onTouch(view, event, target as FavoriteTab)
+            0 -> return onTouch(view, event, target as PackCoverView)
             1 -> return onTouch(view, event, target as PressFeedback)
             2 -> return onTouch(view, event, target as RegisterScreen)
             else -> return onTouch(view, event, target as MainActivity)
         }
     }
 
-    private fun onTouch(view: View?, event: MotionEvent, caller: FavoriteTab): Boolean {
+    private fun onTouch(view: View?, event: MotionEvent, caller: PackCoverView): Boolean {
         return when (event.actionMasked) {
             // Consuming the down event is what makes the view deliver the matching up event; moves
             // and other actions fall to the else branch and stay unconsumed.

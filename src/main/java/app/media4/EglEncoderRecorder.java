@@ -221,7 +221,7 @@ public final class EglEncoderRecorder {
         videoFrameState.bytesDone = -1L;
         videoFrameState.lastUpdate = -1L;
         audioClock.lastVideoPtsUs = Long.MIN_VALUE;
-        audioClock.lastAudioPtsUs = Long.MIN_VALUE;
+        audioClock.lastPtsUs = Long.MIN_VALUE;
     }
 
     /**
@@ -573,7 +573,7 @@ public final class EglEncoderRecorder {
             held.clear();
             // Each copy is wrapped from offset 0 with its full length; writeSample still drops any
             // whose timestamp does not advance.
-            for (EncodedSample f : frames) { info.set(0, f.data.length, f.presentationTimeUs, f.flags); ByteBuffer b = ByteBuffer.wrap(f.data); writeSample(b, info); } }
+            for (EncodedSample f : frames) { info.set(0, f.data.length, f.timestampUs, f.flags); ByteBuffer b = ByteBuffer.wrap(f.data); writeSample(b, info); } }
         catch (Exception e) { recordError("held frames", e); this.heldFramesFailed = true; }
     }
 
@@ -638,10 +638,10 @@ public final class EglEncoderRecorder {
 
         // There is no fallback by type here; if the name fails to open, the exception propagates
         // with videoCodec null.
-        MediaCodec codec = MediaCodec.createByCodecName(plan.codecName);
+        MediaCodec codec = MediaCodec.createByCodecName(plan.name);
         videoCodec = codec;
         // The plan's bitrate is used as given, without the 8,000,000 floor of startRecording.
-        codec.configure(createEncoderFormat(newW, newH, plan.bitrate), null, null,
+        codec.configure(createEncoderFormat(newW, newH, plan.bitRate), null, null,
                 MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = codec.createInputSurface();
         codec.start();

@@ -12,4 +12,11 @@ public final class TimestampTracker {
     public boolean started;
     public int duplicates;
     public int dropped;
+    /**
+     * The video side, which EglEncoderRecorder.writeSample keeps: whether a video sample was
+     * written, its timestamp, and the samples dropped for not moving forward.
+     */
+    public boolean hasLastVideoPts;
+    public long lastVideoPtsUs;
+    public int droppedVideoSamples;
 }

@@ -69,8 +69,9 @@ import kotlin.math.roundToInt
  * The page key is "p:" plus the pack id. A pack passed here is shown at once, and presetId selects
  * which preset is centered when the first loaded state arrives.
  */
-class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: PackData? = null, presetId: String? = null) : Page(stack, "p:$id") {
-    private val packId = id;
+class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: PackData? = null, presetId: String? = null) : Page(stack, "p:$id") {
+    @JvmField
+    val packId = id;
     /**
      * Handed once to the background thread started in init, then cleared.
      */
@@ -125,15 +126,20 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * Always held together with currentIndex, which stays within 0 until size, or is 0 when the
      * list is empty.
      */
-    private var packs: List<Preset> = emptyList();
+    @JvmField
+    var packs: List<Preset> = emptyList();
     private val touchSlop = ViewConfiguration.get(ctx).scaledTouchSlop.toFloat();
-    private var overlayView: PaddedLayout? = null;
-    private var linkedPack: PackData? = null;
-    private var currentIndex = 0;
+    @JvmField
+    var overlayView: PaddedLayout? = null;
+    @JvmField
+    var linkedPack: PackData? = null;
+    @JvmField
+    var currentIndex = 0;
     /**
      * While set, the center card's image is hidden and coverBackdrop is attached to that card.
      */
-    private var isCoverShown = false;
+    @JvmField
+    var isCoverShown = false;
     /**
      * Stays 0 until the first onMeasure, so getStep and the thumbnail sizes depend on measuring
      * first.
@@ -150,12 +156,14 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * Horizontal translation of the strip in px. 0 means the center card is in place, and a
      * negative value means the strip has moved left, toward the next preset.
      */
-    private var swipeOffset = 0f;
+    @JvmField
+    var swipeOffset = 0f;
     /**
      * Non-null only while a snap animation is running. settleAfterFling relies on this to detect a
      * touch that interrupts the snap.
      */
-    private var snapAnimation: SmoothScrollFrameCallback? = null;
+    @JvmField
+    var snapAnimation: SmoothScrollFrameCallback? = null;
     private var velocityTracker: VelocityTracker? = null;
     /**
      * Lets a drag that catches a moving strip continue from where it was instead of jumping back
@@ -1379,10 +1387,15 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
     {
         val DEFAULT_TEXT_STYLE = TextStyle(FontKind.UI, 15f, 32f, 500, 0f);
 
+        // The corner radius of the cover cards, in dp, for the outline of a card's panel.
+        @JvmStatic
+        fun coverRadiusOf(tab: PackCoverView): Float = tab.getCoverR()
+
         // When granted while the page is alive, it enters cover mode on the center card. When
         // granted after the page has gone, it only restores the host. When not granted, nothing
         // happens.
-        fun onAliveChanged(tab: FavoriteTab, granted: Boolean)
+        @JvmStatic
+        fun onAliveChanged(tab: PackCoverView, granted: Boolean)
         {
             val alive = tab.alive;
             if (!alive && granted)
@@ -1408,7 +1421,8 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
 
         // Clearing the anchor detaches the backdrop from the card, and refreshItems shows the
         // center image again before control returns to the host.
-        fun hideCover(tab: FavoriteTab)
+        @JvmStatic
+        fun hideCover(tab: PackCoverView)
         {
             tab.isCoverShown = false;
             val coverBackdrop = tab.coverBackdrop;
