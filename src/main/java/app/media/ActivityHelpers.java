@@ -60,6 +60,11 @@ public abstract class ActivityHelpers {
      */
     public static boolean cameraWasVisible = false;
 
+    /**
+     * Cleared when a pack cover opens one of its presets on the camera through openPreset.
+     */
+    public static volatile boolean previewHandled = false;
+
     // Square button placed from the top-left insets; larger and further in when large is set.
     public static Bounds buttonBounds(SystemInsets ins, float density, boolean large, float scale) {
         Intrinsics.checkNotNullParameter(ins, "ins");

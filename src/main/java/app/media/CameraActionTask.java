@@ -36,7 +36,7 @@ public final class CameraActionTask implements o6.a_2 {
         // The default branch also catches any kind of 4 or more, not only 4.
         switch (i) {
             case 0:
-                packCoverView.getOwnerActivity().g().c();
+                packCoverView.getA().g().c();
                 return unit;
             case 1:
                 return Boolean.valueOf(packCoverView.isCoverShown);
@@ -53,7 +53,7 @@ public final class CameraActionTask implements o6.a_2 {
                 }
                 boolean zIsSaved = SavedPacks.isSaved(packId);
                 packCoverView.setBookmarked(zIsSaved);
-                HomeView home = packCoverView.getOwnerActivity().getHome();
+                HomeView home = packCoverView.getA().getHome();
                 if (zIsSaved) {
                     packData = packCoverView.linkedPack;
                 } else {
@@ -105,7 +105,7 @@ public final class CameraActionTask implements o6.a_2 {
                     if (packCoverView.isCoverShown) {
                         PackCoverView.hideCover(packCoverView);
                     } else {
-                        ActivityHelpers.startCameraScan(packCoverView.getOwnerActivity(), preset, new androidx.camera.lifecycle.b_2(11, packCoverView));
+                        ActivityHelpers.openPreset(packCoverView.getA(), preset, new androidx.camera.lifecycle.b_2(11, packCoverView));
                     }
                 }
                 break;

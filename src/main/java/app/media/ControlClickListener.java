@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import app.author.Preset;
 import app.overlay.EffectTabsView;
-import app.overlay.PreviewLauncher;
 import app.pack.PackData;
 import app.ui2.SegmentedControl;
 
@@ -63,7 +62,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 PackCoverView.hideCover(packCoverView);
                             }
                             ActivityHelpers.previewHandled = false;
-                            PreviewLauncher.open(packCoverView.getA(), packData, preset, packCoverView);
+                            ActivityHelpers.openPreset(packCoverView.getA(), preset, new androidx.camera.lifecycle.b_2(11, packCoverView));
                         }
                     }
                 }

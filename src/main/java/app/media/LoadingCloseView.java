@@ -101,7 +101,7 @@ public final class LoadingCloseView extends Page {
         Context ctx = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         float density = getResources().getDisplayMetrics().density;
-        float newScale = ActivityHelpers.computeScale(ScreenRotation.getDeviceType(ctx), w, h, getIns(), density);
+        float newScale = ActivityHelpers.phoneScale(ScreenRotation.getDeviceType(ctx), w, h, getIns(), density);
         // Padding is reset only when the scale actually changes, which avoids a setPadding call on
         // every pass; with scale 1.5 the padding becomes 12dp on each side.
         if (newScale != scale && !large) {
@@ -110,7 +110,7 @@ public final class LoadingCloseView extends Page {
             closeButton.setPadding(pad, pad, pad, pad);
         }
 
-        Bounds tap = ActivityHelpers.computeInsetBounds(getIns(), density, large, scale);
+        Bounds tap = ActivityHelpers.buttonBounds(getIns(), density, large, scale);
         // The button is measured exactly to the inset bounds, while onLayout places it at a size
         // computed separately from density and scale.
         closeButton.measure(

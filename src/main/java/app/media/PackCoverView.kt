@@ -96,7 +96,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      */
     private val itemStrip = ClipFrameLayout(ctx);
     /**
-     * Set only on phones, from ActivityHelpers.computeScale in onMeasure. Tablets keep 1 and use
+     * Set only on phones, from ActivityHelpers.phoneScale in onMeasure. Tablets keep 1 and use
      * fixed dp sizes instead.
      */
     private var uiScale = 1f;
@@ -203,7 +203,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             // preset.
             item.card.setOnClickListener(ControlClickListener(i, this));
         }
-        ActivityHelpers.attachCamera(host, itemViews[1].card, ActionClick(1, this));
+        ActivityHelpers.installTouchHandler(a, itemViews[1].card, ActionClick(1, this));
         // Kept hidden until applyState receives a loaded pack, so no empty cards flash on screen.
         itemStrip.visibility = View.INVISIBLE;
         addView(itemStrip);
@@ -301,14 +301,14 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
 
     /**
      * Leaving the page while in cover mode gives control back to the host through
-     * restoreAfterCamera.
+     * closeEditor.
      */
     override fun onLeave()
     {
         if (isCoverShown)
         {
             isCoverShown = false;
-            ActivityHelpers.restoreAfterCamera(host);
+            ActivityHelpers.closeEditor(a);
         }
     }
 
@@ -683,8 +683,8 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val height = View.MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         val deviceType = ScreenRotation.getDeviceType(context);
-        val contentWidth = ActivityHelpers.adjustedWidth(deviceType, width, ins) - ActivityHelpers.leftInset(deviceType, ins);
-        val scale = ActivityHelpers.computeScale(deviceType, width, height, ins, resources.displayMetrics.density);
+        val contentWidth = ActivityHelpers.rightEdge(deviceType, width, ins) - ActivityHelpers.leftInset(deviceType, ins);
+        val scale = ActivityHelpers.phoneScale(deviceType, width, height, ins, resources.displayMetrics.density);
         if (scale != uiScale && !isTablet)
         {
             uiScale = scale;
@@ -861,11 +861,11 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         {
             val isPhoneLand = kind == DeviceKind.PHONE_LAND;
             val contentLeft = ActivityHelpers.leftInset(kind, insets);
-            val contentRight = ActivityHelpers.adjustedWidth(kind, width, insets);
+            val contentRight = ActivityHelpers.rightEdge(kind, width, insets);
             val available = contentRight - contentLeft;
             val centerX = available / 2 + contentLeft;
             val textPad = (15f * density).toInt();
-            val layoutScale = ActivityHelpers.computeScale(kind, width, height, insets, density);
+            val layoutScale = ActivityHelpers.phoneScale(kind, width, height, insets, density);
             val scaledDensity = density * layoutScale;
             val bookmarkWidth: Int;
             // Phone landscape uses the full content width minus 32dp, capped at 480dp when the
@@ -906,7 +906,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             {
                 // The helper's result is taken as cover height, cover width and a top offset, and
                 // the offset is then added to the top inset.
-                val sizes = ActivityHelpers.computeLayoutSizes(layoutSizes, scaledDensity, 73f, 444f, reserved,
+                val sizes = ActivityHelpers.previewLayout(layoutSizes, scaledDensity, 73f, 444f, reserved,
                     available - (64f * scaledDensity).roundToInt());
                 coverHeight = sizes.first;
                 coverWidth = sizes.second;
@@ -957,7 +957,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         itemHeight = result.itemHeight;
         coverBackdrop.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        val backBounds = ActivityHelpers.computeInsetBounds(ins, resources.displayMetrics.density, isTablet, uiScale);
+        val backBounds = ActivityHelpers.buttonBounds(ins, resources.displayMetrics.density, isTablet, uiScale);
         backBtn.measure(View.MeasureSpec.makeMeasureSpec(backBounds.right - backBounds.left, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(backBounds.bottom - backBounds.top, View.MeasureSpec.EXACTLY));
         itemStrip.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -1400,7 +1400,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             val alive = tab.alive;
             if (!alive && granted)
             {
-                ActivityHelpers.restoreAfterCamera(tab.host);
+                ActivityHelpers.closeEditor(tab.a);
             }
             if (alive && granted)
             {
@@ -1429,7 +1429,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             coverBackdrop.anchor = null;
             coverBackdrop.invalidate();
             tab.refreshItems();
-            ActivityHelpers.restoreAfterCamera(tab.host);
+            ActivityHelpers.closeEditor(tab.a);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class PanelActionTask implements o6.a_2 {
                 overlayView.setFavorite(UsageTracker.isSaved(itemId));
                 return a6.m_2.a;
             case 1:
-                overlayView.getOwnerActivity().g().c();
+                overlayView.getA().g().c();
                 return a6.m_2.a;
             case 2:
                 Preset preset = overlayView.item;
@@ -48,7 +48,7 @@ public final class PanelActionTask implements o6.a_2 {
                         // The toggle is disabled before the scan starts, so repeated taps cannot
                         // start a second scan.
                         overlayView.coverToggle.setEnabled(false);
-                        ActivityHelpers.startCameraScan(overlayView.getOwnerActivity(), preset, new androidx.camera.lifecycle.b_2(10, overlayView));
+                        ActivityHelpers.openPreset(overlayView.getA(), preset, new androidx.camera.lifecycle.b_2(10, overlayView));
                     }
                 }
                 return a6.m_2.a;
