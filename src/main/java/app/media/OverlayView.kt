@@ -3,7 +3,7 @@
  * author, a favorites button, a close button and a toggle that swaps the cover for a live camera
  * preview. The preset arrives either from the constructor hint or from a background load, and
  * every state flows through bindState, which fills or clears the views or shows a result dialog.
- * onMeasure turns the device kind, insets and measured text sizes into an AvatarIcon geometry,
+ * onMeasure turns the device kind, insets and measured text sizes into a LayoutResult geometry,
  * which onLayout then applies with the current scroll offset. The touch handlers change only
  * scrollOffset and request a new layout, so the geometry must be measured before anything is
  * placed or scrolled.
@@ -40,7 +40,10 @@ import app.pack.PageStack
 import app.profile.bindAuthor
 import app.rotation.DeviceKind
 import app.rotation.deviceKind
+import app.media.ActivityHelpers.leftInset
 import app.media.ActivityHelpers.localized
+import app.media.ActivityHelpers.phoneScale
+import app.media.ActivityHelpers.rightEdge
 import app.ui.DialogLayout
 import app.ui2.LeadingTextView
 import app.ui2.Strings
@@ -70,7 +73,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Holds the geometry from the last onMeasure. onLayout does nothing while it is null, and its
      * maxScroll bounds all scrolling.
      */
-    private var layout: AvatarIcon? = null
+    private var layout: LayoutResult? = null
     /**
      * Holds the vertical scroll in pixels, kept within 0..maxScroll. onLayout subtracts it from
      * the top of the cover and the text views, but not from the close button or the dialog.
@@ -445,8 +448,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
 
         // contentRight is the horizontal room between the insets. It sets the maximum text width
         // and the dialog width.
-        val contentRight = adjustedWidth(dev, width, ins) - leftInset(dev, ins)
-        val newScale = computeScale(dev, width, height, ins, resources.displayMetrics.density)
+        val contentRight = rightEdge(dev, width, ins) - leftInset(dev, ins)
+        val newScale = phoneScale(dev, width, height, ins, resources.displayMetrics.density)
         val scaleChanged = newScale != scale
         // Rescales only phones, and only when the scale changes. Each view sized from the old
         // scale is rebuilt or restyled here.
@@ -518,7 +521,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         )
         val top = insets.top
         val bottomInset = insets.bottom
-        val result: AvatarIcon
+        val result: LayoutResult
         // On tablets scrolling is never needed, so the geometry below passes 0 as maxScroll.
         if (tabletKind) {
             val authorPadPx = (15f * density).toInt()
@@ -610,7 +613,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 // The button is no wider than the text panel beside the cover.
                 bookmarkBounds = Bounds(textLeft, buttonTop, min(buttonMax, panelWidth) + textLeft, coverBottom)
             }
-            result = AvatarIcon(
+            result = LayoutResult(
                 left,
                 right,
                 coverWidth,
@@ -629,11 +632,11 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         } else {
             val phoneLand = kind == DeviceKind.PHONE_LAND
             val left = leftInset(kind, insets)
-            val right = adjustedWidth(kind, width, insets)
+            val right = rightEdge(kind, width, insets)
             val available = right - left
             val centerX = available / 2 + left
             val authorPadPx = (15f * density).toInt()
-            val kindScale = computeScale(kind, width, height, insets, density)
+            val kindScale = phoneScale(kind, width, height, insets, density)
             // unit converts a dp value into pixels at the phone scale, so every size below follows
             // the same factor.
             val unit = density * kindScale
@@ -712,7 +715,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             }
             // For example, with a height of 1000px and contentBottom at 1150px, maxScroll is 150.
             val maxScroll = max(0, contentBottom - height)
-            result = AvatarIcon(
+            result = LayoutResult(
                 left,
                 right,
                 coverWidth,
@@ -734,8 +737,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Clamps the scroll again because maxScroll can shrink on a new measure, for example after
         // a change of orientation or insets.
         scrollOffset = scrollOffset.coerceIn(0, result.maxScroll)
-        contentWidth = result.width
-        contentHeight = result.height
+        contentWidth = result.itemWidth
+        contentHeight = result.itemHeight
 
         contentView.measure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -830,10 +833,10 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         val closeSize = ((if (tablet) 56f else 48f) * dm * sc).toInt()
         closeButton.layout(closeX, closeY, closeX + closeSize, closeY + closeSize)
 
-        val contentY = s.top - sy
-        // A non-negative s.x gives the cover's left edge directly. Otherwise the cover is centred
+        val contentY = s.stripTop - sy
+        // A non-negative s.itemLeft gives the cover's left edge directly. Otherwise the cover is centred
         // between left and right: with left 0, right 1080 and width 720, cx is 180.
-        val cx = s.x.takeIf { it >= 0 } ?: (s.left + s.right - contentWidth) / 2
+        val cx = s.itemLeft.takeIf { it >= 0 } ?: (s.contentLeft + s.contentRight - contentWidth) / 2
         contentContainer.layout(cx, contentY, cx + contentWidth, contentY + contentHeight)
 
         val shadow = frameView
@@ -850,7 +853,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
 
         // Text and the favorites button move up by the scroll offset together with the cover.
         titleView.layoutChild(sy, s.titleBounds)
-        authorView.layoutChild(sy, s.authorBounds)
+        authorView.layoutChild(sy, s.descriptionBounds)
         bookmarkButton.layoutChild(sy, s.bookmarkBounds)
 
         // The dialog is centred on the whole page and ignores the scroll.

@@ -947,7 +947,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             val emptyBounds = Bounds(0, 0, 0, 0);
             val maxScroll = max(0, contentBottom - height);
             result = LayoutResult(contentLeft, contentRight, coverWidth, coverHeight, stripTop, dotsTop, counterBounds, titleBounds,
-                descriptionBounds, emptyBounds, bookmarkBounds, maxScroll, bookmarkHeight, 0, layoutScale, 81920);
+                descriptionBounds, emptyBounds, bookmarkBounds, maxScroll, bookmarkHeight, 0, scale = layoutScale);
         }
         layoutResult = result;
         // maxScroll can shrink, for example to 0 after rotating to portrait, so the stored scroll
