@@ -190,7 +190,7 @@ public abstract class BitmapLoader {
 
                             Intrinsics.checkNotNullExpressionValue(bitmap, "decodeBitmap(...)");
 
-                            tracer.mark("decode");
+                            tracer.recordTiming("decode");
 
                         } else {
 
@@ -325,7 +325,7 @@ public abstract class BitmapLoader {
 
                 if (seekable) {
 
-                    tracer.mark("open");
+                    tracer.recordTiming("open");
 
                     BitmapFactory.Options bounds = new BitmapFactory.Options();
 
@@ -339,7 +339,7 @@ public abstract class BitmapLoader {
 
                     info.height = Math.max(bounds.outHeight, 0);
 
-                    tracer.mark("bounds");
+                    tracer.recordTiming("bounds");
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
 
@@ -360,7 +360,7 @@ public abstract class BitmapLoader {
 
                     if (raw != null) {
 
-                        tracer.mark("decode");
+                        tracer.recordTiming("decode");
 
                         int orientation = 1;
 
@@ -377,7 +377,7 @@ public abstract class BitmapLoader {
                         // result is used afterwards.
                         result = applyExifOrientation(raw, orientation);
 
-                        tracer.mark("turn");
+                        tracer.recordTiming("turn");
                     }
                 }
 
@@ -416,7 +416,7 @@ public abstract class BitmapLoader {
 
         info.height = h;
 
-        tracer.mark("bounds");
+        tracer.recordTiming("bounds");
 
         int sample = 1;
 
@@ -428,7 +428,7 @@ public abstract class BitmapLoader {
         // decodeStream applies the EXIF orientation itself, so no turn step follows here.
         Bitmap bitmap = decodeStream(resolver, uri, sample);
 
-        tracer.mark("decode");
+        tracer.recordTiming("decode");
 
         return bitmap;
     }
@@ -562,7 +562,7 @@ public abstract class BitmapLoader {
 
                 mmr.setDataSource(fd.getFileDescriptor());
 
-                tracer.mark("open");
+                tracer.recordTiming("open");
 
                 // The primary image comes back at full size; downscaling happens afterwards with
                 // the same aspect-keeping rule as HeaderSizeListener.
@@ -574,7 +574,7 @@ public abstract class BitmapLoader {
 
                 } else {
 
-                    tracer.mark("decode");
+                    tracer.recordTiming("decode");
 
                     info.width = raw.getWidth();
 
@@ -684,7 +684,7 @@ public abstract class BitmapLoader {
 
                     result = applyExifOrientation(scaled, orientation);
 
-                    tracer.mark("turn");
+                    tracer.recordTiming("turn");
                 }
 
             } catch (Throwable failure) {

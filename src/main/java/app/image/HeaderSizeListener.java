@@ -35,7 +35,7 @@ public final class HeaderSizeListener implements ImageDecoder.OnHeaderDecodedLis
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         Intrinsics.checkNotNullParameter(info, "info");
         Intrinsics.checkNotNullParameter(source, "<unused var>");
-        this.tracer.mark("header");
+        this.tracer.recordTiming("header");
         this.info.width = info.getSize().getWidth();
         this.info.height = info.getSize().getHeight();
         int width = info.getSize().getWidth();

@@ -81,13 +81,13 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * cleared, so later reloads keep the preset the user swiped to.
      */
     private var initialPresetId: String? = presetId;
-    private val ctx: Context = stack.context;
+    val ctx: Context = stack.context;
     /**
      * Covers the whole page. While isCoverShown is set it is attached to the center card and
      * redrawn after every layout or rebind.
      */
     private val coverBackdrop = HighlightView(ctx);
-    private val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
+    val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
     private val backBtn: ImageButton = ComponentFactory.createImageButton(ctx, R.drawable.ds_ic_cross,
         ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, ActionClick(0, this), 8);
     /**
@@ -99,7 +99,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * Set only on phones, from ActivityHelpers.phoneScale in onMeasure. Tablets keep 1 and use
      * fixed dp sizes instead.
      */
-    private var uiScale = 1f;
+    var uiScale = 1f;
     /**
      * Slot 0 shows the previous preset, slot 1 the centered one and slot 2 the next, using the
      * wrap-around index in refreshItems.
@@ -110,8 +110,8 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * changes.
      */
     private var coverFrame: RoundedShadowView = if (isTablet) RoundedShadowView(ctx, 32f, 56f, 24f) else RoundedShadowView(ctx);
-    private val dotsLayout = LinearLayout(ctx);
-    private val touchArea = View(ctx);
+    val dotsLayout = LinearLayout(ctx);
+    val touchArea = View(ctx);
     private val counterView = ComponentFactory.createBadgeText(ctx, "", ComponentFactory.labelMedium, -2130706433, 0, 32);
     private val subtitleView = ComponentFactory.createTextView(ctx, "",
         if (isTablet) ComponentFactory.titleLargeTablet else ComponentFactory.titleLarge, -1, true, 1);

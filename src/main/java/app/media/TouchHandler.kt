@@ -51,7 +51,7 @@ class TouchHandler(private val kind: Int, private val target: Any) : View.OnTouc
                 // releasing on the current dot or with no packs is also ignored. currentIndex is
                 // assigned after selectDot, so selectDot still sees the previous index.
                 if (target >= 0 && target != caller.currentIndex && caller.packs.isNotEmpty()) {
-                    if (caller.isCoverShown) caller.hideCover()
+                    if (caller.isCoverShown) PackCoverView.hideCover(caller)
                     caller.selectDot(target, true)
                     caller.currentIndex = target
                     caller.refreshItems()
@@ -78,7 +78,7 @@ class TouchHandler(private val kind: Int, private val target: Any) : View.OnTouc
                 // with 16 px of left padding and scrollX 0 lands at layout x 34.
                 val lx = event.x.toInt() - tv.totalPaddingLeft + tv.scrollX
                 val ly = event.y.toInt() - tv.totalPaddingTop + tv.scrollY
-                val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(ly), lx)
+                val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(ly), lx.toFloat())
                 val spanned = tv.text as? Spanned
                 if (spanned != null) {
                     // An empty range at the offset returns any ClickableSpan covering that

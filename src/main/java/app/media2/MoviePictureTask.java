@@ -75,8 +75,8 @@ public final class MoviePictureTask implements Runnable {
             ContentResolver contentResolver = activity.getContentResolver();
             ConcurrentHashMap generations = activity.generations;
             Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-            String type = BitmapLoader.mimeTypeOf(contentResolver, uri);
-            sizeBoundedCache.mark("type");
+            String type = BitmapLoader.getMimeType(contentResolver, uri);
+            sizeBoundedCache.recordTiming("type");
             boolean isVideo = x6.p_2.o0(type, "video", false);
             String nodeId = this.nodeId;
             int revision = this.revision;
@@ -127,7 +127,7 @@ public final class MoviePictureTask implements Runnable {
                     Integer current = (Integer) generations.get(nodeId);
                     if (current != null && current.intValue() == revision) {
                         drawn = MovieCache.drawPicture(activity, nodeId, uri, surfaceTexture, decoded, revision);
-                        sizeBoundedCache.mark("draw");
+                        sizeBoundedCache.recordTiming("draw");
                         if (drawn) {
                             int width = decoded.getWidth();
                             int height = decoded.getHeight();
