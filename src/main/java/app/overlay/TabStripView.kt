@@ -24,18 +24,18 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.animation.addListener
-import app.overlay.motion.AnimationUtils
-import app.overlay.util.DpToPxUtils
-import app.overlay.util.DpUtils
+import app.animation.MotionUtils
+import app.ui2.ViewHelper
+import app.ui2.ViewStyles
 import com.qualaza.app.MainActivity
 import kotlin.math.abs
 
 /**
  * HorizontalScrollView that hosts the tab chips and drives the center-snap.
  */
-class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), TabPicker, ChipAnchor {
+class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), TabPicker, ViewProbe {
     /**
-     * Holds the chips in order, so child index i matches tabKeys[i] after setTabs; settle and
+     * Holds the chips in order, so child index i matches keyList[i] after setTabs; settle and
      * release depend on that.
      */
     private val tabLayout = LinearLayout(activity).apply {
@@ -48,14 +48,16 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * Width the fade shaders were built for; 0 forces them to be built on the first draw.
      */
     private var lastWidth = 0
-    override var chosenKey: String? = null
-        private set
-    override var tabKeys: List<String> = emptyList()
-        private set
+    private var chosen: String? = null
+    private var keyList: List<String> = emptyList()
+
+    override fun getChosenKey(): String? = chosen
+
+    override fun getTabKeys(): List<String> = keyList
     private var tabLabels: List<String> = emptyList()
     /**
      * Invoked with the key when a chip is clicked or when settle commits a new key; a click alone
-     * does not change chosenKey here.
+     * does not change chosen here.
      */
     var onSelect: ((String?) -> Unit)? = null
     /**
@@ -65,7 +67,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     private var touching = false
     /**
      * Set on each touch down so the next settle takes the chip nearest the center instead of
-     * holding chosenKey; cleared when settle commits or setTabs rebuilds.
+     * holding chosen; cleared when settle commits or setTabs rebuilds.
      */
     private var userSelecting = false
     /**
@@ -94,25 +96,25 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     private val settle = Runnable {
         if (!touching && !spanning && !frozen && width > 0 && !pair) {
             val centers = tabCenters()
-            // The index of the nearest center is used to index tabKeys, so the two lists must line
+            // The index of the nearest center is used to index keyList, so the two lists must line
             // up.
-            if (centers.size != tabKeys.size) return@Runnable
+            if (centers.size != keyList.size) return@Runnable
             val center = scrollX + width / 2f
             val centerIndex = centers.indices.minByOrNull { abs(centers[it] - center) } ?: return@Runnable
             // Unless the finger is choosing, the committed key holds through the settle.
-            val nearest = tabKeys[centerIndex]
-            val current = chosenKey
-            // Example: with chosenKey "b" and the center nearest "c", a settle after a
+            val nearest = keyList[centerIndex]
+            val current = chosen
+            // Example: with chosen "b" and the center nearest "c", a settle after a
             // programmatic scroll returns to "b", while one after a touch commits "c".
             val settleKey = if (userSelecting || current == null) nearest else current
-            if (settleKey != chosenKey) {
+            if (settleKey != chosen) {
                 userSelecting = false
-                chosenKey = settleKey
+                chosen = settleKey
                 Log.i("QualaZa", "tabs: rest on ${tabLabels.getOrNull(centerIndex)}")
                 onSelect?.invoke(settleKey)
             }
-            // If the settled key is not among tabKeys, falls back to the chip nearest the center.
-            val settleIndex = tabKeys.indexOf(settleKey).takeIf { it >= 0 } ?: centerIndex
+            // If the settled key is not among keyList, falls back to the chip nearest the center.
+            val settleIndex = keyList.indexOf(settleKey).takeIf { it >= 0 } ?: centerIndex
             // The animation's own scroll changes repost settle, which stops once scrollX already
             // equals the chip's centered position.
             tabLayout.getChildAt(settleIndex)?.let { animateScrollTo(centeredScrollX(it)) }
@@ -134,7 +136,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         }
 
     /** Fewer than three tabs that fit: nothing to scroll, the tabs span the strip. */
-    private val pair: Boolean get() = tabKeys.size < 3 && spans
+    private val pair: Boolean get() = keyList.size < 3 && spans
 
     init {
         isHorizontalScrollBarEnabled = false
@@ -149,7 +151,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     /**
      * Chips are matched by tag, which setTabs sets to the tab key.
      */
-    override fun chipFor(key: String?): TextView? =
+    override fun findView(key: String?): TextView? =
         (0 until tabLayout.childCount).map { tabLayout.getChildAt(it) }
             .firstOrNull { it.tag == key } as? TextView
 
@@ -157,7 +159,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * A chip counts as visible when its horizontal center lies within the scrolled viewport, both
      * ends inclusive.
      */
-    override fun isChipInView(chip: TextView): Boolean {
+    override fun isOverflowing(chip: TextView): Boolean {
         val center = chip.left + chip.width / 2f
         return center >= scrollX && center <= scrollX + width
     }
@@ -166,8 +168,8 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * Returns x, y and radius in the chip's own coordinates: horizontally centered, 3 dp above the
      * bottom, 2 dp radius.
      */
-    override fun indicatorDot(chip: TextView): FloatArray =
-        floatArrayOf(chip.width / 2f, chip.height - DpUtils.dp(this, 3f), DpUtils.dp(this, 2f))
+    override fun getBounds(chip: TextView): FloatArray =
+        floatArrayOf(chip.width / 2f, chip.height - ViewHelper.viewDpToPx(this, 3f), ViewHelper.viewDpToPx(this, 2f))
 
     override fun dispatchDraw(canvas: Canvas) {
         // Clip the chips to the visible viewport.
@@ -179,7 +181,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         if (pair) return
         // Fade the chips out towards both edges. The overlay is translated by
         // scrollX so it stays pinned to the viewport.
-        val fadePx = DpUtils.dp(this, 28f)
+        val fadePx = ViewHelper.viewDpToPx(this, 28f)
         // Rebuilt only on a width change, since the right gradient's coordinates depend on the
         // width; both gradients run between the opaque color and the same color with zero alpha.
         if (lastWidth != width) {
@@ -232,7 +234,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * progress is a fractional tab index; 1.5 sits halfway between chips 1 and 2.
      */
     override fun setProgress(progress: Float) {
-        if (tabKeys.isEmpty()) return
+        if (keyList.isEmpty()) return
         spanning = true  // the progress drives the strip: settle waits for release()
         scrollAnimator?.let {
             scrollAnimator = null
@@ -285,28 +287,28 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     }
 
     /**
-     * Falls back to the current scrollX when no chip carries chosenKey, so a layout jump then
+     * Falls back to the current scrollX when no chip carries chosen, so a layout jump then
      * leaves the strip where it is.
      */
     fun chosenScrollX(): Int {
         val chip = (0 until tabLayout.childCount).map { tabLayout.getChildAt(it) }
-            .firstOrNull { it.tag == chosenKey } ?: return scrollX
+            .firstOrNull { it.tag == chosen } ?: return scrollX
         return centeredScrollX(chip)
     }
 
     /**
-     * Commits selected as chosenKey first, so the pending layout jump and any settle use it.
+     * Commits selected as chosen first, so the pending layout jump and any settle use it.
      * wantsExpand goes to each chip and, for an unchanged tab set, picks an animated scroll over a
      * jump at the next layout.
      */
     fun setTabs(selected: String, entries: ArrayList<Pair<String, String>>, wantsExpand: Boolean) {
-        chosenKey = selected
+        chosen = selected
         val keys = entries.map { it.first }
         val labels = entries.map { it.second }
         // Same tab set: only the chips' selection changes.
-        if (keys == tabKeys && labels == tabLabels) {
+        if (keys == keyList && labels == tabLabels) {
             for (i in 0 until tabLayout.childCount) {
-                (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(tabKeys[i] == selected, wantsExpand)
+                (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(keyList[i] == selected, wantsExpand)
             }
             if (!pair) {
                 if (!wantsExpand) {
@@ -321,7 +323,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         }
         // A different set drops the old chips and any pending settle, and clears userSelecting so
         // the next settle holds the new selection.
-        tabKeys = keys
+        keyList = keys
         tabLabels = labels
         userSelecting = false
         removeCallbacks(settle)
@@ -339,7 +341,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT).apply {
                 // An 8 dp gap before every chip but the first, the same gap onMeasure counts when
                 // deciding fit.
-                if (index > 0) marginStart = DpToPxUtils.dpToPx(this@TabStripView, 8f)
+                if (index > 0) marginStart = ViewStyles.dpToPx(context, 8f)
             }
             tabLayout.addView(name, margins)
         }
@@ -370,7 +372,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
             scrollAnimator = null
             it.cancel()
         }
-        if (!AnimationUtils.areAnimationsEnabled(context)) {
+        if (!MotionUtils.areAnimationsEnabled(context)) {
             targetScrollX = Int.MIN_VALUE
             scrollTo(to, 0)
             return
@@ -378,7 +380,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         targetScrollX = to
         scrollAnimator = ValueAnimator.ofInt(scrollX, to).apply {
             duration = 250
-            interpolator = AnimationUtils.linearInterpolator
+            interpolator = MotionUtils.linearInterpolator as android.animation.TimeInterpolator
             addUpdateListener { scrollTo(it.animatedValue as Int, scrollY) }
             // The identity check keeps a cancelled animator's end callback from clearing a newer
             // animator.
@@ -393,6 +395,12 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * Puts the child's center at the viewport center; the half-width padding lets the first and
      * last chip reach it.
      */
+    /**
+     * The index of the center closest to x, or null when there are no chips.
+     */
+    private fun nearestIndex(centers: List<Float>, x: Float): Int? =
+        centers.indices.minByOrNull { abs(centers[it] - x) }
+
     fun centeredScrollX(child: View): Int =
         child.left + child.width / 2 - width / 2
 
@@ -410,7 +418,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         val chips = (0 until tabLayout.childCount)
             .mapNotNull { tabLayout.getChildAt(it) as? TabChip }
         val naturals = chips.map { it.naturalWidth }
-        val gapTotal = DpToPxUtils.dpToPx(this, 8f) * (naturals.size - 1).coerceAtLeast(0)
+        val gapTotal = ViewStyles.dpToPx(context, 8f) * (naturals.size - 1).coerceAtLeast(0)
         // An unknown width counts as fitting. Example: natural widths 120 and 140 plus a 21 px gap
         // total 281, which fits a 300 px strip.
         val fits = width <= 0 || naturals.sum() + gapTotal <= width
@@ -473,14 +481,14 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     }
 
     /**
-     * Ends a progress-driven gesture without changing chosenKey: chips are rebound to it with
+     * Ends a progress-driven gesture without changing chosen: chips are rebound to it with
      * expansion and the strip animates back to its chip.
      */
     override fun release() {
         spanning = false
         removeCallbacks(settle)
         for (i in 0 until tabLayout.childCount) {
-            (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(tabKeys[i] == chosenKey, true)
+            (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(keyList[i] == chosen, true)
         }
         if (!pair) {
             animateScrollTo(chosenScrollX())
