@@ -244,15 +244,15 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         removeCallbacks(settle)
         // Each chip's weight falls off linearly with its distance from the progress.
         for (i in 0 until tabLayout.childCount) {
-            val chip = tabLayout.getChildAt(i) as? TabChip ?: continue
+            val chip = tabLayout.getChildAt(i) as? TabChipView ?: continue
             // Example: progress 1.3 gives chip 1 weight 0.7 and selected, chip 2 weight 0.3 and
             // unselected, every other chip 0.
             val w = (1f - abs(progress - i)).coerceIn(0f, 1f)
             chip.animator?.cancel()
             chip.animator = null
             chip.selected = w >= 0.5f
-            chip.progress = w
-            chip.refresh()
+            chip.collapse = w
+            chip.refreshState()
         }
         if (pair || tabLayout.childCount == 0) return
         // Scroll between the centers of the two chips around the progress.
@@ -308,7 +308,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         // Same tab set: only the chips' selection changes.
         if (keys == keyList && labels == tabLabels) {
             for (i in 0 until tabLayout.childCount) {
-                (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(keyList[i] == selected, wantsExpand)
+                (tabLayout.getChildAt(i) as? TabChipView)?.bindSelection(keyList[i] == selected, wantsExpand)
             }
             if (!pair) {
                 if (!wantsExpand) {
@@ -332,7 +332,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         tabLayout.gravity = Gravity.CENTER
         for ((index, entry) in entries.withIndex()) {
             val (key, label) = entry
-            val name = TabChip(context, label).apply {
+            val name = TabChipView(context, label).apply {
                 tag = key
                 bindSelection(key == selected, false)
                 setOnClickListener { onSelect?.invoke(key) }
@@ -416,7 +416,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val chips = (0 until tabLayout.childCount)
-            .mapNotNull { tabLayout.getChildAt(it) as? TabChip }
+            .mapNotNull { tabLayout.getChildAt(it) as? TabChipView }
         val naturals = chips.map { it.naturalWidth }
         val gapTotal = ViewStyles.dpToPx(context, 8f) * (naturals.size - 1).coerceAtLeast(0)
         // An unknown width counts as fitting. Example: natural widths 120 and 140 plus a 21 px gap
@@ -488,7 +488,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         spanning = false
         removeCallbacks(settle)
         for (i in 0 until tabLayout.childCount) {
-            (tabLayout.getChildAt(i) as? TabChip)?.bindSelection(keyList[i] == chosen, true)
+            (tabLayout.getChildAt(i) as? TabChipView)?.bindSelection(keyList[i] == chosen, true)
         }
         if (!pair) {
             animateScrollTo(chosenScrollX())

@@ -1,8 +1,8 @@
 /*
  * One chip of the horizontal tab strip: its label on a pill that shows as the chip is selected.
- * progress runs from 0 (unselected) to 1 (selected) and sets the pill's and the label's opacity;
- * bindSelection moves it there, over 160 ms when asked to animate and animations are on.
- * naturalWidth is the chip's width with its whole label on one line.
+ * collapse is the chip's selected weight, from 0 (unselected) to 1 (selected), and sets the pill's
+ * and the label's opacity; bindSelection moves it there, over 160 ms when asked to animate and
+ * animations are on. naturalWidth is the chip's width with its whole label on one line.
  */
 package app.overlay
 
@@ -12,12 +12,14 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.widget.TextView
 import app.animation.MotionUtils
+import app.ui.SwitchAnimatorListener
 import app.ui2.ViewHelper
 import kotlin.math.ceil
 
-class TabChip(context: Context, label: String) : TextView(context) {
+class TabChipView(context: Context, label: String) : TextView(context) {
+    @JvmField
     var selected = false
-    var progress = 0f
+    var collapse = 0f
     var animator: ValueAnimator? = null
     private val pill = GradientDrawable()
 
@@ -32,7 +34,7 @@ class TabChip(context: Context, label: String) : TextView(context) {
         pill.cornerRadius = ViewHelper.viewDpToPx(this, 16f)
         pill.setColor(0x33FFFFFF)
         background = pill
-        refresh()
+        refreshState()
     }
 
     val naturalWidth: Int
@@ -44,23 +46,20 @@ class TabChip(context: Context, label: String) : TextView(context) {
         this.selected = selected
         val target = if (selected) 1f else 0f
         if (animate && MotionUtils.areAnimationsEnabled(context)) {
-            animator = ValueAnimator.ofFloat(progress, target).apply {
+            animator = ValueAnimator.ofFloat(collapse, target).apply {
                 duration = 160
                 interpolator = MotionUtils.getFastInterpolator()
-                addUpdateListener {
-                    progress = it.animatedValue as Float
-                    refresh()
-                }
+                addUpdateListener(SwitchAnimatorListener(13, this@TabChipView))
                 start()
             }
             return
         }
-        progress = target
-        refresh()
+        collapse = target
+        refreshState()
     }
 
-    fun refresh() {
-        pill.alpha = (255 * progress).toInt()
-        alpha = 0.6f + 0.4f * progress
+    fun refreshState() {
+        pill.alpha = (255 * collapse).toInt()
+        alpha = 0.6f + 0.4f * collapse
     }
 }
