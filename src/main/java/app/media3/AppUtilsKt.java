@@ -101,7 +101,6 @@ import kotlin.coroutines.CoroutineContext;
 import e6.CoroutineContextElement;
 import e6.CoroutineContextKey;
 import kotlin.coroutines.EmptyCoroutineContext;
-import e6.IntegerBiFunction;
 
 import i0.EmptySink;
 import i0.ResultSink;
@@ -129,7 +128,6 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import p6.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 
-import q3.ObjectUtils;
 
 import r3.ParcelValue;
 
@@ -250,7 +248,7 @@ public abstract class AppUtilsKt {
         if (context == EmptyCoroutineContext.INSTANCE) {
             return element;
         }
-        return (CoroutineContext) context.fold(element, new IntegerBiFunction(1));
+        return CoroutineContext.DefaultImpls.plus(element, context);
     }
 
     /**
@@ -1349,7 +1347,7 @@ public abstract class AppUtilsKt {
     }
 
     public static final ParcelValue unmarshallParcelable(byte[] bArr, Parcelable.Creator creator) {
-        ObjectUtils.requireNonNull(creator);
+        java.util.Objects.requireNonNull(creator);
         Parcel parcelObtain = Parcel.obtain();
         parcelObtain.unmarshall(bArr, 0, bArr.length);
         // unmarshall leaves the read position at the end of the data, so it must be reset to 0
