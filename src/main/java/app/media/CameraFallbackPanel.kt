@@ -1,6 +1,7 @@
 /*
  * Builds a rounded, clipped FrameLayout for a PackCoverView. It holds a full-size ScaledImageView, a
- * pill-shaped caption at the top-start corner, and an icon button that opens tab 4 with animation.
+ * pill-shaped caption at the top-start corner, and an icon button that tries the pack's preset
+ * on the camera (CameraActionTask 4).
  * The constructor creates and adds the three children, then calls updateLayout. updateLayout
  * recomputes padding, margins and text from the owner's current uiScale on phones and uses fixed
  * dp values on tablets.
@@ -17,44 +18,43 @@ import app.ui2.ViewHelper.viewDpToPx
 
 class CameraFallbackPanel(val owner: PackCoverView) {
 
-    val container = FrameLayout(owner.ctx)
-    val cameraView: ScaledImageView
-    val label: LeadingTextView
+    val card = FrameLayout(owner.ctx)
+    val image: ScaledImageView
+    val title: LeadingTextView
     val cameraButton: ImageButton
 
     var scale = 0f
 
     init {
         val ctx = owner.ctx
-        cameraView = ScaledImageView(ctx)
+        image = ScaledImageView(ctx)
 
-        label = ctx.createTextViewWithDefaults(
-            text = "",
-            style = if (owner.isTablet) PackCoverView.DEFAULT_TEXT_STYLE else captionMedium,
-            color = Color.WHITE, 1)
+        title = ComponentFactory.createTextViewWithDefaults(ctx, "",
+            if (owner.isTablet) PackCoverView.DEFAULT_TEXT_STYLE else ComponentFactory.captionMedium,
+            Color.WHITE, 1, 0)
 
-        cameraButton = ctx.createIconButton(
-            localized("Try with camera", "Попробовать с камерой"),
-            owner.isTablet, { owner.openTab(4, animate = true) })
+        cameraButton = ComponentFactory.createIconButton(ctx,
+            ActivityHelpers.localized("Try with camera", "Попробовать с камерой"),
+            owner.isTablet, CameraActionTask(4, owner))
 
         // clipToOutline makes the children follow the outline that the provider builds from this
         // panel and the owner.
-        container.outlineProvider = RoundedOutlineProvider(this, owner)
-        container.clipToOutline = true
-        container.addView(cameraView, FrameLayout.LayoutParams(
+        card.outlineProvider = RoundedOutlineProvider(this, owner)
+        card.clipToOutline = true
+        card.addView(image, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
-        // A radius far larger than the label rounds its ends fully; the fill is black at 0x73
+        // A radius far larger than the title rounds its ends fully; the fill is black at 0x73
         // alpha.
-        label.background = createRoundedDrawable(9999f, 0x73000000.toInt(), ctx)
-        label.gravity = Gravity.CENTER_VERTICAL
-        container.addView(label, FrameLayout.LayoutParams(
+        title.background = ComponentFactory.createRoundedDrawable(9999f, 0x73000000.toInt(), ctx)
+        title.gravity = Gravity.CENTER_VERTICAL
+        card.addView(title, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.TOP or Gravity.START))
 
-        container.addView(cameraButton, iconLayoutParams(1f, ctx, owner.isTablet))
-        // updateLayout must run after the label is added, since it casts label.layoutParams to
+        card.addView(cameraButton, ComponentFactory.createButtonLayoutParams(1f, ctx, owner.isTablet))
+        // updateLayout must run after the title is added, since it casts title.layoutParams to
         // FrameLayout.LayoutParams.
         updateLayout()
     }
@@ -67,29 +67,29 @@ class CameraFallbackPanel(val owner: PackCoverView) {
         // Only the phone value is scaled: the tablet branch is a flat 12 dp, while a phone with
         // uiScale 1.5 gets 8 × 1.5 = 12 dp.
         val labelHPad = viewDpToPx(f, if (isTablet) 12f else 8f * s).toInt()
-        label.setPadding(labelHPad, 0, labelHPad, 0)
-        label.minHeight = viewDpToPx(f, if (isTablet) 32f else 24f * s).toInt()
+        title.setPadding(labelHPad, 0, labelHPad, 0)
+        title.minHeight = viewDpToPx(f, if (isTablet) 32f else 24f * s).toInt()
         if (!isTablet) {
             // Phones re-apply captionMedium scaled by uiScale; tablets keep the style chosen at
             // creation.
-            applyTextStyle(label, scaleTextStyle(captionMedium, s), null)
+            applyTextStyle(title, ComponentFactory.scaleTextStyle(ComponentFactory.captionMedium, s), null)
         }
 
         val labelMargin = viewDpToPx(f, if (isTablet) 16f else 12f * s).toInt()
-        // The margin applies to top, start and end only, pinning the label to the top-start
+        // The margin applies to top, start and end only, pinning the title to the top-start
         // corner.
-        label.layoutParams = (label.layoutParams as FrameLayout.LayoutParams).apply {
+        title.layoutParams = (title.layoutParams as FrameLayout.LayoutParams).apply {
             setMargins(labelMargin, labelMargin, labelMargin, 0)
         }
 
         if (!isTablet) {
             val btn = cameraButton
-            btn.applyButtonBackground(showBorder = false, s = s)
+            ComponentFactory.applyButtonBackground(btn, false, s)
             // Phone buttons get fresh scaled layout params; tablet buttons keep those from
             // construction.
-            btn.layoutParams = iconLayoutParams(s, f.ctx, false)
+            btn.layoutParams = ComponentFactory.createButtonLayoutParams(s, f.ctx, false)
         }
         // Invalidating the outline makes the provider recompute the clip after the sizes change.
-        container.invalidateOutline()
+        card.invalidateOutline()
     }
 }

@@ -59,6 +59,9 @@ public final class ComponentFactory {
     public static final TextStyle labelSmallMedium;
     public static final TextStyle captionMedium;
     public static final TextStyle labelLarge;
+    /** The title and body text of a pack or effect page on tablets. */
+    public static final TextStyle headlineSmall;
+    public static final TextStyle bodyMedium;
     /**
      * Scale type given to every icon button built here.
      */
@@ -87,6 +90,8 @@ public final class ComponentFactory {
         labelSmallMedium = new TextStyle(fontKind, 13.0f, 18.0f, 500, 0.0f);
         captionMedium = new TextStyle(fontKind, 12.0f, 24.0f, 500, 0.0f);
         labelLarge = new TextStyle(fontKind, 14.0f, 20.0f, 500, 0.0f);
+        headlineSmall = new TextStyle(fontKind, 20.0f, 26.0f, 600, -0.01f);
+        bodyMedium = new TextStyle(fontKind, 15.0f, 20.0f, 400, 0.0f);
         iconScaleType = ImageView.ScaleType.FIT_CENTER;
         defaultFractions = new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.3f));
         elevationShadow = new ShadowSpec(2.0f, 8.0f, 0.25f);

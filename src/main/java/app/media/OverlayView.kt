@@ -62,13 +62,15 @@ import kotlin.math.roundToInt
 class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemHint: Preset? = null) :
     Page(parent, "e:$id") {
 
-    private val itemId = id
+    @JvmField
+    val itemId = id
     private val ctx: Context = parent.context
     /**
      * Holds the bound preset, or null while none is bound. bindState checks it to decide whether a
      * non-ready state may replace what is on screen.
      */
-    private var item: Preset? = null
+    @JvmField
+    var item: Preset? = null
     /**
      * Holds the geometry from the last onMeasure. onLayout does nothing while it is null, and its
      * maxScroll bounds all scrolling.
@@ -88,27 +90,32 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Is true while the camera preview replaces the cover. It is set by the camera callback in
      * init and cleared by resetCover and onHide.
      */
-    private var coverShown = false
+    @JvmField
+    var coverShown = false
     /**
      * Is added first, so it draws beneath every other child. It is highlighted around the cover
      * container while the camera is live.
      */
-    private val contentView = HighlightView(ctx)
+    @JvmField
+    val contentView = HighlightView(ctx)
     private val tablet = ctx.deviceKind.tablet
-    private val closeButton: ImageButton = ComponentFactory.iconButton(
+    private val closeButton: ImageButton = ComponentFactory.createImageButton(
         ctx,
         R.drawable.ds_ic_cross,
         localized("Close", "Закрыть"),
         32f,
         if (tablet) 56f else 48f,
-        { close() }
+        PanelActionTask(this, 1),
+        8
     )
     /**
      * On phones onMeasure resets it to 24 times the scale. It must stay in step with the container
      * clip and the shadow view.
      */
-    private var cornerRadius = if (tablet) 32f else 24f
-    private val contentContainer = FrameLayout(ctx)
+    @JvmField
+    var cornerRadius = if (tablet) 32f else 24f
+    @JvmField
+    val contentContainer = FrameLayout(ctx)
     /**
      * Is a var because the shadow takes its radius, blur and offset at construction. A phone scale
      * change therefore builds a new one.
@@ -120,22 +127,26 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * skips rescaling there.
      */
     private var scale = 1f
-    private val previewPane = ScaledImageView(ctx)
-    private val shadeView = View(ctx)
+    @JvmField
+    val previewPane = ScaledImageView(ctx)
+    @JvmField
+    val shadeView = View(ctx)
     /**
      * A tap returns to the cover when the camera is live and otherwise asks the activity to open
      * the camera.
      */
-    private val coverToggle: ImageButton = ComponentFactory.cameraButton(
+    @JvmField
+    val coverToggle: ImageButton = ComponentFactory.createIconButton(
         ctx,
         localized("Try with camera", "Попробовать с камерой"),
-        tablet
-    ) { if (coverShown) resetCover() else activity.openCamera() }
-    private val titleView: LeadingTextView = ComponentFactory.textView(
-        ctx, "", if (tablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true
+        tablet,
+        PanelActionTask(this, 2)
     )
-    private val authorView: LeadingTextView = ComponentFactory.textView(
-        ctx, "", if (tablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, 0x80FFFFFF.toInt(), true
+    private val titleView: LeadingTextView = ComponentFactory.createTextView(
+        ctx, "", if (tablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true, 0
+    )
+    private val authorView: LeadingTextView = ComponentFactory.createTextView(
+        ctx, "", if (tablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, 0x80FFFFFF.toInt(), true, 0
     )
     /**
      * Is read when the page is built. onShow re-reads it, because the saved flag can change while
@@ -159,7 +170,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Holds the result dialog for missing, blocked or failed states. onMeasure and onLayout centre
      * it when it is non-null.
      */
-    private var extraView: DialogLayout? = null
+    @JvmField
+    var extraView: DialogLayout? = null
     private val touchSlop: Float
 
     init {
@@ -186,7 +198,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 Gravity.BOTTOM
             )
         )
-        contentContainer.addView(coverToggle, ComponentFactory.iconLayoutParams(1f, ctx, tablet))
+        contentContainer.addView(coverToggle, ComponentFactory.createButtonLayoutParams(1f, ctx, tablet))
         // Tapping anywhere on the container while the camera is live restores the cover. Otherwise
         // the tap does nothing.
         contentContainer.setOnClickListener { if (coverShown) resetCover() }
@@ -296,7 +308,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * its visibility. The layout request lets the new button be measured. onMeasure calls this on
      * a scale change so the button picks up the new sizes.
      */
-    private fun setFavorite(saved: Boolean) {
+    fun setFavorite(saved: Boolean) {
         favorite = saved
         val slot = indexOfChild(bookmarkButton)
         val vis = bookmarkButton.visibility
@@ -413,7 +425,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * highlight anchor and redraws it, resets the toggle label and lets the activity restore its
      * state.
      */
-    private fun resetCover() {
+    fun resetCover() {
         coverShown = false
         previewPane.visibility = View.VISIBLE
         shadeView.visibility = View.GONE
@@ -426,7 +438,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
     /**
      * Updates the toggle's icon, padding and accessibility label to match coverShown.
      */
-    private fun updateCoverLabels() {
+    fun updateCoverLabels() {
         val label =
             if (coverShown) localized("Show cover", "Показать обложку")
             else localized("Try with camera", "Попробовать с камерой")
@@ -473,7 +485,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             frameView.visibility = wasVisible
             addView(frameView, idx)
             ComponentFactory.applyButtonBackground(coverToggle, false, scale)
-            coverToggle.layoutParams = ComponentFactory.iconLayoutParams(scale, ctx, false)
+            coverToggle.layoutParams = ComponentFactory.createButtonLayoutParams(scale, ctx, false)
             ComponentFactory.updateIconAndPadding(coverToggle, false, coverShown, scale)
             titleView.applyTextStyle(ComponentFactory.scale(ComponentFactory.titleLarge, scale), null)
             authorView.applyTextStyle(ComponentFactory.scale(ComponentFactory.bodySmall, scale), null)

@@ -34,9 +34,8 @@ import app.animation.MotionUtils
 import app.author.Preset
 import app.author.PresetRepository
 import app.author.SavedPacks
-import app.common.ViewAction
+import app.gallery.ActionJob
 import app.camera.DialogInfo
-import app.gallery.PaddedLayout
 import app.text.StringUtils
 import app.pack.ClipFrameLayout
 import app.pack.DefaultState
@@ -55,6 +54,7 @@ import app.rotation.DeviceKind
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
 import app.state.Stateful
+import app.ui.DialogLayout
 import app.ui2.FontKind
 import app.ui2.Strings
 import app.ui2.TextStyle
@@ -75,7 +75,8 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     /**
      * Handed once to the background thread started in init, then cleared.
      */
-    private var pendingPreload: s_2? = preload;
+    @JvmField
+    var host: s_2? = preload;
     /**
      * Read only by the first ViewItemState, and only when no preset is centered yet. It is then
      * cleared, so later reloads keep the preset the user swiped to.
@@ -89,7 +90,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     private val coverBackdrop = HighlightView(ctx);
     val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
     private val backBtn: ImageButton = ComponentFactory.createImageButton(ctx, R.drawable.ds_ic_cross,
-        ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, ActionClick(0, this), 8);
+        ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, CameraActionTask(0, this), 8);
     /**
      * Holds coverFrame and the three cards. Children may draw outside it, and on tablet landscape
      * it fades out at fadeEdge.
@@ -112,11 +113,11 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     private var coverFrame: RoundedShadowView = if (isTablet) RoundedShadowView(ctx, 32f, 56f, 24f) else RoundedShadowView(ctx);
     val dotsLayout = LinearLayout(ctx);
     val touchArea = View(ctx);
-    private val counterView = ComponentFactory.createBadgeText(ctx, "", ComponentFactory.labelMedium, -2130706433, 0, 32);
+    private val counterView = ComponentFactory.createTextViewWithDefaults(ctx, "", ComponentFactory.labelMedium, -2130706433, 0, 32);
     private val subtitleView = ComponentFactory.createTextView(ctx, "",
-        if (isTablet) ComponentFactory.titleLargeTablet else ComponentFactory.titleLarge, -1, true, 1);
+        if (isTablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true, 1);
     private val descriptionView = ComponentFactory.createTextView(ctx, "",
-        if (isTablet) ComponentFactory.bodySmallTablet else ComponentFactory.bodySmall, -2130706433, true, 1);
+        if (isTablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, -2130706433, true, 1);
     /**
      * Mirrors SavedPacks so that onRevisit can tell whether the button must be rebuilt.
      */
@@ -130,7 +131,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     var packs: List<Preset> = emptyList();
     private val touchSlop = ViewConfiguration.get(ctx).scaledTouchSlop.toFloat();
     @JvmField
-    var overlayView: PaddedLayout? = null;
+    var overlayView: DialogLayout? = null;
     @JvmField
     var linkedPack: PackData? = null;
     @JvmField
@@ -203,7 +204,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             // preset.
             item.card.setOnClickListener(ControlClickListener(i, this));
         }
-        ActivityHelpers.installTouchHandler(a, itemViews[1].card, ActionClick(1, this));
+        ActivityHelpers.installTouchHandler(a, itemViews[1].card, CameraActionTask(1, this));
         // Kept hidden until applyState receives a loaded pack, so no empty cards flash on screen.
         itemStrip.visibility = View.INVISIBLE;
         addView(itemStrip);
@@ -236,8 +237,8 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         overlayView = null;
         // The preload is taken and cleared before the thread starts, so it is handed over exactly
         // once. The p_2 runnable, built from it and this page, runs off the main thread.
-        val pending = pendingPreload;
-        pendingPreload = null;
+        val pending = host;
+        host = null;
         Thread(p_2(pending, 29, this)).start();
     }
 
@@ -508,7 +509,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val iconPadding = uiScale * 24f;
         return ComponentFactory.createLabeledButton(ctx, label, icon, true, iconSize, iconPadding, iconPadding,
             if (isTablet) ComponentFactory.titleMediumRegular else ComponentFactory.scaleTextStyle(ComponentFactory.bodyLargeBold, uiScale),
-            if (!isTablet) uiScale * 22f else 24f, null, if (isTablet) null else uiScale * 8f, ActionClick(2, this), 512);
+            if (!isTablet) uiScale * 22f else 24f, null, if (isTablet) null else uiScale * 8f, CameraActionTask(2, this), 512);
     }
 
     // Stops a running snap animation and commits the slot it was heading to.
@@ -1148,9 +1149,9 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      */
     fun addOverlay(message: DialogInfo, withAction: Boolean)
     {
-        val primaryAction = if (withAction) ViewAction(this, 12, message) else null;
-        val closeAction = ActionClick(3, this);
-        val overlay = PaddedLayout(ctx, message, primaryAction, closeAction);
+        val primaryAction = if (withAction) ActionJob(this, 12, message) else null;
+        val closeAction = CameraActionTask(3, this);
+        val overlay = DialogLayout(ctx, message, primaryAction, closeAction);
         overlayView = overlay;
         addView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

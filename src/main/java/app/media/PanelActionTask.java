@@ -43,7 +43,7 @@ public final class PanelActionTask implements o6.a_2 {
                 Preset preset = overlayView.item;
                 if (preset != null) {
                     if (overlayView.coverShown) {
-                        OverlayView.resetCover(overlayView);
+                        overlayView.resetCover();
                     } else {
                         // The toggle is disabled before the scan starts, so repeated taps cannot
                         // start a second scan.

@@ -513,12 +513,12 @@ public abstract class EditorTabs {
 
     public static final Set collectMovieIds(Effect g) {
         Intrinsics.checkNotNullParameter(g, "g");
-        Iterable entries = g.entries;
+        Iterable entries = g.nodes;
         ArrayList movieEntries = new ArrayList();
 
         for (Object element : entries) {
             DefEntry entry = (DefEntry)element;
-            if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).name, "moviefilein")) {
+            if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).e, "moviefilein")) {
                 movieEntries.add(element);
             }
         }
