@@ -53,7 +53,7 @@ import app.image.BitmapLoader;
 import app.main.AnimationFinishListener;
 import app.main.WebBridge;
 
-import media.MediaEntry;
+import app.media2.MediaEntry;
 import app.media2.MediaInfo;
 
 import app.overlay.EditorTabs;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.image.BitmapLoader;
 import app.media2.MovieCache;
-import movies.MovieTask;
+import app.media2.MovieCopyTask;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui.MultiTaskRunnable;
@@ -78,7 +78,7 @@ public final class ShareUriTask implements Runnable {
                 ContentResolver contentResolver = activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                 String name = BitmapLoader.readName(contentResolver, uri);
-                activity.runOnUiThread(new MovieTask(activity, label, uri, name));
+                activity.runOnUiThread(new MovieCopyTask(activity, label, uri, name));
                 break;
             }
             case 2: {
@@ -92,7 +92,7 @@ public final class ShareUriTask implements Runnable {
                 // it is registered before the task can run.
                 String tempName = ".tmp-".concat(x6.h_2.M0(12, string));
                 MovieCache.tempNames.add(tempName);
-                new Thread(new MovieTask(activity, uri, tempName, label)).start();
+                new Thread(new MovieCopyTask(activity, uri, tempName, label)).start();
                 break;
             }
             case 3: {

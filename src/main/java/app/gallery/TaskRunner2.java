@@ -74,8 +74,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import media.CopyResult;
-import media.MediaEntry;
-import movies.MovieStore;
+import app.media2.MediaEntry;
+import app.media2.MovieCache;
 import app.audio.PageHistory;
 import offers.OfferPlan;
 import screens.ScreenModel;
@@ -207,7 +207,7 @@ public final class TaskRunner2 implements Function0 {
                 CopyResult copy = (CopyResult) this.tertiary;
                 // Points every stored movie entry that referred to id at the newly copied file.
                 File target = (File) copy.file;
-                SharedPreferences prefs = MovieStore.prefs(activity);
+                SharedPreferences prefs = MovieCache.prefs(activity);
                 Map<String, ?> all = prefs.getAll();
                 LinkedHashMap park = new LinkedHashMap();
                 for (Map.Entry<String, ?> e : all.entrySet()) {
@@ -232,7 +232,7 @@ public final class TaskRunner2 implements Function0 {
                     edit.apply();
                     // The in-memory cache is updated after the preferences so later lookups by id
                     // get the file URI without rereading storage.
-                    MovieStore.cache.put(id, uri);
+                    MovieCache.partners.put(id, uri);
                     Log.i("QualaZaMovie", "kept " + target.getName() + ", " + copy.size + " bytes, for " + b6.l_2.R0(reused, null, null, null, null, 63));
                 }
                 // Returns the rewritten keys, which callers can use to know which entries now
@@ -245,7 +245,7 @@ public final class TaskRunner2 implements Function0 {
                 VideoVariant copy = (VideoVariant) this.tertiary;
                 // Looks up the single key "movie:" + id + ":" + variant key; returns null when no
                 // copy is recorded for that variant.
-                return MovieStore.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
+                return MovieCache.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
             }
             case 9: {
                 AlbumPage page = (AlbumPage) this.primary;

@@ -796,12 +796,13 @@ public abstract class AppUtilsKt {
     }
 
     public static final void completeWithResult(Status status, Object obj, TaskCompletionSource taskCompleter) {
-        // A non-positive d completes the task with obj. Otherwise it fails, with a
-        // ResolvableApiException when f is set and a plain ApiException when it is not.
-        if (status.d <= 0) {
+        // A non-positive status code completes the task with obj. Otherwise it fails, with a
+        // ResolvableApiException when the status has a resolution and a plain ApiException when it
+        // has none.
+        if (status.getStatusCode() <= 0) {
             taskCompleter.setResult(obj);
         } else {
-            taskCompleter.setException(status.f != null ? new ResolvableApiException(status) : new ApiException(status));
+            taskCompleter.setException(status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status));
         }
     }
 
