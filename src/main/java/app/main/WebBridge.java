@@ -47,7 +47,6 @@ import app.author.TrustFunction;
 import app.media.BackgroundTask;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
-import app.media2.QueuedTask;
 import app.media2.StateHolder;
 import app.media2.TransferState;
 import app.startup.DrawUtils;
@@ -744,10 +743,10 @@ public final class WebBridge {
         MainActivity a = activity;
         // currentEffect is updated on the bridge thread on both paths; onPublished reads it later.
         a.currentEffect = parsed;
-        // While loading is deferred, the apply waits on the UI thread (QueuedTask 27); otherwise
+        // While loading is deferred, the apply waits on the UI thread (TaskRunnable 27); otherwise
         // applyEditorDefinition runs directly on this bridge thread.
         if (a.loadState.deferred) {
-          a.runOnUiThread(new QueuedTask(this, 27, parsed));
+          a.runOnUiThread(new app.media2.TaskRunnable(this, 27, parsed));
         } else {
           a.applyEditorDefinition(parsed);
         }
