@@ -27,7 +27,7 @@ class CameraFallbackPanel(val owner: PackCoverView) {
 
     init {
         val ctx = owner.ctx
-        image = ScaledImageView(ctx)
+        image = ScaledImageView(ctx, 0f, null, 14)
 
         title = ComponentFactory.createTextViewWithDefaults(ctx, "",
             if (owner.isTablet) PackCoverView.DEFAULT_TEXT_STYLE else ComponentFactory.captionMedium,

@@ -128,7 +128,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      */
     private var scale = 1f
     @JvmField
-    val previewPane = ScaledImageView(ctx)
+    val previewPane = ScaledImageView(ctx, 0f, null, 14)
     @JvmField
     val shadeView = View(ctx)
     /**
