@@ -23,7 +23,11 @@ class CameraFallbackPanel(val owner: PackCoverView) {
     val title: LeadingTextView
     val cameraButton: ImageButton
 
-    var scale = 0f
+    /**
+     * How far, in px, the outline is pulled in at the top and bottom; the owner grows it as the
+     * card moves away from the centre.
+     */
+    var inset = 0f
 
     init {
         val ctx = owner.ctx

@@ -53,7 +53,7 @@ import app.pack.ViewPackState
 import app.rotation.DeviceKind
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
-import app.state.Stateful
+import app.media3.EffectState
 import app.ui.DialogLayout
 import app.ui2.FontKind
 import app.ui2.Strings
@@ -414,7 +414,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             val visible = isCenter || size > 1;
             item.card.visibility = if (visible) View.VISIBLE else View.GONE;
             // Floors of 600x900 px keep the requested size from being 0 before the first measure.
-            item.image.bind(packs.getOrNull(index), itemWidth.coerceAtLeast(600), itemHeight.coerceAtLeast(900));
+            item.image.setItem(packs.getOrNull(index), itemWidth.coerceAtLeast(600), itemHeight.coerceAtLeast(900));
             item.title.text = packs.getOrNull(index)?.name ?: "";
             // In cover mode the center image is hidden so that the attached backdrop shows
             // through.
@@ -711,7 +711,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             setBookmarked(isBookmarked);
             if (isCoverShown)
             {
-                coverBackdrop.attach(itemViews[1].card, getCoverR());
+                coverBackdrop.highlight(itemViews[1].card, getCoverR());
             }
         }
         val textMaxWidth = if (deviceType == DeviceKind.TABLET_LAND)
@@ -1220,7 +1220,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * Once a pack is linked, loading, text and idle states are ignored so they do not wipe visible
      * content. Any other non-loaded state clears the page before its overlay is added.
      */
-    fun applyState(state: Stateful)
+    fun applyState(state: EffectState)
     {
         val current = linkedPack;
         if (current != null && (state is LoadingState || state is TextMessage || state is IdleState))
@@ -1250,16 +1250,16 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 // list, index 0 is used.
                 val startId = packs.getOrNull(currentIndex)?.presetId ?: initialPresetId;
                 initialPresetId = null;
-                val pack = state.pack;
+                val pack = state.item;
                 linkedPack = pack;
                 val items = pack.items;
                 packs = items;
                 val ids = items.map { it.presetId };
                 val indexOf = ids.indexOf(startId);
                 currentIndex = if (indexOf < 0) 0 else indexOf;
-                subtitleView.text = state.pack.name;
+                subtitleView.text = state.item.name;
                 val count = packs.size;
-                val author = state.pack.author;
+                val author = state.item.author;
                 val english = Strings.isEnglish;
                 if (!author.isBlank())
                 {
@@ -1269,7 +1269,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 // the author text when the author is not blank.
                 val countText = (if (english) "Pack · " else "Пак · ") + EffectStrings.countLabel(count, english);
                 descriptionView.text = if (authorText.length != 0) countText + " · " + authorText else countText;
-                AppSettings.applyBadge(this, descriptionView, state.pack.authorBadge, state.pack.author, false);
+                AppSettings.applyBadge(this, descriptionView, state.item.authorBadge, state.item.author, false);
                 itemStrip.visibility = View.VISIBLE;
                 bookmarkBtn.visibility = View.VISIBLE;
                 refreshItems();
@@ -1280,12 +1280,12 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 subtitleView.text = state.pack.name;
                 addOverlay(EffectStrings.deletedMessage(false), false);
             }
-            DefaultState ->
+            DefaultState.INSTANCE ->
             {
                 val message = EffectStrings.deletedMessageAuto(true);
                 addOverlay(message, SavedPacks.isSaved(packId));
             }
-            LoadingState ->
+            LoadingState.instance ->
             {
                 addOverlay(EffectStrings.noConnectionMessage(), false);
             }
@@ -1294,7 +1294,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 val message = EffectStrings.openFailureMessage(state.text);
                 addOverlay(message, state.enabled && SavedPacks.isSaved(packId));
             }
-            IdleState ->
+            IdleState.instance ->
             {
             }
             else -> throw NoWhenBranchMatchedException();
@@ -1407,7 +1407,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             {
                 tab.isCoverShown = true;
                 tab.refreshItems();
-                tab.coverBackdrop.attach(tab.itemViews[1].card, tab.getCoverR());
+                tab.coverBackdrop.highlight(tab.itemViews[1].card, tab.getCoverR());
             }
         }
 

@@ -1,6 +1,6 @@
 /*
  * Gives the view a rounded-rectangle outline inset from the top and bottom by the panel's current
- * scale in pixels. The corner radius comes from the card's cover radius, converted from dp.
+ * inset in pixels. The corner radius comes from the card's cover radius, converted from dp.
  */
 package app.media;
 
@@ -23,8 +23,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         p6.g_2.e(view, "view");
         p6.g_2.e(outline, "o");
-        // Example: a scale of 12 on a 400 px tall view gives an outline running from y = 12 to y =
+        // Example: an inset of 12 on a 400 px tall view gives an outline running from y = 12 to y =
         // 388.
-        outline.setRoundRect(0, (int) this.panel.scale, view.getWidth(), view.getHeight() - ((int) this.panel.scale), ViewHelper.viewDpToPx(this.card, PackCoverView.coverRadiusOf(this.card)));
+        outline.setRoundRect(0, (int) this.panel.inset, view.getWidth(), view.getHeight() - ((int) this.panel.inset), ViewHelper.viewDpToPx(this.card, PackCoverView.coverRadiusOf(this.card)));
     }
 }
