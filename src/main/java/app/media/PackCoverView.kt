@@ -29,7 +29,7 @@ import android.widget.LinearLayout
 import androidx.activity.p_2
 import androidx.camera.lifecycle.h_2
 import androidx.fragment.app.s_2
-import app.actions.ProgramBinary
+import app.actions.ScreenMetrics
 import app.animation.MotionUtils
 import app.author.Preset
 import app.author.PresetRepository
@@ -744,7 +744,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val hasBookmark = bookmarkBtn.visibility == View.VISIBLE;
         // Of these inputs, only the phone-portrait branch uses layoutSizes, through
         // computeLayoutSizes.
-        val layoutSizes = ProgramBinary(kind, width, height, insets, density, titleHeight, descriptionHeight,
+        val layoutSizes = ScreenMetrics(kind, width, height, insets, density, titleHeight, descriptionHeight,
             counterWidth, titleWidth, descriptionWidth, hasBookmark);
         val topInset = insets.top;
         val bottomInset = insets.bottom;
