@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +62,7 @@ public abstract class MediaFiles {
         return (File) best;
     }
 
-    public static final FallbackTimestampSource storeStream(InputStream stream, File root, String name, String tmpName) throws IOException, NoSuchAlgorithmException {
+    public static final CopyResult storeStream(InputStream stream, File root, String name, String tmpName) throws IOException, NoSuchAlgorithmException {
         p6.g_2.e(name, "name");
         p6.g_2.e(tmpName, "tmpName");
         File shaRoot = new File(root, "sha");
@@ -119,7 +119,7 @@ public abstract class MediaFiles {
             File existing = findFirstFile(root, sha);
             if (existing != null) {
                 tmpFile.delete();
-                return new FallbackTimestampSource(sha, existing, existing.length());
+                return new CopyResult(sha, existing, existing.length());
             }
             File targetDir = shaDir(root, sha);
             targetDir.mkdirs();
@@ -127,7 +127,7 @@ public abstract class MediaFiles {
             if (!tmpFile.renameTo(targetFile)) {
                 throw new IOException("could not move " + tmpFile.getName() + " into place");
             }
-            return new FallbackTimestampSource(sha, targetFile, total);
+            return new CopyResult(sha, targetFile, total);
         } finally {
             tmpFile.delete();
         }

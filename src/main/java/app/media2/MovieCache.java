@@ -30,7 +30,7 @@ import com.qualaza.app.MainActivity;
 
 import app.actions.UiActionTask;
 
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 import app.author.SizeBoundedCache;
 
 import streams.Closeables;
@@ -272,7 +272,7 @@ public abstract class MovieCache {
       // busy result below.
       boolean booleanValue = (Boolean) runOnMainThread(activity, new PrefsTask(activity, string, 2));
       if (booleanValue) {
-        FallbackTimestampSource storeStream;
+        CopyResult storeStream;
         try {
           ContentResolver contentResolver = activity.getContentResolver();
           InputStream openInputStream = contentResolver.openInputStream(contentUri);
@@ -288,8 +288,8 @@ public abstract class MovieCache {
 
         // Deleting ".dl" marks the directory as a local copy, so trimCache never lists it as an
         // evictable download.
-        new File(((File) storeStream.source).getParentFile(), ".dl").delete();
-        File parentFile = ((File) storeStream.source).getParentFile();
+        new File(storeStream.file.getParentFile(), ".dl").delete();
+        File parentFile = storeStream.file.getParentFile();
         // The fresh timestamp gives the directory trimCache's one-minute grace period before any
         // eviction check.
         if (parentFile != null) parentFile.setLastModified(System.currentTimeMillis());

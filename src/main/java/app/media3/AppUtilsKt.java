@@ -59,7 +59,7 @@ import effects.DefEntry;
 
 import app.store.MovieCacheSave;
 
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -348,9 +348,9 @@ public abstract class AppUtilsKt {
                                 entry = null;
                             }
                         } else {
-                            FallbackTimestampSource imported = (FallbackTimestampSource) result.items;
+                            CopyResult imported = (CopyResult) result.items;
                             if (imported != null) {
-                                entry = MovieCache.fileRef((File) imported.source);
+                                entry = MovieCache.fileRef(imported.file);
                                 MovieCache.runOnMainThread(activity, new MovieCacheSave(activity, projectId, nodeId, imported, entry));
                             } else {
                                 entry = null;

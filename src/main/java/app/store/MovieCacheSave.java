@@ -4,7 +4,7 @@
  */
 package app.store;
 
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
 import com.qualaza.app.MainActivity;
@@ -14,10 +14,10 @@ public final class MovieCacheSave implements o6.a_2 {
     public final MainActivity activity;
     public final String projectId;
     public final String nodeId;
-    public final FallbackTimestampSource imported;
+    public final CopyResult imported;
     public final MediaInfo entry;
 
-    public MovieCacheSave(MainActivity activity, String projectId, String nodeId, FallbackTimestampSource imported,
+    public MovieCacheSave(MainActivity activity, String projectId, String nodeId, CopyResult imported,
             MediaInfo entry) {
         this.activity = activity;
         this.projectId = projectId;
@@ -27,7 +27,7 @@ public final class MovieCacheSave implements o6.a_2 {
     }
 
     public final Object a() {
-        MovieCache.onDownloaded(this.activity, this.projectId, this.nodeId, this.entry, (File) this.imported.source);
+        MovieCache.onDownloaded(this.activity, this.projectId, this.nodeId, this.entry, this.imported.file);
         return a6.m_2.a;
     }
 }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import androidx.camera.lifecycle.h_2;
 import app.author.CacheKeys;
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 import app.author.FeedJson;
 import app.author.HiddenAuthors;
 import app.author.MarkList;
@@ -458,9 +458,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // The movie key is cleared from the in-progress set first, on every path through
                 // this case.
                 MovieCache.inProgress.remove(str11);
-                FallbackTimestampSource fallbackTimestampSource = (FallbackTimestampSource) captureResult2.items;
+                CopyResult fallbackTimestampSource = (CopyResult) captureResult2.items;
                 if (fallbackTimestampSource != null) {
-                    File file = (File) fallbackTimestampSource.source;
+                    File file = fallbackTimestampSource.file;
                     Uri fromFile = Uri.fromFile(file);
                     // The movie is reported ready only when str12 is non-null and the stored
                     // preference for its key still equals this file's URI, so a key reassigned to
