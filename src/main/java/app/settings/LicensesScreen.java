@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.io.Closeables;
+import streams.Closeables;
 import app.io.TextReaders;
 import app.text.StringUtils;
 import app.ui2.DividedColumnLayout;

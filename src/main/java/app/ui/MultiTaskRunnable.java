@@ -77,7 +77,7 @@ import app.gallery.ActionHandler;
 import app.gallery.CaptureResult2;
 import app.handler.PresetRequest;
 import app.image.BitmapLoader;
-import app.io.StreamCopier;
+import app.media3.AppUtilsKt;
 import app.loading.LoadingWheel;
 import app.main.MiscUtilsKt;
 import app.media2.MediaInfo;
@@ -542,7 +542,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // flushes it to disk before the output stream closes.
                         try (OutputStream output = session.openWrite("qualaza.apk", 0L, updateFile.length())) {
                             try (FileInputStream input = new FileInputStream(updateFile)) {
-                                StreamCopier.copy(input, output, 8192);
+                                AppUtilsKt.copyStream(input, output, 8192);
                             }
                             session.fsync(output);
                         }
