@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 
 import app.author.Preset;
 import app.overlay.EffectTabsView;
-import app.overlay.PreviewLauncher;
 import app.pack.PackData;
-import app.widget.SegmentedControl;
+import app.ui2.SegmentedControl;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 PackCoverView.hideCover(packCoverView);
                             }
                             ActivityHelpers.previewHandled = false;
-                            PreviewLauncher.open(packCoverView.getOwnerActivity(), packData, preset, packCoverView);
+                            ActivityHelpers.openPreset(packCoverView.getA(), preset, new androidx.camera.lifecycle.b_2(11, packCoverView));
                         }
                     }
                 }
@@ -99,7 +98,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 app.overlay.SegmentedControl segmentedControl2 = (app.overlay.SegmentedControl) this.target;
                 int i6 = this.index;
                 if (i6 != segmentedControl2.selected) {
-                    segmentedControl2.moveIndicator(i6, true);
+                    segmentedControl2.selectIndex(i6, true);
                     o6.l_2 onSelect2 = segmentedControl2.onSelect;
                     if (onSelect2 != null) {
                         onSelect2.d(Integer.valueOf(i6));

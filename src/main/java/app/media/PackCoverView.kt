@@ -29,14 +29,13 @@ import android.widget.LinearLayout
 import androidx.activity.p_2
 import androidx.camera.lifecycle.h_2
 import androidx.fragment.app.s_2
-import app.actions.ProgramBinary
+import app.actions.ScreenMetrics
 import app.animation.MotionUtils
 import app.author.Preset
 import app.author.PresetRepository
 import app.author.SavedPacks
-import app.common.ViewAction
+import app.gallery.ActionJob
 import app.camera.DialogInfo
-import app.gallery.PaddedLayout
 import app.text.StringUtils
 import app.pack.ClipFrameLayout
 import app.pack.DefaultState
@@ -54,7 +53,8 @@ import app.pack.ViewPackState
 import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
-import app.state.Stateful
+import app.media3.EffectState
+import app.ui.DialogLayout
 import app.ui2.FontKind
 import app.ui2.Strings
 import app.ui2.TextStyle
@@ -69,36 +69,38 @@ import kotlin.math.roundToInt
  * The page key is "p:" plus the pack id. A pack passed here is shown at once, and presetId selects
  * which preset is centered when the first loaded state arrives.
  */
-class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: PackData? = null, presetId: String? = null) : Page(stack, "p:$id") {
-    private val packId = id;
+class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: PackData? = null, presetId: String? = null) : Page(stack, "p:$id") {
+    @JvmField
+    val packId = id;
     /**
      * Handed once to the background thread started in init, then cleared.
      */
-    private var pendingPreload: s_2? = preload;
+    @JvmField
+    var host: s_2? = preload;
     /**
      * Read only by the first ViewItemState, and only when no preset is centered yet. It is then
      * cleared, so later reloads keep the preset the user swiped to.
      */
     private var initialPresetId: String? = presetId;
-    private val ctx: Context = stack.context;
+    val ctx: Context = stack.context;
     /**
      * Covers the whole page. While isCoverShown is set it is attached to the center card and
      * redrawn after every layout or rebind.
      */
     private val coverBackdrop = HighlightView(ctx);
-    private val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
+    val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
     private val backBtn: ImageButton = ComponentFactory.createImageButton(ctx, R.drawable.ds_ic_cross,
-        ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, ActionClick(0, this), 8);
+        ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, CameraActionTask(0, this), 8);
     /**
      * Holds coverFrame and the three cards. Children may draw outside it, and on tablet landscape
      * it fades out at fadeEdge.
      */
     private val itemStrip = ClipFrameLayout(ctx);
     /**
-     * Set only on phones, from ActivityHelpers.computeScale in onMeasure. Tablets keep 1 and use
+     * Set only on phones, from ActivityHelpers.phoneScale in onMeasure. Tablets keep 1 and use
      * fixed dp sizes instead.
      */
-    private var uiScale = 1f;
+    var uiScale = 1f;
     /**
      * Slot 0 shows the previous preset, slot 1 the centered one and slot 2 the next, using the
      * wrap-around index in refreshItems.
@@ -109,13 +111,13 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * changes.
      */
     private var coverFrame: RoundedShadowView = if (isTablet) RoundedShadowView(ctx, 32f, 56f, 24f) else RoundedShadowView(ctx);
-    private val dotsLayout = LinearLayout(ctx);
-    private val touchArea = View(ctx);
-    private val counterView = ComponentFactory.createBadgeText(ctx, "", ComponentFactory.labelMedium, -2130706433, 0, 32);
+    val dotsLayout = LinearLayout(ctx);
+    val touchArea = View(ctx);
+    private val counterView = ComponentFactory.createTextViewWithDefaults(ctx, "", ComponentFactory.labelMedium, -2130706433, 0, 32);
     private val subtitleView = ComponentFactory.createTextView(ctx, "",
-        if (isTablet) ComponentFactory.titleLargeTablet else ComponentFactory.titleLarge, -1, true, 1);
+        if (isTablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true, 1);
     private val descriptionView = ComponentFactory.createTextView(ctx, "",
-        if (isTablet) ComponentFactory.bodySmallTablet else ComponentFactory.bodySmall, -2130706433, true, 1);
+        if (isTablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, -2130706433, true, 1);
     /**
      * Mirrors SavedPacks so that onRevisit can tell whether the button must be rebuilt.
      */
@@ -125,15 +127,20 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * Always held together with currentIndex, which stays within 0 until size, or is 0 when the
      * list is empty.
      */
-    private var packs: List<Preset> = emptyList();
+    @JvmField
+    var packs: List<Preset> = emptyList();
     private val touchSlop = ViewConfiguration.get(ctx).scaledTouchSlop.toFloat();
-    private var overlayView: PaddedLayout? = null;
-    private var linkedPack: PackData? = null;
-    private var currentIndex = 0;
+    @JvmField
+    var overlayView: DialogLayout? = null;
+    @JvmField
+    var linkedPack: PackData? = null;
+    @JvmField
+    var currentIndex = 0;
     /**
      * While set, the center card's image is hidden and coverBackdrop is attached to that card.
      */
-    private var isCoverShown = false;
+    @JvmField
+    var isCoverShown = false;
     /**
      * Stays 0 until the first onMeasure, so getStep and the thumbnail sizes depend on measuring
      * first.
@@ -150,12 +157,14 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * Horizontal translation of the strip in px. 0 means the center card is in place, and a
      * negative value means the strip has moved left, toward the next preset.
      */
-    private var swipeOffset = 0f;
+    @JvmField
+    var swipeOffset = 0f;
     /**
      * Non-null only while a snap animation is running. settleAfterFling relies on this to detect a
      * touch that interrupts the snap.
      */
-    private var snapAnimation: SmoothScrollFrameCallback? = null;
+    @JvmField
+    var snapAnimation: SmoothScrollFrameCallback? = null;
     private var velocityTracker: VelocityTracker? = null;
     /**
      * Lets a drag that catches a moving strip continue from where it was instead of jumping back
@@ -195,7 +204,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
             // preset.
             item.card.setOnClickListener(ControlClickListener(i, this));
         }
-        ActivityHelpers.attachCamera(host, itemViews[1].card, ActionClick(1, this));
+        ActivityHelpers.installTouchHandler(a, itemViews[1].card, CameraActionTask(1, this));
         // Kept hidden until applyState receives a loaded pack, so no empty cards flash on screen.
         itemStrip.visibility = View.INVISIBLE;
         addView(itemStrip);
@@ -228,8 +237,8 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         overlayView = null;
         // The preload is taken and cleared before the thread starts, so it is handed over exactly
         // once. The p_2 runnable, built from it and this page, runs off the main thread.
-        val pending = pendingPreload;
-        pendingPreload = null;
+        val pending = host;
+        host = null;
         Thread(p_2(pending, 29, this)).start();
     }
 
@@ -293,14 +302,14 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
 
     /**
      * Leaving the page while in cover mode gives control back to the host through
-     * restoreAfterCamera.
+     * closeEditor.
      */
     override fun onLeave()
     {
         if (isCoverShown)
         {
             isCoverShown = false;
-            ActivityHelpers.restoreAfterCamera(host);
+            ActivityHelpers.closeEditor(a);
         }
     }
 
@@ -405,7 +414,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
             val visible = isCenter || size > 1;
             item.card.visibility = if (visible) View.VISIBLE else View.GONE;
             // Floors of 600x900 px keep the requested size from being 0 before the first measure.
-            item.image.bind(packs.getOrNull(index), itemWidth.coerceAtLeast(600), itemHeight.coerceAtLeast(900));
+            item.image.setItem(packs.getOrNull(index), itemWidth.coerceAtLeast(600), itemHeight.coerceAtLeast(900));
             item.title.text = packs.getOrNull(index)?.name ?: "";
             // In cover mode the center image is hidden so that the attached backdrop shows
             // through.
@@ -500,7 +509,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         val iconPadding = uiScale * 24f;
         return ComponentFactory.createLabeledButton(ctx, label, icon, true, iconSize, iconPadding, iconPadding,
             if (isTablet) ComponentFactory.titleMediumRegular else ComponentFactory.scaleTextStyle(ComponentFactory.bodyLargeBold, uiScale),
-            if (!isTablet) uiScale * 22f else 24f, null, if (isTablet) null else uiScale * 8f, ActionClick(2, this), 512);
+            if (!isTablet) uiScale * 22f else 24f, null, if (isTablet) null else uiScale * 8f, CameraActionTask(2, this), 512);
     }
 
     // Stops a running snap animation and commits the slot it was heading to.
@@ -675,8 +684,8 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         val height = View.MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         val deviceType = ScreenRotation.getDeviceType(context);
-        val contentWidth = ActivityHelpers.adjustedWidth(deviceType, width, ins) - ActivityHelpers.leftInset(deviceType, ins);
-        val scale = ActivityHelpers.computeScale(deviceType, width, height, ins, resources.displayMetrics.density);
+        val contentWidth = ActivityHelpers.rightEdge(deviceType, width, ins) - ActivityHelpers.leftInset(deviceType, ins);
+        val scale = ActivityHelpers.phoneScale(deviceType, width, height, ins, resources.displayMetrics.density);
         if (scale != uiScale && !isTablet)
         {
             uiScale = scale;
@@ -702,7 +711,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
             setBookmarked(isBookmarked);
             if (isCoverShown)
             {
-                coverBackdrop.attach(itemViews[1].card, getCoverR());
+                coverBackdrop.highlight(itemViews[1].card, getCoverR());
             }
         }
         val textMaxWidth = if (deviceType == DeviceType.TABLET_LAND)
@@ -735,7 +744,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         val hasBookmark = bookmarkBtn.visibility == View.VISIBLE;
         // Of these inputs, only the phone-portrait branch uses layoutSizes, through
         // computeLayoutSizes.
-        val layoutSizes = ProgramBinary(kind, width, height, insets, density, titleHeight, descriptionHeight,
+        val layoutSizes = ScreenMetrics(kind, width, height, insets, density, titleHeight, descriptionHeight,
             counterWidth, titleWidth, descriptionWidth, hasBookmark);
         val topInset = insets.top;
         val bottomInset = insets.bottom;
@@ -853,11 +862,11 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         {
             val isPhoneLand = kind == DeviceType.PHONE_LAND;
             val contentLeft = ActivityHelpers.leftInset(kind, insets);
-            val contentRight = ActivityHelpers.adjustedWidth(kind, width, insets);
+            val contentRight = ActivityHelpers.rightEdge(kind, width, insets);
             val available = contentRight - contentLeft;
             val centerX = available / 2 + contentLeft;
             val textPad = (15f * density).toInt();
-            val layoutScale = ActivityHelpers.computeScale(kind, width, height, insets, density);
+            val layoutScale = ActivityHelpers.phoneScale(kind, width, height, insets, density);
             val scaledDensity = density * layoutScale;
             val bookmarkWidth: Int;
             // Phone landscape uses the full content width minus 32dp, capped at 480dp when the
@@ -898,7 +907,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
             {
                 // The helper's result is taken as cover height, cover width and a top offset, and
                 // the offset is then added to the top inset.
-                val sizes = ActivityHelpers.computeLayoutSizes(layoutSizes, scaledDensity, 73f, 444f, reserved,
+                val sizes = ActivityHelpers.previewLayout(layoutSizes, scaledDensity, 73f, 444f, reserved,
                     available - (64f * scaledDensity).roundToInt());
                 coverHeight = sizes.first;
                 coverWidth = sizes.second;
@@ -939,7 +948,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
             val emptyBounds = Bounds(0, 0, 0, 0);
             val maxScroll = max(0, contentBottom - height);
             result = LayoutResult(contentLeft, contentRight, coverWidth, coverHeight, stripTop, dotsTop, counterBounds, titleBounds,
-                descriptionBounds, emptyBounds, bookmarkBounds, maxScroll, bookmarkHeight, 0, layoutScale, 81920);
+                descriptionBounds, emptyBounds, bookmarkBounds, maxScroll, bookmarkHeight, 0, scale = layoutScale);
         }
         layoutResult = result;
         // maxScroll can shrink, for example to 0 after rotating to portrait, so the stored scroll
@@ -949,7 +958,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
         itemHeight = result.itemHeight;
         coverBackdrop.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        val backBounds = ActivityHelpers.computeInsetBounds(ins, resources.displayMetrics.density, isTablet, uiScale);
+        val backBounds = ActivityHelpers.buttonBounds(ins, resources.displayMetrics.density, isTablet, uiScale);
         backBtn.measure(View.MeasureSpec.makeMeasureSpec(backBounds.right - backBounds.left, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(backBounds.bottom - backBounds.top, View.MeasureSpec.EXACTLY));
         itemStrip.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -1140,9 +1149,9 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      */
     fun addOverlay(message: DialogInfo, withAction: Boolean)
     {
-        val primaryAction = if (withAction) ViewAction(this, 12, message) else null;
-        val closeAction = ActionClick(3, this);
-        val overlay = PaddedLayout(ctx, message, primaryAction, closeAction);
+        val primaryAction = if (withAction) ActionJob(this, 12, message) else null;
+        val closeAction = CameraActionTask(3, this);
+        val overlay = DialogLayout(ctx, message, primaryAction, closeAction);
         overlayView = overlay;
         addView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -1211,7 +1220,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
      * Once a pack is linked, loading, text and idle states are ignored so they do not wipe visible
      * content. Any other non-loaded state clears the page before its overlay is added.
      */
-    fun applyState(state: Stateful)
+    fun applyState(state: EffectState)
     {
         val current = linkedPack;
         if (current != null && (state is LoadingState || state is TextMessage || state is IdleState))
@@ -1241,16 +1250,16 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
                 // list, index 0 is used.
                 val startId = packs.getOrNull(currentIndex)?.presetId ?: initialPresetId;
                 initialPresetId = null;
-                val pack = state.pack;
+                val pack = state.item;
                 linkedPack = pack;
                 val items = pack.items;
                 packs = items;
                 val ids = items.map { it.presetId };
                 val indexOf = ids.indexOf(startId);
                 currentIndex = if (indexOf < 0) 0 else indexOf;
-                subtitleView.text = state.pack.name;
+                subtitleView.text = state.item.name;
                 val count = packs.size;
-                val author = state.pack.author;
+                val author = state.item.author;
                 val english = Strings.isEnglish;
                 if (!author.isBlank())
                 {
@@ -1260,7 +1269,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
                 // the author text when the author is not blank.
                 val countText = (if (english) "Pack · " else "Пак · ") + EffectStrings.countLabel(count, english);
                 descriptionView.text = if (authorText.length != 0) countText + " · " + authorText else countText;
-                AppSettings.applyBadge(this, descriptionView, state.pack.authorBadge, state.pack.author, false);
+                AppSettings.applyBadge(this, descriptionView, state.item.authorBadge, state.item.author, false);
                 itemStrip.visibility = View.VISIBLE;
                 bookmarkBtn.visibility = View.VISIBLE;
                 refreshItems();
@@ -1271,12 +1280,12 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
                 subtitleView.text = state.pack.name;
                 addOverlay(EffectStrings.deletedMessage(false), false);
             }
-            DefaultState ->
+            DefaultState.INSTANCE ->
             {
                 val message = EffectStrings.deletedMessageAuto(true);
                 addOverlay(message, SavedPacks.isSaved(packId));
             }
-            LoadingState ->
+            LoadingState.instance ->
             {
                 addOverlay(EffectStrings.noConnectionMessage(), false);
             }
@@ -1285,7 +1294,7 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
                 val message = EffectStrings.openFailureMessage(state.text);
                 addOverlay(message, state.enabled && SavedPacks.isSaved(packId));
             }
-            IdleState ->
+            IdleState.instance ->
             {
             }
             else -> throw NoWhenBranchMatchedException();
@@ -1379,21 +1388,26 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
     {
         val DEFAULT_TEXT_STYLE = TextStyle(FontKind.UI, 15f, 32f, 500, 0f);
 
+        // The corner radius of the cover cards, in dp, for the outline of a card's panel.
+        @JvmStatic
+        fun coverRadiusOf(tab: PackCoverView): Float = tab.getCoverR()
+
         // When granted while the page is alive, it enters cover mode on the center card. When
         // granted after the page has gone, it only restores the host. When not granted, nothing
         // happens.
-        fun onAliveChanged(tab: FavoriteTab, granted: Boolean)
+        @JvmStatic
+        fun onAliveChanged(tab: PackCoverView, granted: Boolean)
         {
             val alive = tab.alive;
             if (!alive && granted)
             {
-                ActivityHelpers.restoreAfterCamera(tab.host);
+                ActivityHelpers.closeEditor(tab.a);
             }
             if (alive && granted)
             {
                 tab.isCoverShown = true;
                 tab.refreshItems();
-                tab.coverBackdrop.attach(tab.itemViews[1].card, tab.getCoverR());
+                tab.coverBackdrop.highlight(tab.itemViews[1].card, tab.getCoverR());
             }
         }
 
@@ -1408,14 +1422,15 @@ class FavoriteTab(stack: PageStack, id: String, preload: s_2? = null, pack: Pack
 
         // Clearing the anchor detaches the backdrop from the card, and refreshItems shows the
         // center image again before control returns to the host.
-        fun hideCover(tab: FavoriteTab)
+        @JvmStatic
+        fun hideCover(tab: PackCoverView)
         {
             tab.isCoverShown = false;
             val coverBackdrop = tab.coverBackdrop;
             coverBackdrop.anchor = null;
             coverBackdrop.invalidate();
             tab.refreshItems();
-            ActivityHelpers.restoreAfterCamera(tab.host);
+            ActivityHelpers.closeEditor(tab.a);
         }
     }
 }
