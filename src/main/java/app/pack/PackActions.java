@@ -53,7 +53,7 @@ public final class PackActions {
         } else if (result instanceof EmptyState) {
             id = ((EmptyState) result).message;
         } else if (result instanceof TextItem) {
-            id = ((TextItem) result).label;
+            id = ((TextItem) result).text;
         } else {
             return null;
         }
@@ -145,7 +145,7 @@ public final class PackActions {
      * naming an existing pack or a LabelKey naming a pack to create, and on MOVE sourceId is the
      * pack the effects leave.
      */
-    public static PendingChange applyPackChange(ChangeType op, ArrayList ids, ShaderProgram target, String sourceId, long nowMillis) {
+    public static PendingChange applyPackChange(ChangeType op, ArrayList ids, PackRef target, String sourceId, long nowMillis) {
         DecorWrapper log = effectLog;
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(log, "log");
@@ -205,7 +205,7 @@ public final class PackActions {
             return new PendingChange(ExportResult.REFUSED, blocked, EmptySet.INSTANCE);
         }
         // Refuses before any write when PresetRepository reports that network use isn't allowed.
-        if (!PresetRepository.INSTANCE.isNetworkAllowed()) {
+        if (!PresetRepository.isNetworkAvailable()) {
             return new PendingChange(ExportResult.REFUSED, Strings.pick("Нет связи с сервером"), EmptySet.INSTANCE);
         }
         PackResult result;
@@ -220,10 +220,10 @@ public final class PackActions {
             // throw. finishedCalls is raised at most once, because countOnError stops the catch
             // from counting a throw that comes after the marker check has already counted the
             // call.
-            AtomicInteger finishedCalls = client.finishedCalls;
-            AtomicInteger activeCalls = client.activeCalls;
+            AtomicInteger finishedCalls = client.generation;
+            AtomicInteger activeCalls = client.inFlight;
             activeCalls.incrementAndGet();
-            ThreadLocal callMarker = client.callMarker;
+            ThreadLocal callMarker = client.depth;
             Integer markerBefore = (Integer) callMarker.get();
             boolean countOnError = true;
             try {
@@ -234,7 +234,7 @@ public final class PackActions {
                     countOnError = false;
                     if (result instanceof ErrorState || result instanceof TextItem) {
                         try {
-                            client.reload(true);
+                            client.refreshPacks(true);
                         } catch (Exception e) {
                             System.err.println("PackClient: re-read failed: " + e);
                         }
