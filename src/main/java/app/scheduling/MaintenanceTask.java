@@ -45,7 +45,7 @@ import app.ui3.JsonResult;
 import app.ui3.SignOutStore;
 import app.ui3.ThumbnailOwnerCache;
 
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 import collections.EmptyLists;
 import collections.ListUtils;
 import collections.SortOrder;

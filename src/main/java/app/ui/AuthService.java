@@ -19,7 +19,6 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.actions.EditorLauncher;
 import app.author.PresetRepository;
 import app.camera.AppHelper;
 import app.media3.AppUtilsKt;
@@ -685,17 +684,23 @@ public class AuthService {
         }
     }
 
-    /** The draft's open request, asked again of the editor page. */
+    /**
+     * One attempt of the page's openDraft, 200 ms after the open and 300 ms after each empty
+     * answer; DraftIdCallback reads the answer.
+     */
     public static void retryLookup(int attempt, int generation, MainActivity activity, String draftId) {
-        EditorLauncher.openDraft(attempt, generation, activity, draftId);
+        String js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openDraft){return QualaZaEditor.openDraft("
+                + jsString(draftId) + ") ? '1' : '0'; } return ''; })()";
+        activity.getWebView().postDelayed(() -> activity.getWebView().evaluateJavascript(js,
+                new DraftIdCallback(generation, attempt, activity, draftId)), attempt == 0 ? 200L : 300L);
     }
 
     public static void retryGetDraft(int attempt, MainActivity activity, String draftId) {
-        EditorLauncher.deleteLocalDraft(activity, draftId, attempt);
+        clearMovieState(attempt, activity, draftId);
     }
 
     public static void retryGetDraftAlt(int attempt, MainActivity activity, String draftId) {
-        EditorLauncher.deleteDraft(activity, draftId, attempt);
+        refreshDraft(attempt, activity, draftId);
     }
 
     public static void refreshTorch(MainActivity activity) {
@@ -864,5 +869,245 @@ public class AuthService {
         boolean withAudio = activity.hasMicPermission();
         renderer.stopRequested = false;
         renderer.pendingTasks.add(() -> renderer.startRecording(file, withAudio));
+    }
+
+    // ─── home and the editor's open requests ─────────────────────────────────
+    /**
+     * Opens a local effect of the editor page (home's open and edit-details of a local effect):
+     * the editor shows with its loading label, and the page's openLocal is asked until it
+     * answers (see retryEffect). rotationDegrees counts the open requests; an answer to an older
+     * one is dropped.
+     */
+    public static void openEffect(MainActivity activity, String id, String name, boolean bundle) {
+        startEditorOpen(activity, name);
+        retryEffect(0, activity.rotationDegrees, activity, id, bundle);
+    }
+
+    /** A local effect still waiting for upload opens like any local effect. */
+    public static void openUpload(MainActivity activity, String id, String name, boolean bundle) {
+        openEffect(activity, id, name, bundle);
+    }
+
+    /**
+     * One attempt of openLocal on the page, 200 ms after the open and 300 ms after each empty
+     * answer; EffectValueCallback reads the answer ("1" opened, "0" not found, else again).
+     */
+    public static void retryEffect(int attempt, int requestId, MainActivity activity, String id, boolean bundle) {
+        String js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal("
+                + jsString(id) + (bundle ? ",true" : "") + ") ? '1' : '0'; } return ''; })()";
+        activity.getWebView().postDelayed(new CameraStartTask(requestId, activity, js, attempt, id, bundle), attempt == 0 ? 200L : 300L);
+    }
+
+    /** Opens a draft of the editor page; DraftIdCallback reads the page's answers. */
+    public static void openDraft(MainActivity activity, String id) {
+        startEditorOpen(activity, "");
+        retryLookup(0, activity.rotationDegrees, activity, id);
+    }
+
+    /** Home's open of a draft. */
+    public static void showNode(MainActivity activity, String id) {
+        openDraft(activity, id);
+    }
+
+    /**
+     * Opens a published effect in the editor (home's edit, open, edit details and publish copy).
+     * flags as the editor's open takes them: without 4 the page opens it as an entry of its own,
+     * 8 opens it without its bundle, 16 returns to home on close.
+     */
+    public static void applyPreset(MainActivity activity, String id, String name, int flags) {
+        startEditorOpen(activity, name);
+        editLibraryEffect(0, activity.rotationDegrees, activity, id, name, (flags & 4) == 0);
+    }
+
+    private static void editLibraryEffect(int attempt, int requestId, MainActivity activity, String id, String name, boolean entry) {
+        String js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.editLibraryEffect){QualaZaEditor.editLibraryEffect("
+                + jsString(id) + "," + jsString(name) + (entry ? ",true" : "") + "); return '1'; } return '0'; })()";
+        activity.getWebView().postDelayed(() -> {
+            if (requestId != activity.rotationDegrees) {
+                return;
+            }
+            activity.getWebView().evaluateJavascript(js, value -> {
+                if (requestId != activity.rotationDegrees || "1".equals(p3.c_2.m0(value != null ? value : "", '"'))) {
+                    return;
+                }
+                if (attempt < 12) {
+                    editLibraryEffect(attempt + 1, requestId, activity, id, name, entry);
+                } else {
+                    android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть"), 0).show();
+                    activity.hideEditorLoading();
+                }
+            });
+        }, attempt == 0 ? 200L : 300L);
+    }
+
+    /** The editor page is loaded and shown with its loading label; a new open request begins. */
+    private static void startEditorOpen(MainActivity activity, String name) {
+        activity.rotationDegrees++;
+        activity.loadEditor();
+        activity.setEditorMode(true);
+        activity.showEditorLoading(name != null && name.trim().length() != 0
+                ? Translations.translate("Открываю") + " «" + name + "»…" : Translations.translate("Открываю…"));
+    }
+
+    /**
+     * Asks the editor page to delete a local effect too; RetryCallback2 asks again (300 ms apart)
+     * until the page answers "1" or 12 attempts were made. The page is loaded on the first attempt.
+     */
+    public static void clearMovieState(int attempt, MainActivity activity, String id) {
+        String js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal("
+                + jsString(id) + "); return '1'; })()";
+        if (attempt == 0) {
+            activity.loadEditor();
+        }
+        activity.getWebView().postDelayed(new JsEvalRunnable(attempt, 0, activity, js, id), attempt == 0 ? 0L : 300L);
+    }
+
+    /** Privacy and terms pages of the server in use, opened in the browser. */
+    public static void openLink(MainActivity activity, String path) {
+        activity.getSettingsView().openUrl(path);
+    }
+
+    /** The part of a node's type before and after its family prefix, as ("top"|"chop", kind). */
+    public static s2.LabelPair splitType(String type) {
+        a6.f_2 spec = app.util.AppUtils.parseTypeSpec(type);
+        return new s2.LabelPair(spec.d, spec.e);
+    }
+
+    /**
+     * A frame read back from GL (RGBA rows, bottom row first) as a bitmap the right way up.
+     */
+    public static android.graphics.Bitmap toBitmap(int width, int height, java.nio.ByteBuffer buffer) {
+        android.graphics.Bitmap raw = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        buffer.rewind();
+        raw.copyPixelsFromBuffer(buffer);
+        android.graphics.Matrix flip = new android.graphics.Matrix();
+        flip.preScale(1.0f, -1.0f);
+        return android.graphics.Bitmap.createBitmap(raw, 0, 0, width, height, flip, false);
+    }
+
+    /**
+     * Stores a photo as a JPEG in the gallery (Pictures/QualaZa); it becomes the last capture that
+     * share offers. Throws when the gallery does not take it.
+     */
+    public static void saveToGallery(MainActivity activity, android.graphics.Bitmap bitmap) throws java.io.IOException {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "QualaZa_" + System.currentTimeMillis() + ".jpg");
+        values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/QualaZa");
+        ContentResolver resolver = activity.getContentResolver();
+        Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new java.io.IOException("gallery refused the photo");
+        }
+        try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null || !bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out)) {
+                throw new java.io.IOException("photo not written");
+            }
+        }
+        activity.lastCaptureUri = uri;
+        activity.captureMimeType = "image/jpeg";
+    }
+
+    /** A picked picture; null when it cannot be decoded. */
+    public static android.graphics.Bitmap decodeBitmap(ContentResolver resolver, Uri uri) throws java.io.IOException {
+        try (java.io.InputStream in = resolver.openInputStream(uri)) {
+            return in != null ? android.graphics.BitmapFactory.decodeStream(in) : null;
+        }
+    }
+
+    /** The name of the graph the camera shows now; a thumbnail made for another one is dropped. */
+    public static String currentBody(MainActivity activity) {
+        return activity.graphName;
+    }
+
+    /** A feed list came: the camera's strip shows it. */
+    public static void showFetchedList(MainActivity activity) {
+        renderHome(activity);
+    }
+
+    /**
+     * The camera's effect strip for the feed chosen in the tabs (feedKey): first the entry with
+     * no effect, then the feed's effects, or only the saved ones for "\0saved".
+     */
+    public static void renderHome(MainActivity activity) {
+        ArrayList<KeyValue> entries = new ArrayList<>();
+        entries.add(new KeyValue("", ""));
+        Set<String> saved = "\0saved".equals(activity.feedKey) && prefs != null
+                ? parseEffects(prefs.getString("savedEffects", null)) : null;
+        if (activity.feedItems instanceof List) {
+            for (Object element : (List) activity.feedItems) {
+                if (element instanceof EffectItem) {
+                    EffectItem item = (EffectItem) element;
+                    if (saved == null || saved.contains(item.id)) {
+                        entries.add(new KeyValue(item.id, item.name));
+                    }
+                }
+            }
+        }
+        activity.getEffectStrip().items = entries;
+        activity.getEffectStrip().select(0, false);
+        refreshToolbar(activity);
+    }
+
+    /** The camera shows what the selected strip entry or carousel tab opened. */
+    public static void refreshEditorView(MainActivity activity) {
+        String id = activity.getCarousel().getSelectedId();
+        activity.openNode(id != null && activity.definitions.containsKey(id) ? id : null);
+    }
+
+    /** The bar over the camera: the bookmark of the effect shown now. */
+    public static void refreshToolbar(MainActivity activity) {
+        if (activity.bookmarkIcon != null) {
+            refreshEffects(activity);
+        }
+    }
+
+    /** A tab of the carousel was opened or closed: the camera's bar follows the selection. */
+    public static void refreshTabs(MainActivity activity) {
+        refreshToolbar(activity);
+    }
+
+    /** The open request was refused or given up: the loading label goes and the editor closes. */
+    public static void stopLoading(MainActivity activity) {
+        activity.hideEditorLoading();
+        activity.setEditorMode(false);
+    }
+
+    /**
+     * The camera's feed tabs, before the buttons around them are placed: all effects ("\0foryou")
+     * and the saved ones ("\0saved"); a tab's tag is its feed key.
+     */
+    public static void prepareIconButtons(MainActivity activity) {
+        TabScrollView tabs = activity.modeTabs;
+        List<String> keys = java.util.Arrays.asList("\0foryou", "\0saved");
+        List<String> labels = java.util.Arrays.asList(Translations.translate("Для вас"), Translations.translate("Сохранённые"));
+        tabs.tabItems = keys;
+        tabs.tabTags = labels;
+        tabs.selectedTag = activity.feedKey;
+        tabs.tabLayout.removeAllViews();
+        int pad = ViewUtils.dpToPx(activity, 12.0f);
+        for (int i = 0; i < keys.size(); i++) {
+            android.widget.TextView tab = ViewUtils.createTextView(activity, labels.get(i), 15.0f, AppColors.white, android.graphics.Typeface.DEFAULT_BOLD, 0.0f);
+            tab.setTag(keys.get(i));
+            tab.setPadding(pad, 0, pad, 0);
+            tab.setGravity(17);
+            tabs.tabLayout.addView(tab, new android.widget.LinearLayout.LayoutParams(-2, -1));
+        }
+        tabs.needsCenter = true;
+    }
+
+    /** The first time the camera opens, a hint tells how to change effects and go back home. */
+    public static void showCameraHints(MainActivity activity) {
+        SharedPreferences p = accountPrefs(activity);
+        if (p.getBoolean("cameraHintShown", false)) {
+            return;
+        }
+        p.edit().putBoolean("cameraHintShown", true).apply();
+        android.widget.Toast.makeText(activity, Translations.translate("Листайте эффекты внизу, свайп вниз — домой"), 1).show();
+    }
+
+    /** Runs an activity step that the caller has decided on now. */
+    public static void handleAction(MainActivity activity, g3.a_2 action) {
+        action.a();
     }
 }

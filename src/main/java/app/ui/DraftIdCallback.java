@@ -27,7 +27,7 @@ public final class DraftIdCallback implements ValueCallback {
         MainActivity mainActivity = activity;
         // A reply is dropped once cameraOrientation no longer matches the requestId it was started
         // with.
-        if (requestId != mainActivity.cameraOrientation) {
+        if (requestId != mainActivity.rotationDegrees) {
             return;
         }
         // Quotes are stripped from the result. Null becomes empty, which is neither answer and so
@@ -39,7 +39,7 @@ public final class DraftIdCallback implements ValueCallback {
         if (strStripQuotes.equals("1")) {
             String str = draftId;
             h3.h_2.e(str, "id");
-            this.activity.lastSubtitle = "draft:".concat(str);
+            this.activity.graphName = "draft:".concat(str);
         } else {
             if (strStripQuotes.equals("0")) {
                 Toast.makeText(this.activity, Translations.translate("Черновик не найден"), 0).show();

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import runtime.Checks;
 import text.FloatParser;
-import text.StringPrefixes;
+import text.Prefixes;
 import text.StringUtils;
 import s2.LabelPair;
 
@@ -117,7 +117,7 @@ public abstract class GraphJsonLoader {
             String origType = type;
             // Null for chop types. Otherwise "top:x" and "x" both give "x".
             String topName = null;
-            if (!StringPrefixes.startsWith(type, "chop:", false)) {
+            if (!Prefixes.startsWith(type, "chop:", false)) {
                 topName = StringUtils.removePrefix(type, "top:");
             }
 
@@ -465,7 +465,7 @@ public abstract class GraphJsonLoader {
             // Per-type param migrations for files before version 14, matched on the original type
             if (fileVersion < 14) {
                 // Matched on the type before renames; "top:" prefixed names also match.
-                String effectTop = StringPrefixes.startsWith(origType, "chop:", false) ? null
+                String effectTop = Prefixes.startsWith(origType, "chop:", false) ? null
                     : StringUtils.removePrefix(origType, "top:");
                 if (origType.equals("quantize") || origType.equals("chop:quantize")) {
                     Float s = params.remove("steps");
@@ -766,7 +766,7 @@ public abstract class GraphJsonLoader {
                 HashMap<String, Float> timeParams = new HashMap<>(n.params);
                 timeParams.put("frames", 32f);
                 timeParams.put("delay", 0f);
-                String typePrefix = StringPrefixes.startsWith(n.type, "top:", false) ? "top:" : "";
+                String typePrefix = Prefixes.startsWith(n.type, "top:", false) ? "top:" : "";
                 String stackInput = (String) CollectionUtil.getOrNull(texNode.inputs, 0);
                 if (stackInput == null) stackInput = "";
                 String delayInput = (String) CollectionUtil.getOrNull(nInputs, 1);
@@ -848,7 +848,7 @@ public abstract class GraphJsonLoader {
             String nType = n.type;
             Map<String, Float> nParams = n.params;
             Map<String, LabelStyle> nBind = n.bindings;
-            boolean quantizeTop = !StringPrefixes.startsWith(nType, "chop:", false)
+            boolean quantizeTop = !Prefixes.startsWith(nType, "chop:", false)
                 && StringUtils.removePrefix(nType, "top:").equals("limit");
             boolean limitChop = Checks.areEqual(nType, "chop:limit");
             if (!quantizeTop && !limitChop) { out.add(n); continue; }

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ValueHelpersKt;
 import androidx.fragment.app.PageRange;
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 import collections.IterableUtils;
 import collections.ListSorter;
 import collections.ListUtils;

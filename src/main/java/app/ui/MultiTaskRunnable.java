@@ -108,7 +108,7 @@ import app.render.ApiRequest;
 import app.rotation.ValueFactory;
 import app.text.StringSearch;
 import app.text.StringUtils;
-import app.text.TextEncodings;
+import app.text.Charsets;
 import app.trace.RasterReporter;
 import app.trace.SendState;
 import app.trace.TraceRecorder;
@@ -288,7 +288,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // Fetches the remote feed; its bytes are decoded as UTF-8 and the ids
                         // already listed in it are extracted.
                         NamedBytes namedBytes = PresetRepository.INSTANCE.fetchRoot(new h_2(18), valueFactory);
-                        String str6 = new String(namedBytes.data, TextEncodings.UTF_8);
+                        String str6 = new String(namedBytes.data, Charsets.UTF_8);
                         Set set3 = FeedJson.extractIds(str6);
                         // Collects ids supplied by action2 that are missing from the remote feed;
                         // the LinkedHashSet drops duplicates and keeps first-seen order.

@@ -1,0 +1,13 @@
+// kotlin.collections.CollectionsKt.collectionSizeOrDefault under the name its caller uses.
+package collections;
+
+import kotlin.collections.CollectionsKt;
+
+public final class IterableUtils {
+    private IterableUtils() {
+    }
+
+    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+}

@@ -1,0 +1,31 @@
+// kotlin.collections.MapsKt's helpers under the name its callers use; the pairs are s2.LabelPair.
+package collections;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+import s2.LabelPair;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class MapUtils {
+    private MapUtils() {
+    }
+
+    /** The pairs as a map in their order; a later pair of the same key wins. */
+    public static Map mapOf(LabelPair[] pairs) {
+        LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(pairs.length));
+        for (LabelPair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
+
+    public static Object getValue(Map map, Object key) {
+        return MapsKt.getValue(map, key);
+    }
+}
