@@ -26,4 +26,8 @@ public final class CollectionUtil {
     public static Collection toCollection(Iterable iterable, Collection destination) {
         return CollectionsKt.toCollection(iterable, destination);
     }
+
+    public static List drop(Iterable iterable, int n) {
+        return CollectionsKt.drop(iterable, n);
+    }
 }

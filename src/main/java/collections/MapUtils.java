@@ -28,4 +28,10 @@ public final class MapUtils {
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);
     }
+
+    public static void putAll(Map map, LabelPair[] pairs) {
+        for (LabelPair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+    }
 }

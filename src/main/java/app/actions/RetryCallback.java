@@ -7,7 +7,6 @@ package app.actions;
 
 import android.webkit.ValueCallback;
 
-import app.text.StringUtils;
 import com.qualaza.app.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,14 +39,14 @@ public final class RetryCallback implements ValueCallback {
                 // A null answer, or anything other than "1" once surrounding quotes are stripped,
                 // counts as unconfirmed; the attempt counter is only passed on, and nothing here
                 // compares it to a limit.
-                if (localResponse == null || !Intrinsics.areEqual(StringUtils.trim(localResponse, '\"'), "1")) {
+                if (localResponse == null || !Intrinsics.areEqual(p3.c_2.m0(localResponse, '\"'), "1")) {
                     EditorLauncher.deleteLocalDraft(mainActivity, draftId, attempt + 1);
                     return;
                 }
                 return;
             default:
                 String remoteResponse = (String) object;
-                if (remoteResponse == null || !Intrinsics.areEqual(StringUtils.trim(remoteResponse, '\"'), "1")) {
+                if (remoteResponse == null || !Intrinsics.areEqual(p3.c_2.m0(remoteResponse, '\"'), "1")) {
                     EditorLauncher.deleteDraft(mainActivity, draftId, attempt + 1);
                     return;
                 }

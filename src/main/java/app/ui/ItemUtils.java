@@ -443,7 +443,7 @@ public abstract class ItemUtils {
 							Intrinsics.checkNotNullExpressionValue(obj, "optString(...)");
 							name = StringUtils.trim(obj).toString();
 						}
-						arrayList.add(new SavedEntry(optJSONObject.optLong("at", 0L), string, name, owner));
+						arrayList.add(new DraftEntry(optJSONObject.optLong("at", 0L), string, name, owner));
 					}
 				}
 			}
@@ -459,7 +459,7 @@ public abstract class ItemUtils {
 				// HashSet.add returns false for a repeated id, so only the first entry per id
 				// survives. Because this runs after the sort, ItemComparator(0) decides which
 				// duplicate is kept.
-				if (idSet.add(((SavedEntry) element).id)) {
+				if (idSet.add(((DraftEntry) element).id)) {
 					arrayList2.add(element);
 				}
 			}

@@ -5,9 +5,9 @@ package app.ui;
  */
 public final class PostRunnable implements Runnable {
     public final int mode;
-    public final AuthSheet owner;
+    public final EmailCodePage owner;
 
-    public PostRunnable(AuthSheet authSheet, int i) {
+    public PostRunnable(EmailCodePage authSheet, int i) {
         this.mode = i;
         this.owner = authSheet;
     }
@@ -16,10 +16,10 @@ public final class PostRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                owner.scrollFocusIntoView();
+                owner.scrollFocusLater();
                 return;
             default:
-                owner.scrollFocusIntoView();
+                owner.scrollFocusLater();
                 return;
         }
     }

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 public final class ReplyCallback implements g3.l_2 {
     public final int mode;
-    public final AuthSheet owner;
+    public final EmailCodePage owner;
 
-    public ReplyCallback(AuthSheet authSheet, int i) {
+    public ReplyCallback(EmailCodePage authSheet, int i) {
         this.mode = i;
         this.owner = authSheet;
     }
@@ -19,7 +19,7 @@ public final class ReplyCallback implements g3.l_2 {
         switch (mode) {
             case 0: {
                 h3.h_2.e((String) obj, "it");
-                AuthSheet sheet = owner;
+                EmailCodePage sheet = owner;
                 PasswordField passwordField = sheet.passwordField;
                 // With no password field the form is submitted at once; otherwise focus moves to
                 // that field.
@@ -35,13 +35,13 @@ public final class ReplyCallback implements g3.l_2 {
                 Response response = (Response) obj;
                 h3.h_2.e(response, "r");
                 boolean z = response instanceof JsonResponse;
-                AuthSheet authSheet = owner;
+                EmailCodePage authSheet = owner;
 
                 // Only a JsonResponse counts as success. Errors go to handleAuthError first and
                 // reach handleResult only when it returns false.
                 if (z) {
                     Toast.makeText(authSheet.getContext(), Translations.translate("Почта изменена"), 0).show();
-                    authSheet.getPages().back();
+                    authSheet.getPages().popPage();
                 } else if (!authSheet.handleAuthError(response)) {
                     authSheet.handleResult(response);
                 }
@@ -58,7 +58,7 @@ public final class ReplyCallback implements g3.l_2 {
             case 3: {
                 Response response = (Response) obj;
                 h3.h_2.e(response, "r");
-                AuthSheet authSheet = owner;
+                EmailCodePage authSheet = owner;
 
                 // A reply that arrives after the sheet is gone is ignored, and sending is left
                 // unchanged.
@@ -71,8 +71,7 @@ public final class ReplyCallback implements g3.l_2 {
                         authSheet.startCooldown(((JsonResponse) response).payload.optInt("resend_in", 60));
                         // Resets the code input so the new code starts from an empty, unsubmitted
                         // field.
-                        vcv.filled = 0;
-                        vcv.submitted = false;
+                        vcv.error = false;
                         vcv.editText.setText("");
                         vcv.getEdit().requestFocus();
                         Toast.makeText(authSheet.getContext(), Translations.translate("Новый код отправлен"), 0).show();
@@ -87,7 +86,7 @@ public final class ReplyCallback implements g3.l_2 {
                             authSheet.startCooldown(num != null ? num.intValue() : 60);
                         } else if (!authSheet.handleAuthError(response)) {
                             authSheet.updateResendButton();
-                            authSheet.getError().show(AuthService.errorMessage(response, AuthStep.CODE));
+                            authSheet.getError().setTextOrHide(AuthService.errorMessage(response, AuthStep.CODE));
                         }
                     }
                 }
@@ -99,13 +98,13 @@ public final class ReplyCallback implements g3.l_2 {
 
                 h3.h_2.e(response, "r");
                 boolean isJsonResponse = response instanceof JsonResponse;
-                AuthSheet sheet = owner;
+                EmailCodePage sheet = owner;
 
                 if (isJsonResponse) {
                     // A JSON reply that fails verifyReply for REGISTER is shown as a bad_reply
                     // error at the CODE step.
-                    if (!AuthService.storeSession(sheet.getHost(), ((JsonResponse) response).payload, AuthMode.REGISTER)) {
-                        sheet.getError().show(AuthService.errorMessage("bad_reply", AuthStep.CODE, null, null));
+                    if (!AuthService.storeSession(sheet.getActivity(), ((JsonResponse) response).payload, AuthMode.REGISTER)) {
+                        sheet.getError().setTextOrHide(AuthService.errorMessage("bad_reply", AuthStep.CODE, null, null));
                     }
                 } else {
                     sheet.handleResult(response);

@@ -17,7 +17,7 @@ public final class SortComparator implements Comparator {
   public final int compare(Object a, Object b) {
     switch (kind) {
       case 0: return u.h_2.b(((BlobBounds) b).size, ((BlobBounds) a).size);
-      case 1: return u.h_2.b(((DraftEntry) b).at, ((DraftEntry) a).at);
+      case 1: return u.h_2.b(((DraftEntry) b).createdAt, ((DraftEntry) a).createdAt);
       case 2: {
         String[] pickerMimeTypes = PickerUtils.mimeTypes;
         ResolveInfo infoA = (ResolveInfo) a;
