@@ -56,7 +56,7 @@ public final class ResponseErrorHandler implements Runnable {
                 // absent. That gives a non-true result and leaves the flag set.
                 String clearJs = "window.QualaZaEditor && QualaZaEditor.forgetAccount "
                         + "&& QualaZaEditor.forgetAccount()";
-                EditorWebView editorView = activity.getWebView();
+                android.webkit.WebView editorView = activity.getWebView();
                 ValueCallback<String> afterForget = new JsResultCallback(0, state);
                 editorView.evaluateJavascript(clearJs, afterForget);
                 Toast.makeText(activity, Translations.translate("Данные удалены"),
