@@ -319,11 +319,11 @@ class BackgroundTask(
 				val summary: String = arg3 as String
 
 				val body: String = report.toString()
-				val host: String = EndpointSelector.host()
+				val host: String? = EndpointSelector.chooseTrusted()
 				// ok is true only for a 2xx answer, and only when the host is already verified;
 				// nothing is sent otherwise.
 				val ok: Boolean = run {
-					if (!EndpointSelector.isVerified(host)) {
+					if (host == null) {
 						Log.i(
 							"QualaZa",
 							"camera report held: no verified host"
@@ -350,7 +350,7 @@ class BackgroundTask(
 						c.disconnect()
 						// Any answer, even a 4xx or 5xx, marks the host verified, since it was
 						// reachable. Only a thrown exception marks it failed.
-						EndpointSelector.markVerified(host)
+						EndpointSelector.markUsed(host)
 						code in 200..299
 					} catch (ex: Exception) {
 						EndpointSelector.markFailed(host)
@@ -682,9 +682,9 @@ class BackgroundTask(
 							"update-log withheld: reporting is off"
 						)
 					} else {
-						val host: String = EndpointSelector.host()
+						val host: String? = EndpointSelector.chooseTrusted()
 						// Unverified hosts never get the log, matching the camera report rule.
-						if (!EndpointSelector.isVerified(host)) {
+						if (host == null) {
 							Log.i(
 								"QualaZaUpdate",
 								"update-log withheld from unverified host"
@@ -700,7 +700,7 @@ class BackgroundTask(
 							c.outputStream.use { it.write(body!!.toByteArray(Charsets.UTF_8)) }
 							c.responseCode
 							c.disconnect()
-							EndpointSelector.markVerified(host)
+							EndpointSelector.markUsed(host)
 						} catch (ex: Exception) {
 							EndpointSelector.markFailed(host)
 						}

@@ -13,6 +13,7 @@ import app.camera.ResultHandler
 import app.task.BackgroundTask
 import com.google.mediapipe.tasks.core.Delegate
 import com.qualaza.app.MainActivity
+import vision.VisionGpu
 import java.io.File
 import java.security.MessageDigest
 import org.json.JSONArray
@@ -147,19 +148,19 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
             }
             else -> {
                 val context: Context = host.context
-                val probe = GpuProbe
-                // The check, the file wipe and the new start all run under the GpuProbe lock, so
+                val probe = VisionGpu.INSTANCE
+                // The check, the file wipe and the new start all run under the VisionGpu lock, so
                 // two resets at once cannot start two probes.
                 synchronized(probe) {
                     var shouldRetry: Boolean
                     // A zero start time means no probe has started, so a reset goes ahead at once.
-                    if (probe.probeStartNanos != 0L) {
+                    if (VisionGpu.lastAskNanos != 0L) {
                         shouldRetry = false
                     } else {
                         shouldRetry = true
                     }
                     // A probe started less than 15 s ago is still running; leave it alone.
-                    if (!shouldRetry && System.nanoTime() - probe.probeStartNanos < 15000000000L) {
+                    if (!shouldRetry && System.nanoTime() - VisionGpu.lastAskNanos < 15000000000L) {
                         Log.i("QualaZa", "vision: a probe is already in flight; not asking again")
                         return
                     }
@@ -174,9 +175,9 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
                         i++
                     } while (i < 4)
 
-                    GpuProbe.probeRunning = false
+                    VisionGpu.lastAskNanos = 0L
                     Log.i("QualaZa", "vision: the graphics chip is being asked again from scratch")
-                    probe.startProbe(context)
+                    VisionGpu.startProbe(context, "reset")
                 }
                 val vision = Vision
 

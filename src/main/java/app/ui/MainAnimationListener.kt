@@ -9,14 +9,11 @@ class MainAnimationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(it: ValueAnimator) {
-        // Kind 0 passes the value to applyAnimationProgress. Any other kind sets noiseShown, then
-        // refreshes.
+        // Kind 0 passes the value on as the slide's progress. Any other kind sets noiseShown, which
+        // also redraws the noise and the dim under it.
         when (kind) {
-            0 -> applyAnimationProgress(activity, it.animatedValue as Float)
-            else -> {
-                activity.homeView.noiseShown = it.animatedValue as Float
-                refreshNoiseState(activity)
-            }
+            0 -> AuthService.setSlideProgress(activity, it.animatedValue as Float)
+            else -> activity.homeView.`setNoiseShown$app_siteRelease`(it.animatedValue as Float)
         }
     }
 }
