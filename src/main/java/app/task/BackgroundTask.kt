@@ -265,13 +265,13 @@ class BackgroundTask(
 			10 -> {
 				// Collect the camera combinations that can stream at once and
 				// put them into the report.
-				val providerFuture: j0.b_2 = arg1 as j0.b_2
+				val providerFuture: j0.b_2<*> = arg1 as j0.b_2<*>
 
 				val report: JSONObject = arg2 as JSONObject
 
 				val status: j.v_2 = arg3 as j.v_2
 
-				val summary: String
+				var summary: String
 				try {
 					// Runs on the caller's thread; get() blocks until the camera provider future
 					// is done, and a failed future lands in the catch below.

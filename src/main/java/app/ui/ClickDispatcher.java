@@ -27,8 +27,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     /**
-     * The form that the screens of app.ui build, (kind, target): kind 5 is LicensesScreen's back
-     * button and kind 6 PatchNotesView's; each calls its screen's close callback.
+     * The form that the views of app.ui build, (kind, target): kind 0 ticks a CheckBoxView, 1 shows
+     * or hides a PasswordField's text, 4 is EffectSelector's create tab, 5 LicensesScreen's back
+     * button and 6 PatchNotesView's, 8 flips a ToggleSwitchView; the change goes to the view's
+     * callback.
      */
     public ClickDispatcher(int kind, Object target) {
         this(null, target, null, kind);
@@ -38,6 +40,41 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.view == null) {
             switch (this.kind) {
+                case 0: {
+                    CheckBoxView box = (CheckBoxView) this.first;
+                    box.setChecked(!box.checked);
+                    if (box.onChange != null) {
+                        box.onChange.g(Boolean.valueOf(box.checked));
+                    }
+                    return;
+                }
+                case 1: {
+                    PasswordField field = (PasswordField) this.first;
+                    // The cursor stays where it was when the input type changes.
+                    int cursor = field.getEdit().getSelectionEnd();
+                    field.passwordVisible = !field.passwordVisible;
+                    field.updateInputType();
+                    field.updateVisibilityIcon();
+                    if (cursor >= 0) {
+                        field.getEdit().setSelection(Math.min(cursor, field.getEdit().length()));
+                    }
+                    return;
+                }
+                case 4: {
+                    EffectSelector selector = (EffectSelector) this.first;
+                    if (selector.onCreate != null) {
+                        selector.onCreate.a();
+                    }
+                    return;
+                }
+                case 8: {
+                    ToggleSwitchView toggle = (ToggleSwitchView) this.first;
+                    toggle.setChecked(!toggle.checked, true);
+                    if (toggle.onToggle != null) {
+                        toggle.onToggle.g(Boolean.valueOf(toggle.checked));
+                    }
+                    return;
+                }
                 case 5:
                     ((LicensesScreen) this.first).onClose.a();
                     return;
