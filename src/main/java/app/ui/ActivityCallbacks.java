@@ -125,21 +125,21 @@ public final class ActivityCallbacks implements g1.e_2, androidx.activity.result
             // The home view applies its top and bottom insets itself.
             AuthService.padInsets(activity.getHomeView(), m.a, 0, m.c, 0);
             HomeView home = activity.getHomeView();
-            View content = home.scrollContent;
+            View content = home.contentColumn;
             // The header is the top inset in dp plus 11, at least 48: 72px at density 3 gives 35,
             // so 48; 144px gives 59.
             float headerDp = Math.max(48.0F, m.b / home.getResources().getDisplayMetrics().density + 11.0F);
-            if (headerDp != home.headerHeightDp) {
-                home.headerHeightDp = headerDp;
-                home.applyHeaderHeight();
+            if (headerDp != home.headerOffset) {
+                home.headerOffset = headerDp;
+                home.updateOffsets();
             }
             if (home.bottomInset != bottom) {
                 home.bottomInset = bottom;
                 // Bottom padding is 56dp plus the inset, reset only when the bottom inset changes.
                 content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), ViewUtils.dpToPx(home, 56.0F) + home.bottomInset);
             }
-            home.topInset = m.b;
-            home.updateLayout();
+            // The header shows or hides by where it now ends.
+            home.updateHeaderState();
             activity.getCameraUi().setInsets(cur);
             activity.getCameraOverlay().setInsets(cur);
             // Checked through the fields before the getters are used.

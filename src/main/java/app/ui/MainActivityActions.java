@@ -157,7 +157,7 @@ public final class MainActivityActions implements g3.p_2 {
                     // The value is sent only when the selected id has a session id and nodeNames
                     // maps that id to the same value; the call starts at attempt 0.
                     if (!(str3 == null || !h3.h_2.a(hashMap3.get(selectedId2), str3))) {
-                        CameraHelper.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);
+                        OpenedTabs.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);
                     }
                 }
                 return s2.l_2.a;
@@ -258,7 +258,7 @@ public final class MainActivityActions implements g3.p_2 {
                 h3.h_2.e(effectId2, "id");
                 h3.h_2.e(effectName2, "name");
                 // A delay of 0 ms schedules the load through the same path that delayed loads use.
-                CameraHelper.loadGraphLater(0L, mainActivity8, effectId2, effectName2);
+                OpenedTabs.loadGraphLater(0L, mainActivity8, effectId2, effectName2);
                 return s2.l_2.a;
             case 9:
                 MainActivity mainActivity9 = this.activity;
@@ -313,13 +313,13 @@ public final class MainActivityActions implements g3.p_2 {
                             if (p3.c_2.b0(str10)) {
                                 str10 = Translations.translate("Без названия");
                             }
-                            CameraHelper.addDialogOption(mainActivity10, linearLayout, create, str10, Translations.translate("На устройстве · не опубликован"), new SettingsActionTask(mainActivity10, 5, local));
+                            OpenedTabs.addDialogOption(mainActivity10, linearLayout, create, str10, Translations.translate("На устройстве · не опубликован"), new SettingsActionTask(mainActivity10, 5, local));
                         } else if (d != null) {
                             String str11 = d.name;
                             if (p3.c_2.b0(str11)) {
                                 str11 = Translations.translate("Черновик");
                             }
-                            CameraHelper.addDialogOption(mainActivity10, linearLayout, create, str11, Translations.translate("Черновик · не опубликован"), new SettingsActionTask(mainActivity10, 6, d));
+                            OpenedTabs.addDialogOption(mainActivity10, linearLayout, create, str11, Translations.translate("Черновик · не опубликован"), new SettingsActionTask(mainActivity10, 6, d));
                         }
                     }
                     Iterator it2 = myItems.iterator();
@@ -329,7 +329,7 @@ public final class MainActivityActions implements g3.p_2 {
                         if (p3.c_2.b0(str12)) {
                             str12 = Translations.translate("Без названия");
                         }
-                        CameraHelper.addDialogOption(mainActivity10, linearLayout, create, str12, Translations.translate("Опубликован"), new SettingsActionTask(mainActivity10, 7, effectItem2));
+                        OpenedTabs.addDialogOption(mainActivity10, linearLayout, create, str12, Translations.translate("Опубликован"), new SettingsActionTask(mainActivity10, 7, effectItem2));
                     }
                     create.show();
                 }
