@@ -11,7 +11,6 @@ import com.qualaza.app.MainActivity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import editor.LoadGraphRunnable;
-import functions.Supplier;
 import s2.LabelPair;
 import text.StringUtils;
 
@@ -58,7 +57,7 @@ public abstract class OpenedTabs
         return CollectionsKt.toSet(ids);
     }
 
-    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, Supplier onClick)
+    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, g3.a_2 onClick)
     {
         LinearLayout row = new LinearLayout(mainActivity);
         row.setOrientation(LinearLayout.VERTICAL);
