@@ -55,8 +55,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 MainActivity activity = (MainActivity) this.host;
                 // The host reference is cleared only if it still points to this animator, so a
                 // newer animator started meanwhile stays tracked.
-                if (activity.runningAnimator == animation) {
-                    activity.runningAnimator = null;
+                if (activity.zoomAnimator == animation) {
+                    activity.zoomAnimator = null;
                 }
                 // kind 0 also unfreezes the home view before the callback and updates the account
                 // UI after it.
@@ -70,8 +70,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             case 1:
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 MainActivity activity2 = (MainActivity) this.host;
-                if (activity2.runningAnimator == animation) {
-                    activity2.runningAnimator = null;
+                if (activity2.zoomAnimator == animation) {
+                    activity2.zoomAnimator = null;
                 }
                 if (!this.cancelled) {
                     this.callback.invoke();

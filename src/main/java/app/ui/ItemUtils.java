@@ -169,15 +169,15 @@ public abstract class ItemUtils {
 
 	/**
 	 * Sums the parts top to bottom, adding sectionGap twice: once after the header and once before
-	 * the footer. Example with every gap and bottomPadding at 10 and f=1, f2=2, f3=3, f4=4: top is
-	 * 13, body is 13+10+4+10+3 = 40, and the result is 10+10+40+10 = 70.
+	 * the page indicator. Example with every gap and the indicator's height at 10 and f=1, f2=2,
+	 * f3=3, f4=4: top is 13, body is 13+10+4+10+3 = 40, and the result is 10+10+40+10 = 70.
 	 */
 	public static float totalHeight(BarStyle barStyle, float f, float f2, float f3, float f4) {
 		Intrinsics.checkNotNullParameter(barStyle, "s");
-		float top = f + barStyle.headerGap + f2;
+		float top = f + barStyle.captionTopMargin + f2;
 		float sectionGap = barStyle.sectionGap;
-		float body = top + sectionGap + f4 + barStyle.contentGap + f3;
-		return sectionGap + barStyle.footerGap + body + barStyle.bottomPadding;
+		float body = top + sectionGap + f4 + barStyle.labelTopMargin + f3;
+		return sectionGap + barStyle.indicatorExtraMargin + body + barStyle.w;
 	}
 
 	public static final Drawable thumbnailDrawable(Context context, Bitmap bitmap) {

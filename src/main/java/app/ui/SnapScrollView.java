@@ -120,14 +120,14 @@ public final class SnapScrollView extends HorizontalScrollView {
         super.onSizeChanged(w, h, oldw, oldh);
         final View strip = picker.strip;
         final var styleOfBar = picker.settings;
-        final var paddingStart = ViewStyles.viewDpToPx(this, styleOfBar.startPadding);
+        final var paddingStart = ViewStyles.viewDpToPx(this, styleOfBar.paddingStart);
         // The width in dp is used so the padding math matches the dp values in settings.
         final float widthDp = w / ViewHelper.viewDpToPx(this, 1f);
         // The end padding lets the last item scroll to the start position: at 360 dp wide, a start
-        // padding of 16 and a last item of 72 give 272 dp, unless minEndPadding is larger.
+        // padding of 16 and a last item of 72 give 272 dp, unless paddingEnd is larger.
         final var trailingPadding = ViewStyles.viewDpToPx(this,
-                Math.max(styleOfBar.minEndPadding, widthDp
-                        - styleOfBar.startPadding - styleOfBar.lastItemWidth));
+                Math.max(styleOfBar.paddingEnd, widthDp
+                        - styleOfBar.paddingStart - styleOfBar.cardWidth));
         strip.setPadding(
                 paddingStart, 0,
                 trailingPadding, 0);

@@ -69,6 +69,8 @@ public final class TemplatePicker extends LinearLayout {
     public final int selectedIndex;
     public int roomHeight;
     public final BarStyle settings;
+    // The running snap of the strip, kept so a new touch can cancel it.
+    public ValueAnimator scrollAnimator;
     public final SnapScrollView scroller;
     public final LinearLayout strip;
     public final IndicatorView rulerView;
@@ -197,7 +199,7 @@ public final class TemplatePicker extends LinearLayout {
         // Mode 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the clickable card's content description
         // speaks for its children.
         frameLayout.setImportantForAccessibility(2);
-        frameLayout.setOutlineProvider(new DrawableIcon(0, fDpToPxF));
+        frameLayout.setOutlineProvider(new OutlineProvider(0, fDpToPxF));
         // Clipping to the rounded outline makes the centre-cropped preview image follow the card's
         // corner radius.
         frameLayout.setClipToOutline(true);
@@ -428,12 +430,12 @@ public final class TemplatePicker extends LinearLayout {
                     // Room left for a card is roomHeight minus the other content measured with a
                     // card height of 0. It is then clamped between cardWidth and max(cardWidth,
                     // cardHeight): 400 available with 120 and 180 gives 180.
-                    float availableCardHeight = this.roomHeight / fDpToPxF - ItemUtils.measureHeight(barStyle, leadingTextView.getMeasuredHeight() / fDpToPxF, leadingTextView2.getMeasuredHeight() / fDpToPxF,
+                    float availableCardHeight = this.roomHeight / fDpToPxF - ItemUtils.totalHeight(barStyle, leadingTextView.getMeasuredHeight() / fDpToPxF, leadingTextView2.getMeasuredHeight() / fDpToPxF,
                             ((View) arrayList.get(0)).getMeasuredHeight() / fDpToPxF, 0.0f);
                     float f2 = barStyle.cardWidth;
                     int cardHeightPx = Math.round(AppHelper.coerceInFloat(availableCardHeight, f2, Math.max(f2, barStyle.cardHeight)) * fDpToPxF);
                     ViewGroup.LayoutParams layoutParams = ((View) arrayList2.get(0)).getLayoutParams();
-                    float contentHeight = ItemUtils.measureHeight(barStyle, leadingTextView.getMeasuredHeight() / fDpToPxF, leadingTextView2.getMeasuredHeight() / fDpToPxF,
+                    float contentHeight = ItemUtils.totalHeight(barStyle, leadingTextView.getMeasuredHeight() / fDpToPxF, leadingTextView2.getMeasuredHeight() / fDpToPxF,
                             ((View) arrayList.get(0)).getMeasuredHeight() / fDpToPxF, cardHeightPx / fDpToPxF);
                     float freeSpace = this.roomHeight / fDpToPxF - contentHeight;
                     // Half of the free space goes above the content, at most 28dp
