@@ -879,7 +879,7 @@ public class AuthService {
      * one is dropped.
      */
     public static void openEffect(MainActivity activity, String id, String name, boolean bundle) {
-        startEditorOpen(activity, name);
+        startEditorOpen(activity, name, "Открываю редактор…");
         retryEffect(0, activity.rotationDegrees, activity, id, bundle);
     }
 
@@ -900,7 +900,7 @@ public class AuthService {
 
     /** Opens a draft of the editor page; DraftIdCallback reads the page's answers. */
     public static void openDraft(MainActivity activity, String id) {
-        startEditorOpen(activity, "");
+        startEditorOpen(activity, null, "Открываю черновик…");
         retryLookup(0, activity.rotationDegrees, activity, id);
     }
 
@@ -915,7 +915,7 @@ public class AuthService {
      * 8 opens it without its bundle, 16 returns to home on close.
      */
     public static void applyPreset(MainActivity activity, String id, String name, int flags) {
-        startEditorOpen(activity, name);
+        startEditorOpen(activity, name, "Открываю редактор…");
         editLibraryEffect(0, activity.rotationDegrees, activity, id, name, (flags & 4) == 0);
     }
 
@@ -940,13 +940,16 @@ public class AuthService {
         }, attempt == 0 ? 200L : 300L);
     }
 
-    /** The editor page is loaded and shown with its loading label; a new open request begins. */
-    private static void startEditorOpen(MainActivity activity, String name) {
+    /**
+     * The editor page is loaded and shown with its loading label (the name, else label); a new
+     * open request begins.
+     */
+    private static void startEditorOpen(MainActivity activity, String name, String label) {
         activity.rotationDegrees++;
         activity.loadEditor();
         activity.setEditorMode(true);
         activity.showEditorLoading(name != null && name.trim().length() != 0
-                ? Translations.translate("Открываю") + " «" + name + "»…" : Translations.translate("Открываю…"));
+                ? Translations.translate("Открываю «") + name + "»…" : Translations.translate(label));
     }
 
     /**
@@ -1074,13 +1077,14 @@ public class AuthService {
     }
 
     /**
-     * The camera's feed tabs, before the buttons around them are placed: all effects ("\0foryou")
-     * and the saved ones ("\0saved"); a tab's tag is its feed key.
+     * The camera's feed tabs, before the buttons around them are placed: the community's effects
+     * ("\0community") and the saved ones ("\0saved"), as home names them; a tab's tag is its feed
+     * key.
      */
     public static void prepareIconButtons(MainActivity activity) {
         TabScrollView tabs = activity.modeTabs;
-        List<String> keys = java.util.Arrays.asList("\0foryou", "\0saved");
-        List<String> labels = java.util.Arrays.asList(Translations.translate("Для вас"), Translations.translate("Сохранённые"));
+        List<String> keys = java.util.Arrays.asList("\0community", "\0saved");
+        List<String> labels = java.util.Arrays.asList(Translations.translate("Сообщество"), Translations.translate("Сохранённые"));
         tabs.tabItems = keys;
         tabs.tabTags = labels;
         tabs.selectedTag = activity.feedKey;

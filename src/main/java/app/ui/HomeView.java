@@ -1302,6 +1302,20 @@ public final class HomeView extends FrameLayout {
         refresh(false);
     }
 
+    /** The list shown is dropped, as after the account's data was deleted; a refresh fills it. */
+    public final void clear() {
+        this.items = EmptyList.INSTANCE;
+        this.itemsLoaded = false;
+        this.previewCache.clear();
+        rebuildCards();
+    }
+
+    /** While busy the list shows its loading state. */
+    public final void setBusy(boolean busy) {
+        this.loading = busy;
+        updateList();
+    }
+
     public final void setFrozen(boolean z) {
         this.frozen = z;
     }

@@ -34,8 +34,8 @@ public final class MainActivityUtils {
 
     /** Asks before the camera closes; onConfirm runs only when the user agrees. */
     public static void askConfirm(MainActivity activity, g3.a_2 onConfirm) {
-        new android.app.AlertDialog.Builder(activity).setMessage(Translations.translate("Закрыть камеру?"))
-                .setPositiveButton(Translations.translate("Закрыть"), (dialog, which) -> onConfirm.a())
+        new android.app.AlertDialog.Builder(activity)
+                .setPositiveButton(Translations.translate("Закрыть камеру"), (dialog, which) -> onConfirm.a())
                 .setNegativeButton(Translations.translate("Отмена"), null).show();
     }
 
