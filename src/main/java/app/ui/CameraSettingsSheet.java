@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import actions.DismissRunnable;
-import app.ui.ArrayLists;
+import app.collections.ArrayUtils;
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 import functions.Consumer;
@@ -39,10 +39,10 @@ public final class CameraSettingsSheet extends LinearLayout
     public final int touchSlop;
     public final LinearLayout content;
     public final ScrollView scrollView;
-    public final SegmentedControl timerSelector;
+    public final SegmentBar timerSelector;
     public final ToggleSwitchView flashToggle;
-    public final SegmentedControl ratioSelector;
-    public final SegmentedControl fileSelector;
+    public final SegmentBar ratioSelector;
+    public final SegmentBar fileSelector;
     public final ToggleSwitchView rotateToggle;
     public final LinearLayout flashRow;
     public final LinearLayout rotateRow;
@@ -74,14 +74,14 @@ public final class CameraSettingsSheet extends LinearLayout
                 ? new ActionInfo(null, 1, androidx.activity.m_2.m(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate("\u0412\u044b\u043a\u043b")))
                 : new ActionInfo(String.valueOf(value), 2, androidx.activity.m_2.m(Translations.translate("\u0422\u0430\u0439\u043c\u0435\u0440"), ": ", Translations.translate(value + " \u0441"))));
         }
-        this.timerSelector = new SegmentedControl(context, options);
+        this.timerSelector = new SegmentBar(context, options);
         this.flashToggle = new ToggleSwitchView(context);
         ArrayList<ActionInfo> actions3 = new ArrayList<>();
         for (AspectRatio label : AspectRatio.values()) {
             actions3.add(new ActionInfo(label.label, 2, androidx.activity.m_2.m(Translations.translate("\u0421\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u0435"), ": ", label.label)));
         }
-        this.ratioSelector = new SegmentedControl(context, actions3);
-        this.fileSelector = new SegmentedControl(context, ArrayLists.of(new ActionInfo[]{
+        this.ratioSelector = new SegmentBar(context, actions3);
+        this.fileSelector = new SegmentBar(context, ArrayUtils.arrayListOf(new ActionInfo[]{
             new ActionInfo(Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"), 2, androidx.activity.m_2.m(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0412\u043f\u0438\u0441\u0430\u0442\u044c"))),
             new ActionInfo(Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c"), 2, androidx.activity.m_2.m(Translations.translate("\u0424\u0430\u0439\u043b"), ": ", Translations.translate("\u0417\u0430\u043f\u043e\u043b\u043d\u0438\u0442\u044c")))
         }));

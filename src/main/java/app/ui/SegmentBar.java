@@ -34,11 +34,11 @@ public final class SegmentBar extends ViewGroup {
 		padding = ViewUtils.dpToPx(this, 2.5f);
 		indicator = new View(activity);
 		indicator.setBackground(new RoundedRectDrawable(
-				AppColors.charcoal, Density.toPixels(indicator, 30.0f)));
+				AppColors.charcoal, LayoutUtils.dpToPx(indicator, 30.0f)));
 		containers = new ArrayList();
 		itemViews = new ArrayList();
 		setBackground(new RoundedRectDrawable(
-				AppColors.nearBlack, Density.toPixels(this, 30.0f)));
+				AppColors.nearBlack, LayoutUtils.dpToPx(this, 30.0f)));
 		// The indicator is added before any segment container, so it draws beneath them.
 		addView(indicator);
 		var index = 0;
@@ -63,7 +63,7 @@ public final class SegmentBar extends ViewGroup {
 						label,
 						16.0f,
 						AppColors.lightGray,
-						Fonts.Companion.getRegularTypeface(activity),
+						GpuProbe.primary.getRegularTypeface(activity),
 						0.0f);
 				label2.setGravity(17);
 				itemView = label2;

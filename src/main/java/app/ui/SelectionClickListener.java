@@ -28,7 +28,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SegmentedControl control = (SegmentedControl) group;
+                SegmentBar control = (SegmentBar) group;
                 // Clicking the segment that is already selected does nothing, so onSelect fires
                 // only on a change. The effect selector above re-notifies on every click.
                 if (index != control.selected) {
