@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import runtime.Checks;
 import text.FloatParser;
-import text.StringPrefixes;
+import text.Prefixes;
 import text.StringUtils;
 import s2.LabelPair;
 
@@ -117,7 +117,7 @@ public abstract class GraphJsonLoader {
             String origType = type;
             // Null for chop types. Otherwise "top:x" and "x" both give "x".
             String topName = null;
-            if (!StringPrefixes.startsWith(type, "chop:", false)) {
+            if (!Prefixes.startsWith(type, "chop:", false)) {
                 topName = StringUtils.removePrefix(type, "top:");
             }
 
@@ -465,7 +465,7 @@ public abstract class GraphJsonLoader {
             // Per-type param migrations for files before version 14, matched on the original type
             if (fileVersion < 14) {
                 // Matched on the type before renames; "top:" prefixed names also match.
-                String effectTop = StringPrefixes.startsWith(origType, "chop:", false) ? null
+                String effectTop = Prefixes.startsWith(origType, "chop:", false) ? null
                     : StringUtils.removePrefix(origType, "top:");
                 if (origType.equals("quantize") || origType.equals("chop:quantize")) {
                     Float s = params.remove("steps");
@@ -766,7 +766,7 @@ public abstract class GraphJsonLoader {
                 HashMap<String, Float> timeParams = new HashMap<>(n.params);
                 timeParams.put("frames", 32f);
                 timeParams.put("delay", 0f);
-                String typePrefix = StringPrefixes.startsWith(n.type, "top:", false) ? "top:" : "";
+                String typePrefix = Prefixes.startsWith(n.type, "top:", false) ? "top:" : "";
                 String stackInput = (String) CollectionUtil.getOrNull(texNode.inputs, 0);
                 if (stackInput == null) stackInput = "";
                 String delayInput = (String) CollectionUtil.getOrNull(nInputs, 1);
@@ -848,7 +848,7 @@ public abstract class GraphJsonLoader {
             String nType = n.type;
             Map<String, Float> nParams = n.params;
             Map<String, LabelStyle> nBind = n.bindings;
-            boolean quantizeTop = !StringPrefixes.startsWith(nType, "chop:", false)
+            boolean quantizeTop = !Prefixes.startsWith(nType, "chop:", false)
                 && StringUtils.removePrefix(nType, "top:").equals("limit");
             boolean limitChop = Checks.areEqual(nType, "chop:limit");
             if (!quantizeTop && !limitChop) { out.add(n); continue; }
@@ -863,12 +863,12 @@ public abstract class GraphJsonLoader {
                 List<String> lKeys = CollectionUtils.listOf(new String[] {"limit", "min", "max"});
                 FloatLookup pick = new FloatLookup(n, defaults, 0);
                 boolean liveQ = nBind.containsKey("qval") || nBind.containsKey("qpos")
-                    || Math.round(((Number) pick.apply("qval")).floatValue()) > 0
-                    || Math.round(((Number) pick.apply("qpos")).floatValue()) > 0;
+                    || Math.round(((Number) pick.g("qval")).floatValue()) > 0
+                    || Math.round(((Number) pick.g("qpos")).floatValue()) > 0;
                 boolean liveL = nBind.containsKey("limit");
                 // Only limit modes 1 to 3, as read through pick, make the limit stage live.
                 if (!liveL) {
-                    int limitMode = Math.round(((Number) pick.apply("limit")).floatValue());
+                    int limitMode = Math.round(((Number) pick.g("limit")).floatValue());
                     liveL = limitMode >= 1 && limitMode < 4;
                 }
                 HashMap<String, Float> qParams = floatParams(nParams, defaults, qKeys);
@@ -895,16 +895,16 @@ public abstract class GraphJsonLoader {
                     new LabelPair("qval", 0f), new LabelPair("vstep", 1f), new LabelPair("voffset", 0f)});
                 List<String> qKeys = CollectionUtils.listOf(new String[] {"qval", "vstep", "voffset"});
                 FloatLookup pick = new FloatLookup(n, defaults, 1);
-                boolean liveQ = nBind.containsKey("qval") || Math.round(((Number) pick.apply("qval")).floatValue()) > 0;
+                boolean liveQ = nBind.containsKey("qval") || Math.round(((Number) pick.g("qval")).floatValue()) > 0;
                 // The default ltype is 1, so a chop limit without a stored ltype has a live limit
                 // stage.
-                boolean liveL = nBind.containsKey("ltype") || Math.round(((Number) pick.apply("ltype")).floatValue()) >= 1;
+                boolean liveL = nBind.containsKey("ltype") || Math.round(((Number) pick.g("ltype")).floatValue()) >= 1;
                 HashMap<String, Float> qParams = floatParams(nParams, defaults, qKeys);
                 HashMap<String, LabelStyle> qBind = bindingsFor(nBind, qKeys);
                 HashMap<String, Float> lParams = new HashMap<>(MapUtils.mapCapacity(3));
                 // ltype is always written as 1, whatever the stored value.
                 MapUtils.putAll(lParams, new LabelPair[] {
-                    new LabelPair("ltype", 1f), new LabelPair("min", pick.apply("min")), new LabelPair("max", pick.apply("max"))
+                    new LabelPair("ltype", 1f), new LabelPair("min", pick.g("min")), new LabelPair("max", pick.g("max"))
                 });
                 HashMap<String, LabelStyle> lBind = bindingsFor(nBind, CollectionUtils.listOf(new String[] {"min", "max"}));
                 if (liveL && liveQ) {

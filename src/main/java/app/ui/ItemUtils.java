@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ValueHelpersKt;
 import androidx.fragment.app.PageRange;
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 import collections.IterableUtils;
 import collections.ListSorter;
 import collections.ListUtils;
@@ -169,15 +169,15 @@ public abstract class ItemUtils {
 
 	/**
 	 * Sums the parts top to bottom, adding sectionGap twice: once after the header and once before
-	 * the footer. Example with every gap and bottomPadding at 10 and f=1, f2=2, f3=3, f4=4: top is
-	 * 13, body is 13+10+4+10+3 = 40, and the result is 10+10+40+10 = 70.
+	 * the page indicator. Example with every gap and the indicator's height at 10 and f=1, f2=2,
+	 * f3=3, f4=4: top is 13, body is 13+10+4+10+3 = 40, and the result is 10+10+40+10 = 70.
 	 */
 	public static float totalHeight(BarStyle barStyle, float f, float f2, float f3, float f4) {
 		Intrinsics.checkNotNullParameter(barStyle, "s");
-		float top = f + barStyle.headerGap + f2;
+		float top = f + barStyle.captionTopMargin + f2;
 		float sectionGap = barStyle.sectionGap;
-		float body = top + sectionGap + f4 + barStyle.contentGap + f3;
-		return sectionGap + barStyle.footerGap + body + barStyle.bottomPadding;
+		float body = top + sectionGap + f4 + barStyle.labelTopMargin + f3;
+		return sectionGap + barStyle.indicatorExtraMargin + body + barStyle.w;
 	}
 
 	public static final Drawable thumbnailDrawable(Context context, Bitmap bitmap) {
@@ -443,7 +443,7 @@ public abstract class ItemUtils {
 							Intrinsics.checkNotNullExpressionValue(obj, "optString(...)");
 							name = StringUtils.trim(obj).toString();
 						}
-						arrayList.add(new SavedEntry(optJSONObject.optLong("at", 0L), string, name, owner));
+						arrayList.add(new DraftEntry(optJSONObject.optLong("at", 0L), string, name, owner));
 					}
 				}
 			}
@@ -459,7 +459,7 @@ public abstract class ItemUtils {
 				// HashSet.add returns false for a repeated id, so only the first entry per id
 				// survives. Because this runs after the sort, ItemComparator(0) decides which
 				// duplicate is kept.
-				if (idSet.add(((SavedEntry) element).id)) {
+				if (idSet.add(((DraftEntry) element).id)) {
 					arrayList2.add(element);
 				}
 			}
