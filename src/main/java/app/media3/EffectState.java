@@ -1,6 +1,6 @@
 /*
- * What a pack screen shows: the pack with its effects (ViewItemState), an empty pack (PackState),
- * a reset, loading, idle or a message. EffectStrings.toEffectState makes one from a PackResult.
+ * What a pack page shows: the base of its states (IdleState, LoadingState, ViewItemState and the
+ * other pack states that EffectStrings.toEffectState makes from a PackResult).
  */
 package app.media3;
 
