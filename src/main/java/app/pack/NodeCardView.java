@@ -535,7 +535,7 @@ public final class NodeCardView extends ViewGroup {
                                         throw new a6.b_2();
                                     }
                                     cancelPendingLongPress();
-                                    grid.startDrag(this, e.getRawX(), e.getRawY());
+                                    grid.beginDrag(this, e.getRawX(), e.getRawY());
                                     return true;
                                 }
                                 cancelPendingLongPress();

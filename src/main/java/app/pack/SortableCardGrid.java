@@ -189,7 +189,7 @@ public final class SortableCardGrid extends ViewGroup {
             ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add(((NodeCardView) it.next()).getItem().id);
+                arrayList2.add(((NodeCardView) it.next()).getItem().presetId);
             }
             // onOrder fires only when the id sequence differs from the one captured in beginDrag,
             // so dropping a card back in its own slot reports nothing.
