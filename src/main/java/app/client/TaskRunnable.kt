@@ -4,7 +4,7 @@
  * target, payload and extra back to the types it expects, so a caller must pair the values with
  * the matching kind or run throws ClassCastException. Some branches chain: kind 5 decodes a
  * preview and posts a new instance with kind 6 back to the pager view. The network branches record
- * host reachability in ServerHosts, then reply through a callback, handler, latch or completer.
+ * host reachability in EndpointSelector, then reply through a callback, handler, latch or completer.
  * Any kind not listed falls into the else branch, which applies a session swap.
  */
 package app.client
@@ -56,7 +56,7 @@ import app.gallery.ShotViewer
 import app.ui.Card
 import app.ui.HomeView
 import home.PackListUpdate
-import hosts.ServerHosts
+import app.ui.EndpointSelector
 import app.ui2.Strings
 import java.io.File
 import java.net.HttpURLConnection
@@ -81,7 +81,6 @@ import transport.TransportEvent
 import transport.TransportTarget
 import app.recording.ApkFile
 import app.recording.QualaZaUpdater
-import web.JsLiterals
 import work.DraftItem
 import work.ValueSource
 
@@ -163,10 +162,10 @@ class TaskRunnable(
                 // A destroyed activity's WebView is not touched, so the thumbnail is dropped in
                 // that case.
                 if (!activity.isDestroyed) {
-                    // Both strings pass through JsLiterals.quote before they are spliced into the
+                    // Both strings pass through JSONObject.quote before they are spliced into the
                     // script text.
-                    val safeId = JsLiterals.quote(paneId)
-                    val safeUrl = JsLiterals.quote(url)
+                    val safeId = JSONObject.quote(paneId)
+                    val safeUrl = JSONObject.quote(url)
                     // The script checks that the editor object and its onSmallThumb handler exist
                     // first, so it evaluates to a falsy value rather than throwing if the page has
                     // not defined them.
@@ -285,13 +284,13 @@ class TaskRunnable(
                             conn.disconnect()
                             // Reachability is recorded only after disconnect succeeds; a throw
                             // before that leaves reachable false and marks the host failed below.
-                            ServerHosts.markReachable(server)
+                            EndpointSelector.markUsed(server)
                             reachable = true
                         } catch (ignored: Exception) {}
                     } catch (e: Exception) {
                         ok = false
                     }
-                    if (!reachable) ServerHosts.markFailed(server)
+                    if (!reachable) EndpointSelector.markFailed(server)
                 } else {
                     ok = false
                 }
@@ -348,7 +347,7 @@ class TaskRunnable(
                             val code = conn.responseCode
                             // Receiving any status code, an error status included, counts as
                             // reachable.
-                            ServerHosts.markReachable(server)
+                            EndpointSelector.markUsed(server)
                             // Statuses of 400 and above read the error stream, which may be null;
                             // a null stream gives an empty body.
                             val rawStream = if (code >= 400) conn.errorStream else conn.inputStream
@@ -361,7 +360,7 @@ class TaskRunnable(
                         conn.disconnect()
                         response = received
                     } catch (e: Exception) {
-                        ServerHosts.markFailed(server)
+                        EndpointSelector.markFailed(server)
                     }
                 }
                 val r = response
@@ -431,7 +430,7 @@ class TaskRunnable(
                 val activity  = target as MainActivity
                 val sessionId = payload as String
                 val groups    = extra   as JSONObject
-                val safeId = JsLiterals.quote(sessionId)
+                val safeId = JSONObject.quote(sessionId)
                 // The groups are serialized and then quoted with JSONObject.quote, so the script
                 // receives them as a string literal and not as an object literal.
                 val safeGroups = JSONObject.quote(groups.toString())
@@ -443,9 +442,9 @@ class TaskRunnable(
                 val onFailure = target as () -> Unit
                 val onSuccess = payload as () -> Unit
                 val report = extra as String
-                val host = ServerHosts.currentHost()
+                val host = EndpointSelector.currentBase()
                 // Without a verified host no request is made; onFailure is called at once.
-                if (!ServerHosts.isVerified(host)) {
+                if (!EndpointSelector.isKnownBase(host)) {
                     Log.i("QualaZa", "crash report held: no verified host")
                     onFailure()
                 } else {
@@ -463,11 +462,11 @@ class TaskRunnable(
                         // the host reachable.
                         val ok = code in 200..299
                         conn.disconnect()
-                        ServerHosts.markReachable(host)
+                        EndpointSelector.markUsed(host)
                         Log.i("QualaZa", "crash report posted: $code")
                         if (ok) onSuccess() else onFailure()
                     } catch (e: Exception) {
-                        ServerHosts.markFailed(host)
+                        EndpointSelector.markFailed(host)
                         onFailure()
                         Log.w("QualaZa", "crash report not sent: ${e.javaClass.simpleName} ${e.message}")
                     }
@@ -595,8 +594,8 @@ class TaskRunnable(
                     if (!CrashReportHub.isEnabled(ctx)) {
                         Log.i("QualaZaUpdate", "update-log withheld: reporting is off"); return
                     }
-                    val host = ServerHosts.currentHost()
-                    if (!ServerHosts.isVerified(host)) {
+                    val host = EndpointSelector.currentBase()
+                    if (!EndpointSelector.isKnownBase(host)) {
                         Log.i("QualaZaUpdate", "update-log withheld from unverified host"); return
                     }
                     try {
@@ -612,8 +611,8 @@ class TaskRunnable(
                         // ignored, so any answer marks the host reachable.
                         conn.responseCode
                         conn.disconnect()
-                        ServerHosts.markReachable(host)
-                    } catch (e: Exception) { ServerHosts.markFailed(host) }
+                        EndpointSelector.markUsed(host)
+                    } catch (e: Exception) { EndpointSelector.markFailed(host) }
                 } finally {
                     if (onDone != null) {
                         try { onDone() } catch (ignored: Exception) {}
