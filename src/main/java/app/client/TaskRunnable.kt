@@ -28,7 +28,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.u_2
-import app.androidview.AppUtils
+import app.media3.AppUtilsKt as AppUtils
 import backendimpl.DecoratingBackend
 import app.main.WebBridge
 import callbacks.CaptureError
@@ -74,7 +74,7 @@ import results.CaptureResult
 import service.ServiceHolder
 import service.ViewModelKey
 import share.VisibilityCallback
-import app.media.LoadStatus
+import app.media.ItemType as LoadStatus
 import app.overlay.EditorTabs
 import app.media2.TransferState
 import transport.TransportEvent
@@ -82,7 +82,6 @@ import transport.TransportTarget
 import app.recording.ApkFile
 import app.recording.QualaZaUpdater
 import work.DraftItem
-import work.ValueSource
 
 /**
  * Runnable carrying up to three captured values; [kind] selects the task that runs on them.
@@ -394,12 +393,12 @@ class TaskRunnable(
             // Loads a value for a waiting thread and always releases the latch.
             13 -> {
                 val dest = target as AtomicReference<Any?>
-                val src = payload as ValueSource
+                val src = payload as () -> Any?
                 // A failed load leaves dest unchanged, and countDown in finally wakes the waiting
                 // thread whether or not load throws.
                 val latch   = extra   as CountDownLatch
                 try {
-                    dest.set(src.load())
+                    dest.set(src())
                 } catch (e: Exception) {
                 } finally { latch.countDown() }
             }
