@@ -73,7 +73,7 @@ import app.capture2.RequestHelper
 import results.CaptureResult
 import service.ServiceHolder
 import service.ViewModelKey
-import share.VisibilityCallback
+import app.handler.PresetRequest
 import app.media.ItemType as LoadStatus
 import app.overlay.EditorTabs
 import app.media2.TransferState
@@ -325,7 +325,7 @@ class TaskRunnable(
             11 -> {
                 val id     = target as String
                 val mainHandler  = payload as Handler
-                val cb   = extra   as VisibilityCallback
+                val cb   = extra   as PresetRequest
                 val path = "/presets/$id"
                 // The request body is the single field private set to false, serialized as
                 // {"private":false}.
@@ -378,7 +378,7 @@ class TaskRunnable(
                 }
                 // The result goes through the handler, so the callback runs on that handler's
                 // looper rather than on this worker.
-                mainHandler.post { cb.onResult(result) }
+                mainHandler.post { cb.d(result) }
             }
             12 -> {
                 val activity   = target as MainActivity

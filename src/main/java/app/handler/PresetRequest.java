@@ -1,16 +1,25 @@
 package app.handler;
 
+import app.author.Preset;
 import app.author.PresetRepository;
 import app.functions.ValueCallback2;
+import app.media.ActivityHelpers;
+import app.media.ItemType;
+import app.media.ShareHelper;
 import app.ref.ResultHolder;
 import app.settings.DeveloperScreen;
+import app.ui.HomeView;
+import app.ui2.Strings;
+import app.ui2.ViewHelper;
+
+import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
 
 /**
  * One Function1 whose body is picked by kind. Kind 7 (GraphLoadTask) builds the URL of one
- * preset for a base and notes in the holder the base it went to; kinds 17 and 18 take the index
- * of a DeveloperScreen segment.
+ * preset for a base and notes in the holder the base it went to; kind 5 shares a preset made
+ * public; kinds 17 and 18 take the index of a DeveloperScreen segment.
  */
 public final class PresetRequest implements o6.l_2 {
     public final Object target;
@@ -30,6 +39,21 @@ public final class PresetRequest implements o6.l_2 {
                 String base = (String) value;
                 ((ResultHolder) this.target).value = base;
                 return PresetRepository.apiBase(base) + "/presets/" + this.arg;
+            }
+            case 5: {
+                // The answer of making a private preset public (TaskRunnable kind 11): an open
+                // preset is shared as a link, any other answer is shown as a toast.
+                HomeView home = (HomeView) this.target;
+                Preset preset = (Preset) this.arg;
+                ItemType status = (ItemType) value;
+                if (status == ItemType.OPEN) {
+                    ShareHelper.instance.shareLink(home.getContext(), preset.presetId, preset.name);
+                } else {
+                    String text = status == ItemType.OFFLINE ? Strings.localize("Нет связи с сервером")
+                            : ActivityHelpers.localized("Could not share the effect", "Не удалось поделиться эффектом");
+                    ViewHelper.showToast((MainActivity) home.getContext(), text, null, null, null, null, false, 3500L, 0);
+                }
+                return Unit.INSTANCE;
             }
             case 17:
                 // A segment of DeveloperScreen.createFractionRow: its index picks the level that
