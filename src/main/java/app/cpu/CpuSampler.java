@@ -113,7 +113,8 @@ public final class CpuSampler {
             String match = line;
             if (match != null) {
                 // Keeps the text after the last colon; an empty path leaves the result null.
-                String path = StringUtils.substringAfterLast(StringUtils.substringAfterLast(match, ':'), ':');
+                String tail = StringUtils.substringAfterLast(match, ':', match);
+                String path = StringUtils.substringAfterLast(tail, ':', tail);
                 if (path.length() > 0) {
                     result = path;
                 }
