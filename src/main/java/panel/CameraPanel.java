@@ -137,10 +137,10 @@ public final class CameraPanel {
                 timerIndex = i;
             }
         }
-        sheet.timerSelector.selectIndex(timerIndex, false);
-        sheet.ratioSelector.selectIndex(getSelection().ordinal(), false);
+        sheet.timerSelector.selectTab(timerIndex, false);
+        sheet.ratioSelector.selectTab(getSelection().ordinal(), false);
         // Tab 0 is "fit", so a stored true selects it.
-        sheet.fileSelector.selectIndex(prefs.getBoolean("camFileFit", false) ? 0 : 1, false);
+        sheet.fileSelector.selectTab(prefs.getBoolean("camFileFit", false) ? 0 : 1, false);
         CameraZoomController controller = activity.cameraController;
         sheet.setFlashAvailable(controller != null && controller.isTorchAvailable());
         sheet.flashToggle.setChecked(prefs.getBoolean("torch", false), false);

@@ -1,0 +1,26 @@
+package actions;
+
+import app.ui.CameraSettingsSheet;
+
+/**
+ * Runs once a sheet was dragged far or fast enough to go. Kind 10 is the camera settings sheet:
+ * its onDismissed closes the panel that holds it.
+ */
+public final class DismissRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DismissRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        CameraSettingsSheet sheet = (CameraSettingsSheet) target;
+        g3.a_2 onDismissed = sheet.onDismissed;
+        if (onDismissed != null) {
+            onDismissed.a();
+        }
+    }
+}
