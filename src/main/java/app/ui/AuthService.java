@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import app.author.PresetRepository;
 import app.camera.AppHelper;
-import app.media3.AppUtilsKt;
 import app.overlay.CameraScreen;
 import app.ui3.AccountManager;
 import app.ui3.ApiError;
@@ -237,12 +236,38 @@ public class AuthService {
     }
 
     // ─── shared files ────────────────────────────────────────────────────────
+    /** A picture or a video sent to the app (SEND with an image/ or video/ type). */
     public static boolean isShareIntent(MainActivity activity, Intent intent) {
-        return intent != null && AppUtilsKt.isSharedMediaIntent(activity, intent);
+        String type = intent != null && "android.intent.action.SEND".equals(intent.getAction()) ? intent.getType() : null;
+        return type != null && (type.startsWith("image/") || type.startsWith("video/"));
     }
 
+    /**
+     * The shared file (the stream extra, else the first clip item) waits on home for the camera,
+     * which opens it (a video of at most 30 s); home says that it waits. Only another app's content is taken:
+     * anything else, our own file provider included, is refused with a notice.
+     */
     public static void handleShareIntent(MainActivity activity, Intent intent) {
-        AppUtilsKt.handleIncomingIntent(activity, intent);
+        Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (uri == null && intent.getClipData() != null && intent.getClipData().getItemCount() > 0) {
+            uri = intent.getClipData().getItemAt(0).getUri();
+        }
+        String authority = uri != null ? uri.getAuthority() : null;
+        // The host is what follows any user info ("user@host").
+        String host = authority != null ? authority.substring(authority.lastIndexOf('@') + 1).trim() : "";
+        if (uri == null || !"content".equalsIgnoreCase(uri.getScheme()) || host.length() == 0
+                || host.equalsIgnoreCase(activity.getPackageName() + ".fileprovider")) {
+            android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть файл"), 0).show();
+            return;
+        }
+        String type = intent.getType() != null ? intent.getType() : "";
+        // Home shows the file waiting; the camera takes it when it opens.
+        activity.closeCamera(false);
+        activity.pendingSharedUri = uri;
+        activity.pendingSharedType = type;
+        activity.pendingSharedLimit = type.startsWith("video/") ? 30000L : 0L;
+        activity.hasPendingShare = true;
+        activity.getHome().setSharedFileHint(Translations.translate("Файл из галереи ждёт эффекта"));
     }
 
     public static String mimeTypeOf(ContentResolver resolver, Uri uri) {
@@ -383,12 +408,23 @@ public class AuthService {
     // ─── pages ───────────────────────────────────────────────────────────────
     /** Slides a page in from the right; then runs when it is in place. */
     public static void animateIn(MainActivity activity, View page, g3.a_2 then) {
-        AppHelper.slideInPage(activity, page, false, then::a);
+        page.animate().cancel();
+        page.setTranslationX(pageTravel(activity, page));
+        page.animate().translationX(0.0f).setDuration(220L).setInterpolator(new android.view.animation.DecelerateInterpolator(1.6f))
+                .withEndAction(then::a).start();
     }
 
     /** Slides a page out to the right; then runs when it is gone. */
     public static void animateOut(MainActivity activity, View page, g3.a_2 then) {
-        AppHelper.slideOutPage(activity, page, then::a);
+        page.animate().cancel();
+        page.animate().translationX(pageTravel(activity, page)).setDuration(200L)
+                .setInterpolator(new android.view.animation.AccelerateInterpolator(1.4f)).withEndAction(then::a).start();
+    }
+
+    /** How far a page moves to leave the screen: its width, or the window's before its first layout. */
+    private static float pageTravel(MainActivity activity, View page) {
+        int width = page.getWidth() > 0 ? page.getWidth() : activity.getWindow().getDecorView().getWidth();
+        return Math.max(1, width);
     }
 
     public static void openPage(MainActivity activity, View page, g3.a_2 then) {
@@ -809,16 +845,42 @@ public class AuthService {
         return items;
     }
 
+    /** The slide between home (0) and the camera (1): home's content moves down and fades by it. */
     public static void setSlideProgress(MainActivity activity, float progress) {
-        AppHelper.applySlideProgress(activity, progress);
+        activity.getHome().setSlide$app_siteRelease(progress);
     }
 
+    /**
+     * The slide moves from where it is to target, in at most 220 ms; then runs at the end unless
+     * another slide took over. The running slide is the activity's zoomAnimator, which
+     * AnimationEndListener clears.
+     */
     public static void animateSlide(MainActivity activity, float target, kotlin.jvm.functions.Function0 then) {
-        AppHelper.animateSlideValue(activity, target, then::invoke);
+        android.animation.ValueAnimator running = activity.zoomAnimator;
+        if (running != null) {
+            running.cancel();
+        }
+        float from = activity.getHome().getSlide$app_siteRelease();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(from, target);
+        animator.setDuration(Math.max(120L, (long) (Math.abs(target - from) * 220.0f)));
+        animator.setInterpolator(new android.view.animation.DecelerateInterpolator(1.6f));
+        animator.addUpdateListener(update -> setSlideProgress(activity, (Float) update.getAnimatedValue()));
+        animator.addListener(new AnimationEndListener(activity, then, 1));
+        activity.zoomAnimator = animator;
+        animator.start();
     }
 
+    /**
+     * A swipe between home and the camera begins: a running slide stops where it is, and the
+     * slide travels home's height.
+     */
     public static void prepareSlide(MainActivity activity) {
-        AppHelper.prepareSlide(activity);
+        android.animation.ValueAnimator running = activity.zoomAnimator;
+        if (running != null) {
+            running.cancel();
+        }
+        HomeView home = activity.getHome();
+        home.setSlideTravel$app_siteRelease(Math.max(1.0f, home.getHeight()));
     }
 
     /** A swipe from the camera to home was let go past its point: home slides in, the camera stops. */
@@ -846,9 +908,13 @@ public class AuthService {
         activity.getCameraUi().setVisibility(View.VISIBLE);
     }
 
-    /** Whether a released swipe goes on to the end, from its distance and velocity. */
+    /**
+     * Whether a released swipe goes on to the end: dragged past a third of the slide's travel, or
+     * flung on faster than 1000 dp a second.
+     */
     public static boolean isInsideSlide(MainActivity activity, float distance, float velocity) {
-        return AppHelper.shouldCompleteSwipe(activity, distance, velocity);
+        HomeView home = activity.getHome();
+        return shouldDismiss(distance, velocity, (int) home.getSlideTravel$app_siteRelease(), LayoutUtils.dpToPx(home, 1000.0f));
     }
 
     /** The bookmark shows whether the selected effect's tag is among the saved effects. */
