@@ -758,12 +758,25 @@ public class AuthService {
         activity.startActivity(Intent.createChooser(intent, Translations.translate("Поделиться")));
     }
 
+    /** A reference without its "@n" version: "blur@2" gives "blur". */
     public static String baseName(String ref) {
-        return app.util.AppUtils.stripSuffix(ref);
+        int at = ref.lastIndexOf('@');
+        return at > 0 ? ref.substring(0, at) : ref;
     }
 
+    /** The version after "@", 1 when there is none or it is no positive number. */
     public static int suffixNumber(String ref) {
-        return app.util.AppUtils.parseTrailingInt(ref);
+        int at = ref.lastIndexOf('@');
+        if (at > 0) {
+            try {
+                int n = Integer.parseInt(ref.substring(at + 1));
+                if (n > 0) {
+                    return n;
+                }
+            } catch (NumberFormatException notNumber) {
+            }
+        }
+        return 1;
     }
 
     /** A popup menu at anchor: one row per entry; a tap closes it, then runs the entry's action. */
@@ -808,7 +821,7 @@ public class AuthService {
     }
 
     public static TypeInfo typeInfo(String type) {
-        return new TypeInfo((String) app.util.AppUtils.parseTypeSpec(type).e);
+        return new TypeInfo((String) splitType(type).second);
     }
 
     /**
@@ -819,13 +832,13 @@ public class AuthService {
         ArrayList<ParamItem> items = new ArrayList<>();
         for (Object element : graph.nodes) {
             NodeSpec node = (NodeSpec) element;
-            a6.f_2 spec = app.util.AppUtils.parseTypeSpec(node.type);
+            s2.LabelPair spec = splitType(node.type);
             List defs;
-            if ("chop".equals(spec.d)) {
-                ChopDef chop = (ChopDef) EffectRegistry.chopsByName.get(spec.e);
+            if ("chop".equals(spec.first)) {
+                ChopDef chop = (ChopDef) EffectRegistry.chopsByName.get(spec.second);
                 defs = chop != null ? chop.params : null;
             } else {
-                PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(spec.e);
+                PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(spec.second);
                 defs = effect != null ? effect.items : null;
             }
             if (defs == null) {
@@ -1036,10 +1049,19 @@ public class AuthService {
         activity.getSettingsView().openUrl(path);
     }
 
-    /** The part of a node's type before and after its family prefix, as ("top"|"chop", kind). */
+    /**
+     * A node's type as (family, kind): "chop:" and "top:" name the family; a bare name is a chop
+     * when the registry knows it only as one, else a top.
+     */
     public static s2.LabelPair splitType(String type) {
-        a6.f_2 spec = app.util.AppUtils.parseTypeSpec(type);
-        return new s2.LabelPair(spec.d, spec.e);
+        if (type.startsWith("chop:")) {
+            return new s2.LabelPair("chop", type.substring(5));
+        }
+        if (type.startsWith("top:")) {
+            return new s2.LabelPair("top", type.substring(4));
+        }
+        boolean chop = !EffectRegistry.effectsByName.containsKey(type) && EffectRegistry.chopsByName.containsKey(type);
+        return new s2.LabelPair(chop ? "chop" : "top", type);
     }
 
     /**
