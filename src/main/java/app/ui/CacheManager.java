@@ -137,7 +137,7 @@ public abstract class CacheManager {
      * Entries whose owner is null or empty after l0 are skipped. A missing preference, or any
      * parse failure, returns t2.s_2.c.
      */
-    public static Map loadThumbOwners(Context context) {
+    public static Map<String, String> loadThumbOwners(Context context) {
         String string = context.getSharedPreferences("qualaza", 0).getString("acct.thumbOwners", null);
         if (string != null && !p3.c_2.b0(string)) {
             try {

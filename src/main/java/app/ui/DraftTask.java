@@ -120,7 +120,7 @@ public final class DraftTask implements Runnable {
                                             if (cb != null) {
                                                 String token = acct.token;
                                                 boolean deleted = false;
-                                                if (response.error.equals("not_signed_in")) {
+                                                if (response.code.equals("not_signed_in")) {
                                                     String reason = null;
                                                     JSONObject details = response.details;
                                                     if (details != null && details.has("reason") && !details.isNull("reason")) {
@@ -135,7 +135,7 @@ public final class DraftTask implements Runnable {
                                                         deleted = true;
                                                     }
                                                 }
-                                                cb.onSignedOut(token, deleted);
+                                                cb.d(token, Boolean.valueOf(deleted));
                                             }
                                         } else if (resp instanceof NoOpHolder) {
                                             CacheManager.lastModified.remove(draftId);

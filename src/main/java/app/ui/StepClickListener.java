@@ -24,10 +24,10 @@ public final class StepClickListener implements h1.q_2 {
                 this.controller.step(-1);
                 return;
             case 2:
-                this.controller.dragTo(0.05f);
+                this.controller.handleSeekValue(0.05f);
                 return;
             default:
-                this.controller.dragTo(-0.05f);
+                this.controller.handleSeekValue(-0.05f);
                 return;
         }
     }

@@ -60,7 +60,7 @@ public final class ThumbRemovalTask implements Runnable {
         }
         // 0 is View.VISIBLE, so the home view is refreshed only while shown.
         if (this.host.activity.getHomeView().getVisibility() == 0) {
-            this.host.activity.getHomeView().refresh();
+            this.host.activity.getHomeView().refresh(false);
         }
     }
 }

@@ -180,11 +180,11 @@ internal object Vision {
     /** Last rebuild per task; rebuilds are spaced at least 2 s apart. */
     private val lastRebuildNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
-    private val modelReady = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
+    @JvmField val modelReady = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
     private val lastCheckNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val lastDownloadNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val downloadExecutor by lazy { Executors.newSingleThreadExecutor(NamedThreadFactory(15)) }
-    private val pendingDownloads: MutableSet<String> = Collections.newSetFromMap(
+    @JvmField val pendingDownloads: MutableSet<String> = Collections.newSetFromMap(
         java.util.concurrent.ConcurrentHashMap<String, Boolean>()
     )
 

@@ -29,7 +29,7 @@ public final class WebViewTask implements Runnable {
                 break;
             case 2: {
                 final MainActivity activity = host.activity;
-                activity.getSettingsView().dismiss();
+                activity.getSettingsView().setVisibility(android.view.View.GONE);
                 if (activity.getHomeView().getVisibility() == 0) {
                     activity.getHomeView().setVisibility(android.view.View.GONE);
                 }
