@@ -29,6 +29,8 @@ public final class EffectStrip extends FrameLayout {
     public final ShutterButton shutter;
     /** The entries (KeyValue: key, label) in strip order; selected indexes into it. */
     public List items;
+    /** The feed's effects (EffectItem) the entries stand for, index for index; null for none. */
+    public List effects;
     public int selected;
     public Function1 onSettle;
     public final HashMap previews;
@@ -39,6 +41,7 @@ public final class EffectStrip extends FrameLayout {
         super(activity);
         this.shutter = shutter;
         this.items = NoItems.INSTANCE;
+        this.effects = NoItems.INSTANCE;
         this.previews = new HashMap();
         this.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         int size = (int) LayoutUtils.dpToPx(this, 80.0F);

@@ -1118,11 +1118,14 @@ public class AuthService {
 
     /**
      * The camera's effect strip for the feed chosen in the tabs (feedKey): first the entry with
-     * no effect, then the feed's effects, or only the saved ones for "\0saved".
+     * no effect, then the feed's effects, or only the saved ones for "\0saved"; the strip keeps
+     * the effects beside its entries.
      */
     public static void renderHome(MainActivity activity) {
         ArrayList<KeyValue> entries = new ArrayList<>();
+        ArrayList<EffectItem> effects = new ArrayList<>();
         entries.add(new KeyValue("", ""));
+        effects.add(null);
         Set<String> saved = "\0saved".equals(activity.feedKey) && prefs != null
                 ? parseEffects(prefs.getString("savedEffects", null)) : null;
         if (activity.feedItems instanceof List) {
@@ -1131,11 +1134,13 @@ public class AuthService {
                     EffectItem item = (EffectItem) element;
                     if (saved == null || saved.contains(item.id)) {
                         entries.add(new KeyValue(item.id, item.name));
+                        effects.add(item);
                     }
                 }
             }
         }
         activity.getEffectStrip().items = entries;
+        activity.getEffectStrip().effects = effects;
         activity.getEffectStrip().select(0, false);
         refreshToolbar(activity);
     }

@@ -101,8 +101,8 @@ public final class MainActivityAction implements g3.l_2 {
                 KeyValue entry = (KeyValue) j_2.S((List) activity.getEffectStrip().items, index);
                 if (entry != null) {
                     String value = entry.value;
-                    EffectItem item = (EffectItem) j_2.S((List) activity.carouselItems, index);
-                    Log.i("QualaZa", "strip: rest on " + index + " of " + ((List) activity.carouselItems).size() + " '" + value + "'");
+                    EffectItem item = (EffectItem) j_2.S((List) activity.getEffectStrip().effects, index);
+                    Log.i("QualaZa", "strip: rest on " + index + " of " + ((List) activity.getEffectStrip().effects).size() + " '" + value + "'");
                     // An entry with an empty key clears the cached node and returns the carousel
                     // to the start.
                     if (Intrinsics.areEqual(entry.key, "")) {
