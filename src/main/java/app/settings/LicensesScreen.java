@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.io.Closeables;
+import streams.Closeables;
 import app.io.TextReaders;
 import app.text.StringUtils;
 import app.ui2.DividedColumnLayout;
@@ -39,7 +39,7 @@ public final class LicensesScreen extends BaseFormView {
 
     public LicensesScreen(PageStack pageStack) {
         super(pageStack, Screen.LICENSES);
-        this.header.setTitle(Strings.getValue("Лицензии"));
+        getHeader().setTitle(Strings.getValue("Лицензии"));
         String asset;
         try {
             InputStream stream = getContext().getAssets().open(Strings.isEnglish ? "licenses.en.txt" : "licenses.txt");
