@@ -1193,14 +1193,19 @@ public class AuthService {
         tabs.needsCenter = true;
     }
 
-    /** The first time the camera opens, a hint tells how to change effects and go back home. */
+    /**
+     * When the camera opens, the parameter pill shows what it sets now (its bubble with the
+     * parameter's name and value) for a second, as after a step.
+     */
     public static void showCameraHints(MainActivity activity) {
-        SharedPreferences p = accountPrefs(activity);
-        if (p.getBoolean("cameraHintShown", false)) {
+        ParamSelectorView pill = activity.camPill;
+        if (pill == null || pill.params == null || pill.index < 0 || pill.index >= pill.params.size()) {
             return;
         }
-        p.edit().putBoolean("cameraHintShown", true).apply();
-        android.widget.Toast.makeText(activity, Translations.translate("Листайте эффекты внизу, свайп вниз — домой"), 1).show();
+        pill.showLabel(pill.params.get(pill.index));
+        NoticeView bubble = pill.bubble;
+        bubble.removeCallbacks(bubble.hideTask);
+        bubble.postDelayed(bubble.hideTask, 1000L);
     }
 
     /** Runs an activity step that the caller has decided on now. */
