@@ -1145,10 +1145,18 @@ public class AuthService {
         refreshToolbar(activity);
     }
 
-    /** The camera shows what the selected strip entry or carousel tab opened. */
+    /**
+     * The camera's parameter pill offers the parameters of the graph shown now: the one waiting
+     * for the renderer, else the last one it applied.
+     */
     public static void refreshEditorView(MainActivity activity) {
-        String id = activity.getCarousel().getSelectedId();
-        activity.openNode(id != null && activity.definitions.containsKey(id) ? id : null);
+        ParamSelectorView pill = activity.camPill;
+        if (pill == null) {
+            return;
+        }
+        VisionRenderer renderer = activity.getRenderer();
+        EffectGraph graph = renderer.pendingGraph != null ? renderer.pendingGraph : renderer.lastGraph;
+        pill.setParams(graph != null ? paramItems(graph) : new ArrayList<ParamItem>());
     }
 
     /** The bar over the camera: the bookmark of the effect shown now. */
