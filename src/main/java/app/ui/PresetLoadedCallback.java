@@ -38,7 +38,6 @@ public final class PresetLoadedCallback implements g3.p_2 {
             OpenedTabs.addOpenedItem(activity, item, (EffectGraph) graph);
             activity.uiMode = index;
             activity.openNode(item.id);
-            AuthService.refreshEditorView(activity);
             AuthService.refreshToolbar(activity);
         });
         return s2.l_2.a;
