@@ -650,7 +650,7 @@ public abstract class GraphJsonLoader {
             // OUT nodes are dropped; references to them (and the output) are redirected
             // to their source.
             HashMap<String, String> bypass = new HashMap<>();
-            for (NodeSpec node : finalGraph.nodes) {
+            for (NodeSpec node : (List<NodeSpec>) finalGraph.nodes) {
                 if (Checks.areEqual(node.type, "out")) {
                     String source = (String) CollectionUtil.firstOrNull(node.inputs);
                     // A missing or blank first input maps to null, so references to this OUT node
@@ -661,7 +661,7 @@ public abstract class GraphJsonLoader {
             if (!bypass.isEmpty()) {
                 Set<String> removed = bypass.keySet();
                 List<NodeSpec> rebuilt = new ArrayList<>(finalGraph.nodes.size());
-                for (NodeSpec n : finalGraph.nodes) {
+                for (NodeSpec n : (List<NodeSpec>) finalGraph.nodes) {
                     if (removed.contains(n.id)) continue;
                     List<String> remapped = n.inputs;
                     String cap = n.caption;
@@ -724,7 +724,7 @@ public abstract class GraphJsonLoader {
             // the output) is not dropped.
             HashMap<String, Integer> refs = new HashMap<>();
             for (NodeSpec n : nodes) {
-                for (String r : n.inputs) countReference(refs, r);
+                for (String r : (List<String>) n.inputs) countReference(refs, r);
                 countReference(refs, n.caption);
             }
             countReference(refs, finalGraph.output);
