@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import pairs.KeyValue;
+import app.ui.KeyValue;
 
 /**
  * The band of effects around the shutter: the shutter is its only child, centred, and shows the
@@ -27,7 +27,7 @@ import pairs.KeyValue;
  */
 public final class EffectStrip extends FrameLayout {
     public final ShutterButton shutter;
-    /** The entries (KeyValue: key, label) in strip order; selected indexes into it. */
+    /** The entries (app.ui.KeyValue: key, label) in strip order; selected indexes into it. */
     public List items;
     /** The feed's effects (EffectItem) the entries stand for, index for index; null for none. */
     public List effects;
