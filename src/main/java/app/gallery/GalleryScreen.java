@@ -52,7 +52,7 @@ public final class GalleryScreen extends Page {
      * Holds one text view per filter tab, in tab order; rebuildGallery clears and refills it each
      * time it builds the pill bar.
      */
-    public final java.util.ArrayList filterButtons;
+    public final java.util.ArrayList<LeadingTextView> filterButtons;
     /**
      * Built with the host, the page stack and a ViewerTask; onHide reads the class-wide
      * DeleteController.progressCounter to see whether deletes are still running.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import app.graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import app.camera.AppHelper;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
@@ -49,7 +49,7 @@ public final class SheetTabsHost implements Pager {
     }
 
     @Override
-    public int getHeaderBottom() {
+    public int getSpacing() {
         // With no filter bar, the header is reported as ending at 0.
         View filterBar = sheet.filterBar;
         if (filterBar != null) {
@@ -131,7 +131,7 @@ public final class SheetTabsHost implements Pager {
             }
             // Unlike the weight, the colour is updated on every call, blended by selectedness, so
             // it changes gradually during the swipe.
-            button.setTextColor(ColorUtil.blend(selectedness, 0x80FFFFFF, 0xFF282626));
+            button.setTextColor(ColorUtils.blendARGB(0x80FFFFFF, 0xFF282626, selectedness));
             i++;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.camera.AppHelper;
 import app.ui2.ProgressRing;
 import app.ui2.SnackbarHost;
-import app.ui2.ToastView;
+import app.ui2.ListItemView;
 
 public final class ToastProgressUpdater implements o6.p_2 {
     public final DeleteController owner;
@@ -39,7 +39,7 @@ public final class ToastProgressUpdater implements o6.p_2 {
             total = DeleteController.progressCounter.total;
         }
         if (total > 1) {
-            if (owner.pages.getToasts().overlay.currentView == null) {
+            if (owner.pages.getToasts().currentView == null) {
                 DeleteController.showSaveProgress(owner, progress, text, elapsed, total);
             } else {
                 SnackbarHost snackbarHost = owner.pages.getToasts();
@@ -47,16 +47,16 @@ public final class ToastProgressUpdater implements o6.p_2 {
                 // count above the total keeps the ring full.
                 float _fraction = total <= 0 ? 0f : AppHelper.coerceInFloat((float) elapsed / total, 0f, 1f);
                 String text2 = elapsed + " / " + total;
-                ToastView current = snackbarHost.current;
+                ListItemView current = snackbarHost.currentView;
                 if (current != null) {
-                    current.messageView.setText(text);
+                    current.titleView.setText(text);
                     ProgressRing progressRing = current.progressRing;
                     if (progressRing != null) {
                         progressRing.progress = AppHelper.coerceInFloat(_fraction, 0f, 1f);
                         progressRing.invalidate();
                     }
                     if (text2 != null) {
-                        TextView counterView = current.counterView;
+                        TextView counterView = current.overlineView;
                         if (counterView != null) {
                             counterView.setText(text2);
                         }
