@@ -15,7 +15,7 @@ import app.animation.BottomSheet;
 import app.animation.ResetViewAction;
 import app.animation.SheetHideAction;
 import app.animation.StateChangeRunnable;
-import app.overlay.TabStripView;
+import app.overlay.TabStripView2;
 import com.qualaza.app.R;
 
 public final class MultiAnimatorListener extends AnimatorListenerAdapter {
@@ -34,7 +34,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
    /**
     * For kind 6, cancelled holds the caller's notify flag, not a cancellation.
     */
-   public MultiAnimatorListener(p6.j_2 ignore, TabStripView scrolling, boolean notify) {
+   public MultiAnimatorListener(p6.j_2 ignore, TabStripView2 scrolling, boolean notify) {
       super();
       this.kind = 6;
       this.target = ignore;
@@ -132,7 +132,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
             // For this kind, onAnimationCancel sets d, so a cancelled scroll leaves the tab strip
             // untouched.
             if (!((p6.j_2)this.target).d) {
-               TabStripView tabStrip = (TabStripView)this.payload;
+               TabStripView2 tabStrip = (TabStripView2)this.payload;
                tabStrip.scrollAnimator = null;
                tabStrip.scrollingProgrammatically = true;
                // Here cancelled is the notify flag from the constructor, so notifySelection runs
