@@ -31,7 +31,7 @@ import app.camera.TaskDispatcher;
 import app.camera.metadata.CameraMetadata;
 import app.camera.streams.StreamInfo;
 import app.camera2.CameraPropertyReader;
-import app.config.AppSettings;
+import app.settings.AppSettings;
 import app.functions.Action;
 import app.functions.BiFunction2;
 import app.functions.ValueCallback2;

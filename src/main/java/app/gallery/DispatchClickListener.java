@@ -200,16 +200,16 @@ public final class DispatchClickListener implements View.OnClickListener {
       default: {
          TabStripView2 strip = (TabStripView2)this.owner;
          String tab = (String)this.arg;
-         // Taps are ignored while the strip animates or for a tab not in tabs. With more than
-         // three tabs selectTab handles the tap, and with three or fewer the listener gets the tab
+         // Taps are ignored while the strip is frozen or for a tab not in tabKeys. With more than
+         // three tabs animateToIndex handles the tap, and with three or fewer the listener gets the tab
          // directly.
-         if (!strip.animating) {
-            int index = ((List)strip.tabs).indexOf(tab);
+         if (!strip.frozen) {
+            int index = ((List)strip.tabKeys).indexOf(tab);
             if (index >= 0) {
-               if (((List)strip.tabs).size() > 3) {
-                  strip.selectTab(index, true, true);
+               if (((List)strip.tabKeys).size() > 3) {
+                  strip.animateToIndex(index, true, true);
                } else {
-                  o6.l_2 listener = strip.listener;
+                  o6.l_2 listener = strip.onSelect;
                   if (listener != null) {
                      listener.d(tab);
                   }
