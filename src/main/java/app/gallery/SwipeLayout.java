@@ -418,7 +418,7 @@ public final class SwipeLayout extends FrameLayout {
                                     }
 
                                     this.velocityTracker = VelocityTracker.obtain();
-                                    ArrayList pages = (ArrayList)viewer.getPages().stack.pages;
+                                    ArrayList pages = (ArrayList)viewer.getPages().history.items;
                                     // The page beneath the viewer shows through while dragging down
                                     Page below = (Page)b6.l_2.O0(pages, pages.size() - 2);
                                     if(below != null) {
