@@ -154,7 +154,7 @@ public final class ActionJob implements Action {
                 LabelOptions favEmptySongsLayout = (LabelOptions) this.target;
                 HomeBackHandler tempScrollable = ((HomeView) this.argument).backHandler;
                 boolean z = favEmptySongsLayout.visible;
-                Action fClickAction = favEmptySongsLayout.onClick;
+                kotlin.jvm.functions.Function0 fClickAction = favEmptySongsLayout.onClick;
                 // When the option is not visible, a tintable option runs its click only if the
                 // back handler is open; otherwise the handler's closeThen is called with a
                 // TaskDispatcher built from the option.
@@ -203,7 +203,7 @@ public final class ActionJob implements Action {
                 // again.
                 int count0 = --counter.count;
                 if (count0 == 0) {
-                    viewTask.call();
+                    viewTask.a();
                     return Unit.INSTANCE;
                 } else {
                     return Unit.INSTANCE;
