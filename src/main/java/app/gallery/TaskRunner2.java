@@ -237,7 +237,7 @@ public final class TaskRunner2 implements o6.a_2 {
                 VideoVariant copy = (VideoVariant) this.tertiary;
                 // Looks up the single key "movie:" + id + ":" + variant key; returns null when no
                 // copy is recorded for that variant.
-                return MovieCache.prefs(activity).getString(Texts.concat("movie:", id, ":", copy.key), null);
+                return MovieCache.prefs(activity).getString("movie:" + id + ":" + copy.key, null);
             }
             case 9: {
                 Page page = (Page) this.primary;
