@@ -14,7 +14,7 @@ import b6.m_2;
 import b6.n_2;
 import b6.t_2;
 import b6.x_2;
-import app.net.g_2;
+import y.g_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -364,7 +364,7 @@ public abstract class EffectCatalog2 {
                       }), "", null, null, null, null, 536330176)});
 
       // Index all effects by their id
-      ArrayList allEffects = l_2.V0(ChildSnapshot.comparator(), effects);
+      ArrayList allEffects = l_2.V0(EffectCatalog.effects, effects);
       // Computes a starting capacity from allEffects and 10, which the next line raises to at
       // least 16.
       int effectCapacity = x_2.H0(n_2.z0(allEffects, 10));
@@ -437,7 +437,7 @@ public abstract class EffectCatalog2 {
       });
 
       // Index all CHOPs by their id
-      ArrayList allChops = l_2.V0(ActivityAction.defaults(), chops);
+      ArrayList allChops = l_2.V0(ChopOrder.operators, chops);
       // Same capacity calculation as for the effects, applied to allChops.
       int chopCapacity = x_2.H0(n_2.z0(allChops, 10));
       // Also floored at 16, and order is preserved as for effectsById.

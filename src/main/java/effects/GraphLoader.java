@@ -13,7 +13,7 @@ package effects;
 import b6.v_2;
 import b6.x_2;
 import app.media2.MediaInfo;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 /*
  * Evaluates one kind of signal node per instance, chosen by the integer given at construction. For
  * kinds 0 to 9, g takes the node's parameters, a state map owned by the node, the list of input
- * float arrays and an EvalContext carrying time t, step dt and band levels, and returns a float
+ * float arrays and a FrameContext carrying time, step deltaTime, level and bands, and returns a float
  * array. Only the spring kind keeps values between calls, in that state map; the others depend
  * only on inputs, parameters and time. Any other kind reuses the same four-argument entry point to
  * log a frame buffer description instead.
@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.main.MiscUtilsKt;
+import app.ui.FrameContext;
 
 public final class NodeEvaluator implements o6.r_2 {
     /**
@@ -42,9 +43,9 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map = (Map) obj;
                 Map map2 = (HashMap) serializable;
                 List list = (List) obj2;
-                EvalContext ctx = (EvalContext) obj3;
-                float f = ctx.dt;
-                float[] flattenFloats = CardMath.flattenFloats(list);
+                FrameContext ctx = (FrameContext) obj3;
+                float f = ctx.deltaTime;
+                float[] flattenFloats = EffectCatalog2.firstFloats(list);
                 // An empty input gives a target of 0.
                 float f2 = flattenFloats.length > 0 ? flattenFloats[0] : 0.0f;
                 // The state array holds position then velocity under "pv"; on the first call it is
@@ -73,7 +74,7 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map3 = (Map) obj;
                 HashMap hashMap = (HashMap) serializable;
                 Iterable iterable = (List) obj2;
-                EvalContext ctx2 = (EvalContext) obj3;
+                FrameContext ctx2 = (FrameContext) obj3;
                 ArrayList arrayList = new ArrayList();
                 // Concatenates every input array in list order, so inputs [1,2] and [3] give 1, 2,
                 // 3; with no values at all the result is the single value 0.
@@ -87,8 +88,8 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map4 = (Map) obj;
                 HashMap hashMap2 = (HashMap) serializable;
                 List list2 = (List) obj2;
-                EvalContext ctx3 = (EvalContext) obj3;
-                fArr = CardMath.flattenFloats(list2);
+                FrameContext ctx3 = (FrameContext) obj3;
+                fArr = EffectCatalog2.firstFloats(list2);
                 // Copying gives a fresh array that does not share storage with the flatten result.
                 fArr = Arrays.copyOf(fArr, fArr.length);
                 return fArr;
@@ -96,16 +97,16 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map5 = (Map) obj;
                 HashMap hashMap3 = (HashMap) serializable;
                 List list3 = (List) obj2;
-                EvalContext ctx4 = (EvalContext) obj3;
+                FrameContext ctx4 = (FrameContext) obj3;
                 // Same pass-through as kind 2.
-                fArr = CardMath.flattenFloats(list3);
+                fArr = EffectCatalog2.firstFloats(list3);
                 fArr = Arrays.copyOf(fArr, fArr.length);
                 return fArr;
             case 4:
                 Map map6 = (Map) obj;
                 HashMap hashMap4 = (HashMap) serializable;
                 List list4 = (List) obj2;
-                EvalContext ctx5 = (EvalContext) obj3;
+                FrameContext ctx5 = (FrameContext) obj3;
                 int size = list4.size();
                 // No inputs means nothing to select, and returning here keeps the size-based
                 // modulo and clamp below from running with size 0.
@@ -125,10 +126,10 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map7 = (Map) obj;
                 HashMap hashMap5 = (HashMap) serializable;
                 List list5 = (List) obj2;
-                EvalContext ctx6 = (EvalContext) obj3;
+                FrameContext ctx6 = (FrameContext) obj3;
                 // Phase is counted in cycles: t times rate, plus the phase parameter on the next
                 // line.
-                float f6 = ctx6.t * ((Number) x_2.G0(map7, "rate")).floatValue();
+                float f6 = ctx6.time * ((Number) x_2.G0(map7, "rate")).floatValue();
                 float floatValue2 = ((Number) x_2.G0(map7, "phase")).floatValue() + f6;
                 int roundToInt3 = Math.round(((Number) x_2.G0(map7, "shape")).floatValue());
                 // Fractional part of the phase kept in 0 to 1 even for a negative phase: -0.25
@@ -148,13 +149,13 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map8 = (Map) obj;
                 HashMap hashMap6 = (HashMap) serializable;
                 List list6 = (List) obj2;
-                EvalContext ctx7 = (EvalContext) obj3;
+                FrameContext ctx7 = (FrameContext) obj3;
                 float floatValue3 = ((Number) x_2.G0(map8, "offset")).floatValue();
                 float floatValue4 = ((Number) x_2.G0(map8, "amp")).floatValue();
-                LinkedHashMap registry = CardMath.registry;
+                LinkedHashMap registry = EffectCatalog2.effectsById;
                 // The seed moves the sample point along the noise axis by seed times 13.1, so
                 // different seeds read different stretches of the same noise.
-                float f9 = (ctx7.t * ((Number) x_2.G0(map8, "rate")).floatValue()) + (((Number) x_2.G0(map8, "seed")).floatValue() * 13.1f);
+                float f9 = (ctx7.time * ((Number) x_2.G0(map8, "rate")).floatValue()) + (((Number) x_2.G0(map8, "seed")).floatValue() * 13.1f);
                 // value noise: smoothstep blend between hashed values at neighbouring integers
                 float floor = (float) Math.floor(f9);
                 float f10 = f9 - floor;
@@ -173,19 +174,19 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map9 = (Map) obj;
                 HashMap hashMap7 = (HashMap) serializable;
                 List list7 = (List) obj2;
-                EvalContext ctx8 = (EvalContext) obj3;
+                FrameContext ctx8 = (FrameContext) obj3;
                 int roundToInt4 = Math.round(((Number) x_2.G0(map9, "band")).floatValue());
                 // Band numbers are 1-based: 0 or below reads the master level, band k reads
                 // bands[k-1], and a band past the array end gives 0, for example band 3 when there
                 // are two bands.
-                float f11 = roundToInt4 > 0 ? (roundToInt4 - 1 < 0 || roundToInt4 - 1 >= ctx8.bands.length) ? 0.0f : ctx8.bands[roundToInt4 - 1] : ctx8.master;
+                float f11 = roundToInt4 > 0 ? (roundToInt4 - 1 < 0 || roundToInt4 - 1 >= ctx8.bands.length) ? 0.0f : ctx8.bands[roundToInt4 - 1] : ctx8.level;
                 return new float[]{((((Number) x_2.G0(map9, "gain")).floatValue() * f11) + ((Number) x_2.G0(map9, "offset")).floatValue())};
             case 8:
                 Map map10 = (Map) obj;
                 HashMap hashMap8 = (HashMap) serializable;
                 List list8 = (List) obj2;
-                EvalContext ctx9 = (EvalContext) obj3;
-                float[] flattenFloats2 = CardMath.flattenFloats(list8);
+                FrameContext ctx9 = (FrameContext) obj3;
+                float[] flattenFloats2 = EffectCatalog2.firstFloats(list8);
                 ArrayList arrayList2 = new ArrayList(flattenFloats2.length);
                 for (float f12 : flattenFloats2) {
                     // Applies mult times value plus add to each flattened value; the parameters
@@ -197,8 +198,8 @@ public final class NodeEvaluator implements o6.r_2 {
                 Map map11 = (Map) obj;
                 HashMap hashMap9 = (HashMap) serializable;
                 List list9 = (List) obj2;
-                EvalContext ctx10 = (EvalContext) obj3;
-                float[] flattenFloats3 = CardMath.flattenFloats(list9);
+                FrameContext ctx10 = (FrameContext) obj3;
+                float[] flattenFloats3 = EffectCatalog2.firstFloats(list9);
                 ArrayList arrayList3 = new ArrayList(flattenFloats3.length);
                 for (float f13 : flattenFloats3) {
                     // Strict comparison: a value equal to the threshold yields 0.

@@ -14,6 +14,7 @@ import androidx.activity.m_2;
 import b6.ListUtils;
 import b6.MathUtils;
 import o6.FourArgCallback;
+import app.ui.FrameContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -46,7 +47,7 @@ public final class OpEvaluator implements FourArgCallback {
                 HashMap state = (HashMap) st;
                 List<? extends float[]> inputs = (List<? extends float[]>) ins;
                 // The context is cast without a null check; only branches that read frame.time or
-                // frame.dt depend on it being present.
+                // frame.deltaTime depend on it being present.
                 FrameContext frame = (FrameContext) ctx;
                 Intrinsics.checkNotNullParameter(params, "<unused var>");
                 Intrinsics.checkNotNullParameter(state, "<unused var>");
@@ -201,7 +202,7 @@ public final class OpEvaluator implements FourArgCallback {
                 float[] target = ChopOrder.channel(inputs, 0);
                 // dt is floored at 1e-4, so a zero or negative frame time still feeds a positive
                 // step into the filter instead of zero.
-                float dt = Math.max(frame.dt, 1.0E-4f);
+                float dt = Math.max(frame.deltaTime, 1.0E-4f);
                 float[] position = (float[]) state.get("pos");
                 float[] velocity = (float[]) state.get("vel");
                 // State is reset when missing or when channel 0 changes length: position snaps to
@@ -329,7 +330,7 @@ public final class OpEvaluator implements FourArgCallback {
                     float value = source[i];
                     // The "scale" parameter is read again for every element. Example: scale 1,
                     // value 2 and dt 0.5 add 1 per frame, so three frames give 3.
-                    result[i] = ChopOrder.sanitize(((Number) MathUtils.getValue(params, "scale")).floatValue() * value * frame.dt + previous);
+                    result[i] = ChopOrder.sanitize(((Number) MathUtils.getValue(params, "scale")).floatValue() * value * frame.deltaTime + previous);
                 }
                 // The stored total and the returned copy are separate arrays, so callers cannot
                 // alter the accumulation by editing the result.
@@ -451,7 +452,7 @@ public final class OpEvaluator implements FourArgCallback {
                 Intrinsics.checkNotNullParameter(params, "p");
                 Intrinsics.checkNotNullParameter(state, "st");
                 Intrinsics.checkNotNullParameter(inputs, "ins");
-                float dt = frame.dt;
+                float dt = frame.deltaTime;
                 float[] source = ChopOrder.channel(inputs, 0);
                 float sample = source.length > 0 ? source[0] : 0.0f;
                 float[] lastOutput = (float[]) state.get("o");
@@ -585,7 +586,7 @@ public final class OpEvaluator implements FourArgCallback {
                 Intrinsics.checkNotNullParameter(params, "p");
                 Intrinsics.checkNotNullParameter(state, "st");
                 Intrinsics.checkNotNullParameter(inputs, "ins");
-                float dt = frame.dt;
+                float dt = frame.deltaTime;
                 float[] source = ChopOrder.channel(inputs, 0);
                 // A missing envelope or a change in channel length restarts from the current
                 // input, so the first output equals the input.
@@ -795,7 +796,7 @@ public final class OpEvaluator implements FourArgCallback {
                 float[] previous = (float[]) previousHolder;
                 // blend is 1 - exp(-dt / lag), with lag floored at 0.001; dt 0.1 and lag 0.1 give
                 // about 0.632, and a dt of 0 gives 0.
-                float blend = (float) (1.0d - Math.exp(-(double) frame.dt / Math.max(((Number) MathUtils.getValue(params, "lag")).floatValue(), 0.001d)));
+                float blend = (float) (1.0d - Math.exp(-(double) frame.deltaTime / Math.max(((Number) MathUtils.getValue(params, "lag")).floatValue(), 0.001d)));
                 int length = source.length;
                 float[] result = new float[length];
                 for (int i = 0; i < length; i++) {
@@ -823,7 +824,7 @@ public final class OpEvaluator implements FourArgCallback {
                 // stored as copies.
                 float[] source = EffectCatalog2.firstFloats(inputs);
                 float[] lastOutput = (float[]) state.get("o");
-                float dt = frame.dt;
+                float dt = frame.deltaTime;
                 float[] result;
                 // With a zero or negative dt and an earlier output, the previous rate is repeated
                 // and the stored baseline is not updated.

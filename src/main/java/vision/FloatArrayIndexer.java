@@ -4,7 +4,7 @@
  */
 package vision;
 
-import callback.ValueCallback2;
+import app.callbacks.ValueCallback2;
 
 public final class FloatArrayIndexer implements ValueCallback2 {
         public final int kind;

@@ -693,10 +693,10 @@ public final class MaskRenderer {
         // history or no polygons.
         bitmap.eraseColor(0);
         if (history != null) {
-            // Shapes come from node.pixelBuffer.polygons when present and from history.categories
+            // Shapes come from node.addedResult.polygons when present and from history.categories
             // otherwise. Each shape is a flat float array of x, y pairs that are later multiplied
             // by the bitmap size to reach pixels.
-            AddedResult pair = node.pixelBuffer;
+            AddedResult pair = node.addedResult;
             List polygons;
             if (pair == null || (polygons = pair.polygons) == null) {
                 polygons = history.categories;

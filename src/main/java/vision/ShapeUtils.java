@@ -16,7 +16,7 @@ import app.text.StringSearch;
 import app.text.StringUtils;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ListUtils;
+import collections.ListUtils;
 import ordering.AppSettings;
 
 import java.util.List;

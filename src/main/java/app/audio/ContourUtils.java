@@ -3,7 +3,7 @@
  * Marching squares places sub-pixel crossings and links them into chains, and the chains are
  * smoothed. Chains that touch the image border are closed along the perimeter, low-pass filtered
  * with an FFT and scanline-filled to decide inside and outside. Distances to the contour segments
- * then fill a band around it. All scratch state lives in a DelayedTurnAction and its ScanBuffers,
+ * then fill a band around it. All scratch state lives in a ScanState and its ScanBuffers,
  * reused across calls and grown on demand. Small standalone helpers map a blur setting to a kernel
  * size, format numbers and softly limit a value.
  */
@@ -211,7 +211,7 @@ public abstract class ContourUtils {
      * starts, a later one to ends. The segment is stored in rows/cols at index count, and count +
      * 1 is returned as the next free slot.
      */
-    public static int addEdge(DelayedTurnAction work, int count, int a, int b, float[] field, int w, int start) {
+    public static int addEdge(ScanState work, int count, int a, int b, float[] field, int w, int start) {
         computeCrossing(work, a, field, w, start);
         computeCrossing(work, b, field, w, start);
         if (work.starts[a] < 0) {
@@ -275,7 +275,7 @@ public abstract class ContourUtils {
      * 1 turns on closing of border chains and FFT refinement, with lower values smoothing harder;
      * otherwise inside and outside come straight from the mask.
      */
-    public static void computeDistanceField(byte[] mask, byte target, int w, int h, float[] out, DelayedTurnAction work, int bandRadius, float[] signedStrengths, float divergenceReference, float edgeReach) {
+    public static void computeDistanceField(byte[] mask, byte target, int w, int h, float[] out, ScanState work, int bandRadius, float[] signedStrengths, float divergenceReference, float edgeReach) {
         ScanBuffers buffers = work.buffers;
         int total = w * h;
         // Called before any per-pixel array of work is touched; the stages below index starts,
@@ -1043,7 +1043,7 @@ public abstract class ContourUtils {
      * + w and shift in y. Opposite signs keep the fraction in (0, 1): 0.5 and -0.5 give 0.5, while
      * 1e-3 and -0.5 give about 0.002.
      */
-    public static void computeCrossing(DelayedTurnAction work, int node, float[] field, int w, int starts) {
+    public static void computeCrossing(ScanState work, int node, float[] field, int w, int starts) {
         // A node that already has a neighbour was placed by an earlier segment, so each node is
         // computed and appended only once.
         if (work.starts[node] >= 0) {

@@ -38,4 +38,15 @@ public final class ScanBuffers {
     public float[] scoresX;
     public float[] scoresY;
     public int[] maxX;
+    public boolean[] openChain;
+    public int[] vertexIds;
+    public float[] polyX;
+    public float[] polyY;
+    public int[] polyStarts;
+    public int polyLength;
+    public int polyCount;
+    public boolean[] inside;
+    public int[] rowOffsets;
+    public int[] rowFill;
+    public float[] crossings;
 }

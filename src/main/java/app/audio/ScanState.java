@@ -93,6 +93,15 @@ public final class ScanState {
         scanBuffers.maxY = new int[0];
         scanBuffers.weights = new float[0];
         scanBuffers.flags = new boolean[0];
+        scanBuffers.openChain = new boolean[0];
+        scanBuffers.vertexIds = new int[0];
+        scanBuffers.polyX = new float[0];
+        scanBuffers.polyY = new float[0];
+        scanBuffers.polyStarts = new int[0];
+        scanBuffers.inside = new boolean[0];
+        scanBuffers.rowOffsets = new int[0];
+        scanBuffers.rowFill = new int[0];
+        scanBuffers.crossings = new float[0];
         this.buffers = scanBuffers;
     }
 

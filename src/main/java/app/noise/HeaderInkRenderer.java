@@ -234,7 +234,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
         // the owner the title stays plain.
         releaseTargets();
         this.inkProgram = null;
-        this.fallback.post();
+        this.fallback.invoke();
         return false;
     }
 
@@ -346,7 +346,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
                 // the normal unbind.
                 GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
                 this.inkProgram = null;
-                this.fallback.post();
+                this.fallback.invoke();
             }
         }
         // Attribute 0 takes two floats per vertex from the shared buffer. Each of the three draw
@@ -439,7 +439,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
                             if (this.pixelBuffer == 0) {
                                 Log.w("HeaderNoise", "no pixel buffer for the title ink, the name goes plain");
                                 this.inkProgram = null;
-                                this.fallback.post();
+                                this.fallback.invoke();
                                 skip = true;
                             }
                         }
@@ -464,7 +464,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
                 } catch (Exception th2) {
                     Log.w("HeaderNoise", "title ink failed, the name goes plain: " + th2.getMessage());
                     this.inkProgram = null;
-                    this.fallback.post();
+                    this.fallback.invoke();
                 }
             }
         }
@@ -483,7 +483,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
         // onReady fires only once, after the first frame that completes every pass.
         if (!this.announced) {
             this.announced = true;
-            this.onReady.post();
+            this.onReady.invoke();
         }
     }
 
@@ -520,7 +520,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
         releaseTargets();
         this.lastFrame = null;
         try {
-            this.noiseProgram = AppSettings.buildProgram(MapsKt.getValue(EffectCatalog2.a, "noise"), null);
+            this.noiseProgram = AppSettings.buildProgram(MapsKt.getValue(EffectCatalog2.effectsById, "noise"), null);
             int max = GlUtil.maxSamples;
             int rampShader = GlUtil.loadOrBuildProgram("#version 300 es\nprecision highp float;\nin vec2 v_uv;\nout vec4 fragColor;\nuniform sampler2D u_tex;\nuniform float u_shown;\nuniform vec3 u_c[5];\nuniform vec4 u_stop;\nvec3 rampColor(float t) {\n  if (t < u_stop.x) return mix(u_c[0], u_c[1], t / u_stop.x);\n  if (t < u_stop.y) return mix(u_c[1], u_c[2], (t - u_stop.x) / (u_stop.y - u_stop.x));\n  if (t < u_stop.z) return mix(u_c[2], u_c[3], (t - u_stop.y) / (u_stop.z - u_stop.y));\n  if (t < u_stop.w) return mix(u_c[3], u_c[4], (t - u_stop.z) / (u_stop.w - u_stop.z));\n  return u_c[4];\n}\nvoid main(){\n  float t = clamp(texture(u_tex, v_uv).r, 0.0, 1.0);\n  fragColor = vec4(rampColor(t) * u_shown, u_shown);\n}\n", "headerRamp");
             this.rampProgram = new UniformCache(rampShader);
@@ -539,7 +539,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
         } catch (Exception th2) {
             Log.w("HeaderNoise", "title ink shader failed, the name stays light: " + th2.getMessage());
             this.inkProgram = null;
-            this.fallback.post();
+            this.fallback.invoke();
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds a settings form with two sections: a reset row, then one check row per variant, each
  * followed by a strip painted by GradientShaderFactory for that style. Row clicks are handed to
- * CaseAction and ActionJob with this page as their target. selectVariant later moves the check
+ * TaskDispatcher and ActionJob with this page as their target. selectVariant later moves the check
  * mark by walking entries, which gets one item per style in NoiseStyles.styles order.
  */
 package app.noise;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import a6.f_2;
 
-import app.core.CaseAction;
+import app.camera.TaskDispatcher;
 import app.gallery.ActionJob;
 import app.ui2.CheckRow;
 import app.ui2.DividedColumnLayout;
@@ -69,7 +69,7 @@ public final class HomeNoisePage extends BaseFormView {
         // The subtitle joins "№", the id and the localized name of that style.
         SettingsRow resetRow = new SettingsRow(getContext(), Strings.localize("Сбросить к обычному"),
                 "№" + fallback.id + " " + Strings.localize(fallback.name), 0, null, null, null, false, 4088);
-        resetRow.setAction(new CaseAction(10, this));
+        resetRow.setAction(new TaskDispatcher(10, this));
         resetSection.addView(resetRow);
         FormHelpers.addSection(col, null, resetSection);
 

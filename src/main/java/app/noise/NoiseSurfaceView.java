@@ -154,7 +154,7 @@ public final class NoiseSurfaceView extends GLSurfaceView {
     }
 
     public final void setCoverVeilPx$app_siteRelease(int px) {
-        renderer.coverPx = px;
+        renderer.coverPixels = px;
     }
 
     public final void setTitlePlace$app_siteRelease(PlaceRect r) {
@@ -170,7 +170,7 @@ public final class NoiseSurfaceView extends GLSurfaceView {
     }
 
     public final int getCoverVeilPx$app_siteRelease() {
-        return renderer.coverPx;
+        return renderer.coverPixels;
     }
 
     public final PlaceRect getTitlePlace$app_siteRelease() {

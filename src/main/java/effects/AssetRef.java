@@ -1,0 +1,43 @@
+/*
+ * One image effect (TOP) of the catalog: its id and title, whether it reads its own previous
+ * output, its EffectParam list and GLSL body, the params that drift with time (speeds), the params
+ * given in pixels, the string params it takes (NodePair: tag, default text) and the vision model
+ * it needs ("segment", "depth", "face", "hands"), or "" for none.
+ */
+package effects;
+
+import java.util.List;
+
+public final class AssetRef {
+    public final String name;
+    public final String label;
+    public final boolean feedback;
+    public final List params;
+    public final String shader;
+    public final List speedParams;
+    public final List pixelParams;
+    public final List pairs;
+    public final String model;
+
+    /**
+     * The catalog passes only the leading arguments; mask holds a bit for each argument that
+     * takes its default: bit 2^20 the speed params, 2^22 the pixel params, 2^24 the string params
+     * (all empty) and 2^27 the model ("").
+     */
+    public AssetRef(String name, String label, boolean feedback, List params, String shader, List speedParams,
+            List pixelParams, List pairs, String model, int mask) {
+        this.name = name;
+        this.label = label;
+        this.feedback = feedback;
+        this.params = params;
+        this.shader = shader;
+        this.speedParams = (mask & (1 << 20)) != 0 ? b6.t_2.d : speedParams;
+        this.pixelParams = (mask & (1 << 22)) != 0 ? b6.t_2.d : pixelParams;
+        this.pairs = (mask & (1 << 24)) != 0 ? b6.t_2.d : pairs;
+        this.model = (mask & (1 << 27)) != 0 ? "" : model;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+}

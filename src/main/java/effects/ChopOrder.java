@@ -1,0 +1,222 @@
+/*
+ * The CHOP operators whose values OpEvaluator computes (codes 0 to 25), in the order the catalog
+ * lists them, and the two helpers those operators share: reading one input channel and keeping a
+ * result finite. EffectCatalog2 puts these before its own CHOPs in chopsById.
+ */
+package effects;
+
+import java.util.List;
+
+public abstract class ChopOrder {
+   public static final List operators;
+
+   static {
+      ChopDef[] defs = new ChopDef[26];
+      // Each entry pairs a short id and a title with its parameters and an OpEvaluator code.
+      // Codes 0 to 25 each appear exactly once and do not follow the array index, so reordering
+      // entries leaves every id on its own code.
+      ChopDef def = new ChopDef(
+         "info", "Info (CHOP)", b6.t_2.d, new OpEvaluator(0)
+      );
+      defs[0] = def;
+      // In every EffectParam here, the third number lies between the first two (value defaults to 1
+      // within -2..2). Keep that true when editing ranges.
+      def = new ChopDef(
+         "value",
+         "Value (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{new EffectParam("value", "Value", -2.0F, 2.0F, 1.0F, 0.0F), new EffectParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)}
+         ),
+         new OpEvaluator(2)
+      );
+      defs[1] = def;
+      def = new ChopDef(
+         "wave",
+         "Wave (classic)",
+         b6.m_2.u0(
+            new EffectParam[]{
+               new EffectParam("rate", "Rate Hz", 0.0F, 5.0F, 1.0F, 0.0F),
+               new EffectParam("amp", "Amplitude", 0.0F, 2.0F, 1.0F, 0.0F),
+               new EffectParam("offset", "Offset", -2.0F, 2.0F, 0.0F, 0.0F),
+               new EffectParam("phase", "Phase", 0.0F, 1.0F, 0.0F, 0.0F),
+               new EffectParam("shape", "0sin 1tri 2sq 3saw", 0.0F, 3.0F, 0.0F, 1.0F)
+            }
+         ),
+         new OpEvaluator(9)
+      );
+      defs[2] = def;
+      def = new ChopDef(
+         "pulse",
+         "Pulse (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{new EffectParam("rate", "Rate Hz", 0.0F, 10.0F, 1.0F, 0.0F), new EffectParam("width", "Width", 0.0F, 1.0F, 0.5F, 0.0F)}
+         ),
+         new OpEvaluator(10)
+      );
+      defs[3] = def;
+      def = new ChopDef(
+         "beat",
+         "Beat (CHOP)",
+         y.g_2.O(new EffectParam("bpm", "BPM", 1.0F, 300.0F, 120.0F, 0.0F)),
+         new OpEvaluator(12)
+      );
+      defs[4] = def;
+      def = new ChopDef(
+         "timer",
+         "Timer (CHOP)",
+         y.g_2.O(new EffectParam("period", "Period sec", 0.01F, 10.0F, 1.0F, 0.0F)),
+         new OpEvaluator(13)
+      );
+      defs[5] = def;
+      def = new ChopDef(
+         "clock",
+         "Clock (CHOP)",
+         y.g_2.O(new EffectParam("scale", "Scale", 0.0F, 10.0F, 1.0F, 0.0F)),
+         new OpEvaluator(14)
+      );
+      defs[6] = def;
+      def = new ChopDef(
+         "func",
+         "Function (CHOP)",
+         y.g_2.O(new EffectParam("mode", "0sin 1cos 2tan 3abs 4flr 5sqrt", 0.0F, 5.0F, 0.0F, 1.0F)),
+         new OpEvaluator(15)
+      );
+      defs[7] = def;
+      def = new ChopDef("abs", "Abs (CHOP)", b6.t_2.d, new OpEvaluator(16));
+      defs[8] = def;
+      def = new ChopDef(
+         "quantize",
+         "Quantize (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{
+               new EffectParam("qval", "Quantize Value", 0.0F, 3.0F, 2.0F, 1.0F),
+               new EffectParam("vstep", "Value Step", 1.0F, 10.0F, 1.0F, 1.0F),
+               new EffectParam("voffset", "Value Offset", -10.0F, 10.0F, 0.0F, 1.0F)
+            }
+         ),
+         new OpEvaluator(17)
+      );
+      defs[9] = def;
+      def = new ChopDef(
+         "speed",
+         "Speed (CHOP)",
+         y.g_2.O(new EffectParam("scale", "Scale", 0.0F, 5.0F, 1.0F, 0.0F)),
+         new OpEvaluator(11)
+      );
+      defs[10] = def;
+      def = new ChopDef(
+         "delay",
+         "Delay (CHOP)",
+         y.g_2.O(new EffectParam("delay", "Delay sec", 0.0F, 2.0F, 0.5F, 0.0F)),
+         new OpEvaluator(18)
+      );
+      defs[11] = def;
+      // Hold, Count and Trigger share the same threshold range (-1..2) and default (0.5).
+      def = new ChopDef(
+         "hold",
+         "Hold (CHOP)",
+         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         new OpEvaluator(19)
+      );
+      defs[12] = def;
+      def = new ChopDef(
+         "count",
+         "Count (CHOP)",
+         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         new OpEvaluator(20)
+      );
+      defs[13] = def;
+      def = new ChopDef(
+         "envelope",
+         "Envelope (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{new EffectParam("attack", "Attack sec", 0.001F, 2.0F, 0.05F, 0.0F), new EffectParam("release", "Release sec", 0.001F, 2.0F, 0.2F, 0.0F)}
+         ),
+         new OpEvaluator(21)
+      );
+      defs[14] = def;
+      def = new ChopDef(
+         "fit",
+         "Fit (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{
+               new EffectParam("inMin", "In Min", -2.0F, 2.0F, 0.0F, 0.0F),
+               new EffectParam("inMax", "In Max", -2.0F, 2.0F, 1.0F, 0.0F),
+               new EffectParam("outMin", "Out Min", -2.0F, 2.0F, 0.0F, 0.0F),
+               new EffectParam("outMax", "Out Max", -2.0F, 2.0F, 1.0F, 0.0F)
+            }
+         ),
+         new OpEvaluator(22)
+      );
+      defs[15] = def;
+      // The defaults keep On Above (0.6) higher than Off Below (0.4).
+      def = new ChopDef(
+         "gate",
+         "Gate (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{new EffectParam("on", "On Above", -1.0F, 2.0F, 0.6F, 0.0F), new EffectParam("off", "Off Below", -1.0F, 2.0F, 0.4F, 0.0F)}
+         ),
+         new OpEvaluator(23)
+      );
+      defs[16] = def;
+      def = new ChopDef(
+         "random",
+         "Random (CHOP)",
+         b6.m_2.u0(
+            new EffectParam[]{
+               new EffectParam("frequency", "Frequency Hz", 0.1F, 20.0F, 1.0F, 0.0F),
+               new EffectParam("seed", "Seed", 0.0F, 32.0F, 0.0F, 1.0F),
+               new EffectParam("rangemin", "Range Min", -10.0F, 10.0F, 0.0F, 0.0F),
+               new EffectParam("rangemax", "Range Max", -10.0F, 10.0F, 1.0F, 0.0F),
+               new EffectParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)
+            }
+         ),
+         new OpEvaluator(24)
+      );
+      defs[17] = def;
+      def = new ChopDef(
+         "blend",
+         "Blend (CHOP)",
+         y.g_2.O(new EffectParam("t", "Mix", 0.0F, 1.0F, 0.5F, 0.0F)),
+         new OpEvaluator(25)
+      );
+      defs[18] = def;
+      def = new ChopDef("min2", "Min (CHOP)", b6.t_2.d, new OpEvaluator(1));
+      defs[19] = def;
+      def = new ChopDef("max2", "Max (CHOP)", b6.t_2.d, new OpEvaluator(3));
+      defs[20] = def;
+      def = new ChopDef("add2", "Add (CHOP)", b6.t_2.d, new OpEvaluator(4));
+      defs[21] = def;
+      def = new ChopDef("mult2", "Multiply (CHOP)", b6.t_2.d, new OpEvaluator(5));
+      defs[22] = def;
+      def = new ChopDef(
+         "trigger",
+         "Trigger (CHOP)",
+         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         new OpEvaluator(6)
+      );
+      defs[23] = def;
+      def = new ChopDef(
+         "smooth",
+         "Smooth (CHOP)",
+         y.g_2.O(new EffectParam("time", "Smooth sec", 0.001F, 2.0F, 0.2F, 0.0F)),
+         new OpEvaluator(7)
+      );
+      defs[24] = def;
+      def = new ChopDef("clamp01", "Clamp01 (CHOP)", b6.t_2.d, new OpEvaluator(8));
+      defs[25] = def;
+      // Built from the filled array, so the list order matches defs index by index.
+      operators = b6.m_2.u0(defs);
+   }
+
+   // NaN and infinities become zero.
+   public static final float sanitize(float value) {
+      return Math.abs(value) <= Float.MAX_VALUE ? value : 0.0F;
+   }
+
+   // A missing channel reads as one zero, so callers can always read index 0.
+   public static final float[] channel(List inputs, int index) {
+      float[] values = (float[]) b6.l_2.O0(inputs, index);
+      return values != null ? values : new float[]{0.0F};
+   }
+}
