@@ -11,18 +11,33 @@ import android.view.View;
 
 import app.actions.MainActivityTask;
 import app.author.PresetRepository;
-import app.lists.ListUtils;
+import app.collections.ListUtils;
 import app.media.ActivityHelpers;
 
 import com.qualaza.app.MainActivity;
 
-public final class ClickHandler implements View.OnClickListener {
+public final class ClickHandler implements View.OnClickListener, o6.a_2 {
     public final int kind;
     public final ShotViewer owner;
+    public final ShotPageView page;
 
     public ClickHandler(int kind, ShotViewer shotViewer) {
         this.kind = kind;
         this.owner = shotViewer;
+        this.page = null;
+    }
+
+    /** Kind 4, a video view's first frame: the page's still image fades out over the video. */
+    public ClickHandler(int kind, ShotPageView page) {
+        this.kind = kind;
+        this.owner = page.viewer;
+        this.page = page;
+    }
+
+    @Override
+    public final Object a() {
+        page.imageView.animate().alpha(0.0f);
+        return a6.m_2.a;
     }
 
     @Override
@@ -50,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // With no library id the task runs directly; otherwise restorePending
                             // is cleared before the task is submitted with the library id.
                             if (id2 == null) {
-                                deferredTask.execute();
+                                deferredTask.a();
                             } else {
                                 ActivityHelpers.restorePending = false;
                                 PresetRepository.submitTask(new androidx.camera.lifecycle.c_2(a, id2, deferredTask, 1));
