@@ -43,7 +43,7 @@ public final class AudioMonitor {
         SpectrumAnalyzer.lastUpdateNanos = 0L;
         BuilderCallbacks builderCallbacks = SpectrumAnalyzer.callback;
         if (builderCallbacks != null) {
-            builderCallbacks.onFrame(0.0f, new float[8]);
+            builderCallbacks.invoke(0.0f, new float[8]);
         }
     }
 }

@@ -197,7 +197,7 @@ public final class SpectrumAnalyzer {
                 // it.
                 float[] bandLevels = new float[8];
                 System.arraycopy(bands, 1, bandLevels, 0, 8);
-                builderCallbacks.onFrame(bands[0], bandLevels);
+                builderCallbacks.invoke(bands[0], bandLevels);
                 return;
             }
             // Starting at writePos reads the ring from oldest to newest sample.

@@ -6,8 +6,8 @@ package app.noise;
 
 import app.ui.PaletteImage;
 
-import functions.Action;
-import functions.ValueCallback2;
+import o6.a_2;
+import o6.l_2;
 
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -27,7 +27,7 @@ public final class CallbackRunnable implements Runnable {
                 // pending value is delivered at most once even if several runs are queued.
                 PaletteImage value = (PaletteImage) view.pendingValue.getAndSet(null);
                 if (value != null) {
-                    ValueCallback2 valueCallback2 = view.pendingValueCallback;
+                    l_2 valueCallback2 = view.onTitleInk;
                     // When no value callback is set, the taken value is discarded, not kept for
                     // later.
                     if (valueCallback2 != null) {
@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                Action action = this.owner.titlePlainCallback;
+                a_2 action = this.owner.onTitlePlain;
                 if (action != null) {
                     action.invoke();
                 }
@@ -45,7 +45,7 @@ public final class CallbackRunnable implements Runnable {
             }
             // Any kind other than 0 or 1 fires the first-picture callback.
             default: {
-                Action action2 = this.owner.firstPictureCallback;
+                a_2 action2 = this.owner.onFirstPicture;
                 if (action2 != null) {
                     action2.invoke();
                 }

@@ -18,6 +18,7 @@ public abstract class EglFallback {
     public static volatile Context appContext;
     public static volatile boolean fallbackArmed;
     public static volatile boolean surfaceOk;
+    public static volatile boolean surfaceCreated;
     public static volatile long lastSurfaceTime;
     public static volatile boolean fallbackShown;
     public static volatile String fallbackDetails = "";

@@ -118,7 +118,7 @@ public final class ScreenEglChooser implements GLSurfaceView.EGLConfigChooser {
                 es3.add(x);
             }
         }
-        EglFallback.configsText = "configs (ES3):\n" + b6.l_2.R0(b6.l_2.b1(es3, 40), "\n", null, null,
+        EglFallback.fallbackDetails = "configs (ES3):\n" + b6.l_2.R0(b6.l_2.b1(es3, 40), "\n", null, null,
                 info -> ((EglConfigInfo) info).describe(), 30);
 
         // walk the wishes in order, take the first one with a fitting recordable config
@@ -206,10 +206,10 @@ public final class ScreenEglChooser implements GLSurfaceView.EGLConfigChooser {
             final_ = null;
         }
         // these flags and the pending check are reset on every call, whichever path is taken
-        EglFallback.screenRecordable = final_ != null;
-        EglFallback.recordStarted = false;
-        EglFallback.recordFailed = false;
-        EglFallback.handler.removeCallbacks(EglFallback.pendingCheck);
+        EglFallback.fallbackArmed = final_ != null;
+        EglFallback.surfaceCreated = false;
+        EglFallback.fallbackShown = false;
+        EglFallback.mainHandler.removeCallbacks(EglFallback.fallbackTask);
         if (final_ != null) {
             EglWishes.screenEgl = gotWish == null ? "none, default" : gotWish.info.describe() + " (rec)";
             Log.i("QualaZa", "screen egl: " + EglWishes.screenEgl);
