@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import app.graphics.ColorUtil;
+import app.color.ColorUtil;
 import app.camera.AppHelper;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;

@@ -14,7 +14,7 @@ import app.holder.CameraEvent;
 import app.main.ShaderBuildReporter;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import app.functions.Action;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class BuilderCallbacks implements Function2 {
             return unit;
          case 1:
             LazyValue job = (LazyValue)arg1;
-            Function0 make = (Function0)arg2;
+            Action make = (Action)arg2;
             Intrinsics.checkNotNullParameter(job, "job");
             Intrinsics.checkNotNullParameter(make, "make");
             GlContext builder = this.owner.liveStats;
@@ -56,11 +56,11 @@ public final class BuilderCallbacks implements Function2 {
             Handler handler = builder.handler;
             if (handler == null) {
                // Plus de fil de construction : le travail est rendu vide et marqué périmé.
-               job.result = null;
-               job.error = "stale";
+               job.value = null;
+               job.failure = "stale";
                // Counting the latch down releases whoever waits on the job, who would otherwise
                // block forever since no task will ever run it.
-               job.latch.countDown();
+               job.ready.countDown();
             } else {
                handler.post(new BackgroundTask(generation, builder, job, make));
             }
