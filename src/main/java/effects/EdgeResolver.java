@@ -21,7 +21,7 @@ public final class EdgeResolver implements o6.l_2 {
     public final Object d(Object obj) {
         GraphNode node = (GraphNode) obj;
         if (this.kind == 0) {
-            List consumers = (List) this.map.get(node.nodeId);
+            List consumers = (List) this.map.get(node.id);
             return consumers != null ? consumers : b6.t_2.d;
         }
         ArrayList inputs = new ArrayList();

@@ -51,8 +51,8 @@ public final class GraphNode {
     public int channels;
     public int passes;
     public String info;
-    public final String nodeId;
-    public final String nodeType;
+    public final String id;
+    public final String typeId;
     public final String family;
     public final List outputPorts;
     public final List inputPorts;
@@ -89,15 +89,15 @@ public final class GraphNode {
     public int cursor;
     public int[][] pathIndices;
     public int[] pathCounts;
-    public float[] weights;
+    public float[] outputs;
     public final HashMap extras;
 
     public GraphNode(String id, String type, String family, List outputPorts, List inputPorts, HashMap params, Map bindings, boolean isSource,
             int index, boolean enabled, boolean visible, int width, int height, boolean locked, boolean selected, boolean collapsed, boolean muted,
             boolean pinned, boolean hasAnimation, String label, boolean hasTexts, List animatedParams, boolean dirtyFlag, boolean cached,
             boolean previewable, String category, boolean hasFrame, Map texts) {
-        this.nodeId = id;
-        this.nodeType = type;
+        this.id = id;
+        this.typeId = type;
         this.family = family;
         this.outputPorts = outputPorts;
         this.inputPorts = inputPorts;
@@ -135,8 +135,8 @@ public final class GraphNode {
         // that loops over them sees zero length.
         this.pathIndices = new int[0][];
         this.pathCounts = new int[0];
-        // weights starts with one zero element, not empty.
-        this.weights = new float[]{0.0f};
+        // outputs, the CHOP's values, starts with one zero element, not empty.
+        this.outputs = new float[]{0.0f};
         // extras starts empty and is created per node, so no two nodes share it.
         this.extras = new HashMap<>();
     }
