@@ -4,7 +4,7 @@
  * target, payload and extra back to the types it expects, so a caller must pair the values with
  * the matching kind or run throws ClassCastException. Some branches chain: kind 5 decodes a
  * preview and posts a new instance with kind 6 back to the pager view. The network branches record
- * host reachability in ServerHosts, then reply through a callback, handler, latch or completer.
+ * host reachability in EndpointSelector, then reply through a callback, handler, latch or completer.
  * Any kind not listed falls into the else branch, which applies a session swap.
  */
 package app.client
@@ -28,7 +28,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.u_2
-import app.androidview.AppUtils
+import app.media3.AppUtilsKt as AppUtils
 import backendimpl.DecoratingBackend
 import app.main.WebBridge
 import callbacks.CaptureError
@@ -56,7 +56,7 @@ import app.gallery.ShotViewer
 import app.ui.Card
 import app.ui.HomeView
 import home.PackListUpdate
-import hosts.ServerHosts
+import app.ui.EndpointSelector
 import app.ui2.Strings
 import java.io.File
 import java.net.HttpURLConnection
@@ -73,17 +73,15 @@ import app.capture2.RequestHelper
 import results.CaptureResult
 import service.ServiceHolder
 import service.ViewModelKey
-import share.VisibilityCallback
-import app.media.LoadStatus
+import app.handler.PresetRequest
+import app.media.ItemType as LoadStatus
 import app.overlay.EditorTabs
 import app.media2.TransferState
 import transport.TransportEvent
 import transport.TransportTarget
 import app.recording.ApkFile
 import app.recording.QualaZaUpdater
-import web.JsLiterals
 import work.DraftItem
-import work.ValueSource
 
 /**
  * Runnable carrying up to three captured values; [kind] selects the task that runs on them.
@@ -163,10 +161,10 @@ class TaskRunnable(
                 // A destroyed activity's WebView is not touched, so the thumbnail is dropped in
                 // that case.
                 if (!activity.isDestroyed) {
-                    // Both strings pass through JsLiterals.quote before they are spliced into the
+                    // Both strings pass through JSONObject.quote before they are spliced into the
                     // script text.
-                    val safeId = JsLiterals.quote(paneId)
-                    val safeUrl = JsLiterals.quote(url)
+                    val safeId = JSONObject.quote(paneId)
+                    val safeUrl = JSONObject.quote(url)
                     // The script checks that the editor object and its onSmallThumb handler exist
                     // first, so it evaluates to a falsy value rather than throwing if the page has
                     // not defined them.
@@ -285,13 +283,13 @@ class TaskRunnable(
                             conn.disconnect()
                             // Reachability is recorded only after disconnect succeeds; a throw
                             // before that leaves reachable false and marks the host failed below.
-                            ServerHosts.markReachable(server)
+                            EndpointSelector.markUsed(server)
                             reachable = true
                         } catch (ignored: Exception) {}
                     } catch (e: Exception) {
                         ok = false
                     }
-                    if (!reachable) ServerHosts.markFailed(server)
+                    if (!reachable) EndpointSelector.markFailed(server)
                 } else {
                     ok = false
                 }
@@ -327,7 +325,7 @@ class TaskRunnable(
             11 -> {
                 val id     = target as String
                 val mainHandler  = payload as Handler
-                val cb   = extra   as VisibilityCallback
+                val cb   = extra   as PresetRequest
                 val path = "/presets/$id"
                 // The request body is the single field private set to false, serialized as
                 // {"private":false}.
@@ -348,7 +346,7 @@ class TaskRunnable(
                             val code = conn.responseCode
                             // Receiving any status code, an error status included, counts as
                             // reachable.
-                            ServerHosts.markReachable(server)
+                            EndpointSelector.markUsed(server)
                             // Statuses of 400 and above read the error stream, which may be null;
                             // a null stream gives an empty body.
                             val rawStream = if (code >= 400) conn.errorStream else conn.inputStream
@@ -361,7 +359,7 @@ class TaskRunnable(
                         conn.disconnect()
                         response = received
                     } catch (e: Exception) {
-                        ServerHosts.markFailed(server)
+                        EndpointSelector.markFailed(server)
                     }
                 }
                 val r = response
@@ -380,7 +378,7 @@ class TaskRunnable(
                 }
                 // The result goes through the handler, so the callback runs on that handler's
                 // looper rather than on this worker.
-                mainHandler.post { cb.onResult(result) }
+                mainHandler.post { cb.d(result) }
             }
             12 -> {
                 val activity   = target as MainActivity
@@ -395,12 +393,12 @@ class TaskRunnable(
             // Loads a value for a waiting thread and always releases the latch.
             13 -> {
                 val dest = target as AtomicReference<Any?>
-                val src = payload as ValueSource
+                val src = payload as () -> Any?
                 // A failed load leaves dest unchanged, and countDown in finally wakes the waiting
                 // thread whether or not load throws.
                 val latch   = extra   as CountDownLatch
                 try {
-                    dest.set(src.load())
+                    dest.set(src())
                 } catch (e: Exception) {
                 } finally { latch.countDown() }
             }
@@ -431,7 +429,7 @@ class TaskRunnable(
                 val activity  = target as MainActivity
                 val sessionId = payload as String
                 val groups    = extra   as JSONObject
-                val safeId = JsLiterals.quote(sessionId)
+                val safeId = JSONObject.quote(sessionId)
                 // The groups are serialized and then quoted with JSONObject.quote, so the script
                 // receives them as a string literal and not as an object literal.
                 val safeGroups = JSONObject.quote(groups.toString())
@@ -443,9 +441,9 @@ class TaskRunnable(
                 val onFailure = target as () -> Unit
                 val onSuccess = payload as () -> Unit
                 val report = extra as String
-                val host = ServerHosts.currentHost()
+                val host = EndpointSelector.currentBase()
                 // Without a verified host no request is made; onFailure is called at once.
-                if (!ServerHosts.isVerified(host)) {
+                if (!EndpointSelector.isKnownBase(host)) {
                     Log.i("QualaZa", "crash report held: no verified host")
                     onFailure()
                 } else {
@@ -463,11 +461,11 @@ class TaskRunnable(
                         // the host reachable.
                         val ok = code in 200..299
                         conn.disconnect()
-                        ServerHosts.markReachable(host)
+                        EndpointSelector.markUsed(host)
                         Log.i("QualaZa", "crash report posted: $code")
                         if (ok) onSuccess() else onFailure()
                     } catch (e: Exception) {
-                        ServerHosts.markFailed(host)
+                        EndpointSelector.markFailed(host)
                         onFailure()
                         Log.w("QualaZa", "crash report not sent: ${e.javaClass.simpleName} ${e.message}")
                     }
@@ -595,8 +593,8 @@ class TaskRunnable(
                     if (!CrashReportHub.isEnabled(ctx)) {
                         Log.i("QualaZaUpdate", "update-log withheld: reporting is off"); return
                     }
-                    val host = ServerHosts.currentHost()
-                    if (!ServerHosts.isVerified(host)) {
+                    val host = EndpointSelector.currentBase()
+                    if (!EndpointSelector.isKnownBase(host)) {
                         Log.i("QualaZaUpdate", "update-log withheld from unverified host"); return
                     }
                     try {
@@ -612,8 +610,8 @@ class TaskRunnable(
                         // ignored, so any answer marks the host reachable.
                         conn.responseCode
                         conn.disconnect()
-                        ServerHosts.markReachable(host)
-                    } catch (e: Exception) { ServerHosts.markFailed(host) }
+                        EndpointSelector.markUsed(host)
+                    } catch (e: Exception) { EndpointSelector.markFailed(host) }
                 } finally {
                     if (onDone != null) {
                         try { onDone() } catch (ignored: Exception) {}
