@@ -65,7 +65,7 @@ public final class GalleryPicker {
         }
     }
 
-    public static final Intent buildPickIntent$app_release(GalleryPicker galleryPicker, MainActivity activity, int mask) {
+    public static final Intent buildIntent(GalleryPicker galleryPicker, MainActivity activity, int mask) {
         List emptyList = b6.t_2.d;
         // bit 2 turns image-only mode off; bit 4 makes images the fallback type
         boolean imageOnly = (mask & 2) == 0;

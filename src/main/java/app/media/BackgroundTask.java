@@ -199,7 +199,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     downloadOutcome = app.media2.ApiClient.resolveRedirect(mediaInfo, file, (String) this.detail, new ProgressCallback(mediaInfo, stateHolder, progressTimer, mainActivity2));
                 } catch (Exception e6) {
-                    Log.w("QualaZaMovie", "fetch of " + x6.h_2.M0(8, mediaInfo.getSha()) + " failed", e6);
+                    Log.w("QualaZaMovie", "fetch of " + x6.h_2.M0(8, mediaInfo.sha) + " failed", e6);
                 }
                 // MovieCache updates and listener calls run on the UI thread through a new kind-2
                 // task built from the same objects.
@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                 // The file is only looked up for a DONE outcome. A DONE outcome whose file
                 // findFirstFile cannot find still goes down the failure branch below.
                 if ((downloadOutcome2 != null ? downloadOutcome2.getResult() : null) == DownloadResult.DONE) {
-                    file3 = MediaFiles.findFirstFile(file2, mediaInfo2.getSha());
+                    file3 = MediaFiles.findFirstFile(file2, mediaInfo2.sha);
                 }
                 // For a non-null outcome that is not DONE and whose getBytesCount() is 404 or 410,
                 // the sha is added to skippedKeys. Other values are only recorded in failedAt
@@ -224,13 +224,13 @@ public final class BackgroundTask implements Runnable {
                 if (downloadOutcome2 != null && downloadOutcome2.getResult() != DownloadResult.DONE) {
                     int bytesCount = downloadOutcome2.getBytesCount();
                     if (bytesCount == 404 || bytesCount == 410) {
-                        MovieCache.skippedKeys.add(mediaInfo2.getSha());
+                        MovieCache.skippedKeys.add(mediaInfo2.sha);
                     }
                 }
                 // On success, any earlier failure time is cleared and every (first, second) pair
                 // registered in the state holder is notified with the found file.
                 if (file3 != null) {
-                    concurrentHashMap.remove(mediaInfo2.getSha());
+                    concurrentHashMap.remove(mediaInfo2.sha);
                     Iterator it = stateHolder2.listeners.iterator();
                     Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                     while (it.hasNext()) {
@@ -240,13 +240,13 @@ public final class BackgroundTask implements Runnable {
                 } else {
                     // On failure, the current wall-clock time is stored under the sha in failedAt,
                     // overwriting any earlier entry.
-                    concurrentHashMap.put(mediaInfo2.getSha(), Long.valueOf(System.currentTimeMillis()));
+                    concurrentHashMap.put(mediaInfo2.sha, Long.valueOf(System.currentTimeMillis()));
                     mainActivity4.runOnUiThread(new androidx.activity.l_2(mainActivity4, -1, stateHolder2, 9));
                 }
                 // Both branches reach this point, so once this step finishes the sha is never left
                 // in downloads or activeIds, and the cache is trimmed after that.
-                MovieCache.downloads.remove(mediaInfo2.getSha());
-                MovieCache.activeIds.remove(mediaInfo2.getSha());
+                MovieCache.downloads.remove(mediaInfo2.sha);
+                MovieCache.activeIds.remove(mediaInfo2.sha);
                 MovieCache.trimCache(mainActivity4);
                 return;
             case 3:

@@ -151,7 +151,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     /**
      * Chips are matched by tag, which setTabs sets to the tab key.
      */
-    override fun findView(key: String?): TextView? =
+    override fun findLabel(key: String?): TextView? =
         (0 until tabLayout.childCount).map { tabLayout.getChildAt(it) }
             .firstOrNull { it.tag == key } as? TextView
 

@@ -105,7 +105,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
   }
 
   @Override
-  public final TextView findView(String key) {
+  public final TextView findLabel(String key) {
     ViewGroup group = this.tabContainer;
     int childCount = group.getChildCount();
     u6.b_2 range = AppHelper.reverseRange(0, childCount);
@@ -471,7 +471,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       String label = (String) pair.e;
       Context context = this.getContext();
       TabView tabView = new TabView(context, label);
-      // The tag lets findView locate this row by key.
+      // The tag lets findLabel locate this row by key.
       tabView.setTag(key);
       tabView.setSelected(p6.g_2.a(key, initialKey), false);
       tabView.setOnClickListener(new DispatchClickListener(this, 12, key));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public interface ViewProbe {
    
-    TextView findView(String key);
+    TextView findLabel(String key);
 
     boolean isOverflowing(TextView view);
 
