@@ -23,7 +23,7 @@ import app.collections.ListUtils;
 import app.contract.ImageMediaType;
 import util.ValuePair;
 import app.loading.GalleryPicker;
-import app.loading.PickTarget;
+import app.loading.PickEntry;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
@@ -192,7 +192,7 @@ public final class ActivityCommand implements Runnable {
                         activity.coverDocPicker.launch(new String[]{"image/*"});
                     }
                 } catch (Exception e) {
-                    PickerSupport.logLaunchFailure(activity, PickTarget.Cover, e);
+                    PickerSupport.logLaunchFailure(activity, PickEntry.Cover, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть галерею"), null, null, null, null, false, null, 122);
                     // On failure, an empty cover result is sent so the page does not keep waiting.
                     EditorLauncher.evaluateCover(activity, "");

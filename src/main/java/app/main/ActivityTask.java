@@ -19,7 +19,7 @@ import app.collections.CollectionUtils;
 import app.compat.GestureHelper;
 import app.contract.AnyMediaType;
 import app.loading.GalleryPicker;
-import app.loading.PickTarget;
+import app.loading.PickEntry;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
@@ -264,7 +264,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } catch (Exception e) {
                     activity.pickingKey = null;
-                    PickerSupport.logLaunchFailure(activity, PickTarget.Movie, e);
+                    PickerSupport.logLaunchFailure(activity, PickEntry.Movie, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть файл"), null, null, null, null, false, null, 122);
                 }
                 break;
