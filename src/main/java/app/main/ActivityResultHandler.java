@@ -22,7 +22,7 @@ import app.gallery.DeleteState;
 import app.gallery.MediaQuery;
 import m0.AppSettings;
 import app.pack.PageStack;
-import app.loading.CaptureSource;
+import app.loading.PickEntry;
 import app.ui2.ActionItem;
 import app.ui2.AppBarState;
 import app.ui2.ButtonStyle;
@@ -86,7 +86,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     Intrinsics.checkNotNullParameter(it, "res");
                     // Camera, movie and cover file results all go through handleFileResult; only
                     // the capture source and the follow-up callback differ.
-                    AppHelper.handleFileResult(activity, CaptureSource.Camera, it, new PresetRequest(activity, 23, it));
+                    AppHelper.handleFileResult(activity, PickEntry.Camera, it, new PresetRequest(activity, 23, it));
                 }
                 case 3 -> {
                     final MainActivity activity = this.activity;
@@ -102,13 +102,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     final MainActivity activity = this.activity;
                     final ActivityResult it = (ActivityResult) value;
                     Intrinsics.checkNotNullParameter(it, "res");
-                    AppHelper.handleFileResult(activity, CaptureSource.Movie, it, new MainActivityCallbacks(17, activity));
+                    AppHelper.handleFileResult(activity, PickEntry.Movie, it, new MainActivityCallbacks(17, activity));
                 }
                 case 6 -> {
                     final MainActivity activity = this.activity;
                     final ActivityResult it = (ActivityResult) value;
                     Intrinsics.checkNotNullParameter(it, "res");
-                    AppHelper.handleFileResult(activity, CaptureSource.Cover, it, new MainActivityCallbacks(14, activity));
+                    AppHelper.handleFileResult(activity, PickEntry.Cover, it, new MainActivityCallbacks(14, activity));
                 }
                 case 7 -> {
                     final MainActivity activity = this.activity;
