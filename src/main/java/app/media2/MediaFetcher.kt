@@ -1,8 +1,8 @@
 /*
  * Implements RangeOpener by opening a fresh HttpURLConnection to the media endpoint under baseUrl
  * on each open call, then wraps the result in a ResponseStream with a ConnectionCloser for that
- * connection. busy.d is called with false before the request and with true once connect returns.
- * statusSink.d receives the status code before the response is built.
+ * connection. busy is called with false before the request and with true once connect returns.
+ * statusSink receives the status code before the response is built.
  */
 package app.media2
 
@@ -31,7 +31,7 @@ internal class MediaFetcher(
 
     @Throws(IOException::class)
     override fun open(offset: Long): ResponseStream {
-        busy.d(false)
+        busy.invoke(false)
         val url = URL("${baseUrl}/qualaza/api/media/$mediaId")
         val conn = (url.openConnection() as HttpURLConnection).apply {
             // Connecting may take up to 15 s, while each read may stall up to 120 s before
@@ -55,19 +55,19 @@ internal class MediaFetcher(
         // offset 0 requests the whole body.
         if (offset > 0) conn.setRequestProperty("Range", "bytes=$offset-")
         conn.connect()
-        busy.d(true)
+        busy.invoke(true)
         val code = conn.responseCode
-        statusSink.d(code)
+        statusSink.invoke(code)
         // A missing or non-numeric Content-Length becomes -1.
         val length = conn.getHeaderField("Content-Length")
             ?.trim()?.toLongOrNull() ?: -1L
         return ResponseStream(
-            status = code,
-            contentRange = conn.getHeaderField("Content-Range"),
-            contentLength = length,
-            input = if (code == 200 || code == 206)
+            code,
+            conn.getHeaderField("Content-Range"),
+            length,
+            if (code == 200 || code == 206)
                 if (length <= sizeLimit) conn.inputStream else null else null,
-            closer = ConnectionCloser(conn, 0)
+            ConnectionCloser(conn, 0)
         )
     }
 }
