@@ -40,15 +40,16 @@ import app.pack.PageStack
 import app.profile.bindAuthor
 import app.rotation.DeviceKind
 import app.rotation.deviceKind
+import app.media.ActivityHelpers.buttonBounds
 import app.media.ActivityHelpers.leftInset
 import app.media.ActivityHelpers.localized
 import app.media.ActivityHelpers.phoneScale
+import app.media.ActivityHelpers.previewLayout
 import app.media.ActivityHelpers.rightEdge
 import app.ui.DialogLayout
 import app.ui2.LeadingTextView
 import app.ui2.Strings
-import app.ui2.applyTextStyle
-import app.ui2.dpToPx
+import app.ui2.ViewHelper
 import com.qualaza.app.R
 import kotlin.math.abs
 import kotlin.math.max
@@ -260,7 +261,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
     override fun onHide() {
         if (coverShown) {
             coverShown = false
-            activity.restoreAfterCamera()
+            ActivityHelpers.closeEditor(a)
         }
     }
 
@@ -285,21 +286,22 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         val vertical = 24f * scale
         val textStyle =
             if (tablet) ComponentFactory.titleMediumRegular
-            else ComponentFactory.scale(ComponentFactory.titleMediumNormal, scale)
+            else ComponentFactory.scaleTextStyle(ComponentFactory.titleMediumNormal, scale)
         val iconSize = if (tablet) 24f else 22f * scale
         return ComponentFactory.createLabeledButton(
             ctx,
             titleText,
-            iconRes = icon,
-            dark = true,
-            minWidthDp = horizontal,
-            horizontalPaddingDp = vertical,
-            textSizeSp = vertical,
-            textStyle = textStyle,
-            iconSizeDp = iconSize,
-            startDrawableRes = null,
-            startDrawablePaddingDp = if (tablet) null else 8f * scale,
-            onClick = { setFavorite(UsageTracker.toggle(itemId)) }
+            icon,
+            true,
+            horizontal,
+            vertical,
+            vertical,
+            textStyle,
+            iconSize,
+            null,
+            if (tablet) null else 8f * scale,
+            PanelActionTask(this, 0),
+            512
         )
     }
 
@@ -432,7 +434,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         contentView.anchor = null
         contentView.invalidate()
         updateCoverLabels()
-        activity.restoreAfterCamera()
+        ActivityHelpers.closeEditor(a)
     }
 
     /**
@@ -450,7 +452,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * The author view is measured with this padding above and below its text. The layout subtracts
      * it again, so the visible text lines up with the gaps computed below.
      */
-    private val AUTHOR_PAD: Int get() = dpToPx(15f).toInt()
+    private val AUTHOR_PAD: Int get() = ViewHelper.viewDpToPx(this, 15f).toInt()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
@@ -467,7 +469,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // scale is rebuilt or restyled here.
         if (scaleChanged && !tablet) {
             scale = newScale
-            val pad = dpToPx(8f * scale).toInt()
+            val pad = ViewHelper.viewDpToPx(this, 8f * scale).toInt()
             closeButton.setPadding(pad, pad, pad, pad)
             cornerRadius = 24f * scale
             ComponentFactory.clipToRoundedOutline(contentContainer, cornerRadius)
@@ -487,8 +489,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             ComponentFactory.applyButtonBackground(coverToggle, false, scale)
             coverToggle.layoutParams = ComponentFactory.createButtonLayoutParams(scale, ctx, false)
             ComponentFactory.updateIconAndPadding(coverToggle, false, coverShown, scale)
-            titleView.applyTextStyle(ComponentFactory.scale(ComponentFactory.titleLarge, scale), null)
-            authorView.applyTextStyle(ComponentFactory.scale(ComponentFactory.bodySmall, scale), null)
+            ViewHelper.applyTextStyle(titleView, ComponentFactory.scaleTextStyle(ComponentFactory.titleLarge, scale), null)
+            ViewHelper.applyTextStyle(authorView, ComponentFactory.scaleTextStyle(ComponentFactory.bodySmall, scale), null)
             setFavorite(favorite)
             if (coverShown) contentView.highlight(contentContainer, cornerRadius)
         }
@@ -496,8 +498,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Caps the text width. On landscape tablets the cap is a fixed 400dp. Elsewhere it is the
         // content width minus 32dp times the scale, a 16dp margin on each side at scale 1.
         val embed =
-            if (dev == DeviceKind.TABLET_LAND) dpToPx(400f).toInt()
-            else contentRight - dpToPx(scale * 32f).toInt()
+            if (dev == DeviceKind.TABLET_LAND) ViewHelper.viewDpToPx(this, 400f).toInt()
+            else contentRight - ViewHelper.viewDpToPx(this, scale * 32f).toInt()
         titleView.measure(
             MeasureSpec.makeMeasureSpec(embed, MeasureSpec.AT_MOST),
             MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
@@ -681,9 +683,9 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 coverWidth = min(maxCover.coerceAtLeast(minCover) * 2 / 3, available - (32f * density).toInt())
                 coverHeight = coverWidth * 3 / 2
             } else {
-                // fitCover returns the cover size and its top measured from the top inset. The
+                // previewLayout returns the cover size and its top measured from the top inset. The
                 // inset is added back when the top is stored.
-                val (fitHeight, fitWidth, fitTop) = fitCover(
+                val (fitHeight, fitWidth, fitTop) = previewLayout(
                     metrics,
                     unit,
                     71f,
@@ -757,7 +759,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
         )
 
-        val closeRect = computeInsetBounds(
+        val closeRect = buttonBounds(
             ins,
             resources.displayMetrics.density,
             tablet,
@@ -803,7 +805,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
 
         // The dialog is kept 32dp narrower than the content width and no taller than the page.
         extraView?.measure(
-            MeasureSpec.makeMeasureSpec(contentRight - dpToPx(32f).toInt(), MeasureSpec.AT_MOST),
+            MeasureSpec.makeMeasureSpec(contentRight - ViewHelper.viewDpToPx(this, 32f).toInt(), MeasureSpec.AT_MOST),
             MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
         )
     }
