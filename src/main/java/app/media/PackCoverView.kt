@@ -50,7 +50,7 @@ import app.pack.PageStack
 import app.pack.TextMessage
 import app.pack.ViewItemState
 import app.pack.ViewPackState
-import app.rotation.DeviceKind
+import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
 import app.media3.EffectState
@@ -714,7 +714,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 coverBackdrop.highlight(itemViews[1].card, getCoverR());
             }
         }
-        val textMaxWidth = if (deviceType == DeviceKind.TABLET_LAND)
+        val textMaxWidth = if (deviceType == DeviceType.TABLET_LAND)
         {
             ViewHelper.viewDpToPx(this, 400f).toInt();
         }
@@ -860,7 +860,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         }
         else
         {
-            val isPhoneLand = kind == DeviceKind.PHONE_LAND;
+            val isPhoneLand = kind == DeviceType.PHONE_LAND;
             val contentLeft = ActivityHelpers.leftInset(kind, insets);
             val contentRight = ActivityHelpers.rightEdge(kind, width, insets);
             val available = contentRight - contentLeft;
