@@ -335,7 +335,7 @@ public abstract class AppUtilsKt {
                         // A reused import produced no new file, so the entry is looked up again
                         // through the cache (mode 1). A fresh import is described and its result
                         // saved back to the cache for the next run.
-                        if (result.allowed) {
+                        if (result.ok) {
                             String stored = (String) MovieCache.runOnMainThread(activity, new PrefsTask(activity, cacheKey, 1));
                             if (stored != null) {
                                 File storedFile = MovieCache.fileForUri(cacheDir, stored);
