@@ -1,7 +1,7 @@
 /*
  * Sends authenticated requests to the QualaZa API and runs retried download and lookup work
- * through AppSettings.runWithRetry. sendRequest returns the status plus the have, part and error
- * fields of a JSON reply, and turns network errors into CaptureTimeout or CaptureFailure.
+ * through Retry.attempt. sendRequest returns the status plus the have, part and error
+ * fields of a JSON reply, and turns network errors into TimeoutFetchException or FetchFailedException.
  * resolveRedirect converts those two exceptions into a captured or null outcome. loadTrustedRoot
  * insists on a non-null result.
  */
@@ -11,14 +11,14 @@ import androidx.camera.lifecycle.c_2
 import androidx.camera.lifecycle.h_2
 import app.author.PresetRepository
 import app.capture.AppInfo
-import app.capture.CaptureFailure
-import app.capture.CaptureTimeout
-import app.qualaza.continuations.DispatchLambda
+import app.capture.FetchFailedException
+import app.capture.TimeoutFetchException
+import app.net.Retry
+import continuations.DispatchLambda
 import app.rotation.ValueFactory
 import app.ui3.SessionTokens
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import util.AppSettings
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -78,7 +78,7 @@ object ApiClient {
 
                 // The server counts as reachable once a status arrives, even if reading the body
                 // later fails.
-                AppInfo.markReachable(server)
+                AppInfo.recordSuccess(server)
                 val stream = if (httpCode in 200..299) conn.inputStream else conn.errorStream
                 val raw = stream?.use { s ->
                     val bytes = s.readBytes()
@@ -105,14 +105,14 @@ object ApiClient {
                 conn.disconnect()
             }
         } catch (e: Exception) {
-            // A timeout after connecting throws CaptureTimeout, and a refused connection throws
-            // CaptureFailure with connected false. A non-timeout failure while reading the body
+            // A timeout after connecting throws TimeoutFetchException, and a refused connection throws
+            // FetchFailedException with connected false. A non-timeout failure while reading the body
             // after the status marks the server failed and rethrows the original exception.
             if (e is SocketTimeoutException && connected)
-                throw CaptureTimeout(server, e)
+                throw TimeoutFetchException(server, e)
             if (!reachedServer)
-                throw CaptureFailure(server, connected, e)
-            AppInfo.markFailed(server)
+                throw FetchFailedException(server, connected, e)
+            AppInfo.recordFailure(server)
             throw e
         }
     }
@@ -132,7 +132,7 @@ object ApiClient {
         // redirected is handed to the retried work along with download and resultHook, and is read
         // back only when a timeout's cause message mentions redirect.
         return try {
-            AppSettings.runWithRetry(
+            Retry.attempt(
                 true,
                 servers,
                 attemptHook,
@@ -140,12 +140,12 @@ object ApiClient {
                 false,
                 c_2(download, resultHook, redirected, 2)
             ) as DownloadOutcome?
-        } catch (e: CaptureTimeout) {
+        } catch (e: TimeoutFetchException) {
             // A timeout caused by a redirect still yields the outcome captured so far
             e.cause?.message?.takeIf { t -> t.contains("redirect") }
                 ?.let { redirected.element }
-        } catch (e: CaptureFailure) {
-            // A CaptureFailure yields null, while any other exception type propagates to the
+        } catch (e: FetchFailedException) {
+            // A FetchFailedException yields null, while any other exception type propagates to the
             // caller.
             null
         }
@@ -154,8 +154,8 @@ object ApiClient {
     @JvmStatic
     @Throws(IOException::class)
     fun loadTrustedRoot(block: (String) -> Any?): Any {
-        val root = AppSettings.runWithRetry(true, ValueFactory(26), h_2(22), h_2(23), false, block)
-        // A null result from runWithRetry becomes an IOException, so callers always get a non-null
+        val root = Retry.attempt(true, ValueFactory(26), h_2(22), h_2(23), false, block)
+        // A null result from Retry.attempt becomes an IOException, so callers always get a non-null
         // root or an exception.
         return root ?: throw java.io.IOException("no trusted root")
     }

@@ -40,10 +40,10 @@ internal class MediaFetcher(
             readTimeout = 120_000
             instanceFollowRedirects = true
         }
-        // The token header is sent only when a token exists and the server passes isTrustedServer;
+        // The token header is sent only when a token exists and the server passes AppInfo.isTrusted;
         // in that case redirects are not followed, so a 3xx comes back as the status.
         PresetRepository.apiToken?.let {
-            if (AppInfo.isTrustedServer(baseUrl)) {
+            if (AppInfo.isTrusted(baseUrl)) {
                 conn.setRequestProperty("X-QualaZa-Token", SessionTokens.resolveToken(it))
                 conn.instanceFollowRedirects = false
             }
