@@ -238,7 +238,7 @@ public abstract class ActivityHelpers {
     }
 
     // Returns the long side, short side and top offset of a 3:2 preview, centred in the free height.
-    public static Triple previewLayout(ScreenMetrics screenMetrics, float density, float topDp, float sizeDp, int extra, int maxShortSide) {
+    public static Triple<Integer, Integer, Integer> previewLayout(ScreenMetrics screenMetrics, float density, float topDp, float sizeDp, int extra, int maxShortSide) {
         // The short side is two thirds of sizeDp in pixels, capped at maxShortSide. The long side
         // is 1.5 times that, truncated; for example, 401 gives 601.
         int shortSide = Math.min(m0.f_2.N(sizeDp * 2 / 3 * density), maxShortSide);
@@ -258,7 +258,7 @@ public abstract class ActivityHelpers {
         int topOffset = m0.f_2.N(topPx);
         // Half of the free space is added to the top offset, which centres the block vertically.
         Integer topValue = Math.max(0, freeHeight) / 2 + topOffset;
-        return new Triple(longSideValue, shortSideValue, topValue);
+        return new Triple<>(longSideValue, shortSideValue, topValue);
     }
 
     public static final void openPack(MainActivity mainActivity, String str) {

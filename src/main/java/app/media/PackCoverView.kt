@@ -88,7 +88,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * redrawn after every layout or rebind.
      */
     private val coverBackdrop = HighlightView(ctx);
-    val isTablet = ScreenRotation.getDeviceType(ctx).isTablet;
+    val isTablet = ScreenRotation.getDeviceType(ctx).tablet;
     private val backBtn: ImageButton = ComponentFactory.createImageButton(ctx, R.drawable.ds_ic_cross,
         ActivityHelpers.localized("Close", "Закрыть"), 32f, if (isTablet) 56f else 48f, CameraActionTask(0, this), 8);
     /**
@@ -732,8 +732,8 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             View.MeasureSpec.makeMeasureSpec(ViewHelper.viewDpToPx(this, 15f).toInt() * 2 + height, View.MeasureSpec.AT_MOST));
         val displayMetrics = resources.displayMetrics;
         val kind = ScreenRotation.getDeviceType(context);
-        val isLandscape = kind.isLandscape;
-        val tablet = kind.isTablet;
+        val isLandscape = kind.landscape;
+        val tablet = kind.tablet;
         val insets = ins;
         val density = displayMetrics.density;
         val titleHeight = subtitleView.measuredHeight;
@@ -965,7 +965,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             View.MeasureSpec.makeMeasureSpec(itemHeight, View.MeasureSpec.EXACTLY));
         // The frame's content size must be set before it is measured, since its own size is
         // derived from it.
-        coverFrame.setContentSize(itemWidth, itemHeight);
+        coverFrame.updateShadow(itemWidth, itemHeight);
         val frame = coverFrame;
         // Measured padPx larger on each side, matching the rectangle that onLayout gives it.
         val frameWidthSpec = View.MeasureSpec.makeMeasureSpec(frame.padPx * 2 + itemWidth, View.MeasureSpec.EXACTLY);
