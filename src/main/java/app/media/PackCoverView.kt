@@ -693,7 +693,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             backBtn.setPadding(pad, pad, pad, pad);
             for (item in itemViews)
             {
-                item.applyScale();
+                item.updateLayout();
             }
             // The cover frame gets its radius and shadow sizes at construction, so it is replaced,
             // at the same child index, to keep it beneath the cards.
@@ -1208,7 +1208,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val onComplete = ZoomTask(this, target, direction);
         if (!MotionUtils.areAnimationsEnabled(ctx))
         {
-            onComplete.complete();
+            onComplete.a();
             return;
         }
         val animation = SmoothScrollFrameCallback(this, target, StringUtils.computeOffsets(swipeOffset - target, velocity), onComplete);
