@@ -172,7 +172,7 @@ class CountdownOverlay(
                     val finish = CameraActions(this, 1)
                     // With system animations off, the finish action runs directly and no view
                     // animator is started.
-                    if (!MotionUtils.animationsEnabled(activity)) {
+                    if (!MotionUtils.areAnimationsEnabled(activity)) {
                         finish.run()
                         return
                     }
@@ -186,7 +186,7 @@ class CountdownOverlay(
                         .alpha(0f)
                         .scaleX(0.96f)
                         .scaleY(0.96f)
-                        .setDuration(MotionUtils.scaleDuration(240L))
+                        .setDuration(MotionUtils.scaleDuration(240L, activity))
                         .setInterpolator(MotionUtils.getExitInterpolator())
                         .start()
                     // Only the panel's animation carries the end action, so the finish step runs
@@ -196,7 +196,7 @@ class CountdownOverlay(
                         .alpha(0f)
                         .scaleX(0.96f)
                         .scaleY(0.96f)
-                        .setDuration(MotionUtils.scaleDuration(240L))
+                        .setDuration(MotionUtils.scaleDuration(240L, activity))
                         .setInterpolator(MotionUtils.getExitInterpolator())
                         .setUpdateListener(null)
                         .withEndAction(ActionRunnable(14, finish))
@@ -207,7 +207,7 @@ class CountdownOverlay(
                     scrim
                         .animate()
                         .alpha(0f)
-                        .setDuration(MotionUtils.scaleDuration(160L))
+                        .setDuration(MotionUtils.scaleDuration(160L, activity))
                         .setInterpolator(MotionUtils.getFadeInterpolator())
                         .start()
                     return
