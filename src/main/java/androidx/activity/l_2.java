@@ -351,7 +351,7 @@ public final class l_2 implements Runnable {
                         // script. The window.QualaZaEditor guard turns the call into a no-op when
                         // that object is absent.
                         activity.getWebView().evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onMovieProgress("
-                                + BitmapLoader.quote(id) + "," + progress + ")", null);
+                                + BitmapLoader.toQuotedString(id) + "," + progress + ")", null);
                     }
                     return;
                 }

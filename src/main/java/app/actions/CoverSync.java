@@ -106,7 +106,7 @@ public abstract class CoverSync {
                 if (activeTokens.add(concatThree)) {
                     // The script returns null when QualaZaEditor.coverOf is undefined;
                     // CoverFetchCallback treats that like an empty reply and releases the token.
-                    mainActivity.getWebView().evaluateJavascript(androidx.activity.m_2.A("(window.QualaZaEditor && QualaZaEditor.coverOf) ? QualaZaEditor.coverOf(", BitmapLoader.quoteJs(str2), ") : null"), new CoverFetchCallback(concatThree, mainActivity, str2, str3));
+                    mainActivity.getWebView().evaluateJavascript(androidx.activity.m_2.A("(window.QualaZaEditor && QualaZaEditor.coverOf) ? QualaZaEditor.coverOf(", BitmapLoader.toQuotedString(str2), ") : null"), new CoverFetchCallback(concatThree, mainActivity, str2, str3));
                 }
             }
         }

@@ -77,7 +77,7 @@ public final class ShareUriTask implements Runnable {
                 String label = this.label;
                 ContentResolver contentResolver = activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-                String name = BitmapLoader.readName(contentResolver, uri);
+                String name = BitmapLoader.getDisplayName(contentResolver, uri);
                 activity.runOnUiThread(new MovieCopyTask(activity, label, uri, name));
                 break;
             }
@@ -88,10 +88,10 @@ public final class ShareUriTask implements Runnable {
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 String string = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                // The name is recorded in MovieCache.tempNames before the worker thread starts, so
+                // The name is recorded in MovieCache.inProgress before the worker thread starts, so
                 // it is registered before the task can run.
                 String tempName = ".tmp-".concat(x6.h_2.M0(12, string));
-                MovieCache.tempNames.add(tempName);
+                MovieCache.inProgress.add(tempName);
                 new Thread(new MovieCopyTask(activity, uri, tempName, label)).start();
                 break;
             }

@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             Intrinsics.e(overlay.getHost(), "<this>");
             // pendingResult is cleared before CameraScreen.open is called for the host.
-            ActivityHelpers.pendingResult = false;
+            ActivityHelpers.previewHandled = false;
             CameraScreen.open(overlay.getHost(), preset, overlay);
           }
         }

@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener, o6.a_2 {
                             if (id2 == null) {
                                 deferredTask.a();
                             } else {
-                                ActivityHelpers.restorePending = false;
+                                ActivityHelpers.previewHandled = false;
                                 PresetRepository.submitTask(new androidx.camera.lifecycle.c_2(a, id2, deferredTask, 1));
                             }
                         }

@@ -159,7 +159,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * A chip counts as visible when its horizontal center lies within the scrolled viewport, both
      * ends inclusive.
      */
-    override fun isOverflowing(chip: TextView): Boolean {
+    override fun canSnapshot(chip: TextView): Boolean {
         val center = chip.left + chip.width / 2f
         return center >= scrollX && center <= scrollX + width
     }
@@ -168,7 +168,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * Returns x, y and radius in the chip's own coordinates: horizontally centered, 3 dp above the
      * bottom, 2 dp radius.
      */
-    override fun getBounds(chip: TextView): FloatArray =
+    override fun labelBounds(chip: TextView): FloatArray =
         floatArrayOf(chip.width / 2f, chip.height - ViewHelper.viewDpToPx(this, 3f), ViewHelper.viewDpToPx(this, 2f))
 
     override fun dispatchDraw(canvas: Canvas) {

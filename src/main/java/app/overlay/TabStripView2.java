@@ -136,13 +136,13 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
   }
 
   @Override
-  public final boolean isOverflowing(TextView view) {
+  public final boolean canSnapshot(TextView view) {
     float viewCenter = (float) view.getTop() + (float) view.getHeight() / 2.0F;
     return viewCenter >= (float) this.getScrollY() && viewCenter <= (float) (this.getScrollY() + this.getHeight());
   }
 
   @Override
-  public final float[] getBounds(TextView view) {
+  public final float[] labelBounds(TextView view) {
     float check_size = ViewHelper.dpToPx(this, 4 * 1.0F) / 2.0F;
     return new float[] {(float) view.getWidth() - check_size, ViewHelper.dpToPx(this, 4 + 9 * 2.0F) + check_size, check_size};
   }

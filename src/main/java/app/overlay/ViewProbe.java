@@ -1,5 +1,6 @@
 /*
- * Abstracts finding a text view by key and measuring whether it overflows and where it lies.
+ * Finds a tab's label by key, tells whether its centre is in view (so it can be snapshotted) and
+ * gives its indicator dot (x, y and radius).
  */
 package app.overlay;
 
@@ -9,7 +10,7 @@ public interface ViewProbe {
    
     TextView findLabel(String key);
 
-    boolean isOverflowing(TextView view);
+    boolean canSnapshot(TextView view);
 
-    float[] getBounds(TextView view);
+    float[] labelBounds(TextView view);
 }
