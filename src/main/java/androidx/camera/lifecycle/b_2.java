@@ -227,7 +227,7 @@ public final class b_2 implements Function1 {
                 // Shown while the view is not alive: restores the activity state through
                 // ActivityHelpers and changes no view here.
                 if (!on && show) {
-                    ActivityHelpers.restoreAfterCamera(this$06.getA());
+                    ActivityHelpers.closeEditor(this$06.getA());
                 }
                 // Shown while alive: marks the cover as shown, hides the preview (4 is
                 // View.INVISIBLE, so it keeps its layout space), shows the shade (0 is
@@ -237,7 +237,7 @@ public final class b_2 implements Function1 {
                     this$06.coverShown = true;
                     this$06.previewPane.setVisibility(4);
                     this$06.shadeView.setVisibility(0);
-                    this$06.contentView.attach(this$06.contentContainer, this$06.cornerRadius);
+                    this$06.contentView.highlight(this$06.contentContainer, this$06.cornerRadius);
                     this$06.updateCoverLabels();
                 }
                 return Unit.INSTANCE;
