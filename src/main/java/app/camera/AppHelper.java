@@ -2293,7 +2293,7 @@ public abstract class AppHelper {
             return packEditorView;
         }
         if (ordinal == 1) {
-            return new PackCoverView(mainActivity.getPages(), state.id, null, state.cover, state.index, 4);
+            return new PackCoverView(mainActivity.getPages(), state.id, null, state.cover, state.index);
         }
         if (ordinal == 2) {
             return new OverlayView(mainActivity.getPages(), str, state.overlayData);

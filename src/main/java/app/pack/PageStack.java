@@ -562,7 +562,7 @@ public final class PageStack extends FrameLayout {
                     if (Intrinsics.areEqual(lastKey, surfaceKey)) {
                         continue;
                     }
-                    PackCoverView coverView = new PackCoverView(surface, hintKey, null, null, null, 28);
+                    PackCoverView coverView = new PackCoverView(surface, hintKey, null, null, null);
                     PageStack.pushDefault(surface, coverView, 6);
                     continue;
                 }
