@@ -228,7 +228,7 @@ class TaskRunnable(
                 if (shareText == null) {
                     // The toast stays up for 3500 ms, and its text, like the others here, goes
                     // through localization.
-                    ViewHelper.showToast(developer.activity, Strings.localize("Трассы пока нет. Включите замер и покажите камере руку или лицо."), null, null, null, null, false, 3500L)
+                    ViewHelper.showToast(developer.activity, Strings.localize("Трассы пока нет. Включите замер и покажите камере руку или лицо."), null, null, null, null, false, 3500L, 58)
                 } else {
                     try {
                         val traceDir = java.io.File(developer.context.cacheDir, "traces")
@@ -245,7 +245,7 @@ class TaskRunnable(
                         val sdf = java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)
                         val file = java.io.File(traceDir, "r3al-trace-" + sdf.format(Date()) + ".txt")
                         file.writeText(shareText)
-                        val uri = FileProvider.d(developer.context, file, developer.context.packageName + ".fileprovider")
+                        val uri = FileProvider.getUriForFile(developer.context, file, developer.context.packageName + ".fileprovider")
                         val shareIntent = Intent("android.intent.action.SEND").apply {
                             type = "text/plain"
                             putExtra("android.intent.extra.STREAM", uri)
@@ -258,7 +258,7 @@ class TaskRunnable(
                         // Any failure in writing the file or starting the chooser is logged and
                         // reported with a short toast instead of propagating.
                         Log.w("QualaZa", "trace not shared: $error")
-                        ViewHelper.showToast(developer.activity, Strings.localize("Не удалось поделиться"), null, null, null, null, false, null)
+                        ViewHelper.showToast(developer.activity, Strings.localize("Не удалось поделиться"), null, null, null, null, false, null, 122)
                     }
                 }
             }
@@ -385,7 +385,7 @@ class TaskRunnable(
                 val onSuccess = target as (ApkFile?) -> Unit
                 val onError = payload as (String) -> Unit
                 var result: CameraEvent? = null
-                val baseUrl = AppInfo.serverBaseUrl()
+                val baseUrl = AppInfo.current()
                 var connection: HttpURLConnection? = null
                 var responseCode = 0
                 try {
@@ -398,14 +398,14 @@ class TaskRunnable(
                     // is later reported as a network error.
                     responseCode = connection.responseCode
                 } catch (_: Exception) {
-                    AppInfo.markServerFailed(baseUrl)
+                    AppInfo.recordFailure(baseUrl)
                     connection = null
                 }
                 if (connection != null) {
                     try {
                         // Reaching this point means the server answered with some status, so it
                         // counts as reachable even for codes other than 200.
-                        AppInfo.markServerReachable(baseUrl)
+                        AppInfo.recordSuccess(baseUrl)
                         if (responseCode != 200) {
                             connection.disconnect()
                             Log.w("QualaZaUpdate", "version manifest HTTP $responseCode")
@@ -417,7 +417,7 @@ class TaskRunnable(
                                     result = if (j.optInt("versionCode", 0) > 249) {
                                         PayloadEvent(j)
                                     } else {
-                                        IdleEvent
+                                        IdleEvent.INSTANCE
                                     }
                                 } catch (_: Exception) {
                                     result = ModeEvent(ConnectionMode.SERVER)
@@ -441,7 +441,7 @@ class TaskRunnable(
                                     result = if (j.optInt("versionCode", 0) > 249) {
                                         PayloadEvent(j)
                                     } else {
-                                        IdleEvent
+                                        IdleEvent.INSTANCE
                                     }
                                 } catch (_: Exception) {
                                     result = ModeEvent(ConnectionMode.SERVER)
