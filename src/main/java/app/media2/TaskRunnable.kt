@@ -133,7 +133,7 @@ class TaskRunnable(
                 val block = payload as () -> Unit
                 // The block is dropped silently when the page is detached or its activity is
                 // finishing or destroyed, so late callbacks never touch a dead screen.
-                if (page.attached && !page.activity.isFinishing && !page.activity.isDestroyed) {
+                if (page.alive && !page.a.isFinishing && !page.a.isDestroyed) {
                     block()
                 }
             }
