@@ -215,13 +215,13 @@ public final class BackgroundTask implements Runnable {
                 File file3 = null;
                 // The file is only looked up for a DONE outcome. A DONE outcome whose file
                 // findFirstFile cannot find still goes down the failure branch below.
-                if ((downloadOutcome2 != null ? downloadOutcome2.getResult() : null) == DownloadResult.DONE) {
+                if ((downloadOutcome2 != null ? downloadOutcome2.result : null) == DownloadResult.DONE) {
                     file3 = MediaFiles.findFirstFile(file2, mediaInfo2.sha);
                 }
                 // For a non-null outcome that is not DONE and whose getBytesCount() is 404 or 410,
                 // the sha is added to skippedKeys. Other values are only recorded in failedAt
                 // below.
-                if (downloadOutcome2 != null && downloadOutcome2.getResult() != DownloadResult.DONE) {
+                if (downloadOutcome2 != null && downloadOutcome2.result != DownloadResult.DONE) {
                     int bytesCount = downloadOutcome2.getBytesCount();
                     if (bytesCount == 404 || bytesCount == 410) {
                         MovieCache.skippedKeys.add(mediaInfo2.sha);

@@ -51,13 +51,13 @@ public final class ModelTask implements o6.a_2 {
         switch (mode) {
             case 0: {
                 String nodeId0 = this.nodeId;
-                // The boxed result of add or remove on MovieCache.copiesInProgress is returned to
+                // The boxed result of add or remove on MovieCache.inProgress is returned to
                 // the caller unchanged.
-                return MovieCache.copiesInProgress.add(nodeId0);
+                return MovieCache.inProgress.add(nodeId0);
             }
             case 1: {
                 String nodeId1 = this.nodeId;
-                return MovieCache.copiesInProgress.remove(nodeId1);
+                return MovieCache.inProgress.remove(nodeId1);
             }
             case 2: {
                 String modelName = this.nodeId;
