@@ -64,15 +64,15 @@ public final class SegmentedControl extends ViewGroup {
     public SegmentedControl(MainActivity activity, List list) {
         super(activity);
         this.items = list;
-        this.inset = ViewStyles.dpToPx(this, 3.0f);
+        this.inset = ViewStyles.dpToPx(getContext(), 3.0f);
         View viewView = new View(activity);
-        viewView.setBackground(new RoundedShapeDrawable(-218103809, ViewHelper.dp(viewView, 15.0f)));
+        viewView.setBackground(new RoundedShapeDrawable(-218103809, ViewHelper.viewDpToPx(viewView, 15.0f)));
         this.indicator = viewView;
         this.itemOffsets = new int[list.size()];
         this.itemWidths = new int[list.size()];
         this.itemContainers = new ArrayList();
         this.labels = new ArrayList();
-        setBackground(new RoundedShapeDrawable(352321535, ViewHelper.dp(this, 18.0f)));
+        setBackground(new RoundedShapeDrawable(352321535, ViewHelper.viewDpToPx(this, 18.0f)));
         addView(viewView);
         int i2 = 0;
         for (Object obj : this.items) {
@@ -100,7 +100,7 @@ public final class SegmentedControl extends ViewGroup {
             frameLayout.setContentDescription(effectItem.description);
             FrameLayout.LayoutParams layoutParams;
             if (i4 != 0) {
-                layoutParams = new FrameLayout.LayoutParams(ViewStyles.dpToPx(frameLayout, 20.0f), ViewStyles.dpToPx(frameLayout, 20.0f), 17);
+                layoutParams = new FrameLayout.LayoutParams(ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), 17);
             } else {
                 layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
             }
@@ -204,8 +204,8 @@ public final class SegmentedControl extends ViewGroup {
         this.minItemWidth = minWidth;
         // Expanded mode uses radii of 20 and 17 dp instead of 18 and 15; in both cases the
         // indicator's radius is the container's radius minus the 3 dp inset.
-        setBackground(new RoundedShapeDrawable(352321535, ViewHelper.dp(this, z ? 20.0f : 18.0f)));
-        RoundedShapeDrawable indicatorBackground = new RoundedShapeDrawable(-218103809, ViewHelper.dp(this, z ? 17.0f : 15.0f));
+        setBackground(new RoundedShapeDrawable(352321535, ViewHelper.viewDpToPx(this, z ? 20.0f : 18.0f)));
+        RoundedShapeDrawable indicatorBackground = new RoundedShapeDrawable(-218103809, ViewHelper.viewDpToPx(this, z ? 17.0f : 15.0f));
         this.indicator.setBackground(indicatorBackground);
         for (Object obj : this.labels) {
             View view = (View) obj;
@@ -283,7 +283,7 @@ public final class SegmentedControl extends ViewGroup {
         int i3 = this.inset;
         if (this.expanded) {
             // Expanded segments are separated by a 2 dp gap, and the row starts at the inset.
-            int iViewDpToPx = ViewStyles.dpToPx(this, 2.0f);
+            int iViewDpToPx = ViewStyles.dpToPx(getContext(), 2.0f);
             int size = this.items.size();
             int iViewDpToPx2 = i3;
             for (int i4 = 0; i4 < size; i4++) {
@@ -299,15 +299,15 @@ public final class SegmentedControl extends ViewGroup {
                     paint.setTextSize(((TextView) view2).getTextSize());
                     contentWidth = (int) Math.ceil(paint.measureText(((TextView) view2).getText().toString()));
                 } else {
-                    contentWidth = ViewStyles.dpToPx(this, 20.0f);
+                    contentWidth = ViewStyles.dpToPx(getContext(), 20.0f);
                 }
                 // The width is the content plus 24 dp, never below minItemWidth. Example at
                 // density 1 with minItemWidth 60: a 30 px label gives max(60, 54) = 60.
-                this.itemWidths[i4] = Math.max(ViewStyles.dpToPx(this, this.minItemWidth), ViewStyles.dpToPx(this, 24.0f) + contentWidth);
+                this.itemWidths[i4] = Math.max(ViewStyles.dpToPx(getContext(), this.minItemWidth), ViewStyles.dpToPx(getContext(), 24.0f) + contentWidth);
                 this.itemOffsets[i4] = iViewDpToPx2;
                 iViewDpToPx2 += this.itemWidths[i4] + iViewDpToPx;
             }
-            int iViewDpToPx3 = ViewStyles.dpToPx(this, 40.0f);
+            int iViewDpToPx3 = ViewStyles.dpToPx(getContext(), 40.0f);
             // The trailing gap is removed and the right inset added. Example: widths 60 and 74
             // bring the running edge to 3 + 60 + 2 + 74 + 2 = 141, so the width is 142; the height
             // is a fixed 40 dp.
@@ -321,8 +321,8 @@ public final class SegmentedControl extends ViewGroup {
         }
         // A width mode of 0 imposes no limit, so the width becomes the 179 dp cap.
         int availableWidth = View.MeasureSpec.getMode(i) == 0 ? Integer.MAX_VALUE : View.MeasureSpec.getSize(i);
-        int width = Math.min(ViewStyles.dpToPx(this, 179.0f), availableWidth);
-        int iViewDpToPx4 = ViewStyles.dpToPx(this, 36.0f);
+        int width = Math.min(ViewStyles.dpToPx(getContext(), 179.0f), availableWidth);
+        int iViewDpToPx4 = ViewStyles.dpToPx(getContext(), 36.0f);
         setMeasuredDimension(width, iViewDpToPx4);
         // Every segment and the indicator get the same size; an empty item list would divide by
         // zero here.

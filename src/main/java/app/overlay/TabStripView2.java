@@ -143,8 +143,8 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
 
   @Override
   public final float[] labelBounds(TextView view) {
-    float check_size = ViewHelper.dpToPx(this, 4 * 1.0F) / 2.0F;
-    return new float[] {(float) view.getWidth() - check_size, ViewHelper.dpToPx(this, 4 + 9 * 2.0F) + check_size, check_size};
+    float check_size = ViewHelper.viewDpToPx(this, 4 * 1.0F) / 2.0F;
+    return new float[] {(float) view.getWidth() - check_size, ViewHelper.viewDpToPx(this, 4 + 9 * 2.0F) + check_size, check_size};
   }
 
   @Override
@@ -157,7 +157,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
 
       this.scrollAnimator = null;
       float clamped = AppHelper.coerceInFloat(progress, 0.0F, (float) (this.tabKeys.size() - 1));
-      int targetY = ViewStyles.dpToPx(this, clamped * 48.0F);
+      int targetY = ViewStyles.dpToPx(getContext(), clamped * 48.0F);
       // Marks the jump as code-driven so onScrollChanged leaves the scales set just below
       // untouched.
       this.scrollingProgrammatically = true;
@@ -180,7 +180,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       if (this.lastHeight != this.getHeight()) {
         this.lastHeight = this.getHeight();
 
-        float fadeHeight = ViewHelper.dpToPx(this, 40.0F);
+        float fadeHeight = ViewHelper.viewDpToPx(this, 40.0F);
         // Transparent at the top edge and opaque 40dp down, so tabs fade out toward the top; the
         // bottom shader mirrors this.
         this.topFadePaint.setShader((Shader) (new LinearGradient(0.0F, 0.0F, 0.0F, fadeHeight, 0, -16777216, Shader.TileMode.CLAMP)));
@@ -375,7 +375,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       offsetDp = 0.0F;
     }
 
-    return ViewStyles.dpToPx(this, offsetDp);
+    return ViewStyles.dpToPx(getContext(), offsetDp);
   }
 
   /**
@@ -462,7 +462,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     // Padding rows so the first and last tab can scroll into place.
     if (this.tabKeys.size() > 3) {
       View spacer = new View(this.getContext());
-      group.addView(spacer, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(this, 48.0F)));
+      group.addView(spacer, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(getContext(), 48.0F)));
     }
 
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
@@ -475,12 +475,12 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       tabView.setTag(key);
       tabView.setSelected(p6.g_2.a(key, initialKey), false);
       tabView.setOnClickListener(new DispatchClickListener(this, 12, key));
-      group.addView(tabView, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(this, 48.0F)));
+      group.addView(tabView, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(getContext(), 48.0F)));
     }
 
     if (this.tabKeys.size() > 3) {
       View spacer = new View(this.getContext());
-      group.addView(spacer, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(this, 48.0F)));
+      group.addView(spacer, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(getContext(), 48.0F)));
     }
 
     // Deferred to onLayout because the new rows have no height yet, and ScrollView clamps scrollTo
