@@ -249,9 +249,9 @@ public final class GalleryPicker {
         builder.append("\n");
         builder.append(Strings.tr("отсеяны как файловые менеджеры: "));
         builder.append(fileManagers.isEmpty() ? "—" : b6.l_2.R0(fileManagers, ", ", null, null, null, 62));
-        // Calling buildPickIntent here also overwrites lastActivityName; a null intent is reported
+        // Calling buildIntent here also overwrites lastActivityName; a null intent is reported
         // with the fallback text.
-        Intent pickIntent = buildPickIntent$app_release(this, context, 6);
+        Intent pickIntent = buildIntent(this, context, 6);
         String pkg = pickIntent != null ? pickIntent.getPackage() : null;
         builder.append("\n");
         builder.append(Strings.tr("откроется: "));
