@@ -3,7 +3,7 @@
  * author, a favorites button, a close button and a toggle that swaps the cover for a live camera
  * preview. The preset arrives either from the constructor hint or from a background load, and
  * every state flows through bindState, which fills or clears the views or shows a result dialog.
- * onMeasure turns the device kind, insets and measured text sizes into an AvatarIcon geometry,
+ * onMeasure turns the device kind, insets and measured text sizes into a LayoutResult geometry,
  * which onLayout then applies with the current scroll offset. The touch handlers change only
  * scrollOffset and request a new layout, so the geometry must be measured before anything is
  * placed or scrolled.
@@ -38,9 +38,12 @@ import app.pack.MenuItem
 import app.pack.Page
 import app.pack.PageStack
 import app.profile.bindAuthor
-import app.rotation.DeviceKind
+import app.rotation.DeviceType
 import app.rotation.deviceKind
+import app.media.ActivityHelpers.leftInset
 import app.media.ActivityHelpers.localized
+import app.media.ActivityHelpers.phoneScale
+import app.media.ActivityHelpers.rightEdge
 import app.ui.DialogLayout
 import app.ui2.LeadingTextView
 import app.ui2.Strings
@@ -59,18 +62,20 @@ import kotlin.math.roundToInt
 class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemHint: Preset? = null) :
     Page(parent, "e:$id") {
 
-    private val itemId = id
+    @JvmField
+    val itemId = id
     private val ctx: Context = parent.context
     /**
      * Holds the bound preset, or null while none is bound. bindState checks it to decide whether a
      * non-ready state may replace what is on screen.
      */
-    private var item: Preset? = null
+    @JvmField
+    var item: Preset? = null
     /**
      * Holds the geometry from the last onMeasure. onLayout does nothing while it is null, and its
      * maxScroll bounds all scrolling.
      */
-    private var layout: AvatarIcon? = null
+    private var layout: LayoutResult? = null
     /**
      * Holds the vertical scroll in pixels, kept within 0..maxScroll. onLayout subtracts it from
      * the top of the cover and the text views, but not from the close button or the dialog.
@@ -85,27 +90,32 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Is true while the camera preview replaces the cover. It is set by the camera callback in
      * init and cleared by resetCover and onHide.
      */
-    private var coverShown = false
+    @JvmField
+    var coverShown = false
     /**
      * Is added first, so it draws beneath every other child. It is highlighted around the cover
      * container while the camera is live.
      */
-    private val contentView = HighlightView(ctx)
+    @JvmField
+    val contentView = HighlightView(ctx)
     private val tablet = ctx.deviceKind.tablet
-    private val closeButton: ImageButton = ComponentFactory.iconButton(
+    private val closeButton: ImageButton = ComponentFactory.createImageButton(
         ctx,
         R.drawable.ds_ic_cross,
         localized("Close", "Закрыть"),
         32f,
         if (tablet) 56f else 48f,
-        { close() }
+        PanelActionTask(this, 1),
+        8
     )
     /**
      * On phones onMeasure resets it to 24 times the scale. It must stay in step with the container
      * clip and the shadow view.
      */
-    private var cornerRadius = if (tablet) 32f else 24f
-    private val contentContainer = FrameLayout(ctx)
+    @JvmField
+    var cornerRadius = if (tablet) 32f else 24f
+    @JvmField
+    val contentContainer = FrameLayout(ctx)
     /**
      * Is a var because the shadow takes its radius, blur and offset at construction. A phone scale
      * change therefore builds a new one.
@@ -117,22 +127,26 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * skips rescaling there.
      */
     private var scale = 1f
-    private val previewPane = ScaledImageView(ctx)
-    private val shadeView = View(ctx)
+    @JvmField
+    val previewPane = ScaledImageView(ctx, 0f, null, 14)
+    @JvmField
+    val shadeView = View(ctx)
     /**
      * A tap returns to the cover when the camera is live and otherwise asks the activity to open
      * the camera.
      */
-    private val coverToggle: ImageButton = ComponentFactory.cameraButton(
+    @JvmField
+    val coverToggle: ImageButton = ComponentFactory.createIconButton(
         ctx,
         localized("Try with camera", "Попробовать с камерой"),
-        tablet
-    ) { if (coverShown) resetCover() else activity.openCamera() }
-    private val titleView: LeadingTextView = ComponentFactory.textView(
-        ctx, "", if (tablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true
+        tablet,
+        PanelActionTask(this, 2)
     )
-    private val authorView: LeadingTextView = ComponentFactory.textView(
-        ctx, "", if (tablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, 0x80FFFFFF.toInt(), true
+    private val titleView: LeadingTextView = ComponentFactory.createTextView(
+        ctx, "", if (tablet) ComponentFactory.headlineSmall else ComponentFactory.titleLarge, -1, true, 0
+    )
+    private val authorView: LeadingTextView = ComponentFactory.createTextView(
+        ctx, "", if (tablet) ComponentFactory.bodyMedium else ComponentFactory.bodySmall, 0x80FFFFFF.toInt(), true, 0
     )
     /**
      * Is read when the page is built. onShow re-reads it, because the saved flag can change while
@@ -156,7 +170,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Holds the result dialog for missing, blocked or failed states. onMeasure and onLayout centre
      * it when it is non-null.
      */
-    private var extraView: DialogLayout? = null
+    @JvmField
+    var extraView: DialogLayout? = null
     private val touchSlop: Float
 
     init {
@@ -183,7 +198,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 Gravity.BOTTOM
             )
         )
-        contentContainer.addView(coverToggle, ComponentFactory.iconLayoutParams(1f, ctx, tablet))
+        contentContainer.addView(coverToggle, ComponentFactory.createButtonLayoutParams(1f, ctx, tablet))
         // Tapping anywhere on the container while the camera is live restores the cover. Otherwise
         // the tap does nothing.
         contentContainer.setOnClickListener { if (coverShown) resetCover() }
@@ -293,7 +308,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * its visibility. The layout request lets the new button be measured. onMeasure calls this on
      * a scale change so the button picks up the new sizes.
      */
-    private fun setFavorite(saved: Boolean) {
+    fun setFavorite(saved: Boolean) {
         favorite = saved
         val slot = indexOfChild(bookmarkButton)
         val vis = bookmarkButton.visibility
@@ -410,7 +425,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * highlight anchor and redraws it, resets the toggle label and lets the activity restore its
      * state.
      */
-    private fun resetCover() {
+    fun resetCover() {
         coverShown = false
         previewPane.visibility = View.VISIBLE
         shadeView.visibility = View.GONE
@@ -423,7 +438,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
     /**
      * Updates the toggle's icon, padding and accessibility label to match coverShown.
      */
-    private fun updateCoverLabels() {
+    fun updateCoverLabels() {
         val label =
             if (coverShown) localized("Show cover", "Показать обложку")
             else localized("Try with camera", "Попробовать с камерой")
@@ -445,8 +460,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
 
         // contentRight is the horizontal room between the insets. It sets the maximum text width
         // and the dialog width.
-        val contentRight = adjustedWidth(dev, width, ins) - leftInset(dev, ins)
-        val newScale = computeScale(dev, width, height, ins, resources.displayMetrics.density)
+        val contentRight = rightEdge(dev, width, ins) - leftInset(dev, ins)
+        val newScale = phoneScale(dev, width, height, ins, resources.displayMetrics.density)
         val scaleChanged = newScale != scale
         // Rescales only phones, and only when the scale changes. Each view sized from the old
         // scale is rebuilt or restyled here.
@@ -470,7 +485,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             frameView.visibility = wasVisible
             addView(frameView, idx)
             ComponentFactory.applyButtonBackground(coverToggle, false, scale)
-            coverToggle.layoutParams = ComponentFactory.iconLayoutParams(scale, ctx, false)
+            coverToggle.layoutParams = ComponentFactory.createButtonLayoutParams(scale, ctx, false)
             ComponentFactory.updateIconAndPadding(coverToggle, false, coverShown, scale)
             titleView.applyTextStyle(ComponentFactory.scale(ComponentFactory.titleLarge, scale), null)
             authorView.applyTextStyle(ComponentFactory.scale(ComponentFactory.bodySmall, scale), null)
@@ -481,7 +496,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Caps the text width. On landscape tablets the cap is a fixed 400dp. Elsewhere it is the
         // content width minus 32dp times the scale, a 16dp margin on each side at scale 1.
         val embed =
-            if (dev == DeviceKind.TABLET_LAND) dpToPx(400f).toInt()
+            if (dev == DeviceType.TABLET_LAND) dpToPx(400f).toInt()
             else contentRight - dpToPx(scale * 32f).toInt()
         titleView.measure(
             MeasureSpec.makeMeasureSpec(embed, MeasureSpec.AT_MOST),
@@ -518,7 +533,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         )
         val top = insets.top
         val bottomInset = insets.bottom
-        val result: AvatarIcon
+        val result: LayoutResult
         // On tablets scrolling is never needed, so the geometry below passes 0 as maxScroll.
         if (tabletKind) {
             val authorPadPx = (15f * density).toInt()
@@ -555,7 +570,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 val centerX = available / 2 + left
                 coverX = centerX - coverWidth / 2
                 var buttonWidth: Int
-                if (kind == DeviceKind.TABLET_LAND) {
+                if (kind == DeviceType.TABLET_LAND) {
                     buttonWidth = min((density * 400f).toInt(), available)
                 } else {
                     // tabletKind is always true in this branch, so the 480dp cap always applies
@@ -601,7 +616,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 titleBounds = Bounds(textLeft, titleTop, textLeft + titleWidth, titleTop + titleHeight)
                 val authorTop = authorBottom - authorPadPx
                 authorBounds = Bounds(textLeft, authorTop, textLeft + authorWidth, authorTop + authorHeight)
-                val buttonMax = if (kind == DeviceKind.TABLET_LAND) {
+                val buttonMax = if (kind == DeviceType.TABLET_LAND) {
                     min(panelMax, available)
                 } else {
                     val widthLeft = available - (density * 32f).toInt()
@@ -610,7 +625,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 // The button is no wider than the text panel beside the cover.
                 bookmarkBounds = Bounds(textLeft, buttonTop, min(buttonMax, panelWidth) + textLeft, coverBottom)
             }
-            result = AvatarIcon(
+            result = LayoutResult(
                 left,
                 right,
                 coverWidth,
@@ -627,13 +642,13 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                 coverX
             )
         } else {
-            val phoneLand = kind == DeviceKind.PHONE_LAND
+            val phoneLand = kind == DeviceType.PHONE_LAND
             val left = leftInset(kind, insets)
-            val right = adjustedWidth(kind, width, insets)
+            val right = rightEdge(kind, width, insets)
             val available = right - left
             val centerX = available / 2 + left
             val authorPadPx = (15f * density).toInt()
-            val kindScale = computeScale(kind, width, height, insets, density)
+            val kindScale = phoneScale(kind, width, height, insets, density)
             // unit converts a dp value into pixels at the phone scale, so every size below follows
             // the same factor.
             val unit = density * kindScale
@@ -712,7 +727,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             }
             // For example, with a height of 1000px and contentBottom at 1150px, maxScroll is 150.
             val maxScroll = max(0, contentBottom - height)
-            result = AvatarIcon(
+            result = LayoutResult(
                 left,
                 right,
                 coverWidth,
@@ -734,8 +749,8 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Clamps the scroll again because maxScroll can shrink on a new measure, for example after
         // a change of orientation or insets.
         scrollOffset = scrollOffset.coerceIn(0, result.maxScroll)
-        contentWidth = result.width
-        contentHeight = result.height
+        contentWidth = result.itemWidth
+        contentHeight = result.itemHeight
 
         contentView.measure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -830,10 +845,10 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         val closeSize = ((if (tablet) 56f else 48f) * dm * sc).toInt()
         closeButton.layout(closeX, closeY, closeX + closeSize, closeY + closeSize)
 
-        val contentY = s.top - sy
-        // A non-negative s.x gives the cover's left edge directly. Otherwise the cover is centred
+        val contentY = s.stripTop - sy
+        // A non-negative s.itemLeft gives the cover's left edge directly. Otherwise the cover is centred
         // between left and right: with left 0, right 1080 and width 720, cx is 180.
-        val cx = s.x.takeIf { it >= 0 } ?: (s.left + s.right - contentWidth) / 2
+        val cx = s.itemLeft.takeIf { it >= 0 } ?: (s.contentLeft + s.contentRight - contentWidth) / 2
         contentContainer.layout(cx, contentY, cx + contentWidth, contentY + contentHeight)
 
         val shadow = frameView
@@ -850,7 +865,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
 
         // Text and the favorites button move up by the scroll offset together with the cover.
         titleView.layoutChild(sy, s.titleBounds)
-        authorView.layoutChild(sy, s.authorBounds)
+        authorView.layoutChild(sy, s.descriptionBounds)
         bookmarkButton.layoutChild(sy, s.bookmarkBounds)
 
         // The dialog is centred on the whole page and ignores the scroll.

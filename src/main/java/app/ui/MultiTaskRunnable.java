@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import androidx.camera.lifecycle.h_2;
 import app.author.CacheKeys;
-import app.author.FallbackTimestampSource;
+import media.CopyResult;
 import app.author.FeedJson;
 import app.author.HiddenAuthors;
 import app.author.MarkList;
@@ -77,7 +77,7 @@ import app.gallery.ActionHandler;
 import app.gallery.CaptureResult2;
 import app.handler.PresetRequest;
 import app.image.BitmapLoader;
-import app.io.StreamCopier;
+import app.media3.AppUtilsKt;
 import app.loading.LoadingWheel;
 import app.main.MiscUtilsKt;
 import app.media2.MediaInfo;
@@ -108,7 +108,7 @@ import app.render.ApiRequest;
 import app.rotation.ValueFactory;
 import app.text.StringSearch;
 import app.text.StringUtils;
-import app.text.TextEncodings;
+import app.text.Charsets;
 import app.trace.RasterReporter;
 import app.trace.SendState;
 import app.trace.TraceRecorder;
@@ -288,7 +288,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // Fetches the remote feed; its bytes are decoded as UTF-8 and the ids
                         // already listed in it are extracted.
                         NamedBytes namedBytes = PresetRepository.INSTANCE.fetchRoot(new h_2(18), valueFactory);
-                        String str6 = new String(namedBytes.data, TextEncodings.UTF_8);
+                        String str6 = new String(namedBytes.data, Charsets.UTF_8);
                         Set set3 = FeedJson.extractIds(str6);
                         // Collects ids supplied by action2 that are missing from the remote feed;
                         // the LinkedHashSet drops duplicates and keeps first-seen order.
@@ -458,9 +458,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // The movie key is cleared from the in-progress set first, on every path through
                 // this case.
                 MovieCache.inProgress.remove(str11);
-                FallbackTimestampSource fallbackTimestampSource = (FallbackTimestampSource) captureResult2.items;
+                CopyResult fallbackTimestampSource = (CopyResult) captureResult2.items;
                 if (fallbackTimestampSource != null) {
-                    File file = (File) fallbackTimestampSource.source;
+                    File file = fallbackTimestampSource.file;
                     Uri fromFile = Uri.fromFile(file);
                     // The movie is reported ready only when str12 is non-null and the stored
                     // preference for its key still equals this file's URI, so a key reassigned to
@@ -542,7 +542,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // flushes it to disk before the output stream closes.
                         try (OutputStream output = session.openWrite("qualaza.apk", 0L, updateFile.length())) {
                             try (FileInputStream input = new FileInputStream(updateFile)) {
-                                StreamCopier.copy(input, output, 8192);
+                                AppUtilsKt.copyStream(input, output, 8192);
                             }
                             session.fsync(output);
                         }
