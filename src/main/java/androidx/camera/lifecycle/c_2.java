@@ -188,7 +188,7 @@ public final class c_2 implements ValueCallback2 {
                         // CaptureException can still read the refused response; the IOException
                         // message carries the status.
                         sample.value = outcome;
-                        throw new CaptureException(base, new IOException(m_2.concatInt(status, "redirect ")));
+                        throw new CaptureException(base, new IOException(m_2.i(status, "redirect ")));
                     }
                 }
                 return outcome;
@@ -280,12 +280,12 @@ public final class c_2 implements ValueCallback2 {
                 Intrinsics.checkNotNullParameter(base, "base");
                 // Example: base B and entry name n give B/qualaza/dist/models/n, which is passed
                 // to the progress listener and used in the log lines.
-                String modelUrl = m_2.concatThree(base, "/qualaza/dist/models/", meta.name);
+                String modelUrl = m_2.m(base, "/qualaza/dist/models/", meta.name);
                 String expectedSha = meta.url;
                 long expectedSize = meta.createdAt;
                 // Bytes land in a sibling file named after the target plus .part, so model.bin
                 // becomes model.bin.part in the same folder. Its length is what the logs report.
-                File part = new File(target.getParentFile(), m_2.concatPlain(target.getName(), ".part"));
+                File part = new File(target.getParentFile(), m_2.k(target.getName(), ".part"));
                 DownloadResult result = null;
                 // The ProgressListener fills these boxes during the transfer, so the catch block
                 // can report the last HTTP code and decide on the timeout rethrow.

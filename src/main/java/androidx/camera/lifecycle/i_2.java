@@ -144,7 +144,7 @@ public final class i_2 implements l_2 {
             }
             case 25: {
                 FloatParam floatParam = (FloatParam) obj;
-                return androidx.activity.l_2.y("uniform float u_", floatParam.name, ";");
+                return androidx.activity.m_2.m("uniform float u_", floatParam.name, ";");
             }
             case 26: {
                 String message = (String) obj;
