@@ -63,7 +63,7 @@ import vision.DownloadResult;
 import vision.DownloadUtils;
 import vision.TimestampedEntry;
 
-import app.state.TabHost;
+import app.forms.TabHost;
 
 import functions.ValueCallback2;
 
@@ -373,24 +373,24 @@ public final class c_2 implements ValueCallback2 {
                 // doneEither is gated by the alive check.
                 done.invoke(r);
                 // a reply that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.first;
+                BaseFormView form = (BaseFormView) binding.api;
                 if (form.getAlive()) {
                     // The form is marked idle and the button released before doneEither runs.
                     form.requestPending = false;
-                    ((GoogleSignInButton) binding.second).setBusy(false);
+                    ((GoogleSignInButton) binding.signIn).setBusy(false);
                     doneEither.invoke(r);
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
                 TabHost binding = (TabHost) first;
-                GoogleSignInButton button = (GoogleSignInButton) binding.second;
+                GoogleSignInButton button = (GoogleSignInButton) binding.signIn;
                 ValueCallback2 useToken = (ValueCallback2) second;
                 AuthStep providerFlow = (AuthStep) third;
                 AuthResult g = (AuthResult) v;
                 Intrinsics.checkNotNullParameter(g, "g");
                 // a result that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.first;
+                BaseFormView form = (BaseFormView) binding.api;
                 if (form.getAlive()) {
                     if (g instanceof Token) {
                         // requestPending is cleared before useToken runs, so a request that
@@ -435,7 +435,7 @@ public final class c_2 implements ValueCallback2 {
                         // the button released before the message is shown.
                         form.requestPending = false;
                         button.setBusy(false);
-                        ((ErrorTextView) binding.third).showError(why);
+                        ((ErrorTextView) binding.clock).showError(why);
                     }
                 }
                 return Unit.INSTANCE;
