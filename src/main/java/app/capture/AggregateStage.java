@@ -36,7 +36,6 @@ public final class AggregateStage {
     public static long networkHandle;
 
     private static final Pattern URL = Pattern.compile("https://[^\\s,;\"'<>]+");
-    private static boolean loaded;
 
     private AggregateStage() {
     }
@@ -71,14 +70,13 @@ public final class AggregateStage {
         return (List<String>) new ClickNoOp(0).invoke();
     }
 
-    public static synchronized void ensureLoaded() {
-        loaded = true;
+    /** The saved list is kept in memory only, so it is always loaded. */
+    public static void ensureLoaded() {
     }
 
-    /** Forgets the saved addresses; the next ensureLoaded starts from an empty list. */
-    public static synchronized void refresh() {
+    /** Forgets the saved addresses. */
+    public static void refresh() {
         savedUrls.clear();
-        loaded = false;
     }
 
     /** Saves each https address that the message names, once. */
