@@ -43,6 +43,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.text.PrecomputedTextCompat;
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 
 import com.qualaza.app.MainActivity;
@@ -1209,10 +1210,10 @@ public abstract class AppHelper {
      * RTL, 5 locale, 6 keeps first-strong LTR, 7 first-strong RTL, anything else first-strong in
      * the layout's own direction.
      */
-    public static l1.a_2 createStaticLayoutParams(i.u_2 textView) {
+    public static PrecomputedTextCompat.Params createStaticLayoutParams(i.u_2 textView) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
-            return new l1.a_2(c1.g_2.l(textView));
+            return new PrecomputedTextCompat.Params(c1.g_2.l(textView));
         }
         TextPaint textPaint = new TextPaint(textView.getPaint());
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
@@ -1259,7 +1260,8 @@ public abstract class AppHelper {
                 }
             }
         }
-        return new l1.a_2(textPaint, textDirectionHeuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDirectionHeuristic)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     /**
