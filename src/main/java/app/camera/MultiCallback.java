@@ -56,6 +56,7 @@ import app.signin.ExecutorRunnable;
 import app.signintent.ExecutorHolder2;
 import app.signintent.ExecutorRunnable2;
 import app.surface.SurfaceCallback;
+import androidx.camera.core.SurfaceRequest;
 import app.sync.Task;
 import app.tasks.CpuCallback;
 import app.transport.TransportEvent;
@@ -294,7 +295,7 @@ public final class MultiCallback implements Initializer, Dispatcher, Task, Inset
      * Executor from second. The SurfaceCallback is given that same Surface.
      */
     @Override
-    public final void provideSurface(Axis surfaceRequest) {
+    public final void provideSurface(SurfaceRequest surfaceRequest) {
         SurfaceTexture surfaceTexture = (SurfaceTexture) this.first;
         Executor executor = (Executor) this.second;
         NullChecks.checkParameter(surfaceRequest, "request");

@@ -3,6 +3,8 @@
  */
 package app.camera;
 
+import androidx.camera.core.SurfaceRequest;
+
 public interface SurfaceProvider {
 
     /**
@@ -10,5 +12,5 @@ public interface SurfaceProvider {
      *
      * @param surfaceRequest The surface request to provide surfaces.
      */
-    void provideSurface(Axis surfaceRequest);
+    void provideSurface(SurfaceRequest surfaceRequest);
 }
