@@ -63,7 +63,7 @@ import vision.DownloadResult;
 import vision.DownloadUtils;
 import vision.TimestampedEntry;
 
-import app.state.TabHost;
+import app.forms.TabHost;
 
 import functions.ValueCallback2;
 
@@ -188,7 +188,7 @@ public final class c_2 implements ValueCallback2 {
                         // CaptureException can still read the refused response; the IOException
                         // message carries the status.
                         sample.value = outcome;
-                        throw new CaptureException(base, new IOException(m_2.concatInt(status, "redirect ")));
+                        throw new CaptureException(base, new IOException(m_2.i(status, "redirect ")));
                     }
                 }
                 return outcome;
@@ -280,12 +280,12 @@ public final class c_2 implements ValueCallback2 {
                 Intrinsics.checkNotNullParameter(base, "base");
                 // Example: base B and entry name n give B/qualaza/dist/models/n, which is passed
                 // to the progress listener and used in the log lines.
-                String modelUrl = m_2.concatThree(base, "/qualaza/dist/models/", meta.name);
+                String modelUrl = m_2.m(base, "/qualaza/dist/models/", meta.name);
                 String expectedSha = meta.url;
                 long expectedSize = meta.createdAt;
                 // Bytes land in a sibling file named after the target plus .part, so model.bin
                 // becomes model.bin.part in the same folder. Its length is what the logs report.
-                File part = new File(target.getParentFile(), m_2.concatPlain(target.getName(), ".part"));
+                File part = new File(target.getParentFile(), m_2.k(target.getName(), ".part"));
                 DownloadResult result = null;
                 // The ProgressListener fills these boxes during the transfer, so the catch block
                 // can report the last HTTP code and decide on the timeout rethrow.
@@ -373,24 +373,24 @@ public final class c_2 implements ValueCallback2 {
                 // doneEither is gated by the alive check.
                 done.invoke(r);
                 // a reply that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.first;
+                BaseFormView form = (BaseFormView) binding.api;
                 if (form.getAlive()) {
                     // The form is marked idle and the button released before doneEither runs.
                     form.requestPending = false;
-                    ((GoogleSignInButton) binding.second).setBusy(false);
+                    ((GoogleSignInButton) binding.signIn).setBusy(false);
                     doneEither.invoke(r);
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
                 TabHost binding = (TabHost) first;
-                GoogleSignInButton button = (GoogleSignInButton) binding.second;
+                GoogleSignInButton button = (GoogleSignInButton) binding.signIn;
                 ValueCallback2 useToken = (ValueCallback2) second;
                 AuthStep providerFlow = (AuthStep) third;
                 AuthResult g = (AuthResult) v;
                 Intrinsics.checkNotNullParameter(g, "g");
                 // a result that lands after the form is gone must not touch it
-                BaseFormView form = (BaseFormView) binding.first;
+                BaseFormView form = (BaseFormView) binding.api;
                 if (form.getAlive()) {
                     if (g instanceof Token) {
                         // requestPending is cleared before useToken runs, so a request that
@@ -435,7 +435,7 @@ public final class c_2 implements ValueCallback2 {
                         // the button released before the message is shown.
                         form.requestPending = false;
                         button.setBusy(false);
-                        ((ErrorTextView) binding.third).showError(why);
+                        ((ErrorTextView) binding.clock).showError(why);
                     }
                 }
                 return Unit.INSTANCE;
