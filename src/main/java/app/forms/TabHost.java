@@ -41,52 +41,55 @@ public final class TabHost {
     }
 
     public final void bind(TabHost views, AuthStep step, Function1 onResult) {
+        ((GoogleSignInButton) views.signIn).setOnClickListener(v -> start(views, step, onResult));
+    }
+
+    /** One tap of a bound button: the whole Google path of step, as bind describes it. */
+    public final void start(TabHost views, AuthStep step, Function1 onResult) {
         BaseFormView form = (BaseFormView) views.api;
         GoogleSignInButton button = (GoogleSignInButton) views.signIn;
         ErrorTextView errorView = (ErrorTextView) views.clock;
-        button.setOnClickListener(v -> {
-            // One request at a time, shared with the form's own posts.
-            if (form.requestPending) {
-                return;
+        // One request at a time, shared with the form's own posts.
+        if (form.requestPending) {
+            return;
+        }
+        form.requestPending = true;
+        button.setBusy(true);
+        errorView.showError(null);
+        ((ApiRequester) api).request("GET", "/google", null, null, (Function1) reply -> {
+            ApiResult r = (ApiResult) reply;
+            RequestGate.dispatchResult(r, ((Number) ((Function0) clock).invoke()).longValue());
+            // A reply that lands after the form is gone must not touch it.
+            if (!form.alive) {
+                return Unit.INSTANCE;
             }
-            form.requestPending = true;
-            button.setBusy(true);
-            errorView.showError(null);
-            ((ApiRequester) api).request("GET", "/google", null, null, (Function1) reply -> {
-                ApiResult r = (ApiResult) reply;
-                RequestGate.dispatchResult(r, ((Number) ((Function0) clock).invoke()).longValue());
-                // A reply that lands after the form is gone must not touch it.
+            String clientId = r instanceof JsonResult ? AuthText.optTrimmed(((JsonResult) r).json, "client_id") : null;
+            String nonce = r instanceof JsonResult ? AuthText.optTrimmed(((JsonResult) r).json, "nonce") : null;
+            if (clientId == null || nonce == null) {
+                finish(form, button, errorView, !(r instanceof JsonResult) ? AppHelper.replyMessage(r, AuthStep2.GOOGLE)
+                        : step == AuthStep.CONFIRM ? Strings.translate("Подтверждение через Google сейчас недоступно.")
+                        : AppHelper.errorMessageFor("google_off", AuthStep2.GOOGLE, null, null));
+                return Unit.INSTANCE;
+            }
+            ((TabCallback) signIn).signIn(clientId, nonce, (Function1) outcome -> {
+                AuthResult g = (AuthResult) outcome;
                 if (!form.alive) {
                     return Unit.INSTANCE;
                 }
-                String clientId = r instanceof JsonResult ? AuthText.optTrimmed(((JsonResult) r).json, "client_id") : null;
-                String nonce = r instanceof JsonResult ? AuthText.optTrimmed(((JsonResult) r).json, "nonce") : null;
-                if (clientId == null || nonce == null) {
-                    finish(form, button, errorView, !(r instanceof JsonResult) ? AppHelper.replyMessage(r, AuthStep2.GOOGLE)
-                            : step == AuthStep.CONFIRM ? Strings.translate("Подтверждение через Google сейчас недоступно.")
-                            : AppHelper.errorMessageFor("google_off", AuthStep2.GOOGLE, null, null));
-                    return Unit.INSTANCE;
+                if (g instanceof Token) {
+                    // requestPending is cleared first, so a request that onResult starts can
+                    // set it again; the button stays busy for that request.
+                    form.requestPending = false;
+                    onResult.invoke(((Token) g).idToken);
+                    if (!form.requestPending) {
+                        button.setBusy(false);
+                    }
+                } else {
+                    finish(form, button, errorView, g == AuthCancelled.INSTANCE ? null : failureText(step, g == AuthRejected.INSTANCE));
                 }
-                ((TabCallback) signIn).signIn(clientId, nonce, (Function1) outcome -> {
-                    AuthResult g = (AuthResult) outcome;
-                    if (!form.alive) {
-                        return Unit.INSTANCE;
-                    }
-                    if (g instanceof Token) {
-                        // requestPending is cleared first, so a request that onResult starts can
-                        // set it again; the button stays busy for that request.
-                        form.requestPending = false;
-                        onResult.invoke(((Token) g).idToken);
-                        if (!form.requestPending) {
-                            button.setBusy(false);
-                        }
-                    } else {
-                        finish(form, button, errorView, g == AuthCancelled.INSTANCE ? null : failureText(step, g == AuthRejected.INSTANCE));
-                    }
-                    return Unit.INSTANCE;
-                });
                 return Unit.INSTANCE;
             });
+            return Unit.INSTANCE;
         });
     }
 

@@ -167,7 +167,7 @@ public final class ModalDialog {
         // On the first build from show(), blurState is still null, so the card starts with
         // DesignTokens.INK_COLOR; rebuilds from updateContent() pick up the color the blur
         // controller chose.
-        linearLayout.setBackground(new AxisState(fContextDpToPx, (blurController == null || (f = (Integer) blurController.delayedShow) == null) ? DesignTokens.INK_COLOR : f.intValue(), DesignTokens.SHEET_GLASS_EDGE, context.getResources().getDisplayMetrics().density));
+        linearLayout.setBackground(new CutoutDrawable(fContextDpToPx, (blurController == null || (f = (Integer) blurController.delayedShow) == null) ? DesignTokens.INK_COLOR : f.intValue(), DesignTokens.SHEET_GLASS_EDGE, context.getResources().getDisplayMetrics().density));
         linearLayout.setOnTouchListener(new SwitchTouchListener(0));
         n1.w_2.i(linearLayout, this.options.title);
         LinearLayout linearLayout2 = new LinearLayout(context);
