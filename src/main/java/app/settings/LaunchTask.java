@@ -1,14 +1,13 @@
 /*
- * Changes the lock state on the launch screen and then runs a callback. Mode 0 calls
- * LaunchScreen.updateLockState with false, and every other mode calls it with true. In both
+ * Answers the crash-report question and then runs a callback. Mode 0 calls
+ * CrashReportHub.setEnabled with false, and every other mode calls it with true. In both
  * branches the ClickNoOp callback runs only after that update, and both return the same a6.m_2.a.
  */
 package app.settings;
 
 import app.capture.ClickNoOp;
 import app.functions.Action;
-import app.launch.LaunchColor;
-import app.launch.LaunchScreen;
+import app.diagnostics.CrashReportHub;
 import com.qualaza.app.MainActivity;
 
 public final class LaunchTask implements Action {
@@ -29,15 +28,13 @@ public final class LaunchTask implements Action {
             case 0:
                 MainActivity mainActivity = this.activity;
                 ClickNoOp clickNoOp = this.callback;
-                LaunchColor color = LaunchScreen.GREEN;
-                LaunchScreen.updateLockState(mainActivity, false);
+                CrashReportHub.setEnabled(mainActivity, false);
                 clickNoOp.get();
                 return a6.m_2.a;
             default:
                 MainActivity mainActivity2 = this.activity;
                 ClickNoOp clickNoOp2 = this.callback;
-                LaunchColor color2 = LaunchScreen.GREEN;
-                LaunchScreen.updateLockState(mainActivity2, true);
+                CrashReportHub.setEnabled(mainActivity2, true);
                 clickNoOp2.get();
                 return a6.m_2.a;
         }

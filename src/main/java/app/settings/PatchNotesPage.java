@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import app.common.CommonHelpers;
+import app.common.AppSettings;
 import app.core.BoolBox;
 import app.net.AppUtils;
 import app.text.StringSearch;
@@ -58,7 +58,7 @@ public final class PatchNotesPage extends BaseFormView {
                 str = AppUtils.readAll(bufferedReader);
             } catch (Throwable th) {
                 // Close without hiding the read failure, then let the outer handler log it.
-                CommonHelpers.closeFinally(bufferedReader, th);
+                AppSettings.closeFinally(bufferedReader, th);
                 throw th;
             }
             // Runs only after a successful read; on failure the inner catch closes the reader

@@ -14,7 +14,7 @@ import android.net.Uri;
 import com.qualaza.app.MainActivity;
 
 import app.loading.GalleryPicker;
-import app.ui2.Notices;
+import app.ui2.ViewHelper;
 import app.ui2.Strings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,14 +36,14 @@ public final class SettingsPageAction implements Function0<Object> {
     public final Object invoke() {
         switch (this.actionId) {
             case 0: {
-                Function0<?> callback = this.page.onOpenGallery;
+                Function0<?> callback = this.page.onClose;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return Unit.INSTANCE;
             }
             case 1:
-                SettingsPage.onCheckUpdatesClicked(this.page);
+                SettingsPage.checkForUpdates(this.page);
                 return Unit.INSTANCE;
             case 2: {
                 SettingsPage view = this.page;
@@ -81,13 +81,13 @@ public final class SettingsPageAction implements Function0<Object> {
                     Context context = view.getContext();
                     MainActivity activity = context instanceof MainActivity ? (MainActivity) context : null;
                     if (activity != null) {
-                        Notices.show(activity, Strings.get("Не удалось открыть"), null, null, null, null, false, null, 122);
+                        ViewHelper.showToast(activity, Strings.get("Не удалось открыть"), null, null, null, null, false, null, 122);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Function0<?> callback = this.page.onOpenLicenses;
+                Function0<?> callback = this.page.onLicenses;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -115,17 +115,17 @@ public final class SettingsPageAction implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 7:
-                // The relative paths here are passed unchanged to SettingsPage.openUrl.
-                this.page.openUrl("/qualaza/delete-account");
+                // The relative paths here are passed unchanged to SettingsPage.openSitePath.
+                this.page.openSitePath("/qualaza/delete-account");
                 return Unit.INSTANCE;
             case 8:
-                this.page.openUrl("/qualaza/privacy");
+                this.page.openSitePath("/qualaza/privacy");
                 return Unit.INSTANCE;
             case 9:
-                this.page.openUrl("/qualaza/terms");
+                this.page.openSitePath("/qualaza/terms");
                 return Unit.INSTANCE;
             default: {
-                Function0<?> callback = this.page.onOpenPatchNotes;
+                Function0<?> callback = this.page.onPatchNotes;
                 if (callback != null) {
                     callback.invoke();
                 }

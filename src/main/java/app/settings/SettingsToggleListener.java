@@ -14,7 +14,7 @@ import android.os.Build;
 import com.qualaza.app.MainActivity;
 
 import app.common.CommonHelpers;
-import app.drafts.DraftManager;
+import app.actions.EditorLauncher;
 import app.gallery.DeferredAction;
 import app.gallery.SaveAccess;
 import app.ui2.SettingsRow;
@@ -66,7 +66,7 @@ public final class SettingsToggleListener implements Function1<Object, Object> {
                     }
                 }
                 prefs.edit().putBoolean("autosave_device", booleanValue).apply();
-                ((SwitchRow) row.element).setSubtitle(SettingsPage.autosaveSummary(booleanValue));
+                ((SwitchRow) row.element).setSubtitle(SettingsPage.autosaveSubtitle(booleanValue));
                 return Unit.INSTANCE;
             }
             default: {
@@ -83,9 +83,9 @@ public final class SettingsToggleListener implements Function1<Object, Object> {
                     activity = null;
                 }
                 if (activity != null) {
-                    // DraftManager is told only when hosted by a MainActivity, and only after the
+                    // The editor is told only when hosted by a MainActivity, and only after the
                     // new value has been written.
-                    DraftManager.onSettingsChanged(activity);
+                    EditorLauncher.applyKeepDraftSetting(activity);
                 }
                 SettingsRow settingsRow = (SwitchRow) row.element;
                 // The subtitle describes the behaviour now selected: drafts saved silently on
