@@ -88,7 +88,7 @@ public final class VibrationTestScreen extends BaseFormView {
             // NaN quality factor give "150,0 Гц" with no quality-factor part in Russian.
             float freq = Float.NaN, q = Float.NaN;
             if (Build.VERSION.SDK_INT >= 34) {
-                final Vibrator vibrator = Haptics.vibrator(c);
+                final Vibrator vibrator = Haptics.getVibrator(c);
                 if (vibrator != null) {
                     freq = vibrator.getResonantFrequency();
                     q = vibrator.getQFactor();
@@ -130,9 +130,9 @@ public final class VibrationTestScreen extends BaseFormView {
                     Strings.f("Отмечена строка, которую играют затвор и замок записи. " +
                             "Тап по строке играет её и отмечает. Номер стабилен: по нему потом " +
                             "выбирается вариант по умолчанию.")));
-            // The reset row names preset 8. If getById returns null, the subtitle is left as just
+            // The reset row names preset 8. If findById returns null, the subtitle is left as just
             // "№8 ".
-            final WaveSpec fallback = HapticPresets.getById(8);
+            final WaveSpec fallback = HapticPresets.findById(8);
             final SettingsRow reset = new SettingsRow(getContext(),
                     Strings.f("Сбросить к обычному"),
                     "№8 " + (fallback != null ? Strings.f(fallback.name) : ""),
@@ -281,11 +281,11 @@ public final class VibrationTestScreen extends BaseFormView {
                 // largest e value; empty steps give 0 and peak 0. For example, steps (20, 100) and
                 // (30, 255) give "50 мс, пик 255. " followed by the steps joined with spaces.
                 long total = 0L;
-                for (final a6.f_2 step : (Iterable<a6.f_2>) p.steps) {
+                for (final a6.f_2 step : (Iterable<a6.f_2>) p.tags) {
                     total += ((Number) step.d).longValue();
                 }
                 Integer peak = null;
-                for (final a6.f_2 step : (Iterable<a6.f_2>) p.steps) {
+                for (final a6.f_2 step : (Iterable<a6.f_2>) p.tags) {
                     final int amplitude = ((Number) step.e).intValue();
                     if (peak == null || peak < amplitude) {
                         peak = amplitude;
@@ -293,11 +293,11 @@ public final class VibrationTestScreen extends BaseFormView {
                 }
                 final int peakValue = peak != null ? peak : 0;
                 yield formatDuration(total) + ", " + Strings.f("пик") + " " + peakValue + ". " +
-                        b6.l_2.R0(p.steps, " ", null, null, new LambdaDispatch(18), 30);
+                        b6.l_2.R0(p.tags, " ", null, null, new LambdaDispatch(18), 30);
             }
-            case PULSE -> formatDuration(p.duration) + ", " +
-                    (p.strength < 0 ? Strings.f("сила по умолчанию")
-                            : Strings.f("сила") + " " + p.strength);
+            case PULSE -> formatDuration(p.delay) + ", " +
+                    (p.alpha < 0 ? Strings.f("сила по умолчанию")
+                            : Strings.f("сила") + " " + p.alpha);
             case EFFECT -> Strings.f("Системный эффект");
             case PRIMITIVE -> Strings.f("Примитив, сила 0,7");
             case WINDOW -> Strings.f("Отклик окна");
@@ -321,7 +321,7 @@ public final class VibrationTestScreen extends BaseFormView {
      */
     public final void selectRow(final int id) {
         for (final a6.f_2 row : rows) {
-            CheckRow.setChecked((CheckRow) row.e, ((Number) row.d).intValue() == id);
+            CheckRow.updateChecked((CheckRow) row.e, ((Number) row.d).intValue() == id);
         }
     }
 
