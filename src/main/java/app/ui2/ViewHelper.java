@@ -71,7 +71,7 @@ public abstract class ViewHelper {
     };
 
     public static void attachOutline(float blurPx, float offsetXPx, float offsetYPx,
-                                     View owner, o6.a_2 colorProvider) {
+                                     View owner, app.functions.Action colorProvider) {
 
 
         BlurBackdrop bd = new BlurBackdrop(blurPx, offsetXPx, offsetYPx, owner,
@@ -426,7 +426,7 @@ public abstract class ViewHelper {
         if (p6.g_2.a(
                 Looper.myLooper(), Looper.getMainLooper()
         )) {
-            r.show();
+            r.invoke();
         } else {
             new Handler(Looper.getMainLooper()).post(
                     new SwitchRunnable(22,
@@ -620,9 +620,9 @@ public abstract class ViewHelper {
         ) != DeviceType.PHONE_LAND) {
             // In pixels: with full bottom 120 and density 3 the candidate is 96, which replaces
             // the bottom inset only if it is larger.
-            int candidate = insets.fullBottom - (int) (8.0f * density);
+            int candidate = insets.barsBottom - (int) (8.0f * density);
             if (candidate > insets.bottom) {
-                insets = SystemInsets.copy(insets, 0, candidate, 119);
+                insets = SystemInsets.copy$default(insets, 0, candidate, 119);
             }
         }
         // From here on every measure is in dp, so the returned height is in dp in every branch
