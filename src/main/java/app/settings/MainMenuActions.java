@@ -62,7 +62,7 @@ public final class MainMenuActions implements Action {
                     lastIndexOf2 = -1;
                 }
                 if (lastIndexOf2 < 0) {
-                    PageStack.push(this.screen, new RegisterScreen(this.screen, null, 14), 14);
+                    PageStack.push(this.screen, new RegisterScreen(this.screen), 14);
                     return a6.m_2.a;
                 }
                 this.screen.popToIndex(lastIndexOf2);

@@ -196,8 +196,8 @@ public final class AuthCall implements ValueCallback2 {
                     // For label 2, body holds the screen, method the email, path the key, token
                     // the name and header the password.
                     AuthMode mode = AuthMode.REGISTER;
-                    FormKind kind = FormKind.REGISTER;
-                    AuthScreen screen = (AuthScreen) this.body;
+                    AuthStep2 kind = AuthStep2.REGISTER;
+                    RegisterScreen screen = (RegisterScreen) this.body;
                     String email = this.method;
                     String key = (String) this.path;
                     String name = (String) this.token;
@@ -210,9 +210,9 @@ public final class AuthCall implements ValueCallback2 {
                         screen.pendingEmail = email;
                         screen.pendingKey = key;
                         JSONObject json = ((JsonResult) result).json;
-                        String returnedEmail = JsonFields.optString(json, "email");
+                        String returnedEmail = AuthText.optTrimmed(json, "email");
                         String shownEmail = returnedEmail != null ? returnedEmail : email;
-                        Navigator.open(screen.getPages(), new CodePage(screen.getPages(), mode, shownEmail, json.optInt("resend_in", 60), name, password), 14);
+                        PageStack.push(screen.getPages(), new VerifyCodePage(screen.getPages(), mode, shownEmail, json.optInt("resend_in", 60), password, name), 14);
                     } else {
                         boolean isError = result instanceof ApiError;
                         if (isError) {
@@ -222,14 +222,14 @@ public final class AuthCall implements ValueCallback2 {
                                 String pendingKey = screen.pendingKey;
                                 // resend_later opens the code page when the pending email differs
                                 // from this email or the pending key equals this key, using
-                                // retryAfter or 60. For example, pending email a@x and current
+                                // retryIn or 60. For example, pending email a@x and current
                                 // email b@x opens the page. Otherwise the error falls through to
                                 // the generic handling below.
                                 if (!Intrinsics.areEqual(pendingEmail, email) || Intrinsics.areEqual(pendingKey, key)) {
-                                    Integer retryAfter;
-                                    Navigator.open(screen.getPages(),
-                                            new CodePage(screen.getPages(), mode, email,
-                                            (retryAfter = error.retryAfter) != null ? retryAfter.intValue() : 60, name, password), 14);
+                                    Integer retryIn;
+                                    PageStack.push(screen.getPages(),
+                                            new VerifyCodePage(screen.getPages(), mode, email,
+                                            (retryIn = error.retryIn) != null ? retryIn.intValue() : 60, password, name), 14);
                                     return Unit.INSTANCE;
                                 }
                             }
@@ -241,21 +241,21 @@ public final class AuthCall implements ValueCallback2 {
                         if (isError) {
                             String code = ((ApiError) result).code;
                             if (code.equals("email_taken") || code.equals("bad_email")) {
-                                screen.showError(result, kind, screen.emailInput);
+                                screen.showResult(result, kind, screen.getEmailField());
                                 return Unit.INSTANCE;
                             }
                         }
                         if (isError) {
                             String code = ((ApiError) result).code;
                             if (code.equals("name_taken") || code.equals("bad_name")) {
-                                screen.showError(result, kind, screen.nameInput);
+                                screen.showResult(result, kind, screen.getNameField());
                                 return Unit.INSTANCE;
                             }
                         }
                         if (isError && ((ApiError) result).code.equals("bad_password")) {
-                            screen.showError(result, kind, screen.passwordInput);
+                            screen.showResult(result, kind, screen.getPasswordField());
                         } else {
-                            screen.showError(result, kind);
+                            screen.showResult(result, kind);
                         }
                     }
                     return Unit.INSTANCE;
@@ -280,10 +280,10 @@ public final class AuthCall implements ValueCallback2 {
     }
 
     /**
-     * Label 2 constructor; the screen goes in body and the four strings go in method, path, token
-     * and header.
+     * Label 2 constructor; the screen goes in body and the four strings go in method, path, header
+     * and token, in the order RegisterScreen passes them.
      */
-    public AuthCall(AuthScreen screen, String email, String key, String name, String password) {
+    public AuthCall(RegisterScreen screen, String email, String key, String password, String name) {
         this.label = 2;
         this.body = screen;
         this.method = email;

@@ -16,16 +16,17 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.TextView
-import errors.errorMessageFor
+import app.camera.AppHelper.errorMessageFor
 import org.json.JSONObject
 import app.ui2.ButtonVariant
 import app.ui2.Strings
 import app.ui2.TypefaceCache
 import app.ui2.ViewStyles.viewDpToPx
-import util.hideKeyboard
+import app.settings.MainMenuActions
+import app.util.AppUtils.hideKeyboard
 import java.security.MessageDigest
 
-class RegisterScreen(
+class RegisterScreen @JvmOverloads constructor(
     pages: PageStack,
     initialEmail: String? = null,
     initialName: String? = null,
@@ -39,37 +40,43 @@ class RegisterScreen(
      */
     var pendingMessage: String? = null
     var errorMessage: String? = null
+    /**
+     * The email and digest of the last accepted /register, so that a later resend_later reply can
+     * be told apart from a new sign-up.
+     */
+    @JvmField var pendingEmail: String? = null
+    @JvmField var pendingKey: String? = null
     val termsCheckBox = CheckBoxView(context)
 
     init {
-        toolbar.setTitle(Strings.localize("Новый аккаунт"))
-        addTextDefault(Strings.localize("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."))
+        header.setTitle(Strings.localize("Новый аккаунт"))
+        addTextDefault(this, Strings.localize("Аккаунт хранит ваши эффекты и черновики, и после переустановки приложения они вернутся."), 0, 14)
         message?.let {
-            addTextDefault(it, Color.WHITE)
+            addTextDefault(this, it, Color.WHITE, 10)
         }
         // This notice appears only when a token is already stored. register() sends that same
         // token with the request.
-        if (AccountManager.getToken(context) != null) {
-            addTextDefault(Strings.localize("Эффекты, которые вы публиковали с этого устройства без аккаунта, перейдут в аккаунт, когда вы войдёте."), 0x80FFFFFF.toInt())
+        if (AccountManager.instance.getToken(context) != null) {
+            addTextDefault(this, Strings.localize("Эффекты, которые вы публиковали с этого устройства без аккаунта, перейдут в аккаунт, когда вы войдёте."), 0, 14)
         }
-        buildTermsView()
+        buildTermsView(this)
         addFieldAt(nameField, 8f)
         initialName?.let {
             nameField.value = it
         }
-        nameField.help = Strings.localize("Это имя будет стоять под вашими эффектами.")
-        addField(emailField)
+        nameField.setHelp(Strings.localize("Это имя будет стоять под вашими эффектами."))
+        addField(this, emailField)
         emailField.edit.hint = "name@example.com"
         initialEmail?.let {
             emailField.value = it
         }
-        addField(passwordField)
-        passwordField.help = Strings.localize("Не короче 8 символов")
+        addField(this, passwordField)
+        passwordField.setHelp(Strings.localize("Не короче 8 символов"))
         // Focus moves from name to email to password. Done on the password field submits through
         // register() instead of moving on.
         nameField.setNextAction(emailField)
         emailField.setNextAction(passwordField)
-        passwordField.setOnDone { register() }
+        passwordField.setDoneAction { register() }
         val termsRow = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.TOP
@@ -83,16 +90,15 @@ class RegisterScreen(
         }
         val termsText = Strings.localize("Принимаю условия использования и подтверждаю знакомство с политикой конфиденциальности")
         val termsLabel = SpannableStringBuilder(termsText).apply {
-            // Both links open TERMS or PRIVACY through pages.open, on top of this screen. The
-            // sign-in link below uses pages.replace instead.
-            linkifyText(this, termsText, Strings.localize("условия использования")) { pages.open(Screen.TERMS, true) }
-            linkifyText(this, termsText, Strings.localize("политикой конфиденциальности")) { pages.open(Screen.PRIVACY, true) }
+            // Both links open the terms or privacy page in the browser, as the Google block's do.
+            linkifyText(this, termsText, Strings.localize("условия использования"), NavigationTask(this@RegisterScreen, 1))
+            linkifyText(this, termsText, Strings.localize("политикой конфиденциальности"), NavigationTask(this@RegisterScreen, 2))
         }
         val termsLabelView = TextView(context).apply {
             text = termsLabel
             textSize = 14f
             setTextColor(0x80FFFFFF.toInt())
-            typeface = TypefaceCache.typeface(this.context, 400)
+            typeface = TypefaceCache.INSTANCE.getInterTypeface(this.context, 400)
             setLineSpacing(0f, 1.2f)
             movementMethod = LinkMovementMethod.getInstance()
             highlightColor = Color.TRANSPARENT
@@ -116,16 +122,21 @@ class RegisterScreen(
         // Toggling the box has an effect only while this screen is current and an error is set.
         // Otherwise it does nothing.
         termsCheckBox.onChange = {
-            if (pages.currentScreen == Screen.REGISTER && errorMessage != null) {
+            if (pages.topKind == Screen.REGISTER && errorMessage != null) {
                 errorMessage = null
                 pendingMessage = null
                 updateServerText()
             }
         }
-        addToColumn(termsRow, 10f)
+        addToColumn(this, termsRow, 10f)
         (termsRow.layoutParams as LinearLayout.LayoutParams).marginStart = -viewDpToPx(this, 10f)
-        setPrimaryButton(GoogleButton(context, Strings.localize("Продолжить"))) { register() }
-        addLink(Strings.localize("Уже есть аккаунт? Войти"), ButtonVariant.DIM, 12f) { pages.replace(Screen.SIGN_IN) }
+        setPrimaryButton(this, GoogleButton(context, Strings.localize("Продолжить"))) { register() }
+        addLink(Strings.localize("Уже есть аккаунт? Войти"), ButtonVariant.DIM, 12f, MainMenuActions(pages, 3))
+    }
+
+    /** Shows the server's message for the form, or clears it when there is none. */
+    fun updateServerText() {
+        error.showError(errorMessage ?: pendingMessage)
     }
 
     override fun onReset() {
@@ -143,16 +154,16 @@ class RegisterScreen(
         // The name is trimmed and the email goes through normalizeText. The password is used
         // exactly as typed, so leading or trailing spaces count toward it.
         val name = nameField.value.trim()
-        val email = normalizeText(emailField.value)
+        val email = AuthText.normalizeText(emailField.value)
         val password = passwordField.value
         // Only the first failing check is reported. For example, an empty name with a bad email
         // shows just the name error. An empty email gets its own message before the format check
         // runs.
         when {
-            !isValidName(name) -> showError(errorMessageFor("bad_name", AuthStep2.REGISTER, null, null), nameField)
+            !AuthText.isValidName(name) -> showError(errorMessageFor("bad_name", AuthStep2.REGISTER, null, null), nameField)
             email.isEmpty() -> showError(Strings.localize("Введите почту"), emailField)
-            !isValidEmail(email) -> showError(Strings.localize("Проверьте адрес почты"), emailField)
-            !isValidPassword(password) -> showError(errorMessageFor("bad_password", AuthStep2.REGISTER, null, null), passwordField)
+            !AuthText.isValidEmail(email) -> showError(Strings.localize("Проверьте адрес почты"), emailField)
+            !AuthText.isValidPassword(password) -> showError(errorMessageFor("bad_password", AuthStep2.REGISTER, null, null), passwordField)
             // No field is passed here, so this error is shown without pointing at an input.
             !termsCheckBox.checked -> showError(Strings.localize("Чтобы продолжить, примите условия использования и ознакомьтесь с политикой конфиденциальности"))
             else -> {
@@ -169,7 +180,7 @@ class RegisterScreen(
                 val secret = MessageDigest.getInstance("SHA-256").digest(rawInput.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
                 // The stored token goes along with the request, or null when none is saved.
                 // AuthCall gets the email, the digest, the raw password and the name.
-                postRequest(primary, "/register", body, AccountManager.getToken(context), null, AuthCall(this, email, secret, password, name))
+                postRequest(primary, "/register", body, AccountManager.instance.getToken(context), null, AuthCall(this, email, secret, password, name))
             }
         }
     }
