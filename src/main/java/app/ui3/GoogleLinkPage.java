@@ -118,14 +118,14 @@ public final class GoogleLinkPage extends BaseFormView {
                 return;
             }
             addFieldAt(inputField, 8.0f);
-            inputField.setAction(new PairAction(this, 2));
+            inputField.setDoneAction(new PairAction(this, 2));
             Context context = getContext();
             p6.g_2.d(context, "getContext(...)");
             BaseFormView.setPrimaryButton(this, new GoogleButton(context, Strings.get("Отвязать Google"), ButtonStyle.UNDO), new PairAction(this, 3));
             return;
         }
         addFieldAt(inputField, 8.0f);
-        inputField.setAction(new PairAction(this, 0));
+        inputField.setDoneAction(new PairAction(this, 0));
         addButton(this.submitButton, "Продолжить с Google и привязать аккаунт", new PairAction(this, 1));
     }
 

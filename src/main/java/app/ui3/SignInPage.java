@@ -31,7 +31,7 @@ public final class SignInPage extends BaseFormView {
         this.passwordField = new InputField(ctx2, Strings.tr("Пароль"), FieldKind.PASSWORD);
 
         String title = Strings.tr("Вход");
-        this.toolbar.setTitle(title);
+        getHeader().setTitle(title);
 
         // origin "publish" or "update" adds a prompt to sign in to publish or update an effect,
         // and any other value adds nothing. origin must not be null, since equals is called on it.
@@ -51,7 +51,7 @@ public final class SignInPage extends BaseFormView {
             addTextDefault(this, text1, -2130706433, 8);
         }
 
-        addSpacer(this);
+        buildTermsView(this);
         addFieldAt(this.emailField, 8.0f);
         addField(this, this.passwordField);
 

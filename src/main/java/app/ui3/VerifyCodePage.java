@@ -266,7 +266,7 @@ public final class VerifyCodePage extends BaseFormView {
             // startCooldown.
             this.resendAt = SystemClock.elapsedRealtime() + Math.max(0, retry) * 1000L;
             this.tick = new DispatchRunnable(21, this);
-            this.toolbar.setTitle((authType != authType2 ? Strings.tr("Подтверждение почты") : Strings.tr("Новый пароль")));
+            getHeader().setTitle((authType != authType2 ? Strings.tr("Подтверждение почты") : Strings.tr("Новый пароль")));
             Set<?> set = AuthText.signInStates;
             String msg;
             if (authType == authType2) {
