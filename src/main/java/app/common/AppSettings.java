@@ -2,8 +2,15 @@
 package app.common;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.ui2.DesignTokens;
+import app.ui2.LeadingTextView;
+import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 
@@ -46,5 +53,26 @@ public final class AppSettings {
         animator.setDuration(160L);
         animator.addUpdateListener(a -> view.setTextColor((Integer) a.getAnimatedValue()));
         animator.start();
+    }
+
+    /**
+     * A profile count tile: the count in the number style over its label; tapping it runs action,
+     * and a tile without an action takes no taps.
+     */
+    public static LinearLayout createStatItem(Context context, String count, String label, Function0 action) {
+        LinearLayout tile = new LinearLayout(context);
+        tile.setOrientation(LinearLayout.VERTICAL);
+        LeadingTextView countView = new LeadingTextView(context);
+        countView.setText(count);
+        ViewHelper.applyTextStyle(countView, DesignTokens.NUMBER_TYPE, -1);
+        tile.addView(countView);
+        LeadingTextView labelView = new LeadingTextView(context);
+        labelView.setText(label);
+        ViewHelper.applyTextStyle(labelView, DesignTokens.LABEL_TYPE, -2130706433);
+        tile.addView(labelView);
+        if (action != null) {
+            tile.setOnClickListener(v -> action.invoke());
+        }
+        return tile;
     }
 }

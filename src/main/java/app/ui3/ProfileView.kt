@@ -14,7 +14,7 @@ import app.author.PresetRepository
 import app.camera2.DispatchLambda
 import app.common.AppSettings
 import app.main.ActionTask
-import app.net.RequestClient
+import app.network.ApiRequester
 import app.rotation.SystemInsets
 import app.ui.ScrollHandler
 import app.ui2.ButtonFactory
@@ -25,8 +25,8 @@ import app.ui2.LeadingTextView
 import app.ui2.SettingsRow
 import app.ui2.Strings
 import app.ui2.ViewHelper
-import app.ui2.addFormSection
-import app.ui2.viewDpToPx
+import app.ui2.FormHelpers
+import app.ui2.ViewStyles.viewDpToPx
 import app.util.AppUtils
 import android.text.TextUtils
 import android.view.Gravity
@@ -41,7 +41,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
   val nameContainer = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
   val statsView = FlowLayout(
       context,
-      viewDpToPx(8f),
+      viewDpToPx(this@ProfileView, 8f),
       resources.configuration.fontScale < 1.3f,
     )
   val sessionList = CreatedEffectsView(context, DeferredAction(this, 0))
@@ -63,7 +63,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
   val createdListener = DeferredAction(this, 2)
 
   init {
-    titleBar.setTitle(Strings.localize("Профиль"))
+    header.setTitle(Strings.localize("Профиль"))
     header.setAction(
       ButtonFactory.createFlatButton(
         context,
@@ -72,44 +72,44 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
         DeferredAction(this, 3),
       ),
     )
-    col.setPadding(0, 0, 0, viewDpToPx(96f))
-    header.setTranslationZ(viewDpToPx(2f).toFloat())
+    col.setPadding(0, 0, 0, viewDpToPx(this@ProfileView, 96f))
+    header.setTranslationZ(viewDpToPx(this@ProfileView, 2f).toFloat())
     header.outlineProvider = null
 
     scroll.setOnScrollChangeListener(ScrollHandler(this, 3))
 
-    col.addView(profileCard, LinearLayout.LayoutParams(-1, viewDpToPx(160f)))
+    col.addView(profileCard, LinearLayout.LayoutParams(-1, viewDpToPx(this@ProfileView, 160f)))
 
     // The avatar is 88dp with a −44dp top margin, half its height, so it overlaps the bottom of
     // the 160dp card and spans about 116–204dp from the top.
-    col.addView(avatarContainer, LinearLayout.LayoutParams(viewDpToPx(88f), viewDpToPx(88f)).apply {
-      setMarginStart(viewDpToPx(12f))
-      topMargin = -viewDpToPx(44f)
+    col.addView(avatarContainer, LinearLayout.LayoutParams(viewDpToPx(this@ProfileView, 88f), viewDpToPx(this@ProfileView, 88f)).apply {
+      setMarginStart(viewDpToPx(this@ProfileView, 12f))
+      topMargin = -viewDpToPx(this@ProfileView, 44f)
     })
     col.addView(nameContainer, LinearLayout.LayoutParams(-1, -2).apply {
-      topMargin = viewDpToPx(12f)
-      setMarginStart(viewDpToPx(16f))
-      setMarginEnd(viewDpToPx(16f))
+      topMargin = viewDpToPx(this@ProfileView, 12f)
+      setMarginStart(viewDpToPx(this@ProfileView, 16f))
+      setMarginEnd(viewDpToPx(this@ProfileView, 16f))
     })
 
     col.addView(statsView, LinearLayout.LayoutParams(-1, -2).apply {
-      topMargin = viewDpToPx(16f)
-      setMarginStart(viewDpToPx(16f))
-      setMarginEnd(viewDpToPx(16f))
+      topMargin = viewDpToPx(this@ProfileView, 16f)
+      setMarginStart(viewDpToPx(this@ProfileView, 16f))
+      setMarginEnd(viewDpToPx(this@ProfileView, 16f))
     })
 
     col.addView(sessionList, LinearLayout.LayoutParams(-1, -2).apply {
-      topMargin = viewDpToPx(28f)
+      topMargin = viewDpToPx(this@ProfileView, 28f)
     })
 
     val body = LinearLayout(context).apply {
       orientation = LinearLayout.VERTICAL
-      setPadding(viewDpToPx(16f), viewDpToPx(28f), viewDpToPx(16f), 0)
+      setPadding(viewDpToPx(this@ProfileView, 16f), viewDpToPx(this@ProfileView, 28f), viewDpToPx(this@ProfileView, 16f), 0)
     }
     col.addView(body, LinearLayout.LayoutParams(-1, -2))
 
-    body.addFormSection(Strings.localize("Аккаунт"), accountContainer)
-    body.addFormSection(null, deleteContainer)
+    FormHelpers.addSection(body, Strings.localize("Аккаунт"), accountContainer)
+    FormHelpers.addSection(body, null, deleteContainer)
 
     val logoutRow = SettingsRow(
         context,
@@ -118,13 +118,13 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
         com.qualaza.app.R.drawable.ic_logout,
       )
     logoutRow.setClickHandler(DeferredAction(this, 4))
-    body.addFormSection(null, DividedColumnLayout(context).apply { addRow(logoutRow) })
+    FormHelpers.addSection(body, null, DividedColumnLayout(context).apply { addRow(logoutRow) })
 
     val deleteAccountCallback = ActionTask(pageStack, 10, this)
     val deleteAccountBtn = AppUtils.createLabelView(context, Strings.localize("Удалить аккаунт"), ButtonVariant.DANGER, deleteAccountCallback)
     body.addView(deleteAccountBtn, LinearLayout.LayoutParams(-2, -2).apply {
       gravity = Gravity.CENTER_HORIZONTAL
-      topMargin = viewDpToPx(48f)
+      topMargin = viewDpToPx(this@ProfileView, 48f)
     })
 
     // Renders the cached account first; the "/me" handler receives the account and the
@@ -153,20 +153,20 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
     // Installed after the initial fill; onAliveChanged removes it.
     host.createdStore().createdWatcher = createdListener
     val generator = DeferredAction(this, 5)
-    val now = (controller.clock() as Number).toLong()
-    // While GoogleLinkStatus.pending is true no request is made; otherwise shouldFetch decides,
+    val now = ((controller.clock as () -> Any?)() as Number).toLong()
+    // While RequestGate.authenticated is true no request is made; otherwise tryStart decides,
     // based on the current clock value.
-    val shouldFetch = if (GoogleLinkStatus.pending) {
+    val shouldFetch = if (RequestGate.authenticated) {
       false
     } else {
-      GoogleLinkStatus.shouldFetch(now, GoogleLinkRequest(null, generator, GoogleLinkStatus.known))
+      RequestGate.tryStart(now, PendingRequest(null, generator, RequestGate.notified))
     }
     if (shouldFetch) {
-      (controller.api as RequestClient).request("GET", "/google", null, null, GoogleStatusHandler(controller, 0))
+      (controller.api as ApiRequester).request("GET", "/google", null, null, ResultHandler(controller, 0))
     }
   }
 
-  override val wantsKeyboard: Boolean get() = false
+  override fun getWantsKeyboard(): Boolean = false
 
   override fun onPrepare() {
     refresh()
@@ -188,7 +188,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
     // The header height is the top inset plus 60dp, and the scroll is pulled up by the same amount
     // so it starts under the header. With a 24px inset at density 2, the header is 144px, the
     // scroll topMargin is −144 and the card is 144+200=344px.
-    val headerBarHeight = insets.top + viewDpToPx(60f)
+    val headerBarHeight = insets.top + viewDpToPx(this@ProfileView, 60f)
     header.setPadding(0, insets.top, 0, 0)
     header.layoutParams = (header.layoutParams as LinearLayout.LayoutParams).also {
       it.height = headerBarHeight
@@ -199,7 +199,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       it.weight = 0f
     }
     profileCard.layoutParams = (profileCard.layoutParams as LinearLayout.LayoutParams).also {
-      it.height = headerBarHeight + viewDpToPx(100f)
+      it.height = headerBarHeight + viewDpToPx(this@ProfileView, 100f)
     }
   }
 
@@ -211,8 +211,8 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
     // views.
     avatarContainer.removeAllViews()
     avatarContainer.addView(
-      AppSettings.createAvatar(context, acc.name),
-      FrameLayout.LayoutParams(viewDpToPx(88f), viewDpToPx(88f)),
+      app.ui.AuthService.createAvatar(context, acc.name, 88f),
+      FrameLayout.LayoutParams(viewDpToPx(this@ProfileView, 88f), viewDpToPx(this@ProfileView, 88f)),
     )
 
     nameContainer.removeAllViews()
@@ -225,7 +225,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       text = acc.email
       ViewHelper.applyTextStyle(this, DesignTokens.LABEL_TYPE, 0x80FFFFFF.toInt())
       maxLines = 2; ellipsize = TextUtils.TruncateAt.END
-    }, LinearLayout.LayoutParams(-2, -2).apply { topMargin = viewDpToPx(6f) })
+    }, LinearLayout.LayoutParams(-2, -2).apply { topMargin = viewDpToPx(this@ProfileView, 6f) })
 
     statsView.removeAllViews()
     // The fallback 5 only picks the plural form of the label; the number shown still comes from
@@ -238,7 +238,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       // pluralForm.
       if (draftsCountEffective == 1) "draft in the cloud" else "drafts in the cloud"
     } else {
-      "${AuthText.pluralForm(draftsCountEffective,
+      "${AuthText.pluralForm(draftsCountEffective.toLong(),
           "черновик",
           "черновика",
           "черновиков")} в облаке"
