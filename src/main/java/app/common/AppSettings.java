@@ -30,6 +30,14 @@ public final class AppSettings {
         return MathKt.roundToInt(value);
     }
 
+    /**
+     * Whether a request may be sent again to another base after the first one failed: only the
+     * idempotent methods, whatever the path.
+     */
+    public static boolean isRetryable(String method, String path) {
+        return "GET".equals(method) || "PUT".equals(method) || "DELETE".equals(method);
+    }
+
     /** VISIBLE when visible, else GONE. */
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -1,20 +1,21 @@
 /*
  * Builds and sends HTTP requests to the auth API and bounds how much of each response is read.
  * requestAsync hands a RequestRunnable to the lazily created primary executor. send wraps an
- * AuthCall in AppSettings.runWithRetry and turns every failure into EmptyResult.
+ * AuthCall in Retry.attempt and turns every failure into EmptyResult.
  * openAuthConnection sets the URL, timeouts, caching and token header for a connection. readUpTo
  * and maxResponseSize cap how many body bytes are taken for a given method and path.
  */
 package app.ui3
 
 import app.author.CapturePanel
-import app.author.MethodReference
 import app.author.OrderSync
-import app.capture.RetryAbortedException
-import app.capture.RetryFailedException
+import app.capture.FetchFailedException
+import app.capture.TimeoutFetchException
 import app.capture2.ValueFactory
 import app.common.AppSettings
 import app.loading.LoadingFailedLambda
+import app.net.Retry
+import app.ui.EndpointSelector
 import app.requests.RequestRunnable
 import app.ui2.Strings
 import org.json.JSONObject
@@ -142,24 +143,29 @@ object ApiClient {
     val bodyBytes = body?.toString()?.toByteArray(Charsets.UTF_8)
     try {
       // повтор разрешён при наличии ключа или для повторяемых запросов
-      val result = AppSettings.runWithRetry(
+      val result = Retry.attempt(
         idempotencyKey != null || AppSettings.isRetryable(method, path),
         delays,
         LoadingFailedLambda(6),
-        MethodReference(1, this, ApiClient::class.java, "noteDown", "noteDown(Ljava/lang/String;)V", 0, 0, 4),
+        ::noteDown,
         false,
         AuthCall(method, path, bodyBytes, token, idempotencyKey),
       ) as ApiResult?
       if (result != null) {
         return result
       }
-    } catch (e: RetryAbortedException) {
+    } catch (e: TimeoutFetchException) {
       // запрос не удался — ниже отдаётся неудачный ответ
-    } catch (e: RetryFailedException) {
+    } catch (e: FetchFailedException) {
       // запрос не удался — ниже отдаётся неудачный ответ
     }
     // A null result and both retry exceptions all end here, so send never throws them to its
     // callers.
     return EmptyResult.instance
+  }
+
+  /** A base that did not answer is marked failed, so the next request chooses another. */
+  fun noteDown(base: String) {
+    EndpointSelector.markFailed(base)
   }
 }

@@ -20,8 +20,8 @@ import app.state.TabHost;
 import kotlin.Unit;
 import app.common.AppSettings;
 import app.capture.AppInfo;
-import app.capture.RequestFailedException;
-import app.capture.SendTimeoutException;
+import app.capture.FetchFailedException;
+import app.capture.TimeoutFetchException;
 import app.camera.AppHelper;
 import app.author.MarkSync;
 import app.author.OrderSync;
@@ -137,15 +137,15 @@ public final class AuthCall implements ValueCallback2 {
                         result = AppHelper.parseResponse(text, responseCode, connection.getHeaderField("Retry-After"));
                     } catch (Exception e) {
                         // Checks run in order. A timeout after sending becomes
-                        // SendTimeoutException; any failure before a status code becomes
-                        // RequestFailedException carrying the sent flag; only a failure after the
+                        // TimeoutFetchException; any failure before a status code becomes
+                        // FetchFailedException carrying the sent flag; only a failure after the
                         // server answered is absorbed, by marking the base failed, invalidating it
                         // and returning EmptyResult.
                         if (e instanceof SocketTimeoutException && sent) {
-                            throw new SendTimeoutException(base, e);
+                            throw new TimeoutFetchException(base, e);
                         }
                         if (!responded) {
-                            throw new RequestFailedException(base, sent, e);
+                            throw new FetchFailedException(base, sent, e);
                         }
                         // The server answered but the body could not be read.
                         AppInfo.markFailed(base);
