@@ -85,6 +85,7 @@ object ApiClient {
     return conn
   }
 
+  @JvmStatic
   fun encodePathSegment(id: String): String {
     // URLEncoder form-encodes spaces as '+', which means a literal plus in a path, so "a b"
     // becomes "a+b" and then "a%20b"; a real '+' is already "%2B" and is left alone.

@@ -15,9 +15,6 @@ import android.content.SharedPreferences;
 import app.actions.CoverCache;
 import app.actions.HttpFetch;
 import app.actions.MainActivityTask;
-import app.author.NoteDownReference;
-import app.capture.CaptureException;
-import app.capture.CaptureTimeoutException;
 import app.capture2.ValueFactory;
 import app.collections.ArrayUtils;
 import app.collections.EmptyMaps;
@@ -449,9 +446,12 @@ public abstract class ThumbnailOwnerCache {
                     try {
                         ValueFactory valueFactory = new ValueFactory(23);
                         LensDispatcher dispatcher = new LensDispatcher(5);
-                        NoteDownReference noteDown = new NoteDownReference(1, client, ApiClient.class, "noteDown", "noteDown(Ljava/lang/String;)V", 0, 0, 3);
-                        fetched = (a6.f_2) AppSettings.runRequest(true, valueFactory, dispatcher, noteDown, false, new HttpFetch(path, 1, token));
-                    } catch (CaptureException | CaptureTimeoutException e) {
+                        kotlin.jvm.functions.Function1<String, Object> noteDown = base -> {
+                            client.noteDown(base);
+                            return kotlin.Unit.INSTANCE;
+                        };
+                        fetched = (a6.f_2) app.net.Retry.attempt(true, valueFactory, dispatcher, noteDown, false, new HttpFetch(path, 1, token));
+                    } catch (Exception e) {
                         // при неудаче ключ пропускается
                     }
 
