@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class LanguageToggleListener implements Function1<Object, Object> {
+public final class LanguageToggleListener implements app.functions.ValueCallback2 {
     public final MainActivity activity;
     public final int kind;
     public final SettingsPage page;

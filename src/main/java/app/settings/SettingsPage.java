@@ -189,7 +189,7 @@ public final class SettingsPage extends ScrollFormPage {
         // Unlimited lines let the long explanatory subtitle wrap instead of being cut off.
         this.torchRow.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
         // The toggle listener receives the holder and reads the row from it once it is set
-        final p6.n_2 keepDraftHolder = new p6.n_2();
+        final kotlin.jvm.internal.Ref.ObjectRef keepDraftHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         boolean z4 = sharedPreferences.getBoolean("keepDraftOnExit", false);
         Context context = getContext();
         String str3 = Strings.get("Автосохранение черновика");
@@ -200,21 +200,21 @@ public final class SettingsPage extends ScrollFormPage {
         // the only thing that tells the two SettingsToggleListener instances apart.
         SwitchRow keepDraftSwitch = new SwitchRow(context, str3, str4, R.drawable.ds_ic_edit_note, z4, new SettingsToggleListener(this, keepDraftHolder, 1));
         // This assignment runs right after the listener is built. Until it runs, the holder the
-        // listener received has no row in d.
-        keepDraftHolder.d = keepDraftSwitch;
+        // listener received has no row in element.
+        keepDraftHolder.element = keepDraftSwitch;
         keepDraftSwitch.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
         // The field is read back from the holder so that it points at the exact object the
         // listener sees.
-        this.keepDraftRow = (SwitchRow) keepDraftHolder.d;
-        final p6.n_2 autosaveHolder = new p6.n_2();
+        this.keepDraftRow = (SwitchRow) keepDraftHolder.element;
+        final kotlin.jvm.internal.Ref.ObjectRef autosaveHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         boolean z5 = sharedPreferences.getBoolean("autosave_device", false);
         Context context2 = getContext();
         // autosaveSubtitle supplies the same text that onVisibilityChanged sets later, so the
         // wording for each state lives in one place.
         SwitchRow autosaveSwitch = new SwitchRow(context2, Strings.get("Автосохранение на устройство"), autosaveSubtitle(z5), R.drawable.ds_ic_save_alt, z5, new SettingsToggleListener(this, autosaveHolder, 0));
-        autosaveHolder.d = autosaveSwitch;
+        autosaveHolder.element = autosaveSwitch;
         autosaveSwitch.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
-        this.autosaveDeviceRow = (SwitchRow) autosaveHolder.d;
+        this.autosaveDeviceRow = (SwitchRow) autosaveHolder.element;
         LinearLayout col = getCol();
         String str5 = Strings.get("Камера и редактор");
         DividedColumnLayout dividedColumnLayout2 = new DividedColumnLayout(mainActivity);
@@ -273,7 +273,7 @@ public final class SettingsPage extends ScrollFormPage {
         dividedColumnLayout5.addRow(logoutRow);
         // signedInSection is filled once here, and only its visibility changes afterwards.
         linearLayout2.addView(dividedColumnLayout5, new LinearLayout.LayoutParams(-1, -2));
-        TextView deleteAccountButton = AppUtils.createTextButton(mainActivity, Strings.get("Удалить аккаунт"), ButtonVariant.DANGER, new MainActivityTask(5, mainActivity));
+        TextView deleteAccountButton = AppUtils.createLabelView(mainActivity, Strings.get("Удалить аккаунт"), ButtonVariant.DANGER, new MainActivityTask(5, mainActivity));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // Gravity 1 centers the button horizontally, and the 48dp top margin sets it apart from
         // the logout row.
@@ -384,7 +384,7 @@ public final class SettingsPage extends ScrollFormPage {
         LeadingTextView button = new LeadingTextView(context);
         button.setText(str);
         Integer textColor = z ? -15198184 : -1;
-        ViewHelper.applyTextStyle(button, SettingsStyles.buttonLabel, textColor);
+        ViewHelper.applyTextStyle(button, app.ui2.ModalDialog.buttonStyle, textColor);
         button.setGravity(17);
         // Two lines let a long translated label wrap inside the half-width button.
         button.setMaxLines(2);

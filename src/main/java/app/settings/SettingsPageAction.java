@@ -19,7 +19,7 @@ import app.ui2.Strings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SettingsPageAction implements Function0<Object> {
+public final class SettingsPageAction implements app.functions.Action {
     /**
      * Fixed for each instance. One class serves every button, so this id alone decides what a
      * click does.

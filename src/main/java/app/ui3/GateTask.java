@@ -19,15 +19,15 @@ public final class GateTask implements o6.a_2
     }
     @Override
     public final Object a() {
-        // Kind 0 opens CameraErrorListener, kinds 1 and 2 open EmailController with mode 0 or 1,
-        // and any other value opens GoogleLinkPage.
+        // Kind 0 opens the name form (AccountFormPage), kinds 1 and 2 open ChangeCredentialScreen
+        // with mode 0 (email) or 1 (password), and any other value opens GoogleLinkPage.
         switch (this.kind) {
             case 0: {
                 // The result is unboxed, so a null or non-Boolean result from action throws
                 // instead of skipping the push.
                 if ((Boolean) this.action.a()) {
                     PageStack owner = this.owner;
-                    PageStack.push(owner, new CameraErrorListener(owner), 14);
+                    PageStack.push(owner, new AccountFormPage(owner), 14);
                 }
                 kotlin.Unit v0 = a6.m_2.a;
                 return v0;
@@ -35,7 +35,7 @@ public final class GateTask implements o6.a_2
             case 1: {
                 if ((Boolean) this.action.a()) {
                     PageStack owner2 = this.owner;
-                    PageStack.push(owner2, new EmailController(owner2, 0), 14);
+                    PageStack.push(owner2, new ChangeCredentialScreen(owner2, 0), 14);
                 }
                 kotlin.Unit v1 = a6.m_2.a;
                 return v1;
@@ -43,7 +43,7 @@ public final class GateTask implements o6.a_2
             case 2: {
                 if ((Boolean) this.action.a()) {
                     PageStack owner3 = this.owner;
-                    PageStack.push(owner3, new EmailController(owner3, 1), 14);
+                    PageStack.push(owner3, new ChangeCredentialScreen(owner3, 1), 14);
                 }
                 kotlin.Unit v2 = a6.m_2.a;
                 return v2;

@@ -1,0 +1,18 @@
+/*
+ * A guard chosen by kind, asked before an account row opens its page; kind 19 (the settings
+ * screen's rows) always lets the page open.
+ */
+package app.shared;
+
+public final class IndexedCallback implements o6.a_2 {
+    public final int kind;
+
+    public IndexedCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        return Boolean.TRUE;
+    }
+}
