@@ -38,7 +38,7 @@ public final class AccountResultCallback implements Function1 {
             ViewHelper.showToast(activity,
                     Strings.of(linked ? "Аккаунт Google привязан" : "Аккаунт Google отвязан"),
                     null, null, null, null, false, null, 126);
-            screen.getPages().back();
+            screen.getPages().popTop();
         } else if (!screen.handleSignInError(r)) {
             Set codes = AuthText.signInStates;
             // Only ApiError carries a code; any other result leaves code null.
@@ -57,14 +57,14 @@ public final class AccountResultCallback implements Function1 {
             // Состояние учётки могло измениться на сервере — перечитываем /me.
             if (active) {
                 MainActivity activity = screen.getActivity();
-                AccountManager repo = AccountManager.INSTANCE;
-                Account account = AccountManager.account;
+                AccountManager repo = AccountManager.instance;
+                Account account = AccountManager.current;
                 if (account != null) {
                     // Captures the current account token and epoch at request time for
-                    // AccountRefreshCallback.
-                    int epoch = AccountManager.epoch;
+                    // AccountRefreshHandler.
+                    int epoch = AccountManager.version;
                     ApiClient client = ApiClient.INSTANCE;
-                    ApiClient.request("GET", "/me", null, account.token, new AccountRefreshCallback(account, epoch, activity, 1));
+                    ApiClient.requestAsync("GET", "/me", null, account.token, new AccountRefreshHandler(account, epoch, activity, 1));
                 }
             }
         }
