@@ -35,7 +35,6 @@ public final class ButtonFactory {
 
     public static ImageButton createShadowButton(Context context, int iconRes, String description, Shadow2 shadow, float size, Action onClick) {
         ImageButton button = new ImageButton(context);
-        int unused = AddedResult.value;
         int buttonSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
         // With no background, the pressed-state foreground is the only touch feedback.
@@ -54,7 +53,6 @@ public final class ButtonFactory {
         // Bit 16 of flags selects the smaller 24 dp icon, and bit 32 replaces onClick with a
         // ClickNoOp. Flags 48 sets both; flags 0 keeps 28 dp and the given action.
         if ((flags & 16) != 0) {
-            int unused = AddedResult.value;
             size = 24.0f;
         } else {
             size = 28.0f;
@@ -64,7 +62,6 @@ public final class ButtonFactory {
 
     public static ImageButton createFlatButton(Context context, int iconRes, String description, Action onClick) {
         ImageButton button = new ImageButton(context);
-        int unused = AddedResult.value;
         int buttonSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
         // Flags 12 has bit 4 set (12 = 8 + 4), so createDefaultRipple takes its first colour
@@ -84,7 +81,7 @@ public final class ButtonFactory {
         return button;
     }
 
-    public static CutoutDrawable createRippleDrawable(Context ctx, float radius, int color, Color2 border) {
+    public static CutoutDrawable createRippleDrawable(Context ctx, float radius, int color, InsetShadow border) {
         // The radius arrives in dp and is converted to pixels here; the density is passed along as
         // well.
         return new CutoutDrawable(ViewHelper.contextDpToPx(ctx, radius), color, border, ctx.getResources().getDisplayMetrics().density);
@@ -94,17 +91,15 @@ public final class ButtonFactory {
         int color;
         // Only bit 4 of flags matters; every other bit leaves the second colour.
         if ((flags & 4) != 0) {
-            int unused = AddedResult.value;
             color = 1460670484;
         } else {
             color = 1192235028;
         }
-        return createRippleDrawable(context, radius, color, AddedResult.defaultBorder);
+        return createRippleDrawable(context, radius, color, DesignTokens.GLASS_EDGE);
     }
 
     public static View createSpacerView(Context ctx) {
         View view = new View(ctx);
-        int unused = AddedResult.value;
         int size = (int) ViewHelper.contextDpToPx(ctx, 48.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         view.setBackground(new ProgressBarDrawable(ctx.getResources().getDisplayMetrics().density));

@@ -77,7 +77,6 @@ public final class ToggleSwitch extends View {
     public final void onDraw(Canvas canvas) {
         float width = getWidth();
         float height = getHeight();
-        int unused = AddedResult.value;
         int trackColor = ColorUtil.blend(this.progress, 704643071, -4538648);
         Paint paint = this.trackPaint;
         paint.setColor(trackColor);
