@@ -48,7 +48,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.TabHost;
+import app.forms.TabHost;
 
 import com.qualaza.app.MainActivity;
 
@@ -213,17 +213,17 @@ public final class ReplyHandler2 implements Function1 {
                 ActionHandler success = (ActionHandler) target;
                 ApiResult r = (ApiResult) p0;
                 Intrinsics.checkNotNullParameter(r, "r");
-                // currentPage is cast to BaseFormView, so the host's current page must be one;
+                // The holder's first slot is cast to BaseFormView, so it must hold the form;
                 // success runs only while getAlive() is false and the reply is JSON, and error
                 // replies are ignored here.
-                if (!((BaseFormView) _this.currentPage).getAlive() && (r instanceof JsonResult)) {
+                if (!((BaseFormView) _this.api).getAlive() && (r instanceof JsonResult)) {
                     success.invoke(((JsonResult) r).json);
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
                 ActionHandler onVerified = (ActionHandler) owner;
-                ErrorTextView errorView = ((TabHost) target).errorView;
+                ErrorTextView errorView = (ErrorTextView) ((TabHost) target).clock;
                 ApiResult r = (ApiResult) p0;
                 Intrinsics.checkNotNullParameter(r, "r");
                 if (r instanceof JsonResult) {
