@@ -101,7 +101,7 @@ public final class ActionRunner implements o6.a_2 {
                     try {
                         activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"));
                     } catch (Exception unused2) {
-                        AppUpdater.showToast(activity, CameraErrorListener.localize("Разрешите установку приложений из Qualaza в настройках."));
+                        AppUpdater.showToast(activity, Strings.localize("Разрешите установку приложений из Qualaza в настройках."));
                     }
                 }
                 return unit;
