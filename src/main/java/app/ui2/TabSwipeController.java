@@ -228,7 +228,7 @@ public final class TabSwipeController {
                 return;
             }
             container.getOverlay().remove(snapshot);
-            Bitmap bitmap = snapshot.bitmap;
+            Bitmap bitmap = snapshot.snapshot;
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -549,10 +549,10 @@ public final class TabSwipeController {
         SnapshotDrawable snapshot = this.snapshotOverlay;
         if (snapshot != null) {
             float offset = this.offset;
-            int[] currentLocation = snapshot.currentLocation;
-            snapshot.view.getLocationInWindow(currentLocation);
+            int[] currentLocation = snapshot.scratch;
+            snapshot.parent.getLocationInWindow(currentLocation);
             // Keeps the snapshot in place when the page moved vertically since the capture
-            int shift = snapshot.startLocation[1] - currentLocation[1];
+            int shift = snapshot.location[1] - currentLocation[1];
             if (offset != snapshot.offsetX || shift != snapshot.offsetY) {
                 snapshot.offsetX = offset;
                 snapshot.offsetY = shift;
