@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.DesignTokens;
 import app.ui2.LeadingTextView;
-import app.ui2.ViewHelper;
 import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
@@ -64,19 +62,21 @@ public final class AppSettings {
     }
 
     /**
-     * A profile count tile: the count in the number style over its label; tapping it runs action,
-     * and a tile without an action takes no taps.
+     * A profile count tile: the count (white, 20sp) over its label (half-white, 13sp); tapping it
+     * runs action, and a tile without an action takes no taps.
      */
     public static LinearLayout createStatItem(Context context, String count, String label, Function0 action) {
         LinearLayout tile = new LinearLayout(context);
         tile.setOrientation(LinearLayout.VERTICAL);
         LeadingTextView countView = new LeadingTextView(context);
         countView.setText(count);
-        ViewHelper.applyTextStyle(countView, DesignTokens.NUMBER_TYPE, -1);
+        countView.setTextSize(20.0f);
+        countView.setTextColor(-1);
         tile.addView(countView);
         LeadingTextView labelView = new LeadingTextView(context);
         labelView.setText(label);
-        ViewHelper.applyTextStyle(labelView, DesignTokens.LABEL_TYPE, -2130706433);
+        labelView.setTextSize(13.0f);
+        labelView.setTextColor(-2130706433);
         tile.addView(labelView);
         if (action != null) {
             tile.setOnClickListener(v -> action.invoke());
