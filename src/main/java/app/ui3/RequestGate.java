@@ -57,9 +57,9 @@ public abstract class RequestGate {
 				JSONObject json = ((JsonResult) result).json;
 				String clientId = AuthText.optTrimmed(json, "client_id");
 				String nonce;
-				SignInConfig config;
+				GoogleConfig config;
 				if (clientId != null && (nonce = AuthText.optTrimmed(json, "nonce")) != null) {
-					config = new SignInConfig(clientId, nonce);
+					config = new GoogleConfig(clientId, nonce);
 				} else {
 					config = null;
 				}
