@@ -5,7 +5,6 @@
  */
 package app.ui2;
 
-import androidx.camera.lifecycle.DispatchLambda;
 import app.functions.Action;
 import app.functions.ValueCallback2;
 import app.rotation.ValueFactory;
@@ -24,7 +23,7 @@ public final class AppBarState {
     public final ValueCallback2 customView;
     public final Float messageWidthDp;
 
-    public AppBarState(String title, String subtitle, ViewHelper leading, List actions, Action onAction, DispatchLambda colors, int mask) {
+    public AppBarState(String title, String subtitle, ViewHelper leading, List actions, Action onAction, ValueCallback2 colors, int mask) {
         // Bit 2 drops the message, bit 4 sets the leading decoration to NoneDecoration.none, and
         // bit 16 swaps the callback for a ValueFactory.
         if ((mask & 2) != 0) {
@@ -59,7 +58,7 @@ public final class AppBarState {
             centered = false;
         }
 
-        DispatchLambda colorsValue;
+        ValueCallback2 colorsValue;
         if ((mask & 256) != 0) {
             colorsValue = null;
         } else {

@@ -166,12 +166,12 @@ public abstract class Haptics {
         effect = VibrationEffect.createOneShot(spec.delay, spec.alpha >= 0 ? spec.alpha : -1);
         break;
       }
-      case PREDEFINED: {
+      case EFFECT: {
         // Predefined effects need API 29; on older levels the effect stays null and nothing plays.
         effect = Build.VERSION.SDK_INT >= 29 ? VibrationEffect.createPredefined(predefinedEffectId(spec.label)) : null;
         break;
       }
-      case COMPOSED: {
+      case PRIMITIVE: {
         if (Build.VERSION.SDK_INT >= 31) {
           // A composition holding the single primitive named by spec.label; it needs API 31.
           VibrationEffect.Composition composition = o1.b_2.h(VibrationEffect.startComposition(), primitiveEffectId(spec.label));

@@ -1,6 +1,6 @@
 /*
- * Runnable that calls reload on its VerifyCodePage; both switch branches are the same, so kind has
- * no effect.
+ * Runnable that calls onReset (focus and keyboard) on its VerifyCodePage; both switch branches
+ * are the same, so kind has no effect.
  */
 package app.ui3;
 
@@ -18,10 +18,10 @@ public final class ReloadTask implements Runnable {
         // ReplyHandler creates this with kind 0 and posts it only after a true result.
         switch (this.kind) {
             case 0:
-                this.page.reload();
+                this.page.onReset();
                 return;
             default:
-                this.page.reload();
+                this.page.onReset();
                 return;
         }
     }

@@ -2,7 +2,7 @@
  * Callback for VerifyCodePage whose kind selects the reply it handles. Kind 0 handles an
  * email-change result, 1 a code resend, 2 a String value, 3 a boolean that triggers a reload, and
  * any other kind a registration reply. A JsonResult counts as success. Failures go to
- * tryHandleCommon where offered, then to handleResult or the page's error line.
+ * handleSignInError where offered, then to handleResult or the page's error line.
  */
 package app.ui3;
 
@@ -31,7 +31,7 @@ public final class ReplyHandler implements o6.l_2 {
                     // Success shows a toast, then pops the page stack back to the profile.
                     ViewHelper.showToast(verifyCodePage.getA(), Strings.get("Почта изменена"), null, null, null, null, false, null, 126);
                     verifyCodePage.getPages().popToProfile();
-                } else if (!verifyCodePage.tryHandleCommon(apiResult)) {
+                } else if (!verifyCodePage.handleSignInError(apiResult)) {
                     verifyCodePage.handleResult(apiResult);
                 }
                 return unit;
@@ -57,7 +57,7 @@ public final class ReplyHandler implements o6.l_2 {
                     } else if ((apiResult2 instanceof ApiError) && ((ApiError) apiResult2).code.equals("resend_later")) {
                         Integer num = ((ApiError) apiResult2).retryIn;
                         verifyCodePage2.startCooldown(num != null ? num.intValue() : 60);
-                    } else if (!verifyCodePage2.tryHandleCommon(apiResult2)) {
+                    } else if (!verifyCodePage2.handleSignInError(apiResult2)) {
                         verifyCodePage2.updateResendButton();
                         verifyCodePage2.getError().showError(AppHelper.replyMessage(apiResult2, AuthStep2.CODE));
                     }
@@ -88,7 +88,7 @@ public final class ReplyHandler implements o6.l_2 {
                 if (apiResult3 instanceof JsonResult) {
                     // A JSON reply that handleAuthResult rejects in REGISTER mode is shown as a
                     // bad_reply error. Non-JSON replies go straight to handleResult, skipping
-                    // tryHandleCommon.
+                    // handleSignInError.
                     if (!app.net.AppUtils.handleAuthResult(verifyCodePage5.getA(), ((JsonResult) apiResult3).json, AuthMode2.REGISTER)) {
                         verifyCodePage5.getError().showError(AppHelper.errorMessageFor("bad_reply", AuthStep2.CODE, null, null));
                     }
