@@ -4,10 +4,9 @@
  */
 package app.ui2;
 
-import app.spring.AnimatedValue;
-import app.spring.BooleanChangeListener;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class DragReleaseListener implements BooleanChangeListener {
+public final class DragReleaseListener implements DynamicAnimation.OnAnimationEndListener {
     public final TabSwipeController owner;
     public final float restValue;
     public final int restMode;
@@ -19,7 +18,7 @@ public final class DragReleaseListener implements BooleanChangeListener {
     }
 
     @Override
-    public final void onAnimationEnd(AnimatedValue animation, boolean canceled, float value, float velocity) {
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         TabSwipeController controller = this.owner;
         // The reference is cleared only if it still points at this animation, so a newer spring
         // started in the meantime is kept.
