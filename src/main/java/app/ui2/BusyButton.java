@@ -48,7 +48,7 @@ implements BusyListener {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        TextStyle textStyle = bold ? TextStyles.HEADLINE : TextStyles.LABEL;
+        TextStyle textStyle = bold ? TextStyles.BODY_LARGE : TextStyles.BODY_SMALL;
         TextStyle textStyle2 = textStyle;
         int n2 = ((Number)pair.first).intValue();
         int n3 = ((Number)pair.second).intValue();

@@ -242,7 +242,7 @@ extends LinearLayout {
             Integer actionIcon = message.actionIcon;
             // Less start padding when an icon precedes the action text: 8dp instead of 12dp.
             actionLayout.setPadding((int)ViewHelper.contextDpToPx(ctx, actionIcon != null ? 8.0f : 12.0f), 0, (int)ViewHelper.contextDpToPx(ctx, 12.0f), 0);
-            LayerDrawable foreground = new LayerDrawable(new Drawable[]{ButtonFactory.createRippleForeground(9999.0f, ctx, false)});
+            LayerDrawable foreground = new LayerDrawable(new Drawable[]{ButtonFactory.createStateRipple(9999.0f, ctx, false)});
             // The ripple is inset 6dp at top and bottom, so the press highlight is shorter than
             // the 48dp tall action.
             foreground.setLayerInset(0, 0, (int)ViewHelper.contextDpToPx(ctx, 6.0f), 0, (int)ViewHelper.contextDpToPx(ctx, 6.0f));
@@ -266,7 +266,7 @@ extends LinearLayout {
             actionText.setImportantForAccessibility(2);
             actionLayout.addView(actionText);
             actionLayout.setOnClickListener(new ClickDispatcher(4, message));
-            ViewScaleAnimator.attachPressScale(actionLayout, 1.0f, 8);
+            ViewScaleAnimator.scaleDownDefault(actionLayout, 1.0f, 8);
             LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, (int)ViewHelper.contextDpToPx(ctx, 48.0f));
             actionLp.leftMargin = this.trailingInset;
             this.addView(actionLayout, actionLp);
