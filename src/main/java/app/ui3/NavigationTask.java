@@ -1,5 +1,5 @@
 /*
- * Runs one screen action chosen by kind: the pending action, opening terms or privacy through
+ * Runs one screen action chosen by kind: going back from the page, opening terms or privacy through
  * AppUtils with the screen's host, or calling error.showError(null).
  */
 package app.ui3;
@@ -21,10 +21,10 @@ public final class NavigationTask implements o6.a_2
     public final Object a() {
         switch (this.kind) {
             case 0: {
-                // pendingAction runs only while the screen is alive, so a task firing after
-                // teardown does nothing.
+                // The page goes back only while it is alive, so a task firing after teardown
+                // does nothing.
                 if (this.screen.alive) {
-                    this.screen.pendingAction.perform();
+                    this.screen.getPages().popTop();
                 }
                 return a6.m_2.a;
             }
