@@ -1,6 +1,6 @@
 /*
- * Runs one screen action chosen by kind: going back from the page, opening terms or privacy through
- * AppUtils with the screen's host, or calling error.showError(null).
+ * Runs one screen action chosen by kind: going back from the page, opening terms or privacy
+ * through AppUtils with the screen's host, or calling error.showError(null).
  */
 package app.ui3;
 
