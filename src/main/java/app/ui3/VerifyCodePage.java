@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import androidx.fragment.app.DispatchRunnable;
 import app.camera.AppHelper;
-import app.net.SessionActions;
 import app.settings.MainMenuActions;
 import app.ui2.ButtonVariant;
 import app.ui2.EditorActionListener;
@@ -131,14 +130,14 @@ public final class VerifyCodePage extends BaseFormView {
                 if (reqBody == null) {
                     // Without a password go back to the registration page, or open a new one.
                     PageStack pages = getPages();
-                    ArrayList list = pages.getScreens();
+                    ArrayList list = pages.collectKinds();
                     int index = list.lastIndexOf(Screen.REGISTER);
                     // Only a REGISTER entry below the top counts. With screens [..., REGISTER,
                     // CODE] the index is size-2 and the stack pops back to it; if there is no
-                    // entry, a fresh RegisterPage for the same email is pushed instead.
+                    // entry, a fresh RegisterScreen for the same email is pushed instead.
                     if (index < 0 || index >= list.size() - 1) index = -1;
-                    if (index < 0) PageStack.push(pages, new RegisterPage(getPages(), email, 12), 14);
-                    else pages.popTo(index);
+                    if (index < 0) PageStack.push(pages, new RegisterScreen(getPages(), email), 14);
+                    else pages.popToIndex(index);
                     return;
                 }
                 mgr = AccountManager.instance;
@@ -166,7 +165,7 @@ public final class VerifyCodePage extends BaseFormView {
                 // Ordinal 2 needs a current account and sends that account's own token. With no
                 // account the session is signed out instead.
                 Account a = AccountManager.current;
-                if (a == null) SessionActions.handleSignOut(getActivity(), false);
+                if (a == null) app.net.AppUtils.handleSignOut(getActivity(), false);
                 else {
                     JSONObject reqBody = new JSONObject().put("email", email).put("code", c);
                     postRequest(getPrimary(), "/email/verify", reqBody, a.token, new ReplyHandler2(a, 1, this), new ReplyHandler(this, 0));
@@ -214,7 +213,7 @@ public final class VerifyCodePage extends BaseFormView {
                     codeField.input.setText("");
                     codeField.errorShown = true;
                     codeField.refresh();
-                    JSONObject json = e.details;
+                    JSONObject json = e.body;
                     Integer attempts = null;
                     // attempts_left counts only when the key is present and non-null. A value of 0
                     // or below ends the wait, so a new code can be requested at once.
