@@ -122,7 +122,7 @@ public final class CutoutDrawable extends Drawable {
         // shift is always zero.
         float spreadPx = inset.spread * sc;
         float transX = 0.0f * sc;
-        float transY = inset.offsetY * sc;
+        float transY = inset.y * sc;
 
         Path innerPath = new Path();
         // The inner rect is shrunk by spreadPx on every side and moved down by transY. For bounds

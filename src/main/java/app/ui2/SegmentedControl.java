@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.animation.MotionUtils;
 import app.media.ControlClickListener;
-import app.settings.AppSettings;
+import app.common.AppSettings;
 
 public final class SegmentedControl extends ViewGroup {
     public static final TextStyle labelStyle = new TextStyle(FontKind.UI, 13.0f, 18.0f, 500, 0.0f);

@@ -13,7 +13,6 @@ public final class Shadow2 {
     public final float y;
 
     static {
-        int value = AddedResult.value;
         DEFAULT = new Shadow2(0.45f, 3.0f, 1.0f);
     }
 

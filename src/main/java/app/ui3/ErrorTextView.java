@@ -16,7 +16,7 @@ public final class ErrorTextView extends TextView {
         super(context);
         this.setTextColor(UiConstants.backgroundColor);
         this.setTextSize(14.0f);
-        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 400));
+        this.setTypeface(TypefaceCache.INSTANCE.getInterTypeface(context, 400));
         this.setLineSpacing(0.0f, 1.15f);
         this.setVisibility(8);
         this.setAccessibilityLiveRegion(1);

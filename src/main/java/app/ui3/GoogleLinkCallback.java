@@ -34,8 +34,8 @@ public final class GoogleLinkCallback implements Function1 {
         boolean linking = this.linking;
         ApiResult r = (ApiResult) result;
         if (r instanceof JsonResult) {
-            AccountManager repo = AccountManager.INSTANCE;
-            Account current = AccountManager.account;
+            AccountManager repo = AccountManager.instance;
+            Account current = AccountManager.current;
             // Обновляем только если за время запроса учётка не сменилась.
             if (Intrinsics.areEqual(current != null ? current.token : null, account.token)) {
                 // If the account was signed out meanwhile, current is null and the comparison

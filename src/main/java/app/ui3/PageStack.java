@@ -126,6 +126,12 @@ public final class PageStack extends FrameLayout {
         return true;
     }
 
+    /** The top page takes the account state again, as when it comes back on top. */
+    public final void refresh() {
+        BaseFormView top = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+        if (top != null) top.onResume2();
+    }
+
     public final boolean hasPages() {
         return !pages.isEmpty();
     }

@@ -20,7 +20,7 @@ public final class ScreenRunnable implements Runnable {
             case 0 -> owner.scrollFocusIntoView();
             case 1 -> owner.scrollFocusIntoView();
             case 2 -> owner.scrollFocusIntoView();
-            default -> BaseFormView.scrollIntoView(owner);
+            default -> BaseFormView.scrollAfterInsets(owner);
         }
     }
 }
