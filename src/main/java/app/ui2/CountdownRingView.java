@@ -87,7 +87,7 @@ extends View {
         RectF size = this.arcBounds;
         size.set(f3, f3, f4, f4);
         canvas.drawCircle(f, f, f2, this.trackPaint);
-        float f5 = this.motion.timer.remainingMillis();
+        float f5 = this.motion.timer.remaining();
         Object object = MotionUtils.fastInterpolator;
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
