@@ -16,7 +16,7 @@ public final class AppBarState {
     public final String message;
     public final ViewHelper icon;
     public final List buttons;
-    public final Action onAction;
+    public final Action onDismiss;
     public final boolean showProgress;
     public final boolean cancelable;
     public final boolean unbreakableLabels;
@@ -78,7 +78,7 @@ public final class AppBarState {
         this.message = subtitle;
         this.icon = leading;
         this.buttons = actions;
-        this.onAction = action;
+        this.onDismiss = action;
         this.showProgress = showBack;
         this.cancelable = expanded;
         this.unbreakableLabels = centered;
