@@ -39,9 +39,9 @@ import app.overlay.ViewStyleCallback;
 import app.pipe.PinHolder;
 import app.rotation.Anchor;
 import app.tasks.PresetRunnable;
-import app.ui.ActionRunnable;
+import app.tasks.ActionRunnable;
 import app.ui2.RoundedShapeDrawable;
-import app.ui2.ViewHelpers;
+import app.ui2.ViewHelper;
 import app.ui2.ViewStyles;
 
 import kotlin.Unit;
@@ -300,8 +300,8 @@ public final class ReplyHandler2 implements Function1 {
                 Intrinsics.checkNotNullParameter(l, "l");
                 // Radius and stroke arrive in dp and are converted with the activity's density,
                 // and all four radii share the same value.
-                float r = ViewHelpers.contextDpToPx(_this, l.radiusDp);
-                float stroke = ViewHelpers.contextDpToPx(_this, l.strokeDp);
+                float r = ViewHelper.contextDpToPx(_this, l.radiusDp);
+                float stroke = ViewHelper.contextDpToPx(_this, l.strokeDp);
                 float[] radii = {r, r, r, r};
                 lastShot.setForeground(new RoundedShapeDrawable(0, -1, stroke, radii, 0.0f, 232));
                 // The view is clipped to an outline with the same radius, so its content matches
@@ -356,10 +356,10 @@ public final class ReplyHandler2 implements Function1 {
                         // and the animator moving it back to 0 with alpha 1 over 160 ms is handed
                         // to androidx.activity.m_2.u.
                         if (pinButton.compact) {
-                            pinButton.setTranslationY(ViewHelpers.viewDpToPx(pinButton, 16.0f));
+                            pinButton.setTranslationY(ViewHelper.viewDpToPx(pinButton, 16.0f));
                             androidx.activity.m_2.u(pinButton.animate().alpha(1.0f).translationY(0.0f).setDuration(160L));
                         } else {
-                            pinButton.setTranslationX(ViewHelpers.viewDpToPx(pinButton, 16.0f));
+                            pinButton.setTranslationX(ViewHelper.viewDpToPx(pinButton, 16.0f));
                             androidx.activity.m_2.u(pinButton.animate().alpha(1.0f).translationX(0.0f).setDuration(160L));
                         }
                     } else {
@@ -438,7 +438,7 @@ public final class ReplyHandler2 implements Function1 {
                 boolean highlighted = l.highlighted;
                 // Highlighted pills get 32 dp in the first two radius entries and a different
                 // fill; otherwise every radius is 0.
-                float radius = highlighted ? ViewHelpers.contextDpToPx(_this, 32.0f) : 0.0f;
+                float radius = highlighted ? ViewHelper.contextDpToPx(_this, 32.0f) : 0.0f;
                 float[] radii = {radius, radius, 0.0f, 0.0f};
                 RoundedShapeDrawable pillShape = new RoundedShapeDrawable(highlighted ? -15197924 : -16777216, 0, 0.0f, radii, 0.0f, 238);
                 pillView.setBackground(pillShape);
