@@ -412,7 +412,7 @@ public final class DeveloperScreen extends BaseFormView {
                 activity = null;
             }
             if (activity != null) {
-                pickerText = GalleryPicker.instance.describe(activity);
+                pickerText = GalleryPicker.INSTANCE.describe(activity);
             }
         } catch (Exception e) {
             // the caption stays empty when the picker can't describe itself
