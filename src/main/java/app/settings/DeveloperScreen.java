@@ -346,17 +346,17 @@ public final class DeveloperScreen extends BaseFormView {
             modeRows.add(new a6.f_2(mode, row));
             section.addRow(row);
         }
-        // The point-carry row is preset from `Vision.highCarry` over `ShapeUtils.easingLevels`,
+        // The point-carry row is preset from `Vision.highCarry` over `ShapeUtils.FOUR_STOPS`,
         // and its caption ends with 0.6 formatted as the stated default.
         View pointCarryRow = createFractionRow(Strings.get("Перенос вперёд у точек"),
-                ShapeUtils.easingLevels, Vision.highCarry.value,
+                ShapeUtils.FOUR_STOPS, Vision.highCarry.value,
                 androidx.activity.m_2.m(Strings.get("Рука или лицо сдвигаются вперёд на эту долю возраста ответа. При 0 сдвига нет, при 1 фигура встаёт туда, где человек сейчас, и после остановки уходит дальше него. Действует сразу. По умолчанию "),
                         ShapeUtils.formatPercent(0.6F, Strings.isEnglish), "."),
                 new PrefsChangeListener(this, 0));
-        // The mask-carry row works the same way over `ShapeUtils.easingThresholds` and
+        // The mask-carry row works the same way over `ShapeUtils.FIVE_STOPS` and
         // `Vision.lowCarry`, with 0.35 as the stated default.
         View maskCarryRow = createFractionRow(Strings.get("Перенос вперёд у маски"),
-                ShapeUtils.easingThresholds, Vision.lowCarry.value,
+                ShapeUtils.FIVE_STOPS, Vision.lowCarry.value,
                 androidx.activity.m_2.m(Strings.get("Середина фигуры человека у Background сдвигается вперёд на эту долю возраста ответа. При большой доле маска после остановки уходит дальше человека. Действует сразу. По умолчанию "),
                         ShapeUtils.formatPercent(0.35F, Strings.isEnglish), "."),
                 new PrefsChangeListener(this, 1));
