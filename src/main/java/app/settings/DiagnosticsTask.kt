@@ -23,7 +23,7 @@ import app.camera.ConcurrentCameraCheck
 import app.gallery.CallbackAdapter
 import app.handler.PresetRequest
 import app.perf.PerfJson
-import app.rotation.HapticPresets
+import app.rotation.ScreenRotation
 import app.ui2.LeadingTextView
 import app.ui2.Strings
 import com.qualaza.app.MainActivity
@@ -194,7 +194,7 @@ internal class DiagnosticsTask(
             else -> {
                 // With no recorded turn the status shows a fallback message and the clipboard is
                 // left untouched.
-                val text = HapticPresets.lastTurn?.describe()
+                val text = ScreenRotation.lastTurn?.describe()
                 statusView.text = text ?: Strings.get("Поворотов камеры ещё не было.")
                 if (text != null) {
                     val label = "QualaZa turn"
