@@ -2,8 +2,13 @@
 package app.common;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.ui2.LeadingTextView;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 
@@ -21,6 +26,14 @@ public final class AppSettings {
 
     public static int roundToInt(float value) {
         return MathKt.roundToInt(value);
+    }
+
+    /**
+     * Whether a request may be sent again to another base after the first one failed: only the
+     * idempotent methods, whatever the path.
+     */
+    public static boolean isRetryable(String method, String path) {
+        return "GET".equals(method) || "PUT".equals(method) || "DELETE".equals(method);
     }
 
     /** VISIBLE when visible, else GONE. */
@@ -46,5 +59,28 @@ public final class AppSettings {
         animator.setDuration(160L);
         animator.addUpdateListener(a -> view.setTextColor((Integer) a.getAnimatedValue()));
         animator.start();
+    }
+
+    /**
+     * A profile count tile: the count (white, 20sp) over its label (half-white, 13sp); tapping it
+     * runs action, and a tile without an action takes no taps.
+     */
+    public static LinearLayout createStatItem(Context context, String count, String label, Function0 action) {
+        LinearLayout tile = new LinearLayout(context);
+        tile.setOrientation(LinearLayout.VERTICAL);
+        LeadingTextView countView = new LeadingTextView(context);
+        countView.setText(count);
+        countView.setTextSize(20.0f);
+        countView.setTextColor(-1);
+        tile.addView(countView);
+        LeadingTextView labelView = new LeadingTextView(context);
+        labelView.setText(label);
+        labelView.setTextSize(13.0f);
+        labelView.setTextColor(-2130706433);
+        tile.addView(labelView);
+        if (action != null) {
+            tile.setOnClickListener(v -> action.invoke());
+        }
+        return tile;
     }
 }
