@@ -79,10 +79,10 @@ import startup.StartupTask;
 
 import app.text.StringUtils;
 
-import tiles.Tile;
-import tiles.TileManager;
+import app.pack.Page;
+import app.pack.PageStack;
 
-import tuple.PairValue;
+import base.Pair;
 
 import app.ui.Card;
 import app.ui.HomeView;
@@ -218,7 +218,7 @@ public final class l_2 implements Runnable {
             case 5:
                 {
                     GalleryScreen screen = (GalleryScreen) this.e;
-                    Tile tile = (ThumbnailView) g;
+                    ThumbnailView tile = (ThumbnailView) g;
                     int size = this.f;
                     Object thumbnail = null;
                     // Only load when the tile is still alive and was bound less than 600 ms ago.
@@ -312,10 +312,10 @@ public final class l_2 implements Runnable {
                     Object parsed = null;
                     // The fetch is synchronous. Its response pairs a numeric status with a string
                     // body.
-                    PairValue response = PresetRepository.fetch(AuthorUtils.buildRequest(author.baseUrl, request));
+                    Pair response = PresetRepository.fetch(AuthorUtils.buildRequest(author.baseUrl, request));
                     if (response != null) {
                         int status = ((Number) response.first).intValue();
-                        PairValue success;
+                        Pair success;
                         // Only 2xx statuses get a parsed body. For example, 204 is parsed, while
                         // 304 or 404 leave parsed null. The raw response, even a failed or null
                         // one, still goes to the PageUpdate on the main thread along with the
@@ -365,7 +365,7 @@ public final class l_2 implements Runnable {
                 }
             case 11:
                 {
-                    TileManager manager = (TileManager) this.e;
+                    PageStack manager = (PageStack) this.e;
                     Activity activity = manager.activity;
                     String url = (String) g;
                     int requestCode = this.f;
@@ -433,7 +433,7 @@ public final class l_2 implements Runnable {
                 {
                     int generation = this.f;
                     MainActivity activity = (MainActivity) this.e;
-                    Tile tile = (Tile) g;
+                    Page tile = (Page) g;
                     // Starts the 240 ms animation from 0 to 1 only if neither tileAnimationId nor
                     // the active tile has changed since the job was posted. The animator is stored
                     // on the activity before start().

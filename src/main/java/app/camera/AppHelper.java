@@ -85,8 +85,7 @@ import app.main.DeferredAction;
 import app.main.DispatchRunnable;
 import app.main.FadeUpdateListener;
 import app.main.MainActivityAction;
-import app.main.NoiseFadeRunnable;
-import app.main.OnceRunnable;
+import app.ui.NoiseFadeRunnable;
 import app.main.PageSlideUpdateListener;
 import app.main.SlideAnimationListener;
 import app.main.SlideFinishAction;
@@ -1554,10 +1553,10 @@ public abstract class AppHelper {
 
     // Runs the action on the next pre-draw, or after 100 ms if no frame comes first.
     public static final void runOnNextPreDraw(View view, o6.a_2 action) {
-        // The pre-draw listener and the 100 ms delayed post are both given the same OnceRunnable,
+        // The pre-draw listener and the 100 ms delayed post are both given the same DispatchRunnable (kind 2),
         // built around one p6.j_2, so both triggers go through a single object and its state.
         p6.j_2 done = new p6.j_2();
-        OnceRunnable once = new OnceRunnable(done, 2, action);
+        DispatchRunnable once = new DispatchRunnable(done, 2, action);
         SharedElementPreDrawListener listener = new SharedElementPreDrawListener(view, 1, once);
         view.getViewTreeObserver().addOnPreDrawListener(listener);
         view.postDelayed(once, 100L);

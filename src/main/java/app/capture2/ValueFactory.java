@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptyMap;
-import kotlin.jvm.functions.Function0;
+import o6.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewOverlay;
 import android.view.animation.Interpolator;
 
-import androidx.activity.DispatchRunnable;
+import androidx.activity.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -158,7 +158,7 @@ public final class FlipAnimation {
             }
             // Re-posts with the same count and reason. If tap.time is 50 ms ahead, it runs again
             // after 50 ms and then finds the delay at or below zero.
-            this.host.postDelayed(new DispatchRunnable(this, myCount, reason, 2), delay);
+            this.host.postDelayed(new l_2(this, myCount, reason, 2), delay);
             return;
         }
         // isStarted keeps a running animator from being restarted.
