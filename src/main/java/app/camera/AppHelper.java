@@ -57,7 +57,6 @@ import app.animation.ResetViewAction;
 import app.animation.SharedElementPreDrawListener;
 import app.animation.SpringEndListener;
 import app.animation.SpringSpec;
-import app.animation.SpringUpdate;
 
 import app.author.AuthorView;
 import app.author.CallbackRunnable;
@@ -111,7 +110,7 @@ import app.pack.PageState;
 
 import flow.control.Author;
 
-import app.screen.DefaultAction;
+import app.rotation.ValueFactory;
 import app.screen.LayoutInfo;
 import app.screen.ScreenState;
 
@@ -744,7 +743,7 @@ public abstract class AppHelper {
     // Bits of "defaults" mark arguments that take their default value.
     public static void animateOutScale(View view, long duration, float translationY, float scale, int endVisibility, kotlin.jvm.functions.Function0 then, int defaults) {
         // Defaults: bit 1 duration MotionUtils.scaled(160), 2 no vertical shift, 4 no scaling, 8
-        // end as GONE (8), 0x10 a DefaultAction(7) callback. Example: defaults 0x1F ignores every
+        // end as GONE (8), 0x10 a ValueFactory(7) callback. Example: defaults 0x1F ignores every
         // passed value and fades the view out in place over the scaled 160 ms, leaving it GONE.
         if ((defaults & 1) != 0) {
             duration = MotionUtils.scaled(160L);
@@ -759,7 +758,7 @@ public abstract class AppHelper {
             endVisibility = 8;
         }
         if ((defaults & 0x10) != 0) {
-            then = new DefaultAction(7);
+            then = new ValueFactory(7);
         }
         // Cancelling first stops any in-flight show or hide on this view; the sign of the current
         // scaleX is kept as direction so a mirrored view stays mirrored while it shrinks.
@@ -877,11 +876,11 @@ public abstract class AppHelper {
     }
 
     /**
-     * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with DefaultAction(7); other
+     * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with ValueFactory(7); other
      * bits have no effect here.
      */
-    public static e2.k_2 animateSpringDefault(View view, e2.b_2 prop, float target, SpringSpec spec, float startVelocity, SpringUpdate onUpdate, o6.a_2 then, int defaults) {
-        return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new DefaultAction(7) : then);
+    public static e2.k_2 animateSpringDefault(View view, e2.b_2 prop, float target, SpringSpec spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then, int defaults) {
+        return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new ValueFactory(7) : then);
     }
 
     /**

@@ -1,13 +1,13 @@
 /*
  * Listens for display events and routes them by kind to owners of different types: a
- * DisplayWatcher for kind 0, and a DisplayState for every other kind. The owner must match the
+ * DisplayObserver for kind 0, and a DisplayState for every other kind. The owner must match the
  * kind, because each branch casts it.
  */
 package app.rotation;
 
 import android.hardware.display.DisplayManager;
 
-import androidx.fragment.app.DisplayWatcher;
+import androidx.fragment.app.DisplayObserver;
 
 import app.capture2.DisplayState;
 import kotlin.jvm.functions.Function0;
@@ -52,7 +52,7 @@ public final class DisplayCallback implements DisplayManager.DisplayListener {
     public final void onDisplayChanged(int displayId) {
         switch (kind) {
             case 0:
-                DisplayWatcher watcher = (DisplayWatcher) owner;
+                DisplayObserver watcher = (DisplayObserver) owner;
                 // The watched id is fetched from displayIdProvider at every event, so the watcher
                 // follows whatever id the provider currently returns. Events for other displays
                 // are ignored.

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ValueHelpersKt;
-import androidx.fragment.app.PageRange;
+import androidx.fragment.app.u_2;
 import collections.ArrayUtils;
 import collections.IterableUtils;
 import collections.ListSorter;
@@ -319,9 +319,9 @@ public abstract class ItemUtils {
 	 * returns 0. Example: points [0, 100, 200] and value 140 give index 1, since 40 is less than
 	 * 60.
 	 */
-	public static int nearestValueIndex(float value, PageRange range) {
+	public static int nearestValueIndex(float value, u_2 range) {
 		Intrinsics.checkNotNullParameter(range, "s");
-		List pageHeaders = (List) range.snapPoints;
+		List pageHeaders = (List) range.P;
 		int i = 0;
 		for (int zero = 0; zero < pageHeaders.size(); zero++) {
 			if (Math.abs(((Number) pageHeaders.get(zero)).floatValue() - value) < Math.abs(((Number) pageHeaders.get(i)).floatValue() - value)) {
@@ -597,8 +597,8 @@ public abstract class ItemUtils {
 	 * the velocity's direction; for ascending points that is the next or previous point, with the
 	 * list ends used when none is found.
 	 */
-	public static float snapValue(float value, float v0, float f2, PageRange range) {
-		List obj = (List) range.snapPoints;
+	public static float snapValue(float value, float v0, float f2, u_2 range) {
+		List obj = (List) range.P;
 		if (Math.abs(v0) < f2) {
 			return ((Number) obj.get(nearestValueIndex(value, range))).floatValue();
 		}

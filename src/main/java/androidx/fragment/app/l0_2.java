@@ -1,0 +1,12 @@
+/*
+ * Four values held together and read back by position: O, P, Q and R. Its users put a view and
+ * its state, actions, or the running animator (Q, cleared when that animator ends) in them.
+ */
+package androidx.fragment.app;
+
+public final class l0_2 {
+    public Object O;
+    public Object P;
+    public Object Q;
+    public Object R;
+}
