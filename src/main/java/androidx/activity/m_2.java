@@ -25,7 +25,7 @@ import pipeline.Mode;
 import pipeline.Outcome;
 import pipeline.Source;
 
-import provider.Provider;
+import di.provider.InstanceProvider;
 import di.provider.ScopedProvider;
 
 import registry.Key;
@@ -156,7 +156,7 @@ public abstract class m_2 {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static Provider t(Key key, Registry registry, int index) {
+    public static InstanceProvider t(Key key, Registry registry, int index) {
         return ScopedProvider.of(new PageHistory(key, registry, index, 3));
     }
 

@@ -11,6 +11,10 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import kotlin.jvm.internal.Lambda
+import app.author.PresetRepository
+import capture.CaptureService
+import java.net.HttpURLConnection
+import java.net.URL
 import app.bundle.ClassHolder
 import viewmodel.EmptyExtras
 
@@ -25,6 +29,8 @@ class o_2(
     // The three-argument form runs as a Runnable. Code 21: the camera provider future g is done;
     // h gets whether two cameras can stream at once and the line to show (as the device report's
     // check words it). Code 22 scrolls the tab strip g so that its tab h sits in the middle.
+    // Code 28 deletes the account of token h on the server (the DELETE /me that p_2 code 22
+    // sends) and gives g the response code and whether the request was sent.
     constructor(g: Any?, e: Int, h: Any?) : this(null, e, g, h)
 
     override fun run() {
@@ -46,6 +52,33 @@ class o_2(
             } catch (ex: Exception) {
                 consumer.d(false, app.ui.Translations.translate("Не удалось спросить систему: ") + (ex.message ?: ""))
             }
+            return Unit
+        }
+        if (f == null && e == 28) {
+            val consumer = g as g3.p_2
+            val token = h as String
+            val base = CaptureService.baseUrl()
+            // Without a configured base nothing is sent and the consumer gets -2 and false.
+            if (!CaptureService.isConfigured(base)) {
+                consumer.d(-2, false)
+                return Unit
+            }
+            // The code stays -1 when opening or sending throws.
+            var responseCode = -1
+            try {
+                val connection = URL("${PresetRepository.apiRoot(base)}/me").openConnection() as HttpURLConnection
+                connection.connectTimeout = 8000
+                connection.readTimeout = 10000
+                connection.requestMethod = "DELETE"
+                connection.instanceFollowRedirects = false
+                connection.setRequestProperty("X-QualaZa-Token", token)
+                responseCode = connection.responseCode
+                connection.disconnect()
+                CaptureService.markDeleted(base)
+            } catch (ex: Exception) {
+                CaptureService.markDeleteFailed(base)
+            }
+            consumer.d(responseCode, true)
             return Unit
         }
         if (f == null) {

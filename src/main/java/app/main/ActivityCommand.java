@@ -20,7 +20,7 @@ import app.actions.GuestCommand;
 import app.actions.GuestCounts;
 import app.actions.LoadingState;
 import app.collections.ListUtils;
-import app.contract.ImageMediaType;
+import androidx.activity.result.contract.ActivityResultContracts;
 import util.ValuePair;
 import app.loading.GalleryPicker;
 import app.loading.PickTarget;
@@ -28,7 +28,7 @@ import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
 import app.render.QualaZaRenderer;
-import app.result.MediaRequest;
+import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
 import app.task.ActionRunnable;
 import app.ui2.Strings;
@@ -184,9 +184,8 @@ public final class ActivityCommand implements Runnable {
                         activity.coverPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
                         ResultLauncher launcher = activity.coverMultiPicker;
-                        ImageMediaType mediaType = ImageMediaType.INSTANCE;
-                        MediaRequest request = new MediaRequest();
-                        request.mediaType = mediaType;
+                        ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         launcher.launch(request);
                     } else {
                         activity.coverDocPicker.launch(new String[]{"image/*"});

@@ -16,15 +16,14 @@ import android.webkit.WebView;
 
 import app.actions.EditorLauncher;
 import app.collections.CollectionUtils;
-import app.compat.GestureHelper;
-import app.contract.AnyMediaType;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.loading.GalleryPicker;
 import app.loading.PickTarget;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
 import app.render.QualaZaRenderer;
-import app.result.MediaRequest;
+import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
 import app.settings.AppSettings;
 import app.text.NumberParser;
@@ -179,7 +178,7 @@ public final class ActivityTask implements Runnable {
                 // Gesture exclusion rects exist only from API 29; on older systems the parsed list
                 // is computed and then discarded.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    GestureHelper.applyExclusionRects(webView, exclusionRects);
+                    webView.setSystemGestureExclusionRects(exclusionRects);
                 }
                 break;
             }
@@ -255,9 +254,8 @@ public final class ActivityTask implements Runnable {
                         activity.mediaPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
                         ResultLauncher launcher = activity.multiPicker;
-                        AnyMediaType mediaType = AnyMediaType.INSTANCE;
-                        MediaRequest request = new MediaRequest();
-                        request.mediaType = mediaType;
+                        ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         launcher.launch(request);
                     } else {
                         activity.docPicker.launch(new String[]{"image/*", "video/*"});
