@@ -91,13 +91,13 @@ public final class ShotPageView {
             if (s != null) {
                 // This width is used both for the cache lookup and for the background load, so
                 // both work with the same thumbnail size.
-                int target = viewer.clampedWidth();
-                Bitmap cached = ShotThumbnails.cachedThumbnail(s, target);
+                int target = ShotViewer.clampedWidth(viewer);
+                Bitmap cached = ShotThumbnails.thumbnailFor(s, target);
                 if (cached != null) {
                     setBitmap(cached);
                 } else {
                     // Show a quick preview if there is one, then load in the background.
-                    Bitmap fast = ShotThumbnails.fastThumbnail(s);
+                    Bitmap fast = ShotThumbnails.thumbnailFor(s, 108);
                     if (fast != null) setBitmap(fast);
                     // The task runs even when fast is null. It gets the preview bitmap and the
                     // page, and the page may have been rebound by the time it finishes.
@@ -178,6 +178,6 @@ public final class ShotPageView {
         viewer.getPages().getToasts().show(new SnackbarItem(
                 ActivityHelpers.localized("Couldn't open this shot", "Не удалось открыть снимок"),
                 null, null, null, null, false, null,
-                viewer.bottomInset(), null, null, null, 0f, 0f));
+                viewer.bottomInset(), null, null, null, 0f, 0f, 56830));
     }
 }

@@ -60,7 +60,7 @@ public final class ViewerAction implements app.functions.Action {
             case 0:
                 // Activity.getDisplay is only available from API 30.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    Display display = shotViewer.getActivity().getDisplay();
+                    Display display = shotViewer.getA().getDisplay();
                     if (display != null) {
                         displayId = display.getDisplayId();
                     }
@@ -252,15 +252,15 @@ public final class ViewerAction implements app.functions.Action {
                     // which leads to the failure snackbar; a null resolved file still goes on to
                     // shotUri.
                     try {
-                        File resolveFile = MediaUtils.resolveFile(new ShotGallery(context, 1), shot);
+                        File resolveFile = ShotStore.resolveFile(new ShotGallery(context, 1), shot);
                         // A resolved file that no longer exists cannot be shared
                         if (resolveFile == null || resolveFile.exists()) {
-                            uri = MediaUtils.shotUri(context, shot);
+                            uri = ShotStore.shotUri(context, shot);
                         }
                     } catch (Exception ignored) {
                     }
                     if (uri != null) {
-                        String mimeType = shot.getMimeType();
+                        String mimeType = shot.mimeType();
                         // A SEND intent carries the shot's MIME type and its URI as the stream;
                         // flag 1 grants the receiving app read access to that URI, and the chooser
                         // title comes from Strings.
@@ -330,7 +330,7 @@ public final class ViewerAction implements app.functions.Action {
                 return unit;
             }
             case 10:
-                shotViewer.getActivity().getUiController().refresh();
+                shotViewer.getA().getUiController().refresh();
                 return unit;
             case 11: {
                 // Three guards must all pass: no load already pending, not dismissing, and uptime
@@ -354,7 +354,7 @@ public final class ViewerAction implements app.functions.Action {
             default:
                 // The default branch fills a fresh list with the pager's visible children, so
                 // every call returns a new list.
-                ShotPager pagerView = shotViewer.pagerView;
+                SwipeLayout pagerView = shotViewer.pagerView;
                 ArrayList arrayList = new ArrayList();
                 ViewHelper.collectVisibleChildren(arrayList, pagerView);
                 return arrayList;

@@ -60,6 +60,11 @@ public abstract class ActivityHelpers {
      */
     public static boolean cameraWasVisible = false;
 
+    /**
+     * Cleared when a pack cover opens one of its presets on the camera through openPreset.
+     */
+    public static volatile boolean previewHandled = false;
+
     // Square button placed from the top-left insets; larger and further in when large is set.
     public static Bounds buttonBounds(SystemInsets ins, float density, boolean large, float scale) {
         Intrinsics.checkNotNullParameter(ins, "ins");
@@ -263,8 +268,8 @@ public abstract class ActivityHelpers {
         String key = page != null ? page.getKey() : null;
         // Skip when this pack's page is already shown, unless it was the last pack requested.
         if (!Intrinsics.areEqual(key, "p:".concat(str)) && !Intrinsics.areEqual(key, "pack:".concat(str))
-                && !Intrinsics.areEqual(key, WidgetIds.prefixedId(str)) || Intrinsics.areEqual(WidgetIds.cachedValue, str)) {
-            WidgetIds.cachedValue = str;
+                && !Intrinsics.areEqual(key, WidgetIds.prefixedId(str)) || Intrinsics.areEqual(WidgetIds.pendingId, str)) {
+            WidgetIds.pendingId = str;
             // Each accepted request takes a fresh number from WidgetIds.counter. ScriptTask
             // receives that number with the pack id and the current account id, which is null when
             // AccountManager.current is null.
