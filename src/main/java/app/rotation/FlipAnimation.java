@@ -53,9 +53,9 @@ public final class FlipAnimation {
             TransitionItem item = (TransitionItem) iterator.next();
             View view = item.view;
             float x = item.baseX;
-            view.setTranslationX(x + item.scaleX * fractionUpright);
+            view.setTranslationX(x + item.offsetX * fractionUpright);
             float y = item.baseY;
-            view.setTranslationY(y + item.scaleY * fractionUpright);
+            view.setTranslationY(y + item.offsetY * fractionUpright);
             float rotation = item.baseRotation;
             view.setRotation(rotation + item.scaleRotation * fractionUpright);
             // Only items with fadeEnabled take the fade, and alphaScale scales it, so a value
