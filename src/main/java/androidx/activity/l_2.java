@@ -73,7 +73,7 @@ import app.rotation.ScreenTransition;
 import runtime.BoolBox;
 import runtime.Checks;
 
-import shot.ShotRequest;
+import app.capture.ShotRequest;
 
 import startup.StartupTask;
 

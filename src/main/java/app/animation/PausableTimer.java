@@ -26,7 +26,7 @@ public final class PausableTimer {
         long result;
         long left;
         if(running){
-            left = this.duration-(((Number) this.clock.create()).longValue()-this.startTime);
+            left = this.duration-(((Number) this.clock.invoke()).longValue()-this.startTime);
             if (left < 0L){
                 result=0L;
             }
@@ -40,7 +40,7 @@ public final class PausableTimer {
     public final void updateRunning(){
         boolean shouldRun = enabled && !suspended && !stopped;
         if(shouldRun && !running){
-            long now = ((Number) this.clock.create()).longValue();
+            long now = ((Number) this.clock.invoke()).longValue();
             this.startTime = now;
             this.running = true;
         } else if(!shouldRun && running){

@@ -315,7 +315,7 @@ public final class WebBridge {
       }
       // First store: its files are kept only if their id is a live local card or a prefixed draft,
       // and the false flag selects this store.
-      CoverCache.deleteStaleFiles(a, CollectionsKt.union(liveSet, draftIds), false);
+      CoverCache.deleteStaleFiles(a, new HashSet(CollectionsKt.union(liveSet, draftIds)), false);
       // The draft list is parsed a second time to feed the second store.
       Iterable entries2 = ItemUtils.parseEntries(draftJson);
       HashSet draftSet = new HashSet();

@@ -86,7 +86,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import app.camera.internal.BackgroundTask;
 
 import layout.FillPositioner;
 
@@ -501,7 +500,7 @@ public final class MainActivity extends BaseActivity {
             // The cancel flag is reset only after this call has taken the busy flag, so it cannot
             // clear another download's cancel request.
             UpdateInstaller.cancelled = false;
-            Thread thread = new Thread(new BackgroundTask(this, info, progress, callback, 7));
+            Thread thread = new Thread(new app.camera.internal.BackgroundTask(this, info, progress, callback, 7));
             try {
                 thread.start();
             } catch (Throwable e) {
