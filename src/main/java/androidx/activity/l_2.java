@@ -32,7 +32,6 @@ import app.author.PresetRepository;
 import app.camera.CameraConfigHolder;
 
 import app.capture2.RequestHelper;
-import app.capture2.ValueFactory;
 
 import collections.CollectionUtils;
 import collections.MapUtils;
@@ -425,7 +424,7 @@ public final class l_2 implements Runnable {
                         activity.editorLoading = true;
                         activity.showEditorLoading(StringUtils.isBlank(message)
                                 ? Strings.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0440\u0435\u0434\u0430\u043a\u0442\u043e\u0440\u2026")
-                                : message, new ValueFactory(7));
+                                : message);
                     }
                     return;
                 }

@@ -3,7 +3,7 @@
  * types that kind expects, so a caller must pair each kind with matching objects or the cast
  * throws ClassCastException. Most kinds forward to a callback, executor, preference store or page
  * stack and return Unit, while kind 13 returns a regex match. Kind 14 is the large case: it starts
- * or re-bases a screen-rotation transition, reading and rewriting the ScreenRotation state held by
+ * or re-bases a screen-rotation transition, reading and rewriting the FlipAnimation state held by
  * the activity, building moving items and bitmap particles, and scheduling the animator, gate and
  * dissolve callbacks.
  */
@@ -40,7 +40,7 @@ import app.rotation.AnimatorUpdateHandler
 import app.rotation.DissolveRunnable
 import app.rotation.Particle
 import app.rotation.ParticleDrawable
-import rotation.RotationMath
+import app.rotation.FlipAnimation
 import app.rotation.ScreenRotation
 import app.rotation.Snapshot
 import app.rotation.TapState
@@ -139,7 +139,7 @@ class ActionTask(
                 // The system bars are synced before any geometry is read, so bar visibility below
                 // reflects the current state.
                 activity.systemBars().sync()
-                val transition: ScreenRotation = activity.rotationTransition
+                val transition: FlipAnimation = activity.flipAnimation
                 // Children of these two roots that were not captured are later animated in place.
                 val decorRoots: List<ViewGroup> = listOf(activity.contentRoot(), activity.chromeViews().topBar)
                 // One buffer is reused for every getLocationInWindow call, so each read must be
@@ -203,9 +203,9 @@ class ActionTask(
                         // relicT combines the rotation for fromRotation with the inverse for
                         // toRotation and is read as two rows of three, indices 0 to 2 and 3 to 5,
                         // mapping old window points to new ones.
-                        val relicT: FloatArray = RotationMath.multiplyMatrices(
-                            RotationMath.rotationMatrix(transition.pivotX, transition.pivotY, transition.fromRotation),
-                            RotationMath.inverseRotationMatrix(transition.pivotX, transition.pivotY, transition.toRotation)
+                        val relicT: FloatArray = ScreenRotation.multiplyMatrices(
+                            ScreenRotation.rotationMatrix(transition.pivotX, transition.pivotY, transition.fromRotation),
+                            ScreenRotation.inverseRotationMatrix(transition.pivotX, transition.pivotY, transition.toRotation)
                         )
                         // The turn of relicT is taken as atan2 of entries 3 and 0 and rounded to
                         // whole degrees.
@@ -262,17 +262,17 @@ class ActionTask(
                             // STAY: the view filled the old host and fills the new one;
                             // MOVE: it kept its size; otherwise FADE
                             val sameSizeAtTarget =
-                                RotationMath.isWithin(du * 2f, s.width, transition.width.toFloat()) &&
-                                RotationMath.isWithin(du * 2f, s.height, transition.height.toFloat()) &&
-                                RotationMath.isWithin(du * 2f, targetW, host.width.toFloat()) &&
-                                RotationMath.isWithin(du * 2f, targetH, host.height.toFloat())
+                                ScreenRotation.isWithin(du * 2f, s.width, transition.width.toFloat()) &&
+                                ScreenRotation.isWithin(du * 2f, s.height, transition.height.toFloat()) &&
+                                ScreenRotation.isWithin(du * 2f, targetW, host.width.toFloat()) &&
+                                ScreenRotation.isWithin(du * 2f, targetH, host.height.toFloat())
 
                             // All size checks use a tolerance of 2 dp, e.g. 6 px at a density of
                             // 3, and STAY is tested before MOVE.
                             val mode: AnimMode = when {
                                 sameSizeAtTarget -> AnimMode.STAY
-                                RotationMath.isWithin(du * 2f, s.width, targetW) &&
-                                RotationMath.isWithin(du * 2f, s.height, targetH) -> AnimMode.MOVE
+                                ScreenRotation.isWithin(du * 2f, s.width, targetW) &&
+                                ScreenRotation.isWithin(du * 2f, s.height, targetH) -> AnimMode.MOVE
                                 else -> AnimMode.FADE
                             }
                             when (mode) {

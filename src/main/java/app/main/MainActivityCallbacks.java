@@ -21,7 +21,6 @@ import app.actions.UiActionTask;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.camera.AppHelper;
-import app.capture2.ValueFactory;
 import app.capture3.CameraController;
 import app.capture3.CaptureTask;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +44,6 @@ import app.pack.OpenPackTask;
 import app.pack.PackData;
 import app.pack.PackEditorView;
 import kotlin.collections.IntIterator;
-import kotlin.ranges.IntRange;
 import app.recording.ApkFile;
 import app.rotation.Anchor;
 import app.settings.AppSettings;
@@ -364,7 +362,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                         ViewHelper.showToast(mainActivity, Strings.localize("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0448\u0430\u0431\u043b\u043e\u043d"), null, null, null, null, false, null, 122);
                     } else {
                         mainActivity.openingEditor = true;
-                        mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0448\u0430\u0431\u043b\u043e\u043d\u2026"), new ValueFactory(7));
+                        mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0448\u0430\u0431\u043b\u043e\u043d\u2026"));
                         // The title comes from label when Strings.isEnglish is set,
                         // otherwise from title.
                         String title = Strings.isEnglish ? filterInfo.label : filterInfo.title;
@@ -381,7 +379,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 // loading shown, then openDraft with the id.
                 EditorLauncher.openEditor(mainActivity, MediaTimeFormat.HOME, EditTool.CREATE, null);
                 mainActivity.openingEditor = true;
-                mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0447\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u2026"), new ValueFactory(7));
+                mainActivity.showEditorLoading(Strings.localize("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0447\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u2026"));
                 EditorLauncher.openDraft(0, mainActivity.editorHost, mainActivity, str);
                 return Unit.INSTANCE;
             case 20:
@@ -475,7 +473,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 Intrinsics.checkNotNullParameter(list, "b");
                 // Lists of different length skip the comparison and are taken as changed.
                 if (views.size() == list.size()) {
-                    IntRange c = CollectionsKt.getIndices(views);
+                    Iterable c = CollectionsKt.getIndices(views);
                     // Two empty lists count as unchanged and return at once.
                     if (c instanceof Collection && ((Collection) c).isEmpty()) {
                         return Unit.INSTANCE;

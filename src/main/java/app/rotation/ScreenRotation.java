@@ -125,6 +125,11 @@ public final class ScreenRotation {
                 a[3] * b[0] + a[4] * b[3], a[3] * b[1] + a[4] * b[4], a[3] * b[2] + a[4] * b[5] + a[5]};
     }
 
+    /** True when a and b differ by at most tolerance. */
+    public static boolean isWithin(float tolerance, float a, float b) {
+        return Math.abs(a - b) <= tolerance;
+    }
+
     public static a6.f_2 transformPoint(float[] m, float x, float y) {
         return new a6.f_2(m[0] * x + m[1] * y + m[2], m[3] * x + m[4] * y + m[5]);
     }
