@@ -209,7 +209,7 @@ public final class l_2 implements Runnable {
                             overlay.animate().alpha(0.0F).setDuration(180L).setInterpolator(new LinearInterpolator())
                                     .withEndAction(new DissolveEndAction(generation, transition, 0)).start();
                             FlipAnimation flip = transition.activity.flipAnimation;
-                            flip.scheduleCommit(flip.current.frame, "dissolve");
+                            flip.scheduleCommit(flip.gate.count, "dissolve");
                         }
                     }
                     return;

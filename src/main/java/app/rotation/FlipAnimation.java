@@ -122,7 +122,7 @@ public final class FlipAnimation {
         // is emptied.
         Iterator queued = ((List) queuedViews).iterator();
         while (queued.hasNext()) {
-            ((Particle) queued.next()).bitmap.recycle();
+            ((Particle) queued.next()).look.recycle();
         }
         queuedViews = kotlin.collections.EmptyList.INSTANCE;
         this.host = null;

@@ -189,10 +189,10 @@ public final class ScreenTransition {
             return;
         }
         // Immediate path: free the frame, then ask FlipAnimation to commit with its current gate
-        // token and the reason "dissolve".
+        // count and the reason "dissolve".
         releaseFrame();
         FlipAnimation flip = this.activity.flipAnimation;
-        flip.scheduleCommit(flip.gate.token, "dissolve");
+        flip.scheduleCommit(flip.gate.count, "dissolve");
     }
 
     @Nullable

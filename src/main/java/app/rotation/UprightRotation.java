@@ -14,7 +14,7 @@ import app.animation.MotionUtils;
 import com.qualaza.app.R;
 
 public abstract class UprightRotation {
-    public static final Object uprightInterpolator = app.util.AppUtils.createRequestHandler(kotlin.LazyThreadSafetyMode.NONE, new ValueFactory(0));
+    public static final Object uprightInterpolator = app.util.AppUtils.createRequestHandler(a6.e_2.NONE, new ValueFactory(0));
 
     public static final void animateUpright(View view, Turn turn) {
         // Counter-rotates the view: RIGHT (90) gives -90, so the view stays upright against the
