@@ -239,7 +239,7 @@ public final class BottomSheet {
         // A positive height means the container has been laid out and the slide can start now;
         // otherwise it is posted to run on a later turn of the view's message queue.
         if (container.getHeight() > 0) {
-            showSlide.run();
+            showSlide.invoke();
             return;
         }
         container.post(new SwitchRunnable(27, showSlide));

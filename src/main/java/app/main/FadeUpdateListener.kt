@@ -6,8 +6,8 @@ package app.main
 
 import android.animation.ValueAnimator
 
-import app.common.FunctionAdapter
-import app.device.DeviceUtils
+import app.camera.AppHelper
+import app.rotation.ScreenRotation
 import com.qualaza.app.MainActivity
 
 class FadeUpdateListener(val activity: MainActivity, val fadeIn: Boolean) : ValueAnimator.AnimatorUpdateListener {
@@ -20,10 +20,10 @@ class FadeUpdateListener(val activity: MainActivity, val fadeIn: Boolean) : Valu
         activity.overlayView.noiseShown = editAlpha
         activity.currentCameraView.setAlpha(if (fadeIn) v else 1f)
 
-        if (DeviceUtils.getDeviceType(activity).isTablet && fadeIn) {
-            activity.sidePanelView.setAlpha(1f - FunctionAdapter.coerceInFloat(v, 0f, 1f))
+        if (ScreenRotation.getDeviceType(activity).tablet && fadeIn) {
+            activity.sidePanelView.setAlpha(1f - AppHelper.coerceInFloat(v, 0f, 1f))
         }
 
-        DeviceUtils.resetOrientation(activity)
+        ScreenRotation.resetOrientation(activity)
     }
 }

@@ -6,8 +6,8 @@ package app.main
 
 import android.animation.ValueAnimator
 
-import app.common.FunctionAdapter
-import app.device.DeviceUtils
+import app.camera.AppHelper
+import app.rotation.ScreenRotation
 import com.qualaza.app.MainActivity
 
 class NoiseUpdateListener(val kind: Int, val activity: MainActivity) : ValueAnimator.AnimatorUpdateListener {
@@ -15,13 +15,13 @@ class NoiseUpdateListener(val kind: Int, val activity: MainActivity) : ValueAnim
         when (kind) {
             0 -> {
                 val progress = animation.animatedValue as Float
-                FunctionAdapter.applySlideProgress(activity, progress)
+                AppHelper.applySlideProgress(activity, progress)
             }
             else -> {
                 // The value is cast to Float, so the animator must produce floats or this throws
                 // ClassCastException.
                 activity.overlayView.noiseShown = animation.animatedValue as Float
-                DeviceUtils.resetOrientation(activity)
+                ScreenRotation.resetOrientation(activity)
             }
         }
     }
