@@ -32,7 +32,6 @@ import app.author.PresetRepository;
 import app.camera.CameraConfigHolder;
 
 import app.capture2.RequestHelper;
-import app.capture2.ValueFactory;
 
 import collections.CollectionUtils;
 import collections.MapUtils;
@@ -73,16 +72,16 @@ import app.rotation.ScreenTransition;
 import runtime.BoolBox;
 import runtime.Checks;
 
-import shot.ShotRequest;
+import app.capture.ShotRequest;
 
 import startup.StartupTask;
 
 import app.text.StringUtils;
 
-import tiles.Tile;
-import tiles.TileManager;
+import app.pack.Page;
+import app.pack.PageStack;
 
-import tuple.PairValue;
+import base.Pair;
 
 import app.ui.Card;
 import app.ui.HomeView;
@@ -210,7 +209,7 @@ public final class l_2 implements Runnable {
                             overlay.animate().alpha(0.0F).setDuration(180L).setInterpolator(new LinearInterpolator())
                                     .withEndAction(new DissolveEndAction(generation, transition, 0)).start();
                             FlipAnimation flip = transition.activity.flipAnimation;
-                            flip.scheduleCommit(flip.current.frame, "dissolve");
+                            flip.scheduleCommit(flip.gate.count, "dissolve");
                         }
                     }
                     return;
@@ -218,7 +217,7 @@ public final class l_2 implements Runnable {
             case 5:
                 {
                     GalleryScreen screen = (GalleryScreen) this.e;
-                    Tile tile = (ThumbnailView) g;
+                    ThumbnailView tile = (ThumbnailView) g;
                     int size = this.f;
                     Object thumbnail = null;
                     // Only load when the tile is still alive and was bound less than 600 ms ago.
@@ -312,10 +311,10 @@ public final class l_2 implements Runnable {
                     Object parsed = null;
                     // The fetch is synchronous. Its response pairs a numeric status with a string
                     // body.
-                    PairValue response = PresetRepository.fetch(AuthorUtils.buildRequest(author.baseUrl, request));
+                    Pair response = PresetRepository.fetch(AuthorUtils.buildRequest(author.baseUrl, request));
                     if (response != null) {
                         int status = ((Number) response.first).intValue();
-                        PairValue success;
+                        Pair success;
                         // Only 2xx statuses get a parsed body. For example, 204 is parsed, while
                         // 304 or 404 leave parsed null. The raw response, even a failed or null
                         // one, still goes to the PageUpdate on the main thread along with the
@@ -365,7 +364,7 @@ public final class l_2 implements Runnable {
                 }
             case 11:
                 {
-                    TileManager manager = (TileManager) this.e;
+                    PageStack manager = (PageStack) this.e;
                     Activity activity = manager.activity;
                     String url = (String) g;
                     int requestCode = this.f;
@@ -425,7 +424,7 @@ public final class l_2 implements Runnable {
                         activity.editorLoading = true;
                         activity.showEditorLoading(StringUtils.isBlank(message)
                                 ? Strings.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0440\u0435\u0434\u0430\u043a\u0442\u043e\u0440\u2026")
-                                : message, new ValueFactory(7));
+                                : message);
                     }
                     return;
                 }
@@ -433,7 +432,7 @@ public final class l_2 implements Runnable {
                 {
                     int generation = this.f;
                     MainActivity activity = (MainActivity) this.e;
-                    Tile tile = (Tile) g;
+                    Page tile = (Page) g;
                     // Starts the 240 ms animation from 0 to 1 only if neither tileAnimationId nor
                     // the active tile has changed since the job was posted. The animator is stored
                     // on the activity before start().

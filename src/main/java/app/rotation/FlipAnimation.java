@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewOverlay;
 import android.view.animation.Interpolator;
 
-import androidx.activity.DispatchRunnable;
+import androidx.activity.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,9 +53,9 @@ public final class FlipAnimation {
             TransitionItem item = (TransitionItem) iterator.next();
             View view = item.view;
             float x = item.baseX;
-            view.setTranslationX(x + item.scaleX * fractionUpright);
+            view.setTranslationX(x + item.offsetX * fractionUpright);
             float y = item.baseY;
-            view.setTranslationY(y + item.scaleY * fractionUpright);
+            view.setTranslationY(y + item.offsetY * fractionUpright);
             float rotation = item.baseRotation;
             view.setRotation(rotation + item.scaleRotation * fractionUpright);
             // Only items with fadeEnabled take the fade, and alphaScale scales it, so a value
@@ -122,7 +122,7 @@ public final class FlipAnimation {
         // is emptied.
         Iterator queued = ((List) queuedViews).iterator();
         while (queued.hasNext()) {
-            ((Particle) queued.next()).bitmap.recycle();
+            ((Particle) queued.next()).look.recycle();
         }
         queuedViews = kotlin.collections.EmptyList.INSTANCE;
         this.host = null;
@@ -158,7 +158,7 @@ public final class FlipAnimation {
             }
             // Re-posts with the same count and reason. If tap.time is 50 ms ahead, it runs again
             // after 50 ms and then finds the delay at or below zero.
-            this.host.postDelayed(new DispatchRunnable(this, myCount, reason, 2), delay);
+            this.host.postDelayed(new l_2(this, myCount, reason, 2), delay);
             return;
         }
         // isStarted keeps a running animator from being restarted.
