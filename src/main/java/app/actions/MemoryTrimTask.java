@@ -19,7 +19,7 @@ import app.pack.PackData;
 import app.pack.PackResult;
 import app.pack.ReadyState;
 import app.pack.Services;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import app.ui.HistoryBuffer;
 import app.util.AppSettings;
 import effects.NodeGraph;
@@ -65,7 +65,7 @@ public final class MemoryTrimTask implements Runnable {
                 MainActivity activity = this.activity;
                 int trimLevel = this.value;
                 int instanceCount = MainActivity.instanceCount;
-                QualaZaRenderer renderer = activity.getRenderer();
+                VisionRenderer renderer = activity.getRenderer();
                 // Tests whether the calling thread has a current EGL context.
                 boolean noContext = Intrinsics.areEqual(EGL14.eglGetCurrentContext(), EGL14.EGL_NO_CONTEXT);
                 boolean hasContext = !noContext;

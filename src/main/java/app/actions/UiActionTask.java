@@ -25,7 +25,7 @@ import app.net.AppUtils;
 import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
 import app.pack.PageStack;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import app.rotation.ScreenOrientation;
 import app.rotation.ScreenRotation;
 import app.ui.HomeView;
@@ -79,7 +79,7 @@ public final class UiActionTask implements Runnable {
                     // Any earlier timeout is removed before a new one is posted, so only one is
                     // pending at a time.
                     primary.getWebView().removeCallbacks(primary.coverShotTimeout);
-                    QualaZaRenderer renderer = primary.getRenderer();
+                    VisionRenderer renderer = primary.getRenderer();
                     renderer.pendingCoverRect = target;
                     // busy marks a shot in flight; case 27 clears it and reports an empty shot.
                     renderer.busy.set(true);

@@ -96,14 +96,14 @@ public final class ValueFactory implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 11:
-                    return vision.Vision.initialValue;
+                    return app.ui.Vision.initialValue;
                 case 12: {
                     x6.g_2 idPattern = vision.IdPatterns.ID_PATTERN;
-                    vision.Vision vision2 = vision.Vision.INSTANCE;
+                    app.ui.Vision vision2 = app.ui.Vision.INSTANCE;
                     // delegateModes fixes the keys and their base modes; the GPU file can only
                     // extend values for keys already present, never add keys.
-                    LinkedHashMap delegateModes = vision.Vision.delegateModes();
-                    Context context = vision.Vision.appContext;
+                    LinkedHashMap delegateModes = app.ui.Vision.delegateModes();
+                    Context context = app.ui.Vision.appContext;
                     Map linkedHashMap;
                     // Without a context the override map is empty, and a null file read gives no
                     // lines; either way each base mode is returned unchanged.
@@ -165,12 +165,12 @@ public final class ValueFactory implements Function0 {
                     app.ui.EndpointSelector appInfo = app.ui.EndpointSelector.INSTANCE;
                     return appInfo.currentBase();
                 case 14:
-                    vision.Vision vision4 = vision.Vision.INSTANCE;
+                    app.ui.Vision vision4 = app.ui.Vision.INSTANCE;
                     // Kinds 14 and 15 each create a new single-thread executor per call; the
                     // caller owns it and must shut it down.
                     return Executors.newSingleThreadExecutor(new app.gallery.NamedThreadFactory(10));
                 case 15:
-                    vision.Vision vision5 = vision.Vision.INSTANCE;
+                    app.ui.Vision vision5 = app.ui.Vision.INSTANCE;
                     return Executors.newSingleThreadExecutor(new app.gallery.NamedThreadFactory(10));
                 case 16:
                     return new Handler(Looper.getMainLooper());
@@ -242,8 +242,8 @@ public final class ValueFactory implements Function0 {
                     return jSONObject;
                 }
                 default: {
-                    vision.Vision vision6 = vision.Vision.INSTANCE;
-                    ArrayList diagnostics = vision.Vision.diagnostics();
+                    app.ui.Vision vision6 = app.ui.Vision.INSTANCE;
+                    ArrayList diagnostics = app.ui.Vision.diagnostics();
                     ArrayList arrayList2;
                     // Building the report and resetting the counters happen under one lock, so the
                     // reset discards exactly the samples that were reported.

@@ -26,7 +26,7 @@ import app.handler.PresetRequest;
 import app.overlay.TurnLayout;
 import app.settings.AppSettings;
 import app.ui2.Strings;
-import vision.Vision;
+import app.ui.Vision;
 
 /* Two-argument callback whose behaviour is chosen by its kind. */
 public final class CallbackAdapter implements o6.p_2 {

@@ -53,7 +53,7 @@ import app.audio.SpectrumAnalyzer;
 import m0.AppSettings;
 import app.pack.PackActions;
 import app.render.FrameStats;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -63,7 +63,7 @@ import app.image.BitmapLoader;
 import kotlin.collections.IntIterator;
 import vision.DownloadState;
 import vision.SegmentationResult;
-import vision.Vision;
+import app.ui.Vision;
 import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.LegacyAccountChoice;
@@ -450,7 +450,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(seconds, "seconds");
     if (!isReady()) return;
     try {
-      QualaZaRenderer renderer = activity.getRenderer();
+      VisionRenderer renderer = activity.getRenderer();
       // Unparseable text gives null and so clears the override.
       java.lang.Float f = NumberParser.toFloatOrNull(seconds);
       // The abs test rejects infinities, and the sign test rejects negatives. For example "1.5"
@@ -897,7 +897,7 @@ public final class WebBridge {
       try {
         // A value that is not a float throws here and is dropped silently.
         float parsed = Float.parseFloat(value);
-        QualaZaRenderer renderer = activity.getRenderer();
+        VisionRenderer renderer = activity.getRenderer();
         NodeGraph graph = renderer.builtGraph;
         if (graph != null) {
           // Nodes are found through the graph's bindings by id. An unknown id or a missing graph
@@ -1166,7 +1166,7 @@ public final class WebBridge {
     if (isReady()) {
       try {
         // Any failure while building the stats gives "{}".
-        String jSONObject = QualaZaRenderer.buildStatsJson(activity.getRenderer()).toString();
+        String jSONObject = VisionRenderer.buildStatsJson(activity.getRenderer()).toString();
         Intrinsics.checkNotNull(jSONObject);
         return jSONObject;
       } catch (Exception unused) {

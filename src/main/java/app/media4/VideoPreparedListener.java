@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import app.actions.EditorLauncher;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 
 import com.qualaza.app.MainActivity;
 
@@ -44,7 +44,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             activity.runOnUiThread(new ShotUiTask(1, activity));
             return;
         }
-        QualaZaRenderer renderer = activity.getRenderer();
+        VisionRenderer renderer = activity.getRenderer();
         int videoWidth = mediaPlayer.getVideoWidth();
         // getVideoWidth and getVideoHeight return 0 when the size is unknown, and clamping to 1
         // keeps the buffer size positive.
@@ -52,7 +52,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             videoWidth = 1;
         }
         renderer.prefWidth = videoWidth;
-        QualaZaRenderer renderer2 = activity.getRenderer();
+        VisionRenderer renderer2 = activity.getRenderer();
         int videoHeight = mediaPlayer.getVideoHeight();
         if (videoHeight < 1) {
             videoHeight = 1;

@@ -7,6 +7,8 @@ package app.render;
 
 import android.os.Handler;
 
+import app.ui.VisionRenderer;
+
 import app.actions.BackgroundTask;
 
 import app.holder.CameraEvent;
@@ -20,17 +22,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BuilderCallbacks implements Function2 {
    public final int kind;
-   public final QualaZaRenderer owner;
+   public final VisionRenderer owner;
 
 
-   public BuilderCallbacks(QualaZaRenderer owner, int kind) {
+   public BuilderCallbacks(VisionRenderer owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
 
    @Override
    public final Object invoke(Object arg1, Object arg2) {
-      QualaZaRenderer owner;
+      VisionRenderer owner;
       switch (kind) {
          case 0:
             Unit unit = Unit.INSTANCE;
@@ -67,14 +69,14 @@ public final class BuilderCallbacks implements Function2 {
             return Unit.INSTANCE;
          default:
             Unit done = Unit.INSTANCE;
-            QualaZaRenderer renderer = this.owner;
+            VisionRenderer renderer = this.owner;
             float scale = (Float)arg1;
             float[] bands = (float[])arg2;
             Intrinsics.checkNotNullParameter(bands, "bands");
-            renderer.scale2 = scale;
+            renderer.timeScale = scale;
             // The array is stored as given, not copied, so later changes by the caller show
-            // through renderer.matrix.
-            renderer.matrix = bands;
+            // through renderer.transformMatrix.
+            renderer.transformMatrix = bands;
             return done;
       }
    }

@@ -53,7 +53,7 @@ import collections.SortOrder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.qualaza.app.MainActivity;
 
-import vision.Vision;
+import app.ui.Vision;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vision.ShapeUtils;
-import vision.Vision;
+import app.ui.Vision;
 import vision.VisionGpu;
 
 public final class DeveloperScreen extends BaseFormView {

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.functions.ValueCallback2;
-import vision.Vision;
+import app.ui.Vision;
 
 public final class PrefsChangeListener implements ValueCallback2 {
     public final int mode;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import app.functions.Action;
 import app.ui2.CheckRow;
 import app.ui2.DividedColumnLayout;
-import vision.Vision;
+import app.ui.Vision;
 
 public final class SmoothModeApplier implements Action {
     public final ArrayList $modeViews;

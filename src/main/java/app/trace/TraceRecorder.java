@@ -52,7 +52,7 @@ import app.capture2.ValueFactory;
 
 import app.main.MiscUtilsKt;
 
-import vision.Vision;
+import app.ui.Vision;
 
 import app.net.AppUtils;
 

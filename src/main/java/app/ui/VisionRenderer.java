@@ -9,6 +9,8 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import app.main.ShaderBuildReporter;
+import app.render.GlContext;
 import app.render.GlUtil;
 
 import java.io.File;
@@ -85,8 +87,6 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     /** True while the camera is being started. */
     public volatile boolean starting;
     public volatile VideoRecorder recorder;
-    /** The camera zoom the camera frame is drawn at (1 = the whole frame). */
-    public volatile float targetFrameMs = 1.0f;
     /** The movie-file nodes' textures. */
     public final TextureRegistry textureRegistry = new TextureRegistry();
     /** Where the output is placed in the view. */
@@ -111,6 +111,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile int previewWidth;
     public volatile int previewHeight;
     public volatile int displayRotation;
+    /** The camera zoom the camera frame is drawn at (1 = the whole frame). */
     public volatile float zoom = 1.0f;
     public volatile Object activeRecording;
     public volatile boolean recording;
@@ -133,6 +134,17 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             }
         }
     };
+
+    /**
+     * The builder thread and the slow-build reporter that BuilderCallbacks hands shader builds to;
+     * none is set while the programs are built on the GL thread.
+     */
+    public volatile GlContext liveStats;
+    public volatile ShaderBuildReporter compileTimer;
+    /** Frames put on the screen since the renderer was made. */
+    public volatile long frameCount;
+    /** Set while a cover shot is in flight; the task that ends the shot clears it. */
+    public final AtomicBoolean busy = new AtomicBoolean();
 
     private long startNanos;
     private long lastNanos;
@@ -168,6 +180,50 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public final boolean isRecording() {
         return recording;
+    }
+
+    public final boolean isBusy() {
+        return busy.get();
+    }
+
+    /** The camera is on the screen, not a picked image or video. */
+    public final boolean isCameraVisible() {
+        return !mediaShown;
+    }
+
+    /** Width over height of the source frame, which every node draws at. */
+    public final float aspectRatio() {
+        return sourceWidth / (float) sourceHeight;
+    }
+
+    /** The size a recording is made at: the source frame's. */
+    public final a6.f_2 getVideoSize() {
+        return new a6.f_2(sourceWidth, sourceHeight);
+    }
+
+    /** The graph's clock restarts and every CHOP's state is forgotten before the next frame. */
+    public final void requestReset() {
+        pendingTasks.add(resetTask);
+    }
+
+    /** The size of a movie-file node's video. */
+    public final void setClipSize(String nodeId, int width, int height) {
+        setTextureSize(nodeId, width, height);
+    }
+
+    /** The size of a movie-file node's picture. */
+    public final void setPictureSize(String nodeId, int width, int height) {
+        setTextureSize(nodeId, width, height);
+    }
+
+    /** The recording ends on the GL thread; discard deletes its file. */
+    public final void stopTake(boolean discard) {
+        pendingTasks.add(new Runnable() {
+            @Override
+            public void run() {
+                stopRecording(discard);
+            }
+        });
     }
 
     /**
@@ -661,6 +717,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glViewport(layout.left, layout.top, w, h);
             copy(out[0], 0.0f, 0.0f);
+            frameCount++;
             VideoRecorder rec = recorder;
             if (rec != null && rec.encoderReady) {
                 recordFrame(rec, out[0]);
@@ -757,7 +814,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             if (mediaShown) {
                 drawExternal(mediaTextureId, mediaMatrix, 1.0f);
             } else {
-                drawExternal(cameraTextureId, cameraMatrix, targetFrameMs);
+                drawExternal(cameraTextureId, cameraMatrix, zoom);
             }
             return;
         }
