@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.text.DelayedTask
+import app.trace.TraceRecorder
 import com.google.mediapipe.framework.image.ByteBufferExtractor
 import com.google.mediapipe.framework.image.ByteBufferImageBuilder
 import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
@@ -26,6 +27,7 @@ import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import vision.VisionModel
+import vision.VolatileFloat
 
 /** MediaPipe vision tasks over camera frames, with model download,
  *  hash checks and a GPU→CPU fallback. */
@@ -124,6 +126,33 @@ internal object Vision {
     }
 
     @JvmField @Volatile var appContext: Context? = null
+
+    @JvmStatic fun requireContext(): Context = checkNotNull(appContext) { "Vision.attach was never called" }
+
+    /** Every task is built on the one current delegate. */
+    @JvmStatic fun delegateFor(task: String): Delegate = delegate
+
+    @JvmStatic fun baseOptions(modelPath: String, task: String): BaseOptions = buildBaseOptions(modelPath)
+
+    /** Set when the models' processor setting changes: the next frame closes every task, goes
+     *  back to the CPU and asks the GPU check again. */
+    @JvmField val needsReset = AtomicBoolean(false)
+
+    /** Model timing, switched from the developer screen and the editor's bench call. */
+    @JvmField val timer = TraceRecorder()
+
+    @JvmStatic fun setBenchmark(context: Context, on: Boolean, fromSettings: Boolean) {
+        timer.setEnabled(on)
+    }
+
+    /** The developer screen's carry-forward shares of points and mask, and its fast-cores flag. */
+    @JvmField val highCarry = VolatileFloat(0.6f)
+    @JvmField val lowCarry = VolatileFloat(0.35f)
+    @JvmField @Volatile var fastCoresEnabled: Boolean = false
+
+    /** How the segment and depth models were last built. */
+    @JvmField @Volatile var segmentThreads: String = ""
+    @JvmField @Volatile var depthThreads: String = ""
     @Volatile private var visionStep: String? = null
     @JvmField @Volatile var lowPriority: Boolean = false
 
@@ -131,7 +160,7 @@ internal object Vision {
     @Volatile private var lastSyncNanos: Long = 0L
 
     /** Records the current vision step in shared preferences; null clears it. */
-    fun setStep(step: String?) {
+    @JvmStatic fun setStep(step: String?) {
         // A non-null step cancels a pending clear even when it is unchanged; the unchanged check
         // then avoids a disk write. commit() writes synchronously on the calling thread, and null
         // is stored as an empty string.
@@ -477,6 +506,11 @@ internal object Vision {
         }
         // until the GPU check has answered, ask again every 2 s
         synchronized(this) {
+            if (needsReset.getAndSet(false)) {
+                delegate = Delegate.CPU
+                gpuChecked = false
+                closeTasks()
+            }
             if (!gpuChecked) {
                 val ctx = appContext
                 if (ctx != null) {
