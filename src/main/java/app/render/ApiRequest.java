@@ -4,9 +4,17 @@
  * columns, or a view container (container) with the provider of its current views
  * (snapshotAction, viewsProvider); a task of a kind on a recorder and its source; and an account
  * request of a kind with its path and JSON body. topView and underView are the views last seen
- * on top of and under the screen.
+ * on top of and under the screen. snapshot (also called as remapKeys) measures views against the
+ * container.
  */
 package app.render;
+
+import android.view.View;
+
+import app.ui.RectBox;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class ApiRequest {
     public final int kind;
@@ -48,5 +56,25 @@ public final class ApiRequest {
         this.source = source;
         this.path = path;
         this.body = body;
+    }
+
+    /** Each view's bounds as drawn, relative to the container, under the view's key. */
+    public final LinkedHashMap<String, RectBox> snapshot(Map<String, View> views) {
+        int[] origin = new int[2];
+        int[] at = new int[2];
+        ((View) container).getLocationInWindow(origin);
+        LinkedHashMap<String, RectBox> rects = new LinkedHashMap<>();
+        for (Map.Entry<String, View> entry : views.entrySet()) {
+            View view = entry.getValue();
+            view.getLocationInWindow(at);
+            float left = at[0] - origin[0];
+            float top = at[1] - origin[1];
+            rects.put(entry.getKey(), new RectBox(left, top, left + view.getWidth(), top + view.getHeight()));
+        }
+        return rects;
+    }
+
+    public final LinkedHashMap<String, RectBox> remapKeys(Map<String, View> views) {
+        return snapshot(views);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.text.DelayedTask
-import app.trace.TraceRecorder
 import com.google.mediapipe.framework.image.ByteBufferExtractor
 import com.google.mediapipe.framework.image.ByteBufferImageBuilder
 import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
@@ -137,13 +136,6 @@ internal object Vision {
     /** Set when the models' processor setting changes: the next frame closes every task, goes
      *  back to the CPU and asks the GPU check again. */
     @JvmField val needsReset = AtomicBoolean(false)
-
-    /** Model timing, switched from the developer screen and the editor's bench call. */
-    @JvmField val timer = TraceRecorder()
-
-    @JvmStatic fun setBenchmark(context: Context, on: Boolean, fromSettings: Boolean) {
-        timer.setEnabled(on)
-    }
 
     /** The developer screen's carry-forward shares of points and mask, and its fast-cores flag. */
     @JvmField val highCarry = VolatileFloat(0.6f)
