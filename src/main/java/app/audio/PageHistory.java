@@ -1,20 +1,69 @@
 /*
- * Scratch space for BlobContours.findBlobs, kept between calls: eight ints per horizontal run
- * (start, end, label, min x, min y, max x, max y, pixel count) and one code byte per run, for up to
- * capacity runs. A run's label is its parent in a union-find; a run whose label is its own index
- * is a root and holds its region's bounds and pixel count.
+ * One holder in three forms. Scratch space for BlobContours.findBlobs, kept between calls: eight
+ * ints per horizontal run (start, end, label, min x, min y, max x, max y, pixel count) and one code
+ * byte per run, for up to capacity runs. A run's label is its parent in a union-find; a run whose
+ * label is its own index is a root and holds its region's bounds and pixel count. The result of a
+ * blob scan: the signed mask per cell, the kept boxes and the number of regions found. And a
+ * page stack's history: its pages (also read as pages, entries and key) oldest first, the
+ * function that gives a page's key, and a version that callers raise on each change.
  */
 package app.audio;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PageHistory {
     public final int capacity;
     public final int[] ints;
     public final byte[] bytes;
+    public final byte[] mask;
+    public final List boxes;
+    public final int blobCount;
+    public final ArrayList items;
+    public final ArrayList pages;
+    public final ArrayList entries;
+    public final ArrayList key;
+    public final Object keyOf;
+    public int version;
 
     public PageHistory(int capacity) {
+        this(capacity, new int[capacity * 8], new byte[capacity], null, null, 0, null, null);
+    }
+
+    public PageHistory(byte[] mask, List boxes, int blobCount) {
+        this(0, null, null, mask, boxes, blobCount, null, null);
+    }
+
+    public PageHistory(Object keyOf) {
+        this(0, null, null, null, null, 0, new ArrayList(), keyOf);
+    }
+
+    private PageHistory(int capacity, int[] ints, byte[] bytes, byte[] mask, List boxes, int blobCount, ArrayList items, Object keyOf) {
         this.capacity = capacity;
-        this.ints = new int[capacity * 8];
-        this.bytes = new byte[capacity];
+        this.ints = ints;
+        this.bytes = bytes;
+        this.mask = mask;
+        this.boxes = boxes;
+        this.blobCount = blobCount;
+        this.items = items;
+        this.pages = items;
+        this.entries = items;
+        this.key = items;
+        this.keyOf = keyOf;
+    }
+
+    /** The page just below the given one in the history, or null when it is the first or absent. */
+    public final Object below(Object page) {
+        int index = items.lastIndexOf(page);
+        return index > 0 ? items.get(index - 1) : null;
+    }
+
+    public final Object findPage(Object page) {
+        return below(page);
+    }
+
+    public final Object findByKey(Object page) {
+        return below(page);
     }
 
     // Follows labels up to the root, halving the path on the way.
