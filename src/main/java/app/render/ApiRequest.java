@@ -1,7 +1,7 @@
 /*
  * One small holder that the app builds in several forms, each read under its own names: a pair
  * (first, second), such as a trace series of row times (also read as timestamps) and value
- * columns, or a view container (container) with the provider of its current views
+ * columns (also read as columns), or a view container (container) with the provider of its current views
  * (snapshotAction, viewsProvider); a task of a kind on a recorder and its source; and an account
  * request of a kind with its path and JSON body. topView and underView are the views last seen
  * on top of and under the screen. snapshot (also called as remapKeys) measures views against the
@@ -21,6 +21,7 @@ public final class ApiRequest {
     public final Object first;
     public final Object second;
     public final Object timestamps;
+    public final Object columns;
     public final Object container;
     public final Object snapshotAction;
     public final Object viewsProvider;
@@ -49,6 +50,7 @@ public final class ApiRequest {
         this.first = first;
         this.second = second;
         this.timestamps = first;
+        this.columns = second;
         this.container = first;
         this.snapshotAction = second;
         this.viewsProvider = second;
