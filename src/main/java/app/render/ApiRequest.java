@@ -1,11 +1,11 @@
 /*
  * One small holder that the app builds in several forms, each read under its own names: a pair
  * (first, second), such as a trace series of row times (also read as timestamps) and value
- * columns (also read as columns), or a view container (container) with the provider of its current views
- * (snapshotAction, viewsProvider); a task of a kind on a recorder and its source; and an account
- * request of a kind with its path and JSON body. topView and underView are the views last seen
- * on top of and under the screen. snapshot (also called as remapKeys) measures views against the
- * container.
+ * columns (also read as columns), or a view container (container) with the provider of its
+ * current views (snapshotAction, viewsProvider); a task of a kind on a recorder and its source;
+ * and an account request of a kind with its path and JSON body. topView and underView are the
+ * views last seen on top of and under the screen. snapshot (also called as remapKeys) measures
+ * views against the container.
  */
 package app.render;
 
