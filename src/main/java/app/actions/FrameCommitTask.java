@@ -162,7 +162,7 @@ public final class FrameCommitTask implements Runnable {
                 Activity activity = pageStack.activity;
                 // The viewer is pushed only while the activity is alive and the page history
                 // generation still equals the captured token; otherwise the shot list is dropped.
-                if (!activity.isFinishing() && !activity.isDestroyed() && pageStack.history.generation == token) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && pageStack.history.version == token) {
                     pageStack.pushPage(new ShotViewer(pageStack, shots, index), false, true);
                     break;
                 }

@@ -309,7 +309,7 @@ public final class MainActivityTask implements Action {
                 // Audio is muted exactly when the activity has audio disabled. With audioEnabled
                 // true, i becomes 0, so audioMuted is false.
                 mainActivity26.getRenderer().audioMuted = i != 0;
-                if (!mainActivity26.getRenderer().isRecording() && mainActivity26.getRenderer().videoEncoder == null) {
+                if (!mainActivity26.getRenderer().isRecording() && mainActivity26.getRenderer().recorder == null) {
                     // The microphone permission is requested at most once per activity. The flag
                     // recordAfterPermission lets the permission callback start recording later.
                     // Once the permission has been asked, recording starts directly with whatever

@@ -76,7 +76,7 @@ public final class MemoryTrimTask implements Runnable {
                     // For example, level 60 with the engine stopped and a context current releases
                     // the graph. Level 20, or a missing context, goes to the log branch instead. A
                     // running engine does neither.
-                    if ((graph = renderer.builtGraph) != null) {
+                    if ((graph = renderer.currentGraph) != null) {
                         AppSettings.releaseGraph(graph);
                     }
                 } else if (!renderer.isEngineRunning()) {

@@ -75,7 +75,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // by zero. For example, done 50 and total 200 give 50*100/200 = 25, which passes
                 // through AppHelper.coerceInInt with bounds 0 and 100.
                 if (total > 0L) {
-                    Vision.downloadAttempts.put(
+                    Vision.downloadPercent.put(
                             name,
                             AppHelper.coerceInInt((int) ((done * 100) / total), 0, 100));
                 }

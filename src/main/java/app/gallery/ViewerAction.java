@@ -105,7 +105,7 @@ public final class ViewerAction implements app.functions.Action {
                     } else {
                         // This path removes the last history element itself, skipping the removal
                         // on an empty list, and bumps changeCount before finishPage.
-                        history.changeCount++;
+                        history.version++;
                         ArrayList list = (ArrayList) history.pages;
                         if (!list.isEmpty()) {
                             list.remove(list.size() - 1);
@@ -168,7 +168,7 @@ public final class ViewerAction implements app.functions.Action {
                             if (index < 0) {
                                 swap = null;
                             } else {
-                                history.changeCount++;
+                                history.version++;
                                 // wasTop records whether the viewer was the last history entry,
                                 // which later chooses finishPage over a plain removal.
                                 boolean wasTop = index == list.size() - 1;

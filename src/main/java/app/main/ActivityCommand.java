@@ -168,8 +168,8 @@ public final class ActivityCommand implements Runnable {
             }
             case 7: {
                 MainActivity activity = this.host.activity;
-                int width = activity.getRenderer().viewport.width;
-                int height = activity.getRenderer().viewport.height;
+                int width = activity.getRenderer().layout.width;
+                int height = activity.getRenderer().layout.height;
                 Integer coverWidth = 480;
                 // The cover is 480 px wide and keeps the viewport's aspect ratio.
                 activity.coverSize = width > 0 && height > 0
@@ -303,7 +303,7 @@ public final class ActivityCommand implements Runnable {
                 MainActivity activity = this.host.activity;
                 // Clearing the flag stops a later cover failure from being reported.
                 activity.coverGalleryPending.set(false);
-                if (activity.cameraSession != null || activity.getRenderer().cameraActive) {
+                if (activity.cameraSession != null || activity.getRenderer().mediaShown) {
                     activity.clearPendingShare();
                 }
                 EditorLauncher.evaluateOnUiThread(activity, "camera");

@@ -335,7 +335,7 @@ public final class WebBridge {
   @android.webkit.JavascriptInterface
   public final boolean cameraIsSource() {
     // True only when there is no video source and the renderer's camera is not active.
-    return isReady() && activity.videoSource == null && !activity.getRenderer().cameraActive;
+    return isReady() && activity.videoSource == null && !activity.getRenderer().mediaShown;
   }
 
   // Counts the gesture and moves the pending deadline at least 250 ms ahead.
@@ -428,7 +428,7 @@ public final class WebBridge {
     // "camera" when there is no video source and the camera is not active. Otherwise "video" when
     // imageSource is set, else "image". For example, a video source with no imageSource answers
     // "image".
-    String mode = (a.videoSource != null || a.getRenderer().cameraActive) ? a.imageSource != null ? "video" : "image" : "camera";
+    String mode = (a.videoSource != null || a.getRenderer().mediaShown) ? a.imageSource != null ? "video" : "image" : "camera";
     // The rect is handed on in mode 1, after the answer has been computed from the current
     // sources.
     a.runOnUiThread(new ShareLaunchTask(a, card, 1));
@@ -455,7 +455,7 @@ public final class WebBridge {
       java.lang.Float f = NumberParser.toFloatOrNull(seconds);
       // The abs test rejects infinities, and the sign test rejects negatives. For example "1.5"
       // sets 1.5f, while "-1" and "Infinity" clear the override.
-      renderer.exposureOverride = (f != null && Math.abs(f.floatValue()) <= Float.MAX_VALUE && f.floatValue() >= 0.0f) ? f : null;
+      renderer.fixedTime = (f != null && Math.abs(f.floatValue()) <= Float.MAX_VALUE && f.floatValue() >= 0.0f) ? f : null;
     } catch (Exception unused) {
     }
   }
@@ -898,7 +898,7 @@ public final class WebBridge {
         // A value that is not a float throws here and is dropped silently.
         float parsed = Float.parseFloat(value);
         VisionRenderer renderer = activity.getRenderer();
-        NodeGraph graph = renderer.builtGraph;
+        NodeGraph graph = renderer.currentGraph;
         if (graph != null) {
           // Nodes are found through the graph's bindings by id. An unknown id or a missing graph
           // still reaches the flag below.
@@ -910,7 +910,7 @@ public final class WebBridge {
           }
         }
         // The flag is set whenever the value parses, even with no graph built.
-        renderer.definitionChanged.set(true);
+        renderer.dirty.set(true);
       } catch (Exception unused) {
       }
     }
@@ -1055,7 +1055,7 @@ public final class WebBridge {
   public final void requestThumb() {
     if (!isReady()) return;
     // The renderer field is set from the bridge thread; nothing is returned.
-    activity.getRenderer().dirty2 = true;
+    activity.getRenderer().thumbCaptureRequested = true;
   }
 
   @android.webkit.JavascriptInterface
@@ -1072,7 +1072,7 @@ public final class WebBridge {
     if (!isReady()) return;
     try {
       // The id is queued on the renderer; failures are dropped silently.
-      activity.getRenderer().pendingEvents.add(id);
+      activity.getRenderer().pendingNodeIds.add(id);
     } catch (Exception unused) {
     }
   }
@@ -1196,9 +1196,9 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(kind, "kind");
     if (!isReady()) return "";
     // "face" is resolved to the active face kind before both lookups.
-    String str = kind.equals("face") ? Vision.activeKind : kind;
+    String str = kind.equals("face") ? Vision.activeTask : kind;
     SegmentationResult result = (SegmentationResult) Vision.results.get(str);
-    DownloadState downloadState = (DownloadState) Vision.states.get(str);
+    DownloadState downloadState = (DownloadState) Vision.statuses.get(str);
     if (downloadState == null) {
       // A kind with no recorded state is reported as idle.
       downloadState = DownloadState.IDLE;
@@ -1220,12 +1220,12 @@ public final class WebBridge {
       }
       case 2: {
         // Running: processor, latency, rate, timing extras and what is in frame.
-        Long l = (Long) Vision.latencyByKind.get(str);
+        Long l = (Long) Vision.latencyNanos.get(str);
         // Latency is stored in nanoseconds; 23,400,000 becomes 23 ms.
         long ms = (l != null ? l.longValue() : 0L) / 1000000;
         String text3 = Strings.localize(Vision.delegateFor(str) == Delegate.GPU ? "видеочип" : "процессор");
         String localize = Strings.localize("мс");
-        Float f = (Float) Vision.fpsByKind.get(str);
+        Float f = (Float) Vision.fpsEstimates.get(str);
         // The frame rate gets one decimal, or 0.0 when none is recorded.
         String str2 = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(f != null ? f.floatValue() : 0.0f)}, 1));
         String localize2 = Strings.localize("сек");
@@ -1297,7 +1297,7 @@ public final class WebBridge {
       case 3: {
         String text = Strings.localize("не работает: ");
         // The error message is localized too; a missing message leaves only the prefix.
-        String text2 = (String) Vision.messages.get(str);
+        String text2 = (String) Vision.statusDetails.get(str);
         return text.concat(Strings.localize(text2 != null ? text2 : ""));
       }
       default:

@@ -127,7 +127,7 @@ public final class ModelTask implements o6.a_2 {
                     }
                     index++;
                 }
-                Vision.personLabelIndex = index;
+                Vision.selectedMask = index;
                 return segmenter;
             }
             case 3:

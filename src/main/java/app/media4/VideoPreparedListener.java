@@ -39,7 +39,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             activity.videoSource = null;
             activity.videoFile = null;
             activity.videoLimitMs = 0L;
-            activity.getRenderer().cameraActive = false;
+            activity.getRenderer().mediaShown = false;
             activity.getRenderer().requestReset();
             activity.runOnUiThread(new ShotUiTask(1, activity));
             return;
@@ -51,15 +51,15 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         if (videoWidth < 1) {
             videoWidth = 1;
         }
-        renderer.prefWidth = videoWidth;
+        renderer.previewWidth = videoWidth;
         VisionRenderer renderer2 = activity.getRenderer();
         int videoHeight = mediaPlayer.getVideoHeight();
         if (videoHeight < 1) {
             videoHeight = 1;
         }
-        renderer2.prefHeight = videoHeight;
-        surfaceTexture.setDefaultBufferSize(activity.getRenderer().prefWidth, activity.getRenderer().prefHeight);
-        activity.getRenderer().cameraActive = true;
+        renderer2.previewHeight = videoHeight;
+        surfaceTexture.setDefaultBufferSize(activity.getRenderer().previewWidth, activity.getRenderer().previewHeight);
+        activity.getRenderer().mediaShown = true;
         activity.getRenderer().requestReset();
         activity.playerHolder.primaryPlayer = mediaPlayer;
         mediaPlayer.start();

@@ -43,7 +43,7 @@ public final class BuilderCallbacks implements Function2 {
             ShaderBuildReporter reporter = owner.compileTimer;
             // With no timer set, the timing is dropped silently.
             if (reporter != null) {
-               reporter.invoke(key, ms, CameraEvent.BUILDER_THREAD, "builder thread");
+               reporter.invoke(key, ms, CameraEvent.deviceKey, "builder thread");
             }
             return unit;
          case 1:

@@ -300,7 +300,7 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                         act.cameraZoom.setZoomRatio(act.zoomShown);
                         act.lastZoomPush = now;
                     }
-                    act.getRenderer().scale = act.zoomShown;
+                    act.getRenderer().zoom = act.zoomShown;
 
                     // label in tenths, rewritten only when it changes
                     int tenths = Math.round(act.zoomShown * 10f);
@@ -341,7 +341,7 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                 // Reached when there is no camera zoom or the loop has settled; scale falls back
                 // to 1 without a camera, and hideZoomLabel runs after 900 ms.
                 act.zoomLoopRunning = false; // settled: restore the base scale and hide the label later
-                act.getRenderer().scale = act.cameraZoom != null ? act.cameraZoom.currentZoom : 1f;
+                act.getRenderer().zoom = act.cameraZoom != null ? act.cameraZoom.currentZoom : 1f;
                 act.getZoomLabel().postDelayed(act.hideZoomLabel, 900);
             }
         }

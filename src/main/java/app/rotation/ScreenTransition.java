@@ -219,8 +219,8 @@ public final class ScreenTransition {
         this.frameScale = renderer.aspectRatio();
         // keepAspect is true exactly when the renderer's camera is not active, which selects the
         // rotate-and-fit matrix in updateClip.
-        this.keepAspect = !renderer.cameraActive;
-        this.rotationOffset = renderer.zoomFactor;
+        this.keepAspect = !renderer.mediaShown;
+        this.rotationOffset = renderer.zoom;
         this.overlay.setFrameX(gl.getLeft());
         this.overlay.setFrameY(gl.getTop());
         if (fullScreen == null) {

@@ -337,7 +337,7 @@ public final class DeveloperScreen extends BaseFormView {
             String optionHint = (String) option.hint;
             Context rowContext = this.getContext();
             // Only the row whose mode equals the current `Vision.smoothingMode` starts checked.
-            boolean checked = mode == Vision.smoothingMode;
+            boolean checked = mode == Vision.smoothMode;
             SmoothModeApplier modeListener = new SmoothModeApplier(this, mode, modeRows, pointCarryHolder, maskCarryHolder, section);
             SettingsRow row = new CheckRow(rowContext, optionTitle, optionHint, checked, modeListener);
             // Removes the line limit on the subtitle so the long hints show in full instead of
@@ -365,7 +365,7 @@ public final class DeveloperScreen extends BaseFormView {
         pointCarryHolder.d = pointCarryRow;
         maskCarryHolder.d = maskCarryRow;
         // the carry sliders only apply to the "by age" mode
-        boolean byAge = Vision.smoothingMode == 3;
+        boolean byAge = Vision.smoothMode == 3;
         // VISIBLE (0) when the current mode is 3 and GONE (8) otherwise; later mode changes go
         // through the listeners that hold these rows.
         pointCarryRow.setVisibility(byAge ? 0 : 8);

@@ -49,9 +49,9 @@ public final class SmoothModeApplier implements Action {
         sharedPreferences.edit().putInt("smoothMode", i).putInt("smoothGen", 1).apply();
         // frameCount goes up only when the mode really changes, so picking the mode that is
         // already active leaves it untouched.
-        if (Vision.smoothingMode != i) {
-            Vision.smoothingMode = i;
-            Vision.frameCount++;
+        if (Vision.smoothMode != i) {
+            Vision.smoothMode = i;
+            Vision.smoothVersion++;
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {

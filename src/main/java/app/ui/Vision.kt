@@ -185,15 +185,15 @@ internal object Vision {
     @JvmField @Volatile var activeTask: String = "face"
 
     private val lastRunNanos = HashMap<String, Long>()
-    private val fpsEstimates = HashMap<String, Float>()
+    @JvmField val fpsEstimates = HashMap<String, Float>()
 
     @JvmField @Volatile var delegate: Delegate = Delegate.CPU
 
     /** Last recorded latency per task, in nanoseconds. */
-    private val latencyNanos = HashMap<String, Long>()
+    @JvmField val latencyNanos = HashMap<String, Long>()
 
     /** Index of the confidence mask to use; out of range picks the last one. */
-    var selectedMask: Int = -1
+    @JvmField var selectedMask: Int = -1
 
     /** Subject count each landmarker was last built for. */
     private val subjectCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
@@ -202,6 +202,8 @@ internal object Vision {
     private val lastRebuildNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     @JvmField val modelReady = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
+    /** Download progress per task, 0..100, while its model is fetched. */
+    @JvmField val downloadPercent = java.util.concurrent.ConcurrentHashMap<String, Int>()
     private val lastCheckNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val lastDownloadNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val downloadExecutor by lazy { Executors.newSingleThreadExecutor(NamedThreadFactory(15)) }
