@@ -224,7 +224,7 @@ public final class ActivityTask implements Runnable {
                 // before the switch itself.
                 if (!scope.equals(bridge.activity.currentId)) {
                     VisionRenderer renderer = bridge.activity.getRenderer();
-                    renderer.pendingNodeIds.add(renderer.clearToken);
+                    renderer.pendingTasks.add(renderer.resetTask);
                 }
                 MovieCache.switchScope(bridge.activity, scope, null);
                 break;

@@ -191,6 +191,16 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         return !mediaShown;
     }
 
+    /** For the device report: frames drawn, the source and view sizes, and whether it records. */
+    public final org.json.JSONObject perfReport() throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("frames", frameCount);
+        json.put("source", sourceWidth + "x" + sourceHeight);
+        json.put("view", viewWidth + "x" + viewHeight);
+        json.put("recording", recording);
+        return json;
+    }
+
     /** Width over height of the source frame, which every node draws at. */
     public final float aspectRatio() {
         return sourceWidth / (float) sourceHeight;
