@@ -4,13 +4,13 @@
  */
 package app.author;
 
-import app.functional.Action;
+import o6.a_2;
 
 public final class CallbackRunnable implements Runnable {
   public final int kind;
-  public final Action action;
+  public final a_2 action;
 
-  public CallbackRunnable(int kind, Action action) {
+  public CallbackRunnable(int kind, a_2 action) {
     this.kind = kind;
     this.action = action;
   }
