@@ -6,7 +6,7 @@ package app.gallery;
 
 import com.qualaza.app.MainActivity;
 
-import common.AppSettings;
+import app.ui.MainActivityUtils;
 import app.media.ActivityHelpers;
 import app.ui2.SnackbarItem;
 
@@ -31,7 +31,7 @@ public final class ResultNotifier implements Runnable {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        AppSettings.refreshState(activity);
+        MainActivityUtils.refreshState(activity);
         int result = this.result;
         if (result <= 0) {
             String message = ActivityHelpers.localized("Already deleted", "Уже удалено");

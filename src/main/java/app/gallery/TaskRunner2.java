@@ -50,7 +50,7 @@ import app.pack.PendingChange;
 import app.pack.ReadyState;
 import app.camera.AppHelper;
 import app.main.SplashController;
-import app.media.ShaderProgram;
+import app.pack.PackRef;
 import app.settings.SettingsPage;
 import app.settings.VibrationTestScreen;
 import app.ui.Card;
@@ -290,7 +290,7 @@ public final class TaskRunner2 implements o6.a_2 {
             }
             case 12: {
                 ArrayList movedIds = (ArrayList) this.primary;
-                ShaderProgram album = (ShaderProgram) this.secondary;
+                PackRef album = (PackRef) this.secondary;
                 PackEditorView panel = (PackEditorView) this.tertiary;
                 String targetId = panel.packId;
                 long now = System.currentTimeMillis();

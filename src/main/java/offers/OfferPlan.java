@@ -1,0 +1,7 @@
+/*
+ * The offer the activity shows in its offer dialog (TaskRunner2 kind 20).
+ */
+package offers;
+
+public class OfferPlan {
+}
