@@ -153,7 +153,7 @@ public final class DeferredTask implements o6.a_2 {
                 // through the view's message queue.
                 DeliverResult completeHandler = new DeliverResult(completeFn, compResult, 0);
                 pack.getActivity().runOnUiThread(new TaskRunnable(pack, 7, completeHandler));
-                pack.post(new DeliverResult(errorHandler, compResult, 1));
+                pack.post(new DeliverResult(errorHandler, compResult, 1)::a);
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -21,6 +21,9 @@ import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
 import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,12 +33,6 @@ import java.util.concurrent.Executor;
 
 import jobs.ShotJob;
 
-import account.AuthAction;
-import account.DeviceIds;
-import account.SignInCallback;
-import account.SignInForm;
-import account.SignInMode;
-import account.SignInRequest;
 import actions.ActionRunnable;
 import albums.NameInput;
 import albums.OverlayPanel;
@@ -63,7 +60,13 @@ import app.ui2.SnackbarHost;
 import app.ui2.SnackbarItem;
 import app.ui2.Strings;
 import app.ui2.WaveSpec;
+import app.ui3.AccountManager;
+import app.ui3.AuthMode2;
+import app.ui3.AuthStep;
 import app.ui3.BaseFormView;
+import app.ui3.ErrorTextView;
+import app.ui3.GoogleSignInButton;
+import app.ui3.ReplyHandler2;
 import app.util.AppUtils;
 import android.os.Build;
 import anim.FadeState;
@@ -83,7 +86,6 @@ import app.media2.MovieCache;
 import app.audio.PageHistory;
 import offers.OfferPlan;
 import app.client.TaskRunnable;
-import v2.AuthFlow;
 import app.callback.CallbackRunnable;
 import app.main.EndAction;
 import video.VideoVariant;
@@ -478,26 +480,27 @@ public final class TaskRunner2 implements o6.a_2 {
                 return Unit.INSTANCE;
             }
             case 25: {
-                AccountPage page = (AccountPage) this.primary;
-                SignInForm form = (SignInForm) this.secondary;
-                SignInMode active = (SignInMode) this.tertiary;
+                BaseFormView page = (BaseFormView) this.primary;
+                GoogleSignInButton form = (GoogleSignInButton) this.secondary;
+                ErrorTextView active = (ErrorTextView) this.tertiary;
                 // An inactive page ignores the request, so no keyboard hiding or sign-in starts.
-                if (page.active) {
-                    Keyboard.hide(page);
-                    AuthFlow auth = page.auth;
-                    AuthFlow flow = new AuthFlow(page, form, active);
-                    DeviceIds ids = DeviceIds.INSTANCE;
-                    Context context = page.getContext();
-                    // The device id is read from the page's context at the moment of the request.
-                    String id = ids.get(context);
-                    SignInCallback cancelCallback = new SignInCallback(page, 0);
-                    SignInCallback doneCallback = new SignInCallback(page, 1);
-                    // SignInCallback kind 1 goes in the fourth position and kind 0 in the fifth;
-                    // the request carries the flow, the id and both callbacks.
-                    SignInRequest request = new SignInRequest(auth, flow, id, doneCallback, cancelCallback);
-                    // The same flow object is passed both inside the request and directly to
-                    // start.
-                    auth.start(flow, AuthAction.SIGN_IN, request);
+                if (page.getAlive()) {
+                    AppUtils.hideKeyboard(page);
+                    // The form's controller runs the Google path on this button and its own error
+                    // line; the ID token it yields is posted to "/google" with the device token,
+                    // which is read from the page's context at the moment of the request.
+                    page.bindButton(form, active, AuthStep.SIGN_IN, (Function1) idToken -> {
+                        JSONObject body = new JSONObject();
+                        try {
+                            body.put("id_token", idToken);
+                        } catch (JSONException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        String id = AccountManager.instance.getToken(page.getContext());
+                        page.postRequest(form, "/google", body, id, new ReplyHandler2(page, 0, AuthMode2.GOOGLE), null);
+                        return Unit.INSTANCE;
+                    });
+                    form.performClick();
                 }
                 return Unit.INSTANCE;
             }
