@@ -17,7 +17,7 @@ import app.functions.ValueCallback2;
 import app.gallery.ContributionSet;
 import app.gallery.DeleteController;
 import app.gallery.GalleryScreen;
-import app.gallery.LoadCounter;
+import app.gallery.Options;
 import app.gallery.RetryTask;
 import app.gallery.Shot;
 import app.gallery.ShotUtils;
@@ -102,7 +102,7 @@ public final class ListTask implements Action {
                 GalleryScreen galleryScreen = (GalleryScreen) this.payload;
                 int i2 = this.index;
                 List list = (List) this.target;
-                LoadCounter loadCounter = galleryScreen.loadCounter;
+                Options loadCounter = galleryScreen.loadCounter;
                 // The mode is read under the load counter's lock, so the check sees the writer's
                 // latest value. The list is applied only if its mode still matches.
                 synchronized (loadCounter) {

@@ -45,7 +45,7 @@ import app.media.BackgroundTask;
 
 import app.gallery.CaptureResult2;
 import gallery.StatusRunnable;
-import gallery.TaskRunner;
+import app.gallery.TaskRunner2;
 
 import app.camera.AppHelper;
 
@@ -295,7 +295,7 @@ public abstract class MovieCache {
         if (parentFile != null) parentFile.setLastModified(System.currentTimeMillis());
 
         // Runs on the UI thread and waits for it before the result is returned.
-        runOnMainThread(activity, new TaskRunner(activity, string, storeStream, 7));
+        runOnMainThread(activity, new TaskRunner2(activity, string, storeStream, 7));
         return new CaptureResult2(storeStream, false);
       }
       // Busy: no copy made now.
@@ -916,7 +916,7 @@ public abstract class MovieCache {
       // compareAndSet flips the holder's Q flag only once, so the task in P runs at most once even
       // if several callers get here.
       if (callback != null && ((AtomicBoolean) callback.Q).compareAndSet(false, true)) {
-        ((TaskRunner) callback.P).invoke();
+        ((TaskRunner2) callback.P).invoke();
       }
       return;
     }

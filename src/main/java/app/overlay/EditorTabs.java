@@ -11,7 +11,7 @@ import app.actions.UiActionTask;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.gallery.CaptureResult2;
-import app.gallery.LoadingOverlay;
+import gallery.ProgressOverlay;
 import app.image.BitmapLoader;
 import app.main.ActionTask;
 import app.media2.MovieCache;
@@ -555,7 +555,7 @@ public abstract class EditorTabs {
         int requestId = activity.movieRequests + 1;
         activity.movieRequests = requestId;
         int stateFlags = buildStateFlags(activity);
-        LoadingOverlay overlay = CameraScreen.showLoadingOverlay(activity, item.name, null, new OverlayAction(requestId, activity, 6));
+        ProgressOverlay overlay = CameraScreen.showLoadingOverlay(activity, item.name, null, new OverlayAction(requestId, activity, 6));
         PresetRepository repository = PresetRepository.INSTANCE;
         PresetRepository.startDownload(item.presetId, item.rating,
                 new CameraErrorListener(activity, overlay, requestId, stateFlags, onCancel, item, chosenTarget, chosenOrigin, chosenPage),
