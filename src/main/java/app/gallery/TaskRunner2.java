@@ -86,7 +86,7 @@ import app.media2.MovieCache;
 import app.audio.PageHistory;
 import offers.OfferPlan;
 import app.client.TaskRunnable;
-import app.callback.CallbackRunnable;
+import app.main.DispatchRunnable;
 import app.main.EndAction;
 import video.VideoVariant;
 
@@ -462,14 +462,14 @@ public final class TaskRunner2 implements o6.a_2 {
                 q1.c_2 csv = (q1.c_2) this.secondary;
                 // Kinds 22 to 24 only hand work to the given executor; nothing runs on the calling
                 // thread.
-                bound.execute(new CallbackRunnable(csv, 4, this.tertiary));
+                bound.execute(new DispatchRunnable(csv, 4, this.tertiary));
                 return Unit.INSTANCE;
             }
             case 23: {
                 Executor progress = (Executor) this.primary;
                 q1.c_2 safeCall = (q1.c_2) this.secondary;
                 q1.k_2 buildOp = (q1.k_2) this.tertiary;
-                progress.execute(new CallbackRunnable(safeCall, 5, buildOp));
+                progress.execute(new DispatchRunnable(safeCall, 5, buildOp));
                 return Unit.INSTANCE;
             }
             case 24: {
