@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import q3.p_2;
 import q3.r_2;
+import wrapper.dynamic.ObjectWrapper;
 
 public abstract class GoogleCertificate extends c4.h_2 implements p_2 {
     public final int hash;
@@ -44,7 +45,7 @@ public abstract class GoogleCertificate extends c4.h_2 implements p_2 {
             // The cheap hash comparison runs first; the full byte comparison runs only when the
             // hashes match.
             if (other.hash == this.hash) {
-                byte[] otherBytes = (byte[]) new x3.a_2(other.getCertificateBytes()).b;
+                byte[] otherBytes = (byte[]) new ObjectWrapper(other.getCertificateBytes()).wrapped;
                 return Arrays.equals(getCertificateBytes(), otherBytes);
             }
         }
@@ -58,7 +59,7 @@ public abstract class GoogleCertificate extends c4.h_2 implements p_2 {
 
     @Override
     public final boolean n(int code, Parcel data, Parcel reply) {
-        // Code 1 replies with the bytes wrapped in x3.a_2 as a strong binder, and code 2 with the
+        // Code 1 replies with the bytes wrapped in an ObjectWrapper as a strong binder, and code 2 with the
         // hash; other codes return false.
         if (code != 1) {
             if (code != 2) {
@@ -68,7 +69,7 @@ public abstract class GoogleCertificate extends c4.h_2 implements p_2 {
             reply.writeInt(this.hash);
             return true;
         }
-        x3.a_2 objectWrapper = new x3.a_2(getCertificateBytes());
+        ObjectWrapper objectWrapper = new ObjectWrapper(getCertificateBytes());
         reply.writeNoException();
         int ignored = f4.a_2.a;
         reply.writeStrongBinder(objectWrapper);
