@@ -5,7 +5,7 @@
 package app.audio;
 
 import app.api.calls.Account;
-import app.certs.CertEntry;
+import com.google.android.gms.common.Feature;
 import app.common.ObjectUtils;
 
 public final class ChainStep {
@@ -28,7 +28,7 @@ public final class ChainStep {
      */
     public ChainStep derive() {
         ObjectUtils.requireWithMessage((Account) this.payload != null, "execute parameter required");
-        CertEntry[] outputs = (CertEntry[]) this.handles;
+        Feature[] outputs = (Feature[]) this.handles;
         boolean runInSameGroup = this.enabled;
         int enabledGateDepth = this.depth;
         ChainStep trigger = new ChainStep();

@@ -19,9 +19,9 @@ import app.functions.ValueCallback2;
 import kotlin.Unit;
 import app.media.BackgroundTask;
 import app.recording.ApkFile;
-import app.tiles.InteractiveLinear;
-import app.tiles.Item;
-import app.tiles.Rect;
+import app.ui.Cover;
+import app.ui.HomeView;
+import app.ui.IntRect;
 import app.ui2.ModalDialog;
 import com.qualaza.app.MainActivity;
 import effects.Effect;
@@ -75,19 +75,19 @@ public final class ActionHandler implements BiFunction2 {
                 return unit;
             case
                 1:
-                InteractiveLinear thiz = (InteractiveLinear) owner;
-                Item item = (Item) first;
-                Rect rect = (Rect) second;
+                HomeView thiz = (HomeView) owner;
+                Cover item = (Cover) first;
+                IntRect rect = (IntRect) second;
                 Action wanted = (Action) arg1;
                 ValueCallback2 done = (ValueCallback2) arg2;
                 // Only wanted and done are null-checked; the other values are cast unchecked.
                 Intrinsics.checkNotNullParameter(wanted, "wanted");
                 Intrinsics.checkNotNullParameter(done, "done");
                 PresetRepository repo = PresetRepository.INSTANCE;
-                String thumbUrl = InteractiveLinear.buildThumbUrl(item);
+                String thumbUrl = HomeView.buildThumbUrl(item);
                 // The request carries the item's updated time together with the URL and the rect's
                 // width and height.
-                long revK = item.updated;
+                double revK = item.updated;
                 int tw = rect.width;
                 int th = rect.height;
                 repo.requestThumbnail(thumbUrl, revK, tw, th, wanted, done);
