@@ -48,9 +48,10 @@ import app.rotation.Bounds;
 import app.rotation.ValueFactory;
 
 import app.gallery.CallbackAdapter;
-import app.gallery.HashRequest;
+import app.gallery.ListFilterFunction;
 import app.gallery.CaptureResult2;
-import app.gallery.MovieUriQuery;
+import app.gallery.TaskRunner2;
+import video.VideoVariant;
 import app.gallery.Zoom;
 
 import effects.Effect;
@@ -299,7 +300,7 @@ public abstract class AppUtilsKt {
             }
             // A null URI means the node has no stored source, and its embedded media becomes the
             // only candidate.
-            String uriString = (String) MovieCache.runOnMainThread(activity, new MovieUriQuery(activity, projectId, node, 8));
+            String uriString = (String) MovieCache.runOnMainThread(activity, new TaskRunner2(activity, projectId, new VideoVariant(node.id), 8));
             MediaInfo fallback = node.file;
             MediaInfo entry;
             if (uriString != null) {
@@ -477,7 +478,7 @@ public abstract class AppUtilsKt {
                 ApiResult status;
                 try {
                     String hash = upload.info.sha;
-                    HashRequest request = new HashRequest(hash, 4);
+                    ListFilterFunction request = new ListFilterFunction(hash, 4);
                     Object response = Helpers.fetchWithFallback(true, new ValueFactory(26),
                             new androidx.camera.lifecycle.h_2(22), new androidx.camera.lifecycle.h_2(23), false, request);
                     if (response == null) {
@@ -555,7 +556,7 @@ public abstract class AppUtilsKt {
                             // The first request has no chunk. It only learns where the server
                             // wants the upload to resume.
                             if (offset < 0L) {
-                                response = (ApiResult) ApiClient.loadTrustedRoot(new HashRequest(hash, 4));
+                                response = (ApiResult) ApiClient.loadTrustedRoot(new ListFilterFunction(hash, 4));
                             } else {
                                 // The last chunk is shorter. With length 5242880 and offset
                                 // 4194304, count is min(2097152, 1048576) = 1048576.
