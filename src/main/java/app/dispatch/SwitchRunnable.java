@@ -209,7 +209,7 @@ public final class SwitchRunnable implements Runnable {
                 }
             }
             case 7:
-                ((ActionJob) field).execute();
+                ((ActionJob) field).invoke();
                 return;
             case 8:
                 ((DecodeResult) field).getClass();
