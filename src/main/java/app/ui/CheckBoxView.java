@@ -23,7 +23,7 @@ public final class CheckBoxView extends View {
         setClickable(true);
         // Clicks go through ClickDispatcher. setChecked itself only redraws and never calls
         // onChange.
-        setOnClickListener(new ClickDispatcher(0, this));
+        setOnClickListener(new ClickDispatcher(7, this));
     }
 
     public final boolean getChecked() {
