@@ -65,7 +65,7 @@ public final class GalleryPicker {
         }
     }
 
-    public static final Intent buildPickIntent$app_release(GalleryPicker galleryPicker, MainActivity activity, int mask) {
+    public static final Intent buildIntent(GalleryPicker galleryPicker, MainActivity activity, int mask) {
         List emptyList = b6.t_2.d;
         // bit 2 turns image-only mode off; bit 4 makes images the fallback type
         boolean imageOnly = (mask & 2) == 0;
@@ -249,9 +249,9 @@ public final class GalleryPicker {
         builder.append("\n");
         builder.append(Strings.tr("отсеяны как файловые менеджеры: "));
         builder.append(fileManagers.isEmpty() ? "—" : b6.l_2.R0(fileManagers, ", ", null, null, null, 62));
-        // Calling buildPickIntent here also overwrites lastActivityName; a null intent is reported
+        // Calling buildIntent here also overwrites lastActivityName; a null intent is reported
         // with the fallback text.
-        Intent pickIntent = buildPickIntent$app_release(this, context, 6);
+        Intent pickIntent = buildIntent(this, context, 6);
         String pkg = pickIntent != null ? pickIntent.getPackage() : null;
         builder.append("\n");
         builder.append(Strings.tr("откроется: "));

@@ -916,7 +916,7 @@ public abstract class MovieCache {
       // compareAndSet flips the holder's Q flag only once, so the task in P runs at most once even
       // if several callers get here.
       if (callback != null && ((AtomicBoolean) callback.Q).compareAndSet(false, true)) {
-        ((TaskRunner2) callback.P).invoke();
+        ((Function0) callback.P).invoke();
       }
       return;
     }
