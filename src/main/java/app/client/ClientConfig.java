@@ -1,39 +1,48 @@
 /*
- * Holds the executor, backend registry, lifecycle owner, camera config store and task executor
- * passed in together. Every field is final and set once in the constructor, and nothing here uses
- * them.
+ * Holds the executor, backend registry, work scheduler, event store and guard passed in together.
+ * Every field is final and set once in the constructor; schedule hands each event to a kind 0
+ * TaskRunnable on the executor, which reads them.
  */
 package app.client;
 
-import androidx.lifecycle.h0_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import runtime.CardMath;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
-import app.transport.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import persistence.CameraConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import synchronization.TaskExecutor;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class ClientConfig implements ActivityAction {
+public final class ClientConfig implements Scheduler {
     /**
-     * Named after the CardMath class, so its records appear under that logger name.
+     * Named after the TransportRuntime class, so its records appear under that logger name.
      */
-    public static final Logger LOGGER = Logger.getLogger(CardMath.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
     public final BackendRegistry endpoint;
-    public final h0_2 lifecycleOwner;
-    public final CameraConfig clientStore;
-    public final TaskExecutor callbacks;
+    public final WorkScheduler lifecycleOwner;
+    public final EventStore clientStore;
+    public final SynchronizationGuard callbacks;
 
-    public ClientConfig(Executor executor, BackendRegistry endpoint, h0_2 lifecycleOwner, CameraConfig clientStore, TaskExecutor callbacks) {
+    public ClientConfig(Executor executor, BackendRegistry endpoint, WorkScheduler lifecycleOwner, EventStore clientStore, SynchronizationGuard callbacks) {
         this.executor = executor;
         this.endpoint = endpoint;
         this.lifecycleOwner = lifecycleOwner;
         this.clientStore = clientStore;
         this.callbacks = callbacks;
+    }
+
+    @Override
+    public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
+        executor.execute(new TaskRunnable(this, transportContext, callback, event));
     }
 }

@@ -14,8 +14,9 @@ import app.ui3.ApiResult
 import app.ui3.AuthText
 import app.ui3.JsonResult
 import app.ui3.SessionTokens
+import app.ui3.Account
 import app.ui3.SignOutStore
-import account.Terminal
+import app.ui3.TransitionEvent as Terminal
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,27 +30,26 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.u_2
 import app.media3.AppUtilsKt as AppUtils
-import backendimpl.DecoratingBackend
+import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
 import app.main.WebBridge
 import callbacks.CaptureError
-import callbacks.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import camera.CameraInfo
 import camera.ErrorSink
 import camera.ResultSink
 import capture.ShotRequest
 import com.qualaza.app.MainActivity
-import config.ServerSetting
 import dialogs.AccountDialogs
 import effects.Effect
-import eventstore.EventStore
-import fallback.ServiceHolderB
-import futures.Completer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStore
+import app.renderer.ServiceHolderB
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.gallery.DeferredTask
 import app.gallery.DeleteController
-import gallery.DeleteResult
+import app.gallery.ListConfig as DeleteResult
 import app.gallery.MediaCallback
 import app.gallery.Shot
-import gallery.ShotFiles
+import app.gallery.ShotStore
 import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
 import app.gallery.ShotViewer
@@ -67,21 +67,21 @@ import org.json.JSONObject
 import app.pack.PackClient
 import app.pack.Services
 import app.diagnostics.CrashReportHub
-import repository.CardData
+import app.author.Preset
 import app.author.PresetRepository
 import app.capture2.RequestHelper
 import results.CaptureResult
-import service.ServiceHolder
+import app.render.ServiceHolder
 import service.ViewModelKey
 import app.handler.PresetRequest
 import app.media.ItemType as LoadStatus
 import app.overlay.EditorTabs
 import app.media2.TransferState
-import transport.TransportEvent
-import transport.TransportTarget
+import com.google.android.datatransport.runtime.EventInternal as TransportEvent
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import app.recording.ApkFile
 import app.recording.QualaZaUpdater
-import work.DraftItem
+import app.ui2.TextStyle as DraftItem
 
 /**
  * Runnable carrying up to three captured values; [kind] selects the task that runs on them.
@@ -110,13 +110,13 @@ class TaskRunnable(
     /**
      * Fixes the kind at 20, the branch that casts target to ServiceHolder.
      */
-    constructor(holder: ServiceHolder, item: DraftItem, completer: Completer) :
+    constructor(holder: ServiceHolder, item: DraftItem, completer: Completer<Any?>) :
         this(holder, item, completer, 20)
 
     /**
      * Fixes the kind at 23, the branch that casts target to ServiceHolderB.
      */
-    constructor(holder: ServiceHolderB, item: DraftItem, completer: Completer) :
+    constructor(holder: ServiceHolderB, item: DraftItem, completer: Completer<Any?>) :
         this(holder, item, completer, 23)
 
     /**
@@ -135,7 +135,7 @@ class TaskRunnable(
                 try {
                     // Looks the backend up by the name the event target reports; a missing name
                     // takes the warning path instead of throwing.
-                    val tb = cfg.backends.get(endpoint)
+                    val tb = cfg.endpoint.get(endpoint)
                     if (tb == null) {
                         val message = "Transport backend '$endpoint' is not registered"
                         logger.warning(message)
@@ -145,7 +145,7 @@ class TaskRunnable(
                         // The decorated event is wrapped in a PersistTask with kind 0 and handed
                         // to the guard's runCriticalSection rather than being stored directly.
                         val decorated = (tb as DecoratingBackend).decorate(event)
-                        (cfg.guard as EventStore).runCriticalSection(PersistTask(cfg, ev, decorated, 0))
+                        (cfg.callbacks as EventStore).runCriticalSection(PersistTask(cfg, ev, decorated, 0))
                     }
                 } catch (e: Exception) {
                     // Any exception from the lookup, the casts or the decoration is logged and
@@ -178,7 +178,7 @@ class TaskRunnable(
                 val view = target as ShotStripView
                 val item = payload as Shot
                 val bmp = extra as Bitmap?
-                view.requestedBitmaps.remove(item.key())
+                view.requestedBitmaps.remove(item.sourceKey())
                 // Only a non-null bitmap with redrawOnLoad true triggers invalidate; a failed load
                 // just clears the request key above.
                 if (bmp != null && view.redrawOnLoad.value as Boolean) {
@@ -189,28 +189,23 @@ class TaskRunnable(
             3 -> {
                 val controller = target as DeleteController
                 val items = payload as List<Shot>
-                val done = extra as (DeleteResult) -> Unit
-                // A throw from ShotFiles.delete is logged and turned into an empty result, so the
-                // callback still runs, reporting nothing stale and nothing deleted.
+                val done = extra as (DeleteResult) -> Any?
+                // A throw from ShotStore.removeShots is logged and turned into an empty result, so
+                // the callback still runs, reporting nothing removed and nothing for the system.
                 val res = try {
-                    ShotFiles.delete(controller.activity, items)
+                    ShotStore.removeShots(controller.activity, items)
                 } catch (e: Exception) {
                     Log.w("QualaZa", "gallery delete: $e")
-                    DeleteResult(emptyList(), emptyList())
+                    DeleteResult(emptyList<Shot>(), emptyList<Shot>(), null, 12)
                 }
-                // Drop cached thumbnails and the pending decode of every removed shot.
-                for (gone in res.stale + res.deleted) {
-                    // Entries whose key starts with the shot key plus '@' are dropped from both
-                    // caches; for key abc the prefix is abc@, which leaves abcd@ entries alone.
-                    val ck = "${gone.key()}@"
-                    ShotThumbnails.memoryCache.removeWhere { it.startsWith(ck) }
-                    ShotThumbnails.diskCache.removeWhere { it.startsWith(ck) }
-                    val decoder = ShotThumbnails.decoder
-                    val current = decoder.pending
-                    // A decode waiting for a removed shot is cancelled by nulling pending when its
-                    // P equals the shot key.
-                    if (current?.P == gone.key()) {
-                        decoder.pending = null
+                // Drop cached thumbnails of every removed shot: the queued ones (first) and the ones
+                // deleted at once (items), as GalleryActionCallback counts them.
+                for (gone in (res.first as List<Shot>) + (res.items as List<Shot>)) {
+                    // Entries whose key starts with the shot key plus '@' are dropped from the
+                    // cache; for key abc the prefix is abc@, which leaves abcd@ entries alone.
+                    val ck = "${gone.sourceKey()}@"
+                    for (k in ShotThumbnails.cache.snapshot().keys) {
+                        if (k.startsWith(ck)) ShotThumbnails.cache.remove(k)
                     }
                 }
                 // The callback is posted to the UI thread on every path, and only after the caches
@@ -219,14 +214,14 @@ class TaskRunnable(
             }
             // Opens the created card, or runs the failure task when there is none.
             4 -> {
-                val data = target as CardData?
+                val data = target as Preset?
                 val activity = payload as MainActivity
                 val onFailure = extra as DeferredTask
-                // A null card sends control to the failure task instead of opening an editor tab.
+                // A null preset sends control to the failure task instead of opening an editor tab.
                 if (data != null) {
-                    EditorTabs.openItem(activity, data)
+                    EditorTabs.openItemWithDefaults(activity, data, null, null, null, null, 30)
                 } else {
-                    onFailure.run()
+                    onFailure.a()
                 }
             }
             // Decodes a preview off the UI thread and posts it back as kind 6.
@@ -234,7 +229,7 @@ class TaskRunnable(
                 val viewer = target as ShotViewer
                 val shot = payload as Shot
                 val view = extra as MediaCallback
-                val bitmap = ShotThumbnails.decode(viewer.host, shot, 108)
+                val bitmap = ShotThumbnails.load(viewer.a, shot, 108)
                 // A null decode posts nothing, so the callback is never called for that shot.
                 if (bitmap != null) {
                     // The follow-up keeps the viewer in target and moves the callback and bitmap
@@ -249,7 +244,7 @@ class TaskRunnable(
                 // The alive check skips delivery when the viewer has gone away between decode and
                 // delivery.
                 val bitmap = extra as Bitmap?
-                if (ctrl.alive) view.onBitmap(bitmap)
+                if (ctrl.alive) view.d(bitmap)
             }
             // Lists packs for a card and applies the result on the view's thread.
             7 -> {
@@ -258,22 +253,22 @@ class TaskRunnable(
                 val view = extra as HomeView
                 // The listing runs on the calling thread, and PackListUpdate is posted so that the
                 // view is updated only on its own thread.
-                val results = PackClient.listPacks(Services.storage(), card.id, syncId)
+                val results = PackClient.updateRetrying(Services.getServices(), card.id, syncId, null, 4)
                 view.post(PackListUpdate(results, view, card, syncId))
             }
             // Deletes a preset on the server, then locally if the server accepted it.
             8 -> {
-                val serverSetting = target as ServerSetting
+                val serverSetting = target as () -> Any?
                 val presetId = payload as String
                 val done = extra as (Boolean) -> Unit
                 // With no configured server the delete counts as failed, so the local preset is
                 // kept and done(false) is reported.
-                val server = serverSetting.get() as String?
+                val server = serverSetting() as String?
                 var ok = true
                 if (server != null) {
                     var reachable = false
                     try {
-                        val conn = PresetRepository.openConnection(server, 10000,
+                        val conn = PresetRepository.openConnection2(server, 10000,
                             PresetRepository.apiBase(server) + "/presets/" + presetId)
                         conn.requestMethod = "DELETE"
                         // A non-2xx status marks the delete as rejected, but the host still counts
@@ -330,11 +325,11 @@ class TaskRunnable(
                 // The request body is the single field private set to false, serialized as
                 // {"private":false}.
                 val body = JSONObject().put("private", false).toString()
-                val server = PresetRepository.serverUrl.get() as String?
+                val server = PresetRepository.trustedSelector()
                 var response: Pair<Int, String>? = null
                 if (server != null) {
                     try {
-                        val conn = PresetRepository.openConnection(server, 10000,
+                        val conn = PresetRepository.openConnection2(server, 10000,
                             PresetRepository.apiBase(server) + path)
                         conn.requestMethod = "PUT"
                         conn.doOutput = true
@@ -382,11 +377,10 @@ class TaskRunnable(
             }
             12 -> {
                 val activity   = target as MainActivity
-                val data = payload as CardData
-                val cb   = extra   as (Boolean) -> Unit
+                val cb   = extra   as (Boolean) -> Any?
                 // A finishing or destroyed activity skips both the restore and the callback.
                 if (activity.isDestroyed || activity.isFinishing) return
-                EditorTabs.restoreTab(activity, data)
+                EditorTabs.restoreTab(activity)
                 // The callback always receives false after a restore.
                 cb(false)
             }
@@ -499,7 +493,7 @@ class TaskRunnable(
             20 -> {
                 val holder   = target    as ServiceHolder
                 val request  = payload    as DraftItem
-                val completer  = extra      as Completer
+                val completer  = extra      as Completer<Any?>
                 try {
                     holder.processor.process(request)
                     completer.set(null)
@@ -529,7 +523,7 @@ class TaskRunnable(
             23 -> {
                 val holder   = target    as ServiceHolderB
                 val request  = payload    as DraftItem
-                val completer  = extra      as Completer
+                val completer  = extra      as Completer<Any?>
                 try {
                     holder.processor.process(request)
                     completer.set(null)
@@ -663,7 +657,7 @@ class TaskRunnable(
 
                 // classify turns the API result into a swap kind, and the when below dispatches on
                 // its ordinal.
-                val swap = SessionTokens.classify(result)
+                val swap = SessionTokens.classifyReply(result)
                 Log.i("QualaZa", "session swap: $swap")
                 // The account in use before the swap, compared below against accountId and the
                 // fresh account's owner.
@@ -676,9 +670,9 @@ class TaskRunnable(
                             // returns early; the finally still runs, but the UI steps at the end
                             // are skipped.
                             val body = (result as? JsonResult)?.json
-                            val tok = body?.let { AuthText.readString(it, "token") }
+                            val tok = body?.let { AuthText.optTrimmed(it, "token") }
                             val fresh = if (body != null && tok != null) {
-                                AuthText.parseAccount(body.optJSONObject("account"), tok)
+                                AuthText.parseUser(body.optJSONObject("account"), tok)
                             } else {
                                 null
                             }
@@ -701,7 +695,7 @@ class TaskRunnable(
                             SessionTokens.setActiveAccount(null)
                             // Only a swap for the account currently in use marks it as rotated.
                             if (resumed != null && resumed.id == accountId) {
-                                AccountManager.prefs(activity).edit().putBoolean("acct.rotated", true).apply()
+                                AccountManager.getPrefs(activity).edit().putBoolean("acct.rotated", true).apply()
                                 if (!activity.isFinishing && !activity.isDestroyed) {
                                     // The signed-out dialog variant depends on whether the swap is
                                     // DELETED.
