@@ -563,7 +563,7 @@ class TaskRunnable(
                         // com.example.app.fileprovider, and must match a provider the app
                         // declares.
                         val authority = activity.packageName + ".fileprovider"
-                        val uri = FileProvider.d(activity, apk, authority)
+                        val uri = FileProvider.getUriForFile(activity, authority, apk)
                         val intent = Intent("android.intent.action.VIEW")
                         intent.setDataAndType(uri, "application/vnd.android.package-archive")
                         // GRANT_READ_URI_PERMISSION lets the receiving installer read the file

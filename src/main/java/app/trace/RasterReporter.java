@@ -79,7 +79,7 @@ public final class RasterReporter {
                 // secondary tracks are checked only when no primary track has any.
                 boolean hasSamples = false;
                 for (ApiRequest track : window.timingSeries) {
-                    if (track != null && ((long[]) track.timestamps).length > 0) {
+                    if (track != null && ((long[]) track.first).length > 0) {
                         hasSamples = true;
                         break;
                     }
@@ -87,7 +87,7 @@ public final class RasterReporter {
 
                 if (!hasSamples) {
                     for (ApiRequest track : window.answerSeries) {
-                        if (track != null && ((long[]) track.timestamps).length > 0) {
+                        if (track != null && ((long[]) track.first).length > 0) {
                             hasSamples = true;
                             break;
                         }
@@ -101,8 +101,8 @@ public final class RasterReporter {
 
             if (request != null) {
                 // The appended line has the form "raster WxH", e.g. "raster 1920x1080".
-                ArrayList lines = b6.l_2.W0((Collection) this.listSource.create(), "raster " + width + "x" + height);
-                JSONObject jsonObject = ((JSONObject) this.jsonSource.create()).put("why", why).put("raster", width + "x" + height);
+                ArrayList lines = b6.l_2.W0((Collection) this.listSource.invoke(), "raster " + width + "x" + height);
+                JSONObject jsonObject = ((JSONObject) this.jsonSource.invoke()).put("why", why).put("raster", width + "x" + height);
                 // Only the first report is sent.
                 if (this.reported.compareAndSet(false, true)) {
                     // Once the flag is set, later calls still move dropCount forward and build the

@@ -52,8 +52,8 @@ public final class TouchTrace {
      * 1,000,000,000 and a stamp of 1,500,000,000 give 0.5 s.
      */
     public TouchTrace(ApiRequest stroke, ApiRequest path, long baseNs) {
-        long[] pathTimesNs = (long[]) path.timestamps;
-        long[] answerNs = (long[]) stroke.timestamps;
+        long[] pathTimesNs = (long[]) path.first;
+        long[] answerNs = (long[]) stroke.first;
         this.answerCount = answerNs.length;
         this.maxBack = -1.0;
         double[] tmp = new double[this.answerCount];
@@ -63,7 +63,7 @@ public final class TouchTrace {
         }
 
         this.answerTimes = tmp;
-        float[][] quad = (float[][]) stroke.columns;
+        float[][] quad = (float[][]) stroke.second;
         this.answerX = quad[1];
         this.answerY = quad[2];
         this.answerSubjects = quad[3];
@@ -75,7 +75,7 @@ public final class TouchTrace {
         }
 
         this.drawTimes = tmp;
-        quad = (float[][]) path.columns;
+        quad = (float[][]) path.second;
         this.drawX = quad[0];
         this.drawY = quad[1];
         this.drawSubjects = quad[2];

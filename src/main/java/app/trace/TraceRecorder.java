@@ -1555,7 +1555,7 @@ public final class TraceRecorder {
             ValueFactory factory = this.mapSupplier;
             // A failing map supplier is ignored, and the map held before the call is used.
             if (factory != null) {
-                mapVal = (Map) factory.create();
+                mapVal = (Map) factory.invoke();
             }
         } catch (Throwable unused2) {
         }
@@ -1628,8 +1628,8 @@ public final class TraceRecorder {
             if (sourceStats == null || (str = androidx.activity.m_2.n(", camera frames p50 ", formatValue(sourceStats[0]), " p90 ", formatValue(sourceStats[1]), " ms")) == null) {
                 str = "";
             }
-            StringBuilder sb2 = MiscUtilsKt.builderOf("frames p50 ", valueOf, " p90 ", valueOf2, " p99 ");
-            MiscUtilsKt.appendAll(sb2, valueOf3, " ms, late ", valueOf4, " %");
+            StringBuilder sb2 = MiscUtilsKt.concat5("frames p50 ", valueOf, " p90 ", valueOf2, " p99 ");
+            MiscUtilsKt.appendStrings(sb2, valueOf3, " ms, late ", valueOf4, " %");
             arrayList.add(sb2.append(str).toString());
         }
         ArrayList seriesList = report.series;
@@ -1651,7 +1651,7 @@ public final class TraceRecorder {
                 sb3.append(strFormatValue);
                 sb3.append(" per second, call p50 ");
                 sb3.append(strFormatValue2);
-                MiscUtilsKt.appendAll(sb3, " p90 ", strFormatValue3, " ms, rest ", strFormatValue4);
+                MiscUtilsKt.appendStrings(sb3, " p90 ", strFormatValue3, " ms, rest ", strFormatValue4);
                 arrayList.add(sb3.append(" ms").toString());
             }
         }
