@@ -17,7 +17,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
-import app.callback.Action
+import o6.a_2 as Action
 import app.camera.AppHelper
 import app.capture.AppInfo
 import app.client.TaskRunnable
