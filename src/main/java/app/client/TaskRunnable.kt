@@ -682,7 +682,7 @@ class TaskRunnable(
                             // and didMigrate set.
                             val sameUser = resumed != null && resumed.id == accountId && resumed.owner == fresh.owner
                             if (sameUser) {
-                                AccountManager.save(activity, fresh)
+                                AccountManager.instance.saveAccount(activity, fresh)
                                 AccountManager.migrate(activity)
                             }
                             SessionTokens.setActiveAccount(fresh.id)

@@ -152,9 +152,9 @@ public abstract class GpuTimer {
                     }
 
                     // Entries look like "type#id", joined by commas, e.g. "blur#3,crop#5".
-                    sb.append(it.nodeType);
+                    sb.append(it.typeId);
                     sb.append('#');
-                    sb.append(it.nodeId);
+                    sb.append(it.id);
                 }
 
                 // The string is built outside the lock; only the assignment is guarded.
