@@ -3,7 +3,9 @@
  * (first, second), such as a trace series of row times (also read as timestamps) and value
  * columns (also read as columns), or a view container (container) with the provider of its
  * current views (snapshotAction, viewsProvider); a task of a kind on a recorder and its source;
- * and an account request of a kind with its path and JSON body. topView and underView are the
+ * and an account request of a kind with its path and JSON body. As the signer pair of an update
+ * (installedCert, incomingCert) it holds the SHA-256 of the running app's and the archive's first
+ * signer certificate, each empty when it could not be read. topView and underView are the
  * views last seen on top of and under the screen. snapshot (also called as remapKeys) measures
  * views against the container.
  */
@@ -29,6 +31,8 @@ public final class ApiRequest {
     public final Object source;
     public final String path;
     public final Object body;
+    public final String installedCert;
+    public final String incomingCert;
     public Object topView;
     public Object underView;
 
@@ -58,6 +62,13 @@ public final class ApiRequest {
         this.source = source;
         this.path = path;
         this.body = body;
+        this.installedCert = first instanceof String ? (String) first : null;
+        this.incomingCert = second instanceof String ? (String) second : null;
+    }
+
+    /** True when both signer hashes were read, so that comparing them means something. */
+    public final boolean isReadable() {
+        return installedCert.length() > 0 && incomingCert.length() > 0;
     }
 
     /** Each view's bounds as drawn, relative to the container, under the view's key. */
