@@ -35,19 +35,19 @@ public final class TextureCache {
 
     public final void syncTextures(Effect effect) {
         p6.g_2.e(effect, "def");
-        Iterable entries = effect.entries;
+        Iterable entries = effect.nodes;
         ArrayList movieEntries = new ArrayList();
         for (Object next : entries) {
             // Only entries whose parsed type is exactly moviefilein get a texture; every other
             // entry type is ignored.
-            if (p6.g_2.a(AppUtils.parseTypeSpec(((DefEntry) next).typeSpec).type, "moviefilein")) {
+            if (p6.g_2.a(AppUtils.parseTypeSpec(((DefEntry) next).type).e, "moviefilein")) {
                 movieEntries.add(next);
             }
         }
         ArrayList movieNames = new ArrayList(b6.n_2.z0(movieEntries, 10));
         Iterator it = movieEntries.iterator();
         while (it.hasNext()) {
-            movieNames.add(((DefEntry) it.next()).name);
+            movieNames.add(((DefEntry) it.next()).id);
         }
         Set wanted = b6.l_2.l1(movieNames);
         Set keySet = this.textures.keySet();

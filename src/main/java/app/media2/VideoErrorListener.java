@@ -1,5 +1,5 @@
 /*
- * Logs player errors for a node and drops its movieSurfaces entry when the failing player is still
+ * Logs player errors for a node and drops its sessionsById entry when the failing player is still
  * the one registered for that node.
  */
 package app.media2;
@@ -27,8 +27,8 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         // An error from a replaced player leaves the newer entry alone. Returning true in both
         // cases marks the error as handled, so MediaPlayer does not then call its completion
         // listener.
-        if (this.activity.moviePlayers.get(this.nodeId) == mediaPlayer) {
-            this.activity.movieSurfaces.remove(this.nodeId);
+        if (this.activity.playersById.get(this.nodeId) == mediaPlayer) {
+            this.activity.sessionsById.remove(this.nodeId);
             return true;
         }
         return true;

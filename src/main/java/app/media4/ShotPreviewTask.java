@@ -36,9 +36,9 @@ public final class ShotPreviewTask implements Runnable {
             case 0:
                 // Kind 0 needs a non-null shot, since mimeType() is called without a check, and it
                 // sets the thumbnail even when that is null.
-                AppSettings.setThumbnail(activity.getLastShot(), this.thumbnail);
-                activity.lastUri = this.uri;
-                activity.lastMimeType = this.shot.mimeType();
+                AppSettings.setThumbnail(activity.lastFrameThumb, this.thumbnail);
+                activity.lastCaptureUri = this.uri;
+                activity.captureMimeType = this.shot.mimeType();
                 return;
             default:
                 if (activity.isDestroyed()) {
@@ -48,15 +48,15 @@ public final class ShotPreviewTask implements Runnable {
                 // A null shot clears lastUri and the image but leaves lastMimeType at its previous
                 // value.
                 if (shot == null) {
-                    activity.lastUri = null;
-                    activity.getLastShot().setImageDrawable(null);
+                    activity.lastCaptureUri = null;
+                    activity.lastFrameThumb.setImageDrawable(null);
                     return;
                 }
                 if (this.thumbnail != null) {
-                    AppSettings.setThumbnail(activity.getLastShot(), this.thumbnail);
+                    AppSettings.setThumbnail(activity.lastFrameThumb, this.thumbnail);
                 }
-                activity.lastUri = this.uri;
-                activity.lastMimeType = shot.mimeType();
+                activity.lastCaptureUri = this.uri;
+                activity.captureMimeType = shot.mimeType();
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class ShotUiTask implements Runnable {
                 } catch (Exception e) {
                     Log.w("QualaZa", "last shot not read: " + e);
                 }
-                Bitmap thumb = last != null ? ShotThumbnails.thumbnail(activity, last, 160) : null;
+                Bitmap thumb = last != null ? ShotThumbnails.load(activity, last, 160) : null;
                 Uri uri = null;
                 // A failing Uri lookup is swallowed, and the preview still updates with uri null.
                 if (last != null) {

@@ -19,6 +19,7 @@ import app.pack.EffectPack;
 import app.pack.EffectStrings;
 import app.pack.PackData;
 import app.pack.Page;
+import app.ui.EffectCarousel;
 import app.ui.HistoryBuffer;
 import app.ui.HomeView;
 import app.ui.ItemUtils;
@@ -51,18 +52,18 @@ public abstract class EditorTabs {
 
     public static final void openItem(MainActivity activity, Preset item, Effect effect) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        ArrayList openIds = activity.openIds;
+        ArrayList openIds = activity.carouselItems;
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(effect, "g");
-        Map openEffects = activity.openEffects;
+        Map openEffects = activity.definitions;
         String name = item.name;
         openEffects.put(name, effect);
-        activity.openPresetIds.put(name, item.presetId);
-        activity.openKeys.put(name, keyFor(item));
-        activity.removedIds.remove(name);
+        activity.tagsById.put(name, item.presetId);
+        activity.nodeNames.put(name, keyFor(item));
+        activity.sessionMap.remove(name);
         String authorId = item.authorId;
         if (!x6.h_2.x0(authorId)) {
-            activity.openAuthorIds.put(name, authorId);
+            activity.nodeAuthors.put(name, authorId);
         }
         if (!openIds.contains(name)) {
             openIds.add(name);
@@ -83,7 +84,7 @@ public abstract class EditorTabs {
     public static final void restoreTab(MainActivity activity) {
         Preset item;
         String selectedId;
-        HashMap openPresetIds = activity.openPresetIds;
+        HashMap openPresetIds = activity.tagsById;
         HistoryBuffer history = TabsKt.historyBuffer;
         String tab = TabsKt.homeTabId(activity.getHome().getCurrentTab$app_siteRelease());
         if (tab != null) {
@@ -98,7 +99,7 @@ public abstract class EditorTabs {
                     FieldSelector sortKeySelector = new FieldSelector(25);
                     list = TabsKt.itemsForTab("\u0000created", distinctShots, tabItems, sortKeySelector, new FieldSelector(26), activity.getHomeCards());
                 }
-                String selectedName = activity.getCarousel().selectedName();
+                String selectedName = activity.getCarousel().getSelectedId();
                 if (selectedName != null) {
                     selectedId = (String)openPresetIds.get(selectedName);
                 } else {
@@ -139,7 +140,7 @@ public abstract class EditorTabs {
             List tabItems2 = CameraScreen.collectTabItems(activity);
             FieldSelector sortKeySelector2 = new FieldSelector(23);
             list = TabsKt.itemsForTab(tab, distinctShots2, tabItems2, sortKeySelector2, new FieldSelector(24), activity.getHomeCards());
-            String selectedName2 = activity.getCarousel().selectedName();
+            String selectedName2 = activity.getCarousel().getSelectedId();
             if (selectedName2 != null) {
                 selectedId = (String)openPresetIds.get(selectedName2);
             } else {
@@ -170,10 +171,10 @@ public abstract class EditorTabs {
     }
 
     public static final void closeAuthorItems(MainActivity activity, String authorId) {
-        ArrayList openIds = activity.openIds;
+        ArrayList openIds = activity.carouselItems;
         Intrinsics.checkNotNullParameter(authorId, "authorId");
         CameraScreen.syncCameraStateWith(activity, null, 3);
-        HashMap openAuthorIds = activity.openAuthorIds;
+        HashMap openAuthorIds = activity.nodeAuthors;
         Intrinsics.checkNotNullParameter(openAuthorIds, "openedAuthorIds");
         LinkedHashMap targetMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>)openAuthorIds.entrySet()) {
@@ -186,9 +187,9 @@ public abstract class EditorTabs {
             return;
         }
         for (String id : (List<String>)itemsToClose) {
-            activity.openEffects.remove(id);
-            activity.openPresetIds.remove(id);
-            activity.openKeys.remove(id);
+            activity.definitions.remove(id);
+            activity.tagsById.remove(id);
+            activity.nodeNames.remove(id);
             openAuthorIds.remove(id);
             openIds.remove(id);
         }
@@ -196,12 +197,12 @@ public abstract class EditorTabs {
     }
 
     public static final void closeRelatedItems(MainActivity activity, String id, String name) {
-        ArrayList openIds = activity.openIds;
-        Set set = activity.openEffects.keySet();
+        ArrayList openIds = activity.carouselItems;
+        Set set = activity.definitions.keySet();
         Intrinsics.checkNotNullExpressionValue(set, "<get-keys>(...)");
         Iterable iterable = b6.l_2.l1(b6.l_2.V0(set, openIds));
-        HashMap openPresetIds = activity.openPresetIds;
-        Set set2 = activity.removedIds.keySet();
+        HashMap openPresetIds = activity.tagsById;
+        Set set2 = activity.sessionMap.keySet();
         Intrinsics.checkNotNullExpressionValue(set2, "<get-keys>(...)");
         Intrinsics.checkNotNullParameter(openPresetIds, "openedIds");
         Intrinsics.checkNotNullParameter(id, "id");
@@ -229,17 +230,17 @@ public abstract class EditorTabs {
     }
 
     public static final void closeItems(MainActivity activity, ArrayList idsToClose) {
-        EffectTabsView carousel = activity.getCarousel();
-        ArrayList openIds = activity.openIds;
-        String selected = carousel.selectedName();
+        EffectCarousel carousel = activity.getCarousel();
+        ArrayList openIds = activity.carouselItems;
+        String selected = carousel.getSelectedId();
         Iterator iterator = idsToClose.iterator();
 
         while(iterator.hasNext()) {
             String id = (String)iterator.next();
-            activity.openEffects.remove(id);
-            activity.openPresetIds.remove(id);
-            activity.openKeys.remove(id);
-            activity.openAuthorIds.remove(id);
+            activity.definitions.remove(id);
+            activity.tagsById.remove(id);
+            activity.nodeNames.remove(id);
+            activity.nodeAuthors.remove(id);
             openIds.remove(id);
         }
 
@@ -251,15 +252,15 @@ public abstract class EditorTabs {
             stillSelected = null;
         }
 
-        EffectTabsView carousel2 = activity.getCarousel();
+        EffectCarousel carousel2 = activity.getCarousel();
         int index = 0;
         if (stillSelected != null) {
-            index = activity.getCarousel().indexOfName(stillSelected);
+            index = openIds.indexOf(stillSelected) + 1;
         }
 
-        carousel2.select(index);
+        carousel2.scrollTo(index);
         if (selected != null && stillSelected == null) {
-            activity.selectDraft((String)null);
+            activity.openNode((String)null);
         }
 
     }
@@ -384,12 +385,12 @@ public abstract class EditorTabs {
             tabs2.setTabs(currentTab2, tabEntries, true);
         }
 
-        ArrayList openIds = activity.openIds;
-        Set set = activity.openEffects.keySet();
+        ArrayList openIds = activity.carouselItems;
+        Set set = activity.definitions.keySet();
         Intrinsics.checkNotNullExpressionValue(set, "<get-keys>(...)");
         Iterable iterable6 = b6.l_2.l1(b6.l_2.V0(set, openIds));
-        HashMap openPresetIds = activity.openPresetIds;
-        Set set2 = activity.removedIds.keySet();
+        HashMap openPresetIds = activity.tagsById;
+        Set set2 = activity.sessionMap.keySet();
         Intrinsics.checkNotNullExpressionValue(set2, "<get-keys>(...)");
         Intrinsics.checkNotNullParameter(openPresetIds, "openedIds");
         HashSet lockedIds = new HashSet();
@@ -574,7 +575,7 @@ public abstract class EditorTabs {
         }
 
         if (startedAt == 0L) {
-            activity.loadEditorPage();
+            activity.loadEditor();
         }
 
         String key = isDraft ? "qualaza.drafts.v2" : "qualaza.local.v1";
@@ -641,10 +642,10 @@ public abstract class EditorTabs {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         int flags = 0;
 
-        boolean accountsVisible = activity.getAccountPages().isOpen();
+        boolean accountsVisible = !activity.getAccountPages().pageStack.isEmpty();
         boolean packsVisible = activity.getPackPages().hasPacks();
-        boolean settingsVisible = activity.getSettings2().getVisibility() == 0;
-        boolean shareMode = activity.isShareMode;
+        boolean settingsVisible = activity.getSettings().getVisibility() == 0;
+        boolean shareMode = activity.hasPendingShare;
         boolean homeVisible = activity.getHome().getVisibility() == 0;
         flags |= (accountsVisible ? 1 : 0);
         flags |= ((packsVisible ? 1 : 0) << 1);

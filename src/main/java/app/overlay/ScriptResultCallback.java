@@ -95,8 +95,8 @@ public final class ScriptResultCallback implements ValueCallback {
                     if (x6.h_2.x0($title)) {
                         $title = Strings.localize("Без названия");
                     }
-                    HashMap reservedNames = activity.reservedNames;
-                    ArrayList tabTitles = activity.tabTitles;
+                    HashMap reservedNames = activity.tagsById;
+                    ArrayList tabTitles = activity.carouselItems;
                     // A reserved title gets the suffix once; the suffixed name is not checked
                     // again.
                     if (reservedNames.containsKey($title)) {
@@ -104,19 +104,19 @@ public final class ScriptResultCallback implements ValueCallback {
                     }
                     // Entries are keyed by title, so a load under an existing title replaces its
                     // effect and URL.
-                    activity.tabEffects.put($title, effect);
-                    activity.tabUrls.put($title, $url);
+                    activity.definitions.put($title, effect);
+                    activity.nodeNames.put($title, $url);
                     if (!z) {
-                        activity.linkedUrls.put($title, $url);
+                        activity.sessionMap.put($title, $url);
                     }
                     if (!tabTitles.contains($title)) {
                         tabTitles.add($title);
-                        activity.getTabBar().setItems(tabTitles);
+                        activity.getCarousel().setItems(tabTitles);
                     }
                     RecentEffects.add(activity, $url, EffectLoader.toRecord(effect));
                     activity.applyEffect(effect);
                     // The tab bar's index is the title's list index plus one.
-                    activity.getTabBar().selectTab(tabTitles.indexOf($title) + 1);
+                    activity.getCarousel().scrollTo(tabTitles.indexOf($title) + 1);
                     c0.d_2.I0(activity, null);
                     break;
                 case 1:
