@@ -1,7 +1,7 @@
 /*
  * Detects a double tap on a view and, when the supplied predicate allows it, asks the activity to
  * flip the camera. Positions are converted from raw screen pixels to dp before they reach the
- * shared TapDetector, which keeps the down point, down time and a cancelled flag across events.
+ * shared TapDetector, which keeps the down point, down time and a moved flag across events.
  * Every branch returns false, so the view's own touch handling still runs.
  */
 package app.media;
@@ -38,7 +38,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 controller.downX = downX;
                 controller.downY = downY;
                 controller.downTime = downTime;
-                controller.cancelled = false;
+                controller.moved = false;
                 return false;
             case MotionEvent.ACTION_MOVE:
                 controller.trackMovement(event.getRawX() / density, event.getRawY() / density);
@@ -48,14 +48,14 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // passes.
                 if (controller.isDoubleTap(event.getRawX() / density, event.getRawY() / density, event.getEventTime())
                         && (Boolean) predicate.invoke()) {
-                    activity.maybeFlipCamera();
+                    activity.switchCamera();
                 }
                 return false;
             case MotionEvent.ACTION_CANCEL:
-            // A cancel or a second finger marks the gesture cancelled, and the next ACTION_DOWN
+            // A cancel or a second finger marks the gesture moved, and the next ACTION_DOWN
             // clears the flag.
             case MotionEvent.ACTION_POINTER_DOWN:
-                controller.cancelled = true;
+                controller.moved = true;
                 return false;
         }
         return false;

@@ -28,7 +28,7 @@ import app.main.MiscUtilsKt;
 
 import threads.ThreadPlanner;
 
-import vision.Vision;
+import app.ui.Vision;
 
 import app.ui3.Account;
 import app.ui3.AccountManager;

@@ -138,8 +138,8 @@ public abstract class MovieCache {
       canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
       surface.unlockCanvasAndPost(canvas);
       // The revision was captured when the request began; startMovie and stopMovie both merge into
-      // pictureRevisions, so a finished draw from an older request no longer matches.
-      Integer current = (Integer) activity.pictureRevisions.get(nodeId);
+      // pendingRequests, so a finished draw from an older request no longer matches.
+      Integer current = (Integer) activity.pendingRequests.get(nodeId);
       // Only the latest request for this node reports its size.
       if (current != null && current.intValue() == revision) {
         activity.getRenderer().setPictureSize(nodeId, bitmap.getWidth(), bitmap.getHeight());
@@ -528,7 +528,7 @@ public abstract class MovieCache {
         HashSet<String> protectedShas = new HashSet<>(activeIds);
 
         // Files currently shown on nodes stay even when no pref points at them.
-        for (Object pictureUri : activity.pictureUris.values()) {
+        for (Object pictureUri : activity.sessionsById.values()) {
           File pictureFile = fileForUri(dir, (String) pictureUri);
           if (pictureFile != null) {
             String sha256 = MediaFiles.extractSha(pictureFile.getPath());
@@ -773,15 +773,15 @@ public abstract class MovieCache {
    */
   public static final void setNodePicture(MainActivity activity, String nodeId, String uriString) {
     // An unchanged uri does nothing, which includes null for a node with no picture.
-    if (Objects.equals(uriString, activity.pictureUris.get(nodeId))) return;
+    if (Objects.equals(uriString, activity.sessionsById.get(nodeId))) return;
 
-    String current = (String) activity.pictureUris.get(nodeId);
+    String current = (String) activity.sessionsById.get(nodeId);
     // A uri that is a copy of the current one keeps the running movie.
     if (Objects.equals(uriString, current) || uriString != null && current != null
         && (Objects.equals(partners.get(current), uriString) || Objects.equals(partners.get(uriString), current))) {
       // Here the new uri is a partner copy of the current one, so only the stored uri changes and
       // the player keeps running.
-      HashMap pictureUris = activity.pictureUris;
+      HashMap pictureUris = activity.sessionsById;
       if (uriString != null) {
         pictureUris.put(nodeId, uriString);
       }
@@ -806,13 +806,13 @@ public abstract class MovieCache {
    * names.
    */
   public static final void switchScope(MainActivity activity, String scope, Set names) {
-    if (scope.equals(activity.activeScope)) return;
+    if (scope.equals(activity.graphName)) return;
 
-    activity.activeScope = scope;
-    // activeScope is set before the task is posted and before nodes are updated; onDownloaded
+    activity.graphName = scope;
+    // graphName is set before the task is posted and before nodes are updated; onDownloaded
     // compares against it.
     LoadingWheel.handler.post(new UiActionTask(9, activity));
-    List visible = activity.getRenderer().textureCache.names;
+    List visible = activity.getRenderer().textureRegistry.textureNames;
 
     // A null names set means every shown node is updated.
     if (names != null) {
@@ -833,7 +833,7 @@ public abstract class MovieCache {
       String stored = prefs.getString(activity.movieKey(nodeId), null);
       // A node that still shows a picture but has no pref in this scope is not cleared here; it is
       // collected and handed to TaskRunnable.
-      if (stored == null && activity.pictureUris.containsKey(nodeId)) {
+      if (stored == null && activity.sessionsById.containsKey(nodeId)) {
         pending.add(nodeId);
         continue;
       }
@@ -849,7 +849,7 @@ public abstract class MovieCache {
   /** Re-applies the stored picture uri of each listed node that is shown. */
   public static final void refreshNodes(MainActivity activity, List nodeIds) {
     // Nodes that are not shown are skipped, and their prefs wait until the node is shown.
-    List names = activity.getRenderer().textureCache.names;
+    List names = activity.getRenderer().textureRegistry.textureNames;
     SharedPreferences prefs = prefs(activity);
     for (String name : (List<String>) nodeIds) {
       if (names.contains(name)) {
@@ -925,7 +925,7 @@ public abstract class MovieCache {
     stopMovie(activity, nodeId);
     String videoKey = activity.movieKey(nodeId);
     String videoUri = uri.toString();
-    ConcurrentHashMap docs = activity.pictureRevisions;
+    ConcurrentHashMap docs = activity.pendingRequests;
     Integer current = 1;
 
     // The merged value becomes this request's revision and is passed to the task, so later checks
@@ -940,7 +940,7 @@ public abstract class MovieCache {
     }
     // The uri is recorded right away, before decoding finishes, so setNodePicture sees the new
     // value at once.
-    activity.pictureUris.put(nodeId, videoUri);
+    activity.sessionsById.put(nodeId, videoUri);
 
     Pair size = activity.getRenderer().sizer.scale(1.0F);
 
@@ -974,18 +974,18 @@ public abstract class MovieCache {
    */
   public static final void stopMovie(MainActivity activity, String nodeId) {
     activity.pendingDecodes.remove(nodeId);
-    ConcurrentHashMap docs = activity.pictureRevisions;
+    ConcurrentHashMap docs = activity.pendingRequests;
     Integer one = 1;
 
-    // The merge into pictureRevisions uses a different function than startMovie's, so earlier
+    // The merge into pendingRequests uses a different function than startMovie's, so earlier
     // revision checks in running work can see the change.
     KindedBiFunction fn = new KindedBiFunction(new e6.b_2(8), 0);
 
     docs.merge(nodeId, one, fn);
-    activity.pictureUris.remove(nodeId);
+    activity.sessionsById.remove(nodeId);
     // Removing the player from the map before releasing it means no other path can reach a
     // released player through the map.
-    MediaPlayer player = (MediaPlayer) activity.players.remove(nodeId);
+    MediaPlayer player = (MediaPlayer) activity.playersById.remove(nodeId);
     if (player != null) {
       try {
         player.release();
@@ -1040,7 +1040,7 @@ public abstract class MovieCache {
 
     // Nodes in other scopes get the pref only; they pick it up when switchScope makes their scope
     // current.
-    if (Objects.equals(scope, activity.activeScope)) {
+    if (Objects.equals(scope, activity.graphName)) {
       refreshNodes(activity, java.util.Collections.singletonList(nodeId));
 
       String string = file.getName();

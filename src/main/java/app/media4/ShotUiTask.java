@@ -62,7 +62,7 @@ public final class ShotUiTask implements Runnable {
                 return;
             case 1:
                 ViewHelper.showToast(activity, Strings.get("Видео длиннее 30 секунд"), null, R.drawable.ds_ic_videocam, null, null, false, 3500L, 58);
-                activity.resetEditorState(false);
+                activity.closeCamera(false);
                 return;
             case 2:
                 String message = Strings.get("Нет доступа к хранилищу, обложка сохранена в папке приложения");

@@ -56,9 +56,9 @@ public final class ScriptResultCallback implements ValueCallback {
         long $startedAt = this.startedAt;
         String raw = "";
         // The check receives the destroyed-or-finishing flag, the mode, the activity's current
-        // loadGeneration, the index and fresh state flags. If it rejects them, nothing happens,
+        // webRequests, the index and fresh state flags. If it rejects them, nothing happens,
         // not even a toast.
-        if (EditorTabs.isStillCurrent(activity.isDestroyed() || activity.isFinishing(), $mode, activity.loadGeneration, $index, EditorTabs.buildStateFlags(activity))) {
+        if (EditorTabs.isStillCurrent(activity.isDestroyed() || activity.isFinishing(), $mode, activity.webRequests, $index, EditorTabs.buildStateFlags(activity))) {
             try {
                 // A null body is read as an empty JSON string. Example: the body "\"abc\"" yields
                 // raw abc, while a JSON null, a bare number (even 0) or unparsable text leaves raw
