@@ -80,7 +80,7 @@ public final class ActionTask implements Runnable {
                 if (path == null) {
                     ViewHelper.showToast(activity, Strings.localized("Не удалось прочитать картинку"), null, null, null, null, false, null, 122);
                 }
-                EditorLauncher.deliverCoverImage(activity, path == null ? "" : path);
+                EditorLauncher.evaluateCover(activity, path == null ? "" : path);
                 return;
             }
             case 3: {

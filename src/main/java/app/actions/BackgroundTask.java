@@ -102,7 +102,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Any failure while scaling, compressing or encoding leaves dataUrl empty, and
                     // the empty string is still sent so the request id gets an answer.
-                    byte[] jpegBytes = EditorLauncher.scaleAndCompressJpeg(bitmap, maxSize);
+                    byte[] jpegBytes = EditorLauncher.scaleToJpeg(bitmap, maxSize);
                     if (jpegBytes != null && jpegBytes.length != 0) {
                         // Flag 2 is Base64.NO_WRAP, so the encoded text, and therefore the data
                         // URL, contains no line breaks.

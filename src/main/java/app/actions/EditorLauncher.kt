@@ -31,13 +31,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import anim.ViewTools
 import app.media2.MovieCache
 import callbacks.CodeCallback
 import com.qualaza.app.MainActivity
 import effects.DefinitionFiles
 import effects.OpenEffectText
-import graph.EffectDefinition
+import effects.Effect
 import effects.NodeCatalog
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
@@ -45,15 +44,16 @@ import java.net.URI
 import keys.DefinitionKeys
 import app.main.LaunchTarget
 import app.rotation.RotationMath
+import app.media3.AppUtilsKt
 import app.rotation.ScreenRotation
 import app.rotation.Turn
-import library.EffectPacks
+import app.author.PresetRepository
 import app.author.FeedJson
 import app.author.LoadState
 import app.author.OwnerKind
-import media.decodeStream
-import media.readImageSize
-import media.toQuotedString
+import app.image.BitmapLoader.decodeStream
+import app.image.BitmapLoader.readImageSize
+import app.image.BitmapLoader.toQuotedString
 import app.animation.MotionUtils
 import org.json.JSONObject
 import app.pack.LinkType
@@ -62,8 +62,7 @@ import app.pack.ScreenSource
 import app.pack.Services
 import templates.TemplateCatalog
 import app.ui2.Strings
-import ui.ThemeColors
-import ui.UiState
+import app.ui2.ThemeColors
 import app.ui2.ViewHelper
 import util.CommonUtils
 import vision.Vision
@@ -78,10 +77,10 @@ abstract class EditorLauncher {
   companion object {
 
     @JvmField
-    var count: Int = 0
+    var pendingRequest: Int = 0
 
     @JvmField
-    var uiState: UiState? = null
+    var cachedState: app.ui2.GlUtil? = null
 
     /**
      * Asks the editor page to delete a local draft, re-posting through DeleteRetry with a growing
@@ -92,7 +91,7 @@ abstract class EditorLauncher {
       // The script answers '1' only when the page's editor object exposes deleteLocal and the call
       // was made, and '0' otherwise, so a page that is still loading can be told apart from a
       // finished call.
-      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal(" + id.toQuotedString() + "); return '1'; })()"
+      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal(" + toQuotedString(id) + "); return '1'; })()"
       // Only the first attempt reloads the editor page; reloading on each retry would restart the
       // load the retries wait for.
       if (attempts == 0) activity.loadEditorPage()
@@ -106,23 +105,23 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"), null, null, null, null, false, null, 122)
         return
       }
       // The 0 passed to DeleteRetry marks a local delete; deleteDraft passes 1 with the same
       // attempt count and script shape.
-      activity.webView.postDelayed(DeleteRetry(attempts, 0, activity, js, id), delay)
+      activity.webView.postDelayed(ScriptTask(attempts, 0, activity, js, id), delay)
     }
 
     /**
-     * Returns the NoDraftSource singleton when no share is pending, otherwise a ShareDraftSource
+     * Returns the DefaultCommand singleton when no share is pending, otherwise a FileRef
      * holding the pending time, the URI as a string and the name; syncDraftState matches these by
      * URI string.
      */
     @JvmStatic
     fun currentDraftSource(activity: MainActivity): EditorLauncher {
-      val uri = activity.pendingShareUri ?: return NoDraftSource
-      return ShareDraftSource(activity.pendingShareSince, uri.toString(), activity.pendingShareName)
+      val uri = activity.pendingSharedUri ?: return DefaultCommand.INSTANCE
+      return FileRef(activity.pendingSharedLimit, uri.toString(), activity.pendingSharedType)
     }
 
     /**
@@ -131,7 +130,7 @@ abstract class EditorLauncher {
      * close.
      */
     @JvmStatic
-    fun requestClose(activity: MainActivity, discard: Boolean, restoreTab: ActionRunner?) {
+    fun requestClose(activity: MainActivity, discard: Boolean, restoreTab: FadeController?) {
       val loadingState = activity.loadingState
       val cfg = activity.resources.configuration
       val portrait = cfg.orientation != Configuration.ORIENTATION_LANDSCAPE
@@ -170,14 +169,14 @@ abstract class EditorLauncher {
           getOrCreateOverlay(activity).visibility = View.VISIBLE
           // The timeout is twice the fade duration plus one second, so a 300 ms fade gives 1600
           // ms.
-          activity.window.decorView.postDelayed(LeaveTimeout(loadingState, mark, activity, 0), MotionUtils.fadeDuration(activity) * 2 + 1_000L)
-          ViewTools.runAfterFrame(activity.webView, ActivityCallback(0, activity), LeaveFadeEnd(loadingState, mark, activity, 0))
+          activity.window.decorView.postDelayed(ActionRunnable(loadingState, mark, activity, 0), MotionUtils.getFadeDuration(activity) * 2 + 1_000L)
+          AppUtilsKt.runTimedAnimation(activity.webView, MainActivityTask(2, activity), ListTask(mark, activity, loadingState, 0))
           return
         }
       }
       // Both plain paths pass FinishClose to sheet.dismiss, carrying discard and the tab to
       // restore.
-      activity.sheet.dismiss(FinishClose(activity, discard, restoreTab, 0))
+      activity.sheet.dismiss(CallbackTask(activity, discard, restoreTab, 0))
     }
 
     /**
@@ -213,7 +212,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun getOrCreateOverlay(activity: MainActivity): FrameLayout {
       activity.loadingState.frameLayout?.let { return it }
-      val bar = ProgressBar(activity).apply { isIndeterminate = true; indeterminateTintList = ColorStateList.valueOf(ThemeColors.white) }
+      val bar = ProgressBar(activity).apply { isIndeterminate = true; indeterminateTintList = ColorStateList.valueOf(ThemeColors.whiteColor) }
       val size = ViewHelper.contextDpToPx(activity, 36f).toInt()
       val overlay = FrameLayout(activity).apply {
         // Clickable and focusable so that, while shown, the overlay takes the touches meant for
@@ -270,7 +269,7 @@ abstract class EditorLauncher {
       // lands here and only fades the spinner in, leaving the WebView transparent.
       if (stickyError) {
         if (progressBar != null && progressBar.alpha < 1f) {
-          androidx.activity.m_2.u(progressBar.animate().alpha(1f).setDuration(MotionUtils.fadeDuration(activity)))
+          androidx.activity.m_2.u(progressBar.animate().alpha(1f).setDuration(MotionUtils.getFadeDuration(activity)))
         }
         return
       }
@@ -278,7 +277,7 @@ abstract class EditorLauncher {
       // then hides the overlay and spinner and fades the WebView back in.
       loadingState.cancelled = false
       loadingState.pendingRequest = null
-      val fade = MotionUtils.fadeDuration(activity)
+      val fade = MotionUtils.getFadeDuration(activity)
       progressBar?.apply { animate().cancel(); visibility = View.GONE; alpha = 0f }
       loadingState.frameLayout?.visibility = View.GONE
       activity.webView.animate().cancel()
@@ -403,7 +402,7 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun evaluateCover(activity: MainActivity, js: String) {
-      activity.webView.evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onCover && QualaZaEditor.onCover(" + js.toQuotedString() + ")", null)
+      activity.webView.evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onCover && QualaZaEditor.onCover(" + toQuotedString(js) + ")", null)
     }
 
     /**
@@ -431,24 +430,24 @@ abstract class EditorLauncher {
       val result: EditorLauncher = if (had != null) {
         st.current = null
         val same = when (had) {
-          is NoDraftSource -> after is NoDraftSource
-          is ShareDraftSource -> after is ShareDraftSource && after.uri == had.uri
+          is DefaultCommand -> after is DefaultCommand
+          is FileRef -> after is FileRef && after.ref == had.ref
           else -> throw NoWhenBranchMatchedException()
         }
         if (!same) {
-          if (had is ShareDraftSource) NeedsRelink(had) else ProgramState.ACTIVE
-        } else ProgramState.IDLE
-      } else ProgramState.IDLE
-      if (result != ProgramState.IDLE) {
-        if (result == ProgramState.ACTIVE) {
+          if (had is FileRef) NeedsRelink(had) else FallbackState.ACTIVE
+        } else FallbackState.IDLE
+      } else FallbackState.IDLE
+      if (result != FallbackState.IDLE) {
+        if (result == FallbackState.ACTIVE) {
           // ACTIVE drops the share that is pending now but was not recorded.
           activity.clearPendingShare()
         } else {
           if (result !is NeedsRelink) throw NoWhenBranchMatchedException()
-          val uri = Uri.parse(result.relink.uri)
+          val uri = Uri.parse(result.relink.ref)
           val relink = result.relink
           // NeedsRelink puts the recorded share back as pending, with its own type and time.
-          activity.setPendingShare(uri, relink.type, relink.since)
+          activity.setPendingShare(uri, relink.type, relink.limitMs)
         }
       }
       if (reasonToClearRetryHandler) flushPendingSave(activity)
@@ -482,7 +481,7 @@ abstract class EditorLauncher {
       activity.pendingEffect = null
       activity.editorState.dirty = false
       activity.editorShown = false
-      ViewHelper.showToast(activity, reason.ifBlank { Strings.get("Не удалось открыть эффект, проверьте сеть") })
+      ViewHelper.showToast(activity, reason.ifBlank { Strings.get("Не удалось открыть эффект, проверьте сеть") }, null, null, null, null, false, null, 122)
       closeEditor(3, activity)
     }
 
@@ -494,7 +493,7 @@ abstract class EditorLauncher {
      * 0.0556, 0.1563, 0.8889, 0.2813.
      */
     @JvmStatic
-    fun fitCardToView(card: CssCard, webView: PixelBox, glView: PixelBox): CameraFrame? {
+    fun fitCardToView(card: CssCard, webView: PixelBox, glView: PixelBox): ShareRect? {
       if (webView.width <= 0 || webView.height <= 0 || glView.width <= 0 || glView.height <= 0) return null
       val sx = webView.width.toDouble() / card.viewportWidth
       val sy = webView.height.toDouble() / card.viewportHeight
@@ -504,12 +503,12 @@ abstract class EditorLauncher {
       val bottomPx = topPx + card.cardHeight * sy
       val glWidth = glView.width.toDouble()
       val glHeight = glView.height.toDouble()
-      val clampedLeft = CommonUtils.clampTo(leftPx, glWidth)
-      val clampedTop = CommonUtils.clampTo(topPx, glHeight)
-      val clampedRight = CommonUtils.clampTo(rightPx, glWidth)
-      val clampedBottom = CommonUtils.clampTo(bottomPx, glHeight)
+      val clampedLeft = leftPx.coerceIn(0.0, glWidth)
+      val clampedTop = topPx.coerceIn(0.0, glHeight)
+      val clampedRight = rightPx.coerceIn(0.0, glWidth)
+      val clampedBottom = bottomPx.coerceIn(0.0, glHeight)
       if (clampedRight - clampedLeft < 1.0 || clampedBottom - clampedTop < 1.0) return null
-      return CameraFrame(
+      return ShareRect(
         (clampedLeft / glWidth).toFloat(), (clampedTop / glHeight).toFloat(),
         ((clampedRight - clampedLeft) / glWidth).toFloat(),
         ((clampedBottom - clampedTop) / glHeight).toFloat(),
@@ -529,7 +528,7 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun deleteDraft(activity: MainActivity, id: String, attempts: Int) {
-      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft(" + id.toQuotedString() + "); return '1'; })()"
+      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft(" + toQuotedString(id) + "); return '1'; })()"
       if (attempts == 0) activity.loadEditorPage()
       val delay = when {
         attempts == 0 -> 0L
@@ -538,10 +537,10 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"), null, null, null, null, false, null, 122)
         return
       }
-      activity.webView.postDelayed(DeleteRetry(attempts, 1, activity, js, id), delay)
+      activity.webView.postDelayed(ScriptTask(attempts, 1, activity, js, id), delay)
     }
 
     /**
@@ -552,8 +551,8 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun openDraft(attempt: Int, generation: Int, activity: MainActivity, id: String) {
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openDraft){return QualaZaEditor.openDraft(" + id.toQuotedString() + ") ? '1' : '0'; } return ''; })()"
-      activity.webView.postDelayed(OpenDraftAttempt(generation, attempt, activity, js, id), if (attempt == 0) 200L else 300L)
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openDraft){return QualaZaEditor.openDraft(" + toQuotedString(id) + ") ? '1' : '0'; } return ''; })()"
+      activity.webView.postDelayed(ImageCacheTask(generation, attempt, activity, js, id), if (attempt == 0) 200L else 300L)
     }
 
     /**
@@ -562,7 +561,7 @@ abstract class EditorLauncher {
      * count reads as -1 and is rejected too. A null account becomes an empty string.
      */
     @JvmStatic
-    fun readGuestEffects(ctx: Context): GuestEffectsSnapshot? {
+    fun readGuestEffects(ctx: Context): GuestCounts? {
       val raw = ctx.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getString("guest.effects", null) ?: return null
       if (raw.isBlank()) return null
       return try {
@@ -571,7 +570,7 @@ abstract class EditorLauncher {
         val total = o.optInt("total", -1)
         val undecided = o.optInt("undecided", -1)
         if (total < 0 || undecided < 0) return null
-        GuestEffectsSnapshot(
+        GuestCounts(
           if (o.isNull("account")) "" else o.optString("account", ""),
           total,
           undecided,
@@ -629,7 +628,7 @@ abstract class EditorLauncher {
             val renderer = activity.renderer
             val mainEntry = renderer.openingEntry
             val current = mainEntry ?: renderer.lastOwned
-            val saved = restore.P as EffectDefinition
+            val saved = restore.P as Effect
             // Identity check: the scope switch and reapply happen only when the renderer no longer
             // holds the saved definition object.
             if (current !== saved) {
@@ -638,7 +637,7 @@ abstract class EditorLauncher {
                   restore.R as String,
                   DefinitionFiles.of(saved),
               )
-              activity.applyEditorDefinition(restore.P as EffectDefinition)
+              activity.applyEditorDefinition(restore.P as Effect)
             }
           } else if (np != null && snapshot != null) {
             activity.effectDefs[np] = snapshot
@@ -712,7 +711,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun newFromTemplate(attempt: Int, generation: Int, activity: MainActivity, templateJson: String?, name: String) {
       val templates = TemplateCatalog.templates
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.newFromTemplate){return QualaZaEditor.newFromTemplate(" + templateJson + "," + name.toQuotedString() + ") ? '1' : '0'; } return ''; })()"
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.newFromTemplate){return QualaZaEditor.newFromTemplate(" + templateJson + "," + toQuotedString(name) + ") ? '1' : '0'; } return ''; })()"
       val delay = when {
         attempt == 0 -> 200L
         attempt == 0 -> 0L
@@ -721,7 +720,7 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось открыть шаблон"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось открыть шаблон"), null, null, null, null, false, null, 122)
         activity.editorShown = false
         activity.finishEditorClose(true)
         return
@@ -748,9 +747,9 @@ abstract class EditorLauncher {
      * generation, so it must run before the open helpers that set those fields.
      */
     @JvmStatic
-    fun openEditor(activity: MainActivity, from: LaunchTarget, kind: DeviceType, lead: Origin?) {
+    fun openEditor(activity: MainActivity, from: LaunchTarget, kind: EditTool, lead: Origin?) {
       val cfg = activity.resources.configuration
-      val side = ScreenRotation.getSideForActivity(activity) == Turn.NONE
+      val side = ScreenRotation.getSideForContext(activity) == Turn.NONE
       val fromCamera = from == LaunchTarget.CAMERA
       val app = activity.cameraOverlay.isShown && activity.webView.visibility != View.VISIBLE && !activity.isBusy() && !activity.loadingState.paused
       val portrait = cfg.orientation != Configuration.ORIENTATION_LANDSCAPE && side
@@ -784,7 +783,7 @@ abstract class EditorLauncher {
       activity.pendingName = null
       // A pencil hand-off keeps the current carousel tab and the current definition; every other
       // open selects tab 0, and every non-hand-off open applies the camera definition.
-      if (!handOff || kind != DeviceType.PENCIL) activity.carousel.select(0)
+      if (!handOff || kind != EditTool.PENCIL) activity.carousel.select(0)
       MovieCache.switchScope(activity, "draft", emptyList())
       if (!handOff) activity.applyEditorDefinition(NodeCatalog.camera)
       activity.cameraController?.enableTorch(false)
@@ -799,7 +798,7 @@ abstract class EditorLauncher {
         // with hasSeenResult false makes the fadeOutOverlay call below keep the spinner.
         activity.loadingState.apply { session = kind; planeReported = !carryVisible; finished = carryVisible; hasSeenResult = false; pendingRequest = null; statusText = null; cancelled = true; startedAt = SystemClock.uptimeMillis(); visible = true; paused = false }
         getOrCreateOverlay(activity).contentDescription = Strings.get("Открываю редактор…")
-        val dur = MotionUtils.fadeDuration(activity)
+        val dur = MotionUtils.getFadeDuration(activity)
         activity.homeView.visibility = View.GONE
         activity.glView.visibility = View.VISIBLE
         activity.startCameraPreview()
@@ -811,7 +810,7 @@ abstract class EditorLauncher {
         activity.cameraOverlay.animate().cancel()
         // The camera overlay fades out over the shared fade duration with ActivityTask(3) as its
         // end action, while the WebView starts at alpha 0.
-        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.interpolator()).withEndAction(ActivityTask(3, activity)).start()
+        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.getStandardInterpolator()).withEndAction(ActivityTask(3, activity)).start()
         getOrCreateOverlay(activity).visibility = View.VISIBLE
         activity.loadingState.progressBar?.apply { animate().cancel(); alpha = 0f; visibility = View.VISIBLE }
         fadeOutOverlay(activity)
@@ -833,8 +832,8 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun openLocalEffect(attempt: Int, generation: Int, activity: MainActivity, id: String, bundle: Boolean) {
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal(" + id.toQuotedString() + (if (bundle) ",true" else "") + ") ? '1' : '0'; } return ''; })()"
-      activity.webView.postDelayed(OpenLocalAttempt(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal(" + toQuotedString(id) + (if (bundle) ",true" else "") + ") ? '1' : '0'; } return ''; })()"
+      activity.webView.postDelayed(CameraOpenTask(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
     }
 
     // flags: 4 keeps entry off, 8 turns bundle off, 0x10 opens from home, 0x40 drops the origin
@@ -856,16 +855,16 @@ abstract class EditorLauncher {
       val isBundle = if ((flags and 8) != 0) false else bundle
       val from = if ((flags and 0x10) != 0) LaunchTarget.HOME else LaunchTarget.CAMERA
       val shelf = if ((flags and 0x40) != 0) null else lead
-      val owners = EffectPacks.classifyPreset(id, authorId)
+      val owners = PresetRepository.classifyPreset(id, authorId)
       if (owners != OwnerKind.MINE) {
-        var known = EffectPacks.knownPresetIds
+        var known = PresetRepository.knownPresetIds
         if (known == null) {
-          val raw = EffectPacks.readCacheFile("list.json")
+          val raw = PresetRepository.readCacheFile("list.json")
           if (raw != null) {
             // JSON не распарсится — считаем, что список не кэширован (ответ сбоя тоже не кэш, null).
             known = try { FeedJson.parseIds(raw) } catch (_: Exception) { null }
             // A parsed list is stored on EffectPacks so later calls skip reading the file.
-            if (known != null) EffectPacks.knownPresetIds = known
+            if (known != null) PresetRepository.knownPresetIds = known
           }
         }
         val cached = known != null
@@ -886,11 +885,12 @@ abstract class EditorLauncher {
                 LoadState.LOADING -> Strings.get("Список эффектов ещё грузится, попробуйте через секунду")
                 LoadState.NEEDS_NETWORK -> Strings.get("Чтобы проверить, что эффект ваш, нужна сеть")
             },
+            null, null, null, null, false, null, 122,
         )
         return
       }
       // openEditor runs before the pending fields below are set, since it clears them.
-      openEditor(activity, from, DeviceType.PENCIL, shelf)
+      openEditor(activity, from, EditTool.PENCIL, shelf)
       val kept = activity.activeOrigin
       // A kept pack origin without an effect gets this id filled in, so restoreEditorState also
       // checks that the effect still belongs to the pack.
@@ -909,7 +909,7 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun createEffect(activity: MainActivity, id: String, name: String, bundle: Boolean) {
-      openEditor(activity, LaunchTarget.HOME, DeviceType.CREATE, null)
+      openEditor(activity, LaunchTarget.HOME, EditTool.CREATE, null)
       activity.pendingDraftId = id
       activity.editorShown = true
       if (!name.isBlank()) activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
@@ -927,7 +927,7 @@ abstract class EditorLauncher {
       val parts = buildString {
         append("(function(){ if(window.QualaZaEditor && QualaZaEditor.editLibraryEffect){")
         append("QualaZaEditor.editLibraryEffect(")
-        append(id.toQuotedString()).append(',').append(name.toQuotedString())
+        append(toQuotedString(id)).append(',').append(toQuotedString(name))
         if (entry || bundle) append(",true")
         if (bundle) append(",true")
         append("); return '1'; } return '0'; })()")
@@ -966,7 +966,7 @@ abstract class EditorLauncher {
      * null.
      */
     @JvmStatic
-    fun parseGuestDecision(json: String?): GuestDecision? {
+    fun parseGuestDecision(json: String?): GuestCommand? {
       if (json != null && !json.isBlank()) {
         try {
           val o = JSONObject(json)
@@ -975,7 +975,7 @@ abstract class EditorLauncher {
           val scope = o.optString("scope", "")
           if (op == "adopt" || op == "decline") {
             if (account.length != 0) {
-              return GuestDecision(op, account, if (scope != "all") "new" else "all")
+              return GuestCommand(op, account, if (scope != "all") "new" else "all")
             }
           }
         } catch (_: Exception) {}
@@ -1004,7 +1004,7 @@ abstract class EditorLauncher {
       if (!activity.editorReady) return
       activity.cssCard = card
       val renderer = activity.renderer
-      var cardFrame: CameraFrame? = null
+      var cardFrame: ShareRect? = null
       if (card != null) {
         val web = measureView(activity.webView)
         val gl = measureView(activity.glView)
@@ -1015,7 +1015,7 @@ abstract class EditorLauncher {
           val topPx = card.cardY * sy + web.originY - gl.originY
           val glWidth = gl.width.toDouble()
           val glHeight = gl.height.toDouble()
-          cardFrame = CameraFrame((leftPx / glWidth).toFloat(), (topPx / glHeight).toFloat(), (card.cardWidth * sx / glWidth).toFloat(),
+          cardFrame = ShareRect((leftPx / glWidth).toFloat(), (topPx / glHeight).toFloat(), (card.cardWidth * sx / glWidth).toFloat(),
               (card.cardHeight * sy / glHeight).toFloat())
         }
       }
@@ -1030,7 +1030,7 @@ abstract class EditorLauncher {
       renderer2.cacheC = if (web.width > 0 && web.height > 0 && gl.width > 0 && gl.height > 0) {
         val glWidth = gl.width.toDouble()
         val glHeight = gl.height.toDouble()
-        CameraFrame(((web.originX - gl.originX) / glWidth).toFloat(), ((web.originY - gl.originY) / glHeight).toFloat(),
+        ShareRect(((web.originX - gl.originX) / glWidth).toFloat(), ((web.originY - gl.originY) / glHeight).toFloat(),
             (web.width / glWidth).toFloat(), (web.height / glHeight).toFloat())
       } else null
       val tracker = activity.programBinary
@@ -1063,10 +1063,10 @@ abstract class EditorLauncher {
         val tw = targetW.toLong()
         val scaledH = height * tw
         if (scaledW > scaledH) {
-          val w = CommonUtils.clamp((scaledH / th).toInt(), 1, width)
+          val w = (scaledH / th).toInt().coerceIn(1, width)
           return intArrayOf((width - w) / 2, 0, w, height)
         }
-        val h = CommonUtils.clamp((scaledW / tw).toInt(), 1, height)
+        val h = (scaledW / tw).toInt().coerceIn(1, height)
         return intArrayOf(0, (height - h) / 2, width, h)
       }
       return intArrayOf(0, 0, Math.max(width, 0), Math.max(height, 0))
@@ -1106,8 +1106,8 @@ abstract class EditorLauncher {
      * running it there.
      */
     @JvmStatic
-    fun postUriResult(uri: Uri?, activity: MainActivity, text: String?) {
-      activity.runOnUiThread(UriTask(activity, uri, text, 0))
+    fun setImageOnUi(uri: Uri?, activity: MainActivity, text: String?) {
+      activity.runOnUiThread(ShareUriTask(activity, uri, text, 0))
     }
 
     /**
@@ -1140,7 +1140,7 @@ abstract class EditorLauncher {
      * cannot change the result, and a null value appends the text null.
      */
     @JvmStatic
-    fun definitionKey(def: EffectDefinition): String {
+    fun definitionKey(def: Effect): String {
       val builder = StringBuilder(DefinitionKeys.baseKey(def))
       builder.append("|out=")
       builder.append(def.output)

@@ -61,12 +61,12 @@ public final class UiActionTask implements Runnable {
             case 2: {
                 final MainActivity primary = this.activity;
                 CssCard card = primary.coverCard;
-                CoverRect target = null;
+                ShareRect target = null;
                 // A target rect is computed only when the renderer is in bypass and a cover card
                 // exists.
                 if (primary.getRenderer().bypass) {
                     if (card != null) {
-                        target = EditorLauncher.fitCardToView(card, EditorLauncher.getViewBounds(primary.getWebView()), EditorLauncher.getViewBounds(primary.getGlView()));
+                        target = EditorLauncher.fitCardToView(card, EditorLauncher.measureView(primary.getWebView()), EditorLauncher.measureView(primary.getGlView()));
                     }
                 }
                 if (target == null) {

@@ -364,11 +364,11 @@ public abstract class AppUtils
     {
         g_2.e(activity, "");
         GuestCounts pendingEffect = EditorLauncher.readGuestEffects(context);
-        if (pendingEffect == null || (!pendingEffect.accountId.equals(userInfo.id)) || pendingEffect.count <= 0) {
+        if (pendingEffect == null || (!pendingEffect.account.equals(userInfo.id)) || pendingEffect.undecided <= 0) {
             return null;
         }
         String appName = Strings.text("Эффекты без аккаунта");
-        String countStr = String.valueOf(pendingEffect.count);
+        String countStr = String.valueOf(pendingEffect.undecided);
         SettingsRow row = createProviderRow(context, appName, countStr,
                 new ItemAction(navigateToEffects, activity, userInfo, pendingEffect, 6));
         return createViewGroup(context, y.g_2.O(row));
