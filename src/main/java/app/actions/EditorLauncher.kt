@@ -83,7 +83,7 @@ abstract class EditorLauncher {
     var cachedState: app.ui2.GlUtil? = null
 
     /**
-     * Asks the editor page to delete a local draft, re-posting through DeleteRetry with a growing
+     * Asks the editor page to delete a local draft, re-posting through ScriptTask with a growing
      * delay while the page is not ready.
      */
     @JvmStatic
@@ -108,7 +108,7 @@ abstract class EditorLauncher {
         ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"), null, null, null, null, false, null, 122)
         return
       }
-      // The 0 passed to DeleteRetry marks a local delete; deleteDraft passes 1 with the same
+      // The 0 passed to ScriptTask marks a local delete; deleteDraft passes 1 with the same
       // attempt count and script shape.
       activity.webView.postDelayed(ScriptTask(attempts, 0, activity, js, id), delay)
     }
@@ -161,8 +161,8 @@ abstract class EditorLauncher {
         LeaveMode.SEAM -> {
           loadingState.paused = true
           loadingState.cancelled = false
-          // The incremented progress becomes this leave's mark and is handed to LeaveTimeout and
-          // LeaveFadeEnd. finishDelayedFade only acts for a mark equal to progress, and
+          // The incremented progress becomes this leave's mark and is handed to ActionRunnable and
+          // ListTask. finishDelayedFade only acts for a mark equal to progress, and
           // resetPendingTransition moves progress on.
           val mark = ++loadingState.progress
           loadingState.progressBar?.apply { animate().cancel(); visibility = View.GONE }
@@ -174,7 +174,7 @@ abstract class EditorLauncher {
           return
         }
       }
-      // Both plain paths pass FinishClose to sheet.dismiss, carrying discard and the tab to
+      // Both plain paths pass CallbackTask to sheet.dismiss, carrying discard and the tab to
       // restore.
       activity.sheet.dismiss(CallbackTask(activity, discard, restoreTab, 0))
     }
@@ -296,7 +296,7 @@ abstract class EditorLauncher {
       val hint = activity.sizeHint
       val width = hint.first.toInt()
       val height = hint.second.toInt()
-      Thread(ThumbnailLoader(activity, uri, width, height)).start()
+      Thread(FrameCommitTask(activity, uri, width, height)).start()
     }
 
     /**
@@ -516,15 +516,15 @@ abstract class EditorLauncher {
     }
 
     /**
-     * WebView calls must run on the UI thread, so the script is wrapped in ScriptTask and posted
+     * WebView calls must run on the UI thread, so the script is wrapped in ActionTask and posted
      * there.
      */
     @JvmStatic
-    fun evaluateOnUiThread(activity: MainActivity, js: String) { activity.runOnUiThread(ScriptTask(activity, js, 0)) }
+    fun evaluateOnUiThread(activity: MainActivity, js: String) { activity.runOnUiThread(ActionTask(activity, js, 10)) }
 
     /**
      * Same as deleteLocalDraft in schedule and reload behaviour, but calls the page's deleteDraft
-     * and passes 1 to DeleteRetry.
+     * and passes 1 to ScriptTask.
      */
     @JvmStatic
     fun deleteDraft(activity: MainActivity, id: String, attempts: Int) {
@@ -725,7 +725,7 @@ abstract class EditorLauncher {
         activity.finishEditorClose(true)
         return
       }
-      activity.webView.postDelayed(TemplateAttempt(generation, activity, js, templateJson, name, attempt), delay)
+      activity.webView.postDelayed(PanelUpdateTask(generation, activity, js, templateJson, name, attempt), delay)
     }
 
     /**
@@ -862,7 +862,7 @@ abstract class EditorLauncher {
           val raw = PresetRepository.readCacheFile("list.json")
           if (raw != null) {
             // JSON не распарсится — считаем, что список не кэширован (ответ сбоя тоже не кэш, null).
-            known = try { FeedJson.parseIds(raw) } catch (_: Exception) { null }
+            known = try { FeedJson.parseIds(raw) as HashSet<String> } catch (_: Exception) { null }
             // A parsed list is stored on EffectPacks so later calls skip reading the file.
             if (known != null) PresetRepository.knownPresetIds = known
           }
@@ -932,7 +932,7 @@ abstract class EditorLauncher {
         if (bundle) append(",true")
         append("); return '1'; } return '0'; })()")
       }
-      activity.webView.postDelayed(EditLibraryAttempt(activity, generation, parts, attempt, id, name, entry, bundle), if (attempt == 0) 200L else 300L)
+      activity.webView.postDelayed(JsEvalTask(activity, generation, parts, attempt, id, name, entry, bundle), if (attempt == 0) 200L else 300L)
     }
 
     /**
@@ -1102,7 +1102,7 @@ abstract class EditorLauncher {
     }
 
     /**
-     * Posts UriTask with the URI and text to the UI thread, so callers on any thread end up
+     * Posts ShareUriTask with the URI and text to the UI thread, so callers on any thread end up
      * running it there.
      */
     @JvmStatic

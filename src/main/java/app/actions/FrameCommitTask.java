@@ -38,7 +38,7 @@ public final class FrameCommitTask implements Runnable {
     public final int code;
 
     /**
-     * For the image read, token and code are passed unchanged to ShareFlow.readImage.
+     * For the image read, token and code are passed unchanged to EditorLauncher.loadThumbnail as width and height.
      */
     public FrameCommitTask(MainActivity owner, Uri payload, int token, int code) {
         this.kind = 0;
@@ -79,10 +79,10 @@ public final class FrameCommitTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                     // Any failure leaves result null. An ImageResultTask is still posted, so the
                     // UI side is always told the outcome.
-                    result = ShareFlow.readImage(contentResolver, uri, this.token, this.code);
+                    result = EditorLauncher.loadThumbnail(contentResolver, uri, this.token, this.code);
                 } catch (Throwable ignored) {
                 }
-                activity.runOnUiThread(new ImageResultTask(result, activity, 2));
+                activity.runOnUiThread(new ActionTask(result, activity, 2));
                 return;
             }
             case 1: {

@@ -7,9 +7,22 @@ package app.actions;
 public final class ProgramBinary {
     public final int format;
     public final Object data;
+    /** DeleteController's undo store: the batches kept for undo and the serial of the last one. */
+    public Object payload;
+    public int currentId;
+    /** EditorLauncher's draft tracker: the source recorded at a card change and how many were recorded. */
+    public Object current;
+    public int changes;
 
     public ProgramBinary(int format, byte[] data) {
         this.format = format;
         this.data = data;
+    }
+
+    /** An undo store holding its batches in payload. */
+    public ProgramBinary(Object payload) {
+        this.format = 0;
+        this.data = null;
+        this.payload = payload;
     }
 }

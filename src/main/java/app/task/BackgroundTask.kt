@@ -31,7 +31,7 @@ import app.task.f_2
 import com.qualaza.app.MainActivity
 
 import app.ui.AuthService
-import app.ui.DeferredAction
+import app.ui.BooleanUiRunnable
 import app.ui.EffectGraph
 import app.ui.HomeView
 import app.ui.EndpointSelector
@@ -469,7 +469,7 @@ class BackgroundTask(
 					}
 				}
 
-				(view.context as? Activity)?.runOnUiThread(DeferredAction(label, ok, 4))
+				(view.context as? Activity)?.runOnUiThread(BooleanUiRunnable(label, ok, 4))
 			}
 
 			17 -> {
