@@ -808,9 +808,9 @@ abstract class EditorLauncher {
         activity.webView.alpha = 0f
         activity.setEditorVisible(true)
         activity.cameraOverlay.animate().cancel()
-        // The camera overlay fades out over the shared fade duration with ActivityTask(3) as its
+        // The camera overlay fades out over the shared fade duration with UiActionTask(3) as its
         // end action, while the WebView starts at alpha 0.
-        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.getStandardInterpolator()).withEndAction(ActivityTask(3, activity)).start()
+        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.getStandardInterpolator()).withEndAction(UiActionTask(3, activity)).start()
         getOrCreateOverlay(activity).visibility = View.VISIBLE
         activity.loadingState.progressBar?.apply { animate().cancel(); alpha = 0f; visibility = View.VISIBLE }
         fadeOutOverlay(activity)

@@ -13,7 +13,6 @@ import app.camera.AppHelper;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.functions.Action;
-import app.functions.ValueCallback2;
 import app.gallery.ContributionSet;
 import app.gallery.DeleteController;
 import app.gallery.GalleryScreen;
@@ -152,7 +151,7 @@ public final class ListTask implements Action {
                 return Unit.a;
             case 2:
                 int i3 = this.index;
-                ValueCallback2 valueCallback2 = (ValueCallback2) this.payload;
+                o6.l_2 valueCallback2 = (o6.l_2) this.payload;
                 DeleteController deleteController = (DeleteController) this.target;
                 ProgramBinary programBinary = DeleteController.undoStore;
                 // The undo store is cleared only if its current id is still the one this task was
@@ -166,7 +165,7 @@ public final class ListTask implements Action {
                 // The retry work runs on a new thread and may still be running when the callback
                 // fires.
                 new Thread(new RetryTask(deleteController, 1)).start();
-                valueCallback2.invoke(z);
+                valueCallback2.d(Boolean.valueOf(z));
                 break;
             case 3:
                 MainActivity mainActivity2 = (MainActivity) this.target;
@@ -211,7 +210,7 @@ public final class ListTask implements Action {
     /**
      * Always creates a kind-2 (undo-store) task.
      */
-    public ListTask(int i, ValueCallback2 valueCallback2, DeleteController deleteController) {
+    public ListTask(int i, o6.l_2 valueCallback2, DeleteController deleteController) {
         this.kind = 2;
         this.index = i;
         this.payload = valueCallback2;

@@ -17,7 +17,7 @@ import app.author.ThumbResult;
 import app.client.TaskRunnable;
 import app.collections.EmptyLists;
 import app.functions.ValueCallback2;
-import app.net.AppUtils;
+import app.ui.AuthService;
 import app.rotation.Anchor;
 import app.ui2.ButtonFactory;
 import app.ui2.DesignTokens;
@@ -120,7 +120,7 @@ public final class MultiModeAction implements ValueCallback2 {
                         // Account data from the response is applied only if AccountManager.version
                         // still equals the version this callback was created with.
                         if (AccountManager.version == version) {
-                            AppUtils.switchToRemoteAccount(profileView.getActivity(), jsonResult.json.optJSONObject("account"), "refresh");
+                            AuthService.updateAccount(profileView.getActivity(), jsonResult.json.optJSONObject("account"), "refresh");
                         }
                         profileView.usePlaceholderDash = false;
                         if (profileView.getAlive()) {
@@ -129,7 +129,7 @@ public final class MultiModeAction implements ValueCallback2 {
                     } else if ((apiResult instanceof ApiError) && ((ApiError) apiResult).code.equals("not_signed_in")) {
                         MainActivity activity = profileView.getActivity();
                         Set signInStates = AuthText.signInStates;
-                        AppUtils.handleSignOut(activity, AuthText.isDeletedAccount(apiResult));
+                        AuthService.handleDeletedAccount(activity, AuthText.isDeletedAccount(apiResult));
                     } else {
                         // Any other failure switches the view to placeholder dashes before
                         // refreshing it.

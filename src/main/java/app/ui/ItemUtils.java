@@ -532,7 +532,7 @@ public abstract class ItemUtils {
 		for (String str : (List<String>) keys) {
 			boolean ok;
 			try {
-				ok = ((Boolean) action.run(str)).booleanValue();
+				ok = ((Boolean) action.d(str)).booleanValue();
 			} catch (Exception unused) {
 				ok = false;
 			}

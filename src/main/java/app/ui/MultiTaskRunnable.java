@@ -102,7 +102,6 @@ import app.pipe.CaptureSink;
 import app.recording.ApkFile;
 import app.recording.FlagRunnable;
 import app.recording.QualaZaUpdater;
-import app.recording.StorageNoticeRunnable;
 import app.ref.ResultHolder;
 import app.render.ApiRequest;
 import app.rotation.ValueFactory;
@@ -112,7 +111,7 @@ import app.text.Charsets;
 import app.trace.RasterReporter;
 import app.trace.SendState;
 import app.trace.TraceRecorder;
-import app.trace.TraceSource;
+import app.trace.AxisState;
 import app.tuple.ObjectPair;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
@@ -581,7 +580,7 @@ public final class MultiTaskRunnable implements Runnable {
                         long length1 = updateFile.length();
                         // Space still needed to hold the session copy next to the downloaded file.
                         long needed = length <= 0L ? 0L : Math.max(length * 2L - Math.max(length1, 0L), 0L);
-                        installActivity.runOnUiThread(new StorageNoticeRunnable(installActivity, needed, 0));
+                        installActivity.runOnUiThread(new app.recording.TaskRunnable(installActivity, needed, 0));
                     } else {
                         QualaZaUpdater.logEvent(updater, installActivity, apkInfo, "install", "session-error", e.toString(), null, null, null, null,
                                 480);
@@ -755,12 +754,12 @@ public final class MultiTaskRunnable implements Runnable {
                     TraceRecorder traceRecorder = (TraceRecorder) apiRequest.recorder;
                     // The report is built from the recorder's source and converted with the size
                     // argument 7900; a null result skips sending.
-                    JSONObject json = traceRecorder.toJson(traceRecorder.buildReport((TraceSource) apiRequest.source), 7900);
+                    JSONObject json = traceRecorder.toJson(traceRecorder.buildReport((AxisState) apiRequest.source), 7900);
                     // Sending happens only while reporting is on and no earlier send has been
                     // marked pending.
                     if (json != null && rasterReporter.reporting && !rasterReporter.pending) {
                         jSONObject2.put("bench", json);
-                        String formatTrace = ((TraceRecorder) apiRequest.recorder).formatTrace((TraceSource) apiRequest.source, arrayList5);
+                        String formatTrace = ((TraceRecorder) apiRequest.recorder).formatTrace((AxisState) apiRequest.source, arrayList5);
                         if (formatTrace != null) {
                             jSONObject2.put("trace", formatTrace);
                         }
