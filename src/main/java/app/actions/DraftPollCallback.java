@@ -31,7 +31,7 @@ public final class DraftPollCallback implements ValueCallback {
     public final void onReceiveValue(Object object) {
         String stringOrNull = (String) object;
         MainActivity mainActivity = this.activity;
-        int currentTab = mainActivity.editorToken;
+        int currentTab = mainActivity.pageGeneration;
         int expectedTab = this.expectedTabId;
         // A mismatch means the editor was closed or reopened since this poll began, so the answer
         // no longer applies and nothing is touched.

@@ -4,7 +4,7 @@
  * until the page answers, closes the editor with an optional cross-fade hand-off, and rebuilds the
  * camera or home screen afterwards. All helpers are static and share state through MainActivity
  * fields, chiefly loadingState, the pending fields, renderer and programBinary. Order matters:
- * openEditor resets the pending fields and bumps activity.generation before openEffect or
+ * openEditor resets the pending fields and bumps activity.pageGeneration before openEffect or
  * createEffect schedule their first attempt, and requestClose, finishDelayedFade and
  * resetPendingTransition use loadingState.progress as a token, so a delayed step holding an old
  * value does nothing. A separate path turns a picked image into a small metadata-free JPEG data
@@ -774,7 +774,7 @@ abstract class EditorLauncher {
       // pendingRestore.
       activity.pendingRestore = if (from == LaunchTarget.CAMERA && camEntry != null) androidx.lifecycle.h0_2(camEntry, camTab, camScope) else null
       activity.restored = false
-      activity.generation++
+      activity.pageGeneration++
       activity.pendingDraftId = null
       activity.pendingTime = 0L
       activity.pendingEffect = null
@@ -900,7 +900,7 @@ abstract class EditorLauncher {
       activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
       activity.pendingName = name
       activity.effectIds[name] = id
-      editLibraryEffect(0, activity.generation, activity, id, name, entry, isBundle)
+      editLibraryEffect(0, activity.pageGeneration, activity, id, name, entry, isBundle)
     }
 
     /**
@@ -913,7 +913,7 @@ abstract class EditorLauncher {
       activity.pendingDraftId = id
       activity.editorShown = true
       if (!name.isBlank()) activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
-      openLocalEffect(0, activity.generation, activity, id, bundle)
+      openLocalEffect(0, activity.pageGeneration, activity, id, bundle)
     }
 
     /**

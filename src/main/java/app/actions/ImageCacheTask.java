@@ -43,9 +43,9 @@ public final class ImageCacheTask implements Runnable {
         switch (mode) {
             case 0: {
                 MainActivity activity = (MainActivity) original;
-                // A newer poll changes draftPollToken, so a task holding an older token does
+                // A newer editor open changes pageGeneration, so a task holding an older token does
                 // nothing.
-                if (token == activity.draftPollToken) {
+                if (token == activity.pageGeneration) {
                     // path holds the script here; the callback receives the token, the height and
                     // the payload string to handle the script's result.
                     activity.getWebView().evaluateJavascript(id, new DraftPollCallback(token, height, activity, (String) this.payload));

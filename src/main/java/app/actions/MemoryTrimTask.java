@@ -58,7 +58,7 @@ public final class MemoryTrimTask implements Runnable {
                 if (session.launcher != null && sessionId == session.sessionId) {
                     playing = true;
                 }
-                activity.setMediaPlayersPaused(playing);
+                activity.setPlayersPaused(playing);
                 return;
             }
             case 1 -> {

@@ -39,7 +39,7 @@ public final class OpenResultCallback implements ValueCallback {
         String value = stringOrNull;
 
         MainActivity mainActivity = this.activity;
-        int currentTab = mainActivity.editorToken;
+        int currentTab = mainActivity.pageGeneration;
 
         KnockResult result;
         int actualTabId = this.tabId;

@@ -1,7 +1,7 @@
 /*
  * Runs one of three UI-side follow-ups, chosen by constructor, and each is guarded so work for a
  * superseded page or session is dropped. Kind 0 evaluates a script and passes its result to a
- * PanelScriptCallback. Kind 1 applies a loaded look to the editor and the carousel, and kind 2
+ * TemplateOpenCallback. Kind 1 applies a loaded look to the editor and the carousel, and kind 2
  * hides a progress overlay and then opens a preset. For kind 0 the token is compared with
  * pageGeneration. For the other kinds it is checked through EditorTabs.isCurrent, together with
  * sessionGeneration, mode and the current orientation.
@@ -72,7 +72,7 @@ public final class PanelUpdateTask implements Runnable {
                 int current = activity.pageGeneration;
                 int token = this.token;
                 if (token == current) {
-                    activity.getWebView().evaluateJavascript(script, new PanelScriptCallback(token, this.mode, activity, first, second));
+                    activity.getWebView().evaluateJavascript(script, new TemplateOpenCallback(token, this.mode, activity, first, second));
                     break;
                 }
                 break;

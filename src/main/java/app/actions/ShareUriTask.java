@@ -51,7 +51,7 @@ public final class ShareUriTask implements Runnable {
                 // share attempt.
                 boolean aborted = activity.shareAborted.getAndSet(false);
                 // A null uri counts as matching the pending share.
-                boolean sameUri = uri == null || Intrinsics.areEqual(activity.pendingShareUri, uri);
+                boolean sameUri = uri == null || Intrinsics.areEqual(activity.pendingSharedUri, uri);
                 boolean hasPending = activity.shareState.pending != null;
                 // The share carries on only when it was not aborted and either nothing is pending
                 // or the pending share belongs to another uri; then a non-empty label is shown as

@@ -1,7 +1,7 @@
 /*
  * Receives the page's answer while polling whether a template has opened in the editor, classifies
  * it as a TemplateKnockResult and acts on it. A stale or finished poll does nothing, a failure
- * shows a toast and leaves the editor, and a not-ready answer calls EditorLauncher.openTemplate
+ * shows a toast and leaves the editor, and a not-ready answer calls EditorLauncher.newFromTemplate
  * again with the attempt count raised by one.
  */
 package app.actions;
@@ -38,7 +38,7 @@ public final class TemplateOpenCallback implements ValueCallback {
         }
 
         MainActivity mainActivity = this.activity;
-        int currentTab = mainActivity.editorToken;
+        int currentTab = mainActivity.pageGeneration;
         int expectedTab = this.expectedTabId;
         boolean sameTab = expectedTab == currentTab;
         // This is read before classifying, so closing the editor stops the polling at the next
@@ -70,7 +70,7 @@ public final class TemplateOpenCallback implements ValueCallback {
             case 3:
                 // The editor token captured for this poll is passed on unchanged, so later answers
                 // are still checked against the same session.
-                EditorLauncher.openTemplate(this.attempt + 1, expectedTab, mainActivity, this.draftId, this.templateId);
+                EditorLauncher.newFromTemplate(this.attempt + 1, expectedTab, mainActivity, this.draftId, this.templateId);
                 return;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -46,12 +46,12 @@ public final class UiActionTask implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0: {
-                activity.setMediaPlayersPaused(false);
+                activity.setPlayersPaused(false);
                 return;
             }
             case 1: {
                 MainActivity main = this.activity;
-                main.setMediaPlayersPaused(false);
+                main.setPlayersPaused(false);
                 // After media resumes, the draft state is synced and the screen orientation is
                 // applied again.
                 EditorLauncher.syncDraftState(main);
@@ -60,7 +60,7 @@ public final class UiActionTask implements Runnable {
             }
             case 2: {
                 final MainActivity primary = this.activity;
-                CssCard card = primary.coverCard;
+                CssCard card = primary.cssCard;
                 ShareRect target = null;
                 // A target rect is computed only when the renderer is in bypass and a cover card
                 // exists.
@@ -183,9 +183,9 @@ public final class UiActionTask implements Runnable {
             case 13: {
                 MainActivity main8 = this.activity;
                 // Re-applies the stored share only when a URI is pending.
-                Uri uri = main8.pendingShareUri;
+                Uri uri = main8.pendingSharedUri;
                 if (uri != null) {
-                    main8.setPendingShare(uri, main8.pendingShareMime, main8.pendingShareExtra);
+                    main8.setPendingShare(uri, main8.pendingSharedType, main8.pendingSharedLimit);
                     return;
                 }
                 return;
@@ -200,7 +200,7 @@ public final class UiActionTask implements Runnable {
                     if (texture != null) {
                         main9.startCamera(texture);
                     }
-                    main9.updateMicrophoneState();
+                    main9.updateMicrophone();
                     return;
                 }
                 main9.permissionRequester.request(new String[]{"android.permission.CAMERA"});
