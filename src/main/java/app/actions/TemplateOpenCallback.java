@@ -64,8 +64,8 @@ public final class TemplateOpenCallback implements ValueCallback {
                 return;
             case 2:
                 ViewHelper.showToast(mainActivity, Strings.localize("Не удалось открыть шаблон"), null, null, null, null, false, null, 122);
-                mainActivity.templateLoading = false;
-                mainActivity.leaveEditor(true);
+                mainActivity.editorShown = false;
+                mainActivity.finishEditorClose(true);
                 return;
             case 3:
                 // The editor token captured for this poll is passed on unchanged, so later answers
