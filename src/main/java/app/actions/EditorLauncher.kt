@@ -92,9 +92,9 @@ abstract class EditorLauncher {
       // was made, and '0' otherwise, so a page that is still loading can be told apart from a
       // finished call.
       val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal(" + toQuotedString(id) + "); return '1'; })()"
-      // Only the first attempt reloads the editor page; reloading on each retry would restart the
-      // load the retries wait for.
-      if (attempts == 0) activity.loadEditorPage()
+      // Only the first attempt asks for the editor page (loadEditor loads it once per instance);
+      // asking on each retry would gain nothing while the retries wait for that load.
+      if (attempts == 0) activity.loadEditor()
       // Retry schedule by attempt: 0 runs at once, 1 to 12 wait 300 ms, and 13 to 52 wait one
       // second. Anything above 52 gives up with a toast, so attempt 12 waits 300 ms and attempt 53
       // shows the failure message.
@@ -529,7 +529,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun deleteDraft(activity: MainActivity, id: String, attempts: Int) {
       val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft(" + toQuotedString(id) + "); return '1'; })()"
-      if (attempts == 0) activity.loadEditorPage()
+      if (attempts == 0) activity.loadEditor()
       val delay = when {
         attempts == 0 -> 0L
         attempts <= 12 -> 300L
@@ -624,7 +624,7 @@ abstract class EditorLauncher {
           val restore = if (activity.restored) activity.pendingRestore else null
           if (restore != null) {
             val tab = restore.Q as String?
-            activity.carousel.select(if (tab != null) activity.carousel.indexOfName(tab) else 0)
+            activity.carousel.scrollTo(if (tab != null) activity.carousel.indexOfName(tab) else 0)
             val renderer = activity.renderer
             val mainEntry = renderer.openingEntry
             val current = mainEntry ?: renderer.lastOwned
@@ -647,14 +647,14 @@ abstract class EditorLauncher {
               activity.tabNames.add(np)
               activity.carousel.setItems(activity.tabNames)
             }
-            activity.carousel.select(activity.carousel.indexOfName(np))
+            activity.carousel.scrollTo(activity.carousel.indexOfName(np))
             activity.applyEditorDefinition(snapshot)
           } else if (npk != null && activity.effectDefs.containsKey(npk)) {
             if (!activity.tabNames.contains(npk)) {
               activity.tabNames.add(npk)
               activity.carousel.setItems(activity.tabNames)
             }
-            activity.carousel.select(activity.carousel.indexOfName(npk))
+            activity.carousel.scrollTo(activity.carousel.indexOfName(npk))
             val fromEditor = activity.effectDefs[npk]!!
             val scope = activity.effectScopes[npk]
             MovieCache.switchScope(
@@ -664,7 +664,7 @@ abstract class EditorLauncher {
             )
             activity.applyEditorDefinition(fromEditor)
           } else {
-            activity.selectDraft(activity.carousel.selectedName())
+            activity.selectDraft(activity.carousel.selectedId)
           }
           // Pending fields are cleared after use so a later restore cannot pick them up again.
           activity.pendingName = null
@@ -768,7 +768,7 @@ abstract class EditorLauncher {
       activity.activeOrigin = kept
       val renderer = activity.renderer
       val camEntry = renderer.openingEntry ?: renderer.lastOwned
-      val camTab = activity.carousel.selectedName()
+      val camTab = activity.carousel.selectedId
       val camScope = activity.scope
       // A camera launch with a renderer entry remembers the entry, tab and scope as
       // pendingRestore.
@@ -783,11 +783,11 @@ abstract class EditorLauncher {
       activity.pendingName = null
       // A pencil hand-off keeps the current carousel tab and the current definition; every other
       // open selects tab 0, and every non-hand-off open applies the camera definition.
-      if (!handOff || kind != EditTool.PENCIL) activity.carousel.select(0)
+      if (!handOff || kind != EditTool.PENCIL) activity.carousel.scrollTo(0)
       MovieCache.switchScope(activity, "draft", emptyList())
       if (!handOff) activity.applyEditorDefinition(NodeCatalog.camera)
-      activity.cameraController?.enableTorch(false)
-      activity.cameraPanel.reset()
+      activity.cameraController?.setTorch(false)
+      activity.cameraPanel.setOpen(false)
       activity.editorReady = true
       activity.renderer.hasEffect = true
       activity.renderer.passThrough = false
@@ -801,12 +801,12 @@ abstract class EditorLauncher {
         val dur = MotionUtils.getFadeDuration(activity)
         activity.homeView.visibility = View.GONE
         activity.glView.visibility = View.VISIBLE
-        activity.startCameraPreview()
+        activity.resumeCamera()
         activity.cameraPanel.show(MotionUtils.panelSpec(activity))
         activity.cameraUi.visibility = View.VISIBLE
         activity.webView.animate().cancel()
         activity.webView.alpha = 0f
-        activity.setEditorVisible(true)
+        activity.setEditorMode(true)
         activity.cameraOverlay.animate().cancel()
         // The camera overlay fades out over the shared fade duration with UiActionTask(3) as its
         // end action, while the WebView starts at alpha 0.

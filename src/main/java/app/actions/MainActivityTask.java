@@ -75,13 +75,13 @@ public final class MainActivityTask implements Action {
                 Intrinsics.e(mainActivity2, "<this>");
                 mainActivity2.getHome().setVisibility(8);
                 mainActivity2.getGlView().setVisibility(0);
-                mainActivity2.startCameraPreview();
-                mainActivity2.getCameraPanel().setPanelShown(false);
+                mainActivity2.resumeCamera();
+                mainActivity2.getCameraPanel().setOpen(false);
                 mainActivity2.getCameraUi().setVisibility(0);
                 mainActivity2.getCameraOverlay().setVisibility(8);
                 mainActivity2.getWebView().animate().cancel();
                 mainActivity2.getWebView().setAlpha(1.0f);
-                mainActivity2.setEditorVisible(true);
+                mainActivity2.setEditorMode(true);
                 // Records the renderer frame count at the moment the preview starts, so later code
                 // can tell how many frames have been drawn since.
                 mainActivity2.previewStartFrame = mainActivity2.getRenderer().frameCount;
@@ -302,7 +302,7 @@ public final class MainActivityTask implements Action {
                 MainActivity mainActivity26 = this.activity;
                 int i20 = MainActivity.initToken;
                 mainActivity26.getCameraPanel().cancelCountdown();
-                mainActivity26.getCameraPanel().setPanelShown(false);
+                mainActivity26.getCameraPanel().setOpen(false);
                 if (mainActivity26.audioEnabled) {
                     i = 0;
                 }

@@ -285,7 +285,7 @@ public final class UiActionTask implements Runnable {
             }
             case 24: {
                 MainActivity main13 = this.activity;
-                main13.loadEditorPage();
+                main13.loadEditor();
                 return;
             }
             case 25: {

@@ -53,6 +53,11 @@ public final class EffectCarousel extends HorizontalScrollView {
         return index >= 0 && index < items.size() ? (String) items.get(index) : null;
     }
 
+    /** The position of an id, 0 (the "+") when it is not listed. */
+    public final int indexOfName(String id) {
+        return items.indexOf(id) + 1;
+    }
+
     /** Takes a copy of the ids; the selected position is kept, clamped to the new list. */
     public final void setItems(List ids) {
         this.items = new ArrayList(ids);
