@@ -32,10 +32,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.media2.MovieCache
-import callbacks.CodeCallback
 import com.qualaza.app.MainActivity
 import effects.DefinitionFiles
-import effects.OpenEffectText
+import app.overlay.CameraScreen
 import effects.Effect
 import effects.NodeCatalog
 import java.io.ByteArrayOutputStream
@@ -670,7 +669,7 @@ abstract class EditorLauncher {
           activity.pendingName = null
           activity.pendingDraftKey = null
           activity.pendingRestore = null
-          OpenEffectText.refresh(activity)
+          CameraScreen.refresh(activity)
           ScreenRotation.applyOrientation(activity)
           return
         }
@@ -815,7 +814,7 @@ abstract class EditorLauncher {
         activity.loadingState.progressBar?.apply { animate().cancel(); alpha = 0f; visibility = View.VISIBLE }
         fadeOutOverlay(activity)
       }
-      activity.showEditorLoading(Strings.get("Открываю редактор…"), ActivityCallback(1, activity))
+      activity.showEditorLoading(Strings.get("Открываю редактор…"))
       // The editor page is loaded only on the first open; editorLoaded stays set, so later opens
       // only ask the page for a new graph.
       if (!activity.editorLoaded) {
@@ -897,7 +896,7 @@ abstract class EditorLauncher {
       activity.activeOrigin = if (kept != null) (if (kept.effectId == null) kept.copy(effectId = id) else kept) else null
       activity.editorShown = true
       activity.editorState.dirty = true
-      activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
+      activity.showEditorLoading(CameraScreen.openingLabel(name))
       activity.pendingName = name
       activity.effectIds[name] = id
       editLibraryEffect(0, activity.pageGeneration, activity, id, name, entry, isBundle)
@@ -912,7 +911,7 @@ abstract class EditorLauncher {
       openEditor(activity, LaunchTarget.HOME, EditTool.CREATE, null)
       activity.pendingDraftId = id
       activity.editorShown = true
-      if (!name.isBlank()) activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
+      if (!name.isBlank()) activity.showEditorLoading(CameraScreen.openingLabel(name))
       openLocalEffect(0, activity.pageGeneration, activity, id, bundle)
     }
 
