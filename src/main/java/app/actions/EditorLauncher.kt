@@ -307,8 +307,8 @@ abstract class EditorLauncher {
     @Throws(FileNotFoundException::class)
     fun loadThumbnail(cr: ContentResolver, uri: Uri, w: Int, h: Int): String? {
       val size = readImageSize(cr, uri)
-      val bw = size.first.toInt()
-      val bh = size.second.toInt()
+      val bw = (size.first as Number).toInt()
+      val bh = (size.second as Number).toInt()
       if (bw <= 0 || bh <= 0) return null
       val sample: Int
       if (bw > 0 && bh > 0 && w > 0 && h > 0) {
@@ -783,7 +783,7 @@ abstract class EditorLauncher {
       // A pencil hand-off keeps the current carousel tab and the current definition; every other
       // open selects tab 0, and every non-hand-off open applies the camera definition.
       if (!handOff || kind != EditTool.PENCIL) activity.carousel.scrollTo(0)
-      MovieCache.switchScope(activity, "draft", emptyList())
+      MovieCache.switchScope(activity, "draft", emptySet<String>())
       if (!handOff) activity.applyEditorDefinition(NodeCatalog.camera)
       activity.cameraController?.setTorch(false)
       activity.cameraPanel.setOpen(false)
