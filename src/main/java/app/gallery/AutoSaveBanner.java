@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.ui2.DesignTokens;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
-import app.ui2.SelectionFeedback;
+import app.ui2.ButtonFactory;
 import app.ui2.Strings;
 import app.ui2.TextStyle;
 import app.ui2.ToggleSwitch;
@@ -57,7 +57,7 @@ public final class AutoSaveBanner extends LinearLayout {
       switchRow.setGravity(16);
       int switchRowPadding = (int) ViewHelper.contextDpToPx(ctx, 16.0F);
       switchRow.setPadding(switchRowPadding, 0, switchRowPadding, 0);
-      switchRow.setBackground(SelectionFeedback.rippleWithContent(ctx, 16.0F, 1107296256, null));
+      switchRow.setBackground(ButtonFactory.createRippleDrawable(ctx, 16.0F, 1107296256, null));
       switchRow.setClickable(true);
       switchRow.setContentDescription(Strings.localize("Автосохранение на устройство"));
       // Row code 0 tells the shared listener that this is the switch row.

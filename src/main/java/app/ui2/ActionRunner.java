@@ -17,7 +17,7 @@ import android.os.PowerManager;
 
 import app.capture2.ResultHolder;
 import app.capture2.ResultValue;
-import app.overlay.ParamSelectorView;
+import app.ui.ParamSelectorView;
 import app.animation.ViewRemovalAction;
 import app.actions.MainActivityTask;
 import app.camera2.ThemeHolder;

@@ -11,7 +11,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.overlay.CarouselView2;
 import app.overlay.PanelDismissTask;
-import app.overlay.ParamSelectorView;
+import app.ui.ParamSelectorView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndHandler extends AnimatorListenerAdapter {

@@ -125,6 +125,11 @@ public abstract class ViewStyles {
     return tv;
   }
 
+  // The same conversion under the name some callers use.
+  public static final int dp(View view, float dp) {
+    return viewDpToPx(view, dp);
+  }
+
   // Converts a dp value to pixels using the view's context.
   public static final int viewDpToPx(View view, float dp) {
     p6.g_2.e(view, "<this>");

@@ -96,7 +96,7 @@ public final class AccountFormPage extends BaseFormView {
             // With no loaded account there is no token for the request, so the user is signed out
             // instead.
             if (current == null) {
-                AppUtils.handleSignOut(getActivity(), false);
+                app.ui.AuthService.handleDeletedAccount(getActivity(), false);
                 return;
             }
             String nextName = x6.h_2.N0(this.inputField.getValue()).toString();

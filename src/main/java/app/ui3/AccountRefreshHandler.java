@@ -60,11 +60,11 @@ public final class AccountRefreshHandler implements o6.l_2 {
                         AccountManager.pageCursor = jSONObject.optInt("effects", -1);
                         AccountManager.pageLimit = jSONObject.optInt("drafts", -1);
                         if (AccountManager.version == i) {
-                            app.net.AppUtils.switchToRemoteAccount(mainActivity, jSONObject.optJSONObject("account"), "refresh");
+                            app.ui.AuthService.updateAccount(mainActivity, jSONObject.optJSONObject("account"), "refresh");
                         }
                     } else if ((apiResult instanceof ApiError) && ((ApiError) apiResult).code.equals("not_signed_in")) {
                         Set states = AuthText.signInStates;
-                        app.net.AppUtils.handleSignOut(mainActivity, AuthText.isDeletedAccount(apiResult));
+                        app.ui.AuthService.handleDeletedAccount(mainActivity, AuthText.isDeletedAccount(apiResult));
                     }
                 }
                 break;
@@ -90,7 +90,7 @@ public final class AccountRefreshHandler implements o6.l_2 {
                         }
                     } else if ((apiResult2 instanceof ApiError) && ((ApiError) apiResult2).code.equals("not_signed_in")) {
                         Set states2 = AuthText.signInStates;
-                        app.net.AppUtils.handleSignOut(mainActivity, AuthText.isDeletedAccount(apiResult2));
+                        app.ui.AuthService.handleDeletedAccount(mainActivity, AuthText.isDeletedAccount(apiResult2));
                     }
                 }
                 break;

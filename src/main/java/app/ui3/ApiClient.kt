@@ -7,13 +7,12 @@
  */
 package app.ui3
 
-import app.author.CapturePanel
+import app.author.MarkSync
 import app.author.OrderSync
 import app.capture.FetchFailedException
 import app.capture.TimeoutFetchException
 import app.capture2.ValueFactory
 import app.common.AppSettings
-import app.loading.LoadingFailedLambda
 import app.net.Retry
 import app.ui.EndpointSelector
 import app.requests.RequestRunnable
@@ -123,8 +122,8 @@ object ApiClient {
     return when {
       method == "GET" && path == "/packs" -> MAX_PACKS_RESPONSE_SIZE
       method == "GET" -> when {
-        CapturePanel.getAllLists().any { path == "/${it.id}" } -> MAX_PROFILES_RESPONSE_SIZE
-        OrderSync.orderTypes.any { path == "/order/$it" } -> MAX_ORDERS_RESPONSE_SIZE
+        MarkSync.getAllLists().any { path == "/${(it as app.author.MarkList).id}" } -> MAX_PROFILES_RESPONSE_SIZE
+        OrderSync.ORDER_TYPES.any { path == "/order/$it" } -> MAX_ORDERS_RESPONSE_SIZE
         else -> MAX_RESPONSE_SIZE
       }
       else -> MAX_RESPONSE_SIZE
@@ -147,7 +146,7 @@ object ApiClient {
       val result = Retry.attempt(
         idempotencyKey != null || AppSettings.isRetryable(method, path),
         delays,
-        LoadingFailedLambda(6),
+        { base: String -> EndpointSelector.markUsed(base); EndpointSelector.forgetRefreshTarget(base) },
         ::noteDown,
         false,
         AuthCall(method, path, bodyBytes, token, idempotencyKey),

@@ -586,7 +586,7 @@ public abstract class BaseFormView extends ScrollFormPage {
             MainActivity activity = getA();
             // Signs out through AppUtils and passes along whether AuthText reports the
             // account as deleted.
-            app.net.AppUtils.handleSignOut(activity, AuthText.isDeletedAccount(apiResult));
+            app.ui.AuthService.handleDeletedAccount(activity, AuthText.isDeletedAccount(apiResult));
             return true;
         }
         return false;

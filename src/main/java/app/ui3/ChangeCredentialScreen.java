@@ -163,7 +163,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         // With no current account the form cannot go on, so the user is signed out rather than
         // shown an error.
         if ((account = AccountManager.current) == null) {
-            app.net.AppUtils.handleSignOut(this.getActivity(), false);
+            app.ui.AuthService.handleDeletedAccount(this.getActivity(), false);
             return;
         }
         String string2 = this.validateNewEmail(account);
@@ -184,7 +184,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         Account account;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            app.net.AppUtils.handleSignOut(this.getActivity(), false);
+            app.ui.AuthService.handleDeletedAccount(this.getActivity(), false);
             return;
         }
         String string = this.confirmField.getValue();
@@ -269,7 +269,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         String password;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            app.net.AppUtils.handleSignOut(this.getActivity(), false);
+            app.ui.AuthService.handleDeletedAccount(this.getActivity(), false);
             return;
         }
         String string = this.validateNewEmail(account);
@@ -297,7 +297,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
         Account account;
         AppUtils.hideKeyboard(this);
         if ((account = AccountManager.current) == null) {
-            app.net.AppUtils.handleSignOut(this.getActivity(), false);
+            app.ui.AuthService.handleDeletedAccount(this.getActivity(), false);
             return;
         }
         String string = this.mainField.getValue();

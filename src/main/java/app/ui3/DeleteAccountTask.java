@@ -58,7 +58,7 @@ public final class DeleteAccountTask implements o6.a_2
                         }
                     }
                     else {
-                        AppUtils.handleSignOut(this.screen.getHost(), false);
+                        app.ui.AuthService.handleDeletedAccount(this.screen.getHost(), false);
                     }
                 }
                 v0 = a6.m_2.a;

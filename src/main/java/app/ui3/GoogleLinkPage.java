@@ -136,7 +136,7 @@ public final class GoogleLinkPage extends BaseFormView {
         if (account == null) {
             // With no signed-in account, the page hands over to sign-out handling instead of
             // sending a request.
-            app.net.AppUtils.handleSignOut(getA(), false);
+            app.ui.AuthService.handleDeletedAccount(getA(), false);
             return;
         }
         String value = this.passwordField.getValue();
@@ -156,7 +156,7 @@ public final class GoogleLinkPage extends BaseFormView {
             AccountManager accountManager = AccountManager.instance;
             Account account = AccountManager.current;
             if (account == null) {
-                app.net.AppUtils.handleSignOut(getA(), false);
+                app.ui.AuthService.handleDeletedAccount(getA(), false);
                 return;
             }
             String value = this.passwordField.getValue();

@@ -116,7 +116,7 @@ public final class ReplyHandler2 implements Function1 {
                     // verification started with; after a switch or sign-out in the meantime the
                     // result is dropped.
                     if (Intrinsics.areEqual(current != null ? current.token : null, verifyAcc.token)) {
-                        AppUtils.switchToRemoteAccount(_this.getActivity(), ((JsonResult) r).json.optJSONObject("account"), "email");
+                        app.ui.AuthService.updateAccount(_this.getActivity(), ((JsonResult) r).json.optJSONObject("account"), "email");
                     }
                 }
                 return Unit.INSTANCE;
@@ -261,7 +261,7 @@ public final class ReplyHandler2 implements Function1 {
                     // Same guard as case 1, for the name change: accounts are switched only if the
                     // current account still has the token the request used.
                     if (Intrinsics.areEqual(current != null ? current.token : null, acc.token)) {
-                        AppUtils.switchToRemoteAccount(_this.getActivity(), ((JsonResult) r).json.optJSONObject("account"), "name");
+                        app.ui.AuthService.updateAccount(_this.getActivity(), ((JsonResult) r).json.optJSONObject("account"), "name");
                     }
                 }
                 return Unit.INSTANCE;

@@ -165,7 +165,7 @@ public final class VerifyCodePage extends BaseFormView {
                 // Ordinal 2 needs a current account and sends that account's own token. With no
                 // account the session is signed out instead.
                 Account a = AccountManager.current;
-                if (a == null) app.net.AppUtils.handleSignOut(getActivity(), false);
+                if (a == null) app.ui.AuthService.handleDeletedAccount(getActivity(), false);
                 else {
                     JSONObject reqBody = new JSONObject().put("email", email).put("code", c);
                     postRequest(getPrimary(), "/email/verify", reqBody, a.token, new ReplyHandler2(a, 1, this), new ReplyHandler(this, 0));
