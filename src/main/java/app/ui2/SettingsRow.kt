@@ -177,7 +177,7 @@ open class SettingsRow(
   /**
    * Whole-row tap target: ripple, click handler and a combined accessibility label.
    */
-  fun setClickHandler(action: () -> Unit) {
+  fun setClickHandler(action: () -> Any?) {
     contentDescEnabled = true
     isClickable = true
     isFocusable = true

@@ -51,7 +51,7 @@ object ApiClient {
     path: String,
     body: JSONObject?,
     token: String?,
-    onDone: (ApiResult) -> Unit,
+    onDone: (ApiResult) -> Any?,
   ) {
     (primaryExecutor.value as ExecutorService).execute(
       RequestRunnable(method, path, body, token, onDone),

@@ -16,12 +16,11 @@ import app.camera.AppHelper;
 import app.camera2.DispatchLambda;
 import app.ui.HomeView;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
 // Отложенные действия страницы: каждое сначала проверяет, что страница ещё жива.
-public final class DeferredAction implements Function0 {
+public final class DeferredAction implements app.functions.Action {
     public final int kind;
     public final ProfileView owner;
 

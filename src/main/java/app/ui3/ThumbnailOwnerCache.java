@@ -492,7 +492,7 @@ public abstract class ThumbnailOwnerCache {
                 if (coversWritten) {
                     MainActivityTask listener = ThumbnailOwnerCache.syncListener;
                     if (listener != null) {
-                        listener.onThumbsUpdated();
+                        listener.invoke();
                     }
                 }
             }
