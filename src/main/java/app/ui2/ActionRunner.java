@@ -22,7 +22,7 @@ import app.animation.ViewRemovalAction;
 import app.actions.MainActivityTask;
 import app.camera2.ThemeHolder;
 import app.ui3.InputField;
-import app.update.AppUpdater;
+import app.recording.QualaZaUpdater;
 import app.runnables.ActionRunnable;
 import app.concurrent.ExecutorProvider;
 import app.theme.ThemeState;
@@ -62,20 +62,20 @@ public final class ActionRunner implements o6.a_2 {
                 }
                 return unit;
             case 2:
-                ((InputField) obj).editText.requestFocus();
+                ((InputField) obj).edit.requestFocus();
                 return unit;
             case 3:
                 SwitchRow switchRow = (SwitchRow) obj;
                 // An available row flips the switch with animation and reports the new checked
                 // state to onToggle. An unavailable row leaves the switch as it is and only runs
                 // onBlocked, if one is set.
-                if (switchRow.available) {
+                if (switchRow.getAvailable()) {
                     switchRow.getSwitch().setChecked(!switchRow.getSwitch().getChecked(), true);
-                    switchRow.onToggle.d(Boolean.valueOf(switchRow.getSwitch().getChecked()));
+                    switchRow.getOnToggle().invoke(Boolean.valueOf(switchRow.getSwitch().getChecked()));
                 } else {
-                    o6.a_2 action = switchRow.onBlocked;
+                    kotlin.jvm.functions.Function0 action = switchRow.getOnBlocked();
                     if (action != null) {
-                        action.a();
+                        action.invoke();
                     }
                 }
                 return unit;
@@ -83,7 +83,7 @@ public final class ActionRunner implements o6.a_2 {
                 return (ResultValue) ((ResultHolder) obj).value.get();
             case 5:
                 ViewRemovalAction viewRemovalAction = (ViewRemovalAction) obj;
-                viewRemovalAction.a();
+                viewRemovalAction.invoke();
                 return unit;
             case 6:
                 ((MainActivityTask) obj).a();
@@ -92,7 +92,7 @@ public final class ActionRunner implements o6.a_2 {
                 Activity activity = (Activity) obj;
                 // First tries the unknown-sources settings screen for this app's own package. If
                 // that cannot start, it tries the general screen, and if that also throws, it
-                // shows a toast through AppUpdater.showToast.
+                // shows a toast through QualaZaUpdater.showToast.
                 Uri parse = Uri.parse("package:" + activity.getPackageName());
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", parse);
                 try {
@@ -101,7 +101,7 @@ public final class ActionRunner implements o6.a_2 {
                     try {
                         activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"));
                     } catch (Exception unused2) {
-                        AppUpdater.showToast(activity, Strings.localize("Разрешите установку приложений из Qualaza в настройках."));
+                        QualaZaUpdater.INSTANCE.showToast(activity, Strings.localize("Разрешите установку приложений из Qualaza в настройках."));
                     }
                 }
                 return unit;

@@ -19,7 +19,7 @@ class SwitchRow(
   subtitle: String? = null,
   icon: Int = 0,
   checked: Boolean,
-  private val onToggle: (Boolean) -> Unit,
+  val onToggle: (Boolean) -> Unit,
 ) : SettingsRow(
   context,
   title = title,
