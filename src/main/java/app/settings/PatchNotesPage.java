@@ -77,7 +77,7 @@ public final class PatchNotesPage extends BaseFormView {
         ArrayList<String> arrayList2 = new ArrayList<>();
         String str2 = null;
         // Lines starting with "# " open a new section; other non-empty lines belong to the current one.
-        for (String str3 : StringUtils.split(str, new char[]{'\n'}, 6)) {
+        for (String str3 : (java.util.List<String>) StringUtils.split(str, new char[]{'\n'}, 6)) {
             // Lines are trimmed before the test, so an indented "# " heading still counts and a
             // line of only spaces is skipped. Example: "intro\n# A\n x\n\n# B" gives "A" with one
             // line "x" and "B" with no lines; "intro" is dropped because str2 is still null at

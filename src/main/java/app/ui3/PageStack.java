@@ -99,7 +99,7 @@ public final class PageStack extends FrameLayout {
         insets = i;
         var parked = parkedPage;
         // The parked page gets the insets too, so it stays in step with the stacked pages.
-        for (BaseFormView page : parked == null ? ListUtils.toList(pages) : ListUtils.plus(pages, parked)) page.setInsets(i);
+        for (BaseFormView page : (java.util.List<BaseFormView>) (parked == null ? ListUtils.toList(pages) : ListUtils.plus(pages, parked))) page.setInsets(i);
     }
 
     /** Return the Screen of the topmost page, falling back to parked profile. */
@@ -179,7 +179,7 @@ public final class PageStack extends FrameLayout {
         return null;
     }
 
-    public final View getTopPage() { return ListUtils.lastOrNull(pages); }
+    public final View getTopPage() { return (View) ListUtils.lastOrNull(pages); }
 
     /** True if a profile page is parked. */
     public final boolean getHasParkedProfile() { return parkedPage != null; }
