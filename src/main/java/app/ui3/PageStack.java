@@ -21,7 +21,6 @@ import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.tasks.ActionRunnable;
 import app.util.AppUtils;
-import app.window.WindowState;
 import com.qualaza.app.MainActivity;
 
 import java.util.ArrayList;
@@ -244,8 +243,8 @@ public final class PageStack extends FrameLayout {
         if (pages.isEmpty()) activity.handleHomeReturn(true, removeView);
         else removeView.invoke();
         if (pages.isEmpty()) {
-            // The window state and orientation are reset only once no pages remain.
-            WindowState.apply(activity, false);
+            // The system bars and orientation are reset only once no pages remain.
+            app.ui.AuthService.updateSystemBars(activity);
             ScreenRotation.resetOrientation(activity);
         }
     }
