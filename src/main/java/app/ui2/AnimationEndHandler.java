@@ -9,8 +9,6 @@ package app.ui2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.overlay.CarouselView2;
-import app.overlay.PanelDismissTask;
 import app.ui.ParamSelectorView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,14 +58,14 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                 ParamSelectorView paramSelectorView = (ParamSelectorView) this.owner;
                 // Fields are cleared only if this is still the view's current animator, so a newer
                 // animation started in the meantime keeps its reference.
-                if (paramSelectorView.valueAnimator == animator) {
-                    paramSelectorView.valueAnimator = null;
-                    paramSelectorView.pendingTarget = null;
+                if (paramSelectorView.indexAnimator == animator) {
+                    paramSelectorView.indexAnimator = null;
+                    paramSelectorView.targetIndex = -1;
                 }
                 if (!this.cancelled) {
                     paramSelectorView.selectIndex(this.position);
-                    CarouselView2 carouselView2 = paramSelectorView.track;
-                    float f = carouselView2.position;
+                    app.ui.CarouselView carouselView2 = paramSelectorView.indicator;
+                    float f = carouselView2.scrollPos;
                     int size = paramSelectorView.params.size();
                     // Wrap the track position into [0, size)
                     if (size >= 2) {
@@ -77,9 +75,9 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                         // 2 params the position is left unchanged.
                         f = ((f % f2) + f2) % f2;
                     }
-                    carouselView2.position = f;
-                    paramSelectorView.animateTrack(0.0f);
-                    PanelDismissTask panelDismissTask = paramSelectorView.hideRunnable;
+                    carouselView2.scrollPos = f;
+                    paramSelectorView.animateIndicator(0.0f);
+                    Runnable panelDismissTask = paramSelectorView.hideRunnable;
                     // The hide task is removed and reposted, so the panel stays up for a full 1000
                     // ms after each completed selection.
                     paramSelectorView.removeCallbacks(panelDismissTask);
