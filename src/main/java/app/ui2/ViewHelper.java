@@ -528,7 +528,7 @@ public abstract class ViewHelper {
 
             ArrayList mappers = new ArrayList(b6.n_2.z0(range, 10));
             u6.c_2 k = (u6.c_2) range.iterator();
-            while (k.f) {
+            while (k.hasNext()) {
                 int idx = k.nextInt();
                 View c = vg.getChildAt(idx);
 
@@ -562,7 +562,7 @@ public abstract class ViewHelper {
 
         ArrayList children = new ArrayList(b6.n_2.z0(range, 10));
         u6.c_2 k = (u6.c_2) range.iterator();
-        while (k.f) {
+        while (k.hasNext()) {
             int idx = k.nextInt();
             View c = $this$childrenExcept.getChildAt(idx);
 
