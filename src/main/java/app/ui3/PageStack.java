@@ -21,7 +21,6 @@ import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.tasks.ActionRunnable;
 import app.util.AppUtils;
-import app.window.WindowState;
 import com.qualaza.app.MainActivity;
 
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public final class PageStack extends FrameLayout {
         insets = i;
         var parked = parkedPage;
         // The parked page gets the insets too, so it stays in step with the stacked pages.
-        for (BaseFormView page : parked == null ? ListUtils.toList(pages) : ListUtils.plus(pages, parked)) page.setInsets(i);
+        for (BaseFormView page : (java.util.List<BaseFormView>) (parked == null ? ListUtils.toList(pages) : ListUtils.plus(pages, parked))) page.setInsets(i);
     }
 
     /** Return the Screen of the topmost page, falling back to parked profile. */
@@ -179,7 +178,7 @@ public final class PageStack extends FrameLayout {
         return null;
     }
 
-    public final View getTopPage() { return ListUtils.lastOrNull(pages); }
+    public final View getTopPage() { return (View) ListUtils.lastOrNull(pages); }
 
     /** True if a profile page is parked. */
     public final boolean getHasParkedProfile() { return parkedPage != null; }
@@ -244,8 +243,8 @@ public final class PageStack extends FrameLayout {
         if (pages.isEmpty()) activity.handleHomeReturn(true, removeView);
         else removeView.invoke();
         if (pages.isEmpty()) {
-            // The window state and orientation are reset only once no pages remain.
-            WindowState.apply(activity, false);
+            // The system bars and orientation are reset only once no pages remain.
+            app.ui.AuthService.updateSystemBars(activity);
             ScreenRotation.resetOrientation(activity);
         }
     }
