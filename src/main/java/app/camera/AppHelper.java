@@ -57,7 +57,7 @@ import app.animation.MotionUtils;
 import app.animation.ResetViewAction;
 import app.animation.SharedElementPreDrawListener;
 import app.animation.SpringEndListener;
-import app.animation.SpringSpec;
+import app.animation.SwipeMode;
 
 import app.author.AuthorView;
 import app.author.CallbackRunnable;
@@ -107,7 +107,7 @@ import app.pack.ExitAnimation;
 import app.pack.PackEditorView;
 import app.pack.Page;
 import app.pack.PageStack;
-import app.pack.PageState;
+import app.pack.Origin;
 
 import flow.control.Author;
 
@@ -482,7 +482,7 @@ public abstract class AppHelper {
      * 100 ms minimum. Cancelling first keeps an earlier end action from running, and the update
      * listener is cleared because the view's animator keeps one from a previous animation.
      */
-    public static final void slideSheetDown(View sheet, o6.a_2 then) {
+    public static final void slideOutDown(View sheet, o6.a_2 then) {
         float height = sheet.getHeight();
         float remaining = height - sheet.getTranslationY();
         long duration = computeSlideDuration(remaining < 0.0F ? 0.0F : remaining, height);
@@ -534,7 +534,7 @@ public abstract class AppHelper {
             if (exit == slideDown) {
                 cancelSlideAnimator(mainActivity);
                 int token = mainActivity.slideToken;
-                mainActivity.returnState = mainActivity.getPages().top() == page ? mainActivity.getPages().topState() : page.state();
+                mainActivity.returnState = mainActivity.getPages().top() == page ? mainActivity.getPages().currentOrigin() : page.createMenu();
                 mainActivity.returnArmed = false;
                 mainActivity.getHome().setBare$app_siteRelease(true);
                 mainActivity.getHome().setNoiseShown$app_siteRelease(1.0f);
@@ -555,7 +555,7 @@ public abstract class AppHelper {
             // Only a dissolve keeps a state, the stack's top state when this page is on top and
             // the page's own otherwise; CLOSE stores null. The stack is cleared before returnState
             // is set.
-            PageState keptState = exit == dissolve ? mainActivity.getPages().top() == page ? mainActivity.getPages().topState() : page.state() : null;
+            Origin keptState = exit == dissolve ? mainActivity.getPages().top() == page ? mainActivity.getPages().currentOrigin() : page.createMenu() : null;
             mainActivity.getPages().clear();
             mainActivity.returnState = keptState;
         }
@@ -638,7 +638,7 @@ public abstract class AppHelper {
         }
         cancelSlideAnimator(mainActivity);
         int i = mainActivity.slideToken;
-        PageState returnState = mainActivity.returnState;
+        Origin returnState = mainActivity.returnState;
         boolean zG = mainActivity.getPages().isBusy();
         boolean zF = mainActivity.getPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
@@ -792,7 +792,7 @@ public abstract class AppHelper {
      * ratio, starts from startVelocity, forwards updates through ValueCallback2 and calls then
      * through SpringEndListener.
      */
-    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SpringSpec spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then) {
+    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then) {
         Object motion = MotionUtils.INSTANCE;
         Context context = view.getContext();
         if (!MotionUtils.enabled(context)) {
@@ -880,7 +880,7 @@ public abstract class AppHelper {
      * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with ValueFactory(7); other
      * bits have no effect here.
      */
-    public static e2.k_2 animateSpringDefault(View view, e2.b_2 prop, float target, SpringSpec spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then, int defaults) {
+    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then, int defaults) {
         return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new ValueFactory(7) : then);
     }
 
@@ -987,7 +987,7 @@ public abstract class AppHelper {
         if (!layout.fullHeight && !layout.split) {
             return false;
         }
-        PageState returnState = mainActivity.returnState;
+        Origin returnState = mainActivity.returnState;
         boolean zG = mainActivity.getPages().isBusy();
         boolean zF = mainActivity.getPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
@@ -1009,7 +1009,7 @@ public abstract class AppHelper {
         mainActivity.returnPage = null;
         if (!z) {
             mainActivity.getPages().clear();
-            PageState savedState = mainActivity.savedReturnState;
+            Origin savedState = mainActivity.savedReturnState;
             if (savedState != null) {
                 mainActivity.returnState = savedState;
             }
@@ -1406,7 +1406,7 @@ public abstract class AppHelper {
             return;
         }
         mainActivity.sheetClosing = true;
-        PageState returnState = mainActivity.returnState;
+        Origin returnState = mainActivity.returnState;
         boolean zG = mainActivity.getPages().isBusy();
         boolean zF = mainActivity.getPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
@@ -1785,7 +1785,7 @@ public abstract class AppHelper {
      * attempts_left is read only when present and not JSON null, so a missing count and an
      * explicit null both give null. Any other ApiResult subtype throws a6.b_2.
      */
-    public static final String messageForReply(ApiResult reply, AuthStep2 step) {
+    public static final String replyMessage(ApiResult reply, AuthStep2 step) {
         if (reply instanceof JsonResult) {
             return "";
         }
@@ -1914,24 +1914,22 @@ public abstract class AppHelper {
      * returnPage; the home is made bare before that push.
      */
     public static final void openReturnPages(MainActivity mainActivity) {
-        PageState returnState = mainActivity.returnState;
+        Origin returnState = mainActivity.returnState;
         if (returnState == null) {
             return;
         }
         mainActivity.savedReturnState = returnState;
         mainActivity.returnState = null;
-        for (PageState child : (List<PageState>) returnState.children) {
+        for (Origin child : (List<Origin>) returnState.below) {
             PageStack pages = mainActivity.getPages();
             Page childPage = createPage(mainActivity, child);
-            Object companion = PageStack.Companion;
-            pages.push(childPage, false, true);
+            pages.pushPage(childPage, false, true);
         }
         Page page = createPage(mainActivity, returnState);
         mainActivity.getHome().setBare$app_siteRelease(true);
         mainActivity.returnPage = page;
         PageStack pages = mainActivity.getPages();
-        Object companion = PageStack.Companion;
-        pages.push(page, false, true);
+        pages.pushPage(page, false, true);
     }
 
     /**
@@ -2070,13 +2068,13 @@ public abstract class AppHelper {
         while (index < size) {
             Object item = current.get(index);
             index++;
-            currentIds.add(((Shot) item).id);
+            currentIds.add(((Shot) item).sourceKey());
         }
         Set currentIdSet = b6.l_2.l1(currentIds);
         ArrayList freshIds = new ArrayList<>(b6.n_2.z0(fresh, 10));
         Iterator iterator = fresh.iterator();
         while (iterator.hasNext()) {
-            freshIds.add(((Shot) iterator.next()).id);
+            freshIds.add(((Shot) iterator.next()).sourceKey());
         }
         Set freshIdSet = b6.l_2.l1(freshIds);
         ArrayList added = new ArrayList<>();
@@ -2086,7 +2084,7 @@ public abstract class AppHelper {
             Shot shot = (Shot) item;
             // Example: current A and B, fresh B and C, copies C and D. C is skipped as a copy and
             // B as already present, so nothing is added from fresh.
-            if (!copies.contains(shot.id) && !currentIdSet.contains(shot.id)) {
+            if (!copies.contains(shot.sourceKey()) && !currentIdSet.contains(shot.sourceKey())) {
                 added.add(item);
             }
         }
@@ -2098,7 +2096,7 @@ public abstract class AppHelper {
                 Object item = current.get(index1);
                 index1++;
                 Shot shot = (Shot) item;
-                updated.add(Shot.withMarked(shot, shot.marked && freshIdSet.contains(shot.id)));
+                updated.add(Shot.withSaved(shot, shot.saved && freshIdSet.contains(shot.sourceKey())));
             }
             current = updated;
         }
@@ -2122,7 +2120,7 @@ public abstract class AppHelper {
         while (index2 < size2) {
             Object item = incoming.get(index2);
             index2++;
-            if (!currentIdSet.contains(((Shot) item).id)) {
+            if (!currentIdSet.contains(((Shot) item).sourceKey())) {
                 remaining.add(item);
             }
         }
@@ -2136,7 +2134,7 @@ public abstract class AppHelper {
             // Continuing the example with incoming D and E and prune on: D is in copies but not in
             // fresh and E is not in copies, so both are unmarked, and the kept copies end as just
             // C.
-            remarked.add(Shot.withMarked(shot, copies.contains(shot.id) && (!prune || freshIdSet.contains(shot.id))));
+            remarked.add(Shot.withSaved(shot, copies.contains(shot.sourceKey()) && (!prune || freshIdSet.contains(shot.sourceKey()))));
         }
         ArrayList merged = b6.l_2.V0(added, b6.l_2.V0(remarked, current));
         ItemComparator comparator = new ItemComparator();
@@ -2283,7 +2281,7 @@ public abstract class AppHelper {
      * scroll and no entry animation, 1 pack cover, 2 overlay, 3 author page. An author without a
      * name gives an empty string, and any other kind throws a6.b_2.
      */
-    public static final Page createPage(MainActivity mainActivity, PageState state) {
+    public static final Page createPage(MainActivity mainActivity, Origin state) {
         String str = state.id;
         int ordinal = state.kind.ordinal();
         if (ordinal == 0) {
@@ -2293,10 +2291,10 @@ public abstract class AppHelper {
             return packEditorView;
         }
         if (ordinal == 1) {
-            return new PackCoverView(mainActivity.getPages(), state.id, null, state.cover, state.index);
+            return new PackCoverView(mainActivity.getPages(), state.id, null, state.pack, state.effect);
         }
         if (ordinal == 2) {
-            return new OverlayView(mainActivity.getPages(), str, state.overlayData);
+            return new OverlayView(mainActivity.getPages(), str, state.item);
         }
         if (ordinal != 3) {
             throw new a6.b_2();
