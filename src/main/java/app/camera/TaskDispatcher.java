@@ -76,13 +76,12 @@ import app.media.ActivityHelpers;
 import app.net.AppUtils;
 import app.noise.HomeNoisePage;
 import app.noise.NoiseStyles;
-import app.overlay.TraceView;
-import app.pack.LoadedPackState;
 import app.pack.PackEditor;
 import app.pack.PackEntry;
-import app.pack.PackRepository;
-import app.pack.PackState;
-import app.pack.StatusMessage;
+import app.pack.PackClient;
+import app.pack.PackResult;
+import app.pack.ReadyState;
+import app.ui.StatusMessage;
 import app.pipe.PipeCamera;
 import app.pipe.PipeFrame;
 import app.quirk.QuirkSource;
@@ -93,12 +92,10 @@ import app.screen.ScreenAction;
 import app.screen.ScreenFragment;
 import app.session.SessionStore;
 import app.session.SessionValue;
-import app.trace.TraceShareTask;
-import app.ui2.AccountPanel;
+import app.settings.DeveloperScreen;
 import app.ui2.ActionItem;
 import app.ui2.AppBarState;
 import app.ui2.ButtonStyle;
-import app.ui2.DialogSpec;
 import app.ui2.ModalDialog;
 import app.ui2.RingDrawable;
 import app.ui2.Strings;
@@ -126,7 +123,7 @@ import kotlin.jvm.internal.Ref;
  * Repeated invocation therefore repeats any side effect: a second fade, a second file delete, a
  * second dialog or a second share thread.
  */
-public final class TaskDispatcher implements Function0 {
+public final class TaskDispatcher implements o6.a_2 {
 
     /**
      * Values 0 to 28 have their own case. Any other value, including a negative one, reaches the
@@ -148,6 +145,11 @@ public final class TaskDispatcher implements Function0 {
     public TaskDispatcher(int taskId, Object target) {
         this.taskId = taskId;
         this.target = target;
+    }
+
+    @Override
+    public final Object a() {
+        return invoke();
     }
 
     // The task id selects which deferred action runs against the target.
@@ -228,7 +230,7 @@ public final class TaskDispatcher implements Function0 {
                     // the disk write has not finished.
                     page.prefs.edit().remove("homeNoise").apply();
                     List styles = NoiseStyles.styles;
-                    page.reload(1);
+                    page.selectVariant(1);
                     return Unit.INSTANCE;
                 }
             case 11:
@@ -247,21 +249,21 @@ public final class TaskDispatcher implements Function0 {
                 return ((SessionValue) this.target).value;
             case 13:
                 {
-                    // Only a LoadedPackState exposes items, so any other state narrows loaded to
-                    // null. false is passed as the argument to current; what that flag controls is
-                    // decided inside the repository.
-                    PackState state = ((PackRepository) this.target).current(false);
-                    LoadedPackState loaded;
-                    if (state instanceof LoadedPackState) {
-                        loaded = (LoadedPackState) state;
+                    // Only a ReadyState carries the pack list, so any other state narrows loaded to
+                    // null. false is passed to refreshPacks as force; what that flag controls is
+                    // decided inside the client.
+                    PackResult state = ((PackClient) this.target).refreshPacks(false);
+                    ReadyState loaded;
+                    if (state instanceof ReadyState) {
+                        loaded = (ReadyState) state;
                     } else {
                         loaded = null;
                     }
-                    // Example: while the repository reports a non-loaded state, the instanceof
+                    // Example: while the client reports a non-ready result, the instanceof
                     // test fails, loaded stays null, and the branch returns matched, which is
                     // still null here. Callers must therefore handle a null result, not just an
                     // empty list.
-                    return loaded != null ? (List) loaded.items : matched;
+                    return loaded != null ? (List) loaded.value : matched;
                 }
             // Moves the host's navigator back one step. The view must already be hosted, because
             // getHost and getNavigator are dereferenced without null checks.
@@ -297,7 +299,7 @@ public final class TaskDispatcher implements Function0 {
             case 19:
                 {
                     ((Function1) this.target)
-                            .invoke(new StatusMessage("error",
+                            .invoke(new StatusMessage(
                             ActivityHelpers.localized("Could not save the pack",
                             "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043f\u0430\u043a")));
                     return Unit.INSTANCE;
@@ -1070,7 +1072,7 @@ public final class TaskDispatcher implements Function0 {
                 {
                     // The trace view is used twice: its context decides whether a raster size can
                     // be reported, and the view itself is handed to the share task.
-                    View view = (TraceView) this.target;
+                    View view = (DeveloperScreen) this.target;
                     Context context = view.getContext();
                     // matched is set only when the view lives in a MainActivity. In any other
                     // context no engine is touched and an empty line list is shared.
@@ -1089,14 +1091,14 @@ public final class TaskDispatcher implements Function0 {
                     // The share runs on a new named thread every time. Invoking the same instance
                     // twice starts two independent shares, and this branch returns before either
                     // one finishes.
-                    new Thread(new TraceShareTask(lines, 10, view), "nl-trace-share").start();
+                    new Thread(new app.media2.TaskRunnable(lines, 10, view), "nl-trace-share").start();
                     return Unit.INSTANCE;
                 }
             case 28:
                 {
                     // A context that is not a MainActivity leaves hostActivity null, and the
                     // branch then does nothing but return Unit.
-                    Context context = ((AccountPanel) this.target).getContext();
+                    Context context = ((View) this.target).getContext();
                     MainActivity hostActivity;
                     if (context instanceof MainActivity) {
                         hostActivity = (MainActivity) context;
@@ -1104,15 +1106,15 @@ public final class TaskDispatcher implements Function0 {
                         hostActivity = null;
                     }
                     if (hostActivity != null) {
-                        AccountManager accounts = AccountManager.INSTANCE;
+                        AccountManager accounts = AccountManager.instance;
                         // Only offered when no account is signed in but guest data exists.
-                        if (AccountManager.currentAccount == null && accounts.guestIdentity(hostActivity) != null) {
+                        if (AccountManager.current == null && accounts.guestIdentity(hostActivity) != null) {
                             // The dialog has two actions: the first uses the DANGER style and runs
                             // an AccountTask bound to the host activity, and the second uses the
                             // PRIMARY style and has no callback, so it only closes the dialog.
                             // Each open builds a new dialog.
                             new ModalDialog(hostActivity,
-                                    new DialogSpec(Strings.of("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0434\u0430\u043d\u043d\u044b\u0435 \u0431\u0435\u0437 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430?"),
+                                    new AppBarState(Strings.of("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0434\u0430\u043d\u043d\u044b\u0435 \u0431\u0435\u0437 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430?"),
                                     Strings.of("\u0421 \u0441\u0435\u0440\u0432\u0435\u0440\u0430 \u0443\u0434\u0430\u043b\u044f\u0442\u0441\u044f \u044d\u0444\u0444\u0435\u043a\u0442\u044b, \u043a\u043e\u0442\u043e\u0440\u044b\u0435 \u0432\u044b \u043f\u0443\u0431\u043b\u0438\u043a\u043e\u0432\u0430\u043b\u0438 \u0441 \u044d\u0442\u043e\u0433\u043e \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0430 \u0431\u0435\u0437 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430, \u0438 \u0438\u043c\u044f, \u043f\u043e\u0434 \u043a\u043e\u0442\u043e\u0440\u044b\u043c \u043e\u043d\u0438 \u0432\u044b\u0448\u043b\u0438. \u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438, \u0444\u043e\u0442\u043e \u0438 \u0432\u0438\u0434\u0435\u043e \u043d\u0430 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435 \u043e\u0441\u0442\u0430\u043d\u0443\u0442\u0441\u044f."),
                                     null,
                                     b6.j_2.R(new ActionItem[]{new ActionItem(Strings.of("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"),
@@ -1130,7 +1132,7 @@ public final class TaskDispatcher implements Function0 {
             // is returned.
             default:
                 {
-                    ((ModalDialog) this.target).spec.onDismiss.invoke();
+                    ((ModalDialog) this.target).options.onDismiss.invoke();
                     return Unit.INSTANCE;
                 }
         }

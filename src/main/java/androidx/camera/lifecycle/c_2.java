@@ -10,10 +10,10 @@
  */
 package androidx.camera.lifecycle;
 
-import account.Account;
+import app.ui3.Account;
 import app.ui3.AccountResultCallback;
 import app.ui3.ApiClient;
-import account.ApiError;
+import app.ui3.ApiError;
 import app.ui3.ApiResult;
 import account.AuthCancelled;
 import account.AuthRejected;
@@ -352,7 +352,7 @@ public final class c_2 implements ValueCallback2 {
                 String token = (String) v;
                 Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton loader = page.loader;
-                Set keys = AuthText.KEYS;
+                Set keys = AuthText.signInStates;
                 ApiClient client = ApiClient.INSTANCE;
                 // The token from sign-in is sent with mail and the language code to /email,
                 // authenticated with the owner's token; loader goes along to postRequest, and
@@ -400,7 +400,7 @@ public final class c_2 implements ValueCallback2 {
                         // release the button only if useToken started no request
                         if (!form.requestPending) button.setBusy(false);
                     } else {
-                        Set keys = AuthText.KEYS;
+                        Set keys = AuthText.signInStates;
                         String why = null;
                         // A cancelled result leaves why null, so showError is called with null
                         // once the button is released.
@@ -447,7 +447,7 @@ public final class c_2 implements ValueCallback2 {
                 String token = (String) v;
                 Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton submitButton = page.submitButton;
-                Set keys = AuthText.KEYS;
+                Set keys = AuthText.signInStates;
                 ApiClient client = ApiClient.INSTANCE;
                 String lang = ApiClient.languageCode();
                 Intrinsics.checkNotNullParameter(password, "password");
@@ -477,7 +477,7 @@ public final class c_2 implements ValueCallback2 {
                     AppUtils.commitAutofill(page.getActivity());
                     ViewHelper.showToast(page.getActivity(), label, null, null, null, null, false, duration, 62);
                     page.getPages().show();
-                } else if (!page.handleCommon(r)) {
+                } else if (!page.handleSignInError(r)) {
                     if (r instanceof ApiError && ((ApiError) r).code.equals("bad_credentials")) {
                         // bad_credentials goes to the GOOGLE step when passwordSet is true, and
                         // otherwise to mainField under the PASSWORD step. bad_password points at
@@ -504,7 +504,7 @@ public final class c_2 implements ValueCallback2 {
                 String token = (String) v;
                 Intrinsics.checkNotNullParameter(token, "token");
                 GoogleSignInButton loader = page.loader;
-                Set keys = AuthText.KEYS;
+                Set keys = AuthText.signInStates;
                 ApiClient client = ApiClient.INSTANCE;
                 page.sendPasswordChange(loader,
                         AuthText.buildPasswordRequest(current, ApiClient.languageCode(), null, token),
