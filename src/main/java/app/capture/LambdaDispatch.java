@@ -42,7 +42,6 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.ArrayDeque;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -176,17 +175,17 @@ public final class LambdaDispatch implements Function1 {
                     Intrinsics.checkNotNullParameter(source, "it");
                     // The requested output id is consulted twice below: to decide on a generated
                     // text node and as the first choice for the displayed node.
-                    final String outputName = source.outputName;
+                    final String outputName = source.output;
                     // Nodes are keyed by entry id, so a later entry with a duplicate id replaces
                     // the earlier node in this map.
                     final HashMap<String, GraphNode> nMap = new HashMap<>();
                     // Build one graph node per definition entry.
-                    for (final DefEntry defEntry : (List<DefEntry>) source.entries) {
-                        final Iterable ports = defEntry.ports;
+                    for (final DefEntry defEntry : (List<DefEntry>) source.nodes) {
+                        final Iterable ports = defEntry.inputs;
                         // Only the families top and chop are looked up in the catalog; any other
                         // family, or an unknown type id, yields a node with no parameters and
                         // default flags.
-                        Pair<String, String> typeParts = AppUtils.parseTypeSpec(defEntry.typeSpec);
+                        Pair<String, String> typeParts = AppUtils.parseTypeSpec(defEntry.type);
                         String family = typeParts.getFirst();
                         final String typeId = typeParts.getSecond();
                         final AssetRef effect = Intrinsics.areEqual(family, "top") ? (AssetRef) EffectCatalog2.effectsById.get(typeId) : null;
@@ -196,7 +195,7 @@ public final class LambdaDispatch implements Function1 {
                         for (final EffectParam param : (List<EffectParam>) params) {
                             // Only parameters the catalog declares reach the node, and stored
                             // values under undeclared names are dropped.
-                            final Float f = (Float) defEntry.paramValues.get(param.name);
+                            final Float f = (Float) defEntry.floatParams.get(param.name);
                             final String key = param.name;
                             // Use the stored value only when it is finite and within range.
                             float value;
@@ -240,15 +239,15 @@ public final class LambdaDispatch implements Function1 {
                         final boolean isHidden = effect != null ? effect.isHidden : false;
                         final boolean isPinned = effect != null ? effect.isPinned : false;
                         final boolean hasAnimation = effect != null ? effect.hasAnimation : false;
-                        final String label = defEntry.label;
+                        final String label = defEntry.target;
                         final boolean hasText = effect != null ? effect.hasText : false;
                         final List textBindings = effect != null ? effect.textBindings : EmptyList.INSTANCE;
                         final boolean isOverlay = effect != null ? effect.isOverlay : false;
                         final boolean autoUpdate = effect != null ? effect.autoUpdate : false;
                         final boolean isCached = effect != null ? effect.isCached : false;
-                        final String category = effect != null ? effect.category : "";
+                        final String category = effect != null ? effect.model : "";
                         final boolean isExternal = effect != null ? effect.isExternal : false;
-                        final Iterable textSlots = effect != null ? effect.textSlots : EmptyList.INSTANCE;
+                        final Iterable textSlots = effect != null ? effect.pairs : EmptyList.INSTANCE;
                         // Capacity is only a sizing hint, never below 16.
                         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(textSlots, 10));
                         if (capacity < 16) {
@@ -260,20 +259,20 @@ public final class LambdaDispatch implements Function1 {
                         // undeclared tags are dropped.
                         for (final NodePair nodePair : (Iterable<NodePair>) textSlots) {
                             String s3;
-                            if ((s3 = (String) defEntry.texts.get(nodePair.tag)) == null) {
+                            if ((s3 = (String) defEntry.stringParams.get(nodePair.tag)) == null) {
                                 s3 = nodePair.text;
                             }
                             destination1.put(nodePair.tag, s3);
                         }
                         nMap.put(nodeId, new GraphNode(nodeId, typeId, family, mutableList, mutableList2, hashMap2, meta, isSource, width, isLocked, isSelected, frame, height, animated, isOutput, muted, isHidden, isPinned, hasAnimation, label, hasText, textBindings, isOverlay, autoUpdate, isCached, category, isExternal, (Map) destination1));
                     }
-                    // topoVisit shares the visited set and output list across calls, and starting
+                    // collectTopo shares the visited set and output list across calls, and starting
                     // it from every entry in definition order makes sure each node is placed even
                     // if nothing else reaches it.
                     final HashSet set = new HashSet();
                     final ArrayList<GraphNode> list2 = new ArrayList<>();
-                    for (final DefEntry defEntry : (List<DefEntry>) source.entries) {
-                        AppUtils.topoVisit(set, nMap, list2, defEntry.id);
+                    for (final DefEntry defEntry : (List<DefEntry>) source.nodes) {
+                        AppUtils.collectTopo(set, nMap, list2, defEntry.id);
                     }
                     final GraphNode graphNode2 = (GraphNode) nMap.get(outputName);
                     // Only a chop output whose type id is not the literal null qualifies for a
@@ -294,7 +293,7 @@ public final class LambdaDispatch implements Function1 {
                         // 0.
                         final List singletonList = app.net.AppUtils.singletonList(graphNode3.id);
                         final List singletonList2 = app.net.AppUtils.singletonList(0);
-                        final Iterable slots = asset.textSlots;
+                        final Iterable slots = asset.pairs;
                         int capacity2 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(slots, 10));
                         if (capacity2 < 16) {
                             capacity2 = 16;
@@ -418,20 +417,20 @@ public final class LambdaDispatch implements Function1 {
                         for (final GraphNode node : nMap.values()) {
                             node.needsUpdate = false;
                         }
-                        final ArrayDeque<GraphNode> cur = new ArrayDeque<GraphNode>();
+                        final b6.i_2 cur = new b6.i_2();
                         root.needsUpdate = true;
                         cur.addLast(root);
                         // Depth-first walk from the root: each popped node hands its port ids,
                         // both ids of every binding, and its label to markVisited together with
                         // the map and the stack.
                         while (!cur.isEmpty()) {
-                            final GraphNode graphNode7 = cur.removeLast();
+                            final GraphNode graphNode7 = (GraphNode) cur.removeLast();
                             for (final String id3 : (List<String>) graphNode7.outputPorts) {
                                 AppUtils.markVisited(nMap, cur, id3);
                             }
                             for (final Binding binding : (Collection<Binding>) graphNode7.bindings.values()) {
-                                AppUtils.markVisited(nMap, cur, binding.sourceId);
-                                AppUtils.markVisited(nMap, cur, binding.targetId);
+                                AppUtils.markVisited(nMap, cur, binding.chop);
+                                AppUtils.markVisited(nMap, cur, binding.top);
                             }
                             AppUtils.markVisited(nMap, cur, graphNode7.label);
                         }
@@ -445,13 +444,13 @@ public final class LambdaDispatch implements Function1 {
                         }
                         final ArrayList sources = new ArrayList(2);
                         final HashSet<String> hs2 = new HashSet<String>();
-                        final ArrayDeque<GraphNode> pending = new ArrayDeque<GraphNode>();
+                        final b6.i_2 pending = new b6.i_2();
                         for (final String port : (List<String>) gl3.outputPorts) {
                             AppUtils.collectTopNodes(nMap, pending, port);
                         }
                         AppUtils.collectTopNodes(nMap, pending, gl3.label);
                         while (!pending.isEmpty()) {
-                            final GraphNode graphNode8 = pending.removeLast();
+                            final GraphNode graphNode8 = (GraphNode) pending.removeLast();
                             final String nodeId = graphNode8.id;
                             final String b3 = graphNode8.typeId;
                             // The visited set stops cycles and repeats; camera and moviefilein
