@@ -40,7 +40,6 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -185,9 +184,9 @@ public final class LambdaDispatch implements Function1 {
                         // Only the families top and chop are looked up in the catalog; any other
                         // family, or an unknown type id, yields a node with no parameters and
                         // default flags.
-                        Pair<String, String> typeParts = AppUtils.parseTypeSpec(defEntry.type);
-                        String family = typeParts.getFirst();
-                        final String typeId = typeParts.getSecond();
+                        a6.f_2 typeParts = AppUtils.parseTypeSpec(defEntry.type);
+                        String family = (String) typeParts.d;
+                        final String typeId = (String) typeParts.e;
                         final AssetRef effect = Intrinsics.areEqual(family, "top") ? (AssetRef) EffectCatalog2.effectsById.get(typeId) : null;
                         ChopDef chop = Intrinsics.areEqual(family, "chop") ? (ChopDef) EffectCatalog2.chopsById.get(typeId) : null;
                         final HashMap hashMap2 = new HashMap();
