@@ -2137,8 +2137,8 @@ public abstract class AppHelper {
             remarked.add(Shot.withSaved(shot, copies.contains(shot.sourceKey()) && (!prune || freshIdSet.contains(shot.sourceKey()))));
         }
         ArrayList merged = b6.l_2.V0(added, b6.l_2.V0(remarked, current));
-        ItemComparator comparator = new ItemComparator();
-        List sorted = b6.l_2.Z0(merged, new NewestFirstComparator(0, comparator));
+        NewestFirstComparator comparator = new NewestFirstComparator();
+        List sorted = b6.l_2.Z0(merged, new ItemComparator(0, comparator));
         return new a6.f_2(sorted, keptCopies);
     }
 
