@@ -3,7 +3,7 @@
  * action code and a ShotViewer, and a() switches on that code to act on the viewer and its
  * PageStack. Most branches return the shared unit value; code 0 returns a display id, code 12 the
  * viewer's alive flag, and any other code a list of visible pager children. The closing and
- * drag-release branches edit the history list directly, bump its changeCount and then detach pages
+ * drag-release branches edit the history list directly, bump its version and then detach pages
  * from the stack, so the order of their steps matters.
  */
 package app.gallery;
@@ -17,7 +17,7 @@ import android.view.Display;
 import android.view.View;
 
 import app.audio.PageHistory;
-import app.camera.DialogInfo;
+import app.capture.LambdaDispatch;
 import app.certs.ShotGallery;
 import app.client.TaskRunnable;
 import app.media.ActivityHelpers;
@@ -100,17 +100,17 @@ public final class ViewerAction implements app.functions.Action {
                 if (shotViewer.getAlive()) {
                     PageStack pages = shotViewer.getPages();
                     PageHistory history = pages.history;
-                    if (b6.l_2.T0((ArrayList) history.pages) != shotViewer) {
+                    if (b6.l_2.T0((ArrayList) history.items) != shotViewer) {
                         pages.removePage(shotViewer);
                     } else {
                         // This path removes the last history element itself, skipping the removal
-                        // on an empty list, and bumps changeCount before finishPage.
-                        history.changeCount++;
-                        ArrayList list = (ArrayList) history.pages;
+                        // on an empty list, and bumps version before popPage.
+                        history.version++;
+                        ArrayList list = (ArrayList) history.items;
                         if (!list.isEmpty()) {
                             list.remove(list.size() - 1);
                         }
-                        pages.finishPage(shotViewer, false);
+                        pages.popPage(shotViewer, false);
                     }
                 }
                 return unit;
@@ -118,7 +118,7 @@ public final class ViewerAction implements app.functions.Action {
             case 6: {
                 // Any running animation is cancelled first; hasPendingAction then limits this
                 // close to one run per viewer.
-                shotViewer.animator.cancel();
+                shotViewer.animate().cancel();
                 if (shotViewer.getAlive() && !shotViewer.hasPendingAction) {
                     shotViewer.hasPendingAction = true;
                     GalleryScreen galleryScreen = shotViewer.dragTarget;
@@ -132,12 +132,12 @@ public final class ViewerAction implements app.functions.Action {
                         // The stored returnScreen counts only if it was recorded for this viewer;
                         // both fields are cleared either way so a later viewer cannot pick them
                         // up.
-                        GalleryScreen returnScreen = pages.returnScreen;
-                        if (pages.returnViewer != shotViewer) {
+                        GalleryScreen returnScreen = pages.pendingFloat;
+                        if (pages.pendingFloatOwner != shotViewer) {
                             returnScreen = null;
                         }
-                        pages.returnScreen = null;
-                        pages.returnViewer = null;
+                        pages.pendingFloat = null;
+                        pages.pendingFloatOwner = null;
                         View view = (Page) history.below(shotViewer);
                         // The page below the viewer in history is put back at zero vertical
                         // translation before it is shown again.
@@ -159,7 +159,7 @@ public final class ViewerAction implements app.functions.Action {
                         if (target != null) {
                             target.setReturnShot(shotKey);
                         }
-                        ArrayList list = (ArrayList) history.pages;
+                        ArrayList list = (ArrayList) history.items;
                         // index is -1 when the viewer is not in history; swap then stays null and
                         // only a pending returnScreen is torn down.
                         int index = list.indexOf(shotViewer);
@@ -168,15 +168,15 @@ public final class ViewerAction implements app.functions.Action {
                             if (index < 0) {
                                 swap = null;
                             } else {
-                                history.changeCount++;
+                                history.version++;
                                 // wasTop records whether the viewer was the last history entry,
-                                // which later chooses finishPage over a plain removal.
+                                // which later chooses popPage over a plain removal.
                                 boolean wasTop = index == list.size() - 1;
                                 // A gallery already below the viewer is reused instead of inserting a new one
                                 if (index > 0) {
-                                    DialogInfo info = (DialogInfo) history.info;
+                                    LambdaDispatch keyOf = (LambdaDispatch) history.keyOf;
                                     Object previous = list.get(index - 1);
-                                    if (p6.g_2.a(info.kindOf(previous), "gallery")) {
+                                    if (p6.g_2.a(keyOf.invoke(previous), "gallery")) {
                                         list.remove(index);
                                         swap = new StackSwap((Object) null, (Object) null, wasTop);
                                         break resolve;
@@ -205,7 +205,7 @@ public final class ViewerAction implements app.functions.Action {
                         } else {
                             Page next = (Page) swap.page;
                             // A swap without a page means an existing gallery was reused: the
-                            // returnScreen is discarded, and the viewer leaves through finishPage
+                            // returnScreen is discarded, and the viewer leaves through popPage
                             // if it was on top, otherwise it is marked dead and detached.
                             if (next == null) {
                                 if (returnScreen != null) {
@@ -213,7 +213,7 @@ public final class ViewerAction implements app.functions.Action {
                                     pages.removeView(returnScreen);
                                 }
                                 if (swap.wasTop) {
-                                    pages.finishPage(shotViewer, false);
+                                    pages.popPage(shotViewer, false);
                                 } else {
                                     shotViewer.setAlive(false);
                                     pages.removeView(shotViewer);
@@ -230,7 +230,7 @@ public final class ViewerAction implements app.functions.Action {
                                 if (nextScreen != null) {
                                     nextScreen.setReturnShot(shotKey);
                                 }
-                                pages.transition(next, (Page) swap.previous, true);
+                                pages.showPage(next, (Page) swap.previous, true);
                                 shotViewer.setAlive(false);
                                 pages.removeView(shotViewer);
                             }
@@ -291,7 +291,7 @@ public final class ViewerAction implements app.functions.Action {
             case 9: {
                 // Release after a drag: the animation is cancelled and the viewer snaps back to
                 // offset 0 before any page bookkeeping.
-                shotViewer.animator.cancel();
+                shotViewer.animate().cancel();
                 if (shotViewer.getAlive()) {
                     shotViewer.dragTo(0.0f);
                     if (shotViewer.dragTarget != null) {
@@ -301,17 +301,17 @@ public final class ViewerAction implements app.functions.Action {
                         // and alive; as with returnScreen in case 6, dragScreen counts only if it
                         // was recorded for this viewer.
                         if (shotViewer.getParent() == pages && shotViewer.getAlive()) {
-                            GalleryScreen dragScreen = pages.dragScreen;
-                            if (pages.dragViewer != shotViewer) {
+                            GalleryScreen dragScreen = pages.dismissingGallery;
+                            if (pages.dismissingViewer != shotViewer) {
                                 dragScreen = null;
                             }
-                            pages.dragViewer = null;
-                            pages.dragScreen = null;
+                            pages.dismissingViewer = null;
+                            pages.dismissingGallery = null;
                             // If that drag screen is what T0 yields for the history, the viewer is
-                            // dismissed through the stack; otherwise it is only marked dead and
+                            // pushed onto the stack over it; otherwise it is only marked dead and
                             // detached.
-                            if (dragScreen != null && b6.l_2.T0((ArrayList) pages.history.pages) == dragScreen) {
-                                pages.dismissPage(shotViewer, false, true);
+                            if (dragScreen != null && b6.l_2.T0((ArrayList) pages.history.items) == dragScreen) {
+                                pages.pushPage(shotViewer, false, true);
                             } else {
                                 shotViewer.setAlive(false);
                                 pages.removeView(shotViewer);
@@ -330,7 +330,7 @@ public final class ViewerAction implements app.functions.Action {
                 return unit;
             }
             case 10:
-                shotViewer.getA().getUiController().refresh();
+                shotViewer.getA().getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 11: {
                 // Three guards must all pass: no load already pending, not dismissing, and uptime
