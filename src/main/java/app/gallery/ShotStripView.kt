@@ -182,7 +182,9 @@ class ShotStripView(context: Context, private val settings: o6.a_2) : View(conte
 
   // Thumbnail bitmaps fill in asynchronously on a worker thread; each missing
   // bitmap is requested once per strip, then we invalidate as it lands.
-  private val requestedBitmaps = HashSet<String>()
+  val requestedBitmaps = HashSet<String>()
+  // A landed bitmap always redraws the strip (the strip's own loader posts an invalidate too).
+  val redrawOnLoad = lazyOf(true)
   /**
    * Records whether fade was above zero at the byte-alpha level when the touch began. A tap on an
    * invisible strip then only settles and does not fire onTap.
