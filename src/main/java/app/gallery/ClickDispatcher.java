@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         return;
       }
       case 5: {
-        ((TopBar) this.target).onBack.a();
+        ((TopBar) this.target).onBack.invoke();
         return;
       }
       case 6: {
@@ -137,16 +137,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         return;
       }
       case 9: {
-        Function0 onDismiss = ((CameraSettingsSheet) this.target).onDismiss;
-        // A null onDismiss makes the click do nothing.
+        kotlin.jvm.functions.Function0 onDismiss = ((CameraSettingsSheet) this.target).onDismissed;
+        // A null onDismissed makes the click do nothing.
         if (onDismiss != null) {
-          onDismiss.a();
+          onDismiss.invoke();
         }
         return;
       }
       default: {
-        Function0 onMoreClick = ((EffectTabsView) this.target).onMoreClick;
-        // A null onMoreClick makes the click do nothing.
+        o6.a_2 onMoreClick = ((EffectTabsView) this.target).createListener;
+        // A null createListener makes the click do nothing.
         if (onMoreClick != null) {
           onMoreClick.a();
         }

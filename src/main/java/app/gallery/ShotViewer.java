@@ -37,7 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ValueHelpersKt;
-import androidx.camera.lifecycle.LambdaDispatcher;
+import androidx.camera.lifecycle.h_2;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
@@ -636,7 +636,7 @@ public final class ShotViewer extends Page {
                     deleteController.requestSystemDelete((List) pending, new MediaCallback(viewer, shot, 3));
                     return;
                 }
-                DeleteController.deleteBatchWithDefaults(deleteController, batch, viewer.bottomInset(), new LambdaDispatcher(9), 16);
+                DeleteController.deleteBatchWithDefaults(deleteController, batch, viewer.bottomInset(), new h_2(9), 16);
                 return;
             }
             // Finds the shot by key; if it is no longer in the list, nothing else happens.

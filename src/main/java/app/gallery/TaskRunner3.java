@@ -23,7 +23,7 @@ import app.actions.FadeController;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.author.SavedPacks;
-import app.camera.AppHelper;
+import app.holder.CameraEvent;
 import app.main.WebBridge;
 import app.overlay.EditorTabs;
 import app.pack.EffectPack;
@@ -214,7 +214,7 @@ public final class TaskRunner3 implements Runnable {
                     // localOnly becomes offline, and code 404 or 410 becomes the deleted case. For
                     // example, a null code with localOnly true stays a placeholder, as does code
                     // 500.
-                    AppHelper kind = PlaceholderFactory.INSTANCE;
+                    CameraEvent kind = PlaceholderFactory.INSTANCE;
 
                     if (code == null) {
                         if (!localOnly) {
@@ -231,7 +231,7 @@ public final class TaskRunner3 implements Runnable {
                         String base = isEn ? "No connection" : "Нет сети";
                         msg = base + (isEn ? ". Check your internet connection" : ". Проверьте интернет");
                     } else if (kind instanceof EmptyStateFactory) {
-                        String msgUnit = (String) EffectStrings.deletedMessage(false, isEn).text;
+                        String msgUnit = (String) EffectStrings.deletedMessage(false, isEn).title;
                         msg = msgUnit;
                     } else {
                         // Placeholder messages depend on the code. A null code gives the no-answer
