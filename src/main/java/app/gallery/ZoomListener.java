@@ -17,7 +17,7 @@ import android.view.ScaleGestureDetector;
 import androidx.annotation.NonNull;
 
 import app.camera.AppHelper;
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import com.qualaza.app.MainActivity;
 
 /**
@@ -51,18 +51,18 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
             }
             default -> {
                 MainActivity activity = (MainActivity) owner;
-                CameraController controller = activity.cameraController;
+                CameraZoomController controller = activity.cameraController;
                 if (controller == null || !controller.hasZoomRange()) return false;
-                // Both the pinch start value and the live ratio start from the controller's
+                // Both the shown zoom and the requested ratio start from the controller's
                 // current ratio.
-                activity.pinchStartZoom = activity.zoomRatio = controller.zoomRatio;
-                activity.pinching = true;
-                activity.getZoomLabel().removeCallbacks(activity.zoomHide);
+                activity.appliedZoom = activity.pinchZoom = controller.zoomRatio;
+                activity.zoomTracking = true;
+                activity.getZoomLabel().removeCallbacks(activity.hideZoomLabelTask);
                 // The flag ensures that only one frame callback is posted for each pinch, even if
                 // another pinch starts before the callback runs.
                 if (!activity.zoomFrameScheduled) {
                     activity.zoomFrameScheduled = true;
-                    Choreographer.getInstance().postFrameCallback(activity.zoomFrame);
+                    Choreographer.getInstance().postFrameCallback(activity.zoomFrameCallback);
                 }
                 return true;
             }
@@ -84,14 +84,14 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
             }
             default -> {
                 MainActivity activity = (MainActivity) owner;
-                CameraController controller = activity.cameraController;
+                CameraZoomController controller = activity.cameraController;
                 if (controller == null) return false;
-                u6.a_2 range = controller.getZoomRange();
+                m3.a_2 range = controller.getZoomRange();
                 if (range == null) return false;
-                // Only activity.zoomRatio is updated here. The ratio is passed to coerceInFloat
+                // Only activity.pinchZoom is updated here. The ratio is passed to coerceInFloat
                 // together with range.a and range.b, and nothing is sent to the controller in this
                 // method.
-                activity.zoomRatio = AppHelper.coerceInFloat(d.getScaleFactor() * activity.zoomRatio,
+                activity.pinchZoom = AppHelper.coerceInFloat(d.getScaleFactor() * activity.pinchZoom,
                         range.a, range.b);
                 return true;
             }
@@ -110,10 +110,10 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
             }
             default -> {
                 MainActivity activity = (MainActivity) owner;
-                activity.pinching = false;
+                activity.zoomTracking = false;
                 // Uses uptime milliseconds, so the stored time does not jump when the wall clock
                 // changes.
-                activity.lastPinchEndMs = SystemClock.uptimeMillis();
+                activity.lastFrameTime = SystemClock.uptimeMillis();
             }
         }
     }
