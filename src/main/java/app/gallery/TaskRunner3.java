@@ -25,6 +25,7 @@ import app.author.PresetRepository;
 import app.author.SavedPacks;
 import app.holder.CameraEvent;
 import app.main.WebBridge;
+import app.media.ActivityHelpers;
 import app.overlay.EditorTabs;
 import app.pack.EffectPack;
 import app.pack.EffectStrings;
@@ -272,7 +273,7 @@ public final class TaskRunner3 implements Runnable {
                 // When the call came from JavaScript and the editor is open, a tag preview is
                 // requested first, then the editor is asked to close and is given the fader.
                 // Otherwise the fader, if there is one, is shown directly.
-                if (js && bridge.activity.editorOpen) {
+                if (js && ActivityHelpers.editorOpen) {
                     CoverSync.requestTagPreview(bridge.activity);
                     EditorLauncher.requestClose(bridge.activity, true, fader);
                 } else {

@@ -27,7 +27,7 @@ import app.camera.AppHelper;
 import app.rotation.ScreenRotation;
 import com.google.mediapipe.tasks.core.Delegate;
 import com.qualaza.app.MainActivity;
-import app.gallery.TaskRunnable;
+import app.gallery.TaskRunner3;
 import effects.Effect;
 import effects.GraphLoader;
 import effects.GraphNode;
@@ -281,7 +281,7 @@ public final class WebBridge {
     final boolean refreshOwner = created;
     // Selector 4 receives the notice (possibly null), this bridge, the id as passed and the
     // created flag, all on the UI thread.
-    TaskRunnable resultJob = new TaskRunnable(4, toast, bridge, resolved, refreshOwner);
+    TaskRunner3 resultJob = new TaskRunner3(4, toast, bridge, resolved, refreshOwner);
     activity.runOnUiThread(resultJob);
   }
 
