@@ -49,7 +49,7 @@ public final class ViewerSwipeLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // Once a gesture is under way, every later event is taken from the children.
-        if (viewer.stateMachine.isHandlingGesture()) return true;
+        if (viewer.stateMachine.canTransition()) return true;
         if (!viewer.dismissing && viewer.turn == Turn.NONE) {
             int action = e.getActionMasked();
             if (action != 0) {
@@ -72,7 +72,7 @@ public final class ViewerSwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        if (viewer.stateMachine.isHandlingGesture()) {
+        if (viewer.stateMachine.canTransition()) {
             viewer.handleTouch(e);
             return true;
         }
