@@ -23,8 +23,9 @@ import app.actions.FadeController;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.author.SavedPacks;
-import app.camera.AppHelper;
+import app.holder.CameraEvent;
 import app.main.WebBridge;
+import app.media.ActivityHelpers;
 import app.overlay.EditorTabs;
 import app.pack.EffectPack;
 import app.pack.EffectStrings;
@@ -214,7 +215,7 @@ public final class TaskRunner3 implements Runnable {
                     // localOnly becomes offline, and code 404 or 410 becomes the deleted case. For
                     // example, a null code with localOnly true stays a placeholder, as does code
                     // 500.
-                    AppHelper kind = PlaceholderFactory.INSTANCE;
+                    CameraEvent kind = PlaceholderFactory.INSTANCE;
 
                     if (code == null) {
                         if (!localOnly) {
@@ -231,7 +232,7 @@ public final class TaskRunner3 implements Runnable {
                         String base = isEn ? "No connection" : "Нет сети";
                         msg = base + (isEn ? ". Check your internet connection" : ". Проверьте интернет");
                     } else if (kind instanceof EmptyStateFactory) {
-                        String msgUnit = (String) EffectStrings.deletedMessage(false, isEn).text;
+                        String msgUnit = (String) EffectStrings.deletedMessage(false, isEn).title;
                         msg = msgUnit;
                     } else {
                         // Placeholder messages depend on the code. A null code gives the no-answer
@@ -272,7 +273,7 @@ public final class TaskRunner3 implements Runnable {
                 // When the call came from JavaScript and the editor is open, a tag preview is
                 // requested first, then the editor is asked to close and is given the fader.
                 // Otherwise the fader, if there is one, is shown directly.
-                if (js && bridge.activity.editorOpen) {
+                if (js && ActivityHelpers.editorOpen) {
                     CoverSync.requestTagPreview(bridge.activity);
                     EditorLauncher.requestClose(bridge.activity, true, fader);
                 } else {
