@@ -1,5 +1,7 @@
 package app.handler;
 
+import android.view.View;
+
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.functions.ValueCallback2;
@@ -9,6 +11,10 @@ import app.media.ShareHelper;
 import app.ref.ResultHolder;
 import app.settings.DeveloperScreen;
 import app.ui.HomeView;
+import app.ui2.CutoutDrawable;
+import app.ui2.DesignTokens;
+import app.ui2.LeadingTextView;
+import app.ui2.ModalDialog;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 
@@ -19,7 +25,8 @@ import kotlin.Unit;
 /**
  * One Function1 whose body is picked by kind. Kind 7 (GraphLoadTask) builds the URL of one
  * preset for a base and notes in the holder the base it went to; kind 5 shares a preset made
- * public; kinds 17 and 18 take the index of a DeveloperScreen segment.
+ * public; kinds 17 and 18 take the index of a DeveloperScreen segment; 16 is the camera report's
+ * status line, 19 ModalDialog's card colour, 24 the end of an update's install session.
  */
 public final class PresetRequest implements o6.l_2 {
     public final Object target;
@@ -64,8 +71,38 @@ public final class PresetRequest implements o6.l_2 {
                 // A segment of the camera turn wait: its index picks the mode that is stored.
                 ((DeveloperScreen) this.target).prefs.edit().putInt("cameraTurnWait", ((int[]) this.arg)[((Number) value).intValue()]).apply();
                 return Unit.INSTANCE;
+            case 16:
+                // The camera report's status line of DeveloperScreen (DiagnosticsTask).
+                ((LeadingTextView) this.arg).setText((String) value);
+                return Unit.INSTANCE;
+            case 19: {
+                // The colour ModalDialog's blur controller picks for the card behind the blur.
+                View card = (View) this.target;
+                card.setBackground(new CutoutDrawable(ViewHelper.contextDpToPx(card.getContext(), 32.0f), ((Number) value).intValue(),
+                        DesignTokens.SHEET_GLASS_EDGE, card.getResources().getDisplayMetrics().density));
+                return Unit.INSTANCE;
+            }
+            case 24:
+                // The update's install session: committed or not, the system takes over or the
+                // failure was already shown, so the installing dialog goes; a failed one drops
+                // the pending update.
+                ((ModalDialog) this.target).cancelAndDismiss();
+                if (!((Boolean) value).booleanValue()) {
+                    ((MainActivity) this.arg).pendingUpdate = null;
+                }
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("PresetRequest kind " + this.kind);
         }
+    }
+
+    /** Kind 16: shows a text on the report's status line. */
+    public final void showStatus(String text) {
+        d(text);
+    }
+
+    /** Kind 16: the report's final line. */
+    public final void submit(String text) {
+        d(text);
     }
 }

@@ -1,9 +1,20 @@
 package app.net;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.widget.Toast;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.actions.ProgramBinary;
 import app.author.KeyValueStore;
+import app.capture.AppInfo;
+import app.ui.AuthMode;
+import app.ui.AuthService;
+import app.ui3.AuthMode2;
 import app.ui2.Strings;
 
 import java.io.IOException;
@@ -21,6 +32,8 @@ import kotlin.io.TextStreamsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.qualaza.app.MainActivity;
 
 /** Helpers shared by the order and list code: small list, index and preference-list utilities. */
 public final class AppUtils {
@@ -197,5 +210,45 @@ public final class AppUtils {
         return Strings.isEnglish
                 ? "Not enough space: " + megabytes + " MB needed"
                 : "Не хватает места: нужно " + megabytes + " МБ";
+    }
+
+    /** The session is gone on the server; deleted: the account itself was deleted. */
+    public static void handleSignOut(MainActivity activity, boolean deleted) {
+        AuthService.handleDeletedAccount(activity, deleted);
+    }
+
+    /** Stores the session of a sign-in/sign-up/reset/Google reply; false when it holds none. */
+    public static boolean handleAuthResult(MainActivity activity, JSONObject body, AuthMode2 mode) {
+        return AuthService.storeSession(activity, body, mode == AuthMode2.REGISTER ? AuthMode.REGISTER
+                : mode == AuthMode2.RESET ? AuthMode.RESET : AuthMode.LOGIN);
+    }
+
+    /** Takes a reply's "account" object into the current account; false when there is none. */
+    public static boolean switchToRemoteAccount(MainActivity activity, JSONObject account, String reason) {
+        if (account == null || AuthService.currentAccount == null) {
+            return false;
+        }
+        AuthService.updateAccount(activity, account, reason);
+        return true;
+    }
+
+    /** The account was deleted on the server: sign out and forget its identity. */
+    public static void onAccountDeleted(MainActivity activity) {
+        AuthService.handleDeletedAccount(activity, true);
+    }
+
+    /** Opens a page of the site (path under the current base) in the browser; a toast when none can. */
+    public static void openExternalUrlOrToast(MainActivity activity, String path) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.joinPath(AppInfo.getSiteUrl(), path)));
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, Strings.localize("Не удалось открыть ссылку."), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The process camera provider, once CameraX is set up. */
+    public static j0.d_2 getCameraProvider(Context context) {
+        return new j0.d_2(ProcessCameraProvider.getInstance(context));
     }
 }

@@ -18,6 +18,8 @@ import app.camera.AppHelper;
 import app.camera.TaskDispatcher;
 import app.capture.ClickNoOp;
 import app.capture.LambdaDispatch;
+import androidx.lifecycle.ChoreographerHolder;
+
 import app.audio.PageHistory;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
@@ -125,9 +127,9 @@ public final class PageStack extends FrameLayout {
             View view = getChildAt(i);
             ShotViewer viewer = view instanceof ShotViewer ? (ShotViewer) view : null;
             if (viewer != null && viewer.getAlive()) {
-                androidx.lifecycle.h0_2 stateMachine = viewer.stateMachine;
-                ViewerMode phase = (ViewerMode) stateMachine.P;
-                ViewMode from = (ViewMode) stateMachine.Q;
+                ChoreographerHolder stateMachine = viewer.stateMachine;
+                ViewerMode phase = (ViewerMode) stateMachine.mode;
+                ViewMode from = (ViewMode) stateMachine.viewMode;
                 Intrinsics.checkNotNullParameter(phase, "phase");
                 Intrinsics.checkNotNullParameter(from, "from");
                 NavTarget navResolve;
@@ -153,7 +155,7 @@ public final class PageStack extends FrameLayout {
                     SpringAnimation anim = viewer.settleAnimation;
                     if (anim != null) anim.cancel();
                     viewer.settleAnimation = null;
-                    if (viewer.stateMachine.h()) {
+                    if (viewer.stateMachine.canTransition()) {
                         viewer.ignoreTouch = true;
                     }
 
@@ -165,10 +167,10 @@ public final class PageStack extends FrameLayout {
 
                     // The phase is resolved again after the animation was cancelled. Only a
                     // non-PASS result moves the machine to the plain VIEWER or GALLERY phase that
-                    // matches from, and clears R.
-                    androidx.lifecycle.h0_2 currentMachine = viewer.stateMachine;
-                    ViewerMode currentPhase = (ViewerMode) currentMachine.P;
-                    ViewMode currentFrom = (ViewMode) currentMachine.Q;
+                    // matches from, and clears pendingMode.
+                    ChoreographerHolder currentMachine = viewer.stateMachine;
+                    ViewerMode currentPhase = (ViewerMode) currentMachine.mode;
+                    ViewMode currentFrom = (ViewMode) currentMachine.viewMode;
                     Intrinsics.checkNotNullParameter(currentPhase, "phase");
                     Intrinsics.checkNotNullParameter(currentFrom, "from");
 
@@ -188,8 +190,8 @@ public final class PageStack extends FrameLayout {
                     }
 
                     if (currentResolve != NavTarget.PASS) {
-                        currentMachine.P = (ViewMode) currentMachine.Q == ViewMode.VIEWER ? ViewerMode.VIEWER : ViewerMode.GALLERY;
-                        currentMachine.R = null;
+                        currentMachine.mode = (ViewMode) currentMachine.viewMode == ViewMode.VIEWER ? ViewerMode.VIEWER : ViewerMode.GALLERY;
+                        currentMachine.pendingMode = null;
                     }
 
                     // Going back to a gallery while dragTarget is set hands off to onViewerGone on
@@ -750,13 +752,13 @@ public final class PageStack extends FrameLayout {
     }
 
     /**
-     * Converts insets.intersect from pixels to dp and adds a 16 dp margin: 48 px at density 3
+     * Converts insets.top from pixels to dp and adds a 16 dp margin: 48 px at density 3
      * gives 16 + 16 = 32.
      */
     public final float insetDp() {
         float density = getResources().getDisplayMetrics().density;
 
-        float insetDp = this.insets.intersect / density + 16f;
+        float insetDp = this.insets.top / density + 16f;
         return insetDp;
     }
 
