@@ -90,7 +90,7 @@ public final class ItemComparator implements Comparator {
                 if (result == 0) {
                     // The tie-break passes obj2 before obj, so scores order the opposite way from
                     // the name tie-breaks in the other cases.
-                    return m0.f_2.n(Double.valueOf(((ItemRecord) obj2).entry.score), Double.valueOf(((ItemRecord) obj).entry.score));
+                    return m0.f_2.n(Double.valueOf(((ItemRecord) obj2).entry.rating), Double.valueOf(((ItemRecord) obj).entry.rating));
                 }
                 return result;
             }

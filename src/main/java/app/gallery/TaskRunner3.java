@@ -138,7 +138,7 @@ public final class TaskRunner3 implements Runnable {
                             o6.p_2 watcher = homeView.effectDeletedWatcher;
                             if (watcher != null) {
                                 Preset preset = homeView.findCardById(presetId);
-                                watcher.f(presetId, preset != null ? preset.title : null);
+                                watcher.f(presetId, preset != null ? preset.name : null);
                             }
                         }
 
