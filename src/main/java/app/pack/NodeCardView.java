@@ -73,12 +73,12 @@ public final class NodeCardView extends ViewGroup {
      * Side of the more button's touch square in dp, never below 48.
      */
     public final float touchSize;
-    public final app.media.MediaView media;
-    public final app.ui2.LabelView title;
+    public final app.media.ScaledImageView media;
+    public final app.ui2.LeadingTextView title;
     public final ImageButton editButton;
     public final ImageButton removeButton;
     public final FrameLayout moreButton;
-    public final app.ui.NodeOverlayView label;
+    public final app.ui.CheckCircleView label;
     /**
      * Platform touch slop in pixels. A move farther than this from the down point counts as
      * leaving the press.
@@ -117,13 +117,13 @@ public final class NodeCardView extends ViewGroup {
         }
         // For example, large gives max(48, 52) = 52 dp and small gives max(48, 48) = 48 dp.
         this.touchSize = Math.max(48.0F, 16.0F + this.iconBoxSize);
-        this.media = new app.media.MediaView(ctx, cornerRadius, null, 4);
+        this.media = new app.media.ScaledImageView(ctx, cornerRadius, null, 4);
         // When x6.h_2.x0 accepts the name, a fallback untitled text is shown instead. The content
         // description further down still uses the raw name.
         String titleText = x6.h_2.x0(name)
-                ? app.media.I18n.text("Untitled", "\u0411\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f") : name;
-        app.ui2.TextStyle style = large ? app.media.Widgets.titleLarge : app.media.Widgets.titleSmall;
-        this.title = app.media.Widgets.text(ctx, titleText, style, -218103809, 1, 16);
+                ? app.media.ActivityHelpers.localized("Untitled", "\u0411\u0435\u0437 \u043d\u0430\u0437\u0432\u0430\u043d\u0438\u044f") : name;
+        app.ui2.TextStyle style = large ? app.media.ComponentFactory.titleLarge : app.media.ComponentFactory.titleSmall;
+        this.title = app.media.ComponentFactory.createTextViewWithDefaults(ctx, titleText, style, -218103809, 1, 16);
         ImageButton button;
         // The edit button exists only when an onEdit callback is given. Every later use of
         // editButton checks for null.
@@ -136,18 +136,18 @@ public final class NodeCardView extends ViewGroup {
             // The button is a 48 dp square, but its background is inset to show only an icon-box
             // square at its right end. For a small card that is 16 dp on the left and 8 dp above
             // and below; for a large card, 12 dp and 6 dp.
-            int insetLeft = (int) app.ui2.UiKit.dpToPx(ctx, 48.0F - this.iconBoxSize);
-            int insetVertical = (int) app.ui2.UiKit.dpToPx(ctx, (48.0F - (large ? 36.0F : 32.0F)) / 2.0F);
-            GradientDrawable drawable = app.media.Widgets.roundedRect(iconCorner, -14079446, ctx);
+            int insetLeft = (int) app.ui2.ViewHelper.contextDpToPx(ctx, 48.0F - this.iconBoxSize);
+            int insetVertical = (int) app.ui2.ViewHelper.contextDpToPx(ctx, (48.0F - (large ? 36.0F : 32.0F)) / 2.0F);
+            GradientDrawable drawable = app.media.ComponentFactory.createRoundedDrawable(iconCorner, -14079446, ctx);
             button.setBackground(new InsetDrawable(drawable, insetLeft, insetVertical, 0, insetVertical));
             button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // The glyph is centred in the visible square: (32 − 18) / 2 = 7 dp for small cards and
             // (36 − 20) / 2 = 8 dp for large ones. The insets are added so the padding starts
             // where the drawn background begins.
-            int iconPadding = (int) app.ui2.UiKit.dpToPx(ctx, (this.iconBoxSize - (large ? 20.0F : 18.0F)) / 2.0F);
+            int iconPadding = (int) app.ui2.ViewHelper.contextDpToPx(ctx, (this.iconBoxSize - (large ? 20.0F : 18.0F)) / 2.0F);
             int verticalPadding = iconPadding + insetVertical;
             button.setPadding(iconPadding + insetLeft, verticalPadding, iconPadding, verticalPadding);
-            button.setContentDescription(app.media.I18n.text("Edit nodes",
+            button.setContentDescription(app.media.ActivityHelpers.localized("Edit nodes",
                     "\u041f\u0440\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0434\u044b"));
             button.setOnClickListener(new ItemClickListener(this, 0));
         }
@@ -155,8 +155,8 @@ public final class NodeCardView extends ViewGroup {
         ImageButton cross = new ImageButton(ctx);
         cross.setImageResource(com.qualaza.app.R.drawable.ds_ic_sort_cross);
         cross.setImageTintList(ColorStateList.valueOf(-15198184));
-        GradientDrawable pill = app.media.Widgets.roundedRect(9999.0F, -218103809, ctx);
-        app.ui2.ShadowSpec buttonShadow = app.ui2.UiKit.buttonShadow;
+        GradientDrawable pill = app.media.ComponentFactory.createRoundedDrawable(9999.0F, -218103809, ctx);
+        app.ui2.ShadowSpec buttonShadow = app.media.ComponentFactory.pressedShadow;
         float density = ctx.getResources().getDisplayMetrics().density;
         // The shadow layer sits under the pill in the LayerDrawable, so the white pill draws over
         // its own shadow.
@@ -164,11 +164,11 @@ public final class NodeCardView extends ViewGroup {
         cross.setBackground(new LayerDrawable(layers));
         ImageView.ScaleType center = ImageView.ScaleType.CENTER;
         cross.setScaleType(center);
-        cross.setElevation(app.ui2.UiKit.dpToPx(ctx, 4.0F));
+        cross.setElevation(app.ui2.ViewHelper.contextDpToPx(ctx, 4.0F));
         // With no outline provider, the 4 dp elevation raises the cross above its siblings without
         // the platform drawing a second shadow.
         cross.setOutlineProvider(null);
-        cross.setContentDescription(app.media.I18n.text("Remove ", "\u0423\u0431\u0440\u0430\u0442\u044c ").concat(name));
+        cross.setContentDescription(app.media.ActivityHelpers.localized("Remove ", "\u0423\u0431\u0440\u0430\u0442\u044c ").concat(name));
         // The cross starts gone; only setSort makes it visible.
         cross.setVisibility(8);
         cross.setOnClickListener(new ItemClickListener(this, 1));
@@ -181,18 +181,18 @@ public final class NodeCardView extends ViewGroup {
         } else {
             layout = new FrameLayout(ctx);
             layout.setClickable(true);
-            layout.setContentDescription(app.media.I18n.text("More", "\u0415\u0449\u0451"));
+            layout.setContentDescription(app.media.ActivityHelpers.localized("More", "\u0415\u0449\u0451"));
             layout.setOnClickListener(new ItemClickListener(this, 2));
             ImageView icon = new ImageView(ctx);
             app.camera.ViewCallback pressAction = new app.camera.ViewCallback(15, this);
             Context context = icon.getContext();
             icon.setBackground(app.ui2.Backgrounds.pressable(iconCorner, 8, context));
-            app.ui2.UiKit.attachPressScale(app.ui2.UiKit.dpToPx(context, iconCorner), 3.0F, 1.1F, icon, pressAction);
+            app.ui2.UiKit.attachPressScale(app.ui2.ViewHelper.contextDpToPx(context, iconCorner), 3.0F, 1.1F, icon, pressAction);
             icon.setImageResource(com.qualaza.app.R.drawable.ds_ic_more_vert);
             icon.setImageTintList(ColorStateList.valueOf(-1));
             if (large) {
                 icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                int padding = (int) app.ui2.UiKit.dpToPx(ctx, (this.iconBoxSize - 22.0F) / 2.0F);
+                int padding = (int) app.ui2.ViewHelper.contextDpToPx(ctx, (this.iconBoxSize - 22.0F) / 2.0F);
                 icon.setPadding(padding, padding, padding, padding);
             } else {
                 icon.setScaleType(center);
@@ -200,22 +200,22 @@ public final class NodeCardView extends ViewGroup {
             // The icon is hidden from accessibility so that only the clickable frame, with its
             // description, is announced.
             icon.setImportantForAccessibility(2);
-            int width = (int) app.ui2.UiKit.dpToPx(ctx, this.iconBoxSize);
-            int height = (int) app.ui2.UiKit.dpToPx(ctx, this.iconBoxSize);
+            int width = (int) app.ui2.ViewHelper.contextDpToPx(ctx, this.iconBoxSize);
+            int height = (int) app.ui2.ViewHelper.contextDpToPx(ctx, this.iconBoxSize);
             // The icon is an icon-box square centred (gravity 17) inside a frame that onMeasure
             // sizes to touchSize, so the touch area is larger than the glyph.
             layout.addView(icon, new FrameLayout.LayoutParams(width, height, 17));
-            app.animation.ViewEffects.applyFeedback(layout, 0.0F, 6);
+            app.animation.ViewScaleAnimator.scaleDownDefault(layout, 0.0F, 6);
         }
         this.moreButton = layout;
         String id = item.presetId;
-        this.label = new app.ui.NodeOverlayView(ctx, id, cornerRadius);
+        this.label = new app.ui.CheckCircleView(ctx, id, cornerRadius);
         this.touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();
         this.gestureState = new ToggleState();
-        app.ui2.ShadowSpec cardShadow = app.ui2.UiKit.cardShadow;
+        app.ui2.ShadowSpec cardShadow = app.ui.PackUtils.cardSpec;
         float density1 = getContext().getResources().getDisplayMetrics().density;
         Context context = getContext();
-        float radius = app.ui2.UiKit.dpToPx(context, cornerRadius);
+        float radius = app.ui2.ViewHelper.contextDpToPx(context, cornerRadius);
         this.shadow = new app.ui2.ShadowDrawable(cardShadow, density1, radius);
         // Children are not clipped, so the remove cross, which onLayout places 6 dp past the top
         // and right edges, and the lift shadow can draw outside the card.
@@ -241,7 +241,7 @@ public final class NodeCardView extends ViewGroup {
         setOnLongClickListener(new ItemLongClickListener(this, 0));
         // The 400 and 600 passed here are in the same 2:3 proportion as the media box laid out in
         // onLayout.
-        this.media.bind(item, 400, 600);
+        this.media.setItem(item, 400, 600);
     }
 
     /**
@@ -291,7 +291,7 @@ public final class NodeCardView extends ViewGroup {
         Context context = getContext();
         // Progress is elevation over 24 dp, clamped to 0–1. For example, a translationZ of 12 dp
         // gives 0.5 and a layer alpha of 127.
-        float progress = app.camera.AppHelper.coerceInFloat(translationZ / app.ui2.UiKit.dpToPx(context, 24.0F), 0.0F, 1.0F);
+        float progress = app.camera.AppHelper.coerceInFloat(translationZ / app.ui2.ViewHelper.contextDpToPx(context, 24.0F), 0.0F, 1.0F);
         // While lifted, the card shadow fades in with the elevation.
         if (lifted && progress > 0.0F) {
             View mediaView = this.media;
@@ -307,7 +307,7 @@ public final class NodeCardView extends ViewGroup {
                 // The offscreen layer reaches 120 dp past every side so the shadow blur is not cut
                 // off at the card bounds. The shadow is drawn before super.dispatchDraw, so it
                 // lies under all children.
-                float spread = app.ui2.UiKit.dpToPx(context1, 120.0F);
+                float spread = app.ui2.ViewHelper.contextDpToPx(context1, 120.0F);
                 float f = -spread;
                 int saveCount = canvas.saveLayerAlpha(f, f, getWidth() + spread, getHeight() + spread,
                         (int) (progress * 255.0F));
@@ -334,7 +334,7 @@ public final class NodeCardView extends ViewGroup {
         return this.lifted;
     }
 
-    public final app.media.MediaView getMedia() {
+    public final app.media.ScaledImageView getMedia() {
         return this.media;
     }
 
@@ -375,38 +375,38 @@ public final class NodeCardView extends ViewGroup {
         this.media.layout(0, 0, width, mediaHeight);
         this.label.layout(0, 0, width, mediaHeight);
         // The title row starts 8 dp below the media and is one icon box tall.
-        int rowTop = mediaHeight + (int) app.ui2.UiKit.dpToPxIn(this, 8.0F);
-        int rowHeight = (int) app.ui2.UiKit.dpToPxIn(this, this.iconBoxSize);
+        int rowTop = mediaHeight + (int) app.ui2.ViewHelper.viewDpToPx(this, 8.0F);
+        int rowHeight = (int) app.ui2.ViewHelper.viewDpToPx(this, this.iconBoxSize);
         // The edit button reaches editInset above and below the row, so its height is iconBox + 2
         // × inset = 48 dp for both shapes. This matches the vertical insets of its background.
-        int editInset = (int) app.ui2.UiKit.dpToPxIn(this, (48.0F - (this.shape.large ? 36.0F : 32.0F)) / 2.0F);
-        int titleLeft = (int) app.ui2.UiKit.dpToPxIn(this, 4.0F);
+        int editInset = (int) app.ui2.ViewHelper.viewDpToPx(this, (48.0F - (this.shape.large ? 36.0F : 32.0F)) / 2.0F);
+        int titleLeft = (int) app.ui2.ViewHelper.viewDpToPx(this, 4.0F);
         View titleView = this.title;
         // The title is centred vertically in the row. It starts 4 dp from the left and keeps its
         // measured width.
         int titleTop = (rowHeight - titleView.getMeasuredHeight()) / 2 + rowTop;
-        int titleOffset = (int) app.ui2.UiKit.dpToPxIn(this, 4.0F);
+        int titleOffset = (int) app.ui2.ViewHelper.viewDpToPx(this, 4.0F);
         int titleRight = titleView.getMeasuredWidth() + titleOffset;
         int titleBottomTop = (rowHeight - titleView.getMeasuredHeight()) / 2 + rowTop;
         titleView.layout(titleLeft, titleTop, titleRight, titleView.getMeasuredHeight() + titleBottomTop);
         View editView = this.editButton;
         if (editView != null) {
-            editView.layout(width - (int) app.ui2.UiKit.dpToPxIn(this, 48.0F), rowTop - editInset, width,
+            editView.layout(width - (int) app.ui2.ViewHelper.viewDpToPx(this, 48.0F), rowTop - editInset, width,
                     rowTop + rowHeight + editInset);
         }
         View moreView = this.moreButton;
         if (moreView != null) {
             // The more button fills a touchSize square in the top-right corner, over the media.
             float size = this.touchSize;
-            moreView.layout(width - (int) app.ui2.UiKit.dpToPxIn(this, size), 0, width, (int) app.ui2.UiKit.dpToPxIn(this, size));
+            moreView.layout(width - (int) app.ui2.ViewHelper.viewDpToPx(this, size), 0, width, (int) app.ui2.ViewHelper.viewDpToPx(this, size));
         }
-        int crossSize = (int) app.ui2.UiKit.dpToPxIn(this, 28.0F);
+        int crossSize = (int) app.ui2.ViewHelper.viewDpToPx(this, 28.0F);
         // The 28 dp cross overhangs the top and right edges by 6 dp. For example, it spans from
         // width − 22 dp to width + 6 dp, and from −6 dp to 22 dp.
-        int crossLeft = width - crossSize + (int) app.ui2.UiKit.dpToPxIn(this, 6.0F);
-        int crossTop = -(int) app.ui2.UiKit.dpToPxIn(this, 6.0F);
-        int crossRight = width + (int) app.ui2.UiKit.dpToPxIn(this, 6.0F);
-        int crossBottom = crossSize - (int) app.ui2.UiKit.dpToPxIn(this, 6.0F);
+        int crossLeft = width - crossSize + (int) app.ui2.ViewHelper.viewDpToPx(this, 6.0F);
+        int crossTop = -(int) app.ui2.ViewHelper.viewDpToPx(this, 6.0F);
+        int crossRight = width + (int) app.ui2.ViewHelper.viewDpToPx(this, 6.0F);
+        int crossBottom = crossSize - (int) app.ui2.ViewHelper.viewDpToPx(this, 6.0F);
         this.removeButton.layout(crossLeft, crossTop, crossRight, crossBottom);
     }
 
@@ -424,9 +424,9 @@ public final class NodeCardView extends ViewGroup {
         int labelWidthSpec = View.MeasureSpec.makeMeasureSpec(size, 1073741824);
         int labelHeightSpec = View.MeasureSpec.makeMeasureSpec(mediaHeight, 1073741824);
         this.label.measure(labelWidthSpec, labelHeightSpec);
-        int iconBoxPx = (int) app.ui2.UiKit.dpToPxIn(this, this.iconBoxSize);
-        int editPx = (int) app.ui2.UiKit.dpToPxIn(this, 48.0F);
-        int morePx = (int) app.ui2.UiKit.dpToPxIn(this, this.touchSize);
+        int iconBoxPx = (int) app.ui2.ViewHelper.viewDpToPx(this, this.iconBoxSize);
+        int editPx = (int) app.ui2.ViewHelper.viewDpToPx(this, 48.0F);
+        int morePx = (int) app.ui2.ViewHelper.viewDpToPx(this, this.touchSize);
         View editView = this.editButton;
         if (editView != null) {
             editView.measure(View.MeasureSpec.makeMeasureSpec(editPx, 1073741824),
@@ -434,14 +434,14 @@ public final class NodeCardView extends ViewGroup {
         }
         // With an edit button, the title also gives up one icon box plus 8 dp on the right. A
         // negative remainder is clamped to 0 below.
-        int editReserve = editView != null ? (int) app.ui2.UiKit.dpToPxIn(this, 8.0F) + iconBoxPx : 0;
-        int titleMaxWidth = size - (int) app.ui2.UiKit.dpToPxIn(this, 4.0F) - editReserve;
+        int editReserve = editView != null ? (int) app.ui2.ViewHelper.viewDpToPx(this, 8.0F) + iconBoxPx : 0;
+        int titleMaxWidth = size - (int) app.ui2.ViewHelper.viewDpToPx(this, 4.0F) - editReserve;
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the title may be narrower than the limit
         // and at most one icon box tall.
         int titleWidthSpec = View.MeasureSpec.makeMeasureSpec(titleMaxWidth >= 0 ? titleMaxWidth : 0, Integer.MIN_VALUE);
         int titleHeightSpec = View.MeasureSpec.makeMeasureSpec(iconBoxPx, Integer.MIN_VALUE);
         this.title.measure(titleWidthSpec, titleHeightSpec);
-        int crossPx = (int) app.ui2.UiKit.dpToPxIn(this, 28.0F);
+        int crossPx = (int) app.ui2.ViewHelper.viewDpToPx(this, 28.0F);
         View moreView = this.moreButton;
         if (moreView != null) {
             moreView.measure(View.MeasureSpec.makeMeasureSpec(morePx, 1073741824),
@@ -455,7 +455,7 @@ public final class NodeCardView extends ViewGroup {
         // gap: 8 + 32 + 8 = 48 dp for small cards and 6 + 36 + 8 = 50 dp for large ones. This is
         // exactly where onLayout ends the edit button.
         setMeasuredDimension(size,
-                mediaHeight + (int) app.ui2.UiKit.dpToPxIn(this,
+                mediaHeight + (int) app.ui2.ViewHelper.viewDpToPx(this,
                         (48.0F - (large ? 36.0F : 32.0F)) / 2.0F + ((large ? 36.0F : 32.0F) + 8.0F)));
     }
 
@@ -492,9 +492,9 @@ public final class NodeCardView extends ViewGroup {
             }
             boolean sorting = this.sort;
             ToggleState state = this.gestureState;
-            app.ui.TouchDecision scroll = app.ui.TouchDecision.SCROLL;
-            app.ui.TouchDecision wait = app.ui.TouchDecision.WAIT;
-            app.ui.TouchDecision grab = app.ui.TouchDecision.GRAB;
+            app.ui.DragState scroll = app.ui.DragState.SCROLL;
+            app.ui.DragState wait = app.ui.DragState.WAIT;
+            app.ui.DragState grab = app.ui.DragState.GRAB;
             int slop = this.touchSlop;
             // Sort mode returns true on every path without calling super, so the framework's click
             // and long-click listeners never fire while sorting.
@@ -511,7 +511,7 @@ public final class NodeCardView extends ViewGroup {
                             // waits under 450 ms and grabs at 450 ms or later. For example, with a
                             // slop of 16 px, a move of 20 px at 200 ms with no candidate stays a
                             // scroll.
-                            app.ui.TouchDecision decision = scroll;
+                            app.ui.DragState decision = scroll;
                             if (this.longPressCandidate) {
                                 if (!(distance > slopDistance)) {
                                     decision = wait;
@@ -568,7 +568,7 @@ public final class NodeCardView extends ViewGroup {
                 if (actionMasked != 1) {
                     if (actionMasked == 2) {
                         long elapsed = e.getEventTime() - this.downTime;
-                        app.ui.TouchDecision decision = wait;
+                        app.ui.DragState decision = wait;
                         if ((float) Math.hypot(e.getRawX() - this.downX, e.getRawY() - this.downY) > slop) {
                             decision = scroll;
                         } else if (elapsed >= 450L) {
