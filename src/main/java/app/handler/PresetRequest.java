@@ -71,6 +71,11 @@ public final class PresetRequest implements o6.l_2 {
                 // A segment of the camera turn wait: its index picks the mode that is stored.
                 ((DeveloperScreen) this.target).prefs.edit().putInt("cameraTurnWait", ((int[]) this.arg)[((Number) value).intValue()]).apply();
                 return Unit.INSTANCE;
+            case 9:
+                // The cached preset list for PackPageAction's add-effects sheet, handed to its
+                // callback on the screen's thread.
+                ((View) this.target).post(() -> ((o6.l_2) this.arg).d(value));
+                return Unit.INSTANCE;
             case 16:
                 // The camera report's status line of DeveloperScreen (DiagnosticsTask).
                 ((LeadingTextView) this.arg).setText((String) value);

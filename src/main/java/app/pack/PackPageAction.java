@@ -251,10 +251,10 @@ public final class PackPageAction implements o6.a_2 {
                     EffectListUpdater effectListUpdater2 = new EffectListUpdater(resultHolder2, addEffectsSheet, map, tripleColumnLayout, resultHolder3, screen, resultHolder4, toggleState, arrayList, resultHolder, linearLayout);
                     EffectPickerCallback effectPickerCallback = new EffectPickerCallback(screen, addEffectsSheet, toggleState, resultHolder2, arrayList, effectListUpdater2, 1);
                     PresetRepository presetRepository = PresetRepository.INSTANCE;
-                    // Presets load through PresetRepository.execute with request code 9.
+                    // Presets load through PresetRepository.submitTask with request code 9.
                     // EffectPickerCallback, which is given effectListUpdater2, receives the
                     // result.
-                    PresetRepository.execute(new PresetRequest(screen, 9, effectPickerCallback));
+                    PresetRepository.submitTask((kotlin.jvm.functions.Function1) new PresetRequest(screen, 9, effectPickerCallback));
                 }
                 break;
         }
