@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import app.animation.BottomSheet;
-import app.capture.LambdaAction;
+import app.capture.ClickNoOp;
 import app.ui2.ViewHelper;
 
 public final class DragGestureLayout extends FrameLayout {
@@ -145,7 +145,7 @@ public final class DragGestureLayout extends FrameLayout {
                 this.armed = false;
                 controller.settle(velocityY);
                 if (!controller.state.shown) {
-                    sheet.host.dismissSheet(new LambdaAction(9));
+                    sheet.host.dismissSheet(new ClickNoOp(9));
                 }
                 break;
             case 2:

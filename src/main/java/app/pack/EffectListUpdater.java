@@ -110,7 +110,7 @@ public final class EffectListUpdater implements o6.l_2 {
         if (list.isEmpty()) {
             TextStyle textStyle = ComponentFactory.headlineLarge;
             p6.g_2.d(context, "ctx");
-            int baseColor = DesignTokens.baseColor;
+            int baseColor = DesignTokens.INK_COLOR;
             LeadingTextView emptyText = ComponentFactory.createTextViewWithDefaults(context, ActivityHelpers.localized("All your effects are already here.", "Все ваши эффекты уже в этом паке."), ComponentFactory.bodySmall, -2130706433, 0, 32);
             // The arguments -1, -2 and 17 are MATCH_PARENT width, WRAP_CONTENT height and centre
             // gravity, so the message is centred with 32 dp side margins.
@@ -141,7 +141,7 @@ public final class EffectListUpdater implements o6.l_2 {
         if (hasPrivate && noticeHolder.d == null) {
             TextStyle noticeStyle = ComponentFactory.headlineLarge;
             p6.g_2.d(context, "ctx");
-            int noticeColor = DesignTokens.baseColor;
+            int noticeColor = DesignTokens.INK_COLOR;
             LeadingTextView noticeText = ComponentFactory.createTextViewWithDefaults(context, ActivityHelpers.localized("Only you can see private effects in a pack", "Приватные эффекты в паке видите только вы"), ComponentFactory.bodySmall, -2130706433, 2, 16);
             linearLayout.addView(noticeText);
             noticeHolder.d = noticeText;

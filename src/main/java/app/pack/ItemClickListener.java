@@ -31,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             case 1:
             	card = this.item;
-                card.onRemove.invoke(card.item);
+                card.onLongPress.invoke(card.item);
                 break;
             case 2:
             	card = this.item;
