@@ -295,14 +295,14 @@ object QualaZaUpdater {
         val dir = getUpdatesDir(activity)
         val target = File(dir, "qualaza-update.apk")
         val part = File(dir, "qualaza-update.part")
-        val slotId = AppInfo.currentSlot()
+        val slotId = AppInfo.current()
         // If the slot picker returns the slot that just stalled, there is no other slot to try, so
         // the call ends with the generic failure.
         if (avoidSlotId != null && slotId == avoidSlotId) {
             done.invoke(null, Strings.localize("Не удалось скачать обновление."))
             return
         }
-        val downloadUrl = AppInfo.buildDownloadUrl(apk.url(), slotId)
+        val downloadUrl = if (apk.url().startsWith("http")) apk.url() else AppInfo.joinPath(slotId, apk.url())
         var verified: File? = null
         var errorMessage: String? = null
         // These flags decide, after the try block, whether to recurse, deliver the file or report
@@ -387,8 +387,8 @@ object QualaZaUpdater {
             val status = connection.responseCode
             receivedHeaders = true
             // The slot is marked reached only after a status code arrives; failures before that go
-            // through markSlotFailed instead.
-            AppInfo.markSlotReached(slotId)
+            // through recordFailure instead.
+            AppInfo.recordSuccess(slotId)
 
             val busy = AppSettings.parseRetryAfter(
                 connection.getHeaderField("Retry-After"), status, System.currentTimeMillis()
@@ -559,14 +559,14 @@ object QualaZaUpdater {
                 errorMessage = AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size(), 0L))
             } else if (avoidSlotId == null && e is SocketTimeoutException && connected) {
                 // The connection stalled mid-transfer: retry once while avoiding this slot
-                AppInfo.markSlotCut(slotId)
+                AppInfo.recordFailure(slotId)
                 reportEvent(activity, apk, "download", "cut", slotId)
                 killedSocket = true
             } else {
                 // Only failures before any status code count against the slot; errors after the
                 // headers leave the slot's record alone.
                 if (!receivedHeaders) {
-                    AppInfo.markSlotFailed(slotId)
+                    AppInfo.recordFailure(slotId)
                 }
                 reportEvent(activity, apk, "download", "error", e.toString())
                 errorMessage = Strings.localize("Не удалось скачать обновление.")
