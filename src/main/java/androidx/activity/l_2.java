@@ -39,7 +39,8 @@ import collections.MapUtils;
 import com.qualaza.app.MainActivity;
 
 import app.gallery.GalleryScreen;
-import gallery.Shot;
+import app.gallery.Shot;
+import app.certs.ShotGallery;
 import app.gallery.ShotStore;
 import app.gallery.ShotThumbnails;
 import app.gallery.TaskRunner3;
@@ -216,15 +217,15 @@ public final class l_2 implements Runnable {
                 }
             case 5:
                 {
-                    GalleryScreen screen = (GalleryScreen) this.e;
-                    ThumbnailView tile = (ThumbnailView) g;
+                    ThumbnailView tile = (ThumbnailView) this.e;
+                    GalleryScreen screen = (GalleryScreen) g;
                     int size = this.f;
                     Object thumbnail = null;
                     // Only load when the tile is still alive and was bound less than 600 ms ago.
                     boolean stillBound;
-                    // Example: lastBindTime 1000 and uptime 1450 give 450 < 600, so a live tile
-                    // loads; uptime 1700 gives 700 and the load is skipped.
-                    if (SystemClock.uptimeMillis() - screen.lastBindTime < 600L && tile.getAlive()) {
+                    // Example: loadStartMillis 1000 and uptime 1450 give 450 < 600, so a tile on a
+                    // live screen loads; uptime 1700 gives 700 and the load is skipped.
+                    if (SystemClock.uptimeMillis() - tile.loadStartMillis < 600L && screen.getAlive()) {
                         stillBound = true;
                     } else {
                         stillBound = false;
@@ -233,9 +234,9 @@ public final class l_2 implements Runnable {
                         // The load runs on the calling thread. Its result, which may be null, and
                         // the stillBound flag are both posted back to the screen through
                         // TaskRunner3.
-                        thumbnail = ShotThumbnails.load(tile.getPath(), screen.thumbCache, size);
+                        thumbnail = ShotThumbnails.load(screen.getContext(), tile.item, size);
                     }
-                    screen.post(new TaskRunner3(0, screen, thumbnail, tile, stillBound));
+                    screen.post(new TaskRunner3(0, tile, thumbnail, screen, stillBound));
                     return;
                 }
             case 6:
@@ -372,7 +373,7 @@ public final class l_2 implements Runnable {
                     try {
                         // If the shot list cannot be read, the job ends quietly and nothing is
                         // posted.
-                        shots = (List) ShotStore.from(activity).shots;
+                        shots = ShotStore.readIndex(new ShotGallery(activity, 1)).shots;
                     } catch (Exception error) {
                         return;
                     }
@@ -386,7 +387,7 @@ public final class l_2 implements Runnable {
                             index = -1;
                             break;
                         }
-                        if (Checks.areEqual(((Shot) iterator.next()).getUrl(), url)) {
+                        if (Checks.areEqual(((Shot) iterator.next()).uri, url)) {
                             break;
                         }
                         index++;

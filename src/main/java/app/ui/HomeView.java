@@ -379,7 +379,7 @@ public final class HomeView extends FrameLayout {
         linearLayout2.addView(linearLayout8, layoutParams17);
         updateTagRow();
         this.pageIndex = -1;
-        swipePagerScrollView2.pager = new androidx.activity.h0_2(this);
+        swipePagerScrollView2.pager = new androidx.activity.h0_2(0, this);
         swipePagerScrollView2.topOffsetSupplier = new ViewActionTask(13, this);
     }
 

@@ -60,7 +60,7 @@ public final class SwipePagerScrollView extends ScrollView {
         if (pager == null) {
             return false;
         }
-        HomeView effectsPanel = (HomeView) pager.P;
+        HomeView effectsPanel = (HomeView) pager.primary;
         // No swipe while the panel is frozen or animating, or before it has a width. The release
         // step divides by that width.
         if (effectsPanel.getFrozen() || effectsPanel.animating || effectsPanel.scrollView.getWidth() <= 0) {
@@ -69,7 +69,7 @@ public final class SwipePagerScrollView extends ScrollView {
         effectsPanel.resetSlideAnimation();
         // The tag list captured here serves neighbour lookups during moves. The release step
         // collects it again.
-        pager.O = effectsPanel.collectTags();
+        pager.secondary = effectsPanel.collectTags();
         this.swiping = true;
         this.horizontalSwiping = true;
         this.velocityTracker = VelocityTracker.obtain();
@@ -159,14 +159,14 @@ public final class SwipePagerScrollView extends ScrollView {
                             this.horizontalSwiping = false;
                             androidx.activity.h0_2 pager = this.pager;
                             if (pager != null) {
-                                HomeView.snapBack((HomeView) pager.P);
+                                HomeView.snapBack((HomeView) pager.primary);
                             }
                         }
                     } else {
                         androidx.activity.h0_2 pager2 = this.pager;
                         if (pager2 != null) {
-                            Object tags = pager2.O;
-                            HomeView effectsPanel2 = (HomeView) pager2.P;
+                            Object tags = pager2.secondary;
+                            HomeView effectsPanel2 = (HomeView) pager2.primary;
                             String str = effectsPanel2.selectedTag;
                             if (rawX < 0.0f) {
                                 direction = 1;
@@ -203,7 +203,7 @@ public final class SwipePagerScrollView extends ScrollView {
                     if (pager3 != null) {
                         VelocityTracker velocityTracker2 = this.velocityTracker;
                         float xVelocity = velocityTracker2 != null ? velocityTracker2.getXVelocity() : 0.0f;
-                        HomeView effectsPanel3 = (HomeView) pager3.P;
+                        HomeView effectsPanel3 = (HomeView) pager3.primary;
                         ArrayList arrayListCollectTags = effectsPanel3.collectTags();
                         if (rawX < 0.0f) {
                             direction = 1;
