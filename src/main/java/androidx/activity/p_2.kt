@@ -50,7 +50,7 @@ import app.gallery.DeleteController
 import app.gallery.GalleryScreen
 import app.gallery.MediaFilter
 import gallery.PackRepositoryHolder
-import gallery.Shot
+import app.gallery.Shot
 import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
 import app.handler.PresetRequest
@@ -198,7 +198,7 @@ class p_2(
             9 -> {
                 val strip = e as ShotStripView
                 val shot = f as Shot
-                val index = (strip.shots as List<*>).indexOfFirst { (it as Shot).key() == shot.key() }
+                val index = (strip.shots as List<*>).indexOfFirst { (it as Shot).sourceKey() == shot.sourceKey() }
                 // A thumbnail is loaded only for a shot still in the strip and within 8 positions
                 // of centerIndex. For example, with centerIndex 20, indices 12 to 28 load, while
                 // index 29 or a missing shot (-1) gets a null thumb. The ActionHolder is posted
