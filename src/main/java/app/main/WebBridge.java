@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import app.core.IllegalStateError;
-import app.client.DispatchTask;
 import app.actions.CoverCache;
 import app.actions.CssCard;
 import app.actions.EditorLauncher;
@@ -41,7 +40,6 @@ import app.author.MarkSync;
 import app.author.OrderTask;
 import app.author.PreferenceStore;
 import app.author.PresetRepository;
-import app.author.TrustFunction;
 import app.media.BackgroundTask;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
@@ -53,7 +51,7 @@ import app.audio.SpectrumAnalyzer;
 import m0.AppSettings;
 import app.pack.PackActions;
 import app.render.FrameStats;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -63,7 +61,7 @@ import app.image.BitmapLoader;
 import kotlin.collections.IntIterator;
 import vision.DownloadState;
 import vision.SegmentationResult;
-import vision.Vision;
+import app.ui.Vision;
 import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.LegacyAccountChoice;
@@ -88,7 +86,7 @@ import org.json.JSONObject;
 // thread, so anything touching Activity UI goes through activity.runOnUiThread.
 public final class WebBridge {
   // Last API host handed out and the last one that passed the trust check, each with its time.
-  public final SessionRecord baseCache = new SessionRecord(new TrustFunction(1, AppInfo.INSTANCE, AppInfo.class, "isTrusted", "isTrusted(Ljava/lang/String;)Z", 0, 0, 1));
+  public final SessionRecord baseCache = new SessionRecord(host -> AppInfo.isTrusted((String) host));
   /**
    * All the state the bridge acts on lives on this activity; besides baseCache the bridge keeps
    * nothing of its own between calls.
@@ -450,7 +448,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(seconds, "seconds");
     if (!isReady()) return;
     try {
-      QualaZaRenderer renderer = activity.getRenderer();
+      VisionRenderer renderer = activity.getRenderer();
       // Unparseable text gives null and so clears the override.
       java.lang.Float f = NumberParser.toFloatOrNull(seconds);
       // The abs test rejects infinities, and the sign test rejects negatives. For example "1.5"
@@ -610,7 +608,7 @@ public final class WebBridge {
     MainActivity a = activity;
     // Selector 28 runs the move on the UI thread. The checks above mean a blank or same-scope
     // request never reaches it.
-    DispatchTask andForget = new DispatchTask(this, from, to, 28);
+    app.client.TaskRunnable andForget = new app.client.TaskRunnable(this, from, to, 28);
     a.runOnUiThread(andForget);
   }
 
@@ -897,7 +895,7 @@ public final class WebBridge {
       try {
         // A value that is not a float throws here and is dropped silently.
         float parsed = Float.parseFloat(value);
-        QualaZaRenderer renderer = activity.getRenderer();
+        VisionRenderer renderer = activity.getRenderer();
         NodeGraph graph = renderer.builtGraph;
         if (graph != null) {
           // Nodes are found through the graph's bindings by id. An unknown id or a missing graph
@@ -923,9 +921,9 @@ public final class WebBridge {
     MainActivity a = activity;
     Effect current = a.currentEffect;
     if (current != null) {
-      // With no current effect nothing is posted. Otherwise DispatchTask 27 gets the published
+      // With no current effect nothing is posted. Otherwise TaskRunnable 27 gets the published
       // name and the effect current at this moment.
-      a.runOnUiThread(new DispatchTask(this, name, current, 27));
+      a.runOnUiThread(new app.client.TaskRunnable(this, name, current, 27));
     }
   }
 
@@ -1157,8 +1155,8 @@ public final class WebBridge {
         i++;
       }
     }
-    // Rejected ids and sizes answer at once with an empty result, posted through DispatchTask 1.
-    a.runOnUiThread(new DispatchTask(a, reqId, "", 1));
+    // Rejected ids and sizes answer at once with an empty result, posted through TaskRunnable 1.
+    a.runOnUiThread(new app.client.TaskRunnable(a, reqId, "", 1));
   }
 
   @android.webkit.JavascriptInterface
@@ -1166,7 +1164,7 @@ public final class WebBridge {
     if (isReady()) {
       try {
         // Any failure while building the stats gives "{}".
-        String jSONObject = QualaZaRenderer.buildStatsJson(activity.getRenderer()).toString();
+        String jSONObject = VisionRenderer.buildStatsJson(activity.getRenderer()).toString();
         Intrinsics.checkNotNull(jSONObject);
         return jSONObject;
       } catch (Exception unused) {
@@ -1234,9 +1232,9 @@ public final class WebBridge {
         int kindToId = DrawUtils.kindToId(str);
         // Age and interval are read only when the recorder is enabled and the kind maps to a slot
         // index of 0 or more.
-        float f2 = (traceRecorder.enabled && kindToId >= 0) ? traceRecorder.slots[kindToId].age : 0.0f;
+        float f2 = (traceRecorder.enabled && kindToId >= 0) ? traceRecorder.slots[kindToId].answerLatencyMs : 0.0f;
         int kindToId2 = DrawUtils.kindToId(str);
-        float f3 = (traceRecorder.enabled && kindToId2 >= 0) ? traceRecorder.slots[kindToId2].interval : 0.0f;
+        float f3 = (traceRecorder.enabled && kindToId2 >= 0) ? traceRecorder.slots[kindToId2].frameIntervalMs : 0.0f;
         // The extras are built only when at least one value is positive, and each is rounded to
         // whole milliseconds.
         if (!(f2 <= 0.0f) || !(f3 <= 0.0f)) {
