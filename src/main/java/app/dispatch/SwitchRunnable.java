@@ -24,7 +24,6 @@ import app.ui3.ApiClient;
 import app.audio.AudioMonitor;
 import app.audio.SpectrumAnalyzer;
 
-import app.camera.AppHelper;
 import camera.CameraSession;
 
 import coroutines.CoroutineRunner;
@@ -86,7 +85,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.pack.EmptyStateFactory;
 import app.pack.ItemFactory;
-import pack.OfflineFactory;
+import app.pack.OfflineState;
+import app.holder.CameraEvent;
 import app.pack.PackSheetView;
 import app.pack.PlaceholderFactory;
 import app.pack.SortableCardGrid;
@@ -275,15 +275,15 @@ public final class SwitchRunnable implements Runnable {
                 }
                 Integer status = pair != null ? (Integer) pair.first : null;
                 boolean isNetworkAllowed = PresetRepository.isNetworkAvailable();
-                // Picks the display state. With no response it is OfflineFactory when the network
+                // Picks the display state. With no response it is OfflineState when the network
                 // is not allowed, else PlaceholderFactory. A 404 or 410 gives EmptyStateFactory,
                 // and a 2xx with a parsed preset gives ItemFactory. Anything else stays
                 // PlaceholderFactory: for example, a 500 status, or a 200 whose body did not
                 // parse.
-                AppHelper state = PlaceholderFactory.INSTANCE;
+                CameraEvent state = PlaceholderFactory.INSTANCE;
                 if (status == null) {
                     if (!isNetworkAllowed) {
-                        state = OfflineFactory.INSTANCE;
+                        state = OfflineState.INSTANCE;
                     }
                 } else if (status.intValue() != 404 && status.intValue() != 410) {
                     int code = status;
@@ -389,7 +389,7 @@ public final class SwitchRunnable implements Runnable {
                 PackSheetView sheet = (PackSheetView) field;
                 // Hides the sheet only after its slide animation has stopped; while it runs, the
                 // sheet is left alone.
-                if (!sheet.slideController.state.running) {
+                if (!sheet.slideController.state.animating) {
                     sheet.setVisibility(View.GONE);
                     return;
                 }
