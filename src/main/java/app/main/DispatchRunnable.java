@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.actions.FadeController;
 import app.author.PresetRepository;
 import app.camera.DialogInfo;
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import app.capture3.GestureAction;
 import app.capture3.ShowGesture;
 import app.capture3.TouchAction;
@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                CameraController cameraController = (CameraController) obj2;
+                CameraZoomController cameraController = (CameraZoomController) obj2;
                 // Ignores the event if the activity has since switched controllers. Otherwise it
                 // refreshes the torch and, only while the settings panel is shown, marks flash
                 // available when a current controller exists and reports the camera active.
@@ -73,8 +73,8 @@ public final class DispatchRunnable implements Runnable {
                 CountdownOverlay cameraPanel = mainActivity.getCameraPanel();
                 if (cameraPanel.isPanelShown()) {
                     CameraSettingsSheet cameraSettingsSheet = cameraPanel.panel;
-                    CameraController cameraController2 = cameraPanel.activity.cameraController;
-                    cameraSettingsSheet.setFlashAvailable(cameraController2 != null && cameraController2.isCameraActive());
+                    CameraZoomController cameraController2 = cameraPanel.activity.cameraController;
+                    cameraSettingsSheet.setFlashAvailable(cameraController2 != null && cameraController2.isBound());
                     return;
                 }
                 return;
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 13:
-                CameraController cameraController3 = (CameraController) obj2;
+                CameraZoomController cameraController3 = (CameraZoomController) obj2;
                 DialogInfo dialogInfo = (DialogInfo) obj;
                 TouchAction none = TouchAction.NONE;
                 // Clears the controller's pending task, then consumes the dialog's pending zoom by
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 14:
-                n0.b_2 cameraProviderFuture = (n0.b_2) obj;
+                j0.d_2 cameraProviderFuture = (j0.d_2) obj;
                 final TwoArgTask twoArgTask = (TwoArgTask) obj2;
                 try {
                     // Keeps only camera groups with at least two entries. An empty result reports
@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                     // " + ". Any failure while getting or querying the provider reports false with
                     // a localized prefix plus the exception message, or nothing extra when that
                     // message is null.
-                    ArrayList cameraGroups = ((androidx.camera.lifecycle.i_2) cameraProviderFuture.get()).b();
+                    ArrayList cameraGroups = ((androidx.camera.lifecycle.k_2) cameraProviderFuture.get()).b();
                     ArrayList arrayList2 = new ArrayList();
                     int size = cameraGroups.size();
                     int index = 0;
@@ -321,7 +321,7 @@ public final class DispatchRunnable implements Runnable {
      * Constructor for the zoom job of kind 13. The controller goes into payload and the dialog
      * info into target, matching how case 13 reads them.
      */
-    public DispatchRunnable(CameraController cameraController, DialogInfo dialogInfo) {
+    public DispatchRunnable(CameraZoomController cameraController, DialogInfo dialogInfo) {
         this.kind = 13;
         this.payload = cameraController;
         this.target = dialogInfo;
