@@ -21,7 +21,7 @@ import app.actions.UiActionTask;
 import app.author.Preset;
 import app.author.PresetRepository;
 import app.camera.AppHelper;
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import app.capture3.CaptureTask;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -146,13 +146,13 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 // Id 5 looks up the zoom value recorded nearest to the given timestamp; a null obj
                 // fails on unboxing.
                 long longValue = (Long) obj;
-                CameraController cameraController = mainActivity2.cameraController;
+                CameraZoomController cameraController = mainActivity2.cameraController;
                 float f = 0.0f;
                 if (cameraController != null) {
-                    // All reads of timestamps, zoomSamples and sampleCount happen while holding
-                    // sampleLock.
-                    synchronized (cameraController.sampleLock) {
-                        int i3 = cameraController.sampleCount;
+                    // All reads of frameTimes, zoomSamples and frameCount happen while holding
+                    // frameLock.
+                    synchronized (cameraController.frameLock) {
+                        int i3 = cameraController.frameCount;
                         if (i3 != 0) {
                             // Nearest sample before the time (j, f5), the one before that (j4, f3)
                             // and the nearest sample after it (j2, f).
@@ -162,12 +162,12 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                             float f3 = 0.0f;
                             float f5 = 0.0f;
                             for (int i5 = 0; i5 < i3; i5++) {
-                                final long j3 = cameraController.timestamps[i5];
+                                final long j3 = cameraController.frameTimes[i5];
                                 final float f6 = cameraController.zoomSamples[i5];
                                 // An exact timestamp match returns that sample at once, boxed to
                                 // Float, without interpolating.
                                 if (j3 == longValue) {
-                                    cameraController.logZoomOnce("matched");
+                                    cameraController.logFrameZoom("matched");
                                     return f6;
                                 }
                                 if (j3 < longValue) {
@@ -193,9 +193,9 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                                 // With no earlier sample, f is left as the zoom of the nearest
                                 // later sample, or 0 if none was found.
                                 if (j == Long.MIN_VALUE) {
-                                    cameraController.logZoomOnce("older than log");
+                                    cameraController.logFrameZoom("older than log");
                                 } else {
-                                    cameraController.logZoomOnce("extrapolated");
+                                    cameraController.logFrameZoom("extrapolated");
                                     // With no second sample, or when it shares timestamp j, the
                                     // nearest earlier zoom f5 is used as is.
                                     if (j4 == Long.MIN_VALUE || j <= j4) {
@@ -209,7 +209,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                                     }
                                 }
                             } else {
-                                cameraController.logZoomOnce("interpolated");
+                                cameraController.logFrameZoom("interpolated");
                                 // The fraction is where the time falls between its neighbours;
                                 // with j 100, j2 200 and time 150 it is 0.5, and here it is always
                                 // strictly between 0 and 1.
