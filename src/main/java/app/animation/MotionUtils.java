@@ -101,6 +101,43 @@ public abstract class MotionUtils {
         return areAnimationsEnabled(context) ? 160L : 0L;
     }
 
+    /** Callers' other names for the members above. */
+    public static boolean enabled(Context ctx) {
+        return areAnimationsEnabled(ctx);
+    }
+
+    public static boolean animationsEnabled(Context ctx) {
+        return areAnimationsEnabled(ctx);
+    }
+
+    public static long fadeDuration(Context context) {
+        return getFadeDuration(context);
+    }
+
+    public static Interpolator emphasized() {
+        return getFastInterpolator();
+    }
+
+    public static Interpolator standardInterpolator() {
+        return getStandardInterpolator();
+    }
+
+    public static Interpolator fade() {
+        return (Interpolator) ((d_2) linearInterpolator).getValue();
+    }
+
+    public static Interpolator getFadeInterpolator() {
+        return fade();
+    }
+
+    public static Interpolator exit() {
+        return (Interpolator) ((d_2) accelerateInterpolator).getValue();
+    }
+
+    public static Interpolator getExitInterpolator() {
+        return exit();
+    }
+
     public static long getDurationThreeQuarters(long fullDuration) {
         // Integer arithmetic truncates: 240 gives 180 and 161 gives 120.
         return (fullDuration * 3) / 4;

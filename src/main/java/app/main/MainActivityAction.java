@@ -264,7 +264,7 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    PageStack.push(activity.getAccountPages(), new RegisterScreen(activity.getAccountPages(), null, 14), 14);
+                    PageStack.push(activity.getAccountPages(), new RegisterScreen(activity.getAccountPages()), 14);
                     return a6.m_2.a;
                 }
             case 20:
