@@ -281,31 +281,31 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                 MainActivity act = (MainActivity) target;
 
                 // one exponential slew step toward the target
-                boolean live = act.cameraZoom != null;
+                boolean live = act.cameraController != null;
                 if (live) {
                     // Each frame closes 35% of the remaining gap; for example, going from 1.0
                     // toward 2.0 it shows 1.35, then about 1.58, and snaps to the target within
                     // 0.001.
-                    float gap = act.zoomTarget - act.zoomShown;
-                    act.zoomShown += gap * 0.35f;
-                    if (Math.abs(act.zoomTarget - act.zoomShown) < 0.001f) act.zoomShown = act.zoomTarget;
+                    float gap = act.pinchZoom - act.appliedZoom;
+                    act.appliedZoom += gap * 0.35f;
+                    if (Math.abs(act.pinchZoom - act.appliedZoom) < 0.001f) act.appliedZoom = act.pinchZoom;
 
                     // push to the camera at most every 25 ms, and only when the
                     // ratio really changed
                     long now = SystemClock.uptimeMillis();
                     // For example, at a camera ratio of 2.0 the shown value must differ by more
                     // than 0.004, and 25 ms must have passed since the last push.
-                    if (now - act.lastZoomPush >= 25
-                            && Math.abs(act.zoomShown - act.cameraZoom.zoomRatio) > act.cameraZoom.zoomRatio * 0.002f) {
-                        act.cameraZoom.setZoomRatio(act.zoomShown);
-                        act.lastZoomPush = now;
+                    if (now - act.zoomStartTime >= 25
+                            && Math.abs(act.appliedZoom - act.cameraController.zoomRatio) > act.cameraController.zoomRatio * 0.002f) {
+                        act.cameraController.setZoomRatio(act.appliedZoom);
+                        act.zoomStartTime = now;
                     }
-                    act.getRenderer().scale = act.zoomShown;
+                    act.getRenderer().zoom = act.appliedZoom;
 
                     // label in tenths, rewritten only when it changes
-                    int tenths = Math.round(act.zoomShown * 10f);
-                    if (tenths != act.zoomLabelTenths) {
-                        act.zoomLabelTenths = tenths;
+                    int tenths = Math.round(act.appliedZoom * 10f);
+                    if (tenths != act.zoomStep) {
+                        act.zoomStep = tenths;
                         act.getZoomLabel().setText(tenths % 10 == 0
                                 ? (tenths / 10) + "×"
                                 : String.format(Locale.US, "%.1f×", tenths / 10f));
@@ -327,10 +327,10 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                     }
 
                     // atBase holds when no zoom has been measured yet or the shown value is within
-                    // 0.2% above currentZoom.
-                    boolean atBase = !act.cameraZoom.zoomMeasured || (act.zoomShown / act.cameraZoom.currentZoom) <= 1.002f;
-                    boolean needLabel = act.zoomGesture || now - act.lastZoomTouch <= 1500;
-                    boolean zoomNeeded = act.zoomGesture || act.zoomShown != act.zoomTarget || !atBase;
+                    // 0.2% above targetZoom.
+                    boolean atBase = !act.cameraController.pinching || (act.appliedZoom / act.cameraController.targetZoom) <= 1.002f;
+                    boolean needLabel = act.zoomTracking || now - act.lastFrameTime <= 1500;
+                    boolean zoomNeeded = act.zoomTracking || act.appliedZoom != act.pinchZoom || !atBase;
 
                     // keep frames coming while the gesture lasts or the zoom is still moving
                     if (needLabel && zoomNeeded) {
@@ -340,9 +340,9 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                 }
                 // Reached when there is no camera zoom or the loop has settled; scale falls back
                 // to 1 without a camera, and hideZoomLabel runs after 900 ms.
-                act.zoomLoopRunning = false; // settled: restore the base scale and hide the label later
-                act.getRenderer().scale = act.cameraZoom != null ? act.cameraZoom.currentZoom : 1f;
-                act.getZoomLabel().postDelayed(act.hideZoomLabel, 900);
+                act.zoomFrameScheduled = false; // settled: restore the base scale and hide the label later
+                act.getRenderer().zoom = act.cameraController != null ? act.cameraController.targetZoom : 1f;
+                act.getZoomLabel().postDelayed(act.hideZoomLabelTask, 900);
             }
         }
     }
