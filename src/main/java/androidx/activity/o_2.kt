@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import kotlin.jvm.internal.Lambda
 import app.author.PresetRepository
-import capture.CaptureService
+import app.capture.AppInfo
 import java.net.HttpURLConnection
 import java.net.URL
 import app.bundle.ClassHolder
@@ -57,9 +57,9 @@ class o_2(
         if (f == null && e == 28) {
             val consumer = g as g3.p_2
             val token = h as String
-            val base = CaptureService.baseUrl()
+            val base = AppInfo.current()
             // Without a configured base nothing is sent and the consumer gets -2 and false.
-            if (!CaptureService.isConfigured(base)) {
+            if (!AppInfo.isTrusted(base)) {
                 consumer.d(-2, false)
                 return Unit
             }
@@ -74,9 +74,9 @@ class o_2(
                 connection.setRequestProperty("X-QualaZa-Token", token)
                 responseCode = connection.responseCode
                 connection.disconnect()
-                CaptureService.markDeleted(base)
+                AppInfo.recordSuccess(base)
             } catch (ex: Exception) {
-                CaptureService.markDeleteFailed(base)
+                AppInfo.recordFailure(base)
             }
             consumer.d(responseCode, true)
             return Unit

@@ -39,7 +39,7 @@ import cameracore.Observer
 import cameracore.Owner
 import cameracore.Owner2
 import cameracore.SurfaceRegistry
-import capture.CaptureService
+import app.capture.AppInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.qualaza.app.R
 import concurrent.ResultHandler
@@ -345,15 +345,15 @@ class p_2(
             22 -> {
                 val listener = e as FrameListener
                 val token = f as String
-                val base = CaptureService.baseUrl()
+                val base = AppInfo.current()
                 // Without a configured base, the listener gets -2 and false and no request is
                 // made.
-                if (!CaptureService.isConfigured(base)) {
+                if (!AppInfo.isTrusted(base)) {
                     listener.onResult(-2, false)
                 }
                 else {
                     // responseCode stays -1 if opening or sending throws; the listener then gets
-                    // -1 and true after markDeleteFailed.
+                    // -1 and true after recordFailure.
                     var responseCode = -1
                     try {
                         val url = URL("${PresetRepository.apiRoot(base)}/me")
@@ -369,10 +369,10 @@ class p_2(
                         connection.disconnect()
                         // markDeleted runs after any response, including error status codes; only
                         // an exception takes the failure path.
-                        CaptureService.markDeleted(base)
+                        AppInfo.recordSuccess(base)
                     }
                     catch (ex: Exception) {
-                        CaptureService.markDeleteFailed(base)
+                        AppInfo.recordFailure(base)
                     }
                     listener.onResult(responseCode, true)
                 }
