@@ -23,9 +23,9 @@ import app.camera.AppHelper;
 
 import collections.ListUtils;
 
-import spring.AnimatedValue;
-import spring.SpringAnimation;
-import spring.SpringConfig;
+import e2.b_2;
+import e2.g_2;
+import e2.k_2;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class BottomSheet {
      * The spring currently moving the container; each entry point cancels and nulls it before
      * starting other motion, so two animations never drive translationY at once.
      */
-    public SpringAnimation springAnimation;
+    public k_2 springAnimation;
     public final PendingState state;
     public ValueCallback2 stateListener;
     public final long slideDuration;
@@ -100,9 +100,9 @@ public final class BottomSheet {
             listener.invoke(Boolean.FALSE);
         }
 
-        AnimatedValue animation = this.springAnimation;
+        g_2 animation = this.springAnimation;
         if (animation != null) {
-            animation.cancel();
+            animation.c();
         }
         this.springAnimation = null;
         
@@ -159,9 +159,9 @@ public final class BottomSheet {
             return;
         }
 
-        AnimatedValue animation = this.springAnimation;
+        g_2 animation = this.springAnimation;
         if (animation != null) {
-            animation.cancel();
+            animation.c();
         }
         this.springAnimation = null;
 
@@ -190,9 +190,9 @@ public final class BottomSheet {
     }
 
     public final void show() {
-        AnimatedValue animation = this.springAnimation;
+        g_2 animation = this.springAnimation;
         if (animation != null) {
-            animation.cancel();
+            animation.c();
         }
         this.springAnimation = null;
 
@@ -261,7 +261,7 @@ public final class BottomSheet {
         SwipeMode sheet = SwipeMode.SHEET;
         // For example, with a height of 1200, a translation of 400 passes the 300 mark and
         // dismisses at zero velocity. An upward fling faster than the threshold still snaps back.
-        SpringConfig defaults = AnimatedValue.DEFAULT_SPRING;
+        b_2 defaults = g_2.m;
 
         // dismiss if flung down or dragged past 25%
         if (velocity > flingThreshold || (velocity >= -flingThreshold && translationY > 0.25f * height)) {

@@ -1,15 +1,15 @@
 /*
- * Adapts a BooleanChangeListener to a plain Action. onFinish runs each time the callback reports
+ * Adapts a spring end listener (e2.e_2) to a plain Action. onFinish runs each time the callback reports
  * false, and calls reporting true are ignored; the value and velocity are not used.
  */
 package app.animation;
 
-import spring.AnimatedValue;
-import spring.BooleanChangeListener;
+import e2.e_2;
+import e2.g_2;
 
 import functions.Action;
 
-public final class OnReleaseListener implements BooleanChangeListener {
+public final class OnReleaseListener implements e_2 {
     public final Action onFinish;
 
     public OnReleaseListener(Action action) {
@@ -17,7 +17,7 @@ public final class OnReleaseListener implements BooleanChangeListener {
     }
 
     @Override
-    public final void onChanged(AnimatedValue animation, boolean finished, float value, float velocity) {
+    public final void a(g_2 animation, boolean finished, float value, float velocity) {
         if (!finished) {
             this.onFinish.run();
         }
