@@ -9,7 +9,7 @@ import com.qualaza.app.MainActivity;
 
 import app.rotation.ScreenRotation;
 
-import vision.Vision;
+import app.ui.Vision;
 
 public final class ActivityToggle implements Runnable {
     public final int kind;

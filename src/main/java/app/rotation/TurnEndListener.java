@@ -8,8 +8,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.carousel.CarouselView;
 import app.overlay.CarouselView2;
+
+import screen.TurnLayout;
 
 public final class TurnEndListener extends AnimatorListenerAdapter {
     public final int kind;
@@ -31,13 +32,13 @@ public final class TurnEndListener extends AnimatorListenerAdapter {
                 view.setRotation(target);
                 return;
             case 1:
-                CarouselView carousel = (CarouselView) this.view;
+                TurnLayout carousel = (TurnLayout) this.view;
                 // Only the carousel's current animator may finish the editor. An end event from an
                 // animator that has since been replaced is ignored.
                 if (carousel.editorAnimator == animation) {
                     carousel.editorAnimator = null;
                     carousel.editorFraction = target;
-                    carousel.updateEditor();
+                    carousel.notifyPictureChanged();
                     return;
                 }
                 return;
