@@ -27,7 +27,7 @@ import app.loading.PickEntry;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
 import app.task.ActionRunnable;
@@ -108,7 +108,7 @@ public final class ActivityCommand implements Runnable {
                     Effect pending = loadingState.pendingRequest;
                     if (pending != null) {
                         loadingState.pendingRequest = null;
-                        QualaZaRenderer renderer = activity.getRenderer();
+                        VisionRenderer renderer = activity.getRenderer();
                         Effect shown = renderer.currentFrame;
                         // The definition on screen is taken from currentFrame, or from shaderCache
                         // when there is no frame.

@@ -22,7 +22,7 @@ import app.loading.PickEntry;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
 import app.settings.AppSettings;
@@ -223,7 +223,7 @@ public final class ActivityTask implements Runnable {
                 // The renderer's clear token is queued only when the scope actually changes, and
                 // before the switch itself.
                 if (!scope.equals(bridge.activity.currentId)) {
-                    QualaZaRenderer renderer = bridge.activity.getRenderer();
+                    VisionRenderer renderer = bridge.activity.getRenderer();
                     renderer.pendingEvents.add(renderer.clearToken);
                 }
                 MovieCache.switchScope(bridge.activity, scope, null);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.pack.ToggleState;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 
 /**
  * Frame callbacks: the screen-rotation loop, which keeps running until no turn
@@ -244,7 +244,7 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                     ((ScreenTransition) target).activity.getRenderer().paused2 = false;
                 }
 
-                QualaZaRenderer renderer = ((ScreenTransition) target).activity.getRenderer();
+                VisionRenderer renderer = ((ScreenTransition) target).activity.getRenderer();
                 // planeLocked is true when the renderer's pendingReads no longer equals the
                 // pendingFrames value held by the transition.
                 boolean planeLocked = renderer.pendingReads != ((ScreenTransition) target).pendingFrames;

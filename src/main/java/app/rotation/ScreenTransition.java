@@ -26,7 +26,7 @@ import app.actions.PixelBox;
 import app.animation.MotionUtils;
 import app.camera.AppHelper;
 import app.overlay.TurnLayout;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import app.render.PictureState;
 
 import com.qualaza.app.MainActivity;
@@ -198,7 +198,7 @@ public final class ScreenTransition {
     @Nullable
     public final Bitmap captureFrame(@Nullable Bitmap fullScreen) {
         View gl = this.activity.getGlView();
-        QualaZaRenderer renderer = this.activity.getRenderer();
+        VisionRenderer renderer = this.activity.getRenderer();
         float[] sourceRect;
         PictureState state = renderer.frameSource;
         // The renderer's crop is used only when its picture matches the GL view's current size and
