@@ -314,6 +314,26 @@ public final class MainActivity extends BaseActivity {
     // Cleared when the settings sheet has finished hiding.
     public boolean opening;
     public String pendingSource;
+    // Page and camera transition state, read and written by the transition listeners
+    // (AnimationFinishListener, AnimationEndListener, NoiseSettleWaiter, DelayedNoiseAnimation).
+    public ValueAnimator transitionAnimator;
+    public int transitionGeneration;
+    public boolean pageTransitionActive;
+    public boolean cameraTransitionActive;
+    public boolean cameraShown;
+    public int noiseFrameMark;
+    public app.pack.Page pendingPage;
+    public app.pack.Page outgoingPage;
+    public app.rotation.FlipAnimation flipAnimation;
+    // Editor bridge state (WebBridge, MainActivityCallbacks) and the last effect error time
+    // (DispatchRunnable kind 1).
+    public boolean editsDiscarded;
+    public effects.Effect currentEffect;
+    public boolean openingEditor;
+    public long lastEffectErrorTime;
+    // Rotation lock and navigation strip flags set by ActivityToggle.
+    public boolean rotationLocked;
+    public boolean navVisible;
 
     static {
         UNSET = 0;
