@@ -4,7 +4,7 @@
  * until the page answers, closes the editor with an optional cross-fade hand-off, and rebuilds the
  * camera or home screen afterwards. All helpers are static and share state through MainActivity
  * fields, chiefly loadingState, the pending fields, renderer and programBinary. Order matters:
- * openEditor resets the pending fields and bumps activity.generation before openEffect or
+ * openEditor resets the pending fields and bumps activity.pageGeneration before openEffect or
  * createEffect schedule their first attempt, and requestClose, finishDelayedFade and
  * resetPendingTransition use loadingState.progress as a token, so a delayed step holding an old
  * value does nothing. A separate path turns a picked image into a small metadata-free JPEG data
@@ -31,13 +31,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import anim.ViewTools
 import app.media2.MovieCache
-import callbacks.CodeCallback
 import com.qualaza.app.MainActivity
 import effects.DefinitionFiles
-import effects.OpenEffectText
-import graph.EffectDefinition
+import app.overlay.CameraScreen
+import effects.Effect
 import effects.NodeCatalog
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
@@ -45,15 +43,16 @@ import java.net.URI
 import keys.DefinitionKeys
 import app.main.LaunchTarget
 import app.rotation.RotationMath
+import app.media3.AppUtilsKt
 import app.rotation.ScreenRotation
 import app.rotation.Turn
-import library.EffectPacks
+import app.author.PresetRepository
 import app.author.FeedJson
 import app.author.LoadState
 import app.author.OwnerKind
-import media.decodeStream
-import media.readImageSize
-import media.toQuotedString
+import app.image.BitmapLoader.decodeStream
+import app.image.BitmapLoader.readImageSize
+import app.image.BitmapLoader.toQuotedString
 import app.animation.MotionUtils
 import org.json.JSONObject
 import app.pack.LinkType
@@ -62,8 +61,7 @@ import app.pack.ScreenSource
 import app.pack.Services
 import templates.TemplateCatalog
 import app.ui2.Strings
-import ui.ThemeColors
-import ui.UiState
+import app.ui2.ThemeColors
 import app.ui2.ViewHelper
 import util.CommonUtils
 import vision.Vision
@@ -78,13 +76,13 @@ abstract class EditorLauncher {
   companion object {
 
     @JvmField
-    var count: Int = 0
+    var pendingRequest: Int = 0
 
     @JvmField
-    var uiState: UiState? = null
+    var cachedState: app.ui2.GlUtil? = null
 
     /**
-     * Asks the editor page to delete a local draft, re-posting through DeleteRetry with a growing
+     * Asks the editor page to delete a local draft, re-posting through ScriptTask with a growing
      * delay while the page is not ready.
      */
     @JvmStatic
@@ -92,10 +90,10 @@ abstract class EditorLauncher {
       // The script answers '1' only when the page's editor object exposes deleteLocal and the call
       // was made, and '0' otherwise, so a page that is still loading can be told apart from a
       // finished call.
-      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal(" + id.toQuotedString() + "); return '1'; })()"
-      // Only the first attempt reloads the editor page; reloading on each retry would restart the
-      // load the retries wait for.
-      if (attempts == 0) activity.loadEditorPage()
+      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteLocal) return '0';QualaZaEditor.deleteLocal(" + toQuotedString(id) + "); return '1'; })()"
+      // Only the first attempt asks for the editor page (loadEditor loads it once per instance);
+      // asking on each retry would gain nothing while the retries wait for that load.
+      if (attempts == 0) activity.loadEditor()
       // Retry schedule by attempt: 0 runs at once, 1 to 12 wait 300 ms, and 13 to 52 wait one
       // second. Anything above 52 gives up with a toast, so attempt 12 waits 300 ms and attempt 53
       // shows the failure message.
@@ -106,23 +104,23 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"), null, null, null, null, false, null, 122)
         return
       }
-      // The 0 passed to DeleteRetry marks a local delete; deleteDraft passes 1 with the same
+      // The 0 passed to ScriptTask marks a local delete; deleteDraft passes 1 with the same
       // attempt count and script shape.
-      activity.webView.postDelayed(DeleteRetry(attempts, 0, activity, js, id), delay)
+      activity.webView.postDelayed(ScriptTask(attempts, 0, activity, js, id), delay)
     }
 
     /**
-     * Returns the NoDraftSource singleton when no share is pending, otherwise a ShareDraftSource
+     * Returns the DefaultCommand singleton when no share is pending, otherwise a FileRef
      * holding the pending time, the URI as a string and the name; syncDraftState matches these by
      * URI string.
      */
     @JvmStatic
     fun currentDraftSource(activity: MainActivity): EditorLauncher {
-      val uri = activity.pendingShareUri ?: return NoDraftSource
-      return ShareDraftSource(activity.pendingShareSince, uri.toString(), activity.pendingShareName)
+      val uri = activity.pendingSharedUri ?: return DefaultCommand.INSTANCE
+      return FileRef(activity.pendingSharedLimit, uri.toString(), activity.pendingSharedType)
     }
 
     /**
@@ -131,7 +129,7 @@ abstract class EditorLauncher {
      * close.
      */
     @JvmStatic
-    fun requestClose(activity: MainActivity, discard: Boolean, restoreTab: ActionRunner?) {
+    fun requestClose(activity: MainActivity, discard: Boolean, restoreTab: FadeController?) {
       val loadingState = activity.loadingState
       val cfg = activity.resources.configuration
       val portrait = cfg.orientation != Configuration.ORIENTATION_LANDSCAPE
@@ -162,22 +160,22 @@ abstract class EditorLauncher {
         LeaveMode.SEAM -> {
           loadingState.paused = true
           loadingState.cancelled = false
-          // The incremented progress becomes this leave's mark and is handed to LeaveTimeout and
-          // LeaveFadeEnd. finishDelayedFade only acts for a mark equal to progress, and
+          // The incremented progress becomes this leave's mark and is handed to ActionRunnable and
+          // ListTask. finishDelayedFade only acts for a mark equal to progress, and
           // resetPendingTransition moves progress on.
           val mark = ++loadingState.progress
           loadingState.progressBar?.apply { animate().cancel(); visibility = View.GONE }
           getOrCreateOverlay(activity).visibility = View.VISIBLE
           // The timeout is twice the fade duration plus one second, so a 300 ms fade gives 1600
           // ms.
-          activity.window.decorView.postDelayed(LeaveTimeout(loadingState, mark, activity, 0), MotionUtils.fadeDuration(activity) * 2 + 1_000L)
-          ViewTools.runAfterFrame(activity.webView, ActivityCallback(0, activity), LeaveFadeEnd(loadingState, mark, activity, 0))
+          activity.window.decorView.postDelayed(ActionRunnable(loadingState, mark, activity, 0), MotionUtils.getFadeDuration(activity) * 2 + 1_000L)
+          AppUtilsKt.runTimedAnimation(activity.webView, MainActivityTask(2, activity), ListTask(mark, activity, loadingState, 0))
           return
         }
       }
-      // Both plain paths pass FinishClose to sheet.dismiss, carrying discard and the tab to
+      // Both plain paths pass CallbackTask to sheet.dismiss, carrying discard and the tab to
       // restore.
-      activity.sheet.dismiss(FinishClose(activity, discard, restoreTab, 0))
+      activity.sheet.dismiss(CallbackTask(activity, discard, restoreTab, 0))
     }
 
     /**
@@ -213,7 +211,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun getOrCreateOverlay(activity: MainActivity): FrameLayout {
       activity.loadingState.frameLayout?.let { return it }
-      val bar = ProgressBar(activity).apply { isIndeterminate = true; indeterminateTintList = ColorStateList.valueOf(ThemeColors.white) }
+      val bar = ProgressBar(activity).apply { isIndeterminate = true; indeterminateTintList = ColorStateList.valueOf(ThemeColors.whiteColor) }
       val size = ViewHelper.contextDpToPx(activity, 36f).toInt()
       val overlay = FrameLayout(activity).apply {
         // Clickable and focusable so that, while shown, the overlay takes the touches meant for
@@ -270,7 +268,7 @@ abstract class EditorLauncher {
       // lands here and only fades the spinner in, leaving the WebView transparent.
       if (stickyError) {
         if (progressBar != null && progressBar.alpha < 1f) {
-          androidx.activity.m_2.u(progressBar.animate().alpha(1f).setDuration(MotionUtils.fadeDuration(activity)))
+          androidx.activity.m_2.u(progressBar.animate().alpha(1f).setDuration(MotionUtils.getFadeDuration(activity)))
         }
         return
       }
@@ -278,7 +276,7 @@ abstract class EditorLauncher {
       // then hides the overlay and spinner and fades the WebView back in.
       loadingState.cancelled = false
       loadingState.pendingRequest = null
-      val fade = MotionUtils.fadeDuration(activity)
+      val fade = MotionUtils.getFadeDuration(activity)
       progressBar?.apply { animate().cancel(); visibility = View.GONE; alpha = 0f }
       loadingState.frameLayout?.visibility = View.GONE
       activity.webView.animate().cancel()
@@ -297,7 +295,7 @@ abstract class EditorLauncher {
       val hint = activity.sizeHint
       val width = hint.first.toInt()
       val height = hint.second.toInt()
-      Thread(ThumbnailLoader(activity, uri, width, height)).start()
+      Thread(FrameCommitTask(activity, uri, width, height)).start()
     }
 
     /**
@@ -309,8 +307,8 @@ abstract class EditorLauncher {
     @Throws(FileNotFoundException::class)
     fun loadThumbnail(cr: ContentResolver, uri: Uri, w: Int, h: Int): String? {
       val size = readImageSize(cr, uri)
-      val bw = size.first.toInt()
-      val bh = size.second.toInt()
+      val bw = (size.first as Number).toInt()
+      val bh = (size.second as Number).toInt()
       if (bw <= 0 || bh <= 0) return null
       val sample: Int
       if (bw > 0 && bh > 0 && w > 0 && h > 0) {
@@ -403,7 +401,7 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun evaluateCover(activity: MainActivity, js: String) {
-      activity.webView.evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onCover && QualaZaEditor.onCover(" + js.toQuotedString() + ")", null)
+      activity.webView.evaluateJavascript("window.QualaZaEditor && QualaZaEditor.onCover && QualaZaEditor.onCover(" + toQuotedString(js) + ")", null)
     }
 
     /**
@@ -431,24 +429,24 @@ abstract class EditorLauncher {
       val result: EditorLauncher = if (had != null) {
         st.current = null
         val same = when (had) {
-          is NoDraftSource -> after is NoDraftSource
-          is ShareDraftSource -> after is ShareDraftSource && after.uri == had.uri
+          is DefaultCommand -> after is DefaultCommand
+          is FileRef -> after is FileRef && after.ref == had.ref
           else -> throw NoWhenBranchMatchedException()
         }
         if (!same) {
-          if (had is ShareDraftSource) NeedsRelink(had) else ProgramState.ACTIVE
-        } else ProgramState.IDLE
-      } else ProgramState.IDLE
-      if (result != ProgramState.IDLE) {
-        if (result == ProgramState.ACTIVE) {
+          if (had is FileRef) NeedsRelink(had) else FallbackState.ACTIVE
+        } else FallbackState.IDLE
+      } else FallbackState.IDLE
+      if (result != FallbackState.IDLE) {
+        if (result == FallbackState.ACTIVE) {
           // ACTIVE drops the share that is pending now but was not recorded.
           activity.clearPendingShare()
         } else {
           if (result !is NeedsRelink) throw NoWhenBranchMatchedException()
-          val uri = Uri.parse(result.relink.uri)
+          val uri = Uri.parse(result.relink.ref)
           val relink = result.relink
           // NeedsRelink puts the recorded share back as pending, with its own type and time.
-          activity.setPendingShare(uri, relink.type, relink.since)
+          activity.setPendingShare(uri, relink.type, relink.limitMs)
         }
       }
       if (reasonToClearRetryHandler) flushPendingSave(activity)
@@ -482,7 +480,7 @@ abstract class EditorLauncher {
       activity.pendingEffect = null
       activity.editorState.dirty = false
       activity.editorShown = false
-      ViewHelper.showToast(activity, reason.ifBlank { Strings.get("Не удалось открыть эффект, проверьте сеть") })
+      ViewHelper.showToast(activity, reason.ifBlank { Strings.get("Не удалось открыть эффект, проверьте сеть") }, null, null, null, null, false, null, 122)
       closeEditor(3, activity)
     }
 
@@ -494,7 +492,7 @@ abstract class EditorLauncher {
      * 0.0556, 0.1563, 0.8889, 0.2813.
      */
     @JvmStatic
-    fun fitCardToView(card: CssCard, webView: PixelBox, glView: PixelBox): CameraFrame? {
+    fun fitCardToView(card: CssCard, webView: PixelBox, glView: PixelBox): ShareRect? {
       if (webView.width <= 0 || webView.height <= 0 || glView.width <= 0 || glView.height <= 0) return null
       val sx = webView.width.toDouble() / card.viewportWidth
       val sy = webView.height.toDouble() / card.viewportHeight
@@ -504,12 +502,12 @@ abstract class EditorLauncher {
       val bottomPx = topPx + card.cardHeight * sy
       val glWidth = glView.width.toDouble()
       val glHeight = glView.height.toDouble()
-      val clampedLeft = CommonUtils.clampTo(leftPx, glWidth)
-      val clampedTop = CommonUtils.clampTo(topPx, glHeight)
-      val clampedRight = CommonUtils.clampTo(rightPx, glWidth)
-      val clampedBottom = CommonUtils.clampTo(bottomPx, glHeight)
+      val clampedLeft = leftPx.coerceIn(0.0, glWidth)
+      val clampedTop = topPx.coerceIn(0.0, glHeight)
+      val clampedRight = rightPx.coerceIn(0.0, glWidth)
+      val clampedBottom = bottomPx.coerceIn(0.0, glHeight)
       if (clampedRight - clampedLeft < 1.0 || clampedBottom - clampedTop < 1.0) return null
-      return CameraFrame(
+      return ShareRect(
         (clampedLeft / glWidth).toFloat(), (clampedTop / glHeight).toFloat(),
         ((clampedRight - clampedLeft) / glWidth).toFloat(),
         ((clampedBottom - clampedTop) / glHeight).toFloat(),
@@ -517,20 +515,20 @@ abstract class EditorLauncher {
     }
 
     /**
-     * WebView calls must run on the UI thread, so the script is wrapped in ScriptTask and posted
+     * WebView calls must run on the UI thread, so the script is wrapped in ActionTask and posted
      * there.
      */
     @JvmStatic
-    fun evaluateOnUiThread(activity: MainActivity, js: String) { activity.runOnUiThread(ScriptTask(activity, js, 0)) }
+    fun evaluateOnUiThread(activity: MainActivity, js: String) { activity.runOnUiThread(ActionTask(activity, js, 10)) }
 
     /**
      * Same as deleteLocalDraft in schedule and reload behaviour, but calls the page's deleteDraft
-     * and passes 1 to DeleteRetry.
+     * and passes 1 to ScriptTask.
      */
     @JvmStatic
     fun deleteDraft(activity: MainActivity, id: String, attempts: Int) {
-      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft(" + id.toQuotedString() + "); return '1'; })()"
-      if (attempts == 0) activity.loadEditorPage()
+      val js = "(function(){ if(!window.QualaZaEditor || !QualaZaEditor.deleteDraft) return '0';QualaZaEditor.deleteDraft(" + toQuotedString(id) + "); return '1'; })()"
+      if (attempts == 0) activity.loadEditor()
       val delay = when {
         attempts == 0 -> 0L
         attempts <= 12 -> 300L
@@ -538,10 +536,10 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось удалить. Попробуйте ещё раз"), null, null, null, null, false, null, 122)
         return
       }
-      activity.webView.postDelayed(DeleteRetry(attempts, 1, activity, js, id), delay)
+      activity.webView.postDelayed(ScriptTask(attempts, 1, activity, js, id), delay)
     }
 
     /**
@@ -552,8 +550,8 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun openDraft(attempt: Int, generation: Int, activity: MainActivity, id: String) {
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openDraft){return QualaZaEditor.openDraft(" + id.toQuotedString() + ") ? '1' : '0'; } return ''; })()"
-      activity.webView.postDelayed(OpenDraftAttempt(generation, attempt, activity, js, id), if (attempt == 0) 200L else 300L)
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openDraft){return QualaZaEditor.openDraft(" + toQuotedString(id) + ") ? '1' : '0'; } return ''; })()"
+      activity.webView.postDelayed(ImageCacheTask(generation, attempt, activity, js, id), if (attempt == 0) 200L else 300L)
     }
 
     /**
@@ -562,7 +560,7 @@ abstract class EditorLauncher {
      * count reads as -1 and is rejected too. A null account becomes an empty string.
      */
     @JvmStatic
-    fun readGuestEffects(ctx: Context): GuestEffectsSnapshot? {
+    fun readGuestEffects(ctx: Context): GuestCounts? {
       val raw = ctx.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getString("guest.effects", null) ?: return null
       if (raw.isBlank()) return null
       return try {
@@ -571,7 +569,7 @@ abstract class EditorLauncher {
         val total = o.optInt("total", -1)
         val undecided = o.optInt("undecided", -1)
         if (total < 0 || undecided < 0) return null
-        GuestEffectsSnapshot(
+        GuestCounts(
           if (o.isNull("account")) "" else o.optString("account", ""),
           total,
           undecided,
@@ -625,11 +623,11 @@ abstract class EditorLauncher {
           val restore = if (activity.restored) activity.pendingRestore else null
           if (restore != null) {
             val tab = restore.Q as String?
-            activity.carousel.select(if (tab != null) activity.carousel.indexOfName(tab) else 0)
+            activity.carousel.scrollTo(if (tab != null) activity.carousel.indexOfName(tab) else 0)
             val renderer = activity.renderer
             val mainEntry = renderer.openingEntry
             val current = mainEntry ?: renderer.lastOwned
-            val saved = restore.P as EffectDefinition
+            val saved = restore.P as Effect
             // Identity check: the scope switch and reapply happen only when the renderer no longer
             // holds the saved definition object.
             if (current !== saved) {
@@ -638,7 +636,7 @@ abstract class EditorLauncher {
                   restore.R as String,
                   DefinitionFiles.of(saved),
               )
-              activity.applyEditorDefinition(restore.P as EffectDefinition)
+              activity.applyEditorDefinition(restore.P as Effect)
             }
           } else if (np != null && snapshot != null) {
             activity.effectDefs[np] = snapshot
@@ -648,14 +646,14 @@ abstract class EditorLauncher {
               activity.tabNames.add(np)
               activity.carousel.setItems(activity.tabNames)
             }
-            activity.carousel.select(activity.carousel.indexOfName(np))
+            activity.carousel.scrollTo(activity.carousel.indexOfName(np))
             activity.applyEditorDefinition(snapshot)
           } else if (npk != null && activity.effectDefs.containsKey(npk)) {
             if (!activity.tabNames.contains(npk)) {
               activity.tabNames.add(npk)
               activity.carousel.setItems(activity.tabNames)
             }
-            activity.carousel.select(activity.carousel.indexOfName(npk))
+            activity.carousel.scrollTo(activity.carousel.indexOfName(npk))
             val fromEditor = activity.effectDefs[npk]!!
             val scope = activity.effectScopes[npk]
             MovieCache.switchScope(
@@ -665,13 +663,13 @@ abstract class EditorLauncher {
             )
             activity.applyEditorDefinition(fromEditor)
           } else {
-            activity.selectDraft(activity.carousel.selectedName())
+            activity.selectDraft(activity.carousel.selectedId)
           }
           // Pending fields are cleared after use so a later restore cannot pick them up again.
           activity.pendingName = null
           activity.pendingDraftKey = null
           activity.pendingRestore = null
-          OpenEffectText.refresh(activity)
+          CameraScreen.refresh(activity)
           ScreenRotation.applyOrientation(activity)
           return
         }
@@ -712,7 +710,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun newFromTemplate(attempt: Int, generation: Int, activity: MainActivity, templateJson: String?, name: String) {
       val templates = TemplateCatalog.templates
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.newFromTemplate){return QualaZaEditor.newFromTemplate(" + templateJson + "," + name.toQuotedString() + ") ? '1' : '0'; } return ''; })()"
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.newFromTemplate){return QualaZaEditor.newFromTemplate(" + templateJson + "," + toQuotedString(name) + ") ? '1' : '0'; } return ''; })()"
       val delay = when {
         attempt == 0 -> 200L
         attempt == 0 -> 0L
@@ -721,12 +719,12 @@ abstract class EditorLauncher {
         else -> null
       }
       if (delay == null) {
-        ViewHelper.showToast(activity, Strings.get("Не удалось открыть шаблон"))
+        ViewHelper.showToast(activity, Strings.get("Не удалось открыть шаблон"), null, null, null, null, false, null, 122)
         activity.editorShown = false
         activity.finishEditorClose(true)
         return
       }
-      activity.webView.postDelayed(TemplateAttempt(generation, activity, js, templateJson, name, attempt), delay)
+      activity.webView.postDelayed(PanelUpdateTask(generation, activity, js, templateJson, name, attempt), delay)
     }
 
     /**
@@ -748,9 +746,9 @@ abstract class EditorLauncher {
      * generation, so it must run before the open helpers that set those fields.
      */
     @JvmStatic
-    fun openEditor(activity: MainActivity, from: LaunchTarget, kind: DeviceType, lead: Origin?) {
+    fun openEditor(activity: MainActivity, from: LaunchTarget, kind: EditTool, lead: Origin?) {
       val cfg = activity.resources.configuration
-      val side = ScreenRotation.getSideForActivity(activity) == Turn.NONE
+      val side = ScreenRotation.getSideForContext(activity) == Turn.NONE
       val fromCamera = from == LaunchTarget.CAMERA
       val app = activity.cameraOverlay.isShown && activity.webView.visibility != View.VISIBLE && !activity.isBusy() && !activity.loadingState.paused
       val portrait = cfg.orientation != Configuration.ORIENTATION_LANDSCAPE && side
@@ -769,13 +767,13 @@ abstract class EditorLauncher {
       activity.activeOrigin = kept
       val renderer = activity.renderer
       val camEntry = renderer.openingEntry ?: renderer.lastOwned
-      val camTab = activity.carousel.selectedName()
+      val camTab = activity.carousel.selectedId
       val camScope = activity.scope
       // A camera launch with a renderer entry remembers the entry, tab and scope as
       // pendingRestore.
       activity.pendingRestore = if (from == LaunchTarget.CAMERA && camEntry != null) androidx.lifecycle.h0_2(camEntry, camTab, camScope) else null
       activity.restored = false
-      activity.generation++
+      activity.pageGeneration++
       activity.pendingDraftId = null
       activity.pendingTime = 0L
       activity.pendingEffect = null
@@ -784,11 +782,11 @@ abstract class EditorLauncher {
       activity.pendingName = null
       // A pencil hand-off keeps the current carousel tab and the current definition; every other
       // open selects tab 0, and every non-hand-off open applies the camera definition.
-      if (!handOff || kind != DeviceType.PENCIL) activity.carousel.select(0)
-      MovieCache.switchScope(activity, "draft", emptyList())
+      if (!handOff || kind != EditTool.PENCIL) activity.carousel.scrollTo(0)
+      MovieCache.switchScope(activity, "draft", emptySet<String>())
       if (!handOff) activity.applyEditorDefinition(NodeCatalog.camera)
-      activity.cameraController?.enableTorch(false)
-      activity.cameraPanel.reset()
+      activity.cameraController?.setTorch(false)
+      activity.cameraPanel.setOpen(false)
       activity.editorReady = true
       activity.renderer.hasEffect = true
       activity.renderer.passThrough = false
@@ -799,24 +797,24 @@ abstract class EditorLauncher {
         // with hasSeenResult false makes the fadeOutOverlay call below keep the spinner.
         activity.loadingState.apply { session = kind; planeReported = !carryVisible; finished = carryVisible; hasSeenResult = false; pendingRequest = null; statusText = null; cancelled = true; startedAt = SystemClock.uptimeMillis(); visible = true; paused = false }
         getOrCreateOverlay(activity).contentDescription = Strings.get("Открываю редактор…")
-        val dur = MotionUtils.fadeDuration(activity)
+        val dur = MotionUtils.getFadeDuration(activity)
         activity.homeView.visibility = View.GONE
         activity.glView.visibility = View.VISIBLE
-        activity.startCameraPreview()
+        activity.resumeCamera()
         activity.cameraPanel.show(MotionUtils.panelSpec(activity))
         activity.cameraUi.visibility = View.VISIBLE
         activity.webView.animate().cancel()
         activity.webView.alpha = 0f
-        activity.setEditorVisible(true)
+        activity.setEditorMode(true)
         activity.cameraOverlay.animate().cancel()
-        // The camera overlay fades out over the shared fade duration with ActivityTask(3) as its
+        // The camera overlay fades out over the shared fade duration with UiActionTask(3) as its
         // end action, while the WebView starts at alpha 0.
-        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.interpolator()).withEndAction(ActivityTask(3, activity)).start()
+        activity.cameraOverlay.animate().alpha(0f).setDuration(dur).setInterpolator(MotionUtils.getStandardInterpolator()).withEndAction(UiActionTask(3, activity)).start()
         getOrCreateOverlay(activity).visibility = View.VISIBLE
         activity.loadingState.progressBar?.apply { animate().cancel(); alpha = 0f; visibility = View.VISIBLE }
         fadeOutOverlay(activity)
       }
-      activity.showEditorLoading(Strings.get("Открываю редактор…"), ActivityCallback(1, activity))
+      activity.showEditorLoading(Strings.get("Открываю редактор…"))
       // The editor page is loaded only on the first open; editorLoaded stays set, so later opens
       // only ask the page for a new graph.
       if (!activity.editorLoaded) {
@@ -833,8 +831,8 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun openLocalEffect(attempt: Int, generation: Int, activity: MainActivity, id: String, bundle: Boolean) {
-      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal(" + id.toQuotedString() + (if (bundle) ",true" else "") + ") ? '1' : '0'; } return ''; })()"
-      activity.webView.postDelayed(OpenLocalAttempt(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
+      val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal(" + toQuotedString(id) + (if (bundle) ",true" else "") + ") ? '1' : '0'; } return ''; })()"
+      activity.webView.postDelayed(CameraOpenTask(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
     }
 
     // flags: 4 keeps entry off, 8 turns bundle off, 0x10 opens from home, 0x40 drops the origin
@@ -856,16 +854,16 @@ abstract class EditorLauncher {
       val isBundle = if ((flags and 8) != 0) false else bundle
       val from = if ((flags and 0x10) != 0) LaunchTarget.HOME else LaunchTarget.CAMERA
       val shelf = if ((flags and 0x40) != 0) null else lead
-      val owners = EffectPacks.classifyPreset(id, authorId)
+      val owners = PresetRepository.classifyPreset(id, authorId)
       if (owners != OwnerKind.MINE) {
-        var known = EffectPacks.knownPresetIds
+        var known = PresetRepository.knownPresetIds
         if (known == null) {
-          val raw = EffectPacks.readCacheFile("list.json")
+          val raw = PresetRepository.readCacheFile("list.json")
           if (raw != null) {
             // JSON не распарсится — считаем, что список не кэширован (ответ сбоя тоже не кэш, null).
-            known = try { FeedJson.parseIds(raw) } catch (_: Exception) { null }
+            known = try { FeedJson.parseIds(raw) as HashSet<String> } catch (_: Exception) { null }
             // A parsed list is stored on EffectPacks so later calls skip reading the file.
-            if (known != null) EffectPacks.knownPresetIds = known
+            if (known != null) PresetRepository.knownPresetIds = known
           }
         }
         val cached = known != null
@@ -886,21 +884,22 @@ abstract class EditorLauncher {
                 LoadState.LOADING -> Strings.get("Список эффектов ещё грузится, попробуйте через секунду")
                 LoadState.NEEDS_NETWORK -> Strings.get("Чтобы проверить, что эффект ваш, нужна сеть")
             },
+            null, null, null, null, false, null, 122,
         )
         return
       }
       // openEditor runs before the pending fields below are set, since it clears them.
-      openEditor(activity, from, DeviceType.PENCIL, shelf)
+      openEditor(activity, from, EditTool.PENCIL, shelf)
       val kept = activity.activeOrigin
       // A kept pack origin without an effect gets this id filled in, so restoreEditorState also
       // checks that the effect still belongs to the pack.
       activity.activeOrigin = if (kept != null) (if (kept.effectId == null) kept.copy(effectId = id) else kept) else null
       activity.editorShown = true
       activity.editorState.dirty = true
-      activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
+      activity.showEditorLoading(CameraScreen.openingLabel(name))
       activity.pendingName = name
       activity.effectIds[name] = id
-      editLibraryEffect(0, activity.generation, activity, id, name, entry, isBundle)
+      editLibraryEffect(0, activity.pageGeneration, activity, id, name, entry, isBundle)
     }
 
     /**
@@ -909,11 +908,11 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun createEffect(activity: MainActivity, id: String, name: String, bundle: Boolean) {
-      openEditor(activity, LaunchTarget.HOME, DeviceType.CREATE, null)
+      openEditor(activity, LaunchTarget.HOME, EditTool.CREATE, null)
       activity.pendingDraftId = id
       activity.editorShown = true
-      if (!name.isBlank()) activity.showEditorLoading(OpenEffectText.openingLabel(name), CodeCallback(7))
-      openLocalEffect(0, activity.generation, activity, id, bundle)
+      if (!name.isBlank()) activity.showEditorLoading(CameraScreen.openingLabel(name))
+      openLocalEffect(0, activity.pageGeneration, activity, id, bundle)
     }
 
     /**
@@ -927,12 +926,12 @@ abstract class EditorLauncher {
       val parts = buildString {
         append("(function(){ if(window.QualaZaEditor && QualaZaEditor.editLibraryEffect){")
         append("QualaZaEditor.editLibraryEffect(")
-        append(id.toQuotedString()).append(',').append(name.toQuotedString())
+        append(toQuotedString(id)).append(',').append(toQuotedString(name))
         if (entry || bundle) append(",true")
         if (bundle) append(",true")
         append("); return '1'; } return '0'; })()")
       }
-      activity.webView.postDelayed(EditLibraryAttempt(activity, generation, parts, attempt, id, name, entry, bundle), if (attempt == 0) 200L else 300L)
+      activity.webView.postDelayed(JsEvalTask(activity, generation, parts, attempt, id, name, entry, bundle), if (attempt == 0) 200L else 300L)
     }
 
     /**
@@ -966,7 +965,7 @@ abstract class EditorLauncher {
      * null.
      */
     @JvmStatic
-    fun parseGuestDecision(json: String?): GuestDecision? {
+    fun parseGuestDecision(json: String?): GuestCommand? {
       if (json != null && !json.isBlank()) {
         try {
           val o = JSONObject(json)
@@ -975,7 +974,7 @@ abstract class EditorLauncher {
           val scope = o.optString("scope", "")
           if (op == "adopt" || op == "decline") {
             if (account.length != 0) {
-              return GuestDecision(op, account, if (scope != "all") "new" else "all")
+              return GuestCommand(op, account, if (scope != "all") "new" else "all")
             }
           }
         } catch (_: Exception) {}
@@ -1004,7 +1003,7 @@ abstract class EditorLauncher {
       if (!activity.editorReady) return
       activity.cssCard = card
       val renderer = activity.renderer
-      var cardFrame: CameraFrame? = null
+      var cardFrame: ShareRect? = null
       if (card != null) {
         val web = measureView(activity.webView)
         val gl = measureView(activity.glView)
@@ -1015,7 +1014,7 @@ abstract class EditorLauncher {
           val topPx = card.cardY * sy + web.originY - gl.originY
           val glWidth = gl.width.toDouble()
           val glHeight = gl.height.toDouble()
-          cardFrame = CameraFrame((leftPx / glWidth).toFloat(), (topPx / glHeight).toFloat(), (card.cardWidth * sx / glWidth).toFloat(),
+          cardFrame = ShareRect((leftPx / glWidth).toFloat(), (topPx / glHeight).toFloat(), (card.cardWidth * sx / glWidth).toFloat(),
               (card.cardHeight * sy / glHeight).toFloat())
         }
       }
@@ -1030,7 +1029,7 @@ abstract class EditorLauncher {
       renderer2.cacheC = if (web.width > 0 && web.height > 0 && gl.width > 0 && gl.height > 0) {
         val glWidth = gl.width.toDouble()
         val glHeight = gl.height.toDouble()
-        CameraFrame(((web.originX - gl.originX) / glWidth).toFloat(), ((web.originY - gl.originY) / glHeight).toFloat(),
+        ShareRect(((web.originX - gl.originX) / glWidth).toFloat(), ((web.originY - gl.originY) / glHeight).toFloat(),
             (web.width / glWidth).toFloat(), (web.height / glHeight).toFloat())
       } else null
       val tracker = activity.programBinary
@@ -1063,10 +1062,10 @@ abstract class EditorLauncher {
         val tw = targetW.toLong()
         val scaledH = height * tw
         if (scaledW > scaledH) {
-          val w = CommonUtils.clamp((scaledH / th).toInt(), 1, width)
+          val w = (scaledH / th).toInt().coerceIn(1, width)
           return intArrayOf((width - w) / 2, 0, w, height)
         }
-        val h = CommonUtils.clamp((scaledW / tw).toInt(), 1, height)
+        val h = (scaledW / tw).toInt().coerceIn(1, height)
         return intArrayOf(0, (height - h) / 2, width, h)
       }
       return intArrayOf(0, 0, Math.max(width, 0), Math.max(height, 0))
@@ -1102,12 +1101,12 @@ abstract class EditorLauncher {
     }
 
     /**
-     * Posts UriTask with the URI and text to the UI thread, so callers on any thread end up
+     * Posts ShareUriTask with the URI and text to the UI thread, so callers on any thread end up
      * running it there.
      */
     @JvmStatic
-    fun postUriResult(uri: Uri?, activity: MainActivity, text: String?) {
-      activity.runOnUiThread(UriTask(activity, uri, text, 0))
+    fun setImageOnUi(uri: Uri?, activity: MainActivity, text: String?) {
+      activity.runOnUiThread(ShareUriTask(activity, uri, text, 0))
     }
 
     /**
@@ -1140,7 +1139,7 @@ abstract class EditorLauncher {
      * cannot change the result, and a null value appends the text null.
      */
     @JvmStatic
-    fun definitionKey(def: EffectDefinition): String {
+    fun definitionKey(def: Effect): String {
       val builder = StringBuilder(DefinitionKeys.baseKey(def))
       builder.append("|out=")
       builder.append(def.output)

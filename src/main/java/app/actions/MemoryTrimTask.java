@@ -19,7 +19,7 @@ import app.pack.PackData;
 import app.pack.PackResult;
 import app.pack.ReadyState;
 import app.pack.Services;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import app.ui.HistoryBuffer;
 import app.util.AppSettings;
 import effects.NodeGraph;
@@ -58,14 +58,14 @@ public final class MemoryTrimTask implements Runnable {
                 if (session.launcher != null && sessionId == session.sessionId) {
                     playing = true;
                 }
-                activity.setMediaPlayersPaused(playing);
+                activity.setPlayersPaused(playing);
                 return;
             }
             case 1 -> {
                 MainActivity activity = this.activity;
                 int trimLevel = this.value;
                 int instanceCount = MainActivity.instanceCount;
-                QualaZaRenderer renderer = activity.getRenderer();
+                VisionRenderer renderer = activity.getRenderer();
                 // Tests whether the calling thread has a current EGL context.
                 boolean noContext = Intrinsics.areEqual(EGL14.eglGetCurrentContext(), EGL14.EGL_NO_CONTEXT);
                 boolean hasContext = !noContext;
@@ -76,7 +76,7 @@ public final class MemoryTrimTask implements Runnable {
                     // For example, level 60 with the engine stopped and a context current releases
                     // the graph. Level 20, or a missing context, goes to the log branch instead. A
                     // running engine does neither.
-                    if ((graph = renderer.builtGraph) != null) {
+                    if ((graph = renderer.currentGraph) != null) {
                         AppSettings.releaseGraph(graph);
                     }
                 } else if (!renderer.isEngineRunning()) {

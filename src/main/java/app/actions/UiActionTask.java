@@ -25,7 +25,7 @@ import app.net.AppUtils;
 import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
 import app.pack.PageStack;
-import app.render.QualaZaRenderer;
+import app.ui.VisionRenderer;
 import app.rotation.ScreenOrientation;
 import app.rotation.ScreenRotation;
 import app.ui.HomeView;
@@ -46,12 +46,12 @@ public final class UiActionTask implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0: {
-                activity.setMediaPlayersPaused(false);
+                activity.setPlayersPaused(false);
                 return;
             }
             case 1: {
                 MainActivity main = this.activity;
-                main.setMediaPlayersPaused(false);
+                main.setPlayersPaused(false);
                 // After media resumes, the draft state is synced and the screen orientation is
                 // applied again.
                 EditorLauncher.syncDraftState(main);
@@ -60,13 +60,13 @@ public final class UiActionTask implements Runnable {
             }
             case 2: {
                 final MainActivity primary = this.activity;
-                CssCard card = primary.coverCard;
-                CoverRect target = null;
+                CssCard card = primary.cssCard;
+                ShareRect target = null;
                 // A target rect is computed only when the renderer is in bypass and a cover card
                 // exists.
                 if (primary.getRenderer().bypass) {
                     if (card != null) {
-                        target = EditorLauncher.fitCardToView(card, EditorLauncher.getViewBounds(primary.getWebView()), EditorLauncher.getViewBounds(primary.getGlView()));
+                        target = EditorLauncher.fitCardToView(card, EditorLauncher.measureView(primary.getWebView()), EditorLauncher.measureView(primary.getGlView()));
                     }
                 }
                 if (target == null) {
@@ -79,7 +79,7 @@ public final class UiActionTask implements Runnable {
                     // Any earlier timeout is removed before a new one is posted, so only one is
                     // pending at a time.
                     primary.getWebView().removeCallbacks(primary.coverShotTimeout);
-                    QualaZaRenderer renderer = primary.getRenderer();
+                    VisionRenderer renderer = primary.getRenderer();
                     renderer.pendingCoverRect = target;
                     // busy marks a shot in flight; case 27 clears it and reports an empty shot.
                     renderer.busy.set(true);
@@ -183,9 +183,9 @@ public final class UiActionTask implements Runnable {
             case 13: {
                 MainActivity main8 = this.activity;
                 // Re-applies the stored share only when a URI is pending.
-                Uri uri = main8.pendingShareUri;
+                Uri uri = main8.pendingSharedUri;
                 if (uri != null) {
-                    main8.setPendingShare(uri, main8.pendingShareMime, main8.pendingShareExtra);
+                    main8.setPendingShare(uri, main8.pendingSharedType, main8.pendingSharedLimit);
                     return;
                 }
                 return;
@@ -200,7 +200,7 @@ public final class UiActionTask implements Runnable {
                     if (texture != null) {
                         main9.startCamera(texture);
                     }
-                    main9.updateMicrophoneState();
+                    main9.updateMicrophone();
                     return;
                 }
                 main9.permissionRequester.request(new String[]{"android.permission.CAMERA"});
@@ -285,7 +285,7 @@ public final class UiActionTask implements Runnable {
             }
             case 24: {
                 MainActivity main13 = this.activity;
-                main13.loadEditorPage();
+                main13.loadEditor();
                 return;
             }
             case 25: {

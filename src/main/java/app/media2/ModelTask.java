@@ -28,7 +28,7 @@ import app.main.MiscUtilsKt;
 
 import threads.ThreadPlanner;
 
-import vision.Vision;
+import app.ui.Vision;
 
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -127,7 +127,7 @@ public final class ModelTask implements o6.a_2 {
                     }
                     index++;
                 }
-                Vision.personLabelIndex = index;
+                Vision.selectedMask = index;
                 return segmenter;
             }
             case 3:

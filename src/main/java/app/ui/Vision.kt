@@ -26,6 +26,7 @@ import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import vision.VisionModel
+import vision.VolatileFloat
 
 /** MediaPipe vision tasks over camera frames, with model download,
  *  hash checks and a GPU→CPU fallback. */
@@ -124,6 +125,26 @@ internal object Vision {
     }
 
     @JvmField @Volatile var appContext: Context? = null
+
+    @JvmStatic fun requireContext(): Context = checkNotNull(appContext) { "Vision.attach was never called" }
+
+    /** Every task is built on the one current delegate. */
+    @JvmStatic fun delegateFor(task: String): Delegate = delegate
+
+    @JvmStatic fun baseOptions(modelPath: String, task: String): BaseOptions = buildBaseOptions(modelPath)
+
+    /** Set when the models' processor setting changes: the next frame closes every task, goes
+     *  back to the CPU and asks the GPU check again. */
+    @JvmField val needsReset = AtomicBoolean(false)
+
+    /** The developer screen's carry-forward shares of points and mask, and its fast-cores flag. */
+    @JvmField val highCarry = VolatileFloat(0.6f)
+    @JvmField val lowCarry = VolatileFloat(0.35f)
+    @JvmField @Volatile var fastCoresEnabled: Boolean = false
+
+    /** How the segment and depth models were last built. */
+    @JvmField @Volatile var segmentThreads: String = ""
+    @JvmField @Volatile var depthThreads: String = ""
     @Volatile private var visionStep: String? = null
     @JvmField @Volatile var lowPriority: Boolean = false
 
@@ -131,7 +152,7 @@ internal object Vision {
     @Volatile private var lastSyncNanos: Long = 0L
 
     /** Records the current vision step in shared preferences; null clears it. */
-    fun setStep(step: String?) {
+    @JvmStatic fun setStep(step: String?) {
         // A non-null step cancels a pending clear even when it is unchanged; the unchanged check
         // then avoids a disk write. commit() writes synchronously on the calling thread, and null
         // is stored as an empty string.
@@ -164,15 +185,15 @@ internal object Vision {
     @JvmField @Volatile var activeTask: String = "face"
 
     private val lastRunNanos = HashMap<String, Long>()
-    private val fpsEstimates = HashMap<String, Float>()
+    @JvmField val fpsEstimates = HashMap<String, Float>()
 
     @JvmField @Volatile var delegate: Delegate = Delegate.CPU
 
     /** Last recorded latency per task, in nanoseconds. */
-    private val latencyNanos = HashMap<String, Long>()
+    @JvmField val latencyNanos = HashMap<String, Long>()
 
     /** Index of the confidence mask to use; out of range picks the last one. */
-    var selectedMask: Int = -1
+    @JvmField var selectedMask: Int = -1
 
     /** Subject count each landmarker was last built for. */
     private val subjectCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
@@ -181,6 +202,8 @@ internal object Vision {
     private val lastRebuildNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     @JvmField val modelReady = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
+    /** Download progress per task, 0..100, while its model is fetched. */
+    @JvmField val downloadPercent = java.util.concurrent.ConcurrentHashMap<String, Int>()
     private val lastCheckNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val lastDownloadNanos = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private val downloadExecutor by lazy { Executors.newSingleThreadExecutor(NamedThreadFactory(15)) }
@@ -477,6 +500,11 @@ internal object Vision {
         }
         // until the GPU check has answered, ask again every 2 s
         synchronized(this) {
+            if (needsReset.getAndSet(false)) {
+                delegate = Delegate.CPU
+                gpuChecked = false
+                closeTasks()
+            }
             if (!gpuChecked) {
                 val ctx = appContext
                 if (ctx != null) {
