@@ -39,7 +39,7 @@ import cameracore.Observer
 import cameracore.Owner
 import cameracore.Owner2
 import cameracore.SurfaceRegistry
-import capture.CaptureService
+import app.capture.AppInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.qualaza.app.R
 import concurrent.ResultHandler
@@ -50,7 +50,7 @@ import app.gallery.DeleteController
 import app.gallery.GalleryScreen
 import app.gallery.MediaFilter
 import gallery.PackRepositoryHolder
-import gallery.Shot
+import app.gallery.Shot
 import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
 import app.handler.PresetRequest
@@ -198,7 +198,7 @@ class p_2(
             9 -> {
                 val strip = e as ShotStripView
                 val shot = f as Shot
-                val index = (strip.shots as List<*>).indexOfFirst { (it as Shot).key() == shot.key() }
+                val index = (strip.shots as List<*>).indexOfFirst { (it as Shot).sourceKey() == shot.sourceKey() }
                 // A thumbnail is loaded only for a shot still in the strip and within 8 positions
                 // of centerIndex. For example, with centerIndex 20, indices 12 to 28 load, while
                 // index 29 or a missing shot (-1) gets a null thumb. The ActionHolder is posted
@@ -345,15 +345,15 @@ class p_2(
             22 -> {
                 val listener = e as FrameListener
                 val token = f as String
-                val base = CaptureService.baseUrl()
+                val base = AppInfo.current()
                 // Without a configured base, the listener gets -2 and false and no request is
                 // made.
-                if (!CaptureService.isConfigured(base)) {
+                if (!AppInfo.isTrusted(base)) {
                     listener.onResult(-2, false)
                 }
                 else {
                     // responseCode stays -1 if opening or sending throws; the listener then gets
-                    // -1 and true after markDeleteFailed.
+                    // -1 and true after recordFailure.
                     var responseCode = -1
                     try {
                         val url = URL("${PresetRepository.apiRoot(base)}/me")
@@ -369,10 +369,10 @@ class p_2(
                         connection.disconnect()
                         // markDeleted runs after any response, including error status codes; only
                         // an exception takes the failure path.
-                        CaptureService.markDeleted(base)
+                        AppInfo.recordSuccess(base)
                     }
                     catch (ex: Exception) {
-                        CaptureService.markDeleteFailed(base)
+                        AppInfo.recordFailure(base)
                     }
                     listener.onResult(responseCode, true)
                 }
