@@ -49,7 +49,7 @@ import java.util.List;
 public final class DeleteController {
 
     /** Recent undoable delete batches. */
-    public static final ProgramBinary undoStore = new ProgramBinary(1);
+    public static final ProgramBinary undoStore = new ProgramBinary(new ContributionSet(1));
 
     /** Whether the "save to device?" opt-in has been offered this process. */
     public static boolean saveDialogShown;

@@ -1229,7 +1229,7 @@ public final class ShotViewer extends Page {
         }
         final Shot shot = (Shot)ListUtils.getOrNull(this.shots, this.currentIndex);
         if ((shot != null ? shot.kind : null) == MediaType.VIDEO) {
-            AppSettings.setVisibilityAnimation(this.playButton, true, 0, 2);
+            m0.AppSettings.animateVisibility(this.playButton, true, 0, 2);
         }
     }
 
@@ -2080,8 +2080,8 @@ public final class ShotViewer extends Page {
         // Keeps the page key in step with the shot now shown.
         this.setKey("viewer:" + shot.sourceKey());
         final boolean video = shot.kind == MediaType.VIDEO;
-        AppSettings.setVisibilityAnimation(this.playButton, video, 0, 2);
-        AppSettings.setVisibilityAnimation(this.seekRow, video, 0, 2);
+        m0.AppSettings.animateVisibility(this.playButton, video, 0, 2);
+        m0.AppSettings.animateVisibility(this.seekRow, video, 0, 2);
         this.seekBar.setProgress(0.0f);
         this.elapsedLabel.setText(ShotUtils.formatDuration(0L));
         this.durationLabel.setText(ShotUtils.formatDuration(shot.durationMs));
