@@ -517,8 +517,8 @@ public final class ActionJob implements Action {
                     View deeper = mainActivity.getAccountPages().getPageUnderTop();
                     if (deeper == null) {
                         // fall back to settings/home top-most visible
-                        if (mainActivity.getSettings2().getVisibility() == 0) {
-                            deeper = mainActivity.getSettings2();
+                        if (mainActivity.getSettings().getVisibility() == 0) {
+                            deeper = mainActivity.getSettings();
                         } else {
                             View hv = mainActivity.getHome();
                             if (hv.getVisibility() == 0 || mainActivity.homeHidden) {
@@ -527,9 +527,9 @@ public final class ActionJob implements Action {
                         }
                     }
                     under = deeper;
-                } else if (mainActivity.getSettings2().getVisibility() == 0
+                } else if (mainActivity.getSettings().getVisibility() == 0
                         && !mainActivity.settingsSuppressed) {
-                    top = mainActivity.getSettings2();
+                    top = mainActivity.getSettings();
                     under = null;
                     if (mainActivity.underAccount) {
                         under = mainActivity.getAccountPages().getPageUnderTop();
