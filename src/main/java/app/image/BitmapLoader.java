@@ -1045,7 +1045,7 @@ public abstract class BitmapLoader {
         if (null == queried) {
 
             // The answer is cast to String, and a blank answer leaves result empty.
-            String fromCategory = (String) cat.execute();
+            String fromCategory = (String) cat.invoke();
 
             String candidate = null;
 

@@ -69,7 +69,7 @@ public final class ProgressTask implements Runnable {
                 return;
             default:
                 ModalDialog dialog = (ModalDialog) payload;
-                int initToken = MainActivity.INIT_TOKEN;
+                int initToken = MainActivity.classInitTrigger;
                 // A zero or negative total, or a finishing activity, drops the report; the total
                 // check also keeps the division below from dividing by zero.
                 if (total > 0 && !((MainActivity) target).isFinishing()) {

@@ -507,7 +507,7 @@ class TaskRunnable(
                     // create session or a disabled hold applies, and only otherwise is the request
                     // held. For example, with hold enabled in an edit session, a changed
                     // definition is held.
-                    val choice = if ((currentDefinition != null && EditorLauncher.serializeDefinition(currentDefinition) == EditorLauncher.serializeDefinition(requestedDefinition))) ApplyChoice.SKIP
+                    val choice = if ((currentDefinition != null && EditorLauncher.definitionKey(currentDefinition) == EditorLauncher.definitionKey(requestedDefinition))) ApplyChoice.SKIP
                     else if (loading.session == EditTool.CREATE || !keepMode) ApplyChoice.APPLY
                     else ApplyChoice.HOLD
                     // The pending request is kept only for HOLD, which clears any earlier one in

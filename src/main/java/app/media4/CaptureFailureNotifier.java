@@ -32,7 +32,7 @@ public final class CaptureFailureNotifier implements Runnable {
         // Kind 0 reports a video, any other value a photo.
         switch (code) {
             case 0:
-                ErrorLogger logger = DownloadUtils.CONTENT_RANGE_PATTERN;
+                Object logger = DownloadUtils.CONTENT_RANGE_RE;
                 // The exception only picks the wording and is not rethrown. Kind 0 gets the
                 // videocam icon, and any other value gets the camera icon.
                 String videoMessage = DownloadUtils.isOutOfSpace(e) ? Strings.localize("Мало места на телефоне") : Strings.localize("Не удалось сохранить видео");
@@ -40,7 +40,7 @@ public final class CaptureFailureNotifier implements Runnable {
                 ViewHelper.showToast(activity, videoMessage, null, videoIcon, null, null, false, null, 122);
                 break;
             default:
-                ErrorLogger logger2 = DownloadUtils.CONTENT_RANGE_PATTERN;
+                Object logger2 = DownloadUtils.CONTENT_RANGE_RE;
                 String photoMessage = DownloadUtils.isOutOfSpace(e) ? Strings.localize("Мало места на телефоне") : Strings.localize("Не удалось сохранить фото");
                 Integer photoIcon = R.drawable.ds_ic_photo_camera;
                 ViewHelper.showToast(activity, photoMessage, null, photoIcon, null, null, false, null, 122);

@@ -68,7 +68,7 @@ public final class ShotUiTask implements Runnable {
                 String message = Strings.get("Нет доступа к хранилищу, обложка сохранена в папке приложения");
                 // The settings hint is appended only when MediaQuery reports the denial as
                 // permanent.
-                ViewHelper.showToast(activity, MediaQuery.cache.deniedForGood ? message + ". " + Strings.get("Разрешение включается в настройках приложения.") : message, null, R.drawable.ds_ic_save_alt, null, null, false, 3500L, 58);
+                ViewHelper.showToast(activity, MediaQuery.cache.saveRequested ? message + ". " + Strings.get("Разрешение включается в настройках приложения.") : message, null, R.drawable.ds_ic_save_alt, null, null, false, 3500L, 58);
                 return;
             default:
                 List shots;

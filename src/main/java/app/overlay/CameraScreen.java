@@ -10,6 +10,7 @@ import android.content.Context;
 import com.qualaza.app.MainActivity;
 
 import app.ui.CameraZoomController;
+import app.ui2.Strings;
 
 public abstract class CameraScreen {
     /** The index a stepped result settles on; a step that carries only a distance has none. */
@@ -26,5 +27,10 @@ public abstract class CameraScreen {
         if (controller != null) {
             controller.setTorch(activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getBoolean("torch", false));
         }
+    }
+
+    /** The editor's loading label while the named effect opens: the name in quotes. */
+    public static String openingLabel(String name) {
+        return Strings.translate("Открываю «") + name + "»…";
     }
 }

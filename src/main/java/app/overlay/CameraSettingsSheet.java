@@ -115,7 +115,7 @@ public final class CameraSettingsSheet extends LinearLayout {
         // always maps back to zoomSteps[i].
         ArrayList list = new ArrayList(4);
         for (int i = 0; i < 4; i++) {
-            int seconds = CameraUtils.zoomSteps[i];
+            int seconds = CameraUtils.LEVELS[i];
             list.add(seconds == 0
                 ? new EffectItem(null, 1, androidx.activity.m_2.m(Strings.localize("Таймер"), ": ", Strings.localize("Выкл")))
                 : new EffectItem(String.valueOf(seconds),

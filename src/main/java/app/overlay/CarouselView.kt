@@ -174,13 +174,13 @@ class CarouselView(
     /** Indices the current selection's group spans. */
     private var homeRange = IntRange(0, 0)
     /** Neighbouring range faded in while a drag or settle reaches into it. */
-    private var stretchRange: IntRange? = null
+    @JvmField var stretchRange: IntRange? = null
     /**
      * Weight from 0 to 1 that dispatchDraw multiplies into the visibility of items in stretchRange
      * but outside homeRange.
      */
     private var stretchFactor = 0f
-    private var stretchAnimator: ValueAnimator? = null
+    @JvmField var stretchAnimator: ValueAnimator? = null
     /** Direction of the group boundary the drag is pulling across: -1, 0 or 1. */
     private var flingState = 0
     /** Whether the last release snapped across a group boundary. */

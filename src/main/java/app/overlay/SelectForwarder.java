@@ -28,7 +28,7 @@ public final class SelectForwarder implements o6.l_2 {
                 Function1 cb = sheet.getOnTimer();
                 // The index names a segment of the timer picker, which is built from the first
                 // four zoomSteps entries, so index 2 forwards zoomSteps[2].
-                if (cb != null) cb.invoke(CameraUtils.zoomSteps[i]);
+                if (cb != null) cb.invoke(CameraUtils.LEVELS[i]);
                 return Unit.INSTANCE;
             }
             case 1: {

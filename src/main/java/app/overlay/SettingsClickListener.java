@@ -48,7 +48,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     cO.setPanelShown(true);
                     break;
                 }
-                int[] zoomSteps = CameraUtils.zoomSteps;
+                int[] zoomSteps = CameraUtils.LEVELS;
                 if (cO.isPanelShown()) return;
                 // Taps are dropped while the renderer is busy or holds a pendingTask, and nothing
                 // is changed in that case.
