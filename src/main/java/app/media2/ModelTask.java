@@ -83,7 +83,7 @@ public final class ModelTask implements o6.a_2 {
                     Vision.segmentThreads = TunedAcceleration.gpu().toString();
                     Log.i("QualaZa", "vision segment: " + Vision.segmentThreads);
                 } else {
-                    boolean boost = Vision.boostFlag;
+                    boolean boost = Vision.fastCoresEnabled;
                     int[] table = ThreadPlanner.cpuTable();
                     int availableProcessors = Runtime.getRuntime().availableProcessors();
                     // at most two threads and at most half of the cores for segmentation
@@ -173,7 +173,7 @@ public final class ModelTask implements o6.a_2 {
                 } else {
                     // Without an override, the count comes from ThreadPlanner for the core count
                     // and boost flag, without the two-thread cap used for segmentation.
-                    intValue = ThreadPlanner.threadCount(Runtime.getRuntime().availableProcessors(), Vision.boostFlag, ThreadPlanner.cpuTable());
+                    intValue = ThreadPlanner.threadCount(Runtime.getRuntime().availableProcessors(), Vision.fastCoresEnabled, ThreadPlanner.cpuTable());
                 }
                 try {
                     if (intValue == Integer.MIN_VALUE) {

@@ -54,6 +54,8 @@ import app.loading.LoadingWheel;
 import app.loading.PickerSource;
 
 import app.ui.MultiTaskRunnable;
+import app.ui.PreviewSurface;
+import app.ui.TextureRegistry;
 
 import app.util.AppUtils;
 
@@ -107,15 +109,15 @@ public abstract class MovieCache {
   /**
    * Extension to mime type pairs for the formats listed here.
    */
-  public static final Object extensionMimeTypes = b6.x_2.J0(
-      new Pair<>("heic", "image/heic"),
-      new Pair<>("heif", "image/heif"),
-      new Pair<>("avif", "image/avif"),
-      new Pair<>("webp", "image/webp"),
-      new Pair<>("mov", "video/quicktime"),
-      new Pair<>("mkv", "video/x-matroska"),
-      new Pair<>("webm", "video/webm"),
-      new Pair<>("3gp", "video/3gpp"));
+  public static final Object extensionMimeTypes = b6.x_2.J0(new a6.f_2[] {
+      new a6.f_2<>("heic", "image/heic"),
+      new a6.f_2<>("heif", "image/heif"),
+      new a6.f_2<>("avif", "image/avif"),
+      new a6.f_2<>("webp", "image/webp"),
+      new a6.f_2<>("mov", "video/quicktime"),
+      new a6.f_2<>("mkv", "video/x-matroska"),
+      new a6.f_2<>("webm", "video/webm"),
+      new a6.f_2<>("3gp", "video/3gpp")});
 
   /** Running downloads by sha key. */
   public static final ConcurrentHashMap<String, StateHolder> downloads = new ConcurrentHashMap<>();
@@ -790,9 +792,9 @@ public abstract class MovieCache {
       stopMovie(activity, nodeId);
       // A node without a texture entry still gets its movie started below; startMovie then returns
       // early because it has no surface.
-      TextureEntry entry = (TextureEntry) activity.getRenderer().textureCache.textures.get(nodeId);
+      PreviewSurface entry = (PreviewSurface) activity.getRenderer().textureRegistry.textures.get(nodeId);
       if (entry != null) {
-        entry.ready = false;
+        entry.frameReady = false;
       }
       if (uriString != null) {
         Uri parse = Uri.parse(uriString);
@@ -907,9 +909,9 @@ public abstract class MovieCache {
     // isPicture is true only when a callback holder is present.
     boolean isPicture = callback != null;
 
-    TextureCache cache = activity.getRenderer().textureCache;
-    TextureEntry entry = (TextureEntry) cache.textures.get(nodeId);
-    SurfaceTexture surface = entry != null ? entry.surface : null;
+    TextureRegistry cache = activity.getRenderer().textureRegistry;
+    PreviewSurface entry = (PreviewSurface) cache.textures.get(nodeId);
+    SurfaceTexture surface = entry != null ? entry.surfaceTexture : null;
 
     // Without a surface nothing is started and the node's uri is not recorded.
     if (surface == null) {
@@ -942,10 +944,10 @@ public abstract class MovieCache {
     // value at once.
     activity.sessionsById.put(nodeId, videoUri);
 
-    Pair size = activity.getRenderer().sizer.scale(1.0F);
+    a6.f_2 size = activity.getRenderer().getVideoSize();
 
-    // The larger side of the node's size at scale 1.0 is compared with the screen's larger side.
-    int nodeSize = Math.max(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
+    // The larger side of the renderer's frame size is compared with the screen's larger side.
+    int nodeSize = Math.max(((Number) size.d).intValue(), ((Number) size.e).intValue());
 
     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
     // The decode target is based on the largest of the node and the two screen dimensions.

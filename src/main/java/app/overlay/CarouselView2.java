@@ -89,7 +89,7 @@ public final class CarouselView2 extends View {
                 Intrinsics.d(context2, "getContext(...)");
                 if (MotionUtils.areAnimationsEnabled(context2)) {
                     float startRotation = this.rotation;
-                    ValueAnimator animator = ValueAnimator.ofFloat(startRotation, RotationMath.shortestTarget(startRotation, f));
+                    ValueAnimator animator = ValueAnimator.ofFloat(startRotation, RotationMath.nearestAngle(startRotation, f));
                     animator.setDuration(240L);
                     animator.setInterpolator((Interpolator) ((a6.d_2) UprightRotation.uprightInterpolator).getValue());
                     animator.addUpdateListener(new SwitchAnimatorListener(12, this));

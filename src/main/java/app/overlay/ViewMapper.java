@@ -7,6 +7,7 @@ package app.overlay;
 
 import app.rotation.Bounds;
 import app.rotation.TurnStyle;
+import screen.TurnLayout;
 
 public final class ViewMapper implements o6.l_2 {
   public final TurnLayout view;
