@@ -153,7 +153,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                         // new selection before the list view is refreshed.
                         selected.clear();
                         selected.addAll((ArrayList) update.Q);
-                        effectListUpdater.updateList((ArrayList) update.P);
+                        effectListUpdater.d((ArrayList) update.P);
                     }
                 }
                 break;

@@ -1,6 +1,6 @@
 /*
  * Turns a raw RGBA frame into a bitmap, rotates it by rotation and saves it as a photo through
- * AppSettings. Any exception from conversion, rotation or saving is logged and reported on the UI
+ * AuthService.saveToGallery. Any exception from conversion, rotation or saving is logged and reported on the UI
  * thread with CaptureFailureNotifier code 1. Nothing is retried.
  */
 package app.media4;
@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.image.BitmapLoader;
 import app.rotation.ScreenRotation;
-import app.settings.AppSettings;
+import app.ui.AuthService;
 
 import com.qualaza.app.MainActivity;
 
@@ -41,7 +41,7 @@ public final class PhotoSaveTask implements Runnable {
         ByteBuffer buffer = this.buffer;
         int rotation = this.rotation;
         try {
-            AppSettings.savePhoto(activity, ScreenRotation.rotateBitmap(BitmapLoader.bitmapFromRgba(width, height, buffer), rotation));
+            AuthService.saveToGallery(activity, ScreenRotation.rotateBitmap(BitmapLoader.bitmapFromRgba(width, height, buffer), rotation));
         } catch (Exception e) {
             Log.w("QualaZa", "photo not saved: " + e);
             activity.runOnUiThread(new CaptureFailureNotifier(activity, e, 1));

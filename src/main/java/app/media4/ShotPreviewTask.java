@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.gallery.Shot;
-import app.settings.AppSettings;
+import app.imaging.AppSettings;
 
 import com.qualaza.app.MainActivity;
 
@@ -36,7 +36,7 @@ public final class ShotPreviewTask implements Runnable {
             case 0:
                 // Kind 0 needs a non-null shot, since mimeType() is called without a check, and it
                 // sets the thumbnail even when that is null.
-                AppSettings.setThumbnail(activity.lastFrameThumb, this.thumbnail);
+                AppSettings.applyBitmap(activity.lastFrameThumb, this.thumbnail);
                 activity.lastCaptureUri = this.uri;
                 activity.captureMimeType = this.shot.mimeType();
                 return;
@@ -53,7 +53,7 @@ public final class ShotPreviewTask implements Runnable {
                     return;
                 }
                 if (this.thumbnail != null) {
-                    AppSettings.setThumbnail(activity.lastFrameThumb, this.thumbnail);
+                    AppSettings.applyBitmap(activity.lastFrameThumb, this.thumbnail);
                 }
                 activity.lastCaptureUri = this.uri;
                 activity.captureMimeType = shot.mimeType();
