@@ -4,8 +4,6 @@
  */
 package app.media2;
 
-import app.capture.LambdaDispatch;
-
 import java.util.concurrent.ExecutorService;
 import java.util.function.Function;
 
@@ -25,9 +23,9 @@ public final class KindedFunction<T, R> implements Function<T, R> {
                 return (R) ((androidx.camera.lifecycle.h_2) function).d(str);
             }
             default:
-                // Any kind other than 0 casts the result to ExecutorService. A function of the
-                // wrong class makes the cast throw ClassCastException.
-                R executor = (R) (ExecutorService) ((LambdaDispatch) function).d(str);
+                // Any kind other than 0 casts the result to ExecutorService. A result of another
+                // class makes the cast throw ClassCastException.
+                R executor = (R) (ExecutorService) function.d(str);
                 return executor;
         }
     }

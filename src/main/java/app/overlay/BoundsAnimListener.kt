@@ -18,6 +18,6 @@ class BoundsAnimListener(
         val r = ((toRight - fromRight) * t + fromRight).toInt()
         val ind = owner.indicator
         // The bottom is inset by the same amount as the top.
-        ind.layout(l, owner.indicatorTop, r, height - owner.indicatorTop)
+        ind.layout(l, owner.inset, r, height - owner.inset)
     }
 }

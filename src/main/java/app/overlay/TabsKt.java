@@ -11,7 +11,6 @@ import app.ui.ItemUtils;
 import app.ui.ListTab;
 import app.ui.PackUtils;
 import p6.Intrinsics;
-import vision.LensDispatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,7 +160,7 @@ public abstract class TabsKt {
         return b6.t_2.d;
     }
 
-    public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, LensDispatcher lensDispatcher) {
+    public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, o6.l_2 lensDispatcher) {
         Intrinsics.e(str, "tab");
         if (z) {
             if (z3) {
