@@ -173,7 +173,7 @@ public final class SegmentedControl extends ViewGroup {
                             slide.setInterpolator(MotionUtils.getFastInterpolator());
                             // The listener receives the indicator's current left and right edges,
                             // the target edges and the height, and the slide lasts 160 ms.
-                            slide.addUpdateListener(new BoundsAnimListener(this, left, targetLeft, right, targetRight, height));
+                            slide.addUpdateListener(new IndicatorSlideListener(this, left, targetLeft, right, targetRight, height));
                             slide.start();
                             this.animator = slide;
                             return;
