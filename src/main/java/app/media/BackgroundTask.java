@@ -182,7 +182,7 @@ public final class BackgroundTask implements Runnable {
                 // closeEditor reads this flag and only acts while it is true.
                 ActivityHelpers.editorOpen = true;
                 mainActivity.openCamera(true);
-                mainActivity.getCameraPanel().setActive(false);
+                mainActivity.getCameraPanel().setOpen(false);
                 // 8 is View.GONE, so the overlay also takes no layout space.
                 mainActivity.getCameraOverlay().setVisibility(8);
                 valueCallback2.invoke(Boolean.TRUE);
@@ -218,11 +218,11 @@ public final class BackgroundTask implements Runnable {
                 if ((downloadOutcome2 != null ? downloadOutcome2.result : null) == DownloadResult.DONE) {
                     file3 = MediaFiles.findFirstFile(file2, mediaInfo2.sha);
                 }
-                // For a non-null outcome that is not DONE and whose getBytesCount() is 404 or 410,
+                // For a non-null outcome that is not DONE and whose bytesCount is 404 or 410,
                 // the sha is added to skippedKeys. Other values are only recorded in failedAt
                 // below.
                 if (downloadOutcome2 != null && downloadOutcome2.result != DownloadResult.DONE) {
-                    int bytesCount = downloadOutcome2.getBytesCount();
+                    int bytesCount = downloadOutcome2.bytesCount;
                     if (bytesCount == 404 || bytesCount == 410) {
                         MovieCache.skippedKeys.add(mediaInfo2.sha);
                     }
