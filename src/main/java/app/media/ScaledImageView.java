@@ -99,7 +99,7 @@ public final class ScaledImageView extends ImageView {
             // The old image is cleared before the request, so a recycled view does not keep
             // showing the previous preset while it waits; both callbacks receive the key.
             setImageDrawable(null);
-            PresetRepository.requestThumbnail(preset.thumbUrl(), preset.rating, maxWidth, maxHeight, new ActionJob(this, 8, stringPlus), new app.handler.PresetRequest(this, 8, stringPlus));
+            PresetRepository.requestThumbnail(preset.thumbnailUrl(), preset.rating, maxWidth, maxHeight, new ActionJob(this, 8, stringPlus), new app.handler.PresetRequest(this, 8, stringPlus));
         }
     }
 
