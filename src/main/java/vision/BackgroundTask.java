@@ -13,6 +13,7 @@ import android.util.Log;
 
 import app.actions.CoverCache;
 import app.main.FrameListener;
+import app.ui.Vision;
 import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.ApiClient;
@@ -49,13 +50,13 @@ public final class BackgroundTask implements Runnable {
                 case 0: {
                     Context context = this.context;
                     String name = this.name;
-                    Set lk = VisionEngine.downloading;
+                    Set lk = Vision.pendingDownloads;
                     try {
-                        // A non-null result from prepareModel marks the model ready. A null result
+                        // A non-null result from ensureModel marks the model ready. A null result
                         // or a failure leaves it unmarked, and failures are only logged. finally
                         // always removes name from downloading once this job ends.
-                        if (VisionEngine.INSTANCE.prepareModel(context, name) != null) {
-                            VisionEngine.modelReady.put(name, true);
+                        if (Vision.INSTANCE.ensureModel(context, name) != null) {
+                            Vision.modelReady.put(name, true);
                         }
                     } catch (Throwable throwable) {
                         Log.w("QualaZa", "vision '" + name + "' fetch failed: " + throwable.getMessage());

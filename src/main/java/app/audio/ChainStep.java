@@ -13,6 +13,12 @@ public final class ChainStep {
     public int depth;
     public Object payload;
     public Object handles;
+    // The blob scan's chain (androidx.camera.lifecycle.b_2) carries its label map, kept blobs,
+    // unfiltered blob count and invert flag to the output stage.
+    public Object labelMap;
+    public Object blobs;
+    public int blobCount;
+    public boolean inverted;
 
     public static ChainStep createRoot() {
         ChainStep trigger = new ChainStep();

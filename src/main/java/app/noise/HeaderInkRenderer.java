@@ -14,7 +14,7 @@ import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
-import androidx.camera.lifecycle.DispatchLambda;
+import androidx.camera.lifecycle.b_2;
 
 import app.camera.AppHelper;
 import app.holder.CameraEvent;
@@ -64,7 +64,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
      */
     public final AtomicLong frameCount;
     public final float veil;
-    public final DispatchLambda noiseSink;
+    public final b_2 noiseSink;
     public final PostCallable onReady;
     public final RenderTimer clock;
     /**
@@ -119,7 +119,7 @@ public final class HeaderInkRenderer implements GLSurfaceView.Renderer {
      * Views start at 1 × 1 so size-based values computed before onSurfaceChanged stay nonzero. The
      * palette starts as style 1 and must exist, or the null check throws.
      */
-    public HeaderInkRenderer(float aspect, AtomicLong frameCount, RenderTimer clock, float veil, DispatchLambda noiseSink, PostCallable fallback, PostCallable onReady) {
+    public HeaderInkRenderer(float aspect, AtomicLong frameCount, RenderTimer clock, float veil, b_2 noiseSink, PostCallable fallback, PostCallable onReady) {
         this.aspect = aspect;
         this.frameCount = frameCount;
         this.clock = clock;
