@@ -272,6 +272,22 @@ internal object Vision {
 
     @JvmStatic fun delegateModes(): LinkedHashMap<String, String> = synchronized(delegateModes) { LinkedHashMap(delegateModes) }
 
+    /** Set by the editor toggle (on while the editor is open and the toggle is off) and by opening the editor. */
+    @JvmField @Volatile var mirrored: Boolean = false
+
+    /** Lines for the diagnostics report and the shared trace: how each model was built, then each task's status and latency. */
+    @JvmStatic fun diagnostics(): ArrayList<String> {
+        val lines = ArrayList<String>()
+        val modes = delegateModes()
+        if (modes.isNotEmpty()) lines.add("vision " + modes.entries.joinToString(" ") { "${it.key}=${it.value}" })
+        synchronized(this) {
+            for ((task, status) in statuses) {
+                lines.add("vision $task ${status.name.lowercase()} ${latencyNanos[task]?.div(1_000_000) ?: 0}ms ${statusDetails[task] ?: ""}".trimEnd())
+            }
+        }
+        return lines
+    }
+
     /** The developer setting that keeps every model on the processor. */
     @JvmStatic fun modelsOnCpu(context: Context): Boolean =
         context.applicationContext.getSharedPreferences("qualaza", Context.MODE_PRIVATE)
