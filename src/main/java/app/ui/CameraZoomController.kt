@@ -45,6 +45,8 @@ class CameraZoomController(
     @JvmField var onZoomRange: CameraCallback? = null
     @JvmField var onCameraError: CameraCallback? = null
     @JvmField var zoomObserver: ValuePair<*, *>? = null
+    @JvmField var pendingZoomTask: app.main.DispatchRunnable? = null
+    @JvmField var zoomEvent: o6.l_2? = null
     @JvmField var frameCount = 0
     @Volatile
     @JvmField var pinching = false

@@ -293,7 +293,7 @@ public final class DragLiftController {
         this.animator = null;
         imageView.animate().cancel();
         ArrayList result = new ArrayList<>();
-        Ref.BooleanRef finished = new Ref.BooleanRef();
+        p6.j_2 finished = new p6.j_2();
         // endTask gets the list of springs and a shared finished flag; it runs either just below
         // or through the springs' end callbacks.
         ViewTask endTask = new ViewTask(finished, this, result, imageView, key);
@@ -311,23 +311,23 @@ public final class DragLiftController {
                 // shadow margin, lands on the slot; scale goes back to 1 and rotation to 0,
                 // undoing lift's 0.9 scale and 3 degree tilt.
                 List<Triple> values = CollectionsKt.listOf(new Triple[]{
-                        new Triple(DynamicAnimation.TRANSLATION_X, Float.valueOf(boundsIn.left - this.padding), Float.valueOf(throttled ? 0.0f : this.velocityX)),
-                        new Triple(DynamicAnimation.TRANSLATION_Y, Float.valueOf(boundsIn.top - this.padding), Float.valueOf(throttled ? 0.0f : this.velocityY)),
-                        new Triple(DynamicAnimation.SCALE_X, Float.valueOf(1.0f), Float.valueOf(0.0f)),
-                        new Triple(DynamicAnimation.SCALE_Y, Float.valueOf(1.0f), Float.valueOf(0.0f)),
-                        new Triple(DynamicAnimation.ROTATION, Float.valueOf(0.0f), Float.valueOf(0.0f))});
+                        new Triple(e2.g_2.l, Float.valueOf(boundsIn.left - this.padding), Float.valueOf(throttled ? 0.0f : this.velocityX)),
+                        new Triple(e2.g_2.m, Float.valueOf(boundsIn.top - this.padding), Float.valueOf(throttled ? 0.0f : this.velocityY)),
+                        new Triple(e2.g_2.o, Float.valueOf(1.0f), Float.valueOf(0.0f)),
+                        new Triple(e2.g_2.p, Float.valueOf(1.0f), Float.valueOf(0.0f)),
+                        new Triple(e2.g_2.q, Float.valueOf(0.0f), Float.valueOf(0.0f))});
                 // Counter shared by every spring's CountdownAction, starting at the number of
                 // springs, five.
-                Ref.IntRef remaining = new Ref.IntRef();
-                remaining.element = values.size();
+                p6.l_2 remaining = new p6.l_2();
+                remaining.d = values.size();
 
                 for (Triple triple : values) {
-                    DynamicAnimation.ViewProperty property = (DynamicAnimation.ViewProperty) triple.getFirst();
+                    e2.b_2 property = (e2.b_2) triple.getFirst();
                     float target = ((Number) triple.getSecond()).floatValue();
                     float velocity = ((Number) triple.getThird()).floatValue();
                     Intrinsics.checkNotNull(property);
                     CountdownAction onEnd = new CountdownAction(remaining, 6, endTask);
-                    SpringAnimation springToDefaults = AppHelper.springToDefaults((View) imageView, property, target, SwipeMode.LIFT, velocity, null, onEnd, 16);
+                    e2.k_2 springToDefaults = AppHelper.springToDefaults((View) imageView, property, target, SwipeMode.LIFT, velocity, null, onEnd, 16);
                     // springToDefaults may return null; only the springs it returns are collected
                     // in result.
                     if (springToDefaults != null) {

@@ -39,26 +39,32 @@ object EndpointSelector {
     private const val TRUSTED_CHECK_TTL_MS = 10L * 60L * 1000L
 
     @Volatile
-    private var prefs: SharedPreferences? = null
+    @JvmField
+    var prefs: SharedPreferences? = null
 
     @Volatile
     @JvmField
     var stateFile: File? = null
 
     @Volatile
-    private var chosenBase: String? = null
+    @JvmField
+    var chosenBase: String? = null
 
     @Volatile
-    private var chosenAt = 0L
+    @JvmField
+    var chosenAt = 0L
 
     @Volatile
-    private var trustedBase: String? = null
+    @JvmField
+    var trustedBase: String? = null
 
     @Volatile
-    private var retryAfter = 0L
+    @JvmField
+    var retryAfter = 0L
 
     @Volatile
-    private var trustedCache: String? = null
+    @JvmField
+    var trustedCache: String? = null
 
     @Volatile
     private var trustedCacheAt = 0L
@@ -77,7 +83,8 @@ object EndpointSelector {
     private val trustedCheckRunning = AtomicBoolean(false)
 
     /** Guards persisted state; network never runs while holding this lock. */
-    private val stateLock = Any()
+    @JvmField
+    val stateLock = Any()
     /** Only one real probe wave may run at a time. */
     private val selectLock = Any()
 
@@ -417,6 +424,7 @@ object EndpointSelector {
      * port when it is not the default. Returns null for anything that is not HTTPS
      * or has no host.
      */
+    @JvmStatic
     fun normalizeBase(raw: String?): String? {
         // Input longer than 200 chars is rejected.
         val trimmed = raw?.trim()?.takeIf { it.isNotEmpty() && it.length <= 200 } ?: return null
@@ -450,6 +458,7 @@ object EndpointSelector {
     /**
      * Callers hold stateLock, so the three fields are written as one consistent set.
      */
+    @JvmStatic
     fun persistState() {
         val file = stateFile ?: return
         val out = JSONObject()

@@ -35,7 +35,7 @@ public final class SlideOverlayView extends View {
             Collection<CameraStateError> values = slideTargets$app_siteRelease.values();
             if (values != null) {
                 for (CameraStateError cameraStateError : values) {
-                    Bitmap bitmap = cameraStateError.bitmap;
+                    Bitmap bitmap = cameraStateError.snapshot;
                     // A missing bitmap is treated like a recycled one and skipped, since a Canvas
                     // cannot draw a recycled bitmap.
                     if (bitmap == null) {

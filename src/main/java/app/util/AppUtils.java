@@ -1265,13 +1265,13 @@ public abstract class AppUtils
     {
         g_2.e(nodeGraph, "");
         Binding binding = (Binding) targetNode.bindings.get(paramName);
-        if (binding != null && binding.colorSourceId == null) {
-            GraphNode sourceNode = (GraphNode) nodeGraph.nodes.get(binding.sourceId);
+        if (binding != null && binding.top == null) {
+            GraphNode sourceNode = (GraphNode) nodeGraph.nodes.get(binding.chop);
             if (sourceNode != null) {
                 float[] sourceValues = sourceNode.outputs;
                 if (sourceValues != null) {
-                    int sourceIdx = binding.index;
-                    float multiplier = binding.scale;
+                    int sourceIdx = binding.channel;
+                    float multiplier = binding.mul;
                     Float resolvedFloat = null;
                     if (sourceIdx >= 0 && sourceIdx < sourceValues.length) {
                         resolvedFloat = sourceValues[sourceIdx] * multiplier;
@@ -1319,14 +1319,14 @@ public abstract class AppUtils
             Float storedValue = (Float) params.get(paramName);
             return (storedValue != null) ? storedValue.floatValue() : 0.0f;
         }
-        int channel = binding.index;
-        String colorSourceId = binding.colorSourceId;
+        int channel = binding.channel;
+        String colorSourceId = binding.top;
         if (colorSourceId == null) {
-            GraphNode sourceNode = (GraphNode) nodes.get(binding.sourceId);
+            GraphNode sourceNode = (GraphNode) nodes.get(binding.chop);
             if (sourceNode != null) {
                 float[] sourceValues = sourceNode.outputs;
                 if (sourceValues != null) {
-                    float multiplier = binding.scale;
+                    float multiplier = binding.mul;
                     Float resolvedFloat = null;
                     if (channel >= 0 && channel < sourceValues.length) {
                         resolvedFloat = sourceValues[channel] * multiplier;
@@ -1517,13 +1517,13 @@ public abstract class AppUtils
             List scalarKeys = l_2.Y0(scalarValues.keySet());
             for (String scalarKey : (List<String>) scalarKeys) {
                 Binding binding = (Binding) scalarValues.get(scalarKey);
-                inputBuilder.append('{').append(scalarKey).append('=').append(binding != null ? binding.sourceId : null)
-                        .append(':').append(binding != null ? Integer.valueOf(binding.index) : null);
-                if ((binding != null ? binding.colorSourceId : null) != null) {
-                    inputBuilder.append('@').append(binding.colorSourceId);
+                inputBuilder.append('{').append(scalarKey).append('=').append(binding != null ? binding.chop : null)
+                        .append(':').append(binding != null ? Integer.valueOf(binding.channel) : null);
+                if ((binding != null ? binding.top : null) != null) {
+                    inputBuilder.append('@').append(binding.top);
                 }
-                if (binding != null && binding.scale != 1.0f) {
-                    inputBuilder.append('*').append(binding.scale);
+                if (binding != null && binding.mul != 1.0f) {
+                    inputBuilder.append('*').append(binding.mul);
                 }
                 inputBuilder.append('}');
             }
