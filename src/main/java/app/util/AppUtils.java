@@ -68,12 +68,12 @@ import app.ui2.ViewStyles;
 import app.ui3.Account;
 import app.ui3.ApiError;
 import app.ui3.ApiResult;
-import app.ui3.ApiRetry;
-import app.ui3.ApiSuccess;
+import app.ui3.EmptyResult;
+import app.ui3.JsonResult;
 import app.ui3.AuthText;
 import app.ui3.GateTask;
 import app.ui3.PageStack;
-import app.ui3.SignInOptions;
+import app.ui3.RequestGate;
 import app.variants.EffectVariant;
 
 import b6.d0_2;
@@ -122,8 +122,8 @@ import p6.g_2;
 import q3.r_2;
 
 import credentials.d_2;
-import credentials.e_2;
-import credentials.f_2;
+import credentials.CustomCredentialException;
+import credentials.CredentialTypeException;
 import credentials.h_2;
 import credentials.i_2;
 import credentials.j_2;
@@ -157,15 +157,15 @@ public abstract class AppUtils
         return new s_2(idList, compatibilityId);
     }
 
-    public static final f_2 toCredentialException(String type, CharSequence message)
+    public static final CredentialTypeException toCredentialException(String type, CharSequence message)
     {
         switch (type) {
             case "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION":
                 return new i_2(message);
             case "android.credentials.GetCredentialException.TYPE_UNKNOWN":
-                return new r1.g_2(message, 1);
+                return new credentials.GetCredentialException(message, 1);
             case "android.credentials.GetCredentialException.TYPE_INTERRUPTED":
-                return new r1.g_2(message, 0);
+                return new credentials.GetCredentialException(message, 0);
             case "android.credentials.GetCredentialException.TYPE_USER_CANCELED":
                 return new d_2(message);
             case "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL":
@@ -178,7 +178,7 @@ public abstract class AppUtils
         if (p_2.o0(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
             int i = b_2.i;
             String detail = (message == null) ? null : message.toString();
-            f_2 result;
+            CredentialTypeException result;
             try {
                 if (!p_2.o0(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
                     throw new u1.a_2();
@@ -186,12 +186,12 @@ public abstract class AppUtils
                 int i2 = b_2.i;
                 result = c0.d_2.D(type, detail);
             } catch (u1.a_2 ignored) {
-                result = new e_2(type, detail);
+                result = new CustomCredentialException(type, detail);
             }
             return result;
         }
 
-        return new e_2(type, message);
+        return new CustomCredentialException(type, message);
     }
 
     public static final void mergeJsonEntries(HashMap map, JSONArray entries, boolean deleted)
@@ -687,7 +687,7 @@ public abstract class AppUtils
             if (nodeName.length() != 0) {
                 GraphNode node = (GraphNode) nodeMap.get(stripSuffix(nodeName));
                 if (node != null) {
-                    if (g_2.a(node.kind, "top")) {
+                    if (g_2.a(node.family, "top")) {
                         queue.addLast(node);
                     }
                 }
@@ -939,7 +939,7 @@ public abstract class AppUtils
         if (id == null) {
             return 0;
         }
-        GraphNode node = (GraphNode) getNodeRest.nodes.get(AppUtils.stripSuffix(id));
+        GraphNode node = (GraphNode) getNodeRest.bindings.get(AppUtils.stripSuffix(id));
         return (node != null) ? node.order : 0;
     }
 
@@ -957,7 +957,7 @@ public abstract class AppUtils
         SettingsRow authRow = createProviderRow(context, authTitle, Strings.text(userInfo.hasPassword ? "" : ""),
                 new GateTask(onSignOut, pages, 2));
 
-        boolean googleEnabled = SignInOptions.googleEnabled;
+        boolean googleEnabled = RequestGate.authenticated;
 
         SettingsRow mediaRow = null;
         if (googleLinked || googleEnabled) {
@@ -977,10 +977,10 @@ public abstract class AppUtils
 
     public static SyncOutcome toSyncOutcome(ApiResult result)
     {
-        if (result instanceof ApiSuccess) {
+        if (result instanceof JsonResult) {
             return SyncOutcome.DONE;
         }
-        boolean retry = result instanceof ApiRetry;
+        boolean retry = result instanceof EmptyResult;
         SyncOutcome later = SyncOutcome.LATER;
         if (retry) {
             return later;
@@ -1008,7 +1008,7 @@ public abstract class AppUtils
     public static EffectVariant resolveVariant(AssetRef effect, HashMap paramValues, o6.l_2 isExcluded)
     {
         String variantTag = effect.variantTag;
-        String effectId = effect.id;
+        String effectId = effect.name;
         String variantParam = effect.variantParam;
         if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.d(variantParam)) {
             return new EffectVariant(effectId, 0, null);
@@ -1266,7 +1266,7 @@ public abstract class AppUtils
         g_2.e(nodeGraph, "");
         Binding binding = (Binding) targetNode.bindings.get(paramName);
         if (binding != null && binding.top == null) {
-            GraphNode sourceNode = (GraphNode) nodeGraph.nodes.get(binding.chop);
+            GraphNode sourceNode = (GraphNode) nodeGraph.bindings.get(binding.chop);
             if (sourceNode != null) {
                 float[] sourceValues = sourceNode.outputs;
                 if (sourceValues != null) {
@@ -1310,7 +1310,7 @@ public abstract class AppUtils
     public static float resolveColorChannel(NodeGraph $this$resolveColorChannel, GraphNode node, String paramName)
     {
         g_2.e($this$resolveColorChannel, "");
-        HashMap nodes = $this$resolveColorChannel.nodes;
+        HashMap nodes = $this$resolveColorChannel.bindings;
         g_2.e(node, "node");
         HashMap params = node.params;
         g_2.e(paramName, "name");
@@ -1414,10 +1414,10 @@ public abstract class AppUtils
             g_2.d(type, "substring(...)");
             return new a6.f_2("top", type);
         }
-        if (EffectCatalog2.tops.containsKey(rawType)) {
+        if (EffectCatalog2.effectsById.containsKey(rawType)) {
             return new a6.f_2("top", rawType);
         }
-        if (EffectCatalog2.chops.containsKey(rawType)) {
+        if (EffectCatalog2.chopsById.containsKey(rawType)) {
             return new a6.f_2("chop", rawType);
         }
         return new a6.f_2("top", rawType);
@@ -1505,11 +1505,11 @@ public abstract class AppUtils
             StringBuilder inputBuilder = new StringBuilder();
             String inputId = input.id;
             Map scalarValues = input.bindings;
-            Map channelValues = input.params;
+            Map channelValues = input.floatParams;
             String inputName = input.type;
             inputBuilder.append(inputId).append(':').append(inputName).append('<')
                     .append(l_2.R0(input.inputs, ",", null, null, null, 62)).append('>');
-            String stateModel = input.variant;
+            String stateModel = input.target;
             if (stateModel == null) {
                 stateModel = "";
             }
@@ -1527,7 +1527,7 @@ public abstract class AppUtils
                 }
                 inputBuilder.append('}');
             }
-            List varKeys = l_2.Y0(input.extras.keySet());
+            List varKeys = l_2.Y0(input.stringParams.keySet());
             for (String varKey : (List<String>) varKeys) {
                 inputBuilder.append('"').append(varKey);
             }
@@ -1539,7 +1539,7 @@ public abstract class AppUtils
                 String stateId = (String) stateConfig.e;
                 AssetRef stateAsset;
                 scaleBits = g_2.a(stateModel, "top")
-                        && (stateAsset = (AssetRef) EffectCatalog2.tops.get(stateId)) != null
+                        && (stateAsset = (AssetRef) EffectCatalog2.effectsById.get(stateId)) != null
                         && stateAsset.usesScaleBits;
             }
             if (scaleBits) {
