@@ -53,7 +53,7 @@ public final class DelayedTask implements Action {
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 long j = this.threshold;
-                int i = MainActivity.initToken;
+                int i = MainActivity.classInitTrigger;
                 // Waits until kind 3's noise gate passes, and then slides the settings page out
                 // through MainActivityTask 21.
                 AppUtilsKt.runTimedAnimation(mainActivity.getHome(), new DelayedTask(mainActivity, j, 3), new MainActivityTask(21, mainActivity));
@@ -61,17 +61,17 @@ public final class DelayedTask implements Action {
             case 3:
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 long j2 = this.threshold;
-                int i2 = MainActivity.initToken;
+                int i2 = MainActivity.classInitTrigger;
                 return Boolean.valueOf(mainActivity2.getHome().getNoiseFrames$app_siteRelease() >= j2 + 3);
             case 4:
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 long j3 = this.threshold;
-                int i3 = MainActivity.initToken;
+                int i3 = MainActivity.classInitTrigger;
                 return Boolean.valueOf(mainActivity3.getHome().getNoiseFrames$app_siteRelease() >= j3 + 3);
             case 5:
                 MainActivity mainActivity4 = (MainActivity) this.target;
                 long j4 = this.threshold;
-                int i4 = MainActivity.initToken;
+                int i4 = MainActivity.classInitTrigger;
                 // Unlike kind 0, this passes on the first frame after the baseline.
                 return Boolean.valueOf(mainActivity4.getRenderer().frameCount > j4);
             case 6:

@@ -95,7 +95,7 @@ public final class MainActivityTask implements Action {
                 return Unit.a;
             case 4:
                 MainActivity mainActivity5 = this.activity;
-                int i3 = MainActivity.initToken;
+                int i3 = MainActivity.classInitTrigger;
                 mainActivity5.confirmExit(new ValueFactory(8));
                 return Unit.a;
             // Opens the delete-account screen on the account page stack, seeded from
@@ -128,18 +128,18 @@ public final class MainActivityTask implements Action {
                 return Unit.a;
             case 8:
                 MainActivity mainActivity8 = this.activity;
-                int i6 = MainActivity.initToken;
+                int i6 = MainActivity.classInitTrigger;
                 return new ScreenTransition(mainActivity8);
             case 9:
                 Context context = this.activity;
-                int i7 = MainActivity.initToken;
+                int i7 = MainActivity.classInitTrigger;
                 // Opens the system app-details settings page for this package, built as a
                 // "package:" URI from the package name.
                 context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
                 return Unit.a;
             case 10:
                 MainActivity mainActivity9 = this.activity;
-                int i8 = MainActivity.initToken;
+                int i8 = MainActivity.classInitTrigger;
                 mainActivity9.openGallery();
                 return Unit.a;
             case 11:
@@ -149,7 +149,7 @@ public final class MainActivityTask implements Action {
                 return CameraUtils.closeCameraIfIdle(mainActivity10, mainActivity10.cameraRequest);
             case 12:
                 MainActivity mainActivity11 = this.activity;
-                int i9 = MainActivity.initToken;
+                int i9 = MainActivity.classInitTrigger;
                 // Codes 12, 13, 16, 24 and 25 do no work themselves. They only post the matching
                 // UiActionTask (15, 17, 11, 16, 19) to the UI thread, so callers can fire them
                 // from any thread.
@@ -157,7 +157,7 @@ public final class MainActivityTask implements Action {
                 return Unit.a;
             case 13:
                 MainActivity mainActivity12 = this.activity;
-                int i10 = MainActivity.initToken;
+                int i10 = MainActivity.classInitTrigger;
                 mainActivity12.runOnUiThread(new UiActionTask(17, mainActivity12));
                 return Unit.a;
             case 14:
@@ -172,7 +172,7 @@ public final class MainActivityTask implements Action {
                 return Unit.a;
             case 16:
                 MainActivity mainActivity14 = this.activity;
-                int i11 = MainActivity.initToken;
+                int i11 = MainActivity.classInitTrigger;
                 mainActivity14.runOnUiThread(new UiActionTask(11, mainActivity14));
                 return Unit.a;
             // Leaves the camera. If it is active, the torch is turned off before the preview
@@ -195,7 +195,7 @@ public final class MainActivityTask implements Action {
             // devices and a null display both fall back to 0.
             case 18:
                 MainActivity mainActivity16 = this.activity;
-                int i12 = MainActivity.initToken;
+                int i12 = MainActivity.classInitTrigger;
                 if (Build.VERSION.SDK_INT >= 30) {
                     Display display = mainActivity16.getDisplay();
                     if (display != null) {
@@ -228,12 +228,12 @@ public final class MainActivityTask implements Action {
             // lock and reapplies the orientation.
             case 21:
                 MainActivity mainActivity18 = this.activity;
-                int i13 = MainActivity.initToken;
+                int i13 = MainActivity.classInitTrigger;
                 AppHelper.slideOutPage(mainActivity18, mainActivity18.getSettings2(), new MainActivityTask(23, mainActivity18));
                 return Unit.a;
             case 22:
                 MainActivity mainActivity19 = this.activity;
-                int i14 = MainActivity.initToken;
+                int i14 = MainActivity.classInitTrigger;
                 mainActivity19.getAccountPages().parkProfile();
                 return Unit.a;
             case 23:
@@ -243,12 +243,12 @@ public final class MainActivityTask implements Action {
                 return Unit.a;
             case 24:
                 MainActivity mainActivity21 = this.activity;
-                int i15 = MainActivity.initToken;
+                int i15 = MainActivity.classInitTrigger;
                 mainActivity21.runOnUiThread(new UiActionTask(16, mainActivity21));
                 return Unit.a;
             case 25:
                 MainActivity mainActivity22 = this.activity;
-                int i16 = MainActivity.initToken;
+                int i16 = MainActivity.classInitTrigger;
                 mainActivity22.runOnUiThread(new UiActionTask(19, mainActivity22));
                 return Unit.a;
             case 26:
@@ -256,7 +256,7 @@ public final class MainActivityTask implements Action {
                 return this.activity.resultHolder.value;
             case 27:
                 MainActivity mainActivity23 = this.activity;
-                int i17 = MainActivity.initToken;
+                int i17 = MainActivity.classInitTrigger;
                 // Opens the editor on the camera target in create mode, with no extra argument.
                 EditorLauncher.openEditor(mainActivity23, LaunchTarget.CAMERA, EditMode.CREATE, null);
                 return Unit.a;
@@ -264,7 +264,7 @@ public final class MainActivityTask implements Action {
             // a capture, either at once or after the saved timer delay.
             case 28:
                 MainActivity mainActivity24 = this.activity;
-                int i18 = MainActivity.initToken;
+                int i18 = MainActivity.classInitTrigger;
                 CountdownOverlay cameraPanel = mainActivity24.getCameraPanel();
                 if (cameraPanel.countdownState.enabled) {
                     cameraPanel.cancelCountdown();
@@ -300,7 +300,7 @@ public final class MainActivityTask implements Action {
             // starts, unless a recording or video encoder already exists.
             default:
                 MainActivity mainActivity26 = this.activity;
-                int i20 = MainActivity.initToken;
+                int i20 = MainActivity.classInitTrigger;
                 mainActivity26.getCameraPanel().cancelCountdown();
                 mainActivity26.getCameraPanel().setOpen(false);
                 if (mainActivity26.audioEnabled) {

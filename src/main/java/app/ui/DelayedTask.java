@@ -36,7 +36,7 @@ public final class DelayedTask implements o6.a_2 {
                 action.a();
                 return unit;
             case 4:
-                int i3 = MainActivity.INIT_MARKER;
+                int i3 = MainActivity.classInitTrigger;
                 action.a();
                 return unit;
             default:

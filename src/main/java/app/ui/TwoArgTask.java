@@ -136,7 +136,7 @@ public final class TwoArgTask implements o6.p_2 {
                 ModalDialog modalDialog = (ModalDialog) obj3;
                 long j = ((Long) obj).longValue();
                 long j2 = ((Long) obj2).longValue();
-                int i5 = MainActivity.INIT_MARKER;
+                int i5 = MainActivity.classInitTrigger;
                 // The second long is passed first to ProgressTask, ahead of the activity, the
                 // dialog and the first long.
                 mainActivity.runOnUiThread(new ProgressTask(j2, mainActivity, modalDialog, j));
