@@ -156,10 +156,10 @@ public final class MaintenanceTask implements Runnable {
             case 9:
                 Context context = EglFallback.appContext;
                 if (context != null) {
-                    boolean watching = EglFallback.watching;
-                    boolean surfaceAccepted = EglFallback.surfaceAccepted;
+                    boolean watching = EglFallback.fallbackArmed;
+                    boolean surfaceAccepted = EglFallback.surfaceOk;
                     boolean surfaceCreated = EglFallback.surfaceCreated;
-                    long elapsedRealtime = SystemClock.elapsedRealtime() - EglFallback.surfaceTime;
+                    long elapsedRealtime = SystemClock.elapsedRealtime() - EglFallback.lastSurfaceTime;
                     String reason = null;
                     // A fallback is chosen only while watching and before onSurfaceCreated. A
                     // refused surface triggers it at once; an accepted one does so only after 3000
@@ -175,12 +175,12 @@ public final class MaintenanceTask implements Runnable {
                     if (reason != null) {
                         // watching is cleared first so later runs of this mode cannot trigger the
                         // fallback twice.
-                        EglFallback.watching = false;
+                        EglFallback.fallbackArmed = false;
                         // commit() writes synchronously, so the preferences are stored before the
                         // fallback is recorded and its handler runs.
                         context.getApplicationContext().getSharedPreferences("egl_guard", 0).edit().putInt("mark", 0).putInt("fallback", 249).commit();
-                        EglFallback.recordFallback(context, reason);
-                        MainActivityTask onFallback = EglFallback.onFallback;
+                        EglFallback.reportFallback(context, reason);
+                        MainActivityTask onFallback = EglFallback.eglErrorSink;
                         if (onFallback != null) {
                             onFallback.run();
                             return;
