@@ -3,7 +3,7 @@
  * superseded page or session is dropped. Kind 0 evaluates a script and passes its result to a
  * TemplateOpenCallback. Kind 1 applies a loaded look to the editor and the carousel, and kind 2
  * hides a progress overlay and then opens a preset. For kind 0 the token is compared with
- * pageGeneration. For the other kinds it is checked through EditorTabs.isCurrent, together with
+ * pageGeneration. For the other kinds it is checked through EditorTabs.isStillCurrent, together with
  * sessionGeneration, mode and the current orientation.
  */
 package app.actions;
@@ -88,8 +88,8 @@ public final class PanelUpdateTask implements Runnable {
                     // A destroyed or finishing activity is passed into the check, so the check can
                     // reject a result that arrives for a closing screen.
                     boolean gone = activity.isDestroyed() || activity.isFinishing();
-                    int orientation = EditorTabs.orientation(activity);
-                    if (EditorTabs.isCurrent(gone, this.token, current, this.mode, orientation)) {
+                    int orientation = EditorTabs.buildStateFlags(activity);
+                    if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {
                         // The preset is marked selected when its title equals the title captured
                         // with the request.
                         Preset preset = new Preset(item.title, item.key, "", 0, Intrinsics.areEqual(selectedTitle, item.title), 0.0d, item.payload, 8096);
@@ -116,8 +116,8 @@ public final class PanelUpdateTask implements Runnable {
                 MainActivity activity = this.activity;
                 int current = activity.sessionGeneration;
                 boolean gone = activity.isDestroyed() || activity.isFinishing();
-                int orientation = EditorTabs.orientation(activity);
-                if (EditorTabs.isCurrent(gone, this.token, current, this.mode, orientation)) {
+                int orientation = EditorTabs.buildStateFlags(activity);
+                if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {
                     action.a();
                     EditorTabs.openPreset(activity, preset);
                     break;
