@@ -92,7 +92,7 @@ public final class MemoryTrimTask implements Runnable {
                 MainActivity activity = this.activity;
                 int requestId = this.value;
                 List packs = Services.getServices().listPacks();
-                HistoryBuffer helper = TabsKt.helper;
+                HistoryBuffer helper = TabsKt.historyBuffer;
                 // Each saved id is looked up in the pack cache; ids with no cached data (null) are
                 // skipped.
                 Iterable<String> savedIds = (Iterable<String>) SavedPacks.SAVED_PACKS.ids;
@@ -105,7 +105,7 @@ public final class MemoryTrimTask implements Runnable {
                 }
                 // Every id in the set is removed from the cached list; removeItemFromViews returns
                 // the list that is kept.
-                Set recent = TabsKt.helper.takeRecent(0);
+                Set recent = TabsKt.historyBuffer.takeRecent(0);
                 if (!recent.isEmpty()) {
                     for (Object recentId : recent) {
                         cached = TabsKt.removeItemFromViews(cached, (String) recentId);
@@ -115,7 +115,7 @@ public final class MemoryTrimTask implements Runnable {
                 // before refreshPacks runs on this thread.
                 BackgroundTask backgroundTask = new BackgroundTask(requestId, activity, cached, packs);
                 activity.runOnUiThread(backgroundTask);
-                HistoryBuffer refreshHelper = TabsKt.helper;
+                HistoryBuffer refreshHelper = TabsKt.historyBuffer;
                 PackResult result = Services.getServices().refreshPacks(false);
                 // ReadyState supplies the new list and LoginRequired swaps in b6.t_2.d. Any other
                 // result keeps the earlier list, or becomes null when that list was empty, in
