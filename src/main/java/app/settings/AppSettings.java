@@ -3,6 +3,8 @@
 package app.settings;
 
 import java.io.Closeable;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
@@ -20,6 +22,42 @@ public final class AppSettings {
     /** nulls first, then natural order */
     public static int compareValues(Comparable a, Comparable b) {
         return ComparisonsKt.compareValues(a, b);
+    }
+
+    /** A 503 answer: how long the server asked to wait, and whether it said so at all. */
+    public static final class Busy {
+        public final long delayMs;
+        private final boolean told;
+
+        Busy(long delayMs, boolean told) {
+            this.delayMs = delayMs;
+            this.told = told;
+        }
+
+        /** True when the Retry-After header gave a wait (seconds or a date). */
+        public boolean canRetry() {
+            return told;
+        }
+    }
+
+    /**
+     * Null unless status is 503. Retry-After is read as seconds or as an HTTP date (taken against
+     * nowMs); a missing or unreadable header gives no wait and no retry.
+     */
+    public static Busy parseRetryAfter(String header, int status, long nowMs) {
+        if (status != 503) return null;
+        String value = header != null ? header.trim() : "";
+        if (value.isEmpty()) return new Busy(0L, false);
+        try {
+            return new Busy(Math.max(0L, Long.parseLong(value) * 1000L), true);
+        } catch (NumberFormatException notSeconds) {
+            try {
+                long at = ZonedDateTime.parse(value, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli();
+                return new Busy(Math.max(0L, at - nowMs), true);
+            } catch (RuntimeException notDate) {
+                return new Busy(0L, false);
+            }
+        }
     }
 
     public static int roundToInt(float value) {

@@ -270,7 +270,7 @@ public final class DeveloperScreen extends BaseFormView {
         if (Build.VERSION.SDK_INT < 30) {
             reportCallback.f(Boolean.FALSE, Strings.get("Нужен Android 11 или новее"));
         } else {
-            n0.b_2 provider = AppUtils.getCameraProvider(reportContext);
+            j0.d_2 provider = AppUtils.getCameraProvider(reportContext);
             provider.addListener(new DispatchRunnable(provider, 14, reportCallback), CameraEvent.mainExecutor(reportContext));
         }
         section.addRow(createActionButton(Strings.get("Проверить и отправить отчёт"),

@@ -85,6 +85,14 @@ public class Strings {
         return isEnglish ? "en" : "ru";
     }
 
+    /**
+     * The licence text asset for a locale ("en" or "ru"), by the rule LicensesScreen reads it:
+     * licenses.en.txt for English, licenses.txt otherwise. The editor page gets it as "legal".
+     */
+    public static String legal(String locale) {
+        return "en".equals(locale) ? "licenses.en.txt" : "licenses.txt";
+    }
+
     public static Locale currentLocale() {
         return new Locale(locale());
     }

@@ -435,6 +435,11 @@ public abstract class ViewHelper {
         }
     }
 
+    /** A plain status line: the text alone, no icon or action, for the default time. */
+    public static final void showStatus(MainActivity activity, String text) {
+        showToast(activity, text, null, null, null, null, false, null, 122);
+    }
+
     public static final void showSaid(MainActivity $this$showSaid,
                                       FadeController said) {
         // Mask 32 only forces animate to false, which is already passed as false, so every other

@@ -84,6 +84,14 @@ public final class AccountManager {
         return trimmed != null && trimmed.length() != 0 ? trimmed : null;
     }
 
+    /**
+     * What a guest published under: the plain "token" of the auth file (the same rule as
+     * getToken), null when this phone holds no guest data.
+     */
+    public final @Nullable String guestIdentity(@NonNull Context ctx) {
+        return getToken(ctx);
+    }
+
     public final SharedPreferences getAuthPrefs(Context context) {
         Context appContext = context.getApplicationContext();
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("qualaza_auth", 0);
