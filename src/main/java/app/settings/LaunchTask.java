@@ -29,13 +29,13 @@ public final class LaunchTask implements Action {
                 MainActivity mainActivity = this.activity;
                 ClickNoOp clickNoOp = this.callback;
                 CrashReportHub.setEnabled(mainActivity, false);
-                clickNoOp.get();
+                clickNoOp.invoke();
                 return a6.m_2.a;
             default:
                 MainActivity mainActivity2 = this.activity;
                 ClickNoOp clickNoOp2 = this.callback;
                 CrashReportHub.setEnabled(mainActivity2, true);
-                clickNoOp2.get();
+                clickNoOp2.invoke();
                 return a6.m_2.a;
         }
     }

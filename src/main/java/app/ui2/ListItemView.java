@@ -65,7 +65,7 @@ extends LinearLayout {
             if ((n == 1 || n == 3) && this.touchHandler.enabled) {
                 androidx.camera.lifecycle.b_2 dispatchLambda = (androidx.camera.lifecycle.b_2)this.touchHandler.callback;
                 Boolean bl = Boolean.FALSE;
-                dispatchLambda.d(bl);
+                dispatchLambda.invoke(bl);
             }
         } else {
             // Returning false on down means this view gets no further events of the gesture, so
@@ -73,7 +73,7 @@ extends LinearLayout {
             if (!this.touchHandler.enabled) return false;
             androidx.camera.lifecycle.b_2 dispatchLambda = (androidx.camera.lifecycle.b_2)this.touchHandler.callback;
             Boolean bl = Boolean.TRUE;
-            dispatchLambda.d(bl);
+            dispatchLambda.invoke(bl);
         }
         // The result of super is ignored and true returned, so the row claims every gesture it
         // lets through even when no child handles it.

@@ -8,12 +8,12 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackSpan extends ClickableSpan {
-    public final Action callback;
+    public final Function0 callback;
 
-    public CallbackSpan(Action callback) {
+    public CallbackSpan(Function0 callback) {
         this.callback = callback;
     }
 

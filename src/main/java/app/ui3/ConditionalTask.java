@@ -7,11 +7,11 @@ package app.ui3;
 public final class ConditionalTask implements o6.a_2
 {
     public final BaseFormView screen;
-    public final o6.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
     public final int kind;
 
 
-    public ConditionalTask(BaseFormView screen, o6.a_2 next, int kind) {
+    public ConditionalTask(BaseFormView screen, kotlin.jvm.functions.Function0 next, int kind) {
         super();
         this.kind = kind;
         this.screen = screen;
@@ -24,14 +24,14 @@ public final class ConditionalTask implements o6.a_2
             case 0: {
                 if (this.screen.alive) {
                     // next's own result is discarded.
-                    this.next.a();
+                    this.next.invoke();
                 }
                 v0 = a6.m_2.a;
                 return v0;
             }
             default: {
                 if (this.screen.alive) {
-                    this.next.a();
+                    this.next.invoke();
                 }
                 v0 = a6.m_2.a;
                 return v0;
