@@ -102,7 +102,7 @@ public final class EndpointTask implements g3.a_2 {
                 TextView textView = (TextView) this.second;
                 SettingsView settingsView = (SettingsView) this.third;
                 String input = p3.c_2.l0(editText.getText().toString()).toString();
-                EndpointSelector endpointSelector = EndpointSelector.instance;
+                EndpointSelector endpointSelector = EndpointSelector.INSTANCE;
                 String customBase = EndpointSelector.customBase();
                 // Storage and cached selector state are touched only when the processed input
                 // differs from the stored custom base, with null counting as empty. An unchanged
@@ -127,7 +127,7 @@ public final class EndpointTask implements g3.a_2 {
                     if (address.length() == 0) {
                         address = null;
                     } else {
-                        address = EndpointSelector.normalizeBase(address);
+                        address = endpointSelector.normalizeBase(address);
                         if (address == null) {
                             textView.setText(Translations.translate("Адрес не принят"));
                             return s2.l_2.a;
@@ -150,7 +150,7 @@ public final class EndpointTask implements g3.a_2 {
                         EndpointSelector.trustedBase = null;
                         EndpointSelector.retryAfter = 0L;
                         EndpointSelector.trustedCache = null;
-                        EndpointSelector.persistState();
+                        endpointSelector.persistState();
                     }
                     settingsView.refreshAddress();
                 }
