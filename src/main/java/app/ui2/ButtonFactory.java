@@ -33,7 +33,7 @@ public final class ButtonFactory {
         DEFAULT_SHADOW = Shadow2.DEFAULT;
     }
 
-    public static ImageButton createShadowButton(Context context, int iconRes, String description, Shadow2 shadow, float size, Action onClick) {
+    public static ImageButton createShadowButton(Context context, int iconRes, String description, Shadow2 shadow, float size, o6.a_2 onClick) {
         ImageButton button = new ImageButton(context);
         int buttonSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));

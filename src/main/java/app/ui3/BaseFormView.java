@@ -410,7 +410,7 @@ public abstract class BaseFormView extends ScrollFormPage {
         dividerRow.setGravity(16);
         dividerRow.setImportantForAccessibility(4);
         View leftLine = new View(dividerRow.getContext());
-        int lineColor = ThemeColors2.DIVIDER;
+        int lineColor = app.ui2.ThemeColors.dividerColor;
         leftLine.setBackgroundColor(lineColor);
         // Keeps the line at least 1 px tall when 0.5 dp converts to 0 on a low-density screen.
         int leftHeight = Math.max(1, ViewStyles.viewDpToPx(dividerRow, 0.5f));
@@ -418,7 +418,7 @@ public abstract class BaseFormView extends ScrollFormPage {
         Context labelContext = dividerRow.getContext();
         String orText = Strings.localize("или");
         Context typefaceContext = dividerRow.getContext();
-        TextView orLabel = ViewStyles.label(labelContext, orText, 13.0f, -2130706433, typefaces.getInterTypeface(typefaceContext, 400), 0.0f);
+        TextView orLabel = ViewStyles.createTextView(labelContext, orText, 13.0f, -2130706433, typefaces.getInterTypeface(typefaceContext, 400), 0.0f);
         ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
         labelParams.setMarginStart(ViewStyles.viewDpToPx(dividerRow, 12.0f));
         labelParams.setMarginEnd(ViewStyles.viewDpToPx(dividerRow, 12.0f));
