@@ -86,8 +86,8 @@ public final class Account {
 
 	@Override
 	public final String toString() {
-		StringBuilder builder = MiscUtilsKt.builderOf("Account(token=", token, ", id=", id, ", email=");
-		MiscUtilsKt.appendAll(builder, email, ", name=", name, ", terms=");
+		StringBuilder builder = MiscUtilsKt.concat5("Account(token=", token, ", id=", id, ", email=");
+		MiscUtilsKt.appendStrings(builder, email, ", name=", name, ", terms=");
 		// hasPassword is printed under the label password.
 		return builder.append(terms).append(", password=").append(hasPassword).append(", google=").append(google).append(")").toString();
 	}
