@@ -103,7 +103,7 @@ public final class PageStack extends FrameLayout {
 
     /** Return the Screen of the topmost page, falling back to parked profile. */
     public final Screen getTopKind() {
-        var top = ListUtils.lastOrNull(pages);
+        BaseFormView top = (BaseFormView) ListUtils.lastOrNull(pages);
         // A top page whose kind is null falls through to the parked page.
         if (top != null) { var k = top.getKind(); if (k != null) return k; }
         var parked = parkedPage;
@@ -111,7 +111,7 @@ public final class PageStack extends FrameLayout {
     }
 
     public final void closeTop() {
-        var top = ListUtils.lastOrNull(pages);
+        BaseFormView top = (BaseFormView) ListUtils.lastOrNull(pages);
         if (top != null) top.onPrepare();
         activity.getSettings2().close();
     }
@@ -228,7 +228,7 @@ public final class PageStack extends FrameLayout {
     public final void dismissPage(BaseFormView page) {
         page.setAlive(false);
         AppUtils.hideKeyboard(this);
-        var topPage = ListUtils.lastOrNull(pages);
+        BaseFormView topPage = (BaseFormView) ListUtils.lastOrNull(pages);
         if (topPage != null) { topPage.setVisibility(VISIBLE); topPage.onResume2(); }
         boolean empty = pages.isEmpty();
         if (empty) {
