@@ -86,8 +86,8 @@ import app.main.DispatchRunnable;
 import app.main.FadeUpdateListener;
 import app.main.MainActivityAction;
 import app.ui.NoiseFadeRunnable;
-import app.main.PageSlideUpdateListener;
 import app.main.SlideAnimationListener;
+import app.main.NoiseUpdateListener;
 import app.main.SlideFinishAction;
 import app.main.TextJoin;
 
@@ -488,7 +488,7 @@ public abstract class AppHelper {
         long duration = computeSlideDuration(remaining < 0.0F ? 0.0F : remaining, height);
         sheet.animate().cancel();
         sheet.animate().translationY(height).setDuration(duration).setInterpolator(MotionUtils.exit()).setUpdateListener(null)
-                .withEndAction(new DispatchRunnable(sheet, then, 0)).start();
+                .withEndAction(new SlideEndAction(sheet, then, 0)).start();
     }
 
     /**
@@ -1574,8 +1574,8 @@ public abstract class AppHelper {
     /**
      * Animates the home's slide from its current value to f. Duration is 280 ms per full unit of
      * change, clamped to 120 to 280: from 0.3 to 1 gives 196 ms, from 0.9 to 1 gives 28, raised to
-     * 120. The earlier animation is cancelled and the home frozen first; SlideAnimationListener
-     * drives the frames and AnimationEndListener runs action.
+     * 120. The earlier animation is cancelled and the home frozen first; NoiseUpdateListener
+     * (kind 0, applySlideProgress) drives the frames and AnimationEndListener runs action.
      */
     public static final void animateSlideValue(MainActivity mainActivity, float f, o6.a_2 action) {
         cancelSlideAnimator(mainActivity);
@@ -1584,7 +1584,7 @@ public abstract class AppHelper {
         ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(slide, f);
         valueAnimatorOfFloat.setDuration(coerceInLong((long) (Math.abs(f - slide) * 280L), 120L, 280L));
         valueAnimatorOfFloat.setInterpolator(MotionUtils.emphasized());
-        valueAnimatorOfFloat.addUpdateListener(new SlideAnimationListener(0, mainActivity));
+        valueAnimatorOfFloat.addUpdateListener(new NoiseUpdateListener(0, mainActivity));
         valueAnimatorOfFloat.addListener(new AnimationEndListener(0, mainActivity, action));
         mainActivity.slideAnimator = valueAnimatorOfFloat;
         valueAnimatorOfFloat.start();
@@ -2316,7 +2316,7 @@ public abstract class AppHelper {
     /**
      * Slides the page out to the right by one parent width. A page already at or beyond that
      * distance is hidden and reset at once. Otherwise the duration follows the distance left:
-     * width 1000 at translation 250 leaves 750, 0.75 of the base, and PageSlideUpdateListener gets
+     * width 1000 at translation 250 leaves 750, 0.75 of the base, and SlideAnimationListener gets
      * the starting fraction 0.25, or 0 when the width is zero.
      */
     public static final void slideOutPage(MainActivity mainActivity, View view, o6.a_2 action) {
@@ -2341,7 +2341,7 @@ public abstract class AppHelper {
         }
         long duration = computeSlideDuration(width - view.getTranslationX(), width);
         float startFraction = width > 0.0f ? view.getTranslationX() / width : 0.0f;
-        view.animate().translationX(width).setDuration(duration).withLayer().setInterpolator(MotionUtils.exit()).setUpdateListener(new PageSlideUpdateListener(view, startFraction)).withEndAction(new DispatchRunnable(view, action, 1)).start();
+        view.animate().translationX(width).setDuration(duration).withLayer().setInterpolator(MotionUtils.exit()).setUpdateListener(new SlideAnimationListener(view, startFraction)).withEndAction(new SlideEndAction(view, action, 1)).start();
     }
 
     public static void checkState(boolean z, String str) {
@@ -2422,7 +2422,7 @@ public abstract class AppHelper {
     /**
      * Shows the failure notice, then undoes the pick by entry. For ordinal 0, getAndSet(false)
      * lets only the first failure of an in-flight pick finish the editor with error; ordinal 1
-     * reopens the editor with an empty argument; 2 drops pendingPick; any other throws a6.b_2
+     * hands the editor an empty cover (as a pick with no result does); 2 drops pendingPick; any other throws a6.b_2
      * after the notice has been shown.
      */
     public static final void reportPickFailure(MainActivity mainActivity, PickEntry entry) {
@@ -2435,7 +2435,7 @@ public abstract class AppHelper {
             return;
         }
         if (iOrdinal == 1) {
-            EditorLauncher.reopen(mainActivity, "");
+            EditorLauncher.evaluateCover(mainActivity, "");
         } else {
             if (iOrdinal != 2) {
                 throw new a6.b_2();
