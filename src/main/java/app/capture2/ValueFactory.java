@@ -76,19 +76,19 @@ public final class ValueFactory implements Function0 {
                     return Long.valueOf(SystemClock.uptimeMillis());
                 case 7: {
                     // Read only to make sure MainActivity is initialized.
-                    int ignored = MainActivity.initMarker;
+                    int ignored = MainActivity.classInitTrigger;
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    int ignored = MainActivity.initMarker;
+                    int ignored = MainActivity.classInitTrigger;
                     return Boolean.TRUE;
                 }
                 case 9: {
-                    int ignored = MainActivity.initMarker;
+                    int ignored = MainActivity.classInitTrigger;
                     return Boolean.FALSE;
                 }
                 case 10: {
-                    int ignored = MainActivity.initMarker;
+                    int ignored = MainActivity.classInitTrigger;
                     app.recording.AppUpdater appUpdater = app.recording.AppUpdater.INSTANCE;
                     // Besides the initialization read, every call has a side effect: it sets the
                     // static AppUpdater.cancelled flag to true.

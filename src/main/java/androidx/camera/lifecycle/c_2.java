@@ -249,7 +249,7 @@ public final class c_2 implements ValueCallback2 {
                 IntBox remembered = (IntBox) second;
                 MainActivity activity = (MainActivity) third;
                 boolean wantVisible = (Boolean) v;
-                int s = MainActivity.INIT_MARKER;
+                int s = MainActivity.classInitTrigger;
                 if (child != null) {
                     // Showing saves the child's current visibility into remembered before forcing
                     // VISIBLE, so a later hide restores GONE or INVISIBLE as it was. A hide with
