@@ -26,12 +26,12 @@ import app.main.DispatchRunnable
 import app.media4.CaptureFailureNotifier
 import app.media4.CaptureSuccessNotifier
 import app.recording.TaskRunnable
-import app.sequence.ValueCallback2
+import o6.ValueCallback2
 import app.settings.AppSettings
 import app.text.StringUtils
 import app.ui.ActionRunnable
 import app.ui2.Strings
-import app.util.ListUtils
+import app.collections.ListUtils
 import com.qualaza.app.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -131,7 +131,7 @@ internal class CaptureTask : Runnable {
                     val arr = JSONArray()
 
                     for (g in groups) {
-                        arr.put(ListUtils.joinItems(g as List<*>, "+", null, null, LensDispatcher(12), 30))
+                        arr.put(ListUtils.joinToString(g as List<*>, "+", null, null, LensDispatcher(12), 30))
                     }
 
                     b.put("concurrent", arr)
@@ -153,7 +153,7 @@ internal class CaptureTask : Runnable {
                     if (pairs.isEmpty()) {
                         Strings.localize("Это устройство не умеет снимать двумя камерами сразу")
                     } else {
-                        Strings.localize("Поддерживается: ") + ListUtils.joinItems(ListUtils.first(pairs) as List<*>, " + ", null, null, LensDispatcher(11), 30)
+                        Strings.localize("Поддерживается: ") + ListUtils.joinToString(ListUtils.first(pairs) as List<*>, " + ", null, null, LensDispatcher(11), 30)
                     }
                 } catch (e: Exception) {
                     // On failure the report carries the error text instead of the group fields,
@@ -162,7 +162,7 @@ internal class CaptureTask : Runnable {
                     Strings.localize("Не удалось спросить систему: ") + (e.message ?: "")
                 }
 
-                cb.deliver(b, line)
+                cb.f(b, line)
             }
 
             // Imports a recorded take and reports the outcome on the UI thread
@@ -201,7 +201,7 @@ internal class CaptureTask : Runnable {
 
                             val shotty = shot.shot
                             if (shotty != null) {
-                                val thumb = ShotThumbnails.loadThumbnail(act, shotty, 160)
+                                val thumb = ShotThumbnails.load(act, shotty, 160)
                                 // The thumbnail is loaded here, off the UI thread, and mode 3 only
                                 // applies it.
                                 act.runOnUiThread(CaptureTask(thumb, act, shotty, 3))
