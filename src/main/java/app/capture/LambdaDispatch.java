@@ -503,10 +503,10 @@ public final class LambdaDispatch implements Function1 {
                     return info.describe();
                 }
                 case 18: {
-                    Pair<? extends Object, ? extends Object> p = (Pair<? extends Object, ? extends Object>) obj;
+                    a6.f_2 p = (a6.f_2) obj;
                     Intrinsics.checkNotNullParameter(p, "it");
-                    Object key = p.getFirst();
-                    Object value = p.getSecond();
+                    Object key = p.d;
+                    Object value = p.e;
                     // Joins both parts with @; a null part prints as null.
                     return key + "@" + value;
                 }
