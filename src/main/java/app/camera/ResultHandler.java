@@ -376,7 +376,7 @@ public final class ResultHandler implements g3.Function1 {
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new CallbackDispatch(panel, item, 1));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 3));
-               panel.showMenu(view, t2.h_2.D(items), false);
+               panel.showPopup(view, t2.h_2.D(items), false);
                return s2.Unit.INSTANCE;
             }
          case 14:
@@ -391,7 +391,7 @@ public final class ResultHandler implements g3.Function1 {
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new DispatchSizeAction(effectsPanel, uiNode, 1));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 3));
-               effectsPanel.showMenu(view, t2.h_2.D(items), false);
+               effectsPanel.showPopup(view, t2.h_2.D(items), false);
                return s2.Unit.INSTANCE;
             }
          case 15:
