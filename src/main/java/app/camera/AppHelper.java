@@ -1723,7 +1723,7 @@ public abstract class AppHelper {
                 if (Texts.isEnglish) {
                     return "Wrong code. " + (num.intValue() == 1 ? "1 try left." : num + " tries left.");
                 }
-                Set codes = AuthText.codes;
+                Set codes = AuthText.signInStates;
                 return "Неверный код. Можно ввести ещё " + num + " " + AuthText.pluralForm(num.intValue(), "раз", "раза", "раз") + ".";
             case "too_many_attempts":
                 return Texts.tr("Слишком много неверных попыток. Отправьте новый код.");
@@ -1857,8 +1857,8 @@ public abstract class AppHelper {
         }
         String error;
         if (jSONObject != null) {
-            Set codes = AuthText.codes;
-            error = AuthText.optString(jSONObject, "error");
+            Set codes = AuthText.signInStates;
+            error = AuthText.optTrimmed(jSONObject, "error");
         } else {
             error = null;
         }
