@@ -232,7 +232,7 @@ class AuthorView(
                 "${cards.size}+"
             }
             countRow.addView(
-                AppSettings.chip(ctx, count, AuthText.forCount(cards.size), null)
+                AppSettings.chip(ctx, count, AuthText.effectsInLibrary(cards.size), null)
             )
         }
     }

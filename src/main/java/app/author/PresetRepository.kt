@@ -299,7 +299,7 @@ object PresetRepository {
     }
 
     @JvmStatic
-    fun submitTask(task: (Any?) -> Unit) {
+    fun submitTask(task: (Any?) -> Any?) {
         executor.execute(CallbackRunnable(13, task))
     }
 
