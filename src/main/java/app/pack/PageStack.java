@@ -692,7 +692,7 @@ public final class PageStack extends FrameLayout {
         if (!this.suppressRaise && !this.raised) {
             boolean profileContent = appInstance.getAccountPages().hasPages();
             boolean profileParked = appInstance.getAccountPages().getHasParkedProfile();
-            boolean settingsVisible = appInstance.getSettings2().getVisibility() == 0;
+            boolean settingsVisible = appInstance.getSettings().getVisibility() == 0;
             if (profileContent || profileParked || settingsVisible) {
                 this.raised = true;
                 appInstance.setChromeRaised(true);

@@ -75,7 +75,7 @@ public final class SortableCardGrid extends ViewGroup {
      * Position in this list is the slot index; drag moves the dragged card within it.
      */
     public final ArrayList<NodeCardView> cards = new ArrayList();
-    public o6.l_2 onOrder = new LambdaDispatch(8);
+    public o6.l_2 onOrder = new LambdaDispatch(8)::invoke;
     /**
      * Item ids captured by beginDrag; endDrag compares against them to decide whether to report a
      * change.
