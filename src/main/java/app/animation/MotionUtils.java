@@ -31,6 +31,9 @@ public abstract class MotionUtils {
      */
     public static volatile Boolean animatorsEnabled;
 
+    /** Read by callers (as Kotlin's object handle) only to load this class. */
+    public static final Object INSTANCE = MotionUtils.class;
+
     public static final Object fastInterpolator;
     public static final Object linearInterpolator;
     public static final Object standardInterpolator;
@@ -136,6 +139,25 @@ public abstract class MotionUtils {
 
     public static Interpolator getExitInterpolator() {
         return exit();
+    }
+
+    /** The ease curve of STANDARD_CONTROL_POINTS (l_2's tile animation). */
+    public static Interpolator smoothInterpolator() {
+        return fade();
+    }
+
+    /** The loading overlay's fade, as EditorLauncher times it. */
+    public static long getTransitionDuration(Context context) {
+        return getFadeDuration(context);
+    }
+
+    /**
+     * The base times the system animator duration scale, which without a context is readable only
+     * from API 33; below it the scale counts as 1.
+     */
+    public static long scaled(long baseDurationMs) {
+        float scale = Build.VERSION.SDK_INT >= 33 ? ValueAnimator.getDurationScale() : 1.0f;
+        return (long) (baseDurationMs * scale);
     }
 
     public static long getDurationThreeQuarters(long fullDuration) {

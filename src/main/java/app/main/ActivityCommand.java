@@ -117,7 +117,7 @@ public final class ActivityCommand implements Runnable {
                         }
                         // The pending definition is applied only when nothing is shown or its
                         // serialized form differs, so an identical effect is not reloaded.
-                        if (shown == null || !EditorLauncher.serializeDefinition(shown).equals(EditorLauncher.serializeDefinition(pending))) {
+                        if (shown == null || !EditorLauncher.definitionKey(shown).equals(EditorLauncher.definitionKey(pending))) {
                             activity.applyEditorDefinition(pending);
                         }
                     }
@@ -151,7 +151,7 @@ public final class ActivityCommand implements Runnable {
                     String pending = sharedPreferences.getString("guest.pending", null);
                     if (pending != null) {
                         EmailActionCallback callback = new EmailActionCallback(sharedPreferences, 7, pending);
-                        GuestCommand command = EditorLauncher.parseAdoptOp(pending);
+                        GuestCommand command = EditorLauncher.parseGuestDecision(pending);
                         GuestCounts counts = EditorLauncher.readGuestEffects(activity);
                         // The callback runs at once when the command or counts cannot be read,
                         // when the accounts differ, or when effects are still undecided. Otherwise
@@ -273,7 +273,7 @@ public final class ActivityCommand implements Runnable {
                 MainActivity guestActivity = bridge.activity;
                 SharedPreferences guestPreferences = guestActivity.getSharedPreferences("qualaza", 0);
                 String guestPending = guestPreferences.getString("guest.pending", null);
-                GuestCommand parsedCommand = EditorLauncher.parseAdoptOp(guestPending);
+                GuestCommand parsedCommand = EditorLauncher.parseGuestDecision(guestPending);
                 Account currentAccount = AccountManager.current;
                 String accountId = currentAccount != null ? currentAccount.id : null;
                 // A pending guest command is kept only if it parses and belongs to the signed-in
