@@ -34,8 +34,8 @@ public final class DelayedShowRunnable implements Runnable {
                 // startTime and still within slop of minRange. A run 120 ms in with no drift moves
                 // the tracker to SHOWN; a run at 80 ms reports NONE and leaves the state alone.
                 // applyFeedback is called in both cases.
-                if (tracker.state == TooltipState.WAIT && now - tracker.startTime >= 110L && tracker.withinSlop(tracker.minRange)) {
-                    tracker.state = TooltipState.SHOWN;
+                if (tracker.phase == TooltipState.WAIT && now - tracker.startTime >= 110L && tracker.withinSlop(tracker.minRange)) {
+                    tracker.phase = TooltipState.SHOWN;
                     tracker.lastTime = tracker.lastEventTime;
                     result = RippleState.SHOW;
                 }

@@ -77,11 +77,11 @@ public final class DataDeletionHandler implements Runnable {
                             // to.
                             final SharedPreferences prefs = activity.getSharedPreferences("qualaza", 0);
                             // Drop the stored auth token and author name together.
-                            AccountManager.INSTANCE.getAuthPrefs(activity).edit().remove("token").remove("authorName").apply();
+                            AccountManager.instance.getAuthPrefs(activity).edit().remove("token").remove("authorName").apply();
                             // The pending flag is removed only inside the script callback, so it
                             // stays set if that callback never runs.
                             prefs.edit().putBoolean("pendingIdentityWipe", true).apply();
-                            AccountManager.INSTANCE.publishState(activity);
+                            AccountManager.instance.publishState(activity);
                             // Let the editor page forget the account as well.
                             activity.getWebView().evaluateJavascript(
                                     "window.QualaZaEditor && QualaZaEditor.forgetAccount && QualaZaEditor.forgetAccount()",
