@@ -233,7 +233,7 @@ public final class ActivityTask implements Runnable {
                 WebBridge bridge = this.host;
                 String effectId = this.text;
                 // The failure is reported only while the editor is open.
-                if (bridge.activity.editorOpen) {
+                if (bridge.activity.editorMode) {
                     EditorLauncher.onEffectOpenFailed(bridge.activity, effectId);
                 }
                 break;
@@ -279,7 +279,7 @@ public final class ActivityTask implements Runnable {
                 Account account = AccountManager.current;
                 if (account != null) {
                     AppUtils.notifySignInDone(activity, true);
-                } else if (!activity.editorOpen) {
+                } else if (!activity.editorMode) {
                     AppUtils.notifySignInDone(activity, false);
                 } else if (!activity.getAccountPages().hasPages()) {
                     AppUtils.refreshWithReason(activity, reason);

@@ -28,7 +28,7 @@ public final class ActivityToggle implements Runnable {
             case 0: {
                 WebBridge bridge = this.host;
                 boolean enabled = this.enabled;
-                bridge.activity.setMediaPlayersPaused(enabled);
+                bridge.activity.setPlayersPaused(enabled);
                 break;
             }
             case 1: {
@@ -61,7 +61,7 @@ public final class ActivityToggle implements Runnable {
                 // Mirroring is on only when the editor is open and the flag is false. For example,
                 // editorOpen true with enabled false gives mirrored true, and a closed editor
                 // always gives false.
-                Vision.mirrored = activity.editorOpen && !enabled;
+                Vision.mirrored = activity.editorMode && !enabled;
                 break;
             }
         }

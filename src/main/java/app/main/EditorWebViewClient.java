@@ -149,7 +149,7 @@ public final class EditorWebViewClient extends WebViewClient {
 		}
 		// Captured before the teardown and resets below; it decides whether the editor is closed
 		// and the user is told.
-		final boolean editorOpen = this.activity.editorOpen;
+		final boolean editorOpen = this.activity.editorMode;
 		// The index is taken before removal so the replacement can go into the same slot, keeping
 		// its stacking order among the FrameLayout's children.
 		final int indexOfChild = frameLayout.indexOfChild(view);

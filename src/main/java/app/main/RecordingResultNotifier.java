@@ -33,7 +33,7 @@ public final class RecordingResultNotifier implements Runnable {
         // failure branch.
         switch (reason) {
             case 0 -> {
-                activity.updateMicrophoneState();
+                activity.updateMicrophone();
                 if (showToast) ViewHelper.showToast(activity, Strings.localize("Видео записано без звука"), null, R.drawable.ds_ic_videocam, null, null, false, null, 122);
             }
             default -> {

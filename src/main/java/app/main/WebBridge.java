@@ -731,7 +731,7 @@ public final class WebBridge {
     try {
       // Parsing comes first, so a malformed graph throws before any state changes.
       Effect parsed = GraphLoader.parseGraph(json);
-      boolean z = activity.editorOpen;
+      boolean z = activity.editorMode;
       boolean busy = activity.loadState.busy;
       // Graphs are dropped while the editor is closed, while loading is busy or after
       // discardEdits.
@@ -891,7 +891,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(name, "name");
     Intrinsics.checkNotNullParameter(value, "value");
     if (!isReady()) return;
-    if (activity.editorOpen) {
+    if (activity.editorMode) {
       try {
         // A value that is not a float throws here and is dropped silently.
         float parsed = Float.parseFloat(value);
