@@ -59,7 +59,7 @@ public final class ActivityToggle implements Runnable {
                 MainActivity activity = bridge.activity;
                 activity.getRenderer().dirty3 = enabled;
                 // Mirroring is on only when the editor is open and the flag is false. For example,
-                // editorOpen true with enabled false gives mirrored true, and a closed editor
+                // editorMode true with enabled false gives mirrored true, and a closed editor
                 // always gives false.
                 Vision.mirrored = activity.editorMode && !enabled;
                 break;

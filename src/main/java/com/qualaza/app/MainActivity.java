@@ -308,6 +308,8 @@ public final class MainActivity extends BaseActivity {
     // Set while the permission request made from the shutter is open.
     public boolean pickerOpen;
     public boolean hasPendingShare;
+    // A camera open left for later; BackGestureCallback and MainActivityAction clear it as they open.
+    public boolean cameraOpenPending;
     // The strip index last rested on, and a counter of rests that tells a late preset load apart.
     public int uiMode;
     public int pendingKind;
