@@ -237,7 +237,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
                 // The texture is stored before UiActionTask 14 is posted, so it is already in
                 // place when that task runs.
-                mainActivity.previewTexture = surfaceTexture;
+                mainActivity.cameraTexture = surfaceTexture;
                 mainActivity.runOnUiThread(new UiActionTask(14, mainActivity));
                 return Unit.INSTANCE;
             case 8:
@@ -312,7 +312,7 @@ public final class MainActivityCallbacks implements ValueCallback2 {
                 mainActivity = this.activity;
                 Uri uri2 = (Uri) obj;
                 i2 = MainActivity.defaultFlag;
-                mainActivity.handleMovieUri(uri2);
+                mainActivity.onMoviePicked(uri2);
                 return Unit.INSTANCE;
             case 18:
                 mainActivity = this.activity;
