@@ -14,7 +14,7 @@ import android.view.ViewParent;
 import app.camera.AppHelper;
 import app.main.AccessState;
 import app.main.ZoomPanListener;
-import app.rotation.GestureSink;
+import app.rotation.Turn;
 import app.rotation.ScreenRotation;
 import app.ui2.ViewHelper;
 
@@ -162,7 +162,7 @@ public final class BackGestureCallback implements ZoomPanListener {
 		// Skip mode: dismissal depends only on whether the fling passes a distance-and-velocity
 		// threshold.
 		if (shouldSkipBack()) {
-			boolean sideIsSubmit = ScreenRotation.getSideForContext(c) != GestureSink.NONE;
+			boolean sideIsSubmit = ScreenRotation.getSideForContext(c) != Turn.NONE;
 			int w, v;
 			// Measure along the parent's axis, falling back to the home view's own size
 			ViewParent parent = c.getHome().getParent();
@@ -207,7 +207,7 @@ public final class BackGestureCallback implements ZoomPanListener {
 	 */
 	public boolean shouldSkipBack() {
 		MainActivity c = activity;
-		return ScreenRotation.getDeviceType(c).isLargeScreen() || AppHelper.isSlideEligible(c);
+		return ScreenRotation.getDeviceType(c).tablet || AppHelper.isSlideEligible(c);
 	}
 
 	@Override
