@@ -66,7 +66,7 @@ class o_2(
             // The code stays -1 when opening or sending throws.
             var responseCode = -1
             try {
-                val connection = URL("${PresetRepository.apiRoot(base)}/me").openConnection() as HttpURLConnection
+                val connection = URL("${PresetRepository.apiBase(base)}/me").openConnection() as HttpURLConnection
                 connection.connectTimeout = 8000
                 connection.readTimeout = 10000
                 connection.requestMethod = "DELETE"

@@ -356,7 +356,7 @@ class p_2(
                     // -1 and true after recordFailure.
                     var responseCode = -1
                     try {
-                        val url = URL("${PresetRepository.apiRoot(base)}/me")
+                        val url = URL("${PresetRepository.apiBase(base)}/me")
                         val connection = url.openConnection() as HttpURLConnection
                         connection.connectTimeout = 8000
                         connection.readTimeout = 10000

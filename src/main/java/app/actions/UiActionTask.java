@@ -196,7 +196,7 @@ public final class UiActionTask implements Runnable {
                 // microphone state is updated either way. Without permission, the camera
                 // permission is requested.
                 if (main9.hasCameraPermission()) {
-                    SurfaceTexture texture = main9.previewTexture;
+                    SurfaceTexture texture = main9.cameraTexture;
                     if (texture != null) {
                         main9.startCamera(texture);
                     }
