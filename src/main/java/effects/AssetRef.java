@@ -1,10 +1,12 @@
 /*
  * One image effect (TOP) of the catalog: its id and title, whether it reads its own previous
- * output, its EffectParam list and GLSL body, the params that drift with time (speeds), the params
+ * output, its FloatParam list and GLSL body, the params that drift with time (speeds), the params
  * given in pixels, the string params it takes (NodePair: tag, default text) and the vision model
  * it needs ("segment", "depth", "face", "hands"), or "" for none.
  */
 package effects;
+
+import app.ui.FloatParam;
 
 import java.util.List;
 

@@ -1,9 +1,11 @@
 /*
- * A CHOP operator of the catalog: its id, title, EffectParam list and the evaluator that computes
+ * A CHOP operator of the catalog: its id, title, FloatParam list and the evaluator that computes
  * its channel values for a frame (an OpEvaluator or a NodeEvaluator, both four-argument functions
  * of params, state, inputs and the frame).
  */
 package effects;
+
+import app.ui.FloatParam;
 
 import java.util.List;
 

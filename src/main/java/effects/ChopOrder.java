@@ -5,6 +5,8 @@
  */
 package effects;
 
+import app.ui.FloatParam;
+
 import java.util.List;
 
 public abstract class ChopOrder {
@@ -19,13 +21,13 @@ public abstract class ChopOrder {
          "info", "Info (CHOP)", b6.t_2.d, new OpEvaluator(0)
       );
       defs[0] = def;
-      // In every EffectParam here, the third number lies between the first two (value defaults to 1
+      // In every FloatParam here, the third number lies between the first two (value defaults to 1
       // within -2..2). Keep that true when editing ranges.
       def = new ChopDef(
          "value",
          "Value (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{new EffectParam("value", "Value", -2.0F, 2.0F, 1.0F, 0.0F), new EffectParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)}
+            new FloatParam[]{new FloatParam("value", "Value", -2.0F, 2.0F, 1.0F, 0.0F), new FloatParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)}
          ),
          new OpEvaluator(2)
       );
@@ -34,12 +36,12 @@ public abstract class ChopOrder {
          "wave",
          "Wave (classic)",
          b6.m_2.u0(
-            new EffectParam[]{
-               new EffectParam("rate", "Rate Hz", 0.0F, 5.0F, 1.0F, 0.0F),
-               new EffectParam("amp", "Amplitude", 0.0F, 2.0F, 1.0F, 0.0F),
-               new EffectParam("offset", "Offset", -2.0F, 2.0F, 0.0F, 0.0F),
-               new EffectParam("phase", "Phase", 0.0F, 1.0F, 0.0F, 0.0F),
-               new EffectParam("shape", "0sin 1tri 2sq 3saw", 0.0F, 3.0F, 0.0F, 1.0F)
+            new FloatParam[]{
+               new FloatParam("rate", "Rate Hz", 0.0F, 5.0F, 1.0F, 0.0F),
+               new FloatParam("amp", "Amplitude", 0.0F, 2.0F, 1.0F, 0.0F),
+               new FloatParam("offset", "Offset", -2.0F, 2.0F, 0.0F, 0.0F),
+               new FloatParam("phase", "Phase", 0.0F, 1.0F, 0.0F, 0.0F),
+               new FloatParam("shape", "0sin 1tri 2sq 3saw", 0.0F, 3.0F, 0.0F, 1.0F)
             }
          ),
          new OpEvaluator(9)
@@ -49,7 +51,7 @@ public abstract class ChopOrder {
          "pulse",
          "Pulse (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{new EffectParam("rate", "Rate Hz", 0.0F, 10.0F, 1.0F, 0.0F), new EffectParam("width", "Width", 0.0F, 1.0F, 0.5F, 0.0F)}
+            new FloatParam[]{new FloatParam("rate", "Rate Hz", 0.0F, 10.0F, 1.0F, 0.0F), new FloatParam("width", "Width", 0.0F, 1.0F, 0.5F, 0.0F)}
          ),
          new OpEvaluator(10)
       );
@@ -57,28 +59,28 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "beat",
          "Beat (CHOP)",
-         y.g_2.O(new EffectParam("bpm", "BPM", 1.0F, 300.0F, 120.0F, 0.0F)),
+         y.g_2.O(new FloatParam("bpm", "BPM", 1.0F, 300.0F, 120.0F, 0.0F)),
          new OpEvaluator(12)
       );
       defs[4] = def;
       def = new ChopDef(
          "timer",
          "Timer (CHOP)",
-         y.g_2.O(new EffectParam("period", "Period sec", 0.01F, 10.0F, 1.0F, 0.0F)),
+         y.g_2.O(new FloatParam("period", "Period sec", 0.01F, 10.0F, 1.0F, 0.0F)),
          new OpEvaluator(13)
       );
       defs[5] = def;
       def = new ChopDef(
          "clock",
          "Clock (CHOP)",
-         y.g_2.O(new EffectParam("scale", "Scale", 0.0F, 10.0F, 1.0F, 0.0F)),
+         y.g_2.O(new FloatParam("scale", "Scale", 0.0F, 10.0F, 1.0F, 0.0F)),
          new OpEvaluator(14)
       );
       defs[6] = def;
       def = new ChopDef(
          "func",
          "Function (CHOP)",
-         y.g_2.O(new EffectParam("mode", "0sin 1cos 2tan 3abs 4flr 5sqrt", 0.0F, 5.0F, 0.0F, 1.0F)),
+         y.g_2.O(new FloatParam("mode", "0sin 1cos 2tan 3abs 4flr 5sqrt", 0.0F, 5.0F, 0.0F, 1.0F)),
          new OpEvaluator(15)
       );
       defs[7] = def;
@@ -88,10 +90,10 @@ public abstract class ChopOrder {
          "quantize",
          "Quantize (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{
-               new EffectParam("qval", "Quantize Value", 0.0F, 3.0F, 2.0F, 1.0F),
-               new EffectParam("vstep", "Value Step", 1.0F, 10.0F, 1.0F, 1.0F),
-               new EffectParam("voffset", "Value Offset", -10.0F, 10.0F, 0.0F, 1.0F)
+            new FloatParam[]{
+               new FloatParam("qval", "Quantize Value", 0.0F, 3.0F, 2.0F, 1.0F),
+               new FloatParam("vstep", "Value Step", 1.0F, 10.0F, 1.0F, 1.0F),
+               new FloatParam("voffset", "Value Offset", -10.0F, 10.0F, 0.0F, 1.0F)
             }
          ),
          new OpEvaluator(17)
@@ -100,14 +102,14 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "speed",
          "Speed (CHOP)",
-         y.g_2.O(new EffectParam("scale", "Scale", 0.0F, 5.0F, 1.0F, 0.0F)),
+         y.g_2.O(new FloatParam("scale", "Scale", 0.0F, 5.0F, 1.0F, 0.0F)),
          new OpEvaluator(11)
       );
       defs[10] = def;
       def = new ChopDef(
          "delay",
          "Delay (CHOP)",
-         y.g_2.O(new EffectParam("delay", "Delay sec", 0.0F, 2.0F, 0.5F, 0.0F)),
+         y.g_2.O(new FloatParam("delay", "Delay sec", 0.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(18)
       );
       defs[11] = def;
@@ -115,14 +117,14 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "hold",
          "Hold (CHOP)",
-         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(19)
       );
       defs[12] = def;
       def = new ChopDef(
          "count",
          "Count (CHOP)",
-         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(20)
       );
       defs[13] = def;
@@ -130,7 +132,7 @@ public abstract class ChopOrder {
          "envelope",
          "Envelope (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{new EffectParam("attack", "Attack sec", 0.001F, 2.0F, 0.05F, 0.0F), new EffectParam("release", "Release sec", 0.001F, 2.0F, 0.2F, 0.0F)}
+            new FloatParam[]{new FloatParam("attack", "Attack sec", 0.001F, 2.0F, 0.05F, 0.0F), new FloatParam("release", "Release sec", 0.001F, 2.0F, 0.2F, 0.0F)}
          ),
          new OpEvaluator(21)
       );
@@ -139,11 +141,11 @@ public abstract class ChopOrder {
          "fit",
          "Fit (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{
-               new EffectParam("inMin", "In Min", -2.0F, 2.0F, 0.0F, 0.0F),
-               new EffectParam("inMax", "In Max", -2.0F, 2.0F, 1.0F, 0.0F),
-               new EffectParam("outMin", "Out Min", -2.0F, 2.0F, 0.0F, 0.0F),
-               new EffectParam("outMax", "Out Max", -2.0F, 2.0F, 1.0F, 0.0F)
+            new FloatParam[]{
+               new FloatParam("inMin", "In Min", -2.0F, 2.0F, 0.0F, 0.0F),
+               new FloatParam("inMax", "In Max", -2.0F, 2.0F, 1.0F, 0.0F),
+               new FloatParam("outMin", "Out Min", -2.0F, 2.0F, 0.0F, 0.0F),
+               new FloatParam("outMax", "Out Max", -2.0F, 2.0F, 1.0F, 0.0F)
             }
          ),
          new OpEvaluator(22)
@@ -154,7 +156,7 @@ public abstract class ChopOrder {
          "gate",
          "Gate (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{new EffectParam("on", "On Above", -1.0F, 2.0F, 0.6F, 0.0F), new EffectParam("off", "Off Below", -1.0F, 2.0F, 0.4F, 0.0F)}
+            new FloatParam[]{new FloatParam("on", "On Above", -1.0F, 2.0F, 0.6F, 0.0F), new FloatParam("off", "Off Below", -1.0F, 2.0F, 0.4F, 0.0F)}
          ),
          new OpEvaluator(23)
       );
@@ -163,12 +165,12 @@ public abstract class ChopOrder {
          "random",
          "Random (CHOP)",
          b6.m_2.u0(
-            new EffectParam[]{
-               new EffectParam("frequency", "Frequency Hz", 0.1F, 20.0F, 1.0F, 0.0F),
-               new EffectParam("seed", "Seed", 0.0F, 32.0F, 0.0F, 1.0F),
-               new EffectParam("rangemin", "Range Min", -10.0F, 10.0F, 0.0F, 0.0F),
-               new EffectParam("rangemax", "Range Max", -10.0F, 10.0F, 1.0F, 0.0F),
-               new EffectParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)
+            new FloatParam[]{
+               new FloatParam("frequency", "Frequency Hz", 0.1F, 20.0F, 1.0F, 0.0F),
+               new FloatParam("seed", "Seed", 0.0F, 32.0F, 0.0F, 1.0F),
+               new FloatParam("rangemin", "Range Min", -10.0F, 10.0F, 0.0F, 0.0F),
+               new FloatParam("rangemax", "Range Max", -10.0F, 10.0F, 1.0F, 0.0F),
+               new FloatParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)
             }
          ),
          new OpEvaluator(24)
@@ -177,7 +179,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "blend",
          "Blend (CHOP)",
-         y.g_2.O(new EffectParam("t", "Mix", 0.0F, 1.0F, 0.5F, 0.0F)),
+         y.g_2.O(new FloatParam("t", "Mix", 0.0F, 1.0F, 0.5F, 0.0F)),
          new OpEvaluator(25)
       );
       defs[18] = def;
@@ -192,14 +194,14 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "trigger",
          "Trigger (CHOP)",
-         y.g_2.O(new EffectParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(6)
       );
       defs[23] = def;
       def = new ChopDef(
          "smooth",
          "Smooth (CHOP)",
-         y.g_2.O(new EffectParam("time", "Smooth sec", 0.001F, 2.0F, 0.2F, 0.0F)),
+         y.g_2.O(new FloatParam("time", "Smooth sec", 0.001F, 2.0F, 0.2F, 0.0F)),
          new OpEvaluator(7)
       );
       defs[24] = def;

@@ -1,6 +1,6 @@
 /*
  * Holds a fixed, ordered catalog of built-in image effects. Each effect is an AssetRef that pairs
- * an identifier and a display label with its tunable EffectParam list and a GLSL fragment body.
+ * an identifier and a display label with its tunable FloatParam list and a GLSL fragment body.
  * Each body reads every parameter name as a uniform with a u_ prefix, so amount becomes u_amount,
  * and renaming only one side breaks the shader. The bodies are statement fragments that write
  * fragColor, sometimes return early, and call helpers and uniforms they never declare, so they
@@ -8,6 +8,8 @@
  * returned by getEffects.
  */
 package effects;
+
+import app.ui.FloatParam;
 
 import app.net.AppUtils;
 import collections.Collections2;
@@ -19,7 +21,7 @@ import java.util.List;
 public abstract class EffectCatalog {
 
     /**
-     * Entries stay in the order written here, and each EffectParam keeps a default between its two
+     * Entries stay in the order written here, and each FloatParam keeps a default between its two
      * bounds. Parameters that act as whole-number choices are rounded inside the shader with
      * floor(x + 0.5) or int(x + 0.5), so a fractional slider value still selects one branch. For
      * example, in posterize, Levels 5 gives n = 5, so a channel value of 0.5 becomes floor(2.5) /
@@ -29,7 +31,7 @@ public abstract class EffectCatalog {
      */
     public static final List effects = Collections2.fromArray(new AssetRef[]{
         new AssetRef("invert", "Invert", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
             fragColor = premul(mix(s.rgb, 1.0 - s.rgb, u_amount), s.a);
@@ -40,7 +42,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("posterize", "Posterize", false,
-            AppUtils.singletonList2(new EffectParam("levels", "Levels", 2.0f, 16.0f, 5.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("levels", "Levels", 2.0f, 16.0f, 5.0f, 1.0f)),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
             float n = max(2.0, floor(u_levels + 0.5));
@@ -53,7 +55,7 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("pixelate", "Pixelate", false,
-            AppUtils.singletonList2(new EffectParam("size", "Cell Px", 1.0f, 64.0f, 8.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("size", "Cell Px", 1.0f, 64.0f, 8.0f, 1.0f)),
             """
             float rp = u_rasterPx > 0.0 ? u_rasterPx : 1.0;
             float s = max(1.0, floor(u_size / rp + 0.5) * rp);
@@ -67,9 +69,9 @@ public abstract class EffectCatalog {
             null,
             532676544),
         new AssetRef("kaleidoscope", "Kaleidoscope", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("segments", "Segments", 2.0f, 16.0f, 6.0f, 1.0f),
-                new EffectParam("angle", "Angle", 0.0f, 360.0f, 0.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("segments", "Segments", 2.0f, 16.0f, 6.0f, 1.0f),
+                new FloatParam("angle", "Angle", 0.0f, 360.0f, 0.0f),
             }),
             """
             vec2 p = v_uv - 0.5;
@@ -87,13 +89,13 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("vignette", "Vignette", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.6f),
-                new EffectParam("radius", "Radius", 0.1f, 1.5f, 0.75f),
-                new EffectParam("softness", "Softness", 0.05f, 1.0f, 0.45f),
-                new EffectParam("aspect", "Aspect Correct", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("color", "Color", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("region", "Region", 0.0f, 1.0f, 0.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.6f),
+                new FloatParam("radius", "Radius", 0.1f, 1.5f, 0.75f),
+                new FloatParam("softness", "Softness", 0.05f, 1.0f, 0.45f),
+                new FloatParam("aspect", "Aspect Correct", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("color", "Color", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("region", "Region", 0.0f, 1.0f, 0.0f, 1.0f),
             }),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
@@ -115,7 +117,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("sharpen", "Sharpen", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 3.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 3.0f, 1.0f)),
             """
             vec2 px = 1.0 / u_res;
             vec4 s = unpremul(texture(u_tex0, v_uv));
@@ -133,10 +135,10 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("glow", "Glow", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("threshold", "Threshold", 0.0f, 1.0f, 0.6f),
-                new EffectParam("intensity", "Intensity", 0.0f, 3.0f, 1.2f),
-                new EffectParam("radius", "Radius", 0.0f, 8.0f, 3.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("threshold", "Threshold", 0.0f, 1.0f, 0.6f),
+                new FloatParam("intensity", "Intensity", 0.0f, 3.0f, 1.2f),
+                new FloatParam("radius", "Radius", 0.0f, 8.0f, 3.0f),
             }),
             """
             vec2 px = u_radius / u_res;
@@ -178,7 +180,7 @@ public abstract class EffectCatalog {
             null,
             452984768),
         new AssetRef("sepia", "Sepia", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
             """
             vec4 src = unpremul(texture(u_tex0, v_uv));
             vec3 c = src.rgb;
@@ -194,9 +196,9 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("twirl", "Twirl", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("angle", "Angle", -360.0f, 360.0f, 172.0f),
-                new EffectParam("radius", "Radius", 0.05f, 1.0f, 0.5f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("angle", "Angle", -360.0f, 360.0f, 172.0f),
+                new FloatParam("radius", "Radius", 0.05f, 1.0f, 0.5f),
             }),
             """
             vec2 p = v_uv - 0.5;
@@ -212,9 +214,9 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("bulge", "Bulge", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.5f),
-                new EffectParam("radius", "Radius", 0.1f, 1.0f, 0.5f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.5f),
+                new FloatParam("radius", "Radius", 0.1f, 1.0f, 0.5f),
             }),
             """
             vec2 p = v_uv - 0.5;
@@ -229,9 +231,9 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("pinch", "Pinch", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.5f),
-                new EffectParam("radius", "Radius", 0.1f, 1.0f, 0.5f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.5f),
+                new FloatParam("radius", "Radius", 0.1f, 1.0f, 0.5f),
             }),
             """
             vec2 p = v_uv - 0.5;
@@ -246,10 +248,10 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("wave", "Wave", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("amplitude", "Amplitude", 0.0f, 0.1f, 0.02f),
-                new EffectParam("freq", "Frequency", 1.0f, 40.0f, 10.0f),
-                new EffectParam("speed", "Speed", 0.0f, 5.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("amplitude", "Amplitude", 0.0f, 0.1f, 0.02f),
+                new FloatParam("freq", "Frequency", 1.0f, 40.0f, 10.0f),
+                new FloatParam("speed", "Speed", 0.0f, 5.0f, 1.0f),
             }),
             """
             vec2 uv = v_uv;
@@ -263,7 +265,7 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("radialblur", "Radial Blur", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.3f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.3f)),
             """
             vec2 dir = v_uv - 0.5;
             vec4 sum = vec4(0.0);
@@ -280,7 +282,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("chromab", "Chromatic Aberration", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 0.1f, 0.02f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 0.1f, 0.02f)),
             """
             vec2 dir = v_uv - 0.5;
             float r = texture(u_tex0, v_uv - dir * u_amount).r;
@@ -294,18 +296,18 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("halftone", "Halftone", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("scale", "Cell Size", 2.0f, 40.0f, 8.0f, 1.0f),
-                new EffectParam("cellformat", "Cell Format", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("angle", "Angle", 0.0f, 90.0f, 0.0f),
-                new EffectParam("dotsfrom", "Dots From", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("spread", "Spread", 0.0f, 3.0f, 0.5f),
-                new EffectParam("fillr", "Dot R", 0.0f, 1.0f, 0.0f),
-                new EffectParam("fillg", "Dot G", 0.0f, 1.0f, 0.0f),
-                new EffectParam("fillb", "Dot B", 0.0f, 1.0f, 0.0f),
-                new EffectParam("backr", "Main R", 0.0f, 1.0f, 1.0f),
-                new EffectParam("backg", "Main G", 0.0f, 1.0f, 1.0f),
-                new EffectParam("backb", "Main B", 0.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("scale", "Cell Size", 2.0f, 40.0f, 8.0f, 1.0f),
+                new FloatParam("cellformat", "Cell Format", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("angle", "Angle", 0.0f, 90.0f, 0.0f),
+                new FloatParam("dotsfrom", "Dots From", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("spread", "Spread", 0.0f, 3.0f, 0.5f),
+                new FloatParam("fillr", "Dot R", 0.0f, 1.0f, 0.0f),
+                new FloatParam("fillg", "Dot G", 0.0f, 1.0f, 0.0f),
+                new FloatParam("fillb", "Dot B", 0.0f, 1.0f, 0.0f),
+                new FloatParam("backr", "Main R", 0.0f, 1.0f, 1.0f),
+                new FloatParam("backg", "Main G", 0.0f, 1.0f, 1.0f),
+                new FloatParam("backb", "Main B", 0.0f, 1.0f, 1.0f),
             }),
             """
             vec4 s = texture(u_tex0, v_uv);
@@ -340,9 +342,9 @@ public abstract class EffectCatalog {
             null,
             532676544),
         new AssetRef("dither", "Dither", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("levels", "Levels", 2.0f, 8.0f, 2.0f, 1.0f),
-                new EffectParam("scale", "Scale", 1.0f, 16.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("levels", "Levels", 2.0f, 8.0f, 2.0f, 1.0f),
+                new FloatParam("scale", "Scale", 1.0f, 16.0f, 1.0f, 1.0f),
             }),
             """
             float bayer[16] = float[16](
@@ -366,15 +368,15 @@ public abstract class EffectCatalog {
             null,
             532676544),
         new AssetRef("scanlines", "VHS", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("intensity", "Intensity", 0.0f, 1.0f, 0.5f),
-                new EffectParam("count", "Line Count", 100.0f, 1000.0f, 400.0f),
-                new EffectParam("jitter", "Jitter", 0.0f, 1.0f, 0.0f),
-                new EffectParam("noise", "Noise", 0.0f, 1.0f, 0.0f),
-                new EffectParam("bleed", "Color Bleed", 0.0f, 1.0f, 0.0f),
-                new EffectParam("speed", "Lines Speed", -5.0f, 5.0f, 0.0f),
-                new EffectParam("offset", "Line Offset", -1.0f, 1.0f, 0.0f),
-                new EffectParam("angle", "Angle", -90.0f, 90.0f, 0.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("intensity", "Intensity", 0.0f, 1.0f, 0.5f),
+                new FloatParam("count", "Line Count", 100.0f, 1000.0f, 400.0f),
+                new FloatParam("jitter", "Jitter", 0.0f, 1.0f, 0.0f),
+                new FloatParam("noise", "Noise", 0.0f, 1.0f, 0.0f),
+                new FloatParam("bleed", "Color Bleed", 0.0f, 1.0f, 0.0f),
+                new FloatParam("speed", "Lines Speed", -5.0f, 5.0f, 0.0f),
+                new FloatParam("offset", "Line Offset", -1.0f, 1.0f, 0.0f),
+                new FloatParam("angle", "Angle", -90.0f, 90.0f, 0.0f),
             }),
             """
             vec2 uv = v_uv;
@@ -403,7 +405,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("vhs", "VHS (classic)", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.5f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.5f)),
             """
             vec2 uv = v_uv;
             float jitter = (vnoise(vec2(uv.y * 80.0, mod(u_time, 1000.0) * 5.0)) - 0.5) * 0.02 * u_amount;
@@ -424,7 +426,7 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("sobelcolor", "Sobel Color", false,
-            AppUtils.singletonList2(new EffectParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("amount", "Amount", 0.0f, 1.0f, 1.0f)),
             """
             vec2 px = 1.0 / u_res;
             vec3 tl = texture(u_tex0, v_uv + vec2(-1,-1)*px).rgb;
@@ -447,7 +449,7 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("solarize", "Solarize", false,
-            AppUtils.singletonList2(new EffectParam("threshold", "Threshold", 0.0f, 1.0f, 0.5f)),
+            AppUtils.singletonList2(new FloatParam("threshold", "Threshold", 0.0f, 1.0f, 0.5f)),
             """
             vec4 src = unpremul(texture(u_tex0, v_uv));
             vec3 c = src.rgb;
@@ -460,10 +462,10 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("filmgrain", "Grain", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("amount", "Amount", 0.0f, 1.0f, 0.3f),
-                new EffectParam("size", "Grain Size", 1.0f, 16.0f, 2.0f),
-                new EffectParam("fps", "Change Rate", 1.0f, 30.0f, 30.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("amount", "Amount", 0.0f, 1.0f, 0.3f),
+                new FloatParam("size", "Grain Size", 1.0f, 16.0f, 2.0f),
+                new FloatParam("fps", "Change Rate", 1.0f, 30.0f, 30.0f),
             }),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
@@ -479,7 +481,7 @@ public abstract class EffectCatalog {
             null,
             532676544),
         new AssetRef("mixtwo", "Mix (classic)", false,
-            AppUtils.singletonList2(new EffectParam("mix", "Mix", 0.0f, 1.0f, 0.5f)),
+            AppUtils.singletonList2(new FloatParam("mix", "Mix", 0.0f, 1.0f, 0.5f)),
             """
             vec4 a = texture(u_tex0, v_uv);
             vec4 b = texture(u_tex1, v_uv);
@@ -491,10 +493,10 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("limit", "Limit", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("limit", "Limit", 0.0f, 3.0f, 1.0f, 1.0f),
-                new EffectParam("min", "Minimum", 0.0f, 1.0f, 0.0f),
-                new EffectParam("max", "Maximum", 0.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("limit", "Limit", 0.0f, 3.0f, 1.0f, 1.0f),
+                new FloatParam("min", "Minimum", 0.0f, 1.0f, 0.0f),
+                new FloatParam("max", "Maximum", 0.0f, 1.0f, 1.0f),
             }),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
@@ -513,13 +515,13 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("quantizetop", "Quantize", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("qval", "Quantize Value", 0.0f, 3.0f, 1.0f, 1.0f),
-                new EffectParam("vstep", "Value Step", 0.004f, 1.0f, 0.25f),
-                new EffectParam("voffset", "Value Offset", -1.0f, 1.0f, 0.0f),
-                new EffectParam("qpos", "Quantize Position", 0.0f, 3.0f, 0.0f, 1.0f),
-                new EffectParam("pstep", "Position Step", 0.002f, 0.5f, 0.05f),
-                new EffectParam("poffset", "Position Offset", -1.0f, 1.0f, 0.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("qval", "Quantize Value", 0.0f, 3.0f, 1.0f, 1.0f),
+                new FloatParam("vstep", "Value Step", 0.004f, 1.0f, 0.25f),
+                new FloatParam("voffset", "Value Offset", -1.0f, 1.0f, 0.0f),
+                new FloatParam("qpos", "Quantize Position", 0.0f, 3.0f, 0.0f, 1.0f),
+                new FloatParam("pstep", "Position Step", 0.002f, 0.5f, 0.05f),
+                new FloatParam("poffset", "Position Offset", -1.0f, 1.0f, 0.0f),
             }),
             """
             vec2 uv = v_uv;
@@ -547,13 +549,13 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("distort", "Distort", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("op", "Operation", 0.0f, 3.0f, 0.0f, 1.0f),
-                new EffectParam("amount", "Amount", -1.0f, 1.0f, 0.5f),
-                new EffectParam("radius", "Radius", 0.05f, 1.0f, 0.5f),
-                new EffectParam("freq", "Frequency", 1.0f, 40.0f, 10.0f),
-                new EffectParam("speed", "Speed", 0.0f, 5.0f, 1.0f),
-                new EffectParam("aspect", "Aspect Correct", 0.0f, 1.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("op", "Operation", 0.0f, 3.0f, 0.0f, 1.0f),
+                new FloatParam("amount", "Amount", -1.0f, 1.0f, 0.5f),
+                new FloatParam("radius", "Radius", 0.05f, 1.0f, 0.5f),
+                new FloatParam("freq", "Frequency", 1.0f, 40.0f, 10.0f),
+                new FloatParam("speed", "Speed", 0.0f, 5.0f, 1.0f),
+                new FloatParam("aspect", "Aspect Correct", 0.0f, 1.0f, 1.0f, 1.0f),
             }),
             """
             int op = int(u_op + 0.5);
@@ -596,7 +598,7 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("moviefilein", "File", false,
-            AppUtils.singletonList2(new EffectParam("fit", "Fit", 0.0f, 1.0f, 0.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("fit", "Fit", 0.0f, 1.0f, 0.0f, 1.0f)),
             "fragColor = texture(u_tex0, v_uv);",
             null,
             null,
@@ -604,7 +606,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("matte", "Masking", false,
-            AppUtils.singletonList2(new EffectParam("invert", "Invert Mask", 0.0f, 1.0f, 0.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("invert", "Invert Mask", 0.0f, 1.0f, 0.0f, 1.0f)),
             """
             vec4 a = texture(u_tex0, v_uv);
             vec4 b = texture(u_tex1, v_uv);
@@ -618,17 +620,17 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("figure", "Figure", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("shape", "Shape", 0.0f, 11.0f, 0.0f, 1.0f),
-                new EffectParam("radius", "Radius", 0.0f, 1.0f, 0.35f),
-                new EffectParam("width", "Width", 0.0f, 1.0f, 0.5f),
-                new EffectParam("height", "Height", 0.0f, 1.0f, 0.5f),
-                new EffectParam("centerx", "Center X", -1.0f, 1.0f, 0.0f),
-                new EffectParam("centery", "Center Y", -1.0f, 1.0f, 0.0f),
-                new EffectParam("thickness", "Border Thickness", 0.0f, 0.5f, 0.0f),
-                new EffectParam("fillr", "Fill R", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillg", "Fill G", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillb", "Fill B", 0.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("shape", "Shape", 0.0f, 11.0f, 0.0f, 1.0f),
+                new FloatParam("radius", "Radius", 0.0f, 1.0f, 0.35f),
+                new FloatParam("width", "Width", 0.0f, 1.0f, 0.5f),
+                new FloatParam("height", "Height", 0.0f, 1.0f, 0.5f),
+                new FloatParam("centerx", "Center X", -1.0f, 1.0f, 0.0f),
+                new FloatParam("centery", "Center Y", -1.0f, 1.0f, 0.0f),
+                new FloatParam("thickness", "Border Thickness", 0.0f, 0.5f, 0.0f),
+                new FloatParam("fillr", "Fill R", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillg", "Fill G", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillb", "Fill B", 0.0f, 1.0f, 1.0f),
             }),
             """
             vec2 p = v_uv - 0.5 - vec2(u_centerx, u_centery) * 0.5;
@@ -828,7 +830,7 @@ public abstract class EffectCatalog {
             null,
             536870848),
         new AssetRef("array", "Array", false,
-            AppUtils.singletonList2(new EffectParam("seed", "Seed", 0.0f, 32.0f, 1.0f, 1.0f)),
+            AppUtils.singletonList2(new FloatParam("seed", "Seed", 0.0f, 32.0f, 1.0f, 1.0f)),
             "",
             null,
             null,
@@ -836,23 +838,23 @@ public abstract class EffectCatalog {
             null,
             536869824),
         new AssetRef("instance", "Instance", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("mode", "Layout", 0.0f, 3.0f, 0.0f, 1.0f),
-                new EffectParam("tilescale", "Tiling Scale", 0.02f, 1.0f, 0.1f),
-                new EffectParam("count", "Count", 1.0f, 128.0f, 12.0f, 1.0f),
-                new EffectParam("seed", "Seed", 0.0f, 32.0f, 1.0f, 1.0f),
-                new EffectParam("offset", "Offset", -10.0f, 10.0f, 0.0f),
-                new EffectParam("spread", "Spread", 0.0f, 1.0f, 0.9f),
-                new EffectParam("scale", "Scale", 0.05f, 3.0f, 0.35f),
-                new EffectParam("scalevar", "Scale Var", 0.0f, 1.0f, 0.3f),
-                new EffectParam("rotvar", "Rotate Var", 0.0f, 180.0f, 0.0f),
-                new EffectParam("density", "Density Map", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("cols", "Columns", 1.0f, 64.0f, 3.0f, 1.0f),
-                new EffectParam("rows", "Rows", 1.0f, 64.0f, 3.0f, 1.0f),
-                new EffectParam("radius", "Radius", 0.0f, 0.5f, 0.3f),
-                new EffectParam("angle", "Angle", 0.0f, 360.0f, 0.0f),
-                new EffectParam("centerx", "Center X", -1.0f, 1.0f, 0.0f),
-                new EffectParam("centery", "Center Y", -1.0f, 1.0f, 0.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("mode", "Layout", 0.0f, 3.0f, 0.0f, 1.0f),
+                new FloatParam("tilescale", "Tiling Scale", 0.02f, 1.0f, 0.1f),
+                new FloatParam("count", "Count", 1.0f, 128.0f, 12.0f, 1.0f),
+                new FloatParam("seed", "Seed", 0.0f, 32.0f, 1.0f, 1.0f),
+                new FloatParam("offset", "Offset", -10.0f, 10.0f, 0.0f),
+                new FloatParam("spread", "Spread", 0.0f, 1.0f, 0.9f),
+                new FloatParam("scale", "Scale", 0.05f, 3.0f, 0.35f),
+                new FloatParam("scalevar", "Scale Var", 0.0f, 1.0f, 0.3f),
+                new FloatParam("rotvar", "Rotate Var", 0.0f, 180.0f, 0.0f),
+                new FloatParam("density", "Density Map", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("cols", "Columns", 1.0f, 64.0f, 3.0f, 1.0f),
+                new FloatParam("rows", "Rows", 1.0f, 64.0f, 3.0f, 1.0f),
+                new FloatParam("radius", "Radius", 0.0f, 0.5f, 0.3f),
+                new FloatParam("angle", "Angle", 0.0f, 360.0f, 0.0f),
+                new FloatParam("centerx", "Center X", -1.0f, 1.0f, 0.0f),
+                new FloatParam("centery", "Center Y", -1.0f, 1.0f, 0.0f),
             }),
             """
             #ifdef INSTANCE_MODE
@@ -1066,11 +1068,11 @@ public abstract class EffectCatalog {
             null,
             486539200),
         new AssetRef("curvesclassic", "Curves (classic)", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("channel", "Channel", 0.0f, 3.0f, 0.0f, 1.0f),
-                new EffectParam("black", "Black", 0.0f, 1.0f, 0.0f),
-                new EffectParam("mid", "Mid", 0.0f, 1.0f, 0.5f),
-                new EffectParam("white", "White", 0.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("channel", "Channel", 0.0f, 3.0f, 0.0f, 1.0f),
+                new FloatParam("black", "Black", 0.0f, 1.0f, 0.0f),
+                new FloatParam("mid", "Mid", 0.0f, 1.0f, 0.5f),
+                new FloatParam("white", "White", 0.0f, 1.0f, 1.0f),
             }),
             """
             vec4 s = unpremul(texture(u_tex0, v_uv));
@@ -1092,11 +1094,11 @@ public abstract class EffectCatalog {
             null,
             536346560),
         new AssetRef("background", "Background", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("threshold", "Threshold", 0.0f, 1.0f, 0.5f),
-                new EffectParam("softness", "Softness", 0.0f, 1.0f, 0.1f),
-                new EffectParam("refine", "Refine Edge", 0.0f, 1.0f, 0.35f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("threshold", "Threshold", 0.0f, 1.0f, 0.5f),
+                new FloatParam("softness", "Softness", 0.0f, 1.0f, 0.1f),
+                new FloatParam("refine", "Refine Edge", 0.0f, 1.0f, 0.35f),
             }),
             """
             float k = texture(u_tex1, v_uv).r;
@@ -1130,11 +1132,11 @@ public abstract class EffectCatalog {
             "segment",
             402653120),
         new AssetRef("depthmap", "Depth Map", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("near", "Near", 0.0f, 1.0f, 0.0f),
-                new EffectParam("far", "Far", 0.0f, 1.0f, 1.0f),
-                new EffectParam("invert", "Invert", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("smooth", "Smoothing", 0.0f, 1.0f, 0.5f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("near", "Near", 0.0f, 1.0f, 0.0f),
+                new FloatParam("far", "Far", 0.0f, 1.0f, 1.0f),
+                new FloatParam("invert", "Invert", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("smooth", "Smoothing", 0.0f, 1.0f, 0.5f),
             }),
             """
             float k = texture(u_tex1, v_uv).r;
@@ -1188,13 +1190,13 @@ public abstract class EffectCatalog {
             "depth",
             402653120),
         new AssetRef("facetrack", "Face Track", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("draw", "Shape", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("region", "Region", 0.0f, 6.0f, 0.0f, 1.0f),
-                new EffectParam("size", "Size", 0.3f, 2.0f, 1.0f),
-                new EffectParam("softness", "Softness", 0.0f, 1.0f, 0.0f),
-                new EffectParam("count", "Max Faces", 1.0f, 4.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("draw", "Shape", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("region", "Region", 0.0f, 6.0f, 0.0f, 1.0f),
+                new FloatParam("size", "Size", 0.3f, 2.0f, 1.0f),
+                new FloatParam("softness", "Softness", 0.0f, 1.0f, 0.0f),
+                new FloatParam("count", "Max Faces", 1.0f, 4.0f, 1.0f, 1.0f),
             }),
             """
             float k = clamp(texture(u_tex1, v_uv).r, 0.0, 1.0);
@@ -1210,12 +1212,12 @@ public abstract class EffectCatalog {
             "face",
             402653120),
         new AssetRef("handtrack", "Hand Track", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("draw", "Shape", 0.0f, 2.0f, 1.0f, 1.0f),
-                new EffectParam("size", "Size", 0.3f, 2.0f, 1.0f),
-                new EffectParam("softness", "Softness", 0.0f, 1.0f, 0.15f),
-                new EffectParam("count", "Max Hands", 1.0f, 4.0f, 1.0f, 1.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("mode", "Operation", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("draw", "Shape", 0.0f, 2.0f, 1.0f, 1.0f),
+                new FloatParam("size", "Size", 0.3f, 2.0f, 1.0f),
+                new FloatParam("softness", "Softness", 0.0f, 1.0f, 0.15f),
+                new FloatParam("count", "Max Hands", 1.0f, 4.0f, 1.0f, 1.0f),
             }),
             """
             float k = clamp(texture(u_tex1, v_uv).r, 0.0, 1.0);
@@ -1231,19 +1233,19 @@ public abstract class EffectCatalog {
             "hands",
             402653120),
         new AssetRef("blobtrack", "Blob Track", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("source", "Source", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("threshold", "Threshold Low", 0.0f, 1.0f, 0.5f),
-                new EffectParam("thresholdmax", "Threshold High", 0.0f, 1.0f, 1.0f),
-                new EffectParam("minsize", "Min Size", 0.0f, 0.5f, 0.03f),
-                new EffectParam("maxsize", "Max Size", 0.0f, 1.0f, 1.0f),
-                new EffectParam("count", "Max Blobs", 1.0f, 64.0f, 16.0f, 1.0f),
-                new EffectParam("thickness", "Line Width", 0.001f, 0.05f, 0.006f),
-                new EffectParam("draw", "Draw", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("fillr", "Box R", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillg", "Box G", 0.0f, 1.0f, 0.25f),
-                new EffectParam("fillb", "Box B", 0.0f, 1.0f, 0.2f),
-                new EffectParam("sustain", "Sustain", 0.0f, 5.0f, 0.0f, 0.1f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("source", "Source", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("threshold", "Threshold Low", 0.0f, 1.0f, 0.5f),
+                new FloatParam("thresholdmax", "Threshold High", 0.0f, 1.0f, 1.0f),
+                new FloatParam("minsize", "Min Size", 0.0f, 0.5f, 0.03f),
+                new FloatParam("maxsize", "Max Size", 0.0f, 1.0f, 1.0f),
+                new FloatParam("count", "Max Blobs", 1.0f, 64.0f, 16.0f, 1.0f),
+                new FloatParam("thickness", "Line Width", 0.001f, 0.05f, 0.006f),
+                new FloatParam("draw", "Draw", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("fillr", "Box R", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillg", "Box G", 0.0f, 1.0f, 0.25f),
+                new FloatParam("fillb", "Box B", 0.0f, 1.0f, 0.2f),
+                new FloatParam("sustain", "Sustain", 0.0f, 5.0f, 0.0f, 0.1f),
             }),
             """
             vec4 s = texture(u_tex0, v_uv);
@@ -1272,21 +1274,21 @@ public abstract class EffectCatalog {
             null,
             268435392),
         new AssetRef("contours", "Contours", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("outline", "Outline", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("side", "Source", 0.0f, 3.0f, 2.0f, 1.0f),
-                new EffectParam("threshold", "Clamp Min", 0.0f, 1.0f, 0.0f),
-                new EffectParam("thresholdmax", "Clamp Max", 0.0f, 1.0f, 1.0f),
-                new EffectParam("steps", "Levels", 1.0f, 32.0f, 16.0f, 1.0f),
-                new EffectParam("minsize", "Min Size", 0.0f, 0.5f, 0.03f),
-                new EffectParam("maxsize", "Max Size", 0.0f, 1.0f, 0.6f),
-                new EffectParam("count", "Max Contours", 1.0f, 64.0f, 16.0f, 1.0f),
-                new EffectParam("detailing", "Detailing", 0.0f, 1.0f, 1.0f),
-                new EffectParam("thickness", "Line Width", 0.001f, 0.05f, 0.006f),
-                new EffectParam("draw", "Draw", 0.0f, 2.0f, 0.0f, 1.0f),
-                new EffectParam("fillr", "Line R", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillg", "Line G", 0.0f, 1.0f, 0.25f),
-                new EffectParam("fillb", "Line B", 0.0f, 1.0f, 0.2f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("outline", "Outline", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("side", "Source", 0.0f, 3.0f, 2.0f, 1.0f),
+                new FloatParam("threshold", "Clamp Min", 0.0f, 1.0f, 0.0f),
+                new FloatParam("thresholdmax", "Clamp Max", 0.0f, 1.0f, 1.0f),
+                new FloatParam("steps", "Levels", 1.0f, 32.0f, 16.0f, 1.0f),
+                new FloatParam("minsize", "Min Size", 0.0f, 0.5f, 0.03f),
+                new FloatParam("maxsize", "Max Size", 0.0f, 1.0f, 0.6f),
+                new FloatParam("count", "Max Contours", 1.0f, 64.0f, 16.0f, 1.0f),
+                new FloatParam("detailing", "Detailing", 0.0f, 1.0f, 1.0f),
+                new FloatParam("thickness", "Line Width", 0.001f, 0.05f, 0.006f),
+                new FloatParam("draw", "Draw", 0.0f, 2.0f, 0.0f, 1.0f),
+                new FloatParam("fillr", "Line R", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillg", "Line G", 0.0f, 1.0f, 0.25f),
+                new FloatParam("fillb", "Line B", 0.0f, 1.0f, 0.2f),
             }),
             """
             vec4 s = texture(u_tex0, v_uv);
@@ -1329,20 +1331,20 @@ public abstract class EffectCatalog {
             null,
             268435392),
         new AssetRef("text", "Text", false,
-            Collections2.fromArray(new EffectParam[]{
-                new EffectParam("size", "Font Size", 8.0f, 240.0f, 72.0f, 1.0f),
-                new EffectParam("weight", "Font Weight", 0.0f, 5.0f, 4.0f, 1.0f),
-                new EffectParam("italic", "Font Style", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("align", "Alignment", 0.0f, 3.0f, 1.0f, 1.0f),
-                new EffectParam("channels", "All Channels", 0.0f, 1.0f, 0.0f, 1.0f),
-                new EffectParam("wrap", "Word Wrap", 0.0f, 1.0f, 1.0f, 1.0f),
-                new EffectParam("spacing", "Letter Spacing", -0.1f, 1.0f, 0.0f),
-                new EffectParam("lineheight", "Line Height", 0.6f, 3.0f, 1.2f),
-                new EffectParam("fillr", "Fill R", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillg", "Fill G", 0.0f, 1.0f, 1.0f),
-                new EffectParam("fillb", "Fill B", 0.0f, 1.0f, 1.0f),
-                new EffectParam("posx", "Position X", -1.0f, 1.0f, 0.0f),
-                new EffectParam("posy", "Position Y", -1.0f, 1.0f, 0.0f),
+            Collections2.fromArray(new FloatParam[]{
+                new FloatParam("size", "Font Size", 8.0f, 240.0f, 72.0f, 1.0f),
+                new FloatParam("weight", "Font Weight", 0.0f, 5.0f, 4.0f, 1.0f),
+                new FloatParam("italic", "Font Style", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("align", "Alignment", 0.0f, 3.0f, 1.0f, 1.0f),
+                new FloatParam("channels", "All Channels", 0.0f, 1.0f, 0.0f, 1.0f),
+                new FloatParam("wrap", "Word Wrap", 0.0f, 1.0f, 1.0f, 1.0f),
+                new FloatParam("spacing", "Letter Spacing", -0.1f, 1.0f, 0.0f),
+                new FloatParam("lineheight", "Line Height", 0.6f, 3.0f, 1.2f),
+                new FloatParam("fillr", "Fill R", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillg", "Fill G", 0.0f, 1.0f, 1.0f),
+                new FloatParam("fillb", "Fill B", 0.0f, 1.0f, 1.0f),
+                new FloatParam("posx", "Position X", -1.0f, 1.0f, 0.0f),
+                new FloatParam("posy", "Position Y", -1.0f, 1.0f, 0.0f),
             }),
             "",
             null,

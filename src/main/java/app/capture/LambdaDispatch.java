@@ -25,7 +25,7 @@ import effects.DefEntry;
 import effects.Effect;
 import effects.EdgeResolver;
 import effects.EffectCatalog2;
-import effects.EffectParam;
+import app.ui.FloatParam;
 import effects.GraphNode;
 import effects.NodeGraph;
 import effects.NodePair;
@@ -191,7 +191,7 @@ public final class LambdaDispatch implements Function1 {
                         ChopDef chop = Intrinsics.areEqual(family, "chop") ? (ChopDef) EffectCatalog2.chopsById.get(typeId) : null;
                         final HashMap hashMap2 = new HashMap();
                         List params = effect != null ? effect.params : chop != null ? chop.params : EmptyList.INSTANCE;
-                        for (final EffectParam param : (List<EffectParam>) params) {
+                        for (final FloatParam param : (List<FloatParam>) params) {
                             // Only parameters the catalog declares reach the node, and stored
                             // values under undeclared names are dropped.
                             final Float f = (Float) defEntry.floatParams.get(param.name);
@@ -282,7 +282,7 @@ public final class LambdaDispatch implements Function1 {
                     final boolean addTextOutput = graphNode3 != null && asset != null && !nMap.containsKey("~output-text");
                     if (addTextOutput) {
                         final HashMap km = new HashMap();
-                        for (final EffectParam effectParam : (List<EffectParam>) asset.params) {
+                        for (final FloatParam effectParam : (List<FloatParam>) asset.params) {
                             km.put(effectParam.name, effectParam.defaultValue);
                         }
                         // channels is forced to 1 after the defaults, so it overrides whatever
@@ -486,10 +486,10 @@ public final class LambdaDispatch implements Function1 {
                     return new NodeGraph(list2, chops, list5, nMap, id);
                 }
                 case 15: {
-                    Intrinsics.checkNotNullParameter((EffectParam) obj, "it");
+                    Intrinsics.checkNotNullParameter((FloatParam) obj, "it");
                     // Produces a shader declaration line for one parameter, with the parameter
                     // name after the u_ prefix.
-                    return androidx.activity.ValueHelpersKt.joinThree("uniform float u_", ((EffectParam) obj).name, ";");
+                    return androidx.activity.ValueHelpersKt.joinThree("uniform float u_", ((FloatParam) obj).name, ";");
                 }
                 case 16: {
                     String message = (String) obj;

@@ -89,7 +89,7 @@ import effects.AssetRef;
 import effects.Binding;
 import effects.DefEntry;
 import effects.EffectCatalog2;
-import effects.EffectParam;
+import app.ui.FloatParam;
 import effects.GraphDef;
 import effects.GraphNode;
 import effects.NodeGraph;
@@ -1013,10 +1013,10 @@ public abstract class AppUtils
         if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.d(variantParam)) {
             return new EffectVariant(effectId, 0, null);
         }
-        EffectParam param = null;
+        FloatParam param = null;
         Iterator iterator = effect.params.iterator();
         while (iterator.hasNext()) {
-            EffectParam candidate = (EffectParam) iterator.next();
+            FloatParam candidate = (FloatParam) iterator.next();
             if (g_2.a(candidate.name, variantParam)) {
                 param = candidate;
                 break;
