@@ -1,10 +1,10 @@
 /*
- * Reads a saved effect graph from JSON and turns it into an Effect made of DefEntry nodes,
+ * Reads a saved effect graph from JSON and turns it into an EffectGraph made of NodeSpec nodes,
  * upgrading older saves according to the root "version" field. parseGraph reads each node's type,
  * inputs, params, bindings, target, camera params and file metadata, and applies the per-node
  * fixes whose version threshold the save falls below. It then runs the graph-wide rewrites in a
  * fixed order: the level/coloradjust split, removal of "out" nodes, timemachine rewriting and
- * limit splitting. Each rewrite builds new node lists and returns either a new Effect or the one
+ * limit splitting. Each rewrite builds new node lists and returns either a new EffectGraph or the one
  * it was given. The static angleParams and floatDefaults tables are read only by the
  * version-below-4 step, and the small helpers serve those rewrites.
  */
@@ -13,6 +13,8 @@ package effects;
 import b6.v_2;
 import b6.x_2;
 import app.media2.MediaInfo;
+import app.ui.EffectGraph;
+import app.ui.NodeSpec;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -59,14 +61,14 @@ public abstract class GraphLoader {
             new a6.f_2("noise.speedx", (float) 0.2)});
 
     // Removes "out" nodes and reroutes every reference to them to their first input.
-    public static Effect bypassOutNodes(Effect effect) {
+    public static EffectGraph bypassOutNodes(EffectGraph effect) {
         // Keys are the ids of out nodes. Each value is the reference the node passes on, or null
         // when that reference is null or empty; a key with a null value still removes the node,
         // and references to it then resolve to nothing.
         HashMap<String, String> aliases = new HashMap<>();
-        List<DefEntry> nodes = effect.nodes;
+        List<NodeSpec> nodes = effect.nodes;
         String effectOutput = effect.output;
-        for (DefEntry n : nodes) {
+        for (NodeSpec n : nodes) {
             if (n.type.equals("out")) {
                 // The pass reference comes from the out node's inputs via b6.l_2.M0 and may be
                 // null.
@@ -74,18 +76,18 @@ public abstract class GraphLoader {
                 aliases.put(n.id, (pass == null || pass.length() == 0) ? null : pass);
             }
         }
-        // When there are no out nodes the same Effect instance comes back, so callers cannot count
+        // When there are no out nodes the same EffectGraph instance comes back, so callers cannot count
         // on getting a copy.
         if (aliases.isEmpty()) {
             return effect;
         }
-        ArrayList<DefEntry> result = new ArrayList<>(nodes.size());
+        ArrayList<NodeSpec> result = new ArrayList<>(nodes.size());
         //noinspection ForLoopReplaceableByForEach
-        for (Iterator<DefEntry> iterator = nodes.iterator(); iterator.hasNext(); ) {
-            DefEntry n = iterator.next();
+        for (Iterator<NodeSpec> iterator = nodes.iterator(); iterator.hasNext(); ) {
+            NodeSpec n = iterator.next();
             String nodeId = n.id;
             Iterable<String> rawInputs = n.inputs;
-            String tgt = n.target;
+            String tgt = n.caption;
             // The out nodes themselves are dropped; only their consumers are kept and rewired.
             if (aliases.containsKey(nodeId)) {
                 continue;
@@ -132,7 +134,7 @@ public abstract class GraphLoader {
             // A node is rebuilt only when an input or its target changed; unchanged nodes are
             // reused as the same instance.
             if (!outIns.equals(rawInputs) || !Objects.equals(newTgt, tgt)) {
-                n = new DefEntry(n.id, n.type, outIns, n.floatParams, n.bindings, newTgt, n.stringParams, n.camParams, n.file);
+                n = new NodeSpec(n.id, n.type, outIns, n.params, n.bindings, newTgt, n.texts, n.camParams, n.file);
             }
             result.add(n);
         }
@@ -150,7 +152,7 @@ public abstract class GraphLoader {
             }
             effectOutput = resolved;
         }
-        return new Effect(result, effectOutput);
+        return new EffectGraph(result, effectOutput);
     }
 
     // Follows a chain of aliases; returns null on a cycle or an empty result.
@@ -184,39 +186,39 @@ public abstract class GraphLoader {
     }
 
     // Turns a timemachine fed by a texture3d used nowhere else into a timedelay node.
-    public static Effect expandTimeDelay(Effect effect) {
-        List<DefEntry> nodes = effect.nodes;
+    public static EffectGraph expandTimeDelay(EffectGraph effect) {
+        List<NodeSpec> nodes = effect.nodes;
         String effectOutput = effect.output;
         // The map is sized from the node count with a floor of 16. Because it is keyed by id, a
         // later node with a duplicate id replaces an earlier one in lookups.
         int capacity = x_2.H0(b6.n_2.z0(nodes, 10));
-        Map<String, DefEntry> nodeMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-        for (DefEntry n : nodes) {
+        Map<String, NodeSpec> nodeMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (NodeSpec n : nodes) {
             nodeMap.put(n.id, n);
         }
         // Counts every use of each base id across all inputs, all targets and the effect output. A
         // texture3d is absorbed only when its timemachine is its sole user.
         HashMap<String, Integer> refCounts = new HashMap<>();
-        for (DefEntry n : nodes) {
+        for (NodeSpec n : nodes) {
             //noinspection ForLoopReplaceableByForEach
             for (Iterator<String> iterator = n.inputs.iterator(); iterator.hasNext(); ) {
                 String ref = iterator.next();
                 countReference(refCounts, ref);
             }
-            countReference(refCounts, n.target);
+            countReference(refCounts, n.caption);
         }
         countReference(refCounts, effectOutput);
         HashSet<String> timeDelayIds = new HashSet<>();
 
-        ArrayList<DefEntry> replacedNodes = new ArrayList<>(nodes.size());
-        for (DefEntry n : nodes) {
+        ArrayList<NodeSpec> replacedNodes = new ArrayList<>(nodes.size());
+        for (NodeSpec n : nodes) {
             String type = n.type;
             List<String> inputs = n.inputs;
             // The type is compared through AppUtils.parseTypeSpec against the pair ("top",
             // "timemachine"), so the prefixed and unprefixed forms are treated the same way here.
             if (AppUtils.parseTypeSpec(type).equals(new a6.f_2("top", "timemachine"))) {
                 String firstInput = (String) b6.l_2.O0(inputs, 0);
-                DefEntry upstream;
+                NodeSpec upstream;
                 // A missing or empty first input means there is no upstream node to look at, and
                 // the node is kept unchanged.
                 if (firstInput != null && firstInput.length() != 0) {
@@ -237,7 +239,7 @@ public abstract class GraphLoader {
                             // processed, because the texture3d may come before or after its
                             // timemachine in the list.
                             timeDelayIds.add(upstreamId);
-                            Map<String, Float> srcFF = n.floatParams;
+                            Map<String, Float> srcFF = n.params;
                             // The params are copied so the original node's map is left as it was;
                             // frames and delay overwrite any values the timemachine already had.
                             HashMap<String, Float> mergedFF = new HashMap<>(srcFF);
@@ -250,12 +252,12 @@ public abstract class GraphLoader {
                             String secondInput = (String) b6.l_2.O0(inputs, 1);
                             // The new node reads straight from the texture3d's own first input and
                             // keeps the timemachine's second input; any missing input becomes "".
-                            n = new DefEntry(n.id,
+                            n = new NodeSpec(n.id,
                                 newType,
                                 b6.j_2.R(new String[] {
                                     upstreamInput != null ? upstreamInput : "",
                                     secondInput != null ? secondInput : ""}),
-                                mergedFF, n.bindings, n.target, n.stringParams,
+                                mergedFF, n.bindings, n.caption, n.texts,
                                 n.camParams, n.file);
                         }
                     }
@@ -264,19 +266,19 @@ public abstract class GraphLoader {
             replacedNodes.add(n);
         }
 
-        // When nothing matched, the original Effect is returned and replacedNodes is thrown away.
+        // When nothing matched, the original EffectGraph is returned and replacedNodes is thrown away.
         if (timeDelayIds.isEmpty()) {
             return effect;
         }
-        ArrayList<DefEntry> finalNodes = new ArrayList<>();
+        ArrayList<NodeSpec> finalNodes = new ArrayList<>();
         //noinspection ForLoopReplaceableByForEach
-        for (Iterator<DefEntry> iterator = replacedNodes.iterator(); iterator.hasNext();) {
-            DefEntry n = iterator.next();
+        for (Iterator<NodeSpec> iterator = replacedNodes.iterator(); iterator.hasNext();) {
+            NodeSpec n = iterator.next();
             if (!timeDelayIds.contains(n.id)) {
                 finalNodes.add(n);
             }
         }
-        return new Effect(finalNodes, effectOutput);
+        return new EffectGraph(finalNodes, effectOutput);
     }
 
     /**
@@ -324,10 +326,10 @@ public abstract class GraphLoader {
      * Throws JSONException when the text is not a JSON object, when "nodes" is missing, or when a
      * node lacks a string "id" or "type" or is not an object.
      */
-    public static Effect parseGraph(String json) throws JSONException {
+    public static EffectGraph parseGraph(String json) throws JSONException {
         JSONObject root = new JSONObject(json);
         JSONArray nodesJ = root.getJSONArray("nodes");
-        ArrayList<DefEntry> resultNodes = new ArrayList<>();
+        ArrayList<NodeSpec> resultNodes = new ArrayList<>();
         // A save without "version" counts as version 0, so every migration step below applies to
         // it.
         int version = root.optInt("version", 0);
@@ -852,17 +854,17 @@ public abstract class GraphLoader {
                 }
             }
 
-            resultNodes.add(new DefEntry(id, type, inputs,
+            resultNodes.add(new NodeSpec(id, type, inputs,
                     floatParams, bindings, tgt, stringParams, camParams, file));
         }
 
         // Without an "output" field, the id of the node chosen by b6.l_2.S0 from the parsed list
         // is used, or "" when there are no nodes.
-        String outputId = root.optString("output", !resultNodes.isEmpty() ? ((DefEntry) b6.l_2.S0(resultNodes)).id : "");
+        String outputId = root.optString("output", !resultNodes.isEmpty() ? ((NodeSpec) b6.l_2.S0(resultNodes)).id : "");
         // The order of these passes carries meaning. Coloradjust nodes exist before out nodes are
         // bypassed, so references through out nodes are already rewired when timemachine reference
         // counts are taken. Limit splitting runs last, on params that are already migrated.
-        Effect result = version < 8 ? migrateLevelToColorAdjust(resultNodes, outputId) : new Effect(resultNodes, outputId);
+        EffectGraph result = version < 8 ? migrateLevelToColorAdjust(resultNodes, outputId) : new EffectGraph(resultNodes, outputId);
         if (version < 12) {
             result = bypassOutNodes(result);
         }
@@ -876,18 +878,18 @@ public abstract class GraphLoader {
     }
 
     // Moves the saturation of level nodes into a coloradjust node placed right after them.
-    private static Effect migrateLevelToColorAdjust(List<DefEntry> definitions, String finalNode) {
-        ArrayList<DefEntry> postLevels = new ArrayList<>();
+    private static EffectGraph migrateLevelToColorAdjust(List<NodeSpec> definitions, String finalNode) {
+        ArrayList<NodeSpec> postLevels = new ArrayList<>();
         HashMap<String, String> rename = new HashMap<>();
         HashSet<String> usedIds = new HashSet<>();
-        for (DefEntry n : definitions) {
+        for (NodeSpec n : definitions) {
             usedIds.add(n.id);
         }
 
-        ArrayList<DefEntry> renamed = new ArrayList<>(definitions.size());
+        ArrayList<NodeSpec> renamed = new ArrayList<>(definitions.size());
         int counter = 0;
-        for (Iterator<DefEntry> iterator = definitions.iterator(); iterator.hasNext();) {
-            DefEntry node = iterator.next();
+        for (Iterator<NodeSpec> iterator = definitions.iterator(); iterator.hasNext();) {
+            NodeSpec node = iterator.next();
             String type = node.type;
             String origId = node.id;
             // Both "level" and "levelclassic" nodes are rewritten as "level" with saturation
@@ -896,12 +898,12 @@ public abstract class GraphLoader {
                 renamed.add(node);
                 continue;
             }
-            Map<String, Float> levelParams = new HashMap<>(node.floatParams);
+            Map<String, Float> levelParams = new HashMap<>(node.params);
             Map<String, Binding> levelBindings = new HashMap<>(node.bindings);
             Float satRaw = levelParams.remove("saturation");
             Binding satBind = levelBindings.remove("saturation");
-            renamed.add(new DefEntry(origId, "level", node.inputs, levelParams, levelBindings,
-                    node.target, node.stringParams, node.camParams, node.file));
+            renamed.add(new NodeSpec(origId, "level", node.inputs, levelParams, levelBindings,
+                    node.caption, node.texts, node.camParams, node.file));
             // No coloradjust node is needed when saturation is unbound and absent, NaN or exactly
             // 1.
             if (satBind == null && (satRaw == null || Float.isNaN(satRaw) || satRaw == 1f)) {
@@ -925,20 +927,20 @@ public abstract class GraphLoader {
             if (satBind != null) {
                 postBindings.put("saturation", satBind);
             }
-            postLevels.add(new DefEntry(postId, "coloradjust",
+            postLevels.add(new NodeSpec(postId, "coloradjust",
                     y.g_2.O(origId), postParams, postBindings, 384));
         }
         if (rename.isEmpty()) {
-            return new Effect(renamed, finalNode);
+            return new EffectGraph(renamed, finalNode);
         }
 
         // Every consumer of a split level node (its inputs and targets) is pointed at the new
         // coloradjust. The coloradjust nodes are added only after this loop, so their own input
         // still names the level node and does not point back to themselves.
-        ArrayList<DefEntry> rewritten = new ArrayList<>(renamed.size() + postLevels.size());
-        for (Iterator<DefEntry> iterator = renamed.iterator(); iterator.hasNext();) {
-            DefEntry node = iterator.next();
-            String nodeTarget = node.target;
+        ArrayList<NodeSpec> rewritten = new ArrayList<>(renamed.size() + postLevels.size());
+        for (Iterator<NodeSpec> iterator = renamed.iterator(); iterator.hasNext();) {
+            NodeSpec node = iterator.next();
+            String nodeTarget = node.caption;
             List<String> nodeInputs = node.inputs;
             List<String> rewrittenInputs = new ArrayList<>(b6.n_2.z0(nodeInputs, 10));
             for (String ref : nodeInputs) {
@@ -955,37 +957,37 @@ public abstract class GraphLoader {
             String mapped = (nodeTarget != null) ? rename.get(nodeTarget) : null;
             String newTarget = (mapped != null) ? mapped : nodeTarget;
             if (!rewrittenInputs.equals(nodeInputs) || !Objects.equals(newTarget, nodeTarget)) {
-                node = new DefEntry(
-                        node.id, node.type, rewrittenInputs, node.floatParams, node.bindings,
-                        newTarget, node.stringParams, node.camParams, node.file);
+                node = new NodeSpec(
+                        node.id, node.type, rewrittenInputs, node.params, node.bindings,
+                        newTarget, node.texts, node.camParams, node.file);
             }
             rewritten.add(node);
         }
 
-        List<DefEntry> finalNodes = rewritten;
+        List<NodeSpec> finalNodes = rewritten;
         // finalNodes is the same list as rewritten, so the coloradjust nodes are appended after
         // all original nodes.
         finalNodes.addAll(postLevels);
         // When the output node was split, the effect output moves to its coloradjust so saturation
         // still applies to the final image.
         String finalOut = rename.get(finalNode);
-        return new Effect(finalNodes, finalOut != null ? finalOut : finalNode);
+        return new EffectGraph(finalNodes, finalOut != null ? finalOut : finalNode);
     }
 
     // Splits limit nodes into a separate quantize stage and the remaining limit stage.
-    public static Effect expandLimitNodes(Effect effect) {
-        List<DefEntry> nodes = effect.nodes;
+    public static EffectGraph expandLimitNodes(EffectGraph effect) {
+        List<NodeSpec> nodes = effect.nodes;
         ArrayList<String> ids = new ArrayList<>(b6.n_2.z0(nodes, 10));
-        for (DefEntry n : nodes) {
+        for (NodeSpec n : nodes) {
             ids.add(n.id);
         }
         // Holds every existing id, so the quantize stages added below get names that do not clash.
         HashSet<String> usedIds = b6.l_2.f1(ids);
-        ArrayList<DefEntry> out = new ArrayList<>();
+        ArrayList<NodeSpec> out = new ArrayList<>();
 
-        for (DefEntry n : nodes) {
+        for (NodeSpec n : nodes) {
             String type = n.type;
-            Map<String, Float> pf = n.floatParams;
+            Map<String, Float> pf = n.params;
             Map<String, Binding> pb = n.bindings;
             // A top limit is any type without the "chop:" marker whose short form with "top:" (via
             // x6.h_2.D0) is "limit"; only the exact "chop:limit" counts as a chop limit.
@@ -1042,20 +1044,20 @@ public abstract class GraphLoader {
                 // consumers and the target stay attached after both stages.
                 if (qAlive && lAlive) {
                     String qId = uniqueName("quantizetop", usedIds);
-                    out.add(new DefEntry(qId, "quantizetop", inputs, qFloats, qBindings, 480));
-                    out.add(new DefEntry(n.id, n.type, y.g_2.O(qId),
-                        lmFloats, lmBindings, n.target, n.stringParams,
+                    out.add(new NodeSpec(qId, "quantizetop", inputs, qFloats, qBindings, 480));
+                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                        lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {
                     // With only quantization on, the node keeps its id and target but becomes a
                     // quantizetop stage.
-                    out.add(new DefEntry(n.id, "quantizetop", inputs, qFloats, qBindings, n.target,
-                        n.stringParams, n.camParams, n.file));
+                    out.add(new NodeSpec(n.id, "quantizetop", inputs, qFloats, qBindings, n.caption,
+                        n.texts, n.camParams, n.file));
                 } else {
                     // This branch also covers the case where both stages are off; the node stays a
                     // limit with its limit fields.
-                    out.add(new DefEntry(n.id, n.type, inputs, lmFloats, lmBindings, n.target,
-                        n.stringParams, n.camParams, n.file));
+                    out.add(new NodeSpec(n.id, n.type, inputs, lmFloats, lmBindings, n.caption,
+                        n.texts, n.camParams, n.file));
                 }
             } else {
                 // defaults for params the node does not set
@@ -1086,27 +1088,27 @@ public abstract class GraphLoader {
 
                 if (lAlive && qAlive) {
                     String qId = uniqueName("quantize", usedIds);
-                    out.add(new DefEntry(qId, "quantize", inputs, qFloats, qBindings, 480));
-                    out.add(new DefEntry(n.id, n.type, y.g_2.O(qId),
-                        lmFloats, lmBindings, n.target, n.stringParams,
+                    out.add(new NodeSpec(qId, "quantize", inputs, qFloats, qBindings, 480));
+                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                        lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {
-                    out.add(new DefEntry(n.id, "quantize", inputs, qFloats, qBindings, n.target,
-                        n.stringParams, n.camParams, n.file));
+                    out.add(new NodeSpec(n.id, "quantize", inputs, qFloats, qBindings, n.caption,
+                        n.texts, n.camParams, n.file));
                 } else if (lAlive) {
-                    out.add(new DefEntry(n.id, n.type, inputs, lmFloats, lmBindings,
-                        n.target, n.stringParams, n.camParams, n.file));
+                    out.add(new NodeSpec(n.id, n.type, inputs, lmFloats, lmBindings,
+                        n.caption, n.texts, n.camParams, n.file));
                 } else {
                     // With both stages off, the node becomes a chop:null with no params but keeps
                     // its id, inputs and target, so references to it still work.
-                    out.add(new DefEntry(n.id, "chop:null", inputs, new HashMap<>(),
-                        new HashMap<>(), n.target, n.stringParams, n.camParams,
+                    out.add(new NodeSpec(n.id, "chop:null", inputs, new HashMap<>(),
+                        new HashMap<>(), n.caption, n.texts, n.camParams,
                             n.file));
                 }
             }
         }
 
-        return new Effect(out, effect.output);
+        return new EffectGraph(out, effect.output);
     }
 
     /**

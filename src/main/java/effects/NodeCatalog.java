@@ -1,10 +1,12 @@
 /*
- * Holds one shared camera Effect built from a single "cam" entry.
+ * Holds one shared camera EffectGraph built from a single "cam" entry.
  */
 package effects;
 
+import app.ui.EffectGraph;
+import app.ui.NodeSpec;
 import b6.t_2;
 
 public abstract class NodeCatalog {
-    public static final Effect camera = new Effect(y.g_2.O(new DefEntry("cam", "camera", t_2.d, null, null, 504)), "cam");
+    public static final EffectGraph camera = new EffectGraph(y.g_2.O(new NodeSpec("cam", "camera", t_2.d, null, null, 504)), "cam");
 }

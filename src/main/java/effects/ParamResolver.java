@@ -5,21 +5,23 @@
  */
 package effects;
 
+import app.ui.NodeSpec;
+
 import java.util.Map;
 
 public final class ParamResolver {
-    public final DefEntry node;
+    public final NodeSpec node;
     public final Map defaults;
     public final int kind;
 
-    public ParamResolver(DefEntry node, Map defaults, int kind) {
+    public ParamResolver(NodeSpec node, Map defaults, int kind) {
         this.node = node;
         this.defaults = defaults;
         this.kind = kind;
     }
 
     public final Object resolve(String key) {
-        Object value = this.node.floatParams.get(key);
+        Object value = this.node.params.get(key);
         return value != null ? value : b6.x_2.G0(this.defaults, key);
     }
 }

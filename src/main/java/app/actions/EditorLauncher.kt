@@ -35,7 +35,7 @@ import app.media2.MovieCache
 import com.qualaza.app.MainActivity
 import effects.DefinitionFiles
 import app.overlay.CameraScreen
-import effects.Effect
+import app.ui.EffectGraph
 import effects.NodeCatalog
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
@@ -627,7 +627,7 @@ abstract class EditorLauncher {
             val renderer = activity.renderer
             val mainEntry = renderer.openingEntry
             val current = mainEntry ?: renderer.lastOwned
-            val saved = restore.P as Effect
+            val saved = restore.P as EffectGraph
             // Identity check: the scope switch and reapply happen only when the renderer no longer
             // holds the saved definition object.
             if (current !== saved) {
@@ -636,7 +636,7 @@ abstract class EditorLauncher {
                   restore.R as String,
                   DefinitionFiles.of(saved),
               )
-              activity.applyEditorDefinition(restore.P as Effect)
+              activity.applyEditorDefinition(restore.P as EffectGraph)
             }
           } else if (np != null && snapshot != null) {
             activity.effectDefs[np] = snapshot
@@ -1139,7 +1139,7 @@ abstract class EditorLauncher {
      * cannot change the result, and a null value appends the text null.
      */
     @JvmStatic
-    fun definitionKey(def: Effect): String {
+    fun definitionKey(def: EffectGraph): String {
       val builder = StringBuilder(DefinitionKeys.baseKey(def))
       builder.append("|out=")
       builder.append(def.output)

@@ -7,13 +7,13 @@ package app.actions;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class LoadingState {
     public ProgressBar progressBar;
     public FrameLayout frameLayout;
     public int progress;
-    public Effect pendingRequest;
+    public EffectGraph pendingRequest;
     public String statusText;
     public boolean hasSeenResult;
     public EditTool session;

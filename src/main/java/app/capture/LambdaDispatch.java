@@ -2,7 +2,7 @@
  * Runs one of many small one-argument functions, chosen by the kind number fixed when the instance
  * is made, so a single class can stand in wherever a Function1 is expected. Most branches cast the
  * argument, reject null, and return a mapped value or Unit. Branch 14 is the large one: it turns
- * an Effect definition into a NodeGraph by building nodes, ordering them topologically, possibly
+ * an EffectGraph definition into a NodeGraph by building nodes, ordering them topologically, possibly
  * adding a generated text node, choosing the displayed node, and then setting failed, needsUpdate,
  * ready and children flags on the nodes. Branch 25 builds a kind-26 instance as its per-field
  * transform. Any throwable from any branch leaves invoke unchanged through sneakyThrow.
@@ -21,8 +21,8 @@ import app.util.AppUtils;
 import effects.AssetRef;
 import effects.Binding;
 import effects.ChopDef;
-import effects.DefEntry;
-import effects.Effect;
+import app.ui.NodeSpec;
+import app.ui.EffectGraph;
 import effects.EdgeResolver;
 import effects.EffectCatalog2;
 import app.ui.FloatParam;
@@ -170,7 +170,7 @@ public final class LambdaDispatch implements Function1 {
                     return unit;
                 }
                 case 14: {
-                    Effect source = (Effect) obj;
+                    EffectGraph source = (EffectGraph) obj;
                     Intrinsics.checkNotNullParameter(source, "it");
                     // The requested output id is consulted twice below: to decide on a generated
                     // text node and as the first choice for the displayed node.
@@ -179,7 +179,7 @@ public final class LambdaDispatch implements Function1 {
                     // the earlier node in this map.
                     final HashMap<String, GraphNode> nMap = new HashMap<>();
                     // Build one graph node per definition entry.
-                    for (final DefEntry defEntry : (List<DefEntry>) source.nodes) {
+                    for (final NodeSpec defEntry : (List<NodeSpec>) source.nodes) {
                         final Iterable ports = defEntry.inputs;
                         // Only the families top and chop are looked up in the catalog; any other
                         // family, or an unknown type id, yields a node with no parameters and
@@ -194,7 +194,7 @@ public final class LambdaDispatch implements Function1 {
                         for (final FloatParam param : (List<FloatParam>) params) {
                             // Only parameters the catalog declares reach the node, and stored
                             // values under undeclared names are dropped.
-                            final Float f = (Float) defEntry.floatParams.get(param.name);
+                            final Float f = (Float) defEntry.params.get(param.name);
                             final String key = param.name;
                             // Use the stored value only when it is finite and within range.
                             float value;
@@ -238,7 +238,7 @@ public final class LambdaDispatch implements Function1 {
                         final boolean isHidden = effect != null ? effect.isHidden : false;
                         final boolean isPinned = effect != null ? effect.isPinned : false;
                         final boolean hasAnimation = effect != null ? effect.hasAnimation : false;
-                        final String label = defEntry.target;
+                        final String label = defEntry.caption;
                         final boolean hasText = effect != null ? effect.hasText : false;
                         final List textBindings = effect != null ? effect.textBindings : EmptyList.INSTANCE;
                         final boolean isOverlay = effect != null ? effect.isOverlay : false;
@@ -258,7 +258,7 @@ public final class LambdaDispatch implements Function1 {
                         // undeclared tags are dropped.
                         for (final NodePair nodePair : (Iterable<NodePair>) textSlots) {
                             String s3;
-                            if ((s3 = (String) defEntry.stringParams.get(nodePair.tag)) == null) {
+                            if ((s3 = (String) defEntry.texts.get(nodePair.tag)) == null) {
                                 s3 = nodePair.text;
                             }
                             destination1.put(nodePair.tag, s3);
@@ -270,7 +270,7 @@ public final class LambdaDispatch implements Function1 {
                     // if nothing else reaches it.
                     final HashSet set = new HashSet();
                     final ArrayList<GraphNode> list2 = new ArrayList<>();
-                    for (final DefEntry defEntry : (List<DefEntry>) source.nodes) {
+                    for (final NodeSpec defEntry : (List<NodeSpec>) source.nodes) {
                         AppUtils.collectTopo(set, nMap, list2, defEntry.id);
                     }
                     final GraphNode graphNode2 = (GraphNode) nMap.get(outputName);

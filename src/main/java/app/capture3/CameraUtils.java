@@ -13,7 +13,7 @@ import android.util.Size;
 
 import com.qualaza.app.MainActivity;
 
-import effects.DefEntry;
+import app.ui.NodeSpec;
 
 import i.s1_2;
 
@@ -126,7 +126,7 @@ public abstract class CameraUtils {
         if (index > 0) {
             str = str.substring(0, index);
         }
-        DefEntry entry = (DefEntry) map.get(str);
+        NodeSpec entry = (NodeSpec) map.get(str);
         if (entry != null && set.add(entry.id)) {
             queue.addLast(entry);
         }

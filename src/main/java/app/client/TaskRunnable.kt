@@ -40,7 +40,7 @@ import camera.ResultSink
 import capture.ShotRequest
 import com.qualaza.app.MainActivity
 import dialogs.AccountDialogs
-import effects.Effect
+import app.ui.EffectGraph
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStore
 import app.renderer.ServiceHolderB
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
@@ -616,7 +616,7 @@ class TaskRunnable(
             27 -> {
                 val bridge = target as WebBridge
                 val key    = payload            as String
-                val effect  = extra              as Effect
+                val effect  = extra              as EffectGraph
                 // The effect and the current state are stored under the same key and that key
                 // becomes stashedKey, so a second call with the same key overwrites both entries;
                 // pendingEffect is cleared afterwards.

@@ -24,7 +24,7 @@ import app.ui.HomeView;
 import app.ui.IntRect;
 import app.ui2.ModalDialog;
 import com.qualaza.app.MainActivity;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 import java.io.File;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class ActionHandler implements BiFunction2 {
                 MainActivity localActivity = (MainActivity) owner;
                 ValueCallback2 subject = (ValueCallback2) first;
                 Preset argSch = (Preset) second;
-                Effect argName = (Effect) arg1;
+                EffectGraph argName = (EffectGraph) arg1;
                 String argN = (String) arg2;
                 // This BackgroundTask constructor takes the effect first and the activity second;
                 // the default branch calls a different constructor with its own order.

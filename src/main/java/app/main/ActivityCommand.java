@@ -43,7 +43,7 @@ import app.util.PickerSupport;
 
 import com.qualaza.app.MainActivity;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 
 import org.json.JSONObject;
 
@@ -105,11 +105,11 @@ public final class ActivityCommand implements Runnable {
                 LoadingState loadingState = activity.loadingState;
                 // This applies only to a cancelled load; otherwise only the gate is disabled.
                 if (loadingState.cancelled) {
-                    Effect pending = loadingState.pendingRequest;
+                    EffectGraph pending = loadingState.pendingRequest;
                     if (pending != null) {
                         loadingState.pendingRequest = null;
                         VisionRenderer renderer = activity.getRenderer();
-                        Effect shown = renderer.currentFrame;
+                        EffectGraph shown = renderer.currentFrame;
                         // The definition on screen is taken from currentFrame, or from shaderCache
                         // when there is no frame.
                         if (shown == null) {
@@ -203,7 +203,7 @@ public final class ActivityCommand implements Runnable {
                 activity.pendingCover = null;
                 androidx.lifecycle.h0_2 pendingLoad = activity.pendingEffectLoad;
                 if (pendingLoad != null) {
-                    Effect effect = (Effect) pendingLoad.P;
+                    EffectGraph effect = (EffectGraph) pendingLoad.P;
                     // The movie scope is switched before the definition is applied.
                     MovieCache.switchScope(activity, (String) pendingLoad.R, EditorTabs.collectMovieIds(effect));
                     activity.applyEditorDefinition(effect);

@@ -1,6 +1,6 @@
 /*
  * Adapter that turns a two-argument callback into a UI-thread panel update. apply casts its first
- * argument to Effect and posts a PanelUpdateTask built from it together with the width, height,
+ * argument to EffectGraph and posts a PanelUpdateTask built from it together with the width, height,
  * state and key fixed at construction.
  */
 package app.main;
@@ -10,7 +10,7 @@ import com.qualaza.app.MainActivity;
 import app.actions.PanelUpdateTask;
 import app.func.BinaryCallback;
 import app.lang.UnitValue;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class UiCallback implements BinaryCallback {
     public final MainActivity activity;
@@ -29,7 +29,7 @@ public final class UiCallback implements BinaryCallback {
 
     @Override
     public final Object apply(Object first, Object second) {
-        Effect effect = (Effect) first;
+        EffectGraph effect = (EffectGraph) first;
         String label = (String) second;
         int width = this.width;
         MainActivity activity = this.activity;

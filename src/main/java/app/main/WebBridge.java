@@ -27,7 +27,7 @@ import app.rotation.ScreenRotation;
 import com.google.mediapipe.tasks.core.Delegate;
 import com.qualaza.app.MainActivity;
 import app.gallery.TaskRunner3;
-import effects.Effect;
+import app.ui.EffectGraph;
 import effects.GraphLoader;
 import effects.GraphNode;
 import effects.NodeGraph;
@@ -730,7 +730,7 @@ public final class WebBridge {
     if (!isReady()) return;
     try {
       // Parsing comes first, so a malformed graph throws before any state changes.
-      Effect parsed = GraphLoader.parseGraph(json);
+      EffectGraph parsed = GraphLoader.parseGraph(json);
       boolean z = activity.editorMode;
       boolean busy = activity.loadState.busy;
       // Graphs are dropped while the editor is closed, while loading is busy or after
@@ -919,7 +919,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(name, "name");
     if (!isReady()) return;
     MainActivity a = activity;
-    Effect current = a.currentEffect;
+    EffectGraph current = a.currentEffect;
     if (current != null) {
       // With no current effect nothing is posted. Otherwise TaskRunnable 27 gets the published
       // name and the effect current at this moment.

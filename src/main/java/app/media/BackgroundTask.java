@@ -46,7 +46,7 @@ import app.ui2.ViewHelper;
 import app.ui3.ApiClient;
 import app.ui3.ApiResult;
 import com.qualaza.app.MainActivity;
-import effects.Effect;
+import app.ui.EffectGraph;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -118,7 +118,7 @@ public final class BackgroundTask implements Runnable {
      * Kind 0: detail is the text shown when effect is null, and target is invoked exactly once
      * with TRUE or FALSE.
      */
-    public BackgroundTask(Effect effect, MainActivity mainActivity, String str, Function1 function1, Preset preset) {
+    public BackgroundTask(EffectGraph effect, MainActivity mainActivity, String str, Function1 function1, Preset preset) {
         this.kind = 0;
         this.subject = effect;
         this.owner = mainActivity;
@@ -158,7 +158,7 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Preset preset = (Preset) this.extra;
-                Effect effect = (Effect) this.subject;
+                EffectGraph effect = (EffectGraph) this.subject;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 String str = (String) this.detail;
                 Function1 valueCallback2 = (Function1) this.target;

@@ -26,8 +26,8 @@ import app.actions.EditTool
 import app.actions.EditorLauncher
 import app.async.AsyncWorker
 import app.dispatch.SwitchRunnable
-import effects.DefEntry
-import effects.Effect
+import app.ui.NodeSpec
+import app.ui.EffectGraph
 import app.capture3.CameraUtils
 import app.holder.CameraEvent
 import app.main.WebBridge
@@ -494,7 +494,7 @@ class TaskRunnable(
             }
             27 -> {
                 val web = target as WebBridge
-                val requestedDefinition = payload as Effect
+                val requestedDefinition = payload as EffectGraph
                 val activity = web.activity
                 val loading = activity.editorLoading
                 // The choice logic runs only when the pending load was cancelled and the editor is
@@ -528,7 +528,7 @@ class TaskRunnable(
             }
             28 -> {
                 val a = target as MainActivity
-                val def = payload as Effect?
+                val def = payload as EffectGraph?
                 a.updateMicrophoneState()
                 a.camPill?.setParams(CameraScreen.buildControlParams(def))
                 // Walks upstream from the selected node looking for a camera source.
@@ -547,7 +547,7 @@ class TaskRunnable(
                     // Entries are taken from the end, so the search goes depth-first;
                     // addUniqueEntry records keys in seen, so each node is queued once and cycles
                     // end.
-                    val queue = kotlin.collections.ArrayDeque<DefEntry>()
+                    val queue = kotlin.collections.ArrayDeque<NodeSpec>()
                     fun enqueue(key: String?) = CameraUtils.addUniqueEntry(byKey, seen, queue, key)
                     enqueue(selected.id)
                     var isCurrentDefinitionCameraType = false
@@ -559,9 +559,9 @@ class TaskRunnable(
                             isCurrentDefinitionCameraType = true
                             break
                         }
-                        // Both the inputs and the source id are followed upstream.
+                        // Both the inputs and the target are followed upstream.
                         entry.inputs.forEach { enqueue(it) }
-                        enqueue(entry.sourceId)
+                        enqueue(entry.caption)
                     }
                     isCurrentDefinitionCameraType
                 } == true
@@ -571,8 +571,8 @@ class TaskRunnable(
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
                 val cameraNodeKeysToInject = def!!.nodes
-                    .filter { it.movieInput != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
-                    .associateTo(HashMap()) { it.id to it.movieInput!! }
+                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
+                    .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
                 // Each movie input is bound into the movie container under its node id.
                 cameraNodeKeysToInject.forEach { (defKey, effect) ->

@@ -15,8 +15,8 @@ import app.main.FrameListener;
 import app.main.MainActivityCallbacks;
 import app.render.GlUtil;
 import app.util.AppUtils;
-import effects.DefEntry;
-import effects.Effect;
+import app.ui.NodeSpec;
+import app.ui.EffectGraph;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,21 +33,21 @@ public final class TextureCache {
     public FrameListener listener;
     public MainActivityCallbacks removalListener;
 
-    public final void syncTextures(Effect effect) {
+    public final void syncTextures(EffectGraph effect) {
         p6.g_2.e(effect, "def");
         Iterable entries = effect.nodes;
         ArrayList movieEntries = new ArrayList();
         for (Object next : entries) {
             // Only entries whose parsed type is exactly moviefilein get a texture; every other
             // entry type is ignored.
-            if (p6.g_2.a(AppUtils.parseTypeSpec(((DefEntry) next).type).e, "moviefilein")) {
+            if (p6.g_2.a(AppUtils.parseTypeSpec(((NodeSpec) next).type).e, "moviefilein")) {
                 movieEntries.add(next);
             }
         }
         ArrayList movieNames = new ArrayList(b6.n_2.z0(movieEntries, 10));
         Iterator it = movieEntries.iterator();
         while (it.hasNext()) {
-            movieNames.add(((DefEntry) it.next()).id);
+            movieNames.add(((NodeSpec) it.next()).id);
         }
         Set wanted = b6.l_2.l1(movieNames);
         Set keySet = this.textures.keySet();

@@ -54,9 +54,9 @@ import app.gallery.TaskRunner2;
 import video.VideoVariant;
 import app.gallery.Zoom;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 import effects.GraphLoader;
-import effects.DefEntry;
+import app.ui.NodeSpec;
 
 import app.store.MovieCacheSave;
 
@@ -261,9 +261,9 @@ public abstract class AppUtilsKt {
      */
     public static final JSONObject uploadMovieNodes(MainActivity activity, String progressKey, String graphJson,
             String projectId, TransferState state) throws IOException, InterruptedException, JSONException {
-        Effect graph = GraphLoader.parseGraph(graphJson);
+        EffectGraph graph = GraphLoader.parseGraph(graphJson);
         ArrayList<MediaInfo> media = new ArrayList<>();
-        for (DefEntry node : (Iterable<DefEntry>) graph.nodes) {
+        for (NodeSpec node : (Iterable<NodeSpec>) graph.nodes) {
             MediaInfo entry = node.file;
             if (entry != null) {
                 media.add(entry);
@@ -292,7 +292,7 @@ public abstract class AppUtilsKt {
         LinkedHashMap<String, MediaInfo> files = new LinkedHashMap<>();
         ArrayList<SkippedFile> skipped = new ArrayList<>();
         ArrayList<MediaEntry> uploads = new ArrayList<>();
-        for (DefEntry node : (List<DefEntry>) graph.nodes) {
+        for (NodeSpec node : (List<NodeSpec>) graph.nodes) {
             // Only nodes whose described kind is "moviefilein" are resolved here. Media attached
             // to other nodes counts toward the first total but is not uploaded in this pass.
             if (!Intrinsics.areEqual(AuthService.typeInfo(node.type).kind, "moviefilein")) {

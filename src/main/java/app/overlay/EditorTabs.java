@@ -27,8 +27,8 @@ import app.ui.Refresh;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.util.AppUtils;
-import effects.DefEntry;
-import effects.Effect;
+import app.ui.NodeSpec;
+import app.ui.EffectGraph;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public abstract class EditorTabs {
         mainHandler = new a6.j_2(handlerSupplier);
     }
 
-    public static final void openItem(MainActivity activity, Preset item, Effect effect) {
+    public static final void openItem(MainActivity activity, Preset item, EffectGraph effect) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         ArrayList openIds = activity.carouselItems;
         Intrinsics.checkNotNullParameter(item, "item");
@@ -512,13 +512,13 @@ public abstract class EditorTabs {
 
     }
 
-    public static final Set collectMovieIds(Effect g) {
+    public static final Set collectMovieIds(EffectGraph g) {
         Intrinsics.checkNotNullParameter(g, "g");
         Iterable entries = g.nodes;
         ArrayList movieEntries = new ArrayList();
 
         for (Object element : entries) {
-            DefEntry entry = (DefEntry)element;
+            NodeSpec entry = (NodeSpec)element;
             if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).e, "moviefilein")) {
                 movieEntries.add(element);
             }
@@ -528,7 +528,7 @@ public abstract class EditorTabs {
         Iterator iterator = movieEntries.iterator();
 
         while(iterator.hasNext()) {
-            ids.add(((DefEntry)iterator.next()).id);
+            ids.add(((NodeSpec)iterator.next()).id);
         }
 
         return b6.l_2.l1(ids);

@@ -1,5 +1,5 @@
 /*
- * Turns a two-argument callback into a UI-thread update. f receives an Effect and a String and
+ * Turns a two-argument callback into a UI-thread update. f receives an EffectGraph and a String and
  * bundles them with the activity, task, request code, flags, callback, preset, path, label and
  * page given at construction. It passes all of these to a StripCompleteRunnable and returns
  * a6.m_2.a without waiting for that runnable.
@@ -11,7 +11,7 @@ import com.qualaza.app.MainActivity;
 import app.author.Preset;
 import app.gallery.DeferredTask;
 import app.pack.Page;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class ResultDispatcher implements o6.p_2 {
 
@@ -39,8 +39,8 @@ public final class ResultDispatcher implements o6.p_2 {
 
     @Override
     public final Object f(Object effectArg, Object textArg) {
-        // The casts throw ClassCastException if the arguments are not an Effect and a String.
-        Effect stageEffect = (Effect) effectArg;
+        // The casts throw ClassCastException if the arguments are not an EffectGraph and a String.
+        EffectGraph stageEffect = (EffectGraph) effectArg;
         String buffer = (String) textArg;
         DeferredTask task = dispatcher;
         int code = requestCode;

@@ -13,7 +13,7 @@ import android.webkit.ValueCallback;
 
 import com.qualaza.app.MainActivity;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 import effects.GraphLoader;
 import recent.RecentEffects;
 import app.ui2.Strings;
@@ -81,7 +81,7 @@ public final class ScriptResultCallback implements ValueCallback {
                     : elapsedRealtime - $startedAt < 12000L ? LoadOutcome.RETRY : LoadOutcome.GIVE_UP;
             switch (outcome.ordinal()) {
                 case 0:
-                    Effect effect = null;
+                    EffectGraph effect = null;
                     try {
                         effect = GraphLoader.parseGraph(raw);
                     } catch (Exception e2) {

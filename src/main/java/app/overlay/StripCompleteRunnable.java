@@ -16,7 +16,7 @@ import app.pack.Page;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.author.Preset;
-import effects.Effect;
+import app.ui.EffectGraph;
 import o6.a_2;
 
 public final class StripCompleteRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class StripCompleteRunnable implements Runnable {
   public final int expectedId;
   public final MainActivity activity;
   public final int tabIndex;
-  public final Effect result;
+  public final EffectGraph result;
   public final a_2 failure;
   public final String message;
   public final Preset item;
@@ -32,7 +32,7 @@ public final class StripCompleteRunnable implements Runnable {
   public final String tag;
   public final Page pendingCallback;
 
-  public StripCompleteRunnable(DeferredTask state, int expectedId, MainActivity activity, int tabIndex, Effect result, a_2 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
+  public StripCompleteRunnable(DeferredTask state, int expectedId, MainActivity activity, int tabIndex, EffectGraph result, a_2 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
     this.state = state;
     this.expectedId = expectedId;
     this.activity = activity;
@@ -57,7 +57,7 @@ public final class StripCompleteRunnable implements Runnable {
         expectedId, ui.editorRequestId, tabIndex, EditorTabs.buildStateFlags(ui))) {
       return;
     }
-    Effect effect = result;
+    EffectGraph effect = result;
     if (effect == null) {
       failure.a();
       String msg = message;

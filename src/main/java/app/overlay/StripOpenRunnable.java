@@ -15,20 +15,20 @@ import app.author.Preset;
 import app.gallery.DeferredTask;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 /** Result back on UI: opens the tab, or reports the failure and restores the strip. */
 public final class StripOpenRunnable implements Runnable {
   public final DeferredTask state;
   public final int expectedId;
   public final MainActivity activity;
-  public final Effect result;
+  public final EffectGraph result;
   public final Preset item;
   public final String error;
   public final int tabIndex;
   public final boolean closeAfter;
 
-  public StripOpenRunnable(DeferredTask state, int expectedId, MainActivity activity, Effect result, Preset item, String error, int tabIndex, boolean closeAfter) {
+  public StripOpenRunnable(DeferredTask state, int expectedId, MainActivity activity, EffectGraph result, Preset item, String error, int tabIndex, boolean closeAfter) {
     this.state = state;
     this.expectedId = expectedId;
     this.activity = activity;
@@ -51,7 +51,7 @@ public final class StripOpenRunnable implements Runnable {
     if (expectedId == activity.stripRequestId) {
       // pendingStripIndex goes back to -1 on both success and failure.
       activity.pendingStripIndex = -1;
-      Effect opened = result;
+      EffectGraph opened = result;
       String err = error;
       if (opened == null) {
         Log.w("QualaZa", "strip: '" + effectName + "' did not open: " + err);

@@ -10,7 +10,7 @@ import app.gallery.DeferredTask;
 
 import com.qualaza.app.MainActivity;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class UiThreadDispatcher implements o6.p_2 {
    
@@ -37,7 +37,7 @@ public final class UiThreadDispatcher implements o6.p_2 {
 
     @Override
     public final Object f(Object obj, Object param) {
-        Effect effect = (Effect) obj;
+        EffectGraph effect = (EffectGraph) obj;
         String text = (String) param;
         DeferredTask model = this.model;
         int index = this.index;

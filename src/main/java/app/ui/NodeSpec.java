@@ -15,6 +15,7 @@ public final class NodeSpec {
     public final String caption;
     public final Map texts;
     public final List camParams;
+    public final app.media2.MediaInfo file;
 
     /**
      * Bit 8 of i replaces params with t2.s_2.c and bit 16 replaces bindings, e.g. i = 24 replaces
@@ -28,6 +29,11 @@ public final class NodeSpec {
      * Every argument except caption must be non-null.
      */
     public NodeSpec(String id, String type, List inputs, Map params, Map bindings, String caption, Map texts, List camParams) {
+        this(id, type, inputs, params, bindings, caption, texts, camParams, null);
+    }
+
+    /** file is the media file attached to the node, or null. */
+    public NodeSpec(String id, String type, List inputs, Map params, Map bindings, String caption, Map texts, List camParams, app.media2.MediaInfo file) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(inputs, "inputs");
@@ -43,5 +49,6 @@ public final class NodeSpec {
         this.caption = caption;
         this.texts = texts;
         this.camParams = camParams;
+        this.file = file;
     }
 }

@@ -87,10 +87,10 @@ import com.qualaza.app.R;
 
 import effects.AssetRef;
 import effects.Binding;
-import effects.DefEntry;
+import app.ui.NodeSpec;
 import effects.EffectCatalog2;
 import app.ui.FloatParam;
-import effects.GraphDef;
+import app.ui.EffectGraph;
 import effects.GraphNode;
 import effects.NodeGraph;
 
@@ -1495,21 +1495,21 @@ public abstract class AppUtils
         return value;
     }
 
-    public static String buildKey(GraphDef definition)
+    public static String buildKey(EffectGraph definition)
     {
         g_2.e(definition, "");
-        List inputIds = definition.entries;
+        List inputIds = definition.nodes;
         ArrayList inputDescriptors = new ArrayList(inputIds.size());
 
-        for (DefEntry input : (List<DefEntry>) inputIds) {
+        for (NodeSpec input : (List<NodeSpec>) inputIds) {
             StringBuilder inputBuilder = new StringBuilder();
             String inputId = input.id;
             Map scalarValues = input.bindings;
-            Map channelValues = input.floatParams;
+            Map channelValues = input.params;
             String inputName = input.type;
             inputBuilder.append(inputId).append(':').append(inputName).append('<')
                     .append(l_2.R0(input.inputs, ",", null, null, null, 62)).append('>');
-            String stateModel = input.target;
+            String stateModel = input.caption;
             if (stateModel == null) {
                 stateModel = "";
             }
@@ -1527,7 +1527,7 @@ public abstract class AppUtils
                 }
                 inputBuilder.append('}');
             }
-            List varKeys = l_2.Y0(input.stringParams.keySet());
+            List varKeys = l_2.Y0(input.texts.keySet());
             for (String varKey : (List<String>) varKeys) {
                 inputBuilder.append('"').append(varKey);
             }
@@ -1570,7 +1570,7 @@ public abstract class AppUtils
         if (inputDescriptors.size() > 1) {
             Collections.sort(inputDescriptors);
         }
-        return m_2.m(definition.name, "|", l_2.R0(inputDescriptors, "|", null, null, null, 62));
+        return m_2.m(definition.output, "|", l_2.R0(inputDescriptors, "|", null, null, null, 62));
     }
 
     public static Object[] readTypedArray(Parcel in, int optr, Parcelable.Creator creator)

@@ -330,7 +330,7 @@ public final class MainActivity extends BaseActivity {
     // Editor bridge state (WebBridge, MainActivityCallbacks) and the last effect error time
     // (DispatchRunnable kind 1).
     public boolean editsDiscarded;
-    public effects.Effect currentEffect;
+    public EffectGraph currentEffect;
     public boolean openingEditor;
     public long lastEffectErrorTime;
     // Rotation lock and navigation strip flags set by ActivityToggle.
