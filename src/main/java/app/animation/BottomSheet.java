@@ -30,7 +30,6 @@ import e2.k_2;
 import java.util.ArrayList;
 
 import functions.Action;
-import functions.ValueCallback2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ public final class BottomSheet {
      */
     public k_2 springAnimation;
     public final PendingState state;
-    public ValueCallback2 stateListener;
+    public kotlin.jvm.functions.Function1 stateListener;
     public final long slideDuration;
 
     public BottomSheet(FrameLayout rootView, View contentView, long slideDuration, long fadeDuration) {
@@ -95,7 +94,7 @@ public final class BottomSheet {
         state.shown = false;
         
         // notify listener of state change
-        ValueCallback2 listener = stateListener;
+        kotlin.jvm.functions.Function1 listener = stateListener;
         if (listener != null) {
             listener.invoke(Boolean.FALSE);
         }
@@ -219,7 +218,7 @@ public final class BottomSheet {
         int generation = state.generation;
 
         // notify listener of state change
-        ValueCallback2 listener = stateListener;
+        kotlin.jvm.functions.Function1 listener = stateListener;
         if (listener != null) {
             listener.invoke(Boolean.TRUE);
         }
@@ -270,7 +269,7 @@ public final class BottomSheet {
             if (!state.animating) {
                 state.animating = true;
                 state.shown = false;
-                ValueCallback2 listener = stateListener;
+                kotlin.jvm.functions.Function1 listener = stateListener;
                 if (listener != null) {
                     listener.invoke(Boolean.FALSE);
                 }

@@ -33,8 +33,6 @@ import app.ui2.ShadowDrawable
 import app.ui2.Strings
 import app.ui2.TextStyle
 import app.ui2.ViewHelper
-import app.ui2.applyStyle
-import app.ui2.clipToRoundedOutline
 import app.ui2.ViewStyles.viewDpToPx
 import com.qualaza.app.R
 import n1.AccessibilityHelper
@@ -65,7 +63,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
      */
     private val animator: BottomSheet
     // Рабочая геометрия sheet-а.
-    private var face: Spring = MEDIUM_ARC
+    private var face: Spring = ItemUtils.MEDIUM_ARC
     /**
      * Together with showPictures, this holds the flags last applied by show, so the geometry is
      * rebuilt only when one of them changes.
@@ -107,7 +105,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
             scrim.layoutParams = scrim.layoutParams
         }
 
-    val isOpen: Boolean get() = animator.state.open
+    val isOpen: Boolean get() = animator.state.shown
 
     init {
         scrim = View(context).apply {
@@ -163,11 +161,11 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
         // This is the same padding formula as the navPx setter and show, and all three must stay
         // in sync.
         contentLayout.setPadding(dpToPx(24f), dpToPx(face.velocity + 12f), dpToPx(24f), dpToPx(16f) + navPx)
-        titleView.applyStyle(titleStyle, -1)
+        ViewHelper.applyTextStyle(titleView, titleStyle, -1)
         titleView.gravity = Gravity.CENTER
         titleView.maxLines = 1
         titleView.ellipsize = TextUtils.TruncateAt.END
-        subtitleView.applyStyle(subtitleStyle, 0x80FFFFFF.toInt())
+        ViewHelper.applyTextStyle(subtitleView, subtitleStyle, 0x80FFFFFF.toInt())
         subtitleView.gravity = Gravity.CENTER
         subtitleView.maxLines = 1
         subtitleView.ellipsize = TextUtils.TruncateAt.END
@@ -211,7 +209,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
         closeVisual.addView(closeCross, closeCrossParams)
         // The 48 dp touch area sits around a centred 28 dp cross, which leaves 10 dp of touch area
         // on each side.
-        ViewScaleAnimator.scaleDownDefault(closeVisual)
+        ViewScaleAnimator.scaleDownDefault(closeVisual, 0f, 14)
         val closeSize = dpToPx(48f)
         val closeParams = FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP or Gravity.END)
         // The margin is 16 dp plus face.damping dp minus 4 dp. show repeats this formula whenever
@@ -231,22 +229,22 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
     fun createBackground(): RoundedShapeDrawable = RoundedShapeDrawable(
         accentColor, 0, 0f,
         floatArrayOf(32f * resources.displayMetrics.density, 32f * resources.displayMetrics.density, 0f, 0f),
-        dpToPx(face.damping).toFloat()
+        dpToPx(face.damping).toFloat(), 0x60
     )
 
     /**
      * Runs action after the hide animation, or immediately when the sheet is not open. Callers
      * therefore get their callback in both cases.
      */
-    fun closeThen(action: () -> Unit) {
+    fun closeThen(action: () -> Any?) {
         // Панель уже не открыта: действие выполняется сразу, без анимации скрытия.
-        if (!animator.state.open) { action(); return }
-        animator.hide { action() }
+        if (!animator.state.shown) { action(); return }
+        animator.hide(object : functions.Action { override fun invoke(): Any? = action() })
     }
 
     // Пока видимая панель не открыта до конца, касания поглощаются.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean =
-        if (visibility == View.VISIBLE && !animator.state.open) true else super.dispatchTouchEvent(ev)
+        if (visibility == View.VISIBLE && !animator.state.shown) true else super.dispatchTouchEvent(ev)
 
     /**
      * Adding 0.5 before truncating rounds to the nearest pixel. For example, 24 dp at density 2.75
@@ -263,7 +261,8 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
         windowInsets = displayType
         // The 20 dp radius is shared by the picture clip and the shadow, so their outlines match.
         val radius = 20f * resources.displayMetrics.density
-        pictureFrame.clipToRoundedOutline(radius)
+        pictureFrame.outlineProvider = OutlineProvider(1, radius)
+        pictureFrame.clipToOutline = true
         shadowView.background = ShadowDrawable(ViewHelper.shadowMedium, resources.displayMetrics.density, radius)
     }
 
@@ -279,12 +278,12 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
         if (expandChanged || picturesChanged) {
             expanded = expand
             showPictures = pictures
-            // Expand with pictures selects LARGE_ARC, expand alone selects EXPANDED_ARC, and
+            // Expand with pictures selects LARGE_ARC, expand alone selects SMALL_ARC (the taller frame), and
             // anything else falls back to MEDIUM_ARC.
             face = when {
-                expand && pictures -> LARGE_ARC
-                expand -> EXPANDED_ARC
-                else -> MEDIUM_ARC
+                expand && pictures -> ItemUtils.LARGE_ARC
+                expand -> ItemUtils.SMALL_ARC
+                else -> ItemUtils.MEDIUM_ARC
             }
             pane.background = createBackground()
             pictureFrame.layoutParams = (pictureFrame.layoutParams as LayoutParams).apply {
@@ -294,13 +293,13 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
             pictureFrame.setBackgroundColor(if (pictures) accentColor else 0)
             // Два кадра делят ширину пополам с зазором 2 dp между ними.
             val half = (face.position - 2f) / 2f
-            val glass = listOf(PictureSlot(0f, half), PictureSlot(half + 2f, half))
+            val glass = listOf(Pair(0f, half), Pair(half + 2f, half))
             if (pictures) {
-                val primary = dpToPx(glass[0].vertical)
+                val primary = dpToPx(glass[0].second)
                 picture.layoutParams = LayoutParams(primary, LayoutParams.MATCH_PARENT, Gravity.START)
-                val secondary = dpToPx(glass[1].vertical)
+                val secondary = dpToPx(glass[1].second)
                 pictureSecondary.layoutParams = (LayoutParams(secondary, LayoutParams.MATCH_PARENT, Gravity.START)
-                    .also { it.marginStart = dpToPx(glass[1].horizontal) })
+                    .also { it.marginStart = dpToPx(glass[1].first) })
                 pictureSecondary.visibility = View.VISIBLE
             } else {
                 picture.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -352,7 +351,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
                 }
             )
             row.addView(LeadingTextView(row.context).apply {
-                applyStyle(rowTextStyle, tint)
+                ViewHelper.applyTextStyle(this, rowTextStyle, tint)
                 text = item.label
                 maxLines = 1; ellipsize = TextUtils.TruncateAt.END
                 importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -360,7 +359,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
                 marginStart = viewDpToPx(row, 16f)
             })
             row.setOnClickListener(DispatchClickListener(this, 5, item))
-            ViewScaleAnimator.scaleDownDefault(row, targetScale = 0.98f)
+            ViewScaleAnimator.scaleDownDefault(row, 0.98f, 4)
             rowsContainer.addView(
                 row, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(56f))
             )
@@ -390,7 +389,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
         // same instance.
         applyInsets(ScreenRotation.getDeviceType(context))
         // На широких устройствах ширина панели ограничена 480 dp.
-        val cappedWidth = if (ScreenRotation.getDeviceType(context).isWide) Math.min(480f, available) else available
+        val cappedWidth = if (ScreenRotation.getDeviceType(context).let { it.tablet || it.landscape }) Math.min(480f, available) else available
         val paneWidth = (cappedWidth * d + 0.5f).toInt()
         // For example, 1080 px at density 2.625 is about 411 dp, below the 480 dp cap, so the
         // result is 1080 px and the pane gets MATCH_PARENT. At 1800 px and density 2, the width is
@@ -400,9 +399,9 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
     }
 
     companion object {
-        private val titleStyle = TextStyle(FontKind.UI, sizeSp = 18f, lineHeightSp = 24f, weight = 500, trackingEm = -0.01f)
-        private val subtitleStyle = TextStyle(FontKind.UI, sizeSp = 13f, lineHeightSp = 18f, weight = 400, trackingEm = 0f)
-        private val rowTextStyle = TextStyle(FontKind.UI, sizeSp = 16f, lineHeightSp = 22f, weight = 500, trackingEm = 0f)
+        private val titleStyle = TextStyle(FontKind.UI, 18f, 24f, 500, -0.01f)
+        private val subtitleStyle = TextStyle(FontKind.UI, 13f, 18f, 400, 0f)
+        private val rowTextStyle = TextStyle(FontKind.UI, 16f, 22f, 500, 0f)
         /**
          * Delegates to closeThen, so it still animates the hide while the sheet is open and runs
          * the callback at once otherwise.

@@ -184,7 +184,7 @@ public abstract class AppUtils
                     throw new u1.a_2();
                 }
                 int i2 = b_2.i;
-                result = c0.d_2.D(type, detail);
+                result = app.camera.AppHelper.mapCredentialError(type, detail);
             } catch (u1.a_2 ignored) {
                 result = new CustomCredentialException(type, detail);
             }
@@ -228,9 +228,9 @@ public abstract class AppUtils
             JSONObject root = new JSONObject().put("", 1);
             JSONArray shotsArray = new JSONArray();
             for (Shot shot : (List<Shot>) shotState.shots) {
-                JSONObject shotObj = new JSONObject().put("", shot.id).put("", shot.name)
-                        .put("", (shot.mediaType == MediaType.VIDEO) ? "" : "");
-                if (shot.flagged) {
+                JSONObject shotObj = new JSONObject().put("", shot.name).put("", shot.takenMs)
+                        .put("", (shot.kind == MediaType.VIDEO) ? "" : "");
+                if (shot.saved) {
                     shotObj.put("", true);
                 }
                 long durationMs = shot.durationMs;
@@ -240,15 +240,15 @@ public abstract class AppUtils
                 ShotEffect shotEffect = shot.effect;
                 if (shotEffect != null) {
                     JSONObject effectObj = new JSONObject();
-                    String effectId = shotEffect.effectId;
+                    String effectId = shotEffect.name;
                     if (effectId != null) {
                         effectObj.put("", effectId);
                     }
-                    String packId = shotEffect.packId;
+                    String packId = shotEffect.libraryId;
                     if (packId != null) {
                         effectObj.put("", packId);
                     }
-                    String presetId = shotEffect.presetId;
+                    String presetId = shotEffect.localId;
                     if (presetId != null) {
                         effectObj.put("", presetId);
                     }
@@ -263,7 +263,7 @@ public abstract class AppUtils
 
             JSONArray pendingArray = new JSONArray();
             for (PendingDelete pending : (List<PendingDelete>) shotState.pending) {
-                int ordinal = pending.source.ordinal();
+                int ordinal = pending.kind.ordinal();
                 String source;
                 if (ordinal == 0) {
                     source = "app";
@@ -275,8 +275,8 @@ public abstract class AppUtils
                     throw new a6.b_2();
                 }
                 pendingArray.put(new JSONObject().put("", source)
-                        .put("", pending.id)
-                        .put("", pending.path));
+                        .put("", pending.target)
+                        .put("", pending.dueMs));
             }
             root.put("pending", pendingArray);
 
@@ -673,8 +673,8 @@ public abstract class AppUtils
         if (nodeName != null) {
             if (nodeName.length() != 0) {
                 GraphNode node = (GraphNode) nodeMap.get(stripSuffix(nodeName));
-                if (node != null && !node.visited) {
-                    node.visited = true;
+                if (node != null && !node.needsUpdate) {
+                    node.needsUpdate = true;
                     queue.addLast(node);
                 }
             }
@@ -1145,7 +1145,7 @@ public abstract class AppUtils
         }
         GraphNode node = (GraphNode) nodeMap.get(id);
         if (node != null) {
-            for (String dependencyId : (List<String>) node.dependencies) {
+            for (String dependencyId : (List<String>) node.outputPorts) {
                 if (nodeMap.containsKey(dependencyId)) {
                     collectTopo(visited, nodeMap, result, dependencyId);
                 }
@@ -1202,7 +1202,7 @@ public abstract class AppUtils
                     parsed = new ScreenState((String) name, (String) mode, (String) zoom);
                 }
             } catch (Throwable throwable) {
-                parsed = c0.d_2.C(throwable);
+                parsed = new a6.g_2(throwable);
             }
             cameraInfo = (ScreenState) (parsed instanceof a6.g_2 ? null : parsed);
         }
@@ -1215,7 +1215,7 @@ public abstract class AppUtils
             try {
                 parsed = parseItemList(originStr);
             } catch (Throwable throwable) {
-                parsed = c0.d_2.C(throwable);
+                parsed = new a6.g_2(throwable);
             }
             if (!(parsed instanceof a6.g_2)) {
                 origin = (Origin) parsed;
@@ -1252,7 +1252,7 @@ public abstract class AppUtils
 
     public static void checkMainThread()
     {
-        c0.d_2.u(isMainThread(), "Not in application's main thread");
+        androidx.core.util.Preconditions.checkState(isMainThread(), "Not in application's main thread");
     }
 
     public static int readSize(Parcel $this$readSize, int index)
@@ -1441,7 +1441,7 @@ public abstract class AppUtils
             runnable.run();
         } else {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            c0.d_2.u(mainHandler.post(runnable), "Unable to post to main thread");
+            androidx.core.util.Preconditions.checkState(mainHandler.post(runnable), "Unable to post to main thread");
         }
     }
 
