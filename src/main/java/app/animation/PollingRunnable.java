@@ -11,16 +11,14 @@ import android.view.View;
 
 import runtime.BoolBox;
 
-import functions.Action;
-
 public final class PollingRunnable implements Runnable {
     public final BoolBox flag;
-    public final Action condition;
+    public final o6.a_2 condition;
     public final long startTime;
     public final View view;
-    public final Action callback;
+    public final o6.a_2 callback;
 
-    public PollingRunnable(BoolBox flag, Action condition, long startTime, View view, Action callback) {
+    public PollingRunnable(BoolBox flag, o6.a_2 condition, long startTime, View view, o6.a_2 callback) {
         this.flag = flag;
         this.condition = condition;
         this.startTime = startTime;
@@ -34,7 +32,7 @@ public final class PollingRunnable implements Runnable {
         if (flag.value) {
             return;
         }
-        boolean result = (Boolean) this.condition.run();
+        boolean result = (Boolean) this.condition.a();
         View view = this.view;
         if (result || SystemClock.uptimeMillis() - this.startTime >= 400) {
             if (!flag.value) {
@@ -42,7 +40,7 @@ public final class PollingRunnable implements Runnable {
                 // removeCallbacks drops any other queued copy of this runnable, so no stale poll
                 // runs after the callback.
                 view.removeCallbacks(this);
-                this.callback.run();
+                this.callback.a();
                 return;
             }
             return;

@@ -132,14 +132,15 @@ class ValueFactory(val type: Int) : o6.a_2 {
                 return Unit
             }
             15 -> {
-                return UsageTracker.current
+                // The ids of the saved list, which the feed refresh checks against the remote feed.
+                return UsageTracker.savedTracker.visibleIds
             }
             16 -> {
-                return AppInfo.primary()
+                return AppInfo.current()
             }
             17 -> {
-                // The cast fails if the source does not hold a non-null String.
-                var e4: String = PresetRepository.labelSource.get() as String
+                // The API base the preset delete goes to.
+                var e4: String = AppInfo.current()
                 return e4
             }
             18 -> {
@@ -149,7 +150,7 @@ class ValueFactory(val type: Int) : o6.a_2 {
                 return from
             }
             19 -> {
-                return AppInfo.primary()
+                return AppInfo.current()
             }
             20 -> {
                 var from2: java.util.concurrent.ExecutorService = Executors.newFixedThreadPool(3)
@@ -159,7 +160,7 @@ class ValueFactory(val type: Int) : o6.a_2 {
                 return Handler(Looper.getMainLooper())
             }
             22 -> {
-                return AppInfo.primary()
+                return AppInfo.current()
             }
             23 -> {
                 // Each call creates its own single-thread scheduler using the factory built with
@@ -173,10 +174,11 @@ class ValueFactory(val type: Int) : o6.a_2 {
                 return Executors.newSingleThreadScheduledExecutor(NamedThreadFactory(6))
             }
             26 -> {
-                return AppInfo.secondary()
+                // A verified base, or null when none is known.
+                return AppInfo.verifiedHost()
             }
             27 -> {
-                return AppInfo.primary()
+                return AppInfo.current()
             }
             28 -> {
                 return SystemClock.uptimeMillis()

@@ -2,7 +2,7 @@ package app.sequences
 
 import kotlin.random.Random
 
-internal class GeneratorIterator<T : Any>(private val generator: GeneratorSequence<T>) :
+internal class GeneratorIterator<T : Any>(private val getNextValue: (T) -> T?) :
     Iterator<T> {
     private var nextState: Int = -2 // -2 for initial unknown, -1 for next unknown, 0 for done, 1 continue
     private var nextItem: T? = null
@@ -11,7 +11,7 @@ internal class GeneratorIterator<T : Any>(private val generator: GeneratorSequen
     private fun calcNext() {
         // The first value is a random seed; every later value is derived from the previous item.
         nextItem = if (nextState == -2) (Random.nextInt() + 65536) as T // first (seed)
-        else generator.getNextValue(nextItem!!)
+        else getNextValue(nextItem!!)
         // A null from the generator ends the sequence, and later calls keep seeing it ended.
         nextState = if (nextItem == null) 0 else 1
     }
