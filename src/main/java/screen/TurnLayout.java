@@ -42,7 +42,14 @@ import app.rotation.TurnEndListener;
 import app.rotation.TurnStyle;
 import rotation.TurnableView;
 import app.ui2.SwipeAxis;
-import tabs.TabHost;
+import app.tabs.TabHost;
+import app.overlay.CameraScreen;
+import app.overlay.DragAxis;
+import app.overlay.DragTracker;
+import app.overlay.SwipeGestureHandler;
+import app.overlay.SwipeTracker;
+import app.overlay.TabPicker;
+import app.ui.ParamSelectorView;
 
 import com.qualaza.app.MainActivity;
 

@@ -291,7 +291,7 @@ public abstract class AppUtils
     public static float getEdgeDistance(EdgeEffect edgeEffect)
     {
         if (Build.VERSION.SDK_INT >= 31) {
-            return p1.d_2.b(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -865,9 +865,9 @@ public abstract class AppUtils
         int ordinal = variant.ordinal();
         int textColor;
         if (ordinal == 0) {
-            textColor = ThemeColors2.primaryText;
+            textColor = ThemeColors2.textPrimary;
         } else if (ordinal == 1) {
-            textColor = ThemeColors2.accentText;
+            textColor = ThemeColors2.accentTint;
         } else if (ordinal == 2) {
             int primaryColor = DesignTokens.primary;
             textColor = -1612186;
@@ -893,9 +893,9 @@ public abstract class AppUtils
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement)
     {
         if (Build.VERSION.SDK_INT >= 31) {
-            return p1.d_2.c(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
-        p1.c_2.a(edgeEffect, deltaDistance, displacement);
+        edgeEffect.onPull(deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -945,14 +945,14 @@ public abstract class AppUtils
 
     public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, o6.a_2 onSignOut)
     {
-        boolean googleLinked = userInfo.googleLinked;
+        boolean googleLinked = userInfo.google;
         g_2.e(pages, "pages");
 
-        SettingsRow profileRow = createProviderRow(context, Strings.text(""), userInfo.displayName, new GateTask(onSignOut, pages, 0));
+        SettingsRow profileRow = createProviderRow(context, Strings.text(""), userInfo.name, new GateTask(onSignOut, pages, 0));
         SettingsRow emailRow = createProviderRow(context, Strings.text(""), userInfo.email, new GateTask(onSignOut, pages, 1));
 
         String authTitle = Strings.text("");
-        Set authProviders = AuthText.providers;
+        Set authProviders = AuthText.signInStates;
 
         SettingsRow authRow = createProviderRow(context, authTitle, Strings.text(userInfo.hasPassword ? "" : ""),
                 new GateTask(onSignOut, pages, 2));
@@ -1036,8 +1036,8 @@ public abstract class AppUtils
 
     public static boolean isNewer(Mark mark, Mark currentMark)
     {
-        return mark.updatedAt > currentMark.updatedAt
-                || (mark.updatedAt == currentMark.updatedAt && mark.deleted && !currentMark.deleted);
+        return mark.at > currentMark.at
+                || (mark.at == currentMark.at && mark.deleted && !currentMark.deleted);
     }
 
     public static LinearLayout createRenameDialog(Context context, String currentName, o6.l_2 onConfirm)
@@ -1131,7 +1131,7 @@ public abstract class AppUtils
 
         editText.addTextChangedListener(new CounterTextWatcher(counterView, saveButton, 1));
         editText.setOnEditorActionListener(new TextSubmitListener(editText, onConfirm));
-        p6.j_2 focusState = new p6.j_2();
+        kotlin.jvm.internal.Ref.BooleanRef focusState = new kotlin.jvm.internal.Ref.BooleanRef();
         editText.setOnTouchListener(new DebouncedTouchListener(focusState, editText));
         editText.post(new TaskRunnable(editText, 6, context));
 
@@ -1466,7 +1466,7 @@ public abstract class AppUtils
                 Mark sm = (Mark) entry.getValue();
 
                 JSONObject entryJson = new JSONObject()
-                        .put("at", sm.updatedAt)
+                        .put("at", sm.at)
                         .put("deleted", sm.deleted);
                 String owner = sm.owner;
                 if (owner != null) {
