@@ -42,14 +42,7 @@ import app.rotation.TurnEndListener;
 import app.rotation.TurnStyle;
 import rotation.TurnableView;
 import app.ui2.SwipeAxis;
-import app.tabs.TabHost;
-import app.overlay.CameraScreen;
-import app.overlay.DragAxis;
-import app.overlay.DragTracker;
-import app.overlay.SwipeGestureHandler;
-import app.overlay.SwipeTracker;
-import app.overlay.TabPicker;
-import app.ui.ParamSelectorView;
+import tabs.TabHost;
 
 import com.qualaza.app.MainActivity;
 
