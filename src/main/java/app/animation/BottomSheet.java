@@ -151,6 +151,23 @@ public final class BottomSheet {
         }
     }
 
+    /**
+     * Runs then once a running hide has reset the sheet, or at once when no hide is running.
+     */
+    public final void runAfter(final kotlin.jvm.functions.Function0 then) {
+        Intrinsics.checkNotNullParameter(then, "then");
+        if (state.animating) {
+            state.pendingActions.add(new Action() {
+                @Override
+                public Object invoke() {
+                    return then.invoke();
+                }
+            });
+            return;
+        }
+        then.invoke();
+    }
+
     public final void setDragOffset(float offset) {
         PendingState state = this.state;
         // Drags are ignored while a hide or dismissal is running.

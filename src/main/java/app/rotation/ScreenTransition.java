@@ -83,21 +83,22 @@ public final class ScreenTransition {
     public boolean preDrawAttached;
 
     /**
-     * Both state records start IDLE with id -1, and the rotation fields start at -1 for none, so
-     * reset and updateClip treat a fresh instance as inactive.
+     * Both state records start IDLE with count -1 (and no release time or target index), and the
+     * rotation fields start at -1 for none, so reset and updateClip treat a fresh instance as
+     * inactive.
      */
     public ScreenTransition(MainActivity activity) {
         this.activity = activity;
         this.overlay = new FrameOverlayView(activity);
         TouchRecord s = new TouchRecord();
         s.state = TouchState.IDLE;
-        s.id = -1;
-        s.time = -1L;
+        s.count = -1;
+        s.releaseTime = -1L;
         this.state = s;
         AskRecord as = new AskRecord();
         as.state = AskState.IDLE;
-        as.id = -1;
-        as.target = -1;
+        as.count = -1;
+        as.index = -1;
         this.animState = as;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.frameRect = new float[4];
@@ -121,7 +122,7 @@ public final class ScreenTransition {
         if (this.overlay.getShown() || this.state.state != TouchState.IDLE || this.animState.state != AskState.IDLE) {
             // animState is forced to IDLE here because dismiss on its own keeps an ASKED state.
             this.animState.state = AskState.IDLE;
-            this.animState.target = -1;
+            this.animState.index = -1;
             dismiss(false);
         }
         detachPreDraw();
@@ -163,7 +164,7 @@ public final class ScreenTransition {
         // An ASKED request survives a dismiss; any other state is reset together with its target.
         if (this.animState.state != AskState.ASKED) {
             this.animState.state = AskState.IDLE;
-            this.animState.target = -1;
+            this.animState.index = -1;
         }
         this.activity.getCameraUi().setHeldChild(null);
         this.activity.getCameraUi().requestLayout();

@@ -1,7 +1,7 @@
 /*
  * Builds a bottom-sheet overlay from a dimming scrim and a SwipeLayout panel holding a title bar
  * with a close button and a set of pick tiles: a first tile with no catalog item, then one per
- * FilterCatalog item. Showing and hiding go through the BottomSheet transition built over panel
+ * EffectCatalog effect. Showing and hiding go through the BottomSheet transition built over panel
  * and scrim, so isShowing and dismiss read its state rather than view visibility. The same tile
  * views sit either in a horizontally scrolling row on phones or in RowGridLayout on tablets;
  * updateLayout moves them at construction and on configuration changes, and onMeasure caps the
@@ -22,18 +22,17 @@ import androidx.camera.lifecycle.b_2
 import androidx.lifecycle.h0_2
 import app.animation.BottomSheet
 import app.animation.ViewScaleAnimator
-import app.core.ChoreographerHolder
 import app.ui2.ButtonFactory
 import app.ui2.FontKind
 import app.ui2.LeadingTextView
 import app.ui2.RoundedShapeDrawable
 import app.ui2.Strings
 import app.ui2.TextStyle
-import app.design.ViewStyling
-import app.design.ViewUnits
-import app.device.DeviceCallback
-import app.device.DeviceType
-import app.device.DeviceTypes
+import androidx.core.view.ViewCompat
+import app.rotation.DeviceType
+import app.rotation.ScreenRotation
+import app.ui2.ViewStyles
+import n1.AccessibilityHelper
 import app.gallery.ActionJob
 import app.ui2.ViewHelper
 import com.qualaza.app.MainActivity
@@ -72,7 +71,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
      * always place the tiles.
      */
     private var layoutMode: DeviceType? = null
-    private val transition: BottomSheet
+    @JvmField internal val transition: BottomSheet
     var busy: Boolean = false
 
     var onPick: ((Any?) -> Unit)? = null
@@ -80,10 +79,11 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
     /**
      * Backed by the transition, so the callback is stored on BottomSheet and not on this view.
      */
+    @Suppress("UNCHECKED_CAST")
     var onTurn: ((Any?) -> Unit)?
-        get() = transition.onTurn
+        get() = transition.stateListener as ((Any?) -> Unit)?
         set(value) {
-            transition.onTurn = value
+            transition.stateListener = value
         }
     var scrimBottomPx: Int = 0
         set(value) {
@@ -114,7 +114,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
             visibility = GONE
             // Taps on the scrim go to LifecycleClickListener kind 0; being clickable, the scrim
             // consumes touches outside the panel so views below never get them.
-            setOnClickListener(LifecycleClickListener(this@NavSheet, 0))
+            setOnClickListener(TabClickListener(this@NavSheet, 0))
         }
         panel = SwipeLayout(this, activity)
         content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
@@ -138,8 +138,8 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         // the panel's top edge without being cut off.
         panel.clipChildren = false
         val r = dpToPxFloat(32f)
-        panel.background = RoundedShapeDrawable(color = 0xFF1A1B1F.toInt(), radii = floatArrayOf(r, r, 0f, 0f))
-        ViewHelper.setPaneTitle(panel, Strings.localize("Новый эффект"))
+        panel.background = RoundedShapeDrawable(0xFF1A1B1F.toInt(), 0, 0f, floatArrayOf(r, r, 0f, 0f), 0f, 238)
+        AccessibilityHelper.setPaneTitle(panel, Strings.localize("Новый эффект"))
 
         addView(scrim, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(
@@ -162,16 +162,16 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         )
 
         titleBar.clipChildren = false
-        ViewStyling.applyTextStyle(title, titleStyle, 0xFFFFFFFF.toInt())
+        ViewHelper.applyTextStyle(title, titleStyle, 0xFFFFFFFF.toInt())
         title.text = Strings.localize("Новый эффект")
         title.maxLines = 1
         title.gravity = Gravity.CENTER_VERTICAL
-        ViewHelper.setHeading(title)
+        ViewCompat.setAccessibilityHeading(title, true)
         titleBar.addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, dpToPx(32f), Gravity.START or Gravity.CENTER_VERTICAL))
         closeButton.isClickable = true
         closeButton.contentDescription = Strings.localize("Закрыть")
-        closeButton.setOnClickListener(LifecycleClickListener(this, 1))
-        ViewScaleAnimator.attach(closeButton, 0f)
+        closeButton.setOnClickListener(TabClickListener(this, 1))
+        ViewScaleAnimator.scaleDownDefault(closeButton, 0f, 14)
         closeIconFrame.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         closeIcon.setImageResource(R.drawable.ds_ic_cross)
         closeIcon.imageTintList = ColorStateList.valueOf(0xFFFFFFFF.toInt())
@@ -192,24 +192,24 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         // The first tile passes null where catalog tiles pass their item, and uses dispatcher kind
         // 0 instead of 1.
         tile.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, null), 10), 0))
-        ViewScaleAnimator.attach(tile, 0.98f)
+        ViewScaleAnimator.scaleDownDefault(tile, 0.98f, 4)
         val preview = FilterBox(context, 0).apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-            DeviceTypes.fromContext(this@NavSheet.context)
+            ScreenRotation.getDeviceType(this@NavSheet.context)
             applyTileRadius(this, dpToPxFloat(20f))
             tileImages.add(this)
         }
         val inner = FrameLayout(context).apply {
             background = RoundedShapeDrawable(
-                color = 0xFFAAAAB0.toInt(),
-                radii = FloatArray(4) { ViewStyling.dpFloat(this, 16f) },
+                0xFFAAAAB0.toInt(), 0, 0f,
+                FloatArray(4) { ViewHelper.viewDpToPx(this, 16f) }, 0f, 238,
             )
         }
         val plus = ImageView(inner.context).apply {
             setImageResource(R.drawable.ds_ic_plus_sign)
             imageTintList = ColorStateList.valueOf(0xFF181818.toInt())
         }
-        inner.addView(plus, FrameLayout.LayoutParams(ViewUnits.dpPx(inner, 24f), ViewUnits.dpPx(inner, 24f), Gravity.CENTER))
+        inner.addView(plus, FrameLayout.LayoutParams(ViewStyles.dp(inner, 24f), ViewStyles.dp(inner, 24f), Gravity.CENTER))
         preview.addView(inner, FrameLayout.LayoutParams(dpToPx(48f), dpToPx(48f), Gravity.CENTER))
         tile.addView(preview, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addTileText(tile, Strings.localize("Пустой"), Strings.localize("Только камера"))
@@ -219,21 +219,21 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         tileRow.setPadding(dpToPx(16f), 0, dpToPx(16f), 0)
         tiles.add(tile)
         // One tile per catalog item, in catalog order, after the first tile.
-        for (item in FilterCatalog.items) {
+        for (item in EffectCatalog.effects as List<FilterInfo>) {
             val tileView = LinearLayout(context)
             tileView.orientation = LinearLayout.VERTICAL
             tileView.isClickable = true
-            val metaText = FilterCatalog.formatNodeCount(item.count)
+            val metaText = EffectCatalog.formatNodeCount(item.count)
             // The spoken description uses the same title choice as the visible label, followed by
             // the node-count text.
             tileView.contentDescription =
                 (if (Strings.isEnglish) item.label else item.title) + ", " + metaText
             tileView.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, item), 10), 1))
-            ViewScaleAnimator.attach(tileView, 0.98f)
+            ViewScaleAnimator.scaleDownDefault(tileView, 0.98f, 4)
             val previewImage = RatioImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-                DeviceTypes.fromContext(this@NavSheet.context)
+                ScreenRotation.getDeviceType(this@NavSheet.context)
                 applyTileRadius(this, dpToPxFloat(20f))
             }
             tileImages.add(previewImage)
@@ -257,7 +257,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         gridLp.topMargin = dpToPx(16f)
         content.addView(tileGrid, gridLp)
         // Runs while layoutMode is still null, so the tiles are always placed once here.
-        updateLayout(DeviceTypes.fromContext(activity))
+        updateLayout(ScreenRotation.getDeviceType(activity))
     }
 
     /**
@@ -266,13 +266,13 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
      */
     private fun addTileText(parent: LinearLayout, text: String, meta: String) {
         val label = LeadingTextView(context)
-        ViewStyling.applyTextStyle(label, labelStyle, 0xF2FFFFFF.toInt())
+        ViewHelper.applyTextStyle(label, labelStyle, 0xF2FFFFFF.toInt())
         label.text = text
         label.maxLines = 1
         label.ellipsize = TextUtils.TruncateAt.END
         label.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         val sub = LeadingTextView(context)
-        ViewStyling.applyTextStyle(sub, captionStyle, 0x80FFFFFF.toInt())
+        ViewHelper.applyTextStyle(sub, captionStyle, 0x80FFFFFF.toInt())
         sub.text = meta
         sub.maxLines = 2
         sub.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -293,7 +293,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
      * content drawn by children is cut to that outline too.
      */
     private fun applyTileRadius(v: View, r: Float) {
-        v.background = RoundedShapeDrawable(color = 0xFF292A2A.toInt(), radii = FloatArray(4) { r })
+        v.background = RoundedShapeDrawable(0xFF292A2A.toInt(), 0, 0f, FloatArray(4) { r }, 0f, 238)
         v.outlineProvider = OutlineProvider(1, r)
         v.clipToOutline = true
     }
@@ -302,7 +302,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        updateLayout(DeviceTypes.fromContext(context))
+        updateLayout(ScreenRotation.getDeviceType(context))
     }
 
     private fun updateLayout(deviceType: DeviceType) {
@@ -310,17 +310,17 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         // restyles even if its values are equal.
         if (layoutMode === deviceType) return
         // Tablet flag of the previous mode, or null on the first call.
-        val tablet = layoutMode?.getTablet
+        val tablet = layoutMode?.tablet
         layoutMode = deviceType
-        val large = deviceType.getTablet
+        val large = deviceType.tablet
         val h = if (large) 40f else 32f
-        ViewStyling.applyTextStyle(title, if (large) titleLargeStyle else titleStyle, 0xFFFFFFFF.toInt())
+        ViewHelper.applyTextStyle(title, if (large) titleLargeStyle else titleStyle, 0xFFFFFFFF.toInt())
         title.layoutParams.height = dpToPx(h)
         titleBar.layoutParams.height = dpToPx(h)
         closeIconFrame.layoutParams.width = dpToPx(h)
         closeIconFrame.layoutParams.height = dpToPx(h)
         val br = dpToPxFloat(if (large) 16f else 12f)
-        closeIconFrame.background = RoundedShapeDrawable(color = 0xFF292A2A.toInt(), radii = FloatArray(4) { br })
+        closeIconFrame.background = RoundedShapeDrawable(0xFF292A2A.toInt(), 0, 0f, FloatArray(4) { br }, 0f, 238)
         closeIcon.layoutParams.width = dpToPx(if (large) 20f else 16f)
         closeIcon.layoutParams.height = closeIcon.layoutParams.width
         val closeLp = closeButton.layoutParams as LayoutParams
@@ -359,9 +359,9 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val scale = resources.displayMetrics.density
         val deviceWidth = MeasureSpec.getSize(widthMeasureSpec)
-        val deviceType = DeviceTypes.fromContext(context)
+        val deviceType = ScreenRotation.getDeviceType(context)
         val widthDp = deviceWidth / scale
-        val cappedDp = if (deviceType.getTablet) minOf(600f, widthDp) else widthDp
+        val cappedDp = if (deviceType.tablet) minOf(600f, widthDp) else widthDp
         val px = (cappedDp * scale + 0.5f).toInt()
         // The panel width is set before super.onMeasure so this same pass already uses it.
         panel.layoutParams.width = if (px >= deviceWidth) LayoutParams.MATCH_PARENT else px
@@ -389,8 +389,9 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
 
         // Hides the sheet if it is currently shown.
         @JvmStatic
-        fun dismiss(sheet: NavSheet) {
-            val onHidden = DeviceCallback(10)
+        fun tryDismiss(sheet: NavSheet) {
+            // Nothing more runs once the sheet is hidden.
+            val onHidden = object : functions.Action { override fun invoke(): Any? = Unit }
             val transition = sheet.transition
             // Calling again while the sheet is hidden returns here and does nothing.
             if (!transition.state.shown) return
