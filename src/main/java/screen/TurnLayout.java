@@ -207,14 +207,14 @@ public final class TurnLayout extends ViewGroup {
         // 2.625 gives about 411.4 by 914.3 dp. Inside a turn layer the size is first passed
         // through the turn's orientSize.
         float d = getResources().getDisplayMetrics().density;
-        a6.f_2 local;
+        kotlin.Pair local;
         if (inTurnLayer) {
             local = getTurn().orientSize(getWidth(), getHeight());
         } else {
-            local = new a6.f_2(getWidth(), getHeight());
+            local = new kotlin.Pair(getWidth(), getHeight());
         }
-        int lw = ((Number) local.d).intValue();
-        int lh = ((Number) local.e).intValue();
+        int lw = ((Number) local.getFirst()).intValue();
+        int lh = ((Number) local.getSecond()).intValue();
         return new a6.f_2(lw / d, lh / d);
     }
 
@@ -281,15 +281,15 @@ public final class TurnLayout extends ViewGroup {
     public final TurnStyle currentBounds() {
         // Outside a turn layer the raw size is passed through the turn's orientSize, so the bounds
         // are computed in the turned frame; inside one the size is used as it is.
-        a6.f_2 local;
+        kotlin.Pair local;
         if (inTurnLayer) {
-            local = new a6.f_2(getWidth(), getHeight());
+            local = new kotlin.Pair(getWidth(), getHeight());
         } else {
             local = getTurn().orientSize(getWidth(), getHeight());
         }
         return this.computeLayoutBounds(
-                ((Number) local.d).intValue(),
-                ((Number) local.e).intValue());
+                ((Number) local.getFirst()).intValue(),
+                ((Number) local.getSecond()).intValue());
     }
 
     // Layout bounds for an arbitrary pixel size, with the insets turned to the current side.
@@ -614,9 +614,9 @@ public final class TurnLayout extends ViewGroup {
                     st.trackMovement(ev);
                     // The raw delta is mapped through the turn so that "across" follows the tab
                     // axis in every orientation.
-                    a6.f_2 deltaTab = thisView.getTurn().mapDelta(ev.getRawX() - st.touchStartX, ev.getRawY() - st.touchStartY);
-                    float mappedDeltaX = ((Number) deltaTab.d).floatValue();
-                    float mappedDeltaY = ((Number) deltaTab.e).floatValue();
+                    kotlin.Pair deltaTab = thisView.getTurn().mapDelta(ev.getRawX() - st.touchStartX, ev.getRawY() - st.touchStartY);
+                    float mappedDeltaX = ((Number) deltaTab.getFirst()).floatValue();
+                    float mappedDeltaY = ((Number) deltaTab.getSecond()).floatValue();
                     float slopPx = st.touchSlop;
                     float absX = Math.abs(mappedDeltaX);
                     float absY = Math.abs(mappedDeltaY);
@@ -742,8 +742,8 @@ public final class TurnLayout extends ViewGroup {
                 int action = ev.getActionMasked();
                 if (action != MotionEvent.ACTION_UP) {
                     if (action == MotionEvent.ACTION_MOVE) {
-                        a6.f_2 deltaTab = thisView.getTurn().mapDelta(ev.getRawX() - st.touchStartX, ev.getRawY() - st.touchStartY);
-                        float translation = ((Number) deltaTab.d).floatValue();
+                        kotlin.Pair deltaTab = thisView.getTurn().mapDelta(ev.getRawX() - st.touchStartX, ev.getRawY() - st.touchStartY);
+                        float translation = ((Number) deltaTab.getFirst()).floatValue();
                         TabHost tabHost = st.tabHost;
                         int numTabs = tabHost.getPicker().getTabKeys().size();
                         // currentTurn() is the drag distance for one tab step: the progress below
@@ -824,8 +824,8 @@ public final class TurnLayout extends ViewGroup {
                         yVelocity = yTracker.getYVelocity();
                     }
 
-                    a6.f_2 deviceVel = turn.mapDelta(xVelocity, yVelocity);
-                    st.finishSwipe(((Number) deviceVel.d).floatValue());
+                    kotlin.Pair deviceVel = turn.mapDelta(xVelocity, yVelocity);
+                    st.finishSwipe(((Number) deviceVel.getFirst()).floatValue());
                     return true;
                 }
             }

@@ -193,7 +193,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         // 0 instead of 1.
         tile.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, null), 10), 0))
         ViewScaleAnimator.scaleDownDefault(tile, 0.98f, 4)
-        val preview = FilterBox(context, 0).apply {
+        val preview = ModeFrameLayout(context, 0).apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
             ScreenRotation.getDeviceType(this@NavSheet.context)
             applyTileRadius(this, dpToPxFloat(20f))
