@@ -4,7 +4,7 @@
  */
 package app.audio;
 
-import app.api.calls.Account;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.Feature;
 import app.common.ObjectUtils;
 
@@ -28,12 +28,12 @@ public final class ChainStep {
     }
 
     /**
-     * Checks payload as an Account through requireWithMessage. The child takes this step's handles
+     * Checks payload as a RemoteCall through requireWithMessage. The child takes this step's handles
      * array as its payload and keeps its depth. It stays enabled only when the parent is enabled
      * and that array is non-null.
      */
     public ChainStep derive() {
-        ObjectUtils.requireWithMessage((Account) this.payload != null, "execute parameter required");
+        ObjectUtils.requireWithMessage((RemoteCall) this.payload != null, "execute parameter required");
         Feature[] outputs = (Feature[]) this.handles;
         boolean runInSameGroup = this.enabled;
         int enabledGateDepth = this.depth;
