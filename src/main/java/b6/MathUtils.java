@@ -1,4 +1,4 @@
-// kotlin.collections.MapsKt.getValue under the name the app uses.
+// kotlin.collections.MapsKt.getValue and mapCapacity under the name the app uses.
 package b6;
 
 import java.util.Map;
@@ -12,5 +12,10 @@ public final class MathUtils {
 
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);
+    }
+
+    /** mapCapacity: the hash map capacity that holds expectedSize entries without a resize. */
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
     }
 }

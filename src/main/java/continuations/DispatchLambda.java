@@ -36,7 +36,7 @@ import capture.MediaTimeoutException;
 
 import collections.CollectionUtils;
 import collections.ListUtils;
-import collections.MathUtils;
+import b6.MathUtils;
 
 import com.qualaza.app.R;
 
@@ -51,7 +51,7 @@ import functions.ValueCallback2;
 
 import google.GoogleAuthClient;
 
-import holders.TabHost;
+import app.forms.TabHost;
 
 import app.ui.HomeView;
 
@@ -96,9 +96,9 @@ import refs.BoolBox;
 import refs.IntBox;
 
 import app.render.ScreenEglChooser;
-import render.SurfaceSize;
+import app.render.Wish;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import signin.SignInResult;
 
@@ -164,7 +164,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	            // Checked before anything is launched, so a sign-in cancelled while the result was
 	            // pending starts no activity and reports nothing.
 	            if (CancellationUtils.isCancelled(cancellationSignal)) {
-	                return VoidResult.INSTANCE;
+	                return Unit.INSTANCE;
 	            }
 
 	            // The hidden activity receives the controller's result receiver through the tagged
@@ -190,7 +190,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                    executor.execute(new ResultRunnable(listener, 0));
 	                }
 	            }
-	            return VoidResult.INSTANCE;
+	            return Unit.INSTANCE;
         	}
 
             case 1 : {
@@ -353,7 +353,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	            	fallback.run();
 	            	packEditor.onSaveFinished(packResult);
 	            }
-	            return VoidResult.INSTANCE;
+	            return Unit.INSTANCE;
             }
 
             case 3 : {
@@ -373,9 +373,9 @@ public final class DispatchLambda implements ValueCallback2 {
 	            data[6]= 12321;
 	            // Alpha and depth sizes come from the invocation argument and fill the value slots
 	            // after their keys, so the array alternates key and value throughout.
-	            final SurfaceSize surfaceSize= (SurfaceSize)arg1;
-	            final int surfaceFlags= surfaceSize.alphaSize;
-	            final int surfaceFlags2= surfaceSize.depthSize;
+	            final Wish surfaceSize= (Wish)arg1;
+	            final int surfaceFlags= surfaceSize.alpha;
+	            final int surfaceFlags2= surfaceSize.depth;
 	            data[7]= surfaceFlags;
 	            data[8]= 12325;
 	            data[9]= surfaceFlags2;
@@ -429,7 +429,7 @@ public final class DispatchLambda implements ValueCallback2 {
 		            }
 		            onError.invoke(apiResult);
 	            }
-	            return VoidResult.INSTANCE;
+	            return Unit.INSTANCE;
             }
 
             default : {
@@ -444,11 +444,11 @@ public final class DispatchLambda implements ValueCallback2 {
 
 	            // Nothing happens for a form that is no longer alive; the branch returns without
 	            // dispatching the result.
-	            final BaseFormView baseFormView= (BaseFormView)formHolder.form;
+	            final BaseFormView baseFormView= (BaseFormView)formHolder.api;
 	            if (baseFormView.getAlive()) {
 	            	// The long passed alongside the result is produced fresh from the factory held
-	            	// in the auth holder's auxiliary slot on every invocation.
-	            	RequestGate.dispatchResult(apiResult, ((Number)((ValueFactory)authHolder.auxSlot).create()).longValue());
+	            	// in the auth holder's clock slot on every invocation.
+	            	RequestGate.dispatchResult(apiResult, ((Number)((ValueFactory)authHolder.clock).invoke()).longValue());
 	            	final boolean isJson= apiResult instanceof JsonResult;
 	            	final JsonResult jsonResult= isJson ? (JsonResult)apiResult : null;
 
@@ -481,8 +481,8 @@ public final class DispatchLambda implements ValueCallback2 {
 	            		// longer busy, message placed in the holder's error view.
 	            		baseFormView.requestPending= false;
 	                    ((GoogleSignInButton)formHolder.signIn).setBusy(false);
-	                    ((ErrorTextView)formHolder.auxSlot).showError(replyMessage);
-	                    return VoidResult.INSTANCE;
+	                    ((ErrorTextView)formHolder.clock).showError(replyMessage);
+	                    return Unit.INSTANCE;
 	            	}
 
 	                ((GoogleAuthClient)authHolder.signIn).signIn(googleConfig.clientId, googleConfig.nonce,
@@ -497,7 +497,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	            }
 	            // After sign-in starts, the captured callback is not called here; it is handed to
 	            // the continuation given to signIn.
-	            return VoidResult.INSTANCE;
+	            return Unit.INSTANCE;
             }
         	}
         }
