@@ -31,8 +31,8 @@ import cancellation.CancellationUtils;
 
 import app.capture.AppInfo;
 import app.capture.ClickNoOp;
-import capture.MediaFetchException;
-import capture.MediaTimeoutException;
+import app.capture.FetchFailedException;
+import app.capture.TimeoutFetchException;
 
 import collections.CollectionUtils;
 import collections.ListUtils;
@@ -219,7 +219,7 @@ public final class DispatchLambda implements ValueCallback2 {
 
 		            // Called for every outcome returned by downloadFile, successful or not, before
 		            // the result is inspected.
-		            AppInfo.markStarted(base);
+		            AppInfo.recordSuccess(base);
 		            // Non-DONE results are only logged and still returned to the caller; the
 		            // logged http figure is the outcome's bytesCount field.
 		            if (downloadResult != DownloadResult.DONE) {
@@ -236,20 +236,20 @@ public final class DispatchLambda implements ValueCallback2 {
                     final String message= error.getMessage();
                     Log.w("QualaZaMovie", MiscUtilsKt.concat5("media ", shortSha, ": download failed (", simpleName, ", http ").append(httpCode).append("): ").append(message).toString());
                     final boolean flag= boolBox.value;
-                    // A socket timeout becomes MediaTimeoutException only when the flag box is
+                    // A socket timeout becomes TimeoutFetchException only when the flag box is
                     // set; with the flag clear it falls through to the checks below.
                     if (error instanceof SocketTimeoutException && flag) {
-                        throw new MediaTimeoutException(base, error);
+                        throw new TimeoutFetchException(base, error);
                     }
                     // A zero in the int box means no code was recorded, and the failure is
-                    // rethrown as MediaFetchException carrying the flag's current value.
+                    // rethrown as FetchFailedException carrying the flag's current value.
                     if (intBox.value == 0) {
-                        throw new MediaFetchException(base, boolBox.value, error);
+                        throw new FetchFailedException(base, boolBox.value, error);
                     }
                     // Only a failure with a nonzero recorded code is swallowed: the base is marked
                     // failed and the continuation yields null, so callers must accept a null
                     // outcome.
-                    AppInfo.markFailed(base);
+                    AppInfo.recordFailure(base);
                     return null;
                 }
             }
