@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import app.actions.PixelBox;
 import app.animation.MotionUtils;
 import app.camera.AppHelper;
-import app.overlay.TurnLayout;
+import app.ui.CameraOverlay;
 import app.ui.VisionRenderer;
 import app.render.PictureState;
 
@@ -253,7 +253,7 @@ public final class ScreenTransition {
         FrameOverlayView frameOverlay = this.overlay;
         // Nothing to map unless the overlay is shown and a target rotation is set.
         if (!frameOverlay.getShown() || this.targetRotation < 0) return;
-        TurnLayout cui = this.activity.getCameraUi();
+        CameraOverlay cui = this.activity.getCameraUi();
         int targetRot = this.targetRotation;
         float numerator = this.pivotX;
         float pivotY = this.pivotY;
