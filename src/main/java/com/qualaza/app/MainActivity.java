@@ -336,6 +336,122 @@ public final class MainActivity extends BaseActivity {
     // Rotation lock and navigation strip flags set by ActivityToggle.
     public boolean rotationLocked;
     public boolean navVisible;
+    // State that the shared task classes (app.actions, app.media*, app.gallery, app.ui3 cases)
+    // read and write on the activity; plain members, set and cleared by those classes.
+    public static int instanceCount;
+    public static int stateVersion;
+    public static int homeState;
+    public boolean transitionActive;
+    public int pageGeneration;
+    public int sessionGeneration;
+    public app.pack.Page currentPage;
+    public boolean pageOpen;
+    public List presetKeys = new ArrayList();
+    public long previewStartFrame;
+    public boolean recreateBlocked;
+    public boolean cameraRequest;
+    public boolean cameraSession;
+    public boolean rotationBusy;
+    public View cameraView;
+    public View pictureView;
+    public View controlsLayout;
+    public app.ui.PendingAction pendingAction;
+    public final app.ref.ResultHolder resultHolder = new app.ref.ResultHolder();
+    public boolean audioEnabled;
+    public boolean recordAfterPermission;
+    public boolean carouselLocked;
+    public int deleteToken;
+    public int deletingIndex = -1;
+    public int homeLoadToken;
+    public boolean coverErrorShown;
+    public boolean coverRequested;
+    public final HashMap coverKeyByItem = new HashMap();
+    public String pendingCoverKey;
+    public String previewKey;
+    public boolean previewPending;
+    public int previewRequestId;
+    public Runnable coverShotTimeout;
+    public app.actions.CssCard cssCard;
+    public boolean editorShown;
+    public boolean finishingIntentionally;
+    public boolean inputLocked;
+    public boolean pendingStop;
+    public String movieSource;
+    public final HashMap pendingMovies = new HashMap();
+    public String openDocumentId;
+    public app.rotation.ScreenOrientation homeOrientation;
+    public final java.util.concurrent.atomic.AtomicBoolean shareAborted = new java.util.concurrent.atomic.AtomicBoolean();
+    public boolean cardsBuilding;
+    public boolean homeHidden;
+    public boolean homeSkipped;
+    public boolean settingsSuppressed;
+    public boolean underAccount;
+    public app.render.ApiRequest apiRequest;
+    public app.animation.DragState dragState;
+    public Object resultHandler;
+    public app.actions.FadeController fadeController;
+    public String currentRequestId;
+    public String lastBody;
+    public boolean pendingReturn;
+    public int pendingRotation;
+    public boolean returnPending;
+    public boolean returnShown;
+    public boolean slidePending;
+    public boolean pageClosing;
+    public boolean sidebarActive;
+    public int webRequests;
+    public app.pack.ToggleState zoomLabelFade;
+    public app.handler.PresetRequest pendingSystemDelete;
+    public app.recording.ApkFile pendingInstallApk;
+    public long pendingInstallRequestedAt;
+    public final HashMap openTabs = new HashMap();
+    public final ArrayList tabOrder = new ArrayList();
+    public final ConcurrentHashMap<String, Integer> movieGenerations = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, MediaPlayer> moviePlayers = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap generations = new ConcurrentHashMap();
+    public final ConcurrentHashMap pendingDecodes = new ConcurrentHashMap();
+    public final java.util.concurrent.atomic.AtomicBoolean pendingEvaluate = new java.util.concurrent.atomic.AtomicBoolean();
+    public app.rotation.SystemInsets systemInsets;
+    public View sayView;
+    // Sheet slide and return-page state (AppHelper) and the editor tab lists (EditorTabs).
+    public app.pack.Page returnPage;
+    public app.pack.Origin returnState;
+    public app.pack.Origin savedReturnState;
+    public boolean returnArmed;
+    public float returnTravel;
+    public float noiseStart = -1.0F;
+    public long noiseFramesAtStart;
+    public boolean reverseSlide;
+    public boolean sheetOpen;
+    public boolean sheetClosing;
+    public int slideToken;
+    public ValueAnimator slideAnimator;
+    public boolean tabLabelsHidden;
+    public final java.util.concurrent.atomic.AtomicBoolean pickInFlight = new java.util.concurrent.atomic.AtomicBoolean();
+    public Object pendingPick;
+    public Object pendingCapture;
+    public boolean itemsLoaded;
+    public List packs = NoItems.INSTANCE;
+    public List packOrder = NoItems.INSTANCE;
+    public List pendingPacks = NoItems.INSTANCE;
+    public List allItems = NoItems.INSTANCE;
+    public String currentTab = "\u0000created";
+    public boolean pendingTabSwitch;
+    public boolean createdMode;
+    public boolean transitioning;
+    public app.pack.PackData selectedPack;
+    public int sessionId;
+    public boolean refreshing;
+    public long lastRefreshMs;
+    public int movieRequests;
+    public app.pack.PageStack packPages;
+    public app.overlay.TabStripView cameraTabs;
+    public app.overlay.TabStripView2 cameraTabsColumn;
+    public View backdrop;
+    public View dialogLayer;
+    public View menuLayer;
+    public View sheetHost;
+    public View sheetShade;
 
     static {
         UNSET = 0;
@@ -2026,6 +2142,106 @@ public final class MainActivity extends BaseActivity {
         }
         PickVisualMediaRequest request = new PickVisualMediaRequest();
         mediaPickerLauncher.launch(request);
+    }
+
+    public final boolean hasCameraPermission() {
+        return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+    }
+
+    public final boolean isHomeVisible() {
+        return home != null && home.getVisibility() == 0;
+    }
+
+    /**
+     * Keeps a shared file for the camera to take when it opens (openCamera), as a share received
+     * on home does.
+     */
+    public final void setPendingShare(Uri uri, String type, long limit) {
+        pendingSharedUri = uri;
+        pendingSharedType = type;
+        pendingSharedLimit = limit;
+        hasPendingShare = true;
+        if (home != null) {
+            getHome().setSharedFileHint(Translations.translate("\u0424\u0430\u0439\u043b \u0438\u0437 \u0433\u0430\u043b\u0435\u0440\u0435\u0438 \u0436\u0434\u0451\u0442 \u044d\u0444\u0444\u0435\u043a\u0442\u0430"));
+        }
+    }
+
+    public final void clearPendingShare() {
+        pendingSharedUri = null;
+        pendingSharedType = null;
+        pendingSharedLimit = 0L;
+        hasPendingShare = false;
+        if (home != null) {
+            getHome().setSharedFileHint(null);
+        }
+    }
+
+    public final ParamSelectorView getCamPill() {
+        ParamSelectorView pill = camPill;
+        if (pill == null) {
+            throw new IllegalStateException("lateinit property camPill has not been initialized");
+        }
+        return pill;
+    }
+
+    public final app.pack.PageStack getPackPages() {
+        app.pack.PageStack pages = packPages;
+        if (pages == null) {
+            throw new IllegalStateException("lateinit property packPages has not been initialized");
+        }
+        return pages;
+    }
+
+    public final app.pack.PageStack getPackPagesOrNull() {
+        return packPages;
+    }
+
+    // The camera tab strips exist once built; the tab calls are skipped before that.
+    public final boolean hasTabs() {
+        return cameraTabs != null;
+    }
+
+    public final app.overlay.TabStripView getCameraTabs() {
+        app.overlay.TabStripView tabs = cameraTabs;
+        if (tabs == null) {
+            throw new IllegalStateException("lateinit property cameraTabs has not been initialized");
+        }
+        return tabs;
+    }
+
+    public final app.overlay.TabStripView2 getCameraTabsColumn() {
+        app.overlay.TabStripView2 tabs = cameraTabsColumn;
+        if (tabs == null) {
+            throw new IllegalStateException("lateinit property cameraTabsColumn has not been initialized");
+        }
+        return tabs;
+    }
+
+    public final View getBackdrop() {
+        return lateView(backdrop, "backdrop");
+    }
+
+    public final View getDialogLayer() {
+        return lateView(dialogLayer, "dialogLayer");
+    }
+
+    public final View getMenuLayer() {
+        return lateView(menuLayer, "menuLayer");
+    }
+
+    public final View getSheetHost() {
+        return lateView(sheetHost, "sheetHost");
+    }
+
+    public final View getSheetShade() {
+        return lateView(sheetShade, "sheetShade");
+    }
+
+    private static View lateView(View view, String name) {
+        if (view == null) {
+            throw new IllegalStateException("lateinit property " + name + " has not been initialized");
+        }
+        return view;
     }
 
     // Rethrows checked exceptions (such as JSONException) from onCreate unchanged.
