@@ -337,7 +337,7 @@ public final class l_2 implements Runnable {
                     MainActivity activity = (MainActivity) this.e;
                     int progress = this.f;
                     MediaEntry entry = (MediaEntry) g;
-                    Object media = activity.mediaById;
+                    Object media = activity.mediaByNode;
                     // Collects every media entry whose sha equals the reported entry's sha, so all
                     // ids that share that content get the same progress update.
                     LinkedHashMap matching = new LinkedHashMap<>();
@@ -422,7 +422,7 @@ public final class l_2 implements Runnable {
                         }
                     } else if (bridge.activity.editorRequested) {
                         MainActivity activity = bridge.activity;
-                        activity.editorLoading = true;
+                        activity.editorLoadingVisible = true;
                         activity.showEditorLoading(StringUtils.isBlank(message)
                                 ? Strings.translate("\u041e\u0442\u043a\u0440\u044b\u0432\u0430\u044e \u0440\u0435\u0434\u0430\u043a\u0442\u043e\u0440\u2026")
                                 : message);
@@ -434,16 +434,16 @@ public final class l_2 implements Runnable {
                     int generation = this.f;
                     MainActivity activity = (MainActivity) this.e;
                     Page tile = (Page) g;
-                    // Starts the 240 ms animation from 0 to 1 only if neither tileAnimationId nor
-                    // the active tile has changed since the job was posted. The animator is stored
-                    // on the activity before start().
-                    if (generation == activity.tileAnimationId && activity.activeTile == tile) {
+                    // Starts the 240 ms animation from 0 to 1 only if neither the slide token nor
+                    // the return page has changed since the job was posted (AppHelper posts both).
+                    // The animator is stored on the activity before start().
+                    if (generation == activity.slideToken && activity.returnPage == tile) {
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                         animator.setDuration(240L);
                         animator.setInterpolator(MotionUtils.smoothInterpolator());
                         animator.addUpdateListener(new AnimatorUpdateHandler(tile, 4, activity));
                         animator.addListener(new AnimationFinishListener(activity, tile, generation));
-                        activity.tileAnimator = animator;
+                        activity.slideAnimator = animator;
                         animator.start();
                     }
                     return;

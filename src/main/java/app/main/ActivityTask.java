@@ -63,14 +63,14 @@ public final class ActivityTask implements Runnable {
                 String movieId = this.text;
                 WebBridge bridge = this.host;
                 // Nothing happens when the id is already the current movie.
-                if (!movieId.equals(bridge.activity.currentId)) {
+                if (!movieId.equals(bridge.activity.graphName)) {
                     MainActivity activity = bridge.activity;
                     String lastKey = activity.lastKey;
                     // An alias that pointed at the old id is repointed at the current movie, so
                     // lastKey still resolves after the entries move.
                     if (lastKey != null && Objects.equals(activity.keyAliases.get(lastKey), movieId)) {
                         MainActivity current = bridge.activity;
-                        current.keyAliases.put(lastKey, current.currentId);
+                        current.keyAliases.put(lastKey, current.graphName);
                     }
                     SharedPreferences sharedPreferences = bridge.activity.getSharedPreferences("qualaza", 0);
                     String prefix = androidx.activity.m_2.A("movie:", movieId, ":");
@@ -112,7 +112,7 @@ public final class ActivityTask implements Runnable {
                                 // Entries are written under the current movie. When keepOld is
                                 // false, the old key is removed in the same editor, so apply()
                                 // commits copy and removal together, asynchronously.
-                                editor.putString(TextJoin.join("movie:", bridge.activity.currentId, ":", nodeId), value);
+                                editor.putString(TextJoin.join("movie:", bridge.activity.graphName, ":", nodeId), value);
                             }
                             if (!keepOld) {
                                 editor.remove(key);
@@ -222,7 +222,7 @@ public final class ActivityTask implements Runnable {
                 }
                 // The renderer's clear token is queued only when the scope actually changes, and
                 // before the switch itself.
-                if (!scope.equals(bridge.activity.currentId)) {
+                if (!scope.equals(bridge.activity.graphName)) {
                     VisionRenderer renderer = bridge.activity.getRenderer();
                     renderer.pendingTasks.add(renderer.resetTask);
                 }
@@ -242,8 +242,8 @@ public final class ActivityTask implements Runnable {
                 WebBridge bridge = this.host;
                 String key = this.text;
                 MainActivity activity = bridge.activity;
-                // pickingKey is set before any launch and reset to null if launching throws.
-                activity.pickingKey = key;
+                // pendingMovieNode is set before any launch and reset to null if launching throws.
+                activity.pendingMovieNode = key;
                 try {
                     // Pickers are tried in order: the GalleryPicker intent for mode 2, then the
                     // system media picker for any media type, then the document picker for images
@@ -253,7 +253,7 @@ public final class ActivityTask implements Runnable {
                         PickerSupport.captureIntentState(intent);
                         activity.mediaPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
-                        ResultLauncher launcher = activity.multiPicker;
+                        ResultLauncher launcher = activity.moviePickerLauncher;
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         launcher.launch(request);
@@ -261,7 +261,7 @@ public final class ActivityTask implements Runnable {
                         activity.docPicker.launch(new String[]{"image/*", "video/*"});
                     }
                 } catch (Exception e) {
-                    activity.pickingKey = null;
+                    activity.pendingMovieNode = null;
                     PickerSupport.logLaunchFailure(activity, PickEntry.Movie, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть файл"), null, null, null, null, false, null, 122);
                 }

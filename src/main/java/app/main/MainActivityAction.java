@@ -318,7 +318,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // The flag is cleared before openCamera(false) runs; the default branch
                     // repeats this same sequence.
                     activity.cameraOpenPending = false;
-                    activity.openCamera(false);
+                    activity.openCamera();
                     return a6.m_2.a;
                 }
             case 27:
@@ -341,7 +341,7 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     activity.cameraOpenPending = false;
-                    activity.openCamera(false);
+                    activity.openCamera();
                     return a6.m_2.a;
                 }
         }

@@ -116,7 +116,7 @@ public final class WebBridge {
   public final String accountJson() {
     if (!isReady()) return "";
     // The pending account is cleared before the lookup, even when the answer turns out empty.
-    activity.pendingAccount = null;
+    activity.pendingSource = null;
     AccountManager am = AccountManager.instance;
     Account acct = AccountManager.current;
     return acct != null ? AccountManager.toJson(acct, !SessionTokens.isInSwapWindow(acct.token, System.currentTimeMillis())) : "";
@@ -546,7 +546,7 @@ public final class WebBridge {
   @android.webkit.JavascriptInterface
   public final float insetTop() {
     // Converts the top inset from pixels to dp; for example, 72 px at density 3.0 gives 24.0.
-    return ((float) activity.insets.top) / activity.getResources().getDisplayMetrics().density;
+    return ((float) activity.systemInsets.top) / activity.getResources().getDisplayMetrics().density;
   }
 
   // Rescue copy of the editor state; an empty string removes it.

@@ -220,9 +220,9 @@ public final class BackGestureCallback implements ZoomPanListener {
 		// once.
 		if (c.cameraOpenPending) {
 			c.cameraOpenPending = false;
-			c.openCamera(false);
+			c.openCamera();
 		}
-		c.getCameraPanel().hide();
+		c.getCameraPanel().setOpen(false);
 		AppHelper.beginSlide(c);
 	}
 }

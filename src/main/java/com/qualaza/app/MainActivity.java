@@ -452,6 +452,45 @@ public final class MainActivity extends BaseActivity {
     public View menuLayer;
     public View sheetHost;
     public View sheetShade;
+    // Editor bridge (WebBridge, ActivityCommand, ActivityTask) and capture state.
+    public String editorUrl;
+    public Uri videoSource;
+    public Uri imageSource;
+    public boolean coverKept;
+    public final HashMap mediaByNode = new HashMap();
+    public final EditorLoad loadState = new EditorLoad();
+    public final CloseState closeState = new CloseState();
+    public final Gate loadingGate = new Gate();
+    public app.actions.LoadingState loadingState = new app.actions.LoadingState();
+    public boolean editorRequested;
+    public int packsGeneration;
+    public final java.util.concurrent.atomic.AtomicBoolean coverGalleryPending = new java.util.concurrent.atomic.AtomicBoolean();
+    public util.ValuePair coverSize;
+    public Object pendingCover;
+    public androidx.lifecycle.h0_2 pendingEffectLoad;
+    public String activeAccountToken;
+    public boolean settingsOpen;
+    public final GlassState glassState = new GlassState();
+    public final FailurePolicy failurePolicy = new FailurePolicy();
+    public final ShareState shareState = new ShareState();
+    public final CaptureSettings captureSettings = new CaptureSettings();
+    public final RotationState rotationState = new RotationState();
+    public final PlayerHolder playerHolder = new PlayerHolder();
+    public final HashMap keyAliases = new HashMap();
+    public String lastKey;
+    public ResultLauncher mediaPicker;
+    public ResultLauncher docPicker;
+    public ResultLauncher coverPicker;
+    public ResultLauncher coverMultiPicker;
+    public ResultLauncher coverDocPicker;
+    public boolean resumePending;
+    public long packRefreshTime;
+    public boolean active;
+    public long minNoiseFrames;
+    public boolean editorResetPending;
+    public Object pendingPageArgs;
+    public int trimLevel;
+    public String activeDraftId;
 
     static {
         UNSET = 0;
@@ -2242,6 +2281,55 @@ public final class MainActivity extends BaseActivity {
             throw new IllegalStateException("lateinit property " + name + " has not been initialized");
         }
         return view;
+    }
+
+    /**
+     * Ends the editor's loading state: the overlay goes, as when the editor page reports it is no
+     * longer busy (androidx.activity.k_2 with a count of 0).
+     */
+    public final void finishEditorClose(boolean animate) {
+        hideEditorLoading();
+    }
+
+    // Holders of the flags the bridge, share, capture and rotation tasks set on the activity.
+    public static final class EditorLoad {
+        public boolean busy;
+        public boolean deferred;
+    }
+
+    public static final class CloseState {
+        public boolean done;
+    }
+
+    public static final class Gate {
+        public boolean enabled;
+    }
+
+    public static final class GlassState {
+        public boolean deferred;
+        public boolean blocked;
+        public String pendingSpec;
+    }
+
+    public static final class FailurePolicy {
+        public boolean failHard;
+    }
+
+    public static final class ShareState {
+        public Object pending;
+    }
+
+    public static final class CaptureSettings {
+        public int format;
+    }
+
+    public static final class RotationState {
+        public Integer rotation;
+    }
+
+    public static final class PlayerHolder {
+        public MediaPlayer primaryPlayer;
+        public MediaPlayer secondaryPlayer;
     }
 
     // Rethrows checked exceptions (such as JSONException) from onCreate unchanged.
