@@ -434,16 +434,17 @@ public final class l_2 implements Runnable {
                     int generation = this.f;
                     MainActivity activity = (MainActivity) this.e;
                     Page tile = (Page) g;
-                    // Starts the 240 ms animation from 0 to 1 only if neither the slide token nor
-                    // the return page has changed since the job was posted (AppHelper posts both).
-                    // The animator is stored on the activity before start().
-                    if (generation == activity.slideToken && activity.returnPage == tile) {
+                    // Starts the 240 ms animation from 0 to 1 only if neither the transition
+                    // generation nor the return page has changed since the job was posted
+                    // (AppHelper posts both). The animator is stored on the activity before
+                    // start().
+                    if (generation == activity.transitionGeneration && activity.returnPage == tile) {
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                         animator.setDuration(240L);
                         animator.setInterpolator(MotionUtils.smoothInterpolator());
                         animator.addUpdateListener(new AnimatorUpdateHandler(tile, 4, activity));
                         animator.addListener(new AnimationFinishListener(activity, tile, generation));
-                        activity.slideAnimator = animator;
+                        activity.transitionAnimator = animator;
                         animator.start();
                     }
                     return;

@@ -5,17 +5,17 @@
  */
 package app.main;
 
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import app.overlay.CameraScreen;
 
 import com.qualaza.app.MainActivity;
 
 public final class ActivityAction implements o6.a_2 {
-    public final CameraController callback;
+    public final CameraZoomController callback;
     public final MainActivity activity;
     public final int kind;
 
-    public ActivityAction(MainActivity mainActivity, CameraController cameraController, int kind) {
+    public ActivityAction(MainActivity mainActivity, CameraZoomController cameraController, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
         this.callback = cameraController;
@@ -24,7 +24,7 @@ public final class ActivityAction implements o6.a_2 {
     @Override
     public final Object a() {
         kotlin.Unit unit = a6.m_2.a;
-        CameraController cameraController = this.callback;
+        CameraZoomController cameraController = this.callback;
         MainActivity mainActivity = this.activity;
         int kind = this.kind;
         switch (kind) {

@@ -49,7 +49,7 @@ public final class DelayedNoiseAnimation implements Runnable {
             // Hiding waits for the preview; showing waits until the noise frame count rises above
             // the count recorded at the start. Either wait is capped at 800 ms of uptime: a start
             // at 10000 and a current time of 10850 proceed regardless.
-            if (!AppHelper.isPreviewReady(mainActivity) && SystemClock.uptimeMillis() - this.startTime < 800) {
+            if (!mainActivity.isPreviewReady() && SystemClock.uptimeMillis() - this.startTime < 800) {
                 mainActivity.getHome().postOnAnimation(this);
                 return;
             }

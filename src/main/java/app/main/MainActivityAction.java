@@ -280,7 +280,7 @@ public final class MainActivityAction implements o6.a_2 {
             case 22:
                 return Boolean.valueOf(AppHelper.hasSlideMoved(this.activity));
             case 23:
-                AppHelper.resetSlide(this.activity);
+                AppHelper.finishClose(this.activity);
                 return a6.m_2.a;
             case 24:
                 {
@@ -326,7 +326,7 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     // Kind 29 falls to the default branch, so the action handed to the noise fade
                     // is the camera open.
-                    AppHelper.runWithNoiseFade(activity, new MainActivityAction(29, activity));
+                    AppHelper.settleNoise(activity, new MainActivityAction(29, activity));
                     return a6.m_2.a;
                 }
             case 28:

@@ -50,10 +50,10 @@ public final class NoiseSettleWaiter implements Runnable {
                 // Mode 0 stops silently when the camera is no longer shown, and unlike the other
                 // mode it leaves the frozen state as it is.
                 if (expectedGeneration != activity.transitionGeneration || !activity.cameraShown) return;
-                // The comparison is strict, so the frame count must exceed noiseFrameMark. With
+                // The comparison is strict, so the frame count must exceed noiseFramesAtStart. With
                 // mark 12 and 12 frames at 300 ms elapsed, the waiter reposts; with 13 frames, or
                 // once 600 ms have elapsed, onSettled runs.
-                if (activity.getHome().getNoiseFrames$app_siteRelease() <= activity.noiseFrameMark &&
+                if (activity.getHome().getNoiseFrames$app_siteRelease() <= activity.noiseFramesAtStart &&
                         SystemClock.uptimeMillis() - startTime < 600) {
                     activity.getHome().postOnAnimation(this);
                 } else {

@@ -323,7 +323,6 @@ public final class MainActivity extends BaseActivity {
     public boolean pageTransitionActive;
     public boolean cameraTransitionActive;
     public boolean cameraShown;
-    public int noiseFrameMark;
     public app.pack.Page pendingPage;
     public app.pack.Page outgoingPage;
     public app.rotation.FlipAnimation flipAnimation;
@@ -370,7 +369,7 @@ public final class MainActivity extends BaseActivity {
     public String previewKey;
     public boolean previewPending;
     public int previewRequestId;
-    public Runnable coverShotTimeout;
+    public final Runnable coverShotTimeout;
     public app.actions.CssCard cssCard;
     public boolean editorShown;
     public boolean finishingIntentionally;
@@ -421,11 +420,11 @@ public final class MainActivity extends BaseActivity {
     public float returnTravel;
     public float noiseStart = -1.0F;
     public long noiseFramesAtStart;
+    public long framesAtStart;
+    public long buffersAtStart;
     public boolean reverseSlide;
     public boolean sheetOpen;
     public boolean sheetClosing;
-    public int slideToken;
-    public ValueAnimator slideAnimator;
     public boolean tabLabelsHidden;
     public final java.util.concurrent.atomic.AtomicBoolean pickInFlight = new java.util.concurrent.atomic.AtomicBoolean();
     public Object pendingPick;
@@ -491,6 +490,29 @@ public final class MainActivity extends BaseActivity {
     public Object pendingPageArgs;
     public int trimLevel;
     public String activeDraftId;
+    public Object pendingRequest;
+    public String editorTag;
+    public boolean isTouching;
+    public Object coverEffect;
+    public app.actions.EditorSession editorSession;
+    public app.ui2.SnackbarHost toasts;
+    public int keyboardHeight;
+    public boolean pageStackRaised;
+    // Editor page state (EditorLauncher).
+    public final app.actions.StateFlag editorState = new app.actions.StateFlag();
+    public final app.actions.ProgramBinary programBinary = new app.actions.ProgramBinary((Object) null);
+    public final java.util.concurrent.atomic.AtomicBoolean awaitingFrame = new java.util.concurrent.atomic.AtomicBoolean();
+    public Runnable resetRunnable;
+    public app.main.LaunchTarget openedFrom;
+    public app.pack.Origin activeOrigin;
+    public app.pack.Origin savedOrigin;
+    public String pendingName;
+    public String pendingDraftKey;
+    public String pendingDraftId;
+    public EffectGraph pendingEffect;
+    public long pendingTime;
+    public boolean restored;
+    public androidx.lifecycle.h0_2 pendingRestore;
 
     static {
         UNSET = 0;
@@ -537,6 +559,8 @@ public final class MainActivity extends BaseActivity {
         activePointerId = -1;
         zoomFrameCallback = new ZoomFrameCallback(this);
         hideZoomLabelTask = new MainActivityRunnable(this, 2);
+        // The cover shot gives up after 3 s (UiActionTask 27 answers the editor with no shot).
+        coverShotTimeout = new app.actions.UiActionTask(27, this);
     }
 
     /**
@@ -2284,11 +2308,71 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Ends the editor's loading state: the overlay goes, as when the editor page reports it is no
-     * longer busy (androidx.activity.k_2 with a count of 0).
+     * Completes closing the editor once its page is done (not busy any more, or given up): editor
+     * mode is left, which also hides the loading overlay. Marked done so a later idle report does
+     * not close it again.
      */
     public final void finishEditorClose(boolean animate) {
-        hideEditorLoading();
+        closeState.done = true;
+        setEditorMode(false);
+    }
+
+    public final app.ui2.SnackbarHost getToasts() {
+        app.ui2.SnackbarHost host = toasts;
+        if (host == null) {
+            throw new IllegalStateException("lateinit property toasts has not been initialized");
+        }
+        return host;
+    }
+
+    public final int getKeyboardHeight() {
+        return keyboardHeight;
+    }
+
+    public final void setPageStackRaised(boolean raised) {
+        pageStackRaised = raised;
+    }
+
+    // The camera preview is ready once its texture exists and the renderer has drawn a frame.
+    public final boolean isPreviewReady() {
+        return cameraTexture != null && renderer != null && renderer.frameCount > 0L;
+    }
+
+    public final int getDisplayRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
+    }
+
+    /**
+     * Puts the settings view above the account pages when true, else the account pages above it.
+     */
+    public final void reorderSettings(boolean settingsOnTop) {
+        if (settingsOnTop) {
+            getSettings().bringToFront();
+        } else {
+            getAccountPages().bringToFront();
+        }
+    }
+
+    /**
+     * Home and settings are hidden from accessibility services while something covers them: the
+     * account pages or the pack pages over both, the settings view over home.
+     */
+    public final void updateAccessibility() {
+        boolean pagesShown = (accountPages != null && accountPages.getVisibility() == 0)
+                || (packPages != null && packPages.getVisibility() == 0);
+        boolean settingsShown = settings != null && settings.getVisibility() == 0;
+        if (settings != null) {
+            settings.setImportantForAccessibility(pagesShown ? 4 : 0);
+        }
+        if (home != null) {
+            home.setImportantForAccessibility(pagesShown || settingsShown ? 4 : 0);
+        }
+    }
+
+    // Called when the last page is gone: the page's removal runs, then home is back in front.
+    public final void handleHomeReturn(boolean animated, o6.a_2 removal) {
+        removal.a();
+        updateAccessibility();
     }
 
     // Holders of the flags the bridge, share, capture and rotation tasks set on the activity.
