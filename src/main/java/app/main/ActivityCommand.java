@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import app.actions.CoverSync;
 import app.actions.EditorLauncher;
@@ -27,6 +28,8 @@ import app.loading.PickEntry;
 import app.media2.MovieCache;
 import app.net.AppUtils;
 import app.overlay.EditorTabs;
+import app.ui.ActivityActions;
+import app.ui.AuthService;
 import app.ui.VisionRenderer;
 import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
@@ -35,7 +38,6 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
-import app.ui3.JsonFields;
 import app.ui3.PageStack;
 import app.ui3.Panel;
 import app.ui3.SessionHolder;
@@ -63,7 +65,7 @@ public final class ActivityCommand implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.host.activity.toggleCamera();
+                this.host.activity.switchCamera();
                 break;
             case 1:
                 // The && chain makes the script do nothing when QualaZaEditor or forgetAccount is
@@ -71,23 +73,23 @@ public final class ActivityCommand implements Runnable {
                 this.host.activity.getWebView().evaluateJavascript("window.QualaZaEditor && QualaZaEditor.forgetAccount && QualaZaEditor.forgetAccount()", null);
                 break;
             case 2:
-                AppUtils.syncAccount(this.host.activity, "ready", null);
+                AuthService.sendAccountState(this.host.activity, "ready", null);
                 break;
             case 3: {
                 MainActivity activity = this.host.activity;
-                activity.getSettings2().hide();
+                activity.getSettingsView().setVisibility(View.GONE);
                 if (activity.getHome().getVisibility() == 0) {
-                    activity.getHome().setHomeVisible(false);
+                    activity.getHome().setVisibility(View.GONE);
                 }
                 break;
             }
             case 4: {
                 MainActivity activity = this.host.activity;
                 AtomicBoolean coverPending = activity.coverGalleryPending;
-                // The pending flag is raised before openGallery so that a failure can be reported.
+                // The pending flag is raised before pickFromGallery so that a failure can be reported.
                 coverPending.set(true);
                 try {
-                    activity.openGallery();
+                    activity.pickFromGallery();
                 } catch (Exception e) {
                     Log.w("QualaZaPick", "the gallery did not open for the cover step", e);
                     // getAndSet(false) reports "error" only if the flag is still raised, so a
@@ -141,8 +143,8 @@ public final class ActivityCommand implements Runnable {
                         panel.refresh();
                     }
                 }
-                if (activity.getSettings2().getVisibility() == 0) {
-                    activity.getSettings2().hide();
+                if (activity.getSettingsView().getVisibility() == 0) {
+                    activity.getSettingsView().setVisibility(View.GONE);
                 }
                 if (SessionHolder.resendPending) {
                     // The flag is cleared first, so the resend happens at most once per flag.
@@ -232,9 +234,9 @@ public final class ActivityCommand implements Runnable {
                     try {
                         JSONObject object = new JSONObject(pagePending);
                         // Missing reason or malformed JSON both leave pageRequest null.
-                        String reason = JsonFields.readString(object, "reason");
+                        String reason = AuthService.optStringOrNull(object, "reason");
                         if (reason != null) {
-                            String id = JsonFields.readString(object, "id");
+                            String id = AuthService.optStringOrNull(object, "id");
                             pageRequest = new ValuePair(reason, id);
                         } else {
                             pageRequest = null;
@@ -249,14 +251,14 @@ public final class ActivityCommand implements Runnable {
                 if (pageRequest != null) {
                     String reason = (String) pageRequest.first;
                     String id = (String) pageRequest.second;
-                    // Without an account, the request is passed to syncAccount. With an account, a
-                    // "deleted" reason with an id opens the editor action; any other request is
+                    // Without an account, the request is sent to the page. With an account, a
+                    // "deleted" reason with an id shows the account notice; any other request is
                     // dropped by clearing acct.pagePending.
                     if (account == null) {
-                        AppUtils.syncAccount(activity, reason, id);
+                        AuthService.sendAccountState(activity, reason, id);
                         pageOpened = false;
                     } else if (Objects.equals(reason, "deleted") && id != null) {
-                        AppUtils.openEditorAction(activity, AppUtils.encodeKeyPair(reason, id), new FavoriteTab(8, activity));
+                        AuthService.showAccountNotice(activity, AuthService.buildAccountNotice(reason, id), new ActivityActions(activity, 0));
                         pageOpened = true;
                     } else {
                         AccountManager.setPagePending(activity, null, null);
@@ -267,8 +269,8 @@ public final class ActivityCommand implements Runnable {
                 }
                 // A "ready" sync is sent when a page was opened or when the active token differs
                 // from the account's token, including when no token is active yet.
-                if (account != null && (pageOpened || !Objects.equals(activity.activeAccountToken, account.token))) {
-                    AppUtils.syncAccount(activity, "ready", null);
+                if (account != null && (pageOpened || !Objects.equals(activity.pendingSource, account.token))) {
+                    AuthService.sendAccountState(activity, "ready", null);
                 }
                 MainActivity guestActivity = bridge.activity;
                 SharedPreferences guestPreferences = guestActivity.getSharedPreferences("qualaza", 0);
@@ -303,7 +305,7 @@ public final class ActivityCommand implements Runnable {
                 MainActivity activity = this.host.activity;
                 // Clearing the flag stops a later cover failure from being reported.
                 activity.coverGalleryPending.set(false);
-                if (activity.cameraSession != null || activity.getRenderer().mediaShown) {
+                if (activity.cameraSession || activity.getRenderer().mediaShown) {
                     activity.clearPendingShare();
                 }
                 EditorLauncher.evaluateOnUiThread(activity, "camera");

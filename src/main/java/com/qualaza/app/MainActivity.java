@@ -467,7 +467,6 @@ public final class MainActivity extends BaseActivity {
     public util.ValuePair coverSize;
     public Object pendingCover;
     public androidx.lifecycle.h0_2 pendingEffectLoad;
-    public String activeAccountToken;
     public boolean settingsOpen;
     public final GlassState glassState = new GlassState();
     public final FailurePolicy failurePolicy = new FailurePolicy();
