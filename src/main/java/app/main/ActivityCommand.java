@@ -86,7 +86,8 @@ public final class ActivityCommand implements Runnable {
             case 4: {
                 MainActivity activity = this.host.activity;
                 AtomicBoolean coverPending = activity.coverGalleryPending;
-                // The pending flag is raised before pickFromGallery so that a failure can be reported.
+                // The pending flag is raised before pickFromGallery so that a failure can be
+                // reported.
                 coverPending.set(true);
                 try {
                     activity.pickFromGallery();

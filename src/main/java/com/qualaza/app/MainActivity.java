@@ -512,6 +512,13 @@ public final class MainActivity extends BaseActivity {
     public long pendingTime;
     public boolean restored;
     public androidx.lifecycle.h0_2 pendingRestore;
+    public app.settings.AppSettings pendingSettings;
+    public app.rotation.SystemInsets windowInsets;
+    // Effects the editor page stashed by key, with the state current at that time (TaskRunnable 27).
+    public final HashMap stashedEffects = new HashMap();
+    public final HashMap stashedStates = new HashMap();
+    public Object currentState;
+    public String stashedKey;
 
     static {
         UNSET = 0;
@@ -2322,6 +2329,29 @@ public final class MainActivity extends BaseActivity {
             throw new IllegalStateException("lateinit property toasts has not been initialized");
         }
         return host;
+    }
+
+    // Idle: home is the screen shown, with no editor open over it.
+    public final boolean isIdleScreen() {
+        return screen == Screen.HOME && !editorMode;
+    }
+
+    /**
+     * The size a picked cover image is cut to: 480 px wide with the preview's aspect ratio (853 px
+     * high before the preview is laid out).
+     */
+    public final kotlin.Pair<Integer, Integer> getSizeHint() {
+        int width = getRenderer().layout.width;
+        int height = getRenderer().layout.height;
+        int coverHeight = width > 0 && height > 0 ? Math.max(1, (int) (((long) height) * 480 / width)) : 853;
+        return new kotlin.Pair<>(480, coverHeight);
+    }
+
+    // The preview frame is drawn again at once.
+    public final void refreshPreview(boolean force) {
+        if (glView != null) {
+            glView.requestRender();
+        }
     }
 
     public final int getKeyboardHeight() {
