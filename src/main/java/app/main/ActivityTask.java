@@ -10,6 +10,7 @@ package app.main;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.graphics.Rect;
 import android.os.Build;
 import android.webkit.WebView;
@@ -192,7 +193,7 @@ public final class ActivityTask implements Runnable {
                 EditorTabs.closeAuthorItems(activity, author);
                 // 0 is View.VISIBLE, so the home view is hidden only when it is currently showing.
                 if (activity.getHome().getVisibility() == 0) {
-                    activity.getHome().setHomeVisible(false);
+                    activity.getHome().setVisibility(View.GONE);
                 }
                 break;
             }

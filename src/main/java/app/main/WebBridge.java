@@ -29,10 +29,10 @@ import com.qualaza.app.MainActivity;
 import app.gallery.TaskRunner3;
 import effects.Effect;
 import effects.GraphLoader;
-import effects.GraphNode;
-import effects.NodeGraph;
 import app.ui.DraftEntry;
 import app.ui.ItemUtils;
+import app.ui.NodeDescriptor;
+import app.ui.NodeGraph;
 import app.ui.OwnedRecord;
 import app.author.HiddenAuthors;
 import app.author.MarkList;
@@ -59,8 +59,8 @@ import app.animation.MotionUtils;
 import app.recording.FlagRunnable;
 import app.image.BitmapLoader;
 import kotlin.collections.IntIterator;
-import vision.DownloadState;
-import vision.SegmentationResult;
+import app.ui.Clip;
+import app.ui.LoadState;
 import app.ui.Vision;
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -898,9 +898,9 @@ public final class WebBridge {
         VisionRenderer renderer = activity.getRenderer();
         NodeGraph graph = renderer.currentGraph;
         if (graph != null) {
-          // Nodes are found through the graph's bindings by id. An unknown id or a missing graph
+          // Nodes are found through the graph's index by id. An unknown id or a missing graph
           // still reaches the flag below.
-          GraphNode boundNode = (GraphNode) graph.bindings.get(id);
+          NodeDescriptor boundNode = (NodeDescriptor) graph.index.get(id);
           if (boundNode != null) {
             // Example: ("n1", "gain", "0.5") stores 0.5f under "gain" in the node bound to "n1".
             // This write happens on the bridge thread while the renderer may be reading.
@@ -1195,14 +1195,14 @@ public final class WebBridge {
     if (!isReady()) return "";
     // "face" is resolved to the active face kind before both lookups.
     String str = kind.equals("face") ? Vision.activeTask : kind;
-    SegmentationResult result = (SegmentationResult) Vision.results.get(str);
-    DownloadState downloadState = (DownloadState) Vision.statuses.get(str);
+    Clip result = (Clip) Vision.results.get(str);
+    LoadState downloadState = (LoadState) Vision.statuses.get(str);
     if (downloadState == null) {
       // A kind with no recorded state is reported as idle.
-      downloadState = DownloadState.IDLE;
+      downloadState = LoadState.IDLE;
     }
     String extra2 = "";
-    // Cases follow DownloadState ordinals, so reordering that enum changes which message is sent.
+    // Cases follow LoadState ordinals, so reordering that enum changes which message is sent.
     switch (downloadState.ordinal()) {
       case 0:
         return Strings.localize("модель ещё не запускалась");
@@ -1273,21 +1273,21 @@ public final class WebBridge {
         switch (str) {
           case "facebox":
           case "face":
-            tail = Strings.localize("лиц в кадре: ") + (result != null ? result.categories.size() : 0);
+            tail = Strings.localize("лиц в кадре: ") + (result != null ? result.items.size() : 0);
             break;
           case "depth":
-            tail = (result != null ? result.maskBytes : null) == null
+            tail = (result != null ? result.data : null) == null
                 ? Strings.localize("модель готова, кадра ещё нет")
                 : Strings.localize("карта глубины готова");
             break;
           case "segment":
-            tail = (result != null ? result.maskBytes : null) == null
+            tail = (result != null ? result.data : null) == null
                 ? Strings.localize("модель готова, кадра ещё нет")
-                : Strings.localize("человек в кадре: ") + ((result.rotation * 100) / 255) + "%";
+                : Strings.localize("человек в кадре: ") + ((result.flags * 100) / 255) + "%";
             break;
           default:
             // Any kind not listed above is reported as a count of hands.
-            tail = Strings.localize("рук в кадре: ") + (result != null ? result.categories.size() : 0);
+            tail = Strings.localize("рук в кадре: ") + (result != null ? result.items.size() : 0);
             break;
         }
         return androidx.activity.m_2.k(head, tail);
