@@ -1,6 +1,6 @@
 /*
  * Turns animation frames into MainActivity state: kind 0 feeds the value to applySlideProgress,
- * any other kind stores it as the overlay's noiseShown and resets orientation.
+ * any other kind stores it as home's noise level and resets orientation.
  */
 package app.main
 
@@ -20,7 +20,7 @@ class NoiseUpdateListener(val kind: Int, val activity: MainActivity) : ValueAnim
             else -> {
                 // The value is cast to Float, so the animator must produce floats or this throws
                 // ClassCastException.
-                activity.overlayView.noiseShown = animation.animatedValue as Float
+                activity.getHome().`setNoiseShown$app_siteRelease`(animation.animatedValue as Float)
                 ScreenRotation.resetOrientation(activity)
             }
         }
