@@ -14,6 +14,8 @@ public final class k_2 implements Runnable {
     public final Object target;
     public final String label;
     public final int kind;
+    // A runnable waiting to run once (SwitchRunnable 1 runs and clears it).
+    public Runnable e;
 
     public k_2(int count, Object target, String label, int kind) {
         this.count = count;
