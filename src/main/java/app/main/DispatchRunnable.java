@@ -208,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
                 if (gestureAction.equals(none)) {
                     return;
                 }
-                ItemType itemType = cameraController3.zoomEvent;
+                o6.l_2 itemType = cameraController3.zoomEvent;
                 if (itemType != null) {
                     itemType.d(gestureAction);
                     return;
