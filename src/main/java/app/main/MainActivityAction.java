@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -285,10 +286,10 @@ public final class MainActivityAction implements o6.a_2 {
             case 24:
                 {
                     MainActivity activity = this.activity;
-                    // Kinds 24 and 25 both clear editorResetPending before any call to
-                    // resetEditorState(false).
+                    // Kinds 24 and 25 both clear editorResetPending before the editor is reset
+                    // (closeCamera(false) goes back to home).
                     activity.editorResetPending = false;
-                    activity.resetEditorState(false);
+                    activity.closeCamera(false);
                     return a6.m_2.a;
                 }
             case 25:
@@ -296,19 +297,20 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     activity.editorResetPending = false;
                     // With a pending page, the page is applied, its args are dropped, the editor
-                    // is reset, home is hidden and the orientation is reset, in that order.
+                    // is reset to home, home is hidden under the page and the orientation is
+                    // reset, in that order.
                     // Without one, only the editor reset runs.
                     Page page = activity.pendingPage;
                     if (page != null) {
                         AppHelper.applyPage(activity, true);
                         activity.pendingPageArgs = null;
-                        activity.resetEditorState(false);
+                        activity.closeCamera(false);
                         if (page != null) {
-                            activity.hideHome();
+                            activity.getHome().setVisibility(View.GONE);
                         }
                         ScreenRotation.resetOrientation(activity);
                     } else {
-                        activity.resetEditorState(false);
+                        activity.closeCamera(false);
                     }
                     return a6.m_2.a;
                 }
