@@ -29,10 +29,10 @@ import com.qualaza.app.MainActivity;
 import app.gallery.TaskRunner3;
 import app.ui.EffectGraph;
 import effects.GraphLoader;
-import app.ui.NodeDescriptor;
-import app.ui.NodeGraph;
 import app.ui.DraftEntry;
 import app.ui.ItemUtils;
+import app.ui.NodeDescriptor;
+import app.ui.NodeGraph;
 import app.ui.OwnedRecord;
 import app.author.HiddenAuthors;
 import app.author.MarkList;
@@ -59,8 +59,8 @@ import app.animation.MotionUtils;
 import app.recording.FlagRunnable;
 import app.image.BitmapLoader;
 import kotlin.collections.IntIterator;
-import app.ui.LoadState;
 import app.ui.Clip;
+import app.ui.LoadState;
 import app.ui.Vision;
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -116,7 +116,7 @@ public final class WebBridge {
   public final String accountJson() {
     if (!isReady()) return "";
     // The pending account is cleared before the lookup, even when the answer turns out empty.
-    activity.pendingAccount = null;
+    activity.pendingSource = null;
     AccountManager am = AccountManager.instance;
     Account acct = AccountManager.current;
     return acct != null ? AccountManager.toJson(acct, !SessionTokens.isInSwapWindow(acct.token, System.currentTimeMillis())) : "";
@@ -546,7 +546,7 @@ public final class WebBridge {
   @android.webkit.JavascriptInterface
   public final float insetTop() {
     // Converts the top inset from pixels to dp; for example, 72 px at density 3.0 gives 24.0.
-    return ((float) activity.insets.top) / activity.getResources().getDisplayMetrics().density;
+    return ((float) activity.systemInsets.top) / activity.getResources().getDisplayMetrics().density;
   }
 
   // Rescue copy of the editor state; an empty string removes it.

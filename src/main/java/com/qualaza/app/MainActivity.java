@@ -323,7 +323,6 @@ public final class MainActivity extends BaseActivity {
     public boolean pageTransitionActive;
     public boolean cameraTransitionActive;
     public boolean cameraShown;
-    public int noiseFrameMark;
     public app.pack.Page pendingPage;
     public app.pack.Page outgoingPage;
     public app.rotation.FlipAnimation flipAnimation;
@@ -336,6 +335,190 @@ public final class MainActivity extends BaseActivity {
     // Rotation lock and navigation strip flags set by ActivityToggle.
     public boolean rotationLocked;
     public boolean navVisible;
+    // State that the shared task classes (app.actions, app.media*, app.gallery, app.ui3 cases)
+    // read and write on the activity; plain members, set and cleared by those classes.
+    public static int instanceCount;
+    public static int stateVersion;
+    public static int homeState;
+    public boolean transitionActive;
+    public int pageGeneration;
+    public int sessionGeneration;
+    public app.pack.Page currentPage;
+    public boolean pageOpen;
+    public List presetKeys = new ArrayList();
+    public long previewStartFrame;
+    public boolean recreateBlocked;
+    public boolean cameraRequest;
+    public boolean cameraSession;
+    public boolean rotationBusy;
+    public View cameraView;
+    public View pictureView;
+    public View controlsLayout;
+    public app.ui.PendingAction pendingAction;
+    public final app.ref.ResultHolder resultHolder = new app.ref.ResultHolder();
+    public boolean audioEnabled;
+    public boolean recordAfterPermission;
+    public boolean carouselLocked;
+    public int deleteToken;
+    public int deletingIndex = -1;
+    public int homeLoadToken;
+    public boolean coverErrorShown;
+    public boolean coverRequested;
+    public final HashMap coverKeyByItem = new HashMap();
+    public String pendingCoverKey;
+    public String previewKey;
+    public boolean previewPending;
+    public int previewRequestId;
+    public final Runnable coverShotTimeout;
+    public app.actions.CssCard cssCard;
+    public boolean editorShown;
+    public boolean finishingIntentionally;
+    public boolean inputLocked;
+    public boolean pendingStop;
+    public String movieSource;
+    public final HashMap pendingMovies = new HashMap();
+    public String openDocumentId;
+    public app.rotation.ScreenOrientation homeOrientation;
+    public final java.util.concurrent.atomic.AtomicBoolean shareAborted = new java.util.concurrent.atomic.AtomicBoolean();
+    public boolean cardsBuilding;
+    public boolean homeHidden;
+    public boolean homeSkipped;
+    public boolean settingsSuppressed;
+    public boolean underAccount;
+    public app.render.ApiRequest apiRequest;
+    public app.animation.DragState dragState;
+    public Object resultHandler;
+    public app.actions.FadeController fadeController;
+    public String currentRequestId;
+    public String lastBody;
+    public boolean pendingReturn;
+    public int pendingRotation;
+    public boolean returnPending;
+    public boolean returnShown;
+    public boolean slidePending;
+    public boolean pageClosing;
+    public boolean sidebarActive;
+    public int webRequests;
+    public app.pack.ToggleState zoomLabelFade;
+    public app.handler.PresetRequest pendingSystemDelete;
+    public app.recording.ApkFile pendingInstallApk;
+    public long pendingInstallRequestedAt;
+    public final HashMap openTabs = new HashMap();
+    public final ArrayList tabOrder = new ArrayList();
+    public final ConcurrentHashMap<String, Integer> movieGenerations = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, MediaPlayer> moviePlayers = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap generations = new ConcurrentHashMap();
+    public final ConcurrentHashMap pendingDecodes = new ConcurrentHashMap();
+    public final java.util.concurrent.atomic.AtomicBoolean pendingEvaluate = new java.util.concurrent.atomic.AtomicBoolean();
+    public app.rotation.SystemInsets systemInsets;
+    public View sayView;
+    // Sheet slide and return-page state (AppHelper) and the editor tab lists (EditorTabs).
+    public app.pack.Page returnPage;
+    public app.pack.Origin returnState;
+    public app.pack.Origin savedReturnState;
+    public boolean returnArmed;
+    public float returnTravel;
+    public float noiseStart = -1.0F;
+    public long noiseFramesAtStart;
+    public long framesAtStart;
+    public long buffersAtStart;
+    public boolean reverseSlide;
+    public boolean sheetOpen;
+    public boolean sheetClosing;
+    public boolean tabLabelsHidden;
+    public final java.util.concurrent.atomic.AtomicBoolean pickInFlight = new java.util.concurrent.atomic.AtomicBoolean();
+    public Object pendingPick;
+    public Object pendingCapture;
+    public boolean itemsLoaded;
+    public List packs = NoItems.INSTANCE;
+    public List packOrder = NoItems.INSTANCE;
+    public List pendingPacks = NoItems.INSTANCE;
+    public List allItems = NoItems.INSTANCE;
+    public String currentTab = "\u0000created";
+    public boolean pendingTabSwitch;
+    public boolean createdMode;
+    public boolean transitioning;
+    public app.pack.PackData selectedPack;
+    public int sessionId;
+    public boolean refreshing;
+    public long lastRefreshMs;
+    public int movieRequests;
+    public app.pack.PageStack packPages;
+    public app.overlay.TabStripView cameraTabs;
+    public app.overlay.TabStripView2 cameraTabsColumn;
+    public View backdrop;
+    public View dialogLayer;
+    public View menuLayer;
+    public View sheetHost;
+    public View sheetShade;
+    // Editor bridge (WebBridge, ActivityCommand, ActivityTask) and capture state.
+    public String editorUrl;
+    public Uri videoSource;
+    public Uri imageSource;
+    public boolean coverKept;
+    public final HashMap mediaByNode = new HashMap();
+    public final EditorLoad loadState = new EditorLoad();
+    public final CloseState closeState = new CloseState();
+    public final Gate loadingGate = new Gate();
+    public app.actions.LoadingState loadingState = new app.actions.LoadingState();
+    public boolean editorRequested;
+    public int packsGeneration;
+    public final java.util.concurrent.atomic.AtomicBoolean coverGalleryPending = new java.util.concurrent.atomic.AtomicBoolean();
+    public util.ValuePair coverSize;
+    public Object pendingCover;
+    public androidx.lifecycle.h0_2 pendingEffectLoad;
+    public boolean settingsOpen;
+    public final GlassState glassState = new GlassState();
+    public final FailurePolicy failurePolicy = new FailurePolicy();
+    public final ShareState shareState = new ShareState();
+    public final CaptureSettings captureSettings = new CaptureSettings();
+    public final RotationState rotationState = new RotationState();
+    public final PlayerHolder playerHolder = new PlayerHolder();
+    public final HashMap keyAliases = new HashMap();
+    public String lastKey;
+    public ResultLauncher mediaPicker;
+    public ResultLauncher docPicker;
+    public ResultLauncher coverPicker;
+    public ResultLauncher coverMultiPicker;
+    public ResultLauncher coverDocPicker;
+    public boolean resumePending;
+    public long packRefreshTime;
+    public boolean active;
+    public long minNoiseFrames;
+    public boolean editorResetPending;
+    public Object pendingPageArgs;
+    public int trimLevel;
+    public String activeDraftId;
+    public Object pendingRequest;
+    public String editorTag;
+    public boolean isTouching;
+    public Object coverEffect;
+    public app.actions.EditorSession editorSession;
+    public app.ui2.SnackbarHost toasts;
+    public int keyboardHeight;
+    public boolean pageStackRaised;
+    // Editor page state (EditorLauncher).
+    public final app.actions.StateFlag editorState = new app.actions.StateFlag();
+    public final app.actions.ProgramBinary programBinary = new app.actions.ProgramBinary((Object) null);
+    public final java.util.concurrent.atomic.AtomicBoolean awaitingFrame = new java.util.concurrent.atomic.AtomicBoolean();
+    public Runnable resetRunnable;
+    public app.main.LaunchTarget openedFrom;
+    public app.pack.Origin activeOrigin;
+    public app.pack.Origin savedOrigin;
+    public String pendingName;
+    public String pendingDraftKey;
+    public String pendingDraftId;
+    public EffectGraph pendingEffect;
+    public long pendingTime;
+    public boolean restored;
+    public androidx.lifecycle.h0_2 pendingRestore;
+    public app.settings.AppSettings pendingSettings;
+    public app.rotation.SystemInsets windowInsets;
+    // Effects the editor page stashed by key, with the state current at that time (TaskRunnable 27).
+    public final HashMap stashedEffects = new HashMap();
+    public final HashMap stashedStates = new HashMap();
+    public Object currentState;
+    public String stashedKey;
 
     static {
         UNSET = 0;
@@ -382,6 +565,8 @@ public final class MainActivity extends BaseActivity {
         activePointerId = -1;
         zoomFrameCallback = new ZoomFrameCallback(this);
         hideZoomLabelTask = new MainActivityRunnable(this, 2);
+        // The cover shot gives up after 3 s (UiActionTask 27 answers the editor with no shot).
+        coverShotTimeout = new app.actions.UiActionTask(27, this);
     }
 
     /**
@@ -2026,6 +2211,238 @@ public final class MainActivity extends BaseActivity {
         }
         PickVisualMediaRequest request = new PickVisualMediaRequest();
         mediaPickerLauncher.launch(request);
+    }
+
+    public final boolean hasCameraPermission() {
+        return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+    }
+
+    public final boolean isHomeVisible() {
+        return home != null && home.getVisibility() == 0;
+    }
+
+    /**
+     * Keeps a shared file for the camera to take when it opens (openCamera), as a share received
+     * on home does.
+     */
+    public final void setPendingShare(Uri uri, String type, long limit) {
+        pendingSharedUri = uri;
+        pendingSharedType = type;
+        pendingSharedLimit = limit;
+        hasPendingShare = true;
+        if (home != null) {
+            getHome().setSharedFileHint(Translations.translate("\u0424\u0430\u0439\u043b \u0438\u0437 \u0433\u0430\u043b\u0435\u0440\u0435\u0438 \u0436\u0434\u0451\u0442 \u044d\u0444\u0444\u0435\u043a\u0442\u0430"));
+        }
+    }
+
+    public final void clearPendingShare() {
+        pendingSharedUri = null;
+        pendingSharedType = null;
+        pendingSharedLimit = 0L;
+        hasPendingShare = false;
+        if (home != null) {
+            getHome().setSharedFileHint(null);
+        }
+    }
+
+    public final ParamSelectorView getCamPill() {
+        ParamSelectorView pill = camPill;
+        if (pill == null) {
+            throw new IllegalStateException("lateinit property camPill has not been initialized");
+        }
+        return pill;
+    }
+
+    public final app.pack.PageStack getPackPages() {
+        app.pack.PageStack pages = packPages;
+        if (pages == null) {
+            throw new IllegalStateException("lateinit property packPages has not been initialized");
+        }
+        return pages;
+    }
+
+    public final app.pack.PageStack getPackPagesOrNull() {
+        return packPages;
+    }
+
+    // The camera tab strips exist once built; the tab calls are skipped before that.
+    public final boolean hasTabs() {
+        return cameraTabs != null;
+    }
+
+    public final app.overlay.TabStripView getCameraTabs() {
+        app.overlay.TabStripView tabs = cameraTabs;
+        if (tabs == null) {
+            throw new IllegalStateException("lateinit property cameraTabs has not been initialized");
+        }
+        return tabs;
+    }
+
+    public final app.overlay.TabStripView2 getCameraTabsColumn() {
+        app.overlay.TabStripView2 tabs = cameraTabsColumn;
+        if (tabs == null) {
+            throw new IllegalStateException("lateinit property cameraTabsColumn has not been initialized");
+        }
+        return tabs;
+    }
+
+    public final View getBackdrop() {
+        return lateView(backdrop, "backdrop");
+    }
+
+    public final View getDialogLayer() {
+        return lateView(dialogLayer, "dialogLayer");
+    }
+
+    public final View getMenuLayer() {
+        return lateView(menuLayer, "menuLayer");
+    }
+
+    public final View getSheetHost() {
+        return lateView(sheetHost, "sheetHost");
+    }
+
+    public final View getSheetShade() {
+        return lateView(sheetShade, "sheetShade");
+    }
+
+    private static View lateView(View view, String name) {
+        if (view == null) {
+            throw new IllegalStateException("lateinit property " + name + " has not been initialized");
+        }
+        return view;
+    }
+
+    /**
+     * Completes closing the editor once its page is done (not busy any more, or given up): editor
+     * mode is left, which also hides the loading overlay. Marked done so a later idle report does
+     * not close it again.
+     */
+    public final void finishEditorClose(boolean animate) {
+        closeState.done = true;
+        setEditorMode(false);
+    }
+
+    public final app.ui2.SnackbarHost getToasts() {
+        app.ui2.SnackbarHost host = toasts;
+        if (host == null) {
+            throw new IllegalStateException("lateinit property toasts has not been initialized");
+        }
+        return host;
+    }
+
+    // Idle: home is the screen shown, with no editor open over it.
+    public final boolean isIdleScreen() {
+        return screen == Screen.HOME && !editorMode;
+    }
+
+    /**
+     * The size a picked cover image is cut to: 480 px wide with the preview's aspect ratio (853 px
+     * high before the preview is laid out).
+     */
+    public final kotlin.Pair<Integer, Integer> getSizeHint() {
+        int width = getRenderer().layout.width;
+        int height = getRenderer().layout.height;
+        int coverHeight = width > 0 && height > 0 ? Math.max(1, (int) (((long) height) * 480 / width)) : 853;
+        return new kotlin.Pair<>(480, coverHeight);
+    }
+
+    // The preview frame is drawn again at once.
+    public final void refreshPreview(boolean force) {
+        if (glView != null) {
+            glView.requestRender();
+        }
+    }
+
+    public final int getKeyboardHeight() {
+        return keyboardHeight;
+    }
+
+    public final void setPageStackRaised(boolean raised) {
+        pageStackRaised = raised;
+    }
+
+    // The camera preview is ready once its texture exists and the renderer has drawn a frame.
+    public final boolean isPreviewReady() {
+        return cameraTexture != null && renderer != null && renderer.frameCount > 0L;
+    }
+
+    public final int getDisplayRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
+    }
+
+    /**
+     * Puts the settings view above the account pages when true, else the account pages above it.
+     */
+    public final void reorderSettings(boolean settingsOnTop) {
+        if (settingsOnTop) {
+            getSettings().bringToFront();
+        } else {
+            getAccountPages().bringToFront();
+        }
+    }
+
+    /**
+     * Home and settings are hidden from accessibility services while something covers them: the
+     * account pages or the pack pages over both, the settings view over home.
+     */
+    public final void updateAccessibility() {
+        boolean pagesShown = (accountPages != null && accountPages.getVisibility() == 0)
+                || (packPages != null && packPages.getVisibility() == 0);
+        boolean settingsShown = settings != null && settings.getVisibility() == 0;
+        if (settings != null) {
+            settings.setImportantForAccessibility(pagesShown ? 4 : 0);
+        }
+        if (home != null) {
+            home.setImportantForAccessibility(pagesShown || settingsShown ? 4 : 0);
+        }
+    }
+
+    // Called when the last page is gone: the page's removal runs, then home is back in front.
+    public final void handleHomeReturn(boolean animated, o6.a_2 removal) {
+        removal.a();
+        updateAccessibility();
+    }
+
+    // Holders of the flags the bridge, share, capture and rotation tasks set on the activity.
+    public static final class EditorLoad {
+        public boolean busy;
+        public boolean deferred;
+    }
+
+    public static final class CloseState {
+        public boolean done;
+    }
+
+    public static final class Gate {
+        public boolean enabled;
+    }
+
+    public static final class GlassState {
+        public boolean deferred;
+        public boolean blocked;
+        public String pendingSpec;
+    }
+
+    public static final class FailurePolicy {
+        public boolean failHard;
+    }
+
+    public static final class ShareState {
+        public Object pending;
+    }
+
+    public static final class CaptureSettings {
+        public int format;
+    }
+
+    public static final class RotationState {
+        public Integer rotation;
+    }
+
+    public static final class PlayerHolder {
+        public MediaPlayer primaryPlayer;
+        public MediaPlayer secondaryPlayer;
     }
 
     // Rethrows checked exceptions (such as JSONException) from onCreate unchanged.
