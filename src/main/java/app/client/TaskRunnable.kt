@@ -27,22 +27,21 @@ import android.os.Handler
 import android.util.Log
 import android.widget.ImageView
 import androidx.core.content.FileProvider
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.v_2
 import app.media3.AppUtilsKt as AppUtils
 import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
 import app.main.WebBridge
-import callbacks.CaptureError
+import android.hardware.camera2.CaptureFailure as CaptureError
 import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
-import camera.CameraInfo
-import camera.ErrorSink
+import e0.b0_2 as CameraInfo
+import e0.a_2 as ErrorSink
 import camera.ResultSink
-import capture.ShotRequest
+import app.capture.ShotRequest
 import com.qualaza.app.MainActivity
 import dialogs.AccountDialogs
 import effects.Effect
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStore
-import app.renderer.ServiceHolderB
+import p0.e_2 as ServiceHolderB
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.gallery.DeferredTask
 import app.gallery.DeleteController
@@ -70,9 +69,9 @@ import app.diagnostics.CrashReportHub
 import app.author.Preset
 import app.author.PresetRepository
 import app.capture2.RequestHelper
-import results.CaptureResult
-import app.render.ServiceHolder
-import service.ViewModelKey
+import android.hardware.camera2.CaptureResult
+import o0.d_2 as ServiceHolder
+import app.task.f_2
 import app.handler.PresetRequest
 import app.media.ItemType as LoadStatus
 import app.overlay.EditorTabs
@@ -81,7 +80,7 @@ import com.google.android.datatransport.runtime.EventInternal as TransportEvent
 import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import app.recording.ApkFile
 import app.recording.QualaZaUpdater
-import app.ui2.TextStyle as DraftItem
+import y.y_2 as DraftItem
 
 /**
  * Runnable carrying up to three captured values; [kind] selects the task that runs on them.
@@ -300,20 +299,20 @@ class TaskRunnable(
                 val err = target as Throwable?
                 val cb = payload as ErrorSink
                 val parts = extra as List<*>
-                if (err != null) cb.callback.onError(err)
-                else cb.callback.onResult(parts)
+                if (err != null) cb.b.Q(err)
+                else cb.b.R(parts)
             }
             // Detaches the observer from the state of the camera with the given id.
             10 -> {
                 val infos     = target as ArrayList<CameraInfo>
-                val observer = payload as u_2
+                val observer = payload as v_2<Any?>
                 val cameraId      = extra   as String
                 try {
                     // An unknown camera id returns from run without touching any observer.
-                    val info = infos.firstOrNull { it.cameraId() == cameraId } ?: return
+                    val info = infos.firstOrNull { it.g() == cameraId } ?: return
                     // The observer is passed to j only when the camera has state data; an
                     // IllegalArgumentException from either step is swallowed.
-                    info.stateData()?.j(observer)
+                    info.K()?.j(observer)
                 } catch (e: IllegalArgumentException) { }
             }
             // Makes a preset public and reports the resulting status on the handler's thread.
@@ -486,7 +485,7 @@ class TaskRunnable(
                 val holder       = target    as ServiceHolder
                 val onFront  = payload    as Runnable
                 val onBack   = extra      as Runnable
-                if (holder.running) onFront.run() else onBack.run()
+                if (holder.j) onFront.run() else onBack.run()
             }
             // Completes the future with null when processing returns, or with the exception on a
             // RuntimeException; other throwables propagate and leave it uncompleted.
@@ -495,7 +494,7 @@ class TaskRunnable(
                 val request  = payload    as DraftItem
                 val completer  = extra      as Completer<Any?>
                 try {
-                    holder.processor.process(request)
+                    holder.a_3.e(request)
                     completer.set(null)
                 } catch (e: RuntimeException) {
                     completer.setException(e)
@@ -503,8 +502,8 @@ class TaskRunnable(
             }
             // Forwards the view-model key and the map entry to the target in one call.
             21 -> {
-                val key    = target    as h0_2
-                val txn = payload    as ViewModelKey
+                val key    = target    as f_2
+                val txn = payload    as o0.m_2
                 val value  = extra      as Map.Entry<*, *>
                 key.c(txn, value)
             }
@@ -525,7 +524,7 @@ class TaskRunnable(
                 val request  = payload    as DraftItem
                 val completer  = extra      as Completer<Any?>
                 try {
-                    holder.processor.process(request)
+                    holder.a.e(request)
                     completer.set(null)
                 } catch (e: RuntimeException) {
                     completer.setException(e)
@@ -536,7 +535,7 @@ class TaskRunnable(
                 val holder       = target    as ServiceHolderB
                 val onFront  = payload    as Runnable
                 val onBack   = extra      as Runnable
-                if (holder.running) onFront.run() else onBack.run()
+                if (holder.f) onFront.run() else onBack.run()
             }
             // Checks that a downloaded update belongs to this app, then hands it to the installer.
             25 -> {

@@ -24,8 +24,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.u_2
 import androidx.lifecycle.v_2
 
-import app.task.b_2
-import app.task.c_2
+import app.client.ClientConfig
+import app.client.PersistTask
 import app.task.f_2
 
 import com.qualaza.app.MainActivity
@@ -38,6 +38,7 @@ import app.ui.EndpointSelector
 import app.ui.JsBridge
 import app.ui.MainActivityRunnable
 import app.ui.MainActivityTask
+import app.ui.ResultHandler
 import app.ui.SettingsView
 import app.ui.Translations
 import app.ui.UpdateInfo
@@ -63,8 +64,10 @@ import org.json.JSONObject
 
 import r.g1_2
 
-import v1.h_2
-import v1.i_2
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 import y.y_2
 
@@ -102,16 +105,16 @@ class BackgroundTask(
 	override fun run() {
 		when (kind) {
 			0 -> {
-				val scheduler: c_2 = arg1 as c_2
-				val transportContext: i_2 = arg2 as i_2
-				val backendName = transportContext.a
+				val scheduler: ClientConfig = arg1 as ClientConfig
+				val transportContext: TransportContext = arg2 as TransportContext
+				val backendName = transportContext.backendName
 
-				val event: h_2 = arg3 as h_2
+				val event: EventInternal = arg3 as EventInternal
 				val logger: Logger =
-					c_2.f
+					ClientConfig.LOGGER
 				try {
-					val backend: w1.e_2? =
-						scheduler.c.a(backendName)
+					val backend: TransportBackend? =
+						scheduler.endpoint.get(backendName)
 					// An unknown backend is only logged; the event is dropped and nothing is
 					// scheduled.
 					if (backend == null) {
@@ -123,20 +126,20 @@ class BackgroundTask(
 							str
 						)
 					} else {
-						val decorated: h_2 =
-							(backend as t1.b_2).a(
+						val decorated: EventInternal =
+							backend.decorate(
 								event
 							)
-						val executor: e2.c_2 =
-							scheduler.e
-						val task: Runnable =
-							b_2(
+						val executor: SynchronizationGuard =
+							scheduler.callbacks
+						val task: PersistTask =
+							PersistTask(
 								scheduler,
 								transportContext,
 								decorated,
 								0
 							)
-						(executor as d2.i_2).e(
+						executor.runCriticalSection(
 							task
 						)
 					}
@@ -160,7 +163,7 @@ class BackgroundTask(
 
 			2 -> {
 				val entries: ArrayList<*> = arg1 as ArrayList<*>
-				val observer: v_2 = arg2 as v_2
+				val observer: v_2<Any?> = arg2 as v_2<Any?>
 				val tag: String? = arg3 as String?
 
 				try {
@@ -175,7 +178,7 @@ class BackgroundTask(
 					}
 
 					if (match != null) {
-						val liveData: u_2? = match.K()
+						val liveData: u_2<*>? = match.K()
 						if (liveData != null) {
 							liveData.j(observer)
 						}
@@ -269,7 +272,7 @@ class BackgroundTask(
 
 				val report: JSONObject = arg2 as JSONObject
 
-				val status: j.v_2 = arg3 as j.v_2
+				val status: ResultHandler = arg3 as ResultHandler
 
 				var summary: String
 				try {
@@ -314,7 +317,7 @@ class BackgroundTask(
 				// Send the concurrent-stream report; held unless the host is verified.
 				val report: JSONObject = arg1 as JSONObject
 
-				val status: j.v_2 = arg2 as j.v_2
+				val status: ResultHandler = arg2 as ResultHandler
 
 				val summary: String = arg3 as String
 

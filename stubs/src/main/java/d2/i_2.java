@@ -1,4 +1,4 @@
-// Stand-in for datatransport's event store under a short name: it keeps its clocks, settings, schema and package name; e runs a critical section under its lock.
+// Stand-in for datatransport's event store under a short name: it keeps its clocks, settings, schema and package name.
 package d2;
 
 public final class i_2 {
@@ -14,9 +14,5 @@ public final class i_2 {
         this.config = config;
         this.schema = schema;
         this.packageName = packageName;
-    }
-
-    public synchronized void e(Runnable section) {
-        section.run();
     }
 }
