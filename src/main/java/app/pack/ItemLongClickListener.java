@@ -59,11 +59,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return handled;
             default:
             	activity = (MainActivity) this.target;
-                uri = activity.pendingShareUri;
+                uri = activity.lastCaptureUri;
                 if (uri == null) {
                     ViewHelper.showToast(activity, Strings.text("Сначала снимите фото или видео"), null, R.drawable.ds_ic_photo_camera, null, null, false, null, 122);
                 } else {
-                    mime = activity.pendingShareMime;
+                    mime = activity.captureMimeType;
                     // Whenever a share URI is pending, the pending MIME type must not be null.
                     Intrinsics.checkNotNullParameter(mime, "mime");
                     shareIntent = new Intent("android.intent.action.SEND");

@@ -1,31 +1,33 @@
 /*
- * Deferred step that forwards a transport event to the work scheduler of a DeleteStrategy with its
+ * Deferred step that forwards a transport event to the work scheduler of the uploader with its
  * attempt count raised by one.
  */
 package app.scheduling;
 
-import androidx.lifecycle.h0_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class InvalidationTask implements sync.PackInfo {
-    public final DeleteStrategy database;
+public final class InvalidationTask implements SynchronizationGuard.CriticalSection<Object> {
+    public final Scheduler database;
     public final int attempt;
-    public final v2.TransportEvent query;
+    public final TransportContext query;
 
-    public InvalidationTask(DeleteStrategy databaseHelper, v2.TransportEvent transportEvent, int attempt) {
+    public InvalidationTask(Scheduler databaseHelper, TransportContext transportEvent, int attempt) {
         this.database = databaseHelper;
         this.query = transportEvent;
         this.attempt = attempt;
     }
 
-    @Override // sync.PackInfo
+    @Override
     public final Object execute() {
-        DeleteStrategy databaseHelper = this.database;
-        v2.TransportEvent transportEvent = this.query;
+        Scheduler databaseHelper = this.database;
+        TransportContext transportEvent = this.query;
         int attempt = this.attempt;
-        h0_2 advancedJobInfoScheduler = databaseHelper.workScheduler;
+        WorkScheduler advancedJobInfoScheduler = databaseHelper.workScheduler;
         // The stored attempt is never changed; each execute passes attempt + 1 and always returns
         // null.
-        advancedJobInfoScheduler.u(transportEvent, attempt + 1, false);
+        advancedJobInfoScheduler.schedule(transportEvent, attempt + 1, false);
         return null;
     }
 }

@@ -50,7 +50,6 @@ import collections.EmptyLists;
 import collections.ListUtils;
 import collections.SortOrder;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.qualaza.app.MainActivity;
 
 import app.ui.Vision;
@@ -87,8 +86,7 @@ public final class MaintenanceTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // Only reads the receiver's static field.
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
+                // The alarm receiver's upload callback: nothing is left to do once the upload ran.
                 return;
             case 1:
                 Iterator it = MarkSync.pendingSyncs.values().iterator();
@@ -202,7 +200,7 @@ public final class MaintenanceTask implements Runnable {
                 boolean closing = activity.isFinishing() || activity.isDestroyed();
                 boolean hasFocus = activity.hasWindowFocus();
                 boolean dialogOpen = AdState.cachedAd != null;
-                boolean signedIn = AccountManager.currentSession != null;
+                boolean signedIn = AccountManager.current != null;
                 boolean paused = AdState.paused;
                 boolean idle = activity.isIdleScreen();
                 // The prompt is considered only if it was not answered before, the activity is not
@@ -238,10 +236,10 @@ public final class MaintenanceTask implements Runnable {
                 AdState.cachedAd = dialog;
                 AdState.ownerActivity = activity;
                 dialog.show();
-                // If show() left nothing on screen, choice.get() is called at once instead of
+                // If show() left nothing on screen, choice.a() is called at once instead of
                 // waiting for a button.
                 if (!dialog.isShowing()) {
-                    choice.get();
+                    choice.a();
                     return;
                 }
                 return;
@@ -266,20 +264,20 @@ public final class MaintenanceTask implements Runnable {
                 // block other users of SignOutStore.
                 synchronized (SignOutStore.lock) {
                     File file = SignOutStore.signOutFile;
-                    tokens = file != null ? SignOutStore.readTokens(file) : EmptyLists.EMPTY;
+                    tokens = file != null ? SignOutStore.readSignOuts(file) : EmptyLists.EMPTY;
                 }
                 for (String token : (List<String>) tokens) {
                     ApiResult api = ApiClient.INSTANCE.send("POST", "/logout", null, token, null);
                     // A JSON reply or a 401 both count as done for that token. The file is re-read
                     // under the lock and only this token is removed, so tokens added meanwhile are
-                    // kept, and hasPending tracks whether any remain.
+                    // kept, and signOutPending tracks whether any remain.
                     if (api instanceof JsonResult || (api instanceof ApiError && ((ApiError) api).status == 401)) {
                         synchronized (SignOutStore.lock) {
                             File file = SignOutStore.signOutFile;
                             if (file != null) {
-                                ArrayList remaining = ListUtils.minus(SignOutStore.readTokens(file), token);
-                                SignOutStore.writeTokens(file, remaining);
-                                SignOutStore.hasPending = !remaining.isEmpty();
+                                ArrayList remaining = ListUtils.minus(SignOutStore.readSignOuts(file), token);
+                                SignOutStore.writeSignOuts(file, remaining);
+                                SignOutStore.signOutPending = !remaining.isEmpty();
                             }
                         }
                         continue;
