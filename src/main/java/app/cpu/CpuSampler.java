@@ -16,6 +16,7 @@ import androidx.activity.m_2;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.camera.DialogInfo;
 import app.capture.LambdaDispatch;
 import app.collections.EmptyLists;
@@ -199,12 +200,12 @@ public final class CpuSampler {
      * dispatched right away.
      */
     public final void enqueueAudio(PackInfo packInfo) {
-        ((DialogInfo) this.state).enqueue(new ActivityAction(CameraConfig.executor, packInfo));
+        ((DialogInfo) this.state).enqueue(new ActivityAction(TaskExecutors.MAIN_THREAD, packInfo));
         notifyCompletion();
     }
 
     public final void enqueueEvent(Continuation continuation) {
-        ((DialogInfo) this.state).enqueue(new ActivityAction(CameraConfig.executor, continuation));
+        ((DialogInfo) this.state).enqueue(new ActivityAction(TaskExecutors.MAIN_THREAD, continuation));
         notifyCompletion();
     }
 
