@@ -9,9 +9,13 @@
  */
 package app.client
 
-import androidx.lifecycle.h0_2
-import i0.x0_2
+import com.google.android.datatransport.runtime.backends.BackendRegistry
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import e0.y0_2 as x0_2
 import java.util.concurrent.Executor
+import javax.inject.Provider
 import kotlinx.coroutines.channels.Channel
 import s0.k_2
 import v.m1_2
@@ -22,10 +26,10 @@ import app.camera2.p0_2
 import camera.config2.e0_2
 import camera.config2.n_2
 import camera.config2.s_2
-import app.camera.f0_2
+import y.y_2 as f0_2
 import i0.d0_2
 
-class DualSurfaceNode : y2.b_2 {
+class DualSurfaceNode : Provider<Any> {
     @JvmField
     var sourceProvider: Any? = null
 
@@ -40,6 +44,23 @@ class DualSurfaceNode : y2.b_2 {
 
     @JvmField
     var connectionWrapper: Any? = null
+
+    // The saved screen state that AppUtils.restoreState reads back: the picked item, its scope,
+    // the cover size, the camera and the origin.
+    @JvmField
+    var pickedId: String? = null
+
+    @JvmField
+    var scopeId: String? = null
+
+    @JvmField
+    var coverSize: a6.f_2<*, *>? = null
+
+    @JvmField
+    var camera: Any? = null
+
+    @JvmField
+    var origin: Any? = null
 
     /**
      * Waits for queued elements, drains everything already available and hands the batch to the
@@ -203,14 +224,14 @@ class DualSurfaceNode : y2.b_2 {
     }
 
     override fun get(): Any {
-        // Arguments follow the parameter order of b3.c_2, not the field order: connectionWrapper
-        // goes third and eventHandler fourth.
-        return b3.c_2(
-            (sourceProvider as z5.a_2).get() as Executor,
-            (stateHolder as z5.a_2).get() as w2.d_2,
-            (connectionWrapper as h0_2).get() as h0_2,
-            (eventHandler as z5.a_2).get() as d3.d_2,
-            (requestExecutor as z5.a_2).get() as e3.c_2,
+        // Arguments follow the parameter order of ClientConfig, not the field order:
+        // connectionWrapper goes third and eventHandler fourth.
+        return ClientConfig(
+            (sourceProvider as Provider<*>).get() as Executor,
+            (stateHolder as Provider<*>).get() as BackendRegistry,
+            (connectionWrapper as Provider<*>).get() as WorkScheduler,
+            (eventHandler as Provider<*>).get() as EventStore,
+            (requestExecutor as Provider<*>).get() as SynchronizationGuard,
         )
     }
 }
