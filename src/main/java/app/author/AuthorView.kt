@@ -44,7 +44,7 @@ import app.ui3.GradientBackgroundView
 import com.qualaza.app.R
 import flow.control.Author
 import kotlin.math.min
-import widgets.AppSettings
+import app.common.AppSettings
 
 class AuthorView(
     stack: PageStack,
@@ -232,7 +232,7 @@ class AuthorView(
                 "${cards.size}+"
             }
             countRow.addView(
-                AppSettings.chip(ctx, count, AuthText.effectsInLibrary(cards.size), null)
+                AppSettings.createStatItem(ctx, count, AuthText.effectsInLibrary(cards.size), null)
             )
         }
     }
@@ -474,7 +474,7 @@ class AuthorView(
         // changes.
         avatarContainer.removeAllViews()
         avatarContainer.addView(
-            AppSettings.avatar(ctx, title),
+            app.ui.AuthService.createAvatar(ctx, title, 88f),
             FrameLayout.LayoutParams(
                 ViewHelper.viewDpToPx(this, 88f).toInt(),
                 ViewHelper.viewDpToPx(this, 88f).toInt()

@@ -15,7 +15,7 @@ import app.core.IllegalStateError;
 import app.functional.Action;
 import kotlin.jvm.internal.Intrinsics;
 import app.main.FrameListener;
-import app.main.MainActivityCallbacks;
+import app.functions.ValueCallback2;
 import app.net.AppUtils;
 import app.rotation.ValueFactory;
 import app.scheduling.MaintenanceTask;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public abstract class OrderSync {
   public static volatile FrameListener listener;
-  public static volatile MainActivityCallbacks changeListener;
+  public static volatile ValueCallback2 changeListener;
   public static volatile PreferenceStore cache;
   public static long lastFetchTime;
   public static volatile boolean syncing;
@@ -158,7 +158,7 @@ public abstract class OrderSync {
       // Listeners hear of a change only when the order or the stamp really differs from what was
       // loaded.
       if (result.dirty && (!Intrinsics.areEqual(result.order, localKeys) || result.timestamp != localStamp)) {
-        MainActivityCallbacks callbacks = changeListener;
+        ValueCallback2 callbacks = changeListener;
         if (callbacks != null) callbacks.handle(key);
       }
       if (result.pending) {

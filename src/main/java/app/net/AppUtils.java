@@ -12,9 +12,14 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.actions.ProgramBinary;
 import app.author.KeyValueStore;
 import app.capture.AppInfo;
+import app.gallery.DeleteOutcome;
+import app.gallery.SelectionSummary;
+import app.pack.Page;
 import app.ui.AuthMode;
 import app.ui.AuthService;
 import app.ui3.AuthMode2;
+import app.ui2.SnackbarHost;
+import app.ui2.SnackbarItem;
 import app.ui2.Strings;
 
 import java.io.IOException;
@@ -250,5 +255,22 @@ public final class AppUtils {
     /** The process camera provider, once CameraX is set up. */
     public static j0.d_2 getCameraProvider(Context context) {
         return new j0.d_2(ProcessCameraProvider.getInstance(context));
+    }
+
+    /**
+     * Shows how a save of several shots ended, as a snackbar above the given bottom offset: all
+     * saved, no room left, or a failure for anything else.
+     */
+    public static void showSaveResult(SnackbarHost toasts, float bottom, SelectionSummary summary) {
+        DeleteOutcome outcome = summary.getState();
+        String title = outcome == DeleteOutcome.ALL ? Strings.get("Сохранено")
+                : outcome == DeleteOutcome.NO_ROOM ? Strings.get("Не хватает места на телефоне.")
+                : Strings.get("Не удалось сохранить фото");
+        toasts.show(new SnackbarItem(title, null, null, null, null, false, null, bottom, null, null, null, 0.0f, 0.0f, 56830));
+    }
+
+    /** The same over the given page, at its stack's inset. */
+    public static void showSaveResult(SnackbarHost toasts, Page page, SelectionSummary summary) {
+        showSaveResult(toasts, page.getPages().insetDp(), summary);
     }
 }
