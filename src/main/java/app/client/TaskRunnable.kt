@@ -78,7 +78,7 @@ import app.overlay.EditorTabs
 import app.media2.TransferState
 import com.google.android.datatransport.runtime.EventInternal as TransportEvent
 import com.google.android.datatransport.runtime.TransportContext as TransportTarget
-import app.recording.ApkFile
+import app.ui.UpdateInfo
 import app.recording.QualaZaUpdater
 import y.y_2 as DraftItem
 
@@ -541,7 +541,7 @@ class TaskRunnable(
             25 -> {
                 val activity = target as Activity
                 val apk   = payload as File
-                val apkFile   = extra   as ApkFile
+                val apkFile   = extra   as UpdateInfo
                 var foundPkg: String? = null
                 try {
                     // The package name is read from the archive file itself; a null result or a

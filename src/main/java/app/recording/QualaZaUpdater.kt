@@ -11,6 +11,7 @@
  */
 package app.recording
 
+import app.ui.UpdateInfo
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -117,8 +118,8 @@ object QualaZaUpdater {
      * Returns the finished APK only when the manifest gives a checksum, the file is at least 1 KiB
      * and its SHA-256 equals that checksum; a read error counts as no cache.
      */
-    fun findCachedApk(activity: MainActivity, apk: ApkFile): File? {
-        val expected = apk.sha256
+    fun findCachedApk(activity: MainActivity, apk: UpdateInfo): File? {
+        val expected = apk.checksum
         if (expected.length == 0) {
             return null
         }
@@ -143,7 +144,7 @@ object QualaZaUpdater {
      */
     fun reportEvent(
         activity: Context,
-        apk: ApkFile?,
+        apk: UpdateInfo?,
         stage: String,
         outcome: String,
         detail: String = "",
@@ -157,7 +158,7 @@ object QualaZaUpdater {
         if (target.length > 0) {
             body.put("target", target)
         } else if (apk != null) {
-            body.put("target", apk.versionName + " (" + apk.versionCode + ")")
+            body.put("target", apk.version + " (" + apk.code + ")")
         }
         body.put("device", Build.MANUFACTURER + " " + Build.MODEL)
         body.put("android", Build.VERSION.RELEASE)
@@ -286,7 +287,7 @@ object QualaZaUpdater {
      */
     fun downloadUpdate(
         activity: MainActivity,
-        apk: ApkFile,
+        apk: UpdateInfo,
         progress: TwoArgTask,
         done: ActionHandler,
         avoidSlotId: String? = null,
@@ -302,7 +303,7 @@ object QualaZaUpdater {
             done.invoke(null, Strings.localize("Не удалось скачать обновление."))
             return
         }
-        val downloadUrl = if (apk.url().startsWith("http")) apk.url() else AppInfo.joinPath(slotId, apk.url())
+        val downloadUrl = if (apk.url.startsWith("http")) apk.url else AppInfo.joinPath(slotId, apk.url)
         var verified: File? = null
         var errorMessage: String? = null
         // These flags decide, after the try block, whether to recurse, deliver the file or report
@@ -344,22 +345,22 @@ object QualaZaUpdater {
             val prefs = activity.getSharedPreferences("qualaza", 0)
             // When no owner is stored, getString returns null, so an existing part file is deleted
             // as well.
-            if (prefs.getString("update.part.for", null) != apk.sha256) {
+            if (prefs.getString("update.part.for", null) != apk.checksum) {
                 part.delete()
             }
             var downloaded = if (part.exists()) part.length() else 0L
             // The owner is recorded before any bytes are written, so an interrupted download
             // leaves a part file that the next call can resume.
             activity.getSharedPreferences("qualaza", 0).edit()
-                .putString("update.part.for", apk.sha256).apply()
+                .putString("update.part.for", apk.checksum).apply()
 
             // Free space is compared with the value AppUtils.nonNegative derives from the expected
             // size and the bytes already held; the same value is reported and shown to the user.
-            if (dir.usableSpace < AppUtils.nonNegative(apk.size(), downloaded)) {
+            if (dir.usableSpace < AppUtils.nonNegative(apk.size, downloaded)) {
                 reportEvent(activity, apk, "download", "no-space",
-                    "free " + dir.usableSpace + ", needed " + AppUtils.nonNegative(apk.size(), downloaded))
+                    "free " + dir.usableSpace + ", needed " + AppUtils.nonNegative(apk.size, downloaded))
                 throw ConfigurationException(
-                    AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size(), downloaded))
+                    AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size, downloaded))
                 )
             }
 
@@ -436,10 +437,10 @@ object QualaZaUpdater {
 
             // Without a manifest size, total is the response length plus the bytes already on
             // disk, because a 206 body covers only the remainder.
-            val total = if (apk.size() <= 0L) {
+            val total = if (apk.size <= 0L) {
                 AppHelper.nonNegative(connection.contentLength.toLong()) + downloaded
             } else {
-                apk.size()
+                apk.size
             }
             progress.f(downloaded, total)
 
@@ -474,8 +475,8 @@ object QualaZaUpdater {
             // reported as an empty file.
             if (part.length() < 1024L) {
                 part.delete()
-                if (AppUtils.isBeyondLimit(dir.usableSpace, apk.size())) {
-                    val needed = AppUtils.nonNegative(apk.size(), 0L)
+                if (AppUtils.isBeyondLimit(dir.usableSpace, apk.size)) {
+                    val needed = AppUtils.nonNegative(apk.size, 0L)
                     reportEvent(activity, apk, "download", "no-space",
                         "empty file, free " + dir.usableSpace +
                         ", needed " + needed)
@@ -489,11 +490,11 @@ object QualaZaUpdater {
 
             // A file without a manifest checksum cannot be verified, so it is rejected even when
             // fully downloaded.
-            if (apk.sha256.isEmpty()) {
+            if (apk.checksum.isEmpty()) {
                 reportEvent(activity, apk, "verify", "no-checksum")
                 throw CaptureException(Strings.localize("В манифесте нет контрольной суммы."))
             }
-            if (fileSha256(part) != apk.sha256) {
+            if (fileSha256(part) != apk.checksum) {
                 part.delete()
                 reportEvent(activity, apk, "verify", "checksum-mismatch")
                 throw CaptureException(
@@ -556,7 +557,7 @@ object QualaZaUpdater {
             if (DownloadUtils.isOutOfSpace(e)) {
                 part.delete()
                 reportEvent(activity, apk, "download", "no-space", e.toString())
-                errorMessage = AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size(), 0L))
+                errorMessage = AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size, 0L))
             } else if (avoidSlotId == null && e is SocketTimeoutException && connected) {
                 // The connection stalled mid-transfer: retry once while avoiding this slot
                 AppInfo.recordFailure(slotId)
@@ -592,7 +593,7 @@ object QualaZaUpdater {
      */
     fun retryDownload(
         activity: MainActivity,
-        apk: ApkFile,
+        apk: UpdateInfo,
         progress: TwoArgTask,
         done: ActionHandler,
         avoidSlotId: String?
