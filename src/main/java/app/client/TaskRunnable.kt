@@ -54,7 +54,7 @@ import app.gallery.ShotThumbnails
 import app.gallery.ShotViewer
 import app.ui.Card
 import app.ui.HomeView
-import home.PackListUpdate
+import app.ui.MultiTaskRunnable
 import app.ui.EndpointSelector
 import app.ui2.Strings
 import java.io.File
@@ -250,10 +250,10 @@ class TaskRunnable(
                 val card = target as Card
                 val syncId = payload as String
                 val view = extra as HomeView
-                // The listing runs on the calling thread, and PackListUpdate is posted so that the
+                // The listing runs on the calling thread, and the update is posted so that the
                 // view is updated only on its own thread.
                 val results = PackClient.updateRetrying(Services.getServices(), card.id, syncId, null, 4)
-                view.post(PackListUpdate(results, view, card, syncId))
+                view.post(MultiTaskRunnable(results, view, card, syncId))
             }
             // Deletes a preset on the server, then locally if the server accepted it.
             8 -> {

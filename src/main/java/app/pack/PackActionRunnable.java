@@ -38,13 +38,13 @@ public final class PackActionRunnable implements Runnable {
                 // Both checks keep the home call away from an activity that is closing or already
                 // destroyed; in either case the job is dropped without notice.
                 if (!screen.getActivity().isFinishing() && !screen.getActivity().isDestroyed()) {
-                    screen.getActivity().getHome().reload(true);
+                    screen.getActivity().getHome().refresh(true);
                     return;
                 }
                 return;
             case 1:
                 if (!screen.getActivity().isFinishing() && !screen.getActivity().isDestroyed()) {
-                    screen.getActivity().getHome().refresh();
+                    screen.getActivity().getHome().refresh(false);
                     return;
                 }
                 return;
@@ -127,7 +127,7 @@ public final class PackActionRunnable implements Runnable {
                             p6.g_2.e(str, "it");
                             Preset obj3 = (Preset) map.get(str);
                             if (obj3 == null) {
-                                obj3 = screen.getActivity().getHome().findPreset(str);
+                                obj3 = screen.getActivity().getHome().findCardById(str);
                             }
                             if (obj3 == null) {
                                 obj2 = null;

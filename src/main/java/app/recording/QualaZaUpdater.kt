@@ -56,7 +56,7 @@ object QualaZaUpdater {
      * Read by sleepUnlessCancelled and by the read loop; once it is true, both throw
      * SetupException, which downloadUpdate reports as stopped.
      */
-    @Volatile private var cancelled = false
+    @JvmField @Volatile var cancelled = false
     @Volatile private var activeJob: FrameListener? = null
     /**
      * Wall-clock millis before which no new request is sent; it is set from a busy response and

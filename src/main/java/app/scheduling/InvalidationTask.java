@@ -1,5 +1,5 @@
 /*
- * Deferred step that forwards a transport event to the work scheduler of the uploader with its
+ * Deferred step that forwards a transport event to the work scheduler of a DeleteStrategy with its
  * attempt count raised by one.
  */
 package app.scheduling;
@@ -9,11 +9,11 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public final class InvalidationTask implements SynchronizationGuard.CriticalSection<Object> {
-    public final Scheduler database;
+    public final DeleteStrategy database;
     public final int attempt;
     public final TransportContext query;
 
-    public InvalidationTask(Scheduler databaseHelper, TransportContext transportEvent, int attempt) {
+    public InvalidationTask(DeleteStrategy databaseHelper, TransportContext transportEvent, int attempt) {
         this.database = databaseHelper;
         this.query = transportEvent;
         this.attempt = attempt;
@@ -21,7 +21,7 @@ public final class InvalidationTask implements SynchronizationGuard.CriticalSect
 
     @Override
     public final Object execute() {
-        Scheduler databaseHelper = this.database;
+        DeleteStrategy databaseHelper = this.database;
         TransportContext transportEvent = this.query;
         int attempt = this.attempt;
         WorkScheduler advancedJobInfoScheduler = databaseHelper.workScheduler;
