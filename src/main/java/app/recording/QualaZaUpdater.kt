@@ -50,7 +50,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object QualaZaUpdater {
 
-    private val running = AtomicBoolean(false)
+    @JvmField
+    val running = AtomicBoolean(false)
 
     /**
      * Read by sleepUnlessCancelled and by the read loop; once it is true, both throw
@@ -271,6 +272,7 @@ object QualaZaUpdater {
      * Uses the app's own toast helper for 3.5 s when the activity is MainActivity, and a platform
      * Toast otherwise.
      */
+    @JvmStatic
     fun showToast(activity: Activity, message: String) {
         val main = activity as? MainActivity
         if (main != null) {
@@ -278,6 +280,38 @@ object QualaZaUpdater {
         } else {
             Toast.makeText(activity, message, 1).show()
         }
+    }
+
+    /**
+     * reportEvent as Java callers write it: a parameter whose bit is set in mask (16 for detail,
+     * 32 installedCert, 64 incomingCert, 128 target, 256 callback) takes its default.
+     */
+    @JvmStatic
+    fun logEvent(
+        updater: QualaZaUpdater, activity: Context, apk: UpdateInfo?, stage: String, outcome: String,
+        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: Action?,
+        mask: Int
+    ) {
+        updater.reportEvent(
+            activity, apk, stage, outcome,
+            if (mask and 16 != 0) "" else detail!!,
+            if (mask and 32 != 0) "" else installedCert!!,
+            if (mask and 64 != 0) "" else incomingCert!!,
+            if (mask and 128 != 0) "" else target!!,
+            if (mask and 256 != 0) null else callback
+        )
+    }
+
+    /**
+     * downloadUpdate as Java callers write it: bit 16 of mask leaves avoidSlotId unset and bit 32
+     * starts at attempt 0.
+     */
+    @JvmStatic
+    fun downloadWithDefaults(
+        updater: QualaZaUpdater, activity: MainActivity, apk: UpdateInfo, progress: TwoArgTask, done: ActionHandler,
+        avoidSlotId: String?, mask: Int
+    ) {
+        updater.downloadUpdate(activity, apk, progress, done, if (mask and 16 != 0) null else avoidSlotId, 0)
     }
 
     /**
