@@ -252,6 +252,15 @@ public final class AppUtils {
         }
     }
 
+    /** Opens the URL in whatever app views it; with none, only a log line. */
+    public static void openLink(MainActivity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            android.util.Log.w("QualaZa", "no app opens " + url);
+        }
+    }
+
     /** The process camera provider, once CameraX is set up. */
     public static j0.d_2 getCameraProvider(Context context) {
         return new j0.d_2(ProcessCameraProvider.getInstance(context));
