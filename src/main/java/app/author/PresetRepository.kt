@@ -30,7 +30,14 @@ import app.rotation.ValueFactory
 import app.camera.TaskDispatcher
 import app.gallery.ListFilterFunction
 import app.net.Retry
+import app.media.ShareHelper
+import app.pack.EntityBlocked
+import app.pack.EntityFailed
+import app.pack.EntityMissing
+import app.pack.EntityReady
+import app.pack.EntityState
 import app.pack.PackData
+import app.ui3.ApiClient
 import app.pack.Services
 import app.ui.BlurHelper
 import app.ui.IndexedBuffer
@@ -537,6 +544,25 @@ object PresetRepository {
      * isNetworkAvailable to read on this thread. The log line carries only the exception type and
      * destination.
      */
+    /**
+     * Loads one preset for its page: a 2xx answer that parses is ready, 404 and 410 say it was
+     * deleted, 403 that the server blocks it; no answer or anything else is a failure.
+     */
+    @JvmStatic
+    fun load(id: String): EntityState {
+        val answer = fetchPublic("/presets/" + ApiClient.encodePathSegment(id)) ?: return EntityFailed
+        val status = answer.first ?: return EntityFailed
+        return when {
+            status in 200..299 -> {
+                val preset = answer.second?.let { ShareHelper.parseGraph(it, isKnownPreset(id)) }
+                if (preset != null) EntityReady(preset) else EntityFailed
+            }
+            status == 404 || status == 410 -> EntityMissing
+            status == 403 -> EntityBlocked
+            else -> EntityFailed
+        }
+    }
+
     @JvmStatic
     fun fetchPublic(path: String): Pair<Int?, String?>? {
         try {

@@ -56,6 +56,12 @@ public final class EffectStrings implements KeyValueStore {
         return deletedMessage(isPack, Strings.isEnglish);
     }
 
+    /** The notice for an effect the server blocks; the link does not open, as for a deleted one. */
+    public static DialogInfo blockedMessage() {
+        boolean english = Strings.isEnglish;
+        return new DialogInfo(english ? "This effect is unavailable" : "Эффект недоступен", english ? "The link no longer opens." : "Ссылка больше не открывается.", false);
+    }
+
     public static DialogInfo noConnectionMessage() {
         boolean english = Strings.isEnglish;
         return new DialogInfo(english ? "No connection" : "Нет сети", english ? "Check the internet and try again." : "Проверьте интернет и попробуйте ещё раз.", true);
