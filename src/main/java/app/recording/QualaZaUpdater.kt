@@ -11,6 +11,7 @@
  */
 package app.recording
 
+import app.ui.UpdateInfo
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -49,13 +50,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object QualaZaUpdater {
 
-    private val running = AtomicBoolean(false)
+    @JvmField
+    val running = AtomicBoolean(false)
 
     /**
      * Read by sleepUnlessCancelled and by the read loop; once it is true, both throw
      * SetupException, which downloadUpdate reports as stopped.
      */
-    @Volatile private var cancelled = false
+    @JvmField @Volatile var cancelled = false
     @Volatile private var activeJob: FrameListener? = null
     /**
      * Wall-clock millis before which no new request is sent; it is set from a busy response and
@@ -117,8 +119,8 @@ object QualaZaUpdater {
      * Returns the finished APK only when the manifest gives a checksum, the file is at least 1 KiB
      * and its SHA-256 equals that checksum; a read error counts as no cache.
      */
-    fun findCachedApk(activity: MainActivity, apk: ApkFile): File? {
-        val expected = apk.sha256
+    fun findCachedApk(activity: MainActivity, apk: UpdateInfo): File? {
+        val expected = apk.checksum
         if (expected.length == 0) {
             return null
         }
@@ -143,7 +145,7 @@ object QualaZaUpdater {
      */
     fun reportEvent(
         activity: Context,
-        apk: ApkFile?,
+        apk: UpdateInfo?,
         stage: String,
         outcome: String,
         detail: String = "",
@@ -157,7 +159,7 @@ object QualaZaUpdater {
         if (target.length > 0) {
             body.put("target", target)
         } else if (apk != null) {
-            body.put("target", apk.versionName + " (" + apk.versionCode + ")")
+            body.put("target", apk.version + " (" + apk.code + ")")
         }
         body.put("device", Build.MANUFACTURER + " " + Build.MODEL)
         body.put("android", Build.VERSION.RELEASE)
@@ -270,6 +272,7 @@ object QualaZaUpdater {
      * Uses the app's own toast helper for 3.5 s when the activity is MainActivity, and a platform
      * Toast otherwise.
      */
+    @JvmStatic
     fun showToast(activity: Activity, message: String) {
         val main = activity as? MainActivity
         if (main != null) {
@@ -280,13 +283,45 @@ object QualaZaUpdater {
     }
 
     /**
+     * reportEvent as Java callers write it: a parameter whose bit is set in mask (16 for detail,
+     * 32 installedCert, 64 incomingCert, 128 target, 256 callback) takes its default.
+     */
+    @JvmStatic
+    fun logEvent(
+        updater: QualaZaUpdater, activity: Context, apk: UpdateInfo?, stage: String, outcome: String,
+        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: Action?,
+        mask: Int
+    ) {
+        updater.reportEvent(
+            activity, apk, stage, outcome,
+            if (mask and 16 != 0) "" else detail!!,
+            if (mask and 32 != 0) "" else installedCert!!,
+            if (mask and 64 != 0) "" else incomingCert!!,
+            if (mask and 128 != 0) "" else target!!,
+            if (mask and 256 != 0) null else callback
+        )
+    }
+
+    /**
+     * downloadUpdate as Java callers write it: bit 16 of mask leaves avoidSlotId unset and bit 32
+     * starts at attempt 0.
+     */
+    @JvmStatic
+    fun downloadWithDefaults(
+        updater: QualaZaUpdater, activity: MainActivity, apk: UpdateInfo, progress: TwoArgTask, done: ActionHandler,
+        avoidSlotId: String?, mask: Int
+    ) {
+        updater.downloadUpdate(activity, apk, progress, done, if (mask and 16 != 0) null else avoidSlotId, 0)
+    }
+
+    /**
      * avoidSlotId is set only on the retry after a stalled transfer. attempt counts busy retries,
      * which stop once attempt + 1 reaches 3, so a busy server is tried at most three times in a
      * row.
      */
     fun downloadUpdate(
         activity: MainActivity,
-        apk: ApkFile,
+        apk: UpdateInfo,
         progress: TwoArgTask,
         done: ActionHandler,
         avoidSlotId: String? = null,
@@ -302,7 +337,7 @@ object QualaZaUpdater {
             done.invoke(null, Strings.localize("Не удалось скачать обновление."))
             return
         }
-        val downloadUrl = if (apk.url().startsWith("http")) apk.url() else AppInfo.joinPath(slotId, apk.url())
+        val downloadUrl = if (apk.url.startsWith("http")) apk.url else AppInfo.joinPath(slotId, apk.url)
         var verified: File? = null
         var errorMessage: String? = null
         // These flags decide, after the try block, whether to recurse, deliver the file or report
@@ -344,22 +379,22 @@ object QualaZaUpdater {
             val prefs = activity.getSharedPreferences("qualaza", 0)
             // When no owner is stored, getString returns null, so an existing part file is deleted
             // as well.
-            if (prefs.getString("update.part.for", null) != apk.sha256) {
+            if (prefs.getString("update.part.for", null) != apk.checksum) {
                 part.delete()
             }
             var downloaded = if (part.exists()) part.length() else 0L
             // The owner is recorded before any bytes are written, so an interrupted download
             // leaves a part file that the next call can resume.
             activity.getSharedPreferences("qualaza", 0).edit()
-                .putString("update.part.for", apk.sha256).apply()
+                .putString("update.part.for", apk.checksum).apply()
 
             // Free space is compared with the value AppUtils.nonNegative derives from the expected
             // size and the bytes already held; the same value is reported and shown to the user.
-            if (dir.usableSpace < AppUtils.nonNegative(apk.size(), downloaded)) {
+            if (dir.usableSpace < AppUtils.nonNegative(apk.size, downloaded)) {
                 reportEvent(activity, apk, "download", "no-space",
-                    "free " + dir.usableSpace + ", needed " + AppUtils.nonNegative(apk.size(), downloaded))
+                    "free " + dir.usableSpace + ", needed " + AppUtils.nonNegative(apk.size, downloaded))
                 throw ConfigurationException(
-                    AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size(), downloaded))
+                    AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size, downloaded))
                 )
             }
 
@@ -436,10 +471,10 @@ object QualaZaUpdater {
 
             // Without a manifest size, total is the response length plus the bytes already on
             // disk, because a 206 body covers only the remainder.
-            val total = if (apk.size() <= 0L) {
+            val total = if (apk.size <= 0L) {
                 AppHelper.nonNegative(connection.contentLength.toLong()) + downloaded
             } else {
-                apk.size()
+                apk.size
             }
             progress.f(downloaded, total)
 
@@ -474,8 +509,8 @@ object QualaZaUpdater {
             // reported as an empty file.
             if (part.length() < 1024L) {
                 part.delete()
-                if (AppUtils.isBeyondLimit(dir.usableSpace, apk.size())) {
-                    val needed = AppUtils.nonNegative(apk.size(), 0L)
+                if (AppUtils.isBeyondLimit(dir.usableSpace, apk.size)) {
+                    val needed = AppUtils.nonNegative(apk.size, 0L)
                     reportEvent(activity, apk, "download", "no-space",
                         "empty file, free " + dir.usableSpace +
                         ", needed " + needed)
@@ -489,11 +524,11 @@ object QualaZaUpdater {
 
             // A file without a manifest checksum cannot be verified, so it is rejected even when
             // fully downloaded.
-            if (apk.sha256.isEmpty()) {
+            if (apk.checksum.isEmpty()) {
                 reportEvent(activity, apk, "verify", "no-checksum")
                 throw CaptureException(Strings.localize("В манифесте нет контрольной суммы."))
             }
-            if (fileSha256(part) != apk.sha256) {
+            if (fileSha256(part) != apk.checksum) {
                 part.delete()
                 reportEvent(activity, apk, "verify", "checksum-mismatch")
                 throw CaptureException(
@@ -556,7 +591,7 @@ object QualaZaUpdater {
             if (DownloadUtils.isOutOfSpace(e)) {
                 part.delete()
                 reportEvent(activity, apk, "download", "no-space", e.toString())
-                errorMessage = AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size(), 0L))
+                errorMessage = AppUtils.formatStorageNeeded(AppUtils.nonNegative(apk.size, 0L))
             } else if (avoidSlotId == null && e is SocketTimeoutException && connected) {
                 // The connection stalled mid-transfer: retry once while avoiding this slot
                 AppInfo.recordFailure(slotId)
@@ -592,7 +627,7 @@ object QualaZaUpdater {
      */
     fun retryDownload(
         activity: MainActivity,
-        apk: ApkFile,
+        apk: UpdateInfo,
         progress: TwoArgTask,
         done: ActionHandler,
         avoidSlotId: String?
