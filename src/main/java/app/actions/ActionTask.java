@@ -202,7 +202,7 @@ public final class ActionTask implements Runnable {
                 String movieId = arg;
                 // A URI saved for this movie is preferred. Only without one is the pending
                 // MediaInfo used to request the movie, and with neither nothing happens.
-                String savedUri = activity.getSharedPreferences("qualaza", 0).getString(activity.moviePrefKey(movieId), null);
+                String savedUri = activity.getSharedPreferences("qualaza", 0).getString(activity.movieKey(movieId), null);
                 if (savedUri != null) {
                     Uri uri = Uri.parse(savedUri);
                     MovieCache.startMovie(activity, movieId, uri, null, 12);

@@ -14,9 +14,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.opengl.GLES20;
 import android.util.Base64;
+import android.util.LruCache;
+import android.view.View;
 
 import app.author.Preset;
-import app.author.SizeBoundedCache;
 import app.client.TaskRunnable;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
@@ -32,7 +33,6 @@ import app.gallery.ShotPageView;
 import app.gallery.ShotThumbnails;
 import app.gallery.ShotViewer;
 import app.overlay.EditorTabs;
-import app.overlay.TurnLayout;
 import app.pack.Page;
 import app.render.GlContext;
 import app.render.LazyValue;
@@ -150,7 +150,7 @@ public final class BackgroundTask implements Runnable {
                     runnable.run();
                 }
             case 2:
-                TurnLayout turnLayout = (TurnLayout) this.payload;
+                View turnLayout = (View) this.payload;
                 MainActivity commitActivity = (MainActivity) this.target;
                 // The commit is posted to the layout's message queue rather than run on this
                 // thread.
@@ -164,11 +164,11 @@ public final class BackgroundTask implements Runnable {
                 Shot shot = (Shot) this.target;
                 int shotIndex = this.position;
                 ShotPageView shotPageView = (ShotPageView) this.extra;
-                SizeBoundedCache sizeBoundedCache = ShotThumbnails.cache;
+                LruCache sizeBoundedCache = ShotThumbnails.cache;
                 TextStyle textStyle = ShotViewer.defaultTextStyle;
                 // The bitmap is loaded here and handed over through post, so the view update runs
                 // on the thread that owns the image view.
-                Bitmap pageBitmap = ShotThumbnails.loadBitmap(page.getActivity(), shot, shotIndex);
+                Bitmap pageBitmap = ShotThumbnails.load(page.getA(), shot, shotIndex);
                 shotPageView.imageView.post(new BitmapUpdateTask(shotPageView, shot, pageBitmap, 2));
                 return;
             case 5:
@@ -320,7 +320,8 @@ public final class BackgroundTask implements Runnable {
                     // A locked carousel keeps its current items, but the packs below are still
                     // applied.
                     if (!homeActivity.carouselLocked) {
-                        homeActivity.carouselItems = homeActivity.getHome().buildCarousel(carouselRaw);
+                        homeActivity.carouselItems.clear();
+                        homeActivity.carouselItems.addAll(homeActivity.getHome().buildCarousel(carouselRaw));
                     }
                     // An empty packs list leaves the existing packs untouched.
                     if (!((Collection) packs).isEmpty()) {

@@ -37,7 +37,7 @@ public abstract class CoverSync {
         if (mainActivity.getWebView().getVisibility() == 0) {
             return mainActivity.previewKey;
         }
-        if (mainActivity.getHome().getVisibility() != 0 && mainActivity.getSettings2().getVisibility() != 0 && mainActivity.getCameraOverlay().getVisibility() == 0) {
+        if (mainActivity.getHome().getVisibility() != 0 && mainActivity.getSettings().getVisibility() != 0 && mainActivity.getCameraOverlay().getVisibility() == 0) {
             String str = mainActivity.getCarousel().getSelectedId();
             if (str != null) {
                 return (String) mainActivity.coverKeyByItem.get(str);

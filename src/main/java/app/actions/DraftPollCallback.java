@@ -8,11 +8,11 @@ package app.actions;
 
 import android.webkit.ValueCallback;
 
-import app.text.StringUtils;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DraftPollCallback implements ValueCallback {
     public final int expectedTabId;
@@ -40,7 +40,7 @@ public final class DraftPollCallback implements ValueCallback {
         }
 
         // The page answers "1" when the draft is loaded, "0" when it is missing; anything else means not ready yet.
-        String v = stringOrNull != null ? StringUtils.trim(stringOrNull, '\"') : null;
+        String v = stringOrNull != null ? StringsKt.trim(stringOrNull, '\"') : null;
         // A null result becomes the empty string, which falls through to the not-ready branch.
         if (v == null) {
             v = "";

@@ -131,7 +131,7 @@ public final class FadeController {
     public void schedule(Action action) {
         DispatchRunnable dispatchRunnable = (DispatchRunnable) this.callback;
         if (dispatchRunnable != null) {
-            ((b_2) this.animator).d(dispatchRunnable);
+            ((b_2) this.animator).invoke(dispatchRunnable);
         }
         DispatchRunnable dispatchRunnable2 = new DispatchRunnable(this, 12, action);
         this.callback = dispatchRunnable2;

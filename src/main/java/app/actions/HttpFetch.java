@@ -17,8 +17,8 @@ import java.util.Map;
 import app.author.MarkSync;
 import app.author.OrderSync;
 import app.capture.AppInfo;
-import app.capture.RequestFailedException;
-import app.capture.RequestTimeoutException;
+import app.capture.FetchFailedException;
+import app.capture.TimeoutFetchException;
 import app.main.FrameListener;
 import app.scheduling.MaintenanceTask;
 import app.ui3.ApiClient;
@@ -84,7 +84,7 @@ public final class HttpFetch implements Function1 {
                         MarkSync.runPendingFlush();
                         List orderTypes = OrderSync.ORDER_TYPES;
                         if (OrderSync.syncing) {
-                            OrderSync.getExecutor().execute(new MaintenanceTask(6));
+                            OrderSync.executor().execute(new MaintenanceTask(6));
                         }
 
                         // The range covers 200 through 299; a 304 or 404 returns the code with a
@@ -113,12 +113,12 @@ public final class HttpFetch implements Function1 {
                         // A timeout after connect wins even when a code was already read, for
                         // example while reading the body.
                         if (error instanceof SocketTimeoutException && connected) {
-                            throw new RequestTimeoutException(base, error);
+                            throw new TimeoutFetchException(base, error);
                         }
                         if (!responded) {
                             // Raised when no response code was read; connected tells whether
                             // connect() returned first.
-                            throw new RequestFailedException(base, connected, error);
+                            throw new FetchFailedException(base, connected, error);
                         }
                         AppInfo info = AppInfo.INSTANCE;
                         AppInfo.recordFailure(base);

@@ -3,7 +3,7 @@
  * evaluates a script only while its token is current. Mode 1 saves a raw RGBA frame as a cover
  * JPEG. Mode 2 loads a sized thumbnail through a memory cache and reports it to listeners. target
  * holds the MainActivity or the source File, payload holds a String, a ByteBuffer or a
- * ResultCallback, and width doubles as the poll token in mode 0. A saved cover bumps its version
+ * done callback, and width doubles as the poll token in mode 0. A saved cover bumps its version
  * and asks the home view to refresh through UiActionTask case 6.
  */
 package app.actions;
@@ -19,7 +19,6 @@ import java.nio.ByteBuffer;
 
 import app.author.PresetRepository;
 import app.author.ThumbResult;
-import app.callbacks.ResultCallback;
 import app.image.BitmapLoader;
 import app.prefs.AppSettings;
 import app.ui3.ThumbnailOwnerCache;
@@ -118,13 +117,13 @@ public final class ImageCacheTask implements Runnable {
                     // UiActionTask case 6 refreshes the home view if it is visible.
                     activity2.runOnUiThread(new UiActionTask(6, activity2));
                     Context ctx = activity2.getApplicationContext();
-                    ThumbnailOwnerCache.onCoverUpdated(ctx, id);
+                    ThumbnailOwnerCache.downloadThumb(ctx, id);
                 }
                 break;
             }
             case 2: {
                 File file = (File) original;
-                ResultCallback callback = (ResultCallback) this.payload;
+                o6.l_2 callback = (o6.l_2) this.payload;
                 // Nothing is loaded or reported when thumbnailLoader already contains this id.
                 if (!PresetRepository.thumbnailLoader.contains(id)) {
                     Bitmap bitmap = null;
@@ -178,7 +177,7 @@ public final class ImageCacheTask implements Runnable {
         this.payload = payload;
     }
 
-    public ImageCacheTask(String id, File cached, int width, int height, ResultCallback data) {
+    public ImageCacheTask(String id, File cached, int width, int height, o6.l_2 data) {
         this.mode = 2;
         this.path = id;
         this.target = cached;

@@ -18,7 +18,6 @@ import android.view.Display;
 
 import app.camera.AppHelper;
 import app.capture2.ValueFactory;
-import app.capture3.CameraController;
 import app.capture3.CameraUtils;
 import app.collections.ArrayUtils;
 import app.functions.Action;
@@ -26,15 +25,17 @@ import app.kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
 import app.main.LaunchTarget;
 import app.media.ActivityHelpers;
-import app.overlay.CountdownOverlay;
-import app.recording.CaptureState;
 import app.rotation.ScreenRotation;
 import app.rotation.ScreenTransition;
-import app.settings.AppSettings;
+import app.ui.AuthService;
+import app.ui.CameraZoomController;
+import app.ui.DragHandler;
 import app.ui2.ViewHelper;
 import app.ui3.AccountManager;
 import app.ui3.DeleteAccountScreen;
 import app.ui3.PageStack;
+
+import panel.CameraPanel;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -140,7 +141,7 @@ public final class MainActivityTask implements Action {
             case 10:
                 MainActivity mainActivity9 = this.activity;
                 int i8 = MainActivity.classInitTrigger;
-                mainActivity9.openGallery();
+                mainActivity9.pickFromGallery();
                 return Unit.a;
             case 11:
                 MainActivity mainActivity10 = this.activity;
@@ -180,14 +181,14 @@ public final class MainActivityTask implements Action {
             // home view is hidden in every case.
             case 17:
                 MainActivity mainActivity15 = this.activity;
-                if (mainActivity15.cameraActive) {
-                    CameraController cameraController = mainActivity15.cameraController;
+                if (mainActivity15.cameraRunning) {
+                    CameraZoomController cameraController = mainActivity15.cameraController;
                     if (cameraController != null) {
-                        cameraController.enableTorch(false);
+                        cameraController.setTorch(false);
                     }
                     mainActivity15.getCameraUi().setVisibility(8);
                     mainActivity15.getGlView().setVisibility(4);
-                    mainActivity15.stopCameraPreview();
+                    mainActivity15.pauseCamera();
                 }
                 mainActivity15.getHome().setVisibility(8);
                 return Unit.a;
@@ -229,7 +230,7 @@ public final class MainActivityTask implements Action {
             case 21:
                 MainActivity mainActivity18 = this.activity;
                 int i13 = MainActivity.classInitTrigger;
-                AppHelper.slideOutPage(mainActivity18, mainActivity18.getSettings2(), new MainActivityTask(23, mainActivity18));
+                AppHelper.slideOutPage(mainActivity18, mainActivity18.getSettings(), new MainActivityTask(23, mainActivity18));
                 return Unit.a;
             case 22:
                 MainActivity mainActivity19 = this.activity;
@@ -258,41 +259,38 @@ public final class MainActivityTask implements Action {
                 MainActivity mainActivity23 = this.activity;
                 int i17 = MainActivity.classInitTrigger;
                 // Opens the editor on the camera target in create mode, with no extra argument.
-                EditorLauncher.openEditor(mainActivity23, LaunchTarget.CAMERA, EditMode.CREATE, null);
+                EditorLauncher.openEditor(mainActivity23, LaunchTarget.CAMERA, EditTool.CREATE, null);
                 return Unit.a;
             // Shutter press. If a countdown is running, this press cancels it. Otherwise it starts
             // a capture, either at once or after the saved timer delay.
             case 28:
                 MainActivity mainActivity24 = this.activity;
                 int i18 = MainActivity.classInitTrigger;
-                CountdownOverlay cameraPanel = mainActivity24.getCameraPanel();
-                if (cameraPanel.countdownState.enabled) {
+                CameraPanel cameraPanel = mainActivity24.getCameraPanel();
+                if (cameraPanel.countdown.running) {
                     cameraPanel.cancelCountdown();
                 } else {
-                    SharedPreferences preferences = cameraPanel.getPreferences();
-                    int[] iArr = CameraUtils.zoomSteps;
-                    // A saved "camTimer" value that is not in CameraUtils.zoomSteps is treated as
+                    SharedPreferences preferences = cameraPanel.getPrefs();
+                    int[] iArr = AuthService.timerValues;
+                    // A saved "camTimer" value that is not in AuthService.timerValues is treated as
                     // 0, so a stale or edited preference can only mean "capture now".
                     int i19 = preferences.getInt("camTimer", 0);
                     if (!ArrayUtils.contains(iArr, i19)) {
                         i19 = 0;
                     }
-                    CaptureState captureState = cameraPanel.countdownState;
+                    DragHandler captureState = cameraPanel.countdown;
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    // With no delay, the output target is created and the renderer is flagged to
-                    // capture on its next frame.
+                    // With no delay, the renderer is flagged to capture on its next frame (it
+                    // makes the output itself).
                     if (i19 <= 0) {
-                        captureState.getClass();
-                        MainActivity mainActivity25 = cameraPanel.activity;
-                        mainActivity25.captureOutput = AppSettings.createCaptureOutput(mainActivity25);
                         cameraPanel.activity.getRenderer().captureRequested = true;
                     } else {
                         // The timer value is in seconds. For example, 3 gives a deadline of
-                        // uptimeMillis + 3000, and tickCountdown drives the countdown toward that
+                        // uptimeMillis + 3000, and scheduleTick drives the countdown toward that
                         // deadline.
-                        captureState.timestamp = (i19 * 1000L) + uptimeMillis;
-                        captureState.enabled = true;
-                        cameraPanel.tickCountdown();
+                        captureState.deadline = (i19 * 1000L) + uptimeMillis;
+                        captureState.running = true;
+                        cameraPanel.scheduleTick();
                     }
                 }
                 return Unit.a;
@@ -311,15 +309,15 @@ public final class MainActivityTask implements Action {
                 mainActivity26.getRenderer().audioMuted = i != 0;
                 if (!mainActivity26.getRenderer().isRecording() && mainActivity26.getRenderer().recorder == null) {
                     // The microphone permission is requested at most once per activity. The flag
-                    // recordAfterPermission lets the permission callback start recording later.
+                    // pickerOpen lets the permission callback start recording later.
                     // Once the permission has been asked, recording starts directly with whatever
                     // mute state was set above.
                     if (!mainActivity26.hasMicPermission() && !mainActivity26.micPermissionAsked) {
                         mainActivity26.micPermissionAsked = true;
-                        mainActivity26.recordAfterPermission = true;
+                        mainActivity26.pickerOpen = true;
                         mainActivity26.permissionLauncher.launch(new String[]{"android.permission.RECORD_AUDIO"});
                     } else {
-                        AppSettings.startRecording(mainActivity26);
+                        AuthService.startRecording(mainActivity26);
                     }
                 }
                 return Unit.a;

@@ -22,7 +22,7 @@ import app.pack.Services;
 import app.ui.VisionRenderer;
 import app.ui.HistoryBuffer;
 import app.util.AppSettings;
-import effects.NodeGraph;
+import app.ui.NodeGraph;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class MemoryTrimTask implements Runnable {
                 HistoryBuffer helper = TabsKt.historyBuffer;
                 // Each saved id is looked up in the pack cache; ids with no cached data (null) are
                 // skipped.
-                Iterable<String> savedIds = (Iterable<String>) SavedPacks.SAVED_PACKS.ids;
+                Iterable<String> savedIds = (Iterable<String>) SavedPacks.SAVED_PACKS.visibleIds;
                 ArrayList cached = new ArrayList<>();
                 for (String savedId : savedIds) {
                     PackData data = Services.getServices().readCachedPack(savedId);

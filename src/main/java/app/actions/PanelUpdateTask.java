@@ -14,10 +14,10 @@ import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
 import gallery.ProgressOverlay;
 import kotlin.jvm.internal.Intrinsics;
-import looks.LookSettings;
 import model.CatalogItem;
 import app.media2.MovieCache;
 import app.author.Preset;
+import effects.Effect;
 
 public final class PanelUpdateTask implements Runnable {
     /**
@@ -51,7 +51,7 @@ public final class PanelUpdateTask implements Runnable {
         this.extra = extra;
     }
 
-    public PanelUpdateTask(LookSettings payload, int token, MainActivity activity, int mode, CatalogItem extra, String subject) {
+    public PanelUpdateTask(Effect payload, int token, MainActivity activity, int mode, CatalogItem extra, String subject) {
         this.kind = 1;
         this.payload = payload;
         this.token = token;
@@ -78,7 +78,7 @@ public final class PanelUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                LookSettings settings = (LookSettings) this.payload;
+                Effect settings = (Effect) this.payload;
                 CatalogItem item = (CatalogItem) this.extra;
                 String selectedTitle = (String) this.subject;
                 // A null settings value skips the whole update.

@@ -1,6 +1,6 @@
 /*
  * Receives the page's answer while polling whether a template has opened in the editor, classifies
- * it as a TemplateKnockResult and acts on it. A stale or finished poll does nothing, a failure
+ * it as a KnockOutcome and acts on it. A stale or finished poll does nothing, a failure
  * shows a toast and leaves the editor, and a not-ready answer calls EditorLauncher.newFromTemplate
  * again with the attempt count raised by one.
  */
@@ -8,11 +8,11 @@ package app.actions;
 
 import android.webkit.ValueCallback;
 
-import app.text.StringUtils;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 public final class TemplateOpenCallback implements ValueCallback {
     public final int expectedTabId;
@@ -32,7 +32,7 @@ public final class TemplateOpenCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object object) {
         String stringOrNull = (String) object;
-        String value = stringOrNull != null ? StringUtils.trim(stringOrNull, '\"') : null;
+        String value = stringOrNull != null ? StringsKt.trim(stringOrNull, '\"') : null;
         if (value == null) {
             value = "";
         }
@@ -45,18 +45,18 @@ public final class TemplateOpenCallback implements ValueCallback {
         // answer.
         boolean editorOpen = mainActivity.isEditorOpen();
 
-        TemplateKnockResult result;
+        KnockOutcome result;
         if (!sameTab) {
-            result = TemplateKnockResult.DROP;
+            result = KnockOutcome.DROP;
         } else if (value.equals("1")) {
-            result = TemplateKnockResult.DONE;
+            result = KnockOutcome.DONE;
         } else if (!value.equals("0") && editorOpen) {
-            result = TemplateKnockResult.KNOCK_AGAIN;
+            result = KnockOutcome.KNOCK_AGAIN;
         } else {
-            result = TemplateKnockResult.GIVE_UP;
+            result = KnockOutcome.GIVE_UP;
         }
 
-        // The cases follow TemplateKnockResult's declaration order, so reordering that enum
+        // The cases follow KnockOutcome's declaration order, so reordering that enum
         // changes which branch each result takes.
         switch (result.ordinal()) {
             case 0:

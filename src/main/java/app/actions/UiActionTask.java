@@ -146,7 +146,7 @@ public final class UiActionTask implements Runnable {
                     SelectionSummary summary = queue.listener;
                     if (summary != null) {
                         queue.listener = null;
-                        long elapsed = ((Number) queue.source.read()).longValue() - queue.timestamp;
+                        long elapsed = ((Number) queue.source.a()).longValue() - queue.timestamp;
                         // The summary is shown only when the source reading minus the queue
                         // timestamp is between 0 and 30000. An older or future-stamped summary is
                         // dropped, and it is still cleared.
@@ -203,7 +203,7 @@ public final class UiActionTask implements Runnable {
                     main9.updateMicrophone();
                     return;
                 }
-                main9.permissionRequester.request(new String[]{"android.permission.CAMERA"});
+                main9.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
                 return;
             }
             case 15: {
@@ -325,7 +325,7 @@ public final class UiActionTask implements Runnable {
                 // The activity's viewer entry is removed first; the camera is then resynced only
                 // if the activity is alive and the camera is still active.
                 EditorTabs.viewersByActivity.remove(main17);
-                if (!main17.isFinishing() && !main17.isDestroyed() && main17.isCameraActive()) {
+                if (!main17.isFinishing() && !main17.isDestroyed() && main17.cameraRunning) {
                     CameraScreen.syncCameraStateWith(main17, null, 3);
                     return;
                 }
