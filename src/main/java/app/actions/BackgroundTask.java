@@ -21,8 +21,6 @@ import app.author.Preset;
 import app.client.TaskRunnable;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.executor.TaskExecutor;
-import app.executor.TaskRejectedException;
 import app.functions.Action;
 import app.functions.BiFunction2;
 import app.functions.FourArgCallback;
@@ -40,17 +38,19 @@ import app.rotation.DelayedCommit;
 import app.rotation.ScreenRotation;
 import app.rotation.TurnDebugState;
 import app.scheduling.InvalidationTask;
-import app.scheduling.Scheduler;
-import app.store.ClientConfig;
-import app.store.ExecutorQueue;
+import app.scheduling.DeleteStrategy;
 import app.tasks.RetryPolicy;
-import app.transport.TransportEvent;
 import app.ui.Card;
 import app.ui.HomeView;
 import app.ui.ItemUtils;
 import app.ui.RunResult;
 import app.ui2.FavoriteEvent;
 import app.ui2.TextStyle;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.qualaza.app.MainActivity;
 
 import java.util.AbstractCollection;
@@ -115,33 +115,33 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.runOnUiThread(new TaskRunnable(mainActivity, requestId, dataUrl, 1));
                 return;
             case 1:
-                Scheduler scheduler = (Scheduler) this.payload;
-                TransportEvent connectEvent = (TransportEvent) this.target;
+                DeleteStrategy scheduler = (DeleteStrategy) this.payload;
+                TransportContext connectEvent = (TransportContext) this.target;
                 int attempt = this.position;
                 Runnable runnable = (Runnable) this.extra;
-                TaskExecutor taskExecutor = scheduler.executor;
+                SynchronizationGuard taskExecutor = scheduler.executor;
                 try {
                     try {
-                        ClientConfig clientConfig = scheduler.config;
+                        ClientHealthMetricsStore clientConfig = scheduler.config;
                         Objects.requireNonNull(clientConfig);
-                        // A RetryPolicy built from the client config is queued on the executor
+                        // A RetryPolicy built from the client config runs under the store's guard
                         // before the event is dispatched or deferred.
                         RetryPolicy retryPolicy = new RetryPolicy(5, clientConfig);
-                        ((ExecutorQueue) taskExecutor).execute(retryPolicy);
+                        ((SQLiteEventStore) taskExecutor).runCriticalSection(retryPolicy);
                         // With an active, connected network the event is dispatched immediately;
-                        // otherwise an InvalidationTask carrying the same attempt is queued.
+                        // otherwise an InvalidationTask carrying the same attempt runs under the guard.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                             scheduler.dispatch(connectEvent, attempt);
                         } else {
                             InvalidationTask invalidationTask = new InvalidationTask(scheduler, connectEvent, attempt);
-                            ((ExecutorQueue) taskExecutor).execute(invalidationTask);
+                            ((SQLiteEventStore) taskExecutor).runCriticalSection(invalidationTask);
                         }
                         return;
-                    } catch (TaskRejectedException e) {
-                        // If the executor refuses the work, the event is handed to the retry
-                        // handler with the attempt raised by one.
-                        scheduler.retryHandler.schedule(connectEvent, attempt + 1, false);
+                    } catch (SynchronizationException e) {
+                        // If the guard cannot be taken, the event is handed to the work scheduler
+                        // with the attempt raised by one.
+                        scheduler.workScheduler.schedule(connectEvent, attempt + 1, false);
                         return;
                     }
                 } finally {

@@ -191,9 +191,9 @@ public final class DispatchClickListener implements View.OnClickListener {
       case 11: {
          TabStripView strip = (TabStripView)this.owner;
          String tab = (String)this.arg;
-         o6.l_2 listener = strip.listener;
+         kotlin.jvm.functions.Function1 listener = strip.getOnSelect();
          if (listener != null) {
-            listener.d(tab);
+            listener.invoke(tab);
          }
          return;
       }

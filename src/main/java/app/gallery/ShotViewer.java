@@ -383,8 +383,8 @@ public final class ShotViewer extends Page {
         layoutParams4.leftMargin = (int) ViewHelper.viewDpToPx(this, 20.0F);
         layoutParams4.rightMargin = (int) ViewHelper.viewDpToPx(this, 20.0F);
         addView(seekRow, layoutParams4);
-        strip.setOnActive(new ChangeHandler(0, this));
-        strip.setOnTap(new ChangeHandler(1, this));
+        strip.setOnActive((kotlin.jvm.functions.Function1) new ChangeHandler(0, this));
+        strip.setOnTap((kotlin.jvm.functions.Function1) new ChangeHandler(1, this));
         bottomContainer.addView(strip, new FrameLayout.LayoutParams(-1, (int) ViewHelper.viewDpToPx(this, 52.0F), 80));
         ViewGroup viewGroup = bottomContainer;
         View scrimView = scrim;
