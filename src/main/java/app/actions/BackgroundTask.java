@@ -38,7 +38,7 @@ import app.rotation.DelayedCommit;
 import app.rotation.ScreenRotation;
 import app.rotation.TurnDebugState;
 import app.scheduling.InvalidationTask;
-import app.scheduling.DeleteStrategy;
+import app.scheduling.Scheduler;
 import app.tasks.RetryPolicy;
 import app.ui.Card;
 import app.ui.HomeView;
@@ -48,7 +48,6 @@ import app.ui2.FavoriteEvent;
 import app.ui2.TextStyle;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.qualaza.app.MainActivity;
@@ -115,27 +114,27 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.runOnUiThread(new TaskRunnable(mainActivity, requestId, dataUrl, 1));
                 return;
             case 1:
-                DeleteStrategy scheduler = (DeleteStrategy) this.payload;
+                Scheduler scheduler = (Scheduler) this.payload;
                 TransportContext connectEvent = (TransportContext) this.target;
                 int attempt = this.position;
                 Runnable runnable = (Runnable) this.extra;
-                SynchronizationGuard taskExecutor = scheduler.executor;
+                SynchronizationGuard taskExecutor = scheduler.guard;
                 try {
                     try {
-                        ClientHealthMetricsStore clientConfig = scheduler.config;
+                        ClientHealthMetricsStore clientConfig = (ClientHealthMetricsStore) scheduler.eventStore;
                         Objects.requireNonNull(clientConfig);
                         // A RetryPolicy built from the client config runs under the store's guard
                         // before the event is dispatched or deferred.
                         RetryPolicy retryPolicy = new RetryPolicy(5, clientConfig);
-                        ((SQLiteEventStore) taskExecutor).runCriticalSection(retryPolicy);
+                        taskExecutor.runCriticalSection(retryPolicy);
                         // With an active, connected network the event is dispatched immediately;
                         // otherwise an InvalidationTask carrying the same attempt runs under the guard.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                            scheduler.dispatch(connectEvent, attempt);
+                            scheduler.logAndUpdateState(connectEvent, attempt);
                         } else {
                             InvalidationTask invalidationTask = new InvalidationTask(scheduler, connectEvent, attempt);
-                            ((SQLiteEventStore) taskExecutor).runCriticalSection(invalidationTask);
+                            taskExecutor.runCriticalSection(invalidationTask);
                         }
                         return;
                     } catch (SynchronizationException e) {

@@ -20,6 +20,7 @@ public final class LoadingState {
     public volatile boolean paused;
     public volatile boolean cancelled;
     public boolean canRetry;
+    public boolean planeReported;
     public long startedAt;
     public boolean finished;
     public boolean visible;

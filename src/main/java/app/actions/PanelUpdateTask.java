@@ -4,7 +4,7 @@
  * TemplateOpenCallback. Kind 1 applies a loaded look to the editor and the carousel, and kind 2
  * hides a progress overlay and then opens a preset. For kind 0 the token is compared with
  * pageGeneration. For the other kinds it is checked through EditorTabs.isStillCurrent, together with
- * sessionGeneration, mode and the current orientation.
+ * movieRequests, mode and the current orientation.
  */
 package app.actions;
 
@@ -14,7 +14,6 @@ import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
 import gallery.ProgressOverlay;
 import kotlin.jvm.internal.Intrinsics;
-import model.CatalogItem;
 import app.media2.MovieCache;
 import app.author.Preset;
 import effects.Effect;
@@ -51,7 +50,7 @@ public final class PanelUpdateTask implements Runnable {
         this.extra = extra;
     }
 
-    public PanelUpdateTask(Effect payload, int token, MainActivity activity, int mode, CatalogItem extra, String subject) {
+    public PanelUpdateTask(Effect payload, int token, MainActivity activity, int mode, Preset extra, String subject) {
         this.kind = 1;
         this.payload = payload;
         this.token = token;
@@ -79,28 +78,28 @@ public final class PanelUpdateTask implements Runnable {
             }
             case 1: {
                 Effect settings = (Effect) this.payload;
-                CatalogItem item = (CatalogItem) this.extra;
+                Preset item = (Preset) this.extra;
                 String selectedTitle = (String) this.subject;
                 // A null settings value skips the whole update.
                 if (settings != null) {
                     MainActivity activity = this.activity;
-                    int current = activity.sessionGeneration;
+                    int current = activity.movieRequests;
                     // A destroyed or finishing activity is passed into the check, so the check can
                     // reject a result that arrives for a closing screen.
                     boolean gone = activity.isDestroyed() || activity.isFinishing();
                     int orientation = EditorTabs.buildStateFlags(activity);
                     if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {
-                        // The preset is marked selected when its title equals the title captured
-                        // with the request.
-                        Preset preset = new Preset(item.title, item.key, "", 0, Intrinsics.areEqual(selectedTitle, item.title), 0.0d, item.payload, 8096);
-                        EditorTabs.apply(activity, preset, settings);
-                        MovieCache.remember(activity, EditorTabs.presetKey(preset), EditorTabs.settingsKey(settings));
-                        activity.applyLook(settings);
-                        // The carousel index is the key's position plus one. The first key
-                        // therefore selects 1, and a key missing from presetKeys (indexOf -1)
+                        // The preset is marked selected when its id equals the id captured with
+                        // the request.
+                        Preset preset = new Preset(item.id, item.name, "", 0, Intrinsics.areEqual(selectedTitle, item.id), 0.0d, item.authorId, 8096);
+                        EditorTabs.openItem(activity, preset, settings);
+                        MovieCache.switchScope(activity, EditorTabs.keyFor(preset), EditorTabs.collectMovieIds(settings));
+                        activity.applyEditorDefinition(settings);
+                        // The carousel index is the name's position plus one. The first name
+                        // therefore selects 1, and a name missing from carouselItems (indexOf -1)
                         // selects 0.
-                        activity.getCarousel().select(activity.presetKeys.indexOf(item.key) + 1);
-                        CameraScreen.refresh(activity, null, 2);
+                        activity.getCarousel().scrollTo(activity.carouselItems.indexOf(item.name) + 1);
+                        CameraScreen.syncCameraStateWith(activity, null, 2);
                         break;
                     }
                 }
@@ -114,7 +113,7 @@ public final class PanelUpdateTask implements Runnable {
                 // no longer wanted.
                 progressOverlay.hide();
                 MainActivity activity = this.activity;
-                int current = activity.sessionGeneration;
+                int current = activity.movieRequests;
                 boolean gone = activity.isDestroyed() || activity.isFinishing();
                 int orientation = EditorTabs.buildStateFlags(activity);
                 if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {

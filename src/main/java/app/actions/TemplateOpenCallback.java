@@ -43,7 +43,7 @@ public final class TemplateOpenCallback implements ValueCallback {
         boolean sameTab = expectedTab == currentTab;
         // This is read before classifying, so closing the editor stops the polling at the next
         // answer.
-        boolean editorOpen = mainActivity.isEditorOpen();
+        boolean editorOpen = mainActivity.editorMode;
 
         KnockOutcome result;
         if (!sameTab) {

@@ -260,7 +260,7 @@ public final class UiActionTask implements Runnable {
                 MainActivity activity4 = this.activity;
                 // Ends the zoom gesture: the flag is cleared, the zoom label fades out and the
                 // effect name leaves its zoom display.
-                activity4.zoomGesture.active = false;
+                activity4.zoomTracking = false;
                 activity4.getZoomLabel().animate().alpha(0.0f).setDuration(MotionUtils.getDurationThreeQuarters(160L)).setInterpolator(MotionUtils.getDecelerateInterpolator()).start();
                 activity4.getEffectName().setZoom(false);
                 return;
