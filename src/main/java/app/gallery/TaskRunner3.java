@@ -33,6 +33,7 @@ import app.pack.EmptyState;
 import app.pack.EmptyStateFactory;
 import app.pack.ItemsHolder;
 import app.pack.OfflineState;
+import app.pack.PackActions;
 import app.pack.PackResult;
 import app.pack.PlaceholderFactory;
 import app.pack.ReadyState;
@@ -175,10 +176,10 @@ public final class TaskRunner3 implements Runnable {
                     }
 
                     // Every non-ready result, EmptyState included, reports the text from
-                    // HomeView.idOf(result). Results of other types leave the list untouched.
+                    // PackActions.extractId(result). Results of other types leave the list untouched.
                     o6.r_2 actionCallback = homeView.actionCallback;
                     if (actionCallback != null) {
-                        actionCallback.g(HomeView.idOf(result), null, null, source);
+                        actionCallback.g(PackActions.extractId(result), null, null, source);
                     }
                 }
 
