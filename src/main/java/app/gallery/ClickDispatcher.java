@@ -32,7 +32,6 @@ import b6.l_2;
 import b6.n_2;
 import b6.v_2;
 import o6.Function0;
-import o6.Function1;
 import p6.Intrinsics;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -92,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 3: {
         SelectableItemView itemView = (SelectableItemView) this.target;
-        itemView.onSelect.d(itemView.option.value);
+        itemView.listener.d(itemView.item);
         return;
       }
       case 4: {
@@ -105,20 +104,20 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 6: {
         InputField field = (InputField) this.target;
-        EditText editText = field.editText;
+        EditText editText = field.edit;
         int selectionStart = editText.getSelectionStart();
         int selectionEnd = editText.getSelectionEnd();
-        // Each click flips revealed, and applyInputType then rebuilds the input type from the new
-        // value.
-        field.revealed ^= true;
-        field.applyInputType();
+        // Each click flips passwordVisible, and updateInputType then rebuilds the input type from
+        // the new value.
+        field.passwordVisible ^= true;
+        field.updateInputType();
         // Changing the input type resets the cursor, so the old selection is restored.
         if (selectionStart >= 0 && selectionEnd >= 0) {
           editText.setSelection(selectionStart, selectionEnd);
         }
-        // updateToggle runs after the flip and the selection restore, so the toggle shows the new
-        // revealed state.
-        field.updateToggle();
+        // updateToggleIcon runs after the flip and the selection restore, so the toggle shows the
+        // new passwordVisible state.
+        field.updateToggleIcon();
         return;
       }
       case 7: {
@@ -126,9 +125,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         // The box flips before the listener runs, so the listener receives the new checked value;
         // with a null listener the flip still happens.
         checkBox.setChecked(!checkBox.checked);
-        Function1 listener = checkBox.onCheckedChange;
+        kotlin.jvm.functions.Function1 listener = checkBox.onChange;
         if (listener != null) {
-          listener.d(checkBox.checked);
+          listener.invoke(checkBox.checked);
         }
         return;
       }
