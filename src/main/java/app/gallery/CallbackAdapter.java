@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import app.camera.AppHelper;
 import app.capture3.CaptureTask;
 import app.handler.PresetRequest;
-import app.overlay.TurnLayout;
 import app.settings.AppSettings;
 import app.ui2.Strings;
 import app.ui.Vision;
@@ -186,7 +185,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 return pair;
             }
             case 6: {
-                View target = (TurnLayout) state;
+                View target = (View) state;
                 Runnable r = (Runnable) a;
                 long delay = ((Long) b).longValue();
                 p6.g_2.e(r, "r");

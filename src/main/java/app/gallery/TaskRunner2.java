@@ -181,8 +181,8 @@ public final class TaskRunner2 implements o6.a_2 {
             }
             case 5: {
                 MainActivity context = (MainActivity) this.primary;
-                Object entry = this.tertiary;
-                Function1 onResult = (Function1) this.secondary;
+                Object entry = this.secondary;
+                Function1 onResult = (Function1) this.tertiary;
                 // The work is posted to the UI thread, so this branch may be invoked from any
                 // thread.
                 context.runOnUiThread(new TaskRunnable(context, entry, onResult, 12));
@@ -528,8 +528,8 @@ public final class TaskRunner2 implements o6.a_2 {
             }
             default: {
                 MainActivity context = (MainActivity) this.primary;
-                Shot file = (Shot) this.tertiary;
-                Function1 onResult = (Function1) this.secondary;
+                Shot file = (Shot) this.secondary;
+                Function1 onResult = (Function1) this.tertiary;
                 // The shot job runs on a new plain thread, so onResult may be called off the UI
                 // thread.
                 Thread thread = new Thread(new ShotJob(context, file, onResult, 4));
