@@ -11,6 +11,8 @@ package app.actions;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
@@ -185,7 +187,7 @@ public final class UiActionTask implements Runnable {
                 // Re-applies the stored share only when a URI is pending.
                 Uri uri = main8.pendingSharedUri;
                 if (uri != null) {
-                    main8.setPendingShare(uri, main8.pendingSharedType, main8.pendingSharedLimit);
+                    main8.openPicked(uri, main8.pendingSharedType, main8.pendingSharedLimit);
                     return;
                 }
                 return;
@@ -195,7 +197,7 @@ public final class UiActionTask implements Runnable {
                 // With permission, the camera starts only once the preview texture exists, and the
                 // microphone state is updated either way. Without permission, the camera
                 // permission is requested.
-                if (main9.hasCameraPermission()) {
+                if (ContextCompat.checkSelfPermission(main9, "android.permission.CAMERA") == 0) {
                     SurfaceTexture texture = main9.cameraTexture;
                     if (texture != null) {
                         main9.startCamera(texture);
