@@ -85,7 +85,6 @@ import app.ui2.ShadowSpec;
 import app.ui2.SnackbarHost;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
-import app.ui2.ViewRegistry;
 
 import com.qualaza.app.R;
 
@@ -98,7 +97,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 public final class ShotViewer extends Page {
@@ -346,7 +344,6 @@ public final class ShotViewer extends Page {
         Context context2 = context;
         Intrinsics.checkNotNullExpressionValue(context2, "ctx");
         playButton.setBackground(ButtonFactory.createDefaultRipple(9999.0F, 12, context2));
-        WeakHashMap views = ViewRegistry.views;
         ViewHelper.attachOutline(ViewHelper.viewDpToPx(this, 32.0F), 4.0F, 1.15F, playButton, new ViewerAction(13, this));
         playButton.setClickable(true);
         playButton.setContentDescription(ActivityHelpers.localized("Play", "\u0418\u0433\u0440\u0430\u0442\u044c"));
