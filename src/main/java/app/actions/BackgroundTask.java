@@ -38,7 +38,7 @@ import app.rotation.DelayedCommit;
 import app.rotation.ScreenRotation;
 import app.rotation.TurnDebugState;
 import app.scheduling.InvalidationTask;
-import app.scheduling.Scheduler;
+import app.scheduling.DeleteStrategy;
 import app.tasks.RetryPolicy;
 import app.ui.Card;
 import app.ui.HomeView;
@@ -114,14 +114,14 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.runOnUiThread(new TaskRunnable(mainActivity, requestId, dataUrl, 1));
                 return;
             case 1:
-                Scheduler scheduler = (Scheduler) this.payload;
+                DeleteStrategy scheduler = (DeleteStrategy) this.payload;
                 TransportContext connectEvent = (TransportContext) this.target;
                 int attempt = this.position;
                 Runnable runnable = (Runnable) this.extra;
-                SynchronizationGuard taskExecutor = scheduler.guard;
+                SynchronizationGuard taskExecutor = scheduler.executor;
                 try {
                     try {
-                        ClientHealthMetricsStore clientConfig = (ClientHealthMetricsStore) scheduler.eventStore;
+                        ClientHealthMetricsStore clientConfig = scheduler.config;
                         Objects.requireNonNull(clientConfig);
                         // A RetryPolicy built from the client config runs under the store's guard
                         // before the event is dispatched or deferred.
@@ -131,7 +131,7 @@ public final class BackgroundTask implements Runnable {
                         // otherwise an InvalidationTask carrying the same attempt runs under the guard.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                            scheduler.logAndUpdateState(connectEvent, attempt);
+                            scheduler.dispatch(connectEvent, attempt);
                         } else {
                             InvalidationTask invalidationTask = new InvalidationTask(scheduler, connectEvent, attempt);
                             taskExecutor.runCriticalSection(invalidationTask);

@@ -12,7 +12,6 @@ import app.pack.PackData;
 import app.sets.ComparatorFactory;
 import app.trace.TrackStats;
 import app.ui.ItemRecord;
-import app.ui.RecordComparator;
 import app.ui.TileFrame;
 import camera.config2.CaptureSetup;
 import camera.config2.OutputConfig;
@@ -86,7 +85,7 @@ public final class ItemComparator implements Comparator {
                 return result;
             }
             case 4: {
-                int result = ((RecordComparator) this.source).compare(obj, obj2);
+                int result = ((Comparator) this.source).compare(obj, obj2);
                 if (result == 0) {
                     // The tie-break passes obj2 before obj, so scores order the opposite way from
                     // the name tie-breaks in the other cases.

@@ -87,7 +87,6 @@ import app.audio.PageHistory;
 import offers.OfferPlan;
 import app.client.TaskRunnable;
 import app.main.DispatchRunnable;
-import app.main.EndAction;
 import video.VideoVariant;
 
 public final class TaskRunner2 implements o6.a_2 {
@@ -416,7 +415,7 @@ public final class TaskRunner2 implements o6.a_2 {
             }
             case 19: {
                 FadeState info = (FadeState) this.secondary;
-                EndAction output = (EndAction) this.tertiary;
+                o6.a_2 output = (o6.a_2) this.tertiary;
                 Ref.BooleanRef shared = (Ref.BooleanRef) this.primary;
                 // The shared flag makes this run at most once even if both an animation end and
                 // another trigger fire.
