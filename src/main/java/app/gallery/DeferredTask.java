@@ -116,12 +116,12 @@ public final class DeferredTask implements o6.a_2 {
                 // to the front. The runner handles every other case.
                 if (memoryStr != null) {
                     EditorTabs.reloadGraph(60, mainActivity, memoryStr, pageUuid);
-                } else if (mainActivity.openTabs.containsKey(pageUuid)) {
+                } else if (mainActivity.definitions.containsKey(pageUuid)) {
                     mainActivity.openNode(pageUuid);
-                    // The carousel position is the tab index plus one. A page at tabOrder index 2
-                    // scrolls to 3, and a page missing from tabOrder gives indexOf -1, which
-                    // scrolls to 0.
-                    mainActivity.getCarousel().scrollTo(mainActivity.tabOrder.indexOf(pageUuid) + 1);
+                    // The carousel position is the tab index plus one. A page at carouselItems
+                    // index 2 scrolls to 3, and a page missing from carouselItems gives indexOf -1,
+                    // which scrolls to 0.
+                    mainActivity.getCarousel().scrollTo(mainActivity.carouselItems.indexOf(pageUuid) + 1);
                     mainActivity.openCamera();
                 } else {
                     updateRunner.run();
