@@ -11,6 +11,8 @@ package app.actions;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
@@ -146,7 +148,7 @@ public final class UiActionTask implements Runnable {
                     SelectionSummary summary = queue.listener;
                     if (summary != null) {
                         queue.listener = null;
-                        long elapsed = ((Number) queue.source.read()).longValue() - queue.timestamp;
+                        long elapsed = ((Number) queue.source.a()).longValue() - queue.timestamp;
                         // The summary is shown only when the source reading minus the queue
                         // timestamp is between 0 and 30000. An older or future-stamped summary is
                         // dropped, and it is still cleared.
@@ -185,7 +187,7 @@ public final class UiActionTask implements Runnable {
                 // Re-applies the stored share only when a URI is pending.
                 Uri uri = main8.pendingSharedUri;
                 if (uri != null) {
-                    main8.setPendingShare(uri, main8.pendingSharedType, main8.pendingSharedLimit);
+                    main8.openPicked(uri, main8.pendingSharedType, main8.pendingSharedLimit);
                     return;
                 }
                 return;
@@ -195,7 +197,7 @@ public final class UiActionTask implements Runnable {
                 // With permission, the camera starts only once the preview texture exists, and the
                 // microphone state is updated either way. Without permission, the camera
                 // permission is requested.
-                if (main9.hasCameraPermission()) {
+                if (ContextCompat.checkSelfPermission(main9, "android.permission.CAMERA") == 0) {
                     SurfaceTexture texture = main9.cameraTexture;
                     if (texture != null) {
                         main9.startCamera(texture);
@@ -203,7 +205,7 @@ public final class UiActionTask implements Runnable {
                     main9.updateMicrophone();
                     return;
                 }
-                main9.permissionRequester.request(new String[]{"android.permission.CAMERA"});
+                main9.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
                 return;
             }
             case 15: {
@@ -260,7 +262,7 @@ public final class UiActionTask implements Runnable {
                 MainActivity activity4 = this.activity;
                 // Ends the zoom gesture: the flag is cleared, the zoom label fades out and the
                 // effect name leaves its zoom display.
-                activity4.zoomGesture.active = false;
+                activity4.zoomTracking = false;
                 activity4.getZoomLabel().animate().alpha(0.0f).setDuration(MotionUtils.getDurationThreeQuarters(160L)).setInterpolator(MotionUtils.getDecelerateInterpolator()).start();
                 activity4.getEffectName().setZoom(false);
                 return;
@@ -325,7 +327,7 @@ public final class UiActionTask implements Runnable {
                 // The activity's viewer entry is removed first; the camera is then resynced only
                 // if the activity is alive and the camera is still active.
                 EditorTabs.viewersByActivity.remove(main17);
-                if (!main17.isFinishing() && !main17.isDestroyed() && main17.isCameraActive()) {
+                if (!main17.isFinishing() && !main17.isDestroyed() && main17.cameraRunning) {
                     CameraScreen.syncCameraStateWith(main17, null, 3);
                     return;
                 }
