@@ -3,7 +3,7 @@
  * bundles unrelated static utilities. prepareSlide or beginSlide set the state up,
  * animateSlideValue, runFadeAnimator and the waiter runnables move the slide value,
  * applySlideProgress turns each value into alphas, offsets and noise, and finishClose or
- * resetSlideState put it back. cancelSlideAnimator bumps slideToken before each new animation, and
+ * resetSlideState put it back. cancelSlideAnimator bumps transitionGeneration before each new animation, and
  * pending actions carry the token read right after that bump. The utilities cover parcel field
  * writing, tag-truncated logging, view and spring animations, codec size fitting, server reply
  * parsing with auth messages, gallery pick diagnostics and font choice.
@@ -97,7 +97,6 @@ import app.media.PackCoverView;
 import app.media4.CodecFitResult;
 import app.media4.CodecInfo;
 
-import app.overlay.CameraOverlayView;
 import app.overlay.TabStripView;
 import app.overlay.TabStripView2;
 import app.overlay.TabsKt;
@@ -115,6 +114,7 @@ import app.rotation.ValueFactory;
 import app.screen.LayoutInfo;
 import app.screen.ScreenState;
 
+import app.ui.CameraOverlay;
 import app.ui.CameraStateError;
 import app.ui.FloatRect;
 import app.ui.HomeView;
@@ -280,10 +280,10 @@ public abstract class AppHelper {
      * Maps a credential error type string to an exception. Each of the 29 known type strings
      * selects s1.a_2 with its own code, 0 through 28, built by a.a_2.d with the message str2 and a
      * shared parser. Any other type throws u1.a_2 inside the try, and the catch turns that, or a
-     * u1.a_2 raised while building, into r1.e_2 carrying the original type and message, so u1.a_2
+     * u1.a_2 raised while building, into CustomCredentialException carrying the original type and message, so u1.a_2
      * never leaves this method.
      */
-    public static r1.f_2 mapCredentialError(String str, String str2) {
+    public static credentials.CredentialTypeException mapCredentialError(String str, String str2) {
         Exception exception;
         try {
             t1.b_2 parser = new t1.b_2(new s1.a_2(26), null);
@@ -346,12 +346,12 @@ public abstract class AppHelper {
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_WRONG_DOCUMENT_ERROR")) {
                 exception = a.a_2.d(new s1.a_2(28), str2, parser);
             } else {
-                // Not seen by callers: the catch below turns it into the generic r1.e_2 result.
+                // Not seen by callers: the catch below turns it into the generic CustomCredentialException result.
                 throw new u1.a_2();
             }
-            return (r1.f_2) exception;
+            return (credentials.CredentialTypeException) exception;
         } catch (u1.a_2 unknownType) {
-            return new r1.e_2(str, str2);
+            return new credentials.CustomCredentialException(str, str2);
         }
     }
 
@@ -507,15 +507,15 @@ public abstract class AppHelper {
         if (page != null) {
             LayoutInfo layout = ScreenState.layoutOf(mainActivity);
             boolean split = layout.fullHeight || layout.split;
-            boolean isTop = mainActivity.getPages().top() == page;
+            boolean isTop = mainActivity.getPages().topPage() == page;
             int count = mainActivity.getPages().getCount();
             boolean panelOpen = mainActivity.getPanel().isOpen();
             boolean dialogShown = mainActivity.getDialogLayer().getVisibility() == 0;
             boolean menuShown = mainActivity.getMenuLayer().getVisibility() == 0;
-            boolean hasTopState = mainActivity.getPages().topState() != null;
+            boolean hasTopState = mainActivity.getPages().currentOrigin() != null;
             boolean returnable = isTop && (count == 1 || count > 1 && hasTopState) && !panelOpen && !dialogShown && !menuShown;
             boolean laidOut = mainActivity.getHome().isLaidOut();
-            boolean hasState = page.state() != null;
+            boolean hasState = page.createMenu() != null;
             ExitAnimation exit = ExitAnimation.CLOSE;
             ExitAnimation slideDown = ExitAnimation.SLIDE_DOWN;
             ExitAnimation dissolve = ExitAnimation.DISSOLVE_KEEPING_ORIGIN;
@@ -533,8 +533,8 @@ public abstract class AppHelper {
             // fallback, with the noise frame count and the token read after cancelSlideAnimator.
             if (exit == slideDown) {
                 cancelSlideAnimator(mainActivity);
-                int token = mainActivity.slideToken;
-                mainActivity.returnState = mainActivity.getPages().top() == page ? mainActivity.getPages().currentOrigin() : page.createMenu();
+                int token = mainActivity.transitionGeneration;
+                mainActivity.returnState = mainActivity.getPages().topPage() == page ? mainActivity.getPages().currentOrigin() : page.createMenu();
                 mainActivity.returnArmed = false;
                 mainActivity.getHome().setBare$app_siteRelease(true);
                 mainActivity.getHome().setNoiseShown$app_siteRelease(1.0f);
@@ -555,8 +555,8 @@ public abstract class AppHelper {
             // Only a dissolve keeps a state, the stack's top state when this page is on top and
             // the page's own otherwise; CLOSE stores null. The stack is cleared before returnState
             // is set.
-            Origin keptState = exit == dissolve ? mainActivity.getPages().top() == page ? mainActivity.getPages().currentOrigin() : page.createMenu() : null;
-            mainActivity.getPages().clear();
+            Origin keptState = exit == dissolve ? mainActivity.getPages().topPage() == page ? mainActivity.getPages().currentOrigin() : page.createMenu() : null;
+            mainActivity.getPages().clearPages();
             mainActivity.returnState = keptState;
         }
         // With a visible, laid-out home, the fade path freezes it and hands the work to
@@ -566,7 +566,7 @@ public abstract class AppHelper {
         if (mainActivity.getHome().getVisibility() == 0 && mainActivity.getHome().isLaidOut()) {
             if (fade) {
                 cancelSlideAnimator(mainActivity);
-                int token = mainActivity.slideToken;
+                int token = mainActivity.transitionGeneration;
                 prepareSlide(mainActivity);
                 mainActivity.getHome().setFrozen(true);
                 MainActivityAction mainActivityAction = new MainActivityAction(22, mainActivity);
@@ -583,18 +583,18 @@ public abstract class AppHelper {
     }
 
     /**
-     * Every new slide animation starts here. Incrementing slideToken first means any action built
+     * Every new slide animation starts here. Incrementing transitionGeneration first means any action built
      * with an earlier token now holds a value different from the current one; cancel() then stops
      * the old animator, which calls its listeners' cancel and end callbacks, before the field is
      * cleared.
      */
     public static final void cancelSlideAnimator(MainActivity mainActivity) {
-        mainActivity.slideToken++;
-        ValueAnimator valueAnimator = mainActivity.slideAnimator;
+        mainActivity.transitionGeneration++;
+        ValueAnimator valueAnimator = mainActivity.transitionAnimator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        mainActivity.slideAnimator = null;
+        mainActivity.transitionAnimator = null;
     }
 
     /**
@@ -618,7 +618,7 @@ public abstract class AppHelper {
             beginSlide(mainActivity);
             mainActivity.getHome().setFrozen(true);
             MainActivityAction onDone = new MainActivityAction(28, mainActivity);
-            int token = mainActivity.slideToken;
+            int token = mainActivity.transitionGeneration;
             ChainedAction finish = new ChainedAction(mainActivity, token, onDone, 5);
             Page page = mainActivity.returnPage;
             // Without a return page there is nothing to wait for, so the chained finish runs at
@@ -637,7 +637,7 @@ public abstract class AppHelper {
             mainActivity.onPageReturned(false);
         }
         cancelSlideAnimator(mainActivity);
-        int i = mainActivity.slideToken;
+        int i = mainActivity.transitionGeneration;
         Origin returnState = mainActivity.returnState;
         boolean zG = mainActivity.getPages().isBusy();
         boolean zF = mainActivity.getPanel().isOpen();
@@ -697,7 +697,7 @@ public abstract class AppHelper {
      * height of 2400 gives 2320.
      */
     public static final float computeSlideTravel(MainActivity mainActivity) {
-        CameraOverlayView overlay = mainActivity.getCameraOverlay();
+        CameraOverlay overlay = mainActivity.getCameraOverlay();
         int iGetWidth = mainActivity.getHome().getWidth();
         int iGetHeight = mainActivity.getHome().getHeight();
         a6.f_2 size = overlay.getTurn().sizeFor(iGetWidth, iGetHeight);
@@ -886,14 +886,14 @@ public abstract class AppHelper {
 
     /**
      * Brings the noise to its resting level after a slide: 1 when the slide ran in reverse, 0
-     * otherwise. In reverse the callback is wrapped in ChainedAction with the current slideToken.
+     * otherwise. In reverse the callback is wrapped in ChainedAction with the current transitionGeneration.
      * The home is frozen first; if the noise already equals the target, the callback runs at once
      * instead of through NoiseFadeRunnable, which takes the current uptime as its start.
      */
     public static final void settleNoise(MainActivity mainActivity, o6.a_2 then) {
         boolean reverse = mainActivity.reverseSlide;
         float target = reverse ? 1.0F : 0.0F;
-        int token = mainActivity.slideToken;
+        int token = mainActivity.transitionGeneration;
         o6.a_2 finish;
         if (reverse) {
             finish = new ChainedAction(mainActivity, token, then, 3);
@@ -1008,7 +1008,7 @@ public abstract class AppHelper {
         }
         mainActivity.returnPage = null;
         if (!z) {
-            mainActivity.getPages().clear();
+            mainActivity.getPages().clearPages();
             Origin savedState = mainActivity.savedReturnState;
             if (savedState != null) {
                 mainActivity.returnState = savedState;
@@ -1059,7 +1059,7 @@ public abstract class AppHelper {
 
     /**
      * Plays the fade over a fixed 240 ms, not scaled by MotionUtils. The animator is stored in
-     * slideAnimator so cancelSlideAnimator can stop it, and AnimationFinishListener is given the
+     * transitionAnimator so cancelSlideAnimator can stop it, and AnimationFinishListener is given the
      * caller's token together with then.
      */
     public static final void runFadeAnimator(MainActivity mainActivity, int token, boolean reverse, o6.a_2 then) {
@@ -1068,7 +1068,7 @@ public abstract class AppHelper {
         animator.setInterpolator(MotionUtils.fade());
         animator.addUpdateListener(new FadeUpdateListener(mainActivity, reverse));
         animator.addListener(new AnimationFinishListener(token, mainActivity, then));
-        mainActivity.slideAnimator = animator;
+        mainActivity.transitionAnimator = animator;
         animator.start();
     }
 
@@ -1586,7 +1586,7 @@ public abstract class AppHelper {
         valueAnimatorOfFloat.setInterpolator(MotionUtils.emphasized());
         valueAnimatorOfFloat.addUpdateListener(new NoiseUpdateListener(0, mainActivity));
         valueAnimatorOfFloat.addListener(new AnimationEndListener(0, mainActivity, action));
-        mainActivity.slideAnimator = valueAnimatorOfFloat;
+        mainActivity.transitionAnimator = valueAnimatorOfFloat;
         valueAnimatorOfFloat.start();
     }
 

@@ -347,7 +347,7 @@ public final class b_2 implements Function1 {
                                     // reaches 0.9. For example, with 0.95 against a kept blob it
                                     // is skipped, while with 0.5 against every kept blob it is
                                     // kept.
-                                    if (BlobContours.overlap(b, p) >= 0.9F) {
+                                    if (BlobContours.overlapRatio(b, p) >= 0.9F) {
                                         overlapping = true;
                                         break;
                                     }
@@ -912,21 +912,21 @@ public final class b_2 implements Function1 {
                 SettingsViewCallback this$09 = (SettingsViewCallback) this.target;
                 String text = (String) obj;
                 Intrinsics.checkNotNullParameter(text, "text");
-                this$09.onText(text);
+                this$09.invoke(text);
                 return Unit.INSTANCE;
             }
             case 22: {
                 ListItemView rowView = (ListItemView) this.target;
                 boolean z2 = ((Boolean) obj).booleanValue();
-                OverlayFader fader = rowView.fader;
+                OverlayFader fader = rowView.motion;
                 // Only the fader's active row changes the timer; other rows' events are ignored.
-                if (rowView == fader.activeRow) {
+                if (rowView == fader.content) {
                     PausableTimer pausableTimer = fader.timer;
-                    // Sets the timer's paused flag from the argument, then updates the timer and
-                    // refreshes the fader.
-                    pausableTimer.paused = z2;
-                    pausableTimer.update();
-                    fader.refresh();
+                    // Sets the timer's suspended flag from the argument, then updates the timer and
+                    // restarts the fader's timeout.
+                    pausableTimer.suspended = z2;
+                    pausableTimer.updateRunning();
+                    fader.restartTimeout();
                 }
                 return Unit.INSTANCE;
             }

@@ -86,7 +86,7 @@ import org.json.JSONObject;
 import app.pack.ExportResult;
 import app.pack.PackEditorView;
 import app.pack.PackResult;
-import pack.PackSnapshot;
+import app.pack.PackRef;
 import app.pack.PendingChange;
 import app.pack.ReadyState;
 
@@ -195,7 +195,7 @@ public final class c_2 implements ValueCallback2 {
             }
             case 3: {
                 PackEditorView editor = (PackEditorView) first;
-                PackSnapshot snap = (PackSnapshot) second;
+                PackRef snap = (PackRef) second;
                 Set<String> before = (Set<String>) third;
                 PackResult res = (PackResult) v;
                 Intrinsics.checkNotNullParameter(res, "r");
