@@ -159,7 +159,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 PageView pageView = (PageView) this.target;
                 g3.Function0 callback = (g3.Function0) this.payload;
                 // The callback is dropped, not deferred, when the page is no longer active.
-                if (pageView.active) {
+                if (pageView.alive) {
                     callback.a();
                 }
                 return s2.Unit.a;
@@ -560,8 +560,8 @@ public final class SettingsActionTask implements g3.Function0 {
                 settingsView2.refreshHiddenAuthors();
                 // The feed is reloaded only while it is showing (visibility 0 is VISIBLE). A
                 // hidden feed is left as it is.
-                if (mainActivity2.feedView().getVisibility() == 0) {
-                    mainActivity2.feedView().reload(false);
+                if (mainActivity2.getHome().getVisibility() == 0) {
+                    mainActivity2.getHome().refresh(false);
                 }
                 return s2.Unit.a;
             }

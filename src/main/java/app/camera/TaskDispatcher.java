@@ -76,7 +76,7 @@ import app.media.ActivityHelpers;
 import app.net.AppUtils;
 import app.noise.HomeNoisePage;
 import app.noise.NoiseStyles;
-import app.pack.PackEditor;
+import app.pack.PageStack;
 import app.pack.PackEntry;
 import app.pack.PackClient;
 import app.pack.PackResult;
@@ -86,18 +86,19 @@ import app.pipe.PipeCamera;
 import app.pipe.PipeFrame;
 import app.quirk.QuirkSource;
 import app.render.RasterInfo;
-import app.screen.ActivityRef;
 import app.screen.FadeOverlay;
-import app.screen.ScreenAction;
-import app.screen.ScreenFragment;
 import app.session.SessionStore;
 import app.session.SessionValue;
 import app.settings.DeveloperScreen;
+import app.gallery.DeleteController;
+import app.gallery.TaskRunner2;
+import app.gallery.ThumbnailView;
 import app.ui2.ActionItem;
 import app.ui2.AppBarState;
 import app.ui2.ButtonStyle;
 import app.ui2.ModalDialog;
 import app.ui2.RingDrawable;
+import app.ui2.SnackbarHost;
 import app.ui2.Strings;
 import app.ui3.AccountManager;
 
@@ -171,11 +172,11 @@ public final class TaskDispatcher implements o6.a_2 {
                 }
             case 1:
                 {
-                    ScreenFragment fragment = (ScreenFragment) this.target;
-                    // The ring's first argument is the display density from the fragment host's
+                    ThumbnailView fragment = (ThumbnailView) this.target;
+                    // The ring's first argument is the display density from the grid's context
                     // resources. The other two arguments are the same fixed literals used in case
                     // 6, so rings from both branches differ only in where the density comes from.
-                    return new RingDrawable(fragment.host.context.getResources().getDisplayMetrics().density, 11.0F, 0.35F);
+                    return new RingDrawable(fragment.gridView.context.getResources().getDisplayMetrics().density, 11.0F, 0.35F);
                 }
             // Sets the shared BooleanRef to true, so any code holding the same ref can see
             // afterwards that this action ran. Further calls leave it true and have no other
@@ -186,7 +187,7 @@ public final class TaskDispatcher implements o6.a_2 {
             case 3:
                 // Returns a boxed Boolean read fresh on each call. An instance can be kept and
                 // polled, and it reports the activity's destroyed state as of that moment.
-                return ((ActivityRef) this.target).activity.isDestroyed();
+                return ((DeleteController) this.target).activity.isDestroyed();
             // ViewPropertyAnimator durations are in milliseconds, so the overlay fades to fully
             // transparent over 160 ms. The call returns at once without waiting for the animation,
             // and only the view's alpha changes; nothing here removes the view or changes its
@@ -274,23 +275,23 @@ public final class TaskDispatcher implements o6.a_2 {
                 // Wraps the entry's single item in a one-element list, so callers that expect a
                 // list can treat one entry the same way as many.
                 return AppUtils.singletonList(((PackEntry) this.target).item);
-            // Cases 16 and 18 do exactly the same thing: both run the ScreenAction target and
+            // Cases 16 and 18 do exactly the same thing: both run the TaskRunner2 target and
             // return Unit. Only the id that selects them differs.
             case 16:
                 {
-                    ((ScreenAction) this.target).run();
+                    ((TaskRunner2) this.target).a();
                     return Unit.INSTANCE;
                 }
             case 17:
                 {
-                    PackEditor editor = (PackEditor) this.target;
-                    // Builds a new AppBarState from the editor on every call, so the state
-                    // reflects the editor as it is when invoke runs.
-                    return new AppBarState(editor);
+                    PageStack pages = (PageStack) this.target;
+                    // Builds the page stack's snackbar host over the stack itself (its lazy
+                    // toasts).
+                    return new SnackbarHost(pages);
                 }
             case 18:
                 {
-                    ((ScreenAction) this.target).run();
+                    ((TaskRunner2) this.target).a();
                     return Unit.INSTANCE;
                 }
             // Reports a failed save through the target callback as a StatusMessage of kind error.

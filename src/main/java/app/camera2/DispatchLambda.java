@@ -20,8 +20,6 @@ import app.callbacks.Executor2;
 import app.callbacks.ExecutorRunnable;
 import app.camera.AppHelper;
 import app.client.DualSurfaceNode;
-import app.dispatch.ExecutorHolder2;
-import app.dispatch.ExecutorRunnable2;
 import app.events.EventSink;
 import app.main.DispatchRunnable;
 import app.net.AppUtils;
@@ -123,8 +121,8 @@ public final class DispatchLambda implements Function1 {
             // are shown below.
             if (result instanceof JsonResult) {
                ViewHelper.showToast(page.getActivity(), Strings.resolve("Имя изменено"), null, null, null, null, false, null, 126);
-               page.getPages().pop();
-            } else if (!page.handleError(result)) {
+               page.getPages().popTop();
+            } else if (!page.handleSignInError(result)) {
                if (result instanceof ApiError) {
                   String code = ((ApiError) result).code;
                   // Name-specific errors are shown against the input field, and the break leaves
@@ -150,10 +148,10 @@ public final class DispatchLambda implements Function1 {
          }
          case 5: {
             BaseFormView form = (RegisterScreen) target;
-            // Only true triggers the call, which passes null to the form's error consumer; false
+            // Only true triggers the call, which passes null to the form's error line; false
             // leaves the form as it is.
             if (((Boolean) value).booleanValue()) {
-               form.getError().accept(null);
+               form.getError().showError(null);
             }
             break;
          }
@@ -224,7 +222,7 @@ public final class DispatchLambda implements Function1 {
             // anchors with the same layout do no work.
             if (wasCompact != compact) {
                button.compact = compact;
-               button.plainBackground = button.createBackground();
+               button.background = button.createBackground();
                int inkColor = DesignTokens.INK_COLOR;
                // The corner radius is 24dp in compact layout and 22dp otherwise.
                float radius = ViewHelper.viewDpToPx(button, button.compact ? 24.0F : 22.0F);
@@ -235,7 +233,7 @@ public final class DispatchLambda implements Function1 {
                RecordState state = button.state;
                // The rounded active drawable is used only in the OVER and LOCKED states; every
                // other state shows the newly built plain background.
-               button.setBackground(state != RecordState.OVER && state != RecordState.LOCKED ? button.plainBackground : drawable);
+               button.setBackground(state != RecordState.OVER && state != RecordState.LOCKED ? button.background : drawable);
                // The lock icon's layout params are rebuilt as well after the flag change.
                button.lockIcon.setLayoutParams(button.createIconParams());
             }
@@ -283,12 +281,12 @@ public final class DispatchLambda implements Function1 {
          }
          default: {
             // Every kind outside 0 to 12 lands here.
-            ExecutorHolder2 holder = (ExecutorHolder2) target;
+            Executor2 holder = (Executor2) target;
 
             CredentialTypeException exception = (CredentialTypeException) value;
             Intrinsics.checkNotNullParameter(exception, "e");
             // Same hand-off as kind 7, but through the holder's executor and with tag 0.
-            holder.executor().execute(new ExecutorRunnable2(holder, exception, 0));
+            holder.executor().execute(new ExecutorRunnable(holder, exception, 0));
             break;
          }
       }

@@ -89,10 +89,10 @@ public final class ValueFactory implements Function0 {
                 }
                 case 10: {
                     int ignored = MainActivity.classInitTrigger;
-                    app.recording.AppUpdater appUpdater = app.recording.AppUpdater.INSTANCE;
+                    app.recording.QualaZaUpdater appUpdater = app.recording.QualaZaUpdater.INSTANCE;
                     // Besides the initialization read, every call has a side effect: it sets the
-                    // static AppUpdater.cancelled flag to true.
-                    app.recording.AppUpdater.cancelled = true;
+                    // static QualaZaUpdater.cancelled flag to true.
+                    app.recording.QualaZaUpdater.cancelled = true;
                     return Unit.INSTANCE;
                 }
                 case 11:

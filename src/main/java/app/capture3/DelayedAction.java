@@ -27,9 +27,9 @@ public final class DelayedAction {
         if (!this.armed) {
             return;
         }
-        this.resumeSink.map(this.timeoutTask);
-        this.stateSink.map(Boolean.TRUE);
+        this.resumeSink.d(this.timeoutTask);
+        this.stateSink.d(Boolean.TRUE);
         Long delay = 120000L;
-        this.timer.schedule(this.timeoutTask, delay);
+        this.timer.f(this.timeoutTask, delay);
     }
 }

@@ -85,7 +85,7 @@ public final class DelayedTask implements Runnable {
                                     offset += 2;
                                     samples++;
                                  }
-                                 analyzer.onSamples(samples);
+                                 analyzer.computeSpectrum(samples);
                               }
                            }
                            // The whole read goes to the encoder whether or not the analyzer is
