@@ -507,12 +507,12 @@ public abstract class AppHelper {
         if (page != null) {
             LayoutInfo layout = ScreenState.layoutOf(mainActivity);
             boolean split = layout.fullHeight || layout.split;
-            boolean isTop = mainActivity.getPages().topPage() == page;
-            int count = mainActivity.getPages().getCount();
-            boolean panelOpen = mainActivity.getPanel().isOpen();
+            boolean isTop = mainActivity.getPackPages().topPage() == page;
+            int count = mainActivity.getPackPages().getCount();
+            boolean panelOpen = mainActivity.getCameraPanel().isOpen();
             boolean dialogShown = mainActivity.getDialogLayer().getVisibility() == 0;
             boolean menuShown = mainActivity.getMenuLayer().getVisibility() == 0;
-            boolean hasTopState = mainActivity.getPages().currentOrigin() != null;
+            boolean hasTopState = mainActivity.getPackPages().currentOrigin() != null;
             boolean returnable = isTop && (count == 1 || count > 1 && hasTopState) && !panelOpen && !dialogShown && !menuShown;
             boolean laidOut = mainActivity.getHome().isLaidOut();
             boolean hasState = page.createMenu() != null;
@@ -534,7 +534,7 @@ public abstract class AppHelper {
             if (exit == slideDown) {
                 cancelSlideAnimator(mainActivity);
                 int token = mainActivity.transitionGeneration;
-                mainActivity.returnState = mainActivity.getPages().topPage() == page ? mainActivity.getPages().currentOrigin() : page.createMenu();
+                mainActivity.returnState = mainActivity.getPackPages().topPage() == page ? mainActivity.getPackPages().currentOrigin() : page.createMenu();
                 mainActivity.returnArmed = false;
                 mainActivity.getHome().setBare$app_siteRelease(true);
                 mainActivity.getHome().setNoiseShown$app_siteRelease(1.0f);
@@ -555,8 +555,8 @@ public abstract class AppHelper {
             // Only a dissolve keeps a state, the stack's top state when this page is on top and
             // the page's own otherwise; CLOSE stores null. The stack is cleared before returnState
             // is set.
-            Origin keptState = exit == dissolve ? mainActivity.getPages().topPage() == page ? mainActivity.getPages().currentOrigin() : page.createMenu() : null;
-            mainActivity.getPages().clearPages();
+            Origin keptState = exit == dissolve ? mainActivity.getPackPages().topPage() == page ? mainActivity.getPackPages().currentOrigin() : page.createMenu() : null;
+            mainActivity.getPackPages().clearPages();
             mainActivity.returnState = keptState;
         }
         // With a visible, laid-out home, the fade path freezes it and hands the work to
@@ -639,8 +639,8 @@ public abstract class AppHelper {
         cancelSlideAnimator(mainActivity);
         int i = mainActivity.transitionGeneration;
         Origin returnState = mainActivity.returnState;
-        boolean zG = mainActivity.getPages().isBusy();
-        boolean zF = mainActivity.getPanel().isOpen();
+        boolean zG = mainActivity.getPackPages().isBusy();
+        boolean zF = mainActivity.getCameraPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
         boolean z2 = mainActivity.getMenuLayer().getVisibility() == 0;
         // The same check as isSlideEligible without the layout test. If no return page results
@@ -988,8 +988,8 @@ public abstract class AppHelper {
             return false;
         }
         Origin returnState = mainActivity.returnState;
-        boolean zG = mainActivity.getPages().isBusy();
-        boolean zF = mainActivity.getPanel().isOpen();
+        boolean zG = mainActivity.getPackPages().isBusy();
+        boolean zF = mainActivity.getCameraPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
         boolean z2 = mainActivity.getMenuLayer().getVisibility() == 0;
         return returnState != null && !zG && !zF && !z && !z2;
@@ -1008,7 +1008,7 @@ public abstract class AppHelper {
         }
         mainActivity.returnPage = null;
         if (!z) {
-            mainActivity.getPages().clearPages();
+            mainActivity.getPackPages().clearPages();
             Origin savedState = mainActivity.savedReturnState;
             if (savedState != null) {
                 mainActivity.returnState = savedState;
@@ -1350,7 +1350,7 @@ public abstract class AppHelper {
         if (hidden != mainActivity.tabLabelsHidden && mainActivity.hasTabs()) {
             mainActivity.tabLabelsHidden = hidden;
             float alpha = hidden ? 0.0F : 1.0F;
-            for (ViewProbe strip : (List<ViewProbe>) b6.j_2.R(new ViewProbe[]{mainActivity.getTabStrip(), mainActivity.getCompactTabStrip()})) {
+            for (ViewProbe strip : (List<ViewProbe>) b6.j_2.R(new ViewProbe[]{mainActivity.getCameraTabs(), mainActivity.getCameraTabsColumn()})) {
                 for (ListTab tab : (List<ListTab>) PackUtils.defaultTabs) {
                     String tabId = TabsKt.homeTabId(tab);
                     if (tabId != null) {
@@ -1407,8 +1407,8 @@ public abstract class AppHelper {
         }
         mainActivity.sheetClosing = true;
         Origin returnState = mainActivity.returnState;
-        boolean zG = mainActivity.getPages().isBusy();
-        boolean zF = mainActivity.getPanel().isOpen();
+        boolean zG = mainActivity.getPackPages().isBusy();
+        boolean zF = mainActivity.getCameraPanel().isOpen();
         boolean z = mainActivity.getDialogLayer().getVisibility() == 0;
         boolean z2 = mainActivity.getMenuLayer().getVisibility() == 0;
         if (returnState != null && !zG && !zF && !z && !z2) {
@@ -1921,14 +1921,14 @@ public abstract class AppHelper {
         mainActivity.savedReturnState = returnState;
         mainActivity.returnState = null;
         for (Origin child : (List<Origin>) returnState.below) {
-            PageStack pages = mainActivity.getPages();
+            PageStack pages = mainActivity.getPackPages();
             Page childPage = createPage(mainActivity, child);
             pages.pushPage(childPage, false, true);
         }
         Page page = createPage(mainActivity, returnState);
         mainActivity.getHome().setBare$app_siteRelease(true);
         mainActivity.returnPage = page;
-        PageStack pages = mainActivity.getPages();
+        PageStack pages = mainActivity.getPackPages();
         pages.pushPage(page, false, true);
     }
 
@@ -1945,12 +1945,12 @@ public abstract class AppHelper {
         if (!mainActivity.hasTabs()) {
             strip = null;
             viewProbe = null;
-        } else if (mainActivity.getCompactTabStrip().getVisibility() == 0) {
-            TabStripView2 compactStrip = mainActivity.getCompactTabStrip();
+        } else if (mainActivity.getCameraTabsColumn().getVisibility() == 0) {
+            TabStripView2 compactStrip = mainActivity.getCameraTabsColumn();
             strip = compactStrip;
             viewProbe = compactStrip;
         } else {
-            TabStripView fullStrip = mainActivity.getTabStrip();
+            TabStripView fullStrip = mainActivity.getCameraTabs();
             strip = fullStrip;
             viewProbe = fullStrip;
         }
@@ -2285,16 +2285,16 @@ public abstract class AppHelper {
         String str = state.id;
         int ordinal = state.kind.ordinal();
         if (ordinal == 0) {
-            PackEditorView packEditorView = new PackEditorView(mainActivity.getPages(), str, state.pack);
+            PackEditorView packEditorView = new PackEditorView(mainActivity.getPackPages(), str, state.pack);
             packEditorView.pendingScrollY = state.scrollY;
             packEditorView.noAnimation = true;
             return packEditorView;
         }
         if (ordinal == 1) {
-            return new PackCoverView(mainActivity.getPages(), state.id, null, state.pack, state.effect);
+            return new PackCoverView(mainActivity.getPackPages(), state.id, null, state.pack, state.effect);
         }
         if (ordinal == 2) {
-            return new OverlayView(mainActivity.getPages(), str, state.item);
+            return new OverlayView(mainActivity.getPackPages(), str, state.item);
         }
         if (ordinal != 3) {
             throw new a6.b_2();
@@ -2304,7 +2304,7 @@ public abstract class AppHelper {
         if (str2 == null) {
             str2 = "";
         }
-        return new AuthorView(mainActivity.getPages(), str, str2, author);
+        return new AuthorView(mainActivity.getPackPages(), str, str2, author);
     }
 
     public static void checkNotNull(Object obj, String str) {

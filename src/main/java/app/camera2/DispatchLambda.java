@@ -107,7 +107,7 @@ public final class DispatchLambda implements Function1 {
             Bitmap bitmap = thumb.bitmap;
             // A thumbnail result without a bitmap leaves the view's current image untouched.
             if (bitmap != null) {
-               AppSettings.setThumbnail(imageView, bitmap);
+               app.imaging.AppSettings.applyBitmap(imageView, bitmap);
             }
             break;
          }

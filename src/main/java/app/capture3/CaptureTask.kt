@@ -230,13 +230,13 @@ internal class CaptureTask : Runnable {
                 val shot = third as Shot
 
                 if (b != null) {
-                    // The bitmap is cached under act.lastShot, not under the shot passed in; a
-                    // null bitmap skips caching but the pending URI is still set.
-                    AppSettings.cacheThumbnail(act.lastShot, b)
+                    // The bitmap goes into the last-capture thumbnail view; a null bitmap skips
+                    // it but the last capture URI is still set.
+                    app.imaging.AppSettings.applyBitmap(act.lastFrameThumb, b)
                 }
 
-                act.pendingUri = ShotStore.shotUri(act, shot)
-                act.pendingMimeType = shot.mimeType()
+                act.lastCaptureUri = ShotStore.shotUri(act, shot)
+                act.captureMimeType = shot.mimeType()
             }
 
             // Saves the shot to the gallery

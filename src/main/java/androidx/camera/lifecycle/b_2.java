@@ -201,7 +201,7 @@ public final class b_2 implements Function1 {
                 Intrinsics.checkNotNullParameter(it2, "it");
                 // Hands the chosen preset to CameraScreen together with the view's getA() result
                 // and the view itself.
-                CameraScreen.showPreset(this$05.getA(), it2, this$05);
+                CameraScreen.open(this$05.getA(), it2, this$05);
                 return Unit.INSTANCE;
             }
             case 8: {

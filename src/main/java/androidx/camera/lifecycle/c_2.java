@@ -476,7 +476,7 @@ public final class c_2 implements ValueCallback2 {
                 if (r instanceof JsonResult) {
                     AppUtils.commitAutofill(page.getActivity());
                     ViewHelper.showToast(page.getActivity(), label, null, null, null, null, false, duration, 62);
-                    page.getPages().show();
+                    page.getPages().popToProfile();
                 } else if (!page.handleSignInError(r)) {
                     if (r instanceof ApiError && ((ApiError) r).code.equals("bad_credentials")) {
                         // bad_credentials goes to the GOOGLE step when passwordSet is true, and
