@@ -1,5 +1,7 @@
-// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names.
+// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, and CameraX's Logger.isDebugEnabled (d0).
 package c0;
+
+import android.util.Log;
 
 import java.util.Set;
 
@@ -27,5 +29,10 @@ public class d_2 {
     public static u6.b_2 T0(int start, int end) {
         kotlin.ranges.IntRange range = RangesKt.until(start, end);
         return new u6.d_2(range.getFirst(), range.getLast(), 1);
+    }
+
+    /** Logger.isDebugEnabled: whether debug logs of this tag are on */
+    public static boolean d0(String tag) {
+        return Log.isLoggable(tag, Log.DEBUG);
     }
 }

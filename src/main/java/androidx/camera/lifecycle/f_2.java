@@ -5,6 +5,7 @@
  */
 package androidx.camera.lifecycle;
 
+import android.graphics.Rect;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -55,6 +56,19 @@ public class f_2 {
 
                         public String g() {
                             return id;
+                        }
+
+                        public Rect E() {
+                            try {
+                                return manager.getCameraCharacteristics(id).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+                            } catch (CameraAccessException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+
+                        // No state data: this info is not a bound camera.
+                        public androidx.lifecycle.u_2<?> K() {
+                            return null;
                         }
                     };
                 }
