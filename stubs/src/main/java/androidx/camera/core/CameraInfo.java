@@ -9,4 +9,7 @@ public interface CameraInfo {
     LiveData<CameraState> getCameraState();
 
     boolean hasFlashUnit();
+
+    /** CameraSelector's lens facing: 0 front, 1 back (as camera2 numbers them). */
+    int getLensFacing();
 }

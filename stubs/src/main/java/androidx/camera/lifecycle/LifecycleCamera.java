@@ -113,6 +113,12 @@ public final class LifecycleCamera implements Camera, CameraInfo, CameraControl,
         return available != null && available;
     }
 
+    @Override
+    public int getLensFacing() {
+        Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+        return facing != null ? facing : -1;
+    }
+
     boolean isBound(UseCase useCase) {
         return useCases.contains(useCase);
     }

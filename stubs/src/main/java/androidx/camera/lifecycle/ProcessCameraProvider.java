@@ -2,20 +2,27 @@
 package androidx.camera.lifecycle;
 
 import android.content.Context;
+import android.os.Build;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraState;
 import androidx.camera.core.UseCase;
+import androidx.camera.core.ZoomState;
 import androidx.concurrent.futures.ResolvableFuture;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
@@ -73,6 +80,63 @@ public final class ProcessCameraProvider {
         }
         target.bind(useCases);
         return target;
+    }
+
+    /**
+     * The groups of cameras the device can stream from at once (CameraManager's concurrent camera
+     * ids, API 30 and later; empty below), each camera described by its characteristics.
+     */
+    public List<List<CameraInfo>> getAvailableConcurrentCameraInfos() {
+        List<List<CameraInfo>> groups = new ArrayList<>();
+        if (Build.VERSION.SDK_INT < 30) {
+            return groups;
+        }
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            for (Set<String> ids : manager.getConcurrentCameraIds()) {
+                List<CameraInfo> group = new ArrayList<>();
+                for (String id : ids) {
+                    group.add(new CharacteristicsInfo(manager.getCameraCharacteristics(id)));
+                }
+                groups.add(group);
+            }
+        } catch (CameraAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return groups;
+    }
+
+    /** What an unbound camera reports: its characteristics only, no zoom or state data yet. */
+    static final class CharacteristicsInfo implements CameraInfo {
+        private final CameraCharacteristics characteristics;
+        private final MutableLiveData<ZoomState> zoomState = new MutableLiveData<>();
+        private final MutableLiveData<CameraState> cameraState = new MutableLiveData<>();
+
+        CharacteristicsInfo(CameraCharacteristics characteristics) {
+            this.characteristics = characteristics;
+        }
+
+        @Override
+        public LiveData<ZoomState> getZoomState() {
+            return zoomState;
+        }
+
+        @Override
+        public LiveData<CameraState> getCameraState() {
+            return cameraState;
+        }
+
+        @Override
+        public boolean hasFlashUnit() {
+            Boolean available = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+            return available != null && available;
+        }
+
+        @Override
+        public int getLensFacing() {
+            Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            return facing != null ? facing : -1;
+        }
     }
 
     public void unbindAll() {
