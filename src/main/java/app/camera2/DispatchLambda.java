@@ -204,7 +204,7 @@ public final class DispatchLambda implements Function1 {
             break;
          }
          case 8: {
-            ((ArrayDeque) ((DualSurfaceNode) target).bufferHolder).addLast(value);
+            ((ArrayDeque) ((DualSurfaceNode) target).connectionWrapper).addLast(value);
             break;
          }
          case 9: {
