@@ -30,6 +30,7 @@ import app.pack.Page;
 import app.pack.PageStack;
 import app.rotation.DeviceType;
 import app.rotation.SystemInsets;
+import app.ui.AuthService;
 import app.ui2.Strings;
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -107,10 +108,10 @@ public abstract class ActivityHelpers {
                 if (ordinal != 1) {
                     throw new NoWhenBranchMatchedException();
                 }
-                mainActivity.resetEditorState(false);
+                mainActivity.closeCamera(false);
             } else {
-                mainActivity.openCamera(true);
-                mainActivity.updateCameraState();
+                mainActivity.openCamera();
+                AuthService.refreshCameraState(mainActivity);
             }
             // For ordinal 1 the camera is always paused; for ordinal 0 it depends on
             // shouldPauseCamera.

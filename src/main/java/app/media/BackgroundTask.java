@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.applyEditorDefinition(effect);
                 // closeEditor reads this flag and only acts while it is true.
                 ActivityHelpers.editorOpen = true;
-                mainActivity.openCamera(true);
+                mainActivity.openCamera();
                 mainActivity.getCameraPanel().setOpen(false);
                 // 8 is View.GONE, so the overlay also takes no layout space.
                 mainActivity.getCameraOverlay().setVisibility(8);

@@ -1000,13 +1000,13 @@ public abstract class AppUtilsKt {
      * user to pick an effect.
      */
     public static final void queueSharedFile(Uri uri, MainActivity mainActivity, String str) {
-        if (!mainActivity.isHomeVisible()) {
+        if (mainActivity.getHome().getVisibility() != 0) {
             mainActivity.setPendingShare(uri, str, 30000L);
             return;
         }
-        mainActivity.pendingUri = uri;
-        mainActivity.pendingMime = str;
-        mainActivity.pendingTimeout = 30000L;
+        mainActivity.pendingSharedUri = uri;
+        mainActivity.pendingSharedType = str;
+        mainActivity.pendingSharedLimit = 30000L;
         mainActivity.getHome().setSharedFileHint(Strings.localize("Файл из галереи ждёт эффекта"));
         ViewHelper.showToast(mainActivity, Strings.localize("Выберите эффект"), null, null, null, null, false, null, 122);
     }
@@ -1534,17 +1534,17 @@ public abstract class AppUtilsKt {
         }
         if (sharedUri == null) {
             ViewHelper.showToast(mainActivity, Strings.localize("Не удалось открыть файл"), null, null, null, null, false, 3500L, 58);
-            mainActivity.resetEditorState(false);
+            mainActivity.closeCamera(false);
             return;
         }
         String type = intent.getType();
         if (type != null) {
             mimeType = type;
         }
-        int i = MainActivity.SHARE_MODE;
+        int i = MainActivity.classInitTrigger;
         // The editor is reset before the new file is handled, so the earlier editing state does
         // not mix with the shared file.
-        mainActivity.resetEditorState(false);
+        mainActivity.closeCamera(false);
         if (StringSearch.startsWith(mimeType, "video/", false)) {
             mainActivity.getHome().setSharedFileHint(Strings.localize("Читаю файл…"));
             new Thread(new ShareUriTask(mainActivity, sharedUri, mimeType, 4)).start();

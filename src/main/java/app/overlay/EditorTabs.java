@@ -94,8 +94,8 @@ public abstract class EditorTabs {
                     HomeView home = activity.getHome();
                     list = TabsKt.orderByStored(ItemUtils.excludePacks(home.getPinnedItems(), home.packs), home.getStoredOrder());
                 } else {
-                    Set distinctShots = CameraScreen.collectDistinctShots(activity);
-                    List tabItems = CameraScreen.collectTabItems(activity);
+                    ArrayList distinctShots = CameraScreen.collectDistinctShots(activity);
+                    ArrayList tabItems = CameraScreen.collectTabItems(activity);
                     FieldSelector sortKeySelector = new FieldSelector(25);
                     list = TabsKt.itemsForTab("\u0000created", distinctShots, tabItems, sortKeySelector, new FieldSelector(26), activity.getHomeCards());
                 }
@@ -126,7 +126,7 @@ public abstract class EditorTabs {
                     return;
                 }
                 CameraScreen.syncCameraState(activity, false, item);
-                CameraScreen.activateItem(activity, item, activity.getEffectStrip().getSelected(), true);
+                CameraScreen.activateItem(activity, item, activity.getEffectStrip().selected, true);
                 return;
             }
             if (tab.equals(activity.currentTab)) {
@@ -136,8 +136,8 @@ public abstract class EditorTabs {
                 CameraScreen.saveCameraTab(activity, tab);
                 return;
             }
-            Set distinctShots2 = CameraScreen.collectDistinctShots(activity);
-            List tabItems2 = CameraScreen.collectTabItems(activity);
+            ArrayList distinctShots2 = CameraScreen.collectDistinctShots(activity);
+            ArrayList tabItems2 = CameraScreen.collectTabItems(activity);
             FieldSelector sortKeySelector2 = new FieldSelector(23);
             list = TabsKt.itemsForTab(tab, distinctShots2, tabItems2, sortKeySelector2, new FieldSelector(24), activity.getHomeCards());
             String selectedName2 = activity.getCarousel().getSelectedId();
@@ -371,10 +371,10 @@ public abstract class EditorTabs {
         activity.lastRefreshMs = 0L;
         if (activity.hasTabs()) {
             HistoryBuffer history = TabsKt.historyBuffer;
-            List tabItems = CameraScreen.collectTabItems(activity);
+            ArrayList tabItems = CameraScreen.collectTabItems(activity);
             String favoritesLabel = Strings.localize("Избранное");
             String createdLabel = Strings.localize("Созданные");
-            List tabEntries = TabsKt.buildTabEntries(tabItems, favoritesLabel, createdLabel);
+            ArrayList tabEntries = TabsKt.buildTabEntries(tabItems, favoritesLabel, createdLabel);
             TabStripView tabs = activity.getCameraTabs();
             String currentTab = activity.currentTab;
             int unsetIndex = TabStripView.UNSET_INDEX;
@@ -479,7 +479,7 @@ public abstract class EditorTabs {
 
                 byte copyMask = 11;
 
-                packEntry = EffectPack.copy$default(packEntry, (String)null, remaining, copyMask);
+                packEntry = EffectPack.copy(packEntry, (String)null, remaining, copyMask);
             }
 
             packs.add(packEntry);
@@ -559,7 +559,7 @@ public abstract class EditorTabs {
         ProgressOverlay overlay = CameraScreen.showLoadingOverlay(activity, item.name, null, new OverlayAction(requestId, activity, 6));
         PresetRepository repository = PresetRepository.INSTANCE;
         PresetRepository.startDownload(item.presetId, item.rating,
-                new CameraErrorListener(activity, overlay, requestId, stateFlags, onCancel, item, chosenTarget, chosenOrigin, chosenPage),
+                new ResultDispatcher(activity, overlay, requestId, stateFlags, onCancel, item, chosenTarget, chosenOrigin, chosenPage),
                 new RunOnUiAction(requestId, stateFlags, activity, overlay, item, onCancel));
     }
 

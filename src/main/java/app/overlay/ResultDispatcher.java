@@ -9,14 +9,14 @@ package app.overlay;
 import com.qualaza.app.MainActivity;
 
 import app.author.Preset;
-import app.gallery.DeferredTask;
+import gallery.ProgressOverlay;
 import app.pack.Page;
 import effects.Effect;
 
 public final class ResultDispatcher implements o6.p_2 {
 
     public final MainActivity activity;
-    public final DeferredTask dispatcher;
+    public final ProgressOverlay dispatcher;
     public final int requestCode;
     public final int flags;
     public final o6.a_2 callback;
@@ -25,7 +25,7 @@ public final class ResultDispatcher implements o6.p_2 {
     public final String label;
     public final Page sink;
 
-    public ResultDispatcher(MainActivity activity, DeferredTask dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
+    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
         this.activity = activity;
         this.dispatcher = dispatcher;
         this.requestCode = requestCode;
@@ -42,7 +42,7 @@ public final class ResultDispatcher implements o6.p_2 {
         // The casts throw ClassCastException if the arguments are not an Effect and a String.
         Effect stageEffect = (Effect) effectArg;
         String buffer = (String) textArg;
-        DeferredTask task = dispatcher;
+        ProgressOverlay task = dispatcher;
         int code = requestCode;
         MainActivity act = activity;
         int flagBits = flags;

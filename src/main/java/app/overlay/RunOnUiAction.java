@@ -1,6 +1,6 @@
 /*
  * Action with no arguments. Each call builds a new PanelUpdateTask from the stored tab index,
- * expected id, deferred state, preset and follow-up action, and hands it to the activity's UI
+ * expected id, loading overlay, preset and follow-up action, and hands it to the activity's UI
  * thread. It returns m_2.a without waiting for the task.
  */
 package app.overlay;
@@ -10,18 +10,18 @@ import com.qualaza.app.MainActivity;
 import a6.m_2;
 import app.actions.PanelUpdateTask;
 import app.author.Preset;
-import app.gallery.DeferredTask;
+import gallery.ProgressOverlay;
 import o6.a_2;
 
 /** Runs a {@link PanelUpdateTask} on the UI thread. */
 public final class RunOnUiAction implements a_2 {
   public final MainActivity activity;
-  public final DeferredTask state;
+  public final ProgressOverlay state;
   public final int tabIndex, expectedId;
   public final a_2 next;
   public final Preset item;
 
-  public RunOnUiAction(int tabIndex, int expectedId, MainActivity activity, DeferredTask state,
+  public RunOnUiAction(int tabIndex, int expectedId, MainActivity activity, ProgressOverlay state,
       Preset item, a_2 next) {
     this.activity = activity;
     this.state = state;

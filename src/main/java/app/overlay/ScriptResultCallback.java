@@ -15,7 +15,7 @@ import com.qualaza.app.MainActivity;
 
 import effects.Effect;
 import effects.GraphLoader;
-import recent.RecentEffects;
+import app.media2.MovieCache;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 
@@ -113,8 +113,8 @@ public final class ScriptResultCallback implements ValueCallback {
                         tabTitles.add($title);
                         activity.getCarousel().setItems(tabTitles);
                     }
-                    RecentEffects.add(activity, $url, EffectLoader.toRecord(effect));
-                    activity.applyEffect(effect);
+                    MovieCache.switchScope(activity, $url, EditorTabs.collectMovieIds(effect));
+                    activity.applyEditorDefinition(effect);
                     // The tab bar's index is the title's list index plus one.
                     activity.getCarousel().scrollTo(tabTitles.indexOf($title) + 1);
                     c0.d_2.I0(activity, null);

@@ -1,5 +1,5 @@
 /*
- * Applies the result of an editor open request. It finishes the deferred task first, then returns
+ * Applies the result of an editor open request. It hides the loading overlay first, then returns
  * early if the activity is gone or EditorTabs.isStillCurrent rejects the request id, tab index or
  * state flags. A null effect runs the failure action and shows a toast. Otherwise it opens the
  * preset, switches the movie cache scope, applies the definition, selects the carousel entry,
@@ -10,7 +10,7 @@ package app.overlay;
 import com.qualaza.app.MainActivity;
 
 import app.camera.AppHelper;
-import app.gallery.DeferredTask;
+import gallery.ProgressOverlay;
 import app.media2.MovieCache;
 import app.pack.Page;
 import app.ui2.Strings;
@@ -20,7 +20,7 @@ import effects.Effect;
 import o6.a_2;
 
 public final class StripCompleteRunnable implements Runnable {
-  public final DeferredTask state;
+  public final ProgressOverlay state;
   public final int expectedId;
   public final MainActivity activity;
   public final int tabIndex;
@@ -32,7 +32,7 @@ public final class StripCompleteRunnable implements Runnable {
   public final String tag;
   public final Page pendingCallback;
 
-  public StripCompleteRunnable(DeferredTask state, int expectedId, MainActivity activity, int tabIndex, Effect result, a_2 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
+  public StripCompleteRunnable(ProgressOverlay state, int expectedId, MainActivity activity, int tabIndex, Effect result, a_2 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
     this.state = state;
     this.expectedId = expectedId;
     this.activity = activity;
@@ -48,13 +48,13 @@ public final class StripCompleteRunnable implements Runnable {
 
   @Override
   public final void run() {
-    state.finish();
+    state.hide();
     MainActivity ui = activity;
     // Activity destruction is folded into the first argument, so a dying activity is rejected
     // together with stale ids.
     if (!EditorTabs.isStillCurrent(
         ui.isDestroyed() || ui.isFinishing(),
-        expectedId, ui.editorRequestId, tabIndex, EditorTabs.buildStateFlags(ui))) {
+        expectedId, ui.movieRequests, tabIndex, EditorTabs.buildStateFlags(ui))) {
       return;
     }
     Effect effect = result;
@@ -69,10 +69,10 @@ public final class StripCompleteRunnable implements Runnable {
       ui.applyEditorDefinition(effect);
       // The +1 shifts past carousel position 0. A preset at index 2 selects 3, and an unknown name
       // (indexOf returns -1) selects 0.
-      ui.getCarousel().setSelection(ui.presetNames.indexOf(preset.name) + 1);
+      ui.getCarousel().setSelection(ui.carouselItems.indexOf(preset.name) + 1);
       String dest = url;
       // The camera tab is saved only when url is non-null and differs from the current tab.
-      boolean switched = (dest == null || dest.equals(ui.cameraTab)) ? false : true;
+      boolean switched = (dest == null || dest.equals(ui.currentTab)) ? false : true;
       if (switched) {
         CameraScreen.saveCameraTab(ui, dest);
       }

@@ -495,4 +495,8 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         }
     }
 
+    companion object {
+        /** No tab picked yet, as TabStripView2.INITIAL_INDEX. */
+        const val UNSET_INDEX = 0
+    }
 }
