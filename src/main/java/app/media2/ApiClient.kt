@@ -117,6 +117,7 @@ object ApiClient {
         }
     }
 
+    @JvmStatic
     fun resolveRedirect(
         ref: MediaInfo,
         file: File?,

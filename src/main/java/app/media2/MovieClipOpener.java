@@ -19,6 +19,7 @@ import com.qualaza.app.MainActivity;
 import app.gallery.TaskRunner2;
 
 import java.io.FileInputStream;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -53,7 +54,7 @@ public final class MovieClipOpener implements Runnable {
         SurfaceTexture surfaceTexture = this.surface;
         MainActivity mainActivity = this.activity;
         String str = this.nodeId;
-        ConcurrentHashMap<String, Integer> concurrentHashMap = mainActivity.movieGenerations;
+        ConcurrentHashMap<String, Integer> concurrentHashMap = mainActivity.pendingRequests;
         Integer num = concurrentHashMap.get(str);
         // only open the clip if the node has not been reassigned in the meantime
         if (num != null && num.intValue() == this.generation) {
@@ -82,7 +83,7 @@ public final class MovieClipOpener implements Runnable {
             } catch (Exception e) {
                 Log.w("QualaZaMovie", "node " + str + ": clip not opened: " + uri, e);
                 // A failed open releases the player before MovieCache.postStatus reports the
-                // node's tag, generation and label. Nothing is stored in moviePlayers.
+                // node's tag, generation and label. Nothing is stored in playersById.
                 mediaPlayer.release();
                 MovieCache.postStatus(mainActivity, str, this.tag, this.generation, this.label);
                 opened = false;
@@ -97,7 +98,7 @@ public final class MovieClipOpener implements Runnable {
                     mediaPlayer.setOnErrorListener(new VideoErrorListener(uri, mainActivity, str));
                     mediaPlayer.setSurface(new Surface(surfaceTexture));
                     mediaPlayer.prepareAsync();
-                    ConcurrentHashMap<String, MediaPlayer> concurrentHashMap2 = mainActivity.moviePlayers;
+                    Map<String, MediaPlayer> concurrentHashMap2 = mainActivity.playersById;
                     // The player is stored only after prepareAsync returned without throwing. A
                     // failure in this block releases it and, unlike a failed open, posts no
                     // status.

@@ -73,7 +73,7 @@ public final class MoviePictureTask implements Runnable {
             // success log and the slow-or-failed report below.
             SizeBoundedCache sizeBoundedCache = new SizeBoundedCache(new ValueFactory(28));
             ContentResolver contentResolver = activity.getContentResolver();
-            ConcurrentHashMap generations = activity.generations;
+            ConcurrentHashMap generations = activity.pendingRequests;
             Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
             String type = BitmapLoader.getMimeType(contentResolver, uri);
             sizeBoundedCache.recordTiming("type");
@@ -146,7 +146,7 @@ public final class MoviePictureTask implements Runnable {
                 // a picture that ran out of memory is not counted as present
                 picture = null;
                 // Recomputed because the error may have hit before stale was set after the decode.
-                Integer generation = (Integer) activity.generations.get(nodeId);
+                Integer generation = (Integer) activity.pendingRequests.get(nodeId);
                 stale = generation == null || generation.intValue() != revision;
                 Log.w("QualaZaMovie", "node " + nodeId + ": picture too big: " + uri, outOfMemoryError);
                 error = outOfMemoryError;
@@ -162,7 +162,7 @@ public final class MoviePictureTask implements Runnable {
             } else {
                 boolean current = true;
                 if (picture != null) {
-                    Integer generation = (Integer) activity.generations.get(nodeId);
+                    Integer generation = (Integer) activity.pendingRequests.get(nodeId);
                     current = generation != null && generation.intValue() == revision;
                 }
                 if (!current) {

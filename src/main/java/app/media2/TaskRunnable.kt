@@ -63,7 +63,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.hypot
-import vision.Vision
+import app.ui.Vision
 
 /**
  * Runs one of several small tasks, selected by [taskId], on [target] with [payload].
@@ -245,7 +245,7 @@ class TaskRunnable(
                         val sdf = java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)
                         val file = java.io.File(traceDir, "r3al-trace-" + sdf.format(Date()) + ".txt")
                         file.writeText(shareText)
-                        val uri = FileProvider.getUriForFile(developer.context, file, developer.context.packageName + ".fileprovider")
+                        val uri = FileProvider.getUriForFile(developer.context, developer.context.packageName + ".fileprovider", file)
                         val shareIntent = Intent("android.intent.action.SEND").apply {
                             type = "text/plain"
                             putExtra("android.intent.extra.STREAM", uri)
@@ -263,10 +263,10 @@ class TaskRunnable(
                 }
             }
             12 -> {
-                SettingsPage.handleUpdateCheck(target as SettingsPage, payload as ApkFile)
+                SettingsPage.finishCheckWithResult(target as SettingsPage, payload as ApkFile?)
             }
             13 -> {
-                SettingsPage.showMessage(target as SettingsPage, payload as String)
+                SettingsPage.finishCheckWithMessage(target as SettingsPage, payload as String)
             }
             14 -> {
                 val parent = target as ViewGroup

@@ -114,7 +114,6 @@ import b7.ChannelConfig;
 import b7.ChannelDefaults;
 import b7.StateSink;
 
-import o6.Action;
 import o6.ValueCallback2;
 
 import n1.AccessibilityUtils;
@@ -142,7 +141,7 @@ import kotlin.reflect.KClass;
 import app.text.StringSearch;
 import app.text.StringUtils;
 
-import j0.BundleParcels;
+import androidx.core.os.BundleCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -903,7 +902,7 @@ public abstract class AppUtilsKt {
      * The polling runnable runs once at once on the calling thread and is also posted, wrapped, to
      * run after 400 ms. The BoolBox is the shared state between those runs.
      */
-    public static final void runTimedAnimation(ViewGroup viewGroup, Action action, Action action2) {
+    public static final void runTimedAnimation(ViewGroup viewGroup, o6.a_2 action, o6.a_2 action2) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         BoolBox boolBox = new BoolBox();
         PollingRunnable pollingRunnable = new PollingRunnable(boolBox, action, SystemClock.uptimeMillis(), viewGroup, action2);
@@ -1458,7 +1457,7 @@ public abstract class AppUtilsKt {
         // return null unless it is an instance of cls, so a wrong type or a missing key both give
         // null.
         if (Build.VERSION.SDK_INT >= 34) {
-            parcelable = BundleParcels.getParcelable(bundle, str, cls);
+            parcelable = BundleCompat.getParcelable(bundle, str, cls);
             return parcelable;
         }
         Parcelable parcelable2 = bundle.getParcelable(str);

@@ -14,11 +14,13 @@ import app.gallery.CaptureResult2;
 import gallery.ProgressOverlay;
 import app.image.BitmapLoader;
 import app.main.ActionTask;
+import app.media.OverlayView;
 import app.media2.MovieCache;
 import app.pack.EffectPack;
 import app.pack.EffectStrings;
 import app.pack.PackData;
 import app.pack.Page;
+import app.pack.PageStack;
 import app.ui.EffectCarousel;
 import app.ui.HistoryBuffer;
 import app.ui.HomeView;
@@ -532,6 +534,12 @@ public abstract class EditorTabs {
         }
 
         return b6.l_2.l1(ids);
+    }
+
+    /** Shows the item's own page on the pack pages (after its download failed). */
+    public static final void openPreset(MainActivity activity, Preset item) {
+        PageStack pages = activity.getPackPages();
+        PageStack.pushDefault(pages, new OverlayView(pages, item.presetId, item), 6);
     }
 
     public static final String keyFor(Preset item) {

@@ -61,7 +61,7 @@ public final class StripCompleteRunnable implements Runnable {
     if (effect == null) {
       failure.a();
       String msg = message;
-      ViewHelper.showToast$default(ui, msg != null ? msg : Strings.translate("Не удалось открыть"), null, null, null, null, false, 3500L, 58);
+      ViewHelper.showToast(ui, msg != null ? msg : Strings.translate("Не удалось открыть"), null, null, null, null, false, 3500L, 58);
     } else {
       Preset preset = item;
       EditorTabs.openItem(ui, preset, effect);
@@ -69,7 +69,7 @@ public final class StripCompleteRunnable implements Runnable {
       ui.applyEditorDefinition(effect);
       // The +1 shifts past carousel position 0. A preset at index 2 selects 3, and an unknown name
       // (indexOf returns -1) selects 0.
-      ui.getCarousel().setSelection(ui.carouselItems.indexOf(preset.name) + 1);
+      ui.getCarousel().scrollTo(ui.carouselItems.indexOf(preset.name) + 1);
       String dest = url;
       // The camera tab is saved only when url is non-null and differs from the current tab.
       boolean switched = (dest == null || dest.equals(ui.currentTab)) ? false : true;
