@@ -107,30 +107,30 @@ class TouchHandler(private val kind: Int, private val target: Any) : View.OnTouc
                 val taps = owner.cameraTaps
                 // Raw screen coordinates are divided by density so the tap tracker works in dp;
                 // rawX 300 at density 2 is stored as 150.
-                taps.downX = event.rawX / density
-                taps.downY = event.rawY / density
+                taps.lastX = event.rawX / density
+                taps.lastY = event.rawY / density
                 taps.downTime = event.eventTime
-                taps.cancelled = false
+                taps.moved = false
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // A second finger marks the current gesture as cancelled, so a pinch never counts
                 // toward a double tap.
-                owner.cameraTaps.cancelled = true
+                owner.cameraTaps.moved = true
             }
             MotionEvent.ACTION_MOVE -> {
-                owner.cameraTaps.trackMovement(event.rawX / density, event.rawY / density)
+                owner.cameraTaps.onMove(event.rawX / density, event.rawY / density)
             }
             MotionEvent.ACTION_UP -> {
                 owner.isTouching = false
-                if (owner.cameraTaps.isDoubleTap(event.rawX / density, event.rawY / density, event.eventTime)) {
+                if (owner.cameraTaps.registerTap(event.rawX / density, event.rawY / density, event.eventTime)) {
                     // The camera flips only when the tracker accepts this release as a double tap
                     // and the touched view is visible.
-                    if (view!!.visibility == View.VISIBLE) owner.maybeFlipCamera()
+                    if (view!!.visibility == View.VISIBLE) owner.switchCamera()
                 }
             }
             MotionEvent.ACTION_CANCEL -> {
                 owner.isTouching = false
-                owner.cameraTaps.cancelled = true
+                owner.cameraTaps.moved = true
             }
         }
         if (owner.glView.visibility == View.VISIBLE) {

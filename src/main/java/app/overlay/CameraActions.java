@@ -1,6 +1,6 @@
 /*
- * Runs one overlay action chosen by kind and always returns a6.m_2.a. Kind 0 forwards to the
- * activity's onPanelAction, and kinds 1, 2 and 4 all close the panel. Kind 3 only sets the
+ * Runs one overlay action chosen by kind and always returns a6.m_2.a. Kind 0 opens the activity's
+ * settings, and kinds 1, 2 and 4 all close the panel. Kind 3 only sets the
  * overlay's expanded flag, and kind 5 and every other kind show a localized toast.
  */
 package app.overlay;
@@ -24,20 +24,20 @@ public final class CameraActions implements o6.a_2 {
         CountdownOverlay countdownOverlay = this.owner;
         switch (this.kind) {
             case 0:
-                countdownOverlay.activity.onPanelAction();
+                countdownOverlay.activity.openSettings();
                 return a6.m_2.a;
             case 1:
-                countdownOverlay.hidePanel();
+                countdownOverlay.finishDismiss();
                 return a6.m_2.a;
             case 2:
-                countdownOverlay.hidePanel();
+                countdownOverlay.finishDismiss();
                 return a6.m_2.a;
             case 3:
                 // Only the flag changes; this action triggers no hide, layout or animation.
                 countdownOverlay.expanded = true;
                 return a6.m_2.a;
             case 4:
-                countdownOverlay.hidePanel();
+                countdownOverlay.finishDismiss();
                 return a6.m_2.a;
             case 5:
                 // Kind 5 and the default kind differ only in their message and icon.

@@ -21,10 +21,15 @@ import app.author.Preset;
 import app.pack.Page;
 import app.rotation.Bounds;
 import app.ui.CameraZoomController;
+import app.ui2.ShadowSpec;
 import app.ui2.Strings;
+import app.ui2.ViewHelper;
 import gallery.ProgressOverlay;
 
 public abstract class CameraScreen {
+    /** The shadow of the camera settings popover (OverlayFrameLayout draws it around the sheet). */
+    public static final ShadowSpec defaultAxis = ViewHelper.shadowLarge;
+
     /** The index a stepped result settles on; a step that carries only a distance has none. */
     public int getLayoutMode() {
         throw new IllegalStateException(getClass().getSimpleName() + " has no layout mode");

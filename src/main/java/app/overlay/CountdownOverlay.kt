@@ -26,7 +26,6 @@ import app.animation.MotionUtils
 import app.camera.AppHelper
 import app.capture.LambdaDispatch
 import app.capture3.AspectRatio
-import app.functions.IntegerBiFunction
 import app.pack.OverlayFrameLayout
 import app.recording.CaptureState
 import app.rotation.DeviceType
@@ -58,7 +57,7 @@ class CountdownOverlay(
      * hidden.
      */
     val stateHolder =
-        h0_2(LambdaDispatch(20), IntegerBiFunction(10))
+        h0_2(LambdaDispatch(20), e6.b_2(10))
     val scrim =
         View(activity).apply {
             // Alpha 89 of 255 gives roughly 35% black behind the popover; the view is only made
@@ -84,7 +83,7 @@ class CountdownOverlay(
             visibility = View.GONE
             isClickable = true
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            setOnClickListener(OverlayClickListener(this@CountdownOverlay, 0))
+            setOnClickListener(SettingsClickListener(this@CountdownOverlay, 0))
             addView(scrim, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             addView(shadowView, FrameLayout.LayoutParams(0, 0))
             addView(panel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
@@ -99,15 +98,7 @@ class CountdownOverlay(
             gravity = Gravity.CENTER
             textSize = 150f
             // The light typeface is loaded once and shared.
-            typeface =
-                synchronized(TypefaceCache.lock) {
-                    var light = TypefaceCache.light
-                    if (light == null) {
-                        light = TypefaceCache.load(activity, "Roboto-Light.ttf", "sans-serif-light", Typeface.NORMAL)
-                        TypefaceCache.light = light
-                    }
-                    light
-                }
+            typeface = TypefaceCache.INSTANCE.getRobotoLight(activity)
 
             includeFontPadding = false
             setTextColor(ThemeColors2.textPrimary)
@@ -173,7 +164,7 @@ class CountdownOverlay(
                     // With system animations off, the finish action runs directly and no view
                     // animator is started.
                     if (!MotionUtils.areAnimationsEnabled(activity)) {
-                        finish.run()
+                        finish.a()
                         return
                     }
                     panel.animate().cancel()
@@ -214,7 +205,7 @@ class CountdownOverlay(
                 }
                 // On phones the sheet slides out instead of scaling, and the scrim and shadow are
                 // left alone.
-                AppHelper.slideOut(panel, CameraActions(this, 2))
+                AppHelper.slideOutDown(panel, CameraActions(this, 2))
                 return
             }
             panel.animate().cancel()
@@ -244,8 +235,8 @@ class CountdownOverlay(
         rootFrame.visibility = View.GONE
         stateHolder.t()
         // Both swipe hosts get their edges back once the overlay is gone.
-        activity.primarySwipeHost.setEdgesYielded(false)
-        activity.secondarySwipeHost.setEdgesYielded(false)
+        activity.getEffectStrip().setEdgesYielded(false)
+        activity.getCameraOverlay().setEdgesYielded(false)
     }
 
     fun setHardwareLayer(on: Boolean) {
@@ -349,13 +340,13 @@ class CountdownOverlay(
             // A popover ignores system insets completely, so both the frame padding and the panel
             // insets are cleared.
             rootFrame.setPadding(0, 0, 0, 0)
-            panel.insets = SystemInsets.EMPTY
+            panel.setInsets(SystemInsets.EMPTY)
             rootFrame.requestLayout()
         } else {
             if (ScreenRotation.getDeviceType(activity) == DeviceType.PHONE_LAND) {
                 // Keep the sheet clear of the side insets and confine it to the usable width.
                 rootFrame.setPadding(left, top, right, 0)
-                panel.insets = SystemInsets(0, 0, 0, ins.bottom, 0, 112)
+                panel.setInsets(SystemInsets(0, 0, 0, ins.bottom, 0, 112))
                 // Example: with 2400 px width and insets of 100 and 50, 2250 px are usable, and
                 // the sheet takes the smaller of that and 480 dp.
                 val usable = c.resources.displayMetrics.widthPixels - left - right
@@ -364,7 +355,7 @@ class CountdownOverlay(
                 // In phone portrait only the top inset pads the frame; the rest are passed to the
                 // panel to handle.
                 rootFrame.setPadding(0, top, 0, 0)
-                panel.insets = ins
+                panel.setInsets(ins)
                 setPanelWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }

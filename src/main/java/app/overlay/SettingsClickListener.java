@@ -1,11 +1,11 @@
 /*
  * Handles taps on a CountdownOverlay's camera settings controls, and mode picks the action. Mode 0
- * only marks the panel shown. Any other mode opens the settings sheet, unless the panel already
- * shows or the renderer is busy or has a pending task. Opening copies stored preferences and
- * camera state into the sheet's pickers and switches, and sets the sheet's starting position. It
- * then shows the root frame, marks sibling views as excluded and sets edges yielded on the effect
- * strip and camera overlay. Last, it posts a PopoverRunnable(cO, 0) to the sheet, so it runs after
- * all these changes.
+ * (a tap outside the sheet) closes the panel. Any other mode opens the settings sheet, unless the
+ * panel already shows (then it closes it) or the renderer is busy or has a pending task. Opening
+ * copies stored preferences and camera state into the sheet's pickers and switches, and sets the
+ * sheet's starting position. It then shows the root frame, marks sibling views as excluded and
+ * sets edges yielded on the effect strip and camera overlay. Last, it posts a PopoverRunnable(cO,
+ * 0) to the sheet, so it runs after all these changes.
  */
 package app.overlay;
 
@@ -37,15 +37,15 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                owner.setPanelShown(true);
+                owner.dismiss(true);
                 break;
             }
             default: {
                 CountdownOverlay cO = owner;
-                // When the panel already shows, the tap only calls setPanelShown(true) again and
-                // leaves without rebuilding the sheet.
+                // When the panel already shows, the tap closes it and leaves without rebuilding the
+                // sheet.
                 if (cO.isPanelShown()) {
-                    cO.setPanelShown(true);
+                    cO.dismiss(true);
                     break;
                 }
                 int[] zoomSteps = CameraUtils.LEVELS;
@@ -54,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // is changed in that case.
                 if (cO.activity.getRenderer().isBusy()) return;
                 if (cO.activity.getRenderer().pendingTask != null) return;
-                SharedPreferences prefs = cO.getPreferences();
+                SharedPreferences prefs = cO.preferences();
                 cO.applyInsets(cO.activity.windowInsets);
                 CameraSettingsSheet sheet = cO.panel;
                 int timer = prefs.getInt("camTimer", 0);
@@ -106,7 +106,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Siblings of rootFrame inside its parent are passed to stateHolder as excluded;
                 // this step is skipped when the parent is not a ViewGroup.
                 if (parentGroup != null) {
-                    cO.stateHolder.setExcluded(ViewHelper.childrenExcept(parentGroup, cO.rootFrame));
+                    cO.stateHolder.p(ViewHelper.childrenExcept(parentGroup, cO.rootFrame));
                 }
                 n1.w_2.i(sheet, Strings.get("Настройки камеры"));
                 MainActivity act = cO.activity;
