@@ -25,21 +25,21 @@ import app.author.Preset
 import app.author.PresetRepository
 import app.author.UsageTracker
 import app.core.EntityState
-import app.core.ReplyInfo
 import app.layout.AvatarLayoutMetrics
-import app.pack.DialogHelper
+import app.camera.DialogInfo
+import app.pack.EffectStrings
 import app.pack.EntityBlocked
 import app.pack.EntityFailed
 import app.pack.EntityMissing
 import app.pack.EntityPending
 import app.pack.EntityReady
 import app.pack.LinkType
-import app.pack.MenuItem
+import app.pack.Origin
 import app.pack.Page
 import app.pack.PageStack
 import app.profile.bindAuthor
 import app.rotation.DeviceType
-import app.rotation.deviceKind
+import app.rotation.ScreenRotation
 import app.media.ActivityHelpers.buttonBounds
 import app.media.ActivityHelpers.leftInset
 import app.media.ActivityHelpers.localized
@@ -99,7 +99,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      */
     @JvmField
     val contentView = HighlightView(ctx)
-    private val tablet = ctx.deviceKind.tablet
+    private val tablet = ScreenRotation.getDeviceType(ctx).tablet
     private val closeButton: ImageButton = ComponentFactory.createImageButton(
         ctx,
         R.drawable.ds_ic_cross,
@@ -205,7 +205,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         contentContainer.setOnClickListener { if (coverShown) resetCover() }
         // The callback mirrors resetCover step for step. Each view it changes there must be put
         // back when the camera is dismissed.
-        bindCameraPreview(activity, contentContainer) {
+        bindCameraPreview(a, contentContainer) {
             // camera preview is live: hide the cover and highlight the frame
             coverShown = true
             previewPane.visibility = View.INVISIBLE
@@ -269,7 +269,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * Returns no menu until a preset is bound.
      */
     override fun createMenu() =
-        item?.let { MenuItem(itemId, 0, LinkType.EFFECT_LINK, null, null, it, null) }
+        item?.let { Origin(itemId, 0, LinkType.EFFECT_LINK, null, null, it, null, 0) }
 
     /**
      * Builds the favorites button. On phones its sizes grow or shrink with scale: at scale 0.9 the
@@ -375,11 +375,11 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             }
 
             is EntityMissing -> addResultView(
-                DialogHelper.deletedMessage(false),
+                EffectStrings.deletedMessageAuto(false),
                 UsageTracker.isSaved(itemId)
             )
 
-            is EntityBlocked -> addResultView(DialogHelper.blockedMessage(), false)
+            is EntityBlocked -> addResultView(EffectStrings.blockedMessage(), false)
 
             is EntityFailed -> {
                 // errorShown selects the shorter, generic server message. Otherwise the longer
@@ -390,7 +390,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
                         "The server did not answer as expected.",
                         "Сервер ответил не так, как ожидалось."
                     )
-                addResultView(DialogHelper.failureMessage(detail), false)
+                addResultView(EffectStrings.openFailureMessage(detail), false)
             }
 
             EntityPending -> Unit
@@ -402,15 +402,15 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * action removes the favorite and rebuilds the button. The dialog is stored in extraView so
      * measure and layout can centre it.
      */
-    private fun addResultView(info: ReplyInfo, saved: Boolean) {
+    private fun addResultView(info: DialogInfo, saved: Boolean) {
         val secondaryAction: (() -> Unit)? =
             if (saved) {
                 {
-                    UsageTracker.remove(itemId)
+                    UsageTracker.unmarkSaved(itemId)
                     setFavorite(false)
                 }
             } else null
-        val dialog = DialogLayout(ctx, info, secondaryAction) { close() }
+        val dialog = DialogLayout(ctx, info, secondaryAction) { pages.removePage(this) }
         extraView = dialog
         addView(
             dialog,
@@ -458,7 +458,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         setMeasuredDimension(width, height)
-        val dev = context.deviceKind
+        val dev = ScreenRotation.getDeviceType(context)
 
         // contentRight is the horizontal room between the insets. It sets the maximum text width
         // and the dialog width.
@@ -510,7 +510,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             MeasureSpec.makeMeasureSpec(AUTHOR_PAD * 2 + height, MeasureSpec.AT_MOST)
         )
 
-        val kind = context.deviceKind
+        val kind = ScreenRotation.getDeviceType(context)
         val landscape = kind.landscape
         val tabletKind = kind.tablet
         val insets = ins

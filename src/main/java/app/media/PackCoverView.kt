@@ -36,20 +36,20 @@ import app.author.PresetRepository
 import app.author.SavedPacks
 import app.gallery.ActionJob
 import app.camera.DialogInfo
-import app.text.StringUtils
+import app.ui.ItemUtils
 import app.pack.ClipFrameLayout
 import app.pack.DefaultState
 import app.pack.EffectStrings
 import app.pack.IdleState
-import app.pack.LinkInfo
 import app.pack.LinkType
 import app.pack.LoadingState
+import app.pack.Origin
 import app.pack.PackData
+import app.pack.PackState
 import app.pack.Page
 import app.pack.PageStack
 import app.pack.TextMessage
 import app.pack.ViewItemState
-import app.pack.ViewPackState
 import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.settings.AppSettings
@@ -280,7 +280,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         return (itemWidth + ViewHelper.viewDpToPx(this, getCoverGap()).toInt()).toFloat();
     }
 
-    override fun onInsetsChanged()
+    override fun build()
     {
         // Insets feed every position computed in onMeasure, so a change has to trigger a new
         // measure.
@@ -291,7 +291,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * The saved state may have changed on another page. The button is rebuilt only on a real
      * change, because setBookmarked replaces the view.
      */
-    override fun onRevisit()
+    override fun onShow()
     {
         val isSaved = SavedPacks.isSaved(packId);
         if (isSaved != isBookmarked)
@@ -304,7 +304,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * Leaving the page while in cover mode gives control back to the host through
      * closeEditor.
      */
-    override fun onLeave()
+    override fun onHide()
     {
         if (isCoverShown)
         {
@@ -317,13 +317,13 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
      * Returns null until a pack has been loaded. The centered presetId is included, and it is null
      * when the pack has no items.
      */
-    override fun getLink(): LinkInfo?
+    override fun createMenu(): Origin?
     {
         val pack = linkedPack;
         if (pack != null)
         {
             val presetId = packs.getOrNull(currentIndex)?.presetId;
-            return LinkInfo(packId, 0, LinkType.PACK_LINK, presetId, pack, null, null, 480);
+            return Origin(packId, 0, LinkType.PACK_LINK, presetId, pack, null, null, 480);
         }
         return null;
     }
@@ -440,7 +440,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 val preset = packs.getOrNull(if (count <= 0) 0 else ((currentIndex + offset) % count + count) % count);
                 if (preset != null)
                 {
-                    PresetRepository.requestDefaultThumbnail(preset.thumbnailKey(), preset.rating,
+                    PresetRepository.requestDefaultThumbnail(preset.thumbnailUrl(), preset.rating,
                         itemWidth.coerceAtLeast(600), itemHeight.coerceAtLeast(900), h_2(21));
                 }
             }
@@ -1211,7 +1211,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             onComplete.a();
             return;
         }
-        val animation = SmoothScrollFrameCallback(this, target, StringUtils.computeOffsets(swipeOffset - target, velocity), onComplete);
+        val animation = SmoothScrollFrameCallback(this, target, ItemUtils.computeOffsets(swipeOffset - target, velocity), onComplete);
         snapAnimation = animation;
         Choreographer.getInstance().postFrameCallback(animation);
     }
@@ -1252,7 +1252,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 initialPresetId = null;
                 val pack = state.item;
                 linkedPack = pack;
-                val items = pack.items;
+                val items = pack.effects as List<Preset>;
                 packs = items;
                 val ids = items.map { it.presetId };
                 val indexOf = ids.indexOf(startId);
@@ -1267,7 +1267,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 }
                 // The description reads as the pack label with the count, followed by " · " and
                 // the author text when the author is not blank.
-                val countText = (if (english) "Pack · " else "Пак · ") + EffectStrings.countLabel(count, english);
+                val countText = (if (english) "Pack · " else "Пак · ") + EffectStrings.formatEffectCount(count, english);
                 descriptionView.text = if (authorText.length != 0) countText + " · " + authorText else countText;
                 AppSettings.applyBadge(this, descriptionView, state.item.authorBadge, state.item.author, false);
                 itemStrip.visibility = View.VISIBLE;
@@ -1275,10 +1275,10 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 refreshItems();
                 requestLayout();
             }
-            is ViewPackState ->
+            is PackState ->
             {
-                subtitleView.text = state.pack.name;
-                addOverlay(EffectStrings.deletedMessage(false), false);
+                subtitleView.text = state.item.name;
+                addOverlay(EffectStrings.deletedMessageAuto(false), false);
             }
             DefaultState.INSTANCE ->
             {
