@@ -433,6 +433,15 @@ public abstract class BitmapLoader {
         return bitmap;
     }
 
+    /** The whole image at full size (decodeStream at sample size 1); null when it cannot be read. */
+    public final static Bitmap read(ContentResolver resolver, Uri uri) {
+        try {
+            return decodeStream(resolver, uri, 1);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
     /**
      * Decodes the whole stream once at the given sample size, then opens the uri a second time
      * only to read the EXIF orientation, because the first stream has been consumed. A failure

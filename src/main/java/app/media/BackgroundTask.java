@@ -31,7 +31,7 @@ import app.media2.StateHolder;
 import app.media2.TransferState;
 import app.media3.AppUtilsKt;
 import app.overlay.EditorTabs;
-import app.recording.ApkFile;
+import app.ui.UpdateInfo;
 import app.recording.QualaZaUpdater;
 import app.ui.HomeView;
 import app.ui.MultiTaskRunnable;
@@ -310,7 +310,7 @@ public final class BackgroundTask implements Runnable {
             case 5:
                 MainActivity mainActivity7 = (MainActivity) this.owner;
                 File file4 = (File) this.subject;
-                ApkFile apkFile = (ApkFile) this.target;
+                UpdateInfo apkFile = (UpdateInfo) this.target;
                 ModalDialog modalDialog = (ModalDialog) this.extra;
                 String errorMessage = (String) this.detail;
                 // Nothing at all is done for an activity that is finishing, not even dismissing
@@ -343,7 +343,7 @@ public final class BackgroundTask implements Runnable {
                             // The expected versionCode is saved under update.expected in the
                             // qualaza preferences before the install thread starts. A null
                             // apkFile leaves the stored value unchanged.
-                            mainActivity7.getSharedPreferences("qualaza", 0).edit().putInt("update.expected", apkFile.versionCode).apply();
+                            mainActivity7.getSharedPreferences("qualaza", 0).edit().putInt("update.expected", apkFile.code).apply();
                         }
                         new Thread(new MultiTaskRunnable(mainActivity7, file4, apkFile, presetRequest, 10)).start();
                         return;
@@ -394,7 +394,7 @@ public final class BackgroundTask implements Runnable {
         }
     }
 
-    public BackgroundTask(MainActivity mainActivity, File file, ApkFile apkFile, ModalDialog modalDialog, String str) {
+    public BackgroundTask(MainActivity mainActivity, File file, UpdateInfo apkFile, ModalDialog modalDialog, String str) {
         this.kind = 5;
         this.owner = mainActivity;
         this.subject = file;

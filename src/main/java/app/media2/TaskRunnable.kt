@@ -37,7 +37,7 @@ import app.pack.Page
 import app.pack.PackEditorView
 import app.pack.PackSheetView
 import app.pack.SortableCardGrid
-import app.recording.ApkFile
+import app.ui.UpdateInfo
 import app.recording.ConnectionMode
 import app.recording.IdleEvent
 import app.recording.ModeEvent
@@ -263,7 +263,7 @@ class TaskRunnable(
                 }
             }
             12 -> {
-                SettingsPage.finishCheckWithResult(target as SettingsPage, payload as ApkFile?)
+                SettingsPage.finishCheckWithResult(target as SettingsPage, payload as UpdateInfo?)
             }
             13 -> {
                 SettingsPage.finishCheckWithMessage(target as SettingsPage, payload as String)
@@ -382,7 +382,7 @@ class TaskRunnable(
             24 -> {
                 // onSuccess receives the parsed update, or null when none is newer; onError
                 // receives a localized message.
-                val onSuccess = target as (ApkFile?) -> Unit
+                val onSuccess = target as (UpdateInfo?) -> Unit
                 val onError = payload as (String) -> Unit
                 var result: CameraEvent? = null
                 val baseUrl = AppInfo.current()
@@ -472,7 +472,7 @@ class TaskRunnable(
                         val sha256 = j.optString("sha256", "").trim().lowercase(Locale.ROOT)
                         // A missing size reads as 0.
                         val sizeBytes = j.optLong("sizeBytes", 0L)
-                        onSuccess(ApkFile(newVersionCode, newVersionName, assetUrl, notes, sha256, sizeBytes))
+                        onSuccess(UpdateInfo(newVersionCode, newVersionName, assetUrl, notes, sha256, sizeBytes))
                     }
                     is IdleEvent -> onSuccess(null)
                     is ModeEvent -> {
@@ -582,7 +582,7 @@ class TaskRunnable(
             else -> {
                 val a = target as MainActivity
                 // Any code not listed above ends here.
-                a.offerUpdate(payload as ApkFile)
+                a.offerUpdate(payload as UpdateInfo)
             }
         }
     }

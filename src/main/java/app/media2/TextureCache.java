@@ -12,7 +12,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
 import app.main.FrameListener;
-import app.main.MainActivityCallbacks;
+import app.functions.ValueCallback2;
 import app.render.GlUtil;
 import app.util.AppUtils;
 import effects.DefEntry;
@@ -31,7 +31,7 @@ public final class TextureCache {
     public final LinkedHashMap textures = new LinkedHashMap<>();
     public volatile List names = b6.t_2.d;
     public FrameListener listener;
-    public MainActivityCallbacks removalListener;
+    public ValueCallback2 removalListener;
 
     public final void syncTextures(Effect effect) {
         p6.g_2.e(effect, "def");
@@ -60,7 +60,7 @@ public final class TextureCache {
             if (!wanted.contains(key)) {
                 TextureEntry textureEntry = (TextureEntry) this.textures.remove(key);
                 if (textureEntry != null) {
-                    MainActivityCallbacks callbacks = this.removalListener;
+                    ValueCallback2 callbacks = this.removalListener;
                     if (callbacks != null) {
                         // The listener hears about the removal before the surface is released and
                         // the texture deleted.

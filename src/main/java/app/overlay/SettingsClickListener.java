@@ -18,7 +18,7 @@ import android.view.ViewParent;
 import com.qualaza.app.MainActivity;
 
 import app.capture3.AspectRatio;
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import app.capture3.CameraUtils;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -63,8 +63,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (!b6.j_2.T(zoomSteps, timer)) timer = 0;
                 int timerIdx = b6.j_2.e0(zoomSteps, !b6.j_2.T(zoomSteps, timer) ? 0 : timer);
                 boolean flash = cO.activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getBoolean("torch", false);
-                CameraController ctrl = cO.activity.cameraController;
-                boolean canFlash = ctrl != null && ctrl.isCameraActive();
+                CameraZoomController ctrl = cO.activity.cameraController;
+                boolean canFlash = ctrl != null && ctrl.isBound();
                 AspectRatio ratio = cO.loadCamRatio();
                 // The file picker is inverted from camFileFit: false, the default, selects index
                 // 1, and true selects index 0.
