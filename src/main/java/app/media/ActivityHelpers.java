@@ -265,7 +265,7 @@ public abstract class ActivityHelpers {
     public static final void openPack(MainActivity mainActivity, String str) {
         Intrinsics.checkNotNullParameter(mainActivity, "<this>");
         Intrinsics.checkNotNullParameter(str, "id");
-        Page page = mainActivity.getPackPages().currentPage();
+        Page page = mainActivity.getPackPages().topPage();
         String key = page != null ? page.getKey() : null;
         // Skip when this pack's page is already shown, unless it was the last pack requested.
         if (!Intrinsics.areEqual(key, "p:".concat(str)) && !Intrinsics.areEqual(key, "pack:".concat(str))
@@ -284,7 +284,7 @@ public abstract class ActivityHelpers {
             // A LoadingCloseView is pushed only when the key taken from the history differs from
             // the prefixed id, so repeating the request does not stack loaders.
             if (!Intrinsics.areEqual(str2, strPrefixedId)) {
-                PageStack.pushDefault$default(pageStack, new LoadingCloseView(mainActivity.getPackPages(), str), 6);
+                PageStack.pushDefault(pageStack, new LoadingCloseView(mainActivity.getPackPages(), str), 6);
             }
             AccountManager accountManager = AccountManager.instance;
             Account account = AccountManager.current;

@@ -137,7 +137,7 @@ public final class LinkActionRunnable implements Runnable {
                 }
                 Page page = (Page) match;
                 if (page != null) {
-                    pageStack.closePage(page);
+                    pageStack.removePage(page);
                 }
             }
             return;

@@ -82,9 +82,9 @@ class TaskRunnable(
         when (taskId) {
             0 -> {
                 val activity = target as MainActivity
-                // The whole node list goes to the holder in one call; the cast is unchecked, so
-                // element types are only checked when the holder reads them.
-                NodeSpecHolder.applyNodes(activity, payload as ArrayList<NodeSpec>)
+                // The nodes switchScope left showing a picture get their stored uri (none in the
+                // new scope) applied on this later pass.
+                MovieCache.refreshNodes(activity, payload as ArrayList<String>)
             }
             1 -> {
                 val computeTask = target as SwitchRunnable
@@ -529,7 +529,7 @@ class TaskRunnable(
             28 -> {
                 val a = target as MainActivity
                 val def = payload as Effect?
-                a.updateMicrophoneState()
+                a.updateMicrophone()
                 a.camPill?.setParams(CameraScreen.buildControlParams(def))
                 // Walks upstream from the selected node looking for a camera source.
                 a.cameraInputUsed = def?.let { definition ->
