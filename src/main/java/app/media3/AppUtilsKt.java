@@ -45,7 +45,6 @@ import app.camera.AppHelper;
 import app.camera.CombinedFilter;
 
 import app.rotation.Bounds;
-import app.rotation.ValueFactory;
 
 import app.gallery.CallbackAdapter;
 import app.gallery.ListFilterFunction;
@@ -478,8 +477,7 @@ public abstract class AppUtilsKt {
                 try {
                     String hash = upload.info.sha;
                     ListFilterFunction request = new ListFilterFunction(hash, 4);
-                    Object response = Helpers.fetchWithFallback(true, new ValueFactory(26),
-                            new androidx.camera.lifecycle.h_2(22), new androidx.camera.lifecycle.h_2(23), false, request);
+                    Object response = ApiClient.loadTrustedRoot(request);
                     if (response == null) {
                         throw new IOException("no trusted root");
                     }
@@ -1015,7 +1013,7 @@ public abstract class AppUtilsKt {
      * itself prints as "(this Collection)", which avoids endless recursion through its toString.
      * The capacity guesses about three characters per element plus the brackets.
      */
-    public static final String arrayToString(Object[] objArr, int i, int i2, b6.CollectionRef collectionRef) {
+    public static final String arrayToString(Object[] objArr, int i, int i2, java.util.Collection collectionRef) {
         StringBuilder sb = new StringBuilder((i2 * 3) + 2);
         sb.append("[");
         for (int i3 = 0; i3 < i2; i3++) {
