@@ -108,12 +108,12 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
   public final TextView findLabel(String key) {
     ViewGroup group = this.tabContainer;
     int childCount = group.getChildCount();
-    u6.b_2 range = AppHelper.reverseRange(0, childCount);
+    kotlin.ranges.IntRange range = AppHelper.reverseRange(0, childCount);
     ArrayList children = new ArrayList<>(b6.n_2.z0(range, 10));
     Iterator iterator = range.iterator();
     while (true) {
-      u6.c_2 indices = (u6.c_2) iterator;
-      if (!indices.f) {
+      kotlin.collections.IntIterator indices = (kotlin.collections.IntIterator) iterator;
+      if (!indices.hasNext()) {
         break;
       }
       children.add(group.getChildAt(indices.nextInt()));
