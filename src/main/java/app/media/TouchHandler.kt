@@ -93,7 +93,7 @@ class TouchHandler(private val kind: Int, private val target: Any) : View.OnTouc
                 val box = caller.termsCheckBox
                 box.checked = !box.checked
                 // The change listener is invoked explicitly with the new state after the flip.
-                box.onCheckedChange?.invoke(box.checked)
+                box.onChange?.invoke(box.checked)
             }
         }
         return false

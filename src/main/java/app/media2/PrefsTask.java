@@ -70,7 +70,7 @@ public final class PrefsTask implements o6.a_2 {
                 // defaults; otherwise ActionTask with code 3 runs on a new thread for that name.
                 if (name != null) {
                     MainActivity act = this.activity;
-                    Preset found = act.getHome().findPreset(name);
+                    Preset found = act.getHome().findCardById(name);
                     if (found != null) {
                         EditorTabs.openItemWithDefaults(act, found, null, null, null, null, 30);
                     } else {

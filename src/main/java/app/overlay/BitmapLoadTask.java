@@ -1,5 +1,5 @@
 /*
- * A Runnable that hands a finished preview bitmap and its scale to the effect strip. The
+ * A Runnable that hands a finished preview bitmap to the effect strip. The
  * generation captured with the request must still match the strip's current generation, otherwise
  * the result is dropped.
  */
@@ -27,7 +27,7 @@ public final class BitmapLoadTask implements Runnable {
     // A mismatch means the strip's generation changed after the request was made, so this bitmap
     // is discarded.
     if(activity.getEffectStrip().getGeneration() == this.generation) {
-      activity.getEffectStrip().putPreview(this.request.key, this.bitmap, this.scale);
+      activity.getEffectStrip().putPreview(this.request.key, this.bitmap);
     }
   }
 }

@@ -234,8 +234,7 @@ class CountdownOverlay(
         scrim.alpha = 0f
         rootFrame.visibility = View.GONE
         stateHolder.t()
-        // Both swipe hosts get their edges back once the overlay is gone.
-        activity.getEffectStrip().setEdgesYielded(false)
+        // The camera overlay gets its edges back once the overlay is gone.
         activity.getCameraOverlay().setEdgesYielded(false)
     }
 

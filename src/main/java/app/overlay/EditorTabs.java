@@ -345,7 +345,7 @@ public abstract class EditorTabs {
         holder.items = emptyList;
         holder.dirty = false;
         home.loadCounter++;
-        home.cache.clear();
+        home.previewCache.clear();
         home.refresh(false);
         Iterable iterable4 = activity.allItems;
         Intrinsics.checkNotNullParameter(iterable4, "items");

@@ -4,7 +4,7 @@
  * panel already shows (then it closes it) or the renderer is busy or has a pending task. Opening
  * copies stored preferences and camera state into the sheet's pickers and switches, and sets the
  * sheet's starting position. It then shows the root frame, marks sibling views as excluded and
- * sets edges yielded on the effect strip and camera overlay. Last, it posts a PopoverRunnable(cO,
+ * sets edges yielded on the camera overlay. Last, it posts a PopoverRunnable(cO,
  * 0) to the sheet, so it runs after all these changes.
  */
 package app.overlay;
@@ -110,7 +110,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 n1.w_2.i(sheet, Strings.get("Настройки камеры"));
                 MainActivity act = cO.activity;
-                act.getEffectStrip().setEdgesYielded(true);
                 act.getCameraOverlay().setEdgesYielded(true);
                 sheet.post(new PopoverRunnable(cO, 0));
                 break;
