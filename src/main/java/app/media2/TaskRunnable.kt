@@ -496,7 +496,7 @@ class TaskRunnable(
                 val web = target as WebBridge
                 val requestedDefinition = payload as Effect
                 val activity = web.activity
-                val loading = activity.editorLoading
+                val loading = activity.loadingState
                 // The choice logic runs only when the pending load was cancelled and the editor is
                 // ready.
                 if (loading.cancelled && activity.editorReady) {
