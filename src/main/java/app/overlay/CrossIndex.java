@@ -1,9 +1,10 @@
 /*
- * Represents a delete strategy identified only by an index, with value equality.
+ * The camera overlay's step of a release flung across its group edge, identified only by the index
+ * it settles on (its layout mode), with value equality.
  */
 package app.overlay;
 
-public final class CrossIndex extends DeleteStrategy {
+public final class CrossIndex extends CameraScreen {
    
     public final int index;
 
@@ -29,7 +30,7 @@ public final class CrossIndex extends DeleteStrategy {
     }
 
     @Override
-    public final int getIndex() {
+    public final int getLayoutMode() {
         return this.index;
     }
 
