@@ -35,9 +35,9 @@ import app.rotation.UprightRotation
 import com.qualaza.app.MainActivity
 import app.startup.createDotShadow
 import app.ui2.Haptics
-import app.ui2.dp
+import app.ui2.ViewHelper
 import app.ui2.Strings.localized
-import app.animation.AnimationUtils
+import app.animation.MotionUtils as AnimationUtils
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -59,7 +59,7 @@ class CarouselView(
     /**
      * Replaced as a whole by setList; selected and position index into it.
      */
-    private var items: List<FilePreviewLoader> = emptyList()
+    private var items: List<TabEntry> = emptyList()
     /**
      * True only when wrap was requested and there are at least two items; while looping, position
      * may drift outside 0..size-1 and is reduced modulo size in select, tap handling and drawing.
@@ -893,7 +893,7 @@ class CarouselView(
      */
     init {
         setWillNotDraw(false)
-        addView(shutter, FrameLayout.LayoutParams(dp(72f).toInt(), dp(72f).toInt()))
+        addView(shutter, FrameLayout.LayoutParams(ViewHelper.viewDpToPx(this, 72f).toInt(), ViewHelper.viewDpToPx(this, 72f).toInt()))
         contentDescription = localized("\u041b\u0435\u043d\u0442\u0430 \u044d\u0444\u0444\u0435\u043a\u0442\u043e\u0432")
         ViewCompat.addAccessibilityAction(
             this,
