@@ -478,12 +478,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
             val idx = indexOfChild(frameView)
             val wasVisible = frameView.visibility
             removeView(frameView)
-            frameView = RoundedShadowView(
-                ctx,
-                cornerRadius,
-                blurRadius = 40f * scale,
-                offsetY = 16f * scale
-            )
+            frameView = RoundedShadowView(ctx, cornerRadius, 40f * scale, 16f * scale)
             frameView.visibility = wasVisible
             addView(frameView, idx)
             ComponentFactory.applyButtonBackground(coverToggle, false, scale)
