@@ -16,7 +16,7 @@ import gallery.ProgressOverlay;
 import kotlin.jvm.internal.Intrinsics;
 import app.media2.MovieCache;
 import app.author.Preset;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class PanelUpdateTask implements Runnable {
     /**
@@ -50,7 +50,7 @@ public final class PanelUpdateTask implements Runnable {
         this.extra = extra;
     }
 
-    public PanelUpdateTask(Effect payload, int token, MainActivity activity, int mode, Preset extra, String subject) {
+    public PanelUpdateTask(EffectGraph payload, int token, MainActivity activity, int mode, Preset extra, String subject) {
         this.kind = 1;
         this.payload = payload;
         this.token = token;
@@ -77,7 +77,7 @@ public final class PanelUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                Effect settings = (Effect) this.payload;
+                EffectGraph settings = (EffectGraph) this.payload;
                 Preset item = (Preset) this.extra;
                 String selectedTitle = (String) this.subject;
                 // A null settings value skips the whole update.

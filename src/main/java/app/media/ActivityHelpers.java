@@ -30,6 +30,7 @@ import app.pack.Page;
 import app.pack.PageStack;
 import app.rotation.DeviceType;
 import app.rotation.SystemInsets;
+import app.ui.AuthService;
 import app.ui2.Strings;
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -107,10 +108,10 @@ public abstract class ActivityHelpers {
                 if (ordinal != 1) {
                     throw new NoWhenBranchMatchedException();
                 }
-                mainActivity.resetEditorState(false);
+                mainActivity.closeCamera(false);
             } else {
-                mainActivity.openCamera(true);
-                mainActivity.updateCameraState();
+                mainActivity.openCamera();
+                AuthService.refreshCameraState(mainActivity);
             }
             // For ordinal 1 the camera is always paused; for ordinal 0 it depends on
             // shouldPauseCamera.
@@ -264,7 +265,7 @@ public abstract class ActivityHelpers {
     public static final void openPack(MainActivity mainActivity, String str) {
         Intrinsics.checkNotNullParameter(mainActivity, "<this>");
         Intrinsics.checkNotNullParameter(str, "id");
-        Page page = mainActivity.getPackPages().currentPage();
+        Page page = mainActivity.getPackPages().topPage();
         String key = page != null ? page.getKey() : null;
         // Skip when this pack's page is already shown, unless it was the last pack requested.
         if (!Intrinsics.areEqual(key, "p:".concat(str)) && !Intrinsics.areEqual(key, "pack:".concat(str))
@@ -283,7 +284,7 @@ public abstract class ActivityHelpers {
             // A LoadingCloseView is pushed only when the key taken from the history differs from
             // the prefixed id, so repeating the request does not stack loaders.
             if (!Intrinsics.areEqual(str2, strPrefixedId)) {
-                PageStack.pushDefault$default(pageStack, new LoadingCloseView(mainActivity.getPackPages(), str), 6);
+                PageStack.pushDefault(pageStack, new LoadingCloseView(mainActivity.getPackPages(), str), 6);
             }
             AccountManager accountManager = AccountManager.instance;
             Account account = AccountManager.current;
