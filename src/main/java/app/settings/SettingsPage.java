@@ -36,7 +36,7 @@ import app.diagnostics.CrashReportHub;
 import app.gallery.ActionClickListener;
 import app.gallery.DispatchClickListener;
 import app.media2.TaskRunnable;
-import app.recording.ApkFile;
+import app.ui.UpdateInfo;
 import app.shared.IndexedCallback;
 import app.ui2.ButtonStyle2;
 import app.ui2.ButtonVariant;
@@ -314,7 +314,7 @@ public final class SettingsPage extends ScrollFormPage {
      * A null apkFile ends with a no-updates toast, and a non-null one is handed to
      * MainActivity.offerUpdate. Without a MainActivity context, nothing is shown.
      */
-    public static void finishCheckWithResult(SettingsPage settingsPage, ApkFile apkFile) {
+    public static void finishCheckWithResult(SettingsPage settingsPage, UpdateInfo apkFile) {
         settingsPage.setChecking(false);
         MainActivity activity = null;
         if (apkFile == null) {

@@ -1,6 +1,6 @@
 /*
  * Supplies three one-argument callbacks for the settings page, chosen by kind. Kind 0 passes a
- * Boolean straight to CrashReportHub. Kind 1 and any other kind wrap a String or an ApkFile in a
+ * Boolean straight to CrashReportHub. Kind 1 and any other kind wrap a String or an UpdateInfo in a
  * TaskRunnable and post it to the UI thread, so the page is only changed there.
  */
 package app.settings;
@@ -10,7 +10,7 @@ import android.content.Context;
 
 import app.diagnostics.CrashReportHub;
 import app.media2.TaskRunnable;
-import app.recording.ApkFile;
+import app.ui.UpdateInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -54,9 +54,9 @@ public final class SettingsViewCallback implements Function1<Object, Object> {
             }
             default: {
                 SettingsPage view = this.view;
-                ApkFile apkFile = (ApkFile) value;
+                UpdateInfo apkFile = (UpdateInfo) value;
                 Context context = view.getContext();
-                // With a non-Activity context the ApkFile is ignored, yet Unit is still returned,
+                // With a non-Activity context the UpdateInfo is ignored, yet Unit is still returned,
                 // unlike kind 1.
                 if (context instanceof Activity) {
                     ((Activity) context).runOnUiThread(new TaskRunnable(view, 12, apkFile));

@@ -43,6 +43,22 @@ open class SettingsRow(
   minHeightDp: Float = 52f,
   verticalPadDp: Float = -1f,
 ) : LinearLayout(context) {
+  /**
+   * The form the Java pages call: the last argument is the mask of the parameters they left at
+   * their defaults, and a null indicator means none.
+   */
+  constructor(
+    context: Context,
+    title: CharSequence,
+    subtitle: CharSequence?,
+    icon: Int,
+    value: CharSequence?,
+    trailing: TrailingIndicator?,
+    trailingView: View?,
+    subtitleBelow: Boolean,
+    defaults: Int,
+  ) : this(context, title, subtitle, icon, value, trailing ?: TrailingIndicator.NONE, trailingView, subtitleBelow)
+
   private val icon = icon
   val trailingView: View? = trailingView
   private val verticalPadDp = verticalPadDp

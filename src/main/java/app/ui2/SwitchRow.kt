@@ -19,7 +19,7 @@ class SwitchRow(
   subtitle: String? = null,
   icon: Int = 0,
   checked: Boolean,
-  val onToggle: (Boolean) -> Unit,
+  val onToggle: (Boolean) -> Any?,
 ) : SettingsRow(
   context,
   title = title,

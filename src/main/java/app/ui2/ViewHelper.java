@@ -392,10 +392,10 @@ public abstract class ViewHelper {
     public static final boolean isOverlayShowing(MainActivity activity) {
         // Settings being visible, or either page stack holding pages, counts as an overlay; a null
         // stack counts as empty.
-        if (activity.getSettings2().getVisibility() == View.VISIBLE) {
+        if (activity.getSettings().getVisibility() == View.VISIBLE) {
             return true;
         }
-        PageStack pages = activity.getAccountPagesOrNull();
+        PageStack pages = activity.accountPages;
         if ((pages != null) && pages.hasPages()) return true;
         app.pack.PageStack pages2 = activity.getPackPagesOrNull();
         return (pages2 != null) && pages2.hasPages();
@@ -731,8 +731,8 @@ public abstract class ViewHelper {
         if (activity.getHome().getVisibility() == View.VISIBLE) return false;
         if (activity.getCameraUi().getVisibility() != View.VISIBLE) return false;
         if (activity.getCameraOverlay().getVisibility() != View.VISIBLE) return false;
-        if (activity.getSettings2().getVisibility() == View.VISIBLE) return false;
-        PageStack pages = activity.getAccountPagesOrNull();
+        if (activity.getSettings().getVisibility() == View.VISIBLE) return false;
+        PageStack pages = activity.accountPages;
         if ((pages != null) && (pages.getVisibility() == View.VISIBLE)) return false;
         app.pack.PageStack pages2 = activity.getPackPagesOrNull();
         return (pages2 == null) || !pages2.hasPages();

@@ -83,7 +83,7 @@ public final class AccountRefreshHandler implements o6.l_2 {
                         // switchToRemoteAccount returns true. With no account page stack, nothing
                         // is closed.
                         if (AccountManager.version == i2 && app.net.AppUtils.switchToRemoteAccount(mainActivity, ((JsonResult) apiResult2).json.optJSONObject("account"), "refresh")) {
-                            PageStack accountPagesOrNull = mainActivity.getAccountPagesOrNull();
+                            PageStack accountPagesOrNull = mainActivity.accountPages;
                             if (accountPagesOrNull != null) {
                                 accountPagesOrNull.closeTop();
                             }

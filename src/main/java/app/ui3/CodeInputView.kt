@@ -35,14 +35,16 @@ class CodeInputView(context: Context) : FrameLayout(context) {
      */
     private val cells = ArrayList<TextView>()
     private val input = EditText(context)
-    var onComplete: ((String) -> Unit)? = null
-    var onFocus: ((Boolean) -> Unit)? = null
-    var activeIndex = 0
+    var onComplete: ((String) -> Any?)? = null
+    var onFocus: ((Boolean) -> Any?)? = null
+    @JvmField var activeIndex = 0
+    /** Cleared when a new code is asked for; the pages reset it with the text. */
+    @JvmField var complete = false
     /**
      * The focus listener sets this, and it controls the outline style. The highlighted cell itself
-     * depends on input.hasFocus() at redraw time.
+     * depends on input.hasFocus() at redraw time. The pages set it to mark the code as wrong.
      */
-    var focused = false
+    @JvmField var focused = false
 
     val code: String
         get() = input.text?.toString().orEmpty()

@@ -36,7 +36,7 @@ public final class DeferredAction implements app.functions.Action {
                 BaseFormView page = owner;
                 if (page.getAlive()) {
                     // Kinds 0 and 6 behave identically and navigate back.
-                    page.getActivity().goBack();
+                    page.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class DeferredAction implements app.functions.Action {
                 BaseFormView page = owner;
                 if (page.getAlive()) {
                     MainActivity activity2 = page.getActivity();
-                    boolean visible = activity2.getSettings2().getVisibility() == View.VISIBLE;
+                    boolean visible = activity2.getSettings().getVisibility() == View.VISIBLE;
                     // Runs when settings are hidden, or visible with a return pending. A visible
                     // page with nothing pending is left as it is.
                     if (!visible || activity2.returnPending) {
@@ -79,7 +79,7 @@ public final class DeferredAction implements app.functions.Action {
                         activity2.slidePending = false;
                         activity2.returnShown = true;
                         activity2.reorderSettings(true);
-                        AppHelper.slideInPage(activity2, activity2.getSettings2(), false, new MainActivityTask(22, activity2));
+                        AppHelper.slideInPage(activity2, activity2.getSettings(), false, new MainActivityTask(22, activity2));
                     }
                 }
                 return Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class DeferredAction implements app.functions.Action {
             case 6: {
                 BaseFormView page2 = owner;
                 if (page2.getAlive()) {
-                    page2.getActivity().goBack();
+                    page2.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
                 return Unit.INSTANCE;
             }

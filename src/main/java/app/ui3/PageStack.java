@@ -25,8 +25,11 @@ import com.qualaza.app.MainActivity;
 
 import java.util.ArrayList;
 
-/** Stack-based page navigation with an optional parked profile page. */
-public final class PageStack extends FrameLayout {
+/**
+ * Stack-based page navigation with an optional parked profile page. app.ui.PageHost (the
+ * activity's account pages) is one of these; it answers the queries below for its own pages.
+ */
+public class PageStack extends FrameLayout {
     public final MainActivity activity;
     public SystemInsets insets = SystemInsets.EMPTY;
     public final ArrayList<BaseFormView> pages = new ArrayList<>();
@@ -78,7 +81,7 @@ public final class PageStack extends FrameLayout {
         var prevPage = pages.isEmpty() ? null : pages.get(pages.size() - 1);
         if (prevPage == null) {
             stack.accessibilityHidden = true;
-            act.getSettings2().setImportantForAccessibility(stack.accessibilityHidden || stack.focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            act.getSettings().setImportantForAccessibility(stack.accessibilityHidden || stack.focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             stack.applyAccessibility(true);
             act.reorderSettings(false);
         }
@@ -113,7 +116,7 @@ public final class PageStack extends FrameLayout {
     public final void closeTop() {
         BaseFormView top = (BaseFormView) ListUtils.lastOrNull(pages);
         if (top != null) top.onPrepare();
-        activity.getSettings2().close();
+        activity.closeSettings();
     }
 
     public final boolean popTop() {
@@ -131,7 +134,7 @@ public final class PageStack extends FrameLayout {
         if (top != null) top.onResume2();
     }
 
-    public final boolean hasPages() {
+    public boolean hasPages() {
         return !pages.isEmpty();
     }
 
@@ -169,7 +172,7 @@ public final class PageStack extends FrameLayout {
     }
 
     /** Return the view immediately below the top page (for slide transitions). */
-    public final View getPageUnderTop() {
+    public View getPageUnderTop() {
         var n = pages.size();
         if (n >= 2) return pages.get(n - 2);
         // With exactly one page nothing counts as under it, even when a page is parked; the parked
@@ -178,7 +181,7 @@ public final class PageStack extends FrameLayout {
         return null;
     }
 
-    public final View getTopPage() { return (View) ListUtils.lastOrNull(pages); }
+    public View getTopPage() { return (View) ListUtils.lastOrNull(pages); }
 
     /** True if a profile page is parked. */
     public final boolean getHasParkedProfile() { return parkedPage != null; }
@@ -204,7 +207,7 @@ public final class PageStack extends FrameLayout {
         syncAccessibility();
         setVisibility(INVISIBLE);
         accessibilityHidden = false;
-        activity.getSettings2().setImportantForAccessibility(accessibilityHidden || focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        activity.getSettings().setImportantForAccessibility(accessibilityHidden || focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         ScreenRotation.resetOrientation(activity);
     }
 
@@ -233,7 +236,7 @@ public final class PageStack extends FrameLayout {
         boolean empty = pages.isEmpty();
         if (empty) {
             accessibilityHidden = false;
-            activity.getSettings2().setImportantForAccessibility(accessibilityHidden || focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            activity.getSettings().setImportantForAccessibility(accessibilityHidden || focusBlocked ? IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         }
         syncAccessibility();
         if (pages.isEmpty()) post(new ActionRunnable(6, this));

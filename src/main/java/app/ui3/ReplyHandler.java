@@ -51,7 +51,7 @@ public final class ReplyHandler implements o6.l_2 {
                         CodeInputView codeInputView = verifyCodePage2.codeField;
                         codeInputView.activeIndex = 0;
                         codeInputView.complete = false;
-                        codeInputView.input.setText("");
+                        codeInputView.getEdit().setText("");
                         codeInputView.getEdit().requestFocus();
                         ViewHelper.showToast(verifyCodePage2.getA(), Strings.get("Новый код отправлен"), null, null, null, null, false, null, 126);
                     } else if ((apiResult2 instanceof ApiError) && ((ApiError) apiResult2).code.equals("resend_later")) {

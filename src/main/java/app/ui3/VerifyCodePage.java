@@ -111,8 +111,8 @@ public final class VerifyCodePage extends BaseFormView {
             // in error and keeps focus on it, and no request is sent.
             if (c.length() != 6) {
                 this.getError().showError(Strings.tr("Введите шесть цифр из письма"));
-                codeField.errorShown = true;
-                codeField.refresh();
+                codeField.focused = true;
+                codeField.updateCells();
                 codeField.getEdit().requestFocus();
                 return;
             }
@@ -206,13 +206,13 @@ public final class VerifyCodePage extends BaseFormView {
             String ec = e.code;
             switch (ec) {
                 case "bad_code": {
-                    // Clears the typed code while errorShown is false, then sets it true and
+                    // Clears the typed code while focused is false, then sets it true and
                     // refreshes, so the field ends up empty and marked in error.
-                    codeField.caret = 0;
-                    codeField.errorShown = false;
-                    codeField.input.setText("");
-                    codeField.errorShown = true;
-                    codeField.refresh();
+                    codeField.activeIndex = 0;
+                    codeField.focused = false;
+                    codeField.getEdit().setText("");
+                    codeField.focused = true;
+                    codeField.updateCells();
                     JSONObject json = e.body;
                     Integer attempts = null;
                     // attempts_left counts only when the key is present and non-null. A value of 0
@@ -228,11 +228,11 @@ public final class VerifyCodePage extends BaseFormView {
                 // available immediately.
                 case "code_expired":
                 case "too_many_attempts":
-                    codeField.caret = 0;
-                    codeField.errorShown = false;
-                    codeField.input.setText("");
-                    codeField.errorShown = true;
-                    codeField.refresh();
+                    codeField.activeIndex = 0;
+                    codeField.focused = false;
+                    codeField.getEdit().setText("");
+                    codeField.focused = true;
+                    codeField.updateCells();
                     startCooldown(0);
                     break;
                 // Other error codes change nothing here, though the shared message below still
