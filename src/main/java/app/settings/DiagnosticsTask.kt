@@ -22,7 +22,6 @@ import app.author.PresetRepository
 import app.camera.ConcurrentCameraCheck
 import app.gallery.CallbackAdapter
 import app.handler.PresetRequest
-import app.perf.PerfJson
 import app.rotation.ScreenRotation
 import app.ui2.LeadingTextView
 import app.ui2.Strings
@@ -32,7 +31,7 @@ import org.json.JSONObject
 import java.io.File
 import java.security.MessageDigest
 import vision.ModelTags
-import vision.Vision
+import app.ui.Vision
 import vision.VisionGpu
 
 /**
@@ -133,7 +132,7 @@ internal class DiagnosticsTask(
                     // context silently omits the key.
                     val activity = context as? MainActivity
                     if (activity != null) {
-                        root.put("perf", PerfJson.toJson(activity.perfSnapshot()))
+                        root.put("perf", activity.getRenderer().perfReport())
                     }
                 } catch (error: Exception) {
                     root.put("perfError", error.message ?: error.toString())
@@ -142,7 +141,7 @@ internal class DiagnosticsTask(
                 // concurrent check is not attempted there.
                 if (Build.VERSION.SDK_INT < 30) {
                     root.put("concurrent", "unsupported: below Android 11")
-                    adapter.report(root, Strings.get("Нужен Android 11 или новее"))
+                    adapter.f(root, Strings.get("Нужен Android 11 или новее"))
                 } else {
                     val future = ProcessCameraProvider.getInstance(context)
                     // The listener runs on the main thread once the provider future completes, and
@@ -155,8 +154,8 @@ internal class DiagnosticsTask(
                 // Holding the VisionGpu lock makes the in-flight check, the file reset and the
                 // probe start one step, so two taps cannot start two probes; the early return
                 // releases it.
-                synchronized(VisionGpu) {
-                    if (VisionGpu.isProbeInFlight(context)) {
+                synchronized(VisionGpu.INSTANCE) {
+                    if (VisionGpu.isProbePending(context)) {
                         Log.i("QualaZa", "vision: a probe is already in flight; not asking again")
                         return
                     }
@@ -168,7 +167,7 @@ internal class DiagnosticsTask(
                         File(noBackupFilesDir, name).delete()
                     }
                     // Lift the ban on the GPU build of the vision model so it gets tried again
-                    val remaining = ModelTags.parse(VisionGpu.readFile(context, "vision-gpu-ban.txt"))
+                    val remaining = ModelTags.parseTags(VisionGpu.readNoBackupFile(context, "vision-gpu-ban.txt"))
                         .filter { it != "tasks-vision-1.0.0-gl" }
                     val banText = remaining.joinToString("\n")
                     // When the GL tag was the only ban, the file is removed instead of being left
@@ -176,13 +175,13 @@ internal class DiagnosticsTask(
                     if (banText.isEmpty()) {
                         File(noBackupFilesDir, "vision-gpu-ban.txt").delete()
                     } else {
-                        VisionGpu.writeFile(context, "vision-gpu-ban.txt", banText)
+                        VisionGpu.writeFileAtomic(context, "vision-gpu-ban.txt", banText)
                     }
                     Log.i("QualaZa", "vision: the graphics chip is being asked again from scratch")
                     VisionGpu.startProbe(context, "button")
                 }
                 // The flag is set after the lock is released, on every path that reaches here.
-                Vision.gpuRecheckRequested.set(true)
+                Vision.needsReset.set(true)
                 statusView.text = Strings.get("Спрашиваю…")
                 val refresher = RefreshRunnable(view, 0)
                 // Two refreshes at 3 and 12 seconds pick up the probe result whether it arrives

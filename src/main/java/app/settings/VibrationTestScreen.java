@@ -137,7 +137,7 @@ public final class VibrationTestScreen extends BaseFormView {
                     Strings.f("Сбросить к обычному"),
                     "№8 " + (fallback != null ? Strings.f(fallback.name) : ""),
                     0, null, null, null, false, 4088);
-            reset.setOnClick(new ActionJob(reset, 22, this));
+            reset.setClickHandler(new ActionJob(reset, 22, this));
             said.addRow(reset);
             FormHelpers.addSection(getCol(), Strings.f("Отклик затвора"), said);
 

@@ -23,9 +23,7 @@ import app.actions.MainActivityTask;
 import app.camera2.ThemeHolder;
 import app.ui3.InputField;
 import app.recording.QualaZaUpdater;
-import app.runnables.ActionRunnable;
-import app.concurrent.ExecutorProvider;
-import app.theme.ThemeState;
+import app.tasks.ActionRunnable;
 
 import com.qualaza.app.InstallResultReceiver;
 
@@ -117,7 +115,7 @@ public final class ActionRunner implements o6.a_2 {
                 // The thermal status is boxed so it fits the Object return type of a().
                 return Integer.valueOf(powerManager.getCurrentThermalStatus());
             case 10:
-                return (ThemeState) ((ThemeHolder) obj).value.get();
+                return ((ThemeHolder) obj).value.get();
             case 11:
                 WeakReference weakReference = (WeakReference) obj;
                 // The weak reference is passed unchanged to an ActionRunnable posted on the main
@@ -129,7 +127,7 @@ public final class ActionRunner implements o6.a_2 {
                 // callback.
                 return obj;
             case 13:
-                return (Executor) ((ExecutorProvider) obj).a();
+                return (Executor) ((o6.a_2) obj).a();
             case 14:
                 androidx.activity.m_2.u(((ParamSelectorView) obj).animate().alpha(1.0f).setDuration(160L));
                 return unit;

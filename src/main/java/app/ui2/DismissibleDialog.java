@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import app.camera.DeferredTask;
+import app.camera.TaskDispatcher;
 import com.qualaza.app.R;
 
 public final class DismissibleDialog extends Dialog {
@@ -38,7 +38,7 @@ public final class DismissibleDialog extends Dialog {
                 boolean dismissing = owner.dismissing;
                 // A tap released outside the dialog window dismisses it
                 if (released && cancelable && !dismissing && (x < 0.0f || y < 0.0f || x > w || y > h) && cancelable) {
-                    owner.dismiss(new DeferredTask(29, owner));
+                    owner.dismiss(new TaskDispatcher(29, owner));
                 }
 
                 // Every touch is consumed while a decor view exists, whether or not it dismisses.
@@ -55,7 +55,7 @@ public final class DismissibleDialog extends Dialog {
         boolean cancelable = owner.cancelable;
         boolean dismissing = owner.dismissing;
         if (cancelable && !dismissing && cancelable) {
-            owner.dismiss(new DeferredTask(29, owner));
+            owner.dismiss(new TaskDispatcher(29, owner));
         }
     }
 }

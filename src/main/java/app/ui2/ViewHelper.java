@@ -303,6 +303,44 @@ public abstract class ViewHelper {
         return new a6.f_2(Math.max(s, 0f), e);
     }
 
+    /**
+     * Adds to out an OverlayLayer for every shown TextureView under step's view, except the views
+     * in skipped, placed by the offsets of the steps down to it from the captured page.
+     */
+    public static final void collectLayers(List out, OverlayLayerSequence step, List skipped) {
+        View view = step.view;
+        if (view.getVisibility() != View.VISIBLE || skipped.contains(view)) return;
+        if (view instanceof TextureView) {
+            float left = 0f, top = 0f;
+            // The page itself is the origin, so its own offsets are not counted.
+            for (OverlayLayerSequence s = step; s.parent != null; s = s.parent) {
+                left += s.view.getLeft() + s.view.getTranslationX() - s.parent.view.getScrollX();
+                top += s.view.getTop() + s.view.getTranslationY() - s.parent.view.getScrollY();
+            }
+            out.add(new OverlayLayer((TextureView) view, left, top));
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectLayers(out, new OverlayLayerSequence(group.getChildAt(i), step), skipped);
+            }
+        }
+    }
+
+    /** Paints the layer's current frame at its place; a TextureView with no frame yet paints nothing. */
+    public static final void drawLayer(Canvas canvas, OverlayLayer layer) {
+        TextureView view = layer.view;
+        Bitmap frame = view.isAvailable() ? view.getBitmap() : null;
+        if (frame == null) return;
+        canvas.save();
+        canvas.translate(layer.left, layer.top);
+        canvas.concat(view.getTransform(null));
+        canvas.drawBitmap(frame, 0f, 0f, null);
+        canvas.restore();
+        frame.recycle();
+    }
+
     public static final void collectVisibleChildren(ArrayList out,
                                                     ViewGroup vg) {
         int n = vg.getChildCount();

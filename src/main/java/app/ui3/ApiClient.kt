@@ -43,6 +43,7 @@ object ApiClient {
   /**
    * Every setting other than English maps to "ru".
    */
+  @JvmStatic
   fun languageCode(): String = if (Strings.isEnglish) "en" else "ru"
 
   @JvmStatic

@@ -326,7 +326,7 @@ public final class ReplyHandler2 implements Function1 {
                 // OVER and LOCKED both count as locked and swap the pin's background and icon
                 // tint.
                 boolean locked = state == recordState || state == RecordState.LOCKED;
-                pinButton.setBackground(locked ? pinButton.activeBackground : pinButton.idleBackground);
+                pinButton.setBackground(locked ? pinButton.activeBackground : pinButton.background);
                 pinButton.lockIcon.setColorFilter(locked ? -15198184 : -1, PorterDuff.Mode.SRC_IN);
                 Context context = pinButton.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
