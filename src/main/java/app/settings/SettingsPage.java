@@ -567,8 +567,8 @@ public final class SettingsPage extends ScrollFormPage {
             Context context12 = getContext();
             FormHelpers.addSection(linearLayout, Strings.get("Аккаунт"), AppUtils.createProviderList(context12, account, activity.getAccountPages(), new IndexedCallback(19)));
             Context context13 = getContext();
-            DividedColumnLayout verificationSection = AppUtils.createVerificationSection(context13, account, activity, new IndexedCallback(19));
-            // When createVerificationSection returns null, no untitled section is added.
+            DividedColumnLayout verificationSection = AppUtils.createPendingBanner(context13, account, activity, new IndexedCallback(19));
+            // When createPendingBanner returns null, no untitled section is added.
             if (verificationSection != null) {
                 FormHelpers.addSection(linearLayout, null, verificationSection);
             }

@@ -306,7 +306,7 @@ public final class ReplyHandler2 implements Function1 {
                 lastShot.setForeground(new RoundedShapeDrawable(0, -1, stroke, radii, 0.0f, 232));
                 // The view is clipped to an outline with the same radius, so its content matches
                 // the corners of the drawn foreground.
-                ViewStyles.clipToRoundedOutline(_this.getLastShot(), r);
+                ViewStyles.clipToRoundedOutline(_this.lastFrameThumb, r);
                 return Unit.INSTANCE;
             }
             case 11: {

@@ -65,7 +65,7 @@ public final class SessionTokens {
     }
 
     // Retries the request once, after 3 seconds, if the reply calls for a retry and it is still wanted.
-    public static ApiResult retryUntilSettled(j5.u_2 request, j5.u_2 stillWanted) {
+    public static ApiResult retryUntilSettled(o6.a_2 request, o6.a_2 stillWanted) {
         ApiResult apiResult = (ApiResult) request.a();
         // For example, a RETRY reply with stillWanted true sleeps 3000 ms and sends once more,
         // returning the second reply whatever it is. An interrupt keeps the first reply and
