@@ -211,6 +211,11 @@ public abstract class Haptics {
     }
   }
 
+  /** The light tick of a control passing an item: the short pulse, as a short event. */
+  public static void tick(Context context, View view) {
+    performFeedback(context, shortPulse, view, queryCapabilities(context), false);
+  }
+
   public static void performShutterHaptic(Context context, View view) {
     p6.g_2.e(context, "context");
     RenderOptions options = queryCapabilities(context);
