@@ -41,10 +41,14 @@ class CodeInputView(context: Context) : FrameLayout(context) {
     /** Cleared when a new code is asked for; the pages reset it with the text. */
     @JvmField var complete = false
     /**
-     * The focus listener sets this, and it controls the outline style. The highlighted cell itself
-     * depends on input.hasFocus() at redraw time. The pages set it to mark the code as wrong.
+     * The focus listener sets this. The highlighted cell itself depends on input.hasFocus() at
+     * redraw time.
      */
-    @JvmField var focused = false
+    var focused = false
+    /** Set by the pages when the code is wrong: updateCells outlines every cell in the error colour. */
+    @JvmField var errorShown = false
+    /** The code's length at the last change, for watchers that fire once per sixth digit. */
+    @JvmField var lastLength = 0
 
     val code: String
         get() = input.text?.toString().orEmpty()
@@ -113,7 +117,7 @@ class CodeInputView(context: Context) : FrameLayout(context) {
             cell.text = current.getOrNull(index)?.toString().orEmpty()
             // The cell where the next digit goes is highlighted while editing
             val active = hasFocus && index == minOf(current.length, 5)
-            val stroke = ThemeColors.strokeStyle(focused, active)
+            val stroke = ThemeColors.strokeStyle(errorShown, active)
             val strokeColor = stroke.d as Int
             val strokeWidth = stroke.e as Float
             cell.background = RoundedShapeDrawable(

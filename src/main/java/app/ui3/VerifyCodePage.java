@@ -111,7 +111,7 @@ public final class VerifyCodePage extends BaseFormView {
             // in error and keeps focus on it, and no request is sent.
             if (c.length() != 6) {
                 this.getError().showError(Strings.tr("Введите шесть цифр из письма"));
-                codeField.focused = true;
+                codeField.errorShown = true;
                 codeField.updateCells();
                 codeField.getEdit().requestFocus();
                 return;
@@ -206,12 +206,12 @@ public final class VerifyCodePage extends BaseFormView {
             String ec = e.code;
             switch (ec) {
                 case "bad_code": {
-                    // Clears the typed code while focused is false, then sets it true and
+                    // Clears the typed code while errorShown is false, then sets it true and
                     // refreshes, so the field ends up empty and marked in error.
                     codeField.activeIndex = 0;
-                    codeField.focused = false;
+                    codeField.errorShown = false;
                     codeField.getEdit().setText("");
-                    codeField.focused = true;
+                    codeField.errorShown = true;
                     codeField.updateCells();
                     JSONObject json = e.body;
                     Integer attempts = null;
@@ -229,9 +229,9 @@ public final class VerifyCodePage extends BaseFormView {
                 case "code_expired":
                 case "too_many_attempts":
                     codeField.activeIndex = 0;
-                    codeField.focused = false;
+                    codeField.errorShown = false;
                     codeField.getEdit().setText("");
-                    codeField.focused = true;
+                    codeField.errorShown = true;
                     codeField.updateCells();
                     startCooldown(0);
                     break;
