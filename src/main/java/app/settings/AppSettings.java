@@ -3,15 +3,28 @@
 package app.settings;
 
 import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.math.MathKt;
 
 public final class AppSettings {
     private AppSettings() {
+    }
+
+    /** the file's text (UTF-8), or null when it cannot be read */
+    public static String readTextOrNull(File file) {
+        try {
+            return FilesKt.readText(file, Charsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** closes, keeping cause as the failure when closing fails too */
