@@ -4,7 +4,6 @@ package app.settings;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -22,7 +21,8 @@ public final class AppSettings {
     public static String readTextOrNull(File file) {
         try {
             return FilesKt.readText(file, Charsets.UTF_8);
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // kotlin.io declares no checked exceptions; a missing or unreadable file throws an IOException
             return null;
         }
     }
