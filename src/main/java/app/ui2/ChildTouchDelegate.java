@@ -1,5 +1,5 @@
 /*
- * Routes touches on a host TurnLayout to one of its registered children. On each down event it
+ * Routes touches on a host CameraOverlay to one of its registered children. On each down event it
  * builds every child's bounds in host coordinates, padded by slop through ViewHelper.centerRange.
  * It then picks, among the boxes containing the touch, the one whose center is nearest. That child
  * stays the target for the whole gesture, and every event is handed to it as a copy placed at the
@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import app.overlay.TurnLayout;
+import app.ui.CameraOverlay;
 import app.ui.RectBox;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 // Forwards touches to the child whose padded bounds contain the down event, picking the one with
 // the nearest center; the event is re-dispatched at that child's center.
 public final class ChildTouchDelegate extends TouchDelegate {
-  public final TurnLayout host;
+  public final CameraOverlay host;
   public final int slop;
 
   /**
@@ -30,7 +30,7 @@ public final class ChildTouchDelegate extends TouchDelegate {
   public final ArrayList<View> children = new ArrayList<View>();
   public View activeChild;
 
-  public ChildTouchDelegate(TurnLayout host, int slop) {
+  public ChildTouchDelegate(CameraOverlay host, int slop) {
     // The base class gets an empty Rect; hit testing happens entirely in onTouchEvent.
     super(new Rect(), host);
     this.host = host;

@@ -105,6 +105,10 @@ public final class ModalDialog {
      */
     public boolean dismissing;
     /**
+     * Set by the update dialog once the install starts; nothing in the dialog reads it yet.
+     */
+    public boolean measureWholeText;
+    /**
      * The single running blur animation, kept so that a new animateBlur(), cancelAndDismiss() or
      * dismissDialog() can cancel it.
      */

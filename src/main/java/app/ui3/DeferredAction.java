@@ -52,7 +52,7 @@ public final class DeferredAction implements app.functions.Action {
                     // as missing only while home is animating or showing an error.
                     if (!hv2.emptyFlag) {
                         items = hv2.getPinnedItems();
-                        if (items.isEmpty() && (hv2.animating || hv2.errorMessage != null)) {
+                        if (items.isEmpty() && (hv2.animating || hv2.emptyMessage != null)) {
                             items = null;
                         }
                     } else {

@@ -139,7 +139,7 @@ public class PageStack extends FrameLayout {
     }
 
     /** Pop back to the last profile page below the top, or clear the stack if there is none. */
-    public final void popToProfile() {
+    public void popToProfile() {
         ArrayList<Screen> kinds = collectKinds();
         int masterIndex = kinds.lastIndexOf(Screen.PROFILE);
         // For example, kinds [PROFILE, X, Y] gives index 0 and pops back to the profile. [X,
@@ -150,7 +150,7 @@ public class PageStack extends FrameLayout {
     }
 
     /** Pop everything from the stack and dismiss the top page. */
-    public final void clearStack() {
+    public void clearStack() {
         // Destroy parked profile
         var parked = parkedPage;
         // The parked page is a child view, so it must leave the layout as well as the field.
@@ -211,7 +211,7 @@ public class PageStack extends FrameLayout {
         ScreenRotation.resetOrientation(activity);
     }
 
-    public final void popToIndex(int index) {
+    public void popToIndex(int index) {
         // index must leave at least one page above it. For example, pages [A, B, C, D] with index
         // 1 removes D, destroys C, leaves [A, B] and dismisses D, which shows B.
         if (index < 0 || index >= pages.size() - 1) return;
