@@ -33,14 +33,15 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.media2.MovieCache
 import com.qualaza.app.MainActivity
-import effects.DefinitionFiles
+import app.ui.OpenedTabs
+import app.ui.MovieClips
 import app.overlay.CameraScreen
 import effects.Effect
 import effects.NodeCatalog
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.net.URI
-import keys.DefinitionKeys
+import app.util.AppUtils
 import app.main.LaunchTarget
 import app.rotation.RotationMath
 import app.media3.AppUtilsKt
@@ -59,12 +60,15 @@ import app.pack.LinkType
 import app.pack.Origin
 import app.pack.ScreenSource
 import app.pack.Services
-import templates.TemplateCatalog
+import app.ui.EffectCatalog
 import app.ui2.Strings
 import app.ui2.ThemeColors
 import app.ui2.ViewHelper
-import util.CommonUtils
-import vision.Vision
+import app.camera.AppHelper
+import app.pack.EffectPack
+import app.ui.Vision
+import app.ui.NodeSpec
+import effects.Binding
 
 /**
  * Acts only as the shared supertype of the draft-source and program-state values that
@@ -588,10 +592,10 @@ abstract class EditorLauncher {
       val opened = activity.openedFrom
       // An origin is only restored while its pack (and effect, if any) is still available
       val isFree = if (pending != null) {
-        val packId = pending.packId
-        val effectId = pending.effectId
-        val pack = Services.get().packs().firstOrNull { it.id == packId }
-        !(pack == null || effectId != null && !pack.effectIds.contains(effectId))
+        val packId = pending.id
+        val effectId = pending.effect
+        val pack = Services.getServices().listPacks().firstOrNull { (it as EffectPack).id == packId } as EffectPack?
+        !(pack == null || effectId != null && !pack.effects.contains(effectId))
       } else true
       val target = if (discard) LaunchTarget.HOME else opened
       // Source choice: a still-valid origin reopens its pack, or is kept for the camera when
@@ -605,7 +609,7 @@ abstract class EditorLauncher {
       }
       when (source) {
         ScreenSource.CAMERA, ScreenSource.CAMERA_KEEPING_PACK -> {
-          activity.showCamera(false)
+          activity.openCamera()
           // Saving the origin lets the next openEditor from the camera reuse it as its lead.
           if (source == ScreenSource.CAMERA_KEEPING_PACK) activity.savedOrigin = pending
           val np = activity.pendingName
@@ -625,45 +629,45 @@ abstract class EditorLauncher {
             val tab = restore.Q as String?
             activity.carousel.scrollTo(if (tab != null) activity.carousel.indexOfName(tab) else 0)
             val renderer = activity.renderer
-            val mainEntry = renderer.openingEntry
-            val current = mainEntry ?: renderer.lastOwned
+            val mainEntry = renderer.pendingGraph
+            val current = mainEntry ?: renderer.lastGraph
             val saved = restore.P as Effect
             // Identity check: the scope switch and reapply happen only when the renderer no longer
             // holds the saved definition object.
             if (current !== saved) {
-              MovieCache.switchScope(
+              MovieClips.switchScope(
                   activity,
                   restore.R as String,
-                  DefinitionFiles.of(saved),
+                  OpenedTabs.collectMovieIds(saved),
               )
-              activity.applyEditorDefinition(restore.P as Effect)
+              activity.applyDefinition(restore.P as Effect)
             }
           } else if (np != null && snapshot != null) {
-            activity.effectDefs[np] = snapshot
-            activity.effectScopes[np] = activity.scope
+            activity.definitions[np] = snapshot
+            activity.nodeNames[np] = activity.graphName
             // The carousel items are reset only when a new name was added to tabNames.
-            if (!activity.tabNames.contains(np)) {
-              activity.tabNames.add(np)
-              activity.carousel.setItems(activity.tabNames)
+            if (!activity.carouselItems.contains(np)) {
+              activity.carouselItems.add(np)
+              activity.carousel.setItems(activity.carouselItems)
             }
             activity.carousel.scrollTo(activity.carousel.indexOfName(np))
-            activity.applyEditorDefinition(snapshot)
-          } else if (npk != null && activity.effectDefs.containsKey(npk)) {
-            if (!activity.tabNames.contains(npk)) {
-              activity.tabNames.add(npk)
-              activity.carousel.setItems(activity.tabNames)
+            activity.applyDefinition(snapshot)
+          } else if (npk != null && activity.definitions.containsKey(npk)) {
+            if (!activity.carouselItems.contains(npk)) {
+              activity.carouselItems.add(npk)
+              activity.carousel.setItems(activity.carouselItems)
             }
             activity.carousel.scrollTo(activity.carousel.indexOfName(npk))
-            val fromEditor = activity.effectDefs[npk]!!
-            val scope = activity.effectScopes[npk]
-            MovieCache.switchScope(
+            val fromEditor = activity.definitions[npk] as app.ui.EffectGraph
+            val scope = activity.nodeNames[npk] as String?
+            MovieClips.switchScope(
                 activity,
-                scope ?: activity.scope,
-                DefinitionFiles.of(fromEditor),
+                scope ?: activity.graphName,
+                OpenedTabs.collectMovieIds(fromEditor),
             )
-            activity.applyEditorDefinition(fromEditor)
+            activity.applyDefinition(fromEditor)
           } else {
-            activity.selectDraft(activity.carousel.selectedId)
+            activity.openNode(activity.carousel.selectedId)
           }
           // Pending fields are cleared after use so a later restore cannot pick them up again.
           activity.pendingName = null
@@ -684,19 +688,19 @@ abstract class EditorLauncher {
       // On the home path a valid snapshot is still stored under its name in effectDefs and
       // effectScopes, although nothing is shown.
       if (np != null && snapshot != null) {
-        activity.effectDefs[np] = snapshot
-        activity.effectScopes[np] = activity.scope
+        activity.definitions[np] = snapshot
+        activity.nodeNames[np] = activity.graphName
       }
       activity.pendingDraftKey = null
       activity.pendingName = null
       activity.pendingRestore = null
-      activity.showHome(true)
-      // Child items are opened first and the pack itself last, each through packPanel.open.
+      activity.closeCamera(false)
+      // Child pages are pushed first and the pack itself last, each through pages.pushPage.
       if (source == ScreenSource.PACK && pending != null) {
-        for (child in pending.children) {
-          activity.packPanel.open(CommonUtils.packItemFor(activity, child), false, true)
+        for (child in pending.below) {
+          activity.pages.pushPage(AppHelper.createPage(activity, child as Origin), false, true)
         }
-        activity.packPanel.open(CommonUtils.packItemFor(activity, pending), false, true)
+        activity.pages.pushPage(AppHelper.createPage(activity, pending), false, true)
       }
       ScreenRotation.applyOrientation(activity)
     }
@@ -709,7 +713,7 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun newFromTemplate(attempt: Int, generation: Int, activity: MainActivity, templateJson: String?, name: String) {
-      val templates = TemplateCatalog.templates
+      val templates = EffectCatalog.effects
       val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.newFromTemplate){return QualaZaEditor.newFromTemplate(" + templateJson + "," + toQuotedString(name) + ") ? '1' : '0'; } return ''; })()"
       val delay = when {
         attempt == 0 -> 200L
@@ -750,7 +754,7 @@ abstract class EditorLauncher {
       val cfg = activity.resources.configuration
       val side = ScreenRotation.getSideForContext(activity) == Turn.NONE
       val fromCamera = from == LaunchTarget.CAMERA
-      val app = activity.cameraOverlay.isShown && activity.webView.visibility != View.VISIBLE && !activity.isBusy() && !activity.loadingState.paused
+      val app = activity.cameraOverlay.isShown && activity.webView.visibility != View.VISIBLE && !activity.renderer.isBusy() && !activity.loadingState.paused
       val portrait = cfg.orientation != Configuration.ORIENTATION_LANDSCAPE && side
       val w = cfg.smallestScreenWidthDp
       val mw = activity.isInMultiWindowMode
@@ -766,9 +770,9 @@ abstract class EditorLauncher {
       val kept = if (origin == null || origin.kind != LinkType.PACK) null else origin
       activity.activeOrigin = kept
       val renderer = activity.renderer
-      val camEntry = renderer.openingEntry ?: renderer.lastOwned
+      val camEntry = renderer.pendingGraph ?: renderer.lastGraph
       val camTab = activity.carousel.selectedId
-      val camScope = activity.scope
+      val camScope = activity.graphName
       // A camera launch with a renderer entry remembers the entry, tab and scope as
       // pendingRestore.
       activity.pendingRestore = if (from == LaunchTarget.CAMERA && camEntry != null) androidx.lifecycle.h0_2(camEntry, camTab, camScope) else null
@@ -783,8 +787,8 @@ abstract class EditorLauncher {
       // A pencil hand-off keeps the current carousel tab and the current definition; every other
       // open selects tab 0, and every non-hand-off open applies the camera definition.
       if (!handOff || kind != EditTool.PENCIL) activity.carousel.scrollTo(0)
-      MovieCache.switchScope(activity, "draft", emptySet<String>())
-      if (!handOff) activity.applyEditorDefinition(NodeCatalog.camera)
+      MovieClips.switchScope(activity, "draft", emptySet<String>())
+      if (!handOff) activity.applyDefinition(NodeCatalog.camera)
       activity.cameraController?.setTorch(false)
       activity.cameraPanel.setOpen(false)
       activity.editorReady = true
@@ -801,7 +805,7 @@ abstract class EditorLauncher {
         activity.homeView.visibility = View.GONE
         activity.glView.visibility = View.VISIBLE
         activity.resumeCamera()
-        activity.cameraPanel.show(MotionUtils.panelSpec(activity))
+        activity.cameraOverlay.visibility = View.VISIBLE
         activity.cameraUi.visibility = View.VISIBLE
         activity.webView.animate().cancel()
         activity.webView.alpha = 0f
@@ -893,12 +897,12 @@ abstract class EditorLauncher {
       val kept = activity.activeOrigin
       // A kept pack origin without an effect gets this id filled in, so restoreEditorState also
       // checks that the effect still belongs to the pack.
-      activity.activeOrigin = if (kept != null) (if (kept.effectId == null) kept.copy(effectId = id) else kept) else null
+      activity.activeOrigin = if (kept != null) (if (kept.effect == null) Origin(kept.id, kept.scrollY, kept.kind, id, kept.pack, kept.item, kept.author, kept.below, kept.holds) else kept) else null
       activity.editorShown = true
       activity.editorState.dirty = true
       activity.showEditorLoading(CameraScreen.openingLabel(name))
       activity.pendingName = name
-      activity.effectIds[name] = id
+      activity.tagsById[name] = id
       editLibraryEffect(0, activity.pageGeneration, activity, id, name, entry, isBundle)
     }
 
@@ -1140,14 +1144,14 @@ abstract class EditorLauncher {
      */
     @JvmStatic
     fun definitionKey(def: Effect): String {
-      val builder = StringBuilder(DefinitionKeys.baseKey(def))
+      val builder = StringBuilder(AppUtils.buildKey(def))
       builder.append("|out=")
       builder.append(def.output)
-      for (node in def.nodes) {
+      for (node in def.nodes as List<NodeSpec>) {
         builder.append('|')
-        val multipliers = node.multipliers
-        val strings = node.strings
-        val params = node.params
+        val multipliers = node.bindings as Map<String, Binding?>
+        val strings = node.texts as Map<String, String?>
+        val params = node.params as Map<String, Float?>
         builder.append(node.id)
         // Float values are written as raw bits so the key is exact
         for (key in params.keys.sorted()) {
@@ -1164,21 +1168,21 @@ abstract class EditorLauncher {
           builder.append('"')
         }
         builder.append(";cam=")
-        builder.append(node.cameras.joinToString(","))
+        builder.append(node.camParams.joinToString(","))
         val file = node.file
         if (file != null) {
           builder.append(";file=")
-          builder.append(file.id)
+          builder.append(file.name)
           builder.append(':')
-          builder.append(file.revision)
+          builder.append(file.size)
           builder.append(':')
-          builder.append(file.checksum)
+          builder.append(file.sha)
         }
         for (key in multipliers.keys.sorted()) {
           builder.append(";mul.")
           builder.append(key)
           builder.append('=')
-          builder.append(multipliers[key]?.value?.toRawBits())
+          builder.append(multipliers[key]?.mul?.toRawBits())
         }
       }
       return builder.toString()

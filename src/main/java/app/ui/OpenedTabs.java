@@ -42,7 +42,7 @@ public abstract class OpenedTabs
      * Returns the ids of nodes whose resolved type name is "moviefilein". Duplicate ids collapse
      * into the set, and a graph without such nodes gives an empty set.
      */
-    public static final Set collectMovieIds(EffectGraph effectGraph)
+    public static final Set<String> collectMovieIds(EffectGraph effectGraph)
     {
         List filesNodes = new ArrayList();
         for (Object element : (Iterable<NodeSpec>) effectGraph.nodes) {

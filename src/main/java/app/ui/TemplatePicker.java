@@ -99,8 +99,8 @@ public final class TemplatePicker extends LinearLayout {
         super(context);
         this.selectedIndex = selectedIndex;
         this.roomHeight = roomHeight;
-        this.settings = ItemUtils.styleFor(deviceKind);
-        List list = ListUtils.take(EffectCatalog.templates, this.settings.lastIndex);
+        this.settings = ItemUtils.metricsFor(deviceKind);
+        List list = ListUtils.take(EffectCatalog.effects, this.settings.lastIndex);
         this.scroller = new SnapScrollView(this, context);
         this.strip = new LinearLayout(context);
         this.rulerView = new IndicatorView(context);
@@ -116,7 +116,7 @@ public final class TemplatePicker extends LinearLayout {
         float cardWidth = this.settings.cardWidth;
         // The first card is the empty camera-only template
         this.strip.addView(buildCard(null), new LinearLayout.LayoutParams(dpToPx(cardWidth), -2));
-        for (ActivityAction action : (List<ActivityAction>) list) {
+        for (FilterInfo action : (List<FilterInfo>) list) {
             LinearLayout card = buildCard(action);
             ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(dpToPx(cardWidth), -2);
             cardParams.setMarginStart(dpToPx(this.settings.cardSpacing));
@@ -179,7 +179,7 @@ public final class TemplatePicker extends LinearLayout {
      * its preview frame to cardViews and its label row to labelRows, so those lists stay in strip
      * order.
      */
-    public final LinearLayout buildCard(ActivityAction action) {
+    public final LinearLayout buildCard(FilterInfo action) {
         BarStyle barStyle = this.settings;
         Context context = getContext();
         LinearLayout linearLayout = new LinearLayout(context);

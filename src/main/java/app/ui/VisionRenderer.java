@@ -145,6 +145,19 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile long frameCount;
     /** Set while a cover shot is in flight; the task that ends the shot clears it. */
     public final AtomicBoolean busy = new AtomicBoolean();
+    /**
+     * Editor card framing written by EditorLauncher: the page's card (cacheB) and the WebView
+     * (cacheC) as fractions of this view, with the flags and save counts its close reads.
+     */
+    public volatile app.actions.ShareRect cacheB;
+    public volatile app.actions.ShareRect cacheC;
+    public final AtomicBoolean hasRenderedB = new AtomicBoolean();
+    public volatile boolean clearReason;
+    public volatile boolean hasEffect;
+    public volatile boolean passThrough;
+    public volatile boolean saveEnabled;
+    public volatile boolean saveDirty;
+    public volatile int pendingSaves;
 
     private long startNanos;
     private long lastNanos;
@@ -180,6 +193,12 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public final boolean isRecording() {
         return recording;
+    }
+
+    /** Takes the pending save: the dirty flag and the pending count are cleared. */
+    public final void save() {
+        saveDirty = false;
+        pendingSaves = 0;
     }
 
     public final boolean isBusy() {
