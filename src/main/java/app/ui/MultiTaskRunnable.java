@@ -1,7 +1,7 @@
 /*
  * Runs one of sixteen deferred jobs, chosen by the integer kind fixed at construction, with up to
  * four untyped operands that each case casts back to the types it expects. Jobs cover pack list
- * edits on a SlideLayout, loading the preset library, passing picked movie files to the editor
+ * edits on a HomeView, loading the preset library, passing picked movie files to the editor
  * WebView, camera capture callbacks, installing a downloaded APK, refreshing the home screen after
  * mark changes, opening picked media, and sending trace reports. Several cases hand work on by
  * building another instance, as kind 1 does when it posts a kind 2 runnable. Each constructor
@@ -69,7 +69,6 @@ import app.collections.CollectionUtils;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
 import app.compat.PackageQuery;
-import app.feedback.MediaErrors;
 import app.function.Action;
 import app.function.BiFunction2;
 import app.function.FourArgCallback;
@@ -82,6 +81,7 @@ import app.loading.LoadingWheel;
 import app.main.MiscUtilsKt;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
+import app.actions.EditorLauncher;
 import app.media4.VideoErrorListener;
 import app.media4.VideoPreparedListener;
 import app.overlay.CameraScreen;
@@ -112,7 +112,6 @@ import app.trace.RasterReporter;
 import app.trace.SendState;
 import app.trace.TraceRecorder;
 import app.trace.AxisState;
-import app.tuple.ObjectPair;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -152,7 +151,7 @@ public final class MultiTaskRunnable implements Runnable {
         // however many times run is called.
         switch (this.kind) {
             case 0:
-                SlideLayout slideLayout = (SlideLayout) this.target;
+                HomeView slideLayout = (HomeView) this.target;
                 // The final false is passed straight through to loadImageInto; the other three
                 // operands supply the view, the source string and the callback.
                 slideLayout.loadImageInto((ImageView) this.firstArg, (String) this.secondArg, (BiFunction2) this.thirdArg, false);
@@ -160,7 +159,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 1:
                 ArrayList arrayList = (ArrayList) this.firstArg;
                 PackRef packRef = (PackRef) this.secondArg;
-                SlideLayout slideLayout2 = (SlideLayout) this.target;
+                HomeView slideLayout2 = (HomeView) this.target;
                 Set set = (Set) this.thirdArg;
                 // Computes the pending ADD change here, stamped with the current wall clock time,
                 // then posts a kind 2 job to the layout's message queue. The constructor order
@@ -172,7 +171,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PendingChange pendingChange = (PendingChange) this.firstArg;
                 PackRef packRef2 = (PackRef) this.secondArg;
                 Set set2 = (Set) this.thirdArg;
-                SlideLayout slideLayout3 = (SlideLayout) this.target;
+                HomeView slideLayout3 = (HomeView) this.target;
                 // Clears the submitted flag first, so it is reset whatever the change's outcome
                 // turns out to be.
                 slideLayout3.isSubmitted = false;
@@ -200,8 +199,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 3:
                 PackResult packResult = (PackResult) this.firstArg;
-                SlideLayout slideLayout4 = (SlideLayout) this.target;
-                CardItem cardItem = (CardItem) this.thirdArg;
+                HomeView slideLayout4 = (HomeView) this.target;
+                PackCard cardItem = (PackCard) this.thirdArg;
                 String str4 = (String) this.secondArg;
                 // A ReadyState result renames the pack in place; an EmptyState result removes it;
                 // any other result only reaches the callback below.
@@ -266,7 +265,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // ReadyState path, which reports through onChangeListener instead.
                     FourArgCallback fourArgCallback2 = slideLayout4.actionCallback;
                     if (fourArgCallback2 != null) {
-                        fourArgCallback2.invoke(SlideLayout.idOf(packResult), null, null, FavoriteEvent.OTHER);
+                        fourArgCallback2.invoke(HomeView.idOf(packResult), null, null, FavoriteEvent.OTHER);
                     }
                 }
                 return;
@@ -644,7 +643,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // The filter is rebuilt first, then the home layout refreshes and reloads its
                 // items.
-                SlideLayout home = mainActivity5.getHome();
+                HomeView home = mainActivity5.getHome();
                 home.refreshFilter();
                 home.refresh(false);
                 home.loadItemList();
@@ -686,17 +685,17 @@ public final class MultiTaskRunnable implements Runnable {
                         mimeType.value = defaultType == null ? "" : defaultType;
                     }
                     Object pickedType = mimeType.value;
-                    long pickLimit = mainActivity6.pickLimit;
+                    long pickLimit = mainActivity6.pickedLimit;
                     Log.i("QualaZaShare", "openPicked type='" + pickedType + "' limit=" + pickLimit);
                     // The prefix test is passed false, the same flag given to this StringUtils
                     // helper elsewhere.
                     if (StringUtils.startsWith((String) mimeType.value, "video", false)) {
-                        SurfaceTexture surfaceTexture = mainActivity6.getCameraView().surfaceTexture;
+                        SurfaceTexture surfaceTexture = mainActivity6.getRenderer().mediaTexture;
                         // Both the video and the image path need the camera view's surface
                         // texture; without one the pick is silently dropped.
                         if (surfaceTexture != null) {
                             try {
-                                MediaPlayer moviePlayer = mainActivity6.moviePlayer;
+                                MediaPlayer moviePlayer = mainActivity6.videoPlayer;
                                 if (moviePlayer != null) {
                                     // Any earlier player is released before a new one is built, so
                                     // only one player drives the surface at a time.
@@ -713,19 +712,19 @@ public final class MultiTaskRunnable implements Runnable {
                                 player.setOnPreparedListener(new VideoPreparedListener(mainActivity6, surfaceTexture));
                                 player.setSurface(new Surface(surfaceTexture));
                                 player.prepareAsync();
-                                mainActivity6.moviePlayer = player;
+                                mainActivity6.videoPlayer = player;
                             } catch (Exception unused8) {
                                 // Any failure while building or starting the player is reported
-                                // through MediaErrors.
-                                MediaErrors.report(pickedUri, mainActivity6, "Не удалось открыть видео");
+                                // through EditorLauncher, as a failed player is.
+                                EditorLauncher.setImageOnUi(pickedUri, mainActivity6, "Не удалось открыть видео");
                             }
                         }
                     } else {
                         String imageType = (String) mimeType.value;
-                        SurfaceTexture shotTexture = mainActivity6.getCameraView().surfaceTexture;
+                        SurfaceTexture shotTexture = mainActivity6.getRenderer().mediaTexture;
                         if (shotTexture != null) {
-                            ObjectPair outputSize = mainActivity6.getCameraView().renderer.scaledSize(1.0F);
-                            int max = Math.max(((Number) outputSize.first).intValue(), ((Number) outputSize.second).intValue());
+                            a6.f_2 outputSize = mainActivity6.getRenderer().getVideoSize();
+                            int max = Math.max(((Number) outputSize.d).intValue(), ((Number) outputSize.e).intValue());
                             DisplayMetrics displayMetrics = mainActivity6.getResources().getDisplayMetrics();
                             int max1 = Math.max(max,
                                     Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels));
@@ -822,7 +821,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 1 job: the items to add, the target pack ref, the layout to post to, and the set passed
      * on to navigation.
      */
-    public MultiTaskRunnable(ArrayList arrayList, PackRef packRef, SlideLayout slideLayout, Set set) {
+    public MultiTaskRunnable(ArrayList arrayList, PackRef packRef, HomeView slideLayout, Set set) {
         this.kind = 1;
         this.firstArg = arrayList;
         this.secondArg = packRef;
@@ -834,7 +833,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 3 job: the pack result, the layout to update, the card whose id is matched, and the new
      * name for the rename path.
      */
-    public MultiTaskRunnable(PackResult packResult, SlideLayout slideLayout, CardItem cardItem, String str) {
+    public MultiTaskRunnable(PackResult packResult, HomeView slideLayout, PackCard cardItem, String str) {
         this.kind = 3;
         this.firstArg = packResult;
         this.target = slideLayout;
