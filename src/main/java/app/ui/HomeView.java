@@ -97,6 +97,32 @@ public final class HomeView extends FrameLayout {
     public boolean itemsLoaded;
 
     public boolean needsRefresh;
+    // The pack home's state that the shared task classes (TaskRunner3, app.actions
+    // BackgroundTask, EditorTabs, MultiTaskRunnable, AppHelper's sheet slide) read and write: the
+    // listed presets, the packs, the load generation, the selected card keys, the callbacks told
+    // of changes and the slide's targets.
+    public List itemList = EmptyList.INSTANCE;
+    public List packs = EmptyList.INSTANCE;
+    public int loadCounter;
+    public final java.util.LinkedHashSet selectedKeys = new java.util.LinkedHashSet();
+    public boolean isSubmitted;
+    public boolean forceShowAll;
+    public boolean emptyFlag;
+    public boolean ignoreTextChanges;
+    public o6.r_2 actionCallback;
+    public o6.p_2 effectDeletedWatcher;
+    public o6.a_2 onChangeListener;
+    public final ArrayList pendingItems = new ArrayList();
+    public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
+    public final app.actions.OrderedStore listedCopies = new app.actions.OrderedStore();
+    public androidx.camera.lifecycle.b_2 dropCopy;
+    public HashMap slideTargetMap;
+    public java.util.Map slideTargets;
+    public View slideLayer;
+    public float slideOffset;
+    public float slideHandShare;
+    public boolean tabsTravelling;
+    public boolean bare;
     public String emptyMessage;
     public boolean frozen;
     public float noiseShown;
@@ -1308,6 +1334,69 @@ public final class HomeView extends FrameLayout {
         this.itemsLoaded = false;
         this.previewCache.clear();
         rebuildCards();
+    }
+
+    /** The listed preset with this id, or null. */
+    public final app.author.Preset findCardById(String id) {
+        for (Object item : (Iterable) this.itemList) {
+            if (Intrinsics.areEqual(((app.author.Preset) item).presetId, id)) {
+                return (app.author.Preset) item;
+            }
+        }
+        return null;
+    }
+
+    /** The panel of cards is built again from the current lists. */
+    public final void reloadPanel(boolean animate) {
+        rebuildCards();
+    }
+
+    /** The tag filter is built again from the items. */
+    public final void refreshFilter() {
+        updateTagRow();
+    }
+
+    /** A result made for load generation token is still wanted only while no newer load began. */
+    public static boolean isSelectedCard(int token, HomeView home, String key) {
+        return token == home.loadCounter;
+    }
+
+    public static boolean matchesRequest(int token, HomeView home, String key) {
+        return token == home.loadCounter;
+    }
+
+    /** Height of the system bar over the home, in px. */
+    public final float topInset() {
+        android.view.WindowInsets insets = getRootWindowInsets();
+        return insets == null ? 0.0f : insets.getSystemWindowInsetTop();
+    }
+
+    public final java.util.Map getSlideTargets$app_siteRelease() {
+        return this.slideTargets;
+    }
+
+    public final void setSlideTargets$app_siteRelease(java.util.Map targets) {
+        this.slideTargets = targets;
+    }
+
+    public final boolean getTabsTravelling$app_siteRelease() {
+        return this.tabsTravelling;
+    }
+
+    public final void setBare$app_siteRelease(boolean bare) {
+        this.bare = bare;
+    }
+
+    public final void setSlideHandShare$app_siteRelease(float share) {
+        this.slideHandShare = share;
+    }
+
+    public final app.actions.OrderedStore getListedCopies$app_siteRelease() {
+        return this.listedCopies;
+    }
+
+    public final void setDropCopy$app_siteRelease(androidx.camera.lifecycle.b_2 hook) {
+        this.dropCopy = hook;
     }
 
     /** While busy the list shows its loading state. */

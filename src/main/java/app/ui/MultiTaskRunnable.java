@@ -175,7 +175,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Clears the submitted flag first, so it is reset whatever the change's outcome
                 // turns out to be.
                 slideLayout3.isSubmitted = false;
-                FourArgCallback fourArgCallback = slideLayout3.actionCallback;
+                o6.r_2 fourArgCallback = slideLayout3.actionCallback;
                 if (fourArgCallback != null) {
                     // The change's text goes to the action callback for every outcome, including
                     // REFUSED.
@@ -184,14 +184,14 @@ public final class MultiTaskRunnable implements Runnable {
                 ExportResult exportResult = ExportResult.DONE;
                 ExportResult exportResult2 = pendingChange.kind;
                 // DONE and PARTIAL both count as applied: the selection is emptied before
-                // reloadCards runs, and navigation to the target ref happens only after the
+                // the panel reloads, and navigation to the target ref happens only after the
                 // reload.
                 if (exportResult2 == exportResult || exportResult2 == ExportResult.PARTIAL) {
-                    slideLayout3.selection.clear();
+                    slideLayout3.selectedKeys.clear();
                 }
                 // A REFUSED change leaves the cards as they are; every other outcome reloads them.
                 if (exportResult2 != ExportResult.REFUSED) {
-                    slideLayout3.reloadCards();
+                    slideLayout3.reloadPanel(true);
                 }
                 if (exportResult2 == exportResult || exportResult2 == ExportResult.PARTIAL) {
                     slideLayout3.navigateToTarget(packRef2, set2);
@@ -238,7 +238,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The refresh runs only after both lists hold the new name; the change
                     // listener fires last.
                     slideLayout4.refresh(false);
-                    Action action = slideLayout4.onChangeListener;
+                    o6.a_2 action = slideLayout4.onChangeListener;
                     if (action != null) {
                         action.invoke();
                     }
@@ -263,9 +263,9 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // Reached for EmptyState and for any other non-ready result, never on the
                     // ReadyState path, which reports through onChangeListener instead.
-                    FourArgCallback fourArgCallback2 = slideLayout4.actionCallback;
+                    o6.r_2 fourArgCallback2 = slideLayout4.actionCallback;
                     if (fourArgCallback2 != null) {
-                        fourArgCallback2.invoke(HomeView.idOf(packResult), null, null, FavoriteEvent.OTHER);
+                        fourArgCallback2.invoke(PackActions.extractId(packResult), null, null, FavoriteEvent.OTHER);
                     }
                 }
                 return;
@@ -646,7 +646,7 @@ public final class MultiTaskRunnable implements Runnable {
                 HomeView home = mainActivity5.getHome();
                 home.refreshFilter();
                 home.refresh(false);
-                home.loadItemList();
+                home.updateList();
                 PageStack packPagesOrNull = mainActivity5.getPackPagesOrNull();
                 if (packPagesOrNull != null) {
                     // Each page recorded in the pack page history gets onShow, when such a stack
