@@ -38,7 +38,7 @@ public final class ActivityStateAction implements g3.a_2 {
             case 2: {
                 MainActivity activity = this.activity;
                 activity.hasPendingShare = false;
-                activity.openCameraFromIntent();
+                activity.openCamera();
                 break;
             }
             case 3: {

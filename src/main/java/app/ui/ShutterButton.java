@@ -225,6 +225,16 @@ public final class ShutterButton extends View {
         return true;
     }
 
+    /** Back to idle: no recording, no press and no pending ticker or long press. */
+    public final void reset() {
+        this.recording = false;
+        this.pressed = false;
+        this.longPressed = false;
+        handler.removeCallbacks(this.recordingTicker);
+        handler.removeCallbacks(this.longPressRunnable);
+        invalidate();
+    }
+
     public final void setMaxMillis(long millis) {
         this.maxMillis = millis;
     }

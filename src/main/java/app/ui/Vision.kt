@@ -148,6 +148,9 @@ internal object Vision {
     @Volatile private var visionStep: String? = null
     @JvmField @Volatile var lowPriority: Boolean = false
 
+    /** The flag a trace row records. */
+    @JvmField @Volatile var active: Boolean = false
+
     @Volatile private var lastPollNanos: Long = 0L
     @Volatile private var lastSyncNanos: Long = 0L
 

@@ -158,9 +158,20 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile boolean saveEnabled;
     public volatile boolean saveDirty;
     public volatile int pendingSaves;
+    /**
+     * Flags the shared task classes set on the renderer: a recording without audio, the effect
+     * preview switched off for a cover shot with the crop read on the next frame, a failed
+     * recording's report being sent, and frames held during a page transition.
+     */
+    public volatile boolean audioMuted;
+    public volatile boolean bypass;
+    public volatile Object activeEffect;
+    public volatile app.actions.ShareRect pendingCoverRect;
+    public volatile boolean reportingEnabled;
+    public volatile boolean frozen;
 
     private long startNanos;
-    private long lastNanos;
+    private volatile long lastNanos;
     private boolean firstFrameSent;
     private int viewWidth;
     private int viewHeight;
@@ -193,6 +204,12 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public final boolean isRecording() {
         return recording;
+    }
+
+    /** Frames are being drawn: the last one came less than a second ago. */
+    public final boolean isEngineRunning() {
+        long last = lastNanos;
+        return last != 0L && System.nanoTime() - last < 1_000_000_000L;
     }
 
     /** Takes the pending save: the dirty flag and the pending count are cleared. */
