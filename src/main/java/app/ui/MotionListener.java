@@ -80,7 +80,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 return;
             case 5:
                 g_2.e(animation, "animation");
-                ((ViewTask) this.target).call();
+                ((ViewTask) this.target).a();
                 return;
             case 6:
                 g_2.e(animation, "animation");

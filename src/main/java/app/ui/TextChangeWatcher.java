@@ -55,8 +55,8 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             case 1:
                 // While ignoreTextChanges is set, edits do not trigger refresh(false).
-                if (!((SlideLayout) this.view).ignoreTextChanges) {
-                    ((SlideLayout) this.view).refresh(false);
+                if (!((HomeView) this.view).ignoreTextChanges) {
+                    ((HomeView) this.view).refresh(false);
                 }
                 break;
             case 2:
