@@ -930,6 +930,11 @@ public class AuthService {
         return shouldDismiss(distance, velocity, (int) home.getSlideTravel$app_siteRelease(), LayoutUtils.dpToPx(home, 1000.0f));
     }
 
+    /** The camera shows its picture: it runs and the renderer has drawn a frame. */
+    public static boolean isReady(MainActivity activity) {
+        return activity.cameraRunning && activity.getRenderer().frameCount > 0L;
+    }
+
     /** The bookmark shows whether the selected effect's tag is among the saved effects. */
     public static void refreshEffects(MainActivity activity) {
         String id = activity.getCarousel().getSelectedId();

@@ -1346,6 +1346,70 @@ public final class HomeView extends FrameLayout {
         return null;
     }
 
+    /** The listed presets the user pinned, in list order. */
+    public final ArrayList getPinnedItems() {
+        ArrayList pinned = new ArrayList();
+        for (Object item : (Iterable) this.itemList) {
+            if (((app.author.Preset) item).pinned) {
+                pinned.add(item);
+            }
+        }
+        return pinned;
+    }
+
+    /**
+     * After packs were imported or exported into target, the packs that were not there before
+     * (by id) become the selection.
+     */
+    public final void applySelection(app.pack.PackRef target, java.util.Set before) {
+        for (Object pack : (Iterable) this.packs) {
+            String id = ((app.pack.EffectPack) pack).id;
+            if (!before.contains(id)) {
+                this.selectedKeys.add(id);
+            }
+        }
+        reloadPanel(true);
+    }
+
+    /** The thumbnail address of the preset a cover shows, built as Preset.thumbnailUrl builds it. */
+    public static String buildThumbUrl(Cover cover) {
+        return EndpointSelector.INSTANCE.currentBase().concat("/qualaza/api") + "/presets/" + cover.id + "/thumb";
+    }
+
+    /**
+     * A cached thumbnail is shown at once. Otherwise loader gets an onLoad and an onError; onLoad
+     * shows what the load put in the cache, while the view still waits for this key (its tag).
+     */
+    public final void loadThumbnail(final ImageView view, final String key, o6.p_2 loader, final boolean fadeIn) {
+        Bitmap cached = (Bitmap) PresetStore.getThumbCache().get(key);
+        view.setTag(key);
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            return;
+        }
+        o6.a_2 onLoad = new o6.a_2() {
+            @Override
+            public Object a() {
+                Bitmap bitmap = (Bitmap) PresetStore.getThumbCache().get(key);
+                if (bitmap != null && key.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                    if (fadeIn) {
+                        view.setAlpha(0.0f);
+                        view.animate().alpha(1.0f).setDuration(150L).start();
+                    }
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        o6.l_2 onError = new o6.l_2() {
+            @Override
+            public Object d(Object error) {
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        loader.f(onLoad, onError);
+    }
+
     /** The panel of cards is built again from the current lists. */
     public final void reloadPanel(boolean animate) {
         rebuildCards();

@@ -152,9 +152,9 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 HomeView slideLayout = (HomeView) this.target;
-                // The final false is passed straight through to loadImageInto; the other three
+                // The final false is passed straight through to loadThumbnail; the other three
                 // operands supply the view, the source string and the callback.
-                slideLayout.loadImageInto((ImageView) this.firstArg, (String) this.secondArg, (BiFunction2) this.thirdArg, false);
+                slideLayout.loadThumbnail((ImageView) this.firstArg, (String) this.secondArg, (BiFunction2) this.thirdArg, false);
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) this.firstArg;
@@ -194,7 +194,7 @@ public final class MultiTaskRunnable implements Runnable {
                     slideLayout3.reloadPanel(true);
                 }
                 if (exportResult2 == exportResult || exportResult2 == ExportResult.PARTIAL) {
-                    slideLayout3.navigateToTarget(packRef2, set2);
+                    slideLayout3.applySelection(packRef2, set2);
                 }
                 return;
             case 3:

@@ -40,8 +40,8 @@ public final class NoiseFadeRunnable implements Runnable {
             } else {
                 boolean ready;
                 if (fromNoise) {
-                    int frames = this.activity.getHomeView().getNoiseFrames$app_siteRelease();
-                    int lastFrame = this.activity.lastFrameTime;
+                    long frames = this.activity.getHomeView().getNoiseFrames$app_siteRelease();
+                    long lastFrame = this.activity.noiseFramesAtStart;
                     ready = frames > lastFrame;
                 } else {
                     ready = AuthService.isReady(this.activity);

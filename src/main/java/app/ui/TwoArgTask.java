@@ -107,7 +107,7 @@ public final class TwoArgTask implements o6.p_2 {
                         // Width and height are part of the thumbnail key, so the same cover at
                         // another size gets its own key.
                         homeView.loadThumbnail(imageView3, PresetRepository.thumbnailKey(cover.id, cover.updated, intValue, intValue2),
-                                new ActionCallback(homeView, cover, intValue, intValue2, 1));
+                                new ActionCallback(homeView, cover, intValue, intValue2, 1), false);
                     }
                     index = next;
                 }
