@@ -34,6 +34,8 @@ public final class EffectStrip extends FrameLayout {
     public int selected;
     public Function1 onSettle;
     public final HashMap previews;
+    /** Counts changes of the entries; a preview loaded for an older list is dropped. */
+    public int generation;
     private final int touchSlop;
     private float downX;
 
@@ -51,6 +53,10 @@ public final class EffectStrip extends FrameLayout {
 
     public final void setOnSettle(Function1 callback) {
         this.onSettle = callback;
+    }
+
+    public final int getGeneration() {
+        return generation;
     }
 
     /** The bitmap is kept under its key; the shutter shows it when that entry is selected. */

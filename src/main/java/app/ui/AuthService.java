@@ -1146,6 +1146,7 @@ public class AuthService {
         }
         activity.getEffectStrip().items = entries;
         activity.getEffectStrip().effects = effects;
+        activity.getEffectStrip().generation++;
         activity.getEffectStrip().select(0, false);
         refreshToolbar(activity);
     }
