@@ -115,6 +115,7 @@ public final class HomeView extends FrameLayout {
     public final ArrayList pendingItems = new ArrayList();
     public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
     public final app.actions.OrderedStore listedCopies = new app.actions.OrderedStore();
+    public final HomeBackHandler backHandler = new HomeBackHandler(this);
     public androidx.camera.lifecycle.b_2 dropCopy;
     public HashMap slideTargetMap;
     public java.util.Map slideTargets;
@@ -1369,6 +1370,11 @@ public final class HomeView extends FrameLayout {
             }
         }
         reloadPanel(true);
+    }
+
+    /** A row of the options menu was clicked: it runs according to the menu's state (ActionJob kind 2). */
+    public static void onOptionsClick(HomeView home, LabelOptions option) {
+        new app.gallery.ActionJob(option, 2, home).invoke();
     }
 
     /** The thumbnail address of the preset a cover shows, built as Preset.thumbnailUrl builds it. */

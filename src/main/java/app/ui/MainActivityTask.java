@@ -31,11 +31,11 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                j.v_2 handler = (j.v_2) this.owner;
+                app.camera.ResultHandler handler = (app.camera.ResultHandler) this.owner;
                 String result = (String) this.payload;
                 boolean success = this.flag;
                 // Appends the translated sent or failed note on a new line after the result.
-                handler.g(result + "\n" + (success ? Translations.translate("отчёт отправлен") : Translations.translate("отчёт отправить не удалось")));
+                handler.invoke(result + "\n" + (success ? Translations.translate("отчёт отправлен") : Translations.translate("отчёт отправить не удалось")));
                 return;
             }
             case 1: {

@@ -200,7 +200,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 3:
                 PackResult packResult = (PackResult) this.firstArg;
                 HomeView slideLayout4 = (HomeView) this.target;
-                PackCard cardItem = (PackCard) this.thirdArg;
+                Card cardItem = (Card) this.thirdArg;
                 String str4 = (String) this.secondArg;
                 // A ReadyState result renames the pack in place; an EmptyState result removes it;
                 // any other result only reaches the callback below.
@@ -833,7 +833,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 3 job: the pack result, the layout to update, the card whose id is matched, and the new
      * name for the rename path.
      */
-    public MultiTaskRunnable(PackResult packResult, HomeView slideLayout, PackCard cardItem, String str) {
+    public MultiTaskRunnable(PackResult packResult, HomeView slideLayout, Card cardItem, String str) {
         this.kind = 3;
         this.firstArg = packResult;
         this.target = slideLayout;

@@ -49,6 +49,8 @@ import java.util.List;
 public final class TemplatePicker extends LinearLayout {
     public ValueCallback2 onPick;
     public ValueCallback2 onCard;
+    /** Set by a card click until the picker lets the next one through (800 ms later). */
+    public boolean clickLocked;
     public boolean animating;
     public ValueAnimator animator;
     /**
