@@ -1,13 +1,13 @@
 /*
- * Value object wrapping one CaptureSettings; two instances are equal only when they hold the same
+ * Value object wrapping one HomeSection; two instances are equal only when they hold the same
  * instance, and hashCode needs kind to be non-null.
  */
 package app.ui;
 
 public final class NothingPrompt extends ItemUtils {
-    public final CaptureSettings kind;
+    public final HomeSection kind;
 
-    public NothingPrompt(CaptureSettings captureSettings) {
+    public NothingPrompt(HomeSection captureSettings) {
         this.kind = captureSettings;
     }
 

@@ -24,14 +24,14 @@ public final class PaletteShader {
       this.view = view;
       int[] colors = new int[256];
 
-      // Builds 256 opaque colours: each channel comes from CardMath.blendChannel on the base
+      // Builds 256 opaque colours: each channel comes from ItemUtils.blendChannel on the base
       // colour and the level, and -16777216 (0xFF000000) sets alpha to 255.
       for (int index = 0; index < 256; index += 1) {
          // index already lies in 0..255, so this clamp never changes it.
          int level = AppHelper.coerceInInt(index, 0, 255);
-         int red = CardMath.blendChannel(color, level, 16);
-         int green = CardMath.blendChannel(color, level, 8);
-         int blue = CardMath.blendChannel(color, level, 0);
+         int red = ItemUtils.blendChannel(color, level, 16);
+         int green = ItemUtils.blendChannel(color, level, 8);
+         int blue = ItemUtils.blendChannel(color, level, 0);
          colors[index] = blue | green << 8 | red << 16 | -16777216;
       }
       this.palette = colors;
