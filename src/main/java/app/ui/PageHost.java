@@ -16,22 +16,37 @@ import java.util.Iterator;
  * Holds a stack of full-screen pages, and the last element of pageStack is the top. The host
  * starts INVISIBLE (4) and becomes VISIBLE (0) on the first push.
  */
-public final class PageHost extends FrameLayout {
-    public final MainActivity activity;
+public final class PageHost extends app.ui3.PageStack {
     public final ArrayList pageStack;
     public SysInsets insets;
     public long lastPageTime;
 
     public PageHost(MainActivity activity) {
         super(activity);
-        this.activity = activity;
         this.pageStack = new ArrayList();
         this.insets = SysInsets.EMPTY;
         setVisibility(4);
     }
 
-    public final MainActivity getActivity() {
-        return this.activity;
+    /** Pages are shown while the stack holds one. */
+    public final boolean isLoaded() {
+        return !this.pageStack.isEmpty();
+    }
+
+    @Override
+    public boolean hasPages() {
+        return !this.pageStack.isEmpty() || super.hasPages();
+    }
+
+    @Override
+    public android.view.View getTopPage() {
+        return this.pageStack.isEmpty() ? super.getTopPage() : (android.view.View) this.pageStack.get(this.pageStack.size() - 1);
+    }
+
+    @Override
+    public android.view.View getPageUnderTop() {
+        int size = this.pageStack.size();
+        return size == 0 ? super.getPageUnderTop() : size >= 2 ? (android.view.View) this.pageStack.get(size - 2) : null;
     }
 
     /**
@@ -117,6 +132,7 @@ public final class PageHost extends FrameLayout {
      * Example: with 5 pages and index 1, the top (4) animates out, while pages 3 and 2 are removed
      * at once without animation.
      */
+    @Override
     public final void popToIndex(int index) {
         if (index < 0 || index >= this.pageStack.size() - 1) {
             return;
@@ -136,6 +152,7 @@ public final class PageHost extends FrameLayout {
         dismissPage(pageView);
     }
 
+    @Override
     public final void clearStack() {
         ArrayList arrayList = this.pageStack;
         if (arrayList.isEmpty()) {
@@ -174,6 +191,7 @@ public final class PageHost extends FrameLayout {
      * back to index 0. If no PROFILE exists, or PROFILE is itself the top, the whole stack is
      * cleared.
      */
+    @Override
     public final void popToProfile() {
         ArrayList pageKinds = getPageKinds();
         Object obj = AuthScreen.PROFILE;
