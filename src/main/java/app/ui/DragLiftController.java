@@ -1,5 +1,5 @@
 /*
- * Lifts a card out of a SlideLayout as a floating snapshot, moves it with the finger, reorders
+ * Lifts a card out of the HomeView as a floating snapshot, moves it with the finger, reorders
  * items while it is held, and springs it back into its slot on release. lift renders the card into
  * a padded, shadowed bitmap shown in an ImageView added to the layout. drag follows the finger,
  * estimates fling velocity and asks a Debouncer whether to move the item. drop springs the
@@ -127,8 +127,8 @@ public final class DragLiftController {
      * liftAmount approaches 1 the card slides out from under the finger.
      */
     public final void applyTranslation(ImageView imageView) {
-        imageView.setTranslationX(((this.touchX - this.originX) + (this.liftAmount * ViewHelper.viewDpToPx((SlideLayout) this.host.P, 10.0f))));
-        imageView.setTranslationY(((this.touchY - this.originY) + (this.liftAmount * ViewHelper.viewDpToPx((SlideLayout) this.host.P, -14.0f))));
+        imageView.setTranslationX(((this.touchX - this.originX) + (this.liftAmount * ViewHelper.viewDpToPx((HomeView) this.host.P, 10.0f))));
+        imageView.setTranslationY(((this.touchY - this.originY) + (this.liftAmount * ViewHelper.viewDpToPx((HomeView) this.host.P, -14.0f))));
     }
 
     /**
@@ -140,7 +140,7 @@ public final class DragLiftController {
         if (touchTask != null) {
             androidx.fragment.app.u_2 host = this.host;
             host.getClass();
-            ((SlideLayout) host.P).removeCallbacks(touchTask);
+            ((HomeView) host.P).removeCallbacks(touchTask);
         }
         this.frameTask = null;
     }
@@ -173,7 +173,7 @@ public final class DragLiftController {
         }
         androidx.fragment.app.u_2 host = this.host;
         host.getClass();
-        SlideLayout slideLayout = (SlideLayout) host.P;
+        HomeView slideLayout = (HomeView) host.P;
         TouchTask updateTask = this.updateTask;
         Intrinsics.checkNotNullParameter(updateTask, "run");
         // Cancels any earlier re-check before deciding, so at most one updateTask is pending.
@@ -188,7 +188,7 @@ public final class DragLiftController {
         float floatValue = ((Number) center.getFirst()).floatValue();
         float floatValue2 = ((Number) center.getSecond()).floatValue();
         Intrinsics.checkNotNullParameter(key, "held");
-        DropResult findDropTarget = SlideLayout.findDropTarget(slideLayout, key);
+        DropResult findDropTarget = HomeView.findDropTarget(slideLayout, key);
         // With no drop target for the key there is nothing to reorder, and no re-check is posted.
         if (findDropTarget == null) {
             return;
@@ -210,7 +210,7 @@ public final class DragLiftController {
         // A changed index moves the item, keeps the card marked lifted and plays haptic feedback;
         // no re-check is scheduled in that case.
         if (targetIndex != i) {
-            SlideLayout.moveItem(targetIndex, slideLayout, key);
+            HomeView.moveItem(targetIndex, slideLayout, key);
             PackCardView card = host.B(key);
             if (card != null) {
                 card.setLifted(true);
@@ -248,7 +248,7 @@ public final class DragLiftController {
         host.getClass();
         TouchTask task = this.updateTask;
         Intrinsics.checkNotNullParameter(task, "run");
-        SlideLayout slideLayout = (SlideLayout) host.P;
+        HomeView slideLayout = (HomeView) host.P;
         slideLayout.removeCallbacks(task);
         Intrinsics.checkNotNullParameter(key, "k");
         ImageView imageView = this.liftedView;
@@ -355,7 +355,7 @@ public final class DragLiftController {
         }
         androidx.fragment.app.u_2 host = this.host;
         PackCardView card = host.B(key);
-        SlideLayout slideLayout = (SlideLayout) host.P;
+        HomeView slideLayout = (HomeView) host.P;
         if (card == null) {
             return;
         }

@@ -46,7 +46,7 @@ public final class TouchTask implements Runnable {
                     // example, with a slop of 8 and a distance of 10 the result is SCROLL.
                     if ((distance > dragLiftController.touchSlop ? DragState.SCROLL : DragState.GRAB) == DragState.GRAB) {
                         androidx.fragment.app.u_2 fragmentHolder = dragLiftController.host;
-                        Haptics.performShutterHaptic((MainActivity) fragmentHolder.Q, (SlideLayout) fragmentHolder.P);
+                        Haptics.performShutterHaptic((MainActivity) fragmentHolder.Q, (HomeView) fragmentHolder.P);
                         // The haptic fires first, then lift gets the pending key and the current
                         // touch coordinates.
                         dragLiftController.lift(str2, dragLiftController.touchX, dragLiftController.touchY);
