@@ -99,7 +99,6 @@ import app.pack.PageStack;
 import app.pack.PendingChange;
 import app.pack.ReadyState;
 import app.pipe.CaptureSink;
-import app.recording.ApkFile;
 import app.recording.FlagRunnable;
 import app.recording.QualaZaUpdater;
 import app.ref.ResultHolder;
@@ -482,7 +481,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 10:
                 Activity installActivity = (Activity) this.target;
                 File updateFile = (File) this.firstArg;
-                ApkFile apkInfo = (ApkFile) this.secondArg;
+                UpdateInfo apkInfo = (UpdateInfo) this.secondArg;
                 PresetRequest request = (PresetRequest) this.thirdArg;
                 QualaZaUpdater updater = QualaZaUpdater.INSTANCE;
                 boolean committed;
@@ -548,7 +547,7 @@ public final class MultiTaskRunnable implements Runnable {
                         intent.setAction("com.qualaza.app.INSTALL_RESULT");
                         // The result receiver gets a label such as "2.3 (230)" built from version
                         // name and code, or an empty string when no APK info is known.
-                        String installTarget = apkInfo == null ? "" : apkInfo.versionName + " (" + apkInfo.versionCode + ")";
+                        String installTarget = apkInfo == null ? "" : apkInfo.version + " (" + apkInfo.code + ")";
                         intent.putExtra("target", installTarget);
                         // The session id doubles as the PendingIntent request code, so each
                         // session gets its own broadcast intent rather than reusing an earlier
@@ -596,8 +595,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 11:
                 MainActivity mainActivity4 = (MainActivity) this.target;
-                ApkFile apkFile = (ApkFile) this.firstArg;
-                OptionItem optionItem = (OptionItem) this.secondArg;
+                UpdateInfo apkFile = (UpdateInfo) this.firstArg;
+                TwoArgTask optionItem = (TwoArgTask) this.secondArg;
                 ActionHandler actionHandler = (ActionHandler) this.thirdArg;
                 // The running flag is cleared in finally, so a failed download does not leave it
                 // stuck at true.
