@@ -112,6 +112,7 @@ public final class HomeView extends FrameLayout {
     public o6.r_2 actionCallback;
     public o6.p_2 effectDeletedWatcher;
     public o6.a_2 onChangeListener;
+    public app.callbacks.Action onRefreshed;
     public final ArrayList pendingItems = new ArrayList();
     public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
     public final app.actions.OrderedStore listedCopies = new app.actions.OrderedStore();
@@ -1414,6 +1415,11 @@ public final class HomeView extends FrameLayout {
             }
         };
         loader.f(onLoad, onError);
+    }
+
+    /** The listed preset a card stands for (by id), or null. */
+    public final app.author.Preset resolvePreset(Card card) {
+        return card == null ? null : findCardById(card.id);
     }
 
     /** The panel of cards is built again from the current lists. */
