@@ -169,6 +169,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile app.actions.ShareRect pendingCoverRect;
     public volatile boolean reportingEnabled;
     public volatile boolean frozen;
+    /** Set while a dropped effect must leave the carousel's selection as it is. */
+    public volatile boolean keepSelection;
 
     private long startNanos;
     private volatile long lastNanos;
