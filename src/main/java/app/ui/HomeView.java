@@ -119,7 +119,6 @@ public final class HomeView extends FrameLayout {
     public final HomeBackHandler backHandler = new HomeBackHandler(this);
     public androidx.camera.lifecycle.b_2 dropCopy;
     public HashMap slideTargetMap;
-    public java.util.Map slideTargets;
     public View slideLayer;
     public float slideOffset;
     public float slideHandShare;
@@ -1447,12 +1446,12 @@ public final class HomeView extends FrameLayout {
         return insets == null ? 0.0f : insets.getSystemWindowInsetTop();
     }
 
-    public final java.util.Map getSlideTargets$app_siteRelease() {
-        return this.slideTargets;
+    public final HashMap getSlideTargets$app_siteRelease() {
+        return this.slideTargetMap;
     }
 
-    public final void setSlideTargets$app_siteRelease(java.util.Map targets) {
-        this.slideTargets = targets;
+    public final void setSlideTargets$app_siteRelease(HashMap targets) {
+        this.slideTargetMap = targets;
     }
 
     public final boolean getTabsTravelling$app_siteRelease() {
