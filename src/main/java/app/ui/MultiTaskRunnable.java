@@ -1,7 +1,7 @@
 /*
  * Runs one of sixteen deferred jobs, chosen by the integer kind fixed at construction, with up to
  * four untyped operands that each case casts back to the types it expects. Jobs cover pack list
- * edits on a SlideLayout, loading the preset library, passing picked movie files to the editor
+ * edits on a HomeView, loading the preset library, passing picked movie files to the editor
  * WebView, camera capture callbacks, installing a downloaded APK, refreshing the home screen after
  * mark changes, opening picked media, and sending trace reports. Several cases hand work on by
  * building another instance, as kind 1 does when it posts a kind 2 runnable. Each constructor
@@ -69,7 +69,6 @@ import app.collections.CollectionUtils;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
 import app.compat.PackageQuery;
-import app.feedback.MediaErrors;
 import app.function.Action;
 import app.function.BiFunction2;
 import app.function.FourArgCallback;
@@ -82,6 +81,7 @@ import app.loading.LoadingWheel;
 import app.main.MiscUtilsKt;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
+import app.actions.EditorLauncher;
 import app.media4.VideoErrorListener;
 import app.media4.VideoPreparedListener;
 import app.overlay.CameraScreen;
@@ -99,7 +99,6 @@ import app.pack.PageStack;
 import app.pack.PendingChange;
 import app.pack.ReadyState;
 import app.pipe.CaptureSink;
-import app.recording.ApkFile;
 import app.recording.FlagRunnable;
 import app.recording.QualaZaUpdater;
 import app.ref.ResultHolder;
@@ -112,7 +111,6 @@ import app.trace.RasterReporter;
 import app.trace.SendState;
 import app.trace.TraceRecorder;
 import app.trace.AxisState;
-import app.tuple.ObjectPair;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -152,15 +150,15 @@ public final class MultiTaskRunnable implements Runnable {
         // however many times run is called.
         switch (this.kind) {
             case 0:
-                SlideLayout slideLayout = (SlideLayout) this.target;
-                // The final false is passed straight through to loadImageInto; the other three
+                HomeView slideLayout = (HomeView) this.target;
+                // The final false is passed straight through to loadThumbnail; the other three
                 // operands supply the view, the source string and the callback.
-                slideLayout.loadImageInto((ImageView) this.firstArg, (String) this.secondArg, (BiFunction2) this.thirdArg, false);
+                slideLayout.loadThumbnail((ImageView) this.firstArg, (String) this.secondArg, (BiFunction2) this.thirdArg, false);
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) this.firstArg;
                 PackRef packRef = (PackRef) this.secondArg;
-                SlideLayout slideLayout2 = (SlideLayout) this.target;
+                HomeView slideLayout2 = (HomeView) this.target;
                 Set set = (Set) this.thirdArg;
                 // Computes the pending ADD change here, stamped with the current wall clock time,
                 // then posts a kind 2 job to the layout's message queue. The constructor order
@@ -172,11 +170,11 @@ public final class MultiTaskRunnable implements Runnable {
                 PendingChange pendingChange = (PendingChange) this.firstArg;
                 PackRef packRef2 = (PackRef) this.secondArg;
                 Set set2 = (Set) this.thirdArg;
-                SlideLayout slideLayout3 = (SlideLayout) this.target;
+                HomeView slideLayout3 = (HomeView) this.target;
                 // Clears the submitted flag first, so it is reset whatever the change's outcome
                 // turns out to be.
                 slideLayout3.isSubmitted = false;
-                FourArgCallback fourArgCallback = slideLayout3.actionCallback;
+                o6.r_2 fourArgCallback = slideLayout3.actionCallback;
                 if (fourArgCallback != null) {
                     // The change's text goes to the action callback for every outcome, including
                     // REFUSED.
@@ -185,23 +183,23 @@ public final class MultiTaskRunnable implements Runnable {
                 ExportResult exportResult = ExportResult.DONE;
                 ExportResult exportResult2 = pendingChange.kind;
                 // DONE and PARTIAL both count as applied: the selection is emptied before
-                // reloadCards runs, and navigation to the target ref happens only after the
+                // the panel reloads, and navigation to the target ref happens only after the
                 // reload.
                 if (exportResult2 == exportResult || exportResult2 == ExportResult.PARTIAL) {
-                    slideLayout3.selection.clear();
+                    slideLayout3.selectedKeys.clear();
                 }
                 // A REFUSED change leaves the cards as they are; every other outcome reloads them.
                 if (exportResult2 != ExportResult.REFUSED) {
-                    slideLayout3.reloadCards();
+                    slideLayout3.reloadPanel(true);
                 }
                 if (exportResult2 == exportResult || exportResult2 == ExportResult.PARTIAL) {
-                    slideLayout3.navigateToTarget(packRef2, set2);
+                    slideLayout3.applySelection(packRef2, set2);
                 }
                 return;
             case 3:
                 PackResult packResult = (PackResult) this.firstArg;
-                SlideLayout slideLayout4 = (SlideLayout) this.target;
-                CardItem cardItem = (CardItem) this.thirdArg;
+                HomeView slideLayout4 = (HomeView) this.target;
+                Card cardItem = (Card) this.thirdArg;
                 String str4 = (String) this.secondArg;
                 // A ReadyState result renames the pack in place; an EmptyState result removes it;
                 // any other result only reaches the callback below.
@@ -239,7 +237,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The refresh runs only after both lists hold the new name; the change
                     // listener fires last.
                     slideLayout4.refresh(false);
-                    Action action = slideLayout4.onChangeListener;
+                    o6.a_2 action = slideLayout4.onChangeListener;
                     if (action != null) {
                         action.invoke();
                     }
@@ -264,9 +262,9 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // Reached for EmptyState and for any other non-ready result, never on the
                     // ReadyState path, which reports through onChangeListener instead.
-                    FourArgCallback fourArgCallback2 = slideLayout4.actionCallback;
+                    o6.r_2 fourArgCallback2 = slideLayout4.actionCallback;
                     if (fourArgCallback2 != null) {
-                        fourArgCallback2.invoke(SlideLayout.idOf(packResult), null, null, FavoriteEvent.OTHER);
+                        fourArgCallback2.invoke(PackActions.extractId(packResult), null, null, FavoriteEvent.OTHER);
                     }
                 }
                 return;
@@ -483,7 +481,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 10:
                 Activity installActivity = (Activity) this.target;
                 File updateFile = (File) this.firstArg;
-                ApkFile apkInfo = (ApkFile) this.secondArg;
+                UpdateInfo apkInfo = (UpdateInfo) this.secondArg;
                 PresetRequest request = (PresetRequest) this.thirdArg;
                 QualaZaUpdater updater = QualaZaUpdater.INSTANCE;
                 boolean committed;
@@ -549,7 +547,7 @@ public final class MultiTaskRunnable implements Runnable {
                         intent.setAction("com.qualaza.app.INSTALL_RESULT");
                         // The result receiver gets a label such as "2.3 (230)" built from version
                         // name and code, or an empty string when no APK info is known.
-                        String installTarget = apkInfo == null ? "" : apkInfo.versionName + " (" + apkInfo.versionCode + ")";
+                        String installTarget = apkInfo == null ? "" : apkInfo.version + " (" + apkInfo.code + ")";
                         intent.putExtra("target", installTarget);
                         // The session id doubles as the PendingIntent request code, so each
                         // session gets its own broadcast intent rather than reusing an earlier
@@ -597,8 +595,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 11:
                 MainActivity mainActivity4 = (MainActivity) this.target;
-                ApkFile apkFile = (ApkFile) this.firstArg;
-                OptionItem optionItem = (OptionItem) this.secondArg;
+                UpdateInfo apkFile = (UpdateInfo) this.firstArg;
+                TwoArgTask optionItem = (TwoArgTask) this.secondArg;
                 ActionHandler actionHandler = (ActionHandler) this.thirdArg;
                 // The running flag is cleared in finally, so a failed download does not leave it
                 // stuck at true.
@@ -644,10 +642,10 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // The filter is rebuilt first, then the home layout refreshes and reloads its
                 // items.
-                SlideLayout home = mainActivity5.getHome();
+                HomeView home = mainActivity5.getHome();
                 home.refreshFilter();
                 home.refresh(false);
-                home.loadItemList();
+                home.updateList();
                 PageStack packPagesOrNull = mainActivity5.getPackPagesOrNull();
                 if (packPagesOrNull != null) {
                     // Each page recorded in the pack page history gets onShow, when such a stack
@@ -686,17 +684,17 @@ public final class MultiTaskRunnable implements Runnable {
                         mimeType.value = defaultType == null ? "" : defaultType;
                     }
                     Object pickedType = mimeType.value;
-                    long pickLimit = mainActivity6.pickLimit;
+                    long pickLimit = mainActivity6.pickedLimit;
                     Log.i("QualaZaShare", "openPicked type='" + pickedType + "' limit=" + pickLimit);
                     // The prefix test is passed false, the same flag given to this StringUtils
                     // helper elsewhere.
                     if (StringUtils.startsWith((String) mimeType.value, "video", false)) {
-                        SurfaceTexture surfaceTexture = mainActivity6.getCameraView().surfaceTexture;
+                        SurfaceTexture surfaceTexture = mainActivity6.getRenderer().mediaTexture;
                         // Both the video and the image path need the camera view's surface
                         // texture; without one the pick is silently dropped.
                         if (surfaceTexture != null) {
                             try {
-                                MediaPlayer moviePlayer = mainActivity6.moviePlayer;
+                                MediaPlayer moviePlayer = mainActivity6.videoPlayer;
                                 if (moviePlayer != null) {
                                     // Any earlier player is released before a new one is built, so
                                     // only one player drives the surface at a time.
@@ -713,19 +711,19 @@ public final class MultiTaskRunnable implements Runnable {
                                 player.setOnPreparedListener(new VideoPreparedListener(mainActivity6, surfaceTexture));
                                 player.setSurface(new Surface(surfaceTexture));
                                 player.prepareAsync();
-                                mainActivity6.moviePlayer = player;
+                                mainActivity6.videoPlayer = player;
                             } catch (Exception unused8) {
                                 // Any failure while building or starting the player is reported
-                                // through MediaErrors.
-                                MediaErrors.report(pickedUri, mainActivity6, "Не удалось открыть видео");
+                                // through EditorLauncher, as a failed player is.
+                                EditorLauncher.setImageOnUi(pickedUri, mainActivity6, "Не удалось открыть видео");
                             }
                         }
                     } else {
                         String imageType = (String) mimeType.value;
-                        SurfaceTexture shotTexture = mainActivity6.getCameraView().surfaceTexture;
+                        SurfaceTexture shotTexture = mainActivity6.getRenderer().mediaTexture;
                         if (shotTexture != null) {
-                            ObjectPair outputSize = mainActivity6.getCameraView().renderer.scaledSize(1.0F);
-                            int max = Math.max(((Number) outputSize.first).intValue(), ((Number) outputSize.second).intValue());
+                            a6.f_2 outputSize = mainActivity6.getRenderer().getVideoSize();
+                            int max = Math.max(((Number) outputSize.d).intValue(), ((Number) outputSize.e).intValue());
                             DisplayMetrics displayMetrics = mainActivity6.getResources().getDisplayMetrics();
                             int max1 = Math.max(max,
                                     Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels));
@@ -822,7 +820,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 1 job: the items to add, the target pack ref, the layout to post to, and the set passed
      * on to navigation.
      */
-    public MultiTaskRunnable(ArrayList arrayList, PackRef packRef, SlideLayout slideLayout, Set set) {
+    public MultiTaskRunnable(ArrayList arrayList, PackRef packRef, HomeView slideLayout, Set set) {
         this.kind = 1;
         this.firstArg = arrayList;
         this.secondArg = packRef;
@@ -834,7 +832,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 3 job: the pack result, the layout to update, the card whose id is matched, and the new
      * name for the rename path.
      */
-    public MultiTaskRunnable(PackResult packResult, SlideLayout slideLayout, CardItem cardItem, String str) {
+    public MultiTaskRunnable(PackResult packResult, HomeView slideLayout, Card cardItem, String str) {
         this.kind = 3;
         this.firstArg = packResult;
         this.target = slideLayout;

@@ -145,9 +145,35 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile long frameCount;
     /** Set while a cover shot is in flight; the task that ends the shot clears it. */
     public final AtomicBoolean busy = new AtomicBoolean();
+    /**
+     * Editor card framing written by EditorLauncher: the page's card (cacheB) and the WebView
+     * (cacheC) as fractions of this view, with the flags and save counts its close reads.
+     */
+    public volatile app.actions.ShareRect cacheB;
+    public volatile app.actions.ShareRect cacheC;
+    public final AtomicBoolean hasRenderedB = new AtomicBoolean();
+    public volatile boolean clearReason;
+    public volatile boolean hasEffect;
+    public volatile boolean passThrough;
+    public volatile boolean saveEnabled;
+    public volatile boolean saveDirty;
+    public volatile int pendingSaves;
+    /**
+     * Flags the shared task classes set on the renderer: a recording without audio, the effect
+     * preview switched off for a cover shot with the crop read on the next frame, a failed
+     * recording's report being sent, and frames held during a page transition.
+     */
+    public volatile boolean audioMuted;
+    public volatile boolean bypass;
+    public volatile Object activeEffect;
+    public volatile app.actions.ShareRect pendingCoverRect;
+    public volatile boolean reportingEnabled;
+    public volatile boolean frozen;
+    /** Set while a dropped effect must leave the carousel's selection as it is. */
+    public volatile boolean keepSelection;
 
     private long startNanos;
-    private long lastNanos;
+    private volatile long lastNanos;
     private boolean firstFrameSent;
     private int viewWidth;
     private int viewHeight;
@@ -180,6 +206,18 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     public final boolean isRecording() {
         return recording;
+    }
+
+    /** Frames are being drawn: the last one came less than a second ago. */
+    public final boolean isEngineRunning() {
+        long last = lastNanos;
+        return last != 0L && System.nanoTime() - last < 1_000_000_000L;
+    }
+
+    /** Takes the pending save: the dirty flag and the pending count are cleared. */
+    public final void save() {
+        saveDirty = false;
+        pendingSaves = 0;
     }
 
     public final boolean isBusy() {
