@@ -1143,7 +1143,7 @@ abstract class EditorLauncher {
      * cannot change the result, and a null value appends the text null.
      */
     @JvmStatic
-    fun definitionKey(def: Effect): String {
+    fun definitionKey(def: EffectGraph): String {
       val builder = StringBuilder(AppUtils.buildKey(def))
       builder.append("|out=")
       builder.append(def.output)
