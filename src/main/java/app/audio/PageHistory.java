@@ -5,14 +5,15 @@
  * label is its own index is a root and holds its region's bounds and pixel count. The result of a
  * blob scan: the signed mask per cell, the kept boxes and the number of regions found. And a
  * page stack's history: its pages (also read as pages, entries and key) oldest first, the
- * function that gives a page's key, and a version that callers raise on each change.
+ * function that gives a page's key, and a version that callers raise on each change. And a
+ * provider over a registry's registrations.
  */
 package app.audio;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PageHistory {
+public final class PageHistory implements di.provider.InstanceProvider {
     public final int capacity;
     public final int[] ints;
     public final byte[] bytes;
@@ -25,6 +26,9 @@ public final class PageHistory {
     public final ArrayList key;
     public final Object keyOf;
     public int version;
+    public registry.Key providerKey;
+    public registry.Registry registry;
+    public int index;
 
     public PageHistory(int capacity) {
         this(capacity, new int[capacity * 8], new byte[capacity], null, null, 0, null, null);
@@ -36,6 +40,14 @@ public final class PageHistory {
 
     public PageHistory(Object keyOf) {
         this(0, null, null, null, null, 0, new ArrayList(), keyOf);
+    }
+
+    /** The provider form m_2.t builds (kind 3, the only kind built): get gives the registration at index. */
+    public PageHistory(registry.Key key, registry.Registry registry, int index, int kind) {
+        this(0, null, null, null, null, 0, null, null);
+        this.providerKey = key;
+        this.registry = registry;
+        this.index = index;
     }
 
     private PageHistory(int capacity, int[] ints, byte[] bytes, byte[] mask, List boxes, int blobCount, ArrayList items, Object keyOf) {
@@ -50,6 +62,13 @@ public final class PageHistory {
         this.entries = items;
         this.key = items;
         this.keyOf = keyOf;
+    }
+
+    @Override
+    public final Object get() {
+        synchronized (registry.entries) {
+            return kotlin.collections.CollectionsKt.elementAt(registry.entries, index);
+        }
     }
 
     /** The page just below the given one in the history, or null when it is the first or absent. */

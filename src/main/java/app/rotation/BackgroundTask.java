@@ -60,9 +60,8 @@ public final class BackgroundTask implements Runnable {
                 int gen = arg;
                 List shots;
                 try {
-                    // syncShots returns a pair, and only its first element is used as the shot
-                    // list.
-                    shots = (List) ShotStore.syncShots(g.getContext()).first;
+                    // syncShots returns a holder whose value P is the shot list.
+                    shots = (List) ShotStore.syncShots(g.getContext()).P;
                 } catch (Exception e) {
                     Log.w("QualaZa", "gallery list: " + e);
                     // Any failure is logged and replaced by b6.t_2.d, so the screen still receives
