@@ -1154,14 +1154,14 @@ public abstract class AppUtils
         }
     }
 
-    public static DualSurfaceNode restoreState(androidx.camera.lifecycle.b_2 getExtra)
+    public static DualSurfaceNode restoreState(androidx.lifecycle.SavedStateHandle getExtra)
     {
-        String pickedId = (String) getExtra.d("nl.state.pick");
+        String pickedId = (String) getExtra.get("nl.state.pick");
 
-        String scopeId = (String) getExtra.d("nl.state.scope");
+        String scopeId = (String) getExtra.get("nl.state.scope");
 
         a6.f_2 coverSize = null;
-        String coverSizeStr = (String) getExtra.d("nl.state.cover");
+        String coverSizeStr = (String) getExtra.get("nl.state.cover");
 
         if (coverSizeStr != null) {
             List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{'x'}, 6);
@@ -1180,7 +1180,7 @@ public abstract class AppUtils
         }
 
         ScreenState cameraInfo = null;
-        String cameraStr = (String) getExtra.d("nl.state.camera");
+        String cameraStr = (String) getExtra.get("nl.state.camera");
 
         if (cameraStr != null) {
             Object parsed;
@@ -1208,7 +1208,7 @@ public abstract class AppUtils
         }
 
         Object origin = null;
-        String originStr = (String) getExtra.d("nl.state.origin");
+        String originStr = (String) getExtra.get("nl.state.origin");
 
         if (originStr != null) {
             Object parsed;
