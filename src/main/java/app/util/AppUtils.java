@@ -44,7 +44,7 @@ import app.main.ScreenState;
 import app.media.ActivityHelpers;
 import app.media.ComponentFactory;
 import app.media2.TaskRunnable;
-import app.pack.ClickAction;
+import app.pack.ClearTextAction;
 import app.pack.CounterTextWatcher;
 import app.pack.DebouncedTouchListener;
 import app.pack.LinkType;
@@ -1097,7 +1097,7 @@ public abstract class AppUtils
         LeadingTextView counterView = ComponentFactory.createTextViewWithDefaults(context, counterText, counterStyle, -2130706433, 0, 48);
 
         ImageView clearButton = ComponentFactory.createImageButton(context, R.drawable.ds_ic_cross,
-                ActivityHelpers.localized("Clear", ""), 20.0f, 0.0f, new ClickAction(editText, 1), 40);
+                ActivityHelpers.localized("Clear", ""), 20.0f, 0.0f, new ClearTextAction(editText, 1), 40);
         clearButton.setImageTintList(ColorStateList.valueOf(-1073741825));
 
         int inputWeight = 1;
