@@ -23,7 +23,7 @@ import app.ui3.BaseFormView;
 import app.ui3.ErrorTextView;
 import app.ui3.GoogleConfig;
 import app.ui3.GoogleSignInButton;
-import auth.JsonFields;
+import app.ui3.AuthText;
 import app.ui3.JsonResult;
 import app.ui3.RequestGate;
 
@@ -49,7 +49,7 @@ import app.main.MiscUtilsKt;
 
 import functions.ValueCallback2;
 
-import google.GoogleAuthClient;
+import app.callbacks.TabCallback;
 
 import app.forms.TabHost;
 
@@ -458,9 +458,9 @@ public final class DispatchLambda implements ValueCallback2 {
 	            	// config null and takes the error path.
 	            	if (jsonResult != null) {
 	            		final JSONObject json= jsonResult.json;
-	            		final String clientId= JsonFields.stringOrNull(json, "client_id");
+	            		final String clientId= AuthText.optTrimmed(json, "client_id");
 	            		if (clientId != null) {
-	            			final String nonce= JsonFields.stringOrNull(json, "nonce");
+	            			final String nonce= AuthText.optTrimmed(json, "nonce");
 	            			if (nonce != null) {
 	            				googleConfig= new GoogleConfig(clientId, nonce);
 	            			}
@@ -485,7 +485,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                    return Unit.INSTANCE;
 	            	}
 
-	                ((GoogleAuthClient)authHolder.signIn).signIn(googleConfig.clientId, googleConfig.nonce,
+	                ((TabCallback)authHolder.signIn).signIn(googleConfig.clientId, googleConfig.nonce,
 	                	new androidx.camera.lifecycle.c_2 (
 		                    	formHolder,
 		                    	callback,
