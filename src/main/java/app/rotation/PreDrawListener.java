@@ -47,7 +47,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             }
             case 1 -> {
                 HomeView home = (HomeView) target;
-                home.updateTitlePlacement();
+                home.updateOffsets();
             }
             case 2 -> {
                 TabSwipeController tsc = (TabSwipeController) target;
