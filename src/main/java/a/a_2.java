@@ -1,7 +1,9 @@
-// The kotlin.math and kotlin.io helpers of this merged class under their short names, and its androidx.core ones (tracing, permission check, main executor).
+// The kotlin.math and kotlin.io helpers of this merged class under their short names, its androidx.core ones (tracing, permission check, main executor) and CameraX's main-thread ones.
 package a;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.os.TraceCompat;
@@ -44,5 +46,17 @@ public final class a_2 {
     /** ContextCompat.getMainExecutor */
     public static Executor t(Context context) {
         return ContextCompat.getMainExecutor(context);
+    }
+
+    /** Threads.checkMainThread: fails off the main thread */
+    public static void o() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+
+    /** CameraXExecutors.mainThreadExecutor: runs on the main looper */
+    public static Executor W() {
+        return new Handler(Looper.getMainLooper())::post;
     }
 }

@@ -1,4 +1,4 @@
-// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, and CameraX's Logger.isDebugEnabled (d0).
+// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, CameraX's Logger.isDebugEnabled (d0) and Logger.d (K), and Preconditions.checkState (u).
 package c0;
 
 import android.util.Log;
@@ -34,5 +34,19 @@ public class d_2 {
     /** Logger.isDebugEnabled: whether debug logs of this tag are on */
     public static boolean d0(String tag) {
         return Log.isLoggable(tag, Log.DEBUG);
+    }
+
+    /** Logger.d: a debug line when the tag's debug logs are on */
+    public static void K(String tag, String message) {
+        if (d0(tag)) {
+            Log.d(tag, message);
+        }
+    }
+
+    /** Preconditions.checkState */
+    public static void u(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
     }
 }
