@@ -22,4 +22,7 @@ open class o_2 : n_2 {
     override fun d(): Any? = deferred.getCompleted()
 
     suspend fun join() = deferred.join()
+
+    /** invokeOnCompletion */
+    fun L(handler: (Throwable?) -> Unit) = deferred.invokeOnCompletion(handler)
 }
