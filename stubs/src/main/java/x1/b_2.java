@@ -1,0 +1,29 @@
+// Stand-in for credentials-play-services' begin-sign-in controller (short name; Google sign-in is not rebuilt): its context d, the receiver h that HiddenActivity answers, the app's callback c() and the executor d() that runs it.
+package x1;
+
+import android.content.Context;
+import android.os.ResultReceiver;
+
+import java.util.concurrent.Executor;
+
+public final class b_2 {
+    public final Context d;
+    public final ResultReceiver h;
+    private final q1.c_2 callback;
+    private final Executor executor;
+
+    public b_2(Context context, ResultReceiver receiver, q1.c_2 callback, Executor executor) {
+        this.d = context;
+        this.h = receiver;
+        this.callback = callback;
+        this.executor = executor;
+    }
+
+    public q1.c_2 c() {
+        return callback;
+    }
+
+    public Executor d() {
+        return executor;
+    }
+}
