@@ -59,7 +59,7 @@ public final class HomeNoisePage extends BaseFormView {
 
         LinearLayout col = getCol();
         DividedColumnLayout resetSection = new DividedColumnLayout(getContext());
-        resetSection.addView(FormHelpers.makeHint(getContext(),
+        resetSection.addView(FormHelpers.createCaption(getContext(),
                 Strings.localize("Отмечен вариант, которым рисуется подложка. Живой шум виден на главном экране.")));
 
         // Сброс — отдельная строка с вариантом №1.
@@ -69,7 +69,7 @@ public final class HomeNoisePage extends BaseFormView {
         // The subtitle joins "№", the id and the localized name of that style.
         SettingsRow resetRow = new SettingsRow(getContext(), Strings.localize("Сбросить к обычному"),
                 "№" + fallback.id + " " + Strings.localize(fallback.name), 0, null, null, null, false, 4088);
-        resetRow.setAction(new TaskDispatcher(10, this));
+        resetRow.setClickHandler(new TaskDispatcher(10, this));
         resetSection.addView(resetRow);
         FormHelpers.addSection(col, null, resetSection);
 

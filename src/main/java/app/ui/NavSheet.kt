@@ -28,7 +28,6 @@ import app.ui2.LeadingTextView
 import app.ui2.RoundedShapeDrawable
 import app.ui2.Strings
 import app.ui2.TextStyle
-import androidx.core.view.ViewCompat
 import app.rotation.DeviceType
 import app.rotation.ScreenRotation
 import app.ui2.ViewStyles
@@ -166,7 +165,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         title.text = Strings.localize("Новый эффект")
         title.maxLines = 1
         title.gravity = Gravity.CENTER_VERTICAL
-        ViewCompat.setAccessibilityHeading(title, true)
+        app.accessibility.AccessibilityHelper.markHeading(title)
         titleBar.addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, dpToPx(32f), Gravity.START or Gravity.CENTER_VERTICAL))
         closeButton.isClickable = true
         closeButton.contentDescription = Strings.localize("Закрыть")

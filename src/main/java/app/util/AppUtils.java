@@ -62,7 +62,6 @@ import app.ui2.TextStyle;
 import app.ui2.ThemeColors2;
 import app.ui2.TrailingIndicator;
 import app.ui2.TypefaceCache;
-import app.ui2.Typography;
 import app.ui2.ViewHelper;
 import app.ui2.ViewStyles;
 import app.ui3.Account;
@@ -770,7 +769,7 @@ public abstract class AppUtils
 
         SettingsRow row = new SettingsRow(context, title, null, iconRes, subtitle,
                 TrailingIndicator.CHEVRON, null, false, 4032);
-        row.setAction(action);
+        row.setClickHandler(action);
         return row;
     }
 
@@ -856,12 +855,12 @@ public abstract class AppUtils
 
     public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, o6.a_2 onClick)
     {
-        TextStyle fontData = Typography.base;
+        TextStyle fontData = DesignTokens.LABEL_TYPE;
 
         TextView textView = new TextView(context);
         textView.setText(labelText);
         textView.setTextSize(15.0f);
-        textView.setTypeface(TypefaceCache.shared.get(context));
+        textView.setTypeface(TypefaceCache.INSTANCE.getInterTypeface(context, 500));
         int ordinal = variant.ordinal();
         int textColor;
         if (ordinal == 0) {
@@ -869,7 +868,7 @@ public abstract class AppUtils
         } else if (ordinal == 1) {
             textColor = ThemeColors2.accentTint;
         } else if (ordinal == 2) {
-            int primaryColor = DesignTokens.primary;
+            int primaryColor = DesignTokens.TEXT_PRIMARY;
             textColor = -1612186;
         } else {
             throw new a6.b_2();
@@ -1051,7 +1050,7 @@ public abstract class AppUtils
         TextStyle titleFont = ComponentFactory.display;
         String titleText = ActivityHelpers.localized("Rename pack", "Переименовать пак");
         TextStyle titleStyle = ComponentFactory.title;
-        int titleColor = DesignTokens.primary;
+        int titleColor = DesignTokens.TEXT_PRIMARY;
         LeadingTextView titleView = ComponentFactory.createTextViewWithDefaults(context, titleText, titleStyle, -1, 0, 32);
         content.addView(titleView);
 
@@ -1093,7 +1092,7 @@ public abstract class AppUtils
         ComponentFactory.applyCursorStyle(editText);
 
         String counterText = currentName.length() + "/" + maxNameLength;
-        TextStyle counterStyle = TextStyle.copy(DesignTokens.caption, 12.0f, 16.0f, 17);
+        TextStyle counterStyle = TextStyle.copy(DesignTokens.LABEL_TYPE, 12.0f, 16.0f, 17);
         LeadingTextView counterView = ComponentFactory.createTextViewWithDefaults(context, counterText, counterStyle, -2130706433, 0, 48);
 
         ImageView clearButton = ComponentFactory.createImageButton(context, R.drawable.ds_ic_cross,
