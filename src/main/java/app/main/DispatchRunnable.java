@@ -96,8 +96,8 @@ public final class DispatchRunnable implements Runnable {
                     CrashReportHub.report(mainActivity2, "effect dropped", th);
                 }
                 if (!mainActivity2.getRenderer().keepSelection) {
-                    mainActivity2.getCarousel().setSelection(0);
-                    mainActivity2.selectDraft(null);
+                    mainActivity2.getCarousel().scrollTo(0);
+                    mainActivity2.openNode(null);
                     return;
                 }
                 return;
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 View view = (View) obj2;
                 // Hides the view (GONE, value 8) only when the carousel has no selection; a
                 // selected item leaves visibility unchanged.
-                if (mainActivity3.getCarousel().getSelectedItem() == null) {
+                if (mainActivity3.getCarousel().getSelectedId() == null) {
                     view.setVisibility(8);
                     return;
                 }

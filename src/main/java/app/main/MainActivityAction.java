@@ -176,9 +176,9 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    // Order matters here: the carousel's current selection becomes the draft
-                    // first, then the editor tab is restored and shown.
-                    activity.selectDraft(activity.getCarousel().getSelected());
+                    // Order matters here: the carousel's current selection is opened first, then
+                    // the editor tab is restored and shown.
+                    activity.openNode(activity.getCarousel().getSelectedId());
                     EditorTabs.restoreTab(activity);
                     AppHelper.showTab(activity, null);
                     return a6.m_2.a;
