@@ -297,10 +297,10 @@ public final class l_2 implements Runnable {
                 {
                     HomeView home = (HomeView) this.e;
                     // Reloads only when HomeView.matchesRequest accepts this request code and
-                    // string. The requested flag is set before reload(false) runs.
+                    // string. The requested flag is set before refresh(false) runs.
                     if (HomeView.matchesRequest(this.f, home, (String) g)) {
                         home.reloadState.requested = true;
-                        home.reload(false);
+                        home.refresh(false);
                     }
                     return;
                 }

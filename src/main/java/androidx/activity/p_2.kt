@@ -59,7 +59,7 @@ import hardware.DeviceHandle
 import app.main.FrameListener
 import app.media.LoadStatus
 import app.media.PackCoverView
-import app.overlay.TurnLayout
+import app.ui.CameraOverlay
 import app.pack.PackResult
 import app.pack.ReadyState
 import app.pack.Services
@@ -184,7 +184,7 @@ class p_2(
                 service.jobFinished(params, false)
             }
             7 -> {
-                val layout = e as TurnLayout
+                val layout = e as CameraOverlay
                 val state = f as TurnDebugState
                 layout.setTag(R.id.camera_turn_fade, null)
                 // uptimeMillis is used because it does not jump when the wall clock changes.

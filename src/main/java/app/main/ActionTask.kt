@@ -32,7 +32,7 @@ import credentials.Job
 import app.gallery.ActionJob
 import jobs.ExecutorHolder2
 import kotlin.jvm.internal.Ref
-import app.overlay.TurnLayout
+import app.ui.CameraOverlay
 import app.pack.PackData
 import app.rotation.AnimMode
 import app.rotation.AnimatorCallbackAdapter
@@ -135,7 +135,7 @@ class ActionTask(
             }
             14 -> {
                 val activity = target as MainActivity
-                val host = arg as TurnLayout
+                val host = arg as CameraOverlay
                 // The system bars are synced before any geometry is read, so bar visibility below
                 // reflects the current state.
                 activity.systemBars().sync()

@@ -93,7 +93,7 @@ public final class DataDeletionHandler implements Runnable {
                             // stored state.
                             PresetRepository.clearCache(true);
                             EditorTabs.resetOpenTabs(activity);
-                            activity.getHome().reloadPresets(true);
+                            activity.getHome().refresh(true);
                             activity.getSettings2().refresh();
                         }
                         case TOO_MANY -> ViewHelper.showToast(activity, Strings.localize("Слишком много попыток. Попробуйте позже."), null, null, null, null, false, 3500L, 58);

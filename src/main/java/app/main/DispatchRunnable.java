@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                     ArrayList filtered = ItemUtils.filterItems(mapped, PresetRepository.listIsMineOnly, PresetRepository.sessionKey);
                     HomeView home = profileView.getHostActivity().getHome();
                     ArrayList arrayList = !home.emptyFlag ? home.getVisibleItems() : null;
-                    if (arrayList != null && arrayList.isEmpty() && (home.loading || home.errorMessage != null)) {
+                    if (arrayList != null && arrayList.isEmpty() && (home.loading || home.emptyMessage != null)) {
                         arrayList = null;
                     }
                     if (arrayList == null && !filtered.isEmpty()) {

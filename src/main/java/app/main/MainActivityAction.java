@@ -153,8 +153,8 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     HomeView home = activity.getHome();
-                    // True while the home view is busy or holds a non-null draftId.
-                    return Boolean.valueOf(home.isBusy || home.draftId != null);
+                    // True while the home view is loading or holds a non-null draftId.
+                    return Boolean.valueOf(home.loading || home.draftId != null);
                 }
             case 7:
                 {

@@ -497,6 +497,7 @@ public final class MainActivity extends BaseActivity {
     public app.ui2.SnackbarHost toasts;
     public int keyboardHeight;
     public boolean pageStackRaised;
+    public boolean chromeRaised;
     // Editor page state (EditorLauncher).
     public final app.actions.StateFlag editorState = new app.actions.StateFlag();
     public final app.actions.ProgramBinary programBinary = new app.actions.ProgramBinary((Object) null);
@@ -2360,6 +2361,10 @@ public final class MainActivity extends BaseActivity {
 
     public final void setPageStackRaised(boolean raised) {
         pageStackRaised = raised;
+    }
+
+    public final void setChromeRaised(boolean raised) {
+        chromeRaised = raised;
     }
 
     // The camera preview is ready once its texture exists and the renderer has drawn a frame.
