@@ -173,6 +173,7 @@ import pairs.KeyValue;
 import panel.CameraPanel;
 
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import platform.ExitReasons;
 import platform.ResultContract;
@@ -290,6 +291,9 @@ public final class MainActivity extends BaseActivity {
     public final ResultLauncher documentLauncher;
     public final ResultLauncher settingsLauncher;
     public final ResultLauncher permissionLauncher;
+    // The system's delete confirmation (MediaStore.createDeleteRequest); its answer goes to the
+    // delete waiting on it (DeleteController sets pendingSystemDelete before launching).
+    public final ResultLauncher intentSenderLauncher;
     public CaptureTimer captureTimer;
     public final MainActivityActions cacheChangedListener;
     public final ActivityActions cacheFailedListener;
@@ -551,6 +555,13 @@ public final class MainActivity extends BaseActivity {
         documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
         settingsLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 2));
         permissionLauncher = d(new ResultContract(2), new ActivityCallbacks(this, 3));
+        intentSenderLauncher = d(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+            app.handler.PresetRequest pending = pendingSystemDelete;
+            pendingSystemDelete = null;
+            if (pending != null) {
+                pending.d(result);
+            }
+        });
         captureTimer = CaptureTimer.NONE;
         cacheChangedListener = new MainActivityActions(this, 4);
         cacheFailedListener = new ActivityActions(this, 4);
