@@ -26,8 +26,8 @@ import app.actions.EditTool
 import app.actions.EditorLauncher
 import app.async.AsyncWorker
 import app.dispatch.SwitchRunnable
-import effects.DefEntry
-import effects.Effect
+import app.ui.NodeSpec
+import app.ui.EffectGraph
 import app.capture3.CameraUtils
 import app.holder.CameraEvent
 import app.main.WebBridge
@@ -37,7 +37,7 @@ import app.pack.Page
 import app.pack.PackEditorView
 import app.pack.PackSheetView
 import app.pack.SortableCardGrid
-import app.recording.ApkFile
+import app.ui.UpdateInfo
 import app.recording.ConnectionMode
 import app.recording.IdleEvent
 import app.recording.ModeEvent
@@ -63,7 +63,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.hypot
-import vision.Vision
+import app.ui.Vision
 
 /**
  * Runs one of several small tasks, selected by [taskId], on [target] with [payload].
@@ -82,9 +82,9 @@ class TaskRunnable(
         when (taskId) {
             0 -> {
                 val activity = target as MainActivity
-                // The whole node list goes to the holder in one call; the cast is unchecked, so
-                // element types are only checked when the holder reads them.
-                NodeSpecHolder.applyNodes(activity, payload as ArrayList<NodeSpec>)
+                // The nodes switchScope left showing a picture get their stored uri (none in the
+                // new scope) applied on this later pass.
+                MovieCache.refreshNodes(activity, payload as ArrayList<String>)
             }
             1 -> {
                 val computeTask = target as SwitchRunnable
@@ -245,7 +245,7 @@ class TaskRunnable(
                         val sdf = java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)
                         val file = java.io.File(traceDir, "r3al-trace-" + sdf.format(Date()) + ".txt")
                         file.writeText(shareText)
-                        val uri = FileProvider.getUriForFile(developer.context, file, developer.context.packageName + ".fileprovider")
+                        val uri = FileProvider.getUriForFile(developer.context, developer.context.packageName + ".fileprovider", file)
                         val shareIntent = Intent("android.intent.action.SEND").apply {
                             type = "text/plain"
                             putExtra("android.intent.extra.STREAM", uri)
@@ -263,10 +263,10 @@ class TaskRunnable(
                 }
             }
             12 -> {
-                SettingsPage.handleUpdateCheck(target as SettingsPage, payload as ApkFile)
+                SettingsPage.finishCheckWithResult(target as SettingsPage, payload as UpdateInfo?)
             }
             13 -> {
-                SettingsPage.showMessage(target as SettingsPage, payload as String)
+                SettingsPage.finishCheckWithMessage(target as SettingsPage, payload as String)
             }
             14 -> {
                 val parent = target as ViewGroup
@@ -382,7 +382,7 @@ class TaskRunnable(
             24 -> {
                 // onSuccess receives the parsed update, or null when none is newer; onError
                 // receives a localized message.
-                val onSuccess = target as (ApkFile?) -> Unit
+                val onSuccess = target as (UpdateInfo?) -> Unit
                 val onError = payload as (String) -> Unit
                 var result: CameraEvent? = null
                 val baseUrl = AppInfo.current()
@@ -472,7 +472,7 @@ class TaskRunnable(
                         val sha256 = j.optString("sha256", "").trim().lowercase(Locale.ROOT)
                         // A missing size reads as 0.
                         val sizeBytes = j.optLong("sizeBytes", 0L)
-                        onSuccess(ApkFile(newVersionCode, newVersionName, assetUrl, notes, sha256, sizeBytes))
+                        onSuccess(UpdateInfo(newVersionCode, newVersionName, assetUrl, notes, sha256, sizeBytes))
                     }
                     is IdleEvent -> onSuccess(null)
                     is ModeEvent -> {
@@ -494,9 +494,9 @@ class TaskRunnable(
             }
             27 -> {
                 val web = target as WebBridge
-                val requestedDefinition = payload as Effect
+                val requestedDefinition = payload as EffectGraph
                 val activity = web.activity
-                val loading = activity.editorLoading
+                val loading = activity.loadingState
                 // The choice logic runs only when the pending load was cancelled and the editor is
                 // ready.
                 if (loading.cancelled && activity.editorReady) {
@@ -528,8 +528,8 @@ class TaskRunnable(
             }
             28 -> {
                 val a = target as MainActivity
-                val def = payload as Effect?
-                a.updateMicrophoneState()
+                val def = payload as EffectGraph?
+                a.updateMicrophone()
                 a.camPill?.setParams(CameraScreen.buildControlParams(def))
                 // Walks upstream from the selected node looking for a camera source.
                 a.cameraInputUsed = def?.let { definition ->
@@ -547,7 +547,7 @@ class TaskRunnable(
                     // Entries are taken from the end, so the search goes depth-first;
                     // addUniqueEntry records keys in seen, so each node is queued once and cycles
                     // end.
-                    val queue = kotlin.collections.ArrayDeque<DefEntry>()
+                    val queue = kotlin.collections.ArrayDeque<NodeSpec>()
                     fun enqueue(key: String?) = CameraUtils.addUniqueEntry(byKey, seen, queue, key)
                     enqueue(selected.id)
                     var isCurrentDefinitionCameraType = false
@@ -559,9 +559,9 @@ class TaskRunnable(
                             isCurrentDefinitionCameraType = true
                             break
                         }
-                        // Both the inputs and the source id are followed upstream.
+                        // Both the inputs and the target are followed upstream.
                         entry.inputs.forEach { enqueue(it) }
-                        enqueue(entry.sourceId)
+                        enqueue(entry.caption)
                     }
                     isCurrentDefinitionCameraType
                 } == true
@@ -571,8 +571,8 @@ class TaskRunnable(
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
                 val cameraNodeKeysToInject = def!!.nodes
-                    .filter { it.movieInput != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
-                    .associateTo(HashMap()) { it.id to it.movieInput!! }
+                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
+                    .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
                 // Each movie input is bound into the movie container under its node id.
                 cameraNodeKeysToInject.forEach { (defKey, effect) ->
@@ -582,7 +582,7 @@ class TaskRunnable(
             else -> {
                 val a = target as MainActivity
                 // Any code not listed above ends here.
-                a.offerUpdate(payload as ApkFile)
+                a.offerUpdate(payload as UpdateInfo)
             }
         }
     }

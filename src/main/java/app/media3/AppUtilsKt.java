@@ -45,7 +45,6 @@ import app.camera.AppHelper;
 import app.camera.CombinedFilter;
 
 import app.rotation.Bounds;
-import app.rotation.ValueFactory;
 
 import app.gallery.CallbackAdapter;
 import app.gallery.ListFilterFunction;
@@ -54,9 +53,9 @@ import app.gallery.TaskRunner2;
 import video.VideoVariant;
 import app.gallery.Zoom;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 import effects.GraphLoader;
-import effects.DefEntry;
+import app.ui.NodeSpec;
 
 import app.store.MovieCacheSave;
 
@@ -114,7 +113,6 @@ import b7.ChannelConfig;
 import b7.ChannelDefaults;
 import b7.StateSink;
 
-import o6.Action;
 import o6.ValueCallback2;
 
 import n1.AccessibilityUtils;
@@ -142,7 +140,7 @@ import kotlin.reflect.KClass;
 import app.text.StringSearch;
 import app.text.StringUtils;
 
-import j0.BundleParcels;
+import androidx.core.os.BundleCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -261,9 +259,9 @@ public abstract class AppUtilsKt {
      */
     public static final JSONObject uploadMovieNodes(MainActivity activity, String progressKey, String graphJson,
             String projectId, TransferState state) throws IOException, InterruptedException, JSONException {
-        Effect graph = GraphLoader.parseGraph(graphJson);
+        EffectGraph graph = GraphLoader.parseGraph(graphJson);
         ArrayList<MediaInfo> media = new ArrayList<>();
-        for (DefEntry node : (Iterable<DefEntry>) graph.nodes) {
+        for (NodeSpec node : (Iterable<NodeSpec>) graph.nodes) {
             MediaInfo entry = node.file;
             if (entry != null) {
                 media.add(entry);
@@ -292,7 +290,7 @@ public abstract class AppUtilsKt {
         LinkedHashMap<String, MediaInfo> files = new LinkedHashMap<>();
         ArrayList<SkippedFile> skipped = new ArrayList<>();
         ArrayList<MediaEntry> uploads = new ArrayList<>();
-        for (DefEntry node : (List<DefEntry>) graph.nodes) {
+        for (NodeSpec node : (List<NodeSpec>) graph.nodes) {
             // Only nodes whose described kind is "moviefilein" are resolved here. Media attached
             // to other nodes counts toward the first total but is not uploaded in this pass.
             if (!Intrinsics.areEqual(AuthService.typeInfo(node.type).kind, "moviefilein")) {
@@ -479,8 +477,7 @@ public abstract class AppUtilsKt {
                 try {
                     String hash = upload.info.sha;
                     ListFilterFunction request = new ListFilterFunction(hash, 4);
-                    Object response = Helpers.fetchWithFallback(true, new ValueFactory(26),
-                            new androidx.camera.lifecycle.h_2(22), new androidx.camera.lifecycle.h_2(23), false, request);
+                    Object response = ApiClient.loadTrustedRoot(request);
                     if (response == null) {
                         throw new IOException("no trusted root");
                     }
@@ -903,7 +900,7 @@ public abstract class AppUtilsKt {
      * The polling runnable runs once at once on the calling thread and is also posted, wrapped, to
      * run after 400 ms. The BoolBox is the shared state between those runs.
      */
-    public static final void runTimedAnimation(ViewGroup viewGroup, Action action, Action action2) {
+    public static final void runTimedAnimation(ViewGroup viewGroup, o6.a_2 action, o6.a_2 action2) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         BoolBox boolBox = new BoolBox();
         PollingRunnable pollingRunnable = new PollingRunnable(boolBox, action, SystemClock.uptimeMillis(), viewGroup, action2);
@@ -1000,13 +997,13 @@ public abstract class AppUtilsKt {
      * user to pick an effect.
      */
     public static final void queueSharedFile(Uri uri, MainActivity mainActivity, String str) {
-        if (!mainActivity.isHomeVisible()) {
+        if (mainActivity.getHome().getVisibility() != 0) {
             mainActivity.setPendingShare(uri, str, 30000L);
             return;
         }
-        mainActivity.pendingUri = uri;
-        mainActivity.pendingMime = str;
-        mainActivity.pendingTimeout = 30000L;
+        mainActivity.pendingSharedUri = uri;
+        mainActivity.pendingSharedType = str;
+        mainActivity.pendingSharedLimit = 30000L;
         mainActivity.getHome().setSharedFileHint(Strings.localize("Файл из галереи ждёт эффекта"));
         ViewHelper.showToast(mainActivity, Strings.localize("Выберите эффект"), null, null, null, null, false, null, 122);
     }
@@ -1016,7 +1013,7 @@ public abstract class AppUtilsKt {
      * itself prints as "(this Collection)", which avoids endless recursion through its toString.
      * The capacity guesses about three characters per element plus the brackets.
      */
-    public static final String arrayToString(Object[] objArr, int i, int i2, b6.CollectionRef collectionRef) {
+    public static final String arrayToString(Object[] objArr, int i, int i2, java.util.Collection collectionRef) {
         StringBuilder sb = new StringBuilder((i2 * 3) + 2);
         sb.append("[");
         for (int i3 = 0; i3 < i2; i3++) {
@@ -1458,7 +1455,7 @@ public abstract class AppUtilsKt {
         // return null unless it is an instance of cls, so a wrong type or a missing key both give
         // null.
         if (Build.VERSION.SDK_INT >= 34) {
-            parcelable = BundleParcels.getParcelable(bundle, str, cls);
+            parcelable = BundleCompat.getParcelable(bundle, str, cls);
             return parcelable;
         }
         Parcelable parcelable2 = bundle.getParcelable(str);
@@ -1534,17 +1531,17 @@ public abstract class AppUtilsKt {
         }
         if (sharedUri == null) {
             ViewHelper.showToast(mainActivity, Strings.localize("Не удалось открыть файл"), null, null, null, null, false, 3500L, 58);
-            mainActivity.resetEditorState(false);
+            mainActivity.closeCamera(false);
             return;
         }
         String type = intent.getType();
         if (type != null) {
             mimeType = type;
         }
-        int i = MainActivity.SHARE_MODE;
+        int i = MainActivity.classInitTrigger;
         // The editor is reset before the new file is handled, so the earlier editing state does
         // not mix with the shared file.
-        mainActivity.resetEditorState(false);
+        mainActivity.closeCamera(false);
         if (StringSearch.startsWith(mimeType, "video/", false)) {
             mainActivity.getHome().setSharedFileHint(Strings.localize("Читаю файл…"));
             new Thread(new ShareUriTask(mainActivity, sharedUri, mimeType, 4)).start();

@@ -14,11 +14,13 @@ import app.gallery.CaptureResult2;
 import gallery.ProgressOverlay;
 import app.image.BitmapLoader;
 import app.main.ActionTask;
+import app.media.OverlayView;
 import app.media2.MovieCache;
 import app.pack.EffectPack;
 import app.pack.EffectStrings;
 import app.pack.PackData;
 import app.pack.Page;
+import app.pack.PageStack;
 import app.ui.EffectCarousel;
 import app.ui.HistoryBuffer;
 import app.ui.HomeView;
@@ -27,8 +29,8 @@ import app.ui.Refresh;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.util.AppUtils;
-import effects.DefEntry;
-import effects.Effect;
+import app.ui.NodeSpec;
+import app.ui.EffectGraph;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public abstract class EditorTabs {
         mainHandler = new a6.j_2(handlerSupplier);
     }
 
-    public static final void openItem(MainActivity activity, Preset item, Effect effect) {
+    public static final void openItem(MainActivity activity, Preset item, EffectGraph effect) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         ArrayList openIds = activity.carouselItems;
         Intrinsics.checkNotNullParameter(item, "item");
@@ -94,8 +96,8 @@ public abstract class EditorTabs {
                     HomeView home = activity.getHome();
                     list = TabsKt.orderByStored(ItemUtils.excludePacks(home.getPinnedItems(), home.packs), home.getStoredOrder());
                 } else {
-                    Set distinctShots = CameraScreen.collectDistinctShots(activity);
-                    List tabItems = CameraScreen.collectTabItems(activity);
+                    ArrayList distinctShots = CameraScreen.collectDistinctShots(activity);
+                    ArrayList tabItems = CameraScreen.collectTabItems(activity);
                     FieldSelector sortKeySelector = new FieldSelector(25);
                     list = TabsKt.itemsForTab("\u0000created", distinctShots, tabItems, sortKeySelector, new FieldSelector(26), activity.getHomeCards());
                 }
@@ -126,7 +128,7 @@ public abstract class EditorTabs {
                     return;
                 }
                 CameraScreen.syncCameraState(activity, false, item);
-                CameraScreen.activateItem(activity, item, activity.getEffectStrip().getSelected(), true);
+                CameraScreen.activateItem(activity, item, activity.getEffectStrip().selected, true);
                 return;
             }
             if (tab.equals(activity.currentTab)) {
@@ -136,8 +138,8 @@ public abstract class EditorTabs {
                 CameraScreen.saveCameraTab(activity, tab);
                 return;
             }
-            Set distinctShots2 = CameraScreen.collectDistinctShots(activity);
-            List tabItems2 = CameraScreen.collectTabItems(activity);
+            ArrayList distinctShots2 = CameraScreen.collectDistinctShots(activity);
+            ArrayList tabItems2 = CameraScreen.collectTabItems(activity);
             FieldSelector sortKeySelector2 = new FieldSelector(23);
             list = TabsKt.itemsForTab(tab, distinctShots2, tabItems2, sortKeySelector2, new FieldSelector(24), activity.getHomeCards());
             String selectedName2 = activity.getCarousel().getSelectedId();
@@ -343,7 +345,7 @@ public abstract class EditorTabs {
         holder.items = emptyList;
         holder.dirty = false;
         home.loadCounter++;
-        home.cache.clear();
+        home.previewCache.clear();
         home.refresh(false);
         Iterable iterable4 = activity.allItems;
         Intrinsics.checkNotNullParameter(iterable4, "items");
@@ -371,10 +373,10 @@ public abstract class EditorTabs {
         activity.lastRefreshMs = 0L;
         if (activity.hasTabs()) {
             HistoryBuffer history = TabsKt.historyBuffer;
-            List tabItems = CameraScreen.collectTabItems(activity);
+            ArrayList tabItems = CameraScreen.collectTabItems(activity);
             String favoritesLabel = Strings.localize("Избранное");
             String createdLabel = Strings.localize("Созданные");
-            List tabEntries = TabsKt.buildTabEntries(tabItems, favoritesLabel, createdLabel);
+            ArrayList tabEntries = TabsKt.buildTabEntries(tabItems, favoritesLabel, createdLabel);
             TabStripView tabs = activity.getCameraTabs();
             String currentTab = activity.currentTab;
             int unsetIndex = TabStripView.UNSET_INDEX;
@@ -479,7 +481,7 @@ public abstract class EditorTabs {
 
                 byte copyMask = 11;
 
-                packEntry = EffectPack.copy$default(packEntry, (String)null, remaining, copyMask);
+                packEntry = EffectPack.copy(packEntry, (String)null, remaining, copyMask);
             }
 
             packs.add(packEntry);
@@ -512,13 +514,13 @@ public abstract class EditorTabs {
 
     }
 
-    public static final Set collectMovieIds(Effect g) {
+    public static final Set collectMovieIds(EffectGraph g) {
         Intrinsics.checkNotNullParameter(g, "g");
         Iterable entries = g.nodes;
         ArrayList movieEntries = new ArrayList();
 
         for (Object element : entries) {
-            DefEntry entry = (DefEntry)element;
+            NodeSpec entry = (NodeSpec)element;
             if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).e, "moviefilein")) {
                 movieEntries.add(element);
             }
@@ -528,10 +530,16 @@ public abstract class EditorTabs {
         Iterator iterator = movieEntries.iterator();
 
         while(iterator.hasNext()) {
-            ids.add(((DefEntry)iterator.next()).id);
+            ids.add(((NodeSpec)iterator.next()).id);
         }
 
         return b6.l_2.l1(ids);
+    }
+
+    /** Shows the item's own page on the pack pages (after its download failed). */
+    public static final void openPreset(MainActivity activity, Preset item) {
+        PageStack pages = activity.getPackPages();
+        PageStack.pushDefault(pages, new OverlayView(pages, item.presetId, item), 6);
     }
 
     public static final String keyFor(Preset item) {
@@ -559,7 +567,7 @@ public abstract class EditorTabs {
         ProgressOverlay overlay = CameraScreen.showLoadingOverlay(activity, item.name, null, new OverlayAction(requestId, activity, 6));
         PresetRepository repository = PresetRepository.INSTANCE;
         PresetRepository.startDownload(item.presetId, item.rating,
-                new CameraErrorListener(activity, overlay, requestId, stateFlags, onCancel, item, chosenTarget, chosenOrigin, chosenPage),
+                new ResultDispatcher(activity, overlay, requestId, stateFlags, onCancel, item, chosenTarget, chosenOrigin, chosenPage),
                 new RunOnUiAction(requestId, stateFlags, activity, overlay, item, onCancel));
     }
 

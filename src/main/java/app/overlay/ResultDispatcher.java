@@ -1,5 +1,5 @@
 /*
- * Turns a two-argument callback into a UI-thread update. f receives an Effect and a String and
+ * Turns a two-argument callback into a UI-thread update. f receives an EffectGraph and a String and
  * bundles them with the activity, task, request code, flags, callback, preset, path, label and
  * page given at construction. It passes all of these to a StripCompleteRunnable and returns
  * a6.m_2.a without waiting for that runnable.
@@ -9,14 +9,14 @@ package app.overlay;
 import com.qualaza.app.MainActivity;
 
 import app.author.Preset;
-import app.gallery.DeferredTask;
+import gallery.ProgressOverlay;
 import app.pack.Page;
-import effects.Effect;
+import app.ui.EffectGraph;
 
 public final class ResultDispatcher implements o6.p_2 {
 
     public final MainActivity activity;
-    public final DeferredTask dispatcher;
+    public final ProgressOverlay dispatcher;
     public final int requestCode;
     public final int flags;
     public final o6.a_2 callback;
@@ -25,7 +25,7 @@ public final class ResultDispatcher implements o6.p_2 {
     public final String label;
     public final Page sink;
 
-    public ResultDispatcher(MainActivity activity, DeferredTask dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
+    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
         this.activity = activity;
         this.dispatcher = dispatcher;
         this.requestCode = requestCode;
@@ -39,10 +39,10 @@ public final class ResultDispatcher implements o6.p_2 {
 
     @Override
     public final Object f(Object effectArg, Object textArg) {
-        // The casts throw ClassCastException if the arguments are not an Effect and a String.
-        Effect stageEffect = (Effect) effectArg;
+        // The casts throw ClassCastException if the arguments are not an EffectGraph and a String.
+        EffectGraph stageEffect = (EffectGraph) effectArg;
         String buffer = (String) textArg;
-        DeferredTask task = dispatcher;
+        ProgressOverlay task = dispatcher;
         int code = requestCode;
         MainActivity act = activity;
         int flagBits = flags;

@@ -97,6 +97,33 @@ public final class HomeView extends FrameLayout {
     public boolean itemsLoaded;
 
     public boolean needsRefresh;
+    // The pack home's state that the shared task classes (TaskRunner3, app.actions
+    // BackgroundTask, EditorTabs, MultiTaskRunnable, AppHelper's sheet slide) read and write: the
+    // listed presets, the packs, the load generation, the selected card keys, the callbacks told
+    // of changes and the slide's targets.
+    public List itemList = EmptyList.INSTANCE;
+    public List packs = EmptyList.INSTANCE;
+    public int loadCounter;
+    public final java.util.LinkedHashSet selectedKeys = new java.util.LinkedHashSet();
+    public boolean isSubmitted;
+    public boolean forceShowAll;
+    public boolean emptyFlag;
+    public boolean ignoreTextChanges;
+    public o6.r_2 actionCallback;
+    public o6.p_2 effectDeletedWatcher;
+    public o6.a_2 onChangeListener;
+    public app.callbacks.Action onRefreshed;
+    public final ArrayList pendingItems = new ArrayList();
+    public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
+    public final app.actions.OrderedStore listedCopies = new app.actions.OrderedStore();
+    public final HomeBackHandler backHandler = new HomeBackHandler(this);
+    public androidx.camera.lifecycle.b_2 dropCopy;
+    public HashMap slideTargetMap;
+    public View slideLayer;
+    public float slideOffset;
+    public float slideHandShare;
+    public boolean tabsTravelling;
+    public boolean bare;
     public String emptyMessage;
     public boolean frozen;
     public float noiseShown;
@@ -1308,6 +1335,143 @@ public final class HomeView extends FrameLayout {
         this.itemsLoaded = false;
         this.previewCache.clear();
         rebuildCards();
+    }
+
+    /** The listed preset with this id, or null. */
+    public final app.author.Preset findCardById(String id) {
+        for (Object item : (Iterable) this.itemList) {
+            if (Intrinsics.areEqual(((app.author.Preset) item).presetId, id)) {
+                return (app.author.Preset) item;
+            }
+        }
+        return null;
+    }
+
+    /** The listed presets the user pinned, in list order. */
+    public final ArrayList getPinnedItems() {
+        ArrayList pinned = new ArrayList();
+        for (Object item : (Iterable) this.itemList) {
+            if (((app.author.Preset) item).pinned) {
+                pinned.add(item);
+            }
+        }
+        return pinned;
+    }
+
+    /**
+     * After packs were imported or exported into target, the packs that were not there before
+     * (by id) become the selection.
+     */
+    public final void applySelection(app.pack.PackRef target, java.util.Set before) {
+        for (Object pack : (Iterable) this.packs) {
+            String id = ((app.pack.EffectPack) pack).id;
+            if (!before.contains(id)) {
+                this.selectedKeys.add(id);
+            }
+        }
+        reloadPanel(true);
+    }
+
+    /** A row of the options menu was clicked: it runs according to the menu's state (ActionJob kind 2). */
+    public static void onOptionsClick(HomeView home, LabelOptions option) {
+        new app.gallery.ActionJob(option, 2, home).invoke();
+    }
+
+    /** The thumbnail address of the preset a cover shows, built as Preset.thumbnailUrl builds it. */
+    public static String buildThumbUrl(Cover cover) {
+        return EndpointSelector.INSTANCE.currentBase().concat("/qualaza/api") + "/presets/" + cover.id + "/thumb";
+    }
+
+    /**
+     * A cached thumbnail is shown at once. Otherwise loader gets an onLoad and an onError; onLoad
+     * shows what the load put in the cache, while the view still waits for this key (its tag).
+     */
+    public final void loadThumbnail(final ImageView view, final String key, o6.p_2 loader, final boolean fadeIn) {
+        Bitmap cached = (Bitmap) PresetStore.getThumbCache().get(key);
+        view.setTag(key);
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            return;
+        }
+        o6.a_2 onLoad = new o6.a_2() {
+            @Override
+            public Object a() {
+                Bitmap bitmap = (Bitmap) PresetStore.getThumbCache().get(key);
+                if (bitmap != null && key.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                    if (fadeIn) {
+                        view.setAlpha(0.0f);
+                        view.animate().alpha(1.0f).setDuration(150L).start();
+                    }
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        o6.l_2 onError = new o6.l_2() {
+            @Override
+            public Object d(Object error) {
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        loader.f(onLoad, onError);
+    }
+
+    /** The listed preset a card stands for (by id), or null. */
+    public final app.author.Preset resolvePreset(Card card) {
+        return card == null ? null : findCardById(card.id);
+    }
+
+    /** The panel of cards is built again from the current lists. */
+    public final void reloadPanel(boolean animate) {
+        rebuildCards();
+    }
+
+    /** The tag filter is built again from the items. */
+    public final void refreshFilter() {
+        updateTagRow();
+    }
+
+    /** A result made for load generation token is still wanted only while no newer load began. */
+    public static boolean isSelectedCard(int token, HomeView home, String key) {
+        return token == home.loadCounter;
+    }
+
+    public static boolean matchesRequest(int token, HomeView home, String key) {
+        return token == home.loadCounter;
+    }
+
+    /** Height of the system bar over the home, in px. */
+    public final float topInset() {
+        android.view.WindowInsets insets = getRootWindowInsets();
+        return insets == null ? 0.0f : insets.getSystemWindowInsetTop();
+    }
+
+    public final HashMap getSlideTargets$app_siteRelease() {
+        return this.slideTargetMap;
+    }
+
+    public final void setSlideTargets$app_siteRelease(HashMap targets) {
+        this.slideTargetMap = targets;
+    }
+
+    public final boolean getTabsTravelling$app_siteRelease() {
+        return this.tabsTravelling;
+    }
+
+    public final void setBare$app_siteRelease(boolean bare) {
+        this.bare = bare;
+    }
+
+    public final void setSlideHandShare$app_siteRelease(float share) {
+        this.slideHandShare = share;
+    }
+
+    public final app.actions.OrderedStore getListedCopies$app_siteRelease() {
+        return this.listedCopies;
+    }
+
+    public final void setDropCopy$app_siteRelease(androidx.camera.lifecycle.b_2 hook) {
+        this.dropCopy = hook;
     }
 
     /** While busy the list shows its loading state. */

@@ -112,7 +112,7 @@ public final class VerifyCodePage extends BaseFormView {
             if (c.length() != 6) {
                 this.getError().showError(Strings.tr("Введите шесть цифр из письма"));
                 codeField.errorShown = true;
-                codeField.refresh();
+                codeField.updateCells();
                 codeField.getEdit().requestFocus();
                 return;
             }
@@ -208,11 +208,11 @@ public final class VerifyCodePage extends BaseFormView {
                 case "bad_code": {
                     // Clears the typed code while errorShown is false, then sets it true and
                     // refreshes, so the field ends up empty and marked in error.
-                    codeField.caret = 0;
+                    codeField.activeIndex = 0;
                     codeField.errorShown = false;
-                    codeField.input.setText("");
+                    codeField.getEdit().setText("");
                     codeField.errorShown = true;
-                    codeField.refresh();
+                    codeField.updateCells();
                     JSONObject json = e.body;
                     Integer attempts = null;
                     // attempts_left counts only when the key is present and non-null. A value of 0
@@ -228,11 +228,11 @@ public final class VerifyCodePage extends BaseFormView {
                 // available immediately.
                 case "code_expired":
                 case "too_many_attempts":
-                    codeField.caret = 0;
+                    codeField.activeIndex = 0;
                     codeField.errorShown = false;
-                    codeField.input.setText("");
+                    codeField.getEdit().setText("");
                     codeField.errorShown = true;
-                    codeField.refresh();
+                    codeField.updateCells();
                     startCooldown(0);
                     break;
                 // Other error codes change nothing here, though the shared message below still
