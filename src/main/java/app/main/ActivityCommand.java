@@ -121,7 +121,7 @@ public final class ActivityCommand implements Runnable {
                         // The pending definition is applied only when nothing is shown or its
                         // serialized form differs, so an identical effect is not reloaded.
                         if (shown == null || !EditorLauncher.definitionKey(shown).equals(EditorLauncher.definitionKey(pending))) {
-                            activity.applyEditorDefinition(pending);
+                            activity.applyDefinition(pending);
                         }
                     }
                     loadingState.finished = true;
@@ -209,7 +209,7 @@ public final class ActivityCommand implements Runnable {
                     EffectGraph effect = (EffectGraph) pendingLoad.P;
                     // The movie scope is switched before the definition is applied.
                     MovieCache.switchScope(activity, (String) pendingLoad.R, EditorTabs.collectMovieIds(effect));
-                    activity.applyEditorDefinition(effect);
+                    activity.applyDefinition(effect);
                 }
                 break;
             }

@@ -740,11 +740,11 @@ public final class WebBridge {
         // currentEffect is updated on the bridge thread on both paths; onPublished reads it later.
         a.currentEffect = parsed;
         // While loading is deferred, the apply waits on the UI thread (TaskRunnable 27); otherwise
-        // applyEditorDefinition runs directly on this bridge thread.
+        // applyDefinition runs directly on this bridge thread.
         if (a.loadState.deferred) {
           a.runOnUiThread(new app.media2.TaskRunnable(this, 27, parsed));
         } else {
-          a.applyEditorDefinition(parsed);
+          a.applyDefinition(parsed);
         }
       }
     } catch (Exception unused) {

@@ -294,6 +294,10 @@ public final class MainActivity extends BaseActivity {
     // The system's delete confirmation (MediaStore.createDeleteRequest); its answer goes to the
     // delete waiting on it (DeleteController sets pendingSystemDelete before launching).
     public final ResultLauncher intentSenderLauncher;
+    // Actions waiting on the shared-storage permission (CommonHelpers.runWithPermission); they run
+    // after the system's answer, whether or not access was given.
+    public final ArrayList pendingStorageActions = new ArrayList();
+    public final ResultLauncher storagePermissionLauncher;
     public CaptureTimer captureTimer;
     public final MainActivityActions cacheChangedListener;
     public final ActivityActions cacheFailedListener;
@@ -560,6 +564,13 @@ public final class MainActivity extends BaseActivity {
             pendingSystemDelete = null;
             if (pending != null) {
                 pending.d(result);
+            }
+        });
+        storagePermissionLauncher = d(new ActivityResultContracts.RequestPermission(), granted -> {
+            ArrayList waiting = new ArrayList(pendingStorageActions);
+            pendingStorageActions.clear();
+            for (Object action : waiting) {
+                ((o6.a_2) action).a();
             }
         });
         captureTimer = CaptureTimer.NONE;
