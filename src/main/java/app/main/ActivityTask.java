@@ -31,6 +31,8 @@ import app.text.NumberParser;
 import app.text.StringSearch;
 import app.text.StringUtils;
 import app.ui.ItemUtils;
+import app.ui.AccountPage;
+import app.ui.PageHost;
 import app.ui.LocalItem;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -274,8 +276,8 @@ public final class ActivityTask implements Runnable {
                 MainActivity activity = bridge.activity;
                 // resumePending is set in every case. When signed in, success is reported. When
                 // signed out with the editor closed, failure is reported. When signed out with the
-                // editor open and no account pages, a refresh with the reason runs; with pages
-                // present, nothing further happens.
+                // editor open and no account pages, the sign-in page opens with the reason; with
+                // pages present, nothing further happens.
                 activity.resumePending = true;
                 Account account = AccountManager.current;
                 if (account != null) {
@@ -283,7 +285,8 @@ public final class ActivityTask implements Runnable {
                 } else if (!activity.editorMode) {
                     AppUtils.notifySignInDone(activity, false);
                 } else if (!activity.getAccountPages().hasPages()) {
-                    AppUtils.refreshWithReason(activity, reason);
+                    PageHost pages = activity.getAccountPages();
+                    pages.pushPage(new AccountPage(pages, reason));
                 }
                 break;
             }

@@ -18,11 +18,11 @@ import com.qualaza.app.R;
 
 import app.camera.AppHelper;
 import app.rotation.ScreenRotation;
+import app.ui.AuthService;
 import app.ui.HomeView;
 import app.media2.TransferState;
 import app.pack.Page;
 import app.pack.Services;
-import app.net.AppUtils;
 import app.settings.DeveloperScreen;
 import app.settings.LicensesScreen;
 import app.settings.PatchNotesPage;
@@ -258,7 +258,7 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    AppUtils.refreshWithReason(activity, "account");
+                    AuthService.requireSignIn(activity.getAccountPages(), false);
                     return a6.m_2.a;
                 }
             case 19:
