@@ -33,7 +33,7 @@ import app.text.StringUtils;
 import app.ui.ItemUtils;
 import app.ui.AccountPage;
 import app.ui.PageHost;
-import app.ui.LocalItem;
+import app.ui.OwnedRecord;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
@@ -95,7 +95,7 @@ public final class ActivityTask implements Runnable {
                             if (!records.isEmpty()) {
                                 Iterator iterator = records.iterator();
                                 while (iterator.hasNext()) {
-                                    if (((LocalItem) iterator.next()).id.equals(movieId)) {
+                                    if (((OwnedRecord) iterator.next()).id.equals(movieId)) {
                                         missingLocal = false;
                                         break;
                                     }
