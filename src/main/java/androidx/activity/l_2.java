@@ -457,7 +457,7 @@ public final class l_2 implements Runnable {
                     // Applies the packs only while packsGeneration still equals the captured
                     // generation, so a pack list from an older load is dropped.
                     if (generation == activity.packsGeneration) {
-                        EditorTabs.applyPacks(activity, packs);
+                        EditorTabs.setPacks(activity, packs);
                     }
                     return;
                 }
