@@ -262,7 +262,7 @@ public final class l_2 implements Runnable {
                                     // Wait up to 20 seconds for the thumbnail thread to report success.
                                     CountDownLatch latch = new CountDownLatch(1);
                                     BoolBox loaded = new BoolBox();
-                                    PresetRepository.startThumbnailThread(preset.path, new PresetRequest(loaded, 4, latch));
+                                    PresetRepository.startThumbnailThread(preset.presetId, new PresetRequest(loaded, 4, latch));
                                     // await returns false on timeout, so each card blocks for at
                                     // most 20 s. Three stuck presets can hold this thread for
                                     // about 60 s.
