@@ -55,7 +55,7 @@ import app.ui3.PageStack
 import app.ui3.ProfileView
 import app.ui3.ScreenRunnable
 import app.ui3.SignInPage
-import work.Executor2
+import app.callbacks.Executor2
 import java.util.concurrent.Executor
 
 /**
