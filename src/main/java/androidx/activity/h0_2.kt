@@ -791,7 +791,7 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
                 (primary as v3.k_2).y(u3.m_2(holder, collector, secondary as s.a_2))
             }
             else -> {
-                (primary as androidx.camera.lifecycle.e_2).y(s.a0_2(collector, 3, secondary as j.f0_2))
+                (primary as u3.f_2<Any?>).y(s.a0_2(collector, 3, secondary as j.f0_2))
             }
         }
     }
