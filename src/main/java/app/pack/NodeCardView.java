@@ -186,8 +186,8 @@ public final class NodeCardView extends ViewGroup {
             ImageView icon = new ImageView(ctx);
             app.camera.ViewCallback pressAction = new app.camera.ViewCallback(15, this);
             Context context = icon.getContext();
-            icon.setBackground(app.ui2.Backgrounds.pressable(iconCorner, 8, context));
-            app.ui2.UiKit.attachPressScale(app.ui2.ViewHelper.contextDpToPx(context, iconCorner), 3.0F, 1.1F, icon, pressAction);
+            icon.setBackground(app.ui2.ButtonFactory.createDefaultRipple(iconCorner, 8, context));
+            app.ui2.ViewHelper.attachOutline(app.ui2.ViewHelper.contextDpToPx(context, iconCorner), 3.0F, 1.1F, icon, pressAction);
             icon.setImageResource(com.qualaza.app.R.drawable.ds_ic_more_vert);
             icon.setImageTintList(ColorStateList.valueOf(-1));
             if (large) {
