@@ -38,7 +38,7 @@ import app.ui.EndpointSelector
 import app.ui.JsBridge
 import app.ui.MainActivityRunnable
 import app.ui.MainActivityTask
-import app.ui.ResultHandler
+import app.camera.ResultHandler
 import app.ui.SettingsView
 import app.ui.Translations
 import app.ui.UpdateInfo
@@ -305,7 +305,7 @@ class BackgroundTask(
 					summary = Translations.translate("Не удалось спросить систему: ") + (ex.message ?: "")
 				}
 
-				status.g((summary + "\n") + Translations.translate("отправляю отчёт…"))
+				status.invoke((summary + "\n") + Translations.translate("отправляю отчёт…"))
 
 				// Off this thread from here: the POST blocks.
 				Thread(
