@@ -7,8 +7,9 @@ package app.cpu;
 import com.google.android.gms.tasks.Continuation;
 
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
-public final class ActivityAction {
+public final class ActivityAction implements Consumer<Object> {
     public final Executor executor;
     public final Object listener;
 
@@ -20,6 +21,12 @@ public final class ActivityAction {
     public ActivityAction(Executor executor, Continuation listener) {
         this.executor = executor;
         this.listener = listener;
+    }
+
+    /** The queue of the task hands it over here. */
+    @Override
+    public void accept(Object task) {
+        a((CpuSampler) task);
     }
 
     public void a(CpuSampler task) {

@@ -252,6 +252,16 @@ public final class AppUtils {
         }
     }
 
+    /** Commits the pending autofill session, so the system may offer to save what was typed. */
+    public static void commitAutofill(MainActivity activity) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            android.view.autofill.AutofillManager autofill = activity.getSystemService(android.view.autofill.AutofillManager.class);
+            if (autofill != null) {
+                autofill.commit();
+            }
+        }
+    }
+
     /** Opens the URL in whatever app views it; with none, only a log line. */
     public static void openLink(MainActivity activity, String url) {
         try {

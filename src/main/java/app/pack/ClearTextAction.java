@@ -6,10 +6,9 @@ package app.pack;
 
 import android.widget.EditText;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /** Clears a text field. */
-public final class ClearTextAction implements Function0 {
+public final class ClearTextAction implements o6.a_2 {
 
     /** Selects which of the two actions runs. */
     public final int kind;
@@ -23,7 +22,7 @@ public final class ClearTextAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (kind) {
             case 0: {
                 input.setText("");

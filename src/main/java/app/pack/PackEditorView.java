@@ -146,6 +146,20 @@ public final class PackEditorView extends Page {
         showPack(pack);
     }
 
+    /** Drops the card of the effect with this id (after the effect was deleted). */
+    public final void removeCard(String presetId) {
+        ArrayList cards = new ArrayList();
+        for (Object item : new ArrayList(this.items)) {
+            if (((Preset) item).presetId.equals(presetId)) {
+                this.items.remove(item);
+            } else {
+                cards.add(new NodeCardView(getContext(), (Preset) item, null, null, null, null, null, this.shape));
+            }
+        }
+        this.cardStack.setCards(cards);
+        updateBottomButton();
+    }
+
     /** Takes the pack off the screen and shows the message in its place. */
     public final void clearPack(DialogInfo message) {
         this.showing = false;

@@ -7,7 +7,6 @@ package app.pack;
 
 import android.widget.FrameLayout;
 
-import app.function.Action;
 import app.media2.TaskRunnable;
 import app.rotation.SystemInsets;
 
@@ -78,7 +77,7 @@ public abstract class Page extends FrameLayout {
      * The action is wrapped in a TaskRunnable and handed to runOnUiThread, which runs it at once
      * if already on the UI thread.
      */
-    public final void postAction(Action runnable) {
+    public final void postAction(kotlin.jvm.functions.Function0 runnable) {
         getA().runOnUiThread(new TaskRunnable(this, 3, runnable));
     }
 

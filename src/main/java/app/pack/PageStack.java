@@ -391,6 +391,16 @@ public final class PageStack extends FrameLayout {
         }
     }
 
+    /** True while a page is still on its way: a viewer being dismissed or a gallery kept for one. */
+    public final boolean isBusy() {
+        return this.dismissingViewer != null || this.pendingFloat != null;
+    }
+
+    /** True while pages are in the history and the stack is on screen. */
+    public final boolean isShowing() {
+        return hasPages() && getVisibility() == View.VISIBLE;
+    }
+
     public final boolean hasPages() {
         // True when at least one page is in the history. Views outside it, such as a dismissing
         // viewer, are not counted.

@@ -282,7 +282,7 @@ class BackgroundTask(
 
 					val all: JSONArray = JSONArray()
 					for (combo in combos) all.put(
-						combo.joinToString("+", transform = androidx.camera.lifecycle.i_2(23) as (Any?) -> CharSequence)
+						combo.joinToString("+", transform = { androidx.camera.lifecycle.i_2(23).g(it) as CharSequence })
 					)
 					report.put("concurrent", all)
 					report.put("concurrentCount", combos.size)
@@ -297,7 +297,7 @@ class BackgroundTask(
 						Translations.translate("Поддерживается: ") +
 								interesting.first().joinToString(
 									" + ",
-									transform = androidx.camera.lifecycle.i_2(24) as (Any?) -> CharSequence
+									transform = { androidx.camera.lifecycle.i_2(24).g(it) as CharSequence }
 								)
 					}
 				} catch (ex: Exception) {
