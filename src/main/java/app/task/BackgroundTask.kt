@@ -38,7 +38,7 @@ import app.ui.EndpointSelector
 import app.ui.JsBridge
 import app.ui.MainActivityRunnable
 import app.ui.MainActivityTask
-import app.ui.ResultHandler
+import app.camera.ResultHandler
 import app.ui.SettingsView
 import app.ui.Translations
 import app.ui.UpdateInfo
@@ -282,7 +282,7 @@ class BackgroundTask(
 
 					val all: JSONArray = JSONArray()
 					for (combo in combos) all.put(
-						combo.joinToString("+", transform = androidx.camera.lifecycle.i_2(23))
+						combo.joinToString("+", transform = { androidx.camera.lifecycle.i_2(23).g(it) as CharSequence })
 					)
 					report.put("concurrent", all)
 					report.put("concurrentCount", combos.size)
@@ -297,7 +297,7 @@ class BackgroundTask(
 						Translations.translate("Поддерживается: ") +
 								interesting.first().joinToString(
 									" + ",
-									transform = androidx.camera.lifecycle.i_2(24)
+									transform = { androidx.camera.lifecycle.i_2(24).g(it) as CharSequence }
 								)
 					}
 				} catch (ex: Exception) {
@@ -305,7 +305,7 @@ class BackgroundTask(
 					summary = Translations.translate("Не удалось спросить систему: ") + (ex.message ?: "")
 				}
 
-				status.g((summary + "\n") + Translations.translate("отправляю отчёт…"))
+				status.invoke((summary + "\n") + Translations.translate("отправляю отчёт…"))
 
 				// Off this thread from here: the POST blocks.
 				Thread(
