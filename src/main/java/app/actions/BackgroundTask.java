@@ -22,8 +22,6 @@ import app.client.TaskRunnable;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.functions.Action;
-import app.functions.BiFunction2;
-import app.functions.FourArgCallback;
 import app.gallery.BitmapUpdateTask;
 import app.gallery.DeferredTask;
 import app.gallery.Shot;
@@ -207,7 +205,7 @@ public final class BackgroundTask implements Runnable {
                             Card deletedCard = (Card) cardsToDelete.get(cardIndex);
                             // The watcher is told each deleted id and the matching preset's name,
                             // and these calls happen before itemList is filtered below.
-                            BiFunction2 deletedWatcher = homeView.effectDeletedWatcher;
+                            o6.p_2 deletedWatcher = homeView.effectDeletedWatcher;
                             if (deletedWatcher != null) {
                                 String cardId = deletedCard.id;
                                 Preset deletedPreset = homeView.findCardById(cardId);
@@ -228,7 +226,7 @@ public final class BackgroundTask implements Runnable {
                         homeView.reloadPanel(true);
                     }
                     homeView.refresh(false);
-                    FourArgCallback fourArgCallback = homeView.actionCallback;
+                    o6.r_2 fourArgCallback = homeView.actionCallback;
                     if (fourArgCallback != null) {
                         // The message count is the size of done, including keys that had no card;
                         // e.g. 3 done keys with only 2 known cards reports 3.

@@ -101,9 +101,9 @@ public final class CoverTask implements Runnable {
                 if (!state.O && !state.P && ready) {
                     state.P = true;
                     ViewHelper.showToast(activity, CameraScreen.openingLabel(name), null, icon, null, null, false, null, 122);
-                    // holder.d keeps the job of the toast just shown, read from the activity's
-                    // current toast.
-                    holder.d = activity.getToasts().current.job;
+                    // holder.d keeps the view of the toast just shown, read from the activity's
+                    // toast host.
+                    holder.d = activity.getToasts().currentView;
                 }
                 return;
             }

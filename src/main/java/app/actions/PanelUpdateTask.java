@@ -91,10 +91,10 @@ public final class PanelUpdateTask implements Runnable {
                     if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {
                         // The preset is marked selected when its id equals the id captured with
                         // the request.
-                        Preset preset = new Preset(item.id, item.name, "", 0, Intrinsics.areEqual(selectedTitle, item.id), 0.0d, item.authorId, 8096);
+                        Preset preset = new Preset(item.presetId, item.name, "", 0, Intrinsics.areEqual(selectedTitle, item.presetId), 0.0d, item.authorId, 8096);
                         EditorTabs.openItem(activity, preset, settings);
                         MovieCache.switchScope(activity, EditorTabs.keyFor(preset), EditorTabs.collectMovieIds(settings));
-                        activity.applyEditorDefinition(settings);
+                        activity.applyDefinition(settings);
                         // The carousel index is the name's position plus one. The first name
                         // therefore selects 1, and a name missing from carouselItems (indexOf -1)
                         // selects 0.

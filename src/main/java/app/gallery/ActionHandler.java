@@ -18,8 +18,8 @@ import app.functions.BiFunction2;
 import app.functions.ValueCallback2;
 import kotlin.Unit;
 import app.media.BackgroundTask;
-import app.recording.ApkFile;
 import app.ui.Cover;
+import app.ui.UpdateInfo;
 import app.ui.HomeView;
 import app.ui.IntRect;
 import app.ui2.ModalDialog;
@@ -105,7 +105,7 @@ public final class ActionHandler implements BiFunction2 {
                 return unit;
             default:
                 final MainActivity host = (MainActivity) this.owner;
-                ApkFile file = (ApkFile) this.first;
+                UpdateInfo file = (UpdateInfo) this.first;
                 final ModalDialog indicator = (ModalDialog) this.second;
                 File param = (File) arg1;
                 String param2 = (String) arg2;

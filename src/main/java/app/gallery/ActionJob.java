@@ -54,7 +54,6 @@ import app.pack.PackResult;
 import app.pack.PackRow;
 import app.pack.PageStack;
 import app.pipe.CameraInfoHolder;
-import app.recording.ApkFile;
 import app.render.ApiRequest;
 import app.render.LogTag;
 import app.rotation.PreDrawListener;
@@ -74,6 +73,7 @@ import app.ui.HomeView;
 import app.ui.LabelOptions;
 import app.ui.NavSheet;
 import app.ui.ViewTask;
+import app.ui.UpdateInfo;
 import app.ui2.Haptics;
 import app.ui2.HapticPresets;
 import app.ui2.SettingsRow;
@@ -478,9 +478,9 @@ public final class ActionJob implements Action {
             }
             case 25: {
                 MainActivity delete_dialog_screen = (MainActivity) this.target;
-                ApkFile arrayList = (ApkFile) this.argument;
-                // Starts the update download for the given file, with null as the second argument.
-                delete_dialog_screen.startUpdateDownload(arrayList, null);
+                UpdateInfo arrayList = (UpdateInfo) this.argument;
+                // Starts the update download for the given update.
+                delete_dialog_screen.downloadUpdate(arrayList);
                 return Unit.INSTANCE;
             }
             case 26: {

@@ -275,7 +275,7 @@ public final class DeferredTask implements o6.a_2 {
                 if (runnable.visible) {
                     Object tag = handler.d;
                     if (tag != null) {
-                        Object toastBar = activity1.getToasts().animator.currentView;
+                        Object toastBar = activity1.getToasts().animator.content;
                         // The toast is animated out only when the captured view is the one
                         // currently shown, compared by identity. A newer toast that replaced it
                         // stays up.
