@@ -119,12 +119,12 @@ public final class TaskRunner3 implements Runnable {
                     homeView.loadCounter++;
                     List<EffectPack> packs = homeView.packs;
                     ArrayList<EffectPack> filtered = new ArrayList<EffectPack>();
-                    // Every pack for which p6.g_2.a(e.id, card.packId) is false is kept, in its
+                    // Every pack for which p6.g_2.a(e.id, card.id) is false is kept, in its
                     // original order.
-                    for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.packId)) filtered.add(e);
+                    for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.id)) filtered.add(e);
                     homeView.packs = filtered;
 
-                    SavedPacks.markUnsaved(card.packId);
+                    SavedPacks.markUnsaved(card.id);
 
                     // Outside the editor, each preset id in the result's items is deleted. When a
                     // watcher is set, it gets the id and the matching card's title, or null if
@@ -166,10 +166,10 @@ public final class TaskRunner3 implements Runnable {
                         homeView.loadCounter++;
                         List<EffectPack> packs = homeView.packs;
                         ArrayList<EffectPack> filtered = new ArrayList<EffectPack>();
-                        for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.packId)) filtered.add(e);
+                        for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.id)) filtered.add(e);
                         homeView.packs = filtered;
 
-                        SavedPacks.markUnsaved(card.packId);
+                        SavedPacks.markUnsaved(card.id);
                         homeView.refresh(false);
 
                         homeView.reloadPanel(true);
