@@ -59,7 +59,7 @@ public final class ShareUriTask implements Runnable {
                 // but only if it is this uri, and the flow finishes with "error".
                 if (!aborted && (!hasPending || !sameUri)) {
                     if (label.length() > 0) {
-                        ViewHelper.showMessage(activity, Strings.of(label), null, null, null, null, false, null, 122);
+                        ViewHelper.showToast(activity, Strings.of(label), null, null, null, null, false, null, 122);
                         break;
                     }
                 } else {
