@@ -1,7 +1,7 @@
 /*
  * Runs a prepared script in the activity's web view only when the page it was built for is still
- * current: the captured generation must equal the activity's pageGeneration and the page state
- * must report loaded. The result goes to a JsEvalCallback that carries the same generation,
+ * current: the captured generation must equal the activity's pageGeneration and the editor page
+ * must be loaded (editorLoaded). The result goes to a JsEvalCallback that carries the same generation,
  * request id, tag, detail and options, so the reply can be matched to its request.
  */
 package app.actions;
@@ -39,12 +39,9 @@ public final class JsEvalTask implements Runnable {
         String detail = this.detail;
         boolean firstOption = this.firstOption;
         boolean secondOption = this.secondOption;
-        PageState pageState = activity.pageState;
         // A different generation means the page changed after this task was queued, so the script
-        // is dropped and the page state is only null-checked.
-        if (generation != activity.pageGeneration) {
-            pageState.getClass();
-        } else if (pageState.loaded) {
+        // is dropped; so is it while the editor page is not loaded.
+        if (generation == activity.pageGeneration && activity.editorLoaded) {
             activity.getWebView().evaluateJavascript(script, new JsEvalCallback(generation, requestId, activity, tag, detail, firstOption, secondOption));
         }
     }

@@ -11,8 +11,8 @@ import android.webkit.ValueCallback;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
-import app.text.StringUtils;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 public final class OpenResultCallback implements ValueCallback {
     public final int expectedTabId;
@@ -32,7 +32,7 @@ public final class OpenResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object object) {
         String raw = (String) object;
-        String stringOrNull = raw != null ? StringUtils.trim(raw, '\"') : null;
+        String stringOrNull = raw != null ? StringsKt.trim(raw, '\"') : null;
         if (stringOrNull == null) {
             stringOrNull = "";
         }
