@@ -17,9 +17,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         VideoTextureView owner = this.owner;
         owner.positionHolder.mode = 0;
         StateFlags flags = owner.playbackFlags;
-        flags.playing = false;
-        flags.paused = false;
-        flags.buffering = false;
+        flags.first = false;
+        flags.second = false;
+        flags.third = false;
         owner.abandonAudioFocus();
         owner.onEnd.a();
     }
