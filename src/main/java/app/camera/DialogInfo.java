@@ -3,12 +3,15 @@
  * button is shown (EffectStrings builds it, DialogLayout shows it). A named option carries its
  * set of entries (ModelTags' delegate options). A button row carries the ordered items, whether
  * they are stacked, and the text style of their labels (ViewHelper.orderItems builds it,
- * ModalDialog lays it out).
+ * ModalDialog lays it out). Built with a kind (3) it is the queue of a CpuSampler task's listeners:
+ * enqueue adds one, dispatch hands every queued one the task and empties the queue.
  */
 package app.camera;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public final class DialogInfo {
     public final String title;
@@ -43,5 +46,33 @@ public final class DialogInfo {
         this.items = items;
         this.stacked = stacked;
         this.textStyle = textStyle;
+    }
+
+    public DialogInfo(int kind) {
+        this.title = null;
+        this.message = null;
+        this.showRetry = false;
+        this.items = new ArrayList<Consumer<Object>>();
+        this.stacked = false;
+        this.textStyle = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void enqueue(Consumer<Object> listener) {
+        synchronized (this.items) {
+            ((List<Consumer<Object>>) this.items).add(listener);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void dispatch(Object task) {
+        List<Consumer<Object>> queued;
+        synchronized (this.items) {
+            queued = new ArrayList<>((List<Consumer<Object>>) this.items);
+            ((List<Consumer<Object>>) this.items).clear();
+        }
+        for (Consumer<Object> listener : queued) {
+            listener.accept(task);
+        }
     }
 }

@@ -34,7 +34,7 @@ public class f_2 {
             ProcessCameraProvider cameras = ProcessCameraProvider.getInstance(((y.u_2) provider.d).context).get();
             LifecycleCamera camera = (LifecycleCamera) cameras.bindToLifecycle(owner, selector.a, (UseCase[]) group.a.toArray(new UseCase[0]));
             for (Object useCase : group.a) {
-                ((y.e1_2) useCase).h = camera;
+                ((y.e1_2) useCase).camera = camera;
             }
             return camera;
         } catch (ExecutionException | InterruptedException e) {
