@@ -690,18 +690,17 @@ public abstract class AppHelper {
     }
 
     /**
-     * Distance in pixels the slide covers. The overlay's guide bottom, laid out for the size its
-     * turn gives the home's dimensions, is in dp and multiplied by density; full-height layouts
-     * use the whole home height instead. The top inset is subtracted and the result floored at 1.
-     * Example: guide bottom 300 at density 3 is 900 px, minus an 80 px inset gives 820; a full
+     * Distance in pixels the slide covers. The bottom of the overlay's preview, laid out for the
+     * home's dimensions, is in dp and multiplied by density; full-height layouts use the whole
+     * home height instead. The top inset is subtracted and the result floored at 1.
+     * Example: preview bottom 300 at density 3 is 900 px, minus an 80 px inset gives 820; a full
      * height of 2400 gives 2320.
      */
     public static final float computeSlideTravel(MainActivity mainActivity) {
         CameraOverlay overlay = mainActivity.getCameraOverlay();
         int iGetWidth = mainActivity.getHome().getWidth();
         int iGetHeight = mainActivity.getHome().getHeight();
-        a6.f_2 size = overlay.getTurn().sizeFor(iGetWidth, iGetHeight);
-        float f = overlay.layoutFor(((Number) size.d).intValue(), ((Number) size.e).intValue()).guide.bottom
+        float f = overlay.computeLayout(iGetWidth, iGetHeight).preview.bottom()
                 * mainActivity.getResources().getDisplayMetrics().density;
         LayoutInfo layout = ScreenState.layoutOf(mainActivity);
         float fS0 = mainActivity.getHome().topInset();

@@ -17,6 +17,11 @@ public final class c_2 {
     public final Object b = new Object();
     public final CameraManager manager;
     public int f;
+    // g: whether it is active; c and d: the current and the pending camera selection; e: the cameras it coordinates.
+    public boolean g;
+    public Object c;
+    public Object d;
+    public final java.util.Collection<Object> e = new java.util.ArrayList<>();
 
     public c_2(CameraManager manager) {
         this.manager = manager;
