@@ -11,9 +11,10 @@ public final class g_2 {
     private g_2() {
     }
 
-    /** listOf (one element) */
-    public static <T> List<T> s(T element) {
-        return CollectionsKt.listOf(element);
+    /** listOf (one element); the element type is the one the caller expects */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> s(Object element) {
+        return (List<T>) CollectionsKt.listOf(element);
     }
 
     /** MutableStateFlow holding initial */
