@@ -1,4 +1,4 @@
-// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, and CameraX's Logger.isDebugEnabled (d0).
+// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, and CameraX's Logger.isDebugEnabled (d0), Logger.d (K) and Preconditions.checkState (u).
 package c0;
 
 import android.util.Log;
@@ -34,5 +34,19 @@ public class d_2 {
     /** Logger.isDebugEnabled: whether debug logs of this tag are on */
     public static boolean d0(String tag) {
         return Log.isLoggable(tag, Log.DEBUG);
+    }
+
+    /** Logger.d: a debug line, written only when debug logs of this tag are on */
+    public static void K(String tag, String message) {
+        if (d0(tag)) {
+            Log.d(tag, message);
+        }
+    }
+
+    /** Preconditions.checkState: throws IllegalStateException with the message when the state is false */
+    public static void u(boolean state, String message) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
     }
 }
