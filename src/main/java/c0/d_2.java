@@ -1,4 +1,4 @@
-// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, and CameraX's Logger.isDebugEnabled (d0), Logger.d (K) and Preconditions.checkState (u).
+// The kotlin.ranges and kotlin.collections helpers of this merged class under their short names, CameraX's Logger.isDebugEnabled (d0) and Logger.d (K), and Preconditions.checkState (u).
 package c0;
 
 import android.util.Log;
@@ -36,16 +36,16 @@ public class d_2 {
         return Log.isLoggable(tag, Log.DEBUG);
     }
 
-    /** Logger.d: a debug line, written only when debug logs of this tag are on */
+    /** Logger.d: a debug line when the tag's debug logs are on */
     public static void K(String tag, String message) {
         if (d0(tag)) {
             Log.d(tag, message);
         }
     }
 
-    /** Preconditions.checkState: throws IllegalStateException with the message when the state is false */
-    public static void u(boolean state, String message) {
-        if (!state) {
+    /** Preconditions.checkState */
+    public static void u(boolean expression, String message) {
+        if (!expression) {
             throw new IllegalStateException(message);
         }
     }

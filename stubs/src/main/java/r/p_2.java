@@ -1,11 +1,13 @@
-// Stand-in for CameraX: its camera id under a short name (a value: a is the id text); b gives the text that names the camera in trace sections.
+// Stand-in for CameraX: a camera or stream id as a value under a short name (compared by its value); b gives the text that names the camera in trace sections.
 package r;
 
-public final class p_2 {
-    public final String a;
+import java.util.Objects;
 
-    public p_2(String id) {
-        this.a = id;
+public final class p_2 {
+    public final Object value;
+
+    public p_2(Object value) {
+        this.value = value;
     }
 
     public static String b(String cameraId) {
@@ -14,16 +16,11 @@ public final class p_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof p_2 && java.util.Objects.equals(((p_2) other).a, a);
+        return other instanceof p_2 && Objects.equals(value, ((p_2) other).value);
     }
 
     @Override
     public int hashCode() {
-        return a != null ? a.hashCode() : 0;
-    }
-
-    @Override
-    public String toString() {
-        return "CameraId(" + a + ")";
+        return Objects.hashCode(value);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for CameraX camera-pipe's queue request that goes ahead of the others under a short name.
+// Stand-in for CameraX camera-pipe: a queue command that goes before the others (short name).
 package s;
 
-public class c3_2 implements i1_2 {
+public final class c3_2 extends i1_2 {
 }

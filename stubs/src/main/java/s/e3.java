@@ -1,12 +1,11 @@
-// Stand-in for CameraX camera-pipe's close request for one camera under a short name: a is the camera id, b completes when the close is done.
+// Stand-in for CameraX camera-pipe: a queue command for one stream id a, done when b completes (short name).
 package s;
 
-public class e3 implements i1_2 {
-    public final String a;
-    public final r3.o_2 b;
+public final class e3 extends i1_2 {
+    public final Object a;
+    public final r3.o_2 b = new r3.o_2();
 
-    public e3(String cameraId, r3.o_2 done) {
-        this.a = cameraId;
-        this.b = done;
+    public e3(Object streamId) {
+        this.a = streamId;
     }
 }

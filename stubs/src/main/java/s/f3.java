@@ -1,32 +1,27 @@
-/*
- * Stand-in for CameraX camera-pipe's open request under a short name: a is the camera asked for
- * (its id a; a(value) answers the request), b the other cameras opened with it.
- */
+// Stand-in for CameraX camera-pipe: a queue command that configures the stream a.a together with the streams b; a.a(result) reports how it ended (short name).
 package s;
 
 import java.util.List;
 
-public class f3 implements i1_2 {
-    public final Open a;
-    public final List<r.p_2> b;
+public final class f3 extends i1_2 {
+    public final Stream a;
+    public final List b;
 
-    public f3(Open open, List<r.p_2> others) {
-        this.a = open;
+    public f3(Stream stream, List others) {
+        this.a = stream;
         this.b = others;
     }
 
-    public static final class Open {
-        public final String a;
-        public final r3.o_2 done;
+    public static final class Stream {
+        public final Object a;
+        public final r3.o_2 done = new r3.o_2();
 
-        public Open(String cameraId, r3.o_2 done) {
-            this.a = cameraId;
-            this.done = done;
+        public Stream(Object streamId) {
+            this.a = streamId;
         }
 
-        /** Answers the request; a pruned one is answered with null. */
-        public void a(Object value) {
-            done.S(value);
+        public void a(Object result) {
+            done.S(result);
         }
     }
 }

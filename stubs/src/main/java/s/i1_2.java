@@ -1,5 +1,5 @@
-// Stand-in for CameraX camera-pipe's camera request under a short name: what the camera queue holds (RequestFilter kind 4 orders and prunes them).
+// Stand-in for CameraX camera-pipe: a command of the camera controller's queue (short name), the base of the kinds that app.ui.RequestFilter's kind 4 reorders and prunes.
 package s;
 
-public interface i1_2 {
+public abstract class i1_2 {
 }
