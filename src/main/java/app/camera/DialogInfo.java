@@ -4,7 +4,10 @@
  * set of entries (ModelTags' delegate options). A button row carries the ordered items, whether
  * they are stacked, and the text style of their labels (ViewHelper.orderItems builds it,
  * ModalDialog lays it out). Built with a kind (3) it is the queue of a CpuSampler task's listeners:
- * enqueue adds one, dispatch hands every queued one the task and empties the queue.
+ * enqueue adds one, dispatch hands every queued one the task and empties the queue. As a
+ * selection (SelectionBar) active says whether it is on and items holds the chosen set; as a zoom
+ * gesture's state (DispatchRunnable kind 13) pendingZoom waits to be applied, appliedZoom is the
+ * last one applied and zoomApplied whether any was.
  */
 package app.camera;
 
@@ -20,6 +23,10 @@ public final class DialogInfo {
     public final Object items;
     public final boolean stacked;
     public final Object textStyle;
+    public boolean active;
+    public Object pendingZoom;
+    public Object appliedZoom;
+    public boolean zoomApplied;
 
     public DialogInfo(String title, String message, boolean showRetry) {
         this.title = title;
