@@ -1,7 +1,5 @@
 // androidx.concurrent's ResolvableFuture under its short name (the completer's cancellation future).
 package a1;
 
-import androidx.concurrent.futures.AbstractResolvableFuture;
-
-public final class n_2 extends AbstractResolvableFuture<Void> {
+public final class n_2 extends h_2<Void> {
 }
