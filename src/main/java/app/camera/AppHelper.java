@@ -278,8 +278,8 @@ public abstract class AppHelper {
 
     /**
      * Maps a credential error type string to an exception. Each of the 29 known type strings
-     * selects s1.a_2 with its own code, 0 through 28, built by a.a_2.d with the message str2 and a
-     * shared parser. Any other type throws u1.a_2 inside the try, and the catch turns that, or a
+     * selects s1.a_2 with its own code, 0 through 28, built by AppUtils.wrapCreateException with
+     * the message str2 and a shared prototype. Any other type throws u1.a_2 inside the try, and the catch turns that, or a
      * u1.a_2 raised while building, into CustomCredentialException carrying the original type and message, so u1.a_2
      * never leaves this method.
      */
@@ -288,63 +288,63 @@ public abstract class AppHelper {
         try {
             t1.b_2 parser = new t1.b_2(new s1.a_2(26), null);
             if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_ABORT_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(0), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(0), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_CONSTRAINT_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(1), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(1), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_DATA_CLONE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(2), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(2), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_DATA_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(3), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(3), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_ENCODING_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(4), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(4), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_HIERARCHY_REQUEST_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(5), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(5), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_IN_USE_ATTRIBUTE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(6), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(6), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_CHARACTER_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(7), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(7), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_MODIFICATION_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(8), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(8), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_NODE_TYPE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(9), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(9), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_STATE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(10), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(10), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NAMESPACE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(11), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(11), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NETWORK_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(12), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(12), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NO_MODIFICATION_ALLOWED_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(13), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(13), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(14), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(14), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_FOUND_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(15), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(15), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_READABLE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(16), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(16), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_SUPPORTED_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(17), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(17), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_OPERATION_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(18), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(18), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_OPT_OUT_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(19), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(19), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_QUOTA_EXCEEDED_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(20), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(20), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_READ_ONLY_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(21), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(21), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_SECURITY_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(22), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(22), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_SYNTAX_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(23), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(23), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_TIMEOUT_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(24), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(24), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_TRANSACTION_INACTIVE_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(25), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(25), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_UNKNOWN_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(26), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(26), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_VERSION_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(27), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(27), str2, parser);
             } else if (str.equals("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_WRONG_DOCUMENT_ERROR")) {
-                exception = a.a_2.d(new s1.a_2(28), str2, parser);
+                exception = app.util.AppUtils.wrapCreateException(new s1.a_2(28), str2, parser);
             } else {
                 // Not seen by callers: the catch below turns it into the generic CustomCredentialException result.
                 throw new u1.a_2();
