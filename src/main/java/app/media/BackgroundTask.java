@@ -335,7 +335,7 @@ public final class BackgroundTask implements Runnable {
                         modalDialog.measureWholeText = true;
                         PresetRequest presetRequest = new PresetRequest(modalDialog, 24, mainActivity7);
                         if (!QualaZaUpdater.canInstallPackages(mainActivity7)) {
-                            QualaZaUpdater.reportEvent(QualaZaUpdater.INSTANCE, mainActivity7, apkFile, "install", "no-install-permission", null, null, null, null, null, 496);
+                            QualaZaUpdater.logEvent(QualaZaUpdater.INSTANCE, mainActivity7, apkFile, "install", "no-install-permission", null, null, null, null, null, 496);
                             presetRequest.invoke(Boolean.FALSE);
                             return;
                         }
@@ -354,7 +354,7 @@ public final class BackgroundTask implements Runnable {
                     mainActivity7.pendingUpdate = null;
                     mainActivity7.pendingInstallApk = apkFile;
                     mainActivity7.pendingInstallRequestedAt = SystemClock.elapsedRealtime();
-                    QualaZaUpdater.reportEvent(QualaZaUpdater.INSTANCE, mainActivity7, apkFile, "install", "no-install-permission", null, null, null, null, null, 496);
+                    QualaZaUpdater.logEvent(QualaZaUpdater.INSTANCE, mainActivity7, apkFile, "install", "no-install-permission", null, null, null, null, null, 496);
                     MainActivityTask mainActivityTask = new MainActivityTask(20, mainActivity7);
                     // The permission prompt has a PLAIN action running mainActivityTask and a
                     // PRIMARY action given the activity. It replaces the content of the current

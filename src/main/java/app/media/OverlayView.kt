@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 import app.author.Preset
 import app.author.PresetRepository
 import app.author.UsageTracker
-import app.core.EntityState
+import app.pack.EntityState
 import app.layout.AvatarLayoutMetrics
 import app.camera.DialogInfo
 import app.pack.EffectStrings

@@ -52,7 +52,6 @@ import app.pack.TextMessage
 import app.pack.ViewItemState
 import app.rotation.DeviceType
 import app.rotation.ScreenRotation
-import app.settings.AppSettings
 import app.media3.EffectState
 import app.ui.DialogLayout
 import app.ui2.FontKind
@@ -610,14 +609,14 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
             val fadeWidth = ViewHelper.viewDpToPx(this, 64f);
             // The gradient is rebuilt only when the edge or its width changes. A negative
             // fadeEdge, used everywhere except tablet landscape, leaves the shader untouched.
-            if (fadeEdge != itemStrip.fadeEdge || fadeWidth != itemStrip.fadeWidth)
+            if (fadeEdge != itemStrip.clipRight || fadeWidth != itemStrip.edgeWidth)
             {
-                itemStrip.fadeEdge = fadeEdge;
-                itemStrip.fadeWidth = fadeWidth;
+                itemStrip.clipRight = fadeEdge;
+                itemStrip.edgeWidth = fadeWidth;
                 if (fadeEdge >= 0)
                 {
                     val x = fadeEdge.toFloat();
-                    itemStrip.fadePaint.shader = LinearGradient(x - fadeWidth, 0f, x, 0f, 0, -16777216, Shader.TileMode.CLAMP);
+                    itemStrip.clearPaint.shader = LinearGradient(x - fadeWidth, 0f, x, 0f, 0, -16777216, Shader.TileMode.CLAMP);
                 }
                 itemStrip.invalidate();
             }
@@ -1259,7 +1258,9 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 currentIndex = if (indexOf < 0) 0 else indexOf;
                 subtitleView.text = state.item.name;
                 val count = packs.size;
-                val author = state.item.author;
+                // This version's packs carry no author (PackJson.parsePack), so no author line or
+                // badge is shown.
+                val author = "";
                 val english = Strings.isEnglish;
                 if (!author.isBlank())
                 {
@@ -1269,7 +1270,6 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 // the author text when the author is not blank.
                 val countText = (if (english) "Pack · " else "Пак · ") + EffectStrings.formatEffectCount(count, english);
                 descriptionView.text = if (authorText.length != 0) countText + " · " + authorText else countText;
-                AppSettings.applyBadge(this, descriptionView, state.item.authorBadge, state.item.author, false);
                 itemStrip.visibility = View.VISIBLE;
                 bookmarkBtn.visibility = View.VISIBLE;
                 refreshItems();
