@@ -47,6 +47,7 @@ import app.audio.BlobJob
 import app.audio.ScanResult
 import app.settings.DeveloperScreen
 import app.settings.SettingsPage
+import app.ui.AuthService
 import app.ui.DragState
 import app.ui2.Haptics
 import app.ui2.SnapshotDrawable
@@ -530,7 +531,7 @@ class TaskRunnable(
                 val a = target as MainActivity
                 val def = payload as EffectGraph?
                 a.updateMicrophone()
-                a.camPill?.setParams(CameraScreen.buildControlParams(def))
+                a.camPill?.setParams(AuthService.paramItems(def))
                 // Walks upstream from the selected node looking for a camera source.
                 a.cameraInputUsed = def?.let { definition ->
                     val byKey = definition.nodes.associateBy { it.id }
