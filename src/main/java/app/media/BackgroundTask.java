@@ -178,7 +178,7 @@ public final class BackgroundTask implements Runnable {
                 // after the camera is opened, its panel deactivated and the overlay hidden.
                 EditorTabs.openItem(mainActivity, preset, effect);
                 MovieCache.switchScope(mainActivity, EditorTabs.keyFor(preset), EditorTabs.collectMovieIds(effect));
-                mainActivity.applyEditorDefinition(effect);
+                mainActivity.applyDefinition(effect);
                 // closeEditor reads this flag and only acts while it is true.
                 ActivityHelpers.editorOpen = true;
                 mainActivity.openCamera();

@@ -515,7 +515,7 @@ class TaskRunnable(
                     // every other case.
                     loading.pendingRequest = if (choice == ApplyChoice.HOLD) requestedDefinition else null
                     if (choice == ApplyChoice.APPLY) {
-                        activity.applyEditorDefinition(requestedDefinition)
+                        activity.applyDefinition(requestedDefinition)
                     }
                     // This is true exactly when the choice is not HOLD, so a held request leaves
                     // loading unfinished.
@@ -524,7 +524,7 @@ class TaskRunnable(
                     }
                     EditorLauncher.fadeOutOverlay(activity)
                 } else if (activity.editorReady) {
-                    activity.applyEditorDefinition(requestedDefinition)
+                    activity.applyDefinition(requestedDefinition)
                 }
             }
             28 -> {

@@ -43,7 +43,7 @@ public final class ShotUiTask implements Runnable {
                 try {
                     // A failed read leaves last null, so the preview posted below clears the
                     // last-shot view instead of keeping a stale one.
-                    last = (Shot) ListUtils.lastOrNull((List) ShotStore.syncShots(activity).shots);
+                    last = (Shot) ListUtils.lastOrNull((List) ShotStore.syncShots(activity).P);
                 } catch (Exception e) {
                     Log.w("QualaZa", "last shot not read: " + e);
                 }
@@ -73,7 +73,7 @@ public final class ShotUiTask implements Runnable {
             default:
                 List shots;
                 try {
-                    shots = (List) ShotStore.syncShots(activity).shots;
+                    shots = (List) ShotStore.syncShots(activity).P;
                 } catch (Exception e) {
                     // On failure an empty list is still dispatched, so the receiver always gets a
                     // list.

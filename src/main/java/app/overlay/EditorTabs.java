@@ -651,7 +651,7 @@ public abstract class EditorTabs {
         int flags = 0;
 
         boolean accountsVisible = !activity.getAccountPages().pageStack.isEmpty();
-        boolean packsVisible = activity.getPackPages().hasPacks();
+        boolean packsVisible = activity.getPackPages().hasPages();
         boolean settingsVisible = activity.getSettings().getVisibility() == 0;
         boolean shareMode = activity.hasPendingShare;
         boolean homeVisible = activity.getHome().getVisibility() == 0;

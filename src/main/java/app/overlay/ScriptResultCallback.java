@@ -114,7 +114,7 @@ public final class ScriptResultCallback implements ValueCallback {
                         activity.getCarousel().setItems(tabTitles);
                     }
                     MovieCache.switchScope(activity, $url, EditorTabs.collectMovieIds(effect));
-                    activity.applyEditorDefinition(effect);
+                    activity.applyDefinition(effect);
                     // The tab bar's index is the title's list index plus one.
                     activity.getCarousel().scrollTo(tabTitles.indexOf($title) + 1);
                     c0.d_2.I0(activity, null);

@@ -66,7 +66,7 @@ public final class StripCompleteRunnable implements Runnable {
       Preset preset = item;
       EditorTabs.openItem(ui, preset, effect);
       MovieCache.switchScope(ui, EditorTabs.keyFor(preset), EditorTabs.collectMovieIds(effect));
-      ui.applyEditorDefinition(effect);
+      ui.applyDefinition(effect);
       // The +1 shifts past carousel position 0. A preset at index 2 selects 3, and an unknown name
       // (indexOf returns -1) selects 0.
       ui.getCarousel().scrollTo(ui.carouselItems.indexOf(preset.name) + 1);
