@@ -534,8 +534,9 @@ class TaskRunnable(
                 a.camPill?.setParams(AuthService.paramItems(def))
                 // Walks upstream from the selected node looking for a camera source.
                 a.cameraInputUsed = def?.let { definition ->
-                    val byKey = definition.nodes.associateBy { it.id }
-                    var selectedKey = definition.selectedNode
+                    val nodes = definition.nodes as List<NodeSpec>
+                    val byKey = nodes.associateByTo(LinkedHashMap()) { it.id }
+                    var selectedKey = definition.output
                     // A suffix after the last '@' is dropped, so "blur@2" looks up "blur". The
                     // check at > 0 leaves a key that starts with '@' unchanged.
                     val at = selectedKey.lastIndexOf('@')
@@ -543,7 +544,7 @@ class TaskRunnable(
                         selectedKey = selectedKey.substring(0, at)
                     }
                     val selected = byKey[selectedKey]
-                        ?: return@let definition.nodes.any { it.type.removePrefix("top:") == "camera" }
+                        ?: return@let nodes.any { it.type.removePrefix("top:") == "camera" }
                     val seen = hashSetOf<String>()
                     // Entries are taken from the end, so the search goes depth-first;
                     // addUniqueEntry records keys in seen, so each node is queued once and cycles
@@ -571,7 +572,7 @@ class TaskRunnable(
                 CameraScreen.updateEnabledState(a)
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
-                val cameraNodeKeysToInject = def!!.nodes
+                val cameraNodeKeysToInject = (def!!.nodes as List<NodeSpec>)
                     .filter { it.file != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
                     .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
