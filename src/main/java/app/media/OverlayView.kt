@@ -25,7 +25,7 @@ import app.author.Preset
 import app.author.PresetRepository
 import app.author.UsageTracker
 import app.pack.EntityState
-import app.layout.AvatarLayoutMetrics
+import app.actions.ScreenMetrics
 import app.camera.DialogInfo
 import app.pack.EffectStrings
 import app.pack.EntityBlocked
@@ -515,7 +515,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         val titleWidth = titleView.measuredWidth
         val authorWidth = authorView.measuredWidth
         val bookmarkVisible = bookmarkButton.visibility == View.VISIBLE
-        val metrics = AvatarLayoutMetrics(
+        val metrics = ScreenMetrics(
             kind,
             width,
             height,
