@@ -161,7 +161,7 @@ class TaskRunnable(
                     if (card.sort) {
                         grid.beginDrag(card, card.lastRawX, card.lastRawY)
                     } else {
-                        card.onDrag.start(card)
+                        card.onDrag.invoke(card)
                     }
                 }
             }
