@@ -503,7 +503,7 @@ class TaskRunnable(
                 if (loading.cancelled && activity.editorReady) {
                     val keepMode = activity.editorHold.enabled
                     val current = activity.renderer
-                    val currentDefinition = current.activeDefinition ?: current.loadedDefinition
+                    val currentDefinition = current.pendingGraph ?: current.lastGraph
                     // The checks run in order: identical serialized definitions are skipped, a
                     // create session or a disabled hold applies, and only otherwise is the request
                     // held. For example, with hold enabled in an edit session, a changed
