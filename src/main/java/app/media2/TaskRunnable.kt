@@ -576,9 +576,9 @@ class TaskRunnable(
                     .filter { it.file != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
                     .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
-                // Each movie input is bound into the movie container under its node id.
+                // Each movie input is fetched for the current scope (graphName) under its node id.
                 cameraNodeKeysToInject.forEach { (defKey, effect) ->
-                    NodeSpecHolder.bind(a, a.movieContainer, defKey, effect)
+                    MovieCache.requestMovie(a, a.graphName, defKey, effect)
                 }
             }
             else -> {
