@@ -28,6 +28,18 @@ public final class DeferredTask implements Runnable {
     public final boolean flag;
 
     /**
+     * The argument order text, activity, flag selects mode 0: text is the pending tap's id and
+     * flag whether its load succeeded (a failed one leaves its cross).
+     */
+    public DeferredTask(String str, MainActivity mainActivity, boolean flag) {
+        super();
+        this.mode = 0;
+        this.activity = mainActivity;
+        this.text = str;
+        this.flag = flag;
+    }
+
+    /**
      * The argument order activity, text, flag selects mode 2.
      */
     public DeferredTask(MainActivity mainActivity, String str, boolean flag) {

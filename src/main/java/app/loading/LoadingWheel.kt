@@ -48,7 +48,9 @@ internal object LoadingWheel {
     }
 
     @JvmStatic fun postNotice(activity: MainActivity, message: String?, success: Boolean) {
-        handler.post { activity.showWebViewSnackbar(success, message) }
+        // The load that postEvent recorded under this id is over: its pending tap goes, and a
+        // failed one leaves the cross.
+        handler.post(DeferredTask(message, activity, success))
     }
 
     @JvmStatic fun refreshWheel(activity: MainActivity) {
