@@ -88,13 +88,13 @@ public abstract class EditorTabs {
         String selectedId;
         HashMap openPresetIds = activity.tagsById;
         HistoryBuffer history = TabsKt.historyBuffer;
-        String tab = TabsKt.homeTabId(activity.getHome().getCurrentTab$app_siteRelease());
+        String tab = TabsKt.homeTabId(TabsKt.currentHomeTab(activity.getHome()));
         if (tab != null) {
             List list;
             if (tab.equals("\u0000created") && activity.hasTabs()) {
                 if (!activity.createdMode) {
                     HomeView home = activity.getHome();
-                    list = TabsKt.orderByStored(ItemUtils.excludePacks(home.getPinnedItems(), home.packs), home.getStoredOrder());
+                    list = TabsKt.orderByStored(ItemUtils.excludePacks(home.getPinnedItems(), home.packs), activity.getHomeCards());
                 } else {
                     ArrayList distinctShots = CameraScreen.collectDistinctShots(activity);
                     ArrayList tabItems = CameraScreen.collectTabItems(activity);
@@ -311,7 +311,6 @@ public abstract class EditorTabs {
 
         ArrayList mergedLocked = b6.l_2.V0(lockedAllItems, lockedHomeItems);
         HomeView home = activity.getHome();
-        home.selectionState.clearSelection();
         Iterable iterable3 = home.itemList;
         Intrinsics.checkNotNullParameter(iterable3, "items");
         ArrayList unlockedHome = new ArrayList();

@@ -7,6 +7,7 @@ import app.pack.EffectPack;
 import app.pack.PackData;
 import app.tabs.TabSelection;
 import app.ui.HistoryBuffer;
+import app.ui.HomeView;
 import app.ui.ItemUtils;
 import app.ui.ListTab;
 import app.ui.PackUtils;
@@ -212,6 +213,17 @@ public abstract class TabsKt {
             }
         }
         return new TabSelection(str3, 1, true);
+    }
+
+    /**
+     * The home list shown now as a ListTab: your own effects (localMode) are CREATED, the saved
+     * feed (NUL + "saved") is FAVORITES, and any other feed has no camera tab (DRAFTS).
+     */
+    public static ListTab currentHomeTab(HomeView home) {
+        if (home.localMode) {
+            return ListTab.CREATED;
+        }
+        return "\u0000saved".equals(home.selectedTag) ? ListTab.FAVORITES : ListTab.DRAFTS;
     }
 
     public static String homeTabId(ListTab listTab) {
