@@ -15,7 +15,6 @@ import app.author.UsageTracker;
 import app.render.EglConfigInfo;
 import app.rotation.Bounds;
 import app.rotation.TurnStyle;
-import app.ui2.TextStyle;
 
 public final class FieldSelector implements o6.l_2 {
   public final int kind;
@@ -107,7 +106,6 @@ public final class FieldSelector implements o6.l_2 {
       case 13: {
         TurnStyle style = (TurnStyle)o;
         p6.g_2.e(style, "r");
-        TextStyle textStyle = BlurDialogWindow.style;
         Bounds bounds = style.bounds;
         float centerX = bounds.centerX();
         Bounds circle = style.circle;
