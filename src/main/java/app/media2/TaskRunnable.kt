@@ -47,6 +47,7 @@ import app.audio.BlobJob
 import app.audio.ScanResult
 import app.settings.DeveloperScreen
 import app.settings.SettingsPage
+import app.ui.AuthService
 import app.ui.DragState
 import app.ui2.Haptics
 import app.ui2.SnapshotDrawable
@@ -160,7 +161,7 @@ class TaskRunnable(
                     if (card.sort) {
                         grid.beginDrag(card, card.lastRawX, card.lastRawY)
                     } else {
-                        card.onDrag.start(card)
+                        card.onDrag.invoke(card)
                     }
                 }
             }
@@ -502,7 +503,7 @@ class TaskRunnable(
                 if (loading.cancelled && activity.editorReady) {
                     val keepMode = activity.editorHold.enabled
                     val current = activity.renderer
-                    val currentDefinition = current.activeDefinition ?: current.loadedDefinition
+                    val currentDefinition = current.pendingGraph ?: current.lastGraph
                     // The checks run in order: identical serialized definitions are skipped, a
                     // create session or a disabled hold applies, and only otherwise is the request
                     // held. For example, with hold enabled in an edit session, a changed
@@ -514,7 +515,7 @@ class TaskRunnable(
                     // every other case.
                     loading.pendingRequest = if (choice == ApplyChoice.HOLD) requestedDefinition else null
                     if (choice == ApplyChoice.APPLY) {
-                        activity.applyEditorDefinition(requestedDefinition)
+                        activity.applyDefinition(requestedDefinition)
                     }
                     // This is true exactly when the choice is not HOLD, so a held request leaves
                     // loading unfinished.
@@ -523,18 +524,19 @@ class TaskRunnable(
                     }
                     EditorLauncher.fadeOutOverlay(activity)
                 } else if (activity.editorReady) {
-                    activity.applyEditorDefinition(requestedDefinition)
+                    activity.applyDefinition(requestedDefinition)
                 }
             }
             28 -> {
                 val a = target as MainActivity
                 val def = payload as EffectGraph?
                 a.updateMicrophone()
-                a.camPill?.setParams(CameraScreen.buildControlParams(def))
+                a.camPill?.setParams(AuthService.paramItems(def))
                 // Walks upstream from the selected node looking for a camera source.
                 a.cameraInputUsed = def?.let { definition ->
-                    val byKey = definition.nodes.associateBy { it.id }
-                    var selectedKey = definition.selectedNode
+                    val nodes = definition.nodes as List<NodeSpec>
+                    val byKey = nodes.associateByTo(LinkedHashMap()) { it.id }
+                    var selectedKey = definition.output
                     // A suffix after the last '@' is dropped, so "blur@2" looks up "blur". The
                     // check at > 0 leaves a key that starts with '@' unchanged.
                     val at = selectedKey.lastIndexOf('@')
@@ -542,7 +544,7 @@ class TaskRunnable(
                         selectedKey = selectedKey.substring(0, at)
                     }
                     val selected = byKey[selectedKey]
-                        ?: return@let definition.nodes.any { it.type.removePrefix("top:") == "camera" }
+                        ?: return@let nodes.any { it.type.removePrefix("top:") == "camera" }
                     val seen = hashSetOf<String>()
                     // Entries are taken from the end, so the search goes depth-first;
                     // addUniqueEntry records keys in seen, so each node is queued once and cycles
@@ -570,13 +572,13 @@ class TaskRunnable(
                 CameraScreen.updateEnabledState(a)
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
-                val cameraNodeKeysToInject = def!!.nodes
-                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).name == "moviefilein" }
+                val cameraNodeKeysToInject = (def!!.nodes as List<NodeSpec>)
+                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).e == "moviefilein" }
                     .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
-                // Each movie input is bound into the movie container under its node id.
+                // Each movie input is fetched for the current scope (graphName) under its node id.
                 cameraNodeKeysToInject.forEach { (defKey, effect) ->
-                    NodeSpecHolder.bind(a, a.movieContainer, defKey, effect)
+                    MovieCache.requestMovie(a, a.graphName, defKey, effect)
                 }
             }
             else -> {
