@@ -18,6 +18,7 @@ import app.render.ApiRequest;
 import app.util.AppUtils;
 import callbacks.PasswordChangedCallback;
 import app.camera.AppHelper;
+import app.ui2.BusyListener;
 import app.ui2.Strings;
 
 public final class ChangeCredentialScreen extends BaseFormView {
@@ -244,7 +245,7 @@ public final class ChangeCredentialScreen extends BaseFormView {
      * to 3500. Any other case gives "password changed" with b null. The message and b go to both
      * the callback and the c_2 handler (tag 12).
      */
-    public void sendPasswordChange(GoogleButton button, ApiRequest apiRequest, Account account) {
+    public void sendPasswordChange(BusyListener button, ApiRequest apiRequest, Account account) {
         Long b;
         String string;
         boolean bl;
