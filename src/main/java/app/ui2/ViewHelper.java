@@ -333,11 +333,8 @@ public abstract class ViewHelper {
         TextureView view = layer.view;
         Bitmap frame = view.isAvailable() ? view.getBitmap() : null;
         if (frame == null) return;
-        canvas.save();
-        canvas.translate(layer.left, layer.top);
-        canvas.concat(view.getTransform(null));
-        canvas.drawBitmap(frame, 0f, 0f, null);
-        canvas.restore();
+        // The frame covers the view's bounds, as BlurBackdrop draws its texture snapshots.
+        canvas.drawBitmap(frame, layer.left, layer.top, null);
         frame.recycle();
     }
 
