@@ -14,14 +14,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.opengl.GLES20;
 import android.util.Base64;
+import android.util.LruCache;
+import android.view.View;
 
 import app.author.Preset;
-import app.author.SizeBoundedCache;
 import app.client.TaskRunnable;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.executor.TaskExecutor;
-import app.executor.TaskRejectedException;
 import app.functions.Action;
 import app.functions.BiFunction2;
 import app.functions.FourArgCallback;
@@ -32,7 +31,6 @@ import app.gallery.ShotPageView;
 import app.gallery.ShotThumbnails;
 import app.gallery.ShotViewer;
 import app.overlay.EditorTabs;
-import app.overlay.TurnLayout;
 import app.pack.Page;
 import app.render.GlContext;
 import app.render.LazyValue;
@@ -40,17 +38,18 @@ import app.rotation.DelayedCommit;
 import app.rotation.ScreenRotation;
 import app.rotation.TurnDebugState;
 import app.scheduling.InvalidationTask;
-import app.scheduling.Scheduler;
-import app.store.ClientConfig;
-import app.store.ExecutorQueue;
+import app.scheduling.DeleteStrategy;
 import app.tasks.RetryPolicy;
-import app.transport.TransportEvent;
 import app.ui.Card;
 import app.ui.HomeView;
 import app.ui.ItemUtils;
 import app.ui.RunResult;
 import app.ui2.FavoriteEvent;
 import app.ui2.TextStyle;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.qualaza.app.MainActivity;
 
 import java.util.AbstractCollection;
@@ -115,33 +114,33 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.runOnUiThread(new TaskRunnable(mainActivity, requestId, dataUrl, 1));
                 return;
             case 1:
-                Scheduler scheduler = (Scheduler) this.payload;
-                TransportEvent connectEvent = (TransportEvent) this.target;
+                DeleteStrategy scheduler = (DeleteStrategy) this.payload;
+                TransportContext connectEvent = (TransportContext) this.target;
                 int attempt = this.position;
                 Runnable runnable = (Runnable) this.extra;
-                TaskExecutor taskExecutor = scheduler.executor;
+                SynchronizationGuard taskExecutor = scheduler.executor;
                 try {
                     try {
-                        ClientConfig clientConfig = scheduler.config;
+                        ClientHealthMetricsStore clientConfig = scheduler.config;
                         Objects.requireNonNull(clientConfig);
-                        // A RetryPolicy built from the client config is queued on the executor
+                        // A RetryPolicy built from the client config runs under the store's guard
                         // before the event is dispatched or deferred.
                         RetryPolicy retryPolicy = new RetryPolicy(5, clientConfig);
-                        ((ExecutorQueue) taskExecutor).execute(retryPolicy);
+                        taskExecutor.runCriticalSection(retryPolicy);
                         // With an active, connected network the event is dispatched immediately;
-                        // otherwise an InvalidationTask carrying the same attempt is queued.
+                        // otherwise an InvalidationTask carrying the same attempt runs under the guard.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                             scheduler.dispatch(connectEvent, attempt);
                         } else {
                             InvalidationTask invalidationTask = new InvalidationTask(scheduler, connectEvent, attempt);
-                            ((ExecutorQueue) taskExecutor).execute(invalidationTask);
+                            taskExecutor.runCriticalSection(invalidationTask);
                         }
                         return;
-                    } catch (TaskRejectedException e) {
-                        // If the executor refuses the work, the event is handed to the retry
-                        // handler with the attempt raised by one.
-                        scheduler.retryHandler.schedule(connectEvent, attempt + 1, false);
+                    } catch (SynchronizationException e) {
+                        // If the guard cannot be taken, the event is handed to the work scheduler
+                        // with the attempt raised by one.
+                        scheduler.workScheduler.schedule(connectEvent, attempt + 1, false);
                         return;
                     }
                 } finally {
@@ -150,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                     runnable.run();
                 }
             case 2:
-                TurnLayout turnLayout = (TurnLayout) this.payload;
+                View turnLayout = (View) this.payload;
                 MainActivity commitActivity = (MainActivity) this.target;
                 // The commit is posted to the layout's message queue rather than run on this
                 // thread.
@@ -164,11 +163,11 @@ public final class BackgroundTask implements Runnable {
                 Shot shot = (Shot) this.target;
                 int shotIndex = this.position;
                 ShotPageView shotPageView = (ShotPageView) this.extra;
-                SizeBoundedCache sizeBoundedCache = ShotThumbnails.cache;
+                LruCache sizeBoundedCache = ShotThumbnails.cache;
                 TextStyle textStyle = ShotViewer.defaultTextStyle;
                 // The bitmap is loaded here and handed over through post, so the view update runs
                 // on the thread that owns the image view.
-                Bitmap pageBitmap = ShotThumbnails.loadBitmap(page.getActivity(), shot, shotIndex);
+                Bitmap pageBitmap = ShotThumbnails.load(page.getA(), shot, shotIndex);
                 shotPageView.imageView.post(new BitmapUpdateTask(shotPageView, shot, pageBitmap, 2));
                 return;
             case 5:
@@ -320,7 +319,8 @@ public final class BackgroundTask implements Runnable {
                     // A locked carousel keeps its current items, but the packs below are still
                     // applied.
                     if (!homeActivity.carouselLocked) {
-                        homeActivity.carouselItems = homeActivity.getHome().buildCarousel(carouselRaw);
+                        homeActivity.carouselItems.clear();
+                        homeActivity.carouselItems.addAll(homeActivity.getHome().buildCarousel(carouselRaw));
                     }
                     // An empty packs list leaves the existing packs untouched.
                     if (!((Collection) packs).isEmpty()) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
@@ -280,15 +281,15 @@ public final class MainActivityAction implements o6.a_2 {
             case 22:
                 return Boolean.valueOf(AppHelper.hasSlideMoved(this.activity));
             case 23:
-                AppHelper.resetSlide(this.activity);
+                AppHelper.finishClose(this.activity);
                 return a6.m_2.a;
             case 24:
                 {
                     MainActivity activity = this.activity;
-                    // Kinds 24 and 25 both clear editorResetPending before any call to
-                    // resetEditorState(false).
+                    // Kinds 24 and 25 both clear editorResetPending before the editor is reset
+                    // (closeCamera(false) goes back to home).
                     activity.editorResetPending = false;
-                    activity.resetEditorState(false);
+                    activity.closeCamera(false);
                     return a6.m_2.a;
                 }
             case 25:
@@ -296,19 +297,20 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     activity.editorResetPending = false;
                     // With a pending page, the page is applied, its args are dropped, the editor
-                    // is reset, home is hidden and the orientation is reset, in that order.
+                    // is reset to home, home is hidden under the page and the orientation is
+                    // reset, in that order.
                     // Without one, only the editor reset runs.
                     Page page = activity.pendingPage;
                     if (page != null) {
                         AppHelper.applyPage(activity, true);
                         activity.pendingPageArgs = null;
-                        activity.resetEditorState(false);
+                        activity.closeCamera(false);
                         if (page != null) {
-                            activity.hideHome();
+                            activity.getHome().setVisibility(View.GONE);
                         }
                         ScreenRotation.resetOrientation(activity);
                     } else {
-                        activity.resetEditorState(false);
+                        activity.closeCamera(false);
                     }
                     return a6.m_2.a;
                 }
@@ -318,7 +320,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // The flag is cleared before openCamera(false) runs; the default branch
                     // repeats this same sequence.
                     activity.cameraOpenPending = false;
-                    activity.openCamera(false);
+                    activity.openCamera();
                     return a6.m_2.a;
                 }
             case 27:
@@ -326,7 +328,7 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     // Kind 29 falls to the default branch, so the action handed to the noise fade
                     // is the camera open.
-                    AppHelper.runWithNoiseFade(activity, new MainActivityAction(29, activity));
+                    AppHelper.settleNoise(activity, new MainActivityAction(29, activity));
                     return a6.m_2.a;
                 }
             case 28:
@@ -341,7 +343,7 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     activity.cameraOpenPending = false;
-                    activity.openCamera(false);
+                    activity.openCamera();
                     return a6.m_2.a;
                 }
         }

@@ -31,7 +31,7 @@ import app.media2.StateHolder;
 import app.media2.TransferState;
 import app.media3.AppUtilsKt;
 import app.overlay.EditorTabs;
-import app.recording.ApkFile;
+import app.ui.UpdateInfo;
 import app.recording.QualaZaUpdater;
 import app.ui.HomeView;
 import app.ui.MultiTaskRunnable;
@@ -46,7 +46,7 @@ import app.ui2.ViewHelper;
 import app.ui3.ApiClient;
 import app.ui3.ApiResult;
 import com.qualaza.app.MainActivity;
-import effects.Effect;
+import app.ui.EffectGraph;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -118,7 +118,7 @@ public final class BackgroundTask implements Runnable {
      * Kind 0: detail is the text shown when effect is null, and target is invoked exactly once
      * with TRUE or FALSE.
      */
-    public BackgroundTask(Effect effect, MainActivity mainActivity, String str, Function1 function1, Preset preset) {
+    public BackgroundTask(EffectGraph effect, MainActivity mainActivity, String str, Function1 function1, Preset preset) {
         this.kind = 0;
         this.subject = effect;
         this.owner = mainActivity;
@@ -158,7 +158,7 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Preset preset = (Preset) this.extra;
-                Effect effect = (Effect) this.subject;
+                EffectGraph effect = (EffectGraph) this.subject;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 String str = (String) this.detail;
                 Function1 valueCallback2 = (Function1) this.target;
@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.applyEditorDefinition(effect);
                 // closeEditor reads this flag and only acts while it is true.
                 ActivityHelpers.editorOpen = true;
-                mainActivity.openCamera(true);
+                mainActivity.openCamera();
                 mainActivity.getCameraPanel().setOpen(false);
                 // 8 is View.GONE, so the overlay also takes no layout space.
                 mainActivity.getCameraOverlay().setVisibility(8);
@@ -310,7 +310,7 @@ public final class BackgroundTask implements Runnable {
             case 5:
                 MainActivity mainActivity7 = (MainActivity) this.owner;
                 File file4 = (File) this.subject;
-                ApkFile apkFile = (ApkFile) this.target;
+                UpdateInfo apkFile = (UpdateInfo) this.target;
                 ModalDialog modalDialog = (ModalDialog) this.extra;
                 String errorMessage = (String) this.detail;
                 // Nothing at all is done for an activity that is finishing, not even dismissing
@@ -343,7 +343,7 @@ public final class BackgroundTask implements Runnable {
                             // The expected versionCode is saved under update.expected in the
                             // qualaza preferences before the install thread starts. A null
                             // apkFile leaves the stored value unchanged.
-                            mainActivity7.getSharedPreferences("qualaza", 0).edit().putInt("update.expected", apkFile.versionCode).apply();
+                            mainActivity7.getSharedPreferences("qualaza", 0).edit().putInt("update.expected", apkFile.code).apply();
                         }
                         new Thread(new MultiTaskRunnable(mainActivity7, file4, apkFile, presetRequest, 10)).start();
                         return;
@@ -394,7 +394,7 @@ public final class BackgroundTask implements Runnable {
         }
     }
 
-    public BackgroundTask(MainActivity mainActivity, File file, ApkFile apkFile, ModalDialog modalDialog, String str) {
+    public BackgroundTask(MainActivity mainActivity, File file, UpdateInfo apkFile, ModalDialog modalDialog, String str) {
         this.kind = 5;
         this.owner = mainActivity;
         this.subject = file;

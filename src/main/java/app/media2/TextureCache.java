@@ -12,11 +12,11 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
 import app.main.FrameListener;
-import app.main.MainActivityCallbacks;
+import app.functions.ValueCallback2;
 import app.render.GlUtil;
 import app.util.AppUtils;
-import effects.DefEntry;
-import effects.Effect;
+import app.ui.NodeSpec;
+import app.ui.EffectGraph;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,23 +31,23 @@ public final class TextureCache {
     public final LinkedHashMap textures = new LinkedHashMap<>();
     public volatile List names = b6.t_2.d;
     public FrameListener listener;
-    public MainActivityCallbacks removalListener;
+    public ValueCallback2 removalListener;
 
-    public final void syncTextures(Effect effect) {
+    public final void syncTextures(EffectGraph effect) {
         p6.g_2.e(effect, "def");
         Iterable entries = effect.nodes;
         ArrayList movieEntries = new ArrayList();
         for (Object next : entries) {
             // Only entries whose parsed type is exactly moviefilein get a texture; every other
             // entry type is ignored.
-            if (p6.g_2.a(AppUtils.parseTypeSpec(((DefEntry) next).type).e, "moviefilein")) {
+            if (p6.g_2.a(AppUtils.parseTypeSpec(((NodeSpec) next).type).e, "moviefilein")) {
                 movieEntries.add(next);
             }
         }
         ArrayList movieNames = new ArrayList(b6.n_2.z0(movieEntries, 10));
         Iterator it = movieEntries.iterator();
         while (it.hasNext()) {
-            movieNames.add(((DefEntry) it.next()).id);
+            movieNames.add(((NodeSpec) it.next()).id);
         }
         Set wanted = b6.l_2.l1(movieNames);
         Set keySet = this.textures.keySet();
@@ -60,7 +60,7 @@ public final class TextureCache {
             if (!wanted.contains(key)) {
                 TextureEntry textureEntry = (TextureEntry) this.textures.remove(key);
                 if (textureEntry != null) {
-                    MainActivityCallbacks callbacks = this.removalListener;
+                    ValueCallback2 callbacks = this.removalListener;
                     if (callbacks != null) {
                         // The listener hears about the removal before the surface is released and
                         // the texture deleted.

@@ -13,9 +13,9 @@ import android.webkit.ValueCallback;
 
 import com.qualaza.app.MainActivity;
 
-import effects.Effect;
+import app.ui.EffectGraph;
 import effects.GraphLoader;
-import recent.RecentEffects;
+import app.media2.MovieCache;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 
@@ -81,7 +81,7 @@ public final class ScriptResultCallback implements ValueCallback {
                     : elapsedRealtime - $startedAt < 12000L ? LoadOutcome.RETRY : LoadOutcome.GIVE_UP;
             switch (outcome.ordinal()) {
                 case 0:
-                    Effect effect = null;
+                    EffectGraph effect = null;
                     try {
                         effect = GraphLoader.parseGraph(raw);
                     } catch (Exception e2) {
@@ -113,8 +113,8 @@ public final class ScriptResultCallback implements ValueCallback {
                         tabTitles.add($title);
                         activity.getCarousel().setItems(tabTitles);
                     }
-                    RecentEffects.add(activity, $url, EffectLoader.toRecord(effect));
-                    activity.applyEffect(effect);
+                    MovieCache.switchScope(activity, $url, EditorTabs.collectMovieIds(effect));
+                    activity.applyEditorDefinition(effect);
                     // The tab bar's index is the title's list index plus one.
                     activity.getCarousel().scrollTo(tabTitles.indexOf($title) + 1);
                     c0.d_2.I0(activity, null);

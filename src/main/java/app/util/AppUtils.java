@@ -87,10 +87,10 @@ import com.qualaza.app.R;
 
 import effects.AssetRef;
 import effects.Binding;
-import effects.DefEntry;
+import app.ui.NodeSpec;
 import effects.EffectCatalog2;
 import app.ui.FloatParam;
-import effects.GraphDef;
+import app.ui.EffectGraph;
 import effects.GraphNode;
 import effects.NodeGraph;
 
@@ -184,7 +184,7 @@ public abstract class AppUtils
                     throw new u1.a_2();
                 }
                 int i2 = b_2.i;
-                result = c0.d_2.D(type, detail);
+                result = app.camera.AppHelper.mapCredentialError(type, detail);
             } catch (u1.a_2 ignored) {
                 result = new CustomCredentialException(type, detail);
             }
@@ -228,9 +228,9 @@ public abstract class AppUtils
             JSONObject root = new JSONObject().put("", 1);
             JSONArray shotsArray = new JSONArray();
             for (Shot shot : (List<Shot>) shotState.shots) {
-                JSONObject shotObj = new JSONObject().put("", shot.id).put("", shot.name)
-                        .put("", (shot.mediaType == MediaType.VIDEO) ? "" : "");
-                if (shot.flagged) {
+                JSONObject shotObj = new JSONObject().put("", shot.name).put("", shot.takenMs)
+                        .put("", (shot.kind == MediaType.VIDEO) ? "" : "");
+                if (shot.saved) {
                     shotObj.put("", true);
                 }
                 long durationMs = shot.durationMs;
@@ -240,15 +240,15 @@ public abstract class AppUtils
                 ShotEffect shotEffect = shot.effect;
                 if (shotEffect != null) {
                     JSONObject effectObj = new JSONObject();
-                    String effectId = shotEffect.effectId;
+                    String effectId = shotEffect.name;
                     if (effectId != null) {
                         effectObj.put("", effectId);
                     }
-                    String packId = shotEffect.packId;
+                    String packId = shotEffect.libraryId;
                     if (packId != null) {
                         effectObj.put("", packId);
                     }
-                    String presetId = shotEffect.presetId;
+                    String presetId = shotEffect.localId;
                     if (presetId != null) {
                         effectObj.put("", presetId);
                     }
@@ -263,7 +263,7 @@ public abstract class AppUtils
 
             JSONArray pendingArray = new JSONArray();
             for (PendingDelete pending : (List<PendingDelete>) shotState.pending) {
-                int ordinal = pending.source.ordinal();
+                int ordinal = pending.kind.ordinal();
                 String source;
                 if (ordinal == 0) {
                     source = "app";
@@ -275,8 +275,8 @@ public abstract class AppUtils
                     throw new a6.b_2();
                 }
                 pendingArray.put(new JSONObject().put("", source)
-                        .put("", pending.id)
-                        .put("", pending.path));
+                        .put("", pending.target)
+                        .put("", pending.dueMs));
             }
             root.put("pending", pendingArray);
 
@@ -291,7 +291,7 @@ public abstract class AppUtils
     public static float getEdgeDistance(EdgeEffect edgeEffect)
     {
         if (Build.VERSION.SDK_INT >= 31) {
-            return p1.d_2.b(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -673,8 +673,8 @@ public abstract class AppUtils
         if (nodeName != null) {
             if (nodeName.length() != 0) {
                 GraphNode node = (GraphNode) nodeMap.get(stripSuffix(nodeName));
-                if (node != null && !node.visited) {
-                    node.visited = true;
+                if (node != null && !node.needsUpdate) {
+                    node.needsUpdate = true;
                     queue.addLast(node);
                 }
             }
@@ -865,9 +865,9 @@ public abstract class AppUtils
         int ordinal = variant.ordinal();
         int textColor;
         if (ordinal == 0) {
-            textColor = ThemeColors2.primaryText;
+            textColor = ThemeColors2.textPrimary;
         } else if (ordinal == 1) {
-            textColor = ThemeColors2.accentText;
+            textColor = ThemeColors2.accentTint;
         } else if (ordinal == 2) {
             int primaryColor = DesignTokens.primary;
             textColor = -1612186;
@@ -893,9 +893,9 @@ public abstract class AppUtils
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement)
     {
         if (Build.VERSION.SDK_INT >= 31) {
-            return p1.d_2.c(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
-        p1.c_2.a(edgeEffect, deltaDistance, displacement);
+        edgeEffect.onPull(deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -945,14 +945,14 @@ public abstract class AppUtils
 
     public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, o6.a_2 onSignOut)
     {
-        boolean googleLinked = userInfo.googleLinked;
+        boolean googleLinked = userInfo.google;
         g_2.e(pages, "pages");
 
-        SettingsRow profileRow = createProviderRow(context, Strings.text(""), userInfo.displayName, new GateTask(onSignOut, pages, 0));
+        SettingsRow profileRow = createProviderRow(context, Strings.text(""), userInfo.name, new GateTask(onSignOut, pages, 0));
         SettingsRow emailRow = createProviderRow(context, Strings.text(""), userInfo.email, new GateTask(onSignOut, pages, 1));
 
         String authTitle = Strings.text("");
-        Set authProviders = AuthText.providers;
+        Set authProviders = AuthText.signInStates;
 
         SettingsRow authRow = createProviderRow(context, authTitle, Strings.text(userInfo.hasPassword ? "" : ""),
                 new GateTask(onSignOut, pages, 2));
@@ -1036,8 +1036,8 @@ public abstract class AppUtils
 
     public static boolean isNewer(Mark mark, Mark currentMark)
     {
-        return mark.updatedAt > currentMark.updatedAt
-                || (mark.updatedAt == currentMark.updatedAt && mark.deleted && !currentMark.deleted);
+        return mark.at > currentMark.at
+                || (mark.at == currentMark.at && mark.deleted && !currentMark.deleted);
     }
 
     public static LinearLayout createRenameDialog(Context context, String currentName, o6.l_2 onConfirm)
@@ -1131,7 +1131,7 @@ public abstract class AppUtils
 
         editText.addTextChangedListener(new CounterTextWatcher(counterView, saveButton, 1));
         editText.setOnEditorActionListener(new TextSubmitListener(editText, onConfirm));
-        p6.j_2 focusState = new p6.j_2();
+        kotlin.jvm.internal.Ref.BooleanRef focusState = new kotlin.jvm.internal.Ref.BooleanRef();
         editText.setOnTouchListener(new DebouncedTouchListener(focusState, editText));
         editText.post(new TaskRunnable(editText, 6, context));
 
@@ -1145,7 +1145,7 @@ public abstract class AppUtils
         }
         GraphNode node = (GraphNode) nodeMap.get(id);
         if (node != null) {
-            for (String dependencyId : (List<String>) node.dependencies) {
+            for (String dependencyId : (List<String>) node.outputPorts) {
                 if (nodeMap.containsKey(dependencyId)) {
                     collectTopo(visited, nodeMap, result, dependencyId);
                 }
@@ -1202,7 +1202,7 @@ public abstract class AppUtils
                     parsed = new ScreenState((String) name, (String) mode, (String) zoom);
                 }
             } catch (Throwable throwable) {
-                parsed = c0.d_2.C(throwable);
+                parsed = new a6.g_2(throwable);
             }
             cameraInfo = (ScreenState) (parsed instanceof a6.g_2 ? null : parsed);
         }
@@ -1215,7 +1215,7 @@ public abstract class AppUtils
             try {
                 parsed = parseItemList(originStr);
             } catch (Throwable throwable) {
-                parsed = c0.d_2.C(throwable);
+                parsed = new a6.g_2(throwable);
             }
             if (!(parsed instanceof a6.g_2)) {
                 origin = (Origin) parsed;
@@ -1252,7 +1252,7 @@ public abstract class AppUtils
 
     public static void checkMainThread()
     {
-        c0.d_2.u(isMainThread(), "Not in application's main thread");
+        androidx.core.util.Preconditions.checkState(isMainThread(), "Not in application's main thread");
     }
 
     public static int readSize(Parcel $this$readSize, int index)
@@ -1441,7 +1441,7 @@ public abstract class AppUtils
             runnable.run();
         } else {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            c0.d_2.u(mainHandler.post(runnable), "Unable to post to main thread");
+            androidx.core.util.Preconditions.checkState(mainHandler.post(runnable), "Unable to post to main thread");
         }
     }
 
@@ -1466,7 +1466,7 @@ public abstract class AppUtils
                 Mark sm = (Mark) entry.getValue();
 
                 JSONObject entryJson = new JSONObject()
-                        .put("at", sm.updatedAt)
+                        .put("at", sm.at)
                         .put("deleted", sm.deleted);
                 String owner = sm.owner;
                 if (owner != null) {
@@ -1495,21 +1495,21 @@ public abstract class AppUtils
         return value;
     }
 
-    public static String buildKey(GraphDef definition)
+    public static String buildKey(EffectGraph definition)
     {
         g_2.e(definition, "");
-        List inputIds = definition.entries;
+        List inputIds = definition.nodes;
         ArrayList inputDescriptors = new ArrayList(inputIds.size());
 
-        for (DefEntry input : (List<DefEntry>) inputIds) {
+        for (NodeSpec input : (List<NodeSpec>) inputIds) {
             StringBuilder inputBuilder = new StringBuilder();
             String inputId = input.id;
             Map scalarValues = input.bindings;
-            Map channelValues = input.floatParams;
+            Map channelValues = input.params;
             String inputName = input.type;
             inputBuilder.append(inputId).append(':').append(inputName).append('<')
                     .append(l_2.R0(input.inputs, ",", null, null, null, 62)).append('>');
-            String stateModel = input.target;
+            String stateModel = input.caption;
             if (stateModel == null) {
                 stateModel = "";
             }
@@ -1527,7 +1527,7 @@ public abstract class AppUtils
                 }
                 inputBuilder.append('}');
             }
-            List varKeys = l_2.Y0(input.stringParams.keySet());
+            List varKeys = l_2.Y0(input.texts.keySet());
             for (String varKey : (List<String>) varKeys) {
                 inputBuilder.append('"').append(varKey);
             }
@@ -1570,7 +1570,7 @@ public abstract class AppUtils
         if (inputDescriptors.size() > 1) {
             Collections.sort(inputDescriptors);
         }
-        return m_2.m(definition.name, "|", l_2.R0(inputDescriptors, "|", null, null, null, 62));
+        return m_2.m(definition.output, "|", l_2.R0(inputDescriptors, "|", null, null, null, 62));
     }
 
     public static Object[] readTypedArray(Parcel in, int optr, Parcelable.Creator creator)

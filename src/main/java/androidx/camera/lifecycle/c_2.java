@@ -86,7 +86,7 @@ import org.json.JSONObject;
 import app.pack.ExportResult;
 import app.pack.PackEditorView;
 import app.pack.PackResult;
-import pack.PackSnapshot;
+import app.pack.PackRef;
 import app.pack.PendingChange;
 import app.pack.ReadyState;
 
@@ -195,7 +195,7 @@ public final class c_2 implements ValueCallback2 {
             }
             case 3: {
                 PackEditorView editor = (PackEditorView) first;
-                PackSnapshot snap = (PackSnapshot) second;
+                PackRef snap = (PackRef) second;
                 Set<String> before = (Set<String>) third;
                 PackResult res = (PackResult) v;
                 Intrinsics.checkNotNullParameter(res, "r");
@@ -476,7 +476,7 @@ public final class c_2 implements ValueCallback2 {
                 if (r instanceof JsonResult) {
                     AppUtils.commitAutofill(page.getActivity());
                     ViewHelper.showToast(page.getActivity(), label, null, null, null, null, false, duration, 62);
-                    page.getPages().show();
+                    page.getPages().popToProfile();
                 } else if (!page.handleSignInError(r)) {
                     if (r instanceof ApiError && ((ApiError) r).code.equals("bad_credentials")) {
                         // bad_credentials goes to the GOOGLE step when passwordSet is true, and
