@@ -47,20 +47,20 @@ public final class SayViewRefresh implements Action {
             SnackbarHost host = activity.getToasts();
             // The sheet height depends on the current keyboard height, so the snackbar clears the
             // keyboard.
-            float sheetHeightDp = ViewHelper.computeSheetHeight(activity, activity.getKeyboardHeight());
+            float sheetHeightDp = ViewHelper.computeSheetHeight(activity, activity.getKeyboardHeight() / activity.getResources().getDisplayMetrics().density);
             // Side paddings only apply while the home view is shown without an overlay
             boolean homeShown = activity.getHome().getVisibility() == 0 && !ViewHelper.isOverlayShowing(activity);
 
             // Dividing by density converts the inset from pixels to dp, for example 48 px at
             // density 3 gives 16 dp. Negative results become 0.
-            float leftPad = activity.sheetInsets.start / activity.getResources().getDisplayMetrics().density;
+            float leftPad = activity.systemInsets.left / activity.getResources().getDisplayMetrics().density;
             if (!homeShown || leftPad < 0.0f) {
                 leftPad = 0.0f;
             }
 
             homeShown = activity.getHome().getVisibility() == 0 && !ViewHelper.isOverlayShowing(activity);
 
-            float rightPad = activity.sheetInsets.bottom / activity.getResources().getDisplayMetrics().density;
+            float rightPad = activity.systemInsets.right / activity.getResources().getDisplayMetrics().density;
             if (!homeShown || rightPad < 0.0f) {
                 rightPad = 0.0f;
             }
@@ -68,7 +68,7 @@ public final class SayViewRefresh implements Action {
             // The side paddings and the sheet height are passed in dp. The three nulls and the
             // final mask leave the rest of SnackbarItem to its own defaults.
             host.show(new SnackbarItem(text, hint, count, label, onDone, animated, timestamp, sheetHeightDp, null, null, null, leftPad, rightPad, 15408));
-            activity.setSayView$app_siteRelease(activity.getToasts().binding.view);
+            activity.sayView = activity.getToasts().currentView;
         }
 
         return Unit.INSTANCE;

@@ -748,11 +748,11 @@ public abstract class ViewHelper {
         // Only the say view that is currently the shown toast is moved, and only while the sheet
         // can show; b decides whether the keyboard height is taken into account.
         if ((sayView != null) &&
-                (sayView == $this$refreshSheet.getToasts().current.view)
+                (sayView == $this$refreshSheet.getToasts().currentView)
                 && canShowSheet($this$refreshSheet)) {
-            SnackbarHost.adjustBottomMargin($this$refreshSheet.getToasts(),
+            SnackbarHost.adjustBottomMargin$default($this$refreshSheet.getToasts(),
                     computeSheetHeight($this$refreshSheet,
-                            b ? $this$refreshSheet.getKeyboardHeight() : null),
+                            b ? Float.valueOf($this$refreshSheet.getKeyboardHeight() / $this$refreshSheet.getResources().getDisplayMetrics().density) : null),
                     4
             );
         }
