@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,5 +119,18 @@ public final class ButtonFactory {
         // An empty state set matches every state, giving a transparent drawable when not pressed.
         drawable.addState(new int[0], new ColorDrawable(0));
         return drawable;
+    }
+
+    /**
+     * The grabber at the top of a sheet: a touch target holding the 40 x 4 dp bar the camera
+     * settings sheet draws, in DesignTokens.GRABBER with 2 dp corners.
+     */
+    public static FrameLayout createHandle(Context context) {
+        FrameLayout handle = new FrameLayout(context);
+        View bar = new View(context);
+        bar.setBackground(new RoundedShapeDrawable(DesignTokens.GRABBER, ViewHelper.viewDpToPx(bar, 2.0f)));
+        bar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        handle.addView(bar, new FrameLayout.LayoutParams(ViewStyles.viewDpToPx(handle, 40.0f), ViewStyles.viewDpToPx(handle, 4.0f), Gravity.CENTER));
+        return handle;
     }
 }
