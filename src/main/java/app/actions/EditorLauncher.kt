@@ -177,9 +177,10 @@ abstract class EditorLauncher {
           return
         }
       }
-      // Both plain paths pass CallbackTask to sheet.dismiss, carrying discard and the tab to
-      // restore.
-      activity.sheet.dismiss(CallbackTask(activity, discard, restoreTab, 0))
+      // Both plain paths close the editor (this version's editor sheet is the WebView that
+      // setEditorMode hides) and then run CallbackTask, carrying discard and the tab to restore.
+      activity.setEditorMode(false)
+      CallbackTask(activity, discard, restoreTab, 0).invoke()
     }
 
     /**
@@ -673,7 +674,7 @@ abstract class EditorLauncher {
           activity.pendingName = null
           activity.pendingDraftKey = null
           activity.pendingRestore = null
-          CameraScreen.refresh(activity)
+          CameraScreen.syncCameraStateWith(activity, null, 3)
           ScreenRotation.applyOrientation(activity)
           return
         }
@@ -695,12 +696,12 @@ abstract class EditorLauncher {
       activity.pendingName = null
       activity.pendingRestore = null
       activity.closeCamera(false)
-      // Child pages are pushed first and the pack itself last, each through pages.pushPage.
+      // Child pages are pushed first and the pack itself last, each through packPages.pushPage.
       if (source == ScreenSource.PACK && pending != null) {
         for (child in pending.below) {
-          activity.pages.pushPage(AppHelper.createPage(activity, child as Origin), false, true)
+          activity.packPages.pushPage(AppHelper.createPage(activity, child as Origin), false, true)
         }
-        activity.pages.pushPage(AppHelper.createPage(activity, pending), false, true)
+        activity.packPages.pushPage(AppHelper.createPage(activity, pending), false, true)
       }
       ScreenRotation.applyOrientation(activity)
     }
