@@ -20,7 +20,7 @@ public abstract class BlurHelper {
      * Alignment pairs for the three-cell layout; renderBlurredBackground switches to
      * PackUtils.defaultStops when threeColumn is true.
      */
-    public static final List focusPoints = PackUtils.gridStops;
+    public static final List focusPoints = PackUtils.previewStops;
 
     /**
      * r is the blur radius in output pixels: sigma is r/2 at half resolution, which matches r at

@@ -78,7 +78,7 @@ public final class BooleanUiRunnable implements Runnable {
                         : "\u0410\u0434\u0440\u0435\u0441 \u043d\u0435 \u043e\u0442\u0432\u0435\u0447\u0430\u0435\u0442"));
                 return;
             default:
-                ((ResultHandler) this.target).onResult(this.flag);
+                ((ResultHandler) this.target).invoke(this.flag);
                 return;
         }
     }

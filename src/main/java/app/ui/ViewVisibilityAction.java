@@ -26,7 +26,7 @@ public final class ViewVisibilityAction implements a_2 {
             case 0:
                 if (!hide) {
                     SelectionBar selectionBar = holder;
-                    selectionBar.scrim.setVisibility(8);
+                    selectionBar.bar.setVisibility(8);
                 }
                 return a6.m_2.a;
             default:
