@@ -286,7 +286,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // already listed in it are extracted.
                         NamedBytes namedBytes = PresetRepository.INSTANCE.fetchRoot(new h_2(18), valueFactory);
                         String str6 = new String(namedBytes.data, Charsets.UTF_8);
-                        Set set3 = FeedJson.extractIds(str6);
+                        Set set3 = FeedJson.parseIds(str6);
                         // Collects ids supplied by action2 that are missing from the remote feed;
                         // the LinkedHashSet drops duplicates and keeps first-seen order.
                         Iterable iterable4 = (Iterable) action2.invoke();
@@ -571,7 +571,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Failures are split into no-space errors, which show a storage notice, and
                     // all others, which are logged as session errors and handed to a kind 25
                     // TaskRunnable on the UI thread.
-                    if (DownloadUtils.isNoSpaceError(e)) {
+                    if (DownloadUtils.isOutOfSpace(e)) {
                         String message = e.toString();
                         QualaZaUpdater.logEvent(updater, installActivity, apkInfo, "install", "no-space", message, null, null, null, null, 480);
                         long length = updateFile.length();
