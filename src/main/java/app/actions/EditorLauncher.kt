@@ -674,7 +674,7 @@ abstract class EditorLauncher {
           activity.pendingName = null
           activity.pendingDraftKey = null
           activity.pendingRestore = null
-          CameraScreen.syncCameraStateWith(activity, null, 3)
+          CameraScreen.syncCameraState(activity, false, null)
           ScreenRotation.applyOrientation(activity)
           return
         }
