@@ -58,7 +58,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         titleView.invalidate();
                     }
                 }
-                ((HomeView) this.layout).updateTitlePlacement();
+                ((HomeView) this.layout).updateOffsets();
                 if ((bottom - top) != (oldBottom - oldTop)) {
                     this.layout.post(new MediaType((HomeView) this.layout, 11));
                     return;
