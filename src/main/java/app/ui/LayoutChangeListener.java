@@ -46,14 +46,14 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 2:
                 HomeView screen = (HomeView) this.layout;
                 PaletteShader cardFactory = screen.cardFactory;
-                // The cached shader is prepared again through prepareShader, set on the title's
+                // The cached shader is prepared again through fitShader, set on the title's
                 // paint, and then invalidate redraws the text. This is skipped when there is no
                 // factory or no shader.
                 if (cardFactory != null) {
                     LeadingTextView titleView = cardFactory.view;
                     BitmapShader shader = cardFactory.shader;
                     if (shader != null) {
-                        cardFactory.prepareShader(shader);
+                        cardFactory.fitShader(shader);
                         titleView.getPaint().setShader(shader);
                         titleView.invalidate();
                     }
