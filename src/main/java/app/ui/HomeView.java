@@ -124,6 +124,8 @@ public final class HomeView extends FrameLayout {
     public float slideHandShare;
     public boolean tabsTravelling;
     public boolean bare;
+    /** The title's text shader, when the title is drawn with one; null draws it plain. */
+    public PaletteShader cardFactory;
     public String emptyMessage;
     public boolean frozen;
     public float noiseShown;
