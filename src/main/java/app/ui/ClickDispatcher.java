@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     /**
-     * The form that the views of app.ui build, (kind, target): kind 0 ticks a CheckBoxView, 1 shows
+     * The form that the views of app.ui build, (kind, target): kind 7 ticks a CheckBoxView, 1 shows
      * or hides a PasswordField's text, 4 is EffectSelector's create tab, 5 LicensesScreen's back
      * button and 6 PatchNotesView's, 8 flips a ToggleSwitchView; the change goes to the view's
      * callback.
@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.view == null) {
             switch (this.kind) {
-                case 0: {
+                case 7: {
                     CheckBoxView box = (CheckBoxView) this.first;
                     box.setChecked(!box.checked);
                     if (box.onChange != null) {
