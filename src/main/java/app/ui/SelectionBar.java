@@ -51,13 +51,13 @@ import java.util.Map;
 
 public final class SelectionBar {
     /**
-     * Supplies the CoverUpdate list in refresh, and the list's order sets the order of the buttons
+     * Supplies the ItemAction2 list in refresh, and the list's order sets the order of the buttons
      * from left to right.
      */
     public final HapticType actionSource;
     public final LinearLayout actionRow;
     /**
-     * Maps each CoverUpdate to its button view. It is cleared and refilled together with
+     * Maps each ItemAction2 to its button view. It is cleared and refilled together with
      * actionRow, and it is read on every refresh to toggle the enabled state.
      */
     public final HashMap actionViews;
@@ -165,7 +165,7 @@ public final class SelectionBar {
             // changes from availableActions() are not picked up until the next show.
             linearLayout.removeAllViews();
             hashMap.clear();
-            for (CoverUpdate coverUpdate : (List<CoverUpdate>) this.actionSource.availableActions()) {
+            for (ItemAction2 coverUpdate : (List<ItemAction2>) this.actionSource.availableActions()) {
                 int ordinal = coverUpdate.ordinal();
                 Option option;
                 // Ordinals 0 to 3 each get an icon, a tint and a label. Ordinal 0 is the only one
@@ -204,7 +204,7 @@ public final class SelectionBar {
                 linearLayout2.setContentDescription(str2);
                 linearLayout2.setElevation(ViewHelper.contextDpToPx(context, 8.0f));
                 linearLayout2.setOutlineProvider(null);
-                // The click hands this bar and the button's CoverUpdate to the dispatcher with
+                // The click hands this bar and the button's ItemAction2 to the dispatcher with
                 // code 4.
                 linearLayout2.setOnClickListener(new DispatchClickListener(this, 4, coverUpdate));
                 ViewScaleAnimator.scaleDownDefault(linearLayout2, 0.0f, 14);
