@@ -252,7 +252,7 @@ public abstract class ItemUtils {
 			Object element = iterator.next();
 			Preset preset = (Preset) element;
 			Intrinsics.checkNotNullParameter(preset, "item");
-			if (!preset.own && (trimmedAuthor == null || !Intrinsics.areEqual(preset.author, trimmedAuthor))) {
+			if (!preset.pinned && (trimmedAuthor == null || !Intrinsics.areEqual(preset.authorName, trimmedAuthor))) {
 				continue;
 			}
 			matching.add(element);
@@ -261,9 +261,9 @@ public abstract class ItemUtils {
 		int size = matching.size();
 		for (int i = 0; i < size; i++) {
 			Preset preset2 = (Preset) matching.get(i);
-			// The sort key is stars times 1000, cast to long, which truncates any fraction;
+			// The sort key is the rating field (the feed's updated time) times 1000, cast to long;
 			// ItemComparator(3) defines the final order, and the records are unwrapped afterward.
-			transform.add(new ItemRecord((long) (preset2.stars * 1000), preset2, true));
+			transform.add(new ItemRecord((long) (preset2.rating * 1000), preset2, true));
 		}
 		Iterable sorted = ListUtils.sortedWith(transform, new ItemComparator(3));
 		ArrayList result3 = new ArrayList();
