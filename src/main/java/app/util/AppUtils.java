@@ -1092,7 +1092,7 @@ public abstract class AppUtils
         ComponentFactory.applyCursorStyle(editText);
 
         String counterText = currentName.length() + "/" + maxNameLength;
-        TextStyle counterStyle = TextStyle.copy(DesignTokens.LABEL_TYPE, 12.0f, 16.0f, 17);
+        TextStyle counterStyle = TextStyle.copy$default(DesignTokens.LABEL_TYPE, 12.0f, 16.0f, 17);
         LeadingTextView counterView = ComponentFactory.createTextViewWithDefaults(context, counterText, counterStyle, -2130706433, 0, 48);
 
         ImageView clearButton = ComponentFactory.createImageButton(context, R.drawable.ds_ic_cross,
