@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import actions.BackgroundTask;
+import app.actions.BackgroundTask;
 import app.actions.FrameCommitTask;
 
 import app.animation.MotionUtils;
@@ -299,7 +299,7 @@ public final class l_2 implements Runnable {
                     // Reloads only when HomeView.matchesRequest accepts this request code and
                     // string. The requested flag is set before refresh(false) runs.
                     if (HomeView.matchesRequest(this.f, home, (String) g)) {
-                        home.reloadState.requested = true;
+                        home.needsRefresh = true;
                         home.refresh(false);
                     }
                     return;
@@ -326,7 +326,7 @@ public final class l_2 implements Runnable {
                             success = null;
                         }
                         if (success != null) {
-                            parsed = AuthorUtils.parseBody((String) success.second);
+                            parsed = AuthorUtils.parseAuthorPage((String) success.second);
                         }
                     }
                     author.runOnMain(new PageUpdate(requestCode, author, response, parsed, 0));

@@ -33,7 +33,7 @@ import app.ui.AuthService;
 import app.ui.VisionRenderer;
 import androidx.activity.result.PickVisualMediaRequest;
 import tasks.ResultLauncher;
-import app.task.ActionRunnable;
+import app.tasks.ActionRunnable;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;

@@ -59,10 +59,10 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    // Stops a capture by flagging the renderer cancelled and clearing capturing;
-                    // nothing here waits for the renderer to act on either flag.
-                    activity.getRenderer().cancelled = true;
-                    activity.getRenderer().capturing = false;
+                    // Stops a capture: the take is stopped and discarded and a waiting photo
+                    // capture is cleared; nothing here waits for the renderer to act.
+                    activity.getRenderer().stopTake(true);
+                    activity.getRenderer().captureRequested = false;
                     return a6.m_2.a;
                 }
             case 1:

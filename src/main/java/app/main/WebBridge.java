@@ -1164,7 +1164,7 @@ public final class WebBridge {
     if (isReady()) {
       try {
         // Any failure while building the stats gives "{}".
-        String jSONObject = VisionRenderer.buildStatsJson(activity.getRenderer()).toString();
+        String jSONObject = activity.getRenderer().perfReport().toString();
         Intrinsics.checkNotNull(jSONObject);
         return jSONObject;
       } catch (Exception unused) {
