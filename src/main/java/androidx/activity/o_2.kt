@@ -16,7 +16,7 @@ import app.capture.AppInfo
 import java.net.HttpURLConnection
 import java.net.URL
 import app.bundle.ClassHolder
-import viewmodel.EmptyExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class o_2(
     @JvmField val f: androidx.lifecycle.j0_2?,
@@ -121,11 +121,11 @@ class o_2(
                 val initializers = list.toTypedArray()
                 val factory = androidx.fragment.app.s_2(*initializers)
                 // Extras come from a() when the owner is an f_2, otherwise from
-                // EmptyExtras.instance.
+                // CreationExtras.Empty.
                 androidx.lifecycle.h0_2(
                     owner.b(),
                     factory,
-                    if (owner is androidx.lifecycle.f_2) owner.a() else EmptyExtras.instance,
+                    if (owner is androidx.lifecycle.f_2) owner.a() else CreationExtras.Empty,
                 ).f(
                     androidx.lifecycle.c0_2::class.java,
                     "androidx.lifecycle.internal.SavedStateHandlesVM",
