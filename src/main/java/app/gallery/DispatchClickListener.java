@@ -142,7 +142,7 @@ public final class DispatchClickListener implements View.OnClickListener {
          SelectionBar bar = (SelectionBar)this.owner;
          ItemAction2 action = (ItemAction2)this.arg;
          if (((LinkedHashSet)bar.selection.items).size() > 0) {
-            bar.listener.onAction(action);
+            bar.actionSource.onAction(action);
          }
          return;
       }
