@@ -262,7 +262,7 @@ public final class l_2 implements Runnable {
                                     // Wait up to 20 seconds for the thumbnail thread to report success.
                                     CountDownLatch latch = new CountDownLatch(1);
                                     BoolBox loaded = new BoolBox();
-                                    PresetRepository.startThumbnailThread(preset.path, new PresetRequest(loaded, 4, latch));
+                                    PresetRepository.startThumbnailThread(preset.presetId, new PresetRequest(loaded, 4, latch));
                                     // await returns false on timeout, so each card blocks for at
                                     // most 20 s. Three stuck presets can hold this thread for
                                     // about 60 s.
@@ -297,10 +297,10 @@ public final class l_2 implements Runnable {
                 {
                     HomeView home = (HomeView) this.e;
                     // Reloads only when HomeView.matchesRequest accepts this request code and
-                    // string. The requested flag is set before reload(false) runs.
+                    // string. The requested flag is set before refresh(false) runs.
                     if (HomeView.matchesRequest(this.f, home, (String) g)) {
                         home.reloadState.requested = true;
-                        home.reload(false);
+                        home.refresh(false);
                     }
                     return;
                 }
@@ -457,7 +457,7 @@ public final class l_2 implements Runnable {
                     // Applies the packs only while packsGeneration still equals the captured
                     // generation, so a pack list from an older load is dropped.
                     if (generation == activity.packsGeneration) {
-                        EditorTabs.applyPacks(activity, packs);
+                        EditorTabs.setPacks(activity, packs);
                     }
                     return;
                 }

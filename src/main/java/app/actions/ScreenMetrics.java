@@ -1,8 +1,8 @@
 /*
- * The measurements a pack cover page lays itself out from (PackCoverView.onLayout): the device
- * kind, the page size and insets, the density, and the measured sizes of the title, description
- * and counter, with whether the bookmark button shows. ActivityHelpers.previewLayout reads the
- * height and insets.
+ * The sizes a preset or pack page lays itself out from (PackCoverView, OverlayView): device kind,
+ * page size and insets, density, and the measured heights and widths of its title, text line and
+ * counter, and whether the bookmark button shows. ActivityHelpers.previewLayout reads the height
+ * and insets.
  */
 package app.actions;
 
@@ -16,24 +16,23 @@ public final class ScreenMetrics {
     public final SystemInsets insets;
     public final float density;
     public final int titleHeight;
-    public final int descriptionHeight;
+    public final int textHeight;
     public final int counterWidth;
     public final int titleWidth;
-    public final int descriptionWidth;
+    public final int textWidth;
     public final boolean hasBookmark;
 
-    public ScreenMetrics(DeviceType kind, int width, int height, SystemInsets insets, float density, int titleHeight,
-            int descriptionHeight, int counterWidth, int titleWidth, int descriptionWidth, boolean hasBookmark) {
+    public ScreenMetrics(DeviceType kind, int width, int height, SystemInsets insets, float density, int titleHeight, int textHeight, int counterWidth, int titleWidth, int textWidth, boolean hasBookmark) {
         this.kind = kind;
         this.width = width;
         this.height = height;
         this.insets = insets;
         this.density = density;
         this.titleHeight = titleHeight;
-        this.descriptionHeight = descriptionHeight;
+        this.textHeight = textHeight;
         this.counterWidth = counterWidth;
         this.titleWidth = titleWidth;
-        this.descriptionWidth = descriptionWidth;
+        this.textWidth = textWidth;
         this.hasBookmark = hasBookmark;
     }
 }

@@ -32,7 +32,7 @@ import credentials.Job
 import app.gallery.ActionJob
 import jobs.ExecutorHolder2
 import kotlin.jvm.internal.Ref
-import app.overlay.TurnLayout
+import app.ui.CameraOverlay
 import app.pack.PackData
 import app.rotation.AnimMode
 import app.rotation.AnimatorCallbackAdapter
@@ -55,7 +55,7 @@ import app.ui3.PageStack
 import app.ui3.ProfileView
 import app.ui3.ScreenRunnable
 import app.ui3.SignInPage
-import work.Executor2
+import app.callbacks.Executor2
 import java.util.concurrent.Executor
 
 /**
@@ -135,7 +135,7 @@ class ActionTask(
             }
             14 -> {
                 val activity = target as MainActivity
-                val host = arg as TurnLayout
+                val host = arg as CameraOverlay
                 // The system bars are synced before any geometry is read, so bar visibility below
                 // reflects the current state.
                 activity.systemBars().sync()

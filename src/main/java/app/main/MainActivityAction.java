@@ -18,11 +18,11 @@ import com.qualaza.app.R;
 
 import app.camera.AppHelper;
 import app.rotation.ScreenRotation;
+import app.ui.AuthService;
 import app.ui.HomeView;
 import app.media2.TransferState;
 import app.pack.Page;
 import app.pack.Services;
-import app.net.AppUtils;
 import app.settings.DeveloperScreen;
 import app.settings.LicensesScreen;
 import app.settings.PatchNotesPage;
@@ -153,8 +153,8 @@ public final class MainActivityAction implements o6.a_2 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     HomeView home = activity.getHome();
-                    // True while the home view is busy or holds a non-null draftId.
-                    return Boolean.valueOf(home.isBusy || home.draftId != null);
+                    // True while the home view is loading or holds a non-null draftId.
+                    return Boolean.valueOf(home.loading || home.draftId != null);
                 }
             case 7:
                 {
@@ -176,9 +176,9 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    // Order matters here: the carousel's current selection becomes the draft
-                    // first, then the editor tab is restored and shown.
-                    activity.selectDraft(activity.getCarousel().getSelected());
+                    // Order matters here: the carousel's current selection is opened first, then
+                    // the editor tab is restored and shown.
+                    activity.openNode(activity.getCarousel().getSelectedId());
                     EditorTabs.restoreTab(activity);
                     AppHelper.showTab(activity, null);
                     return a6.m_2.a;
@@ -258,7 +258,7 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    AppUtils.refreshWithReason(activity, "account");
+                    AuthService.requireSignIn(activity.getAccountPages(), false);
                     return a6.m_2.a;
                 }
             case 19:

@@ -173,6 +173,7 @@ import pairs.KeyValue;
 import panel.CameraPanel;
 
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import platform.ExitReasons;
 import platform.ResultContract;
@@ -290,6 +291,13 @@ public final class MainActivity extends BaseActivity {
     public final ResultLauncher documentLauncher;
     public final ResultLauncher settingsLauncher;
     public final ResultLauncher permissionLauncher;
+    // The system's delete confirmation (MediaStore.createDeleteRequest); its answer goes to the
+    // delete waiting on it (DeleteController sets pendingSystemDelete before launching).
+    public final ResultLauncher intentSenderLauncher;
+    // Actions waiting on the shared-storage permission (CommonHelpers.runWithPermission); they run
+    // after the system's answer, whether or not access was given.
+    public final ArrayList pendingStorageActions = new ArrayList();
+    public final ResultLauncher storagePermissionLauncher;
     public CaptureTimer captureTimer;
     public final MainActivityActions cacheChangedListener;
     public final ActivityActions cacheFailedListener;
@@ -497,6 +505,7 @@ public final class MainActivity extends BaseActivity {
     public app.ui2.SnackbarHost toasts;
     public int keyboardHeight;
     public boolean pageStackRaised;
+    public boolean chromeRaised;
     // Editor page state (EditorLauncher).
     public final app.actions.StateFlag editorState = new app.actions.StateFlag();
     public final app.actions.ProgramBinary programBinary = new app.actions.ProgramBinary((Object) null);
@@ -550,6 +559,20 @@ public final class MainActivity extends BaseActivity {
         documentLauncher = d(new ResultContract(0), new ActivityCallbacks(this, 1));
         settingsLauncher = d(new ResultContract(3), new ActivityCallbacks(this, 2));
         permissionLauncher = d(new ResultContract(2), new ActivityCallbacks(this, 3));
+        intentSenderLauncher = d(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+            app.handler.PresetRequest pending = pendingSystemDelete;
+            pendingSystemDelete = null;
+            if (pending != null) {
+                pending.d(result);
+            }
+        });
+        storagePermissionLauncher = d(new ActivityResultContracts.RequestPermission(), granted -> {
+            ArrayList waiting = new ArrayList(pendingStorageActions);
+            pendingStorageActions.clear();
+            for (Object action : waiting) {
+                ((o6.a_2) action).a();
+            }
+        });
         captureTimer = CaptureTimer.NONE;
         cacheChangedListener = new MainActivityActions(this, 4);
         cacheFailedListener = new ActivityActions(this, 4);
@@ -2360,6 +2383,10 @@ public final class MainActivity extends BaseActivity {
 
     public final void setPageStackRaised(boolean raised) {
         pageStackRaised = raised;
+    }
+
+    public final void setChromeRaised(boolean raised) {
+        chromeRaised = raised;
     }
 
     // The camera preview is ready once its texture exists and the renderer has drawn a frame.
