@@ -18,7 +18,6 @@ import app.ui.FilterInfo;
 import app.ui.HomeView;
 import app.ui.ItemAction2;
 import app.ui.LabelOptions;
-import app.ui.ListTab;
 import app.ui.NavPane;
 import app.ui.SelectionBar;
 import app.ui.TemplatePicker;
@@ -148,9 +147,9 @@ public final class DispatchClickListener implements View.OnClickListener {
       }
       case 5: {
          NavPane pane = (NavPane)this.owner;
-         ListTab tab = (ListTab)this.arg;
-         if (pane.presence.state.shown) {
-            tab.action.a();
+         LabelOptions tab = (LabelOptions)this.arg;
+         if (pane.isOpen()) {
+            tab.onClick.invoke();
          }
          return;
       }
