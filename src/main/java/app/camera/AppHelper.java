@@ -217,7 +217,7 @@ public abstract class AppHelper {
      * call with that key but a type that is not equal throws IllegalStateException instead of
      * returning the mismatched instance.
      */
-    public static v.p0_2 getCachedInstance(String key, p6.d_2 type) {
+    public static v.p0_2 getCachedInstance(String key, kotlin.jvm.internal.ClassReference type) {
         HashMap cache = v.p0_2.c;
         v.p0_2 instance;
         synchronized (cache) {

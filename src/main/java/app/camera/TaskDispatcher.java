@@ -892,7 +892,7 @@ public final class TaskDispatcher implements o6.a_2 {
                             // When CameraEvent reports any of the legacy, limited, full or
                             // external levels, the default is true without looking at the model.
                             // The model and SDK checks run only when all four report false.
-                            if (!CameraEvent.isLegacyHal() && !CameraEvent.isLimitedHal() && !CameraEvent.isFullHal() && !CameraEvent.isExternalHal()) {
+                            if (!CameraEvent.isLegacyHal(info) && !CameraEvent.isLimitedHal(info) && !CameraEvent.isFullHal(info) && !CameraEvent.isExternalHal(info)) {
                                 String phoneModel = Build.MODEL;
                                 // One model is forced to true only on SDK 29. On any other SDK it
                                 // falls through to the maker checks like every other device.
@@ -997,7 +997,7 @@ public final class TaskDispatcher implements o6.a_2 {
                         }
                         // The default comes straight from CameraEvent.isLevel3Hal, with no model
                         // or lens condition.
-                        if (settings.isEnabled(AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class, CameraEvent.isLevel3Hal())) {
+                        if (settings.isEnabled(AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class, CameraEvent.isLevel3Hal(info))) {
                             quirks.add(new AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk());
                         }
                         List ultraWideModels = UltraWideFlashCaptureUnderexposureQuirk.a;

@@ -10,8 +10,12 @@ package app.holder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.opengl.GLES30;
 import android.os.Trace;
+
+import app.characteristics.CharacteristicsInfo;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -80,5 +84,36 @@ public class CameraEvent {
 
     public static Executor mainExecutor(Context context) {
         return context.getMainExecutor();
+    }
+
+    /** Error text as the take list keeps it: runs of white space become one space, ends trimmed. */
+    public static String normalize(String error) {
+        return error.replaceAll("\\s+", " ").trim();
+    }
+
+    public static boolean isLegacyHal(CharacteristicsInfo info) {
+        return hardwareLevel(info) == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+    }
+
+    public static boolean isLimitedHal(CharacteristicsInfo info) {
+        return hardwareLevel(info) == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED;
+    }
+
+    public static boolean isFullHal(CharacteristicsInfo info) {
+        return hardwareLevel(info) == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL;
+    }
+
+    public static boolean isExternalHal(CharacteristicsInfo info) {
+        return hardwareLevel(info) == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL;
+    }
+
+    public static boolean isLevel3Hal(CharacteristicsInfo info) {
+        return hardwareLevel(info) == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_3;
+    }
+
+    /** The camera's INFO_SUPPORTED_HARDWARE_LEVEL, or -1 when it reports none. */
+    private static int hardwareLevel(CharacteristicsInfo info) {
+        Object level = info.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        return level instanceof Integer ? (Integer) level : -1;
     }
 }
