@@ -2146,8 +2146,8 @@ public abstract class AppHelper {
      * is pending or the preview is not ready, once more buffers have arrived.
      */
     public static final boolean hasSlideMoved(MainActivity mainActivity) {
-        return mainActivity.getPreview().frameCount > mainActivity.framesAtStart
-                || (mainActivity.pendingCapture != null || !mainActivity.isPreviewReady()) && mainActivity.getPreview().bufferCount > mainActivity.buffersAtStart;
+        return mainActivity.getRenderer().frameCount > mainActivity.framesAtStart
+                || (mainActivity.pendingCapture != null || !mainActivity.isPreviewReady()) && mainActivity.getRenderer().bufferCount > mainActivity.buffersAtStart;
     }
 
     /**
@@ -2165,8 +2165,8 @@ public abstract class AppHelper {
         }
         mainActivity.sheetOpen = true;
         mainActivity.reverseSlide = false;
-        mainActivity.framesAtStart = mainActivity.getPreview().frameCount;
-        mainActivity.buffersAtStart = mainActivity.getPreview().bufferCount;
+        mainActivity.framesAtStart = mainActivity.getRenderer().frameCount;
+        mainActivity.buffersAtStart = mainActivity.getRenderer().bufferCount;
         mainActivity.noiseStart = -1.0f;
         mainActivity.getSheetShade().setVisibility(0);
         mainActivity.onSheetShown();
