@@ -111,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Iterator iterator = range.iterator();
                 while (true) {
                     m3.c_2 rangeIterator = (m3.c_2) iterator;
-                    if (!rangeIterator.e) {
+                    if (!rangeIterator.hasNext()) {
                         break;
                     }
                     children.add(tagRow.getChildAt(rangeIterator.nextInt()));

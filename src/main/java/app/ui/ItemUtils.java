@@ -234,12 +234,12 @@ public abstract class ItemUtils {
 	}
 
 	/**
-	 * Reads result.visible, then keeps presets that are the user's own or whose author exactly
+	 * Reads result.value (the visible presets), then keeps presets that are the user's own or whose author exactly
 	 * matches the trimmed author name, case-sensitively.
 	 */
 	public static ArrayList filterItems(Result result, boolean showPinnedOnly, String author) {
 		Intrinsics.checkNotNullParameter(result, "lists");
-		Object all = result.visible;
+		Object all = result.value;
 		String trimmedAuthor;
 		// The author filter is dropped when showPinnedOnly is set or the trimmed author is empty;
 		// with no author to match, only own presets survive.

@@ -170,7 +170,7 @@ public abstract class PackUtils {
             Iterator it = range.iterator();
             while (true) {
                 u6.c_2 iterator = (u6.c_2) it;
-                if (!iterator.f) {
+                if (!iterator.hasNext()) {
                     break;
                 }
                 Object o = iterator.next();
