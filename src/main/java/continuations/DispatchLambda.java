@@ -303,15 +303,16 @@ public final class DispatchLambda implements ValueCallback2 {
 	                    }
 	                }
 	                final ArrayList combined= ListUtils.plus(remaining, selectedPresets);
-	                // A fresh copy replaces the list reference rather than editing it in place.
-	                packEditor.items= new ArrayList(combined);
+	                // The editor's list (a final field) takes the merged order in place.
+	                packEditor.items.clear();
+	                packEditor.items.addAll(combined);
 	                packEditor.keepSheetHeld= true;
 	                // The incremented counter value is captured as a token and passed to the
 	                // delayed task, so a later merge produces a newer token than any task still
 	                // waiting.
 	                final int token= ++packEditor.pendingDelay;
 	                packEditor.refreshCards();
-	                packEditor.addBottomButton();
+	                packEditor.updateBottomButton();
 	                packEditor.dismissSheet(new ClickNoOp (9));
 
 	                // Scheduled 2600 ms later with the token captured above.
@@ -329,7 +330,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                final String toastText= Strings.isEnglish
 	                		? addedCount == 1 ? "1 effect added to ".concat(packName) : addedCount + " effects added to " + packName
 	                		: MessageFormatter.format("В пак «", packName, "» добавлено: ",
-	                				EffectStrings.effectsCount(addedCount, false));
+	                				EffectStrings.formatEffectCount(addedCount, false));
 	                final float toastOffset= packEditor.getToastOffset();
 	                toasts.show(new SnackbarItem (
 	                		toastText,

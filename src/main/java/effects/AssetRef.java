@@ -20,6 +20,10 @@ public final class AssetRef {
     public final List pixelParams;
     public final List pairs;
     public final String model;
+    /** The variant parameter and its tag (AppUtils.resolveVariant), and whether a "top" state input adds scale/bits: no catalog entry sets them, so they keep their defaults. */
+    public final String variantTag = "";
+    public final String variantParam = "";
+    public final boolean usesScaleBits = false;
 
     /**
      * The catalog passes only the leading arguments; mask holds a bit for each argument that

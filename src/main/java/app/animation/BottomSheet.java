@@ -301,7 +301,7 @@ public final class BottomSheet {
             // The spring targets 8 dp past the sheet height using SwipeMode.SHEET and fades the
             // content through SheetAlphaUpdater. It ends in resetViews, which also runs any hide
             // callbacks queued in the meantime.
-            this.springAnimation = AppHelper.springTo(container, defaults, targetY, sheet, velocity, updateAlpha, onEnd);
+            this.springAnimation = AppHelper.animateSpring(container, defaults, targetY, sheet, velocity, updateAlpha, onEnd);
         } else {
             // snap back to open position
             SheetAlphaUpdater updateAlpha = new SheetAlphaUpdater(this, 1);

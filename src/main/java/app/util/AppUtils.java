@@ -131,8 +131,6 @@ import t1.b_2;
 
 import app.text.p_2;
 
-import z6.b0_2;
-import z6.i1;
 
 public abstract class AppUtils
 {
@@ -1047,9 +1045,9 @@ public abstract class AppUtils
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(1);
 
-        TextStyle titleFont = ComponentFactory.display;
+        TextStyle titleFont = ComponentFactory.displaySmall;
         String titleText = ActivityHelpers.localized("Rename pack", "Переименовать пак");
-        TextStyle titleStyle = ComponentFactory.title;
+        TextStyle titleStyle = ComponentFactory.headlineLarge;
         int titleColor = DesignTokens.TEXT_PRIMARY;
         LeadingTextView titleView = ComponentFactory.createTextViewWithDefaults(context, titleText, titleStyle, -1, 0, 32);
         content.addView(titleView);
@@ -1071,7 +1069,7 @@ public abstract class AppUtils
         editText.setBackground(null);
         editText.setPadding(0, 0, 0, 0);
 
-        TextStyle editFont = ComponentFactory.body;
+        TextStyle editFont = ComponentFactory.bodyMedium;
         int editTextColor = -1;
         ViewHelper.applyTextStyle(editText, editFont, editTextColor);
         editText.setText(currentName);
@@ -1670,31 +1668,31 @@ public abstract class AppUtils
         return (at > 0) ? name.substring(0, at) : name;
     }
 
-    public static Object runSuspending(e7.q_2 $completion, e7.q_2 completion, o6.p_2 block)
+    public static Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine $completion, kotlinx.coroutines.internal.ScopeCoroutine completion, o6.p_2 block)
     {
         try {
             Object result;
             try {
-                if (!(block instanceof g6.a_2)) {
-                    result = y.g_2.r0(block, completion, $completion);
+                if (!(block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl)) {
+                    result = kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, completion, $completion);
                 } else {
                     p6.q_2.b(2, block);
                     result = block.f(completion, $completion);
                 }
             } catch (Throwable throwable) {
-                result = new z6.q_2(throwable, false);
+                result = new kotlinx.coroutines.CompletedExceptionally(throwable, false);
             }
-            if (result == f6.a_2.COROUTINE_SUSPENDED) {
-                return f6.a_2.COROUTINE_SUSPENDED;
+            if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
-            Object wrapped = $completion.T(result);
-            if (wrapped == z6.y_2.e) {
-                return f6.a_2.COROUTINE_SUSPENDED;
+            Object wrapped = $completion.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (wrapped == kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
-            if (wrapped instanceof z6.q_2) {
-                throw ((z6.q_2) wrapped).a;
+            if (wrapped instanceof kotlinx.coroutines.CompletedExceptionally) {
+                throw ((kotlinx.coroutines.CompletedExceptionally) wrapped).cause;
             }
-            return z6.y_2.z(wrapped);
+            return kotlinx.coroutines.JobSupportKt.unboxState(wrapped);
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
@@ -1735,15 +1733,12 @@ public abstract class AppUtils
         return 1;
     }
 
-    public static final void observeDestination(b0_2 $this$observeDestination, z6.n_2 destination)
+    public static final void observeDestination(kotlinx.coroutines.Job $this$observeDestination, kotlinx.coroutines.DisposableHandle destination)
     {
         g_2.e($this$observeDestination, "<this>");
         g_2.e(destination, "destination");
 
-        a7.d_2 filter = new a7.d_2($this$observeDestination, 12, destination);
-
-        i1 navigable = (i1) $this$observeDestination;
-        navigable.L(filter);
+        kotlinx.coroutines.JobKt.disposeOnCompletion($this$observeDestination, destination);
     }
 
     public static final y6.a_2 boxBoolean(boolean initial)
