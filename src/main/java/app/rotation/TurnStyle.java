@@ -35,6 +35,22 @@ public final class TurnStyle {
     public final Bounds defaultC;
     public final Anchor anchor;
     public final Bounds defaultD;
+    /** The boxes FieldSelector and ViewMapper read by name (no constructor argument sets them). */
+    public Bounds bounds;
+    public Bounds textBounds;
+    public Bounds pivot;
+    public Bounds labelBounds;
+    public Bounds arrowBounds;
+    public Bounds fill;
+    public Bounds caption;
+    public Bounds handle;
+    public Bounds circle;
+    public Bounds thumb;
+    public Bounds rail;
+    public Bounds glow;
+    public Bounds frame;
+    public Bounds editorBounds;
+    public float targetValue;
 
     // Bits of the last argument select empty bounds or the default anchor in place of the given values.
     public TurnStyle(Bounds boundsA, Bounds boundsUnusedA, Bounds boundsB, Bounds boundsC, Bounds boundsD, Bounds boundsE, Bounds boundsF, Bounds boundsG, Bounds boundsH, Bounds boundsI, Bounds boundsJ, Bounds boundsK, Bounds boundsL, Bounds boundsM, Bounds boundsN, Bounds boundsO, Bounds boundsP, Bounds boundsQ, Bounds boundsR, Bounds boundsS, Bounds boundsT, Bounds boundsU, float scale, Bounds boundsW, Bounds defaultA, Bounds boundsUnusedB, Bounds boundsY, Bounds defaultB, Bounds defaultC, Bounds defaultD, int i) {
