@@ -28,9 +28,7 @@ import app.camera2.DispatchLambda
 import com.qualaza.app.MainActivity
 import app.qualaza.continuations.Notifier
 import credentials.CredentialResultListener
-import credentials.Job
 import app.gallery.ActionJob
-import jobs.ExecutorHolder2
 import kotlin.jvm.internal.Ref
 import app.ui.CameraOverlay
 import app.pack.PackData
@@ -127,7 +125,7 @@ class ActionTask(
             11 -> (target as PageStack).push(
                 AccountFormPage(target, AuthText.normalizeText((arg as SignInPage).emailField.value))
             )
-            12 -> (target as Executor2).executor().execute(DispatchRunnable(target, 10, arg as Job))
+            12 -> (target as Executor2).executor().execute(DispatchRunnable(target, 10, arg as q1.k_2))
             13 -> {
                 // Searches arg from index 0 and returns the first MatchResult, or null when
                 // nothing matches.
@@ -411,7 +409,7 @@ class ActionTask(
                 val flag: Boolean? = received.second
                 receiver.pendingPackFlag = flag
             }
-            else -> (target as ExecutorHolder2).executor().execute(DispatchRunnable(target, 19, arg as Job))
+            else -> (target as z1.b_2).e().execute(DispatchRunnable(target, 19, arg as q1.k_2))
         }
         // Every kind except 13 returns Unit, including the early returns in kind 14.
         return Unit

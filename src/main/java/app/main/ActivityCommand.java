@@ -153,14 +153,14 @@ public final class ActivityCommand implements Runnable {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("qualaza", 0);
                     String pending = sharedPreferences.getString("guest.pending", null);
                     if (pending != null) {
-                        EmailActionCallback callback = new EmailActionCallback(sharedPreferences, 7, pending);
+                        ActionTask callback = new ActionTask(sharedPreferences, 7, pending);
                         GuestCommand command = EditorLauncher.parseGuestDecision(pending);
                         GuestCounts counts = EditorLauncher.readGuestEffects(activity);
                         // The callback runs at once when the command or counts cannot be read,
                         // when the accounts differ, or when effects are still undecided. Otherwise
                         // it is deferred by 15 s on the main looper through ActionRunnable kind 5.
                         if (command == null || counts == null || !counts.account.equals(command.account) || counts.undecided != 0) {
-                            callback.run();
+                            callback.invoke();
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(5, callback), 15000L);
                         }
