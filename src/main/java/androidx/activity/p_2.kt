@@ -44,7 +44,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.qualaza.app.R
 import concurrent.ResultHandler
 import devices.DeviceResources
-import gallery.ActionJob2
+import app.gallery.SelectionSummary
 import gallery.ActionJob3
 import app.gallery.DeleteController
 import app.gallery.GalleryScreen
@@ -57,7 +57,7 @@ import app.handler.PresetRequest
 import app.ui2.Haptics
 import hardware.DeviceHandle
 import app.main.FrameListener
-import app.media.LoadStatus
+import app.media.ItemType as LoadStatus
 import app.media.PackCoverView
 import app.ui.CameraOverlay
 import app.pack.PackResult
@@ -219,8 +219,8 @@ class p_2(
                 }
             }
             11 -> {
-                val callback = e as (ActionJob2) -> Any?
-                val job = f as ActionJob2
+                val callback = e as (SelectionSummary) -> Any?
+                val job = f as SelectionSummary
                 callback(job)
             }
             12 -> {
@@ -465,7 +465,7 @@ class p_2(
             28 -> {
                 val request = e as PresetRequest
                 val status = f as LoadStatus
-                request.deliver(status)
+                request.d(status)
             }
             else -> {
                 val pending = e as androidx.fragment.app.s_2?
@@ -485,7 +485,7 @@ class p_2(
                     }
                 }
                 // The result reaches the view through a code-11 PackRepositoryHolder.
-                view.postUpdate(PackRepositoryHolder(view, 11, result))
+                view.post(PackRepositoryHolder(view, 11, result))
             }
         }
     }

@@ -20,9 +20,6 @@ import android.view.ViewGroup
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import app.camera2.AvailabilityCallback
-import app.camera2.CameraAvailability
-import app.camera2.CameraCallback
 import app.camera2.CameraHolder
 import app.camera2.DispatchLambda
 import com.qualaza.app.MainActivity
@@ -50,6 +47,7 @@ import app.ui3.AuthText
 import app.ui3.BaseFormView
 import app.ui3.DeleteAccountScreen
 import app.ui3.PageStack
+import app.ui3.RequestGate
 import app.ui3.ProfileView
 import app.ui3.ScreenRunnable
 import app.ui3.SignInPage
@@ -77,10 +75,10 @@ class ActionTask(
                 nextStep?.invoke()
                 job.run()
             }
-            1 -> (target as DispatchLambda).invoke(arg as AvailabilityCallback)
-            2 -> (target as CameraManager).unregisterAvailabilityCallback(arg as CameraCallback)
-            3 -> (target as CameraHolder).cameraManager.unregisterAvailabilityCallback(arg as CameraAvailability)
-            4 -> (target as CameraManager).unregisterAvailabilityCallback(arg as CameraAvailability)
+            1 -> (target as DispatchLambda).invoke(arg as CameraManager.AvailabilityCallback)
+            2 -> (target as CameraManager).unregisterAvailabilityCallback(arg as s.z_2)
+            3 -> (target as CameraHolder).cameraManager.unregisterAvailabilityCallback(arg as s.n0_2)
+            4 -> (target as CameraManager).unregisterAvailabilityCallback(arg as s.n0_2)
             // The ObjectRef is read when this task runs, not when it is built, so the latest
             // element set before the call is the one passed on.
             5 -> (target as (Any?) -> Any?).invoke((arg as Ref.ObjectRef<*>).element)
@@ -94,12 +92,12 @@ class ActionTask(
                     target.edit().remove("guest.pending").commit()
                 }
             }
-            8 -> (target as MainActivity).currentUid = (arg as Account).uid
+            8 -> (target as MainActivity).currentUid = (arg as Account).id
             9 -> {
                 val form = target as BaseFormView
                 val row = arg as LinearLayout
-                // When googleEnabled is false, this kind does nothing at all.
-                if (form.googleEnabled) {
+                // When Google sign-in is not configured, this kind does nothing at all.
+                if (RequestGate.authenticated) {
                     form.googleShown = true
                     row.visibility = View.VISIBLE
                     // Cancelling first stops an earlier fade from overwriting the alpha set below.
@@ -120,10 +118,10 @@ class ActionTask(
             }
             // The order and draft counts are copied from the profile view when the screen is
             // pushed and do not follow later changes.
-            10 -> (target as PageStack).push(DeleteAccountScreen(target, (arg as ProfileView).ordersCount, arg.draftsCount))
+            10 -> PageStack.push(target as PageStack, DeleteAccountScreen(target, (arg as ProfileView).ordersCount, arg.draftsCount), 14)
             // The email is normalised by AuthText before the account form page receives it.
-            11 -> (target as PageStack).push(
-                AccountFormPage(target, AuthText.normalizeText((arg as SignInPage).emailField.value))
+            11 -> PageStack.push(
+                target as PageStack, AccountFormPage(target, AuthText.normalizeText((arg as SignInPage).emailField.value)), 14
             )
             12 -> (target as Executor2).executor().execute(DispatchRunnable(target, 10, arg as q1.k_2))
             13 -> {

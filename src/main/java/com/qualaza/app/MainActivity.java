@@ -324,6 +324,8 @@ public final class MainActivity extends BaseActivity {
     // Cleared when the settings sheet has finished hiding.
     public boolean opening;
     public String pendingSource;
+    // The signed-in account's id (ActionTask kind 8).
+    public String currentUid;
     // Page and camera transition state, read and written by the transition listeners
     // (AnimationFinishListener, AnimationEndListener, NoiseSettleWaiter, DelayedNoiseAnimation).
     public ValueAnimator transitionAnimator;
