@@ -39,9 +39,9 @@ import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.PageStack;
-import app.ui3.Panel;
+import app.ui3.ProfileView;
 import app.ui3.SessionHolder;
-import app.util.PickerSupport;
+import app.camera.AppHelper;
 
 import com.qualaza.app.MainActivity;
 
@@ -134,11 +134,11 @@ public final class ActivityCommand implements Runnable {
                 PageStack accountPages = activity.getAccountPagesOrNull();
                 if (accountPages != null) {
                     // Only the first entry of the page list is refreshed, and only if it is a
-                    // Panel.
+                    // ProfileView.
                     Object top = ListUtils.firstOrNull(accountPages.pages);
-                    Panel panel = null;
-                    if (top instanceof Panel) {
-                        panel = (Panel) top;
+                    ProfileView panel = null;
+                    if (top instanceof ProfileView) {
+                        panel = (ProfileView) top;
                     }
                     if (panel != null) {
                         panel.refresh();
@@ -183,7 +183,7 @@ public final class ActivityCommand implements Runnable {
                     // and the cover launchers.
                     Intent intent = GalleryPicker.buildIntent(GalleryPicker.INSTANCE, activity, 4);
                     if (intent != null) {
-                        PickerSupport.captureIntentState(intent);
+                        AppHelper.captureIntentState(intent);
                         activity.coverPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
                         ResultLauncher launcher = activity.coverMultiPicker;
@@ -194,7 +194,7 @@ public final class ActivityCommand implements Runnable {
                         activity.coverDocPicker.launch(new String[]{"image/*"});
                     }
                 } catch (Exception e) {
-                    PickerSupport.logLaunchFailure(activity, PickEntry.Cover, e);
+                    AppHelper.logLaunchFailure(activity, PickEntry.Cover, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть галерею"), null, null, null, null, false, null, 122);
                     // On failure, an empty cover result is sent so the page does not keep waiting.
                     EditorLauncher.evaluateCover(activity, "");
