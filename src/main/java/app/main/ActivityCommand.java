@@ -38,8 +38,8 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
-import app.ui3.PageStack;
-import app.ui3.ProfileView;
+import app.ui.PageHost;
+import app.ui.ProfileView;
 import app.ui3.SessionHolder;
 import app.camera.AppHelper;
 
@@ -112,11 +112,11 @@ public final class ActivityCommand implements Runnable {
                     if (pending != null) {
                         loadingState.pendingRequest = null;
                         VisionRenderer renderer = activity.getRenderer();
-                        EffectGraph shown = renderer.currentFrame;
-                        // The definition on screen is taken from currentFrame, or from shaderCache
-                        // when there is no frame.
+                        EffectGraph shown = renderer.lastGraph;
+                        // The definition on screen is taken from lastGraph, or from pendingGraph
+                        // when none has been put in place yet.
                         if (shown == null) {
-                            shown = renderer.shaderCache;
+                            shown = renderer.pendingGraph;
                         }
                         // The pending definition is applied only when nothing is shown or its
                         // serialized form differs, so an identical effect is not reloaded.
@@ -131,11 +131,11 @@ public final class ActivityCommand implements Runnable {
             }
             case 6: {
                 MainActivity activity = this.host.activity;
-                PageStack accountPages = activity.getAccountPagesOrNull();
+                PageHost accountPages = activity.accountPages;
                 if (accountPages != null) {
                     // Only the first entry of the page list is refreshed, and only if it is a
                     // ProfileView.
-                    Object top = ListUtils.firstOrNull(accountPages.pages);
+                    Object top = ListUtils.firstOrNull(accountPages.pageStack);
                     ProfileView panel = null;
                     if (top instanceof ProfileView) {
                         panel = (ProfileView) top;

@@ -449,6 +449,9 @@ public final class MainActivity extends BaseActivity {
     public boolean createdMode;
     public boolean transitioning;
     public app.pack.PackData selectedPack;
+    // A pack handed over for later and its flag (ActionTask kind 15); either may be null.
+    public app.pack.PackData pendingPack;
+    public Boolean pendingPackFlag;
     public int sessionId;
     public boolean refreshing;
     public long lastRefreshMs;
