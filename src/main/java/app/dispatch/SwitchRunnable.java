@@ -308,7 +308,7 @@ public final class SwitchRunnable implements Runnable {
                     // swallowed so the loop keeps serving.
                     if (pending.getAndSet(false)) {
                         try {
-                            shareAction.execute();
+                            shareAction.a();
                         } catch (Exception e) {
                         }
                     } else {
@@ -425,7 +425,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 22: {
                 SayViewRefresh sv = (SayViewRefresh) field;
-                sv.refresh();
+                sv.invoke();
                 return;
             }
             case 23:

@@ -31,7 +31,6 @@ import app.overlay.CameraSettingsSheet;
 import app.overlay.CountdownOverlay;
 import app.overlay.EffectTabsView;
 import app.ui.HomeView;
-import app.ui.ItemSequence;
 import app.ui.ItemUtils;
 import app.ui.TwoArgTask;
 import app.ui2.Strings;
@@ -140,7 +139,7 @@ public final class DispatchRunnable implements Runnable {
                 // while the home view is loading or shows an error. The filtered list is used only
                 // when nothing else remains and it is not empty.
                 if (profileView.getAlive() && list != null) {
-                    ItemSequence mapped = ItemUtils.mapItems(list, BitmapLoader.mimeLookup);
+                    app.ui.Result mapped = ItemUtils.partitionItems(list, BitmapLoader.mimeLookup);
                     PresetRepository presetRepository = PresetRepository.INSTANCE;
                     ArrayList filtered = ItemUtils.filterItems(mapped, PresetRepository.listIsMineOnly, PresetRepository.sessionKey);
                     HomeView home = profileView.getHostActivity().getHome();
