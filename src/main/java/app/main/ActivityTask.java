@@ -38,7 +38,7 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
-import app.util.PickerSupport;
+import app.camera.AppHelper;
 import app.util.TextJoin;
 
 import com.qualaza.app.MainActivity;
@@ -253,7 +253,7 @@ public final class ActivityTask implements Runnable {
                     // and videos.
                     Intent intent = GalleryPicker.buildIntent(GalleryPicker.INSTANCE, activity, 2);
                     if (intent != null) {
-                        PickerSupport.captureIntentState(intent);
+                        AppHelper.captureIntentState(intent);
                         activity.mediaPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
                         ResultLauncher launcher = activity.moviePickerLauncher;
@@ -265,7 +265,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } catch (Exception e) {
                     activity.pendingMovieNode = null;
-                    PickerSupport.logLaunchFailure(activity, PickEntry.Movie, e);
+                    AppHelper.logLaunchFailure(activity, PickEntry.Movie, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть файл"), null, null, null, null, false, null, 122);
                 }
                 break;
