@@ -25,10 +25,8 @@ import app.camera.AppHelper
 import camera.Axis2
 import app.camera.CameraConfigHolder
 import app.camera.CameraIdentifier
-import app.camera.CameraProvider
 import camera.ConfigSnapshot2
 import app.camera.DialogInfo
-import camera.Executor2
 import camera.Group
 import app.camera.SurfaceProvider
 import cameraconfig.ConfigSnapshot
@@ -42,8 +40,6 @@ import cameracore.SurfaceRegistry
 import app.capture.AppInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.qualaza.app.R
-import concurrent.ResultHandler
-import devices.DeviceResources
 import app.gallery.SelectionSummary
 import gallery.ActionJob3
 import app.gallery.DeleteController
@@ -55,7 +51,6 @@ import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
 import app.handler.PresetRequest
 import app.ui2.Haptics
-import hardware.DeviceHandle
 import app.main.FrameListener
 import app.media.ItemType as LoadStatus
 import app.media.PackCoverView
@@ -63,8 +58,6 @@ import app.ui.CameraOverlay
 import app.pack.PackResult
 import app.pack.ReadyState
 import app.pack.Services
-import pipe.CameraIdCollector
-import app.pipe.CameraState
 import app.rotation.ScreenTransition
 import app.rotation.TurnDebugState
 import runnables.ActionHolder
@@ -115,57 +108,57 @@ class p_2(
                 consumer.accept(info)
             }
             3 -> {
-                val provider = e as CameraProvider
-                val resultHandler = f as ResultHandler
-                val pipe = provider.pipe
+                val provider = e as y.u_2
+                val resultHandler = f as v0.i_2
+                val pipe = provider.g
                 // getAndSet makes the pipe teardown run at most once; a second run sees true and
                 // goes straight to the thread shutdown below.
-                if (!(pipe.stopped as AtomicBoolean).getAndSet(true)) {
-                    val state = pipe.state as CameraState
-                    state.active = false
-                    // All four fields are reset inside state.lock, so code holding that lock sees
+                if (!pipe.j.getAndSet(true)) {
+                    val state = pipe.e
+                    state.g = false
+                    // All four fields are reset inside state.b, so code holding that lock sees
                     // either the old values or all of them cleared.
-                    synchronized(state.lock) {
-                        state.current = null
-                        state.items = emptyList()
-                        state.count = 0
-                        state.pending.clear()
+                    synchronized(state.b) {
+                        state.c = null
+                        state.d = emptyList<Any?>()
+                        state.f = 0
+                        state.e.clear()
                     }
-                    val collector = pipe.idCollector as CameraIdCollector
+                    val collector = pipe.f
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
                     // Only the caller that flips collecting from true to false cancels and clears
                     // the job; if collection never started, nothing is cancelled.
-                    if (collector.collecting.compareAndSet(true, false)) {
-                        collector.job?.cancel(null)
-                        collector.job = null
+                    if (collector.h.compareAndSet(true, false)) {
+                        collector.i?.b(null)
+                        collector.i = null
                     }
                     // isInitialized keeps the lazy resources from being created just to be
                     // released; check throws IllegalStateException if they were already released.
-                    if ((pipe.resources as Lazy<*>).isInitialized()) {
-                        val resources = (pipe.resources as Lazy<*>).value as DeviceResources
-                        synchronized(resources.lock) {
-                            check(!resources.released)
-                            (resources.holder.reference.get() as DeviceHandle).release()
-                            resources.released = true
+                    if (pipe.a.a()) {
+                        val resources = pipe.a.getValue() as r.y_2
+                        synchronized(resources.c) {
+                            check(!resources.d)
+                            (resources.a.e.get() as w.g_2).b()
+                            resources.d = true
                         }
                     }
                 }
                 // The executor is shut down before the handler thread quits, unless it is already
-                // shut down; an executor that is not an Executor2 is left running.
-                if (provider.handlerThread != null) {
-                    val executor = provider.executor
-                    if (executor is Executor2) {
-                        synchronized(executor.lock) {
-                            if (!executor.delegate.isShutdown()) {
-                                executor.delegate.shutdown()
+                // shut down; an executor that is not a y.m_2 is left running.
+                if (provider.f != null) {
+                    val executor = provider.d
+                    if (executor is y.m_2) {
+                        synchronized(executor.c) {
+                            if (!executor.d.isShutdown()) {
+                                executor.d.shutdown()
                             }
                         }
                     }
-                    provider.handlerThread!!.quit()
+                    provider.f!!.quit()
                 }
                 // The result is completed with null on every path, including when the pipe was
                 // already stopped.
-                resultHandler.set(null)
+                resultHandler.a(null)
             }
             4 -> {
                 val snapshot = e as ConfigSnapshot2
