@@ -38,10 +38,10 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
-import app.ui3.PageStack;
-import app.ui3.Panel;
+import app.ui.PageHost;
+import app.ui.ProfileView;
 import app.ui3.SessionHolder;
-import app.util.PickerSupport;
+import app.camera.AppHelper;
 
 import com.qualaza.app.MainActivity;
 
@@ -112,11 +112,11 @@ public final class ActivityCommand implements Runnable {
                     if (pending != null) {
                         loadingState.pendingRequest = null;
                         VisionRenderer renderer = activity.getRenderer();
-                        EffectGraph shown = renderer.currentFrame;
-                        // The definition on screen is taken from currentFrame, or from shaderCache
-                        // when there is no frame.
+                        EffectGraph shown = renderer.lastGraph;
+                        // The definition on screen is taken from lastGraph, or from pendingGraph
+                        // when none has been put in place yet.
                         if (shown == null) {
-                            shown = renderer.shaderCache;
+                            shown = renderer.pendingGraph;
                         }
                         // The pending definition is applied only when nothing is shown or its
                         // serialized form differs, so an identical effect is not reloaded.
@@ -131,14 +131,14 @@ public final class ActivityCommand implements Runnable {
             }
             case 6: {
                 MainActivity activity = this.host.activity;
-                PageStack accountPages = activity.getAccountPagesOrNull();
+                PageHost accountPages = activity.accountPages;
                 if (accountPages != null) {
                     // Only the first entry of the page list is refreshed, and only if it is a
-                    // Panel.
-                    Object top = ListUtils.firstOrNull(accountPages.pages);
-                    Panel panel = null;
-                    if (top instanceof Panel) {
-                        panel = (Panel) top;
+                    // ProfileView.
+                    Object top = ListUtils.firstOrNull(accountPages.pageStack);
+                    ProfileView panel = null;
+                    if (top instanceof ProfileView) {
+                        panel = (ProfileView) top;
                     }
                     if (panel != null) {
                         panel.refresh();
@@ -153,14 +153,14 @@ public final class ActivityCommand implements Runnable {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("qualaza", 0);
                     String pending = sharedPreferences.getString("guest.pending", null);
                     if (pending != null) {
-                        EmailActionCallback callback = new EmailActionCallback(sharedPreferences, 7, pending);
+                        ActionTask callback = new ActionTask(sharedPreferences, 7, pending);
                         GuestCommand command = EditorLauncher.parseGuestDecision(pending);
                         GuestCounts counts = EditorLauncher.readGuestEffects(activity);
                         // The callback runs at once when the command or counts cannot be read,
                         // when the accounts differ, or when effects are still undecided. Otherwise
                         // it is deferred by 15 s on the main looper through ActionRunnable kind 5.
                         if (command == null || counts == null || !counts.account.equals(command.account) || counts.undecided != 0) {
-                            callback.run();
+                            callback.invoke();
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(5, callback), 15000L);
                         }
@@ -183,7 +183,7 @@ public final class ActivityCommand implements Runnable {
                     // and the cover launchers.
                     Intent intent = GalleryPicker.buildIntent(GalleryPicker.INSTANCE, activity, 4);
                     if (intent != null) {
-                        PickerSupport.captureIntentState(intent);
+                        AppHelper.captureIntentState(intent);
                         activity.coverPicker.launch(intent);
                     } else if (GalleryPicker.hasSystemPicker(activity)) {
                         ResultLauncher launcher = activity.coverMultiPicker;
@@ -194,7 +194,7 @@ public final class ActivityCommand implements Runnable {
                         activity.coverDocPicker.launch(new String[]{"image/*"});
                     }
                 } catch (Exception e) {
-                    PickerSupport.logLaunchFailure(activity, PickEntry.Cover, e);
+                    AppHelper.logLaunchFailure(activity, PickEntry.Cover, e);
                     ViewHelper.showToast(activity, Strings.localize("Не удалось открыть галерею"), null, null, null, null, false, null, 122);
                     // On failure, an empty cover result is sent so the page does not keep waiting.
                     EditorLauncher.evaluateCover(activity, "");

@@ -324,6 +324,8 @@ public final class MainActivity extends BaseActivity {
     // Cleared when the settings sheet has finished hiding.
     public boolean opening;
     public String pendingSource;
+    // The signed-in account's id (ActionTask kind 8).
+    public String currentUid;
     // Page and camera transition state, read and written by the transition listeners
     // (AnimationFinishListener, AnimationEndListener, NoiseSettleWaiter, DelayedNoiseAnimation).
     public ValueAnimator transitionAnimator;
@@ -447,6 +449,9 @@ public final class MainActivity extends BaseActivity {
     public boolean createdMode;
     public boolean transitioning;
     public app.pack.PackData selectedPack;
+    // A pack handed over for later and its flag (ActionTask kind 15); either may be null.
+    public app.pack.PackData pendingPack;
+    public Boolean pendingPackFlag;
     public int sessionId;
     public boolean refreshing;
     public long lastRefreshMs;
