@@ -55,7 +55,7 @@ import java.net.URL
 import java.util.logging.Logger
 
 import app.camera.internal.j_2
-import app.camera.internal.t_2
+import s.r_2
 
 import o0.m_2
 
@@ -519,7 +519,7 @@ class BackgroundTask(
 					"duration store=$storeMs meta=$metaMs -> $ms ms for $uri"
 				)
 				activity.runOnUiThread(
-					t_2(
+					r_2(
 						ms,
 						activity,
 						uri,
