@@ -713,7 +713,7 @@ class TaskRunnable(
                 // The refresh and the picker are skipped once the activity is finishing or
                 // destroyed.
                 if (activity.isFinishing || activity.isDestroyed) return
-                if (didMigrate) activity.panelLoader.refresh()
+                if (didMigrate) activity.home.refresh(false)
                 // The picker appears only for SWAP or RETRY while an account is still current; its
                 // mode is rotated after a same-user migration and ready otherwise.
                 if ((swap == Terminal.SWAP || swap == Terminal.RETRY) && AccountManager.current != null) {

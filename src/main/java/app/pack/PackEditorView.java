@@ -37,6 +37,12 @@ public final class PackEditorView extends Page {
     public final ArrayList items = new ArrayList();
     /** True once a pack is on screen, from the cache or from the server. */
     public boolean showing;
+    /** Shows the refreshed pack list over the page (StateUpdateTask kind 1); set by whoever shows it. */
+    public ListOverlay navOverlay;
+
+    public interface ListOverlay {
+        void show(java.util.List items);
+    }
     /** The id of the effect this page was opened for, or null; the page closes when it leaves the pack. */
     public String subtitle;
     public boolean sorting;

@@ -18,6 +18,8 @@ public final class Account {
 
 	public final boolean hasPassword;
 	public final boolean google;
+	// The user the account belongs to; a session swap compares it between the old and the fresh account.
+	public String owner;
 
 	public Account(String token, String id, String email, String name, String terms, boolean hasPassword, boolean google) {
 		this.token = token;

@@ -163,6 +163,11 @@ public final class AccountManager {
     }
 
     @NonNull
+    /** Runs the auth-key migration of getAuthPrefs once more for the account just saved. */
+    public static void migrate(@NonNull Context ctx) {
+        instance.getAuthPrefs(ctx);
+    }
+
     public static SharedPreferences getPrefs(@NonNull Context ctx) {
         return ctx.getApplicationContext().getSharedPreferences("qualaza", 0);
     }

@@ -21,6 +21,12 @@ public final class SessionTokens {
     public static volatile String swapToken;
     public static volatile long swapTime;
     public static volatile boolean swapPending;
+    // The account a session swap is applying; null once the swap is over.
+    public static volatile String activeAccount;
+
+    public static void setActiveAccount(String id) {
+        activeAccount = id;
+    }
     /**
      * The latch starts at count 0, so await returns at once until a latch with a count is put in
      * place.

@@ -101,6 +101,13 @@ public abstract class SignOutStore {
         return b6.t_2.d;
     }
 
+    // The account that took over the panes in a session swap for another user.
+    public static volatile String paneOwner;
+
+    public static void claimPanes(Context context, String accountId) {
+        paneOwner = accountId;
+    }
+
     public static void removeSignOut(Context context, String googleUserId) {
         init(context);
         synchronized(lock) {
