@@ -19,12 +19,11 @@ import android.util.Size;
 
 import com.qualaza.app.MainActivity;
 
-import app.capture3.CameraController;
+import app.ui.CameraZoomController;
 import app.capture3.CameraInfo;
 import app.capture3.CameraUtils;
 import app.capture3.CaptureResultListener;
 import kotlin.jvm.internal.Intrinsics;
-import model.ErrorSink;
 import app.trace.TraceRecorder;
 import app.ui2.Strings;
 import app.ui.IndexMap;
@@ -62,7 +61,7 @@ public final class CameraOpenTask implements Runnable {
      * For the camera branch, code carries the width, count carries the height, and flag says
      * whether the front camera is wanted.
      */
-    public CameraOpenTask(n0.b_2 target, CameraController payload, SurfaceTexture extra, int code, int count, boolean flag) {
+    public CameraOpenTask(n0.b_2 target, CameraZoomController payload, SurfaceTexture extra, int code, int count, boolean flag) {
         this.kind = 1;
         this.target = target;
         this.payload = payload;
@@ -90,7 +89,7 @@ public final class CameraOpenTask implements Runnable {
             }
             default: {
                 n0.b_2 providerFuture = (n0.b_2) this.target;
-                CameraController cameraController = (CameraController) this.payload;
+                CameraZoomController cameraController = (CameraZoomController) this.payload;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.extra;
                 int width = this.code;
                 int height = this.count;
@@ -104,9 +103,9 @@ public final class CameraOpenTask implements Runnable {
                 } catch (Exception e) {
                 }
                 if (provider == null) {
-                    ErrorSink errorSink = cameraController.errorSink;
+                    app.camera.ResultHandler errorSink = cameraController.onReady;
                     if (errorSink != null) {
-                        errorSink.report(Strings.of("Камера недоступна"));
+                        errorSink.invoke(Strings.of("Камера недоступна"));
                         return;
                     }
                     return;
@@ -270,9 +269,9 @@ public final class CameraOpenTask implements Runnable {
                 // binding.
                 Log.d("QualaZaCamera", "start on main " + (SystemClock.uptimeMillis() - startedAt) + " ms");
                 if (!opened) {
-                    ErrorSink errorSink = cameraController.errorSink;
+                    app.camera.ResultHandler errorSink = cameraController.onReady;
                     if (errorSink != null) {
-                        errorSink.report(Strings.of("Не удалось открыть камеру"));
+                        errorSink.invoke(Strings.of("Не удалось открыть камеру"));
                         return;
                     }
                     return;

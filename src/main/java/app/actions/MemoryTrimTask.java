@@ -21,7 +21,6 @@ import app.pack.ReadyState;
 import app.pack.Services;
 import app.ui.VisionRenderer;
 import app.ui.HistoryBuffer;
-import app.util.AppSettings;
 import app.ui.NodeGraph;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +76,7 @@ public final class MemoryTrimTask implements Runnable {
                     // the graph. Level 20, or a missing context, goes to the log branch instead. A
                     // running engine does neither.
                     if ((graph = renderer.currentGraph) != null) {
-                        AppSettings.releaseGraph(graph);
+                        renderer.releaseTargets();
                     }
                 } else if (!renderer.isEngineRunning()) {
                     StringBuilder message = new StringBuilder("trim ");

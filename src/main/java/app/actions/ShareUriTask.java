@@ -167,7 +167,7 @@ public final class ShareUriTask implements Runnable {
                 }
                 long maxDuration = Math.max(storeDuration, metaDuration);
                 Log.i("QualaZaShare", "duration store=" + storeDuration + " meta=" + metaDuration + " -> " + maxDuration + " ms for " + uri);
-                activity.runOnUiThread(new s.r_2(maxDuration, activity, uri, label));
+                activity.runOnUiThread(new app.camera.internal.t_2(maxDuration, activity, uri, label));
                 break;
             }
         }

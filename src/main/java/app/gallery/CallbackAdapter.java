@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import app.camera.AppHelper;
 import app.capture3.CaptureTask;
 import app.handler.PresetRequest;
-import app.settings.AppSettings;
 import app.ui2.Strings;
 import app.ui.Vision;
 
@@ -52,8 +51,8 @@ public final class CallbackAdapter implements o6.p_2 {
                 MainActivity activity = controller.activity;
                 p6.g_2.e(activity, "<this>");
                 // The deletion is wrapped in a TaskRunner2 built with 27 and given to
-                // AppSettings.run along with the controller's activity.
-                AppSettings.run(activity, new TaskRunner2(activity, shot, callback, 27));
+                // CommonHelpers.runWithPermission (write-storage gate) along with the controller's activity.
+                app.common.CommonHelpers.runWithPermission(activity, new TaskRunner2(activity, shot, callback, 27));
                 return a6.m_2.a;
             }
             case 1: {

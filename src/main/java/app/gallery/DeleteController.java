@@ -366,7 +366,8 @@ public final class DeleteController {
                 ButtonStyle buttonStyle = ButtonStyle.PRIMARY;
                 ActionItem doneButton = new ActionItem(confirm, buttonStyle, doneAction, 28);
                 List actions = AppUtils.singletonList2(doneButton);
-                androidx.camera.lifecycle.b_2 onClick = new androidx.camera.lifecycle.b_2(3, resultHolder);
+                androidx.camera.lifecycle.b_2 banner = new androidx.camera.lifecycle.b_2(3, resultHolder);
+                app.functions.ValueCallback2 onClick = new app.functions.ValueCallback2() { public Object invoke(Object c) { return banner.invoke(c); } };
                 AppBarState spec = new AppBarState(
                         title2, message, icon, actions, null, onClick, 240);
                 // The dialog has one primary button, whose TaskRunner2 action gets the preferences

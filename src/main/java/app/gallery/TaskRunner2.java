@@ -104,14 +104,14 @@ public final class TaskRunner2 implements o6.a_2 {
     public final Object tertiary;
 
     /**
-     * Fixed slot order for this overload: the activity goes to primary and the callback to
-     * secondary, which matches kinds 5 and the default branch.
+     * Fixed slot order for this overload: the activity goes to primary, the data to secondary and
+     * the callback to tertiary, as kinds 5 and the default branch read them.
      */
-    public TaskRunner2(MainActivity activity, Object tertiary, Function1 callback, int kind) {
+    public TaskRunner2(MainActivity activity, Object data, Function1 callback, int kind) {
         this.kind = kind;
         this.primary = activity;
-        this.tertiary = tertiary;
-        this.secondary = callback;
+        this.secondary = data;
+        this.tertiary = callback;
     }
 
     @Override
