@@ -286,7 +286,7 @@ public final class BackgroundTask implements Runnable {
                 // the threshold is 1000 ms.
                 long elapsedMs = (System.nanoTime() - startNanos) / 1000000;
                 if (elapsedMs >= 1000) {
-                    glContext.callbacks.reportSlow(lazyValue.key, elapsedMs);
+                    glContext.callbacks.invoke(lazyValue.key, elapsedMs);
                     return;
                 }
                 return;

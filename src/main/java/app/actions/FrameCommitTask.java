@@ -101,7 +101,7 @@ public final class FrameCommitTask implements Runnable {
                             View decorView = screenTransition.activity.getWindow().getDecorView();
                             Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                             screenTransition.prepareOverlay();
-                            screenTransition.overlay.setFrame(screenTransition.createFrame(bitmap));
+                            screenTransition.overlay.setFrame(screenTransition.captureFrame(bitmap));
                             screenTransition.overlay.setShown(true);
                             // rotation decides the frame size. A 1080x2400 decor view at rotation
                             // 1 gives a width of 2400 and a height of 1080, while rotation 2 keeps
@@ -127,7 +127,7 @@ public final class FrameCommitTask implements Runnable {
                             screenTransition.appliedRotation = screenTransition.targetRotation;
                             screenTransition.applyLayout();
                             screenTransition.overlay.setVisibility(0);
-                            screenTransition.activity.getRootLayout().setHeldChild(screenTransition.activity.getPreviewView());
+                            screenTransition.activity.getCameraUi().setHeldChild(screenTransition.activity.getGlView());
                             screenTransition.activity.getEditorView().frozen = true;
                             screenTransition.awaitingCommit = false;
                             AskRecord animState = screenTransition.animState;
@@ -136,7 +136,7 @@ public final class FrameCommitTask implements Runnable {
                             // if nothing changed the state during the steps above.
                             if (animState.state == copying) {
                                 animState.state = AskState.SHOWN;
-                                animState.shownAt = shownAt;
+                                animState.endTime = shownAt;
                             }
                             // registerFrameCommitCallback exists only from API 29, so older
                             // versions use a Choreographer frame callback instead.
