@@ -36,7 +36,7 @@ import jobs.ShotJob;
 import actions.ActionRunnable;
 import albums.NameInput;
 import albums.OverlayPanel;
-import app.core.EntityState;
+import app.pack.EntityState;
 import app.media.OverlayView;
 import app.pack.ChangeType;
 import app.pack.Page;
