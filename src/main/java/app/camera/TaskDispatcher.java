@@ -1083,7 +1083,7 @@ public final class TaskDispatcher implements o6.a_2 {
                     }
                     List lines;
                     if (matched != null) {
-                        RasterInfo raster = activity.getEngine().raster;
+                        RasterInfo raster = new RasterInfo(activity.getRenderer().sourceWidth, activity.getRenderer().sourceHeight);
                         // Example: a 1080 by 1920 raster gives the single line "raster 1080x1920".
                         lines = AppUtils.singletonList("raster " + raster.width + "x" + raster.height);
                     } else {
