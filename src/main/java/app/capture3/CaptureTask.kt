@@ -205,7 +205,11 @@ internal class CaptureTask : Runnable {
                                 // The thumbnail is loaded here, off the UI thread, and mode 3 only
                                 // applies it.
                                 act.runOnUiThread(CaptureTask(thumb, act, shotty, 3))
-                                AppSettings.registerShot(act, shotty)
+                                // With the "autosave_device" preference on, the new shot is
+                                // also copied to the device gallery (still off the UI thread).
+                                if (act.getSharedPreferences("qualaza", 0).getBoolean("autosave_device", false)) {
+                                    ShotStore.saveToGallery(act, shotty)
+                                }
                             } else {
                                 // With no shot produced, the source file is deleted before the
                                 // outcome is reported.
