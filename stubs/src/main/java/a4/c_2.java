@@ -1,4 +1,4 @@
-// Stand-in for CameraX camera-pipe: a completion handler (short name) that the kind picks. 16: complete the deferred it holds; 17: complete the pruned command's deferred.
+// Stand-in for CameraX camera-pipe: a completion handler (short name) that the kind picks. 16: complete the deferred it holds; 17: complete the pruned command's deferred. g runs it with a value.
 package a4;
 
 import kotlin.Unit;
@@ -11,6 +11,10 @@ public final class c_2 implements Function1<Object, Unit> {
     public c_2(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    public void g(s.b_2 value) {
+        invoke(value);
     }
 
     @Override
