@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Locks only a take in HELD or OVER; it gives haptics, updates the overlay and announces
         // the lock only when setMode reports a change.
         if (button.recording) {
-          GestureState gestureState = button.stateMachine;
+          HandleState gestureState = button.stateMachine;
           RecordState currentMode = gestureState.mode;
           boolean inLockableMode =
               (currentMode == RecordState.HELD || currentMode == RecordState.OVER);

@@ -160,4 +160,31 @@ public abstract class CameraScreen {
     public static boolean containsPoint(Bounds bounds, float x, float y) {
         return x >= bounds.left && x <= bounds.right() && y >= bounds.top && y <= bounds.bottom();
     }
+
+    /**
+     * Whether a touch (dp) counts as over the take's lock box: the box grown by slop on every side
+     * and by reach past its far edge in the lock direction, so overshooting the box still locks.
+     */
+    public static boolean isInLockBox(float x, float y, Bounds box, float slop, float reach, SwipeDirection side) {
+        float left = box.left - slop;
+        float top = box.top - slop;
+        float right = box.right() + slop;
+        float bottom = box.bottom() + slop;
+        if (side == SwipeDirection.UP) {
+            top -= reach;
+        } else {
+            right += reach;
+        }
+        return x >= left && x <= right && y >= top && y <= bottom;
+    }
+
+    /**
+     * One 8-bit channel (at the given shift) of the shutter ring's color while a take records:
+     * white blended toward the take color 0xFFE76666 by fade (0 to 1).
+     */
+    public static int blendAlpha(int shift, float fade) {
+        int from = (0xFFFFFFFF >>> shift) & 255;
+        int to = (0xFFE76666 >>> shift) & 255;
+        return Math.round(from + (to - from) * fade);
+    }
 }

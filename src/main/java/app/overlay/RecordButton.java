@@ -45,7 +45,7 @@ public final class RecordButton extends View {
      * test; callers use the boolean from setMode to run lock updates only when the mode really
      * changed.
      */
-    public final GestureState stateMachine;
+    public final HandleState stateMachine;
     /**
      * Reset at every take start; finishTake arms it and asks it whether the take should stop now.
      */
@@ -134,7 +134,7 @@ public final class RecordButton extends View {
 
     public RecordButton(MainActivity activity) {
         super(activity);
-        this.stateMachine = new GestureState();
+        this.stateMachine = new HandleState();
         this.takeTimer = new TriggerDetector();
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -170,7 +170,7 @@ public final class RecordButton extends View {
         setClickable(true);
         setContentDescription(Strings.get("Затвор: нажмите для фото, удержите для видео"));
         // Assigned directly, so setLook's lockDirection update does not run here and the direction
-        // keeps GestureState's starting value.
+        // keeps HandleState's starting value.
         this.look = ShutterLook.DEFAULT;
     }
 
@@ -196,8 +196,8 @@ public final class RecordButton extends View {
                     // timer once fired is true.
                     timer.armed = false;
                     timer.fired = false;
-                    timer.clockMs = 0L;
-                    timer.pictureMs = 0L;
+                    timer.peakTime = 0L;
+                    timer.maxLevel = 0L;
                     // Start time is set before onVideoStart runs, so the callback and onDraw
                     // already see this take's clock.
                     button.recordStartMs = SystemClock.elapsedRealtime();
@@ -229,7 +229,7 @@ public final class RecordButton extends View {
                         button.recordProgress = 1.0f;
                     }
                     button.invalidate();
-                    GestureState sm = button.stateMachine;
+                    HandleState sm = button.stateMachine;
                     float tx = button.touchX;
                     float ty = button.touchY;
                     o6.a_2 boxFn = button.lockBox;
@@ -239,7 +239,7 @@ public final class RecordButton extends View {
                     if (box != null) {
                         // A finger already inside the lock box at start begins in OVER, so lifting
                         // it there locks at once.
-                        if (CameraScreen.isInLockBox(tx, ty, box, sm.lockSlop, sm.lockReach, sm.lockDirection)) {
+                        if (CameraScreen.isInLockBox(tx, ty, box, sm.handleInset, sm.handleWidth, sm.side)) {
                             next = RecordState.OVER;
                         } else {
                             next = RecordState.HELD;
@@ -333,8 +333,8 @@ public final class RecordButton extends View {
         this.look = value;
         // For example, a look with lockAbove true puts the lock box above the button (UP); any
         // other look puts it to the right.
-        LockDirection direction = value.lockAbove ? LockDirection.UP : LockDirection.RIGHT;
-        this.stateMachine.lockDirection = direction;
+        SwipeDirection direction = value.lockAbove ? SwipeDirection.UP : SwipeDirection.RIGHT;
+        this.stateMachine.side = direction;
         // Before the first layout there is no size; onSizeChanged will later build the outline
         // with this look.
         if (getWidth() > 0 && getHeight() > 0) {
@@ -663,13 +663,13 @@ public final class RecordButton extends View {
                     float ty = this.touchY;
                     o6.a_2 boxFn = this.lockBox;
                     Bounds box = boxFn != null ? (Bounds) boxFn.a() : null;
-                    GestureState sm = this.stateMachine;
+                    HandleState sm = this.stateMachine;
                     RecordState current = sm.mode;
                     // Only HELD and OVER switch with the finger position; LOCKED, ENDING and OFF
                     // ignore moves, and the overlay updates only when setMode reports a change.
                     if ((current == RecordState.HELD || current == RecordState.OVER)
                             && sm.setMode(box != null
-                                    && CameraScreen.isInLockBox(tx, ty, box, sm.lockSlop, sm.lockReach, sm.lockDirection)
+                                    && CameraScreen.isInLockBox(tx, ty, box, sm.handleInset, sm.handleWidth, sm.side)
                                     ? RecordState.OVER : RecordState.HELD)) {
                         updateLockAnimation();
                         return true;
@@ -686,7 +686,7 @@ public final class RecordButton extends View {
                 animateScaleTo(160L, 1.0f);
                 invalidate();
                 if (this.recording && this.armed) {
-                    GestureState sm = this.stateMachine;
+                    HandleState sm = this.stateMachine;
                     RecordState current = sm.mode;
                     boolean locked = (current == RecordState.HELD || current == RecordState.OVER)
                         && sm.setMode(RecordState.LOCKED);
@@ -737,23 +737,23 @@ public final class RecordButton extends View {
         if (wasHolding) {
             super.performClick();
 
-            ReleaseAction action;
+            GestureState action;
             // For example, releasing a hold that started a take gives HOLD_UP; tapping during a
             // locked take gives STOP; a refused hold, or the tap that ended a take, gives NONE; a
             // plain tap gives PHOTO.
             if (this.recording && this.armed) {
-                action = ReleaseAction.HOLD_UP;
+                action = GestureState.HOLD_UP;
             } else if (this.recording) {
-                action = ReleaseAction.STOP;
+                action = GestureState.STOP;
             } else if (this.armed || this.wasRecording) {
-                action = ReleaseAction.NONE;
+                action = GestureState.NONE;
             } else {
-                action = ReleaseAction.PHOTO;
+                action = GestureState.PHOTO;
             }
 
             switch (action) {
                 case HOLD_UP: {
-                    GestureState sm = this.stateMachine;
+                    HandleState sm = this.stateMachine;
                     RecordState current = sm.mode;
                     boolean alreadyLocked = current == RecordState.LOCKED;
                     // Lifting outside the lock box (HELD) ends the take; lifting inside it (OVER)
