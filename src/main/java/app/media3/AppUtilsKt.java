@@ -730,7 +730,7 @@ public abstract class AppUtilsKt {
         return result;
     }
 
-    public static final void putAllMetadata(c6.MetadataSink metadataSink, Map map) {
+    public static final void putAllMetadata(c6.g_2 metadataSink, Map map) {
         Intrinsics.checkNotNullParameter(map, "metadata");
         metadataSink.putAll(map);
     }
@@ -1139,7 +1139,7 @@ public abstract class AppUtilsKt {
      * listener on a direct executor resumes it when the future completes, and a cancellation
      * handler receives the operation. The continuation's getResult value is returned.
      */
-    public static final Object awaitFuture(ListenableFuture asyncOperation, g6.Continuation continuation) {
+    public static final Object awaitFuture(ListenableFuture asyncOperation, kotlin.coroutines.Continuation continuation) {
         try {
             if (asyncOperation.isDone()) {
                 return a1.FutureResults.getUninterruptibly(asyncOperation);
@@ -1157,8 +1157,8 @@ public abstract class AppUtilsKt {
             Intrinsics.sanitizeStackTrace(nullValueException, Intrinsics.class.getName());
             throw nullValueException;
         }
-        z6.CancellableContinuation cancellableContinuation = new z6.CancellableContinuation(1, app.net.CoroutineIntrinsics.intercepted(continuation));
-        asyncOperation.addListener(new n0.ResultRunnable(asyncOperation, 1, cancellableContinuation), a1.DirectExecutor.INSTANCE);
+        z6.CancellableContinuation cancellableContinuation = new z6.CancellableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        asyncOperation.addListener(new n0.ResultRunnable(asyncOperation, 1, cancellableContinuation), androidx.concurrent.futures.DirectExecutor.INSTANCE);
         cancellableContinuation.invokeOnCancellation(new androidx.activity.e0_2(2, asyncOperation));
         return cancellableContinuation.getResult();
     }
