@@ -549,12 +549,12 @@ class TaskRunnable(
                     // Entries are taken from the end, so the search goes depth-first;
                     // addUniqueEntry records keys in seen, so each node is queued once and cycles
                     // end.
-                    val queue = kotlin.collections.ArrayDeque<NodeSpec>()
+                    val queue = b6.i_2()
                     fun enqueue(key: String?) = CameraUtils.addUniqueEntry(byKey, seen, queue, key)
                     enqueue(selected.id)
                     var isCurrentDefinitionCameraType = false
                     while (queue.isNotEmpty()) {
-                        val entry = queue.removeLast()
+                        val entry = queue.removeLast() as NodeSpec
                         // The "top:" prefix is stripped, so "top:camera" and "camera" both count
                         // as camera sources.
                         if (entry.type.removePrefix("top:") == "camera") {
@@ -562,7 +562,7 @@ class TaskRunnable(
                             break
                         }
                         // Both the inputs and the target are followed upstream.
-                        entry.inputs.forEach { enqueue(it) }
+                        entry.inputs.forEach { enqueue(it as String?) }
                         enqueue(entry.caption)
                     }
                     isCurrentDefinitionCameraType
