@@ -130,7 +130,7 @@ public abstract class ActivityHelpers {
                 FadeController fadeController = mainActivity.fadeController;
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) fadeController.callback;
                 if (dispatchRunnable != null) {
-                    ((androidx.camera.lifecycle.b_2) fadeController.animator).d(dispatchRunnable);
+                    ((androidx.camera.lifecycle.b_2) fadeController.animator).invoke(dispatchRunnable);
                 }
                 fadeController.callback = null;
                 if (!fadeController.running && CameraUtils.closeCameraIfIdle(mainActivity, false)) {
