@@ -24,6 +24,9 @@ public final class Card {
     public final List previews;
     public final boolean saved;
     public final double updated;
+    /** Read by ItemUtils.isShownOnTab (a published, non-builtin card of kind ordinal 0 shows). */
+    public boolean published;
+    public boolean builtin;
 
     /**
      * Bits 8, 16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 8192 and 16384 cover updated, own,

@@ -1989,4 +1989,98 @@ public final class HomeView extends FrameLayout {
         frameLayout.setContentDescription(labelText);
         return frameLayout;
     }
+
+    /** The filter chip MotionListener kind 0 hides once its fade ends (this home shows none). */
+    public View chipState;
+
+    /** Width of one card of the two-column list, in px (as createEffectCard sizes it). */
+    public final int getCellWidth() {
+        return (getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPx((View) this, 36.0f)) / 2;
+    }
+
+    /** The PackCardView cards of the list rows, in order. */
+    public final ArrayList getCards() {
+        ArrayList cards = new ArrayList();
+        for (int row = 0; row < this.listLayout.getChildCount(); row++) {
+            View child = this.listLayout.getChildAt(row);
+            if (child instanceof PackCardView) {
+                cards.add(child);
+            } else if (child instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) child).getChildCount(); i++) {
+                    View cell = ((ViewGroup) child).getChildAt(i);
+                    if (cell instanceof PackCardView) {
+                        cards.add(cell);
+                    }
+                }
+            }
+        }
+        return cards;
+    }
+
+    /** The card of key, or null. */
+    public final PackCardView findCard(String key) {
+        for (Object card : getCards()) {
+            if (key.equals(((PackCardView) card).getKey())) {
+                return (PackCardView) card;
+            }
+        }
+        return null;
+    }
+
+    /** Each card's key with its bounds relative to this view (its translation left out). */
+    public final ArrayList cardRects() {
+        ArrayList rects = new ArrayList();
+        int[] origin = new int[2];
+        int[] at = new int[2];
+        getLocationInWindow(origin);
+        for (Object item : getCards()) {
+            PackCardView card = (PackCardView) item;
+            card.getLocationInWindow(at);
+            float left = at[0] - origin[0] - card.getTranslationX();
+            float top = at[1] - origin[1] - card.getTranslationY();
+            rects.add(new Pair(card.getKey(), new RectBox(left, top, left + card.getWidth(), top + card.getHeight())));
+        }
+        return rects;
+    }
+
+    /** The held card's index and every card's centre (relative to this view), or null when key is not shown. */
+    public static DropResult findDropTarget(HomeView home, String key) {
+        ArrayList rects = home.cardRects();
+        ArrayList centers = new ArrayList();
+        int index = -1;
+        for (int i = 0; i < rects.size(); i++) {
+            Pair pair = (Pair) rects.get(i);
+            RectBox box = (RectBox) pair.getSecond();
+            centers.add(new Pair(Float.valueOf((box.left + box.right) / 2.0f), Float.valueOf((box.top + box.bottom) / 2.0f)));
+            if (key.equals(pair.getFirst())) {
+                index = i;
+            }
+        }
+        return index < 0 ? null : new DropResult(index, centers);
+    }
+
+    /** Moves the card of key to position target among the cards (the card at target takes its old place). */
+    public static void moveItem(int target, HomeView home, String key) {
+        ArrayList cards = home.getCards();
+        PackCardView card = home.findCard(key);
+        if (card == null || target < 0 || target >= cards.size()) {
+            return;
+        }
+        View other = (View) cards.get(target);
+        ViewGroup from = (ViewGroup) card.getParent();
+        ViewGroup to = (ViewGroup) other.getParent();
+        int fromIndex = from.indexOfChild(card);
+        int toIndex = to.indexOfChild(other);
+        ViewGroup.LayoutParams cardParams = card.getLayoutParams();
+        ViewGroup.LayoutParams otherParams = other.getLayoutParams();
+        from.removeView(card);
+        to.removeView(other);
+        if (from == to && fromIndex < toIndex) {
+            from.addView(other, fromIndex, cardParams);
+            to.addView(card, toIndex, otherParams);
+        } else {
+            to.addView(card, toIndex, otherParams);
+            from.addView(other, fromIndex, cardParams);
+        }
+    }
 }

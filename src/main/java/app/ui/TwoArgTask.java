@@ -60,9 +60,9 @@ public final class TwoArgTask implements o6.p_2 {
                 int cellWidth2 = homeView.getCellWidth();
                 Context context = homeView.getContext();
                 p6.g_2.d(context, "getContext(...)");
-                int gridHeight = PackUtils.gridHeight(card, cellWidth2, ScreenRotation.getDeviceType(context));
+                int gridHeight = PackUtils.getItemHeight(card, cellWidth2, ScreenRotation.getDeviceType(context));
                 int gap = ViewStyles.viewDpToPx(homeView, 2.0f);
-                boolean isPhone = !androidx.activity.m_2.f(homeView, "getContext(...)").d;
+                boolean isPhone = !androidx.activity.m_2.f(homeView, "getContext(...)").tablet;
                 int minWidth = ViewStyles.viewDpToPx(homeView,
                         ((FloatPair) b6.j_2.R(new FloatPair[]{new FloatPair(0.0f, 89.0f), new FloatPair(91.0f, 89.0f)}).get(0)).vertical);
                 int minHeight = ViewStyles.viewDpToPx(homeView, 144.0f);
