@@ -949,7 +949,7 @@ public final class MaskRenderer {
             this.frameIntervalNanos += (dt - this.frameIntervalNanos) / 8;
         }
         this.lastFrameNanos = now;
-        long token = Vision.timer.begin();
+        long token = app.trace.Benchmarks.timer.begin();
         long now2 = System.nanoTime();
         if (!this.ready) {
             boolean continuous = (Boolean) this.enabledProvider.get();
@@ -1246,7 +1246,7 @@ public final class MaskRenderer {
         }
         // Closes the timing interval opened at the start on every path, including when a capture
         // is already pending.
-        Vision.timer.end(token, false);
+        app.trace.Benchmarks.timer.end(token, false);
     }
 
     /**

@@ -1182,7 +1182,7 @@ public final class WebBridge {
         Vision vision = Vision.INSTANCE;
         // Only the exact strings "1" and "true" turn benchmarking on; everything else turns it
         // off.
-        Vision.setBenchmark(activity, on.equals("1") || on.equals("true"), false);
+        app.trace.Benchmarks.setBenchmark(activity, on.equals("1") || on.equals("true"), false);
       } catch (Exception unused) {
       }
     }
@@ -1227,7 +1227,7 @@ public final class WebBridge {
         // The frame rate gets one decimal, or 0.0 when none is recorded.
         String str2 = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(f != null ? f.floatValue() : 0.0f)}, 1));
         String localize2 = Strings.localize("сек");
-        TraceRecorder traceRecorder = Vision.timer;
+        TraceRecorder traceRecorder = app.trace.Benchmarks.timer;
         traceRecorder.getClass();
         int kindToId = DrawUtils.kindToId(str);
         // Age and interval are read only when the recorder is enabled and the kind maps to a slot

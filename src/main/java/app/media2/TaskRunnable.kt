@@ -207,7 +207,7 @@ class TaskRunnable(
                 val items = payload as DeveloperScreen
                 var shareText: String?
                 try {
-                    val timer = Vision.timer
+                    val timer = app.trace.Benchmarks.timer
                     // Extra diagnostics are appended after the given list, so the passed entries
                     // come first in the trace text.
                     val leaves = openables + Vision.diagnostics()

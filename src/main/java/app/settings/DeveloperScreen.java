@@ -193,7 +193,7 @@ public final class DeveloperScreen extends BaseFormView {
         DividedColumnLayout section = new DividedColumnLayout(this.getContext());
         String timingTitle = Strings.get("Замер моделей");
         // The switch shows the live timer flag from `Vision`, not a stored preference.
-        boolean timing = Vision.timer.enabled;
+        boolean timing = app.trace.Benchmarks.timer.enabled;
         PrefsChangeListener listener = new PrefsChangeListener(this, 4);
         section.addRow(new SwitchRow(this.getContext(), timingTitle, null, R.drawable.ds_ic_motion_photos_paused, timing, listener));
         section.addRow(FormHelpers.createCaption(this.getContext(),

@@ -73,7 +73,7 @@ public final class PrefsChangeListener implements ValueCallback2 {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 Vision vision5 = Vision.INSTANCE;
                 Context context2 = value.getContext();
-                Vision.setBenchmark(context2, booleanValue2, true);
+                app.trace.Benchmarks.setBenchmark(context2, booleanValue2, true);
                 return a6.m_2.a;
         }
     }
