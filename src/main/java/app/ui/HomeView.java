@@ -2083,4 +2083,12 @@ public final class HomeView extends FrameLayout {
             from.addView(other, fromIndex, cardParams);
         }
     }
+
+    /**
+     * An effect was published (id) or a pack saved (packId): the home lists them again from the
+     * server. mask marks the argument left at its default (1: id, 2: packId).
+     */
+    public static void recordEvent(HomeView home, String id, String packId, int mask) {
+        home.refresh(false);
+    }
 }
