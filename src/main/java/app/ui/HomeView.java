@@ -2091,4 +2091,13 @@ public final class HomeView extends FrameLayout {
     public static void recordEvent(HomeView home, String id, String packId, int mask) {
         home.refresh(false);
     }
+
+    /** A tab's title was tapped: while the title shows, the home filters by the tab's tag. */
+    public static void selectTabIfVisible(HomeView home, app.ui2.LeadingTextView title, FavoriteTab tab) {
+        if (title.getVisibility() == View.VISIBLE) {
+            home.selectedTag = tab.tag;
+            home.updateTagRow();
+            home.updateList();
+        }
+    }
 }
