@@ -401,6 +401,15 @@ abstract class EditorLauncher {
     }
 
     /**
+     * The editor's cover pick ended without an image: result (e.g. "error") goes to the page's
+     * onCover, as onPickedImage hands it an empty cover when nothing was picked.
+     */
+    @JvmStatic
+    fun finish(activity: MainActivity, result: String) {
+      evaluateCover(activity, result)
+    }
+
+    /**
      * Hands a cover value to the page's onCover as a quoted string and does nothing when the page
      * lacks it; the result is ignored.
      */
