@@ -411,7 +411,7 @@ public final class MainActivity extends BaseActivity {
     public int webRequests;
     public app.pack.ToggleState zoomLabelFade;
     public app.handler.PresetRequest pendingSystemDelete;
-    public app.recording.ApkFile pendingInstallApk;
+    public app.ui.UpdateInfo pendingInstallApk;
     public long pendingInstallRequestedAt;
     public final HashMap openTabs = new HashMap();
     public final ArrayList tabOrder = new ArrayList();
