@@ -19,7 +19,7 @@ import app.gallery.AnimatorEndListener;
 import app.gallery.CallbackAdapter;
 import app.kotlin.internal.Intrinsics;
 import app.main.DispatchRunnable;
-import app.ui.SheetAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.camera.lifecycle.b_2;
 
@@ -44,7 +44,7 @@ public final class FadeController {
         this.animator = dispatcher;
     }
 
-    public FadeController(SheetAction sheetAction) {
+    public FadeController(Function0 sheetAction) {
         this.viewSource = sheetAction;
     }
 
@@ -64,7 +64,7 @@ public final class FadeController {
         long l = MotionUtils.getDurationThreeQuarters(160L);
         fadeController.getClass();
         boolean isAnyShown = fadeController.isAnyShown();
-        SheetAction sheetAction = (SheetAction) fadeController.viewSource;
+        Function0 sheetAction = (Function0) fadeController.viewSource;
         View view = (View) ListUtils.firstOrNull((List) sheetAction.invoke());
         if (view != null) {
             Context context = view.getContext();
@@ -139,7 +139,7 @@ public final class FadeController {
     }
 
     public boolean isAnyShown() {
-        Iterable<View> iterable = (Iterable) ((SheetAction) this.viewSource).invoke();
+        Iterable<View> iterable = (Iterable) ((Function0) this.viewSource).invoke();
         // An empty collection returns false without iterating. Otherwise it returns true as soon
         // as any view is shown.
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -153,7 +153,7 @@ public final class FadeController {
     }
 
     public void setAlphaAll(float f) {
-        for (View view : (List<View>) ((SheetAction) this.viewSource).invoke()) {
+        for (View view : (List<View>) ((Function0) this.viewSource).invoke()) {
             view.setAlpha(f);
         }
     }

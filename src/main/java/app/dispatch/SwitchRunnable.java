@@ -70,7 +70,7 @@ import support.BoolBox;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.NavPane;
-import app.ui.SheetAction;
+import kotlin.jvm.functions.Function0;
 import app.ui.TemplatePicker;
 
 import util.ValuePair;
@@ -219,7 +219,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 10: {
                 l0_2 view = (l0_2) field;
-                ((SheetAction) view.Q).perform();
+                ((Function0) view.Q).invoke();
                 return;
             }
             case 11: {

@@ -16,7 +16,7 @@ import app.animation.FloatUpdateListener;
 import app.animation.MotionUtils;
 import app.ui.HomeView;
 import app.ui.MotionListener;
-import app.ui.SheetAction;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
@@ -116,7 +116,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             if (!fade.isAnyShown()) {
                fade.setAlphaAll(1.0F);
             } else {
-               Object first = b6.l_2.M0((List)((SheetAction)fade.viewSource).a());
+               Object first = b6.l_2.M0((List)((Function0)fade.viewSource).invoke());
                float startAlpha;
                // The fade-in starts from the alpha of the view M0 returns if that alpha is below
                // 1, otherwise from 0, so a partly visible view continues instead of jumping.
