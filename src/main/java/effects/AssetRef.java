@@ -24,6 +24,12 @@ public final class AssetRef {
     public final String variantTag = "";
     public final String variantParam = "";
     public final boolean usesScaleBits = false;
+    /** Node flags and sizes LambdaDispatch copies onto a new node: no catalog entry sets them, so they keep their defaults. */
+    public final boolean isSource = false, isLocked = false, isSelected = false, animated = false, isOutput = false,
+            muted = false, isHidden = false, isPinned = false, hasAnimation = false, hasText = false, isOverlay = false,
+            autoUpdate = false, isCached = false, isExternal = false;
+    public final int width = 0, height = 0, frame = 0;
+    public final List textBindings = b6.t_2.d;
 
     /**
      * The catalog passes only the leading arguments; mask holds a bit for each argument that
