@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.qualaza.app.MainActivity
 import app.ui.DragLiftController
-import app.ui.SlideLayout
+import app.ui.HomeView
 import app.pack.SortableCardGrid
 import app.pack.NodeCardView
 import app.pack.Page
@@ -32,7 +32,7 @@ class AnimatorUpdateHandler(val target: Any?, val kind: Int, val context: Any?) 
             }
             1 -> {
                 val params = target as ViewGroup.LayoutParams
-                val slide = context as SlideLayout
+                val slide = context as HomeView
                 // Kind 1 animates an Int width, and the params object is assigned back so the new
                 // width is applied.
                 params.width = animator.animatedValue as Int

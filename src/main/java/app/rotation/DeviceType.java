@@ -12,6 +12,8 @@ public enum DeviceType {
     public final boolean tablet;
     public final boolean landscape;
     public final String tag;
+    /** Read by ViewHelper and AnimatorUpdateHandler; no device type of this version sets them. */
+    public final boolean compact = false, hasCutout = false;
 
     DeviceType(boolean tablet, boolean landscape, String tag) {
         this.tablet = tablet;
