@@ -22,27 +22,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import anim.AnimationUtils;
-import bounds.BoundsMath;
+import app.animation.MotionUtils;
+import app.media3.AppUtilsKt;
 import app.capture3.DelayedAction;
 import app.capture3.TapDetector;
 import app.navigation.BackGestureCallback;
-import listeners.ScrollUpdateListener;
+import app.ui.SwitchAnimatorListener;
 import app.actions.PixelBox;
 import app.render.PictureState;
 import app.rotation.Anchor;
 import app.rotation.Bounds;
 import app.rotation.DeviceType;
-import rotation.GridButtonRotation;
+import app.rotation.UprightRotation;
 import app.rotation.LayoutPlacement;
 import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.rotation.Turn;
 import app.rotation.TurnEndListener;
 import app.rotation.TurnStyle;
-import rotation.TurnableView;
 import app.ui2.SwipeAxis;
-import tabs.TabHost;
+import app.tabs.TabHost;
+import app.overlay.CameraScreen;
+import app.overlay.CountdownOverlay;
+import app.overlay.DragAxis;
+import app.overlay.DragTracker;
+import app.overlay.SwipeGestureHandler;
+import app.overlay.SwipeTracker;
+import app.overlay.TabPicker;
+import app.ui.ParamSelectorView;
 
 import com.qualaza.app.MainActivity;
 
@@ -262,15 +269,15 @@ public final class TurnLayout extends ViewGroup {
 
         // The viewport covers both the from and to boxes, scaled from dp by the density, so it
         // fits the picture at either end of the editor transition.
-        Bounds union = BoundsMath.unionRect(fromBox, toBox);
-        PixelBox viewport = BoundsMath.scaleRectToRect(union, union, d);
+        Bounds union = AppUtilsKt.unionRect(fromBox, toBox);
+        PixelBox viewport = AppUtilsKt.scaleRectToRect(union, union, d);
         // Reports two rects between the from and to boxes: one at the current editorFraction and
         // one at editorTarget, so a listener sees both where the animation is now and where it
         // will end.
         pic.d(
                 new PictureState(
-                        BoundsMath.interpolateRect(fromBox, toBox, editorFraction, d),
-                        BoundsMath.interpolateRect(fromBox, toBox, editorTarget, d),
+                        AppUtilsKt.interpolateRect(fromBox, toBox, editorFraction, d),
+                        AppUtilsKt.interpolateRect(fromBox, toBox, editorTarget, d),
                         viewport.width,
                         viewport.height
                 )
@@ -429,14 +436,14 @@ public final class TurnLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View c = getChildAt(i);
-            // TurnableView children receive the current turn on every layout, even when they are
-            // GONE.
-            TurnableView view = c instanceof TurnableView ? (TurnableView) c : null;
+            // Turnable children (app.rotation.TurnLayout) receive the current turn on every layout,
+            // even when they are GONE.
+            app.rotation.TurnLayout view = c instanceof app.rotation.TurnLayout ? (app.rotation.TurnLayout) c : null;
             if (view != null) {
                 view.setTurn(getTurn());
             }
             if (glyphViews.contains(c)) {
-                GridButtonRotation.animateUpright(c, getGlyphTurn());
+                UprightRotation.animateUpright(c, getGlyphTurn());
             }
             // GONE children get neither measure nor layout, but the turn and glyph updates above
             // still reach them.
@@ -575,12 +582,12 @@ public final class TurnLayout extends ViewGroup {
                 float deviceDpX = dpX / d;
                 float deviceDpY = dpY / d;
                 int tabCount = host.getPicker().getTabKeys().size();
-                Bounds centerRect = layout.currentRect();
+                Bounds centerRect = layout.getCurrentRect();
                 Bounds outerRect = layout.innerRect;
                 Bounds paramRect = layout.paramRect;
                 boolean hasParams = activity.getCamPill().getHasParams();
                 boolean inCapture = activity.getShutterView().effectName || activity.getCameraTabs().getFrozen();
-                boolean inCountdown = ((CountdownPanel) host.countdown).isPanelShown()
+                boolean inCountdown = ((CountdownOverlay) host.countdown).isPanelShown()
                         || ((TurnLayout) host.turnLayout).getEditorMode();
                 // The gesture can become a tab swipe only with at least two tabs, with no capture,
                 // frozen tabs, countdown panel or editor mode, and when the touch starts outside
@@ -1060,13 +1067,13 @@ public final class TurnLayout extends ViewGroup {
         boolean laidOut = isLaidOut() && isShown();
         if (laidOut) {
             Context context = getContext();
-            if (AnimationUtils.areAnimationsEnabled(context) && editorFraction != target) {
+            if (MotionUtils.areAnimationsEnabled(context) && editorFraction != target) {
                 // Starts from the current fraction rather than from 0 or 1, so reversing halfway
                 // continues smoothly from where the last animation was cancelled.
                 ValueAnimator anim = ValueAnimator.ofFloat(editorFraction, target);
                 anim.setDuration(240L);
-                anim.setInterpolator(AnimationUtils.getFastInterpolator());
-                anim.addUpdateListener(new ScrollUpdateListener(8, this));
+                anim.setInterpolator(MotionUtils.getFastInterpolator());
+                anim.addUpdateListener(new SwitchAnimatorListener(8, this));
                 anim.addListener(
                         new TurnEndListener(this, target, 1)
                 );

@@ -16,6 +16,8 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.qualaza.app.MainActivity;
+
 public final class ScreenRotation {
     // The debug record of the last turn, shown by the developer screen.
     public static TurnDebugState lastTurn;
@@ -173,5 +175,50 @@ public final class ScreenRotation {
         float width = rect[2] * scale;
         float height = rect[3] * scale;
         return new float[]{rect[0] + (rect[2] - width) / 2.0f, rect[1] + (rect[3] - height) / 2.0f, width, height};
+    }
+    /**
+     * The turn TurnLayout maps its frame by. The screen follows the sensor here (applyOrientation
+     * asks for FREE), so the window is already turned and layouts need no turn of their own.
+     */
+    public static Turn getSideAnchor(Context context) {
+        return Turn.NONE;
+    }
+
+    /**
+     * The other version's per-box layout is not in this tree: every box is the area inside the
+     * insets, and the bottom bar sits as CameraOverlay.computeLayout places it (99 dp above
+     * max(42 dp, bottom inset)). All values in dp.
+     */
+    public static TurnStyle computeLayout(DeviceType type, float width, float height, float top, float bottom, float left, float right) {
+        Bounds b = new Bounds(left, top, width - left - right, height - top - bottom);
+        TurnStyle style = new TurnStyle(b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, 1.0f, b, b, b, b, b, b, b, 0);
+        float barTop = height - Math.max(42.0f, bottom) - 99.0f;
+        style.bottomBar = new Bounds(0.0f, barTop, width, Math.max(0.0f, height - barTop));
+        return style;
+    }
+
+    /** computeLayout for a phone; the last flag (false at its one caller) changes nothing here. */
+    public static TurnStyle computePhoneLayout(float width, float height, float top, float bottom, float left, float right, boolean flag) {
+        return computeLayout(DeviceType.PHONE, width, height, top, bottom, left, right);
+    }
+
+    public static Bounds getBottomBarFrame(TurnStyle layout) {
+        return layout.bottomBar;
+    }
+
+    /** Lets the activity's FlipAnimation start once its gate opens, for gate count index; reason goes to its debug log. */
+    public static void scheduleFade(MainActivity activity, int index, String reason, TurnDebugState state) {
+        activity.flipAnimation.scheduleCommit(index, reason);
+    }
+
+    /**
+     * The other version turned its picture and control views here. This version sets neither view
+     * (MainActivity's cameraView, pictureView and controlsLayout stay null), so nothing calls
+     * these with views present: the smallest body, nothing to do.
+     */
+    public static void handlePictureTurn(int rotation, boolean animate, MainActivity activity) {
+    }
+
+    public static void startTurnAnimation(int rotation, boolean animate, MainActivity activity) {
     }
 }

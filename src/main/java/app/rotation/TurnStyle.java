@@ -50,6 +50,10 @@ public final class TurnStyle {
     public Bounds glow;
     public Bounds frame;
     public Bounds editorBounds;
+    /** The boxes TurnLayout and ViewHelper read by name; ScreenRotation.computeLayout sets bottomBar. */
+    public Bounds innerRect;
+    public Bounds paramRect;
+    public Bounds bottomBar;
     public float targetValue;
 
     // Bits of the last argument select empty bounds or the default anchor in place of the given values.
