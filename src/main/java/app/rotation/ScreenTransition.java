@@ -17,6 +17,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.Choreographer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
 import androidx.annotation.NonNull;
@@ -383,4 +384,23 @@ public final class ScreenTransition {
     }
 
     public int cachedRotation;
+    /** The shown frame's rotation and size and the rotation its layout was applied for (FrameCommitTask sets them); awaitingCommit is cleared once the frame shows. */
+    public int rotation, width, height, appliedRotation;
+    public boolean awaitingCommit;
+
+    /** Puts the overlay on the decor view the first time a frame is shown: nothing else adds it to a window. */
+    public final void prepareOverlay() {
+        if (this.overlay.getParent() == null) {
+            ((ViewGroup) this.activity.getWindow().getDecorView()).addView(this.overlay);
+        }
+    }
+
+    /** Sizes the overlay to the frame's width and height, then maps the frame into it (updateClip). */
+    public final void applyLayout() {
+        ViewGroup.LayoutParams params = this.overlay.getLayoutParams();
+        params.width = this.width;
+        params.height = this.height;
+        this.overlay.setLayoutParams(params);
+        updateClip();
+    }
 }
