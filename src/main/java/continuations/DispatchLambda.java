@@ -27,7 +27,6 @@ import app.ui3.AuthText;
 import app.ui3.JsonResult;
 import app.ui3.RequestGate;
 
-import cancellation.CancellationUtils;
 
 import app.capture.AppInfo;
 import app.capture.ClickNoOp;
@@ -55,7 +54,6 @@ import app.forms.TabHost;
 
 import app.ui.HomeView;
 
-import intents.IntentTagger;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -100,7 +98,6 @@ import app.render.Wish;
 
 import kotlin.Unit;
 
-import signin.SignInResult;
 
 import app.rotation.BackgroundTask;
 
@@ -156,14 +153,14 @@ public final class DispatchLambda implements ValueCallback2 {
         	switch (this.state) {
             case 0 : {
 	            final CancellationSignal cancellationSignal= (CancellationSignal)this.first;
-	            final BeginSignInController controller= (BeginSignInController)this.second;
-	            final Context context= controller.context;
+	            final x1.b_2 controller= (x1.b_2)this.second;
+	            final Context context= controller.d;
 	            final Executor executor= (Executor)this.third;
 	            final CredentialResultListener listener= (CredentialResultListener)this.fourth;
-	            final SignInResult signInResult= (SignInResult)arg1;
+	            final i3.f_2 signInResult= (i3.f_2)arg1;
 	            // Checked before anything is launched, so a sign-in cancelled while the result was
 	            // pending starts no activity and reports nothing.
-	            if (CancellationUtils.isCancelled(cancellationSignal)) {
+	            if (v1.d_2.a(cancellationSignal)) {
 	                return Unit.INSTANCE;
 	            }
 
@@ -171,12 +168,12 @@ public final class DispatchLambda implements ValueCallback2 {
 	            // intent and the pending intent through the extra below, so both must be attached
 	            // before startActivity.
 	            final Intent intent= new Intent(context, HiddenActivity.class);
-	            IntentTagger.tag(
-	                controller.resultReceiver,
+	            w1.a_2.a(
+	                controller.h,
 	                intent,
 	                "BEGIN_SIGN_IN"
 	            );
-	            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", signInResult.pendingIntent);
+	            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", signInResult.d);
 
 	            // Launch failure is not propagated; the listener is told through its executor
 	            // instead, and the branch still returns normally.
@@ -186,7 +183,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	            catch (Exception startError) {
 	                // Cancellation is checked again because it may have happened while the launch
 	                // was being attempted; a cancelled request gets no failure callback.
-	                if (!CancellationUtils.isCancelled(cancellationSignal)) {
+	                if (!v1.d_2.a(cancellationSignal)) {
 	                    executor.execute(new ResultRunnable(listener, 0));
 	                }
 	            }

@@ -55,7 +55,7 @@ public final class HomeNoisePage extends BaseFormView {
         super(stack, Screen.HOME_NOISE);
         new ArrayList<>();
         prefs = getContext().getSharedPreferences("qualaza", Context.MODE_PRIVATE);
-        toolbar.setTitle(Strings.localize("Подложка главного"));
+        getHeader().setTitle(Strings.localize("Подложка главного"));
 
         LinearLayout col = getCol();
         DividedColumnLayout resetSection = new DividedColumnLayout(getContext());
