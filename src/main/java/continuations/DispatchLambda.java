@@ -82,8 +82,7 @@ import org.json.JSONObject;
 
 import app.pack.AddEffectsSheet;
 import app.pack.EffectStrings;
-import pack.FallbackAction;
-import pack.Pack;
+import app.pack.PackData;
 import app.pack.PackEditorView;
 import app.pack.PackResult;
 import app.pack.ReadyState;
@@ -255,7 +254,7 @@ public final class DispatchLambda implements ValueCallback2 {
             	final PackEditorView packEditor= (PackEditorView)this.first;
             	final AddEffectsSheet sheet= (AddEffectsSheet)this.second;
             	final List selectedIds= (List)this.third;
-            	final FallbackAction fallback= (FallbackAction)this.fourth;
+            	final Runnable fallback= (Runnable)this.fourth;
             	final PackResult packResult= (PackResult)arg1;
 
 	            // Only a ReadyState result updates the editor's contents; every other result runs
@@ -346,7 +345,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                		56826));
 	                // The ready pack is handed over last, after the list, cards, sheet and toast
 	                // have been updated.
-	                packEditor.onPackReady((Pack)((ReadyState)packResult).value);
+	                packEditor.onPackReady((PackData)((ReadyState)packResult).value);
 	            } else {
 	            	fallback.run();
 	            	packEditor.onSaveFinished(packResult);

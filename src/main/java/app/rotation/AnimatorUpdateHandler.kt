@@ -56,7 +56,7 @@ class AnimatorUpdateHandler(val target: Any?, val kind: Int, val context: Any?) 
             3 -> {
                 val grid = target as SortableCardGrid
                 val card = context as NodeCardView
-                grid.dragLift = animator.animatedValue as Float
+                grid.liftAmount = animator.animatedValue as Float
                 if (grid.dragging === card) {
                     grid.applyLiftOffset(card)
                 }
