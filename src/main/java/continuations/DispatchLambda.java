@@ -39,7 +39,8 @@ import b6.MathUtils;
 
 import com.qualaza.app.R;
 
-import credentials.CredentialResultListener;
+import app.callback.CallbackRunnable;
+import app.credential.CredentialResultListener;
 
 import vision.DownloadOutcome;
 import vision.DownloadResult;
@@ -183,7 +184,8 @@ public final class DispatchLambda implements ValueCallback2 {
 	                // Cancellation is checked again because it may have happened while the launch
 	                // was being attempted; a cancelled request gets no failure callback.
 	                if (!v1.d_2.a(cancellationSignal)) {
-	                    executor.execute(new ResultRunnable(listener, 0));
+	                    // CallbackRunnable with no result hands the listener a GetCredentialException.
+	                    executor.execute(new CallbackRunnable(listener, null, 1));
 	                }
 	            }
 	            return Unit.INSTANCE;
