@@ -64,7 +64,7 @@ class GoogleSignInHandler(val host: Any) : ZoomPanListener, ValueProvider,
             FunctionAdapter.showTab(activity, null)
         } else {
             // On larger screens a swipe outside the bounds animates the slide back to 0.
-            FunctionAdapter.animateSlideValue(activity, 0f, FavoriteTab(5, activity))
+            FunctionAdapter.animateSlideValue(activity, 0f, SlideFinishAction(5, activity))
         }
     }
     override fun onZoom(scaleBy: Float) {

@@ -334,9 +334,9 @@ public final class MainActivityAction implements o6.a_2 {
             case 28:
                 {
                     MainActivity activity = this.activity;
-                    // Animates the slide value to 0 and passes a FavoriteTab of kind 2 as the
+                    // Animates the slide value to 0 and passes a SlideFinishAction of kind 2 as the
                     // follow-up action.
-                    AppHelper.animateSlideValue(activity, 0.0f, new FavoriteTab(2, activity));
+                    AppHelper.animateSlideValue(activity, 0.0f, new SlideFinishAction(2, activity));
                     return a6.m_2.a;
                 }
             default:

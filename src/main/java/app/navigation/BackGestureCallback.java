@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import app.camera.AppHelper;
-import app.main.AccessState;
+import app.main.SlideFinishAction;
 import app.main.ZoomPanListener;
 import app.rotation.Turn;
 import app.rotation.ScreenRotation;
@@ -184,7 +184,7 @@ public final class BackGestureCallback implements ZoomPanListener {
 			if (AppHelper.shouldCompleteSwipe(c, velocityX, velocityY)) {
 				AppHelper.dismissSheet(c);
 			} else {
-				AppHelper.animateSlideValue(c, 1f, new AccessState(4, c));
+				AppHelper.animateSlideValue(c, 1f, new SlideFinishAction(4, c));
 			}
 		}
 	}

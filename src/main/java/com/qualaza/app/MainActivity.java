@@ -533,6 +533,10 @@ public final class MainActivity extends BaseActivity {
     public final HashMap stashedStates = new HashMap();
     public Object currentState;
     public String stashedKey;
+    public app.overlay.FadingLabel effectName;
+    // The editor's selection, kept with the cover effect while a cover shot is taken.
+    public final EditorController editorController = new EditorController();
+    public Object coverSelection;
 
     static {
         UNSET = 0;
@@ -2434,6 +2438,117 @@ public final class MainActivity extends BaseActivity {
     public final void handleHomeReturn(boolean animated, o6.a_2 removal) {
         removal.a();
         updateAccessibility();
+    }
+
+    // The effect name label of the camera; it hides while the zoom shows.
+    public final app.overlay.FadingLabel getEffectName() {
+        app.overlay.FadingLabel label = effectName;
+        if (label == null) {
+            throw new IllegalStateException("lateinit property effectName has not been initialized");
+        }
+        return label;
+    }
+
+    // The view showing the edited picture is the renderer's: a turn freezes its frame.
+    public final VisionRenderer getEditorView() {
+        return getRenderer();
+    }
+
+    public final PageHost getAccountPagesOrNull() {
+        return accountPages;
+    }
+
+    // The camera's sheet of settings: the preview comes back only while it is closed.
+    public final CameraPanel getSheets() {
+        return getCameraPanel();
+    }
+
+    public final View getViewer() {
+        return lateView(pictureView, "pictureView");
+    }
+
+    // The param pill's bubble is the sheet's input: it hides when the sheet goes.
+    public final NoticeView getSheetInput() {
+        return getCamPill().bubble;
+    }
+
+    /** The stored order of the created cards, per account or for a guest (keys "e:id", "p:id"). */
+    public final List getHomeCards() {
+        app.ui3.Account account = app.ui3.AccountManager.current;
+        return app.net.AppUtils.loadStringList(new app.author.PreferenceStore(this), app.net.AppUtils.cardOrderKey("created", account != null ? account.id : null));
+    }
+
+    // Ready for a capture once the camera shows its picture.
+    public final boolean isReadyForCapture() {
+        return AuthService.isReady(this);
+    }
+
+    // The camera stays paused while home covers it.
+    public final boolean shouldPauseCamera() {
+        return isHomeVisible();
+    }
+
+    // The preview shows again: the camera runs and shows.
+    public final void showPreview() {
+        AuthService.finishSlide(this);
+    }
+
+    // Home shows again once the sheet has gone.
+    public final void restoreHome() {
+        getHome().setVisibility(0);
+        updateAccessibility();
+    }
+
+    // The sheet starts to show over the camera, which runs under it for the slide.
+    public final void onSheetShown() {
+        resumeCamera();
+    }
+
+    public final void onSheetHidden() {
+        updateAccessibility();
+    }
+
+    // A page is back over the camera home: what is hidden from accessibility follows.
+    public final void onPageReturned(boolean animated) {
+        updateAccessibility();
+    }
+
+    // The sheet's dismissal ends as its close does (AppHelper.finishClose).
+    public final void onSheetDismissed(boolean animated) {
+        app.camera.AppHelper.finishClose(this);
+    }
+
+    // An effect that failed to open is dropped without a message: the editor is left.
+    public final void dismissEffect(boolean animate) {
+        editorState.dirty = false;
+        setEditorMode(false);
+    }
+
+    // Asks before the exit; onConfirm runs only when the user agrees.
+    public final void confirmExit(kotlin.jvm.functions.Function0 onConfirm) {
+        app.ui.MainActivityUtils.askConfirm(this, onConfirm::invoke);
+    }
+
+    // The camera and overlay take the window insets; the callers lay them out again.
+    public final void applyInsets(app.rotation.SystemInsets insets) {
+        if (insets == null) {
+            return;
+        }
+        SysInsets cur = new SysInsets(insets.left, insets.top, insets.right, insets.bottom);
+        getCameraUi().setInsets(cur);
+        getCameraOverlay().setInsets(cur);
+    }
+
+    // No start of this version builds the activity's pre-draw listener; there is nothing to report.
+    public final void reportForegroundState() {
+    }
+
+    // No offer of this version reaches the activity (OfferPlan holds nothing); callers consume nothing.
+    public final void showOffer(offers.OfferPlan plan, app.ui2.ModalDialog dialog) {
+    }
+
+    public static final class EditorController {
+        public Object selection;
     }
 
     // Holders of the flags the bridge, share, capture and rotation tasks set on the activity.

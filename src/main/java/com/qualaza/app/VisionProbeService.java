@@ -18,6 +18,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -510,6 +516,52 @@ public final class VisionProbeService extends Service {
         // Throws if the last call returned null, so callers always get a value to cast.
         Intrinsics.checkNotNull(points);
         return points;
+    }
+
+    /** Why the graphics chip refused, when probeRenderer returned "". */
+    public volatile String failureReason = "";
+
+    /**
+     * Asks the graphics chip for its name through a small offscreen GLES 2 context: null when
+     * there is no display to ask with, "" when the chip refuses (the reason in failureReason).
+     */
+    public final String probeRenderer() {
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, new int[1], 0, new int[1], 0)) {
+            return null;
+        }
+        EGLContext context = EGL14.EGL_NO_CONTEXT;
+        EGLSurface surface = EGL14.EGL_NO_SURFACE;
+        try {
+            EGLConfig[] configs = new EGLConfig[1];
+            int[] count = new int[1];
+            int[] attributes = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
+            if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) || count[0] == 0) {
+                failureReason = "no config";
+                return "";
+            }
+            context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+            surface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
+            if (context == EGL14.EGL_NO_CONTEXT || surface == EGL14.EGL_NO_SURFACE || !EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                failureReason = "egl error " + EGL14.eglGetError();
+                return "";
+            }
+            String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
+            if (renderer == null || renderer.isEmpty()) {
+                failureReason = "no renderer name";
+                return "";
+            }
+            return renderer;
+        } finally {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            if (surface != EGL14.EGL_NO_SURFACE) {
+                EGL14.eglDestroySurface(display, surface);
+            }
+            if (context != EGL14.EGL_NO_CONTEXT) {
+                EGL14.eglDestroyContext(display, context);
+            }
+            EGL14.eglTerminate(display);
+        }
     }
 
     /**
