@@ -9,4 +9,14 @@ public final class l0_2 {
     public Object P;
     public Object Q;
     public Object R;
+
+    // StateChangeRunnable hands a value on here (its kinds other than 0); nothing of this version
+    // builds such a runnable and its caller consumes nothing.
+    public final void f(int value) {
+    }
+
+    // Called after a reveal finished and its overlay went GONE: the running animator is forgotten.
+    public final void m() {
+        Q = null;
+    }
 }
