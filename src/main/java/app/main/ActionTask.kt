@@ -23,10 +23,11 @@ import android.widget.LinearLayout
 import app.camera2.CameraHolder
 import app.camera2.DispatchLambda
 import com.qualaza.app.MainActivity
-import app.qualaza.continuations.Notifier
-import credentials.CredentialResultListener
+import app.callback.CallbackRunnable
+import app.credential.CredentialResultListener
 import app.gallery.ActionJob
 import kotlin.jvm.internal.Ref
+import app.ui.AuthService
 import app.ui.CameraOverlay
 import app.pack.PackData
 import app.rotation.AnimMode
@@ -82,9 +83,9 @@ class ActionTask(
             // The ObjectRef is read when this task runs, not when it is built, so the latest
             // element set before the call is the one passed on.
             5 -> (target as (Any?) -> Any?).invoke((arg as Ref.ObjectRef<*>).element)
-            // The listener is wrapped in a Notifier and handed to the executor, so it is notified
+            // The listener is wrapped in a CallbackRunnable and handed to the executor, so it is notified
             // on that executor's thread rather than the caller's.
-            6 -> (target as Executor).execute(Notifier(arg as CredentialResultListener, 8))
+            6 -> (target as Executor).execute(CallbackRunnable(arg as CredentialResultListener, null, 8))
             7 -> {
                 // The pending key is removed only while it still equals arg; a different value
                 // stored in the meantime is kept. commit writes synchronously.
@@ -134,16 +135,16 @@ class ActionTask(
                 val host = arg as CameraOverlay
                 // The system bars are synced before any geometry is read, so bar visibility below
                 // reflects the current state.
-                activity.systemBars().sync()
+                AuthService.updateSystemBars(activity)
                 val transition: FlipAnimation = activity.flipAnimation
                 // Children of these two roots that were not captured are later animated in place.
-                val decorRoots: List<ViewGroup> = listOf(activity.contentRoot(), activity.chromeViews().topBar)
+                val decorRoots: List<ViewGroup> = listOf(activity.findViewById<ViewGroup>(android.R.id.content)!!, host)
                 // One buffer is reused for every getLocationInWindow call, so each read must be
                 // used before the next call overwrites it.
                 val origin = IntArray(2)
                 if (transition.animator != null) {
                     // already animating: re-base the moving views on their current centres
-                    val entry = 1.0f - (UprightRotation.uprightInterpolator.value as Interpolator).getInterpolation(transition.progress)
+                    val entry = 1.0f - ((UprightRotation.uprightInterpolator as Lazy<*>).value as Interpolator).getInterpolation(transition.progress)
                     for (mv in transition.movingViews as List<TransitionItem>) {
                         val view = mv.view
                         val parentView = view.parent as? View ?: continue
@@ -365,20 +366,20 @@ class ActionTask(
                         // Storing the animator makes the next call take the re-basing branch
                         // instead of building the transition again.
                         transition.animator = animator
-                        val shown = activity.systemBars().bar.shown
+                        val shown = activity.window.decorView.rootWindowInsets?.isVisible(android.view.WindowInsets.Type.statusBars()) ?: true
                         val gateTap: TapState = transition.gate
                         val gateToken: Long = transition.endTime
                         // The gate count is incremented and tapping disabled; this count is handed
                         // to the frame-commit callback and to DissolveRunnable.
                         val gateCount = gateTap.count + 1
                         gateTap.count = gateCount
-                        gateTap.token = gateToken
+                        gateTap.time = gateToken
                         gateTap.enabled = false
                         if (log != null) {
                             // moveState counts items with the in-place flag false (the STAY views)
                             // and fadeState those with it true.
-                            log.moveState = moving.count { !it.inPlace }
-                            log.fadeState = moving.count { it.inPlace }
+                            log.moveState = moving.count { !it.fadeEnabled }
+                            log.fadeState = moving.count { it.fadeEnabled }
                             log.outState = queued.size
                             log.laid = shown
                             log.laidTime = SystemClock.uptimeMillis()

@@ -1,6 +1,6 @@
 /*
- * Cross-fades home and the camera overlay from one animated value, also fading the tablet
- * side panel when fading in, then resets orientation every frame.
+ * Cross-fades home and the camera overlay from one animated value, also fading the backdrop
+ * beside home on tablets when fading in, then resets orientation every frame.
  */
 package app.main
 
@@ -21,7 +21,7 @@ class FadeUpdateListener(val activity: MainActivity, val fadeIn: Boolean) : Valu
         activity.getCameraOverlay().setAlpha(if (fadeIn) v else 1f)
 
         if (ScreenRotation.getDeviceType(activity).tablet && fadeIn) {
-            activity.sidePanelView.setAlpha(1f - AppHelper.coerceInFloat(v, 0f, 1f))
+            activity.getBackdrop().setAlpha(1f - AppHelper.coerceInFloat(v, 0f, 1f))
         }
 
         ScreenRotation.resetOrientation(activity)
