@@ -88,13 +88,13 @@ public final class DataDeletionHandler implements Runnable {
                                     result -> prefs.edit().remove("pendingIdentityWipe").apply()
                             );
                             ViewHelper.showToast(activity, Strings.localize("Данные удалены"), null, null, null, null, false, null, 122);
-                            // Presets, editor tabs, home presets and the settings panel are reset
+                            // Presets, editor tabs, home presets and the top account page are reset
                             // only on GONE. Every other outcome only shows a toast and changes no
                             // stored state.
                             PresetRepository.clearCache(true);
                             EditorTabs.resetOpenTabs(activity);
                             activity.getHome().refresh(true);
-                            activity.getSettings2().refresh();
+                            activity.getAccountPages().refresh();
                         }
                         case TOO_MANY -> ViewHelper.showToast(activity, Strings.localize("Слишком много попыток. Попробуйте позже."), null, null, null, null, false, 3500L, 58);
                         case FAILED -> ViewHelper.showToast(activity, Strings.localize("Не удалось удалить данные"), null, null, null, null, false, 3500L, 58);

@@ -2547,6 +2547,30 @@ public final class MainActivity extends BaseActivity {
     public final void showOffer(offers.OfferPlan plan, app.ui2.ModalDialog dialog) {
     }
 
+    // The editor of this version draws no nav strip of its own; navVisible is all there is to keep.
+    public final void updateEditorNavStrip() {
+    }
+
+    // Whether the page chrome is raised follows the page transition.
+    public final void updatePageChrome(boolean raised) {
+        setChromeRaised(raised);
+    }
+
+    // The page waiting for the transition becomes the current page.
+    public final void applyPendingPage() {
+        currentPage = pendingPage;
+        pendingPage = null;
+    }
+
+    // Home's content is fetched again.
+    public final void refreshContent() {
+        getHome().refresh(false);
+    }
+
+    public static void handleBackPress(MainActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
     public static final class EditorController {
         public Object selection;
     }
