@@ -312,10 +312,10 @@ public final class l_2 implements Runnable {
                     Object parsed = null;
                     // The fetch is synchronous. Its response pairs a numeric status with a string
                     // body.
-                    Pair response = PresetRepository.fetch(AuthorUtils.buildRequest(author.baseUrl, request));
+                    kotlin.Pair response = PresetRepository.fetchPublic(AuthorUtils.buildAuthorUrl(author.getAuthorId(), request));
                     if (response != null) {
-                        int status = ((Number) response.first).intValue();
-                        Pair success;
+                        int status = ((Number) response.getFirst()).intValue();
+                        kotlin.Pair success;
                         // Only 2xx statuses get a parsed body. For example, 204 is parsed, while
                         // 304 or 404 leave parsed null. The raw response, even a failed or null
                         // one, still goes to the PageUpdate on the main thread along with the
@@ -326,10 +326,10 @@ public final class l_2 implements Runnable {
                             success = null;
                         }
                         if (success != null) {
-                            parsed = AuthorUtils.parseAuthorPage((String) success.second);
+                            parsed = AuthorUtils.parseAuthorPage((String) success.getSecond());
                         }
                     }
-                    author.runOnMain(new PageUpdate(requestCode, author, response, parsed, 0));
+                    author.postAction(new PageUpdate(requestCode, author, response, parsed, 0));
                     return;
                 }
             case 9:

@@ -534,6 +534,10 @@ public final class MainActivity extends BaseActivity {
     public Object currentState;
     public String stashedKey;
     public app.overlay.FadingLabel effectName;
+    // Whether the current definition reads a camera node, and its movie files by node id (TaskRunnable 28).
+    public boolean cameraInputUsed;
+    public HashMap movieInputs = new HashMap();
+    public final PageController pageController = new PageController();
     // The editor's selection, kept with the cover effect while a cover shot is taken.
     public final EditorController editorController = new EditorController();
     public Object coverSelection;
@@ -2569,6 +2573,26 @@ public final class MainActivity extends BaseActivity {
 
     public static void handleBackPress(MainActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public final PageController getPageController() {
+        return pageController;
+    }
+
+    /**
+     * The pack page the editor returns to: current holds its id (ProgramBinary.currentId), and
+     * showPage shows the pack pages after the delay if that page is still the current one.
+     */
+    public final class PageController {
+        public Object current = new app.actions.ProgramBinary((Object) null);
+
+        public final void showPage(long delayMs, int pageId) {
+            getPackPages().postDelayed(() -> {
+                if (((app.actions.ProgramBinary) current).currentId == pageId) {
+                    getPackPages().setVisibility(View.VISIBLE);
+                }
+            }, delayMs);
+        }
     }
 
     public static final class EditorController {
