@@ -2444,13 +2444,12 @@ public final class MainActivity extends BaseActivity {
         updateAccessibility();
     }
 
-    // The effect name label of the camera; it hides while the zoom shows.
+    // The effect name label, made on first use; it hides while the zoom shows.
     public final app.overlay.FadingLabel getEffectName() {
-        app.overlay.FadingLabel label = effectName;
-        if (label == null) {
-            throw new IllegalStateException("lateinit property effectName has not been initialized");
+        if (effectName == null) {
+            effectName = new app.overlay.FadingLabel(this);
         }
-        return label;
+        return effectName;
     }
 
     // The view showing the edited picture is the renderer's: a turn freezes its frame.
@@ -2467,8 +2466,9 @@ public final class MainActivity extends BaseActivity {
         return getCameraPanel();
     }
 
+    // What covers the preview in this version is home: while it shows, the preview stays off.
     public final View getViewer() {
-        return lateView(pictureView, "pictureView");
+        return getHome();
     }
 
     // The param pill's bubble is the sheet's input: it hides when the sheet goes.
