@@ -534,6 +534,7 @@ public final class MainActivity extends BaseActivity {
     public Object currentState;
     public String stashedKey;
     public app.overlay.FadingLabel effectName;
+    public View cutoutVeil;
     // Whether the current definition reads a camera node, and its movie files by node id (TaskRunnable 28).
     public boolean cameraInputUsed;
     public HashMap movieInputs = new HashMap();
@@ -2450,6 +2451,14 @@ public final class MainActivity extends BaseActivity {
             effectName = new app.overlay.FadingLabel(this);
         }
         return effectName;
+    }
+
+    // The veil over the display cutout (made on first use); a page's fade sets its alpha.
+    public final View getCutoutVeil() {
+        if (cutoutVeil == null) {
+            cutoutVeil = new View(this);
+        }
+        return cutoutVeil;
     }
 
     // The view showing the edited picture is the renderer's: a turn freezes its frame.
