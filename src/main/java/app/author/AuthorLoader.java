@@ -88,7 +88,7 @@ public final class AuthorLoader implements Runnable {
                 CameraEvent capturedState = state;
                 // Applying the state is left to PageUpdate on the UI thread, which drops it if
                 // loadToken has since changed.
-                ctx.runOnUi(new PageUpdate(scrollY, ctx, pair, capturedState, 1));
+                ctx.postAction(new PageUpdate(scrollY, ctx, pair, capturedState, 1));
                 break;
             default:
                 // Mode 1 only scrolls vertically, with x fixed at 0.

@@ -48,8 +48,8 @@ import app.common.AppSettings
 
 class AuthorView(
     stack: PageStack,
-    val authorId: String,
-    val knownName: String,
+    @JvmField val authorId: String,
+    @JvmField val knownName: String,
     savedState: Author?
 ) : Page(stack, "a:$authorId") {
     val ctx: Context = stack.context
@@ -65,7 +65,7 @@ class AuthorView(
         0x30
     )
 
-    val scrollView = ScrollView(ctx)
+    @JvmField val scrollView = ScrollView(ctx)
     val content = LinearLayout(ctx)
     val header = GradientBackgroundView(ctx, authorId)
     val avatarContainer = FrameLayout(ctx)
@@ -91,14 +91,14 @@ class AuthorView(
      */
     private var title = ""
 
-    var cards: List<Preset> = emptyList()
+    @JvmField var cards: List<Preset> = emptyList()
     /**
      * A null cursor means no further page can be fetched, so loadNextPage and maybeLoadMore do
      * nothing.
      */
-    var nextCursor: String? = null
-    var loading = false
-    var failed = false
+    @JvmField var nextCursor: String? = null
+    @JvmField var loading = false
+    @JvmField var failed = false
     /**
      * Pending scroll offset from a saved state, consumed by the first ItemsPage handled after it
      * is set.
@@ -108,8 +108,8 @@ class AuthorView(
      * Generation counter raised by each reload and handed to every loader thread along with the
      * page request.
      */
-    var loadToken = 0
-    var serverError = false
+    @JvmField var loadToken = 0
+    @JvmField var serverError = false
 
     /**
      * Keyed by presetId, so rebinding after a new page reuses the card views already built instead

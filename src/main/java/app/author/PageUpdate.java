@@ -42,7 +42,7 @@ public final class PageUpdate implements Function0 {
     public final Object result;
     public final Object data;
 
-    public PageUpdate(int requestId, AuthorView view, a6.f_2 pair, Object data, int mode) {
+    public PageUpdate(int requestId, AuthorView view, kotlin.Pair pair, Object data, int mode) {
         this.mode = mode;
         this.requestId = requestId;
         this.view = view;
@@ -71,7 +71,7 @@ public final class PageUpdate implements Function0 {
         switch (mode) {
             case 0: {
                 AuthorView screen = (AuthorView) view;
-                a6.f_2 pair = (a6.f_2) result;
+                kotlin.Pair pair = (kotlin.Pair) result;
                 h0_2 page = (h0_2) data;
                 // A newer request has changed loadToken, so this result is stale and is dropped
                 // without touching the view.
@@ -81,7 +81,7 @@ public final class PageUpdate implements Function0 {
                     // response whose body failed to parse.
                     screen.serverError = pair == null;
                     String authorId = screen.authorId;
-                    Object status = pair != null ? Integer.valueOf(((Number) pair.d).intValue()) : noAnswer;
+                    Object status = pair != null ? Integer.valueOf(((Number) pair.getFirst()).intValue()) : noAnswer;
                     // -1 marks a missing page in the log line, so it is not mistaken for an empty
                     // page, which logs 0.
                     int count = page != null ? ((List) page.Q).size() : -1;
@@ -122,13 +122,13 @@ public final class PageUpdate implements Function0 {
             }
             case 1: {
                 AuthorView screen = (AuthorView) view;
-                a6.f_2 pair = (a6.f_2) result;
+                kotlin.Pair pair = (kotlin.Pair) result;
                 CameraEvent state = (CameraEvent) data;
                 if (requestId == screen.loadToken) {
                     screen.loading = false;
                     screen.serverError = pair == null;
                     String authorId = screen.authorId;
-                    Object status = pair != null ? Integer.valueOf(((Number) pair.d).intValue()) : noAnswer;
+                    Object status = pair != null ? Integer.valueOf(((Number) pair.getFirst()).intValue()) : noAnswer;
                     // Only the state's class name is logged, such as ItemsPage or PlaceholderItem.
                     String stateName = state.getClass().getSimpleName();
                     Log.i("QualaZa", "author page " + authorId + ": " + status + " -> " + stateName);
