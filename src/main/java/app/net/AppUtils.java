@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
+import app.actions.GuestCommand;
 import app.actions.ProgramBinary;
 import app.author.KeyValueStore;
 import app.capture.AppInfo;
@@ -18,12 +19,21 @@ import app.pack.Page;
 import app.ui.AuthMode;
 import app.ui.AuthService;
 import app.ui3.AuthMode2;
+import app.ui3.AuthText;
+import app.ui3.BooleanCallback;
+import app.ui3.SessionHolder;
+import app.ui2.ActionItem;
+import app.ui2.AppBarState;
+import app.ui2.ButtonStyle;
+import app.ui2.ModalDialog;
+import app.ui2.NoneDecoration;
 import app.ui2.SnackbarHost;
 import app.ui2.SnackbarItem;
 import app.ui2.Strings;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,6 +42,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.zip.CRC32;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.TextStreamsKt;
 
@@ -291,5 +302,54 @@ public final class AppUtils {
     /** The same over the given page, at its stack's inset. */
     public static void showSaveResult(SnackbarHost toasts, Page page, SelectionSummary summary) {
         showSaveResult(toasts, page.getPages().insetDp(), summary);
+    }
+
+    /** The feed's requests go out again with the current account's session (after sign-in pages close). */
+    public static void restoreSession(MainActivity activity) {
+        AuthService.loadAccountState(activity);
+    }
+
+    /** Answers the editor page's sign-in request; the account state sent says whether it was done. */
+    public static void notifySignInDone(MainActivity activity, boolean signedIn) {
+        AuthService.sendAccountState(activity, "ready", null);
+    }
+
+    /**
+     * Keeps the guest decision as "guest.pending" (the form EditorLauncher.parseGuestDecision reads)
+     * and hands it to the editor page; resendPending stays set only when the page took it.
+     */
+    public static void sendGuestDecision(MainActivity activity, GuestCommand command) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("op", command.op).put("account", command.account).put("scope", command.scope);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        activity.getSharedPreferences("qualaza", 0).edit().putString("guest.pending", json.toString()).apply();
+        SessionHolder.resendPending = true;
+        activity.getWebView().evaluateJavascript("(function(){var E=window.QualaZaEditor;if(!E||!E.guestDecision)return '0';E.guestDecision("
+                + json + ");return '1';})()", new BooleanCallback());
+    }
+
+    /** Asks whether the effects made without an account (total) go to the account accountId. */
+    public static void showMigrationDialog(int total, MainActivity activity, String accountId, String scope) {
+        ArrayList actions = new ArrayList();
+        actions.add(new ActionItem(Strings.isEnglish ? "Move" : "Перенести", ButtonStyle.PRIMARY, () -> {
+            sendGuestDecision(activity, new GuestCommand("adopt", accountId, scope));
+            return Unit.INSTANCE;
+        }, 0));
+        actions.add(new ActionItem(Strings.isEnglish ? "Keep apart" : "Не переносить", ButtonStyle.DANGER, () -> {
+            sendGuestDecision(activity, new GuestCommand("decline", accountId, scope));
+            return Unit.INSTANCE;
+        }, 0));
+        String title = Strings.isEnglish ? "Move to your account: " + AuthText.effectCountText(total) + "?"
+                : "Перенести в аккаунт: " + AuthText.effectCountText(total) + "?";
+        ModalDialog dialog = new ModalDialog(activity, new AppBarState(title, null, NoneDecoration.none, actions, null, null, 1010));
+        SessionHolder.sessionRef = new WeakReference(dialog);
+        dialog.show();
+    }
+
+    // Nothing of this version builds UiActionTask kind 22, its only caller: its work is not known.
+    public static void updateFor(MainActivity activity) {
     }
 }

@@ -176,6 +176,25 @@ public final class PackEditorView extends Page {
         updateBottomButton();
     }
 
+    /** Builds the grid's cards again from items (after items was changed in place). */
+    public final void refreshCards() {
+        ArrayList cards = new ArrayList();
+        for (Object item : this.items) {
+            cards.add(new NodeCardView(getContext(), (Preset) item, null, null, null, null, null, this.shape));
+        }
+        this.cardStack.setCards(cards);
+    }
+
+    /** A save that ended without a ready pack: handled as any other pack result of the page. */
+    public final void onSaveFinished(PackResult result) {
+        new StateUpdateTask(this, result).invoke();
+    }
+
+    /** The pack as the server saved it. */
+    public final void onPackReady(PackData pack) {
+        applyPackIfChanged(pack);
+    }
+
     public final void dismissSheet(Function0 then) {
         AddEffectsSheet open = this.sheet;
         if (open != null) {
