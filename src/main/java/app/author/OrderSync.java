@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import app.api.ApiJsonKt;
 import app.collections.ArrayUtils;
 import app.core.IllegalStateError;
-import app.functional.Action;
 import kotlin.jvm.internal.Intrinsics;
 import app.main.FrameListener;
 import app.functions.ValueCallback2;
@@ -50,7 +49,7 @@ public abstract class OrderSync {
   public static volatile boolean flag;
   public static final List ORDER_TYPES =
       ArrayUtils.listOf(new String[]{"created", "favorites"});
-  public static volatile Action enabled = new ValueFactory(24);
+  public static volatile o6.a_2 enabled = new ValueFactory(24);
   public static final s2.i_2 executorLazy = new s2.i_2(new ValueFactory(25));
   /**
    * Guards each read-merge-write sequence on the order and stamp entries, so markDirty cannot
