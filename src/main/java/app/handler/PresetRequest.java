@@ -26,7 +26,8 @@ import kotlin.Unit;
  * One Function1 whose body is picked by kind. Kind 7 (GraphLoadTask) builds the URL of one
  * preset for a base and notes in the holder the base it went to; kind 5 shares a preset made
  * public; kinds 17 and 18 take the index of a DeveloperScreen segment; 16 is the camera report's
- * status line, 19 ModalDialog's card colour, 24 the end of an update's install session.
+ * status line, 19 ModalDialog's card colour, 24 the end of an update's install session, 4 a card
+ * thumbnail's answer and 1 the system's delete confirmation.
  */
 public final class PresetRequest implements o6.l_2 {
     public final Object target;
@@ -95,6 +96,17 @@ public final class PresetRequest implements o6.l_2 {
                 if (!((Boolean) value).booleanValue()) {
                     ((MainActivity) this.arg).pendingUpdate = null;
                 }
+                return Unit.INSTANCE;
+            case 4:
+                // A thumbnail thread's answer for a card (l_2 kind 6): whether it loaded, then the
+                // waiting thread goes on.
+                ((support.BoolBox) this.target).value = ((Boolean) value).booleanValue();
+                ((java.util.concurrent.CountDownLatch) this.arg).countDown();
+                return Unit.INSTANCE;
+            case 1:
+                // The system's delete confirmation (MainActivity.intentSenderLauncher): onResult
+                // learns whether the user confirmed.
+                ((o6.l_2) this.arg).d(((androidx.activity.result.ActivityResult) value).getResultCode() == android.app.Activity.RESULT_OK);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("PresetRequest kind " + this.kind);
