@@ -116,6 +116,14 @@ object PresetRepository {
      * Mirrors the list.mine file written by refreshList; clearCache sets it back to true.
      */
     @JvmField @Volatile var listIsMineOnly = true
+    /**
+     * Run by ValueFactory kind 14 when set; nothing of this version sets it or builds that kind.
+     */
+    @JvmField @Volatile var pendingAction: PendingAction? = null
+
+    fun interface PendingAction {
+        fun perform()
+    }
 
     /**
      * Created on first use. getThumbnailCache casts its value to an LruCache of bitmaps keyed by
