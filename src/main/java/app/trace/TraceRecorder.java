@@ -1579,7 +1579,7 @@ public final class TraceRecorder {
      * caller notes and summary lines from buildReport, then one 'a' row per answer and one 'd' row
      * per drawn sample, grouped by stage.
      */
-    public final String formatTrace(AxisState state, ArrayList notes) {
+    public final String formatTrace(AxisState state, java.util.List notes) {
         String[] names = STAGE_NAMES;
         int total = 0;
         for (ApiRequest draws : state.answerSeries) {
