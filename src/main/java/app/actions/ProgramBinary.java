@@ -13,6 +13,9 @@ public final class ProgramBinary {
     /** EditorLauncher's draft tracker: the source recorded at a card change and how many were recorded. */
     public Object current;
     public int changes;
+    /** StateChangeRunnable's reveal state: the index the reveal was started for and its CoverState. */
+    public int index;
+    public Object state;
 
     public ProgramBinary(int format, byte[] data) {
         this.format = format;
