@@ -24,11 +24,11 @@ import app.capture3.CameraInfo;
 import app.capture3.CameraUtils;
 import app.capture3.CaptureResultListener;
 import kotlin.jvm.internal.Intrinsics;
+import app.trace.Benchmarks;
 import app.trace.TraceRecorder;
 import app.ui2.Strings;
 import app.ui.IndexMap;
 import vision.LensDispatcher;
-import vision.Vision;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -137,11 +137,11 @@ public final class CameraOpenTask implements Runnable {
                 resultListener.controller = cameraController;
                 cameraController.resultListener = resultListener;
                 builder.b.m(s.a_2.U, resultListener);
-                TraceRecorder traceRecorder = Vision.stats;
+                TraceRecorder traceRecorder = Benchmarks.timer;
                 traceRecorder.getClass();
                 // The fps summary is cleared first, so it stays empty if no range is chosen or the
                 // lookup throws.
-                traceRecorder.fpsSummary = "";
+                traceRecorder.cameraFps = "";
                 try {
                     IndexMap shared = CameraInfo.shared;
                     Range[] ranges = CameraUtils.capabilities(cameraController.context, front).fpsRanges;
@@ -207,17 +207,17 @@ public final class CameraOpenTask implements Runnable {
                             builder.b.l(option, priority, chosen);
                             String offered = b6.j_2.g0(ranges, null, 62);
                             Log.d("QualaZaCamera", "ae fps -> " + chosen + " (offered: " + offered + ")");
-                            TraceRecorder stats = Vision.stats;
+                            TraceRecorder stats = Benchmarks.timer;
                             Comparable lower = chosen.getLower();
                             Comparable upper = chosen.getUpper();
                             String facing = front ? "front" : "back";
                             String offeredShort = b6.j_2.g0(ranges, new LensDispatcher(9), 30);
                             // The summary reads like "24-60 back, offered ..." and is stored in
-                            // Vision.stats.
+                            // Benchmarks.timer.
                             String summary = lower + "-" + upper + " " + facing + ", offered " + offeredShort;
                             stats.getClass();
                             Intrinsics.checkNotNullParameter(summary, "<set-?>");
-                            stats.fpsSummary = summary;
+                            stats.cameraFps = summary;
                         }
                     }
                 } catch (Exception e) {
