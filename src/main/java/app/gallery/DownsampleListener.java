@@ -7,7 +7,7 @@ package app.gallery;
 
 import android.graphics.ImageDecoder;
 
-import androidx.activity.w_2;
+import androidx.activity.DecoderSettings;
 import a6.Pair;
 import app.camera.AppHelper;
 import p6.Intrinsics;
@@ -73,6 +73,6 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
       throw new DecodeAbortException();
     }
     decoder.setTargetSize(((Number) pair.d).intValue(), ((Number) pair.e).intValue());
-    w_2.t(decoder);
+    DecoderSettings.configure(decoder);
   }
 }
