@@ -71,16 +71,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         // A busy overlay maps to NONE, which never equals OPEN_CAMERA, so the camera opens only
         // when the overlay is idle.
         if ((busy ? CameraRequest.NONE : openCamera) == openCamera) {
-          Preset preset = overlay.preset;
+          Preset preset = overlay.item;
           // A null preset makes the click do nothing.
           if (preset != null) {
             if (busy) {
               OverlayView.collapse(overlay);
             }
-            Intrinsics.e(overlay.getHost(), "<this>");
+            Intrinsics.e(overlay.getA(), "<this>");
             // pendingResult is cleared before CameraScreen.open is called for the host.
             ActivityHelpers.previewHandled = false;
-            CameraScreen.open(overlay.getHost(), preset, overlay);
+            CameraScreen.open(overlay.getA(), preset, overlay);
           }
         }
         return;
