@@ -16,7 +16,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer player, int what, int detail) {
         Log.w("QualaZa", "viewer video error " + what + "/" + detail);
-        this.viewer.onFailure.invoke();
+        this.viewer.onFailed.invoke();
         // Returning true marks the error handled, so MediaPlayer does not go on to call its
         // completion listener.
         return true;
