@@ -76,6 +76,11 @@ public final class DeleteController {
         this.preferenceSupplier = preferenceSupplier;
     }
 
+    /** p_2 kind 12's gate for a queued job: the same supplier (the owner still alive, or always true). */
+    public final o6.a_2 getCondition() {
+        return this.preferenceSupplier;
+    }
+
     /** Show the aggregated save progress toast for {@code shown} / {@code total}. */
     public static final void showSaveProgress(DeleteController controller, float thumbInset,
                                               String title, int shown, int total) {

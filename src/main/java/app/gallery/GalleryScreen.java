@@ -132,6 +132,8 @@ public final class GalleryScreen extends Page {
      * batch is queued from here at a time.
      */
     public boolean prefetching;
+    /** Cleared by p_2 kind 10 when its posted reload runs. */
+    public boolean reloadPending;
     /**
      * Used by prefetchThumbnails as the thumbnail width in pixels; zero or less turns prefetching
      * off.
