@@ -124,8 +124,8 @@ public final class ImageCacheTask implements Runnable {
             case 2: {
                 File file = (File) original;
                 o6.l_2 callback = (o6.l_2) this.payload;
-                // Nothing is loaded or reported when thumbnailLoader already contains this id.
-                if (!PresetRepository.thumbnailLoader.contains(id)) {
+                // Nothing is loaded or reported when thumbnailLoader finds this id's waiters done.
+                if (!PresetRepository.thumbnailLoader.discardIfDone(id)) {
                     Bitmap bitmap = null;
                     ThumbResult empty = new ThumbResult(null, false);
                     ThumbResult result;

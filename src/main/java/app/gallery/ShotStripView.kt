@@ -125,8 +125,7 @@ class ShotStripView(context: Context, private val settings: o6.a_2) : View(conte
    */
   private var currentPos = 0f
 
-  var userMoving = false
-    private set
+  @JvmField var userMoving = false
 
   /**
    * The shot reported to accessibility and to onActive. It is set by settleOn, or by rounding pos
@@ -162,10 +161,10 @@ class ShotStripView(context: Context, private val settings: o6.a_2) : View(conte
   private var downX = 0f
   private var downPos = 0f
   private var dragging = false
-  private var velocityTracker: VelocityTracker? = null
+  @JvmField var velocityTracker: VelocityTracker? = null
 
-  private var flingAnimation: FlingAnimation? = null
-  private var springAnimation: SpringAnimation? = null
+  @JvmField var flingAnimation: FlingAnimation? = null
+  @JvmField var springAnimation: SpringAnimation? = null
   /**
    * The shots setter fills pendingSnap and settleOn consumes it. snapTarget, snapFromPos, snapShot
    * and snapProgress describe the running tween, and progress falls from 1 to 0.
@@ -177,7 +176,7 @@ class ShotStripView(context: Context, private val settings: o6.a_2) : View(conte
   private var snapProgress = 0f
   private var snapFromPos = 0f
   private var snapShot: Shot? = null
-  private var snapAnimator: ValueAnimator? = null
+  @JvmField var snapAnimator: ValueAnimator? = null
   private var fadeAnimator: ValueAnimator? = null
 
   // Thumbnail bitmaps fill in asynchronously on a worker thread; each missing
@@ -194,7 +193,7 @@ class ShotStripView(context: Context, private val settings: o6.a_2) : View(conte
   /**
    * pending starts set, so markInteraction and setHeld skip the fade-in until pending is cleared.
    */
-  private val holdState = SeekState().also { it.pending = true }
+  @JvmField val holdState = SeekState().also { it.pending = true }
   private val hideAction = SwitchRunnable(6, this)
 
   init {
