@@ -22,21 +22,21 @@ import android.widget.ImageView
 import app.author.PresetRepository
 import app.author.ThumbResult
 import app.camera.AppHelper
-import camera.Axis2
 import app.camera.CameraConfigHolder
-import app.camera.CameraIdentifier
-import camera.ConfigSnapshot2
 import app.camera.DialogInfo
-import camera.Group
 import app.camera.SurfaceProvider
-import cameraconfig.ConfigSnapshot
-import cameracore.CameraRegistry
-import cameracore.Consumer
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.Config
+import androidx.camera.lifecycle.a_2
+import androidx.camera.lifecycle.g_2
+import androidx.core.util.Consumer
+import androidx.lifecycle.v_2
+import app.camera.s_2
+import app.util.AppUtils
 import cameracore.DeferrableHolder
-import cameracore.Observer
 import cameracore.Owner
-import cameracore.Owner2
-import cameracore.SurfaceRegistry
+import e0.b0_2
+import e0.y0_2
 import app.capture.AppInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.qualaza.app.R
@@ -45,7 +45,7 @@ import gallery.ActionJob3
 import app.gallery.DeleteController
 import app.gallery.GalleryScreen
 import app.gallery.MediaFilter
-import gallery.PackRepositoryHolder
+import app.gallery.ActionJob
 import app.gallery.Shot
 import app.gallery.ShotStripView
 import app.gallery.ShotThumbnails
@@ -60,8 +60,6 @@ import app.pack.ReadyState
 import app.pack.Services
 import app.rotation.ScreenTransition
 import app.rotation.TurnDebugState
-import runnables.ActionHolder
-import threading.ThreadCheck
 import app.ui.Card
 import app.ui.DeferredAction3
 import app.ui.FilterInfo
@@ -69,7 +67,7 @@ import app.ui.HomeView
 import app.ui.ItemUtils
 import app.ui.ListTab
 import app.ui.TemplatePicker
-import widget.DecodeResult
+import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ExecutionException
@@ -92,19 +90,19 @@ class p_2(
                 activity.O.a(h_2(result, activity))
             }
             1 -> {
-                val snapshot = e as ConfigSnapshot?
+                val snapshot = e as Config?
                 val holder = f as CameraConfigHolder
                 val set = HashSet<Any?>()
-                // The snapshot may be null, and its entries are copied only when it is present;
-                // the cast of holder.config throws if the config is not a Group.
+                // The snapshot may be null, and its options are copied only when it is present;
+                // the cast of holder.config throws if the config is not a use case group.
                 if (snapshot != null) {
-                    set.addAll(snapshot.entries)
+                    set.addAll(snapshot.listOptions())
                 }
-                holder.config as Group
+                holder.config as l1.a_2
             }
             2 -> {
                 val info = e as DialogInfo
-                val consumer = f as Consumer
+                val consumer = f as Consumer<Any?>
                 consumer.accept(info)
             }
             3 -> {
@@ -161,14 +159,14 @@ class p_2(
                 resultHandler.a(null)
             }
             4 -> {
-                val snapshot = e as ConfigSnapshot2
-                val consumer = f as Consumer
+                val snapshot = e as SurfaceRequest.Result
+                val consumer = f as Consumer<Any?>
                 consumer.accept(snapshot)
             }
             5 -> {
                 val provider = e as SurfaceProvider
-                val request = f as Axis2
-                provider.onSurfaceRequested(request)
+                val request = f as SurfaceRequest
+                provider.provideSurface(request)
             }
             6 -> {
                 val service = e as JobInfoSchedulerService
@@ -181,25 +179,24 @@ class p_2(
                 val state = f as TurnDebugState
                 layout.setTag(R.id.camera_turn_fade, null)
                 // uptimeMillis is used because it does not jump when the wall clock changes.
-                state.lastFadeUptime = SystemClock.uptimeMillis()
+                state.endTime = SystemClock.uptimeMillis()
             }
             8 -> {
                 val transition = e as ScreenTransition
                 val action = f as l_2
-                transition.handler.post(action)
+                transition.mainHandler.post(action)
             }
             9 -> {
                 val strip = e as ShotStripView
                 val shot = f as Shot
                 val index = (strip.shots as List<*>).indexOfFirst { (it as Shot).sourceKey() == shot.sourceKey() }
                 // A thumbnail is loaded only for a shot still in the strip and within 8 positions
-                // of centerIndex. For example, with centerIndex 20, indices 12 to 28 load, while
-                // index 29 or a missing shot (-1) gets a null thumb. The ActionHolder is posted
-                // either way.
-                val isFar = index < 0 || kotlin.math.abs(index - strip.centerIndex) > 8f
-                val thumb =
-                    if (isFar) null else ShotThumbnails.load(strip.context, shot, 108)
-                strip.post(ActionHolder(strip, shot, thumb, 2))
+                // of the centred position pos. For example, with pos 20, indices 12 to 28 load,
+                // while index 29 or a missing shot (-1) loads nothing. The strip redraws either
+                // way, drawing the loaded thumbnail from ShotThumbnails' cache.
+                val isFar = index < 0 || kotlin.math.abs(index - strip.pos) > 8f
+                if (!isFar) ShotThumbnails.load(strip.context, shot, 108)
+                strip.postInvalidate()
             }
             10 -> {
                 val screen = e as GalleryScreen
@@ -208,7 +205,7 @@ class p_2(
                 // object that was captured, compared by identity rather than equals.
                 screen.reloadPending = false
                 if (screen.filter !== filter) {
-                    screen.reload()
+                    screen.rebuildGallery()
                 }
             }
             11 -> {
@@ -232,9 +229,9 @@ class p_2(
                 }
             }
             13 -> {
-                val target = e as DecodeResult
+                val target = e as TextView
                 val typeface = f as Typeface
-                target.applyTypeface(typeface)
+                target.typeface = typeface
             }
             14 -> {
                 val picker = e as TemplatePicker
@@ -242,9 +239,9 @@ class p_2(
                 // Each image is read from templates/<id>.jpg on the thread running this job. An
                 // open or decode failure gives null and that view is skipped. Each decoded bitmap
                 // reaches its view's thread through a code-15 p_2.
-                val iterator = picker.thumbnailViews.iterator()
+                val iterator = picker.previewBindings.iterator()
                 while (iterator.hasNext()) {
-                    val pair = iterator.next() as Pair<*, *>
+                    val pair = iterator.next() as base.Pair<*, *>
                     val view = pair.first as ImageView
                     val filter = pair.second as FilterInfo
                     val bitmap = try {
@@ -269,8 +266,9 @@ class p_2(
                 // A null result, any type other than ReadyState, or a stale ReadyState leaves the
                 // adapter unchanged.
                 if (result is ReadyState) {
-                    if (!result.stale) {
-                        home.packAdapter.submit(result.items)
+                    if (!result.handled) {
+                        home.packs = result.value as List<*>
+                        home.refresh(false)
                     }
                 }
             }
@@ -291,7 +289,7 @@ class p_2(
                             // The current tab's selection starts out holding the keys of all its
                             // items.
                             home.tabSelections[home.currentTab] = ItemUtils.keysOf(home.itemsFor(home.currentTab))
-                            Haptics.vibrate(home.context, home)
+                            Haptics.tick(home.context, home)
                             home.updateSelectionUi()
                             // Only a card that is not excluded becomes the tracker's anchor and
                             // triggers the follow-up DeferredAction3.
@@ -311,7 +309,7 @@ class p_2(
                 val home = e as HomeView
                 val items = f as List<*>
                 // Once the home view is detached, a late post no longer applies items to it.
-                if (!home.detached) {
+                if (home.isAttachedToWindow) {
                     home.setItems(items, null, false)
                 }
             }
@@ -371,41 +369,41 @@ class p_2(
                 }
             }
             23 -> {
-                val registry = e as CameraRegistry
+                val provider = e as g_2
                 val identifiers = f as Set<*>
-                val provider = registry.provider
                 // The main-thread assertion runs before the lock is taken, so this job must be
                 // posted to the main thread.
-                ThreadCheck.assertMainThread()
-                synchronized(provider.a_3) {
+                AppUtils.checkMainThread()
+                synchronized(provider.a) {
                     identifiers.forEach { item ->
-                        val identifier = item as CameraIdentifier
-                        val keys = (provider.g as HashMap<*, *>).keys
+                        val identifier = item as s_2
+                        val keys = provider.b.keys
                         // Matching keys are collected first and removed afterwards, because
                         // removing entries while iterating the key set would throw
-                        // ConcurrentModificationException. Matching is by cameraId, so every entry
-                        // for that camera goes.
+                        // ConcurrentModificationException. Matching is by camera identifier, so
+                        // every entry for that camera goes, whatever its lifecycle owner.
                         val list = ArrayList<Any?>()
                         for (key in keys) {
-                            if ((key as CameraIdentifier).cameraId == identifier.cameraId) {
+                            if (key.cameraIdentifier == identifier) {
                                 list.add(key)
                             }
                         }
                         list.iterator().forEach {
-                            (provider.g as HashMap<Any?, Any?>).remove(it as CameraIdentifier)
+                            provider.b.remove(it as a_2)
                         }
                     }
                 }
             }
             24 -> {
                 val owner = e as Owner
-                val lifecycleOwner = f as androidx.lifecycle.u_2
-                owner.lifecycleOwner().r().j(lifecycleOwner)
+                val observer = f as v_2<Any?>
+                owner.lifecycleOwner().K()?.j(observer)
             }
             25 -> {
-                val owner = e as Owner2
-                val observer = f as Observer
-                owner.r().f(observer)
+                val info = e as b0_2
+                val observer = f as v_2<Any?>
+                // The observer joins the camera state data that kind 24 removes it from.
+                info.K()?.observeForever(observer)
             }
             26 -> {
                 val holder = e as DeferrableHolder
@@ -422,7 +420,7 @@ class p_2(
                 }
             }
             27 -> {
-                val surface = e as SurfaceRegistry
+                val surface = e as y0_2
                 val stackTrace = f as String
                 try {
                     // get blocks the running thread until termination completes; on success the
@@ -430,8 +428,8 @@ class p_2(
                     surface.terminationFuture.get()
                     surface.printState(
                         "Surface terminated",
-                        SurfaceRegistry.usedCount.decrementAndGet(),
-                        SurfaceRegistry.totalCount.get(),
+                        y0_2.usedCount.decrementAndGet(),
+                        y0_2.totalCount.get(),
                     )
                 }
                 catch (ex: Exception) {
@@ -467,7 +465,7 @@ class p_2(
                 // on the FutureTask and rethrows the cause of an ExecutionException, so callers
                 // see the underlying failure.
                 val result = if (pending == null) {
-                    Services.instance().load(view.packId)
+                    Services.getServices().fetchPack(view.packId)
                 }
                 else {
                     try {
@@ -477,8 +475,8 @@ class p_2(
                         throw ex.cause ?: ex
                     }
                 }
-                // The result reaches the view through a code-11 PackRepositoryHolder.
-                view.post(PackRepositoryHolder(view, 11, result))
+                // The result reaches the view through a code-11 ActionJob.
+                view.post { ActionJob(view, 11, result).invoke() }
             }
         }
     }
