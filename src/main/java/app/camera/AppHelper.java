@@ -769,7 +769,14 @@ public abstract class AppHelper {
         } else {
             direction = Math.abs(1.0F);
         }
-        ResetViewAction hide = new ResetViewAction(view, endVisibility, direction, then);
+        // ResetViewAction runs its finish as a functions.Action: then is handed on through one.
+        kotlin.jvm.functions.Function0 finish = then;
+        ResetViewAction hide = new ResetViewAction(view, endVisibility, direction, finish == null ? null : new functions.Action() {
+            @Override
+            public Object run() {
+                return finish.invoke();
+            }
+        });
         Object motion = MotionUtils.INSTANCE;
         Context context = view.getContext();
         // With motion off, ResetViewAction runs at once instead of after the fade, so the end
@@ -905,7 +912,19 @@ public abstract class AppHelper {
             return;
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish).run();
+        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish::a).run();
+    }
+
+    // Shows the activity's pending page on its page stack, animated when asked.
+    public static void applyPage(MainActivity mainActivity, boolean animate) {
+        mainActivity.getPackPages().pushPage(mainActivity.pendingPage, false, animate);
+    }
+
+    // Callers only turn the preview on: its frame is then drawn again.
+    public static void setPreviewEnabled(MainActivity mainActivity, boolean enabled) {
+        if (enabled) {
+            mainActivity.refreshPreview(true);
+        }
     }
 
     /**
