@@ -512,7 +512,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 }
                 // The button reruns the report into the same status line that the automatic check
                 // writes to.
-                Button createActionButton2 = settingsView.createActionButton(Translations.translate("\u041f\u0440\u043e\u0432\u0435\u0440\u0438\u0442\u044c \u0438 \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u043e\u0442\u0447\u0451\u0442"), new DeviceReportTask(textView11, settingsView)::invoke);
+                Button createActionButton2 = settingsView.createActionButton(Translations.translate("\u041f\u0440\u043e\u0432\u0435\u0440\u0438\u0442\u044c \u0438 \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u043e\u0442\u0447\u0451\u0442"), ((kotlin.jvm.functions.Function0<?>) new DeviceReportTask(textView11, settingsView))::invoke);
                 LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, (int) LayoutUtils.dpToPx(settingsView, 50.0f));
                 layoutParams7.bottomMargin = (int) LayoutUtils.dpToPx(settingsView, 28.0f);
                 linearLayout.addView(createActionButton2, layoutParams7);
@@ -531,7 +531,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 textView12.setTextSize(12.0f);
                 textView12.setPadding((int) LayoutUtils.dpToPx(textView12, 2.0f), (int) LayoutUtils.dpToPx(textView12, 8.0f), 0, (int) LayoutUtils.dpToPx(textView12, 12.0f));
                 linearLayout.addView(textView12);
-                Button createActionButton3 = settingsView.createActionButton(Translations.translate("\u0421\u043f\u0440\u043e\u0441\u0438\u0442\u044c \u0432\u0438\u0434\u0435\u043e\u0447\u0438\u043f \u0437\u0430\u043d\u043e\u0432\u043e"), new DeviceReportTask(settingsView, textView12)::invoke);
+                Button createActionButton3 = settingsView.createActionButton(Translations.translate("\u0421\u043f\u0440\u043e\u0441\u0438\u0442\u044c \u0432\u0438\u0434\u0435\u043e\u0447\u0438\u043f \u0437\u0430\u043d\u043e\u0432\u043e"), ((kotlin.jvm.functions.Function0<?>) new DeviceReportTask(settingsView, textView12))::invoke);
                 LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, (int) LayoutUtils.dpToPx(settingsView, 50.0f));
                 layoutParams8.bottomMargin = (int) LayoutUtils.dpToPx(settingsView, 28.0f);
                 linearLayout.addView(createActionButton3, layoutParams8);
