@@ -239,9 +239,9 @@ class p_2(
                 // Each image is read from templates/<id>.jpg on the thread running this job. An
                 // open or decode failure gives null and that view is skipped. Each decoded bitmap
                 // reaches its view's thread through a code-15 p_2.
-                val iterator = picker.previewBindings.iterator()
+                val iterator = picker.thumbnailViews.iterator()
                 while (iterator.hasNext()) {
-                    val pair = iterator.next() as base.Pair<*, *>
+                    val pair = iterator.next() as Pair<*, *>
                     val view = pair.first as ImageView
                     val filter = pair.second as FilterInfo
                     val bitmap = try {
@@ -263,12 +263,11 @@ class p_2(
             16 -> {
                 val result = e as PackResult?
                 val home = f as HomeView
-                // A null result, any type other than ReadyState, or a stale ReadyState leaves the
+                // A null result, any type other than ReadyState, or a cached ReadyState leaves the
                 // adapter unchanged.
                 if (result is ReadyState) {
-                    if (!result.handled) {
-                        home.packs = result.value as List<*>
-                        home.refresh(false)
+                    if (!result.fromCache) {
+                        home.packAdapter.submit(result.value as List<*>)
                     }
                 }
             }
@@ -309,7 +308,7 @@ class p_2(
                 val home = e as HomeView
                 val items = f as List<*>
                 // Once the home view is detached, a late post no longer applies items to it.
-                if (home.isAttachedToWindow) {
+                if (!home.detached) {
                     home.setItems(items, null, false)
                 }
             }
