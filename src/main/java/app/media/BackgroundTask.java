@@ -389,7 +389,7 @@ public final class BackgroundTask implements Runnable {
                 // is moved: it is wrapped in a DispatchRunnable and posted to the Handler from
                 // secondaryExecutor.
                 ApiResult apiResult = ApiClient.INSTANCE.send(str7, str8, put2, str9, null);
-                ((Handler) ApiClient.secondaryExecutor.getValue()).post(new DispatchRunnable(valueCallback24, 6, apiResult));
+                ((Handler) ApiClient.INSTANCE.getSecondaryExecutor().getValue()).post(new DispatchRunnable(valueCallback24, 6, apiResult));
                 return;
         }
     }

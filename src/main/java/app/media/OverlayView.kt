@@ -203,16 +203,9 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         // Tapping anywhere on the container while the camera is live restores the cover. Otherwise
         // the tap does nothing.
         contentContainer.setOnClickListener { if (coverShown) resetCover() }
-        // The callback mirrors resetCover step for step. Each view it changes there must be put
-        // back when the camera is dismissed.
-        bindCameraPreview(a, contentContainer) {
-            // camera preview is live: hide the cover and highlight the frame
-            coverShown = true
-            previewPane.visibility = View.INVISIBLE
-            shadeView.visibility = View.VISIBLE
-            contentView.highlight(contentContainer, cornerRadius)
-            updateCoverLabels()
-        }
+        // A double tap on the container flips the camera while the live preview is shown
+        // (PanelActionTask kind 3 reports coverShown).
+        ActivityHelpers.installTouchHandler(a, contentContainer, PanelActionTask(this, 3))
         // The cover and its shadow stay hidden until a ready state arrives, so an empty frame
         // never shows.
         contentContainer.visibility = View.INVISIBLE

@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.FileProvider
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import app.actions.ApplyChoice
 import app.actions.EditTool
 import app.actions.EditorLauncher
@@ -214,7 +213,7 @@ class TaskRunnable(
                     val item = timer.snapshot()
                     // A null snapshot means no trace has been recorded yet, which job 11 turns
                     // into an explanatory toast.
-                    shareText = if (item != null) timer.formatTrace(item, leaves) else null
+                    shareText = if (item != null) timer.formatTrace(item, ArrayList(leaves)) else null
                 } catch (_: Exception) {
                     // Any failure while building the text is treated the same as having no trace.
                     shareText = null
@@ -488,10 +487,12 @@ class TaskRunnable(
                 }
             }
             25 -> {
-                CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(target as q1.c_2, payload as Exception)
+                // The play-services failure goes to the credential callback's onError.
+                (target as q1.c_2).c(payload as Exception)
             }
             26 -> {
-                CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(target as q1.c_2, payload as p6.n_2)
+                // The value the ref holds goes to the credential callback's onResult.
+                (target as q1.c_2).onResult((payload as p6.n_2).d)
             }
             27 -> {
                 val web = target as WebBridge
@@ -501,7 +502,7 @@ class TaskRunnable(
                 // The choice logic runs only when the pending load was cancelled and the editor is
                 // ready.
                 if (loading.cancelled && activity.editorReady) {
-                    val keepMode = activity.editorHold.enabled
+                    val keepMode = activity.loadingGate.enabled
                     val current = activity.renderer
                     val currentDefinition = current.pendingGraph ?: current.lastGraph
                     // The checks run in order: identical serialized definitions are skipped, a

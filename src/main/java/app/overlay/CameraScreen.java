@@ -46,6 +46,13 @@ public abstract class CameraScreen {
         }
     }
 
+    /**
+     * Called by media2.TaskRunnable kind 28 after it sets cameraInputUsed; no line names what it
+     * enables, so it does nothing (the smallest body its caller needs).
+     */
+    public static void updateEnabledState(MainActivity activity) {
+    }
+
     /** The editor's loading label while the named effect opens: the name in quotes. */
     public static String openingLabel(String name) {
         return Strings.translate("Открываю «") + name + "»…";

@@ -117,7 +117,7 @@ public final class ScriptResultCallback implements ValueCallback {
                     activity.applyDefinition(effect);
                     // The tab bar's index is the title's list index plus one.
                     activity.getCarousel().scrollTo(tabTitles.indexOf($title) + 1);
-                    c0.d_2.I0(activity, null);
+                    CameraScreen.syncCameraStateWith(activity, null, 3);
                     break;
                 case 1:
                     ViewHelper.showToast(activity, Strings.localize("Эффект не найден"), null, null, null, null, false, null, 122);
