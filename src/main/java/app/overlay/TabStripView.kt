@@ -5,7 +5,7 @@
  * padding, and onLayout applies a pending jump to the chosen chip. Touches, flings and scrolls
  * reschedule a delayed settle runnable, which picks the key to rest on and animates to it, while
  * setProgress lets an outside gesture drive chip weights and scroll position until release() hands
- * control back. A shared targetScrollX, reset to Int.MIN_VALUE when no animation is heading
+ * control back. A shared animationTarget, reset to Int.MIN_VALUE when no animation is heading
  * anywhere, keeps repeated animateScrollTo calls from restarting.
  */
 package app.overlay
@@ -84,11 +84,13 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      * than three tabs spans before its first measure.
      */
     private var spans = true
-    private var scrollAnimator: ValueAnimator? = null
+    @JvmField
+    var runningAnimator: ValueAnimator? = null
     /**
      * Destination of the running scroll animation, or Int.MIN_VALUE when there is none.
      */
-    private var targetScrollX = Int.MIN_VALUE
+    @JvmField
+    var animationTarget = Int.MIN_VALUE
     /**
      * Runs 90 ms after scrolling, a touch release or an unfreeze; it does nothing while touching,
      * spanning, frozen, unmeasured or in the pair layout.
@@ -209,9 +211,9 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
             MotionEvent.ACTION_DOWN -> {
                 touching = true
                 userSelecting = true  // the finger is choosing: no sticky hold
-                targetScrollX = Int.MIN_VALUE
-                scrollAnimator?.let {
-                    scrollAnimator = null
+                animationTarget = Int.MIN_VALUE
+                runningAnimator?.let {
+                    runningAnimator = null
                     it.cancel()
                 }
                 removeCallbacks(settle)
@@ -236,11 +238,11 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
     override fun setProgress(progress: Float) {
         if (keyList.isEmpty()) return
         spanning = true  // the progress drives the strip: settle waits for release()
-        scrollAnimator?.let {
-            scrollAnimator = null
+        runningAnimator?.let {
+            runningAnimator = null
             it.cancel()
         }
-        targetScrollX = Int.MIN_VALUE
+        animationTarget = Int.MIN_VALUE
         removeCallbacks(settle)
         // Each chip's weight falls off linearly with its distance from the progress.
         for (i in 0 until tabLayout.childCount) {
@@ -363,29 +365,29 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
      */
     fun animateScrollTo(to: Int) {
         if (to == scrollX) {
-            targetScrollX = Int.MIN_VALUE
+            animationTarget = Int.MIN_VALUE
             return
         }
         // A repeated request for the same target leaves the running animation alone.
-        if (to == targetScrollX) return // already heading there
-        scrollAnimator?.let {
-            scrollAnimator = null
+        if (to == animationTarget) return // already heading there
+        runningAnimator?.let {
+            runningAnimator = null
             it.cancel()
         }
         if (!MotionUtils.areAnimationsEnabled(context)) {
-            targetScrollX = Int.MIN_VALUE
+            animationTarget = Int.MIN_VALUE
             scrollTo(to, 0)
             return
         }
-        targetScrollX = to
-        scrollAnimator = ValueAnimator.ofInt(scrollX, to).apply {
+        animationTarget = to
+        runningAnimator = ValueAnimator.ofInt(scrollX, to).apply {
             duration = 250
             interpolator = MotionUtils.linearInterpolator as android.animation.TimeInterpolator
             addUpdateListener { scrollTo(it.animatedValue as Int, scrollY) }
             // The identity check keeps a cancelled animator's end callback from clearing a newer
             // animator.
             addListener(onEnd = {
-                if (scrollAnimator === it) scrollAnimator = null
+                if (runningAnimator === it) runningAnimator = null
             })
             start()
         }
@@ -456,11 +458,11 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         // Runs after super has placed the chips, so chosenScrollX reads their final positions.
         if (relayoutPending) {
             relayoutPending = false
-            scrollAnimator?.let {
-                scrollAnimator = null
+            runningAnimator?.let {
+                runningAnimator = null
                 it.cancel()
             }
-            targetScrollX = Int.MIN_VALUE
+            animationTarget = Int.MIN_VALUE
             scrollTo(chosenScrollX(), 0)
         }
     }
@@ -469,8 +471,8 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         super.onScrollChanged(l, t, oldl, oldt)
         // Clears the target once an animation lands, so a later request for the same position is
         // honored.
-        if (scrollX == targetScrollX) {
-            targetScrollX = Int.MIN_VALUE
+        if (scrollX == animationTarget) {
+            animationTarget = Int.MIN_VALUE
         }
         // Scroll changes without a finger down push the settle back 90 ms, so it runs once
         // scrolling stops.
