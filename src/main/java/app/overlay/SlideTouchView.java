@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.qualaza.app.MainActivity;
 import p6.Intrinsics;
+import screen.TurnLayout;
 
 public final class SlideTouchView extends View {
     public final TurnLayout host;

@@ -19,6 +19,7 @@ import app.navigation.BackGestureCallback;
 import app.rotation.Bounds;
 import app.rotation.Box;
 import app.rotation.Layouts;
+import screen.TurnLayout;
 
 /**
  * Touch handling on the preview: the parameter slider drag and the upward swipe.

@@ -18,6 +18,7 @@ import com.qualaza.app.MainActivity;
 import p6.g_2;
 
 import java.util.List;
+import screen.TurnLayout;
 
 /** Отслеживает свайп для переключения вкладок. */
 public final class SwipeTracker {

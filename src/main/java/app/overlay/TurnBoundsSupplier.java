@@ -7,6 +7,7 @@ package app.overlay;
 import app.rotation.Bounds;
 import app.rotation.LayoutBounds;
 import app.rotation.Turn;
+import screen.TurnLayout;
 
 public final class TurnBoundsSupplier implements o6.a_2 {
 
