@@ -60,7 +60,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
   /**
    * Kept in a field so onAliveChanged can check identity before it clears the store's watcher.
    */
-  val createdListener = DeferredAction(this, 2)
+  val createdListener = object : app.callbacks.Action { override fun invoke(): Any? = DeferredAction(this@ProfileView, 2).invoke() }
 
   init {
     header.setTitle(Strings.localize("Профиль"))
@@ -135,13 +135,13 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       ApiClient.requestAsync("GET", "/me", null, acc.token, MultiModeAction(acc, this, ver, 1))
     }
     // если уже были загружены, рисуем сразу; иначе запрашиваем.
-    val store = host.createdStore()
+    val store = host.home
     // Cached items are used only if the store is not stale and it either has items or is idle
     // without an error. For example, not stale, empty and loading gives null, so a load task is
     // submitted.
-    val preloaded = if (!store.isStale) {
-      val items = store.createdItems()
-      if (items.isEmpty() && (store.isLoading || store.loadError != null)) null else items
+    val preloaded = if (!store.emptyFlag) {
+      val items = store.pinnedItems
+      if (items.isEmpty() && (store.animating || store.emptyMessage != null)) null else items
     } else {
       null
     }
@@ -151,7 +151,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       PresetRepository.submitTask(DispatchLambda(4, this))
     }
     // Installed after the initial fill; onAliveChanged removes it.
-    host.createdStore().createdWatcher = createdListener
+    host.home.onRefreshed = createdListener
     val generator = DeferredAction(this, 5)
     val now = ((controller.clock as () -> Any?)() as Number).toLong()
     // While RequestGate.authenticated is true no request is made; otherwise tryStart decides,
@@ -175,7 +175,7 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
   override fun onAliveChanged() {
     // Clears the watcher only if it is still this view's listener, so a watcher installed later by
     // another view is kept.
-    if (host.createdStore().createdWatcher === createdListener) host.createdStore().createdWatcher = null
+    if (host.home.onRefreshed === createdListener) host.home.onRefreshed = null
   }
 
   override fun onResume2() {
