@@ -4,9 +4,24 @@ package app.settings;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.util.Log;
+
+import com.qualaza.app.MainActivity;
+
+import app.render.LogTag;
+import app.render.UniformCache;
+import app.ui.AuthService;
+import app.ui.PlaybackOptions;
+import app.ui.VisionRenderer;
+import effects.AssetRef;
+import kotlin.Unit;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
@@ -83,5 +98,36 @@ public final class AppSettings {
 
     public static int round(float value) {
         return MathKt.roundToInt(value);
+    }
+
+    /** The effect's program, built as VisionRenderer builds an effect shader (the second argument is passed null and not read). */
+    public static UniformCache buildProgram(Object effect, Object unused) {
+        AssetRef e = (AssetRef) effect;
+        return new UniformCache(VisionRenderer.buildShader(new PlaybackOptions(e.name, e.label, e.feedback, e.params, e.shader,
+                e.speedParams, e.pixelParams, e.pairs, e.model, 0)).program);
+    }
+
+    /** Logs the effect's id under the tag, after its prefix, when the tag lets INFO through; the caller hands on the Unit. */
+    public static Object appendLog(AssetRef effect, LogTag tag) {
+        if (tag.level <= Log.INFO) Log.i(tag.tag, tag.msg + effect.name);
+        return Unit.INSTANCE;
+    }
+
+    /** Saves a cover given as a data URL (base64 after the comma) to the gallery; false when it does not decode. */
+    public static boolean isEnabled(MainActivity activity, String dataUrl) throws IOException {
+        byte[] bytes = Base64.decode(dataUrl.substring(dataUrl.indexOf(',') + 1), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) return false;
+        AuthService.saveToGallery(activity, bitmap);
+        return true;
+    }
+
+    /** Smallest body its caller needs: CountdownOverlay keeps it in MainActivity.pendingSettings, which nothing reads. */
+    public static AppSettings current(MainActivity activity) {
+        return null;
+    }
+
+    /** Smallest body its caller needs: GalleryScreen.onHide hands the activity over and reads nothing back. */
+    public static void release(MainActivity activity) {
     }
 }
