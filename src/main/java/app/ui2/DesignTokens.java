@@ -62,6 +62,8 @@ public abstract class DesignTokens {
     public static final int SURFACE_NODE             = NL_INK_550;
     public static final int SURFACE_FIELD            = NL_INK_900;
     public static final int SURFACE_CHIP_DARK        = NL_INK_500;
+    /** The solid fill shown where a picture has not loaded. */
+    public static final int placeholderColor         = NL_INK_650;
     /**
      * From here many top bytes are a partial alpha; for example 0x57 is 87 of 255, about 34%
      * opacity, applied over the near-black 0x101014.

@@ -424,6 +424,10 @@ public abstract class ViewHelper {
                 .post(new ActionTask(activity, spec, 6));
     }
 
+    /** Smallest body its caller needs: whether an overlay shows is read from the views (isOverlayShowing), so nothing is kept. */
+    public static final void setOverlayActive(MainActivity activity, boolean active) {
+    }
+
     public static final boolean isOverlayShowing(MainActivity activity) {
         // Settings being visible, or either page stack holding pages, counts as an overlay; a null
         // stack counts as empty.

@@ -109,6 +109,8 @@ class CodeInputView(context: Context) : FrameLayout(context) {
 
     fun getEdit(): EditText = input
 
+    fun refreshCells() = updateCells()
+
     fun updateCells() {
         val current = code
         val hasFocus = input.hasFocus()
