@@ -4,20 +4,15 @@ package app.settings;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 import android.util.Log;
 
 import com.qualaza.app.MainActivity;
 
 import app.render.LogTag;
 import app.render.UniformCache;
-import app.ui.AuthService;
 import app.ui.PlaybackOptions;
 import app.ui.VisionRenderer;
 import effects.AssetRef;
@@ -113,13 +108,9 @@ public final class AppSettings {
         return Unit.INSTANCE;
     }
 
-    /** Saves a cover given as a data URL (base64 after the comma) to the gallery; false when it does not decode. */
-    public static boolean isEnabled(MainActivity activity, String dataUrl) throws IOException {
-        byte[] bytes = Base64.decode(dataUrl.substring(dataUrl.indexOf(',') + 1), Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        if (bitmap == null) return false;
-        AuthService.saveToGallery(activity, bitmap);
-        return true;
+    /** The editor's cover from a data URL, saved as m0.AppSettings.saveDataUrl saves it. */
+    public static boolean isEnabled(MainActivity activity, String dataUrl) {
+        return m0.AppSettings.saveDataUrl(activity, dataUrl);
     }
 
     /** Smallest body its caller needs: CountdownOverlay keeps it in MainActivity.pendingSettings, which nothing reads. */
