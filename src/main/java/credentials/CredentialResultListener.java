@@ -1,11 +1,7 @@
 /*
- * What a credential request answers: onResult with the response, onSignInError with the failure
- * (a CredentialTypeException).
+ * app.credential.CredentialResultListener under the name the credentials code reads.
  */
 package credentials;
 
-public interface CredentialResultListener {
-    void onResult(Object result);
-
-    void onSignInError(Object error);
+public interface CredentialResultListener extends app.credential.CredentialResultListener {
 }
