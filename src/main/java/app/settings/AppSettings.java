@@ -7,6 +7,16 @@ import java.io.File;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
+import android.util.Log;
+
+import com.qualaza.app.MainActivity;
+
+import app.render.LogTag;
+import app.render.UniformCache;
+import app.ui.PlaybackOptions;
+import app.ui.VisionRenderer;
+import effects.AssetRef;
+import kotlin.Unit;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
@@ -83,5 +93,32 @@ public final class AppSettings {
 
     public static int round(float value) {
         return MathKt.roundToInt(value);
+    }
+
+    /** The effect's program, built as VisionRenderer builds an effect shader (the second argument is passed null and not read). */
+    public static UniformCache buildProgram(Object effect, Object unused) {
+        AssetRef e = (AssetRef) effect;
+        return new UniformCache(VisionRenderer.buildShader(new PlaybackOptions(e.name, e.label, e.feedback, e.params, e.shader,
+                e.speedParams, e.pixelParams, e.pairs, e.model, 0)).program);
+    }
+
+    /** Logs the effect's id under the tag, after its prefix, when the tag lets INFO through; the caller hands on the Unit. */
+    public static Object appendLog(AssetRef effect, LogTag tag) {
+        if (tag.level <= Log.INFO) Log.i(tag.tag, tag.msg + effect.name);
+        return Unit.INSTANCE;
+    }
+
+    /** The editor's cover from a data URL, saved as m0.AppSettings.saveDataUrl saves it. */
+    public static boolean isEnabled(MainActivity activity, String dataUrl) {
+        return m0.AppSettings.saveDataUrl(activity, dataUrl);
+    }
+
+    /** Smallest body its caller needs: CountdownOverlay keeps it in MainActivity.pendingSettings, which nothing reads. */
+    public static AppSettings current(MainActivity activity) {
+        return null;
+    }
+
+    /** Smallest body its caller needs: GalleryScreen.onHide hands the activity over and reads nothing back. */
+    public static void release(MainActivity activity) {
     }
 }
