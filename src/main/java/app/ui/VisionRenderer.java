@@ -171,6 +171,18 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile boolean frozen;
     /** Set while a dropped effect must leave the carousel's selection as it is. */
     public volatile boolean keepSelection;
+    /**
+     * Read by the screen transition and the photo-turn frame callback: whether frames are held,
+     * the picture's place in the GL view, and the read-back/present counters they compare.
+     */
+    public volatile boolean paused2;
+    public volatile app.render.PictureState frameSource;
+    public volatile int pendingReads;
+    public volatile boolean frameDropped;
+    public volatile int lastPresentedIndex;
+    public volatile int drawState;
+    /** Frame timing counters; the web bridge counts canvas gestures in it. */
+    public final app.render.FrameStats stats = new app.render.FrameStats();
 
     private long startNanos;
     private volatile long lastNanos;
@@ -644,6 +656,15 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     private final HashMap<String, UniformCache> programs = new HashMap<>();
     /** Per TOP id: {texture, framebuffer, width, height}. */
     private final HashMap<String, int[]> targets = new HashMap<>();
+
+    /** Frees every TOP's texture and framebuffer (GL thread); the next frame makes them again. */
+    public final void releaseTargets() {
+        for (int[] target : targets.values()) {
+            GLES20.glDeleteTextures(1, target, 0);
+            GLES20.glDeleteFramebuffers(1, target, 1);
+        }
+        targets.clear();
+    }
 
     /** Binds the full-screen triangle to attribute 0. */
     public final void bindQuad() {
