@@ -127,6 +127,8 @@ public final class HomeView extends FrameLayout {
     /** The title's text shader, when the title is drawn with one; null draws it plain. */
     public PaletteShader cardFactory;
     public String emptyMessage;
+    /** The draft the home holds open; MainActivityAction kind 6 reads it. */
+    public String draftId;
     public boolean frozen;
     public float noiseShown;
     public final View dimView;
@@ -1358,6 +1360,25 @@ public final class HomeView extends FrameLayout {
             }
         }
         return pinned;
+    }
+
+    /** The items the home shows to the profile: the pinned ones. */
+    public final ArrayList getVisibleItems() {
+        return getPinnedItems();
+    }
+
+    /**
+     * The carousel's names from the saved packs (PackData) of a home load: each effect's name once,
+     * in pack order (what BackgroundTask puts in MainActivity.carouselItems).
+     */
+    public final ArrayList buildCarousel(ArrayList packs) {
+        java.util.LinkedHashSet names = new java.util.LinkedHashSet();
+        for (Object pack : packs) {
+            for (Object preset : ((app.pack.PackData) pack).effects) {
+                names.add(((app.author.Preset) preset).name);
+            }
+        }
+        return new ArrayList(names);
     }
 
     /**
