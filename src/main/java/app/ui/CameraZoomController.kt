@@ -63,6 +63,29 @@ class CameraZoomController(
 
     fun isBound(): Boolean = camera != null
 
+    /**
+     * Closes the camera: the zoom observer goes, zoom returns to 1x, the frame counters are cleared
+     * under frameLock and the provider unbinds (as MainActivity.startCamera tears down the previous
+     * controller).
+     */
+    fun reset() {
+        zoomObserver?.let { pair ->
+            (pair.first as u_2<Any?>).j(pair.second as v_2<Any?>)
+        }
+        zoomObserver = null
+        camera = null
+        zoomRatio = 1f
+        targetZoom = 1f
+        pinching = false
+        synchronized(frameLock) {
+            frameCount = 0
+            droppedFrames = 0
+        }
+        try {
+            cameraProvider?.unbindAll()
+        } catch (_: Exception) {}
+    }
+
     fun logFrameZoom(out: String) {
         // HashSet.add returns false for repeats, so each distinct string is logged only once per
         // controller.
