@@ -17,7 +17,7 @@ object ApiClient {
     @JvmField val sharedExecutor = lazy(ComponentFactory(5))
 
     @JvmStatic
-    fun postAsync(method: String, path: String, body: JSONObject?, token: String?, callback: (Response) -> Unit) {
+    fun postAsync(method: String, path: String, body: JSONObject?, token: String?, callback: (Response) -> Any?) {
         (apiExecutor.value as ExecutorService).execute(FileCopyTask(method, path, body, token, callback))
     }
 

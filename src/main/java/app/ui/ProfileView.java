@@ -66,7 +66,7 @@ public final class ProfileView extends PageView {
       Account account = AuthService.currentAccount;
       if (account != null) {
          int requestId = AuthService.requestId;
-         ApiClient.postAsync("GET", "/me", (String) null, account.token, new ResultCallback(account, this, requestId));
+         ApiClient.postAsync("GET", "/me", null, account.token, new ResultCallback(account, this, requestId));
       }
    }
 

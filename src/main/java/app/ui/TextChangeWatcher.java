@@ -110,7 +110,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (codeInput.errorShown && code.length() > 0) {
                     codeInput.errorShown = false;
                 }
-                codeInput.refreshCells();
+                codeInput.updateCells();
                 // Keeps the cursor at the end so input always appends.
                 if (codeInput.getEdit().getSelectionStart() != code.length()) {
                     codeInput.getEdit().setSelection(code.length());
