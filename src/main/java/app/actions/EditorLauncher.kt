@@ -846,7 +846,7 @@ abstract class EditorLauncher {
     @JvmStatic
     fun openLocalEffect(attempt: Int, generation: Int, activity: MainActivity, id: String, bundle: Boolean) {
       val js = "(function(){ if(window.QualaZaEditor && QualaZaEditor.openLocal){return QualaZaEditor.openLocal(" + toQuotedString(id) + (if (bundle) ",true" else "") + ") ? '1' : '0'; } return ''; })()"
-      activity.webView.postDelayed(CameraOpenTask(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
+      activity.webView.postDelayed(app.ui.CameraStartTask(generation, activity, js, attempt, id, bundle), if (attempt == 0) 200L else 300L)
     }
 
     // flags: 4 keeps entry off, 8 turns bundle off, 0x10 opens from home, 0x40 drops the origin
