@@ -183,6 +183,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile int drawState;
     /** Frame timing counters; the web bridge counts canvas gestures in it. */
     public final app.render.FrameStats stats = new app.render.FrameStats();
+    /** Why recorded take files were dropped (CaptureTask), newest first. */
+    public final app.gallery.ContributionSet contributionSet = new app.gallery.ContributionSet(2);
 
     private long startNanos;
     private volatile long lastNanos;
