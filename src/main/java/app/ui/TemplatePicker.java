@@ -31,7 +31,7 @@ import app.collections.ListUtils;
 import app.gallery.DispatchClickListener;
 import app.net.AppUtils;
 import app.rotation.DeviceType;
-import base.Pair;
+import kotlin.Pair;
 import app.ui2.DesignTokens;
 import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
@@ -327,6 +327,11 @@ public final class TemplatePicker extends LinearLayout {
 
     public final ValueCallback2 getOnCard() {
         return this.onCard;
+    }
+
+    /** The preview images with their actions, which p_2 kind 14 fills from the assets. */
+    public final ArrayList getThumbnailViews() {
+        return this.previewBindings;
     }
 
     public final ValueCallback2 getOnPick() {
