@@ -27,6 +27,8 @@ public final class Card {
     /** Read by ItemUtils.isShownOnTab (a published, non-builtin card of kind ordinal 0 shows). */
     public boolean published;
     public boolean builtin;
+    /** A card that may not anchor a selection (read by p_2 kind 17). */
+    public boolean excluded;
 
     /**
      * Bits 8, 16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 8192 and 16384 cover updated, own,

@@ -2121,4 +2121,62 @@ public final class HomeView extends FrameLayout {
             home.updateList();
         }
     }
+
+    /*
+     * The selection mode that p_2 kinds 16-20 drive (another version's; nothing in this version
+     * starts it): the card pressed, the mode's flags, each tab's selected keys and the anchor.
+     */
+    public Card pendingCard;
+    public boolean selecting;
+    public boolean selectionRequested;
+    public boolean searchOpen;
+    public final HashMap tabSelections = new HashMap();
+    public final SelectionTracker selectionTracker = new SelectionTracker();
+    public final PackAdapter packAdapter = new PackAdapter();
+
+    /** The card a selection grows from. */
+    public final class SelectionTracker {
+        public String anchorKey;
+        public boolean active;
+
+        public final void refresh() {
+            updateSelectionUi();
+        }
+    }
+
+    /** The home's packs as p_2 kind 16 hands them over. */
+    public final class PackAdapter {
+        public final void submit(List items) {
+            packs = items;
+            reloadPanel(true);
+        }
+    }
+
+    /** The tab the home shows. */
+    public final ListTab getCurrentTab() {
+        return app.overlay.TabsKt.currentHomeTab(this);
+    }
+
+    public final void setSearchOpen(boolean open) {
+        this.searchOpen = open;
+    }
+
+    /** The cards show the selection again. */
+    public final void updateSelectionUi() {
+        rebuildCards();
+    }
+
+    /** The home's listed presets as cards (it lists one tab at a time). */
+    public final List itemsFor(ListTab tab) {
+        return PackUtils.toPublishedItems(this.itemList);
+    }
+
+    /** Once off the window, late posts no longer apply to the home. */
+    public final boolean getDetached() {
+        return !isAttachedToWindow();
+    }
+
+    // p_2 kind 20; no view of this version's home posts it, so there is nothing to handle.
+    public static void handleClick(HomeView home, View view) {
+    }
 }

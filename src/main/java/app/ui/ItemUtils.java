@@ -515,6 +515,20 @@ public abstract class ItemUtils {
 		}
 	}
 
+	/** A card's selection key: p: and the id for a pack, e: and the id for any other kind. */
+	public static String keyOf(Card card) {
+		return card.kind == ItemKind.PACK ? "p:".concat(card.id) : "e:".concat(card.id);
+	}
+
+	/** The selection keys of the cards, in order. */
+	public static java.util.LinkedHashSet keysOf(List cards) {
+		java.util.LinkedHashSet keys = new java.util.LinkedHashSet();
+		for (Object card : cards) {
+			keys.add(keyOf((Card) card));
+		}
+		return keys;
+	}
+
 	public static boolean isNotBusy(String key, HashSet busy) {
 		Intrinsics.checkNotNullParameter(key, "key");
 		Intrinsics.checkNotNullParameter(busy, "busy");
