@@ -41,7 +41,7 @@ public final class DeferredAction3 implements Runnable {
               owner = this.owner;
               // Lifts the pending card only when the owner is busy, a key is pending, dismissed is
               // set and no card is lifted yet, so a repeated run cannot start a second lift.
-              if (owner.isBusy) {
+              if (owner.loading) {
                   DragLiftController controller = owner.cardController;
                   String pendingKey = controller.pendingKey;
                   if (pendingKey != null && controller.dismissed) {
@@ -55,8 +55,8 @@ public final class DeferredAction3 implements Runnable {
           case 2:
               owner = this.owner;
               // The flag is cleared before the layout request, so the pass it triggers already
-              // sees isAnimating as false.
-              owner.isAnimating = false;
+              // sees animating as false.
+              owner.animating = false;
               View scrollView = owner.scrollView;
               scrollView.requestLayout();
               return;

@@ -2179,4 +2179,41 @@ public final class HomeView extends FrameLayout {
     // p_2 kind 20; no view of this version's home posts it, so there is nothing to handle.
     public static void handleClick(HomeView home, View view) {
     }
+
+    /*
+     * Read by DeferredAction3 and AsyncEditorAction, the other version's home steps that p_2 kind
+     * 17 reaches: that home's banner, card lift, tab fade, keyboard and editor state, kept as plain
+     * members; its layout steps redo this home's matching layout.
+     */
+    public static final int BACKGROUND_COLOR = AppColors.inkDeep;
+    public float currentAlpha = 1.0f;
+    public float contentAlpha = 1.0f;
+    public View bannerContainer;
+    public DragLiftController cardController;
+    public boolean isKeyboardVisible;
+    public TextView addButton;
+    public androidx.fragment.app.l0_2 backStackHolder;
+    public Function1 newEffectListener;
+    public int columns;
+    public boolean isLocked;
+
+    public final void setTabProgress(float progress) {
+        this.contentColumn.setAlpha(progress);
+    }
+
+    public final void updateScrollState() {
+        updatePageDots();
+    }
+
+    public final void layoutTopBar() {
+        updateOffsets();
+    }
+
+    public final void updateEndMargin() {
+        requestLayout();
+    }
+
+    public final void updateNavStrip() {
+        updateTagRow();
+    }
 }
