@@ -2196,6 +2196,10 @@ public final class HomeView extends FrameLayout {
     public Function1 newEffectListener;
     public int columns;
     public boolean isLocked;
+    /** The other version's list and badge views that AnimatorUpdateHandler kind 1 sizes and fades. */
+    public View cardAdapter;
+    public View iconView;
+    public View badgeLabel;
 
     public final void setTabProgress(float progress) {
         this.contentColumn.setAlpha(progress);
