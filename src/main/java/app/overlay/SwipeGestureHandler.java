@@ -17,7 +17,7 @@ import app.capture3.TapDetector;
 import app.main.AccessState;
 import app.navigation.BackGestureCallback;
 import app.rotation.Bounds;
-import app.rotation.Box;
+import app.rotation.TurnStyle;
 import app.rotation.Layouts;
 import screen.TurnLayout;
 
@@ -218,8 +218,8 @@ public final class SwipeGestureHandler {
     // The point is converted to dp to match the Bounds boxes and the 32 dp edge zones.
     float x = event.getX() / density;
     float y = event.getY() / density;
-    Bounds bounds = host.currentBounds();
-    Box controls = bounds.controlsBox();
+    TurnStyle bounds = host.currentBounds();
+    Bounds controls = bounds.controlsBox();
     boolean controlsShown = bounds.controls.visible;
     boolean armed = true;
     boolean inControls = controlsShown && x >= controls.left && x < controls.right()
@@ -229,12 +229,12 @@ public final class SwipeGestureHandler {
     // is inside the visible controls.
     if (!(Boolean) holdEnabled.a() && slider.getHasParams() && !inControls) {
       float width = bounds.screen.width;
-      Box sliderBox = bounds.sliderBox;
+      Bounds sliderBox = bounds.sliderBox;
       if (x >= sliderBox.left && x < sliderBox.right() && y >= sliderBox.top && y < sliderBox.bottom()) {
         onSlider = true;
       } else {
         // 32dp zones along the left and right screen edges
-        Box edge = Layouts.edgeBox(bounds);
+        Bounds edge = Layouts.edgeBox(bounds);
         // At a screen width of 400 dp, an edge hit needs x < 32 or x >= 368, and y must fall
         // within the edge box.
         onSlider = (x < 32.0f || x >= width - 32.0f) && y >= edge.top && y < edge.bottom()
@@ -269,9 +269,9 @@ public final class SwipeGestureHandler {
     // is above the lower of the preview top and the header bottom.
     if (!Layouts.uiPrefs(context).swipeDisabled && !(Boolean) holdEnabled.a()
         && !(y < Math.min(bounds.previewBox.top, bounds.headerBox.bottom()))) {
-      Box shutter = bounds.shutterBox;
+      Bounds shutter = bounds.shutterBox;
       boolean inShutter = x >= shutter.left && x < shutter.right() && y >= shutter.top && y < shutter.bottom();
-      Box controlsNow = bounds.controlsBox();
+      Bounds controlsNow = bounds.controlsBox();
       boolean inControlsNow = x >= controlsNow.left && x < controlsNow.right()
           && y >= controlsNow.top && y < controlsNow.bottom();
       // A touch on the shutter or the controls also disarms the swipe, but only while the controls
