@@ -109,8 +109,8 @@ public final class AuthCall implements ValueCallback2 {
                                 SessionMarker.setActive(false);
                             }
                         }
-                        MarkSync.notifySuccess();
-                        if (OrderSync.pending) {
+                        MarkSync.runPendingFlush();
+                        if (OrderSync.syncing) {
                             OrderSync.executor().execute(new MaintenanceTask(6));
                         }
                         InputStream stream;
