@@ -27,7 +27,6 @@ import app.ui3.AuthText;
 import app.ui3.JsonResult;
 import app.ui3.RequestGate;
 
-import cancellation.CancellationUtils;
 
 import app.capture.AppInfo;
 import app.capture.ClickNoOp;
@@ -40,7 +39,8 @@ import b6.MathUtils;
 
 import com.qualaza.app.R;
 
-import credentials.CredentialResultListener;
+import app.callback.CallbackRunnable;
+import app.credential.CredentialResultListener;
 
 import vision.DownloadOutcome;
 import vision.DownloadResult;
@@ -55,7 +55,6 @@ import app.forms.TabHost;
 
 import app.ui.HomeView;
 
-import intents.IntentTagger;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -84,8 +83,7 @@ import org.json.JSONObject;
 
 import app.pack.AddEffectsSheet;
 import app.pack.EffectStrings;
-import pack.FallbackAction;
-import pack.Pack;
+import app.pack.PackData;
 import app.pack.PackEditorView;
 import app.pack.PackResult;
 import app.pack.ReadyState;
@@ -100,7 +98,6 @@ import app.render.Wish;
 
 import kotlin.Unit;
 
-import signin.SignInResult;
 
 import app.rotation.BackgroundTask;
 
@@ -156,14 +153,14 @@ public final class DispatchLambda implements ValueCallback2 {
         	switch (this.state) {
             case 0 : {
 	            final CancellationSignal cancellationSignal= (CancellationSignal)this.first;
-	            final BeginSignInController controller= (BeginSignInController)this.second;
-	            final Context context= controller.context;
+	            final x1.b_2 controller= (x1.b_2)this.second;
+	            final Context context= controller.d;
 	            final Executor executor= (Executor)this.third;
 	            final CredentialResultListener listener= (CredentialResultListener)this.fourth;
-	            final SignInResult signInResult= (SignInResult)arg1;
+	            final i3.f_2 signInResult= (i3.f_2)arg1;
 	            // Checked before anything is launched, so a sign-in cancelled while the result was
 	            // pending starts no activity and reports nothing.
-	            if (CancellationUtils.isCancelled(cancellationSignal)) {
+	            if (v1.d_2.a(cancellationSignal)) {
 	                return Unit.INSTANCE;
 	            }
 
@@ -171,12 +168,12 @@ public final class DispatchLambda implements ValueCallback2 {
 	            // intent and the pending intent through the extra below, so both must be attached
 	            // before startActivity.
 	            final Intent intent= new Intent(context, HiddenActivity.class);
-	            IntentTagger.tag(
-	                controller.resultReceiver,
+	            w1.a_2.a(
+	                controller.h,
 	                intent,
 	                "BEGIN_SIGN_IN"
 	            );
-	            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", signInResult.pendingIntent);
+	            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", signInResult.d);
 
 	            // Launch failure is not propagated; the listener is told through its executor
 	            // instead, and the branch still returns normally.
@@ -186,8 +183,9 @@ public final class DispatchLambda implements ValueCallback2 {
 	            catch (Exception startError) {
 	                // Cancellation is checked again because it may have happened while the launch
 	                // was being attempted; a cancelled request gets no failure callback.
-	                if (!CancellationUtils.isCancelled(cancellationSignal)) {
-	                    executor.execute(new ResultRunnable(listener, 0));
+	                if (!v1.d_2.a(cancellationSignal)) {
+	                    // CallbackRunnable with no result hands the listener a GetCredentialException.
+	                    executor.execute(new CallbackRunnable(listener, null, 1));
 	                }
 	            }
 	            return Unit.INSTANCE;
@@ -258,7 +256,7 @@ public final class DispatchLambda implements ValueCallback2 {
             	final PackEditorView packEditor= (PackEditorView)this.first;
             	final AddEffectsSheet sheet= (AddEffectsSheet)this.second;
             	final List selectedIds= (List)this.third;
-            	final FallbackAction fallback= (FallbackAction)this.fourth;
+            	final Runnable fallback= (Runnable)this.fourth;
             	final PackResult packResult= (PackResult)arg1;
 
 	            // Only a ReadyState result updates the editor's contents; every other result runs
@@ -349,7 +347,7 @@ public final class DispatchLambda implements ValueCallback2 {
 	                		56826));
 	                // The ready pack is handed over last, after the list, cards, sheet and toast
 	                // have been updated.
-	                packEditor.onPackReady((Pack)((ReadyState)packResult).value);
+	                packEditor.onPackReady((PackData)((ReadyState)packResult).value);
 	            } else {
 	            	fallback.run();
 	            	packEditor.onSaveFinished(packResult);

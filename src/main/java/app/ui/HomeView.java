@@ -127,6 +127,8 @@ public final class HomeView extends FrameLayout {
     /** The title's text shader, when the title is drawn with one; null draws it plain. */
     public PaletteShader cardFactory;
     public String emptyMessage;
+    /** The draft the home holds open; MainActivityAction kind 6 reads it. */
+    public String draftId;
     public boolean frozen;
     public float noiseShown;
     public final View dimView;
@@ -1360,6 +1362,25 @@ public final class HomeView extends FrameLayout {
         return pinned;
     }
 
+    /** The items the home shows to the profile: the pinned ones. */
+    public final ArrayList getVisibleItems() {
+        return getPinnedItems();
+    }
+
+    /**
+     * The carousel's names from the saved packs (PackData) of a home load: each effect's name once,
+     * in pack order (what BackgroundTask puts in MainActivity.carouselItems).
+     */
+    public final ArrayList buildCarousel(ArrayList packs) {
+        java.util.LinkedHashSet names = new java.util.LinkedHashSet();
+        for (Object pack : packs) {
+            for (Object preset : ((app.pack.PackData) pack).effects) {
+                names.add(((app.author.Preset) preset).name);
+            }
+        }
+        return new ArrayList(names);
+    }
+
     /**
      * After packs were imported or exported into target, the packs that were not there before
      * (by id) become the selection.
@@ -2099,5 +2120,104 @@ public final class HomeView extends FrameLayout {
             home.updateTagRow();
             home.updateList();
         }
+    }
+
+    /*
+     * The selection mode that p_2 kinds 16-20 drive (another version's; nothing in this version
+     * starts it): the card pressed, the mode's flags, each tab's selected keys and the anchor.
+     */
+    public Card pendingCard;
+    public boolean selecting;
+    public boolean selectionRequested;
+    public boolean searchOpen;
+    public final HashMap tabSelections = new HashMap();
+    public final SelectionTracker selectionTracker = new SelectionTracker();
+    public final PackAdapter packAdapter = new PackAdapter();
+
+    /** The card a selection grows from. */
+    public final class SelectionTracker {
+        public String anchorKey;
+        public boolean active;
+
+        public final void refresh() {
+            updateSelectionUi();
+        }
+    }
+
+    /** The home's packs as p_2 kind 16 hands them over. */
+    public final class PackAdapter {
+        public final void submit(List items) {
+            packs = items;
+            reloadPanel(true);
+        }
+    }
+
+    /** The tab the home shows. */
+    public final ListTab getCurrentTab() {
+        return app.overlay.TabsKt.currentHomeTab(this);
+    }
+
+    public final void setSearchOpen(boolean open) {
+        this.searchOpen = open;
+    }
+
+    /** The cards show the selection again. */
+    public final void updateSelectionUi() {
+        rebuildCards();
+    }
+
+    /** The home's listed presets as cards (it lists one tab at a time). */
+    public final List itemsFor(ListTab tab) {
+        return PackUtils.toPublishedItems(this.itemList);
+    }
+
+    /** Once off the window, late posts no longer apply to the home. */
+    public final boolean getDetached() {
+        return !isAttachedToWindow();
+    }
+
+    // p_2 kind 20; no view of this version's home posts it, so there is nothing to handle.
+    public static void handleClick(HomeView home, View view) {
+    }
+
+    /*
+     * Read by DeferredAction3 and AsyncEditorAction, the other version's home steps that p_2 kind
+     * 17 reaches: that home's banner, card lift, tab fade, keyboard and editor state, kept as plain
+     * members; its layout steps redo this home's matching layout.
+     */
+    public static final int BACKGROUND_COLOR = AppColors.inkDeep;
+    public float currentAlpha = 1.0f;
+    public float contentAlpha = 1.0f;
+    public View bannerContainer;
+    public DragLiftController cardController;
+    public boolean isKeyboardVisible;
+    public TextView addButton;
+    public androidx.fragment.app.l0_2 backStackHolder;
+    public Function1 newEffectListener;
+    public int columns;
+    public boolean isLocked;
+    /** The other version's list and badge views that AnimatorUpdateHandler kind 1 sizes and fades. */
+    public View cardAdapter;
+    public View iconView;
+    public View badgeLabel;
+
+    public final void setTabProgress(float progress) {
+        this.contentColumn.setAlpha(progress);
+    }
+
+    public final void updateScrollState() {
+        updatePageDots();
+    }
+
+    public final void layoutTopBar() {
+        updateOffsets();
+    }
+
+    public final void updateEndMargin() {
+        requestLayout();
+    }
+
+    public final void updateNavStrip() {
+        updateTagRow();
     }
 }
