@@ -28,7 +28,6 @@ import app.camera.AppHelper;
 import app.gallery.ViewActionRunnable;
 import app.main.AccessState;
 import app.net.AppUtils;
-import app.overlay.CarouselView;
 import app.overlay.FadingLabel;
 import app.overlay.PinButton;
 import app.overlay.RecordState;
@@ -318,7 +317,6 @@ public final class ReplyHandler2 implements Function1 {
                 RecordState state = (RecordState) p0;
                 Intrinsics.checkNotNullParameter(state, "state");
                 List list = (List) holder.tabViews;
-                CarouselView carouselView = (CarouselView) holder.carousel;
                 PinButton pinButton = (PinButton) holder.pin;
                 RecordState was = pinButton.state;
                 pinButton.state = state;
@@ -369,10 +367,10 @@ public final class ReplyHandler2 implements Function1 {
                     }
                 }
                 // A take counts as running in every state except OFF, so ENDING keeps the timer
-                // and frozen tabs while the pin is already hidden; the carousel's takeRunning flag
-                // holds the last applied value, so this block runs once per start or stop.
+                // and frozen tabs while the pin is already hidden; the label's take flag holds the
+                // last applied value, so this block runs once per start or stop.
                 boolean taking = state != RecordState.OFF;
-                if (taking != carouselView.getTakeRunning()) {
+                if (taking != ((FadingLabel) holder.label).take) {
                     TimerView timerView = (TimerView) holder.timer;
                     if (taking) {
                         // Starting a take clears the timer: lastSeconds becomes -1 and the shown
@@ -388,7 +386,6 @@ public final class ReplyHandler2 implements Function1 {
                         timerView.animate().alpha(0.0f).setDuration(120L).setInterpolator(MotionUtils.getDecelerateInterpolator()).withEndAction(new ActionRunnable(13, timerView)).start();
                     }
                     ((FadingLabel) holder.label).setTake(taking);
-                    carouselView.setTakeRunning(taking);
                     // Both tab strip kinds are frozen or unfrozen, and items of other types in
                     // tabViews are skipped.
                     for (Object item : list) {
