@@ -189,6 +189,12 @@ public final class BackGestureCallback implements ZoomPanListener {
 		}
 	}
 
+	// SwipeGestureHandler's release of an upward swipe: it ends as a pan released with that
+	// vertical velocity (the travelled distance is not needed here).
+	public void onFling(float distance, float velocity) {
+		onPan(0f, velocity);
+	}
+
 	@Override
 	public void onZoom(float contentOffset) {
 		if (!shouldSkipBack()) {
