@@ -35,7 +35,7 @@ public final class AuthorLoader implements Runnable {
                 PresetRepository presetRepository = PresetRepository.INSTANCE;
                 x6.g_2 authorIdPattern = AuthorUtils.AUTHOR_ID_PATTERN;
                 AuthorView ctx = screen;
-                String authorId = ctx.authorId;
+                String authorId = ctx.getAuthorId();
                 String url = AuthorUtils.buildAuthorUrl(authorId, null);
                 kotlin.Pair pair = PresetRepository.fetchPublic(url);
                 Integer status = pair != null ? (Integer) pair.getFirst() : null;

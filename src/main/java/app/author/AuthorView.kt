@@ -48,7 +48,7 @@ import app.common.AppSettings
 
 class AuthorView(
     stack: PageStack,
-    @JvmField val authorId: String,
+    val authorId: String,
     @JvmField val knownName: String,
     savedState: Author?
 ) : Page(stack, "a:$authorId") {

@@ -80,7 +80,7 @@ public final class PageUpdate implements Function0 {
                     // A null pair means the request got no response; this is kept apart from a
                     // response whose body failed to parse.
                     screen.serverError = pair == null;
-                    String authorId = screen.authorId;
+                    String authorId = screen.getAuthorId();
                     Object status = pair != null ? Integer.valueOf(((Number) pair.getFirst()).intValue()) : noAnswer;
                     // -1 marks a missing page in the log line, so it is not mistaken for an empty
                     // page, which logs 0.
@@ -127,7 +127,7 @@ public final class PageUpdate implements Function0 {
                 if (requestId == screen.loadToken) {
                     screen.loading = false;
                     screen.serverError = pair == null;
-                    String authorId = screen.authorId;
+                    String authorId = screen.getAuthorId();
                     Object status = pair != null ? Integer.valueOf(((Number) pair.getFirst()).intValue()) : noAnswer;
                     // Only the state's class name is logged, such as ItemsPage or PlaceholderItem.
                     String stateName = state.getClass().getSimpleName();
