@@ -2,12 +2,15 @@
  * The server hosts as the code of other versions names them: every call hands on to this
  * version's EndpointSelector. A host that answered is marked used, one that failed is marked
  * failed, and a host counts as trusted when it is one of the known bases. It also keeps the flags
- * that the order, share and report tasks share, and the current order key.
+ * that the order, share and report tasks share, the current order key, and the pinned and recent
+ * bases (EndpointSelector's candidates; the bases that last answered or were chosen).
  */
 package app.capture;
 
 import app.ui.EndpointSelector;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class AppInfo {
@@ -17,6 +20,8 @@ public final class AppInfo {
     public static final AtomicBoolean inProgress = new AtomicBoolean(false);
     public static final AtomicBoolean pending = new AtomicBoolean(false);
     public static final AtomicBoolean inFlight = new AtomicBoolean(false);
+    /** The bases always offered: EndpointSelector's built-in candidates. */
+    public static final List<String> pinned = EndpointSelector.INSTANCE.candidateBases();
 
     private static volatile String current;
 
@@ -116,5 +121,17 @@ public final class AppInfo {
 
     public static void reset() {
         current = null;
+    }
+
+    // EndpointSelector is loaded when the app starts (MainActivity, InstallResultReceiver); there is nothing more to load here.
+    public static void ensureLoaded() {
+    }
+
+    /** The bases used lately: the one that last answered, then the current choice. */
+    public static List<String> recent() {
+        ArrayList<String> list = new ArrayList<>();
+        if (EndpointSelector.trustedBase != null) list.add(EndpointSelector.trustedBase);
+        if (EndpointSelector.chosenBase != null) list.add(EndpointSelector.chosenBase);
+        return list;
     }
 }
