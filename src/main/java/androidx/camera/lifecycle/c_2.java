@@ -164,7 +164,7 @@ public final class c_2 implements ValueCallback2 {
                     PresetRepository repository = PresetRepository.INSTANCE;
                     // An unknown id triggers an asynchronous repository refresh; ActionHandler
                     // gets the activity, doc and task, and no preset is opened in this call.
-                    PresetRepository.refreshAsync(new ActionHandler(activity, doc, task, 0));
+                    PresetRepository.refreshAsync((kotlin.jvm.functions.Function2) new ActionHandler(activity, doc, task, 0));
                 }
                 return Unit.INSTANCE;
             }
