@@ -2,8 +2,8 @@
  * Sorts touches on the preview into slider drags and upward swipes. onDown must run first for each
  * gesture. It converts the touch to dp, decides whether it hits the slider or its edge zones, arms
  * or disarms the swipe, resets the horizontal drag tracker and records the start point in pixels.
- * isSwipeUp tests later moves against that start point. onRelease turns the gesture into a
- * distance and a velocity for the fling listener, and onSliderEvent moves the parameter wheel.
+ * isDragStart tests later moves against that start point. onRelease turns the gesture into a
+ * distance and a velocity for the fling listener, and handleEvent moves the parameter wheel.
  * finishDrag ends both drag trackers.
  */
 package app.overlay;
@@ -25,25 +25,24 @@ import screen.TurnLayout;
  * Touch handling on the preview: the parameter slider drag and the upward swipe.
  */
 public final class SwipeGestureHandler {
-  public VelocityTracker moveTracker;
   /** The touch went down on the slider or on one of its edge zones. */
-  public boolean sliderTouch;
+  public boolean holdActive;
   /** An upward swipe may start from this touch. */
-  public boolean swipeArmed;
+  public boolean swipeEnabled;
   /**
    * Cleared both in onDown and in onRelease.
    */
-  public boolean swipeActive;
-  public float startX, startY;  // DOWN position, in pixels
+  public boolean dragging;
+  public float startX, downY;  // DOWN position, in pixels
   /**
    * Read in onRelease, where it is recycled and set to null, so it cannot be reused after a
    * release.
    */
-  public VelocityTracker velocityTracker;
+  public VelocityTracker moveTracker;
   /**
    * onDown obtains it only for slider touches, after recycling the previous one.
    */
-  public VelocityTracker sliderTracker;
+  public VelocityTracker holdTracker;
   public final TurnLayout host;
   public final ParamSelectorView slider;
   public final TapDetector mover;
@@ -69,7 +68,7 @@ public final class SwipeGestureHandler {
     this.settings = settings;
     this.listener = listener;
     density = host.getResources().getDisplayMetrics().density;
-    // The slop from ViewConfiguration is in pixels, and onRelease and isSwipeUp compare it against
+    // The slop from ViewConfiguration is in pixels, and onRelease and isDragStart compare it against
     // pixel distances.
     touchSlop = ViewConfiguration.get(host.getContext()).getScaledTouchSlop();
     // touch slop in dp
@@ -95,7 +94,7 @@ public final class SwipeGestureHandler {
     slider.stopAnimations();
   }
 
-  public final void onSliderEvent(CameraScreen event) {
+  public final void handleEvent(CameraScreen event) {
     if (event instanceof SliderDrag) {
       // The delta is scaled to pixels here and divided by the slider's density below, which gives
       // back dp.
@@ -176,13 +175,13 @@ public final class SwipeGestureHandler {
   }
 
   public final void onRelease(MotionEvent event, boolean fling) {
-    VelocityTracker tracker = velocityTracker;
+    VelocityTracker tracker = moveTracker;
     if (tracker != null) {
       // The release event is added before the velocity is computed, so the last movement counts.
       // The unit 1000 gives pixels per second.
       tracker.addMovement(event);
     }
-    VelocityTracker current = velocityTracker;
+    VelocityTracker current = moveTracker;
     if (current != null) {
       current.computeCurrentVelocity(1000);
     }
@@ -192,19 +191,19 @@ public final class SwipeGestureHandler {
     if (current != null) {
       current.recycle();
     }
-    velocityTracker = null;
-    swipeActive = false;
-    swipeArmed = false;
+    moveTracker = null;
+    dragging = false;
+    swipeEnabled = false;
     // The distance is the upward travel minus the slop, floored at 0. For example, start 1000,
     // release 700 and slop 24 give 276.
-    float distance = startY - event.getY() - touchSlop;
+    float distance = downY - event.getY() - touchSlop;
     float travelled = distance < 0.0f ? 0.0f : distance;
     flingListener.onFling(travelled, velocity);
   }
 
-  public final boolean isSwipeUp(MotionEvent event) {
+  public final boolean isDragStart(MotionEvent event) {
     if (!settings.locked) {
-      float dy = startY - event.getY();
+      float dy = downY - event.getY();
       // For example, start (500, 1000), current (560, 900) and slop 24 give dy = 100, which beats
       // both 24 and 60, so the result is true.
       if (event.getPointerCount() == 1 && dy > touchSlop && dy > Math.abs(event.getX() - startX)) {
@@ -243,24 +242,24 @@ public final class SwipeGestureHandler {
     } else {
       onSlider = false;
     }
-    sliderTouch = onSlider;
+    holdActive = onSlider;
     // Only the horizontal tracker is reset here, and the vertical one keeps its state.
     DragTracker tracker = horizontalState;
     tracker.startX = x;
     tracker.startY = y;
     tracker.axis = DragAxis.NONE;
     tracker.locked = false;
-    VelocityTracker previous = sliderTracker;
+    VelocityTracker previous = holdTracker;
     if (previous != null) {
       previous.recycle();
     }
     VelocityTracker next;
-    if (sliderTouch) {
+    if (holdActive) {
       next = VelocityTracker.obtain();
     } else {
       next = null;
     }
-    sliderTracker = next;
+    holdTracker = next;
     if (next != null) {
       next.addMovement(event);
     }
@@ -282,10 +281,10 @@ public final class SwipeGestureHandler {
     } else {
       armed = false;
     }
-    swipeArmed = armed;
-    swipeActive = false;
+    swipeEnabled = armed;
+    dragging = false;
     // The start is kept in raw pixels, unlike the tracker's start point, which is in dp.
     startX = event.getX();
-    startY = event.getY();
+    downY = event.getY();
   }
 }
