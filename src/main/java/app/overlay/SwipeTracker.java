@@ -66,7 +66,7 @@ public final class SwipeTracker {
             Log.i("QualaZa", "tabs: swipe to " + keys.get(target));
             String key = (String)keys.get(target);
             g_2.e(key, "key");
-            CameraScreen.onTabSelected((MainActivity)host.owner, key);
+            CameraScreen.onTabSelected((MainActivity)host.activity, key);
         }
         // The picker is released on every path, whether or not the tab changed.
         picker.release();
