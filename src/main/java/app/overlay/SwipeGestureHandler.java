@@ -95,10 +95,10 @@ public final class SwipeGestureHandler {
   }
 
   public final void handleEvent(CameraScreen event) {
-    if (event instanceof SliderDrag) {
+    if (event instanceof FloatStep) {
       // The delta is scaled to pixels here and divided by the slider's density below, which gives
       // back dp.
-      float delta = ((SliderDrag) event).delta * density;
+      float delta = ((FloatStep) event).value * density;
       WheelView wheel = slider.wheel;
       if (!slider.params.isEmpty()) {
         // On the first drag event of a gesture, the handler stops running animations, enters
