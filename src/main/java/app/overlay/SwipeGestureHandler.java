@@ -19,6 +19,7 @@ import app.navigation.BackGestureCallback;
 import app.rotation.Bounds;
 import app.rotation.TurnStyle;
 import app.rotation.Layouts;
+import app.ui.ParamSelectorView;
 import screen.TurnLayout;
 
 /**
