@@ -509,6 +509,19 @@ public final class ParamSelectorView extends FrameLayout {
         hideLabel();
     }
 
+    /** An unsettled slide across snaps to its settle index (a second finger or a cancel). */
+    public final void commitSlide() {
+        if (this.settling) {
+            this.settling = false;
+            animateTo(this.settleIndex);
+        }
+    }
+
+    /** The value drag ends: its value is committed. */
+    public final void endDrag() {
+        commitValue();
+    }
+
     public final void settleSlide(float pxPerSecond) {
         // Runs at most once per settle. The flag is cleared before animating.
         if (!this.settling) {
