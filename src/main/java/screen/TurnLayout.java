@@ -586,7 +586,7 @@ public final class TurnLayout extends ViewGroup {
                 Bounds outerRect = layout.innerRect;
                 Bounds paramRect = layout.paramRect;
                 boolean hasParams = activity.getCamPill().getHasParams();
-                boolean inCapture = activity.getShutterView().effectName || activity.getCameraTabs().getFrozen();
+                boolean inCapture = activity.getShutterView().getBusy() || activity.getCameraTabs().getFrozen();
                 boolean inCountdown = ((CountdownOverlay) host.countdown).isPanelShown()
                         || ((TurnLayout) host.turnLayout).getEditorMode();
                 // The gesture can become a tab swipe only with at least two tabs, with no capture,
@@ -646,7 +646,7 @@ public final class TurnLayout extends ViewGroup {
                             // The swipe is claimed only with a single pointer and no capture or
                             // frozen tabs; otherwise the tracker is reset and the gesture goes on
                             // to the handler below.
-                            if (ev.getPointerCount() <= 1 && !activity.getShutterView().effectName
+                            if (ev.getPointerCount() <= 1 && !activity.getShutterView().getBusy()
                                     && !activity.getCameraTabs().getFrozen()) {
                                 st.swipePending = true;
                                 st.dragging = false;

@@ -85,14 +85,14 @@ public final class SwipeGestureHandler {
     // The || short-circuits: when the horizontal finish returns true, verticalState.finish() is
     // not called.
     if (horizontalFinished || verticalState.finish()) {
-      slider.settle();
+      slider.commitSlide();
     }
     boolean horizontalReset = horizontalState.reset();
     // Both resets always run, and animations stop if either one returns true.
     if (!verticalState.reset() && !horizontalReset) {
       return;
     }
-    slider.stopAnimations();
+    slider.commitValue();
   }
 
   public final void handleEvent(CameraScreen event) {
@@ -100,15 +100,15 @@ public final class SwipeGestureHandler {
       // The delta is scaled to pixels here and divided by the slider's density below, which gives
       // back dp.
       float delta = ((FloatStep) event).value * density;
-      WheelView wheel = slider.wheel;
+      app.ui.CarouselView wheel = slider.indicator;
       if (!slider.params.isEmpty()) {
-        // On the first drag event of a gesture, the handler stops running animations, enters
-        // dragging mode and seeds dragPosition from the wheel offset.
-        if (!slider.dragging) {
-          slider.stopAnimations();
-          slider.animator.cancel();
-          slider.dragging = true;
-          float start = wheel.offset;
+        // On the first drag event of a gesture, the handler commits the pending value, enters
+        // settling mode and seeds dragOffset from the carousel position.
+        if (!slider.settling) {
+          slider.commitValue();
+          slider.bubble.hide();
+          slider.settling = true;
+          float start = wheel.scrollPos;
           int size = slider.params.size();
           if (size >= 2) {
             // wrap into [0, size)
@@ -117,21 +117,21 @@ public final class SwipeGestureHandler {
             // params gives (-1.5 + 4) % 4 = 2.5.
             start = (start % count + count) % count;
           }
-          slider.dragPosition = start;
-          slider.refresh();
-          int selected = slider.selectedIndex;
-          float position = slider.dragPosition;
+          slider.dragOffset = start;
+          slider.cancelAnimations();
+          int selected = slider.index;
+          float position = slider.dragOffset;
           int count = slider.params.size();
           // With two or more params, the base index is the selected index shifted by whole
           // multiples of count, using m0.f_2.N on the position's distance from the selection
           // measured in counts.
-          slider.dragBaseIndex = count >= 2
+          slider.settleIndex = count >= 2
               ? selected + m0.f_2.N((position - selected) / count) * count
               : selected;
-          slider.settleTarget = -1;
-          slider.setRevealProgress(1.0f);
+          slider.labelIndex = -1;
+          slider.animateIndicator(1.0f);
         }
-        float position = slider.dragPosition;
+        float position = slider.dragOffset;
         float deltaDp = delta / slider.getResources().getDisplayMetrics().density;
         int size = slider.params.size();
         float next;
@@ -158,14 +158,14 @@ public final class SwipeGestureHandler {
             next = androidx.activity.m_2.a(next, max, 0.35f, max);
           }
         }
-        wheel.offset = next;
+        wheel.scrollPos = next;
         wheel.invalidate();
-        slider.onPositionChanged(wheel.offset);
+        slider.updateLabel(wheel.scrollPos);
         return;
       }
     } else {
       if (event instanceof SliderRelease) {
-        slider.release(((SliderRelease) event).velocity);
+        slider.settleSlide(((SliderRelease) event).velocity);
         return;
       }
       // A null event is ignored, and any other unknown non-null event throws a6.b_2.

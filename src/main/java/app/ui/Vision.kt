@@ -126,6 +126,9 @@ internal object Vision {
 
     @JvmField @Volatile var appContext: Context? = null
 
+    /** What ValueFactory kind 11 hands out; its one user, PageScrollView, reads it as a top offset in px. */
+    @JvmField val initialValue: Int = 0
+
     @JvmStatic fun requireContext(): Context = checkNotNull(appContext) { "Vision.attach was never called" }
 
     /** Every task is built on the one current delegate. */

@@ -143,6 +143,9 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile ShaderBuildReporter compileTimer;
     /** Frames put on the screen since the renderer was made. */
     public volatile long frameCount;
+    /** Camera buffers latched since the renderer was made (a new timestamp is a new buffer). */
+    public volatile long bufferCount;
+    private long lastBufferStamp;
     /** Set while a cover shot is in flight; the task that ends the shot clears it. */
     public final AtomicBoolean busy = new AtomicBoolean();
     /**
@@ -751,6 +754,10 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             float dt = (now - lastNanos) / 1.0E9f;
             lastNanos = now;
             cameraSurface.updateTexImage();
+            if (cameraSurface.getTimestamp() != lastBufferStamp) {
+                lastBufferStamp = cameraSurface.getTimestamp();
+                bufferCount++;
+            }
             cameraSurface.getTransformMatrix(cameraMatrix);
             SurfaceTexture media = mediaTexture;
             if (mediaShown && media != null) {
