@@ -66,7 +66,7 @@ public final class ShareUriTask implements Runnable {
                     if (sameUri) {
                         activity.clearPendingShare();
                     }
-                    ShareFlow.finish(activity, "error");
+                    EditorLauncher.finish(activity, "error");
                     break;
                 }
                 break;

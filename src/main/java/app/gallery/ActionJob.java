@@ -188,9 +188,9 @@ public final class ActionJob implements Action {
             case 5: {
                 // Hand the picked filter to the sheet's listener, if any
                 NavSheet searchDialogFragment = (NavSheet) this.target;
-                ValueCallback2 vc = searchDialogFragment.onPick;
+                kotlin.jvm.functions.Function1 vc = searchDialogFragment.onPick;
                 if (vc != null) {
-                    vc.accept((FilterInfo) this.argument);
+                    vc.invoke((FilterInfo) this.argument);
                 }
                 return Unit.INSTANCE;
             }
