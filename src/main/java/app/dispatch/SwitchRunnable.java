@@ -73,7 +73,7 @@ import app.ui.NavPane;
 import kotlin.jvm.functions.Function0;
 import app.ui.TemplatePicker;
 
-import util.ValuePair;
+import kotlin.Pair;
 
 import work.WorkItem;
 
@@ -226,9 +226,9 @@ public final class SwitchRunnable implements Runnable {
                 NavPane navPane = (NavPane) field;
                 // Visibility 0 is View.VISIBLE. A pane that is still animating or already hidden
                 // is left alone, so onClosed fires only on the run that actually hides it.
-                if (!navPane.animator.state.running && navPane.getVisibility() == 0) {
+                if (!navPane.getAnimator().state.animating && navPane.getVisibility() == 0) {
                     navPane.setVisibility(View.GONE);
-                    Action onClosed = navPane.getOnClosed();
+                    Function0 onClosed = navPane.getOnClosed();
                     if (onClosed != null) {
                         onClosed.invoke();
                     }
@@ -264,16 +264,16 @@ public final class SwitchRunnable implements Runnable {
                 String itemId = overlayView.itemId;
                 // The returned pair holds the HTTP status first and the response body second. A
                 // null pair means no response came back.
-                ValuePair pair = PresetRepository.fetchPublic("/presets/".concat(ApiClient.encodePathSegment(itemId)));
+                Pair pair = PresetRepository.fetchPublic("/presets/".concat(ApiClient.encodePathSegment(itemId)));
                 Preset preset = null;
                 if (pair != null) {
-                    int code = ((Number) pair.first).intValue();
+                    int code = ((Number) pair.getFirst()).intValue();
                     // The body is parsed only for 2xx statuses. Otherwise preset stays null.
                     if (200 <= code && code < 300) {
-                        preset = ShareHelper.parseGraph((String) pair.second, PresetRepository.isKnownPreset(itemId));
+                        preset = ShareHelper.parseGraph((String) pair.getSecond(), PresetRepository.isKnownPreset(itemId));
                     }
                 }
-                Integer status = pair != null ? (Integer) pair.first : null;
+                Integer status = pair != null ? (Integer) pair.getFirst() : null;
                 boolean isNetworkAllowed = PresetRepository.isNetworkAvailable();
                 // Picks the display state. With no response it is OfflineState when the network
                 // is not allowed, else PlaceholderFactory. A 404 or 410 gives EmptyStateFactory,

@@ -1,7 +1,7 @@
 /*
  * Runnable that applies one boolean to the activity according to kind. Kind 0 pauses or resumes
  * media players, 1 locks rotation, 2 shows the nav strip, and any other value sets the renderer's
- * dirty3 flag and Vision mirroring.
+ * passThrough flag and Vision mirroring.
  */
 package app.main;
 
@@ -57,7 +57,7 @@ public final class ActivityToggle implements Runnable {
                 WebBridge bridge = this.host;
                 boolean enabled = this.enabled;
                 MainActivity activity = bridge.activity;
-                activity.getRenderer().dirty3 = enabled;
+                activity.getRenderer().passThrough = enabled;
                 // Mirroring is on only when the editor is open and the flag is false. For example,
                 // editorMode true with enabled false gives mirrored true, and a closed editor
                 // always gives false.

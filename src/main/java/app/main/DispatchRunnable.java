@@ -16,6 +16,7 @@ import app.actions.FadeController;
 import app.author.PresetRepository;
 import app.camera.DialogInfo;
 import app.ui.CameraZoomController;
+import panel.CameraPanel;
 import app.capture3.GestureAction;
 import app.capture3.ShowGesture;
 import app.capture3.TouchAction;
@@ -27,8 +28,7 @@ import app.gallery.ShotViewer;
 import app.image.BitmapLoader;
 import vision.LensDispatcher;
 import app.overlay.CameraScreen;
-import app.overlay.CameraSettingsSheet;
-import app.overlay.CountdownOverlay;
+import app.ui.CameraSettingsSheet;
 import app.overlay.EffectTabsView;
 import app.ui.HomeView;
 import app.ui.ItemUtils;
@@ -69,9 +69,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 CameraScreen.updateTorch(mainActivity);
-                CountdownOverlay cameraPanel = mainActivity.getCameraPanel();
-                if (cameraPanel.isPanelShown()) {
-                    CameraSettingsSheet cameraSettingsSheet = cameraPanel.panel;
+                CameraPanel cameraPanel = mainActivity.getCameraPanel();
+                if (cameraPanel.isOpen()) {
+                    CameraSettingsSheet cameraSettingsSheet = cameraPanel.content;
                     CameraZoomController cameraController2 = cameraPanel.activity.cameraController;
                     cameraSettingsSheet.setFlashAvailable(cameraController2 != null && cameraController2.isBound());
                     return;
@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                         arrayList = filtered;
                     }
                     if (arrayList != null) {
-                        profileView.sessionList.submit(arrayList);
+                        profileView.getSessionList().submit(arrayList);
                         return;
                     }
                     return;
@@ -301,10 +301,10 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 if (list4.isEmpty()) {
-                    mainActivity4.getPackPages().open(new GalleryScreen(mainActivity4.getPackPages()), false, false);
+                    mainActivity4.getPackPages().pushPage(new GalleryScreen(mainActivity4.getPackPages()), false, false);
                     return;
                 } else {
-                    mainActivity4.getPackPages().open(new ShotViewer(mainActivity4.getPackPages(), list4, 0), false, false);
+                    mainActivity4.getPackPages().pushPage(new ShotViewer(mainActivity4.getPackPages(), list4, 0), false, false);
                     return;
                 }
         }

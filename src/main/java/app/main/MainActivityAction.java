@@ -20,7 +20,6 @@ import app.camera.AppHelper;
 import app.rotation.ScreenRotation;
 import app.ui.AuthService;
 import app.ui.HomeView;
-import app.media2.TransferState;
 import app.pack.Page;
 import app.pack.Services;
 import app.settings.DeveloperScreen;
@@ -33,7 +32,7 @@ import app.ui3.RegisterScreen;
 import app.capture3.CameraUtils;
 import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
-import app.media4.EglEncoderRecorder;
+import app.ui.VideoRecorder;
 import app.media4.SizeFormatter;
 
 import java.util.ArrayList;
@@ -69,18 +68,16 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    EglEncoderRecorder recorder = activity.getRenderer().recorder;
+                    VideoRecorder recorder = activity.getRenderer().recorder;
                     if (recorder == null) {
                         return 0L;
                     }
-                    TransferState transferState = recorder.videoFrameState;
-                    // Returns 0 when there is no recorder, when lastUpdate is negative, or when
-                    // the difference is negative; otherwise it returns (totalBytes − lastUpdate) /
-                    // 1,000,000, so 2,000,000,000 and 5,500,000,000 give 3,500.
-                    long start = transferState.lastUpdate;
-                    long now = transferState.totalBytes;
+                    // Returns 0 when there is no recorder or no frame yet (lastVideoPts -1);
+                    // otherwise the last frame's time since the recording's start in ms, so
+                    // 3,500,000,000 ns gives 3,500.
+                    long pts = recorder.lastVideoPts;
                     // Nanoseconds to milliseconds.
-                    long elapsedMillis = start < 0 ? 0L : (now - start) / 1000000;
+                    long elapsedMillis = pts < 0 ? 0L : pts / 1000000;
                     if (elapsedMillis < 0) {
                         return 0L;
                     }
@@ -90,10 +87,9 @@ public final class MainActivityAction implements o6.a_2 {
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
-                    EglEncoderRecorder recorder = activity.getRenderer().recorder;
-                    // True only when a recorder exists and its encoder is ready, with neither
-                    // heldFramesFailed nor cancelled set.
-                    return Boolean.valueOf((recorder == null || !recorder.encoderReady || recorder.heldFramesFailed || recorder.cancelled) ? false : true);
+                    VideoRecorder recorder = activity.getRenderer().recorder;
+                    // True only when a recorder exists and its encoder is ready.
+                    return Boolean.valueOf((recorder == null || !recorder.encoderReady) ? false : true);
                 }
             case 3:
                 {
@@ -199,7 +195,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // and the services return a non-null list.
                     activity.packRefreshTime = 0L;
                     if (activity.active) {
-                        ArrayList packs = Services.getServices().getPacks();
+                        ArrayList packs = Services.getServices().readCachedPacks();
                         if (packs != null) {
                             EditorTabs.setPacks(activity, packs);
                         }

@@ -15,7 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.os.Trace;
 
-import app.actions.ProgramBinary;
 import app.camera2.CameraHolder;
 import app.flow.FlowSource;
 import app.resources.Closeable0;
@@ -68,8 +67,10 @@ public abstract class MiscUtilsKt {
         return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
     }
 
-    public static y5.b_2 wrapFlow(FlowSource flowSource, int kind) {
-        return y5.a_2.a(new ProgramBinary(flowSource, kind));
+    // Nothing calls this and the flow wrapper it handed its source to (package y5) exists nowhere:
+    // the source and kind are returned as the pair that wrapper was given.
+    public static kotlin.Pair wrapFlow(FlowSource flowSource, int kind) {
+        return new kotlin.Pair(flowSource, kind);
     }
 
     /**

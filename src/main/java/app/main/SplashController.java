@@ -145,7 +145,7 @@ public final class SplashController {
                 SplashRemover cb = overlayCallback;
                 View ov = overlayView;
                 if (ov != null) {
-                    fadeOut(ov, animate, new ActionTask(cb, 0, done));
+                    fadeOut(ov, animate, new ActionTask(cb, 0, done)::invoke);
                 }
                 overlayView = null;
                 overlayCallback = null;

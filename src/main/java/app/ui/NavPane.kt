@@ -61,7 +61,7 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
      * Owns the open state and the show and hide animations of pane and scrim. isOpen, closeThen
      * and dispatchTouchEvent all read its state.
      */
-    private val animator: BottomSheet
+    val animator: BottomSheet
     // Рабочая геометрия sheet-а.
     private var face: Spring = ItemUtils.MEDIUM_ARC
     /**
