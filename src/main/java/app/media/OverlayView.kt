@@ -93,6 +93,9 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      */
     @JvmField
     var coverShown = false
+    /** ClickDispatcher kind 1 reads it as the camera-busy flag; this page's camera state is coverShown. */
+    @JvmField
+    var busy = false
     /**
      * Is added first, so it draws beneath every other child. It is highlighted around the cover
      * container while the camera is live.
@@ -395,7 +398,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      * action removes the favorite and rebuilds the button. The dialog is stored in extraView so
      * measure and layout can centre it.
      */
-    private fun addResultView(info: DialogInfo, saved: Boolean) {
+    fun addResultView(info: DialogInfo, saved: Boolean) {
         val secondaryAction: (() -> Unit)? =
             if (saved) {
                 {
@@ -428,6 +431,11 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         contentView.invalidate()
         updateCoverLabels()
         ActivityHelpers.closeEditor(a)
+    }
+
+    /** Runs a task (SwitchRunnable's fetched state) on the UI thread. */
+    fun postToUi(task: () -> Any?) {
+        post { task() }
     }
 
     /**
@@ -948,5 +956,11 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
         }
 
         else -> true
+    }
+
+    companion object {
+        /** ClickDispatcher's name for leaving camera mode: resetCover. */
+        @JvmStatic
+        fun collapse(view: OverlayView) = view.resetCover()
     }
 }

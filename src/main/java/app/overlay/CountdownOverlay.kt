@@ -41,7 +41,7 @@ import com.qualaza.app.MainActivity
 
 /** Camera settings sheet shown over a scrim, plus the large self-timer countdown digits. */
 class CountdownOverlay(
-    val activity: MainActivity,
+    @JvmField val activity: MainActivity,
 ) {
     /** Set while an animated close is running; cleared once the overlay is fully hidden. */
     var expanded = false
@@ -51,6 +51,7 @@ class CountdownOverlay(
      * The sheet is added to rootFrame as its last, topmost child; dismiss, finishDismiss and
      * applyInsets change its animation, layer, layout and inset state.
      */
+    @JvmField
     val panel = CameraSettingsSheet(activity)
     /**
      * Built once with fixed arguments; finishDismiss calls its t() each time the overlay is

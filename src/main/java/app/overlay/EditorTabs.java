@@ -13,7 +13,6 @@ import app.author.PresetRepository;
 import app.gallery.CaptureResult2;
 import gallery.ProgressOverlay;
 import app.image.BitmapLoader;
-import app.main.ActionTask;
 import app.media.OverlayView;
 import app.media2.MovieCache;
 import app.pack.EffectPack;
@@ -547,7 +546,7 @@ public abstract class EditorTabs {
         return item.pinned ? presetId : "remix:" + presetId;
     }
 
-    public static void openItemWithDefaults(MainActivity activity, Preset item, String targetId, Page page, ActionTask callback, String origin, int defaults) {
+    public static void openItemWithDefaults(MainActivity activity, Preset item, String targetId, Page page, o6.a_2 callback, String origin, int defaults) {
         String chosenTarget = (defaults & 2) != 0 ? null : targetId;
         Page chosenPage = (defaults & 4) != 0 ? null : page;
         o6.a_2 onCancel;
@@ -641,7 +640,7 @@ public abstract class EditorTabs {
         memoryTrim.start();
         PresetRepository repository = PresetRepository.INSTANCE;
         Refresh refresh = new Refresh(activity, sessionId, dataVersion, 1);
-        PresetRepository.refreshAsync(refresh);
+        PresetRepository.refreshAsync((kotlin.jvm.functions.Function2) refresh);
     }
 
     // One bit per visible panel or mode.

@@ -81,15 +81,15 @@ public final class SwipeGestureHandler {
   }
 
   public final void finishDrag() {
-    boolean horizontalFinished = horizontalState.finish();
-    // The || short-circuits: when the horizontal finish returns true, verticalState.finish() is
-    // not called.
-    if (horizontalFinished || verticalState.finish()) {
+    boolean horizontalFinished = horizontalState.isAcrossLocked();
+    // The || short-circuits: when the horizontal check returns true, the vertical one is not
+    // made.
+    if (horizontalFinished || verticalState.isAcrossLocked()) {
       slider.settle();
     }
-    boolean horizontalReset = horizontalState.reset();
+    boolean horizontalReset = horizontalState.finishDrag();
     // Both resets always run, and animations stop if either one returns true.
-    if (!verticalState.reset() && !horizontalReset) {
+    if (!verticalState.finishDrag() && !horizontalReset) {
       return;
     }
     slider.stopAnimations();
@@ -203,7 +203,7 @@ public final class SwipeGestureHandler {
   }
 
   public final boolean isDragStart(MotionEvent event) {
-    if (!settings.locked) {
+    if (settings.stateMachine.mode != RecordState.LOCKED) {
       float dy = downY - event.getY();
       // For example, start (500, 1000), current (560, 900) and slop 24 give dy = 100, which beats
       // both 24 and 60, so the result is true.
