@@ -41,6 +41,12 @@ public final class RectCache {
         setRects(source, new float[0]);
     }
 
+    // Called by ListTask as the web view fades out: like ActionTask for a hidden web view, the
+    // source's rects are dropped (the only effect its caller's lines show).
+    public void report(String source) {
+        clear(source);
+    }
+
     public void setRects(String source, float[] rects) {
         g_2.e(source, "source");
         // Each rect takes 7 floats.

@@ -352,4 +352,11 @@ public final class AppUtils {
     // Nothing of this version builds UiActionTask kind 22, its only caller: its work is not known.
     public static void updateFor(MainActivity activity) {
     }
+
+    /** Fetches a media file into its sha folder under root as name, through name.part so an interrupted transfer resumes; the SHA-256 and size limit come from info. */
+    public static vision.DownloadOutcome downloadFile(app.media2.MediaInfo info, java.io.File root, String name, app.media2.MediaFetcher fetcher, app.media2.ProgressCallback progress) throws IOException, java.security.NoSuchAlgorithmException {
+        java.io.File dir = app.media2.MediaFiles.shaDir(root, info.sha);
+        dir.mkdirs();
+        return vision.DownloadUtils.download(new java.io.File(dir, name + ".part"), new java.io.File(dir, name), info.sha, fetcher, info.size, progress);
+    }
 }

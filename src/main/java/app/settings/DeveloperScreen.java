@@ -289,7 +289,7 @@ public final class DeveloperScreen extends BaseFormView {
         this.videoStatus = FormHelpers.createCaption(statusContext, VisionGpu.statusText(this.getContext()));
         section.addRow(this.videoStatus);
         section.addRow(createActionButton(Strings.get("Спросить видеочип заново"),
-                new DiagnosticsTask(this, this.videoStatus)));
+                new DiagnosticsTask(this, this.videoStatus, 1)));
         String modelsTitle = Strings.get("Модели");
         section.addRow(new SettingsRow(this.getContext(), modelsTitle, null, R.drawable.ds_ic_bolt, null, null, null, false, 4080));
         Context placeContext = this.getContext();

@@ -16,7 +16,7 @@ public final class AppBarState {
     public final String message;
     public final ViewHelper icon;
     public final List buttons;
-    public final Action onDismiss;
+    public final o6.a_2 onDismiss;
     public final boolean showProgress;
     public final boolean cancelable;
     public final boolean unbreakableLabels;
@@ -34,7 +34,7 @@ public final class AppBarState {
             leading = NoneDecoration.none;
         }
 
-        Action action;
+        o6.a_2 action;
         if ((mask & 16) != 0) {
             action = new ValueFactory(7);
         } else {

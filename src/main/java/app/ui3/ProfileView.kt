@@ -44,19 +44,22 @@ class ProfileView(pageStack: PageStack) : BaseFormView(pageStack, Screen.PROFILE
       viewDpToPx(this@ProfileView, 8f),
       resources.configuration.fontScale < 1.3f,
     )
-  val sessionList = CreatedEffectsView(context, DeferredAction(this, 0))
+  @JvmField val sessionList = CreatedEffectsView(context, DeferredAction(this, 0))
   val accountContainer = FrameLayout(context)
   val deleteContainer = FrameLayout(context).apply { visibility = View.GONE }
   /**
    * A negative stored value means unknown and becomes null, which buildCountRow shows as "…" or
    * "–".
    */
-  var ordersCount: Int? = AccountManager.pageCursor.let { if (it < 0) null else it }
-  var draftsCount: Int? = AccountManager.pageLimit.let { if (it < 0) null else it }
+  @JvmField var ordersCount: Int? = AccountManager.pageCursor.let { if (it < 0) null else it }
+  @JvmField var draftsCount: Int? = AccountManager.pageLimit.let { if (it < 0) null else it }
   /**
    * When true, a null count is shown as "–" instead of "…".
    */
-  var usePlaceholderDash: Boolean = false
+  @JvmField var usePlaceholderDash: Boolean = false
+
+  /** The hosting MainActivity (getHost()) under the name DispatchRunnable reads. */
+  fun getHostActivity() = host
   /**
    * Kept in a field so onAliveChanged can check identity before it clears the store's watcher.
    */
