@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                         arrayList = filtered;
                     }
                     if (arrayList != null) {
-                        profileView.getSessionList().submit(arrayList);
+                        profileView.sessionList.submit(arrayList);
                         return;
                     }
                     return;

@@ -77,7 +77,7 @@ public final class SwipeTracker {
         TurnLayout turnView = this.view;
         // The turn value from forSize is narrowed to an int, dropping any fraction, before it is
         // returned as a float.
-        return ((Number)turnView.getTurn().orientSize(turnView.getWidth(), turnView.getHeight()).d).intValue();
+        return ((Number)turnView.getTurn().orientSize(turnView.getWidth(), turnView.getHeight()).getFirst()).intValue();
     }
 
     public final void reset() {
