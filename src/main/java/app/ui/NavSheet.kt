@@ -190,7 +190,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         tile.contentDescription = Strings.localize("Пустой эффект, только камера")
         // The first tile passes null where catalog tiles pass their item, and uses dispatcher kind
         // 0 instead of 1.
-        tile.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, null), 10), 0))
+        tile.setOnClickListener(LifecycleClickListener(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, null), 10), 0))
         ViewScaleAnimator.scaleDownDefault(tile, 0.98f, 4)
         val preview = ModeFrameLayout(context, 0).apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -227,7 +227,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
             // the node-count text.
             tileView.contentDescription =
                 (if (Strings.isEnglish) item.label else item.title) + ", " + metaText
-            tileView.setOnClickListener(TaskDispatcher(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, item), 10), 1))
+            tileView.setOnClickListener(LifecycleClickListener(h0_2(ChoreographerHolder(9, this), b_2(5, this), ActionJob(this, 5, item), 10), 1))
             ViewScaleAnimator.scaleDownDefault(tileView, 0.98f, 4)
             val previewImage = RatioImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
