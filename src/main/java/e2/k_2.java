@@ -7,16 +7,21 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 /**
  * dynamicanimation's SpringAnimation under its short name, run by the served one: u is its spring,
  * v a final position still to take (Float.MAX_VALUE for none), a its start velocity; b and a add
- * update and end listeners, h starts it and c cancels it.
+ * update and end listeners, h starts it and c cancels it; f writes a value to the view, i runs the
+ * served animation's frame at h, d ends it.
  */
-public class k_2 implements g_2 {
+public class k_2 extends g_2 {
     public final SpringAnimation animation;
+    private final View view;
+    private final b_2 property;
     public l_2 u;
     public float v = Float.MAX_VALUE;
     public float a;
 
     public k_2(View view, b_2 property) {
         animation = new SpringAnimation(view, property);
+        this.view = view;
+        this.property = property;
     }
 
     public final void b(f_2 listener) {
@@ -45,6 +50,21 @@ public class k_2 implements g_2 {
 
     @Override
     public final void c() {
+        animation.cancel();
+    }
+
+    @Override
+    public final void f(float value) {
+        property.setValue(view, value);
+    }
+
+    @Override
+    public final boolean i(long dt) {
+        return animation.doAnimationFrame(h);
+    }
+
+    @Override
+    public final void d(boolean canceled) {
         animation.cancel();
     }
 }

@@ -56,7 +56,7 @@ public final class PhotoTurnFrameCallback implements Choreographer.FrameCallback
                 for (int i = 0; i < animations.size(); i++) {
                     e2.g_2 anim2 = (e2.g_2) animations.get(i);
                     if (anim2 == null) continue;
-                    y0.j_2 timeMap = mgr.a;
+                    androidx.collection.SimpleArrayMap timeMap = mgr.a;
                     Long lastTime = (Long) timeMap.get(anim2);
                     if (lastTime != null) {
                         if (lastTime >= finalPrevFrameRequestTime) continue;
