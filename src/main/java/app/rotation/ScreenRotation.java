@@ -194,6 +194,8 @@ public final class ScreenRotation {
         TurnStyle style = new TurnStyle(b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, 1.0f, b, b, b, b, b, b, b, 0);
         float barTop = height - Math.max(42.0f, bottom) - 99.0f;
         style.bottomBar = new Bounds(0.0f, barTop, width, Math.max(0.0f, height - barTop));
+        style.screen = new Bounds(0.0f, 0.0f, width, height);
+        style.sliderBox = style.previewBox = style.headerBox = style.shutterBox = b;
         return style;
     }
 

@@ -55,6 +55,13 @@ public final class TurnStyle {
     public Bounds paramRect;
     public Bounds bottomBar;
     public float targetValue;
+    /** The boxes SwipeGestureHandler reads by name (ScreenRotation.computeLayout sets them); controls is the anchor, the controls' look. */
+    public Bounds screen;
+    public Bounds sliderBox;
+    public Bounds previewBox;
+    public Bounds headerBox;
+    public Bounds shutterBox;
+    public final Anchor controls;
 
     // Bits of the last argument select empty bounds or the default anchor in place of the given values.
     public TurnStyle(Bounds boundsA, Bounds boundsUnusedA, Bounds boundsB, Bounds boundsC, Bounds boundsD, Bounds boundsE, Bounds boundsF, Bounds boundsG, Bounds boundsH, Bounds boundsI, Bounds boundsJ, Bounds boundsK, Bounds boundsL, Bounds boundsM, Bounds boundsN, Bounds boundsO, Bounds boundsP, Bounds boundsQ, Bounds boundsR, Bounds boundsS, Bounds boundsT, Bounds boundsU, float scale, Bounds boundsW, Bounds defaultA, Bounds boundsUnusedB, Bounds boundsY, Bounds defaultB, Bounds defaultC, Bounds defaultD, int i) {
@@ -97,6 +104,7 @@ public final class TurnStyle {
         this.defaultB = resolvedB;
         this.defaultC = resolvedC;
         this.anchor = resolvedAnchor;
+        this.controls = resolvedAnchor;
         this.defaultD = resolvedD;
     }
 
@@ -107,5 +115,10 @@ public final class TurnStyle {
             return this.defaultB;
         }
         return this.boundsS;
+    }
+
+    /** The controls' box: the rect their anchor picks. */
+    public final Bounds controlsBox() {
+        return getCurrentRect();
     }
 }
