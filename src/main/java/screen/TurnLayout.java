@@ -700,22 +700,22 @@ public final class TurnLayout extends ViewGroup {
                 // During a hold with one finger, the move goes to the vertical drag tracker in
                 // local dp, and the gesture is intercepted once an axis is chosen and the tracker
                 // is not locked.
-                if (sw.sliderTouch && ev.getPointerCount() == 1) {
-                    if (sw.sliderTracker != null) {
-                        sw.sliderTracker.addMovement(ev);
+                if (sw.holdActive && ev.getPointerCount() == 1) {
+                    if (sw.holdTracker != null) {
+                        sw.holdTracker.addMovement(ev);
                     }
 
                     CameraScreen ss = drag.onMove(ev.getX() / d, ev.getY() / d);
                     if (drag.axis == DragAxis.NONE || drag.locked) {
                         result = false;
                     } else {
-                        sw.onSliderEvent(ss);
+                        sw.handleEvent(ss);
                         result = true;
                     }
-                } else if (!sw.swipeArmed || !sw.isSwipeUp(ev)) {
+                } else if (!sw.swipeEnabled || !sw.isDragStart(ev)) {
                     result = false;
                 } else {
-                    sw.swipeActive = true;
+                    sw.dragging = true;
                     sw.moveTracker = VelocityTracker.obtain();
                     if (sw.moveTracker != null) {
                         sw.moveTracker.addMovement(ev);
@@ -860,29 +860,29 @@ public final class TurnLayout extends ViewGroup {
                 sw.onDown(ev);
                 // Returning false on ACTION_DOWN means this view gets no more events of that
                 // gesture unless a hold or swipe is active.
-                if (!sw.sliderTouch && !sw.swipeArmed) {
+                if (!sw.holdActive && !sw.swipeEnabled) {
                     return false;
                 }
             }
 
             // In swipe mode every event is consumed. A lift releases the drag or, if no drag
             // started, disables swipe mode; a cancel does the same with onRelease passed false.
-            if (sw.swipeArmed || sw.swipeActive) {
+            if (sw.swipeEnabled || sw.dragging) {
                 actionMasked = ev.getActionMasked();
                 if (actionMasked != MotionEvent.ACTION_UP) {
                     if (actionMasked != MotionEvent.ACTION_MOVE) {
                         if (actionMasked != MotionEvent.ACTION_CANCEL) {
-                            if (actionMasked == MotionEvent.ACTION_POINTER_DOWN && sw.swipeActive) {
+                            if (actionMasked == MotionEvent.ACTION_POINTER_DOWN && sw.dragging) {
                                 sw.onRelease(ev, false);
                             }
-                        } else if (sw.swipeActive) {
+                        } else if (sw.dragging) {
                             sw.onRelease(ev, false);
                         } else {
-                            sw.swipeArmed = false;
+                            sw.swipeEnabled = false;
                         }
                     } else {
-                        if (!sw.swipeActive && sw.isSwipeUp(ev)) {
-                            sw.swipeActive = true;
+                        if (!sw.dragging && sw.isDragStart(ev)) {
+                            sw.dragging = true;
                             sw.moveTracker = VelocityTracker.obtain();
                             if (sw.moveTracker != null) {
                                 sw.moveTracker.addMovement(ev);
@@ -891,14 +891,14 @@ public final class TurnLayout extends ViewGroup {
                             swipe.start();
                         }
 
-                        if (sw.swipeActive) {
+                        if (sw.dragging) {
                             if (sw.moveTracker != null) {
                                 sw.moveTracker.addMovement(ev);
                             }
 
                             // Upward travel from the press, less the touch slop and floored at 0;
-                            // for example startY 800, y 600 and slop 24 give 176 px.
-                            float dy = sw.startY - ev.getY() - sw.touchSlop;
+                            // for example downY 800, y 600 and slop 24 give 176 px.
+                            float dy = sw.downY - ev.getY() - sw.touchSlop;
                             if (dy < 0.0F) {
                                 dy = 0.0F;
                             }
@@ -906,10 +906,10 @@ public final class TurnLayout extends ViewGroup {
                             swipe.onZoom(dy);
                         }
                     }
-                } else if (sw.swipeActive) {
+                } else if (sw.dragging) {
                     sw.onRelease(ev, true);
                 } else {
-                    sw.swipeArmed = false;
+                    sw.swipeEnabled = false;
                 }
 
                 return true;
@@ -957,22 +957,22 @@ public final class TurnLayout extends ViewGroup {
                         }
                     } else if (ev.getPointerCount() == 1) {
                         tap.trackMovement(dx, dy);
-                        if (sw.sliderTracker != null) {
-                            sw.sliderTracker.addMovement(ev);
+                        if (sw.holdTracker != null) {
+                            sw.holdTracker.addMovement(ev);
                         }
 
-                        sw.onSliderEvent(drag.onMove(ev.getX() / d, ev.getY() / d));
+                        sw.handleEvent(drag.onMove(ev.getX() / d, ev.getY() / d));
                     }
                 } else {
                     // Captured before drag.finishDrag() is called below, so the across state seen
                     // here is the state during the drag.
                     boolean wasAcross = drag.isAcrossLocked();
-                    if (sw.sliderTracker != null) {
-                        sw.sliderTracker.addMovement(ev);
+                    if (sw.holdTracker != null) {
+                        sw.holdTracker.addMovement(ev);
                     }
 
                     float flingVelX;
-                    VelocityTracker vt = sw.sliderTracker;
+                    VelocityTracker vt = sw.holdTracker;
                     if (vt == null) {
                         flingVelX = 0.0F;
                     } else {
@@ -981,7 +981,7 @@ public final class TurnLayout extends ViewGroup {
                         vt.computeCurrentVelocity(1000);
                         flingVelX = vt.getXVelocity();
                         vt.recycle();
-                        sw.sliderTracker = null;
+                        sw.holdTracker = null;
                     }
 
                     if (drag.finishDrag()) {
