@@ -56,12 +56,12 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
     private val titleView: LeadingTextView
     private val subtitleView: LeadingTextView
     private val rowsContainer: LinearLayout
-    private val contentLayout: LinearLayout
+    @JvmField internal val contentLayout: LinearLayout
     /**
      * Owns the open state and the show and hide animations of pane and scrim. isOpen, closeThen
      * and dispatchTouchEvent all read its state.
      */
-    private val animator: BottomSheet
+    @JvmField internal val animator: BottomSheet
     // Рабочая геометрия sheet-а.
     private var face: Spring = ItemUtils.MEDIUM_ARC
     /**
@@ -77,11 +77,12 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
     private var windowInsets: DeviceType? = null
     /**
      * Rows detached from contentLayout at the start of every show. It is reset to null afterwards.
+     * While set, a hide also hides the keyboard (b_2 kind 4).
      */
-    private var pendingRows: LinearLayout? = null
+    @JvmField internal var extra: LinearLayout? = null
     private val closeButton: FrameLayout
     var onClosed: (() -> Unit)? = null
-    var onTurn: ((Int) -> Unit)? = null
+    @JvmField var onTurn: ((Int) -> Unit)? = null
     // Нижний отступ под навигационную панель, добавляется к нижнему padding-у контента.
     var navPx: Int = 0
         set(value) {
@@ -312,9 +313,9 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
             contentLayout.setPadding(dpToPx(24f), dpToPx(face.velocity + 12f), dpToPx(24f), dpToPx(16f) + navPx)
             windowInsets = null; applyInsets(ScreenRotation.getDeviceType(context))
         }
-        // Whatever was left in pendingRows is removed from contentLayout before the new content is
+        // Whatever was left in extra is removed from contentLayout before the new content is
         // set.
-        pendingRows?.let { contentLayout.removeView(it) }; pendingRows = null
+        extra?.let { contentLayout.removeView(it) }; extra = null
         titleView.visibility = View.VISIBLE; rowsContainer.visibility = View.VISIBLE
         titleView.text = title
         val sub = subtitle ?: ""

@@ -73,7 +73,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
     @JvmField internal val transition: BottomSheet
     var busy: Boolean = false
 
-    var onPick: ((Any?) -> Unit)? = null
+    @JvmField var onPick: app.functions.ValueCallback2? = null
     var onClosed: (() -> Unit)? = null
     /**
      * Backed by the transition, so the callback is stored on BottomSheet and not on this view.
