@@ -25,12 +25,6 @@ public enum Turn {
         return new kotlin.Pair(height, width);
     }
 
-    /** orientSize as the a6 pair SwipeTracker reads: d the width and e the height in the turned frame. */
-    public final a6.f_2 forSize(int width, int height) {
-        kotlin.Pair size = orientSize(width, height);
-        return new a6.f_2(size.getFirst(), size.getSecond());
-    }
-
     public final Bounds mapRect(Bounds r, float width, float height) {
         float rectHeight = r.height;
         float rectWidth = r.width;
