@@ -6,6 +6,8 @@
  * services and t gives each back the mode it had. Three or four values: a plain triple (the int
  * of the four-value form only tells the merged constructors apart); built from a view model store,
  * a factory and creation extras it is a ViewModelProvider, and f gets the view model under a key.
+ * One value: an animation dispatcher's frame poster (P the dispatcher, Q the Choreographer, R the
+ * frame callback that steps it).
  */
 package androidx.lifecycle;
 
@@ -29,6 +31,12 @@ public final class h0_2 {
 
     public h0_2() {
         this(new HashMap(), new HashMap(), new HashSet());
+    }
+
+    public h0_2(Object dispatcher) {
+        this.P = dispatcher;
+        this.Q = android.view.Choreographer.getInstance();
+        this.R = new app.rotation.PhotoTurnFrameCallback(1, this);
     }
 
     public h0_2(Object getter, Object setter) {
