@@ -18,13 +18,13 @@ public final class ImmediateFuture implements Future<Object> {
     }
 
     @Override
-    public Object get() throws ExecutionException {
+    public Object get() throws InterruptedException, ExecutionException {
         if (kind == 1) throw new ExecutionException((Throwable) value);
         return value;
     }
 
     @Override
-    public Object get(long timeout, TimeUnit unit) throws ExecutionException {
+    public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException {
         return get();
     }
 
