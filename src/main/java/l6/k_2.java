@@ -25,8 +25,8 @@ public final class k_2 {
         FilesKt.writeBytes(file, bytes);
     }
 
-    /** writeText */
-    public static void W(File file, String text) {
+    /** writeText; it throws the IOException of a failed write, which ShotGallery catches. */
+    public static void W(File file, String text) throws java.io.IOException {
         FilesKt.writeText(file, text, Charsets.UTF_8);
     }
 }
