@@ -16,7 +16,7 @@ public final class k_2 {
     }
 
     /** readText */
-    public static String U(File file) {
+    public static String U(File file) throws java.io.IOException {
         return FilesKt.readText(file, Charsets.UTF_8);
     }
 
