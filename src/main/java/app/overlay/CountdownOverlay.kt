@@ -44,9 +44,9 @@ class CountdownOverlay(
     @JvmField val activity: MainActivity,
 ) {
     /** Set while an animated close is running; cleared once the overlay is fully hidden. */
-    var expanded = false
+    @JvmField var expanded = false
 
-    var sessionActive: ShadowBox? = null
+    @JvmField var sessionActive: ShadowBox? = null
     /**
      * The sheet is added to rootFrame as its last, topmost child; dismiss, finishDismiss and
      * applyInsets change its animation, layer, layout and inset state.
@@ -59,7 +59,7 @@ class CountdownOverlay(
      */
     val stateHolder =
         h0_2(LambdaDispatch(20), e6.b_2(10))
-    val scrim =
+    @JvmField val scrim =
         View(activity).apply {
             // Alpha 89 of 255 gives roughly 35% black behind the popover; the view is only made
             // visible by applyInsets on tablets.
@@ -70,7 +70,7 @@ class CountdownOverlay(
         }
 
     /** Animated together with the panel when the popover closes. */
-    val shadowView =
+    @JvmField val shadowView =
         View(activity).apply {
             visibility = View.GONE
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO

@@ -144,7 +144,7 @@ public final class OverlayFrameLayout extends FrameLayout {
                 // visibility. View.post defers the SwitchRunnable to a later pass of the UI
                 // message queue.
                 if (changedView == this && visibility == 8) {
-                    OverlayController controller = (OverlayController) target;
+                    PackSheetView controller = (PackSheetView) target;
                     post(new SwitchRunnable(17, controller));
                 }
                 break;
