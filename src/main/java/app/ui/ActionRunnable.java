@@ -46,8 +46,8 @@ public final class ActionRunnable implements Runnable {
         Object owner = this.owner;
         switch (mode) {
             case 0: {
-                PackItem pack = (PackItem) owner;
-                View view = (SlideLayout) data;
+                Card pack = (Card) owner;
+                View view = (HomeView) data;
                 PackClient client = Services.getServices();
                 String id = pack.id;
                 boolean packEnabled = this.enabled;
@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
                 // and name, then the home panel reloads with false.
                 if (enabled) {
                     EditorTabs.removeItemById(activity, preset.presetId, preset.name);
-                    SlideLayout home = activity.getHome();
+                    HomeView home = activity.getHome();
                     home.reloadPanel(false);
                 }
                 return;

@@ -114,7 +114,7 @@ public final class DeferredAction3 implements Runnable {
               owner = this.owner;
               // The pack result is fetched inside this step, and its use is deferred to another
               // task posted to the same view.
-              PackResult packResult = Services.getServices().getPackResult(false);
+              PackResult packResult = Services.getServices().refreshPacks(false);
               owner.post(new p_2(packResult, 16, owner));
               return;
           case 15:

@@ -81,6 +81,8 @@ public final class TemplatePicker extends LinearLayout {
      * onLayout uses when there is nothing to scroll.
      */
     public androidx.fragment.app.u_2 stopPositions;
+    /** Hears the value of the nearest stop while the strip scrolls (ScrollHandler kind 0); none is set here. */
+    public o6.l_2 offsetListener;
     /**
      * Filled only for non-null actions, in strip order, each pairing a preview ImageView with its
      * action.
