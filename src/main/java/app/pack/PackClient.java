@@ -516,6 +516,14 @@ public final class PackClient {
    }
 
    /**
+    * The pack switch of another version's home (ActionRunnable kind 0): the server keeps no on/off
+    * state for a pack here, so the call answers with the pack as fetchPack gives it.
+    */
+   public final PackCall setPackEnabled(String id, boolean enabled) {
+      return new PackCall(fetchPack(id));
+   }
+
+   /**
     * No response or a status of 500 or more falls back to the saved copy. A 404 whose JSON "error"
     * is "not_found" or "not found" clears the saved copy and gives EmptyState; any other 404 falls
     * back. 403 and 410 give "gone", and a 2xx body that parses is saved and returned fresh.

@@ -127,6 +127,16 @@ public final class CameraOverlay extends ViewGroup {
         return new LayoutMetrics(new BoundsRect(0.0f, 0.0f, width, height), new BoundsRect(insetLeft, insetTop, width - insetLeft - insetRight, height - insetTop - insetBottom), new BoundsRect(0.0f, contentTop, width, Math.max(0.0f, bottomEdge - 65.0f - contentTop)), new BoundsRect(0.0f, bottomEdge - 176.0f, width, 176.0f), new BoundsRect(0.0f, barTop, width, Math.max(0.0f, height - barTop)), new BoundsRect(centerX - 21.25f, barTop + 14.0f - 1.25f, 42.5f, 2.5f), new BoundsRect(insetLeft + 14.0f, barTop + 41.0f, 36.0f, 36.0f), new BoundsRect(fieldLeft, barTop + 56.5f - 22.0f, Math.max(0.0f, ((width - insetRight) - 72.0f) - fieldLeft), 44.0f), new BoundsRect((width - insetRight) - 20.0f - 28.0f, barTop + 42.0f, 28.0f, 28.0f), new BoundsRect(insetLeft + 10.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(((width - insetRight) - 12.0f) - 36.0f, buttonTop, 36.0f, 36.0f), new BoundsRect(centerX - (144.0f / 2.0f), buttonTop, 144.0f, 48.0f), new BoundsRect(insetLeft, contentTop + 43.0f, (width - insetRight) - insetLeft, 72.0f), new BoundsRect(sideButtonLeft, midY - 102.5f - 16.0f, 32.0f, 32.0f), new BoundsRect(sideButtonLeft, (midY + 102.5f) - 16.0f, 32.0f, 32.0f), new BoundsRect(centerX - 40.0f, shutterTop, 80.0f, 80.0f), boundsRect, new BoundsRect(0.0f, trayTop, width, 96.0f), new BoundsRect(0.0f, 0.0f, width, Math.max(0.0f, boundsRect.top)), shutterTop - 12.0f);
     }
 
+    /**
+     * The settings card's box in dp when the settings sheet shows as a popover (OverlayFrameLayout
+     * kind 1 reads it through getConfig). Nothing here shows the sheet as a popover, so it stays null.
+     */
+    public app.rotation.Bounds popoverBounds;
+
+    public final CameraOverlay getConfig() {
+        return this;
+    }
+
     /** The layout for this view's current size. */
     public final LayoutMetrics currentBounds() {
         return computeLayout(getWidth(), getHeight());
