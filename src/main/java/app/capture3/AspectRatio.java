@@ -14,10 +14,10 @@ public enum AspectRatio {
     public static final AspectRatio DEFAULT = TALL;
 
     public final String label;
-    public final float raw;
+    public final float ratio;
 
     AspectRatio(float f, String str) {
         this.label = str;
-        this.raw = f;
+        this.ratio = f;
     }
 }

@@ -6,10 +6,9 @@
  */
 package app.loading;
 
-import accounts.AccountViews;
-
 import androidx.lifecycle.h0_2;
 
+import app.ui.AuthService;
 import app.ui2.ViewHelper;
 import app.ui3.Account;
 import app.ui3.AccountManager;
@@ -77,9 +76,9 @@ public final class DeferredTask implements Runnable {
             case 1: {
                 if (this.flag) {
                     // Checks the shutterView field before calling getShutterView, so an absent
-                    // shutter is not touched.
-                    if (this.activity.shutterView != null && this.activity.getShutterView().isShowing) {
-                        this.activity.getShutterView().dismiss("forced");
+                    // shutter is not touched; a recording shutter is forced back to idle.
+                    if (this.activity.shutterView != null && this.activity.getShutterView().recording) {
+                        this.activity.getShutterView().reset();
                     }
                 }
                 ViewHelper.showToast(this.activity, this.text, null, R.drawable.ds_ic_photo_camera, null, null, false, 3500L, 58);
@@ -91,7 +90,7 @@ public final class DeferredTask implements Runnable {
                 if (!this.activity.isFinishing()) {
                     Account current = AccountManager.current;
                     if (Objects.equals(current != null ? current.id : null, this.text)) {
-                        AccountViews.refresh(this.activity, this.flag);
+                        AuthService.refreshAccountState(this.activity, this.flag);
                     }
                 }
                 return;

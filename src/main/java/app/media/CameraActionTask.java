@@ -36,7 +36,7 @@ public final class CameraActionTask implements o6.a_2 {
         // The default branch also catches any kind of 4 or more, not only 4.
         switch (i) {
             case 0:
-                packCoverView.getA().g().c();
+                packCoverView.getA().getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 1:
                 return Boolean.valueOf(packCoverView.isCoverShown);
@@ -65,7 +65,7 @@ public final class CameraActionTask implements o6.a_2 {
                     CaptureResult2 capture2 = home.adapterHolder;
                     capture2.getClass();
                     List listSingletonList2 = y.g_2.O(packData);
-                    List list = capture2.items;
+                    List list = (List) capture2.items;
                     Iterable<PackData> iterable = list;
                     ArrayList arrayList = new ArrayList();
                     // Entries that share the pack's id are filtered out before the one-element
@@ -79,11 +79,11 @@ public final class CameraActionTask implements o6.a_2 {
                     capture2.items = b6.l_2.V0(arrayList, listSingletonList2);
                     capture2.dirty = true;
                 }
-                // The home view is refreshed in both cases; loadItemList runs only after an
+                // The home view is refreshed in both cases; updateList runs only after an
                 // insert.
                 home.refresh(false);
                 if (packData != null) {
-                    home.loadItemList();
+                    home.updateList();
                 }
                 return unit;
             case 3:

@@ -27,6 +27,7 @@ class CameraFallbackPanel(val owner: PackCoverView) {
      * How far, in px, the outline is pulled in at the top and bottom; the owner grows it as the
      * card moves away from the centre.
      */
+    @JvmField
     var inset = 0f
 
     init {

@@ -37,7 +37,7 @@ public final class PanelActionTask implements o6.a_2 {
                 overlayView.setFavorite(UsageTracker.isSaved(itemId));
                 return a6.m_2.a;
             case 1:
-                overlayView.getA().g().c();
+                overlayView.getA().getOnBackPressedDispatcher().onBackPressed();
                 return a6.m_2.a;
             case 2:
                 Preset preset = overlayView.item;

@@ -57,6 +57,7 @@ class CountdownOverlay(
      * Built once with fixed arguments; finishDismiss calls its t() each time the overlay is
      * hidden.
      */
+    @JvmField
     val stateHolder =
         h0_2(LambdaDispatch(20), e6.b_2(10))
     @JvmField val scrim =
@@ -79,6 +80,7 @@ class CountdownOverlay(
      * Clickable, so taps on the area outside the sheet go to the listener and do not reach views
      * underneath; children are stacked scrim, shadowView, then panel.
      */
+    @JvmField
     val rootFrame =
         OverlayFrameLayout(this, activity, 1).apply {
             visibility = View.GONE

@@ -1,7 +1,7 @@
 /*
  * Runs one of three overlay steps on a CountdownOverlay, chosen by mode: 0 reveals the settings
  * sheet, 1 switches the overlay's hardware layer back off, and any other value advances the
- * countdown. Mode 0 reads the overlay's panel, scrim, pointer, anchor and activity. When it
+ * countdown. Mode 0 reads the overlay's panel, scrim, shadow view (the pointer), its box and activity. When it
  * animates, it queues a mode 1 instance as the sheet's end action, so the hardware layer is held
  * only for the length of the reveal.
  */
@@ -37,13 +37,13 @@ public final class PopoverRunnable implements Runnable {
                     // grows out of that corner.
                     cameraSettingsSheet.setPivotX(cameraSettingsSheet.getWidth());
                     cameraSettingsSheet.setPivotY(0.0f);
-                    View pointer = countdownOverlay.pointer;
-                    PopoverAnchor anchor = countdownOverlay.anchor;
+                    View pointer = countdownOverlay.shadowView;
+                    ShadowBox anchor = countdownOverlay.sessionActive;
                     if (anchor != null) {
                         // Without an anchor the pointer keeps its previous pivot. Example: a 40 px
-                        // wide pointer with offsetRight 10 and offsetTop 6 scales around (30, 6).
-                        pointer.setPivotX((float) pointer.getWidth() - anchor.offsetRight);
-                        pointer.setPivotY(anchor.offsetTop);
+                        // wide pointer with marginRight 10 and marginTop 6 scales around (30, 6).
+                        pointer.setPivotX((float) pointer.getWidth() - anchor.marginRight);
+                        pointer.setPivotY(anchor.marginTop);
                     }
                     if (!MotionUtils.animationsEnabled(activity)) {
                         cameraSettingsSheet.setAlpha(1.0f);

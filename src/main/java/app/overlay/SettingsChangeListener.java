@@ -24,7 +24,7 @@ public final class SettingsChangeListener implements o6.l_2 {
             case 0:
                 boolean fit = ((Boolean) value).booleanValue();
                 owner.preferences().edit().putBoolean("camFileFit", fit).apply();
-                owner.activity.getRenderer().fileFit = fit;
+                owner.activity.getRenderer().fitFile = fit;
                 owner.activity.getRenderer().refresh();
                 break;
             case 1:
@@ -32,7 +32,7 @@ public final class SettingsChangeListener implements o6.l_2 {
                 owner.preferences().edit().putBoolean("camFileTurn", turn).apply();
                 // True stores rotation 3 and false stores 0, while the preference keeps only the
                 // boolean.
-                owner.activity.getRenderer().rotation = turn ? 3 : 0;
+                owner.activity.getRenderer().fileTurn = turn ? 3 : 0;
                 owner.activity.getRenderer().refresh();
                 break;
             case 2:
@@ -43,14 +43,14 @@ public final class SettingsChangeListener implements o6.l_2 {
             case 3:
                 boolean enabled = ((Boolean) value).booleanValue();
                 owner.preferences().edit().putBoolean("torch", enabled).apply();
-                CameraControls.updateTorch(owner.activity);
+                CameraScreen.updateTorch(owner.activity);
                 break;
             default:
                 AspectRatio ratio = (AspectRatio) value;
                 owner.preferences().edit().putString("camRatio", ratio.label).apply();
                 // The ratio is stored by its label, but the renderer gets ratio.ratio, and unlike
                 // fit and turn no refresh is called.
-                owner.activity.getRenderer().ratio = ratio.ratio;
+                owner.activity.getRenderer().filePreset = ratio.ratio;
                 break;
         }
         return a6.m_2.a;

@@ -50,10 +50,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 int[] zoomSteps = CameraUtils.LEVELS;
                 if (cO.isPanelShown()) return;
-                // Taps are dropped while the renderer is busy or holds a pendingTask, and nothing
+                // Taps are dropped while the renderer is busy or holds a pending task, and nothing
                 // is changed in that case.
                 if (cO.activity.getRenderer().isBusy()) return;
-                if (cO.activity.getRenderer().pendingTask != null) return;
+                if (cO.activity.getRenderer().pendingTasks.peek() != null) return;
                 SharedPreferences prefs = cO.preferences();
                 cO.applyInsets(cO.activity.windowInsets);
                 CameraSettingsSheet sheet = cO.panel;
@@ -71,23 +71,23 @@ public final class SettingsClickListener implements View.OnClickListener {
                 boolean isPng = !prefs.getBoolean("camFileFit", false);
                 boolean mirror = prefs.getBoolean("camFileTurn", false);
                 boolean imageVisible;
-                // The file row shows while a capture is pending or while the renderer is
-                // collecting.
+                // The file row shows while a capture is pending or while the renderer
+                // shows a picked file.
                 if (cO.activity.pendingCapture != null) {
                     imageVisible = true;
                 } else {
-                    imageVisible = cO.activity.getRenderer().collecting;
+                    imageVisible = cO.activity.getRenderer().mediaShown;
                 }
                 // Throws NullPointerException here if panel is null, before any control has been
                 // changed.
                 sheet.getClass();
                 p6.g_2.e(ratio, "ratio");
-                sheet.timerPicker.select(timerIdx, false);
-                sheet.flashSwitch.set(flash, false);
+                sheet.timerPicker.selectIndex(timerIdx, false);
+                sheet.flashSwitch.setChecked(flash, false);
                 sheet.setFlashAvailable(canFlash);
-                sheet.ratioPicker.select(ratio.ordinal(), false);
-                sheet.filePicker.select(isPng ? 1 : 0, false);
-                sheet.turnSwitch.set(mirror, false);
+                sheet.ratioPicker.selectIndex(ratio.ordinal(), false);
+                sheet.filePicker.selectIndex(isPng ? 1 : 0, false);
+                sheet.turnSwitch.setChecked(mirror, false);
                 sheet.setFileShown(imageVisible);
                 // A popover sheet starts at alpha 0 together with the scrim and shadow. Otherwise
                 // the sheet is moved down by the full display height, for example 2400 px, which

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import app.callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class DeferredAction implements Runnable {
     public final int action;
@@ -20,15 +20,15 @@ public final class DeferredAction implements Runnable {
         NavSheet sheet = this.sheet;
         switch (this.action) {
             case 0:
-                sheet.titleView.sendAccessibilityEvent(8);
-                sheet.titleView.performAccessibilityAction(64, null);
+                sheet.title.sendAccessibilityEvent(8);
+                sheet.title.performAccessibilityAction(64, null);
                 return;
             default:
                 // Closes only when no transition is animating and the visibility is 0, then sets
                 // it to 8 and calls onClosed if one is set.
                 if (!sheet.transition.state.animating && sheet.getVisibility() == 0) {
                     sheet.setVisibility(8);
-                    Action onClosed = sheet.getOnClosed();
+                    Function0 onClosed = sheet.getOnClosed();
                     if (onClosed != null) {
                         onClosed.invoke();
                         return;

@@ -1,6 +1,6 @@
 /*
- * Runs the same guarded step for every index: it calls the owner's P field as a TaskDispatcher
- * and, only when that yields true, calls d on the Q field with the R field as an ActionJob.
+ * Runs the same guarded step for every index: it calls the owner's P field as a Function0
+ * and, only when that yields true, calls the Q field with the R field as an ActionJob.
  */
 package app.ui;
 
@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.camera.lifecycle.b_2;
 import androidx.lifecycle.h0_2;
 
-import app.camera.TaskDispatcher;
 import app.gallery.ActionJob;
 
 public final class LifecycleClickListener implements View.OnClickListener {
@@ -28,15 +27,15 @@ public final class LifecycleClickListener implements View.OnClickListener {
                 h0_2 owner = this.owner;
                 // The call must return a non-null Boolean; null throws on unboxing and any other
                 // type throws on the cast.
-                if (((Boolean) ((TaskDispatcher) owner.P).call()).booleanValue()) {
-                    ((b_2) owner.Q).d((ActionJob) owner.R);
+                if (((Boolean) ((o6.a_2) owner.P).a()).booleanValue()) {
+                    ((b_2) owner.Q).invoke((ActionJob) owner.R);
                     break;
                 }
                 break;
             default:
                 h0_2 owner2 = this.owner;
-                if (((Boolean) ((TaskDispatcher) owner2.P).call()).booleanValue()) {
-                    ((b_2) owner2.Q).d((ActionJob) owner2.R);
+                if (((Boolean) ((o6.a_2) owner2.P).a()).booleanValue()) {
+                    ((b_2) owner2.Q).invoke((ActionJob) owner2.R);
                     break;
                 }
                 break;

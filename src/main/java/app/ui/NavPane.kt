@@ -63,7 +63,8 @@ internal class NavPane(context: Context, private val accentColor: Int) : FrameLa
      */
     val animator: BottomSheet
     // Рабочая геометрия sheet-а.
-    private var face: Spring = ItemUtils.MEDIUM_ARC
+    @JvmField
+    var face: Spring = ItemUtils.MEDIUM_ARC
     /**
      * Together with showPictures, this holds the flags last applied by show, so the geometry is
      * rebuilt only when one of them changes.

@@ -42,7 +42,8 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
     private val scrim: View
     private val panel: SwipeLayout
     private val content: LinearLayout
-    private val title: LeadingTextView
+    @JvmField
+    val title: LeadingTextView
     internal val tile: LinearLayout
     private val tileScroll: HorizontalScrollView
     private val tileRow: LinearLayout

@@ -155,7 +155,7 @@ public final class SwipeLayout extends FrameLayout {
         switch (mode) {
             case 0: {
                 NavPane navPane = (NavPane) this.owner;
-                BottomSheet bottomSheet = navPane.animator;
+                BottomSheet bottomSheet = navPane.getAnimator();
                 Intrinsics.checkNotNullParameter(motionEvent, "ev");
                 int actionMasked = motionEvent.getActionMasked();
                 if (actionMasked != 0) {
@@ -209,9 +209,9 @@ public final class SwipeLayout extends FrameLayout {
                     this.downX = motionEvent.getRawX();
                     this.downY = motionEvent.getRawY();
                     this.swiping = false;
-                    // In mode 0 a down higher than navPane.face.touchZone dp from the top returns
+                    // In mode 0 a down higher than navPane.face.velocity dp from the top (the picture area) returns
                     // false, so this view receives none of the rest of that gesture.
-                    if (!(motionEvent.getY() >= ViewStyles.viewDpToPx(this, navPane.face.touchZone))) {
+                    if (!(motionEvent.getY() >= ViewStyles.viewDpToPx(this, navPane.face.velocity))) {
                         return false;
                     }
                 }

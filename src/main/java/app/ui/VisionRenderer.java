@@ -271,6 +271,10 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         pendingTasks.add(resetTask);
     }
 
+    /** After a file setting changed: fitFile and fileTurn are read as each frame is drawn, so nothing is kept to redo. */
+    public final void refresh() {
+    }
+
     /** The size of a movie-file node's video. */
     public final void setClipSize(String nodeId, int width, int height) {
         setTextureSize(nodeId, width, height);

@@ -16,7 +16,9 @@ import org.json.JSONObject;
 
 import app.functions.ValueCallback2;
 import kotlin.jvm.internal.Intrinsics;
-import app.state.TabHost;
+import app.forms.TabHost;
+import app.network.ApiRequester;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.common.AppSettings;
 import app.capture.AppInfo;
@@ -27,7 +29,7 @@ import app.author.MarkSync;
 import app.author.OrderSync;
 import app.scheduling.MaintenanceTask;
 import kotlin.text.Charsets;
-import app.pack.RemoteFileCall;
+import app.ui.SignOutStore;
 
 public final class AuthCall implements ValueCallback2 {
     /**
@@ -102,11 +104,12 @@ public final class AuthCall implements ValueCallback2 {
                         // Set only after a status code arrives, so a 500 reply still counts as
                         // answered and later failures are treated as body-read errors.
                         responded = true;
-                        AppInfo.markReachable(base);
-                        // Any answered request other than logout clears the session marker.
+                        AppInfo.recordSuccess(base);
+                        // Any answered request other than logout schedules the flush of pending
+                        // sign-outs, when there are any.
                         if (!Intrinsics.areEqual(path, "/logout")) {
-                            if (SessionMarker.active) {
-                                SessionMarker.setActive(false);
+                            if (SignOutStore.hasSignOuts) {
+                                SignOutStore.scheduleFlush(false);
                             }
                         }
                         MarkSync.runPendingFlush();
@@ -148,8 +151,8 @@ public final class AuthCall implements ValueCallback2 {
                             throw new FetchFailedException(base, sent, e);
                         }
                         // The server answered but the body could not be read.
-                        AppInfo.markFailed(base);
-                        AppInfo.invalidate(base);
+                        AppInfo.recordFailure(base);
+                        AppInfo.remove(base);
                         result = EmptyResult.instance;
                     } finally {
                         // Errors from disconnect are swallowed so they cannot replace the returned
@@ -164,31 +167,31 @@ public final class AuthCall implements ValueCallback2 {
                     return result;
                 }
                 case 1: {
-                    // For label 1, path holds the client pair, token holds the views triple,
+                    // For label 1, path holds the form's controller (its api sends the request),
+                    // token holds the form, its Google button and that button's error line,
                     // method holds the access token, and header and body hold the success and
                     // failure listeners.
                     TabHost client = (TabHost) this.path;
                     TabHost views = (TabHost) this.token;
-                    AuthForm form = (AuthForm) views.first;
+                    BaseFormView form = (BaseFormView) views.api;
                     String accessToken = this.method;
-                    AuthListener onSuccess = (AuthListener) this.header;
-                    AuthListener onFailure = (AuthListener) this.body;
+                    Function1 onSuccess = (Function1) this.header;
+                    Function1 onFailure = (Function1) this.body;
                     String idToken = (String) input;
                     JSONObject json = new JSONObject().put("id_token", idToken);
                     // The accepted terms version depends on the current time.
                     JSONObject request = json.put("terms",
                             System.currentTimeMillis() >= 1797894480000L ? "2026-12-22" : "2026-10-08");
-                    AuthStep successStep = new AuthStep(views, 5, onSuccess);
-                    AuthStep failureStep = new AuthStep(onFailure, 6, views);
-                    // The submitting flag stops a second submit while one is in flight: a repeated
+                    // The pending flag stops a second submit while one is in flight: a repeated
                     // call does nothing. The flag is never cleared in this method.
-                    if (!form.submitting) {
-                        form.submitting = true;
-                        ((GoogleSignInButton) views.second).setBusy(true);
-                        form.getError().show(null);
-                        ((StatusLabel) views.third).show(null);
-                        ((RemoteFileCall) client.first)
-                                .request("POST", "/google", request, accessToken, new androidx.camera.lifecycle.c_2(successStep, views, failureStep, 9));
+                    if (!form.requestPending) {
+                        form.requestPending = true;
+                        ((GoogleSignInButton) views.signIn).setBusy(true);
+                        form.getError().showError(null);
+                        ((ErrorTextView) views.clock).showError(null);
+                        // A JSON reply goes to the success listener, any other to the failure one.
+                        ((ApiRequester) client.api)
+                                .request("POST", "/google", request, accessToken, reply -> (reply instanceof JsonResult ? onSuccess : onFailure).invoke(reply));
                     }
                     return Unit.INSTANCE;
                 }
@@ -270,7 +273,7 @@ public final class AuthCall implements ValueCallback2 {
      * Label 1 constructor; each argument is stored in the field that the label 1 branch reads it
      * back from.
      */
-    public AuthCall(TabHost client, TabHost views, String accessToken, AuthListener onSuccess, AuthListener onFailure) {
+    public AuthCall(TabHost client, TabHost views, String accessToken, Function1 onSuccess, Function1 onFailure) {
         this.label = 1;
         this.path = client;
         this.token = views;
