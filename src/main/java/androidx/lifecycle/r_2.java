@@ -1,7 +1,7 @@
 /*
  * One Runnable for three of the app's views, picked by kind: 5 ticks EmailCodePage's resend
- * countdown once a second until it reaches 0; 6 asks HeaderNoiseView for a frame while it shows
- * on screen, once per display frame, so its noise moves; 7 advances ShutterButton's recording
+ * countdown once a second until it reaches 0; 6 asks HeaderNoiseView for a frame when it shows
+ * on screen (it is posted on resume, and the view renders only when asked); 7 advances ShutterButton's recording
  * progress and, at maxMillis, ends the recording as a tap would.
  */
 package androidx.lifecycle;
@@ -37,7 +37,6 @@ public final class r_2 implements Runnable {
                 if (view.getShown() > 0f && view.getGlobalVisibleRect(view.visibleRect)) {
                     view.requestRender();
                 }
-                view.postOnAnimation(this);
                 return;
             }
             default: {

@@ -166,7 +166,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void developerPanelStoresTheServerAddress() {
+    public void developerPanelStoresTheServerAddress() throws Exception {
         MainActivity activity = start();
         tap(activity.getSettings(), "Для разработчиков");
         EditText field = (EditText) find(activity.getSettings(), null);
