@@ -7,7 +7,7 @@
 package app.audio;
 
 import app.camera.AppHelper;
-import app.collections.CollectionHelpers;
+import app.collections.ArrayUtils;
 
 public final class Estimator {
     public final Tracker trackFirst = new Tracker(this), trackSecond = new Tracker(this);
@@ -94,7 +94,7 @@ public final class Estimator {
     public final void reset() {
         // Unpriming every tracker makes each one's next valid frame serve only as a reference;
         // refinement and edge are not cleared here.
-        for (final Tracker t : CollectionHelpers.asList(new Tracker[] {this.trackFirst, this.trackSecond, this.trackThird, this.trackFourth, this.trackFifth, this.trackSixth})) {
+        for (final Tracker t : (java.util.List<Tracker>) ArrayUtils.asList(new Tracker[] {this.trackFirst, this.trackSecond, this.trackThird, this.trackFourth, this.trackFifth, this.trackSixth})) {
             t.primed = false;
         }
 

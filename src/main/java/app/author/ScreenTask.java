@@ -21,7 +21,7 @@ public final class ScreenTask implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                screen.getHost().getNavigator().back();
+                screen.getPages().removePage(screen);
                 break;
             case 1:
                 screen.reload();

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.qualaza.app.MainActivity;
 import p6.Intrinsics;
-import ui.DpUtils;
+import app.ui2.ViewHelper;
 import app.ui2.ThemeColors2;
 
 public final class SlideThumbView extends View {
@@ -21,7 +21,7 @@ public final class SlideThumbView extends View {
     public SlideThumbView(MainActivity ctx) {
         super(ctx);
         linePaint.setColor(ThemeColors2.white);
-        linePaint.setStrokeWidth(DpUtils.viewDpToPx(this, 1.5f));
+        linePaint.setStrokeWidth(ViewHelper.viewDpToPx(this, 1.5f));
         linePaint.setStyle(Paint.Style.STROKE);
         thumbPaint.setColor(ThemeColors2.white);
     }
@@ -29,7 +29,7 @@ public final class SlideThumbView extends View {
     @Override
     public final void onDraw(Canvas c) {
         Intrinsics.e(c, "c");
-        float ts = DpUtils.viewDpToPx(this, 8f);
+        float ts = ViewHelper.viewDpToPx(this, 8f);
         float mid = getHeight() / 2f;
         c.drawLine(0, mid, getWidth(), mid, linePaint);
         // Progress 0..1 maps to ts..width-ts so the thumb stays inside the view; for width 200 px,

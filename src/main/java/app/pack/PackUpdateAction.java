@@ -42,7 +42,7 @@ public final class PackUpdateAction implements Function0 {
                 ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(effectIds, 10));
                 for (Object item : effectIds) {
                     // Kind 0 needs every item to be a Preset; any other element fails the cast.
-                    ids.add(((Preset) item).id);
+                    ids.add(((Preset) item).presetId);
                 }
                 Intrinsics.checkNotNullParameter(str, "id");
                 return packClient.updateEffectsWith(str, new KeyFilter(1, ids));

@@ -17,17 +17,17 @@ public final class ButtonClickListener implements View.OnClickListener {
         // no-op.
         switch (kind) {
             case 0: {
-                g3.a_2 profile = this.owner.onProfile;
+                g3.Supplier profile = this.owner.onProfile;
                 if (profile != null) {
-                    profile.a();
+                    profile.invoke();
                     return;
                 }
                 return;
             }
             default: {
-                g3.a_2 close = this.owner.onClose;
+                g3.Supplier close = this.owner.onClose;
                 if (close != null) {
-                    close.a();
+                    close.invoke();
                     return;
                 }
                 return;

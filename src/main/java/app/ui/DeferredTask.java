@@ -1,8 +1,7 @@
 package app.ui;
 
 /**
- * Mode 0 goes through PageView.scrollFocusLater. Every other mode scrolls the focus into view at
- * once.
+ * Every mode scrolls the focus into view through PageView.scrollFocusLater.
  */
 public final class DeferredTask implements Runnable {
     public final int mode;
@@ -19,10 +18,10 @@ public final class DeferredTask implements Runnable {
                 owner.scrollFocusLater();
                 break;
             case 1:
-                owner.scrollFocusIntoView();
+                owner.scrollFocusLater();
                 break;
             default:
-                owner.scrollFocusIntoView();
+                owner.scrollFocusLater();
                 break;
         }
     }

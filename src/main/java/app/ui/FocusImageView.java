@@ -17,8 +17,8 @@ public final class FocusImageView extends ImageView {
 	public final Pair focus;
 
 	public FocusImageView(Context context, Pair pair) {
-		Intrinsics.checkNotNullParameter(pair, "focus");
 		super(context);
+		Intrinsics.checkNotNullParameter(pair, "focus");
 		focus = pair;
 		setScaleType(ScaleType.MATRIX);
 	}

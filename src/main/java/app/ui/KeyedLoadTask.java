@@ -37,9 +37,9 @@ public final class KeyedLoadTask implements p_2 {
         PresetRepository presetRepository = PresetRepository.INSTANCE;
         String key = this.key;
         g_2.e(key, "key");
-        // When register returns false, nothing is queued by this call, so this key does not start
+        // When enqueue returns false, nothing is queued by this call, so this key does not start
         // a second ImageCacheTask here.
-        if (PresetRepository.thumbnailLoader.register(key, wanted, done)) {
+        if (PresetRepository.thumbnailLoader.enqueue(key, wanted, done)) {
             PresetRepository.getExecutor().execute(new ImageCacheTask(key, file, width, height, done));
         }
         return a6.m_2.a;

@@ -1,6 +1,6 @@
 /*
  * A LinearLayout that ignores touches falling outside its rounded outline, as judged by
- * CardMath.isTouchInsideGroup with cornerPx.
+ * ItemUtils.isTouchInsideGroup with cornerPx.
  */
 package app.ui;
 
@@ -20,7 +20,7 @@ public final class RoundedLinearLayout extends LinearLayout {
         p6.Intrinsics.e(motionEvent, "event");
         // Touches outside the outline return false before super runs, so they get no click
         // handling here.
-        return CardMath.isTouchInsideGroup(this, motionEvent, cornerPx) && super.onTouchEvent(motionEvent);
+        return ItemUtils.isTouchInsideGroup(this, motionEvent, cornerPx) && super.onTouchEvent(motionEvent);
     }
 
     public final void setCornerPx(float f) {

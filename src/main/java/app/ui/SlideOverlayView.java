@@ -28,7 +28,7 @@ public final class SlideOverlayView extends View {
         p6.g_2.e(canvas, "canvas");
         boolean isRecycled;
         HomeView homeView = this.home;
-        Map<Tab, CameraStateError> slideTargets$app_siteRelease = homeView.getSlideTargets$app_siteRelease();
+        Map<ListTab, CameraStateError> slideTargets$app_siteRelease = homeView.getSlideTargets$app_siteRelease();
         // Both the map and its values collection are null-checked, and either one being null ends
         // the draw.
         if (slideTargets$app_siteRelease != null) {

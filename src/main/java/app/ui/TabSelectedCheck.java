@@ -21,9 +21,9 @@ public final class TabSelectedCheck implements Action {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return Boolean.valueOf(this.view.currentTab == this.tab);
+                return Boolean.valueOf(this.view.getCurrentTab() == this.tab);
             default:
-                return Boolean.valueOf(this.view.currentTab == this.tab);
+                return Boolean.valueOf(this.view.getCurrentTab() == this.tab);
         }
     }
 }

@@ -28,10 +28,10 @@ public final class VisionModelFactory implements g3.a_2 {
         switch (this.kind) {
             case 0:
                 String str = this.modelPath;
-                Vision vision = Vision.instance;
+                Vision vision = Vision.INSTANCE;
                 h3.h_2.b(str);
                 // VIDEO mode means frames must be given with timestamps that keep increasing.
-                FaceDetector.FaceDetectorOptions build = FaceDetector.FaceDetectorOptions.builder().setBaseOptions(Vision.buildBaseOptions(str)).setRunningMode(RunningMode.VIDEO).build();
+                FaceDetector.FaceDetectorOptions build = FaceDetector.FaceDetectorOptions.builder().setBaseOptions(Vision.baseOptions(str, "facebox")).setRunningMode(RunningMode.VIDEO).build();
                 Context context = Vision.appContext;
                 // Vision.attach must run first; without an app context this throws.
                 if (context != null) {
@@ -42,10 +42,10 @@ public final class VisionModelFactory implements g3.a_2 {
                 throw new IllegalStateException("Vision.attach was never called");
             default:
                 String str2 = this.modelPath;
-                Vision vision2 = Vision.instance;
+                Vision vision2 = Vision.INSTANCE;
                 h3.h_2.b(str2);
                 // Only per-class confidence masks are produced; the category mask is turned off.
-                ImageSegmenter.ImageSegmenterOptions build2 = ImageSegmenter.ImageSegmenterOptions.builder().setBaseOptions(Vision.buildBaseOptions(str2)).setRunningMode(RunningMode.VIDEO).setOutputConfidenceMasks(true).setOutputCategoryMask(false).build();
+                ImageSegmenter.ImageSegmenterOptions build2 = ImageSegmenter.ImageSegmenterOptions.builder().setBaseOptions(Vision.baseOptions(str2, "segment")).setRunningMode(RunningMode.VIDEO).setOutputConfidenceMasks(true).setOutputCategoryMask(false).build();
                 Context context2 = Vision.appContext;
                 if (context2 != null) {
                     ImageSegmenter createFromOptions2 = ImageSegmenter.createFromOptions(context2, build2);

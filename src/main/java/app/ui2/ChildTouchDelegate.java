@@ -68,7 +68,7 @@ public final class ChildTouchDelegate extends TouchDelegate {
       int index = 0;
       for (RectBox box : childRects) {
         int boxIndex = index++;
-        if (box.contains(px, py)) {
+        if (box.containsPoint(px, py)) {
           float cx = (box.left + box.right) / 2.0F - px;
           float cy = (box.top + box.bottom) / 2.0F - py;
           // Squared distance is enough for comparing. Example: a touch at (10,10) inside boxes

@@ -35,9 +35,9 @@ public final class OwnerFocusListener implements View.OnFocusChangeListener {
 			default:
 				CodeInputView codeInputView = (CodeInputView) this.owner;
 				codeInputView.updateCells();
-				o6.l_2 valueCallback22 = codeInputView.onFocus;
+				kotlin.jvm.functions.Function1 valueCallback22 = codeInputView.getOnFocus();
 				if (valueCallback22 != null) {
-					valueCallback22.d(Boolean.valueOf(z10));
+					valueCallback22.invoke(Boolean.valueOf(z10));
 				}
 				break;
 		}
