@@ -16,7 +16,7 @@ public final class SignInOptions implements o3.b_2 {
     public final String accountName;
 
     static {
-        u_2 builder = new u_2(null, 13, null);
+        u_2 builder = new u_2(13, false);
         builder.P = Boolean.FALSE;
         DEFAULT = new SignInOptions(builder);
     }
