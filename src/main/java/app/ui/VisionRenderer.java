@@ -271,7 +271,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         pendingTasks.add(resetTask);
     }
 
-    /** After a file setting changed: fitFile and fileTurn are read as each frame is drawn, so nothing is kept to redo. */
+    /** After a file setting changed (fitFile, fileTurn): nothing here caches them, so there is nothing to redo. */
     public final void refresh() {
     }
 
