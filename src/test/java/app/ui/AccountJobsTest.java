@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -39,9 +40,16 @@ public class AccountJobsTest {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
+    /** PageHost drops a push within 300 ms of the last one, so the clock moves on as a user's taps and typing would. */
+    private void push(PageView page) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        pages().pushPage(page);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;
             }
@@ -67,7 +75,7 @@ public class AccountJobsTest {
     private String register(String password) throws Exception {
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         RegisterPage register = new RegisterPage(pages(), null);
-        pages().pushPage(register);
+        push(register);
         register.nameField.setValue("Ann");
         register.emailField.setValue(email);
         register.passwordField.setValue(password);
@@ -101,7 +109,7 @@ public class AccountJobsTest {
         AuthService.clearSession(activity);
         assertNull(AuthService.currentAccount);
         AccountPage signIn = new AccountPage(pages(), "account");
-        pages().pushPage(signIn);
+        push(signIn);
         signIn.firstField.setValue(email);
         signIn.secondField.setValue("secret-pass-2");
         signIn.login();
@@ -115,7 +123,7 @@ public class AccountJobsTest {
         String email = register("secret-pass-3");
         AuthService.clearSession(activity);
         AccountPage signIn = new AccountPage(pages(), "account");
-        pages().pushPage(signIn);
+        push(signIn);
         signIn.firstField.setValue(email);
         signIn.secondField.setValue("not-the-password");
         signIn.login();
@@ -128,7 +136,7 @@ public class AccountJobsTest {
     public void anEmptyEmailIsRefusedBeforeAnyRequest() {
         start();
         AccountPage signIn = new AccountPage(pages(), "account");
-        pages().pushPage(signIn);
+        push(signIn);
         signIn.login();
         assertEquals(0, signIn.getError().getVisibility());
         assertTrue(signIn.firstField.invalid);
@@ -140,7 +148,7 @@ public class AccountJobsTest {
         String email = register("secret-pass-4");
         AuthService.clearSession(activity);
         RecoveryScreen forgot = new RecoveryScreen(pages(), email);
-        pages().pushPage(forgot);
+        push(forgot);
         forgot.sendResetCode();
         await(() -> top() instanceof EmailCodePage);
         EmailCodePage reset = (EmailCodePage) top();
@@ -156,7 +164,7 @@ public class AccountJobsTest {
         start();
         register("secret-pass-5");
         RecoveryScreen name = new RecoveryScreen(pages());
-        pages().pushPage(name);
+        push(name);
         name.input.setValue("Bob");
         name.submitName();
         await(() -> "Bob".equals(AuthService.currentAccount.name));
@@ -168,7 +176,7 @@ public class AccountJobsTest {
         start();
         register("secret-pass-6");
         ProfileView profile = new ProfileView(pages());
-        pages().pushPage(profile);
+        push(profile);
         await(() -> profile.effectCount != null && profile.draftCount != null);
         assertEquals(0, profile.effectCount.intValue());
         assertEquals(0, AuthService.effectCount);
@@ -192,7 +200,7 @@ public class AccountJobsTest {
         start();
         register("secret-pass-8");
         DeleteAccountDialog delete = new DeleteAccountDialog(pages(), null, null);
-        pages().pushPage(delete);
+        push(delete);
         delete.passwordField.setValue("secret-pass-8");
         delete.confirmDelete();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -205,7 +213,7 @@ public class AccountJobsTest {
         start();
         register("secret-pass-9");
         ProfileView profile = new ProfileView(pages());
-        pages().pushPage(profile);
+        push(profile);
         new ActionRunner(profile, 0).a();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -218,14 +226,14 @@ public class AccountJobsTest {
         start();
         String email = register("secret-pass-10");
         AccountPage change = new AccountPage(pages(), 1);
-        pages().pushPage(change);
+        push(change);
         change.firstField.setValue("secret-pass-10");
         change.secondField.setValue("fresh-pass-10");
         change.submitPasswordChange();
         await(() -> !change.requestInFlight);
         AuthService.clearSession(activity);
         AccountPage signIn = new AccountPage(pages(), "account");
-        pages().pushPage(signIn);
+        push(signIn);
         signIn.firstField.setValue(email);
         signIn.secondField.setValue("fresh-pass-10");
         signIn.login();
@@ -238,7 +246,7 @@ public class AccountJobsTest {
         register("secret-pass-11");
         String newEmail = "n" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         AccountPage change = new AccountPage(pages(), 0);
-        pages().pushPage(change);
+        push(change);
         change.firstField.setValue(newEmail);
         change.secondField.setValue("secret-pass-11");
         change.submitEmailChange();
