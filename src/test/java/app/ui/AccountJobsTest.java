@@ -73,10 +73,11 @@ public class AccountJobsTest {
 
     /** Registers a new account through RegisterPage and the emailed code; it is then signed in. */
     private String register(String password) throws Exception {
-        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        String email = "u" + id + "@example.com";
         RegisterPage register = new RegisterPage(pages(), null);
         push(register);
-        register.nameField.setValue("Ann");
+        register.nameField.setValue("Ann " + id);
         register.emailField.setValue(email);
         register.passwordField.setValue(password);
         register.termsCheckbox.checked = true;
@@ -217,6 +218,7 @@ public class AccountJobsTest {
         new ActionRunner(profile, 0).a();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog hands the click on through its handler
         assertNull(AuthService.currentAccount);
         assertTrue(pages().pageStack.isEmpty());
     }
