@@ -254,7 +254,13 @@ public class AccountJobsTest {
         change.submitEmailChange();
         await(() -> top() instanceof EmailCodePage);
         EmailCodePage code = (EmailCodePage) top();
-        code.codeInput.getEdit().setText(mailedCode(newEmail));
+        String mailed = mailedCode(newEmail);
+        code.codeInput.getEdit().setText(mailed.substring(0, 5) + (mailed.charAt(5) == '0' ? '1' : '0'));
+        code.submit();
+        await(() -> code.getError().getVisibility() == 0);
+        assertTrue(code.codeInput.error);
+        assertTrue(code.codeInput.getCode().isEmpty());
+        code.codeInput.getEdit().setText(mailed);
         code.submit();
         await(() -> newEmail.equals(AuthService.currentAccount.email));
     }
