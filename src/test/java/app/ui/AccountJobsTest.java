@@ -213,6 +213,7 @@ public class AccountJobsTest {
     public void signOutFromTheProfileKeepsTheTokenForTheServersLogout() throws Exception {
         start();
         register("secret-pass-9");
+        String token = AuthService.currentAccount.token;
         ProfileView profile = new ProfileView(pages());
         push(profile);
         new ActionRunner(profile, 0).a();
@@ -221,6 +222,9 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper(); // the dialog hands the click on through its handler
         assertNull(AuthService.currentAccount);
         assertTrue(pages().pageStack.isEmpty());
+        await(() -> !SignOutStore.hasSignOuts);
+        Response me = java.util.concurrent.CompletableFuture.supplyAsync(() -> ApiClient.request("GET", "/me", null, token)).get();
+        assertEquals(401, ((ErrorResponse) me).status);
     }
 
     @Test
