@@ -125,23 +125,23 @@ public final class ActivityActions implements g3.a_2 {
                 AuthService.finishOpenNode(this.activity);
                 return s2.l_2.a;
             case 16: {
-                this.activity.getSettingsView().setVisibility(0);
                 PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
                     h3.h_2.h("patchNotes");
                     throw null;
                 }
-                // The settings view is made visible before the page opens over it.
+                // The page is made visible before it slides in over the settings.
+                patchNotesView.setVisibility(0);
                 AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6)::invoke);
                 return s2.l_2.a;
             }
             case 17: {
-                this.activity.getSettingsView().setVisibility(0);
                 LicensesScreen licensesScreen = this.activity.licenses;
                 if (licensesScreen == null) {
                     h3.h_2.h("licenses");
                     throw null;
                 }
+                licensesScreen.setVisibility(0);
                 AuthService.openPage(this.activity, licensesScreen, new ComponentFactory(6)::invoke);
                 return s2.l_2.a;
             }
@@ -154,8 +154,7 @@ public final class ActivityActions implements g3.a_2 {
                     h3.h_2.h("patchNotes");
                     throw null;
                 }
-                // After the page closes, case 25 hides the settings view; closing the licences
-                // page uses case 27, which does the same.
+                // After the page slides out, case 25 hides it; the licences page uses case 27.
                 AuthService.closePage(this.activity, patchNotesView2, new ActivityActions(this.activity, 25));
                 return s2.l_2.a;
             }
@@ -197,7 +196,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.pendingUpdate = null;
                 return s2.l_2.a;
             case 25:
-                this.activity.getSettingsView().setVisibility(8);
+                this.activity.patchNotes.setVisibility(8);
                 return s2.l_2.a;
             case 26:
                 // The camera is torn down only if resumeCamera is set; the torch is turned off
@@ -214,7 +213,7 @@ public final class ActivityActions implements g3.a_2 {
                 this.activity.getHomeView().setVisibility(8);
                 return s2.l_2.a;
             case 27:
-                this.activity.getSettingsView().setVisibility(8);
+                this.activity.licenses.setVisibility(8);
                 return s2.l_2.a;
             case 28:
                 this.activity.openCamera();

@@ -428,6 +428,8 @@ public class AuthService {
     }
 
     public static void openPage(MainActivity activity, View page, g3.a_2 then) {
+        // The pages stand below the settings in the root layout; the one opened goes on top.
+        page.bringToFront();
         animateIn(activity, page, then);
     }
 

@@ -12,8 +12,8 @@ import app.loading.GalleryPicker;
 import kotlin.Unit;
 
 /**
- * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account and 9 licences
- * run the view's callback when it is set; 4 asks before deleting the data published without an
+ * The settings screen's buttons, picked by kind: 0 sign in, 2 create an account, 3 patch notes
+ * and 9 licences run the view's callback when it is set; 4 asks before deleting the data published without an
  * account; 5, 6 and 7 open the privacy, terms and account deletion pages of the current server;
  * 8 starts a mail to support with the device's details;
  * 1 checks the server for a newer release and offers it, or says there is none.
@@ -44,6 +44,11 @@ public final class SettingsAction implements g3.Supplier {
             case 2:
                 if (this.view.onCreateAccount != null) {
                     this.view.onCreateAccount.invoke();
+                }
+                break;
+            case 3:
+                if (this.view.onPatchNotes != null) {
+                    this.view.onPatchNotes.invoke();
                 }
                 break;
             case 4: {
