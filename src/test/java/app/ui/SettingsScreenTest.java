@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -17,13 +18,17 @@ import android.widget.TextView;
 
 import com.qualaza.app.MainActivity;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TestServer;
@@ -91,13 +96,52 @@ public class SettingsScreenTest {
         assertEquals(View.GONE, activity.getSettings().authorsContainer.getVisibility());
     }
 
+    /** A thread of the app dies of an uncaught exception carrying marker. */
+    private static void crash(String marker) throws Exception {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(marker);
+        });
+        thread.start();
+        thread.join();
+    }
+
+    private static String crashReports() throws Exception {
+        Path log = Path.of(System.getProperty("stubs.server.data"), "reports", "crash.jsonl");
+        return Files.exists(log) ? Files.readString(log) : "";
+    }
+
     @Test
-    public void crashReportsTurnOffAndOn() {
+    public void crashReportsTurnOffAndOnAndOnlyThenGoOutAtTheNextStart() throws Exception {
         MainActivity activity = start();
+        File kept = new File(activity.getFilesDir(), "last_crash.json");
         tap(activity.getSettings(), "Выкл");
         assertFalse(prefs(activity).getBoolean("crashReporting", true));
+        String unsent = "crash-" + UUID.randomUUID();
+        crash(unsent);
+        assertTrue(kept.exists());
+        start();
+        for (int i = 0; i < 200 && kept.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(kept.exists());
+
         tap(activity.getSettings(), "Вкл");
         assertTrue(prefs(activity).getBoolean("crashReporting", false));
+        String sent = "crash-" + UUID.randomUUID();
+        crash(sent);
+        // The system also recorded the last process as not answering (reason 6).
+        shadowOf(activity.getSystemService(ActivityManager.class)).addApplicationExitInfo(
+                ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(activity.getPackageName())
+                        .setReason(6).setDescription("anr-" + sent).setTimestamp(System.currentTimeMillis()).build());
+        start();
+        String crashLine = "IllegalStateException: " + sent;
+        String exitLine = "reason 6 (anr-" + sent + ")";
+        for (int i = 0; i < 200 && !(crashReports().contains(crashLine) && crashReports().contains(exitLine)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(crashReports().contains(crashLine));
+        assertTrue(crashReports().contains(exitLine));
+        assertFalse(crashReports().contains(unsent));
     }
 
     @Test
