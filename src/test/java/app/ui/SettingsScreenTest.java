@@ -81,6 +81,7 @@ public class SettingsScreenTest {
         assertEquals("en", prefs(activity).getString("lang", "ru"));
         MainActivity again = start();
         assertNotNull(find(again.getSettings(), "Settings"));
+        assertNotNull(find(again.getHome(), "Your effects"));
         tap(again.getSettings(), "Russian");
         assertNotNull(find(start().getSettings(), "Настройки"));
     }
