@@ -997,11 +997,11 @@ public final class MainActivity extends BaseActivity {
         this.cameraController = controller;
         int width = size.getWidth();
         int height = size.getHeight();
-        boolean back = backCamera;
+        boolean front = !backCamera;
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // The camera starts on the main executor once the provider future completes. The
         // controller is stored before that, so switching again replaces it cleanly.
-        future.addListener(new CameraStartTask(future, controller, texture, width, height, back), ContextCompat.getMainExecutor(this));
+        future.addListener(new CameraStartTask(future, controller, texture, width, height, front), ContextCompat.getMainExecutor(this));
         // Pinch and applied zoom go back to 1x for the new camera.
         pinchZoom = 1.0F;
         this.appliedZoom = 1.0F;
