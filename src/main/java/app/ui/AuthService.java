@@ -1087,7 +1087,8 @@ public class AuthService {
      */
     public static void saveToGallery(MainActivity activity, android.graphics.Bitmap bitmap) throws java.io.IOException {
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "QualaZa_" + System.currentTimeMillis() + ".jpg");
+        String name = "QualaZa_" + System.currentTimeMillis() + ".jpg";
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/QualaZa");
         ContentResolver resolver = activity.getContentResolver();
@@ -1100,8 +1101,9 @@ public class AuthService {
                 throw new java.io.IOException("photo not written");
             }
         }
-        activity.lastCaptureUri = uri;
-        activity.captureMimeType = "image/jpeg";
+        // The last-shot button shows it, 160 px wide like a saved video's thumbnail.
+        android.graphics.Bitmap thumb = android.graphics.Bitmap.createScaledBitmap(bitmap, 160, Math.max(1, bitmap.getHeight() * 160 / Math.max(1, bitmap.getWidth())), true);
+        activity.runOnUiThread(new app.camera.internal.BackgroundTask(activity, thumb, uri, name, 6));
     }
 
     /** A picked picture; null when it cannot be decoded. */

@@ -1,6 +1,7 @@
 package com.qualaza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,19 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Range;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,14 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraState;
 
+import app.ui.CameraSettingsSheet;
 import app.ui.NodeGraph;
 import app.ui.Translations;
 import app.ui.VisionRenderer;
+import panel.CameraPanel;
 import stubs.server.TestServer;
 
 /** The camera jobs (A1, A4 to A8, A12), each from home through MainActivity's own wiring. */
@@ -42,7 +56,7 @@ public class CameraJobsTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         addCamera(manager, "0", CameraCharacteristics.LENS_FACING_BACK);
         addCamera(manager, "1", CameraCharacteristics.LENS_FACING_FRONT);
@@ -53,6 +67,7 @@ public class CameraJobsTest {
         ShadowCameraCharacteristics shadow = shadowOf(chars);
         shadow.set(CameraCharacteristics.LENS_FACING, facing);
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1.0f, 8.0f));
         shadowOf(manager).addCamera(id, chars);
     }
 
@@ -79,6 +94,42 @@ public class CameraJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A touch event of one finger per x (all at y 500), each finger's id its index. */
+    private static MotionEvent touch(int action, long time, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(0, time, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Presses the shutter and lets go after held. */
+    private void press(Duration held) {
+        View shutter = activity.getShutterView();
+        shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 10));
+        idle(held);
+        shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, held.toMillis(), 10));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the app, opens the camera from home, and gives the renderer's camera texture as its GL thread would. */
     private void openCamera() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,5 +151,115 @@ public class CameraJobsTest {
         CameraInfo camera = activity.cameraController.camera.getCameraInfo();
         assertEquals(CameraCharacteristics.LENS_FACING_BACK, camera.getLensFacing());
         assertEquals(CameraState.Type.OPEN, camera.getCameraState().getValue().getType());
+    }
+
+    @Test
+    public void theShutterTakesAPhotoAndWithTheTimerCountsDownFirst() throws Exception {
+        openCamera();
+        VisionRenderer renderer = activity.getRenderer();
+        press(Duration.ofMillis(100));
+        assertTrue(renderer.captureRequested);
+        // The GL thread reads the output back for the request and hands its pixels to onPhoto.
+        renderer.captureRequested = false;
+        renderer.onPhoto.invoke(4, 2, ByteBuffer.allocateDirect(4 * 2 * 4));
+        await(() -> activity.lastFrameThumb.getDrawable() != null);
+        assertEquals("image/jpeg", activity.captureMimeType);
+        assertEquals("content", activity.lastCaptureUri.getScheme());
+
+        click("Настройки камеры");
+        click("Таймер: 3 с");
+        click("Настройки камеры");
+        press(Duration.ofMillis(100));
+        CameraPanel panel = activity.getCameraPanel();
+        assertEquals("3", panel.timerLabel.getText().toString());
+        assertFalse(renderer.captureRequested);
+        idle(Duration.ofSeconds(3));
+        assertEquals(8, panel.timerLabel.getVisibility());
+        assertTrue(renderer.captureRequested);
+    }
+
+    @Test
+    public void holdingTheShutterRecordsAVideoUntilItIsLetGo() throws Exception {
+        openCamera();
+        VisionRenderer renderer = activity.getRenderer();
+        renderer.pendingTasks.clear();
+        press(Duration.ofMillis(800));
+        // Held past 700 ms the recording was queued for the GL thread; letting go asks it to stop.
+        assertEquals(1, renderer.pendingTasks.size());
+        assertTrue(renderer.stopRequested);
+        assertFalse(renderer.recordHeld);
+        // The GL thread's stopped recorder hands its file to onStats, which goes to the gallery.
+        File video = new File(activity.getCacheDir(), "video_1.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        renderer.onStats.invoke(video);
+        await(() -> "video/mp4".equals(activity.captureMimeType));
+        assertNotNull(activity.lastCaptureUri);
+        assertFalse(video.exists());
+    }
+
+    @Test
+    public void theSwapButtonSwitchesBetweenTheBackAndFrontLens() {
+        openCamera();
+        click("Переключить камеру");
+        CameraInfo front = activity.cameraController.camera.getCameraInfo();
+        assertEquals(CameraCharacteristics.LENS_FACING_FRONT, front.getLensFacing());
+        assertEquals(CameraState.Type.OPEN, front.getCameraState().getValue().getType());
+        click("Переключить камеру");
+        assertEquals(CameraCharacteristics.LENS_FACING_BACK, activity.cameraController.camera.getCameraInfo().getLensFacing());
+        assertEquals(CameraState.Type.CLOSED, front.getCameraState().getValue().getType());
+    }
+
+    @Test
+    public void aPinchZoomsTheCamera() {
+        openCamera();
+        View gl = activity.getGlView();
+        gl.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 300));
+        gl.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 300, 500));
+        for (int i = 1; i <= 5; i++) {
+            gl.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + 20 * i, 300 - 40 * i, 500 + 40 * i));
+        }
+        gl.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 100, 700));
+        gl.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 210, 100));
+        idle(Duration.ofSeconds(3));
+        float zoom = activity.cameraController.camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
+        assertTrue("zoom " + zoom, zoom > 2.0f);
+        assertEquals(String.format(Locale.US, "%.1f×", zoom), activity.getZoomLabel().getText().toString());
+    }
+
+    @Test
+    public void theSettingsPanelKeepsItsSettingsAndAppliesThem() {
+        openCamera();
+        click("Настройки камеры");
+        CameraPanel panel = activity.getCameraPanel();
+        assertTrue(panel.isOpen());
+        CameraSettingsSheet sheet = panel.content;
+        assertTrue(sheet.flashToggle.isEnabled());
+        sheet.flashToggle.performClick();
+        click("Соотношение: 1:1");
+        click("Файл: Вписать");
+        sheet.rotateToggle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(panel.getPrefs().getBoolean("torch", false));
+        assertEquals("1:1", panel.getPrefs().getString("camRatio", null));
+        assertTrue(panel.getPrefs().getBoolean("camFileFit", false));
+        assertTrue(panel.getPrefs().getBoolean("camFileTurn", false));
+        VisionRenderer renderer = activity.getRenderer();
+        assertEquals(1.0f, renderer.filePreset, 0.0f);
+        assertTrue(renderer.fitFile);
+        assertEquals(3, renderer.fileTurn);
+        // The bound camera took the torch: a refusal would be logged.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QualaZaCamera")) {
+            assertFalse(item.msg, item.msg.startsWith("torch on"));
+        }
+    }
+
+    @Test
+    public void theCloseButtonGoesBackHomeAndLetsTheCameraGo() {
+        openCamera();
+        click("Закрыть камеру");
+        assertEquals(0, activity.getHome().getVisibility());
+        assertEquals(8, activity.getCameraUi().getVisibility());
+        assertEquals(4, activity.getGlView().getVisibility());
+        assertFalse(activity.cameraRunning);
     }
 }
