@@ -247,9 +247,11 @@ public class CameraJobsTest {
         assertEquals(1.0f, renderer.filePreset, 0.0f);
         assertTrue(renderer.fitFile);
         assertEquals(3, renderer.fileTurn);
-        // The bound camera took the torch: a refusal would be logged.
+        // The torch stays on across a lens switch: the newly bound back camera takes it as it opens.
+        click("Переключить камеру");
+        click("Переключить камеру");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QualaZaCamera")) {
-            assertFalse(item.msg, item.msg.startsWith("torch on"));
+            assertFalse(item.msg, item.msg.endsWith("Camera is not active."));
         }
     }
 

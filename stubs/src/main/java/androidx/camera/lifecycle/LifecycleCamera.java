@@ -356,12 +356,13 @@ public final class LifecycleCamera implements Camera, CameraInfo, CameraControl,
             result.setException(new IllegalStateException("No flash unit"));
             return result;
         }
-        if (session == null) {
+        if (useCases.isEmpty()) {
             result.setException(new IllegalStateException("Camera is not active."));
             return result;
         }
+        // A camera still opening takes the torch with its first preview request.
         torch = on;
-        if (repeat()) {
+        if (session == null || repeat()) {
             result.set(null);
         } else {
             result.setException(new IllegalStateException("Torch request failed"));
