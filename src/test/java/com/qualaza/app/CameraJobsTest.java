@@ -3,6 +3,7 @@ package com.qualaza.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraState;
@@ -207,6 +209,18 @@ public class CameraJobsTest {
         click("Переключить камеру");
         assertEquals(CameraCharacteristics.LENS_FACING_BACK, activity.cameraController.camera.getCameraInfo().getLensFacing());
         assertEquals(CameraState.Type.CLOSED, front.getCameraState().getValue().getType());
+    }
+
+    @Test
+    public void withoutTheAskedLensTheOtherOpensAndWithoutAnyTheUserIsTold() {
+        CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).removeCamera("0");
+        openCamera();
+        assertEquals(CameraCharacteristics.LENS_FACING_FRONT, activity.cameraController.camera.getCameraInfo().getLensFacing());
+        shadowOf(manager).removeCamera("1");
+        click("Переключить камеру");
+        assertNull(activity.cameraController);
+        assertEquals(Translations.translate("Не удалось открыть камеру"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
