@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -221,6 +222,20 @@ public class CameraJobsTest {
         click("Переключить камеру");
         assertNull(activity.cameraController);
         assertEquals(Translations.translate("Не удалось открыть камеру"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutCameraPermissionItIsAskedForAndTheCameraOpensOnceGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        openCamera();
+        assertNull(activity.cameraController);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals("android.permission.CAMERA", request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0});
+        ShadowLooper.idleMainLooper();
+        assertEquals(CameraState.Type.OPEN, activity.cameraController.camera.getCameraInfo().getCameraState().getValue().getType());
     }
 
     @Test
