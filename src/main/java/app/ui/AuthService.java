@@ -1082,12 +1082,14 @@ public class AuthService {
     }
 
     /**
-     * Stores a photo as a JPEG in the gallery (Pictures/QualaZa); it becomes the last capture that
-     * share offers. Throws when the gallery does not take it.
+     * Stores a photo as a JPEG in the gallery (Pictures/QualaZa); on the UI thread it becomes the
+     * last capture, shown on the last-frame button, that tap and share offer. Throws when the
+     * gallery does not take it.
      */
     public static void saveToGallery(MainActivity activity, android.graphics.Bitmap bitmap) throws java.io.IOException {
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "QualaZa_" + System.currentTimeMillis() + ".jpg");
+        String name = "QualaZa_" + System.currentTimeMillis() + ".jpg";
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/QualaZa");
         ContentResolver resolver = activity.getContentResolver();
@@ -1100,8 +1102,7 @@ public class AuthService {
                 throw new java.io.IOException("photo not written");
             }
         }
-        activity.lastCaptureUri = uri;
-        activity.captureMimeType = "image/jpeg";
+        activity.runOnUiThread(new app.camera.internal.BackgroundTask(activity, bitmap, uri, name, 6));
     }
 
     /** A picked picture; null when it cannot be decoded. */
