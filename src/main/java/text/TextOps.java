@@ -7,8 +7,9 @@ public final class TextOps {
     private TextOps() {
     }
 
+    /** isNullOrBlank: its callers pass a MIME type or notes that may be missing. */
     public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return text == null || StringsKt.isBlank(text);
     }
 
     public static String substringAfterLast(String string, char delimiter, String missing) {

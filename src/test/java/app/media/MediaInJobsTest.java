@@ -43,7 +43,7 @@ import app.ui.JsBridge;
 import com.qualaza.app.MainActivity;
 import stubs.server.TestServer;
 
-/** Media in (A9, A14): a picked image or video becomes the camera's source; a movie is attached to a node. */
+/** Media in (A9, A14): a picked or shared image or video becomes the camera's source; a movie is attached to a node. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaInJobsTest {
     @Rule public TestServer server = new TestServer();
@@ -126,6 +126,23 @@ public class MediaInJobsTest {
         assertEquals("org.example.gallery", shadowOf(activity).peekNextStartedActivityForResult().intent.getPackage());
         answer(clip);
         await(() -> activity.getRenderer().mediaShown);
+        assertTrue(activity.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSharedVideoWaitsOnHomeAndPlaysWhenTheCameraOpens() throws Exception {
+        Uri clip = Uri.parse("content://org.example.files/clip.mp4");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, clip);
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        assertEquals(0, activity.getHome().getVisibility());
+        assertEquals(clip, activity.pendingSharedUri);
+        activity.getRenderer().mediaTexture = new SurfaceTexture(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Home's camera button.
+        activity.getHome().getOnOpenCamera().invoke();
+        await(() -> activity.getRenderer().mediaShown);
+        assertEquals(clip, activity.pickedUri);
+        assertEquals(30000L, activity.pickedLimit);
         assertTrue(activity.videoPlayer.isPlaying());
     }
 
