@@ -395,18 +395,12 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         }
     }
 
+    /**
+     * The camera is drawn again. The media texture stays for the next pick: only onSurfaceCreated
+     * makes one, and the GL context is kept over a pause.
+     */
     public final void clearMedia() {
-        SurfaceTexture texture = this.mediaTexture;
         this.mediaShown = false;
-        if (texture != null) {
-            pendingTasks.add(new Runnable() {
-                @Override
-                public void run() {
-                    texture.release();
-                }
-            });
-            this.mediaTexture = null;
-        }
     }
 
     /**

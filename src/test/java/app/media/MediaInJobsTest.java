@@ -2,6 +2,7 @@ package app.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,19 +97,34 @@ public class MediaInJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void aPickedImageIsDrawnAsTheCameraSource() throws Exception {
-        start();
+    /** Picks a 12x5 picture through the attach button (no gallery app: the system photo picker) and waits until it is drawn. */
+    private Uri pickPicture() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(12, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picture = contentUri("pic.png", png.toByteArray());
-        // No gallery app: the attach button falls back to the system photo picker.
         withClick(activity.getWindow().getDecorView(), 4).performClick();
         answer(picture);
         await(() -> activity.getRenderer().mediaShown);
-        assertEquals(picture, activity.pickedUri);
+        return picture;
+    }
+
+    @Test
+    public void aPickedImageIsDrawnAsTheCameraSource() throws Exception {
+        start();
+        assertEquals(pickPicture(), activity.pickedUri);
         assertEquals(12, activity.getRenderer().previewWidth);
         assertEquals(5, activity.getRenderer().previewHeight);
+    }
+
+    @Test
+    public void aPickAfterTheCameraClosedIsStillDrawn() throws Exception {
+        start();
+        pickPicture();
+        activity.closeCamera(false);
+        assertFalse(activity.getRenderer().mediaShown);
+        // The GL context is kept over the pause (setPreserveEGLContextOnPause), so no new media texture is made.
+        activity.getHome().getOnOpenCamera().invoke();
+        pickPicture();
     }
 
     @Test
