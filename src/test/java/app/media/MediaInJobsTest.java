@@ -120,7 +120,7 @@ public class MediaInJobsTest {
     public void aPickAfterTheCameraClosedIsStillDrawn() throws Exception {
         start();
         pickPicture();
-        activity.closeCamera(false);
+        withClick(activity.getWindow().getDecorView(), 3).performClick(); // the close button
         assertFalse(activity.getRenderer().mediaShown);
         // The GL context is kept over the pause (setPreserveEGLContextOnPause), so no new media texture is made.
         activity.getHome().getOnOpenCamera().invoke();
@@ -180,7 +180,6 @@ public class MediaInJobsTest {
         Uri movie = contentUri("take.mp4", bytes);
         JsBridge bridge = (JsBridge) shadowOf(activity.getWebView()).getJavascriptInterface("QualaZaNative");
         bridge.pickMovieFile("n1");
-        ShadowLooper.idleMainLooper();
         answer(movie);
         String key = activity.movieKey("n1");
         await(() -> activity.getSharedPreferences("qualaza", 0).getString(key, "").startsWith("file:"));
