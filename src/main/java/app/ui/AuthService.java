@@ -1084,8 +1084,9 @@ public class AuthService {
     }
 
     /**
-     * Stores a photo as a JPEG in the gallery (Pictures/QualaZa); it becomes the last capture that
-     * share offers. Throws when the gallery does not take it.
+     * Stores a photo as a JPEG in the gallery (Pictures/QualaZa); on the UI thread it becomes the
+     * last capture, shown on the last-frame button, that tap and share offer. Throws when the
+     * gallery does not take it.
      */
     public static void saveToGallery(MainActivity activity, android.graphics.Bitmap bitmap) throws java.io.IOException {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -1103,9 +1104,7 @@ public class AuthService {
                 throw new java.io.IOException("photo not written");
             }
         }
-        // The last-shot button shows it, 160 px wide like a saved video's thumbnail.
-        android.graphics.Bitmap thumb = android.graphics.Bitmap.createScaledBitmap(bitmap, 160, Math.max(1, bitmap.getHeight() * 160 / Math.max(1, bitmap.getWidth())), true);
-        activity.runOnUiThread(new app.camera.internal.BackgroundTask(activity, thumb, uri, name, 6));
+        activity.runOnUiThread(new app.camera.internal.BackgroundTask(activity, bitmap, uri, name, 6));
     }
 
     /** A picked picture; null when it cannot be decoded. */
