@@ -410,6 +410,7 @@ public class AuthService {
     public static void animateIn(MainActivity activity, View page, g3.a_2 then) {
         page.animate().cancel();
         page.setTranslationX(pageTravel(activity, page));
+        page.setVisibility(View.VISIBLE);
         page.animate().translationX(0.0f).setDuration(220L).setInterpolator(new android.view.animation.DecelerateInterpolator(1.6f))
                 .withEndAction(then::a).start();
     }
@@ -418,7 +419,10 @@ public class AuthService {
     public static void animateOut(MainActivity activity, View page, g3.a_2 then) {
         page.animate().cancel();
         page.animate().translationX(pageTravel(activity, page)).setDuration(200L)
-                .setInterpolator(new android.view.animation.AccelerateInterpolator(1.4f)).withEndAction(then::a).start();
+                .setInterpolator(new android.view.animation.AccelerateInterpolator(1.4f)).withEndAction(() -> {
+                    page.setVisibility(View.GONE);
+                    then.a();
+                }).start();
     }
 
     /** How far a page moves to leave the screen: its width, or the window's before its first layout. */

@@ -1,0 +1,129 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualaza.app.MainActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.TestServer;
+
+/** The home screen's jobs, from MainActivity, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeJobsTest {
+    @Rule public TestServer server = new TestServer();
+
+    /** Sends one request to the server as another client would; answers its JSON. */
+    static JSONObject call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "/qualaza/api" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(path, 200, c.getResponseCode());
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View text(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** A shown view whose description, or text, starts with prefix. */
+    static View described(View root, String prefix) {
+        return find(root, v -> v.isShown() && (v.getContentDescription() != null && v.getContentDescription().toString().startsWith(prefix)
+                || v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)));
+    }
+
+    /** Idles the main looper until the check holds (the server answers on other threads). */
+    static <T extends View> T await(java.util.function.Supplier<T> check, String what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = check.get();
+            if (v != null) return v;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("never shown: " + what);
+    }
+
+    @Test
+    public void homeButtonsReachSettingsCameraAndTheEditor() {
+        MainActivity activity = start();
+        tap(activity.getHome(), "Настройки");
+        assertEquals(View.VISIBLE, activity.getSettings().getVisibility());
+        back(activity);
+        assertEquals(View.GONE, activity.getSettings().getVisibility());
+        tap(activity.getHome(), "Открыть камеру");
+        assertEquals(View.VISIBLE, activity.getCameraUi().getVisibility());
+        back(activity);
+        assertEquals(View.VISIBLE, activity.getHome().getVisibility());
+        tap(activity.getHome(), "Создать эффект");
+        assertTrue(activity.editorMode);
+        assertEquals(View.VISIBLE, activity.getWebView().getVisibility());
+        back(activity);
+        assertEquals(View.GONE, activity.getWebView().getVisibility());
+    }
+
+    @Test
+    public void backReturnsThroughThePageStack() {
+        MainActivity activity = start();
+        tap(activity.getHome(), "Настройки");
+        tap(activity.getSettings(), "Войти");
+        assertEquals(View.VISIBLE, activity.getAccountPages().getVisibility());
+        back(activity);
+        assertFalse(activity.getAccountPages().isShown());
+        assertEquals(View.VISIBLE, activity.getSettings().getVisibility());
+        back(activity);
+        assertEquals(View.GONE, activity.getSettings().getVisibility());
+        assertEquals(View.VISIBLE, activity.getHome().getVisibility());
+    }
+
+    @Test
+    public void homeShowsTheCommunityFeedAndItsTabs() throws Exception {
+        String name = "Feed" + System.nanoTime() % 100000;
+        JSONObject e = call("PUT", "/presets/h" + name, null,
+                "{\"name\":\"" + name + "\",\"category\":\"retro\",\"graph\":{\"nodes\":[{\"id\":\"n\",\"type\":\"blur\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeView home = activity.getHome();
+        await(() -> described(home, "Эффект " + name), name);
+        assertNotNull(text(home, "Сохранённые"));
+        assertNotNull(text(home, "retro"));
+    }
+}
