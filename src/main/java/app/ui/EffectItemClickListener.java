@@ -44,9 +44,9 @@ implements DialogInterface.OnClickListener {
             default: {
                 EffectItem effectItem = this.item;
                 MainActivity mainActivity = this.activity;
-                // The author is trimmed before it is saved. A blank author saves nothing, but tabs
-                // are still closed below using the untrimmed value.
-                String author = StringUtils.trim(effectItem.author).toString();
+                // The author's id is trimmed before it is saved (home and the camera's list hide by
+                // id). A blank id saves nothing, but tabs are still closed below by the author.
+                String author = StringUtils.trim(effectItem.authorId).toString();
                 if (author.length() != 0) {
                     SharedPreferences prefs = PrefsHolder.prefs;
                     // Missing prefs count as an empty list. The set keeps insertion order and

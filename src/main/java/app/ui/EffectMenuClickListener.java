@@ -27,11 +27,12 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       FrameLayout anchorView = this.anchor;
       EffectItem effect = this.item;
       Object actions;
-      // Own effects get three actions dispatched as codes 4, 5 and 6. Codes 7 to 9 below serve
-      // other users' effects, so the two sets must stay distinct.
+      // Own effects get three actions dispatched as CallbackDispatch codes 4 (edit details),
+      // 6 (publish a copy) and 1 (delete); other users' effects get 9 (info), 7 (report) and
+      // 8 (hide the author).
       if (effect.mine) {
          String[] labels = new String[]{"Изменить", "Опубликовать как новый", "Удалить"};
-         int[] codes = new int[]{4, 5, 6};
+         int[] codes = new int[]{4, 6, 1};
          List ownerActions = t2.h_2.D(new PendingAction[]{
             new PendingAction(Translations.translate(labels[0]), new CallbackDispatch(panel, effect, codes[0])), new PendingAction(Translations.translate(labels[1]), new CallbackDispatch(panel, effect, codes[1])), new PendingAction(Translations.translate(labels[2]), new CallbackDispatch(panel, effect, codes[2]))
          });
@@ -40,7 +41,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
          ArrayList entries = new ArrayList();
          // Info is offered only when the description passes this check.
          if (!p3.c_2.b0(effect.info)) {
-            entries.add(new PendingAction(Translations.translate("Инфо"), new CallbackDispatch(panel, effect, 7)));
+            entries.add(new PendingAction(Translations.translate("Инфо"), new CallbackDispatch(panel, effect, 9)));
          }
 
          String key = effect.id;
@@ -70,9 +71,9 @@ public final class EffectMenuClickListener implements View.OnClickListener {
 
          String saveLabel = saveLabels[labelIndex];
          entries.add(new PendingAction(Translations.translate(saveLabel), new SaveEffectsTask(saved, effect, panel)::invoke));
-         entries.add(new PendingAction(Translations.translate("Пожаловаться"), new CallbackDispatch(panel, effect, 8)));
+         entries.add(new PendingAction(Translations.translate("Пожаловаться"), new CallbackDispatch(panel, effect, 7)));
          if (!p3.c_2.b0(effect.author)) {
-            entries.add(new PendingAction(Translations.translate("Скрыть автора"), new CallbackDispatch(panel, effect, 9)));
+            entries.add(new PendingAction(Translations.translate("Скрыть автора"), new CallbackDispatch(panel, effect, 8)));
          }
 
          actions = entries;

@@ -328,7 +328,7 @@ public final class MainActivityAction implements g3.l_2 {
                         k_2.G();
                         throw null;
                     }
-                    String label = (String) ((Pair) reason).second;
+                    String label = (String) ((s2.LabelPair) reason).second;
                     RadioButton button = new RadioButton(activity);
                     button.setText(Translations.translate(label));
                     // The button id equals its index in reportReasons, so the checked id maps back

@@ -173,7 +173,7 @@ public final class MainActivityActions implements g3.p_2 {
                     filtered = new ArrayList();
                     for (Object obj4 : list2) {
                         EffectItem effectItem = (EffectItem) obj4;
-                        String str6 = effectItem.author;
+                        String str6 = effectItem.authorId;
                         if (!p3.c_2.b0(str6)) {
                             SharedPreferences sharedPreferences = PrefsHolder.prefs;
                             // The hidden-author set is read again from preferences for every item;

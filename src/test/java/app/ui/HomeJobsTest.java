@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.qualaza.app.MainActivity;
@@ -18,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.TestServer;
 
@@ -83,6 +87,50 @@ public class HomeJobsTest {
         throw new AssertionError("never shown: " + what);
     }
 
+    static void tap(View root, String description) {
+        View view = described(root, description);
+        assertNotNull(description, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static void back(MainActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Publishes an effect as another, anonymous author; answers its entry. */
+    static JSONObject publishAs(String author, String name) throws Exception {
+        return call("PUT", "/presets/" + name, null, new JSONObject().put("name", name).put("author", author)
+                .put("graph", new JSONObject("{\"nodes\":[{\"id\":\"n\",\"type\":\"blur\"}]}")).toString());
+    }
+
+    static String unique(String prefix) {
+        return prefix + System.nanoTime() % 1000000;
+    }
+
+    /** Opens the "more" menu of the feed card of the effect named name and taps the entry. */
+    static void menu(HomeView home, String name, String entry) throws InterruptedException {
+        View card = await(() -> described(home, "Эффект " + name), name);
+        tap(card, "Ещё");
+        tap(home.popup.getContentView(), entry);
+    }
+
+    /** Presses the dialog's positive button; its listener runs on the main looper. */
+    static void confirm(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String serverLog() throws Exception {
+        return Files.readString(TestServer.dist().resolveSibling("server.log"));
+    }
+
     @Test
     public void homeButtonsReachSettingsCameraAndTheEditor() {
         MainActivity activity = start();
@@ -125,5 +173,42 @@ public class HomeJobsTest {
         await(() -> described(home, "Эффект " + name), name);
         assertNotNull(text(home, "Сохранённые"));
         assertNotNull(text(home, "retro"));
+    }
+
+    @Test
+    public void reportAnEffectAndItsAuthor() throws Exception {
+        String name = unique("Rep");
+        String author = publishAs("Spammer", name).getString("author_id");
+        MainActivity activity = start();
+        menu(activity.getHome(), name, "Пожаловаться");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) dialog.findViewById(0)).setChecked(true);
+        confirm(dialog);
+        menu(activity.getHome(), name, "Пожаловаться");
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) dialog.findViewById(0)).setChecked(true);
+        ((RadioButton) dialog.findViewById(101)).setChecked(true);
+        confirm(dialog);
+        for (int i = 0; i < 100 && !serverLog().contains("report on author " + author); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(serverLog().contains("report on preset " + name));
+        assertTrue(serverLog().contains("report on author " + author));
+    }
+
+    @Test
+    public void hideAnAuthorAndShowItAgain() throws Exception {
+        String name = unique("Hid");
+        publishAs("Bore", name);
+        MainActivity activity = start();
+        HomeView home = activity.getHome();
+        menu(home, name, "Скрыть автора");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm(dialog);
+        await(() -> described(home, "Эффект " + name) == null ? home : null, "hidden");
+        tap(home, "Настройки");
+        tap(activity.getSettings(), "Показать снова");
+        back(activity);
+        assertNotNull(await(() -> described(home, "Эффект " + name), name));
     }
 }
