@@ -211,4 +211,17 @@ public class HomeJobsTest {
         back(activity);
         assertNotNull(await(() -> described(home, "Эффект " + name), name));
     }
+
+    @Test
+    public void aFeedEffectIsUsedInTheCamera() throws Exception {
+        String name = unique("Use");
+        publishAs("Maker", name);
+        MainActivity activity = start();
+        tap(await(() -> described(activity.getHome(), "Эффект " + name), name), "Эффект " + name);
+        await(() -> name.equals(activity.getCarousel().getSelectedId()) ? activity.getHome() : null, "picked");
+        assertNotNull(activity.getRenderer().pendingGraph);
+        tap(activity.getHome(), "Открыть камеру");
+        assertEquals(View.VISIBLE, activity.getCameraUi().getVisibility());
+        assertEquals(name, activity.getCarousel().getSelectedId());
+    }
 }
