@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -223,5 +224,30 @@ public class HomeJobsTest {
         tap(activity.getHome(), "Открыть камеру");
         assertEquals(View.VISIBLE, activity.getCameraUi().getVisibility());
         assertEquals(name, activity.getCarousel().getSelectedId());
+    }
+
+    @Test
+    public void draftsAndLocalEffectsOpenListAndDelete() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qualaza", 0).edit()
+                .putString("local", "[{\"id\":\"loc1\",\"name\":\"Mine\",\"at\":1000}]")
+                .putString("drafts", "[{\"id\":\"dr1\",\"name\":\"Sketch\",\"at\":2000}]").commit();
+        MainActivity activity = start();
+        HomeView home = activity.getHome();
+        tap(home, "Черновики");
+        assertNotNull(described(home, "Черновик Sketch"));
+        tap(home, "На устройстве Mine");
+        assertTrue(activity.editorMode);
+        back(activity);
+        tap(home, "Показать список эффектов");
+        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(described(list.getWindow().getDecorView(), "Sketch"));
+        assertNotNull(described(list.getWindow().getDecorView(), "Mine"));
+        list.dismiss();
+        View tile = described(home, "На устройстве Mine");
+        tap(tile, "Ещё");
+        tap(home.popup.getContentView(), "Удалить");
+        confirm((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(activity.getSharedPreferences("qualaza", 0).getString("local", "").contains("loc1"));
+        await(() -> described(home, "На устройстве Mine") == null ? home : null, "deleted");
     }
 }
