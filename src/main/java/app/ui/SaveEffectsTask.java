@@ -25,7 +25,7 @@ public final class SaveEffectsTask implements Function0 {
         EffectItem effectItem = this.draft;
         HomeView effectsPanel = this.state;
         if (addMode) {
-            String name = effectItem.name;
+            String name = effectItem.id;
             SharedPreferences prefs = AuthService.prefs;
             LinkedHashSet<String> added = t2.x_2.a0(AuthService.decodeIdSet(prefs != null ? prefs.getString("savedEffects", null) : null), p3.c_2.l0(name).toString());
             SharedPreferences prefs2 = AuthService.prefs;
@@ -39,7 +39,7 @@ public final class SaveEffectsTask implements Function0 {
                 }
             }
         } else {
-            String trimmedName = p3.c_2.l0(effectItem.name).toString();
+            String trimmedName = p3.c_2.l0(effectItem.id).toString();
             if (trimmedName.length() != 0) {
                 SharedPreferences prefs = AuthService.prefs;
                 LinkedHashSet<String> removed = t2.x_2.c0(AuthService.decodeIdSet(prefs != null ? prefs.getString("savedEffects", null) : null), trimmedName);

@@ -45,7 +45,7 @@ public class HomeJobsTest {
     static JSONObject call(String method, String path, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "/qualaza/api" + path).openConnection();
         c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (token != null) c.setRequestProperty("X-QualaZa-Token", token);
         if (body != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
@@ -249,5 +249,21 @@ public class HomeJobsTest {
         confirm((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(activity.getSharedPreferences("qualaza", 0).getString("local", "").contains("loc1"));
         await(() -> described(home, "На устройстве Mine") == null ? home : null, "deleted");
+    }
+
+    @Test
+    public void savedEffectsFollowTheServer() throws Exception {
+        String name = unique("Sav");
+        String token = publishAs("Keeper", name).getString("token");
+        MainActivity activity = start();
+        HomeView home = activity.getHome();
+        menu(home, name, "Сохранить");
+        tap(home, "Сохранённые");
+        assertNotNull(described(home, "Эффект " + name));
+        // Its author takes it down: the next load leaves it out of the saved tab too.
+        call("DELETE", "/presets/" + name, token, null);
+        home.refresh(false);
+        await(() -> described(home, "Эффект " + name) == null ? home : null, "taken down");
+        assertNotNull(described(home, "Пока нет сохранённых эффектов."));
     }
 }
