@@ -366,16 +366,17 @@ public final class ResultHandler implements g3.Function1 {
             }
          case 13:
             {
-               // Three menu entries map to action codes 1, 2 and 3 on the same panel and item. The
-               // labels go through Translations first.
+               // Three menu entries map to CallbackDispatch codes 0 (pick for the camera), 2 (edit
+               // details) and 1 (delete) on the same panel and item. The labels go through
+               // Translations first.
                PendingAction[] items = new PendingAction[3];
                HomeView panel = (HomeView)this.first;
                EffectItem item = (EffectItem)this.second;
                View view = (View)value;
                h3.Intrinsics.checkNotNullParameter(view, "it");
-               items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new CallbackDispatch(panel, item, 1));
+               items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new CallbackDispatch(panel, item, 0));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 2));
-               items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 3));
+               items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 1));
                panel.showPopup(view, t2.h_2.D(items), false);
                return s2.Unit.INSTANCE;
             }

@@ -56,8 +56,9 @@ public class AuthService {
         draftCount = -1;
         Account account = currentAccount;
         PresetRepository.apiToken = account != null ? account.token : null;
-        PresetStore.qualaZaToken = account != null ? account.token : null;
-        PresetStore.userName = account != null ? account.name : null;
+        // Without an account, the editor's anonymous author (token and name it handed over) speaks.
+        PresetStore.qualaZaToken = account != null ? account.token : readToken(activity);
+        PresetStore.userName = account != null ? account.name : readAuthorName(activity);
         PresetStore.guest = account == null;
         PresetRepository.sessionKey = account != null ? account.name : null;
     }

@@ -266,4 +266,30 @@ public class HomeJobsTest {
         await(() -> described(home, "Эффект " + name) == null ? home : null, "taken down");
         assertNotNull(described(home, "Пока нет сохранённых эффектов."));
     }
+
+    @Test
+    public void publishAnEffectAndTakeItDown() throws Exception {
+        String name = unique("Pub");
+        MainActivity activity = start();
+        tap(activity.getHome(), "Создать эффект");
+        // The editor page publishes over the network, then hands its anonymous author to the app.
+        String graph = "{\"nodes\":[{\"id\":\"n\",\"type\":\"blur\"}]}";
+        JsBridge page = new JsBridge(activity);
+        page.onGraph(graph);
+        String token = publishAs("Me", name).getString("token");
+        page.onIdentity(token, "Me");
+        page.onPublished(name);
+        back(activity);
+        back(activity);
+        HomeView home = activity.getHome();
+        View card = await(() -> described(home.listLayout, "Эффект " + name), name);
+        assertNotNull(described(card, "Изменить"));
+        // Taken down from the "your effects" strip.
+        tap(described(home.tagStrip, "Эффект " + name), "Ещё");
+        tap(home.popup.getContentView(), "Удалить");
+        confirm((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        await(() -> described(home, "Эффект " + name) == null ? home : null, "taken down");
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "/qualaza/api/presets/" + name).openConnection();
+        assertEquals(404, c.getResponseCode());
+    }
 }
