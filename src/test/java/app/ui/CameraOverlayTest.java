@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Range;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.TestServer;
@@ -154,5 +162,85 @@ public class CameraOverlayTest {
         assertFalse(activity.getRenderer().captureRequested);
         idle(Duration.ofMillis(700));
         assertTrue(activity.getRenderer().captureRequested);
+    }
+
+    @Test
+    public void aSwipeUpFromTheBandReturnsHome() throws Exception {
+        MainActivity activity = openCamera();
+        CameraOverlay overlay = activity.getCameraOverlay();
+        float density = overlay.getResources().getDisplayMetrics().density;
+        BoundsRect panel = overlay.computeLayout(overlay.getWidth(), overlay.getHeight()).panel;
+        float x = (panel.left + 8) * density;
+        float y = (panel.bottom() - 8) * density;
+        touch(overlay, MotionEvent.ACTION_DOWN, x, y);
+        touch(overlay, MotionEvent.ACTION_MOVE, x, y - 40 * density);
+        touch(overlay, MotionEvent.ACTION_MOVE, x, y - activity.getHome().getHeight() / 2.0f);
+        assertEquals(View.VISIBLE, activity.getHome().getVisibility());
+        touch(overlay, MotionEvent.ACTION_UP, x, y - activity.getHome().getHeight() / 2.0f);
+        idle(Duration.ofMillis(300));
+        assertEquals(View.GONE, activity.getCameraUi().getVisibility());
+        assertFalse(activity.cameraRunning);
+    }
+
+    /** Two fingers on the preview, span pixels apart. */
+    private static void pinch(View view, int action, float span) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            coords[i].x = 160;
+            coords[i].y = 240 + (i == 0 ? -span : span) / 2;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aDoubleTapRetriesTheCameraAndAPinchZoomsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = openGlow();
+        // The GL thread hands over the camera's texture; with no camera on the device the start fails.
+        activity.getRenderer().onEvent.invoke(new SurfaceTexture(0));
+        until(() -> activity.cameraTexture != null && activity.cameraController == null);
+
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics characteristics = Shadow.extract(back);
+        characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        characteristics.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1.0f, 8.0f));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
+        CameraOverlay overlay = activity.getCameraOverlay();
+        BoundsRect preview = overlay.computeLayout(overlay.getWidth(), overlay.getHeight()).preview;
+        float density = overlay.getResources().getDisplayMetrics().density;
+        for (int tap = 0; tap < 2; tap++) {
+            touch(overlay, MotionEvent.ACTION_DOWN, (preview.left + 20) * density, (preview.top + 20) * density);
+            touch(overlay, MotionEvent.ACTION_UP, (preview.left + 20) * density, (preview.top + 20) * density);
+        }
+        until(() -> activity.cameraController != null && activity.cameraController.hasZoomRange());
+
+        // Frames come every 16 ms, as on a device (the zoom's frame callback reposts itself while pinching).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        View gl = activity.getGlView();
+        touch(gl, MotionEvent.ACTION_DOWN, 160, 140);
+        pinch(gl, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+        pinch(gl, MotionEvent.ACTION_MOVE, 300);
+        pinch(gl, MotionEvent.ACTION_MOVE, 600);
+        assertEquals(2.0f, activity.pinchZoom, 1e-4f);
+        // While the fingers stay, each frame eases the preview, the camera and the label towards it.
+        for (int frame = 0; frame < 30; frame++) {
+            idle(Duration.ofMillis(16));
+        }
+        float zoom = activity.getRenderer().zoom;
+        assertTrue(zoom > 1.3f && zoom <= 2.0f);
+        assertEquals(zoom, activity.cameraController.zoomRatio, zoom * 0.01f);
+        assertEquals(String.format(java.util.Locale.US, "%.1f\u00d7", zoom).replace(".0", ""), activity.getZoomLabel().getText().toString());
+        // The fingers lift: the frames stop once the zoom has settled.
+        pinch(gl, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600);
+        idle(Duration.ofMillis(2000));
+        assertFalse(activity.zoomTracking);
+        assertFalse(activity.zoomFrameScheduled);
     }
 }
