@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // The editor's asset loader as MainActivity builds it: one route "/assets/" served from the
-// app's assets. Kept aside until MainActivity and SlideGestureHandler compile.
+// app's assets; other paths, schemes and hosts are left to the WebView.
 @RunWith(RobolectricTestRunner.class)
 public class AssetWebViewClientTest {
     @Test
