@@ -58,7 +58,8 @@ public class AssetWebViewClientTest {
         return out.toString("UTF-8");
     }
 
-    private static WebResourceRequest get(String url) {
+    /** A main-frame GET of url; EditorBridgeTest asks MainActivity's loader with it too. */
+    public static WebResourceRequest get(String url) {
         Uri uri = Uri.parse(url);
         return new WebResourceRequest() {
             public Uri getUrl() { return uri; }

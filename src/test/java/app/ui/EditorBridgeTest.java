@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -19,8 +17,6 @@ import com.qualaza.app.MainActivity;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -78,7 +74,7 @@ public class EditorBridgeTest {
         assertEquals(View.VISIBLE, activity.getCameraUi().getVisibility());
         assertEquals(PAGE, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastEvaluatedJavascript().contains("QualaZaEditor.newGraph()"));
-        WebResourceResponse page = shadow.getWebViewClient().shouldInterceptRequest(web, get(PAGE));
+        WebResourceResponse page = shadow.getWebViewClient().shouldInterceptRequest(web, lens.AssetWebViewClientTest.get(PAGE));
         assertEquals("text/html", page.getMimeType());
         String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(asset("editor/index.html"), html);
@@ -146,17 +142,5 @@ public class EditorBridgeTest {
                 assertNotNull(template.id, BitmapFactory.decodeStream(image));
             }
         }
-    }
-
-    private static WebResourceRequest get(String url) {
-        Uri uri = Uri.parse(url);
-        return new WebResourceRequest() {
-            public Uri getUrl() { return uri; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
     }
 }
