@@ -47,6 +47,7 @@ public class HomeJobsTest {
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("X-QualaZa-Token", token);
         if (body != null) {
+            c.setRequestProperty("Content-Type", "application/json");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
@@ -269,15 +270,21 @@ public class HomeJobsTest {
 
     @Test
     public void publishAnEffectAndTakeItDown() throws Exception {
-        String name = unique("Pub");
+        String name = unique("Pub"), id = unique("p");
         MainActivity activity = start();
         tap(activity.getHome(), "Создать эффект");
-        // The editor page publishes over the network, then hands its anonymous author to the app.
-        String graph = "{\"nodes\":[{\"id\":\"n\",\"type\":\"blur\"}]}";
+        // Robolectric runs no JavaScript, so the test does the page's Publish in its place
+        // (editor/index.html): a new effect with a camera and a blur, signed out and with no
+        // anonymous author yet, is sent as PUT /presets/<new id> {name, graph} without a token;
+        // the server's new author goes to onIdentity, then onPublished.
+        String graph = "{\"version\":15,\"nodes\":[{\"id\":\"cam\",\"type\":\"camera\",\"inputs\":[],\"params\":{}},"
+                + "{\"id\":\"blur1\",\"type\":\"blur\",\"inputs\":[\"cam\"],\"params\":{}}],\"output\":\"blur1\"}";
         JsBridge page = new JsBridge(activity);
         page.onGraph(graph);
-        String token = publishAs("Me", name).getString("token");
-        page.onIdentity(token, "Me");
+        assertEquals(TestServer.base() + "/qualaza/api", page.apiBase());
+        JSONObject e = call("PUT", "/presets/" + id, null, new JSONObject().put("name", name).put("graph", new JSONObject(graph)).toString());
+        page.apiOutcome(true);
+        page.onIdentity(e.getString("token"), e.getString("author"));
         page.onPublished(name);
         back(activity);
         back(activity);
@@ -289,7 +296,7 @@ public class HomeJobsTest {
         tap(home.popup.getContentView(), "Удалить");
         confirm((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
         await(() -> described(home, "Эффект " + name) == null ? home : null, "taken down");
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "/qualaza/api/presets/" + name).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "/qualaza/api/presets/" + id).openConnection();
         assertEquals(404, c.getResponseCode());
     }
 }
