@@ -61,7 +61,7 @@ internal object Vision {
      * position is left moved. The returned buffer is shared and overwritten by the next call, so
      * calls must not overlap and the caller must finish with it first.
      */
-    fun flipVertically(w: Int, h: Int, src: ByteBuffer): ByteBuffer {
+    @JvmStatic fun flipVertically(w: Int, h: Int, src: ByteBuffer): ByteBuffer {
         val stride = w * 4
         val size = stride * h
         if (frameBuffer?.capacity() != size) {
@@ -154,8 +154,8 @@ internal object Vision {
     /** The flag a trace row records. */
     @JvmField @Volatile var active: Boolean = false
 
-    @Volatile private var lastPollNanos: Long = 0L
-    @Volatile private var lastSyncNanos: Long = 0L
+    @JvmField @Volatile var lastPollNanos: Long = 0L
+    @JvmField @Volatile var lastSyncNanos: Long = 0L
 
     /** Records the current vision step in shared preferences; null clears it. */
     @JvmStatic fun setStep(step: String?) {
@@ -184,8 +184,9 @@ internal object Vision {
     @JvmField val statuses = HashMap<String, LoadState>()
     @JvmField val statusDetails = HashMap<String, String>()
     @JvmField val results = HashMap<String, Clip?>()
-    private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory(4))
-    private val fetchRunning = AtomicBoolean(false)
+    /** Runs VisionTaskRunner's frames; fetchRunning is set while one is queued or running. */
+    @JvmField val executor = Executors.newSingleThreadExecutor(NamedThreadFactory(4))
+    @JvmField val fetchRunning = AtomicBoolean(false)
 
     /** Face task that ran last ("face" or "facebox"). */
     @JvmField @Volatile var activeTask: String = "face"
@@ -231,7 +232,7 @@ internal object Vision {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val stepClearTask = DelayedTask(5)
 
-    private fun scheduleStepClear() {
+    @JvmStatic fun scheduleStepClear() {
         mainHandler.removeCallbacks(stepClearTask)
         mainHandler.postDelayed(stepClearTask, 1500L)
     }

@@ -1,11 +1,17 @@
 package app.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.GLES20;
+import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -33,6 +39,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+
+import vision.ShapeUtils;
 
 /**
  * The renderer of MainActivity's GLSurfaceView. A graph given to setGraph is checked into a
@@ -407,8 +415,9 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
      * Builds the checked graph: one node per spec with the params its definition declares (a
      * stored value that is not finite or is out of bounds falls back to the default; values under
      * undeclared names are dropped), inputs stripped of their "@n" output index, which goes to
-     * outputs. Nodes are put in input order; inputs naming no node are left out of the order.
-     * The displayed node is the requested output when it is a TOP, else the last TOP.
+     * outputs, and the model its effect names (filterTitle) as description. Nodes are put in input
+     * order; inputs naming no node are left out of the order. The displayed node is the requested
+     * output when it is a TOP, else the last TOP.
      */
     public static NodeGraph compile(EffectGraph def) {
         LinkedHashMap<String, NodeDescriptor> byId = new LinkedHashMap<>();
@@ -453,7 +462,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             }
             byId.put(spec.id, new NodeDescriptor(spec.id, typeId, family, inputIds, outputs, params, spec.bindings,
                 effect != null && effect.enabled, 0, false, false, 0, 0, false, false, false, false,
-                spec.caption != null ? spec.caption : "", false, new ArrayList(), false, false, false, "", false, texts));
+                spec.caption != null ? spec.caption : "", false, new ArrayList(), false, false, false,
+                effect != null ? effect.filterTitle : "", false, texts));
             byId.get(spec.id).collapsed = typeId.equals("camera");
         }
         ArrayList<NodeDescriptor> ordered = new ArrayList<>();
@@ -659,6 +669,13 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     private final HashMap<String, UniformCache> programs = new HashMap<>();
     /** Per TOP id: {texture, framebuffer, width, height}. */
     private final HashMap<String, int[]> targets = new HashMap<>();
+    /** Per model node id: its mask texture, and the Vision result it was last filled from. */
+    private final HashMap<String, int[]> masks = new HashMap<>();
+    private final HashMap<String, Clip> maskSources = new HashMap<>();
+    /** {texture, framebuffer, width, height} a model's frame is drawn into and read back from. */
+    private int[] visionTarget;
+    private Bitmap maskBitmap;
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Frees every TOP's texture and framebuffer (GL thread); the next frame makes them again. */
     public final void releaseTargets() {
@@ -667,6 +684,11 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             GLES20.glDeleteFramebuffers(1, target, 1);
         }
         targets.clear();
+        for (int[] mask : masks.values()) {
+            GLES20.glDeleteTextures(1, mask, 0);
+        }
+        masks.clear();
+        maskSources.clear();
     }
 
     /** Binds the full-screen triangle to attribute 0. */
@@ -700,6 +722,9 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         firstFrameSent = false;
         programs.clear();
         targets.clear();
+        masks.clear();
+        maskSources.clear();
+        visionTarget = null;
         quadBuffer = GlUtil.createFullscreenTriangle();
         cameraProgram = GlUtil.loadOrBuildProgram(EXTERNAL_FS, "camera");
         uniforms = new UniformCache(cameraProgram);
@@ -874,8 +899,11 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
      * Draws one TOP into its framebuffer: the camera node shows the camera (or the media frame while
      * one is shown), a movie-file node its texture, an effect with a body runs its shader; a switch
      * passes the input its index picks and the other bodiless operators pass their first input.
+     * An effect that names a model gets the model's mask in place of its second input.
      */
     private void drawTop(NodeGraph g, NodeDescriptor node, float time) {
+        String model = modelOf(g, node);
+        int mask = model.length() == 0 ? 0 : visionMask(g, node, model);
         int[] target = targetOf(node.id);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target[1]);
         GLES20.glViewport(0, 0, target[2], target[3]);
@@ -912,7 +940,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         bindQuad();
         for (int i = 0; i < 3; i++) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexture(node, i));
+            // A model's node reads its mask where a second input would be.
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i == 1 && model.length() != 0 ? mask : inputTexture(node, i));
             GLES20.glUniform1i(shader.uniformLocation("u_tex" + i), i);
         }
         // The LUT and the texture stack are not made here; their samplers read units of their own.
@@ -925,5 +954,161 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             GLES20.glUniform1f(shader.uniformLocation("u_" + name), evalParam(g, node, name));
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
+    }
+
+    /**
+     * The model a node asks Vision for: its effect's; a face drawn as a shape of the whole face
+     * (draw not 2, region 0) needs only the face box.
+     */
+    static String modelOf(NodeGraph g, NodeDescriptor node) {
+        if (!node.description.equals("face")) {
+            return node.description;
+        }
+        boolean box = Math.round(evalParam(g, node, "draw")) != 2 && Math.round(evalParam(g, node, "region")) == 0;
+        return box ? "facebox" : "face";
+    }
+
+    /**
+     * A model node's part of the frame: Vision is asked for the model (isModelReady fetches and
+     * checks a missing one off the GL thread); once it is ready and no frame is in flight, the
+     * node's first input is read back at the size the model takes (segment 256x256, depth 224x224,
+     * landmarks the frame's aspect within 384/1024 for faces and 256/640 for hands) and handed to
+     * Vision.runFrame on Vision's thread. Answers the mask texture filled from the model's last
+     * published result, 0 before the first.
+     */
+    private int visionMask(NodeGraph g, NodeDescriptor node, String model) {
+        int input = inputTexture(node, 0);
+        if (Vision.INSTANCE.isModelReady(model) && input != 0 && Vision.fetchRunning.compareAndSet(false, true)) {
+            int[] size = new int[2];
+            if (model.equals("segment") || model.equals("depth")) {
+                size[0] = size[1] = model.equals("depth") ? 224 : 256;
+            } else {
+                boolean face = model.equals("face");
+                ShapeUtils.computeSizeBounds(aspectRatio(), face ? 384 : 256, face ? 1024 : 640, size);
+            }
+            int[] read = visionTarget;
+            if (read == null || read[2] != size[0] || read[3] != size[1]) {
+                if (read != null) {
+                    GLES20.glDeleteTextures(1, read, 0);
+                    GLES20.glDeleteFramebuffers(1, read, 1);
+                }
+                int[] made = GlUtil.createColorTarget(size[0], size[1]);
+                read = visionTarget = new int[]{made[0], made[1], size[0], size[1]};
+            }
+            // The pixels go to another thread, so each frame gets its own buffer (RGBA, bottom row first).
+            ByteBuffer pixels = ByteBuffer.allocateDirect(size[0] * size[1] * 4).order(ByteOrder.nativeOrder());
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, read[1]);
+            GLES20.glViewport(0, 0, size[0], size[1]);
+            copy(input, 0.0f, 0.0f);
+            GLES20.glReadPixels(0, 0, size[0], size[1], GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            pixels.rewind();
+            Vision.executor.execute(new VisionTaskRunner(Vision.requireContext(), model, pixels, size[0], size[1],
+                System.nanoTime() / 1000000L, frameCount, Math.round(evalParam(g, node, "count")), 1.0f, 1.0f));
+        }
+        Clip clip;
+        synchronized (Vision.INSTANCE) {
+            clip = (Clip) Vision.results.get(model);
+        }
+        int[] mask = masks.get(node.id);
+        if (clip == null || mask != null && maskSources.get(node.id) == clip) {
+            return mask != null ? mask[0] : 0;
+        }
+        if (mask == null) {
+            mask = new int[1];
+            GLES20.glGenTextures(1, mask, 0);
+            masks.put(node.id, mask);
+        }
+        maskSources.put(node.id, clip);
+        int width;
+        int height;
+        ByteBuffer bytes;
+        if (clip.data != null) {
+            // A mask's rows come top first; GL's first row is the bottom one.
+            width = clip.width;
+            height = clip.height;
+            bytes = ByteBuffer.allocateDirect(width * height);
+            for (int y = height - 1; y >= 0; y--) {
+                bytes.put(clip.data, y * width, width);
+            }
+        } else {
+            Bitmap bitmap = drawLandmarks(g, node, clip.items);
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
+            bytes = ByteBuffer.allocateDirect(bitmap.getRowBytes() * height);
+            bitmap.copyPixelsToBuffer(bytes);
+        }
+        bytes.rewind();
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mask[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES30.GL_R8, width, height, 0, GLES30.GL_RED, GLES20.GL_UNSIGNED_BYTE, bytes);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
+        return mask[0];
+    }
+
+    /**
+     * Draws the first count shapes (x, y pairs, 0..1 from the top left) into an ALPHA_8 mask of the
+     * frame's aspect, turned upside down for GL: scaled by size about their centre, filled as a
+     * hull, or with draw 1 outlined (a hand's 21 points by its bones), with draw 2 as dots; softness
+     * blurs them.
+     */
+    private Bitmap drawLandmarks(NodeGraph g, NodeDescriptor node, List shapes) {
+        int[] size = new int[2];
+        ShapeUtils.computeSizeBounds(aspectRatio(), 256, 640, size);
+        Bitmap bitmap = maskBitmap;
+        if (bitmap == null || bitmap.getWidth() != size[0] || bitmap.getHeight() != size[1]) {
+            bitmap = maskBitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ALPHA_8);
+        }
+        bitmap.eraseColor(0);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1.0f, -1.0f, size[0] / 2.0f, size[1] / 2.0f);
+        float minSide = Math.min(size[0], size[1]);
+        int draw = Math.round(evalParam(g, node, "draw"));
+        float scale = Math.max(0.1f, Math.min(evalParam(g, node, "size"), 4.0f));
+        float softness = Math.max(0.0f, Math.min(evalParam(g, node, "softness"), 1.0f));
+        int count = Math.max(1, Math.min(Math.round(evalParam(g, node, "count")), 8));
+        maskPaint.setColor(-1);
+        maskPaint.setStrokeWidth(0.02f * minSide);
+        maskPaint.setStrokeCap(Paint.Cap.ROUND);
+        maskPaint.setMaskFilter(softness > 0.0f ? new BlurMaskFilter(softness * minSide * 0.06f + 0.5f, BlurMaskFilter.Blur.NORMAL) : null);
+        Path dots = new Path();
+        for (int n = 0; n < Math.min(count, shapes.size()); n++) {
+            float[] shape = (float[]) shapes.get(n);
+            int points = shape.length / 2;
+            if (points < 2) {
+                continue;
+            }
+            float[] centre = new float[2];
+            ShapeUtils.computeCentroid(shape, centre);
+            float[] xs = new float[points];
+            float[] ys = new float[points];
+            for (int i = 0; i < points; i++) {
+                xs[i] = ((shape[i * 2] - centre[0]) * scale + centre[0]) * size[0];
+                ys[i] = ((shape[i * 2 + 1] - centre[1]) * scale + centre[1]) * size[1];
+            }
+            if (draw == 2) {
+                for (int i = 0; i < points; i++) {
+                    dots.addCircle(xs[i], ys[i], 0.012f * minSide * scale, Path.Direction.CW);
+                }
+                continue;
+            }
+            maskPaint.setStyle(draw == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+            if (draw == 1 && node.description.equals("hands") && points >= 21) {
+                for (int[] bone : ShapeUtils.HAND_CONNECTIONS) {
+                    canvas.drawLine(xs[bone[0]], ys[bone[0]], xs[bone[1]], ys[bone[1]], maskPaint);
+                }
+            } else {
+                Path hull = ShapeUtils.convexHull(xs, ys);
+                if (hull != null) {
+                    canvas.drawPath(hull, maskPaint);
+                }
+            }
+        }
+        maskPaint.setStyle(Paint.Style.FILL);
+        canvas.drawPath(dots, maskPaint);
+        return bitmap;
     }
 }

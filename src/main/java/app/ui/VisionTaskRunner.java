@@ -8,8 +8,8 @@ import com.google.mediapipe.tasks.core.Delegate;
 import java.nio.ByteBuffer;
 
 /**
- * Runs one detection with the captured frame and thresholds. The finally block records timing and
- * clears fetchRunning whether detection succeeds or throws.
+ * Runs one frame read back by VisionRenderer through Vision.runFrame, off the GL thread. The
+ * finally block records timing and clears fetchRunning whether detection succeeds or throws.
  */
 public final class VisionTaskRunner implements Runnable {
     public final Context context;
@@ -17,11 +17,11 @@ public final class VisionTaskRunner implements Runnable {
     public final ByteBuffer imageBuffer;
     public final int frameWidth;
     public final int frameHeight;
-    public final long startMs;
-    public final long endMs;
-    public final int rotation;
-    public final float scoreThreshold;
-    public final float confidenceThreshold;
+    public final long timestampMs;
+    public final long stamp;
+    public final int subjects;
+    public final float scaleX;
+    public final float scaleY;
 
     public VisionTaskRunner(Context ctx, String name, ByteBuffer buf, int w, int h, long s, long e, int rot, float st, float ct) {
         super();
@@ -31,11 +31,11 @@ public final class VisionTaskRunner implements Runnable {
         imageBuffer = buf;
         frameWidth = w;
         frameHeight = h;
-        startMs = s;
-        endMs = e;
-        rotation = rot;
-        scoreThreshold = st;
-        confidenceThreshold = ct;
+        timestampMs = s;
+        stamp = e;
+        subjects = rot;
+        scaleX = st;
+        scaleY = ct;
     }
 
     @Override
@@ -45,17 +45,17 @@ public final class VisionTaskRunner implements Runnable {
         ByteBuffer buf = imageBuffer;
         int w = frameWidth;
         int h = frameHeight;
-        long s = startMs;
-        long e = endMs;
-        int rot = rotation;
-        float score = scoreThreshold;
-        float iou = confidenceThreshold;
-        Vision v = Vision.instance;
+        long s = timestampMs;
+        long e = stamp;
+        int rot = subjects;
+        float sx = scaleX;
+        float sy = scaleY;
+        Vision v = Vision.INSTANCE;
         long tick = System.nanoTime();
         try {
             // The frame is flipped vertically before detection.
             ByteBuffer flipped = Vision.flipVertically(w, h, buf);
-            v.detect(ctx, taskKey, flipped, w, h, s, e, rot, score, iou);
+            v.runFrame(ctx, taskKey, flipped, w, h, s, e, rot, sx, sy);
         } catch (Throwable err) {
             Vision.setStep(null);
             // An IllegalArgumentException counts as permanent and is reported as a failure without
@@ -72,7 +72,7 @@ public final class VisionTaskRunner implements Runnable {
                 Vision.gpuChecked = true;
                 v.closeTasks();
             } else {
-                VisionStatus status = VisionStatus.FAILED;
+                LoadState status = LoadState.FAILED;
                 String msg = err.getMessage();
                 // Falls back to the exception's class name, so the status message is never null.
                 if (msg == null) msg = err.getClass().getSimpleName();
