@@ -4,11 +4,14 @@ import android.media.AudioRecord;
 import android.os.Process;
 import android.util.Log;
 
+import app.ui.SpectrumAnalyzer;
+
 import kotlin.jvm.functions.Function2;
 
 /**
  * Reads the microphone (44.1 kHz mono 16-bit) on the "nl-mic" thread while running is set and puts
- * each chunk's level into MicLevels.
+ * each chunk's level into MicLevels and its samples into SpectrumAnalyzer, whose level, dB and
+ * status the editor page reads.
  */
 public final class AudioRecorder implements Runnable {
     public volatile boolean running;
@@ -37,6 +40,8 @@ public final class AudioRecorder implements Runnable {
         short[] chunk = new short[1024];
         try {
             recorder.startRecording();
+            SpectrumAnalyzer.status = "";
+            SpectrumAnalyzer.running = true;
             while (running) {
                 int read = recorder.read(chunk, 0, chunk.length);
                 if (read < 0) {
@@ -45,6 +50,7 @@ public final class AudioRecorder implements Runnable {
                 }
                 if (read > 0) {
                     publish(level(chunk, read));
+                    SpectrumAnalyzer.INSTANCE.pushSamples(chunk, read);
                 }
             }
         } catch (Exception e) {
@@ -92,10 +98,11 @@ public final class AudioRecorder implements Runnable {
     private void fail(String s) {
         running = false;
         MicLevels.status = s;
+        SpectrumAnalyzer.status = s;
         Log.w("QualaZa", "mic: " + s);
     }
 
-    /** Ends the thread (waiting at most 500 ms) and clears the meter. */
+    /** Ends the thread (waiting at most 500 ms) and clears the meter and the analyzer's level. */
     public final void stop() {
         Thread t = thread;
         running = false;
@@ -112,5 +119,9 @@ public final class AudioRecorder implements Runnable {
             MicLevels.filled = 0;
             MicLevels.peak = 0f;
         }
+        SpectrumAnalyzer.running = false;
+        SpectrumAnalyzer.level = 0f;
+        SpectrumAnalyzer.peakDb = -99f;
+        SpectrumAnalyzer.lastUpdateNanos = 0L;
     }
 }

@@ -113,7 +113,7 @@ public final class SpectrumAnalyzer {
         if (filled < FFT_SIZE || sampleCount < FFT_SIZE / 2) return;
         sampleCount = 0;
         SpectrumSink sinkLocal = sink;
-        if (sinkLocal == null || !running) return;
+        if (!running) return;
         // unwrap ring buffer (oldest -> newest)
         for (int i = 0; i < FFT_SIZE; i++) frame[i] = ring[(writePos + i) % FFT_SIZE];
         // DC removal + Hann window
@@ -147,7 +147,7 @@ public final class SpectrumAnalyzer {
         level = bands[0]; peakDb = rmsDb; lastUpdateNanos = System.nanoTime();
         lowOut = new float[8];
         System.arraycopy(bands, 1, lowOut, 0, 8);
-        sinkLocal.onSpectrum(bands[0], lowOut);
+        if (sinkLocal != null) sinkLocal.onSpectrum(bands[0], lowOut);
     }
 
     public final synchronized void pushSamples(short[] pcmBuf, int n) {

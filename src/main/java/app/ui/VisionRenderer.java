@@ -62,6 +62,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public Function3 onVideoSaved;
     public Function3 onError;
     public Function1 onStats;
+    /** Called when a recording hands the microphone back: true when that kept recording had no sound. */
     public Function1 onFirstFrame;
     public Function1 onZoom;
     public Function0 onCrash;
@@ -105,6 +106,11 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     public volatile boolean editorMode;
     public volatile boolean mediaShown;
     public volatile boolean wantsMicrophone;
+    /**
+     * The camera panel's settings: picked media fitted whole into the frame instead of filling it,
+     * turned by fileTurn quarter turns; filePreset > 0 is the frame's width/height ratio (0 keeps
+     * the camera's).
+     */
     public volatile boolean fitFile;
     public volatile int fileTurn;
     public volatile float filePreset;
@@ -191,7 +197,6 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     private long startNanos;
     private volatile long lastNanos;
-    private boolean firstFrameSent;
     private int viewWidth;
     private int viewHeight;
 
@@ -207,8 +212,16 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         };
     }
 
-    /** The graph is checked and put in place by the next frame, on the GL thread. */
+    /**
+     * The graph is checked and put in place by the next frame, on the GL thread. The microphone is
+     * wanted while the graph holds an Audio In node; updateMicrophone, which follows, reads it.
+     */
     public final void setGraph(EffectGraph def) {
+        boolean audio = false;
+        for (Object node : def.nodes) {
+            audio |= ((NodeSpec) node).type.equals("chop:audio");
+        }
+        this.wantsMicrophone = audio;
         this.pendingGraph = def;
     }
 
@@ -371,6 +384,10 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             rec.outFile.delete();
         } else if (onStats != null) {
             onStats.invoke(rec.outFile);
+        }
+        // The microphone is handed back; the flag tells of a kept recording that had no sound.
+        if (onFirstFrame != null) {
+            onFirstFrame.invoke(!discard && (rec.audioEncoder == null || rec.audioMissing));
         }
     }
 
@@ -637,11 +654,14 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     }
 
     // Draws an external texture (camera, media, movie file) with its SurfaceTexture transform;
-    // u_zoom crops around the centre.
+    // u_zoom crops around the centre, u_scale is the part of the picture across the frame (under 1
+    // crops, over 1 leaves black bars) and u_turn turns it by quarter turns.
     private static final String EXTERNAL_FS = "#version 300 es\n#extension GL_OES_EGL_image_external_essl3 : require\n"
             + "precision highp float;\nin vec2 v_uv;\nout vec4 fragColor;\n"
-            + "uniform samplerExternalOES u_tex;\nuniform mat4 u_st;\nuniform float u_zoom;\n"
-            + "void main() {\n  vec2 uv = (v_uv - 0.5) / max(u_zoom, 1.0) + 0.5;\n"
+            + "uniform samplerExternalOES u_tex;\nuniform mat4 u_st;\nuniform float u_zoom;\nuniform vec2 u_scale;\nuniform int u_turn;\n"
+            + "void main() {\n  vec2 p = (v_uv - 0.5) * u_scale / max(u_zoom, 1.0);\n"
+            + "  for (int i = 0; i < 3; i++) { if (i < u_turn) p = vec2(p.y, -p.x); }\n  vec2 uv = p + 0.5;\n"
+            + "  if (uv.x < 0.0 || uv.x > 1.0 || uv.y < 0.0 || uv.y > 1.0) { fragColor = vec4(0.0, 0.0, 0.0, 1.0); return; }\n"
             + "  fragColor = texture(u_tex, (u_st * vec4(uv, 0.0, 1.0)).xy);\n}\n";
 
     // Copies a node's texture, shifted by u_offset.
@@ -656,6 +676,14 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     private UniformCache copyProgram;
     private final float[] cameraMatrix = new float[16];
     private final float[] mediaMatrix = new float[16];
+    /**
+     * The camera's frame size, kept while picked media is shown (previewWidth and previewHeight are
+     * then the media's), and the picked media's size once turned by fileTurn.
+     */
+    private int cameraWidth;
+    private int cameraHeight;
+    private int mediaWidth = 1;
+    private int mediaHeight = 1;
     private final HashMap<String, UniformCache> programs = new HashMap<>();
     /** Per TOP id: {texture, framebuffer, width, height}. */
     private final HashMap<String, int[]> targets = new HashMap<>();
@@ -697,7 +725,6 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        firstFrameSent = false;
         programs.clear();
         targets.clear();
         quadBuffer = GlUtil.createFullscreenTriangle();
@@ -767,8 +794,27 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
                 surface.surfaceTexture.updateTexImage();
                 surface.surfaceTexture.getTransformMatrix(surface.transformMatrix);
             }
-            sourceWidth = Math.max(1, previewWidth);
-            sourceHeight = Math.max(1, previewHeight);
+            // The frame is the camera's (or, before any, the picked media's), cut to filePreset's
+            // width/height ratio when that is set.
+            boolean turned = (fileTurn & 1) != 0;
+            mediaWidth = Math.max(1, turned ? previewHeight : previewWidth);
+            mediaHeight = Math.max(1, turned ? previewWidth : previewHeight);
+            if (!mediaShown) {
+                cameraWidth = Math.max(1, previewWidth);
+                cameraHeight = Math.max(1, previewHeight);
+            }
+            int frameWidth = cameraWidth > 0 ? cameraWidth : mediaWidth;
+            int frameHeight = cameraWidth > 0 ? cameraHeight : mediaHeight;
+            float ratio = filePreset;
+            if (ratio > 0.0f) {
+                if (frameWidth > frameHeight * ratio) {
+                    frameWidth = Math.round(frameHeight * ratio);
+                } else {
+                    frameHeight = Math.round(frameWidth / ratio);
+                }
+            }
+            sourceWidth = Math.max(1, frameWidth);
+            sourceHeight = Math.max(1, frameHeight);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -809,10 +855,6 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             if (thumbCaptureRequested) {
                 thumbCaptureRequested = false;
                 readBack(out, onError);
-            }
-            if (!firstFrameSent && onFirstFrame != null) {
-                firstFrameSent = true;
-                onFirstFrame.invoke(Boolean.TRUE);
             }
         } catch (RuntimeException e) {
             Log.e("QualaZa", "frame failed", e);
@@ -860,6 +902,21 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     }
 
     private void drawExternal(int texture, float[] matrix, float zoom) {
+        drawExternal(texture, matrix, zoom, 1.0f, 1.0f, 0);
+    }
+
+    /**
+     * Draws a width x height picture over the frame, turned by turn quarter turns: it fills the
+     * frame (cut at the long sides) or, with fit, shows whole between black bars.
+     */
+    private void drawPicture(int texture, float[] matrix, float zoom, int width, int height, boolean fit, int turn) {
+        float r = (width / (float) height) / (sourceWidth / (float) sourceHeight);
+        float scaleX = fit ? Math.max(1.0f, 1.0f / r) : Math.min(1.0f, 1.0f / r);
+        float scaleY = fit ? Math.max(1.0f, r) : Math.min(1.0f, r);
+        drawExternal(texture, matrix, zoom, scaleX, scaleY, turn);
+    }
+
+    private void drawExternal(int texture, float[] matrix, float zoom, float scaleX, float scaleY, int turn) {
         GLES20.glUseProgram(cameraProgram);
         bindQuad();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -867,6 +924,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         GLES20.glUniform1i(uniforms.uniformLocation("u_tex"), 0);
         GLES20.glUniformMatrix4fv(uniforms.uniformLocation("u_st"), 1, false, matrix, 0);
         GLES20.glUniform1f(uniforms.uniformLocation("u_zoom"), zoom);
+        GLES20.glUniform2f(uniforms.uniformLocation("u_scale"), scaleX, scaleY);
+        GLES20.glUniform1i(uniforms.uniformLocation("u_turn"), turn & 3);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
     }
 
@@ -888,9 +947,9 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         }
         if (node.type.equals("camera")) {
             if (mediaShown) {
-                drawExternal(mediaTextureId, mediaMatrix, 1.0f);
+                drawPicture(mediaTextureId, mediaMatrix, 1.0f, mediaWidth, mediaHeight, fitFile, fileTurn);
             } else {
-                drawExternal(cameraTextureId, cameraMatrix, zoom);
+                drawPicture(cameraTextureId, cameraMatrix, zoom, cameraWidth, cameraHeight, false, 0);
             }
             return;
         }

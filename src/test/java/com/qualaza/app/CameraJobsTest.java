@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.opengl.EGL14;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Range;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -45,6 +50,7 @@ import androidx.camera.core.CameraState;
 import app.ui.CameraSettingsSheet;
 import app.ui.NodeGraph;
 import app.ui.Translations;
+import app.ui.VideoRecorder;
 import app.ui.VisionRenderer;
 import panel.CameraPanel;
 import stubs.server.TestServer;
@@ -133,12 +139,19 @@ public class CameraJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the app, opens the camera from home, and gives the renderer's camera texture as its GL thread would. */
+    /** Starts the app, opens the camera from home, and makes the renderer's surface as its GL thread would. */
     private void openCamera() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getRenderer().pendingGraph = null;
         click("Открыть камеру");
-        activity.getRenderer().onEvent.invoke(new SurfaceTexture(1));
+        activity.getRenderer().onSurfaceCreated(null, null);
+        activity.getRenderer().onSurfaceChanged(null, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** One frame of the GL thread (Robolectric's GL answers every call). */
+    private void drawFrame() {
+        activity.getRenderer().onDrawFrame(null);
         ShadowLooper.idleMainLooper();
     }
 
@@ -179,6 +192,42 @@ public class CameraJobsTest {
         idle(Duration.ofSeconds(3));
         assertEquals(8, panel.timerLabel.getVisibility());
         assertTrue(renderer.captureRequested);
+    }
+
+    @Test
+    public void aPhotoAtTheSquareRatioIsSquare() throws Exception {
+        openCamera();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), jpeg);
+        click("Настройки камеры");
+        click("Соотношение: 1:1");
+        click("Настройки камеры");
+        press(Duration.ofMillis(100));
+        drawFrame();
+        await(() -> activity.lastFrameThumb.getDrawable() != null);
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        // The camera's 1280x720 frame is cut to its middle square.
+        assertEquals(720, photo.getWidth());
+        assertEquals(720, photo.getHeight());
+    }
+
+    @Test
+    public void theNoSoundNoticeFollowsARecordingWithoutSoundNotTheCameraStart() throws Exception {
+        openCamera();
+        drawFrame();
+        String notice = Translations.translate("Видео записано без звука");
+        assertFalse(ShadowToast.showedToast(notice));
+        VisionRenderer renderer = activity.getRenderer();
+        press(Duration.ofMillis(800));
+        // Robolectric has no encoder surface, so the GL thread's recorder can't start here: the
+        // test puts in place one without sound (EGL's constant is left unset by Robolectric).
+        renderer.pendingTasks.clear();
+        EGL14.EGL_NO_SURFACE = EGL14.eglCreatePbufferSurface(EGL14.eglGetDisplay(0), null, new int[] {EGL14.EGL_NONE}, 0);
+        renderer.recorder = new VideoRecorder(new File(activity.getCacheDir(), "video_2.mp4"), 1280, 720, false, System.nanoTime());
+        // Let go, the next frame ends the recording, which hands the microphone back.
+        drawFrame();
+        assertNull(renderer.recorder);
+        assertTrue(ShadowToast.showedToast(notice));
     }
 
     @Test
