@@ -80,6 +80,10 @@ public class AuthService {
             return false;
         }
         saveAccount(activity, account);
+        // After a code (sign-up, reset) the account pages close here; sign-in's callback closes its own.
+        if (mode != AuthMode.LOGIN) {
+            activity.getAccountPages().clearStack();
+        }
         return true;
     }
 
@@ -271,12 +275,9 @@ public class AuthService {
         activity.getHome().setSharedFileHint(Translations.translate("Файл из галереи ждёт эффекта"));
     }
 
+    /** BitmapLoader's lookup: a file: URI by its extension, else the resolver's; "" when nothing is known. */
     public static String mimeTypeOf(ContentResolver resolver, Uri uri) {
-        try {
-            return resolver.getType(uri);
-        } catch (Exception e) {
-            return null;
-        }
+        return app.image.BitmapLoader.getMimeType(resolver, uri);
     }
 
     public static String displayNameOf(ContentResolver resolver, Uri uri) {

@@ -7,7 +7,6 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.util.Log
 import android.widget.TextView
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.lifecycle.i_2
 import app.camera.ResultHandler
 import app.task.BackgroundTask
@@ -142,7 +141,7 @@ class DeviceReportTask(val statusView: TextView, val host: SettingsView) : () ->
                     resultHandler.invoke(concurrentMsg + "\n" + Translations.translate("отправляю отчёт…"))
                     Thread(BackgroundTask(report, resultHandler, concurrentMsg, 11)).start()
                 } else {
-                    val future = ProcessCameraProvider.getInstance(context)
+                    val future = y.c_2.t(context)
                     future.addListener(BackgroundTask(future, report, context, resultHandler, 10), Support.mainExecutor(context))
                 }
             }

@@ -95,12 +95,12 @@ public final class MainActivityRunnable implements Runnable {
                 break;
             }
             case 9: {
-                Uri uri = activity.pendingSharedUri;
+                Uri uri = activity.pickedUri;
                 // Nothing opens while no media is pending. The mime type and limit are passed
                 // exactly as stored.
                 if (uri != null) {
-                    activity.openPicked(uri, activity.pendingSharedType,
-                            activity.pendingSharedLimit);
+                    activity.openPicked(uri, activity.pickedType,
+                            activity.pickedLimit);
                 }
                 break;
             }

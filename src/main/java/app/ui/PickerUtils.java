@@ -88,14 +88,14 @@ public abstract class PickerUtils {
      * packages matched for each action and type, and which package galleryIntent would pick.
      */
     public static String describePickers(MainActivity activity) {
-        StringBuilder sbAppend = new StringBuilder("sdk ").append(Build.VERSION.SDK_INT).append(" · ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append("\nсистемный пикер: ");
+        StringBuilder sbAppend = new StringBuilder("sdk ").append(Build.VERSION.SDK_INT).append(" · ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append("\n").append(Translations.translate("системный пикер: "));
         // A picker counts as present on API 33+, on API 30+ when d.c_2.a() >= 2, or when either
         // PICK_IMAGES action resolves to an activity.
         boolean hasPicker = Build.VERSION.SDK_INT >= 33 ||
             (Build.VERSION.SDK_INT >= 30 && d.c_2.a() >= 2) ||
             activity.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) != null ||
             activity.getPackageManager().resolveActivity(new Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) != null;
-        StringBuilder sbAppend2 = sbAppend.append(hasPicker ? "есть" : "нет");
+        StringBuilder sbAppend2 = sbAppend.append(Translations.translate(hasPicker ? "есть" : "нет"));
         Iterator it = ((List<String>) t2.h_2.D(new String[]{"android.intent.action.PICK", "android.intent.action.GET_CONTENT"})).iterator();
         while (it.hasNext()) {
             String action = (String) it.next();
@@ -115,7 +115,7 @@ public abstract class PickerUtils {
         String pkg = intentGalleryIntent != null ? intentGalleryIntent.getPackage() : null;
         // Without a gallery package, the text reports that the system picker or a file manager
         // will open.
-        sbAppend2.append("\nоткроется: ").append(pkg == null ? "системный пикер или файловый менеджер" : pkg);
+        sbAppend2.append("\n").append(Translations.translate("откроется: ")).append(pkg == null ? Translations.translate("системный пикер или файловый менеджер") : pkg);
         String string = sbAppend2.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;

@@ -152,10 +152,10 @@ public class MediaInJobsTest {
         activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
         assertEquals(0, activity.getHome().getVisibility());
         assertEquals(clip, activity.pendingSharedUri);
-        activity.getRenderer().mediaTexture = new SurfaceTexture(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // Home's camera button.
+        // Home's camera button; the camera's GL view then makes its surfaces, the media texture among them.
         activity.getHome().getOnOpenCamera().invoke();
+        activity.getRenderer().onSurfaceCreated(null, null);
         await(() -> activity.getRenderer().mediaShown);
         assertEquals(clip, activity.pickedUri);
         assertEquals(30000L, activity.pickedLimit);
@@ -187,5 +187,15 @@ public class MediaInJobsTest {
         assertTrue(copy.getPath().startsWith(new File(activity.getNoBackupFilesDir(), "movies").getPath()));
         assertEquals("take.mp4", copy.getName());
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+        // After a restart the editor reopens the draft: its movie node plays the kept copy.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getHome().getOnCreate().invoke();
+        ((JsBridge) shadowOf(activity.getWebView()).getJavascriptInterface("QualaZaNative"))
+                .onGraph("{\"nodes\":[{\"id\":\"n1\",\"type\":\"moviefilein\"}]}");
+        activity.getRenderer().onSurfaceCreated(null, null);
+        activity.getRenderer().onDrawFrame(null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.playersById.containsKey("n1"));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,6 +50,31 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button labelled text (through the row that holds the label), at a user's pace. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -71,21 +99,21 @@ public class AccountJobsTest {
         return code;
     }
 
-    /** Registers a new account through RegisterPage and the emailed code; it is then signed in. */
+    /** Registers a new account from Settings' "Создать аккаунт" and the emailed code; it is then signed in. */
     private String register(String password) throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
         String email = "u" + id + "@example.com";
-        RegisterPage register = new RegisterPage(pages(), null);
-        push(register);
+        activity.openSettings();
+        tap(activity.getSettings(), "Создать аккаунт");
+        RegisterPage register = (RegisterPage) top();
         register.nameField.setValue("Ann " + id);
         register.emailField.setValue(email);
         register.passwordField.setValue(password);
-        register.termsCheckbox.checked = true;
-        register.submitRegistration();
+        register.termsCheckbox.performClick();
+        tap(register, "Продолжить");
         await(() -> top() instanceof EmailCodePage);
-        EmailCodePage codePage = (EmailCodePage) top();
-        codePage.codeInput.getEdit().setText(mailedCode(email));
-        codePage.submit();
+        // The sixth digit sends the code.
+        ((EmailCodePage) top()).codeInput.getEdit().setText(mailedCode(email));
         await(() -> AuthService.currentAccount != null);
         return email;
     }
@@ -101,6 +129,7 @@ public class AccountJobsTest {
         assertEquals(email, AuthService.currentAccount.email);
         Context prefs = activity.getApplicationContext();
         assertEquals(AuthService.currentAccount.token, AuthService.accountPrefs(prefs).getString("acct.token", null));
+        assertTrue(pages().pageStack.isEmpty());
     }
 
     @Test
@@ -148,16 +177,19 @@ public class AccountJobsTest {
         start();
         String email = register("secret-pass-4");
         AuthService.clearSession(activity);
-        RecoveryScreen forgot = new RecoveryScreen(pages(), email);
-        push(forgot);
-        forgot.sendResetCode();
+        activity.openSettings();
+        tap(activity.getSettings(), "Войти");
+        ((AccountPage) top()).firstField.setValue(email);
+        tap((View) top(), "Забыли пароль?");
+        tap((View) top(), "Отправить код");
         await(() -> top() instanceof EmailCodePage);
         EmailCodePage reset = (EmailCodePage) top();
         reset.passwordField.setValue("new-pass-4x");
         reset.codeInput.getEdit().setText(mailedCode(email));
-        reset.submit();
+        tap(reset, "Сохранить пароль");
         await(() -> AuthService.currentAccount != null);
         assertEquals(email, AuthService.currentAccount.email);
+        assertTrue(pages().pageStack.isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,20 @@ public class SettingsScreenTest {
         return null;
     }
 
+    /** A text on screen in Cyrillic letters; null when there is none. */
+    private static String russianText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches("(?s).*[А-Яа-яЁё].*")) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = russianText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
@@ -82,6 +97,10 @@ public class SettingsScreenTest {
         MainActivity again = start();
         assertNotNull(find(again.getSettings(), "Settings"));
         assertNotNull(find(again.getHome(), "Your effects"));
+        // The developer panel, its picker line too, speaks English.
+        tap(again.getSettings(), "For developers");
+        assertNotNull(find(again.getSettings(), "Check and send a report"));
+        assertNull(russianText(again.getSettings()));
         tap(again.getSettings(), "Russian");
         assertNotNull(find(start().getSettings(), "Настройки"));
     }
@@ -187,6 +206,20 @@ public class SettingsScreenTest {
         assertEquals(View.VISIBLE, activity.patchNotes.getVisibility());
         String first = new String(activity.getAssets().open("patchnotes.txt").readAllBytes()).trim().split("\n")[0];
         assertNotNull(find(activity.patchNotes, first.replaceFirst("^# ", "").trim()));
+    }
+
+    @Test
+    public void theDeveloperPanelsCameraReportReachesTheServer() throws Exception {
+        MainActivity activity = start();
+        tap(activity.getSettings(), "Для разработчиков");
+        tap(activity.getSettings(), "Проверить и отправить отчёт");
+        Path log = Path.of(System.getProperty("stubs.server.data"), "reports", "camera-report.jsonl");
+        String device = "\"device\":\"" + Build.MANUFACTURER + " " + Build.MODEL + "\"";
+        for (int i = 0; i < 200 && !(Files.exists(log) && Files.readString(log).contains("concurrentCount")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(Files.readString(log).contains(device));
+        assertTrue(Files.readString(log).contains("\"concurrentCount\":0"));
     }
 
     @Test

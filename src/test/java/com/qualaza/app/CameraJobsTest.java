@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Range;
 import android.view.MotionEvent;
@@ -282,6 +284,23 @@ public class CameraJobsTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QualaZaCamera")) {
             assertFalse(item.msg, item.msg.endsWith("Camera is not active."));
         }
+    }
+
+    @Test
+    public void inEnglishTheCameraScreensMessagesAreEnglish() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qualaza", 0).edit().putString("lang", "en").commit();
+        // A video shared at start that no player opens.
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://org.example.files/broken.mp4"));
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        click("Открыть камеру");
+        activity.getRenderer().onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Could not open the video", ShadowToast.getTextOfLatestToast());
+        click("Последний кадр — нажмите, чтобы открыть, удерживайте, чтобы поделиться");
+        assertEquals("Take a photo or video first", ShadowToast.getTextOfLatestToast());
+        click("Настройки камеры");
+        assertNotNull(find(activity.getWindow().getDecorView(), "Timer: 3 s"));
     }
 
     @Test
