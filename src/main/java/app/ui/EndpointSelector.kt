@@ -349,12 +349,12 @@ object EndpointSelector {
     /** Probes [bases] in parallel and returns the first healthy one within the time budget. */
     fun raceProbes(bases: List<String>): PathPair? {
         if (bases.isEmpty()) return null
-        // One thread per base, so all probes start at once; the queue holds every result, so put()
-        // never blocks.
+        // One thread per base, so all probes start at once; the queue holds every result, so offer()
+        // always takes it (put() would throw in a probe that shutdownNow interrupted).
         val executor = Executors.newFixedThreadPool(bases.size, NamedThreadFactory(2))
         val results = ArrayBlockingQueue<PathPair>(bases.size)
         try {
-            for (base in bases) executor.execute { results.put(PathPair(base, probeHealth(base))) }
+            for (base in bases) executor.execute { results.offer(PathPair(base, probeHealth(base))) }
             // 4,000 ms = 4,000,000,000 ns.
             val deadline = System.nanoTime() + WORKER_RACE_BUDGET_MS * 1_000_000L
             repeat(bases.size) {

@@ -1,11 +1,16 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -35,5 +40,31 @@ public class EndpointHealthTest {
         // The choice is kept for the next start.
         String saved = Files.readString(new File(ctx.getNoBackupFilesDir(), "endpoint.json").toPath());
         assertEquals(TestServer.base(), new JSONObject(saved).getString("chosen"));
+    }
+
+    @Test
+    public void aProbeThatEndsAfterTheWinnerWasChosenDiesQuietly() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        // A base that answers nothing for half a second, then hangs up.
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Thread hangUp = new Thread(() -> {
+                try (Socket socket = slow.accept()) {
+                    Thread.sleep(500);
+                } catch (Exception ignored) {
+                }
+            });
+            hangUp.start();
+            String slowBase = "https://127.0.0.1:" + slow.getLocalPort();
+            PathPair winner = EndpointSelector.INSTANCE.raceProbes(List.of(TestServer.base(), slowBase));
+            assertEquals(TestServer.base(), winner.base);
+            hangUp.join();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        // The slow probe, interrupted when the winner was taken, still hands its result over.
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 }
