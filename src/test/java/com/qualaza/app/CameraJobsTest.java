@@ -13,14 +13,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaCodec;
 import android.net.Uri;
 import android.opengl.EGL14;
+import android.opengl.EGLSurface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Range;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,11 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraState;
@@ -52,7 +61,6 @@ import androidx.camera.core.CameraState;
 import app.ui.CameraSettingsSheet;
 import app.ui.NodeGraph;
 import app.ui.Translations;
-import app.ui.VideoRecorder;
 import app.ui.VisionRenderer;
 import panel.CameraPanel;
 import stubs.server.TestServer;
@@ -132,12 +140,17 @@ public class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Presses the shutter and lets go after held. */
-    private void press(Duration held) {
+    /** Presses the shutter and holds it for held. */
+    private View hold(Duration held) {
         View shutter = activity.getShutterView();
         shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 10));
         idle(held);
-        shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, held.toMillis(), 10));
+        return shutter;
+    }
+
+    /** Presses the shutter and lets go after held. */
+    private void press(Duration held) {
+        hold(held).dispatchTouchEvent(touch(MotionEvent.ACTION_UP, held.toMillis(), 10));
         ShadowLooper.idleMainLooper();
     }
 
@@ -213,23 +226,50 @@ public class CameraJobsTest {
         assertEquals(720, photo.getHeight());
     }
 
+    /** The device's H.264 encoder where Robolectric's codec has none: an input surface, and at the end of input the frames drawn into it as one sample. */
+    @Implements(MediaCodec.class)
+    public static class ShadowSurfaceEncoder extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+
+        @Implementation
+        protected void signalEndOfInputStream() {
+            native_queueInputBuffer(native_dequeueInputBuffer(0), 0, 2048, 0, 0);
+            native_queueInputBuffer(native_dequeueInputBuffer(0), 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowSurfaceEncoder.class)
     public void theNoSoundNoticeFollowsARecordingWithoutSoundNotTheCameraStart() throws Exception {
+        // The device's part: EGL's no-surface handle, which Robolectric leaves unset, and the encoder.
+        EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface.class, ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
         openCamera();
         drawFrame();
         String notice = Translations.translate("Видео записано без звука");
         assertFalse(ShadowToast.showedToast(notice));
         VisionRenderer renderer = activity.getRenderer();
-        press(Duration.ofMillis(800));
-        // Robolectric has no encoder surface, so the GL thread's recorder can't start here: the
-        // test puts in place one without sound (EGL's constant is left unset by Robolectric).
-        renderer.pendingTasks.clear();
-        EGL14.EGL_NO_SURFACE = EGL14.eglCreatePbufferSurface(EGL14.eglGetDisplay(0), null, new int[] {EGL14.EGL_NONE}, 0);
-        renderer.recorder = new VideoRecorder(new File(activity.getCacheDir(), "video_2.mp4"), 1280, 720, false, System.nanoTime());
-        // Let go, the next frame ends the recording, which hands the microphone back.
+        // Held, the shutter asks for the microphone once; refused, the GL thread starts a recording without sound.
+        View shutter = hold(Duration.ofMillis(800));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals("android.permission.RECORD_AUDIO", request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        ShadowLooper.idleMainLooper();
+        drawFrame();
+        drawFrame();
+        assertTrue(renderer.recorder.encoderReady);
+        assertFalse(ShadowToast.showedToast(notice));
+        // Let go, the next frame ends the recording, which hands the microphone back; the video is kept.
+        shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 900, 10));
+        ShadowLooper.idleMainLooper();
         drawFrame();
         assertNull(renderer.recorder);
         assertTrue(ShadowToast.showedToast(notice));
+        await(() -> "video/mp4".equals(activity.captureMimeType));
     }
 
     @Test
