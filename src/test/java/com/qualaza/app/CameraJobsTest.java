@@ -243,7 +243,7 @@ public class CameraJobsTest {
 
     @Test
     @Config(shadows = ShadowSurfaceEncoder.class)
-    public void theNoSoundNoticeFollowsARecordingWithoutSoundNotTheCameraStart() throws Exception {
+    public void holdingTheShutterRecordsAVideoAndOnlyASoundlessOneIsNoticed() throws Exception {
         // The device's part: EGL's no-surface handle, which Robolectric leaves unset, and the encoder.
         EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface.class, ReflectionHelpers.ClassParameter.from(long.class, 0L));
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
@@ -262,6 +262,7 @@ public class CameraJobsTest {
         drawFrame();
         drawFrame();
         assertTrue(renderer.recorder.encoderReady);
+        File video = renderer.recorder.outFile;
         assertFalse(ShadowToast.showedToast(notice));
         // Let go, the next frame ends the recording, which hands the microphone back; the video is kept.
         shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 900, 10));
@@ -269,23 +270,6 @@ public class CameraJobsTest {
         drawFrame();
         assertNull(renderer.recorder);
         assertTrue(ShadowToast.showedToast(notice));
-        await(() -> "video/mp4".equals(activity.captureMimeType));
-    }
-
-    @Test
-    public void holdingTheShutterRecordsAVideoUntilItIsLetGo() throws Exception {
-        openCamera();
-        VisionRenderer renderer = activity.getRenderer();
-        renderer.pendingTasks.clear();
-        press(Duration.ofMillis(800));
-        // Held past 700 ms the recording was queued for the GL thread; letting go asks it to stop.
-        assertEquals(1, renderer.pendingTasks.size());
-        assertTrue(renderer.stopRequested);
-        assertFalse(renderer.recordHeld);
-        // The GL thread's stopped recorder hands its file to onStats, which goes to the gallery.
-        File video = new File(activity.getCacheDir(), "video_1.mp4");
-        Files.write(video.toPath(), new byte[2048]);
-        renderer.onStats.invoke(video);
         await(() -> "video/mp4".equals(activity.captureMimeType));
         assertNotNull(activity.lastCaptureUri);
         assertFalse(video.exists());
