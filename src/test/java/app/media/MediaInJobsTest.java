@@ -162,6 +162,17 @@ public class MediaInJobsTest {
         assertTrue(activity.videoPlayer.isPlaying());
     }
 
+    @Test
+    public void aRefusedShareAtAColdStartShowsHomeAsAPlainStartDoes() {
+        Uri own = Uri.parse("content://com.qualaza.app.fileprovider/shots/pic.png");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, own);
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        assertEquals(0, activity.getHome().getVisibility());
+        assertEquals(8, activity.getCameraUi().getVisibility());
+        assertFalse(activity.cameraRunning);
+        assertEquals(null, activity.pendingSharedUri);
+    }
+
     /** The platform gives no persistable grant for this pick. */
     @Implements(ContentResolver.class)
     public static class NoPersistableGrant extends ShadowContentResolver {

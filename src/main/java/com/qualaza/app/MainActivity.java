@@ -1952,6 +1952,10 @@ public final class MainActivity extends BaseActivity {
             if (AuthService.isShareIntent(this, getIntent())) {
                 Intent intent = getIntent();
                 AuthService.handleShareIntent(this, intent);
+                // A refused share leaves home not yet shown; it is shown as on a plain start.
+                if (!homeShown) {
+                    closeCamera(false);
+                }
                 setIntent(new Intent("android.intent.action.MAIN").setPackage(getPackageName()));
             } else {
                 Intent intent = getIntent();
