@@ -893,7 +893,7 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
 
     fun k(): Boolean {
         // Both fields must be non-empty strings for this to hold.
-        return (primary as String).length > 0 && (secondary as String).length > 0
+        return ((primary as String?)?.length ?: 0) > 0 && (secondary as String).length > 0
     }
 
     /**
