@@ -58,8 +58,9 @@ public final class i_2 implements Runnable {
                 PresetStore.listLoading = true;
                 String base = EndpointSelector.INSTANCE.choose();
                 NodeRequest request = new NodeRequest(base);
+                HttpURLConnection c = null;
                 try {
-                    HttpURLConnection c = PresetStore.openConnection(base, PresetStore.apiUrl(base) + "/presets");
+                    c = PresetStore.openConnection(base, PresetStore.apiUrl(base) + "/presets");
                     String text = new String(request.read(c), StandardCharsets.UTF_8);
                     c.disconnect();
                     list = PresetStore.parseList(text);
@@ -68,6 +69,9 @@ public final class i_2 implements Runnable {
                     PresetStore.listVersion++;
                     PresetStore.syncGraphs(base, list);
                 } catch (Exception e) {
+                    if (c != null) {
+                        c.disconnect();
+                    }
                     request.fail();
                     list = cachedList();
                     error = Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c");
