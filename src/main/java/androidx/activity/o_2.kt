@@ -65,8 +65,9 @@ class o_2(
             }
             // The code stays -1 when opening or sending throws.
             var responseCode = -1
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL("${PresetRepository.apiBase(base)}/me").openConnection() as HttpURLConnection
+                connection = URL("${PresetRepository.apiBase(base)}/me").openConnection() as HttpURLConnection
                 connection.connectTimeout = 8000
                 connection.readTimeout = 10000
                 connection.requestMethod = "DELETE"
@@ -76,6 +77,7 @@ class o_2(
                 connection.disconnect()
                 AppInfo.recordSuccess(base)
             } catch (ex: Exception) {
+                connection?.disconnect()
                 AppInfo.recordFailure(base)
             }
             consumer.d(responseCode, true)
