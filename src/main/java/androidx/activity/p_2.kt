@@ -355,8 +355,12 @@ class p_2(
                         // response code.
                         connection.instanceFollowRedirects = false
                         connection.setRequestProperty("X-QualaZa-Token", token)
-                        responseCode = connection.responseCode
-                        connection.disconnect()
+                        try {
+                            responseCode = connection.responseCode
+                        }
+                        finally {
+                            connection.disconnect()
+                        }
                         // markDeleted runs after any response, including error status codes; only
                         // an exception takes the failure path.
                         AppInfo.recordSuccess(base)
