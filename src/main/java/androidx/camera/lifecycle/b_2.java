@@ -480,7 +480,8 @@ public final class b_2 implements Function1 {
                             int count = blobs2.size();
                             int[] labelMap = (int[]) chain.labelMap;
                             // Bitmask adjacency between touching labelled regions
-                            long[] adj64 = new long[count];
+                            int words = (count + 63) >> 6;
+                            long[] adj64 = new long[count * words];
                             // Scans each labelled cell's right and lower neighbours only, which
                             // finds every touching pair once per shared edge; both directions are
                             // set so the relation is symmetric.
@@ -490,41 +491,41 @@ public final class b_2 implements Function1 {
                                     if (p % sw < sw - 1) {
                                         int right = labelMap[p + 1];
                                         if (right != 0 && right != cell) {
-                                            adj64[cell - 1] |= 1L << (right - 1);
-                                            adj64[right - 1] |= 1L << (cell - 1);
+                                            adj64[(cell - 1) * words + ((right - 1) >> 6)] |= 1L << (right - 1);
+                                            adj64[(right - 1) * words + ((cell - 1) >> 6)] |= 1L << (cell - 1);
                                         }
                                     }
                                     if (p < cells - sw) {
                                         int below = labelMap[p + sw];
                                         if (below != 0 && below != cell) {
-                                            adj64[cell - 1] |= 1L << (below - 1);
-                                            adj64[below - 1] |= 1L << (cell - 1);
+                                            adj64[(cell - 1) * words + ((below - 1) >> 6)] |= 1L << (below - 1);
+                                            adj64[(below - 1) * words + ((cell - 1) >> 6)] |= 1L << (cell - 1);
                                         }
                                     }
                                 }
                             }
                             // Greedy colouring so that touching regions land in different layers
-                            byte[] chainColor = new byte[count + 1];
+                            int[] chainColor = new int[count + 1];
                             // Counts distinct colours; each colour is later one distance pass, so
                             // fewer colours means fewer passes.
                             int numColors = 0;
                             for (int q = 0; q < count; q++) {
                                 // Collects the colours already given to earlier regions that touch
                                 // region q; later regions are not yet coloured and are ignored.
-                                long used = 0L;
+                                boolean[] used = new boolean[q + 1];
                                 for (int prev = 0; prev < q; prev++) {
-                                    if ((adj64[q] & 1L << prev) != 0L) {
-                                        used |= 1L << chainColor[prev + 1];
+                                    if ((adj64[q * words + (prev >> 6)] & 1L << prev) != 0L) {
+                                        used[chainColor[prev + 1]] = true;
                                     }
                                 }
                                 // Picks the lowest free colour. For example, with region 1
                                 // touching 2 and region 2 touching 3, they get colours 0, 1 and 0,
                                 // and numColors ends at 2.
                                 int cc = 0;
-                                while ((used & 1L << cc) != 0L) {
+                                while (used[cc]) {
                                     cc++;
                                 }
-                                chainColor[q + 1] = (byte) cc;
+                                chainColor[q + 1] = cc;
                                 if (cc + 1 > numColors) {
                                     numColors = cc + 1;
                                 }
