@@ -239,7 +239,7 @@ public final class c_2 implements ValueCallback2 {
                 Throwable cause = (Throwable) v;
                 // Only a CameraError with code 3 goes on to the relaunch; every other cause, null
                 // included, ends this branch by throwing.
-                if (!(cause instanceof CameraError) || ((CameraError) cause).code != 3) throw null;
+                if (!(cause instanceof CameraError) || ((CameraError) cause).code != 3) throw rethrow(cause);
                 // A SaveRequest built from the session and rec is launched in the host's scope.
                 ScopeLauncher.launch(cap.host.scope, null, new SaveRequest(cap, rec, null, null), 3);
                 return Unit.INSTANCE;
