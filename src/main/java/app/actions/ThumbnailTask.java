@@ -131,6 +131,10 @@ public final class ThumbnailTask implements Runnable {
                     Bitmap scaled = created;
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     scaled.compress(Bitmap.CompressFormat.JPEG, 72, out);
+                    if (scaled != bitmap) {
+                        scaled.recycle();
+                    }
+                    bitmap.recycle();
                     StringBuilder script = new StringBuilder("window.__nlThumb && window.__nlThumb('data:image/jpeg;base64,");
                     // Flag 2 is Base64.NO_WRAP, which keeps the output on one line so it stays
                     // valid inside the quoted JavaScript string.
