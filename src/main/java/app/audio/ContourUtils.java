@@ -947,6 +947,14 @@ public abstract class ContourUtils {
                 }
             }
 
+            // With no open chain the whole border shares one label; when that label is the target,
+            // the even-odd fill covered the non-target side, so it is inverted.
+            if (openCount == 0 && mask[0] == target) {
+                for (int idx = 0; idx < total; idx++) {
+                    buffers.inside[idx] = !buffers.inside[idx];
+                }
+            }
+
             // Reached only when every step above completed.
             closedChains = true;
         }
