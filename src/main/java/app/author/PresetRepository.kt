@@ -836,8 +836,11 @@ object PresetRepository {
             val nc = HttpFetcher(base)
             try {
                 val conn = openConnection2(base, 10000, "${apiBase(base)}/presets/$presetId")
-                val text = String(nc.fetchBytes(conn), Charsets.UTF_8)
-                conn.disconnect()
+                val text = try {
+                    String(nc.fetchBytes(conn), Charsets.UTF_8)
+                } finally {
+                    conn.disconnect()
+                }
                 val obj = JSONObject(text)
                 writeCacheFile("graph-$presetId.json", obj.getJSONObject("graph").toString())
                 if (!(existsKey > 0.0)) {
@@ -923,6 +926,10 @@ object PresetRepository {
             }
         }
         writeCacheFile("list.json", savedBody)
+        // The own-preset index is read again from the new list.json on the next lookup miss.
+        synchronized(cacheLock) {
+            cacheLoaded = false
+        }
         // Rebuilt from the final list, so classifyPreset no longer needs to read the file.
         knownPresetIds = finalList.mapTo(HashSet()) { it.presetId }
         try {
