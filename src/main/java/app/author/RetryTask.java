@@ -126,11 +126,11 @@ public final class RetryTask implements Runnable {
                   PresetRepository.notifyListeners(key, callback, stored);
                }
 
-               // Nothing loaded: queue a mode 0 task on the limited executor, with the two strings swapped.
+               // Nothing loaded: queue a mode 0 task on the limited executor.
                if (stored == null) {
                   Object limiter = PresetRepository.httpLimiter.getValue();
                   p6.g_2.d(limiter, "getValue(...)");
-                  ((ExecutorService) limiter).execute(new RetryTask(key, allowed, this.author, presetId, version, width, height, callback));
+                  ((ExecutorService) limiter).execute(new RetryTask(key, allowed, presetId, this.author, version, width, height, callback));
                }
             }
 
