@@ -86,25 +86,28 @@ internal class CaptureTask : Runnable {
                     try {
                         val c_conn = URL("$host/qualaza/api/camera-report").openConnection() as HttpURLConnection
 
-                        c_conn.requestMethod = "POST"
-                        c_conn.connectTimeout = 8000
-                        c_conn.readTimeout = 8000
-                        c_conn.doOutput = true
+                        try {
+                            c_conn.requestMethod = "POST"
+                            c_conn.connectTimeout = 8000
+                            c_conn.readTimeout = 8000
+                            c_conn.doOutput = true
 
-                        c_conn.setRequestProperty("Content-Type", "application/json")
-                        c_conn.outputStream.use { os ->
-                            os.write(json.toByteArray(Charsets.UTF_8))
+                            c_conn.setRequestProperty("Content-Type", "application/json")
+                            c_conn.outputStream.use { os ->
+                                os.write(json.toByteArray(Charsets.UTF_8))
+                            }
+
+                            val code = c_conn.responseCode
+                            // For example, 204 counts as success, while 301 or 500 leave ok false.
+                            val success = (200 <= code) && (code < 300)
+
+                            // This is reached whenever a response code was read, even a non-2xx one;
+                            // only an exception records a failure.
+                            AppInfo.recordSuccess(host)
+                            ok = success
+                        } finally {
+                            c_conn.disconnect()
                         }
-
-                        val code = c_conn.responseCode
-                        // For example, 204 counts as success, while 301 or 500 leave ok false.
-                        val success = (200 <= code) && (code < 300)
-
-                        c_conn.disconnect()
-                        // This is reached whenever a response code was read, even a non-2xx one;
-                        // only an exception records a failure.
-                        AppInfo.recordSuccess(host)
-                        ok = success
                     } catch (e: Exception) {
                         AppInfo.recordFailure(host)
                     }
