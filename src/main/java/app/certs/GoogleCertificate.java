@@ -40,7 +40,7 @@ public abstract class GoogleCertificate extends c4.h_2 implements p_2 {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && obj instanceof p_2) {
+        if (obj instanceof GoogleCertificate) {
             GoogleCertificate other = (GoogleCertificate) obj;
             // The cheap hash comparison runs first; the full byte comparison runs only when the
             // hashes match.
