@@ -92,12 +92,16 @@ class TaskRunnable(
     @JvmField val kind: Int,
 ) : Runnable {
 
+    private var scheduleCallback: ScheduleCallback? = null
+
     /**
      * Builds a kind 0 task with the event target in payload and the event in extra, which is where
      * branch 0 reads them.
      */
     constructor(config: ClientConfig, eventTarget: TransportTarget, callback: ScheduleCallback, event: TransportEvent) :
-        this(config, eventTarget, event, 0)
+        this(config, eventTarget, event, 0) {
+        scheduleCallback = callback
+    }
 
     /**
      * Keeps the sink, request and outcome in that order and takes the kind from the caller; only
@@ -138,18 +142,20 @@ class TaskRunnable(
                     if (tb == null) {
                         val message = "Transport backend '$endpoint' is not registered"
                         logger.warning(message)
-                        // The error is created but not passed on.
-                        IllegalArgumentException(message)
+                        // The error is passed to the schedule callback.
+                        scheduleCallback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         // The decorated event is wrapped in a PersistTask with kind 0 and handed
                         // to the guard's runCriticalSection rather than being stored directly.
                         val decorated = (tb as DecoratingBackend).decorate(event)
                         (cfg.callbacks as EventStore).runCriticalSection(PersistTask(cfg, ev, decorated, 0))
+                        scheduleCallback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     // Any exception from the lookup, the casts or the decoration is logged and
                     // swallowed, so it never reaches the thread that runs this task.
                     logger.warning("Error scheduling event ${e.message}")
+                    scheduleCallback?.onSchedule(e)
                 }
             }
             // Hands a small thumbnail to the web editor.
@@ -637,7 +643,7 @@ class TaskRunnable(
                 if (hit.isNotEmpty()) {
                     val editor = prefs.edit()
                     for (k in hit) {
-                        val v  = prefs.getString(k, null)
+                        val v  = prefs.all[k] as? String
                         // The suffix after the prefix is kept: with source a and cell b, movie:a:x
                         // becomes movie:b:x; non-string values are removed without being copied.
                         if (v != null) editor.putString("movie:$cellId:${k.substring(prefix.length)}", v)
