@@ -108,7 +108,7 @@ public final class AccessibilityBridge extends View.AccessibilityDelegate {
                     info.setStateDescription(timeText);
                 } else {
                     CharSequence base = host.getContentDescription();
-                    info.setContentDescription("" + base + ", " + timeText);
+                    info.setContentDescription(base != null ? "" + base + ", " + timeText : timeText);
                 }
                 info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS);
                 break;
