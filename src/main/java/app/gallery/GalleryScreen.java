@@ -366,8 +366,21 @@ public final class GalleryScreen extends Page {
         // The scroll listener reacts to scrolling, and the global layout listener calls
         // updateTileLayout after every layout pass, so tiles re-check their loading state whenever
         // their position can change.
-        this.scroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollListener(this));
-        this.scroll.getViewTreeObserver().addOnGlobalLayoutListener(this::updateTileLayout);
+        android.view.ViewTreeObserver.OnScrollChangedListener scrollListener = new ScrollListener(this);
+        android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::updateTileLayout;
+        this.scroll.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(android.view.View v) {
+                v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(android.view.View v) {
+                v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+        });
         
         // Fills the page; build then pushes its top edge below the inset and the 60dp top bar.
         this.addView(this.scroll, new android.widget.FrameLayout.LayoutParams(-1, -1));
