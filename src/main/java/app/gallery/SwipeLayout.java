@@ -506,6 +506,10 @@ public final class SwipeLayout extends FrameLayout {
                 a6.f_2 centroid = this.pointerCentroid(event, skippedIndex);
                 this.lastX = ((Number)centroid.d).floatValue();
                 this.lastY = ((Number)centroid.e).floatValue();
+                if(this.isDragging) {
+                    this.startOffset += this.lastX - this.downX;
+                }
+
                 // The down point moves to the centroid, so slop checks start from the new set of
                 // fingers.
                 this.downX = this.lastX;
