@@ -366,7 +366,8 @@ class ActionTask(
                         // Storing the animator makes the next call take the re-basing branch
                         // instead of building the transition again.
                         transition.animator = animator
-                        val shown = activity.window.decorView.rootWindowInsets?.isVisible(android.view.WindowInsets.Type.statusBars()) ?: true
+                        val shown = if (Build.VERSION.SDK_INT >= 30) activity.window.decorView.rootWindowInsets?.isVisible(android.view.WindowInsets.Type.statusBars()) ?: true
+                            else (activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0
                         val gateTap: TapState = transition.gate
                         val gateToken: Long = transition.endTime
                         // The gate count is incremented and tapping disabled; this count is handed
