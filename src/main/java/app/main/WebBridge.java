@@ -423,10 +423,9 @@ public final class WebBridge {
       return "";
     }
     CssCard card = EditorLauncher.parseCard(rectJson);
-    // "camera" when there is no video source and the camera is not active. Otherwise "video" when
-    // imageSource is set, else "image". For example, a video source with no imageSource answers
-    // "image".
-    String mode = (a.videoSource != null || a.getRenderer().mediaShown) ? a.imageSource != null ? "video" : "image" : "camera";
+    // "camera" when there is no video source and the camera is not active. Otherwise "video" while
+    // a picked video plays, else "image".
+    String mode = (a.videoSource != null || a.getRenderer().mediaShown) ? a.videoPlayer != null ? "video" : "image" : "camera";
     // The rect is handed on in mode 1, after the answer has been computed from the current
     // sources.
     a.runOnUiThread(new ShareLaunchTask(a, card, 1));
