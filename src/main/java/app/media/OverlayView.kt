@@ -256,8 +256,7 @@ class OverlayView @JvmOverloads constructor(parent: PageStack, id: String, itemH
      */
     override fun onHide() {
         if (coverShown) {
-            coverShown = false
-            ActivityHelpers.closeEditor(a)
+            resetCover()
         }
     }
 
