@@ -1151,6 +1151,11 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val primaryAction = if (withAction) ActionJob(this, 12, message) else null;
         val closeAction = CameraActionTask(3, this);
         val overlay = DialogLayout(ctx, message, primaryAction, closeAction);
+        val previous = overlayView;
+        if (previous != null)
+        {
+            removeView(previous);
+        }
         overlayView = overlay;
         addView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -1251,6 +1256,12 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
                 initialPresetId = null;
                 val pack = state.item;
                 linkedPack = pack;
+                val shownOverlay = overlayView;
+                if (shownOverlay != null)
+                {
+                    removeView(shownOverlay);
+                }
+                overlayView = null;
                 val items = pack.effects as List<Preset>;
                 packs = items;
                 val ids = items.map { it.presetId };
