@@ -96,7 +96,13 @@ public final class MovieClipOpener implements Runnable {
                     // callbacks cannot fire before they are in place.
                     mediaPlayer.setOnPreparedListener(new VideoPreparedListener(surfaceTexture, mainActivity, str));
                     mediaPlayer.setOnErrorListener(new VideoErrorListener(uri, mainActivity, str));
-                    mediaPlayer.setSurface(new Surface(surfaceTexture));
+                    Surface videoSurface = new Surface(surfaceTexture);
+                    try {
+                        mediaPlayer.setSurface(videoSurface);
+                    } finally {
+                        // the player keeps its own reference to the buffer queue
+                        videoSurface.release();
+                    }
                     mediaPlayer.prepareAsync();
                     Map<String, MediaPlayer> concurrentHashMap2 = mainActivity.playersById;
                     // The player is stored only after prepareAsync returned without throwing. A
