@@ -573,7 +573,7 @@ class TaskRunnable(
                 CameraScreen.updateEnabledState(a)
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
-                val cameraNodeKeysToInject = (def!!.nodes as List<NodeSpec>)
+                val cameraNodeKeysToInject = ((def?.nodes ?: emptyList<NodeSpec>()) as List<NodeSpec>)
                     .filter { it.file != null && AppUtils.parseTypeSpec(it.type).e == "moviefilein" }
                     .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
