@@ -143,9 +143,12 @@ public final class AudioEncoder {
         long backUs;
         long ptsUs;
 
-        // If no input buffer frees up within 10 ms, the PCM chunk is dropped and no end-of-stream
-        // flag is queued on that call.
-        if ((inIndex = codec.dequeueInputBuffer(10000L)) < 0) return;
+        // If no input buffer frees up within 10 ms, the PCM chunk is dropped; an end-of-stream
+        // call instead drains pending output and keeps waiting until the flag can be queued.
+        while ((inIndex = codec.dequeueInputBuffer(10000L)) < 0) {
+            if (!eos) return;
+            drainOutput(codec, false);
+        }
         if ((in = codec.getInputBuffer(inIndex)) != null) {
 
             ((Buffer) in).clear();
