@@ -184,8 +184,9 @@ public final class EglEncoderRecorder {
      */
     public final FrameQueue heldFrameQueue = new FrameQueue();
     /**
-     * Tracks the first written video sample: lastUpdate holds its timestamp in nanoseconds and
-     * finished holds its key-frame flag; -1 means nothing has been written yet.
+     * Tracks written video samples: bytesDone holds the first timestamp in nanoseconds, lastUpdate
+     * the latest, and finished the first sample's key-frame flag; -1 means nothing has been
+     * written yet.
      */
     public final TransferState videoFrameState = new TransferState();
     /**
@@ -760,11 +761,13 @@ public final class EglEncoderRecorder {
         if (current != null) current.writeSampleData(videoTrackIndex, buffer, info);
         TransferState state = videoFrameState;
         boolean keyFrame = (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
-        // Only the first written sample is recorded; every later one returns here.
-        if (state.lastUpdate >= 0L) return;
         // Converts microseconds to nanoseconds, e.g. 33,333 µs becomes 33,333,000 ns, the unit
         // getDurationMillis divides back.
-        state.lastUpdate = info.presentationTimeUs * 1000L;
+        long ptsNanos = info.presentationTimeUs * 1000L;
+        // Later samples only move the end stamp forward and return here.
+        if (state.lastUpdate >= 0L) { state.lastUpdate = ptsNanos; return; }
+        state.bytesDone = ptsNanos;
+        state.lastUpdate = ptsNanos;
         state.finished = keyFrame;
     }
 }
