@@ -49,11 +49,12 @@ public final class ShotUiTask implements Runnable {
                 }
                 Bitmap thumb = last != null ? ShotThumbnails.load(activity, last, 160) : null;
                 Uri uri = null;
-                // A failing Uri lookup is swallowed, and the preview still updates with uri null.
+                // A failing Uri lookup is logged, and the preview still updates with uri null.
                 if (last != null) {
                     try {
                         uri = ShotStore.shotUri(activity, last);
                     } catch (Exception e) {
+                        Log.w("QualaZa", "last shot uri not read: " + e);
                     }
                 }
                 // The argument order (activity, shot, thumbnail, uri) selects the kind 1
