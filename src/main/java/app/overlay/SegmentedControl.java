@@ -247,6 +247,7 @@ public final class SegmentedControl extends ViewGroup {
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
+            view.animate().cancel();
             view.setTranslationX(0.0f);
             int iArr = this.itemOffsets[this.selected];
             int i8 = this.itemWidths[this.selected] + iArr;
