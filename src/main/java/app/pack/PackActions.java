@@ -198,7 +198,7 @@ public final class PackActions {
             }
         } else {
             // A move spends two writes, the add and the removal from the source, which matches the
-            // two record calls below, so it needs twice the room an add does.
+            // two record calls made before the writes, so it needs twice the room an add does.
             blocked = cooldownMessage(op == ChangeType.MOVE ? 2 : 1, nowMillis, log);
         }
         if (blocked != null) {
@@ -207,6 +207,20 @@ public final class PackActions {
         // Refuses before any write when PresetRepository reports that network use isn't allowed.
         if (!PresetRepository.isNetworkAvailable()) {
             return new PendingChange(ExportResult.REFUSED, Strings.pick("Нет связи с сервером"), EmptySet.INSTANCE);
+        }
+        // Checks the limit again and records the writes under the log's lock, so concurrent
+        // changes cannot both take the last free room.
+        synchronized (log) {
+            blocked = cooldownMessage(op == ChangeType.MOVE ? 2 : 1, nowMillis, log);
+            if (blocked == null) {
+                log.record(nowMillis);
+                if (op == ChangeType.MOVE && sourceId != null) {
+                    log.record(nowMillis);
+                }
+            }
+        }
+        if (blocked != null) {
+            return new PendingChange(ExportResult.REFUSED, blocked, EmptySet.INSTANCE);
         }
         PackResult result;
         if (present) {
@@ -251,8 +265,6 @@ public final class PackActions {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        // Records the first write; the optional removal below records its own entry.
-        log.record(nowMillis);
         boolean ready = result instanceof ReadyState;
         ReadyState readyResult = ready ? (ReadyState) result : null;
         EffectPack readyValue = readyResult != null ? (EffectPack) readyResult.value : null;
@@ -270,7 +282,6 @@ public final class PackActions {
         // never strips effects from the source.
         if (ready && op == ChangeType.MOVE && sourceId != null) {
             removeResult = Services.getServices().updateEffectsWith(sourceId, new KeyFilter(2, ids));
-            log.record(nowMillis);
         } else {
             removeResult = result;
         }
