@@ -451,6 +451,7 @@ object QualaZaUpdater {
                     reportEvent(activity, apk, "download", "range-refused", "HTTP " + status)
                     throw RetryException()
                 }
+                connection.disconnect()
                 reportEvent(activity, apk, "download", "http-error", "HTTP " + status)
                 throw CaptureException(Strings.localize("Не удалось скачать обновление."))
             }
@@ -566,7 +567,7 @@ object QualaZaUpdater {
             Log.w("QualaZaUpdate", "rejected: " + e.message)
             target.delete()
             part.delete()
-            done.invoke(null, e.message)
+            errorMessage = e.message
         } catch (e: ConfigurationException) {
             errorMessage = e.message
         } catch (e: CameraException) {
