@@ -212,7 +212,13 @@ public final class GlUtil {
         }
 
         int vertexShader = compileShader(35633, FULLSCREEN_VS);
-        int fragmentShader = compileShader(35632, fsSrc);
+        int fragmentShader;
+        try {
+            fragmentShader = compileShader(35632, fsSrc);
+        } catch (RuntimeException e) {
+            GLES20.glDeleteShader(vertexShader);
+            throw e;
+        }
         int program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShader);
@@ -228,7 +234,11 @@ public final class GlUtil {
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
         if (linkStatus[0] == 0) {
-            throw new RuntimeException("Program link failed: " + GLES20.glGetProgramInfoLog(program));
+            String linkLog = GLES20.glGetProgramInfoLog(program);
+            GLES20.glDeleteProgram(program);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            throw new RuntimeException("Program link failed: " + linkLog);
         }
         // GL allows deleting attached shaders after a link; they are only flagged and are freed
         // together with the program.
