@@ -127,6 +127,11 @@ public final class RenderScaler {
 			return;
 		}
 
+		// The size for the current step is offered every frame so a pending size can be confirmed.
+		if (e != null) {
+			ctl.applyTarget(ctl.sizeForQualityStep(), e);
+		}
+
 		// Allow transition to settle before collecting new frame time.
 		if (ctl.cooldown > 0) {
 			if (ctl.cooldownStart == 0L) {
