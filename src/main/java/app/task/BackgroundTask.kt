@@ -333,12 +333,14 @@ class BackgroundTask(
 						)
 						return@run false
 					}
+					var conn: HttpURLConnection? = null
 					try {
 						val c: HttpURLConnection = URL(
 									host +
 										"/qualaza/api/camera-report"
 								)
 							.openConnection() as HttpURLConnection
+						conn = c
 						c.requestMethod =
 							"POST"
 						c.connectTimeout =
@@ -356,6 +358,7 @@ class BackgroundTask(
 						EndpointSelector.markUsed(host)
 						code in 200..299
 					} catch (ex: Exception) {
+						conn?.disconnect()
 						EndpointSelector.markFailed(host)
 						false
 					}
@@ -686,6 +689,7 @@ class BackgroundTask(
 						)
 					} else {
 						val host: String? = EndpointSelector.chooseTrusted()
+						var conn: HttpURLConnection? = null
 						// Unverified hosts never get the log, matching the camera report rule.
 						if (host == null) {
 							Log.i(
@@ -695,6 +699,7 @@ class BackgroundTask(
 						} else try {
 							val c = (URL(host + "/qualaza/api/update-log")
 								.openConnection() as HttpURLConnection)
+							conn = c
 							c.requestMethod = "POST"
 							c.connectTimeout = 8000
 							c.readTimeout = 8000
@@ -705,6 +710,7 @@ class BackgroundTask(
 							c.disconnect()
 							EndpointSelector.markUsed(host)
 						} catch (ex: Exception) {
+							conn?.disconnect()
 							EndpointSelector.markFailed(host)
 						}
 					}
