@@ -272,7 +272,7 @@ public final class CountdownOverlay implements y1.b_2 {
         Context context = (Context) ((r2.a_2) activity).get();
         w1.d_2 backends = (w1.d_2) ((r2.a_2) timerView).get();
         d2.d_2 eventStore = (d2.d_2) ((r2.a_2) overlayLayout).get();
-        b2.f_2 scheduler = (b2.f_2) ((b2.f_2) tickRunnable).get();
+        b2.f_2 scheduler = (b2.f_2) ((r2.a_2) tickRunnable).get();
         Executor executor = (Executor) ((r2.a_2) countdownText).get();
         e2.c_2 guard = (e2.c_2) ((r2.a_2) syncState).get();
         // The clocks are new objects on every call, and each provider is queried again every time.
