@@ -118,7 +118,7 @@ public final class AdaptiveRasterController {
                 // smoothed 20 ms with a 30 ms sample gives 20.3 ms.
                 controller.smoothedFrameMs = controller.smoothedFrameMs <= 0
                     ? ms : controller.smoothedFrameMs * 0.97 + ms * 0.03;
-                FrameTiming.targetFps = (float) controller.smoothedFrameMs;
+                FrameTiming.targetFps = (float) (1000.0 / controller.smoothedFrameMs);
             }
             // Clearing lastFrameNanos makes the next tick return early, so the following gap is
             // measured afresh. The window sums are kept.
