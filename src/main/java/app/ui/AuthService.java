@@ -161,6 +161,7 @@ public class AuthService {
             updateAccountUi(activity);
         } else {
             PresetRepository.sessionKey = account.name;
+            PresetStore.userName = account.name;
             activity.getSettings().rebuildAccountSection();
         }
     }
@@ -1109,6 +1110,9 @@ public class AuthService {
             if (out == null || !bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out)) {
                 throw new java.io.IOException("photo not written");
             }
+        } catch (java.io.IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
         activity.runOnUiThread(new app.camera.internal.BackgroundTask(activity, bitmap, uri, name, 6));
     }
