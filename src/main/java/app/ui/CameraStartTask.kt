@@ -149,6 +149,7 @@ class CameraStartTask : Runnable {
         // reuse the same preview.
         val ok = zoom.bindCamera(provider, primary, preview) || zoom.bindCamera(provider, fallback, preview)
         if (!ok) {
+            surface.release()
             zoom.onReady?.invoke(Strings.localize("Не удалось открыть камеру"))
         }
         }
