@@ -853,7 +853,7 @@ public abstract class GraphJsonLoader {
             boolean limitChop = Checks.areEqual(nType, "chop:limit");
             if (!quantizeTop && !limitChop) { out.add(n); continue; }
             // Same rewired input regardless of which split fires.
-            List<String> inputs = CollectionUtil.drop(n.inputs, 1);
+            List<String> inputs = n.inputs;
             if (quantizeTop) {
                 Map<String, Float> defaults = MapUtils.mapOf(new LabelPair[] {
                     new LabelPair("qval", 1f), new LabelPair("vstep", 0.25f), new LabelPair("voffset", 0f),
