@@ -484,7 +484,7 @@ public abstract class ItemUtils {
 			for (int i2 = 0; i2 < length; i2++) {
 				JSONObject optJSONObject = jSONArray.optJSONObject(i2);
 				if (optJSONObject != null) {
-					String optString = optJSONObject.optString("id");
+					String optString = optJSONObject.isNull("id") ? "" : optJSONObject.optString("id");
 					Intrinsics.checkNotNull(optString);
 					if (!StringUtils.isBlank(optString)) {
 						if (!optJSONObject.isNull("srcId")) {
