@@ -96,7 +96,12 @@ public abstract class MovieClips {
 
             player.setOnPreparedListener(new VideoPreparedListener(texture, activity, nodeId));
             player.setOnErrorListener(new MoviePlayerErrorListener(uri, activity, nodeId));
-            player.setSurface(new Surface(texture));
+            Surface surface = new Surface(texture);
+            try {
+                player.setSurface(surface);
+            } finally {
+                surface.release();
+            }
             player.prepareAsync();
             // The player is registered only after prepareAsync was accepted, so stopMovie can
             // release it later.
@@ -104,6 +109,7 @@ public abstract class MovieClips {
         } catch (Exception e2) {
             Log.w("QualaZaMovie", "node " + nodeId + ": clip not started: " + uri, e2);
             player.release();
+            runOnMain(token, activity, nodeId, key, uriString);
         }
     }
     public static void runOnMain(final int token, final MainActivity activity, final String nodeId, final String key, final String uriString) {
