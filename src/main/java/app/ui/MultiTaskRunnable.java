@@ -699,8 +699,10 @@ public final class MultiTaskRunnable implements Runnable {
                                     // Any earlier player is released before a new one is built, so
                                     // only one player drives the surface at a time.
                                     moviePlayer.release();
+                                    mainActivity6.videoPlayer = null;
                                 }
                                 MediaPlayer player = new MediaPlayer();
+                                mainActivity6.videoPlayer = player;
                                 player.setDataSource(mainActivity6, pickedUri);
                                 // The new player loops silently and renders into the camera
                                 // surface; prepareAsync returns at once and VideoPreparedListener
@@ -713,6 +715,11 @@ public final class MultiTaskRunnable implements Runnable {
                                 player.prepareAsync();
                                 mainActivity6.videoPlayer = player;
                             } catch (Exception unused8) {
+                                MediaPlayer failedPlayer = mainActivity6.videoPlayer;
+                                if (failedPlayer != null) {
+                                    failedPlayer.release();
+                                    mainActivity6.videoPlayer = null;
+                                }
                                 // Any failure while building or starting the player is reported
                                 // through EditorLauncher, as a failed player is.
                                 EditorLauncher.setImageOnUi(pickedUri, mainActivity6, "Не удалось открыть видео");
