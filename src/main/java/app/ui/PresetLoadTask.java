@@ -44,10 +44,14 @@ public final class PresetLoadTask implements Runnable {
         NodeRequest sess = new NodeRequest(ep);
         try {
             HttpURLConnection connection = PresetStore.openConnection(ep, PresetStore.apiUrl(ep) + "/presets/" + gid);
-            byte[] bytes = sess.read(connection);
+            byte[] bytes;
+            try {
+                bytes = sess.read(connection);
+            } finally {
+                connection.disconnect();
+            }
             Charset charset = p3.a_2.a;
             String body = new String(bytes, charset);
-            connection.disconnect();
             JSONObject o = new JSONObject(body);
             String gj = o.getJSONObject("graph").toString();
             PresetStore.writeCacheFile("graph-" + gid + ".json", gj);
