@@ -84,8 +84,7 @@ object PresetStore  {
         var error: Exception? = null
         try {
             val c = openConnection(base, thumbUrl)
-            val bytes = request.read(c)
-            c.disconnect()
+            val bytes = try { request.read(c) } finally { c.disconnect() }
             // The first pass reads only the dimensions, so the second decode can pick a sample
             // size.
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -259,8 +258,7 @@ object PresetStore  {
             val request = NodeRequest(base)
             try {
                 val c = openConnection(base, apiUrl(base) + "/presets/" + id)
-                val text = String(request.read(c), Charsets.UTF_8)
-                c.disconnect()
+                val text = try { String(request.read(c), Charsets.UTF_8) } finally { c.disconnect() }
                 val obj = JSONObject(text)
                 writeCacheFile("graph-$id.json", obj.getJSONObject("graph").toString())
                 // If the list had no positive updated value, the server's value is stored. If that
