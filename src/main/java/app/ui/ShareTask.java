@@ -246,6 +246,7 @@ public final class ShareTask implements Runnable {
                             throwable = error;
                         }
                     } catch (Exception caught) {
+                        stale = !Intrinsics.areEqual(main.currentUri, uri);
                         Log.w("ViewfinderShare", "picture not shown: " + uri, caught);
                         EditorLauncher.setImageOnUi(uri, main,
                                 "Не удалось открыть файл");
