@@ -103,6 +103,7 @@ object UpdateInstaller {
         val chosen = EndpointSelector.choose()
         val downloadUrl = EndpointSelector.resolveAgainst(info.downloadUrl(), chosen)
         var endpointReported = false
+        var activeConn: HttpURLConnection? = null
 
         try {
             // Identical already-downloaded APK: skip the download entirely.
@@ -135,6 +136,7 @@ object UpdateInstaller {
             prefs.edit().putString("update.part.for", info.checksum).apply()
 
             val conn = URL(downloadUrl).openConnection() as HttpURLConnection
+            activeConn = conn
             conn.connectTimeout = 10000
             conn.readTimeout = 30000
             if (downloadedBytes > 0) {
@@ -155,6 +157,7 @@ object UpdateInstaller {
                     // the range-refused and range-mismatch paths cannot fire again.
                     throw AppException()
                 }
+                conn.disconnect()
                 postReport(activity, info, "download", "http-error", "HTTP $code")
                 throw ValidationException(Translations.translate("Не удалось скачать обновление."))
             }
@@ -258,11 +261,13 @@ object UpdateInstaller {
             // Partial download can't be trusted — restart once from scratch.
             retryDownload(activity, info, progress, onResult)
         } catch (e: AppException2) {
+            activeConn?.disconnect()
             postReport(activity, info, "download", "stopped")
             // An empty message, not null, marks a stop requested by the user.
             onResult(null, "")
         } catch (e: Exception) {
             Log.w("QualaZaUpdate", "download failed: " + e)
+            activeConn?.disconnect()
             if (!endpointReported) {
                 EndpointSelector.markUsed(chosen)
             }
