@@ -24,8 +24,10 @@ object UpdateReporter {
                 Log.i("QualaZaUpdate", "update-log withheld from unverified host")
                 return
             }
+            var conn: HttpURLConnection? = null
             try {
                 val c = URL("$host/qualaza/api/update-log").openConnection() as HttpURLConnection
+                conn = c
                 c.requestMethod = "POST"
                 c.connectTimeout = 8000
                 c.readTimeout = 8000
@@ -35,6 +37,7 @@ object UpdateReporter {
                 c.responseCode
                 c.disconnect()
             } catch (e: Exception) {
+                conn?.disconnect()
                 EndpointSelector.markFailed(host)
             }
         } finally {
