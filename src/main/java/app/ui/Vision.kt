@@ -446,13 +446,13 @@ internal object Vision {
     fun sha256Hex(bytes: ByteArray): String =
         MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    @JvmStatic fun statusLine(task: String): String = buildString {
+    @JvmStatic fun statusLine(task: String): String = synchronized(this) { buildString {
         append(if (delegate == Delegate.GPU) "видеочип" else "процессор")
         // Latency is shown in whole milliseconds and the rate with one decimal in the default
         // locale. Missing values show as 0, and the line ends with a separator.
         append(", ${latencyNanos[task]?.div(1_000_000) ?: 0} мс, ")
         append("${String.format("%.1f", fpsEstimates[task] ?: 0f)}/сек · ")
-    }
+    } }
 
     /** Clamps the subject count to 1..4 and records it for `task`. */
     fun setSubjectCount(requested: Int, task: String): Int {
