@@ -373,6 +373,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
             }
         } catch (RuntimeException ignored) {
         }
+        boolean unfinished = false;
         try {
             if (rec.muxer != null) {
                 if (rec.muxerStarted) {
@@ -380,7 +381,12 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
                 }
                 rec.muxer.release();
             }
-        } catch (RuntimeException ignored) {
+        } catch (RuntimeException e) {
+            // A file the muxer could not finish does not play: it is deleted, so onStats reports
+            // the take as empty.
+            Log.w("QualaZa", "muxer stop: " + e.getMessage());
+            rec.outFile.delete();
+            unfinished = true;
         }
         if (!rec.eglSurface.equals(EGL14.EGL_NO_SURFACE)) {
             EGL14.eglDestroySurface(EGL14.eglGetCurrentDisplay(), rec.eglSurface);
@@ -395,7 +401,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         }
         // The microphone is handed back; the flag tells of a kept recording that had no sound.
         if (onFirstFrame != null) {
-            onFirstFrame.invoke(!discard && (rec.audioEncoder == null || rec.audioMissing));
+            onFirstFrame.invoke(!discard && !unfinished && (rec.audioEncoder == null || rec.audioMissing));
         }
     }
 
@@ -756,6 +762,13 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         cameraProgram = GlUtil.loadOrBuildProgram(EXTERNAL_FS, "camera");
         uniforms = new UniformCache(cameraProgram);
         copyProgram = new UniformCache(GlUtil.loadOrBuildProgram(COPY_FS, "copy"));
+        if (cameraSurface != null) {
+            cameraSurface.release();
+        }
+        SurfaceTexture oldMedia = mediaTexture;
+        if (oldMedia != null) {
+            oldMedia.release();
+        }
         cameraTextureId = GlUtil.createOesTexture();
         cameraSurface = new SurfaceTexture(cameraTextureId);
         onEvent.invoke(cameraSurface);
