@@ -12,6 +12,8 @@ package app.ui2;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
+import java.util.Map;
+
 /** Design tokens: colors, spacing, radii, sizes, shadows and type styles. */
 public abstract class DesignTokens {
 
@@ -312,13 +314,15 @@ public abstract class DesignTokens {
             new TextStyle(FontKind.MONO, FS_14, 20f, 500, LS_BODY);
 
     /** --- Token table: every token name paired with its value --- */
+    public static final Map<String, Object> TOKENS;
+
     static {
         // Runs once, when the class is initialized, and pairs each hyphenated token name with its
         // value in one Pair array that mixes ints, floats and style objects. Some names alias a
         // shared value: "black" is NL_INK_850, not NL_BLACK, and "gray-900" and
         // "icon-default-default" are both NL_INK_800. A new field gets a name only when its own
         // Pair is added here.
-        MapsKt.mapOf(new Pair[] {
+        TOKENS = MapsKt.mapOf(new Pair[] {
                 new Pair("black", NL_INK_850), new Pair("gray-900", NL_INK_800),
                 new Pair("icon-default-default", NL_INK_800),
                 new Pair("white-1000", NL_WHITE), new Pair("nl-black", NL_BLACK),
