@@ -34,7 +34,7 @@ extends LinearLayout {
      */
     public final int trailingInset;
     /**
-     * Px taken by the leading ring or icon plus its 12dp gap, or 0 when there is no leading view.
+     * Px taken by the leading rings or icon plus its 12dp gap, or 0 when there is no leading view.
      */
     public final int startInset;
     public final LeadingTextView overlineView;
@@ -228,9 +228,9 @@ extends LinearLayout {
             endLp.leftMargin = (int)ViewHelper.contextDpToPx(ctx, 24.0f);
             this.addView(this.overlineView, endLp);
         }
-        // Must equal the leading view's width plus its 12dp gap (22dp for a ring, 20dp for an
+        // Must equal the leading views' width plus its 12dp gap (22dp for each ring, 20dp for an
         // icon, else 0) so onMeasure subtracts the width actually taken.
-        this.startInset = countdownRingView == null && this.progressRing == null ? (iconView == null ? 0 : (int)ViewHelper.contextDpToPx(ctx, 20.0f) + n2) : (int)ViewHelper.contextDpToPx(ctx, 22.0f) + n2;
+        this.startInset = countdownRingView == null && this.progressRing == null ? (iconView == null ? 0 : (int)ViewHelper.contextDpToPx(ctx, 20.0f) + n2) : (int)ViewHelper.contextDpToPx(ctx, countdownRingView != null && this.progressRing != null ? 44.0f : 22.0f) + n2;
         // bl3 wins over bl2, so a row that has both uses 24dp rather than 28dp.
         this.trailingInset = (int)ViewHelper.contextDpToPx(ctx, bl3 ? 24.0f : (bl2 ? 28.0f : 16.0f));
         LinearLayout actionLayout;
