@@ -31,10 +31,18 @@ abstract class ScrollFormPage(context: android.content.Context) : LinearLayout(c
   /** Bottom padding of the column, in dp. */
   open val bottomPadDp: Float = 32f
 
+  // Init reads bottomPadDp before a subclass's own value is set, getting 0; the first measure then
+  // sets the column's bottom padding again. A bottom padding a subclass set itself stays.
+  private var bottomPadApplied = false
+
   /** Whether the [col] width is capped at 480dp and centred horizontally. */
   open val limitsColumn: Boolean = false
 
   final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+    if (!bottomPadApplied) {
+      bottomPadApplied = true
+      if (col.paddingBottom == 0) col.setPadding(col.paddingLeft, col.paddingTop, col.paddingRight, viewDpToPx(this, bottomPadDp))
+    }
     // Set the column's width to min(available width, 480dp) and centre it.
     if (limitsColumn && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
       // Converts the inner width to dp. For example, 2400px at density 2 is 1200dp, which is
