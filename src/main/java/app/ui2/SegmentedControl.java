@@ -130,17 +130,16 @@ public final class SegmentedControl extends ViewGroup {
         List widthList = b6.j_2.k0(this.labelWidths);
         this.highlightView.layout(0, this.verticalInset, i3 - i, i5 - this.verticalInset);
         ValueAnimator valueAnimator = this.indicatorAnimator;
-        // Any running animation is stopped first, so a relayout puts the indicator straight into
-        // the selected label's slot.
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        // A running animation is left to finish, since it already moves the indicator into the
+        // selected label's slot; otherwise a relayout puts the indicator straight there.
+        if (valueAnimator == null || !valueAnimator.isRunning()) {
+            int measureContentWidth = measureContentWidth();
+            int i6 = this.selectedIndex;
+            int[] iArr = this.labelWidths;
+            // An out-of-range selection gives the indicator zero width instead of reading past the end
+            // of labelWidths.
+            layoutIndicator(measureContentWidth, (i6 < 0 || i6 >= iArr.length) ? 0 : iArr[i6]);
         }
-        int measureContentWidth = measureContentWidth();
-        int i6 = this.selectedIndex;
-        int[] iArr = this.labelWidths;
-        // An out-of-range selection gives the indicator zero width instead of reading past the end
-        // of labelWidths.
-        layoutIndicator(measureContentWidth, (i6 < 0 || i6 >= iArr.length) ? 0 : iArr[i6]);
         Iterator it = this.labelViews.iterator();
         int i7 = 0;
         while (it.hasNext()) {
