@@ -23,7 +23,7 @@ public final class Failed implements AuthResult {
 
     @Override
     public int hashCode() {
-        return this.reason.hashCode();
+        return this.reason == null ? 0 : this.reason.hashCode();
     }
 
     @Override
