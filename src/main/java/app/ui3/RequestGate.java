@@ -38,7 +38,13 @@ public abstract class RequestGate {
 		// После неудачи повтор не раньше чем через 10 минут.
 		if (lastFailureTime >= 0L && now - lastFailureTime < 600000L) {
 			// For example, a failure at 1,000,000 and now at 1,300,000 gives 300,000 < 600,000.
-			// The call is refused and the request is not queued, so its callbacks never run.
+			// The call is refused and the request is answered at once against the current state.
+			if (authenticated && request.onSuccess != null) {
+				request.onSuccess.invoke();
+			}
+			if (notified != request.expectedLoggedIn && request.onFailure != null) {
+				request.onFailure.invoke();
+			}
 			return false;
 		}
 		dispatching = true;
