@@ -48,4 +48,14 @@ public final class TunedFaceBoxOptions extends FaceDetector.FaceDetectorOptions 
     public RunningMode runningMode() {
         return inner.runningMode();
     }
+
+    @Override
+    public Float minDetectionConfidence() {
+        return inner.minDetectionConfidence();
+    }
+
+    @Override
+    public Float minSuppressionThreshold() {
+        return inner.minSuppressionThreshold();
+    }
 }

@@ -61,6 +61,16 @@ public final class FaceDetector extends BaseVisionTaskApi<FaceDetectorResult> {
     }
 
     public static class FaceDetectorOptions extends TaskOptions<FaceDetectorResult> {
+        private Float minDetectionConfidence = 0.5f;
+        private Float minSuppressionThreshold = 0.3f;
+
+        public Float minDetectionConfidence() {
+            return minDetectionConfidence;
+        }
+
+        public Float minSuppressionThreshold() {
+            return minSuppressionThreshold;
+        }
 
         public static Builder builder() {
             return new Builder();
