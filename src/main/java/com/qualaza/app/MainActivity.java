@@ -640,15 +640,26 @@ public final class MainActivity extends BaseActivity {
                                 previous.release();
                             }
                             MediaPlayer player = new MediaPlayer();
+                            this.videoPlayer = player;
                             player.setDataSource(this, uri);
                             player.setLooping(true);
                             player.setOnPreparedListener(new VideoPreparedListener2(this, texture));
-                            player.setSurface(new Surface(texture));
+                            Surface surface = new Surface(texture);
+                            try {
+                                player.setSurface(surface);
+                            } finally {
+                                surface.release();
+                            }
                             // prepareAsync returns at once. The PreparedListener runs once the
                             // player is ready.
                             player.prepareAsync();
                             this.videoPlayer = player;
                         } catch (Exception e) {
+                            MediaPlayer failed = this.videoPlayer;
+                            if (failed != null) {
+                                failed.release();
+                            }
+                            this.videoPlayer = null;
                             Toast.makeText(this, Translations.translate("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0432\u0438\u0434\u0435\u043e"), 0).show();
                         }
                     }
@@ -2034,6 +2045,19 @@ public final class MainActivity extends BaseActivity {
             host.removeAllViews();
             host.setVisibility(4);
         }
+        MediaPlayer player = this.videoPlayer;
+        if (player != null) {
+            player.release();
+        }
+        this.videoPlayer = null;
+        for (Object movie : playersById.values()) {
+            ((MediaPlayer) movie).release();
+        }
+        playersById.clear();
+        for (MediaPlayer movie : moviePlayers.values()) {
+            movie.release();
+        }
+        moviePlayers.clear();
     }
 
     @Override
