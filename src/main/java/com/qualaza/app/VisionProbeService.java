@@ -276,6 +276,9 @@ public final class VisionProbeService extends Service {
                     reason = (e instanceof ProbeException) ? "run" : "build";
                     detail = "c" + Math.round(cpuMedian / 1e6);
                     break verdict;
+                } finally {
+                    // The chip run returned, so the marker no longer stands for an unfinished attempt.
+                    VisionGpu.writeFileAtomic(appContext, "vision-gpu-asked.txt", "");
                 }
                 long gpuMedian = gpuRun.fallbackTimestamp;
                 double fidelity; boolean matches; String measure; float[] run = (float[]) gpuRun.source;
