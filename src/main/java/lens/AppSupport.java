@@ -110,9 +110,10 @@ public final class AppSupport {
 
     /** POSTs the report to the chosen server; true when it answered 2xx. */
     private static boolean post(String json) {
+        HttpURLConnection c = null;
         try {
             String host = EndpointSelector.INSTANCE.choose();
-            HttpURLConnection c = (HttpURLConnection) new URL(host + "/qualaza/api/crash").openConnection();
+            c = (HttpURLConnection) new URL(host + "/qualaza/api/crash").openConnection();
             c.setRequestMethod("POST");
             c.setConnectTimeout(8000);
             c.setReadTimeout(8000);
@@ -126,6 +127,9 @@ public final class AppSupport {
             return code >= 200 && code < 300;
         } catch (Exception e) {
             Log.w("QualaZa", "crash report not sent: " + e);
+            if (c != null) {
+                c.disconnect();
+            }
             return false;
         }
     }
