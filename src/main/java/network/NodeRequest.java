@@ -18,9 +18,10 @@ public final class NodeRequest {
     public byte[] read(HttpURLConnection connection) throws java.io.IOException {
         int code = connection.getResponseCode();
         if (code < 200 || code >= 300) {
-            InputStream error = connection.getErrorStream();
-            String body = error == null ? "" : new String(error.readNBytes(512), java.nio.charset.StandardCharsets.UTF_8);
-            throw new HttpException(code, body);
+            try (InputStream error = connection.getErrorStream()) {
+                String body = error == null ? "" : new String(error.readNBytes(512), java.nio.charset.StandardCharsets.UTF_8);
+                throw new HttpException(code, body);
+            }
         }
         try (InputStream in = connection.getInputStream()) {
             return in.readAllBytes();
