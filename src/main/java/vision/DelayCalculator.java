@@ -65,7 +65,7 @@ public final class DelayCalculator {
                 return Math.max(currentStart + currentCost, ownEnd);
             }
             if (now != 0L && queuedWork > 0L) {
-                return Math.max(now + queuedWork + queuedCost, ownEnd);
+                return Math.max(now + queuedCost, ownEnd);
             }
         }
         return Long.MAX_VALUE;
