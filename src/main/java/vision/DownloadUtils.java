@@ -304,7 +304,7 @@ public final class DownloadUtils {
                     MessageDigest md = MessageDigest.getInstance("SHA-256");
                     // An append hashes the existing bytes first so the digest covers the whole
                     // file.
-                    if (append) {
+                    if (append && file.exists()) {
                         digestFile(file, md);
                     }
                     try {
