@@ -32,8 +32,9 @@ public final class LensDispatcher implements Function1 {
         if (host == null) {
             return SendState.OFF;
         }
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(host + "/qualaza/api/camera-report").openConnection();
+            c = (HttpURLConnection) new URL(host + "/qualaza/api/camera-report").openConnection();
             c.setRequestMethod("POST");
             c.setConnectTimeout(8000);
             c.setReadTimeout(8000);
@@ -47,6 +48,9 @@ public final class LensDispatcher implements Function1 {
             AppInfo.recordSuccess(host);
             return code >= 200 && code < 300 ? SendState.SENT : SendState.LOST;
         } catch (IOException e) {
+            if (c != null) {
+                c.disconnect();
+            }
             AppInfo.recordFailure(host);
             return SendState.LOST;
         }
