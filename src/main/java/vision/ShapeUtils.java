@@ -176,9 +176,10 @@ public abstract class ShapeUtils {
      */
     public static String formatPercent(float value, boolean useDot) {
         int roundToInt = Math.round(value * 100.0f);
-        int whole = roundToInt / 100;
-        int fraction = roundToInt % 100;
-        String str = fraction == 0 ? String.valueOf(whole) : fraction % 10 == 0 ? whole + "." + (fraction / 10) : whole + "." + StringUtils.padStart(2, String.valueOf(fraction));
+        String sign = roundToInt < 0 ? "-" : "";
+        int whole = Math.abs(roundToInt / 100);
+        int fraction = Math.abs(roundToInt % 100);
+        String str = sign + (fraction == 0 ? String.valueOf(whole) : fraction % 10 == 0 ? whole + "." + (fraction / 10) : whole + "." + StringUtils.padStart(2, String.valueOf(fraction)));
         return useDot ? str : StringSearch.replace(str, '.', ',');
     }
 
