@@ -96,10 +96,14 @@ public final class AudioEncoder {
 
    /**
     * Waits up to 10 ms for an input buffer; if none is free, the data is dropped. Length 0 with
-    * endOfStream queues an empty end-of-stream buffer.
+    * endOfStream queues an empty end-of-stream buffer, draining output until a buffer frees.
     */
    public final void feedInput(MediaCodec codec, byte[] data, int length, boolean endOfStream) {
       int index = codec.dequeueInputBuffer(10000L);
+      while(index < 0 && endOfStream) {
+         drain(codec, false);
+         index = codec.dequeueInputBuffer(10000L);
+      }
       if(index >= 0) {
          ByteBuffer inputBuffer = codec.getInputBuffer(index);
          if(inputBuffer != null) {
