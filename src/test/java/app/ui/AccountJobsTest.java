@@ -205,6 +205,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aChangedNameShowsOnTheHomesAvatar() throws Exception {
+        start();
+        register("secret-pass-12");
+        RecoveryScreen name = new RecoveryScreen(pages());
+        push(name);
+        name.input.setValue("Zed");
+        name.submitName();
+        await(() -> "Zed".equals(AuthService.currentAccount.name));
+        // The user goes back from the account pages and Settings to the home screen.
+        while (activity.getSettings().getVisibility() == View.VISIBLE) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotNull(find(activity.getHome().avatarButton, "Z"));
+    }
+
+    @Test
     public void theProfileShowsTheServersCounts() throws Exception {
         start();
         register("secret-pass-6");
