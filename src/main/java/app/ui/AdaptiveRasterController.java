@@ -129,6 +129,9 @@ public final class AdaptiveRasterController {
                 return;
             }
             if (prev == 0 || settled) return;
+            // The size for the current step is asked for every tick so a pending size can be
+            // confirmed.
+            if (req != null) controller.requestSize(controller.targetSize(), req);
             if (controller.settleFrames > 0) {
                 if (controller.settleStart == 0) controller.settleStart = now;
                 final int remaining = controller.settleFrames - 1;
