@@ -107,7 +107,7 @@ public final class RenderScaler {
 				// 50*0.03+16*0.97 = 17.02 ms.
 				final double smoothed = s <= 0.0 ? ms : (ms * 0.03 + s * 0.97);
 				ctl.smoothedFrameMillis = smoothed;
-				Vision.frameRate = (float) smoothed;
+				Vision.frameRate = (float) (1000.0 / smoothed);
 				// Re-select the band from the smoothed frame time.
 				final DampingLevel q = DampingLevel.converter.selectQuality((float) smoothed, Vision.band);
 				Vision.band = q;
