@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +41,27 @@ public class GraphEvaluationTest {
         assertTrue(wave != 0.0f);
         assertEquals(wave * 5.0f, VisionRenderer.evalParam(graph, shift, "amount"), 1e-6f);
         assertEquals(0.0f, VisionRenderer.evalParam(graph, shift, "angle"), 0.0f);
+    }
+
+    @Test
+    public void aLimitNodeOfAnOlderFileKeepsItsSourceWhenItIsSplit() throws Exception {
+        // Version 13 kept quantize and limit in one "limit" node; loading splits it.
+        EffectGraph graph = GraphJsonLoader.parseGraph("{\"version\":13,\"nodes\":["
+                + "{\"id\":\"cam\",\"type\":\"camera\",\"inputs\":[],\"params\":{}},"
+                + "{\"id\":\"lim1\",\"type\":\"limit\",\"inputs\":[\"cam\"],\"params\":{\"qval\":1,\"limit\":1}},"
+                + "{\"id\":\"lim2\",\"type\":\"limit\",\"inputs\":[\"lim1\"],\"params\":{\"qval\":0,\"limit\":2}}],"
+                + "\"output\":\"lim2\"}");
+        assertEquals("lim2", graph.output);
+        assertEquals(4, graph.nodes.size());
+        NodeSpec quantize = (NodeSpec) graph.nodes.get(1);
+        NodeSpec limit = (NodeSpec) graph.nodes.get(2);
+        NodeSpec onlyLimit = (NodeSpec) graph.nodes.get(3);
+        assertEquals("quantizetop", quantize.type);
+        assertEquals(Arrays.asList("cam"), quantize.inputs);
+        assertEquals("lim1", limit.id);
+        assertEquals(Arrays.asList(quantize.id), limit.inputs);
+        assertEquals("lim2", onlyLimit.id);
+        assertEquals(Arrays.asList("lim1"), onlyLimit.inputs);
     }
 
     @Test(expected = JSONException.class)
