@@ -17,6 +17,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaCodec;
+import android.media.MediaMuxer;
 import android.net.Uri;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -272,6 +274,44 @@ public class CameraJobsTest {
         await(() -> "video/mp4".equals(activity.captureMimeType));
         assertNotNull(activity.lastCaptureUri);
         assertFalse(video.exists());
+    }
+
+    /** A device's muxer that cannot finish the file it wrote: stop fails. */
+    @Implements(MediaMuxer.class)
+    public static class ShadowUnfinishedMuxer extends ShadowMediaMuxer {
+        @Implementation
+        protected static void nativeStop(long nativeObject) {
+            throw new IllegalStateException("Failed to stop the muxer");
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowSurfaceEncoder.class, ShadowUnfinishedMuxer.class})
+    public void aTakeTheMuxerCannotFinishIsNotSavedAndIsReportedEmpty() throws Exception {
+        EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface.class, ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
+        openCamera();
+        drawFrame();
+        VisionRenderer renderer = activity.getRenderer();
+        View shutter = hold(Duration.ofMillis(800));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        ShadowLooper.idleMainLooper();
+        drawFrame();
+        drawFrame();
+        assertTrue(renderer.recorder.encoderReady);
+        File video = renderer.recorder.outFile;
+        // Let go; the next frame ends the recording and the muxer fails to finish the file.
+        shutter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 900, 10));
+        ShadowLooper.idleMainLooper();
+        drawFrame();
+        assertNull(renderer.recorder);
+        String empty = Translations.translate("Запись пустая");
+        await(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(video.exists());
+        assertNull(activity.lastCaptureUri);
+        assertFalse(ShadowToast.showedToast(Translations.translate("Видео записано без звука")));
     }
 
     @Test
