@@ -596,8 +596,9 @@ class TaskRunnable(
                     if (!EndpointSelector.isKnownBase(host)) {
                         Log.i("QualaZaUpdate", "update-log withheld from unverified host"); return
                     }
+                    var conn: HttpURLConnection? = null
                     try {
-                        val conn = (URL(host + "/qualaza/api/update-log").openConnection() as HttpURLConnection).apply {
+                        conn = (URL(host + "/qualaza/api/update-log").openConnection() as HttpURLConnection).apply {
                             requestMethod  = "POST"
                             connectTimeout = 8000
                             readTimeout    = 8000
@@ -610,7 +611,7 @@ class TaskRunnable(
                         conn.responseCode
                         conn.disconnect()
                         EndpointSelector.markUsed(host)
-                    } catch (e: Exception) { EndpointSelector.markFailed(host) }
+                    } catch (e: Exception) { conn?.disconnect(); EndpointSelector.markFailed(host) }
                 } finally {
                     if (onDone != null) {
                         try { onDone() } catch (ignored: Exception) {}
