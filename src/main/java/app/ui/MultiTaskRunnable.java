@@ -711,7 +711,12 @@ public final class MultiTaskRunnable implements Runnable {
                                 player.setVolume(0.0F, 0.0F);
                                 player.setOnErrorListener(new VideoErrorListener(pickedUri, mainActivity6));
                                 player.setOnPreparedListener(new VideoPreparedListener(mainActivity6, surfaceTexture));
-                                player.setSurface(new Surface(surfaceTexture));
+                                Surface surface = new Surface(surfaceTexture);
+                                try {
+                                    player.setSurface(surface);
+                                } finally {
+                                    surface.release();
+                                }
                                 player.prepareAsync();
                                 mainActivity6.videoPlayer = player;
                             } catch (Exception unused8) {
