@@ -307,8 +307,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     {
         if (isCoverShown)
         {
-            isCoverShown = false;
-            ActivityHelpers.closeEditor(a);
+            hideCover(this);
         }
     }
 
