@@ -69,6 +69,6 @@ public final class CameraCallbacks implements g3.l_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

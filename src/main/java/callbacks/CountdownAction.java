@@ -22,6 +22,6 @@ public final class CountdownAction implements o6.a_2 {
         if (counter.d == 0) {
             this.then.a();
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -53,6 +53,6 @@ public final class PairedCallback implements g3.l_2 {
                 AuthService.updateAccount(screen.getActivity(), ((JsonResponse) r).payload.optJSONObject("account"), "name");
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

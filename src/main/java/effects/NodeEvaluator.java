@@ -220,7 +220,7 @@ public final class NodeEvaluator implements o6.r_2 {
                 builder.append(" ");
                 MiscUtilsKt.appendMixed(builder, intValue, "x", intValue2, " (");
                 Log.i("QualaZa", builder.append(intValue3).append(" B)").toString());
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -31,6 +31,6 @@ public final class AccountCallback implements g3.l_2 {
             AuthService.handleDeletedAccount(page.getActivity(), true);
             Toast.makeText(page.getActivity().getApplicationContext(), Translations.translate("Аккаунт удалён"), 0).show();
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

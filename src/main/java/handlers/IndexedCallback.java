@@ -32,6 +32,6 @@ public final class IndexedCallback implements g3.l_2 {
             boolean nameRefused = "bad_name".equals(code) || "name_taken".equals(code);
             screen.showResult(r, AuthStep.NAME, nameRefused ? new PasswordField[]{screen.input} : new PasswordField[0]);
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -87,7 +87,7 @@ public final class EndpointTask implements g3.a_2 {
                     }
                     pageView.onReload();
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 View panel = (HomeView) this.first;
                 DraftEntry draftEntry = (DraftEntry) this.second;
@@ -96,7 +96,7 @@ public final class EndpointTask implements g3.a_2 {
                 // The confirm listener captures only the draft id; the name is used just for the
                 // message text.
                 new AlertDialog.Builder(panel.getContext()).setTitle(Translations.translate("Удалить черновик?")).setMessage("«" + name + "»").setPositiveButton(Translations.translate("Удалить"), new DialogClickListener(panel, draftId, 2)).setNegativeButton(Translations.translate("Отмена"), null).show();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 EditText editText = (EditText) this.first;
                 TextView textView = (TextView) this.second;
@@ -120,7 +120,7 @@ public final class EndpointTask implements g3.a_2 {
                     // rejection and no check is started.
                     if (sharedPreferences == null) {
                         textView.setText(Translations.translate("Адрес не принят"));
-                        return s2.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     // An empty address clears the custom endpoint. A non-empty one must pass
                     // normalizeBase, or it is rejected before anything is written.
@@ -130,7 +130,7 @@ public final class EndpointTask implements g3.a_2 {
                         address = endpointSelector.normalizeBase(address);
                         if (address == null) {
                             textView.setText(Translations.translate("Адрес не принят"));
-                            return s2.l_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
                     // The preference write and the reset of the chosen and trusted base, their
@@ -163,7 +163,7 @@ public final class EndpointTask implements g3.a_2 {
                 }
                 textView.setText(Translations.translate("Проверяю…"));
                 new Thread(new BackgroundTask(settingsView, target, textView, 16)).start();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

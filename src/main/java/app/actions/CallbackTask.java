@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import app.author.Preset;
 import app.camera.AppHelper;
 import app.functions.Action;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.media.ActivityHelpers;
 import app.media3.AppUtilsKt;
 import app.pack.PackEditorView;
@@ -57,7 +57,7 @@ public final class CallbackTask implements Action {
                 // Passes this task's flag and fade controller on to the kind-1 follow-up, where i
                 // is 1.
                 AppUtilsKt.runTimedAnimation(mainActivity.getWebView(), new MainActivityTask(2, mainActivity), new CallbackTask(mainActivity, z, fadeController, i));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.activity;
                 boolean z2 = this.flag;
@@ -85,7 +85,7 @@ public final class CallbackTask implements Action {
                 } else {
                     AppUtilsKt.runTimedAnimation(mainActivity2.getHome(), new DelayedTask(mainActivity2, j, 0), new ItemKind(mainActivity2, i2, 0));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 boolean z3 = this.flag;
                 PackEditorView packEditorView = (PackEditorView) this.activity;
@@ -100,7 +100,7 @@ public final class CallbackTask implements Action {
                     float toastOffset = packEditorView.getToastOffset();
                     toasts.show(new SnackbarItem(localized, null, null, null, null, false, null, toastOffset, null, null, null, 0.0f, 0.0f, 56830));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

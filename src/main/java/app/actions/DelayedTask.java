@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 
 import app.diagnostics.CrashReportHub;
 import app.functions.Action;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.media3.AppUtilsKt;
 
 import com.qualaza.app.MainActivity;
@@ -88,9 +88,9 @@ public final class DelayedTask implements Action {
                         sharedPreferences.edit().putLong("exit.reported", j5).apply();
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public DelayedTask(MainActivity mainActivity, long j, int i) {

@@ -7,7 +7,7 @@
 package app.actions;
 
 import app.functions.Action;
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 import com.qualaza.app.MainActivity;
 
@@ -25,6 +25,6 @@ public final class ItemKind implements Action {
     @Override // app.functions.Action
     public final Object invoke() {
         this.activity.getPageController().showPage(0L, this.pageId);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import app.gallery.RetryTask;
 import app.gallery.Shot;
 import app.gallery.ShotUtils;
 import app.animation.MotionUtils;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
 import app.main.MainActivityAction;
 import app.main.NoiseSettleWaiter;
@@ -96,7 +96,7 @@ public final class ListTask implements Action {
                         mainActivity.getWebView().animate().alpha(0.0f).setDuration(m).setInterpolator(MotionUtils.getDecelerateInterpolator()).withEndAction(new ActionRunnable(loadingState, this.index, mainActivity, i)).start();
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 GalleryScreen galleryScreen = (GalleryScreen) this.payload;
                 int i2 = this.index;
@@ -148,7 +148,7 @@ public final class ListTask implements Action {
                     }
                     galleryScreen.rebuildGallery();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 int i3 = this.index;
                 o6.l_2 valueCallback2 = (o6.l_2) this.payload;
@@ -185,7 +185,7 @@ public final class ListTask implements Action {
                 if (i5 == mainActivity3.pageGeneration && mainActivity3.currentPage == page) {
                     AppHelper.animateSlideValue(mainActivity3, 1.0f, new MainActivityAction(27, mainActivity3));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 MainActivity mainActivity4 = (MainActivity) this.target;
                 int i6 = this.index;
@@ -202,9 +202,9 @@ public final class ListTask implements Action {
                 if (i7 == mainActivity5.pageGeneration && mainActivity5.pageOpen) {
                     listTask.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -21,7 +21,7 @@ import app.capture2.ValueFactory;
 import app.capture3.CameraUtils;
 import app.collections.ArrayUtils;
 import app.functions.Action;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
 import app.main.LaunchTarget;
 import app.media.ActivityHelpers;
@@ -86,19 +86,19 @@ public final class MainActivityTask implements Action {
                 // Records the renderer frame count at the moment the preview starts, so later code
                 // can tell how many frames have been drawn since.
                 mainActivity2.previewStartFrame = mainActivity2.getRenderer().frameCount;
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 MainActivity mainActivity3 = this.activity;
                 return Boolean.valueOf(!mainActivity3.transitionActive);
             case 3:
                 MainActivity mainActivity4 = this.activity;
                 ViewHelper.showToast(mainActivity4, ActivityHelpers.localized("This effect is not available any more", "Этого эффекта больше нет"), null, R.drawable.ds_ic_hub, null, null, false, null, 122);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 MainActivity mainActivity5 = this.activity;
                 int i3 = MainActivity.classInitTrigger;
                 mainActivity5.confirmExit(new ValueFactory(8));
-                return Unit.a;
+                return Unit.INSTANCE;
             // Opens the delete-account screen on the account page stack, seeded from
             // AccountManager's cursor and limit. A negative value means none and is passed as
             // null. For example, pageCursor -1 with pageLimit 20 gives (null, 20).
@@ -114,19 +114,19 @@ public final class MainActivityTask implements Action {
                     valueOf = Integer.valueOf(i5);
                 }
                 PageStack.push(accountPages, new DeleteAccountScreen(accountPages2, valueOf2, valueOf), 14);
-                return Unit.a;
+                return Unit.INSTANCE;
             // The recreate block is cleared first so that the activity's own recreate handling
             // lets this call go through.
             case 6:
                 MainActivity mainActivity7 = this.activity;
                 mainActivity7.recreateBlocked = false;
                 mainActivity7.recreate();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 // Asks for the camera permission through the activity's registered launcher. The
                 // outcome arrives in that launcher's callback, not here.
                 this.activity.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity8 = this.activity;
                 int i6 = MainActivity.classInitTrigger;
@@ -137,12 +137,12 @@ public final class MainActivityTask implements Action {
                 // Opens the system app-details settings page for this package, built as a
                 // "package:" URI from the package name.
                 context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 MainActivity mainActivity9 = this.activity;
                 int i8 = MainActivity.classInitTrigger;
                 mainActivity9.pickFromGallery();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 MainActivity mainActivity10 = this.activity;
                 // Returns whatever CameraUtils.closeCameraIfIdle gives for the activity's current
@@ -155,27 +155,27 @@ public final class MainActivityTask implements Action {
                 // UiActionTask (15, 17, 11, 16, 19) to the UI thread, so callers can fire them
                 // from any thread.
                 mainActivity11.runOnUiThread(new UiActionTask(15, mainActivity11));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 13:
                 MainActivity mainActivity12 = this.activity;
                 int i10 = MainActivity.classInitTrigger;
                 mainActivity12.runOnUiThread(new UiActionTask(17, mainActivity12));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14:
                 this.activity.rotationBusy = false;
-                return Unit.a;
+                return Unit.INSTANCE;
             // Codes 15 and 23 are identical. They release the rotation lock and reapply the screen
             // orientation, and code 14 only releases the lock.
             case 15:
                 MainActivity mainActivity13 = this.activity;
                 mainActivity13.rotationBusy = false;
                 ScreenRotation.applyOrientation(mainActivity13);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 16:
                 MainActivity mainActivity14 = this.activity;
                 int i11 = MainActivity.classInitTrigger;
                 mainActivity14.runOnUiThread(new UiActionTask(11, mainActivity14));
-                return Unit.a;
+                return Unit.INSTANCE;
             // Leaves the camera. If it is active, the torch is turned off before the preview
             // stops. The GL view is set to INVISIBLE, not GONE, so it keeps its layout size. The
             // home view is hidden in every case.
@@ -191,7 +191,7 @@ public final class MainActivityTask implements Action {
                     mainActivity15.pauseCamera();
                 }
                 mainActivity15.getHome().setVisibility(8);
-                return Unit.a;
+                return Unit.INSTANCE;
             // Returns the id of the activity's display. Activity.getDisplay needs API 30, so older
             // devices and a null display both fall back to 0.
             case 18:
@@ -220,38 +220,38 @@ public final class MainActivityTask implements Action {
                     mainActivity17.getCameraUi().requestLayout();
                     mainActivity17.getCameraOverlay().requestLayout();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 // Drops any pending action so it will not run later.
                 this.activity.pendingAction = null;
-                return Unit.a;
+                return Unit.INSTANCE;
             // Slides the settings page out. When the slide ends, code 23 releases the rotation
             // lock and reapplies the orientation.
             case 21:
                 MainActivity mainActivity18 = this.activity;
                 int i13 = MainActivity.classInitTrigger;
                 AppHelper.slideOutPage(mainActivity18, mainActivity18.getSettings(), new MainActivityTask(23, mainActivity18));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22:
                 MainActivity mainActivity19 = this.activity;
                 int i14 = MainActivity.classInitTrigger;
                 mainActivity19.getAccountPages().parkProfile();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 23:
                 MainActivity mainActivity20 = this.activity;
                 mainActivity20.rotationBusy = false;
                 ScreenRotation.applyOrientation(mainActivity20);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 24:
                 MainActivity mainActivity21 = this.activity;
                 int i15 = MainActivity.classInitTrigger;
                 mainActivity21.runOnUiThread(new UiActionTask(16, mainActivity21));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 25:
                 MainActivity mainActivity22 = this.activity;
                 int i16 = MainActivity.classInitTrigger;
                 mainActivity22.runOnUiThread(new UiActionTask(19, mainActivity22));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 26:
                 // Returns the value held in the activity's result holder unchanged.
                 return this.activity.resultHolder.value;
@@ -260,7 +260,7 @@ public final class MainActivityTask implements Action {
                 int i17 = MainActivity.classInitTrigger;
                 // Opens the editor on the camera target in create mode, with no extra argument.
                 EditorLauncher.openEditor(mainActivity23, LaunchTarget.CAMERA, EditTool.CREATE, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             // Shutter press. If a countdown is running, this press cancels it. Otherwise it starts
             // a capture, either at once or after the saved timer delay.
             case 28:
@@ -293,7 +293,7 @@ public final class MainActivityTask implements Action {
                         cameraPanel.scheduleTick();
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // Record button. Any countdown is cancelled and the panel is closed. Then recording
             // starts, unless a recording or video encoder already exists.
             default:
@@ -320,7 +320,7 @@ public final class MainActivityTask implements Action {
                         AuthService.startRecording(mainActivity26);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

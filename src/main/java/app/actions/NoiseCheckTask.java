@@ -6,7 +6,7 @@
 package app.actions;
 
 import app.functions.Action;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.media3.AppUtilsKt;
 
 import com.qualaza.app.MainActivity;
@@ -28,6 +28,6 @@ public final class NoiseCheckTask implements Action {
         // DelayedTask kind 1 is the gate (noise frames >= startTime + 3), and ItemKind kind 1 is
         // the action run once the gate passes.
         AppUtilsKt.runTimedAnimation(mainActivity.getHome(), new DelayedTask(mainActivity, this.startTime, 1), new ItemKind(mainActivity, this.frameCount, 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

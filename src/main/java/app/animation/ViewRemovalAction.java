@@ -1,11 +1,11 @@
 /*
  * A Function0 that takes view out of the owner's container, then runs onEnd when one was given,
- * and returns Unit.a. Every kind value takes the same path; OverlayFader builds it with kind 0 as
+ * and returns Unit.INSTANCE. Every kind value takes the same path; OverlayFader builds it with kind 0 as
  * the last step of dismissing its content.
  */
 package app.animation;
 
-import a6.Unit;
+import kotlin.Unit;
 
 import android.view.View;
 
@@ -36,14 +36,14 @@ public final class ViewRemovalAction implements Function0 {
                 if (onEnd != null) {
                     onEnd.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default :{
                 owner.container.removeView(view);
                 if (onEnd != null) {
                     onEnd.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

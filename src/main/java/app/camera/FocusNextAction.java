@@ -18,6 +18,6 @@ public final class FocusNextAction implements g3.a_2 {
     @Override
     public final Object a() {
         PageView.focusField((PasswordField) target);
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -96,7 +96,7 @@ public final class ResultHandler implements g3.Function1 {
                   Object result = deferred.d();
                   ((r3.o_2)destination).S(result);
                }
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 1:
             // Hands the job's outcome to the completer.
@@ -115,7 +115,7 @@ public final class ResultHandler implements g3.Function1 {
                } else {
                   promise.a(promiseJob.D());
                }
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 2:
             {
@@ -125,7 +125,7 @@ public final class ResultHandler implements g3.Function1 {
                // The throwable is ignored, so the key is removed whether the job succeeded or
                // failed.
                subscription.b.c(key);
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 3:
             // Merges the stored config pair into the use case's config.
@@ -160,7 +160,7 @@ public final class ResultHandler implements g3.Function1 {
                   }
                } else {
                   for(Object element : (List<Object>) deferreds) {
-                     kotlin.Unit unit = s2.Unit.INSTANCE;
+                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
                      ((r3.o_2)(r3.n_2)element).S(unit);
                   }
                }
@@ -171,7 +171,7 @@ public final class ResultHandler implements g3.Function1 {
                   registry.f.removeAll(deferreds);
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 5:
             // Removes the finished job from the session's job set.
@@ -185,7 +185,7 @@ public final class ResultHandler implements g3.Function1 {
                   session.w.remove(job);
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 6:
             {
@@ -200,10 +200,10 @@ public final class ResultHandler implements g3.Function1 {
                      AuthService.storeSession(pageView.getActivity(), ((JsonResponse)r).payload, authMode);
                   }
 
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 7:
             // Updates the stored account's email if it is still the signed-in account.
@@ -213,7 +213,7 @@ public final class ResultHandler implements g3.Function1 {
                Response r = (Response)value;
                h3.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
                Account current = AuthService.currentAccount;
                String currentToken = current != null ? current.token : null;
@@ -221,10 +221,10 @@ public final class ResultHandler implements g3.Function1 {
                // request was sent. areEqual accepts nulls, so a signed-out state matches only an
                // account with a null token.
                if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
                AuthService.updateAccount(page.getActivity(), ((JsonResponse)r).payload.optJSONObject("account"), "email");
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 8:
             {
@@ -244,7 +244,7 @@ public final class ResultHandler implements g3.Function1 {
                   self.handleResult(r);
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 9:
             // Clears the session if the affected account is still the signed-in one.
@@ -254,16 +254,16 @@ public final class ResultHandler implements g3.Function1 {
                Response r = (Response)value;
                h3.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
                Account current = AuthService.currentAccount;
                String currentToken = current != null ? current.token : null;
                if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
 
                AuthService.clearSession(pageViewt.getActivity());
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 10:
             {
@@ -273,7 +273,7 @@ public final class ResultHandler implements g3.Function1 {
                // thread.
                boolean deleted = (Boolean)value;
                activity.runOnUiThread(new MainActivityTask(activity, deleted, item));
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 11:
             {
@@ -324,7 +324,7 @@ public final class ResultHandler implements g3.Function1 {
                   }
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 12:
             {
@@ -360,9 +360,9 @@ public final class ResultHandler implements g3.Function1 {
                       uiNode.showResult(r, AUTH_STEP);
                   }
 
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
               }
-              return s2.Unit.INSTANCE;
+              return kotlin.Unit.INSTANCE;
             }
          case 13:
             {
@@ -378,7 +378,7 @@ public final class ResultHandler implements g3.Function1 {
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 1));
                panel.showPopup(view, t2.h_2.D(items), false);
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 14:
             {
@@ -393,7 +393,7 @@ public final class ResultHandler implements g3.Function1 {
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new DispatchSizeAction(effectsPanel, uiNode, 3));
                effectsPanel.showPopup(view, t2.h_2.D(items), false);
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 15:
             {
@@ -409,7 +409,7 @@ public final class ResultHandler implements g3.Function1 {
                }
 
                activity.runOnUiThread(new ActivityActionTask(0, activity, msg));
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 16:
             {
@@ -427,7 +427,7 @@ public final class ResultHandler implements g3.Function1 {
                   activity.updateDialog = null;
                }
 
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 17:
             {
@@ -437,15 +437,15 @@ public final class ResultHandler implements g3.Function1 {
                Response r = (Response)value;
                h3.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
                Account current = AuthService.currentAccount;
                String currentToken = current != null ? current.token : null;
                if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
-                  return s2.Unit.INSTANCE;
+                  return kotlin.Unit.INSTANCE;
                }
                AuthService.updateAccount(pageView.getActivity(), ((JsonResponse)r).payload.optJSONObject("account"), "name");
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 18:
             {
@@ -461,7 +461,7 @@ public final class ResultHandler implements g3.Function1 {
                      Toast.makeText(pageView.getActivity().getApplicationContext(), Translations.translate("\u041f\u0430\u0440\u043e\u043b\u044c \u0438\u0437\u043c\u0435\u043d\u0451\u043d"), 0).show();
                   }
                }
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          case 19:
             {
@@ -472,7 +472,7 @@ public final class ResultHandler implements g3.Function1 {
                // Posted to the panel so that the text is set on that view's thread rather than the
                // caller's.
                settingsPanel.post(new SetTextRunnable(scrimView, message, 1));
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
          default:
             // Drops the pending runnable from the handler once the job completes.
@@ -483,7 +483,7 @@ public final class ResultHandler implements g3.Function1 {
                // The throwable is ignored, and the runnable is removed on success, failure or
                // cancellation.
                handlerContext.e.removeCallbacks(deferredRunnable);
-               return s2.Unit.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
       }
    }

@@ -63,7 +63,7 @@ import s.n0_2;
  * Runs one of several small actions chosen by kind. Target and payload are cast to the types that
  * branch expects, so pairing a kind with the wrong objects throws ClassCastException when the
  * action runs. Kind 0 yields a Boolean, kind 1 yields a Range or null, and every other kind yields
- * s2.Unit.a.
+ * kotlin.Unit.INSTANCE.
  */
 public final class SettingsActionTask implements g3.Function0 {
     public final int kind;
@@ -154,7 +154,7 @@ public final class SettingsActionTask implements g3.Function0 {
             }
             case 2:
                 ((MainActivity) this.target).pendingSource = ((Account) this.payload).token;
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 3: {
                 PageView pageView = (PageView) this.target;
                 g3.Function0 callback = (g3.Function0) this.payload;
@@ -162,7 +162,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 if (pageView.alive) {
                     callback.a();
                 }
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 PageHost pageHost = (PageHost) this.target;
@@ -173,20 +173,20 @@ public final class SettingsActionTask implements g3.Function0 {
                 if (pageHost.pageStack.isEmpty()) {
                     pageHost.setVisibility(4);
                 }
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PendingUpload pendingUpload = (PendingUpload) this.payload;
                 AuthService.openUpload(mainActivity, pendingUpload.tag, pendingUpload.name, false);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6:
                 AuthService.openDraft((MainActivity) this.target, ((DraftEntry) this.payload).id);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 OpenedTabs.openItem((MainActivity) this.target, (EffectItem) this.payload);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 8: {
                 HomeView effectsPanel = (HomeView) this.target;
                 DraftEntry draftEntry = (DraftEntry) this.payload;
@@ -195,7 +195,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 if (consumer != null) {
                     consumer.invoke(draftEntry.id);
                 }
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 PageHost pageHost2 = (PageHost) this.target;
@@ -203,7 +203,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 // The counts are read from the profile view at this moment and passed into the
                 // dialog. Later changes to them do not reach a dialog that is already open.
                 pageHost2.pushPage(new DeleteAccountDialog(pageHost2, profileView.effectCount, profileView.draftCount));
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 // Builds the settings sections in order into the target layout. Each addView below
@@ -538,7 +538,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 // The final button has no bottom margin, so it ends the list.
                 Button createActionButton4 = settingsView.createActionButton(Translations.translate("\u041f\u0430\u0442\u0447\u043d\u043e\u0443\u0442\u044b"), new SettingsAction(settingsView, 3));
                 linearLayout.addView(createActionButton4, new LinearLayout.LayoutParams(-1, (int) LayoutUtils.dpToPx(settingsView, 50.0f)));
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 SettingsView settingsView2 = (SettingsView) this.target;
@@ -563,7 +563,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 if (mainActivity2.getHome().getVisibility() == 0) {
                     mainActivity2.getHome().refresh(false);
                 }
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 PageHost pageHost3 = (PageHost) this.target;
@@ -572,20 +572,20 @@ public final class SettingsActionTask implements g3.Function0 {
                 // Locale.ROOT keeps lower-casing the same on every device. Under the Turkish
                 // locale, for example, "I" would otherwise lower-case to a dotless i.
                 pageHost3.pushPage(new RecoveryScreen(pageHost3, p3.c_2.l0(value).toString().toLowerCase(Locale.ROOT)));
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13:
                 ((a4.c_2) this.target).g((s.b_2) this.payload);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 ((CameraManager) this.target).unregisterAvailabilityCallback((s.z_2) this.payload);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 ((s.o0_2) this.target).e.unregisterAvailabilityCallback((n0_2) this.payload);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((CameraManager) this.target).unregisterAvailabilityCallback((n0_2) this.payload);
-                return s2.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Adapts several unrelated two-argument callbacks to o6.p_2. kind picks the branch, state holds
  * the object captured for it, and the two call arguments are cast to whatever that branch expects.
- * Kinds 0, 1, 3 and 6 cause side effects and return a6.m_2.a: starting a shot deletion, posting a
+ * Kinds 0, 1, 3 and 6 cause side effects and return kotlin.Unit.INSTANCE: starting a shot deletion, posting a
  * delayed Runnable on a Handler or a TurnLayout, and sending a preset report. Kind 2 records
  * download progress. Kinds 4 and 5 search text for delimiters and return the hit or null. Every
  * other kind answers with a Boolean whether a codec supports a video size.
@@ -53,7 +53,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // The deletion is wrapped in a TaskRunner2 built with 27 and given to
                 // CommonHelpers.runWithPermission (write-storage gate) along with the controller's activity.
                 app.common.CommonHelpers.runWithPermission(activity, new TaskRunner2(activity, shot, callback, 27));
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Handler handler = (Handler) state;
@@ -63,7 +63,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // The delay is in milliseconds, as Handler.postDelayed expects. A null b fails
                 // when it is unboxed.
                 handler.postDelayed(r, delay);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 String name = (String) state;
@@ -77,7 +77,7 @@ public final class CallbackAdapter implements o6.p_2 {
                             name,
                             AppHelper.coerceInInt((int) ((done * 100) / total), 0, 100));
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 PresetRequest req = (PresetRequest) state;
@@ -89,7 +89,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // CaptureTask runs.
                 req.showStatus(human + "\n" + Strings.localize("Отправляю отчёт…"));
                 new Thread(new CaptureTask(json, req, human, 0)).start();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 char[] chars = (char[]) state;
@@ -191,7 +191,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // Works like the Handler case, but posts on the TurnLayout view's own message
                 // queue.
                 target.postDelayed(r, delay);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MediaCodecInfo.VideoCapabilities caps = (MediaCodecInfo.VideoCapabilities) state;

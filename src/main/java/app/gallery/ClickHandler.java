@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener, o6.a_2 {
     @Override
     public final Object a() {
         page.imageView.animate().alpha(0.0f);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -75,12 +75,12 @@ public final class GalleryActionCallback implements o6.l_2 {
          }
 
          DeleteController.deleteBatchWithDefaults(loader, batch, this.screen.getContentTop(), new GalleryActionCallback(this.screen, 2), 24);
-         return a6.m_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       case 1:
          ((Boolean)value).booleanValue();
          this.screen.startLoad();
-         return a6.m_2.a;
+         return kotlin.Unit.INSTANCE;
       case 2: {
          ListConfig back = (ListConfig)value;
          p6.g_2.e(back, "back");
@@ -90,12 +90,12 @@ public final class GalleryActionCallback implements o6.l_2 {
          // The confirming work runs on a new Thread rather than the calling one, and its kind 3
          // callback reloads the screen when handed an Integer.
          new Thread(new PageLoadTask(loader, back, contentTop, done)).start();
-         return a6.m_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       default:
          ((Integer)value).intValue();
          this.screen.startLoad();
-         return a6.m_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

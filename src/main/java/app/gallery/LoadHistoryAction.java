@@ -7,7 +7,7 @@ package app.gallery;
 
 import app.actions.ProgramBinary;
 import app.ui2.SnackbarHost;
-import a6.Unit;
+import kotlin.Unit;
 import o6.Function0;
 import o6.Function1;
 
@@ -55,6 +55,6 @@ public final class LoadHistoryAction implements Function0 {
         break;
       }
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

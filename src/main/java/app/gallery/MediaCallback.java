@@ -2,7 +2,7 @@
  * Callback whose behaviour depends on kind, each branch tied to one ShotViewer and one Shot. Kind
  * 0 sets a MediaPlayer data source, kind 1 forwards a ListConfig to applyBatchResult, kind 2 shows
  * a decoded bitmap, and any other kind removes the shot after a confirmed delete. Every branch
- * returns a6.m_2.a, and any throwable, checked ones included, is rethrown unchanged through
+ * returns kotlin.Unit.INSTANCE, and any throwable, checked ones included, is rethrown unchanged through
  * sneakyThrow.
  */
 package app.gallery;
@@ -45,12 +45,12 @@ public final class MediaCallback implements o6.l_2 {
                     } else {
                         mp.setDataSource(this.page.context, Uri.parse(item.uri));
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 1:
                     Shot element = this.item;
                     ListConfig listConfig = (ListConfig) obj;
                     ShotViewer.applyBatchResult(this.page, element, listConfig);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 2:
                     Bitmap bmp = (Bitmap) obj;
                     p6.g_2.e(bmp, "bmp");
@@ -63,7 +63,7 @@ public final class MediaCallback implements o6.l_2 {
                     if (p6.g_2.a(current != null ? ((Shot) current).sourceKey() : null, this.item.sourceKey())) {
                         shotViewer.thumbView.setImageBitmap(bmp);
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     boolean confirmed = ((Boolean) obj).booleanValue();
                     ShotViewer viewer = this.page;
@@ -91,7 +91,7 @@ public final class MediaCallback implements o6.l_2 {
                             // instead of rebinding an empty list.
                             if (shots.isEmpty()) {
                                 viewer.getPages().onBackPressed();
-                                return a6.m_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                             int i2 = viewer.currentIndex;
                             int size = shots.size() - 1;
@@ -104,7 +104,7 @@ public final class MediaCallback implements o6.l_2 {
                             viewer.bindShots();
                         }
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

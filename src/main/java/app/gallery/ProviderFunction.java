@@ -65,7 +65,7 @@ public final class ProviderFunction implements o6.a_2 {
                         }
                     }
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

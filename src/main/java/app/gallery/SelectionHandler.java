@@ -30,6 +30,6 @@ public final class SelectionHandler implements o6.l_2 {
         // it uses the page stack's insetDp.
         float offset = enabled.booleanValue() ? this.offset : pages.insetDp();
         AppUtils.showSaveResult(toasts, offset, summary);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1284,7 +1284,7 @@ public final class ShotViewer extends Page {
         // The count that comes back puts the batch's shots back in place (restoreDeleted).
         final o6.l_2 taskDispatcher = count -> {
             restoreDeleted(this, listConfig, (Integer) count);
-            return a6.m_2.a;
+            return kotlin.Unit.INSTANCE;
         };
         final DeleteController loader = this.loader;
         loader.getClass();

@@ -7,7 +7,7 @@ package app.gallery;
 
 import java.util.ArrayList;
 
-import a6.Unit;
+import kotlin.Unit;
 import b6.l_2;
 import o6.Function0;
 import p6.Intrinsics;
@@ -53,6 +53,6 @@ public final class SwipeSettleAction implements Function0 {
     } else {
       shotViewer.bindCurrentShot();
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -5,7 +5,7 @@
  */
 package app.gallery;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Function0;
 import o6.Function3;
 import p6.j_2;
@@ -50,6 +50,6 @@ public final class ThreeArgAction implements Function3 {
         this.callback.a();
       }
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

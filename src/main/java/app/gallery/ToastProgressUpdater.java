@@ -64,6 +64,6 @@ public final class ToastProgressUpdater implements o6.p_2 {
                 }
             }
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

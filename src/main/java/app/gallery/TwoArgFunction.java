@@ -5,7 +5,7 @@
  */
 package app.gallery;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Function2;
 
 public final class TwoArgFunction implements Function2 {
@@ -33,6 +33,6 @@ public final class TwoArgFunction implements Function2 {
     if (selectionSummaryAccumulate != null) {
       DeleteController.postSaveResult(this.owner, this.scale, selectionSummaryAccumulate);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -51,7 +51,7 @@ public final class ViewerAction implements app.functions.Action {
     @Override
     public final Object invoke() {
         int action = this.action;
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Stays 0 when the API level is below 30 or the activity has no display, so case 0 then
         // reports 0.
         int displayId = 0;

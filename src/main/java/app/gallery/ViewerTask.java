@@ -61,7 +61,7 @@ public final class ViewerTask implements app.functions.Action {
                                     // host.startLoad when the loader runs it.
                                     screen.loader.saveToDevice(selected, screen.getContentTop(), new ViewerTask(screen, 1));
                                 }
-                                return a6.m_2.a;
+                                return kotlin.Unit.INSTANCE;
                             } else if (i == 6) {
                                 GalleryScreen screen = this.host;
                                 ArrayList selected = screen.getSelectedShots();
@@ -188,7 +188,7 @@ public final class ViewerTask implements app.functions.Action {
                                     // callback is handed to TaskRunnable along with the selection.
                                     new Thread(new TaskRunnable(loader, selected, callback, 3)).start();
                                 }
-                                return a6.m_2.a;
+                                return kotlin.Unit.INSTANCE;
                             } else {
                                 GalleryScreen screen = this.host;
                                 return new OverlayIcons(screen);
@@ -196,22 +196,22 @@ public final class ViewerTask implements app.functions.Action {
                         }
                         // Kind 4 only leaves select mode.
                         this.host.exitSelectMode();
-                        return a6.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     // Kind 3, the back button, goes back through the page stack.
                     this.host.getPages().onBackPressed();
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 Page host = this.host;
                 // Kind 2, the empty gallery's "Open camera", returns from this page to the camera.
                 AppHelper.showTab(host.getA(), host);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Kind 1 starts a load; this is the action the save path schedules.
             this.host.startLoad();
-            return a6.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        // Kind 0 returns whatever getAlive reports, instead of a6.m_2.a.
+        // Kind 0 returns whatever getAlive reports, instead of kotlin.Unit.INSTANCE.
         return this.host.getAlive();
     }
 }

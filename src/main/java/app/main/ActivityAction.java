@@ -1,7 +1,7 @@
 /*
  * A deferred action invoked through a(). Kind 0 posts a DispatchRunnable of kind 0 to the UI
  * thread. Any other kind refreshes the torch directly if the activity still uses the same camera
- * controller. Both paths return a6.m_2.a.
+ * controller. Both paths return kotlin.Unit.INSTANCE.
  */
 package app.main;
 
@@ -23,7 +23,7 @@ public final class ActivityAction implements o6.a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CameraZoomController cameraController = this.callback;
         MainActivity mainActivity = this.activity;
         int kind = this.kind;

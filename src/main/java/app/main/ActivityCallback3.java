@@ -3,7 +3,7 @@
  * handled on the main activity. Kind 0 forwards a list and its added and removed sets to the UI
  * thread. Kinds 1, 2 and 4 take two integers and a ByteBuffer; they start a photo-save thread,
  * start a thumbnail thread, or post a thumbnail task to the UI thread. Kind 3 also accepts a null
- * buffer. Every path returns a6.m_2.a.
+ * buffer. Every path returns kotlin.Unit.INSTANCE.
  */
 package app.main;
 
@@ -31,7 +31,7 @@ public final class ActivityCallback3 implements o6.q_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -1,7 +1,7 @@
 /*
  * Bundles many small MainActivity actions and queries into one o6.a_2 callback: the constructor
  * fixes a kind, and a() switches on it to act on the held activity. Query kinds return a Boolean,
- * or a Long for kind 1; the other kinds do their work and return a6.m_2.a. Some kinds chain: kind
+ * or a Long for kind 1; the other kinds do their work and return kotlin.Unit.INSTANCE. Some kinds chain: kind
  * 27 hands a new instance of kind 29, which falls to the default branch, to
  * AppHelper.runWithNoiseFade. Kinds 4 and 5 run identical code, as do kind 26 and the default.
  */
@@ -62,7 +62,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // capture is cleared; nothing here waits for the renderer to act.
                     activity.getRenderer().stopTake(true);
                     activity.getRenderer().captureRequested = false;
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -159,14 +159,14 @@ public final class MainActivityAction implements o6.a_2 {
                     // Opens the platform's app-details settings screen for this app, addressed by
                     // a package: URI built from the context's own package name.
                     context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     ScreenRotation.resetOrientation(activity);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -177,14 +177,14 @@ public final class MainActivityAction implements o6.a_2 {
                     activity.openNode(activity.getCarousel().getSelectedId());
                     EditorTabs.restoreTab(activity);
                     AppHelper.showTab(activity, null);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     ViewHelper.showToast(activity, Strings.localize("В паке пока нет эффектов"), null, null, null, null, false, 3500L, 58);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -200,7 +200,7 @@ public final class MainActivityAction implements o6.a_2 {
                             EditorTabs.setPacks(activity, packs);
                         }
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -211,14 +211,14 @@ public final class MainActivityAction implements o6.a_2 {
                     if (activity.hasTabs() && activity.active) {
                         CameraScreen.open(activity, null, 2);
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     activity.refreshContent();
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
@@ -227,46 +227,46 @@ public final class MainActivityAction implements o6.a_2 {
                     // Kinds 14, 15, 17 and 19 each build a page on the account page stack and push
                     // it onto that same stack, with the same argument 14.
                     PageStack.push(activity.getAccountPages(), new PatchNotesPage(activity.getAccountPages()), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new LicensesScreen(activity.getAccountPages()), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 16:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     activity.closeSettings();
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 17:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new DeveloperScreen(activity.getAccountPages()), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     AuthService.requireSignIn(activity.getAccountPages(), false);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
                     MainActivity activity = this.activity;
                     int i = MainActivity.defaultFlag;
                     PageStack.push(activity.getAccountPages(), new RegisterScreen(activity.getAccountPages()), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 MainActivity.handleBackPress(this.activity);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 {
                     MainActivity activity = this.activity;
@@ -278,7 +278,7 @@ public final class MainActivityAction implements o6.a_2 {
                 return Boolean.valueOf(AppHelper.hasSlideMoved(this.activity));
             case 23:
                 AppHelper.finishClose(this.activity);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 {
                     MainActivity activity = this.activity;
@@ -286,7 +286,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // (closeCamera(false) goes back to home).
                     activity.editorResetPending = false;
                     activity.closeCamera(false);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -308,7 +308,7 @@ public final class MainActivityAction implements o6.a_2 {
                     } else {
                         activity.closeCamera(false);
                     }
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 {
@@ -317,7 +317,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // repeats this same sequence.
                     activity.cameraOpenPending = false;
                     activity.openCamera();
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 27:
                 {
@@ -325,7 +325,7 @@ public final class MainActivityAction implements o6.a_2 {
                     // Kind 29 falls to the default branch, so the action handed to the noise fade
                     // is the camera open.
                     AppHelper.settleNoise(activity, new MainActivityAction(29, activity));
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 28:
                 {
@@ -333,14 +333,14 @@ public final class MainActivityAction implements o6.a_2 {
                     // Animates the slide value to 0 and passes a SlideFinishAction of kind 2 as the
                     // follow-up action.
                     AppHelper.animateSlideValue(activity, 0.0f, new SlideFinishAction(2, activity));
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     MainActivity activity = this.activity;
                     activity.cameraOpenPending = false;
                     activity.openCamera();
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -23,10 +23,10 @@ public final class SlideFinishAction implements o6.a_2 {
             case 2:
             case 5:
                 this.activity.onSheetDismissed(true);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.activity.onPageReturned(true);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

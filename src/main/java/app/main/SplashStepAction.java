@@ -20,8 +20,8 @@ public final class SplashStepAction implements o6.a_2 {
 
     @Override
     public Object a() {
-        // Every path returns this same a6.m_2.a value.
-        kotlin.Unit ready = a6.m_2.a;
+        // Every path returns this same kotlin.Unit.INSTANCE value.
+        kotlin.Unit ready = kotlin.Unit.INSTANCE;
         SplashController c = controller;
         switch (kind) {
             case 0:

@@ -1,6 +1,6 @@
 /*
  * Runs one of several actions for a PackCoverView, chosen by kind, and returns a result for the
- * caller. Kind 1 returns a Boolean; every other kind returns a6.m_2.a. The save toggle keeps
+ * caller. Kind 1 returns a Boolean; every other kind returns kotlin.Unit.INSTANCE. The save toggle keeps
  * SavedPacks, the view's bookmark state and the home list in step. Kind 3 tears down the overlay
  * and passes the host to a background thread. Any kind from 4 up starts or undoes the camera-scan
  * cover.
@@ -30,7 +30,7 @@ public final class CameraActionTask implements o6.a_2 {
     @Override
     public final Object a() {
         PackData packData;
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         PackCoverView packCoverView = this.owner;
         // The default branch also catches any kind of 4 or more, not only 4.

@@ -1,6 +1,6 @@
 /*
  * Runs one of several actions for an OverlayView, chosen by kind. Kind 3 returns whether the cover
- * is shown; the others return a6.m_2.a. The actions toggle the saved state through UsageTracker,
+ * is shown; the others return kotlin.Unit.INSTANCE. The actions toggle the saved state through UsageTracker,
  * start or reset the camera-scan cover, and remove the extra view before starting a background
  * thread.
  */
@@ -35,10 +35,10 @@ public final class PanelActionTask implements o6.a_2 {
                     UsageTracker.markSaved(itemId);
                 }
                 overlayView.setFavorite(UsageTracker.isSaved(itemId));
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 overlayView.getA().getOnBackPressedDispatcher().onBackPressed();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Preset preset = overlayView.item;
                 if (preset != null) {
@@ -51,7 +51,7 @@ public final class PanelActionTask implements o6.a_2 {
                         ActivityHelpers.openPreset(overlayView.getA(), preset, new androidx.camera.lifecycle.b_2(10, overlayView));
                     }
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 return Boolean.valueOf(overlayView.coverShown);
             // Every kind of 4 or more lands here.
@@ -62,7 +62,7 @@ public final class PanelActionTask implements o6.a_2 {
                 }
                 overlayView.extraView = null;
                 new Thread(new a0.a_2(14, overlayView)).start();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -22,6 +22,6 @@ public final class ZoomTask implements o6.a_2 {
         packCoverView.swipeOffset = this.offset;
         packCoverView.shiftItems(this.shift);
         packCoverView.setSwipeOffset(0.0f);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

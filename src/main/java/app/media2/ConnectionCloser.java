@@ -1,5 +1,5 @@
 /*
- * Zero-argument callback that disconnects its HttpURLConnection when invoked and returns a6.m_2.a.
+ * Zero-argument callback that disconnects its HttpURLConnection when invoked and returns kotlin.Unit.INSTANCE.
  * Both kind values run the same disconnect, so kind changes nothing about the result.
  */
 package app.media2;
@@ -24,6 +24,6 @@ public final class ConnectionCloser implements o6.a_2 {
                 this.connection.disconnect();
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

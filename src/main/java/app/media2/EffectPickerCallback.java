@@ -5,7 +5,7 @@
  * list from newly loaded presets, offering only pinned presets not already in the pack and
  * trimming the selection to match. Other kinds toggle one preset id in the selection under a
  * 300-effect pack cap, then refresh that item's view and the selection bar. Every kind returns
- * a6.m_2.a.
+ * kotlin.Unit.INSTANCE.
  */
 package app.media2;
 
@@ -197,6 +197,6 @@ public final class EffectPickerCallback implements o6.l_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

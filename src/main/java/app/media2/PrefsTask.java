@@ -77,8 +77,8 @@ public final class PrefsTask implements o6.a_2 {
                         new Thread(new ActionTask(name, act, 3)).start();
                     }
                 }
-                // This mode only acts, so it returns a6.m_2.a instead of a lookup result.
-                return a6.m_2.a;
+                // This mode only acts, so it returns kotlin.Unit.INSTANCE instead of a lookup result.
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

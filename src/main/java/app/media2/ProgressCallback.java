@@ -43,6 +43,6 @@ public final class ProgressCallback implements o6.p_2 {
             int percent = state.revision;
             activity.runOnUiThread(new androidx.activity.l_2(activity, percent, state, 9));
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,6 +20,6 @@ public final class TempMarker implements o6.a_2 {
         } else {
             MovieCache.inProgress.remove(this.marker);
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

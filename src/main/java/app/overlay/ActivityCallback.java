@@ -1,6 +1,6 @@
 /*
  * A function object that uses kind to route an incoming value into MainActivity state. Each kind
- * casts the argument to the type it expects, and all of them return a6.m_2.a. Kind 0 ignores its
+ * casts the argument to the type it expects, and all of them return kotlin.Unit.INSTANCE. Kind 0 ignores its
  * Anchor apart from the p6.g_2.e call and recomputes the bookmark icon. Kinds 1 and 3 pass the
  * value on to the cam pill or the effect name. Kind 2 feeds touch events to the scale detector.
  * Any other kind stores a PictureState on the renderer.
@@ -35,12 +35,12 @@ public final class ActivityCallback implements o6.l_2 {
         String presetId = (key == null)?null:(String)this.activity.presetIds.get(key);
         boolean saved = presetId != null && UsageTracker.isSaved(presetId);
         CameraScreen.applyBookmarkIcon(this.activity, saved, false);
-        result = a6.m_2.a;
+        result = kotlin.Unit.INSTANCE;
         break;
       case 1:
         p6.g_2.e(((Anchor)f), "l");
         this.activity.getCamPill().setLook$app_siteRelease(((Anchor)f));
-        result = a6.m_2.a;
+        result = kotlin.Unit.INSTANCE;
         break;
       case 2:
         // Touches reach the scale detector only while the GL view's visibility is 0. A null
@@ -51,17 +51,17 @@ public final class ActivityCallback implements o6.l_2 {
             scale.onTouchEvent(((MotionEvent)f));
           }
         }
-        result = a6.m_2.a;
+        result = kotlin.Unit.INSTANCE;
         break;
       case 3:
         p6.g_2.e(((Turn)f), "t");
         // Any Turn other than NONE counts as turned.
         this.activity.getEffectName().setTurned(((Turn)f) != Turn.NONE);
-        result = a6.m_2.a;
+        result = kotlin.Unit.INSTANCE;
         break;
       default:
         this.activity.getRenderer().picture = ((PictureState)f);
-        result = a6.m_2.a;
+        result = kotlin.Unit.INSTANCE;
     }
     return result;
   }

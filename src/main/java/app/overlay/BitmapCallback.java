@@ -1,7 +1,7 @@
 /*
  * Receives a loaded image. When the image is non-null, it posts a BitmapLoadTask to the activity's
  * effect strip view, carrying the request code, target entry and scale it was built with. It
- * always returns m_2.a.
+ * always returns Unit.INSTANCE.
  */
 package app.overlay;
 
@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 
 import com.qualaza.app.MainActivity;
 
-import a6.m_2;
+import kotlin.Unit;
 import o6.l_2;
 
 /** Posts a loaded bitmap to the effect strip. */
@@ -34,6 +34,6 @@ public final class BitmapCallback implements l_2 {
     if (bitmap != null) {
       activity.getEffectStrip().post(new BitmapLoadTask(activity, requestCode, target, bitmap, scale));
     }
-    return m_2.a;
+    return Unit.INSTANCE;
   }
 }

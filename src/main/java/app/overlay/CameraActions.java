@@ -1,5 +1,5 @@
 /*
- * Runs one overlay action chosen by kind and always returns a6.m_2.a. Kind 0 opens the activity's
+ * Runs one overlay action chosen by kind and always returns kotlin.Unit.INSTANCE. Kind 0 opens the activity's
  * settings, and kinds 1, 2 and 4 all close the panel. Kind 3 only sets the
  * overlay's expanded flag, and kind 5 and every other kind show a localized toast.
  */
@@ -25,27 +25,27 @@ public final class CameraActions implements o6.a_2 {
         switch (this.kind) {
             case 0:
                 countdownOverlay.activity.openSettings();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 countdownOverlay.finishDismiss();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 countdownOverlay.finishDismiss();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // Only the flag changes; this action triggers no hide, layout or animation.
                 countdownOverlay.expanded = true;
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 countdownOverlay.finishDismiss();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 // Kind 5 and the default kind differ only in their message and icon.
                 ViewHelper.showToast(countdownOverlay.activity, Strings.localize("На этой камере нет вспышки"), null, R.drawable.ds_ic_flashlight_on, null, null, false, null, 122);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ViewHelper.showToast(countdownOverlay.activity, Strings.localize("Поворот работает для файла из галереи"), null, R.drawable.ds_ic_device_reset, null, null, false, null, 122);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@
  * Turns a two-argument callback into a UI-thread update. f receives an EffectGraph and a String and
  * bundles them with the activity, task, request code, flags, callback, preset, path, label and
  * page given at construction. It passes all of these to a StripCompleteRunnable and returns
- * a6.m_2.a without waiting for that runnable.
+ * kotlin.Unit.INSTANCE without waiting for that runnable.
  */
 package app.overlay;
 
@@ -54,6 +54,6 @@ public final class ResultDispatcher implements o6.p_2 {
         // runOnUiThread runs the runnable at once when called on the UI thread and queues it
         // otherwise, so a call from another thread returns before it executes.
         act.runOnUiThread(new StripCompleteRunnable(task, code, act, flagBits, stageEffect, cb, buffer, preset, pathValue, labelValue, page));
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 /*
  * Action with no arguments. Each call builds a new PanelUpdateTask from the stored tab index,
  * expected id, loading overlay, preset and follow-up action, and hands it to the activity's UI
- * thread. It returns m_2.a without waiting for the task.
+ * thread. It returns Unit.INSTANCE without waiting for the task.
  */
 package app.overlay;
 
 import com.qualaza.app.MainActivity;
 
-import a6.m_2;
+import kotlin.Unit;
 import app.actions.PanelUpdateTask;
 import app.author.Preset;
 import gallery.ProgressOverlay;
@@ -37,6 +37,6 @@ public final class RunOnUiAction implements a_2 {
     // runOnUiThread runs the task at once when already on the UI thread and queues it otherwise.
     activity.runOnUiThread(new PanelUpdateTask(tabIndex, expectedId,
         activity, state, item, next));
-    return m_2.a;
+    return Unit.INSTANCE;
   }
 }

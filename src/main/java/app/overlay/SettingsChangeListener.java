@@ -2,7 +2,7 @@
  * Applies one camera setting chosen by kind. It writes the new value to preferences, then pushes
  * it into the live renderer or torch where that setting has a live effect. The value must have the
  * type the kind expects, or the cast throws: Boolean for 0, 1 and 3, Integer for 2, and
- * AspectRatio otherwise. d always returns a6.m_2.a.
+ * AspectRatio otherwise. d always returns kotlin.Unit.INSTANCE.
  */
 package app.overlay;
 
@@ -53,6 +53,6 @@ public final class SettingsChangeListener implements o6.l_2 {
                 owner.activity.getRenderer().filePreset = ratio.ratio;
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

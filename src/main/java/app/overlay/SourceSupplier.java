@@ -1,5 +1,5 @@
 /*
- * Supplies one of three values chosen by kind: a Handler bound to the main looper for 0, a6.m_2.a
+ * Supplies one of three values chosen by kind: a Handler bound to the main looper for 0, kotlin.Unit.INSTANCE
  * for 1, or otherwise the current uptime in milliseconds as a boxed Long.
  */
 package app.overlay;
@@ -21,7 +21,7 @@ public final class SourceSupplier implements o6.a_2 {
             case 0:
                 return new Handler(Looper.getMainLooper());
             case 1:
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return Long.valueOf(SystemClock.uptimeMillis());
         }

@@ -46,8 +46,8 @@ public final class UiThreadDispatcher implements o6.p_2 {
         int count = this.count;
         boolean enabled = this.enabled;
         // runOnUiThread runs the task at once when already on the UI thread and queues it
-        // otherwise, so the fixed a6.m_2.a result may come back before the strip opens.
+        // otherwise, so the fixed kotlin.Unit.INSTANCE result may come back before the strip opens.
         activity.runOnUiThread(new StripOpenRunnable(model, index, activity, effect, listener, text, count, enabled));
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

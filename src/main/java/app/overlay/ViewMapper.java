@@ -22,11 +22,11 @@ public final class ViewMapper implements o6.l_2 {
       case 0:
         // Unboxing means a null argument throws NullPointerException here.
         this.view.setKeepScreenOn((Boolean)f);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
       case 1:
         p6.g_2.e(f, "it");
         this.view.removeCallbacks(((Runnable)f));
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
       case 2: {
         p6.g_2.e(f, "r");
         Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);

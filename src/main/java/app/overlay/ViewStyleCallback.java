@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import com.qualaza.app.MainActivity;
 import com.qualaza.app.R;
 
-import a6.m_2;
+import kotlin.Unit;
 import app.rotation.Anchor;
 import app.ui2.ButtonFactory;
 import app.ui2.GlassTracker;
@@ -76,7 +76,7 @@ public final class ViewStyleCallback implements l_2 {
         int pad = ViewStyles.dpToPx(activity,
                 (l.size - l.iconSize) / 2.0f);
         button.setPadding(pad, pad, pad, pad);
-        yield m_2.a;
+        yield Unit.INSTANCE;
       }
       default -> {
         View v = (View) arg;

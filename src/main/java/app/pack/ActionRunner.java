@@ -1,6 +1,6 @@
 /*
  * Performs one action chosen by index from fields of the l0_2 held in owner.Q, then returns
- * a6.m_2.a. Index 0 runs O and 1 runs P as PackPageAction; 2 and 3 both run R, and any other index
+ * kotlin.Unit.INSTANCE. Index 0 runs O and 1 runs P as PackPageAction; 2 and 3 both run R, and any other index
  * runs Q, as PanelAction. A field holding another type makes the cast throw ClassCastException.
  */
 package app.pack;
@@ -33,6 +33,6 @@ public final class ActionRunner implements o6.a_2 {
                 ((PanelAction) ((androidx.fragment.app.l0_2) owner.Q).Q).perform();
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

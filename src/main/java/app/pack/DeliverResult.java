@@ -25,6 +25,6 @@ public final class DeliverResult implements o6.a_2 {
                 this.handler.d(this.result);
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

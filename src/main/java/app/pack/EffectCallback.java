@@ -31,7 +31,7 @@ public final class EffectCallback implements o6.l_2 {
                     packPagePresenter.getActivity().runOnUiThread(new app.media2.TaskRunnable(packPagePresenter, 7, action));
                 }
                 packPagePresenter.runTask(new app.actions.CallbackTask(confirmed, packPagePresenter, preset));
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PackResult packResult = (PackResult) obj;
                 p6.g_2.e(packResult, "r");
@@ -45,7 +45,7 @@ public final class EffectCallback implements o6.l_2 {
                 } else {
                     view.onSaveFinished(packResult);
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

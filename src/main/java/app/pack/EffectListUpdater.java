@@ -154,6 +154,6 @@ public final class EffectListUpdater implements o6.l_2 {
         }
         // This runs last so the bar reflects the rebuilt cards and the restored selection.
         PackEditorView.updateSelectionBar(this.selectionState, this.selectedNames, this.privateNoticeFlag, this.host, this.itemFactory);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@
  * the type its action expects, so a handler built for one action must only receive that action's
  * input. Actions cover card gestures, queuing work on the menu overlay, replacing the item order,
  * supplying preview drawables and handling background results. Action 8 returns a Drawable and
- * every other branch returns a6.m_2.a. Actions 9, 10 and the default take a PackResult and treat
+ * every other branch returns kotlin.Unit.INSTANCE. Actions 9, 10 and the default take a PackResult and treat
  * the ReadyState case apart from the rest.
  */
 package app.pack;
@@ -174,6 +174,6 @@ public final class PackActionHandler implements o6.l_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@
  * Zero-argument callback bound to a PackEditorView and an action number; a() runs one of many
  * pack-page actions. These include leaving selection, saving an item, showing and dismissing
  * sheets, toggling the pack's favorite state, the delete dialog, sharing a link, and building the
- * add-effects sheet. Most branches return a6.m_2.a, but action 8 returns an id-to-card map and
+ * add-effects sheet. Most branches return kotlin.Unit.INSTANCE, but action 8 returns an id-to-card map and
  * action 11 returns the activity's home cards, so callers must know which action they built. The
  * delete dialog is wired with new instances for actions 13 and 14, which run PackFlagAction in the
  * background.
@@ -258,6 +258,6 @@ public final class PackPageAction implements o6.a_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

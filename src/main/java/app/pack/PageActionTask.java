@@ -1,11 +1,11 @@
 /*
  * Maps its own kind to a PageEffectAction kind and submits that action to the host: 0 to 3, 1 to
- * 7, 2 to 2, 3 to 4, and any other value to 6. It does no work itself; run returns m_2.a after
+ * 7, 2 to 2, 3 to 4, and any other value to 6. It does no work itself; run returns Unit.INSTANCE after
  * submitting.
  */
 package app.pack;
 
-import a6.m_2;
+import kotlin.Unit;
 
 import app.author.Preset;
 import app.function.Action;
@@ -55,6 +55,6 @@ public final class PageActionTask implements Action {
                 break;
             }
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@
  * opening the card editor, starting selection, confirming removal, sharing, fetching a thumbnail,
  * updating the pack's effects, or removing the item. Kinds 0 and 5 work as a pair: kind 0 sends a
  * kind 5 copy through runInBackground, and kind 5 performs the pack update. Every kind except 5
- * returns m_2.a.
+ * returns Unit.INSTANCE.
  */
 package app.pack;
 
-import a6.m_2;
+import kotlin.Unit;
 
 import app.author.Preset;
 import app.author.PresetRepository;
@@ -37,7 +37,7 @@ public final class PageEffectAction implements Action {
     @Override
     public final Object run() {
         int kind = this.kind;
-        kotlin.Unit unit = m_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         Preset effect = request;
         PackEditorView editor = this.editor;
         switch (kind) {
@@ -78,7 +78,7 @@ public final class PageEffectAction implements Action {
                 g_2.e(str, "id");
                 g_2.e(str2, "effect");
                 // Updates the pack named by editor.packId using a ListFilterFunction built from
-                // the preset id. The update's result is returned instead of m_2.a, so the caller
+                // the preset id. The update's result is returned instead of Unit.INSTANCE, so the caller
                 // of run receives it.
                 return packClient.updateEffectsWith(str, new ListFilterFunction(str2, 5));
             case 6:

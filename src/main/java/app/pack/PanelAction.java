@@ -1,7 +1,7 @@
 /*
  * Runs when invoked and asks the editor to dismiss its current sheet, but only if that sheet is
  * still this action's AddEffectsSheet. Mode 0 passes a PackPageAction built with 9, and any other
- * mode passes one built with 10. It always returns a6.m_2.a.
+ * mode passes one built with 10. It always returns kotlin.Unit.INSTANCE.
  */
 package app.pack;
 
@@ -36,6 +36,6 @@ public final class PanelAction implements o6.a_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

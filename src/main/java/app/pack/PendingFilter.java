@@ -40,7 +40,7 @@ public final class PendingFilter implements o6.l_2 {
                 for (PendingRequest request : (List<PendingRequest>) this.items) {
                     request.cancel();
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -37,7 +37,7 @@ public final class RemoteFileCall implements o6.s_2 {
                 p6.g_2.e(path, "path");
                 p6.g_2.e(done, "done");
                 ApiClient.INSTANCE.requestAsync(requestMethod, path, requestBody, filePath, done);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -41,7 +41,7 @@ public final class RemoveFromPackAction implements o6.a_2 {
                     RemoveFromPackAction task = new RemoveFromPackAction(nodeIds, editor);
                     ActionCallback callback = new ActionCallback(editor, 9);
                     editor.runTask(task, new app.capture.TaskCallback(6), callback);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {

@@ -1,7 +1,7 @@
 /*
  * Answers the crash-report question and then runs a callback. Mode 0 calls
  * CrashReportHub.setEnabled with false, and every other mode calls it with true. In both
- * branches the ClickNoOp callback runs only after that update, and both return the same a6.m_2.a.
+ * branches the ClickNoOp callback runs only after that update, and both return the same kotlin.Unit.INSTANCE.
  */
 package app.settings;
 
@@ -30,13 +30,13 @@ public final class LaunchTask implements Action {
                 ClickNoOp clickNoOp = this.callback;
                 CrashReportHub.setEnabled(mainActivity, false);
                 clickNoOp.invoke();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = this.activity;
                 ClickNoOp clickNoOp2 = this.callback;
                 CrashReportHub.setEnabled(mainActivity2, true);
                 clickNoOp2.invoke();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

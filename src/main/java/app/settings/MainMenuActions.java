@@ -28,13 +28,13 @@ public final class MainMenuActions implements Action {
         switch (this.mode) {
             case 0:
                 PageStack.push(this.screen, new VibrationTestScreen(this.screen), 14);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.screen.popTop();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.screen.popTop();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ArrayList<Screen> collectKinds = this.screen.collectKinds();
                 Screen screen = Screen.SIGN_IN;
@@ -49,10 +49,10 @@ public final class MainMenuActions implements Action {
                 }
                 if (lastIndexOf < 0) {
                     PageStack.push(this.screen, new SignInPage(this.screen, "account"), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 this.screen.popToIndex(lastIndexOf);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ArrayList<Screen> collectKinds2 = this.screen.collectKinds();
                 Screen screen2 = Screen.REGISTER;
@@ -63,10 +63,10 @@ public final class MainMenuActions implements Action {
                 }
                 if (lastIndexOf2 < 0) {
                     PageStack.push(this.screen, new RegisterScreen(this.screen), 14);
-                    return a6.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 this.screen.popToIndex(lastIndexOf2);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -35,7 +35,7 @@ public final class PrefsChangeListener implements ValueCallback2 {
                 // persists in preferences.
                 sharedPreferences.edit().putFloat("followShare", floatValue).apply();
                 Vision.highCarry.value = floatValue;
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 DeveloperScreen developerScreen2 = this.target;
                 float floatValue2 = ((Float) obj).floatValue();
@@ -43,7 +43,7 @@ public final class PrefsChangeListener implements ValueCallback2 {
                 SharedPreferences sharedPreferences2 = developerScreen2.prefs;
                 sharedPreferences2.edit().putFloat("followMaskShare", floatValue2).apply();
                 Vision.lowCarry.value = floatValue2;
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DeveloperScreen developerScreen3 = this.target;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -53,7 +53,7 @@ public final class PrefsChangeListener implements ValueCallback2 {
                 sharedPreferences3.edit().putBoolean("visionFastCores", booleanValue).putInt("visionFastCoresGen", 1).apply();
                 Vision vision3 = Vision.INSTANCE;
                 Vision.fastCoresEnabled = booleanValue;
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DeveloperScreen developerScreen4 = this.target;
                 int intValue = ((Integer) obj).intValue();
@@ -67,14 +67,14 @@ public final class PrefsChangeListener implements ValueCallback2 {
                 context.getApplicationContext().getSharedPreferences("qualaza", 0).edit().putBoolean("vision_models_cpu", z).apply();
                 Vision.needsReset.set(true);
                 developerScreen4.refreshVideoStatus();
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 View value = this.target;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 Vision vision5 = Vision.INSTANCE;
                 Context context2 = value.getContext();
                 app.trace.Benchmarks.setBenchmark(context2, booleanValue2, true);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -70,6 +70,6 @@ public final class SmoothModeApplier implements Action {
         if (value2 != null) {
             dividedColumnLayout.setRowVisible(value2, i == 3);
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

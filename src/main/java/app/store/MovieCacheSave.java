@@ -29,9 +29,9 @@ public final class MovieCacheSave implements o6.a_2 {
     public final Object a() {
         // A file that MovieCache.fileRef does not accept (entry null) is not recorded.
         if (this.entry == null) {
-            return a6.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         MovieCache.onDownloaded(this.activity, this.projectId, this.nodeId, this.entry, this.imported.file);
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Both modes call login. The method always returns s2.l_2.a.
+ * Both modes call login. The method always returns kotlin.Unit.INSTANCE.
  */
 public final class AcceptAction implements g3.a_2 {
     public final int mode;
@@ -21,6 +21,6 @@ public final class AcceptAction implements g3.a_2 {
                 owner.login();
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@
  * Loader callback that requests a thumbnail for one Cover from PresetRepository. It passes the URL
  * built by HomeView.buildThumbUrl, the cover's updated value and the width and height fixed at
  * construction. The load and error callbacks it receives go through unchanged. Whatever the
- * variant, f makes the same request and returns a6.m_2.a once the call has been made.
+ * variant, f makes the same request and returns kotlin.Unit.INSTANCE once the call has been made.
  */
 package app.ui;
 
@@ -32,7 +32,7 @@ public final class ActionCallback implements o6.p_2 {
                 p6.g_2.e(onLoad, "wanted");
                 p6.g_2.e(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 o6.a_2 onLoad = (o6.a_2) wanted;
@@ -40,7 +40,7 @@ public final class ActionCallback implements o6.p_2 {
                 p6.g_2.e(onLoad, "wanted");
                 p6.g_2.e(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -23,33 +23,33 @@ public final class ActionRunner implements g3.a_2 {
                 // Nothing is shown once the screen is no longer alive; every branch uses the same
                 // guard.
                 if (!profileView.getAlive()) {
-                    return s2.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Only the positive button has a listener; the negative one passes null, so it
                 // only dismisses.
                 new AlertDialog.Builder(profileView.getContext()).setTitle(Translations.translate("Выйти из аккаунта?")).setMessage(Translations.translate("Черновики останутся на этом телефоне.")).setPositiveButton(Translations.translate("Выйти"), new DialogActionListener(1, profileView)).setNegativeButton(Translations.translate("Отмена"), null).show();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().pushPage(new RecoveryScreen(navigator.getPages()));
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().pushPage(new AccountPage(navigator.getPages(), 0));
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 PageView navigator = this.screen;
                 if (navigator.getAlive()) {
                     navigator.getPages().pushPage(new AccountPage(navigator.getPages(), 1));
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

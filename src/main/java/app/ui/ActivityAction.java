@@ -36,6 +36,6 @@ public final class ActivityAction implements g3.a_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

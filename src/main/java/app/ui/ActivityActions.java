@@ -29,7 +29,7 @@ public final class ActivityActions implements g3.a_2 {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.remove("acct.pagePending");
                 editor.apply();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
                 // pendingSource is always reset, but the pending page is cleared only when signed
@@ -41,7 +41,7 @@ public final class ActivityActions implements g3.a_2 {
                     editor2.remove("acct.pagePending");
                     editor2.apply();
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 return this.activity.zoomTracking;
             case 3:
@@ -50,16 +50,16 @@ public final class ActivityActions implements g3.a_2 {
                 if (this.activity.cameraController == null && this.activity.cameraTexture != null) {
                     this.activity.startCamera(this.activity.cameraTexture);
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.activity.runOnUiThread(new MainActivityRunnable(this.activity, 6));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.activity.runOnUiThread(new MainActivityRunnable(this.activity, 10));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 AuthService.switchScreen(this.activity, Screen.CAMERA);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7: {
                 // A saved timer is used only if it is one of AuthService.timerValues; otherwise
                 // it stays 0.
@@ -86,7 +86,7 @@ public final class ActivityActions implements g3.a_2 {
                         cameraPanel.scheduleTick();
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8:
                 // The countdown is stopped and the timer hidden before recording, so a countdown
@@ -108,22 +108,22 @@ public final class ActivityActions implements g3.a_2 {
                         AuthService.startRecording(this.activity);
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 // Stopping is only requested through a flag; the session acts on it.
                 this.activity.getRenderer().stopRequested = true;
                 this.activity.getRenderer().recordHeld = false;
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 AuthService.switchScreen(this.activity, Screen.HOME);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 AuthService.onPickerCanceled(this.activity);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.activity.openNode(this.activity.getCarousel().getSelectedId());
                 AuthService.finishOpenNode(this.activity);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16: {
                 PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
@@ -133,7 +133,7 @@ public final class ActivityActions implements g3.a_2 {
                 // The page is made visible before it slides in over the settings.
                 patchNotesView.setVisibility(0);
                 AuthService.openPage(this.activity, patchNotesView, new ComponentFactory(6)::invoke);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 LicensesScreen licensesScreen = this.activity.licenses;
@@ -143,11 +143,11 @@ public final class ActivityActions implements g3.a_2 {
                 }
                 licensesScreen.setVisibility(0);
                 AuthService.openPage(this.activity, licensesScreen, new ComponentFactory(6)::invoke);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15:
                 this.activity.closeSettings();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13: {
                 PatchNotesView patchNotesView2 = this.activity.patchNotes;
                 if (patchNotesView2 == null) {
@@ -156,7 +156,7 @@ public final class ActivityActions implements g3.a_2 {
                 }
                 // After the page slides out, case 25 hides it; the licences page uses case 27.
                 AuthService.closePage(this.activity, patchNotesView2, new ActivityActions(this.activity, 25));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 LicensesScreen licensesScreen2 = this.activity.licenses;
@@ -165,14 +165,14 @@ public final class ActivityActions implements g3.a_2 {
                     throw null;
                 }
                 AuthService.closePage(this.activity, licensesScreen2, new ActivityActions(this.activity, 27));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18:
                 this.activity.getAccountPages().pushPage(new AccountPage(this.activity.getAccountPages(), "account"));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 this.activity.getAccountPages().pushPage(new RegisterPage(this.activity.getAccountPages(), null));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 // Signed-out users get the account page; signed-in users get their profile.
                 if (AuthService.currentAccount == null) {
@@ -180,24 +180,24 @@ public final class ActivityActions implements g3.a_2 {
                 } else {
                     this.activity.getAccountPages().pushPage(new ProfileView(this.activity.getAccountPages()));
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 // Reset before recreate, so the editor loads again in the new instance.
                 this.activity.editorLoaded = false;
                 this.activity.recreate();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 this.activity.openSettings();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 this.activity.opening = false;
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 this.activity.pendingUpdate = null;
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 this.activity.patchNotes.setVisibility(8);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 // The camera is torn down only if resumeCamera is set; the torch is turned off
                 // before pausing.
@@ -211,16 +211,16 @@ public final class ActivityActions implements g3.a_2 {
                     this.activity.pauseCamera();
                 }
                 this.activity.getHomeView().setVisibility(8);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 this.activity.licenses.setVisibility(8);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 this.activity.openCamera();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AuthService.handleAction(this.activity, new ActivityStateAction(this.activity, 2));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

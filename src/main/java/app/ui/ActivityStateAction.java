@@ -65,6 +65,6 @@ public final class ActivityStateAction implements g3.a_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -56,6 +56,6 @@ public final class BatchLoadTask implements p_2 {
         if (PresetRepository.thumbnailLoader.register(authKey, wanted, done)) {
             PresetRepository.getExecutor().execute(new BitmapDecodeTask(authKey, items, width, height, bytes, isNetworkQuantum, quality, done));
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

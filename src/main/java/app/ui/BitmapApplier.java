@@ -107,7 +107,7 @@ public final class BitmapApplier implements l_2 {
                         indexMap2.map.remove(view);
                     }
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Account account = (Account) this.owner;
                 ChangeCredentialScreen changeCredentialScreen = (ChangeCredentialScreen) this.view;
@@ -147,7 +147,7 @@ public final class BitmapApplier implements l_2 {
                         }
                     }
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

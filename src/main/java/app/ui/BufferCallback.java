@@ -26,14 +26,14 @@ public final class BufferCallback implements g3.q_2 {
                 ByteBuffer buf = (ByteBuffer) third;
                 // Kinds 0 and 1 start a new thread on every call, with no pooling or limit.
                 new Thread(new FrameTask(this.activity, intValue, intValue2, buf, 2)).start();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int intValue = (Integer) first;
                 int intValue2 = (Integer) second;
                 ByteBuffer buf = (ByteBuffer) third;
                 new Thread(new FrameTask(intValue, intValue2, buf, this.activity)).start();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int intValue = (Integer) first;
@@ -41,7 +41,7 @@ public final class BufferCallback implements g3.q_2 {
                 ByteBuffer buf = (ByteBuffer) third;
                 // Any other kind runs the task on the UI thread.
                 this.activity.runOnUiThread(new FrameTask(this.activity, intValue, intValue2, buf, 0));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

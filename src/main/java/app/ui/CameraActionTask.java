@@ -33,6 +33,6 @@ public final class CameraActionTask implements g3.a_2 {
                 androidx.activity.ActivityUtils.q(0, (MainActivity) this.host.activity, "Поворот работает для файла из галереи");
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

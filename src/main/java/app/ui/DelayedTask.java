@@ -1,5 +1,5 @@
 /*
- * Wraps a no-argument callback: variants 0 to 4 invoke it and return a6.m_2.a, while any other
+ * Wraps a no-argument callback: variants 0 to 4 invoke it and return kotlin.Unit.INSTANCE, while any other
  * variant returns the callback's own result cast to Handler.
  */
 package app.ui;
@@ -20,7 +20,7 @@ public final class DelayedTask implements o6.a_2 {
     @Override
     public final Object a() {
         int i = this.variant;
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         o6.a_2 action = this.action;
         switch (i) {
             case 0:

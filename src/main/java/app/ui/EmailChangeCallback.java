@@ -15,6 +15,6 @@ public final class EmailChangeCallback implements g3.a_2 {
     @Override
     public final Object a() {
         page.submitEmailChange();
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,6 +26,6 @@ public final class FetchTask implements g3.l_2 {
         h3.h_2.e(done, "done");
         String token = PresetStore.qualaZaToken;
         PresetStore.requestThumb(effectItem.url(), effectItem.updatedAt, page, limit, done);
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

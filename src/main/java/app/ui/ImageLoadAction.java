@@ -8,7 +8,7 @@ package app.ui;
 
 import android.widget.ImageView;
 
-import a6.Unit;
+import kotlin.Unit;
 import app.camera.TaskDispatcher;
 import o6.Function0;
 import o6.p_2;
@@ -47,6 +47,6 @@ public final class ImageLoadAction implements Function0 {
         // A new dispatcher and applier are made on every call, so running a() twice never shares
         // them between calls.
         callback.f(task, new BitmapApplier(view, owner, path, callback, enabled));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -49,6 +49,6 @@ public final class ImageLoadCallback implements g3.l_2 {
                 owner.previewCache.remove(key);
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

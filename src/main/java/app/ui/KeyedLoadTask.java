@@ -42,6 +42,6 @@ public final class KeyedLoadTask implements p_2 {
         if (PresetRepository.thumbnailLoader.enqueue(key, wanted, done)) {
             PresetRepository.getExecutor().execute(new ImageCacheTask(key, file, width, height, done));
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,6 +43,6 @@ public final class Lambda2Adapter implements g3.p_2 {
             return index < 0 ? null : new s2.e_2(index, 1); }
         }
         // Only the default mode returns a value of its own; modes 0 and 1 return this.
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class LinkAction implements g3.a_2 {
                 AuthService.openLink(this.host.getActivity(), "/qualaza/privacy");
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class MainActivityActions implements g3.p_2 {
                 // The error is shown from the UI thread, because this callback may arrive on any
                 // thread.
                 this.activity.runOnUiThread(new ResponseErrorHandler(((Integer) obj).intValue(), ((Boolean) obj2).booleanValue(), this.activity));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = this.activity;
                 ParamItem p = (ParamItem) obj;
@@ -140,7 +140,7 @@ public final class MainActivityActions implements g3.p_2 {
                         mainActivity.definitions.put(selectedId, updatedGraph);
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 MainActivity mainActivity2 = this.activity;
                 ParamItem p2 = (ParamItem) obj;
@@ -160,7 +160,7 @@ public final class MainActivityActions implements g3.p_2 {
                         OpenedTabs.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Activity activity = this.activity;
                 List list2 = (List) obj;
@@ -186,7 +186,7 @@ public final class MainActivityActions implements g3.p_2 {
                     }
                 }
                 activity.runOnUiThread(new MainActivityTask(activity, filtered, z, 2));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Activity activity2 = this.activity;
                 String str7 = (String) obj;
@@ -194,7 +194,7 @@ public final class MainActivityActions implements g3.p_2 {
                 int i4 = MainActivity.defaultFlag;
                 h3.h_2.e(str7, "token");
                 activity2.runOnUiThread(new MainActivityTask(activity2, str7, booleanValue, 3));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5: {
                 MainActivity mainActivity5 = this.activity;
                 String nodeId2 = (String) obj;
@@ -205,7 +205,7 @@ public final class MainActivityActions implements g3.p_2 {
                 // The texture must be non-null but is not used; only the node id goes to the UI
                 // task.
                 mainActivity5.runOnUiThread(new ActivityActionTask(2, mainActivity5, nodeId2));
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6:
                 MainActivity mainActivity6 = this.activity;
@@ -249,7 +249,7 @@ public final class MainActivityActions implements g3.p_2 {
                 h3.h_2.e(effectId, "id");
                 h3.h_2.e(effectName, "name");
                 AuthService.openEffect(mainActivity7, effectId, effectName, false);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity8 = this.activity;
                 String effectId2 = (String) obj;
@@ -259,7 +259,7 @@ public final class MainActivityActions implements g3.p_2 {
                 h3.h_2.e(effectName2, "name");
                 // A delay of 0 ms schedules the load through the same path that delayed loads use.
                 OpenedTabs.loadGraphLater(0L, mainActivity8, effectId2, effectName2);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 MainActivity mainActivity9 = this.activity;
                 String effectId3 = (String) obj;
@@ -270,7 +270,7 @@ public final class MainActivityActions implements g3.p_2 {
                 // Deletion runs only from the positive button; the negative button only closes the
                 // dialog.
                 new AlertDialog.Builder(mainActivity9).setTitle(Translations.translate("Удалить эффект с устройства?")).setMessage("«" + effectName3 + "»").setPositiveButton(Translations.translate("Удалить"), new DialogClickListener(mainActivity9, effectId3, 0)).setNegativeButton(Translations.translate("Отмена"), null).show();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 MainActivity mainActivity10 = this.activity;
                 List myItems = (List) obj;
@@ -333,7 +333,7 @@ public final class MainActivityActions implements g3.p_2 {
                     }
                     create.show();
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 MainActivity mainActivity11 = this.activity;
                 String effectId4 = (String) obj;
@@ -343,7 +343,7 @@ public final class MainActivityActions implements g3.p_2 {
                 h3.h_2.e(effectName4, "name");
                 // The same as kind 7 except that the last flag is true.
                 AuthService.openEffect(mainActivity11, effectId4, effectName4, true);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

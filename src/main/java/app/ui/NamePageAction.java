@@ -15,6 +15,6 @@ public final class NamePageAction implements g3.a_2 {
     @Override
     public final Object a() {
         screen.submitName();
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class OrientationFunction implements g3.q_2 {
                 // The Throwable argument is not used. Only first, second and the context are
                 // passed on.
                 w3.a_2.a(callback, this.second, context);
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

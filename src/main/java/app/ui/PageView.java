@@ -148,8 +148,8 @@ public abstract class PageView extends LinearLayout {
     public static void addGroup(PageView page, ViewGroup group, float topMarginDp) { page.addGroup(group, topMarginDp, -2); }
 
     public final void addField(PasswordField f, float topMarginDp) {
-        f.setOnFocus(focused -> { scrollFocusLater(); return s2.l_2.a; });
-        f.setOnFixed(() -> { scrollFocusLater(); return s2.l_2.a; });
+        f.setOnFocus(focused -> { scrollFocusLater(); return kotlin.Unit.INSTANCE; });
+        f.setOnFixed(() -> { scrollFocusLater(); return kotlin.Unit.INSTANCE; });
         col.addView(f, new LayoutParams(-1, -2) {{ topMargin = dpToPx(PageView.this, topMarginDp); }});
     }
     public static void addField(PageView page, PasswordField f) { page.addField(f, 16); }

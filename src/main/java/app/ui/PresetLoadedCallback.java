@@ -40,6 +40,6 @@ public final class PresetLoadedCallback implements g3.p_2 {
             activity.openNode(item.id);
             AuthService.refreshToolbar(activity);
         });
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import a6.Unit;
+import kotlin.Unit;
 import o6.Function0;
 
 /**
@@ -40,7 +40,7 @@ public final class PullAction implements Function0 {
                 break;
             }
         }
-        // Returns Unit.a because the Function0 interface requires a result, whichever branch ran.
-        return Unit.a;
+        // Returns Unit.INSTANCE because the Function0 interface requires a result, whichever branch ran.
+        return Unit.INSTANCE;
     }
 }

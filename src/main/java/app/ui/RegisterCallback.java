@@ -56,7 +56,7 @@ public final class RegisterCallback implements g3.l_2 {
                     }
                     onDone.invoke(r);
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 RegisterPage regAuthPage = (RegisterPage) this.target;
                 String email = (String) this.next;
@@ -106,7 +106,7 @@ public final class RegisterCallback implements g3.l_2 {
                                 int resendIn = retry != null ? retry.intValue() : 60;
                                 AuthAction authAction2 = AuthAction.REGISTER;
                                 host3.pushPage(new EmailCodePage(host4, authAction2, email, resendIn, extra));
-                                return s2.l_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public final class RegisterCallback implements g3.l_2 {
                         regAuthPage.showResult(response, AuthStep.REGISTER, new PasswordField[0]);
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,10 +16,10 @@ public final class ReloadAction implements g3.a_2 {
             case 0:
                 // Both kinds run the same confirmDelete.
                 this.target.confirmDelete();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.target.confirmDelete();
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 /**
- * Auth result handlers chosen by mode; every branch returns s2.l_2.a.
+ * Auth result handlers chosen by mode; every branch returns kotlin.Unit.INSTANCE.
  */
 public final class ReplyCallback implements g3.l_2 {
     public final int mode;
@@ -28,7 +28,7 @@ public final class ReplyCallback implements g3.l_2 {
                 } else {
                     PageView.focusField(passwordField);
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -45,7 +45,7 @@ public final class ReplyCallback implements g3.l_2 {
                 } else if (!authSheet.handleAuthError(response)) {
                     authSheet.handleResult(response);
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2:
@@ -53,7 +53,7 @@ public final class ReplyCallback implements g3.l_2 {
                     // Scrolling is posted only when the callback receives true.
                     owner.post(new PostRunnable(owner, 0));
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 3: {
                 Response response = (Response) obj;
@@ -90,7 +90,7 @@ public final class ReplyCallback implements g3.l_2 {
                         }
                     }
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -109,7 +109,7 @@ public final class ReplyCallback implements g3.l_2 {
                 } else {
                     sheet.handleResult(response);
                 }
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -58,11 +58,11 @@ public final class ResendCodeTask implements g3.a_2 {
                         screen.updateResendButton();
                         screen.getError().setTextOrHide(null);
                         ApiClient.postAsync("POST", "/code/resend", jsonObject2, token, new ReplyCallback(screen, 3));
-                        return s2.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     break;
             }
-            return s2.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -27,6 +27,6 @@ public final class RestoreTorchTask implements g3.a_2 {
         boolean z = this.prefs.getBoolean("torch", false);
         this.state.c = z;
         SettingsView.updateBoolSegmentsLast(this.options, this.state, this.entries, this.controller);
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

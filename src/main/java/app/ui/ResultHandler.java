@@ -19,7 +19,7 @@ public final class ResultHandler implements g3.l_2 {
                 h3.h_2.e(r, "r");
                 DeleteAccountDialog dialog = owner;
                 // A response that arrives after the dialog is no longer alive is ignored.
-                if (!dialog.getAlive()) return s2.l_2.a;
+                if (!dialog.getAlive()) return kotlin.Unit.INSTANCE;
                 if (r instanceof JsonResponse) {
                     JsonResponse ok = (JsonResponse) r;
                     JSONObject counts = ok.payload;
@@ -38,10 +38,10 @@ public final class ResultHandler implements g3.l_2 {
                 Response r = (Response) value;
                 h3.h_2.e(r, "r");
                 // JSON responses are ignored here, so only failures are reported.
-                if (r instanceof JsonResponse) return s2.l_2.a;
+                if (r instanceof JsonResponse) return kotlin.Unit.INSTANCE;
                 DeleteAccountDialog dialog = owner;
                 // Once the dialog has handled an auth error, nothing more is shown.
-                if (dialog.handleAuthError(r)) return s2.l_2.a;
+                if (dialog.handleAuthError(r)) return kotlin.Unit.INSTANCE;
                 AuthStep step = AuthStep.DELETE;
                 if (r instanceof ErrorResponse) {
                     ErrorResponse err = (ErrorResponse) r;
@@ -56,6 +56,6 @@ public final class ResultHandler implements g3.l_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

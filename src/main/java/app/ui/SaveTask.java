@@ -49,7 +49,7 @@ public final class SaveTask implements Function0 {
         int i = this.mode;
         HomeView list = this.host;
         ArrayList arrayList = this.items;
-        kotlin.Unit unit = a6.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 HashSet keys = list.selectedKeys;

@@ -31,6 +31,6 @@ public final class SelectCommunityAction implements g3.a_2 {
         model.tagRowScroll.post(new PagerTask(model, 1));
         model.animating = false;
         this.model.animateTranslation(-offset, 0.0f, 220L, new DecelerateInterpolator(1.6f), new ComponentFactory(8));
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -63,6 +63,6 @@ public final class SettingsCallback implements g3.l_2 {
                 AuthService.refreshTorch((MainActivity) countdownOverlay4.activity);
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -49,6 +49,6 @@ public final class SettingsCallback2 implements g3.l_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class StateSupplier implements g3.a_2 {
       case 0: return owner.sourceWidth;
       case 1: return owner.cameraProgram;
       // Only this mode has a side effect; it returns the shared unit value.
-      case 2: owner.bindQuad(); return s2.l_2.a;
+      case 2: owner.bindQuad(); return kotlin.Unit.INSTANCE;
       case 3: return owner.layout.width;
       case 4: return owner.layout.height;
       case 5: return owner.stabScaleX;

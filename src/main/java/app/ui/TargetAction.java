@@ -23,6 +23,6 @@ public final class TargetAction implements g3.a_2 {
                 this.target.sendResetCode();
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

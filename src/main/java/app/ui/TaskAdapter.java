@@ -22,6 +22,6 @@ public final class TaskAdapter implements g3.a_2 {
                 this.target.submitEmailChange();
                 break;
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class ThreeArgCallback implements g3.q_2 {
             default:
                 VisionRenderer.drawNode(owner, first, second, third, 0f, 0f, 248);
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class TimedActivityAction implements g3.a_2 {
         long startedAt = SystemClock.uptimeMillis();
         FreezeWaitTask task = new FreezeWaitTask(mode, activity, startedAt, callback);
         task.run();
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@
  * payload to its own types. Variant 0 loads the first two cover thumbnails of a Card into two
  * image views of a HomeView, sized from that card's grid regions. Variant 1 posts a list to a
  * PackEditorView, variant 2 posts a message text to a developer screen, and the default variant
- * runs a progress update on the MainActivity UI thread. Every branch returns a6.m_2.a.
+ * runs a progress update on the MainActivity UI thread. Every branch returns kotlin.Unit.INSTANCE.
  */
 package app.ui;
 
@@ -44,7 +44,7 @@ public final class TwoArgTask implements o6.p_2 {
     public final Object f(Object obj, Object obj2) {
         int i = this.variant;
         int index = 0;
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj3 = this.payload;
         KeyEvent.Callback callback = this.owner;
         switch (i) {

@@ -58,6 +58,6 @@ public final class UiBiConsumer implements g3.p_2 {
                 break;
             }
         }
-        return s2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -143,6 +143,6 @@ public final class ViewTask implements o6.a_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ViewVisibilityAction implements a_2 {
                     SelectionBar selectionBar = holder;
                     selectionBar.bar.setVisibility(8);
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!hide) {
                     View actionRow = holder.actionRow;
@@ -38,7 +38,7 @@ public final class ViewVisibilityAction implements a_2 {
                     actionRow.setTranslationY(0.0f);
                     actionRow.setAlpha(1.0f);
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@
  * Runs one of fifteen numbered actions on target, chosen by id, as the a() callback of o6.a_2,
  * with a latch countdown for any other id. The constructor fixes both values, so one class serves
  * many call sites. Each case casts target to the type its id expects, so a mismatched pair fails
- * with a ClassCastException. Cases that only act return the shared a6.m_2.a value, while cases 4,
+ * with a ClassCastException. Cases that only act return the shared kotlin.Unit.INSTANCE value, while cases 4,
  * 9, 10, 12 and 13 return a computed value instead.
  */
 package app.ui2;
@@ -43,7 +43,7 @@ public final class ActionRunner implements o6.a_2 {
     @Override // o6.a_2
     public final Object a() {
         int i = this.id;
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.target;
         switch (i) {
             case 0:

@@ -95,6 +95,6 @@ public final class AccountRefreshHandler implements o6.l_2 {
                 }
                 break;
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs next only while the screen is alive, so deferred work is dropped once the screen is gone;
- * both kinds behave the same and always return a6.m_2.a.
+ * both kinds behave the same and always return kotlin.Unit.INSTANCE.
  */
 package app.ui3;
 
@@ -26,14 +26,14 @@ public final class ConditionalTask implements o6.a_2
                     // next's own result is discarded.
                     this.next.invoke();
                 }
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             default: {
                 if (this.screen.alive) {
                     this.next.invoke();
                 }
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
         }

@@ -32,6 +32,6 @@ public final class DeferredAction2 implements Action {
             }
         }
 
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,17 +27,17 @@ public final class DeleteAccountTask implements o6.a_2
         switch (this.kind) {
             case 0: {
                 this.screen.confirmDelete();
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             case 1: {
                 this.screen.confirmDelete();
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             case 2: {
                 this.screen.confirmDelete();
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             default: {
@@ -61,7 +61,7 @@ public final class DeleteAccountTask implements o6.a_2
                         app.ui.AuthService.handleDeletedAccount(this.screen.getHost(), false);
                     }
                 }
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
         }

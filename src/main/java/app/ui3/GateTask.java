@@ -1,6 +1,6 @@
 /*
  * Wraps an action as a guard: when the action returns true, one page chosen by kind is pushed onto
- * owner with the value 14, otherwise nothing is pushed, and a6.m_2.a is returned either way.
+ * owner with the value 14, otherwise nothing is pushed, and kotlin.Unit.INSTANCE is returned either way.
  */
 package app.ui3;
 
@@ -29,7 +29,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner = this.owner;
                     PageStack.push(owner, new AccountFormPage(owner), 14);
                 }
-                kotlin.Unit v0 = a6.m_2.a;
+                kotlin.Unit v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner2 = this.owner;
                     PageStack.push(owner2, new ChangeCredentialScreen(owner2, 0), 14);
                 }
-                kotlin.Unit v1 = a6.m_2.a;
+                kotlin.Unit v1 = kotlin.Unit.INSTANCE;
                 return v1;
             }
             case 2: {
@@ -45,7 +45,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner3 = this.owner;
                     PageStack.push(owner3, new ChangeCredentialScreen(owner3, 1), 14);
                 }
-                kotlin.Unit v2 = a6.m_2.a;
+                kotlin.Unit v2 = kotlin.Unit.INSTANCE;
                 return v2;
             }
             default: {
@@ -53,7 +53,7 @@ public final class GateTask implements o6.a_2
                     PageStack owner4 = this.owner;
                     PageStack.push(owner4, new GoogleLinkPage(owner4), 14);
                 }
-                kotlin.Unit v3 = a6.m_2.a;
+                kotlin.Unit v3 = kotlin.Unit.INSTANCE;
                 return v3;
             }
         }

@@ -26,7 +26,7 @@ public final class NavigationTask implements o6.a_2
                 if (this.screen.alive) {
                     this.screen.getPages().popTop();
                 }
-                return a6.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 AppUtils.openExternalUrlOrToast(this.screen.getHost(), "/qualaza/terms");
@@ -40,7 +40,7 @@ public final class NavigationTask implements o6.a_2
                 this.screen.error.showError(null);
             }
         }
-        return a6.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     }

@@ -1,5 +1,5 @@
 /*
- * Zero-argument action that calls submitLogin on its SignInPage and returns a6.m_2.a; both switch
+ * Zero-argument action that calls submitLogin on its SignInPage and returns kotlin.Unit.INSTANCE; both switch
  * branches are the same, so kind has no effect.
  */
 package app.ui3;
@@ -15,7 +15,7 @@ public final class RefreshTask implements o6.a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 this.page.submitLogin();

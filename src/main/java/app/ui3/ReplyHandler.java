@@ -21,7 +21,7 @@ public final class ReplyHandler implements o6.l_2 {
 
     @Override
     public final Object d(Object obj) {
-        kotlin.Unit unit = a6.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ApiResult apiResult = (ApiResult) obj;

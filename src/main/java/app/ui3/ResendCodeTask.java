@@ -21,7 +21,7 @@ public final class ResendCodeTask implements o6.a_2 {
     public final Object a() {
         try {
             String token;
-            kotlin.Unit unit = a6.m_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             switch (this.kind) {
                 case 0:
                     VerifyCodePage verifyCodePage = this.page;

@@ -40,7 +40,7 @@ public final class ResultHandler2 implements o6.l_2
                         titleView.setText(AuthText.deleteWarning(Integer.valueOf(v7), Integer.valueOf(v8)));
                     }
                 }
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
             default: {
@@ -72,7 +72,7 @@ public final class ResultHandler2 implements o6.l_2
                         this.screen.showResult(response2, AuthStep2.DELETE);
                     }
                 }
-                v0 = a6.m_2.a;
+                v0 = kotlin.Unit.INSTANCE;
                 return v0;
             }
         }

@@ -37,7 +37,7 @@ public final class i_2 implements l_2 {
                 return useCase.h;
             }
             case 2:
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 return k3.d_2.c.a() + 65536;
             case 4: {
@@ -151,7 +151,7 @@ public final class i_2 implements l_2 {
                 Log.i("QualaZa", message);
                 // Logs at info level under the "QualaZa" tag, then returns the same value as case
                 // 2.
-                return s2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 27: {
                 w2.f_2 element = (w2.f_2) obj;

@@ -19,7 +19,7 @@ public final class ResumeModeCoroutine extends y2.g_2 implements g3.p_2 {
    @Override
    public final Object d(Object scope, Object continuation) {
       ResumeModeCoroutine coroutine = (ResumeModeCoroutine) j((r3.v_2) scope, (w2.c_2) continuation);
-      kotlin.Unit unit = s2.l_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.k(unit);
       return unit;
    }
@@ -48,6 +48,6 @@ public final class ResumeModeCoroutine extends y2.g_2 implements g3.p_2 {
             state.r_3 = mode;
          }
       }
-      return s2.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -15,6 +15,6 @@ public final class SurfaceErrorHandler implements g3.l_2 {
       if (error != null && !(error instanceof CancellationException) && y.c_2.z()) {
          Log.e("CXCP", "Surface setup error!", error);
       }
-      return s2.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }
