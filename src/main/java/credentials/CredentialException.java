@@ -7,6 +7,6 @@ package credentials;
 public abstract class CredentialException extends Exception {
     public CredentialException(String type, CharSequence charSequence) {
         super(charSequence != null ? charSequence.toString() : null);
-        p6.g_2.e(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
     }
 }

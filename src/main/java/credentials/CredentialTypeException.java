@@ -11,7 +11,7 @@ public abstract class CredentialTypeException extends Exception {
 
     public CredentialTypeException(String type, CharSequence charSequence) {
         super(charSequence != null ? charSequence.toString() : null);
-        p6.g_2.e(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.errorMessage = charSequence;
     }

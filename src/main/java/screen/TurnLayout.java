@@ -202,8 +202,8 @@ public final class TurnLayout extends ViewGroup {
     }
 
     public final void setInsets(SystemInsets value) {
-        // Skips the relayout when p6.g_2.a(insets, value) holds.
-        if (p6.g_2.a(insets, value)) return;
+        // Skips the relayout when kotlin.jvm.internal.Intrinsics.areEqual(insets, value) holds.
+        if (kotlin.jvm.internal.Intrinsics.areEqual(insets, value)) return;
         insets = value;
         requestLayout();
     }

@@ -107,7 +107,7 @@ public final class EndpointTask implements g3.a_2 {
                 // Storage and cached selector state are touched only when the processed input
                 // differs from the stored custom base, with null counting as empty. An unchanged
                 // address goes straight to the check below.
-                if (!h3.h_2.a(input, customBase == null ? "" : customBase)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(input, customBase == null ? "" : customBase)) {
                     String address = null;
                     if (input != null) {
                         address = p3.c_2.l0(input).toString();

@@ -32,7 +32,7 @@ public final class RegistryFactory implements g3.a_2 {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 RegistryHolder registryHolder = this.owner;
                 Object configs = registryHolder.settingsStore.get();
-                h3.h_2.d(configs, "get(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(configs, "get(...)");
                 // Keys with no stream in requestHelper.d are dropped, so the result can hold fewer
                 // entries than the settings store. Iteration order follows the store's entry set.
                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) configs).entrySet()) {
@@ -40,7 +40,7 @@ public final class RegistryFactory implements g3.a_2 {
                     y0_2 configHolder = (y0_2) entry.getValue();
                     f0_2 requestHelper = registryHolder.getRegistry().e;
                     requestHelper.getClass();
-                    h3.h_2.e(key, "config");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "config");
                     b0_2 stream = (b0_2) requestHelper.d.get(key);
                     if (stream != null) {
                         linkedHashMap.put(configHolder, new m1_2(stream.a));

@@ -36,7 +36,7 @@ public final class RegistryHolder {
 
     public final v.b_2 getRegistry() {
         Object value = this.registryLazy.getValue();
-        h3.h_2.d(value, "getValue(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (v.b_2) value;
     }
 

@@ -19,7 +19,7 @@ public abstract class AuthorUtils {
     * AUTHOR over NONE.
     */
    public static final PageKind getAuthorRole(String authorId, String ownId, boolean hidden, boolean isAuthor) {
-      p6.g_2.e(authorId, "authorId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorId, "authorId");
       PageKind none = PageKind.NONE;
       PageKind role = none;
       if (!hidden) {
@@ -38,7 +38,7 @@ public abstract class AuthorUtils {
    }
 
    public static final androidx.lifecycle.h0_2 parseAuthorPage(String body) {
-      p6.g_2.e(body, "body");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(body, "body");
       try {
          // Any failure from here on yields null rather than a partial page.
          JSONObject object = new JSONObject(x6.h_2.D0(x6.h_2.N0(body).toString(), "\ufeff"));
@@ -50,7 +50,7 @@ public abstract class AuthorUtils {
             items = b6.t_2.d;
          } else {
             String json = array.toString();
-            p6.g_2.d(json, "toString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             items = PresetRepository.parsePresetList(json);
          }
 
@@ -61,7 +61,7 @@ public abstract class AuthorUtils {
             name = object.optString("name", "");
          }
 
-         p6.g_2.b(name);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(name);
          String next;
          // A null, missing or empty next all become null, so a non-null cursor is never empty.
          if (object.isNull("next") || (next = object.optString("next", "")).length() == 0) {
@@ -76,7 +76,7 @@ public abstract class AuthorUtils {
 
    public static final String buildAuthorUrl(String authorId, String cursor) {
       try {
-         p6.g_2.e(authorId, "authorId");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorId, "authorId");
          String query;
          // Example: cursor "a b&c" gives "?cursor=a+b%26c"; a null or empty cursor adds no query.
          if (cursor != null && cursor.length() != 0) {

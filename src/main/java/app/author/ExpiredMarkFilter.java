@@ -20,12 +20,12 @@ public final class ExpiredMarkFilter implements o6.l_2 {
    @Override
    public final Object d(Object item) {
       Map.Entry entry = (Map.Entry) item;
-      p6.g_2.e(entry, "<destruct>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "<destruct>");
       Object key = entry.getKey();
-      p6.g_2.d(key, "component1(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "component1(...)");
       String id = (String) key;
       Object value = entry.getValue();
-      p6.g_2.d(value, "component2(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "component2(...)");
       Mark mark = (Mark) value;
       // Example: with cutoff 5000, a deletion at 4000 absent from keep gives true; at 5000, or
       // when kept, false.

@@ -72,7 +72,7 @@ public final class HttpFetcher {
                 InputStream inputStream2 = connection.getInputStream();
                 byte[] bytes;
                 try {
-                    p6.g_2.b(inputStream2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(inputStream2);
                     bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream2);
                 } catch (Throwable th) {
                     m0.f_2.k(inputStream2, th);
@@ -91,7 +91,7 @@ public final class HttpFetcher {
     }
 
     public HttpFetcher(String base) {
-        p6.g_2.e(base, "base");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "base");
         this.baseUrl = base;
     }
 

@@ -14,8 +14,8 @@ public final class ItemsPage extends CameraEvent {
    public final String next;
 
    public ItemsPage(String name, String next, List items) {
-      p6.g_2.e(name, "name");
-      p6.g_2.e(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       this.name = name;
       this.items = items;
       this.next = next;

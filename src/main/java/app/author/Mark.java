@@ -38,7 +38,7 @@ public final class Mark {
             return false;
          }
 
-         if (!p6.g_2.a(this.owner, mark.owner)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.owner, mark.owner)) {
             return false;
          }
       }

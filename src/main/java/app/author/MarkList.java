@@ -39,7 +39,7 @@ public final class MarkList {
     * matching the current state do nothing, so saving an id already visible returns false.
     */
    public final synchronized boolean setMark(String id, boolean present, long at, String owner) {
-      p6.g_2.e(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
       String trimmed = x6.h_2.N0(id).toString();
       if (trimmed.length() == 0 || this.visibleIds.contains(trimmed) == present) {
          return false;

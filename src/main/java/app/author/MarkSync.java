@@ -88,7 +88,7 @@ public final class MarkSync {
     * are not sent from here.
     */
    public static final void requestSync(MarkList list) {
-      p6.g_2.e(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       if (AccountManager.current != null) {
          getExecutor().execute(new DelayedAction(list, 0));
       }
@@ -100,7 +100,7 @@ public final class MarkSync {
     */
    public static final ScheduledExecutorService getExecutor() {
       Object value = executor.getValue();
-      p6.g_2.d(value, "getValue(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
       return (ScheduledExecutorService) value;
    }
 
@@ -161,7 +161,7 @@ public final class MarkSync {
             // The list leaves activeLists up front; each retryable failure path below adds it
             // back, so a run that reaches the end leaves it cleared.
             setListActive(list, false);
-            p6.g_2.e(list, "list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
             // Fetches the whole remote list with the current token; the result's ordinal picks the
             // branch below.
             ApiResult result = ApiClient.INSTANCE.send("GET", "/".concat(list.id), null, account.token, null);
@@ -208,7 +208,7 @@ public final class MarkSync {
                      Account current = AccountManager.current;
                      // The merge runs only if the account that made the request is still signed
                      // in; otherwise merge stays null and nothing is saved, reported or sent.
-                     if (p6.g_2.a(current != null ? current.id : null, account.id)) {
+                     if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.id : null, account.id)) {
                         // Local marks, the remote map, now and the account id go to mergeStates
                         // together with a bound reference to this list's takes method.
                         merge = AppUtils.mergeStates((Map) list.marks, remote, now, accountId,

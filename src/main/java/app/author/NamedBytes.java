@@ -8,7 +8,7 @@ public final class NamedBytes {
     public final byte[] data;
 
     public NamedBytes(String base, byte[] data) {
-        p6.g_2.e(base, "base");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "base");
         this.baseName = base;
         this.data = data;
     }

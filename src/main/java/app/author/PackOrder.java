@@ -12,7 +12,7 @@ public final class PackOrder {
    public final boolean dirty;
 
    public PackOrder(List order, long timestamp, boolean pending, boolean dirty) {
-      p6.g_2.e(order, "order");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(order, "order");
       this.order = order;
       this.timestamp = timestamp;
       this.pending = pending;

@@ -30,8 +30,8 @@ public final class PreferenceStore implements KeyValueStore {
 
     @Override
     public final void put(String key, String value) {
-        p6.g_2.e(key, "key");
-        p6.g_2.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         ((SharedPreferences) this.storage).edit().putString(key, value).apply();
     }
 
@@ -42,7 +42,7 @@ public final class PreferenceStore implements KeyValueStore {
      */
     public final boolean discardIfDone(String key) {
         boolean done;
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         synchronized (this) {
             ArrayList list = (ArrayList) ((HashMap) this.storage).get(key);
             if (list != null) {
@@ -74,9 +74,9 @@ public final class PreferenceStore implements KeyValueStore {
      * Later calls append and return false, so the caller can tell who should start the work.
      */
     public final boolean enqueue(String key, kotlin.jvm.functions.Function0 wanted, kotlin.jvm.functions.Function1 onDone) {
-        p6.g_2.e(key, "key");
-        p6.g_2.e(wanted, "wanted");
-        p6.g_2.e(onDone, "onDone");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wanted, "wanted");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDone, "onDone");
         synchronized (this) {
             WantedCallbackPair wantedCallbackPair = new WantedCallbackPair(wanted, onDone);
             ArrayList list = (ArrayList) ((HashMap) this.storage).get(key);
@@ -91,13 +91,13 @@ public final class PreferenceStore implements KeyValueStore {
 
     @Override
     public final String get(String key) {
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // Yields null when the key was never stored or was removed.
         return ((SharedPreferences) this.storage).getString(key, null);
     }
 
     public final void remove(String key) {
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         ((SharedPreferences) this.storage).edit().remove(key).apply();
     }
 

@@ -31,14 +31,14 @@ public final class Preset {
     }
 
     public Preset(String id, String name, String author, int version, boolean pinned, double rating, String authorId, String category, List tags, String info, String pack, boolean locked, boolean deprecated) {
-        p6.g_2.e(id, "id");
-        p6.g_2.e(name, "name");
-        p6.g_2.e(author, "author");
-        p6.g_2.e(authorId, "authorId");
-        p6.g_2.e(category, "category");
-        p6.g_2.e(tags, "tags");
-        p6.g_2.e(info, "info");
-        p6.g_2.e(pack, "pack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(author, "author");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorId, "authorId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tags, "tags");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pack, "pack");
         this.presetId = id;
         this.name = name;
         this.authorName = author;

@@ -129,7 +129,7 @@ public final class RetryTask implements Runnable {
                // Nothing loaded: queue a mode 0 task on the limited executor.
                if (stored == null) {
                   Object limiter = PresetRepository.httpLimiter.getValue();
-                  p6.g_2.d(limiter, "getValue(...)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limiter, "getValue(...)");
                   ((ExecutorService) limiter).execute(new RetryTask(key, allowed, presetId, this.author, version, width, height, callback));
                }
             }

@@ -12,14 +12,14 @@ public abstract class SavedPacks {
    public static final MarkList SAVED_PACKS = new MarkList("saved_packs", "savedPacks2", "savedPacks", new x6.g_2("[A-Za-z0-9_-]{1,64}"));
 
    public static final boolean isSaved(String id) {
-      p6.g_2.e(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
       MarkList list = SAVED_PACKS;
       // Looks the id up as given, untrimmed, while setMark stores trimmed ids.
       return !x6.h_2.x0(id) && list.visibleIds.contains(id);
    }
 
    public static final void markSaved(String id) {
-      p6.g_2.e(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
       MarkList list = SAVED_PACKS;
       long now = System.currentTimeMillis();
       Account account = AccountManager.current;
@@ -36,7 +36,7 @@ public abstract class SavedPacks {
    }
 
    public static final void markUnsaved(String id) {
-      p6.g_2.e(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
       MarkList list = SAVED_PACKS;
       long now = System.currentTimeMillis();
       Account account = AccountManager.current;

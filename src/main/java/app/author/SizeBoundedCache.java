@@ -32,7 +32,7 @@ public final class SizeBoundedCache {
     }
 
     public final synchronized Object get3(String key) {
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((LinkedHashMap) this.entries).get(key);
     }
 
@@ -49,7 +49,7 @@ public final class SizeBoundedCache {
      */
     public final synchronized Object maxByPrefix(String prefix, o6.l_2 score) {
         Object next;
-        p6.g_2.e(prefix, "prefix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefix, "prefix");
         next = null;
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) this.entries).entrySet()) {
             String key = (String) entry.getKey();
@@ -65,17 +65,17 @@ public final class SizeBoundedCache {
         Iterator it = ((LinkedHashMap) this.entries).entrySet().iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            p6.g_2.d(next, "next(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Map.Entry entry = (Map.Entry) next;
             Object key = entry.getKey();
-            p6.g_2.d(key, "<get-key>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
             // Each removed entry's size is subtracted before the entry is dropped, which keeps
             // totalSize consistent with the remaining entries.
             if (((Boolean) predicate.d(key)).booleanValue()) {
                 long current = this.totalSize;
                 o6.l_2 sizeOf = (o6.l_2) this.clock;
                 Object value = entry.getValue();
-                p6.g_2.d(value, "<get-value>(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
                 this.totalSize = current - ((Number) sizeOf.d(value)).longValue();
                 it.remove();
             }
@@ -104,12 +104,12 @@ public final class SizeBoundedCache {
         // 5, 3 and 4 (total 12) and a limit of 7, only the first two go, leaving 4.
         while (this.totalSize > limit && it.hasNext()) {
             Object next = it.next();
-            p6.g_2.d(next, "next(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Map.Entry entry = (Map.Entry) next;
             long current = this.totalSize;
             o6.l_2 sizeOf = (o6.l_2) this.clock;
             Object value = entry.getValue();
-            p6.g_2.d(value, "<get-value>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
             this.totalSize = current - ((Number) sizeOf.d(value)).longValue();
             it.remove();
         }

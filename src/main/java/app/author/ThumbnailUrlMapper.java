@@ -20,7 +20,7 @@ public final class ThumbnailUrlMapper implements o6.l_2 {
    @Override
    public final Object d(Object v) {
       String b = (String) v;
-      p6.g_2.e(b, "b");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
 
       String presetId = this.presetId;
 

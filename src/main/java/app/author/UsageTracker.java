@@ -15,14 +15,14 @@ public abstract class UsageTracker {
     public static final MarkList savedTracker = new MarkList("saved", "savedEffects2", "savedEffects", new x6.g_2("[A-Za-z0-9_-]{1,64}"));
 
     public static final boolean isSaved(String id) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         savedTracker.getClass();
         // An id for which x6.h_2.x0 returns true is never reported saved, whatever the list holds.
         return !x6.h_2.x0(id) && savedTracker.visibleIds.contains(id);
     }
 
     public static final void markSaved(String id) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         MarkList markList = savedTracker;
         long currentTimeMillis = System.currentTimeMillis();
         AccountManager accountManager = AccountManager.instance;
@@ -35,7 +35,7 @@ public abstract class UsageTracker {
     }
 
     public static final void unmarkSaved(String id) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         MarkList markList = savedTracker;
         long currentTimeMillis = System.currentTimeMillis();
         AccountManager accountManager = AccountManager.instance;

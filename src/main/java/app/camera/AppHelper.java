@@ -422,7 +422,7 @@ public abstract class AppHelper {
             int childCount2 = page.getChildCount();
             for (int i = 0; i < childCount2; i++) {
                 View childAt = page.getChildAt(i);
-                if (!p6.g_2.a(childAt.getTag(), "packReturn.solid")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(childAt.getTag(), "packReturn.solid")) {
                     childAt.setAlpha(1.0f - f);
                 }
             }
@@ -1038,7 +1038,7 @@ public abstract class AppHelper {
         int childCount = page.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = page.getChildAt(i);
-            if (!p6.g_2.a(childAt.getTag(), "packReturn.solid")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(childAt.getTag(), "packReturn.solid")) {
                 childAt.setAlpha(1.0f);
             }
         }

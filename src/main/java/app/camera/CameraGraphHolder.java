@@ -5,7 +5,7 @@ public final class CameraGraphHolder {
    public v.b_2 cameraGraph;
 
    public CameraGraphHolder(CameraStateAdapter cameraStateAdapter) {
-      h3.Intrinsics.checkNotNullParameter(cameraStateAdapter, "cameraStateAdapter");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraStateAdapter, "cameraStateAdapter");
       this.cameraStateAdapter = cameraStateAdapter;
    }
 
@@ -16,7 +16,7 @@ public final class CameraGraphHolder {
    public final v.b_2 getCameraGraph() {
       v.b_2 graph = this.cameraGraph;
       if (graph == null) {
-         h3.Intrinsics.throwUninitializedPropertyAccessException("cameraGraph");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraGraph");
          throw null;
       }
 

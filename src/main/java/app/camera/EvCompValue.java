@@ -16,8 +16,8 @@ public final class EvCompValue {
    public EvCompValue(boolean supported, int index, Range range, Rational step) {
       // Both range and step are required. A null for either throws here rather than later in
       // equals or hashCode.
-      h3.Intrinsics.checkNotNullParameter(range, "range");
-      h3.Intrinsics.checkNotNullParameter(step, "step");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "range");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(step, "step");
       this.supported = supported;
       this.index = index;
       this.range = range;
@@ -36,10 +36,10 @@ public final class EvCompValue {
             return false;
          } else if (this.index != that.index) {
             return false;
-         } else if (!h3.Intrinsics.areEqual(this.range, that.range)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.range, that.range)) {
             return false;
          } else {
-            return h3.Intrinsics.areEqual(this.step, that.step);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.step, that.step);
          }
       }
    }

@@ -81,8 +81,8 @@ public final class ResultHandler implements g3.Function1 {
                r3.b0_2 deferred = (r3.b0_2) this.first;
                r3.n_2 destination = (r3.n_2) this.second;
                Throwable error = (Throwable) value;
-               h3.Intrinsics.checkNotNullParameter(deferred, "<this>");
-               h3.Intrinsics.checkNotNullParameter(destination, "destination");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deferred, "<this>");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
                // A null throwable means normal completion. Cancellation is passed on separately
                // from other failures so that it stays a cancellation.
                if (error != null) {
@@ -133,7 +133,7 @@ public final class ResultHandler implements g3.Function1 {
                HashMap requests = (HashMap)this.first;
                e0.b0_2 resolver = (e0.b0_2)this.second;
                e1_2 source = (e1_2)value;
-               h3.Intrinsics.checkNotNullParameter(source, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "it");
                Object entry = requests.get(source);
                // A source with no stored pair fails at once rather than merging with nulls.
                if (entry == null) {
@@ -141,7 +141,7 @@ public final class ResultHandler implements g3.Function1 {
                } else {
                   k0.e_2 pair = (k0.e_2)entry;
                   r2_2 mergedConfig = source.n(resolver, pair.a, pair.b);
-                  h3.Intrinsics.checkNotNullExpressionValue(mergedConfig, "mergeConfigs(...)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mergedConfig, "mergeConfigs(...)");
                   return mergedConfig;
                }
             }
@@ -192,7 +192,7 @@ public final class ResultHandler implements g3.Function1 {
                PageView pageView = (PageView)this.first;
                AuthMode authMode = (AuthMode)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                // Acts only once the page is no longer alive. A successful reply is stored under
                // authMode only if no account is signed in yet.
                if (!pageView.alive) {
@@ -211,7 +211,7 @@ public final class ResultHandler implements g3.Function1 {
                Account account = (Account)this.first;
                PageView page = (EmailCodePage)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
                   return kotlin.Unit.INSTANCE;
                }
@@ -220,7 +220,7 @@ public final class ResultHandler implements g3.Function1 {
                // Skips the update if a different account, or none, has been signed in since the
                // request was sent. areEqual accepts nulls, so a signed-out state matches only an
                // account with a null token.
-               if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(currentToken, account.token)) {
                   return kotlin.Unit.INSTANCE;
                }
                AuthService.updateAccount(page.getActivity(), ((JsonResponse)r).payload.optJSONObject("account"), "email");
@@ -231,14 +231,14 @@ public final class ResultHandler implements g3.Function1 {
                EmailCodePage self = (EmailCodePage)this.first;
                PasswordField state = (PasswordField)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                if (r instanceof JsonResponse) {
                   // A false result means the payload could not be stored as a session, and this is
                   // reported as a bad_reply error on the reset step.
                   if (!AuthService.storeSession(self.getActivity(), ((JsonResponse)r).payload, AuthMode.RESET)) {
                      self.getError().setTextOrHide(AuthService.errorMessage("bad_reply", AuthStep.RESET, null, null));
                   }
-               } else if (r instanceof ErrorResponse && h3.Intrinsics.areEqual(((ErrorResponse)r).code, "bad_password")) {
+               } else if (r instanceof ErrorResponse && kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse)r).code, "bad_password")) {
                   self.showResult(r, AuthStep.RESET, state);
                } else {
                   self.handleResult(r);
@@ -252,13 +252,13 @@ public final class ResultHandler implements g3.Function1 {
                Account account = (Account)this.first;
                PageView pageViewt = (DeleteAccountDialog)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
                   return kotlin.Unit.INSTANCE;
                }
                Account current = AuthService.currentAccount;
                String currentToken = current != null ? current.token : null;
-               if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(currentToken, account.token)) {
                   return kotlin.Unit.INSTANCE;
                }
 
@@ -281,14 +281,14 @@ public final class ResultHandler implements g3.Function1 {
                String email = (String)this.first;
                AccountPage uiNode = (AccountPage)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                if (r instanceof JsonResponse) {
                   JSONObject payload = ((JsonResponse)r).payload;
                   // The reply's email is used only when it is present, not JSON null, and
                   // non-empty after l0. Otherwise the email the user typed is kept.
                   if (payload.has("email") && !payload.isNull("email")) {
                      String replyEmail = payload.optString("email", "");
-                     h3.Intrinsics.checkNotNullExpressionValue(replyEmail, "optString(...)");
+                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replyEmail, "optString(...)");
                      replyEmail = p3.c_2.l0(replyEmail).toString();
                      if (replyEmail.length() != 0) {
                         resolved = replyEmail;
@@ -336,7 +336,7 @@ public final class ResultHandler implements g3.Function1 {
                   RecoveryScreen uiNode = (RecoveryScreen)this.first;
                   String email = (String)this.second;
                   Response r = (Response)value;
-                  h3.Intrinsics.checkNotNullParameter(r, "r");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                   int resendSec;
                   if (r instanceof JsonResponse) {
                       resendSec = ((JsonResponse)r).payload.optInt("resend_in", defaultResendIn);
@@ -373,7 +373,7 @@ public final class ResultHandler implements g3.Function1 {
                HomeView panel = (HomeView)this.first;
                EffectItem item = (EffectItem)this.second;
                View view = (View)value;
-               h3.Intrinsics.checkNotNullParameter(view, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new CallbackDispatch(panel, item, 0));
                items[1] = new PendingAction(Translations.translate("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 2));
                items[2] = new PendingAction(Translations.translate("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"), new CallbackDispatch(panel, item, 1));
@@ -386,7 +386,7 @@ public final class ResultHandler implements g3.Function1 {
                HomeView effectsPanel = (HomeView)this.first;
                PendingUpload uiNode = (PendingUpload)this.second;
                View view = (View)value;
-               h3.Intrinsics.checkNotNullParameter(view, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                // Same three codes as the item menu, but dispatched through DispatchSizeAction for
                // a pending upload.
                items[0] = new PendingAction(Translations.translate("\u0421\u044a\u0451\u043c\u043a\u0430"), new DispatchSizeAction(effectsPanel, uiNode, 1));
@@ -400,7 +400,7 @@ public final class ResultHandler implements g3.Function1 {
                MainActivity activity = (MainActivity)this.first;
                CameraZoomController uiNode = (CameraZoomController)this.second;
                String msg = (String)value;
-               h3.Intrinsics.checkNotNullParameter(msg, "msg");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                // The controller is cleared only if it is still the one that reported, so a newer
                // controller is kept. The message is shown on the UI thread either way.
                Object current = activity.cameraController;
@@ -435,13 +435,13 @@ public final class ResultHandler implements g3.Function1 {
                Account account = (Account)this.first;
                PageView pageView = (RecoveryScreen)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                if (!(r instanceof JsonResponse)) {
                   return kotlin.Unit.INSTANCE;
                }
                Account current = AuthService.currentAccount;
                String currentToken = current != null ? current.token : null;
-               if (!h3.Intrinsics.areEqual(currentToken, account.token)) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(currentToken, account.token)) {
                   return kotlin.Unit.INSTANCE;
                }
                AuthService.updateAccount(pageView.getActivity(), ((JsonResponse)r).payload.optJSONObject("account"), "name");
@@ -452,12 +452,12 @@ public final class ResultHandler implements g3.Function1 {
                PageView pageView = (AccountPage)this.first;
                Account account = (Account)this.second;
                Response r = (Response)value;
-               h3.Intrinsics.checkNotNullParameter(r, "r");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                // The toast appears only after the page is gone, on a successful reply, and while
                // the same account is still signed in. The duration 0 is Toast.LENGTH_SHORT.
                if (!pageView.getAlive() && r instanceof JsonResponse) {
                   Account current = AuthService.currentAccount;
-                  if (h3.Intrinsics.areEqual(current != null ? current.token : null, account.token)) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.token : null, account.token)) {
                      Toast.makeText(pageView.getActivity().getApplicationContext(), Translations.translate("\u041f\u0430\u0440\u043e\u043b\u044c \u0438\u0437\u043c\u0435\u043d\u0451\u043d"), 0).show();
                   }
                }
@@ -468,7 +468,7 @@ public final class ResultHandler implements g3.Function1 {
                View settingsPanel = (SettingsView)this.first;
                TextView scrimView = (TextView)this.second;
                String message = (String)value;
-               h3.Intrinsics.checkNotNullParameter(message, "message");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                // Posted to the panel so that the text is set on that view's thread rather than the
                // caller's.
                settingsPanel.post(new SetTextRunnable(scrimView, message, 1));

@@ -85,14 +85,14 @@ public final class SettingsActionTask implements g3.Function0 {
                 CameraInfoHolder appUtils = (CameraInfoHolder) this.target;
                 List list = (List) this.payload;
                 CameraMetadata cameraMetadata = appUtils.metadata;
-                h3.Intrinsics.e(cameraMetadata, "cameraMetadata");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraMetadata, "cameraMetadata");
                 // true only when the camera advertises every requested stream use case
                 boolean supported = false;
                 // SCALER_AVAILABLE_STREAM_USE_CASES exists only from API 33. On older devices, or
                 // when the camera lists no use cases, the result stays false.
                 if (Build.VERSION.SDK_INT >= 33) {
                     CameraCharacteristics.Key SCALER_AVAILABLE_STREAM_USE_CASES = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES;
-                    h3.Intrinsics.d(SCALER_AVAILABLE_STREAM_USE_CASES, "SCALER_AVAILABLE_STREAM_USE_CASES");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(SCALER_AVAILABLE_STREAM_USE_CASES, "SCALER_AVAILABLE_STREAM_USE_CASES");
                     long[] useCases = (long[]) ((CameraPropertyReader) cameraMetadata).get(SCALER_AVAILABLE_STREAM_USE_CASES);
                     // An empty request list against a non-empty use-case array gives true, because
                     // the loop then finds nothing missing.
@@ -120,7 +120,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 CameraMetadata cameraMetadata2 = (CameraMetadata) this.target;
                 AeFpsRangeLegacyQuirk aeFpsRangeLegacyQuirk = (AeFpsRangeLegacyQuirk) this.payload;
                 CameraCharacteristics.Key CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
-                h3.Intrinsics.d(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, "CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, "CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES");
                 // Null or empty when the camera reports no AE target ranges. In that case the loop
                 // is skipped and null is returned.
                 Range[] rangeArr = (Range[]) ((CameraPropertyReader) cameraMetadata2).get(CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
@@ -499,7 +499,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 textView11.setPadding((int) LayoutUtils.dpToPx(textView11, 2.0f), (int) LayoutUtils.dpToPx(textView11, 8.0f), 0, (int) LayoutUtils.dpToPx(textView11, 12.0f));
                 linearLayout.addView(textView11);
                 Context context18 = settingsView.getContext();
-                h3.Intrinsics.d(context18, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context18, "getContext(...)");
                 UiBiConsumer uiBiConsumer = new UiBiConsumer(settingsView, textView11, 2);
                 // On API 30 and above, the report fills in asynchronously once the camera provider
                 // future completes. Below that, the consumer is called at once with false.
@@ -520,7 +520,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 Context context19 = settingsView.getContext();
                 TextView textView12 = new TextView(context19);
                 Context context20 = textView12.getContext();
-                h3.Intrinsics.d(context20, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context20, "getContext(...)");
                 // The status text is computed once here. The button below passes the same view so
                 // the text can be refreshed later.
                 textView12.setText(GpuProbe.describeStatus(context20));
@@ -568,7 +568,7 @@ public final class SettingsActionTask implements g3.Function0 {
             case 12: {
                 PageHost pageHost3 = (PageHost) this.target;
                 String value = ((AccountPage) this.payload).firstField.getValue();
-                h3.Intrinsics.e(value, "s");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "s");
                 // Locale.ROOT keeps lower-casing the same on every device. Under the Turkish
                 // locale, for example, "I" would otherwise lower-case to a dotless i.
                 pageHost3.pushPage(new RecoveryScreen(pageHost3, p3.c_2.l0(value).toString().toLowerCase(Locale.ROOT)));

@@ -37,7 +37,7 @@ import app.media3.AppUtilsKt;
 
 import a6.Pair;
 import m0.AppSettings;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import q3.r_2;
 
 import java.io.File;
@@ -58,13 +58,13 @@ public final class ShotGallery {
     public final Context context;
 
     /**
-     * Modes 1 and 2 keep the given context as it is, with mode 1 first passing it to Intrinsics.e;
+     * Modes 1 and 2 keep the given context as it is, with mode 1 first passing it to Intrinsics.checkNotNullParameter;
      * any other mode keeps its application context instead.
      */
     public ShotGallery(Context context, int mode) {
         switch (mode) {
             case 1:
-                Intrinsics.e(context, "ctx");
+                Intrinsics.checkNotNullParameter(context, "ctx");
                 this.context = context;
                 return;
             case 2:
@@ -122,7 +122,7 @@ public final class ShotGallery {
                         while (cursor.moveToNext()) {
                             String string = cursor.getString(1);
                             if (string != null && (x6.p_2.o0(string, "qualaza_", false) || x6.p_2.o0(string, "r3al_", false))) {
-                                if (Intrinsics.a(cursor.getString(3), context.getPackageName())) {
+                                if (Intrinsics.areEqual(cursor.getString(3), context.getPackageName())) {
                                     // date_added is in seconds
                                     if (nowSeconds - cursor.getLong(2) > 900) {
                                         arrayList.add(ContentUris.withAppendedId(uri, cursor.getLong(0)));
@@ -140,10 +140,10 @@ public final class ShotGallery {
                     cursor.close();
                 }
                 Iterator it = arrayList.iterator();
-                Intrinsics.d(it, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
                     Object next = it.next();
-                    Intrinsics.d(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     Uri staleUri = (Uri) next;
                     try {
                         // Each delete is tried on its own, so one row that cannot be removed does
@@ -177,7 +177,7 @@ public final class ShotGallery {
         // Sets or clears is_trashed on the row named by the content URI string and returns true
         // only when the update touched at least one row. No matching row gives false, and so does
         // any exception, which is also logged.
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_trashed", trashed ? 1 : 0);
@@ -213,10 +213,10 @@ public final class ShotGallery {
                     if (file.isFile()) {
                         Set set = MediaNames.PHOTO_EXTENSIONS;
                         String name = file.getName();
-                        Intrinsics.d(name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         if (MediaNames.isPhotoFile(name)) {
                             String name2 = file.getName();
-                            Intrinsics.d(name2, "getName(...)");
+                            Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                             MediaType type = MediaNames.typeOf(file.getName());
                             // A null id, when the name carries none, makes the file's lastModified
                             // time the shot's timestamp.
@@ -240,8 +240,8 @@ public final class ShotGallery {
      * throws.
      */
     public File getExternalShotFile(MediaType mediaType, String name) {
-        Intrinsics.e(mediaType, "kind");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(mediaType, "kind");
+        Intrinsics.checkNotNullParameter(name, "name");
         File file;
         try {
             file = this.context.getExternalFilesDir(mediaType == MediaType.VIDEO ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
@@ -296,11 +296,11 @@ public final class ShotGallery {
                         if (string == null) continue;
                         else if (MediaNames.isPhotoFile(string) && MediaNames.typeOf(string) == mediaType) {
                             String rowUri = ContentUris.withAppendedId(uri, query.getLong(idColumn)).toString();
-                            Intrinsics.d(rowUri, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(rowUri, "toString(...)");
                             if (!set.contains(rowUri)) {
                                 // Before API 29 there is no owner column, so every row counts as
                                 // owned.
-                                boolean owned = ownerColumn < 0 || Intrinsics.a(query.getString(ownerColumn), context.getPackageName());
+                                boolean owned = ownerColumn < 0 || Intrinsics.areEqual(query.getString(ownerColumn), context.getPackageName());
                                 // The time is the id parsed from the name, or else date_added
                                 // seconds times 1000; e.g. date_added 1234 gives 1234000.
                                 Shot shot = new Shot(string, mediaType, StorageSource.MEDIASTORE,
@@ -336,7 +336,7 @@ public final class ShotGallery {
      * match, a null cursor or any exception gives null, and only an exception is logged.
      */
     public String findGalleryUri(Shot shot, long size) {
-        Intrinsics.e(shot, "shot");
+        Intrinsics.checkNotNullParameter(shot, "shot");
         boolean isPhoto = shot.kind == MediaType.PHOTO;
         Uri uri = isPhoto ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String directory = isPhoto ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES;
@@ -352,7 +352,7 @@ public final class ShotGallery {
                 int nameColumn = query.getColumnIndexOrThrow("_display_name");
                 int sizeColumn = query.getColumnIndexOrThrow("_size");
                 while (query.moveToNext()) {
-                    if (Intrinsics.a(query.getString(nameColumn), shot.name)
+                    if (Intrinsics.areEqual(query.getString(nameColumn), shot.name)
                             && query.getLong(sizeColumn) == size) {
                         result = ContentUris.withAppendedId(uri, query.getLong(idColumn)).toString();
                         break;
@@ -381,7 +381,7 @@ public final class ShotGallery {
     public void saveToMediaStore(Shot shot, File source, File target) {
         try {
             Context context = this.context;
-            Intrinsics.e(shot, "shot");
+            Intrinsics.checkNotNullParameter(shot, "shot");
             boolean isPhoto = shot.kind == MediaType.PHOTO;
             Uri collection = isPhoto ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -432,7 +432,7 @@ public final class ShotGallery {
                     contentValues2.put("is_pending", 0);
                     context.getContentResolver().update(insert, contentValues2, null, null);
                 }
-                Intrinsics.d(insert.toString(), "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(insert.toString(), "toString(...)");
                 return;
             } catch (Exception e) {
                 failure = e;
@@ -474,7 +474,7 @@ public final class ShotGallery {
                 }
                 query.close();
             }
-            if (!Intrinsics.a(string, file.getAbsolutePath())) {
+            if (!Intrinsics.areEqual(string, file.getAbsolutePath())) {
                 throw new IOException(MessageFormatter.concat("row went to ", string, ", not to ", file.getAbsolutePath()));
             }
         } catch (Throwable throwable) {
@@ -512,7 +512,7 @@ public final class ShotGallery {
     }
 
     public static void logWarning(String message) {
-        Intrinsics.e(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         // Every warning from this class goes under the one "QualaZa" tag.
         Log.w("QualaZa", message);
     }

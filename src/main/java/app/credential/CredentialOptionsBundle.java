@@ -12,7 +12,7 @@ import app.media3.AppUtilsKt;
 
 import java.util.Set;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialOptionsBundle {
 
@@ -23,7 +23,7 @@ public final class CredentialOptionsBundle {
     public final Set allowedTypes;
 
     public CredentialOptionsBundle(String serverClientId, String nonce) {
-        g_2.e(serverClientId, "serverClientId");
+        Intrinsics.checkNotNullParameter(serverClientId, "serverClientId");
         // The same two keys are written to both bundles below, so they carry identical extra
         // options.
         Bundle b1 = AppUtilsKt.createSignInBundle(serverClientId, nonce);

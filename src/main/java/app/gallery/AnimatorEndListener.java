@@ -32,34 +32,34 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
    public final void onAnimationCancel(Animator animation) {
       switch(this.kind) {
       case 0:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
          break;
       case 1:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
          break;
       case 2:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
          break;
       case 3:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
          break;
       case 4:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
          break;
       default:
-         p6.g_2.e(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
          this.cancelled = true;
       }
 
    }
 
    public final void onAnimationEnd(Animator animation) {
-      p6.g_2.e(animation, "animation");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
       switch(this.kind) {
       case 0:
          if (!this.cancelled) {

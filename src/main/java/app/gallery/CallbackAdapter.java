@@ -46,10 +46,10 @@ public final class CallbackAdapter implements o6.p_2 {
                 DeleteController controller = (DeleteController) state;
                 Shot shot = (Shot) a;
                 o6.l_2 callback = (o6.l_2) b;
-                p6.g_2.e(shot, "shot");
-                p6.g_2.e(callback, "cb");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shot, "shot");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "cb");
                 MainActivity activity = controller.activity;
-                p6.g_2.e(activity, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
                 // The deletion is wrapped in a TaskRunner2 built with 27 and given to
                 // CommonHelpers.runWithPermission (write-storage gate) along with the controller's activity.
                 app.common.CommonHelpers.runWithPermission(activity, new TaskRunner2(activity, shot, callback, 27));
@@ -59,7 +59,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 Handler handler = (Handler) state;
                 Runnable r = (Runnable) a;
                 long delay = ((Long) b).longValue();
-                p6.g_2.e(r, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 // The delay is in milliseconds, as Handler.postDelayed expects. A null b fails
                 // when it is unboxed.
                 handler.postDelayed(r, delay);
@@ -83,8 +83,8 @@ public final class CallbackAdapter implements o6.p_2 {
                 PresetRequest req = (PresetRequest) state;
                 JSONObject json = (JSONObject) a;
                 String human = (String) b;
-                p6.g_2.e(json, "json");
-                p6.g_2.e(human, "human");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "json");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(human, "human");
                 // The status text is set before the report thread starts, so it shows while
                 // CaptureTask runs.
                 req.showStatus(human + "\n" + Strings.localize("Отправляю отчёт…"));
@@ -95,7 +95,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 char[] chars = (char[]) state;
                 CharSequence $this$DelimitedRangesSequence = (CharSequence) a;
                 int startIndex = ((Integer) b).intValue();
-                p6.g_2.e($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
                 // A negative index means nothing was found and yields null. Otherwise the index is
                 // paired with 1, since a char delimiter is always one character long.
                 int index = x6.h_2.w0($this$DelimitedRangesSequence, chars, startIndex, false);
@@ -105,7 +105,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 List<String> delimiters = (List<String>) state;
                 CharSequence $this$DelimitedRangesSequence = (CharSequence) a;
                 int startIndex2 = ((Integer) b).intValue();
-                p6.g_2.e($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
                 // first delimiter found at or after the start index, as (index, length)
                 a6.f_2 pair = null;
                 // A single delimiter uses the one-string search. With several, every position from
@@ -187,7 +187,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 View target = (View) state;
                 Runnable r = (Runnable) a;
                 long delay = ((Long) b).longValue();
-                p6.g_2.e(r, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 // Works like the Handler case, but posts on the TurnLayout view's own message
                 // queue.
                 target.postDelayed(r, delay);

@@ -32,7 +32,7 @@ import b6.l_2;
 import b6.n_2;
 import b6.v_2;
 import o6.Function0;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickDispatcher implements View.OnClickListener {
   public final int kind;
@@ -56,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         for (Shot shot : (Iterable<Shot>) shots) {
           keys.add(shot.sourceKey());
         }
-        Intrinsics.e(picked, "picked");
+        Intrinsics.checkNotNullParameter(picked, "picked");
         // Toggles between picking every visible shot and picking none.
         screen.selectedIds = ShotUtils.allPicked(picked, keys) ? v_2.d : l_2.l1(keys);
         // The set is replaced rather than edited, so refreshSelectionUi runs after the assignment
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (busy) {
               OverlayView.collapse(overlay);
             }
-            Intrinsics.e(overlay.getA(), "<this>");
+            Intrinsics.checkNotNullParameter(overlay.getA(), "<this>");
             // pendingResult is cleared before CameraScreen.open is called for the host.
             ActivityHelpers.previewHandled = false;
             CameraScreen.open(overlay.getA(), preset, overlay);

@@ -14,7 +14,7 @@ import b6.j_2;
 import b6.l_2;
 import b6.r_2;
 import b6.t_2;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContributionSet {
 
@@ -86,7 +86,7 @@ public final class ContributionSet {
   }
 
   public synchronized void addReason(String file, String reason) {
-    Intrinsics.e(reason, "why");
+    Intrinsics.checkNotNullParameter(reason, "why");
     ArrayList arrayList = this.contributions;
     int size = arrayList.size();
     int i = 0;
@@ -110,7 +110,7 @@ public final class ContributionSet {
     }
     String[] strArr = new String[2];
     Object objElementAt = this.contributions.get(i);
-    Intrinsics.d(objElementAt, "get(...)");
+    Intrinsics.checkNotNullExpressionValue(objElementAt, "get(...)");
     TakeEntry takeEntry = (TakeEntry) objElementAt;
     ArrayList arrayList2 = this.contributions;
     strArr[0] = takeEntry.error;

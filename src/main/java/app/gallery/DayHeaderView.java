@@ -20,7 +20,7 @@ import app.ui2.FontKind;
 import app.ui2.LeadingTextView;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DayHeaderView {
   public final GalleryScreen owner;
@@ -37,20 +37,20 @@ public final class DayHeaderView {
 
     TextStyle groupHeader = ComponentFactory.headlineLarge;
 
-    Intrinsics.d(context, "access$getCtx$p(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "access$getCtx$p(...)");
     TextStyle headerStyle = new TextStyle(FontKind.UI, 16.0f, 22.0f, 600, 0.0f);
     int defaultTextColor = DesignTokens.INK_COLOR;
 
     LeadingTextView leadingTextViewCreateTextViewWithDefaults = ComponentFactory.createTextViewWithDefaults(context,
             dayLabel, headerStyle, -1, 1, 16);
 
-    Intrinsics.d(context, "access$getCtx$p(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "access$getCtx$p(...)");
     TextStyle headerStyle1 = new TextStyle(FontKind.MONO, 12.0f, 16.0f, 400, 0.0f);
     // The count is items.size() at build time; later changes to items do not update the text.
     this.countView = ComponentFactory.createTextViewWithDefaults(context, String.valueOf(items.size()), headerStyle1,
             -2130706433, 1, 16);
 
-    Intrinsics.d(context, "access$getCtx$p(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "access$getCtx$p(...)");
     TextStyle selectButtonStyle = new TextStyle(FontKind.UI, 13.0f, 16.0f, 500, 0.0f);
     this.selectButton = ComponentFactory.createTextViewWithDefaults(
         context, ActivityHelpers.localized("Select", "Выбрать"),

@@ -98,7 +98,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                   break;
                }
 
-               if (p6.g_2.a(((Shot)iterator.next()).sourceKey(), shot.sourceKey())) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(((Shot)iterator.next()).sourceKey(), shot.sourceKey())) {
                   break;
                }
 

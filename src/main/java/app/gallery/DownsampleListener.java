@@ -10,7 +10,7 @@ import android.graphics.ImageDecoder;
 import androidx.activity.DecoderSettings;
 import a6.Pair;
 import app.camera.AppHelper;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedListener {
   public final float maxScale;
@@ -31,9 +31,9 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
     float aspect = this.aspect;
     int minSize = this.minSize;
     ProviderFunction guard = this.guard;
-    Intrinsics.e(decoder, "decoder");
-    Intrinsics.e(info, "info");
-    Intrinsics.e(source, "<unused var>");
+    Intrinsics.checkNotNullParameter(decoder, "decoder");
+    Intrinsics.checkNotNullParameter(info, "info");
+    Intrinsics.checkNotNullParameter(source, "<unused var>");
     int width = info.getSize().getWidth();
     int height = info.getSize().getHeight();
     int iCeil = 0;

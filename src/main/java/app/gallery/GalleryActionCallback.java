@@ -28,7 +28,7 @@ public final class GalleryActionCallback implements o6.l_2 {
       case 0: {
          DeleteController loader = this.screen.loader;
          ListConfig batch = (ListConfig)value;
-         p6.g_2.e(batch, "batch");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batch, "batch");
          Object systemDeletes = batch.second;
          Collection shots = (Collection)batch.first;
          List removed = b6.l_2.V0(batch.items, shots);
@@ -83,7 +83,7 @@ public final class GalleryActionCallback implements o6.l_2 {
          return kotlin.Unit.INSTANCE;
       case 2: {
          ListConfig back = (ListConfig)value;
-         p6.g_2.e(back, "back");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(back, "back");
          DeleteController loader = this.screen.loader;
          float contentTop = this.screen.getContentTop();
          GalleryActionCallback done = new GalleryActionCallback(this.screen, 3);

@@ -15,7 +15,7 @@ import app.author.Preset;
 import app.author.PresetRepository;
 import app.media2.ApiClient;
 import o6.Function1;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.p_2;
 
 public final class ListFilterFunction implements Function1 {
@@ -37,40 +37,40 @@ public final class ListFilterFunction implements Function1 {
     switch (i) {
       case 0: {
         String it = (String) obj;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.valueOf(p_2.o0(it, token, false));
       }
       case 1: {
         String it2 = (String) obj;
-        Intrinsics.e(it2, "it");
+        Intrinsics.checkNotNullParameter(it2, "it");
         return Boolean.valueOf(p_2.o0(it2, token, false));
       }
       case 2: {
         String it3 = (String) obj;
-        Intrinsics.e(it3, "it");
+        Intrinsics.checkNotNullParameter(it3, "it");
         PresetRepository.INSTANCE.getClass();
         return m_2.m(PresetRepository.apiBase(it3), "/presets?ids=", token);
       }
       case 3: {
         String it4 = (String) obj;
-        Intrinsics.e(it4, "it");
+        Intrinsics.checkNotNullParameter(it4, "it");
         PresetRepository.INSTANCE.getClass();
         return m_2.k(PresetRepository.apiBase(it4), token);
       }
       case 4: {
         String base = (String) obj;
-        Intrinsics.e(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         // A query of abc requests the path /media/abc/state, with no request body.
         return ApiClient.sendRequest(base, "GET", "/media/" + token + "/state", null, 0);
       }
       case 5: {
         List have = (List) obj;
-        Intrinsics.e(have, "have");
+        Intrinsics.checkNotNullParameter(have, "have");
         ArrayList arrayList = new ArrayList();
         for (Object next : have) {
           // Every element equal to query is dropped and the others keep their order. Each element
           // is cast to String.
-          if (!Intrinsics.a((String) next, token)) {
+          if (!Intrinsics.areEqual((String) next, token)) {
             arrayList.add(next);
           }
         }
@@ -78,9 +78,9 @@ public final class ListFilterFunction implements Function1 {
       }
       default: {
         Preset it5 = (Preset) obj;
-        Intrinsics.e(it5, "it");
+        Intrinsics.checkNotNullParameter(it5, "it");
         // Returns true only when the preset's presetId matches query.
-        return Boolean.valueOf(Intrinsics.a(it5.presetId, token));
+        return Boolean.valueOf(Intrinsics.areEqual(it5.presetId, token));
       }
     }
   }

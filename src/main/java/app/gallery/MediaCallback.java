@@ -34,7 +34,7 @@ public final class MediaCallback implements o6.l_2 {
             switch (this.kind) {
                 case 0:
                     MediaPlayer mp = (MediaPlayer) obj;
-                    p6.g_2.e(mp, "mp");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mp, "mp");
                     MainActivity activity = this.page.getA();
                     Shot item = this.item;
                     // A local file path is used when shotFile finds one; otherwise the shot's uri
@@ -53,14 +53,14 @@ public final class MediaCallback implements o6.l_2 {
                     return kotlin.Unit.INSTANCE;
                 case 2:
                     Bitmap bmp = (Bitmap) obj;
-                    p6.g_2.e(bmp, "bmp");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bmp, "bmp");
                     ShotViewer shotViewer = this.page;
                     ArrayList arrayList = shotViewer.shots;
                     Object current = b6.l_2.O0(arrayList, shotViewer.currentIndex);
                     // The bitmap is applied only when the entry for currentIndex is non-null and
                     // has this item's sourceKey. A decode that finishes after the user has moved
                     // to another shot is therefore dropped.
-                    if (p6.g_2.a(current != null ? ((Shot) current).sourceKey() : null, this.item.sourceKey())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? ((Shot) current).sourceKey() : null, this.item.sourceKey())) {
                         shotViewer.thumbView.setImageBitmap(bmp);
                     }
                     return kotlin.Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class MediaCallback implements o6.l_2 {
                                 i = -1;
                                 break;
                             }
-                            if (p6.g_2.a(((Shot) it.next()).sourceKey(), key)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((Shot) it.next()).sourceKey(), key)) {
                                 break;
                             }
                             i++;

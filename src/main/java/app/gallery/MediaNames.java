@@ -38,7 +38,7 @@ public abstract class MediaNames {
 
          if (!isCover) {
             String extension = x6.h_2.K0(name, '.', "").toLowerCase(Locale.ROOT);
-            p6.g_2.d(extension, "toLowerCase(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
             Set known = b6.d0_2.h1(PHOTO_EXTENSIONS, VIDEO_EXTENSIONS);
             if (known.contains(extension)) {
                return true;
@@ -50,11 +50,11 @@ public abstract class MediaNames {
    }
 
    public static MediaType typeOf(String name) {
-      p6.g_2.e(name, "name");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
       // Lowercasing with Locale.ROOT keeps the match independent of the device locale, so MP4 and
       // mp4 both give VIDEO.
       String extension = x6.h_2.K0(name, '.', "").toLowerCase(Locale.ROOT);
-      p6.g_2.d(extension, "toLowerCase(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
       MediaType type;
       if (VIDEO_EXTENSIONS.contains(extension)) {
          type = MediaType.VIDEO;
@@ -67,7 +67,7 @@ public abstract class MediaNames {
 
    // The id is the run of digits between the prefix and the extension, at most 15 of them.
    public static Long parseIdFromName(String name) {
-      p6.g_2.e(name, "name");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
       String rest;
       if (x6.p_2.o0(name, "qualaza_", false)) {
          rest = x6.h_2.D0(name, "qualaza_");

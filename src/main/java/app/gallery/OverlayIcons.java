@@ -12,7 +12,7 @@ import com.qualaza.app.R;
 
 import app.ui2.DesignTokens;
 import app.ui2.TypefaceCache;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayIcons {
   public final Paint textPaint;
@@ -29,7 +29,7 @@ public final class OverlayIcons {
     Context context = galleryScreenPage.context;
     // The size is 11 scaled by display density, so a density of 3 gives 33 px.
     paint.setTextSize(context.getResources().getDisplayMetrics().density * 11.0f);
-    Intrinsics.d(context, "access$getCtx$p(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "access$getCtx$p(...)");
     paint.setTypeface(TypefaceCache.INSTANCE.getMonoTypeface(context, 500));
     this.textPaint = paint;
 

@@ -26,7 +26,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         videoTextureView.muted = false;
         try {
             MediaPlayer.TrackInfo[] trackInfo = mediaPlayer.getTrackInfo();
-            p6.g_2.d(trackInfo, "getTrackInfo(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trackInfo, "getTrackInfo(...)");
             int length = trackInfo.length;
             int i = 0;
             while (true) {

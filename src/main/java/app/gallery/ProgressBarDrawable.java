@@ -39,13 +39,13 @@ public final class ProgressBarDrawable extends Drawable {
    public final void draw(Canvas canvas) {
       switch(this.kind) {
       case 0:
-         p6.g_2.e(canvas, "canvas");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
          canvas.drawRect(0.0F, 0.0F, (float)this.getBounds().width(), this.size, this.paint);
          break;
       default:
-         p6.g_2.e(canvas, "canvas");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
          Rect bounds = this.getBounds();
-         p6.g_2.d(bounds, "getBounds(...)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
          // The bar is 40 × size wide and 4 × size tall, with a corner radius of half the height
          // for fully round ends; size 2 gives an 80 × 8 bar with radius 4.
          float width = this.size * (float)40;

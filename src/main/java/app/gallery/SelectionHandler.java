@@ -20,7 +20,7 @@ public final class SelectionHandler implements o6.l_2 {
     @Override
     public final Object d(Object value) {
         SelectionSummary summary = (SelectionSummary) value;
-        p6.g_2.e(summary, "all");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summary, "all");
         SelectionAccumulator accumulator = DeleteController.progressCounter;
         DeleteController host = this.host;
         PageStack pages = host.pages;

@@ -9,7 +9,7 @@ package app.gallery;
 
 import androidx.activity.m_2;
 import kotlin.NoWhenBranchMatchedException;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Shot {
   public final String name;
@@ -23,8 +23,8 @@ public final class Shot {
   public final boolean owned;
 
   public Shot(String name, MediaType kind, StorageSource source, long takenMs, ShotEffect effect, boolean saved, long durationMs, String uri, boolean owned) {
-    Intrinsics.e(name, "name");
-    Intrinsics.e(kind, "kind");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(kind, "kind");
     this.name = name;
     this.kind = kind;
     this.source = source;
@@ -49,9 +49,9 @@ public final class Shot {
     String uri = shot.uri;
     boolean owned = shot.owned;
     shot.getClass();
-    Intrinsics.e(name, "name");
-    Intrinsics.e(kind, "kind");
-    Intrinsics.e(source, "source");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(kind, "kind");
+    Intrinsics.checkNotNullParameter(source, "source");
     return new Shot(name, kind, source, takenMs, effect, saved, durationMs, uri, owned);
   }
 
@@ -88,14 +88,14 @@ public final class Shot {
     if (this == other) return true;
     if (!(other instanceof Shot)) return false;
     Shot o = (Shot) other;
-    if (!Intrinsics.a(this.name, o.name)) return false;
+    if (!Intrinsics.areEqual(this.name, o.name)) return false;
     if (this.kind != o.kind) return false;
     if (this.source != o.source) return false;
     if (this.takenMs != o.takenMs) return false;
-    if (!Intrinsics.a(this.effect, o.effect)) return false;
+    if (!Intrinsics.areEqual(this.effect, o.effect)) return false;
     if (this.saved != o.saved) return false;
     if (this.durationMs != o.durationMs) return false;
-    if (!Intrinsics.a(this.uri, o.uri)) return false;
+    if (!Intrinsics.areEqual(this.uri, o.uri)) return false;
     return this.owned == o.owned;
   }
 

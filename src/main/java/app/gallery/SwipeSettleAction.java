@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import b6.l_2;
 import o6.Function0;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeSettleAction implements Function0 {
   public final float offset;
@@ -31,7 +31,7 @@ public final class SwipeSettleAction implements Function0 {
       ArrayList slots = shotViewer.slots;
       shotViewer.currentIndex++;
       Object removed = slots.remove(0);
-      Intrinsics.d(removed, "removeAt(...)");
+      Intrinsics.checkNotNullExpressionValue(removed, "removeAt(...)");
       ShotPageView page = (ShotPageView) removed;
       slots.add(page);
       page.setShot((Shot) l_2.O0(shotViewer.shots, shotViewer.currentIndex + 1));
@@ -39,7 +39,7 @@ public final class SwipeSettleAction implements Function0 {
       ArrayList slots = shotViewer.slots;
       shotViewer.currentIndex--;
       Object removed = slots.remove(2);
-      Intrinsics.d(removed, "removeAt(...)");
+      Intrinsics.checkNotNullExpressionValue(removed, "removeAt(...)");
       ShotPageView page = (ShotPageView) removed;
       slots.add(0, page);
       page.setShot((Shot) l_2.O0(shotViewer.shots, shotViewer.currentIndex - 1));

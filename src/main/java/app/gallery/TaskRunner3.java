@@ -119,9 +119,9 @@ public final class TaskRunner3 implements Runnable {
                     homeView.loadCounter++;
                     List<EffectPack> packs = homeView.packs;
                     ArrayList<EffectPack> filtered = new ArrayList<EffectPack>();
-                    // Every pack for which p6.g_2.a(e.id, card.id) is false is kept, in its
+                    // Every pack for which kotlin.jvm.internal.Intrinsics.areEqual(e.id, card.id) is false is kept, in its
                     // original order.
-                    for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.id)) filtered.add(e);
+                    for (EffectPack e : packs) if (!kotlin.jvm.internal.Intrinsics.areEqual(e.id, card.id)) filtered.add(e);
                     homeView.packs = filtered;
 
                     SavedPacks.markUnsaved(card.id);
@@ -166,7 +166,7 @@ public final class TaskRunner3 implements Runnable {
                         homeView.loadCounter++;
                         List<EffectPack> packs = homeView.packs;
                         ArrayList<EffectPack> filtered = new ArrayList<EffectPack>();
-                        for (EffectPack e : packs) if (!p6.g_2.a(e.id, card.id)) filtered.add(e);
+                        for (EffectPack e : packs) if (!kotlin.jvm.internal.Intrinsics.areEqual(e.id, card.id)) filtered.add(e);
                         homeView.packs = filtered;
 
                         SavedPacks.markUnsaved(card.id);

@@ -4,14 +4,14 @@
  */
 package app.gallery;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimedBatch {
   public final ListConfig batch;
   public final long timestamp;
 
   public TimedBatch(ListConfig batch, long timestamp) {
-    Intrinsics.e(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     this.batch = batch;
     this.timestamp = timestamp;
   }

@@ -176,7 +176,7 @@ public final class ViewerAction implements app.functions.Action {
                                 if (index > 0) {
                                     LambdaDispatch keyOf = (LambdaDispatch) history.keyOf;
                                     Object previous = list.get(index - 1);
-                                    if (p6.g_2.a(keyOf.invoke(previous), "gallery")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(keyOf.invoke(previous), "gallery")) {
                                         list.remove(index);
                                         swap = new StackSwap((Object) null, (Object) null, wasTop);
                                         break resolve;

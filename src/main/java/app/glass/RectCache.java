@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vision.LensDispatcher;
 
@@ -37,7 +37,7 @@ public final class RectCache {
     }
 
     public void clear(String source) {
-        g_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         setRects(source, new float[0]);
     }
 
@@ -48,7 +48,7 @@ public final class RectCache {
     }
 
     public void setRects(String source, float[] rects) {
-        g_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         // Each rect takes 7 floats.
         if (rects.length % 7 != 0) {
             throw new IllegalArgumentException("glass rects of " + source + ": " + rects.length + " floats");
@@ -70,13 +70,13 @@ public final class RectCache {
             // order.
             int total = 0;
             for (Object o : ((ConcurrentHashMap) this.store).values()) {
-                g_2.d(o, "next(...)");
+                Intrinsics.checkNotNullExpressionValue(o, "next(...)");
                 total += ((float[]) o).length;
             }
             float[] combined = new float[total];
             int offset = 0;
             for (Object o : ((ConcurrentHashMap) this.store).values()) {
-                g_2.d(o, "next(...)");
+                Intrinsics.checkNotNullExpressionValue(o, "next(...)");
                 float[] rectsPart = (float[]) o;
                 System.arraycopy(rectsPart, 0, combined, offset, rectsPart.length);
                 offset += rectsPart.length;

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Status;
 import app.cpu.DraftItem;
 import app.media3.AppUtilsKt;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackStub extends service.CallbackStub implements IdentityCredentialCallback {
     public final int mode;
@@ -34,11 +34,11 @@ public final class CallbackStub extends service.CallbackStub implements Identity
     public void onResult(Status status, AggregateStage aggregate) {
         switch (this.mode) {
             case 1:
-                g_2.e(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 AppUtilsKt.completeWithResult(status, aggregate, this.callback);
                 return;
             default:
-                g_2.e(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw new UnsupportedOperationException();
         }
     }
@@ -46,13 +46,13 @@ public final class CallbackStub extends service.CallbackStub implements Identity
     @Override
     public void onCredentials(Status status, GlUtil credentials) {
         // No mode serves onCredentials or onDone; both always throw.
-        g_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void onDone(Status status, ActionOutcome outcome) {
-        g_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 
@@ -60,12 +60,12 @@ public final class CallbackStub extends service.CallbackStub implements Identity
     public void onDelete(Status status, CameraConfig cameraConfig) {
         switch (this.mode) {
             case 0:
-                g_2.e(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 // Mode 0 is the only path that completes the callback with the delete payload.
                 AppUtilsKt.completeWithResult(status, cameraConfig, this.callback);
                 return;
             default:
-                g_2.e(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw new UnsupportedOperationException();
         }
     }

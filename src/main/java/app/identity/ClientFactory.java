@@ -28,7 +28,7 @@ import auth.signin.SignInClient;
 import app.torvoto.TorvoToServiceClient;
 import telemetry.TelemetryServiceClient;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientFactory extends AppUtils {
     /**
@@ -91,9 +91,9 @@ public final class ClientFactory extends AppUtils {
         switch (this.kind) {
             case 0:
                 CameraState cameraState = (CameraState) options;
-                g_2.e(context, "context");
-                g_2.e(looper, "looper");
-                g_2.e(cameraState, "apiOptions");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(looper, "looper");
+                Intrinsics.checkNotNullParameter(cameraState, "apiOptions");
                 // Kinds 0 and 6 build clients of the same shape that differ only in class and in
                 // the int passed, 352 versus 381.
                 return new ActivityAction(context, looper, 352, clientSettings, callbacks, connectionCallbacks, 0);
@@ -102,9 +102,9 @@ public final class ClientFactory extends AppUtils {
                 return new service.ActivityAction(context, looper, clientSettings, callbacks, connectionCallbacks);
             case 6:
                 CameraState cameraState2 = (CameraState) options;
-                g_2.e(context, "context");
-                g_2.e(looper, "looper");
-                g_2.e(cameraState2, "apiOptions");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(looper, "looper");
+                Intrinsics.checkNotNullParameter(cameraState2, "apiOptions");
                 return new TorvoToServiceClient(context, looper, 381, clientSettings, callbacks, connectionCallbacks, 0);
             case 7:
                 logging.ItemType itemType2 = (logging.ItemType) options;

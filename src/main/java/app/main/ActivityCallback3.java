@@ -39,9 +39,9 @@ public final class ActivityCallback3 implements o6.q_2 {
                 Set set = (Set) obj2;
                 Set set2 = (Set) obj3;
                 int unusedMarker = MainActivity.defaultFlag;
-                p6.g_2.e(markList, "list");
-                p6.g_2.e(set, "added");
-                p6.g_2.e(set2, "removed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markList, "list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "added");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set2, "removed");
                 mainActivity.runOnUiThread(new MultiTaskRunnable(mainActivity, markList, set, set2, 13));
                 break;
             case 1:
@@ -52,7 +52,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue2 = (Integer) obj2;
                 ByteBuffer byteBuffer = (ByteBuffer) obj3;
                 int unusedMarker1 = MainActivity.defaultFlag;
-                p6.g_2.e(byteBuffer, "buf");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(byteBuffer, "buf");
                 int format = mainActivity.captureSettings.format;
                 new Thread(new PhotoSaveTask(intValue, intValue2, format, mainActivity, byteBuffer)).start();
                 break;
@@ -61,7 +61,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue4 = (Integer) obj2;
                 ByteBuffer byteBuffer2 = (ByteBuffer) obj3;
                 int unusedMarker2 = MainActivity.defaultFlag;
-                p6.g_2.e(byteBuffer2, "buf");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(byteBuffer2, "buf");
                 new Thread(new ThumbnailTask(intValue3, intValue4, 2, mainActivity, byteBuffer2)).start();
                 break;
             case 3:
@@ -85,7 +85,7 @@ public final class ActivityCallback3 implements o6.q_2 {
                 int intValue8 = (Integer) obj2;
                 ByteBuffer byteBuffer4 = (ByteBuffer) obj3;
                 int unusedMarker4 = MainActivity.defaultFlag;
-                p6.g_2.e(byteBuffer4, "buf");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(byteBuffer4, "buf");
                 Set tokens = CoverSync.activeTokens;
                 mainActivity.runOnUiThread(new ThumbnailTask(mainActivity, intValue7, intValue8, byteBuffer4));
                 break;

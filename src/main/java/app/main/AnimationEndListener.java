@@ -33,11 +33,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(Animator animation) {
         switch (this.kind) {
             case 1:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 this.cancelled = true;
                 return;
             default:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 this.cancelled = true;
                 return;
         }
@@ -47,7 +47,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 MainActivity mainActivity = this.activity;
                 // The activity's animator reference is cleared only if it still points to this
                 // animation, so a newer animator started in the meantime keeps its reference.
@@ -62,7 +62,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 ScreenRotation.resetOrientation(mainActivity);
                 return;
             default:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.transitionAnimator == animation) {
                     mainActivity2.transitionAnimator = null;

@@ -38,11 +38,11 @@ public final class AnimationFinishListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(Animator animation) {
         switch (this.kind) {
             case 1:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 this.cancelled = true;
                 return;
             default:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 this.cancelled = true;
                 return;
         }
@@ -52,7 +52,7 @@ public final class AnimationFinishListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 MainActivity mainActivity = this.activity;
                 if (mainActivity.transitionAnimator == animation) {
                     mainActivity.transitionAnimator = null;
@@ -76,7 +76,7 @@ public final class AnimationFinishListener extends AnimatorListenerAdapter {
                 ScreenRotation.resetOrientation(mainActivity);
                 return;
             default:
-                p6.g_2.e(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.transitionAnimator == animation) {
                     mainActivity2.transitionAnimator = null;

@@ -38,13 +38,13 @@ public abstract class MiscUtilsKt {
     }
 
     /**
-     * Passes the animator and paramName to p6.g_2.e, then passes the animated value and message to
-     * p6.g_2.c, and returns the value unchanged.
+     * Passes the animator and paramName to kotlin.jvm.internal.Intrinsics.checkNotNullParameter, then passes the animated value and message to
+     * kotlin.jvm.internal.Intrinsics.checkNotNull, and returns the value unchanged.
      */
     public static Object getAnimatedValueChecked(ValueAnimator valueAnimator, String paramName, String message) {
-        p6.g_2.e(valueAnimator, paramName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueAnimator, paramName);
         Object animatedValue = valueAnimator.getAnimatedValue();
-        p6.g_2.c(animatedValue, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(animatedValue, message);
         return animatedValue;
     }
 

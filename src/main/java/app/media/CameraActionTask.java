@@ -43,7 +43,7 @@ public final class CameraActionTask implements o6.a_2 {
             case 2:
                 MarkList packs = SavedPacks.SAVED_PACKS;
                 String packId = packCoverView.packId;
-                p6.g_2.e(packId, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packId, "id");
                 // Toggles the saved state, then reads it back instead of negating it, so the view
                 // shows whatever SavedPacks actually holds.
                 if (SavedPacks.isSaved(packId)) {
@@ -72,7 +72,7 @@ public final class CameraActionTask implements o6.a_2 {
                     // list is combined with them through b6.l_2.V0, so the pack is not listed
                     // twice under its id.
                     for (PackData packData2 : iterable) {
-                        if (!p6.g_2.a(packData2.id, packData.id)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(packData2.id, packData.id)) {
                             arrayList.add(packData2);
                         }
                     }

@@ -75,9 +75,9 @@ public final class LinkActionRunnable implements Runnable {
                 WidgetIds.pendingId = null;
             }
         } else if (i == WidgetIds.counter.get()) {
-            // The current account id, null when no account is signed in, must pass p6.g_2.a
+            // The current account id, null when no account is signed in, must pass kotlin.jvm.internal.Intrinsics.areEqual
             // against expectedId; otherwise the answer is AGAIN and pendingId is left as it was.
-            if (!p6.g_2.a(str2, currentId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(str2, currentId)) {
                 reviewAnswer = ReviewAnswer.AGAIN;
             } else {
                 WidgetIds.pendingId = null;
@@ -87,7 +87,7 @@ public final class LinkActionRunnable implements Runnable {
         Page pageTopPage = mainActivity.getPackPages().topPage();
         // z2 records whether the top page's key matches linkKey after WidgetIds.prefixedId; only
         // answer ordinal 3 looks at it.
-        boolean z2 = p6.g_2.a(pageTopPage != null ? pageTopPage.getKey() : null, WidgetIds.prefixedId(str3));
+        boolean z2 = kotlin.jvm.internal.Intrinsics.areEqual(pageTopPage != null ? pageTopPage.getKey() : null, WidgetIds.prefixedId(str3));
         int iOrdinal = reviewAnswer.ordinal();
         // Answer ordinal 0 keeps the default action, ordinals 1 to 3 pick an action, and any other
         // ordinal throws.
@@ -130,7 +130,7 @@ public final class LinkActionRunnable implements Runnable {
                 while (index < size) {
                     Object item = list.get(index);
                     index++;
-                    if (p6.g_2.a(((LambdaDispatch) pageList.keyOf).invoke(item), key)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LambdaDispatch) pageList.keyOf).invoke(item), key)) {
                         match = item;
                         break;
                     }

@@ -26,7 +26,7 @@ public final class PanelActionTask implements o6.a_2 {
         switch (i) {
             case 0:
                 String itemId = overlayView.itemId;
-                p6.g_2.e(itemId, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemId, "id");
                 // Toggles the saved state, then reads it back for setFavorite, so the star follows
                 // UsageTracker rather than a local flip.
                 if (UsageTracker.isSaved(itemId)) {

@@ -21,8 +21,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        p6.g_2.e(view, "view");
-        p6.g_2.e(outline, "o");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outline, "o");
         // Example: an inset of 12 on a 400 px tall view gives an outline running from y = 12 to y =
         // 388.
         outline.setRoundRect(0, (int) this.panel.inset, view.getWidth(), view.getHeight() - ((int) this.panel.inset), ViewHelper.viewDpToPx(this.card, PackCoverView.coverRadiusOf(this.card)));

@@ -44,10 +44,10 @@ public final class RoundedShadowView extends View {
 
     public final int getPadPx() {
         Context context = getContext();
-        p6.g_2.d(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         double dContextDpToPx = ViewHelper.contextDpToPx(context, this.shadowOffset);
         Context context2 = getContext();
-        p6.g_2.d(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         double blurPx = ViewHelper.contextDpToPx(context2, this.shadowBlur);
         // Example at density 1: offset 40 gives ceil(40 × 1.5 + 2) = 62, plus ceil(16) = 16 for
         // the blur, for 78 px of padding on each side.
@@ -56,7 +56,7 @@ public final class RoundedShadowView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        p6.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         BitmapOverlay bitmapOverlay = this.shadow;
         if (bitmapOverlay == null) {
             return;
@@ -78,7 +78,7 @@ public final class RoundedShadowView extends View {
 
     public RoundedShadowView(Context ctx, float f, float f2, float f3) {
         super(ctx);
-        p6.g_2.e(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.cornerRadius = f;
         this.shadowOffset = f2;
         this.shadowBlur = f3;

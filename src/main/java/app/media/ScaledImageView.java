@@ -26,7 +26,7 @@ public final class ScaledImageView extends ImageView {
 
     public ScaledImageView(Context context, float f, a6.f_2 pair, int i) {
         super(context);
-        p6.g_2.e(context, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         float f2 = f;
         // Bits in i switch defaults: 2 drops the radius, 4 drops the ratio and 8 uses the darker
         // background; flag 14 sets all three.
@@ -81,7 +81,7 @@ public final class ScaledImageView extends ImageView {
         // The key includes the rating, so the same preset at another rating is treated as a new
         // item.
         String stringPlus = preset != null ? preset.presetId + "@" + preset.rating : null;
-        if (p6.g_2.a(stringPlus, this.boundKey)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(stringPlus, this.boundKey)) {
             return;
         }
         this.boundKey = stringPlus;

@@ -20,7 +20,7 @@ public final class WidthAnimationListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        p6.g_2.e(valueAnimator, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueAnimator, "it");
         float fAnimatedFraction = valueAnimator.getAnimatedFraction();
         View view = this.target;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

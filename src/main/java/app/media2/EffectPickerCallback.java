@@ -165,7 +165,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                 p6.n_2 selectionRef = (p6.n_2) this.fifth;
                 AddEffectsSheet sheet = (AddEffectsSheet) this.sixth;
                 String pickedId = (String) obj;
-                p6.g_2.e(pickedId, "picked2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickedId, "picked2");
                 // Taps while the toggle is enabled change nothing.
                 if (!toggle.enabled) {
                     // Room left under the 300-effect pack limit. Example: with 290 items already

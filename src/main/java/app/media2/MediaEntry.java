@@ -11,7 +11,7 @@ public final class MediaEntry {
     public final File file;
 
     public MediaEntry(String node, MediaInfo mediaInfo, File file) {
-        p6.g_2.e(node, "node");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(node, "node");
         this.node = node;
         this.info = mediaInfo;
         this.file = file;

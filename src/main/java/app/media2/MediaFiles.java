@@ -18,12 +18,12 @@ public abstract class MediaFiles {
     public static final x6.g_2 MIME_PATTERN = new x6.g_2("^(image|video)/[a-z0-9.+-]{1,40}$");
 
     public static final File shaDir(File root, String sha) {
-        p6.g_2.e(sha, "sha");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sha, "sha");
         return new File(new File(root, "sha"), sha);
     }
 
     public static final File findFirstFile(File root, String sha) {
-        p6.g_2.e(sha, "sha");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sha, "sha");
         File[] files = shaDir(root, sha).listFiles();
         if (files == null) {
             return null;
@@ -32,10 +32,10 @@ public abstract class MediaFiles {
         for (File file : files) {
             if (file.isFile()) {
                 String name = file.getName();
-                p6.g_2.d(name, "getName(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 if (!x6.p_2.o0(name, ".", false)) {
                     String fileName = file.getName();
-                    p6.g_2.d(fileName, "getName(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
                     if (!x6.p_2.j0(fileName, ".part")) {
                         candidates.add(file);
                     }
@@ -63,8 +63,8 @@ public abstract class MediaFiles {
     }
 
     public static final CopyResult storeStream(InputStream stream, File root, String name, String tmpName) throws IOException, NoSuchAlgorithmException {
-        p6.g_2.e(name, "name");
-        p6.g_2.e(tmpName, "tmpName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmpName, "tmpName");
         File shaRoot = new File(root, "sha");
         shaRoot.mkdirs();
         File tmpFile = new File(shaRoot, tmpName);
@@ -103,7 +103,7 @@ public abstract class MediaFiles {
                 throw new IOException("empty file");
             }
             byte[] digest = messageDigest.digest();
-            p6.g_2.d(digest, "digest(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             StringBuilder sb = new StringBuilder();
             sb.append("");
             int count = 0;
@@ -134,13 +134,13 @@ public abstract class MediaFiles {
     }
 
     public static final String sanitizeName(String raw) {
-        p6.g_2.e(raw, "raw");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
         Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|\\u0000-\\u001f\\u007f-\\u009f\\u2028\\u2029]");
-        p6.g_2.d(pattern, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String replaced = pattern.matcher(raw).replaceAll("_");
-        p6.g_2.d(replaced, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
         String trimmed = x6.h_2.N0(replaced).toString();
-        p6.g_2.e(trimmed, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trimmed, "<this>");
         char[] leadingChars = {'.'};
         int length = trimmed.length();
         String suffix = "";
@@ -164,7 +164,7 @@ public abstract class MediaFiles {
                 extensionLength = extension.length() + 1;
             }
             String head = result.substring(0, 120 - extensionLength);
-            p6.g_2.d(head, "substring(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
             if (extensionLength > 0) {
                 suffix = ".".concat(extension);
             }
@@ -176,10 +176,10 @@ public abstract class MediaFiles {
     public static final String extractSha(String path) {
         List parts = x6.h_2.H0(x6.p_2.m0(path, '\\', '/'), new char[]{'/'}, 6);
         int size = parts.size();
-        if (size >= 4 && p6.g_2.a(parts.get(size - 4), "movies") && p6.g_2.a(parts.get(size - 3), "sha")) {
+        if (size >= 4 && kotlin.jvm.internal.Intrinsics.areEqual(parts.get(size - 4), "movies") && kotlin.jvm.internal.Intrinsics.areEqual(parts.get(size - 3), "sha")) {
             String candidate = (String) parts.get(size - 2);
             x6.g_2 shaPattern = MediaInfo.SHA_PATTERN;
-            p6.g_2.e(candidate, "s");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(candidate, "s");
             if (MediaInfo.SHA_PATTERN.b(candidate) && ((CharSequence) parts.get(size - 1)).length() > 0) {
                 return candidate;
             }

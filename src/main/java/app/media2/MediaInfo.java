@@ -25,7 +25,7 @@ public final class MediaInfo {
     public static final x6.g_2 MIME_PATTERN = new x6.g_2("^(image|video)/[a-z0-9.+-]{1,40}$");
 
     public MediaInfo(long size, String sha, String name, String mime) {
-        p6.g_2.e(mime, "mime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mime, "mime");
         this.sha = sha;
         this.name = name;
         this.mime = mime;
@@ -35,7 +35,7 @@ public final class MediaInfo {
     public final JSONObject toJson() {
         try {
             JSONObject json = new JSONObject().put("sha", this.sha).put("name", this.name).put("mime", this.mime).put("size", this.size);
-            p6.g_2.d(json, "put(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "put(...)");
             return json;
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so toJson declares no checked exception.
@@ -46,7 +46,7 @@ public final class MediaInfo {
     public final boolean equals(Object obj) {
         if (obj instanceof MediaInfo) {
             MediaInfo mediaInfo = (MediaInfo) obj;
-            if (p6.g_2.a(this.sha, mediaInfo.sha) && p6.g_2.a(this.name, mediaInfo.name) && p6.g_2.a(this.mime, mediaInfo.mime) && this.size == mediaInfo.size) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.sha, mediaInfo.sha) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, mediaInfo.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.mime, mediaInfo.mime) && this.size == mediaInfo.size) {
                 return true;
             }
         }
@@ -63,7 +63,7 @@ public final class MediaInfo {
 
     public final String toString() {
         String string = toJson().toString();
-        p6.g_2.d(string, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 

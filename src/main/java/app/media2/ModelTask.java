@@ -214,7 +214,7 @@ public final class ModelTask implements o6.a_2 {
                 Account account = AccountManager.current;
                 // With no current account the token side is null, so the check runs against null
                 // instead of throwing.
-                return p6.g_2.a(account != null ? account.token : null, nodeId3);
+                return kotlin.jvm.internal.Intrinsics.areEqual(account != null ? account.token : null, nodeId3);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class MovieClipOpener implements Runnable {
             // was attached.
             boolean opened;
             try {
-                if (p6.g_2.a(uri.getScheme(), "file")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "file")) {
                     String path = uri.getPath();
                     FileInputStream fileInputStream = new FileInputStream(path == null ? "" : path);
                     try {

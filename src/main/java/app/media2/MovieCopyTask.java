@@ -79,8 +79,8 @@ public final class MovieCopyTask implements Runnable {
                 MainActivity act2 = this.activity;
                 String str3 = this.nodeId;
                 // The entry under movieKey(nodeId) is checked against this Uri's string with
-                // p6.g_2.a. When the check fails, nothing is posted.
-                if (p6.g_2.a(MovieCache.prefs(act2).getString(act2.movieKey(str3), null), this.uri.toString())) {
+                // kotlin.jvm.internal.Intrinsics.areEqual. When the check fails, nothing is posted.
+                if (kotlin.jvm.internal.Intrinsics.areEqual(MovieCache.prefs(act2).getString(act2.movieKey(str3), null), this.uri.toString())) {
                     MovieCache.postMovieReady(act2, str3, this.destName, null);
                     return;
                 }

@@ -1,5 +1,5 @@
 /*
- * Immutable triple of a node, a name and a key. Node and name go through p6.g_2.e, but key does
+ * Immutable triple of a node, a name and a key. Node and name go through kotlin.jvm.internal.Intrinsics.checkNotNullParameter, but key does
  * not.
  */
 package app.media2;
@@ -10,8 +10,8 @@ public final class NodeRef {
     public final String key;
 
     public NodeRef(String node, String name, String key) {
-        p6.g_2.e(node, "node");
-        p6.g_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(node, "node");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.node = node;
         this.name = name;
         this.key = key;

@@ -55,7 +55,7 @@ public final class PrefsTask implements o6.a_2 {
                 if (!all.isEmpty()) {
                     for (Map.Entry<String, ?> entry : all.entrySet()) {
                         String key = entry.getKey();
-                        if (!x6.p_2.o0(key, "movie:", false) || !p6.g_2.a(entry.getValue(), this.nodeId)) {
+                        if (!x6.p_2.o0(key, "movie:", false) || !kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), this.nodeId)) {
                             continue;
                         }
                         value = true;

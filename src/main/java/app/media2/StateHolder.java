@@ -12,7 +12,7 @@ public final class StateHolder {
     public volatile int revision;
 
     public StateHolder(MediaInfo mediaInfo) {
-        p6.g_2.e(mediaInfo, "ref");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "ref");
         this.entry = mediaInfo;
     }
 }

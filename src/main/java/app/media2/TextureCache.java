@@ -34,13 +34,13 @@ public final class TextureCache {
     public ValueCallback2 removalListener;
 
     public final void syncTextures(EffectGraph effect) {
-        p6.g_2.e(effect, "def");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effect, "def");
         Iterable entries = effect.nodes;
         ArrayList movieEntries = new ArrayList();
         for (Object next : entries) {
             // Only entries whose parsed type is exactly moviefilein get a texture; every other
             // entry type is ignored.
-            if (p6.g_2.a(AppUtils.parseTypeSpec(((NodeSpec) next).type).e, "moviefilein")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(AppUtils.parseTypeSpec(((NodeSpec) next).type).e, "moviefilein")) {
                 movieEntries.add(next);
             }
         }
@@ -51,12 +51,12 @@ public final class TextureCache {
         }
         Set wanted = b6.l_2.l1(movieNames);
         Set keySet = this.textures.keySet();
-        p6.g_2.d(keySet, "<get-keys>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
         Iterator keys = b6.l_2.h1(keySet).iterator();
         // release textures whose movie node is gone
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            p6.g_2.d(key, "next(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "next(...)");
             if (!wanted.contains(key)) {
                 TextureEntry textureEntry = (TextureEntry) this.textures.remove(key);
                 if (textureEntry != null) {
@@ -95,7 +95,7 @@ public final class TextureCache {
             }
         }
         Set keySet2 = this.textures.keySet();
-        p6.g_2.d(keySet2, "<get-keys>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet2, "<get-keys>(...)");
         // names is replaced as a whole list rather than changed in place, so a reader of the
         // volatile field sees either the old key list or the new one.
         this.names = b6.l_2.h1(keySet2);

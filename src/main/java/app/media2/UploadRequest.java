@@ -22,7 +22,7 @@ public final class UploadRequest implements o6.l_2 {
 
     public final Object d(Object obj) {
         String base = (String) obj;
-        p6.g_2.e(base, "base");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "base");
         String key = this.mediaKey;
         long start = this.offset;
         long length = this.size;

@@ -124,7 +124,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 
 import p6.BoolBox;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 
 
@@ -1154,7 +1154,7 @@ public abstract class AppUtilsKt {
                 throw sneakyThrow(cause);
             }
             NullPointerException nullValueException = new NullPointerException();
-            Intrinsics.sanitizeStackTrace(nullValueException, Intrinsics.class.getName());
+            p6.Intrinsics.sanitizeStackTrace(nullValueException, Intrinsics.class.getName());
             throw nullValueException;
         }
         z6.CancellableContinuation cancellableContinuation = new z6.CancellableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));

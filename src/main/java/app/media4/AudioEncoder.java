@@ -16,7 +16,7 @@ import android.media.MediaMuxer;
 import android.util.Log;
 
 import app.rotation.BackgroundTask;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -64,7 +64,7 @@ public final class AudioEncoder {
             } else if (blocked == -2) {
                 EglEncoderRecorder recorder = this.sink;
                 MediaFormat outputFormat = codec.getOutputFormat();
-                g_2.d(outputFormat, "getOutputFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(outputFormat, "getOutputFormat(...)");
 
                 synchronized (recorder) {
                     recorder.audioFormat = outputFormat;
@@ -87,7 +87,7 @@ public final class AudioEncoder {
                         ((Buffer) data).limit(info.offset + info.size);
                         EglEncoderRecorder sink = this.sink;
                         info = this.bufferInfo;
-                        g_2.e(info, "info");
+                        Intrinsics.checkNotNullParameter(info, "info");
 
                         synchronized (sink) {
                             // Samples that arrive before the muxer is started or before the audio
@@ -255,7 +255,7 @@ public final class AudioEncoder {
             fmt.setInteger("bitrate", 128000);
             fmt.setInteger("max-input-size", bufSize);
             MediaCodec codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
-            g_2.d(codec, "createEncoderByType(...)");
+            Intrinsics.checkNotNullExpressionValue(codec, "createEncoderByType(...)");
             this.codec = codec;
             // Flag 1 configures the codec as an encoder; the codec is started before recording
             // begins and before the worker thread runs.

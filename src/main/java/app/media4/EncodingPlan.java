@@ -4,7 +4,7 @@
  */
 package app.media4;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EncodingPlan {
 
@@ -45,7 +45,7 @@ public final class EncodingPlan {
 
         EncodingPlan plan = (EncodingPlan) other;
 
-        if (!g_2.a(this.name, plan.name)) {
+        if (!Intrinsics.areEqual(this.name, plan.name)) {
             return false;
         } else if (this.width != plan.width) {
             return false;
@@ -59,7 +59,7 @@ public final class EncodingPlan {
     @Override
     public int hashCode() {
         // name.hashCode() is called directly, so hashing expects a non-null name, even though
-        // equals compares names through g_2.a.
+        // equals compares names through Intrinsics.areEqual.
         int result = this.name.hashCode() * 31 + this.width;
         result = this.height + result * 31;
 

@@ -1,7 +1,7 @@
 /*
  * A function object that uses kind to route an incoming value into MainActivity state. Each kind
  * casts the argument to the type it expects, and all of them return kotlin.Unit.INSTANCE. Kind 0 ignores its
- * Anchor apart from the p6.g_2.e call and recomputes the bookmark icon. Kinds 1 and 3 pass the
+ * Anchor apart from the kotlin.jvm.internal.Intrinsics.checkNotNullParameter call and recomputes the bookmark icon. Kinds 1 and 3 pass the
  * value on to the cam pill or the effect name. Kind 2 feeds touch events to the scale detector.
  * Any other kind stores a PictureState on the renderer.
  */
@@ -28,7 +28,7 @@ public final class ActivityCallback implements o6.l_2 {
     final Object result;
     switch(this.kind) {
       case 0:
-        p6.g_2.e(((Anchor)f), "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((Anchor)f), "it");
         String key = this.activity.getCarousel().getSelectedKey();
         // A null selected key, or a key with no entry in presetIds, leaves presetId null, so saved
         // is false.
@@ -38,7 +38,7 @@ public final class ActivityCallback implements o6.l_2 {
         result = kotlin.Unit.INSTANCE;
         break;
       case 1:
-        p6.g_2.e(((Anchor)f), "l");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((Anchor)f), "l");
         this.activity.getCamPill().setLook$app_siteRelease(((Anchor)f));
         result = kotlin.Unit.INSTANCE;
         break;
@@ -54,7 +54,7 @@ public final class ActivityCallback implements o6.l_2 {
         result = kotlin.Unit.INSTANCE;
         break;
       case 3:
-        p6.g_2.e(((Turn)f), "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((Turn)f), "t");
         // Any Turn other than NONE counts as turned.
         this.activity.getEffectName().setTurned(((Turn)f) != Turn.NONE);
         result = kotlin.Unit.INSTANCE;

@@ -29,13 +29,13 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationCancel(Animator animation) {
-		p6.g_2.e(animation, "animation");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
 		this.cancelled = true;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		p6.g_2.e(animation, "animation");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
 		// The identity check ignores a stale animator whose end arrives after settleAnimator has
 		// moved on to a newer one.
 		if(!this.cancelled && this.owner.settleAnimator == this.animator) {

@@ -24,8 +24,8 @@ public final class BitmapOverlay {
     }
 
     public final void draw(Canvas canvas, RectF box, int alpha, Paint paint) {
-        p6.g_2.e(box, "box");
-        p6.g_2.e(paint, "paint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(box, "box");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paint, "paint");
         // The caller's paint keeps this alpha after the call returns.
         paint.setAlpha(alpha);
         float hw = this.bitmap.getWidth() / 2.0f;

@@ -27,7 +27,7 @@ import app.ui.SwitchAnimatorListener;
 import app.ui2.ThemeColors2;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,12 +59,12 @@ public final class CarouselView2 extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         if (((List) this.items).isEmpty() || getWidth() <= 0) {
             return;
         }
         Context context = getContext();
-        Intrinsics.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         float f = -(float) ScreenRotation.getSideForContext(context).degrees;
         Float f2 = this.lastTargetRotation;
         if (f2 != null && f2.floatValue() == f) {
@@ -86,7 +86,7 @@ public final class CarouselView2 extends View {
                 this.rotation = f;
             } else {
                 Context context2 = getContext();
-                Intrinsics.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 if (MotionUtils.areAnimationsEnabled(context2)) {
                     float startRotation = this.rotation;
                     ValueAnimator animator = ValueAnimator.ofFloat(startRotation, RotationMath.nearestAngle(startRotation, f));
@@ -161,7 +161,7 @@ public final class CarouselView2 extends View {
                     Object obj2 = hashMap.get(valueOf);
                     if (obj2 == null) {
                         Drawable drawable = getContext().getDrawable(intValue);
-                        Intrinsics.b(drawable);
+                        Intrinsics.checkNotNull(drawable);
                         Drawable mutated = drawable.mutate();
                         mutated.setTint(ThemeColors2.white);
                         hashMap.put(valueOf, mutated);

@@ -6,7 +6,7 @@ package app.overlay;
 
 import com.qualaza.app.R;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EffectItem {
     public final String name;
@@ -14,7 +14,7 @@ public final class EffectItem {
     public final String description;
 
     public EffectItem(String str, int i, String str2) {
-        Intrinsics.e(str2, "description");
+        Intrinsics.checkNotNullParameter(str2, "description");
         str = (i & 1) != 0 ? null : str;
         i = (i & 2) != 0 ? 0 : R.drawable.ic_cam_off;
         this.name = str;

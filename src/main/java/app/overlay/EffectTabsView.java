@@ -22,7 +22,7 @@ import app.ui2.Strings;
 import app.ui2.ThemeColors2;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class EffectTabsView extends HorizontalScrollView {
     }
 
     public final int indexOfName(String str) {
-        Intrinsics.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         // Unknown names map to 0, the no-effect tab; a name at position 2 in names maps to tab 3.
         int indexOf = this.names.indexOf(str);
         if (indexOf < 0) {
@@ -141,7 +141,7 @@ public final class EffectTabsView extends HorizontalScrollView {
     }
 
     public final void setItems(List<String> list) {
-        Intrinsics.e(list, "effectNames");
+        Intrinsics.checkNotNullParameter(list, "effectNames");
         this.names = list;
         ViewGroup viewGroup = this.container;
         // The container and tabViews are cleared together so their order stays aligned, and tab 0

@@ -59,7 +59,7 @@ public final class FadingLabel extends TextView {
 		boolean visible = (label != null) && !StringUtils.isBlank(label) && !tablet && !take && !zoom && !turned && !hidden;
 		// The text is replaced only while the label is visible, so a fade-out keeps showing the
 		// old text until it is gone.
-		if (visible && !p6.g_2.a(getText().toString(), label)) {
+		if (visible && !kotlin.jvm.internal.Intrinsics.areEqual(getText().toString(), label)) {
 			setText(label);
 		}
 		float target = visible ? 1f : 0f;

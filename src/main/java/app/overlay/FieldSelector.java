@@ -27,54 +27,54 @@ public final class FieldSelector implements o6.l_2 {
     switch(this.kind) {
       case 0: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.bounds;
       }
       case 1: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.textBounds;
       }
       case 2: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.pivot;
       }
       case 3: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 4: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.labelBounds;
       }
       case 5: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.arrowBounds;
       }
       case 6: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         // A 280×40 box centered below the label bounds, 2 units under their bottom. For example, a
         // label centerX of 500 and bottom of 300 gives Bounds(360, 302, 280, 40).
         return new Bounds(style.labelBounds.centerX() - 140f, style.labelBounds.bottom() + 2f, 280f, 40f);
       }
       case 7: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.fill;
       }
       case 8: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.caption;
       }
       case 9: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         // The result is false only when the preset is neither pinned nor a known preset id.
         // Otherwise it stays true.
         if(!preset.pinned) {
@@ -88,24 +88,24 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 10: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return new a6.f_2(style.handle.centerX(), style.targetValue);
       }
       case 11: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         // A 220×220 square centered on the circle. For example, a center at (400, 600) gives
         // Bounds(290, 490, 220, 220).
         return new Bounds(style.circle.centerX() - 110f, style.circle.centerY() - 110f, 220f, 220f);
       }
       case 12: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 13: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         Bounds bounds = style.bounds;
         float centerX = bounds.centerX();
         Bounds circle = style.circle;
@@ -131,12 +131,12 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 14: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.glow;
       }
       case 15: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         if(!preset.pinned) {
           PresetRepository repository = PresetRepository.INSTANCE;
           if(!repository.isKnownPreset(preset.presetId)) {
@@ -148,22 +148,22 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 16: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.frame;
       }
       case 17: {
         TurnStyle style = (TurnStyle)o;
-        p6.g_2.e(style, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
         return style.frame;
       }
       case 18: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 19: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         if(!preset.pinned) {
           PresetRepository repository = PresetRepository.INSTANCE;
           if(!repository.isKnownPreset(preset.presetId)) {
@@ -175,12 +175,12 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 20: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 21: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         if(!preset.pinned) {
           PresetRepository repository = PresetRepository.INSTANCE;
           if(!repository.isKnownPreset(preset.presetId)) {
@@ -192,17 +192,17 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 22: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 23: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 24: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         if(!preset.pinned) {
           PresetRepository repository = PresetRepository.INSTANCE;
           if(!repository.isKnownPreset(preset.presetId)) {
@@ -214,12 +214,12 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 25: {
         String key = (String)o;
-        p6.g_2.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         return UsageTracker.isSaved(key);
       }
       case 26: {
         Preset preset = (Preset)o;
-        p6.g_2.e(preset, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preset, "it");
         if(!preset.pinned) {
           PresetRepository repository = PresetRepository.INSTANCE;
           if(!repository.isKnownPreset(preset.presetId)) {
@@ -231,7 +231,7 @@ public final class FieldSelector implements o6.l_2 {
       }
       case 27: {
         a6.f_2 pair = (a6.f_2)o;
-        p6.g_2.e(pair, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
         return androidx.activity.m_2.A("[", ((EglConfigInfo)pair.d).describe(), "]");
       }
       default: {

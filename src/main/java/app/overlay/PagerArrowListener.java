@@ -18,7 +18,7 @@ public final class PagerArrowListener implements o1.m_2 {
     boolean handled = true;
     switch(this.kind) {
       case 0:
-        p6.g_2.e(view, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<unused var>");
         CarouselView pager = this.pager;
         if(!pager.takeRunning) {
           // The index is not range-checked here, so animateTo receives selected + 1 as it is.
@@ -27,7 +27,7 @@ public final class PagerArrowListener implements o1.m_2 {
 
         return true;
       default:
-        p6.g_2.e(view, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<unused var>");
         CarouselView carousel = this.pager;
         if(!carousel.takeRunning) {
           carousel.animateTo(carousel.selected - 1, true);

@@ -88,7 +88,7 @@ public final class PinButton extends FrameLayout {
         float radius = ViewHelper.viewDpToPx(this, this.compact ? 24.0F : 22.0F);
         RoundedShapeDrawable fill = new RoundedShapeDrawable(855638016, radius);
         Context context = this.getContext();
-        p6.g_2.d(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         float cornerRadius = this.compact ? 24.0F : 22.0F;
         float density = context.getResources().getDisplayMetrics().density;
         // Shadow sizes are converted to pixels by hand: at density 2 a non-compact button gets a

@@ -81,7 +81,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Throws NullPointerException here if panel is null, before any control has been
                 // changed.
                 sheet.getClass();
-                p6.g_2.e(ratio, "ratio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ratio, "ratio");
                 sheet.timerPicker.selectIndex(timerIdx, false);
                 sheet.flashSwitch.setChecked(flash, false);
                 sheet.setFlashAvailable(canFlash);

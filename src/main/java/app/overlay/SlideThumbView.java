@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.qualaza.app.MainActivity;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ViewHelper;
 import app.ui2.ThemeColors2;
 
@@ -28,7 +28,7 @@ public final class SlideThumbView extends View {
 
     @Override
     public final void onDraw(Canvas c) {
-        Intrinsics.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         float ts = ViewHelper.viewDpToPx(this, 8f);
         float mid = getHeight() / 2f;
         c.drawLine(0, mid, getWidth(), mid, linePaint);

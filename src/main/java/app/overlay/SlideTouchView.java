@@ -13,7 +13,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import com.qualaza.app.MainActivity;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import screen.TurnLayout;
 
 public final class SlideTouchView extends View {
@@ -26,7 +26,7 @@ public final class SlideTouchView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         SwipeGestureHandler touch = host.getTouch();
         // With no handler the touch is declined, so this view receives nothing more from this

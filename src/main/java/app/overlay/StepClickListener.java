@@ -6,7 +6,7 @@ package app.overlay;
 
 import android.view.View;
 import action.AggregateStage;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Modes 0/1 step the value up/down; 2/3 adjust it by +/-0.05.
 public final class StepClickListener implements AggregateStage {
@@ -24,21 +24,21 @@ public final class StepClickListener implements AggregateStage {
         // branch, and every branch reports the click as handled.
         switch (mode) {
             case 0 -> {
-                Intrinsics.e(v, "<unused var>");
+                Intrinsics.checkNotNullParameter(v, "<unused var>");
                 controller.stepBy(1);
                 return true;
             }
             case 1 -> {
-                Intrinsics.e(v, "<unused var>");
+                Intrinsics.checkNotNullParameter(v, "<unused var>");
                 controller.stepBy(-1);
             }
             case 2 -> {
-                Intrinsics.e(v, "<unused var>");
+                Intrinsics.checkNotNullParameter(v, "<unused var>");
                 controller.commitValue(0.05f);
             }
 
             default -> {
-                Intrinsics.e(v, "<unused var>");
+                Intrinsics.checkNotNullParameter(v, "<unused var>");
                 controller.commitValue(-0.05f);
             }
         }

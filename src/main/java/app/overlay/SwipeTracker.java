@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import app.tabs.TabHost;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import screen.TurnLayout;
@@ -65,7 +65,7 @@ public final class SwipeTracker {
         if (target != this.activeTabIndex && target >= 0 && target < keys.size()) {
             Log.i("QualaZa", "tabs: swipe to " + keys.get(target));
             String key = (String)keys.get(target);
-            g_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             CameraScreen.onTabSelected((MainActivity)host.activity, key);
         }
         // The picker is released on every path, whether or not the tab changed.

@@ -8,7 +8,7 @@ package app.overlay;
 
 import a6.f_2;
 import b6.l_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,12 +23,12 @@ public abstract class TabEntries {
 
     /** Имя вкладки у пункта {@code i}; null, если пункта нет, у него пустой ключ или пустая вкладка. */
     public static String tabNameAt(List items, int i) {
-        g_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         TabEntry item = (TabEntry)l_2.O0(items, i);
         if (item == null) {
             return null;
         }
-        TabEntry entry = g_2.a(item.key, "") ? null : item;
+        TabEntry entry = Intrinsics.areEqual(item.key, "") ? null : item;
         if (entry == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public abstract class TabEntries {
     }
 
     public static TabSelection buildTabSelection(ArrayList tabs, String activeTab, TabEntry preferred) {
-        g_2.e(activeTab, "activeTab");
+        Intrinsics.checkNotNullParameter(activeTab, "activeTab");
         ArrayList entries = new ArrayList();
         // Index 0 is always this blank entry, so the default selection of 0 points at it.
         entries.add(EMPTY_ENTRY);
@@ -57,14 +57,14 @@ public abstract class TabEntries {
         }
         // A missing preferred entry, or one with an empty key, skips the search and leaves the
         // blank entry selected.
-        if (preferred != null && !g_2.a(preferred.key, "")) {
+        if (preferred != null && !Intrinsics.areEqual(preferred.key, "")) {
             // Сначала пункт с тем же ключом в активной вкладке, затем с тем же ключом в любой.
             int index = 0;
             Iterator iterator1 = entries.iterator();
             while (true) {
                 if (iterator1.hasNext()) {
                     TabEntry item = (TabEntry)iterator1.next();
-                    if (g_2.a(item.tab, activeTab) && g_2.a(item.key, preferred.key)) {
+                    if (Intrinsics.areEqual(item.tab, activeTab) && Intrinsics.areEqual(item.key, preferred.key)) {
                         break;
                     }
                     index++;
@@ -83,7 +83,7 @@ public abstract class TabEntries {
                     if (iterator2.hasNext()) {
                         Object item = iterator2.next();
                         String it = ((TabEntry)item).key;
-                        if (!g_2.a(it, preferred.key)) {
+                        if (!Intrinsics.areEqual(it, preferred.key)) {
                             idx++;
                         }
                         else {
@@ -108,7 +108,7 @@ public abstract class TabEntries {
                 if (iterator3.hasNext()) {
                     Object item = iterator3.next();
                     String it2 = ((TabEntry)item).tab;
-                    if (!g_2.a(it2, activeTab)) {
+                    if (!Intrinsics.areEqual(it2, activeTab)) {
                         insAt++;
                     }
                     else {

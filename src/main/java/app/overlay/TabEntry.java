@@ -3,7 +3,7 @@
  */
 package app.overlay;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Один пункт в списке вкладок. */
 public final class TabEntry {
@@ -21,13 +21,13 @@ public final class TabEntry {
     public final String compositeKey() {
         // The NUL separator keeps tab and key apart, so tab "ab" with key "c" gives "ab\0c", which
         // differs from tab "a" with key "bc".
-        return g_2.a(this.key, "") ? "" : (this.tab + "\0" + this.key);
+        return Intrinsics.areEqual(this.key, "") ? "" : (this.tab + "\0" + this.key);
     }
 
     public TabEntry(String key, String label, String tab) {
-        g_2.e(key, "key");
-        g_2.e(label, "label");
-        g_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         this.key = key;
         this.label = label;
         this.tab = tab;

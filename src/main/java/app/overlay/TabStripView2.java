@@ -130,7 +130,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
 
       el = children.get(i);
       i++;
-    } while (!p6.g_2.a(((View) el).getTag(), key));
+    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((View) el).getTag(), key));
 
     return el instanceof TextView ? (TextView) el : null;
   }
@@ -282,7 +282,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
         }
       }
 
-      if (!p6.g_2.a(this.tabKeys.get(index), this.chosenKey) && !this.frozen) {
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tabKeys.get(index), this.chosenKey) && !this.frozen) {
         o6.l_2 callback = this.onSelect;
         if (callback != null) {
           callback.d(this.tabKeys.get(index));
@@ -440,7 +440,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       for (int i = 0; i < size; i++) {
         TabView tabView = this.getTabView(i);
         if (tabView != null) {
-          tabView.setSelected(p6.g_2.a(this.tabKeys.get(i), initialKey), animate);
+          tabView.setSelected(kotlin.jvm.internal.Intrinsics.areEqual(this.tabKeys.get(i), initialKey), animate);
         }
       }
 
@@ -473,7 +473,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       TabView tabView = new TabView(context, label);
       // The tag lets findLabel locate this row by key.
       tabView.setTag(key);
-      tabView.setSelected(p6.g_2.a(key, initialKey), false);
+      tabView.setSelected(kotlin.jvm.internal.Intrinsics.areEqual(key, initialKey), false);
       tabView.setOnClickListener(new DispatchClickListener(this, 12, key));
       group.addView(tabView, new LinearLayout.LayoutParams(-1, ViewStyles.dpToPx(getContext(), 48.0F)));
     }
@@ -531,7 +531,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     while (i < size) {
       TabView tabView = this.getTabView(i);
       if (tabView != null) {
-        tabView.setSelected(p6.g_2.a(this.tabKeys.get(i), this.chosenKey), true);
+        tabView.setSelected(kotlin.jvm.internal.Intrinsics.areEqual(this.tabKeys.get(i), this.chosenKey), true);
       }
 
       ++i;

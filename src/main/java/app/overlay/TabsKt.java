@@ -11,7 +11,7 @@ import app.ui.HomeView;
 import app.ui.ItemUtils;
 import app.ui.ListTab;
 import app.ui.PackUtils;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,30 +36,30 @@ public abstract class TabsKt {
     }
 
     public static Preset findMoveTarget(String str, String str2, String str3, List list) {
-        Intrinsics.e(str, "was");
-        Intrinsics.e(str2, "now");
+        Intrinsics.checkNotNullParameter(str, "was");
+        Intrinsics.checkNotNullParameter(str2, "now");
         if (str.equals(str2)) {
             return null;
         }
         Preset preset = (Preset) b6.l_2.M0(list);
-        if (preset == null || Intrinsics.a(preset.presetId, str3)) {
+        if (preset == null || Intrinsics.areEqual(preset.presetId, str3)) {
             return null;
         }
         return preset;
     }
 
     public static ArrayList orderByStored(List list, List list2) {
-        Intrinsics.e(list2, "stored");
+        Intrinsics.checkNotNullParameter(list2, "stored");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Preset preset = (Preset) it.next();
             String str = preset.presetId;
-            Intrinsics.e(str, "id");
+            Intrinsics.checkNotNullParameter(str, "id");
             linkedHashMap.putIfAbsent("e:" + str, preset);
         }
         Set keySet = linkedHashMap.keySet();
-        Intrinsics.d(keySet, "<get-keys>(...)");
+        Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
         ArrayList retainAndAppend = AppUtils.retainAndAppend(list2, b6.l_2.h1(keySet));
         ArrayList arrayList = new ArrayList();
         for (Object obj : retainAndAppend) {
@@ -72,19 +72,19 @@ public abstract class TabsKt {
     }
 
     public static ArrayList packsInOrder(List list, List list2) {
-        Intrinsics.e(list, "packs");
+        Intrinsics.checkNotNullParameter(list, "packs");
         int capacity = b6.x_2.H0(b6.n_2.z0(list, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object obj : list) {
             String str = ((EffectPack) obj).id;
-            Intrinsics.e(str, "id");
+            Intrinsics.checkNotNullParameter(str, "id");
             linkedHashMap.put("p:" + str, obj);
         }
         ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String str2 = ((EffectPack) it.next()).id;
-            Intrinsics.e(str2, "id");
+            Intrinsics.checkNotNullParameter(str2, "id");
             arrayList.add("p:" + str2);
         }
         ArrayList retainAndAppend = AppUtils.retainAndAppend(list2, arrayList);
@@ -99,14 +99,14 @@ public abstract class TabsKt {
     }
 
     public static String packTabId(String str) {
-        Intrinsics.e(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         return '\u0000' + "pack:" + str;
     }
 
     public static List itemsForTab(String str, ArrayList arrayList, ArrayList arrayList2, o6.l_2 valueCallback2, o6.l_2 valueCallback22, List list) {
         Object obj;
-        Intrinsics.e(str, "tab");
-        Intrinsics.e(list, "createdOrder");
+        Intrinsics.checkNotNullParameter(str, "tab");
+        Intrinsics.checkNotNullParameter(list, "createdOrder");
         boolean equals = str.equals("\u0000favorites");
         if (equals) {
             ArrayList arrayList3 = new ArrayList();
@@ -140,7 +140,7 @@ public abstract class TabsKt {
                 break;
             }
             obj = it2.next();
-            if (Intrinsics.a(packTabId(((EffectPack) obj).id), str)) {
+            if (Intrinsics.areEqual(packTabId(((EffectPack) obj).id), str)) {
                 break;
             }
         }
@@ -162,7 +162,7 @@ public abstract class TabsKt {
     }
 
     public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, o6.l_2 lensDispatcher) {
-        Intrinsics.e(str, "tab");
+        Intrinsics.checkNotNullParameter(str, "tab");
         if (z) {
             if (z3) {
                 // Fall back to the created tab when the requested pack tab no longer exists
@@ -170,7 +170,7 @@ public abstract class TabsKt {
                 if (!str.equals("\u0000favorites") && !str.equals("\u0000created")) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        if (Intrinsics.a(packTabId(((EffectPack) it.next()).id), str)) {
+                        if (Intrinsics.areEqual(packTabId(((EffectPack) it.next()).id), str)) {
                             str2 = str;
                             break;
                         }
@@ -227,7 +227,7 @@ public abstract class TabsKt {
     }
 
     public static String homeTabId(ListTab listTab) {
-        Intrinsics.e(listTab, "home");
+        Intrinsics.checkNotNullParameter(listTab, "home");
         int ordinal = listTab.ordinal();
         if (ordinal == 0) {
             return "\u0000created";
@@ -242,8 +242,8 @@ public abstract class TabsKt {
     }
 
     public static String resolveTargetTab(Preset preset, String str, String str2, ArrayList arrayList, o6.l_2 valueCallback2, o6.l_2 valueCallback22) {
-        Intrinsics.e(preset, "item");
-        Intrinsics.e(str2, "current");
+        Intrinsics.checkNotNullParameter(preset, "item");
+        Intrinsics.checkNotNullParameter(str2, "current");
         if (str != null && matchesTab(valueCallback2, preset, valueCallback22, arrayList, str)) {
             return str;
         }
@@ -266,10 +266,10 @@ public abstract class TabsKt {
     }
 
     public static final boolean matchesTab(o6.l_2 valueCallback2, Preset preset, o6.l_2 valueCallback22, ArrayList arrayList, String str) {
-        if (Intrinsics.a(str, "\u0000favorites")) {
+        if (Intrinsics.areEqual(str, "\u0000favorites")) {
             return ((Boolean) valueCallback2.d(preset.presetId)).booleanValue();
         }
-        if (Intrinsics.a(str, "\u0000created")) {
+        if (Intrinsics.areEqual(str, "\u0000created")) {
             return ((Boolean) valueCallback22.d(preset)).booleanValue() && !ItemUtils.excludePacks(AppUtils.singletonList2(preset), arrayList).isEmpty();
         }
         Iterator it = arrayList.iterator();
@@ -278,7 +278,7 @@ public abstract class TabsKt {
                 return false;
             }
             EffectPack effectPack = (EffectPack) it.next();
-            if (Intrinsics.a(packTabId(effectPack.id), str)) {
+            if (Intrinsics.areEqual(packTabId(effectPack.id), str)) {
                 List list = effectPack.effects;
                 if (list == null || !list.contains(preset.presetId)) {
                     return false;
@@ -292,7 +292,7 @@ public abstract class TabsKt {
         ArrayList arrayList2 = new ArrayList(b6.n_2.z0(homeTabIds, 10));
         for (Object obj : homeTabIds) {
             String str3 = (String) obj;
-            String label = Intrinsics.a(str3, "\u0000favorites") ? str : str2;
+            String label = Intrinsics.areEqual(str3, "\u0000favorites") ? str : str2;
             arrayList2.add(new Pair(str3, label));
         }
         ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList, 10));
@@ -304,8 +304,8 @@ public abstract class TabsKt {
     }
 
     public static ArrayList removeItemFromViews(List list, String str) {
-        Intrinsics.e(list, "views");
-        Intrinsics.e(str, "id");
+        Intrinsics.checkNotNullParameter(list, "views");
+        Intrinsics.checkNotNullParameter(str, "id");
         ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
         for (Object obj : list) {
             PackData packData2 = (PackData) obj;
@@ -314,7 +314,7 @@ public abstract class TabsKt {
             if (!arrayList2.isEmpty()) {
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
-                    if (Intrinsics.a(((Preset) it.next()).presetId, str)) {
+                    if (Intrinsics.areEqual(((Preset) it.next()).presetId, str)) {
                         String str2 = packData2.id;
                         String str3 = packData2.name;
                         String str4 = packData2.description;
@@ -323,7 +323,7 @@ public abstract class TabsKt {
                         ArrayList arrayList3 = packData2.effects;
                         ArrayList arrayList4 = new ArrayList();
                         for (Object obj2 : arrayList3) {
-                            if (!Intrinsics.a(((Preset) obj2).presetId, str)) {
+                            if (!Intrinsics.areEqual(((Preset) obj2).presetId, str)) {
                                 arrayList4.add(obj2);
                             }
                         }

@@ -40,7 +40,7 @@ public final class TurnBoundsSupplier implements o6.a_2 {
             float width = target.width;
             float height = target.height;
             Bounds bounds = new Bounds(x, y, width, height);
-            p6.g_2.e(turn, "turn");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(turn, "turn");
             if (turn != Turn.NONE) {
                 // Pad by the handle margins before turning, then take the padding off again
                 float verticalPadding = 2 * 40.0F;

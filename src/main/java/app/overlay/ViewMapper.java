@@ -24,17 +24,17 @@ public final class ViewMapper implements o6.l_2 {
         this.view.setKeepScreenOn((Boolean)f);
         return kotlin.Unit.INSTANCE;
       case 1:
-        p6.g_2.e(f, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "it");
         this.view.removeCallbacks(((Runnable)f));
         return kotlin.Unit.INSTANCE;
       case 2: {
-        p6.g_2.e(f, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "r");
         Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);
         Bounds editor = this.view.viewBounds().editorBounds;
         return new a6.f_2(circle, editor);
       }
       case 3: {
-        p6.g_2.e(f, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "r");
         Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);
         Bounds editor = this.view.viewBounds().editorBounds;
         // Union of the circle and the editor bounds.
@@ -45,7 +45,7 @@ public final class ViewMapper implements o6.l_2 {
         return new Bounds(left, top, right - left, bottom - top);
       }
       default:
-        p6.g_2.e(f, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "r");
         return this.view.toTurnSpace(((TurnStyle)f).frame);
     }
   }

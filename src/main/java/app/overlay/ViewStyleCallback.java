@@ -41,7 +41,7 @@ public final class ViewStyleCallback implements l_2 {
     return switch (mode) {
       case 0 -> {
         Anchor l = (Anchor) arg;
-        p6.g_2.e(l, "l");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(l, "l");
         float r = l.cornerRadius;
         // Only glass anchors pass their radius on, and null selects the opaque style.
         Float translucent = l.glass ? r : null;
@@ -80,7 +80,7 @@ public final class ViewStyleCallback implements l_2 {
       }
       default -> {
         View v = (View) arg;
-        p6.g_2.e(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         // Only this same button is dimmed to 0.4, and only while the sidebar is inactive. Every
         // other view gets 1.0.
         yield v == button && !activity.sidebarActive ? 0.4f : 1.0f;

@@ -93,7 +93,7 @@ public final class AddEffectsSheet extends FrameLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        p6.g_2.e(ev, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ev, "ev");
         // Touches are swallowed while the sheet is not open.
         return !this.dragController.state.shown ? true : super.dispatchTouchEvent(ev);
     }

@@ -26,7 +26,7 @@ public final class ClipFrameLayout extends FrameLayout {
 
     @Override // android.view.ViewGroup
     public final void dispatchDraw(Canvas canvas) {
-        p6.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.clipRight < 0) {
             super.dispatchDraw(canvas);
             return;

@@ -54,7 +54,7 @@ public final class DragGestureLayout extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        p6.g_2.e(ev, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ev, "ev");
         switch (ev.getActionMasked()) {
             case 0:
                 this.downX = ev.getRawX();
@@ -101,7 +101,7 @@ public final class DragGestureLayout extends FrameLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         AddEffectsSheet sheet = this.sheet;
         BottomSheet controller = sheet.dragController;
-        p6.g_2.e(event, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "ev");
         switch (event.getActionMasked()) {
             case 0:
                 this.downX = event.getRawX();

@@ -34,7 +34,7 @@ public final class EffectCallback implements o6.l_2 {
                 return kotlin.Unit.INSTANCE;
             default:
                 PackResult packResult = (PackResult) obj;
-                p6.g_2.e(packResult, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packResult, "r");
                 PackEditorView view = this.presenter;
                 // Here a ReadyState carries an EffectPack, not PackData. The card is removed by
                 // presetId before the view takes the updated pack, and any other result goes to

@@ -1,5 +1,5 @@
 /*
- * A PackRef subtype that carries one effect id, passed through p6.g_2.e under the name "id"
+ * A PackRef subtype that carries one effect id, passed through kotlin.jvm.internal.Intrinsics.checkNotNullParameter under the name "id"
  * before it is stored.
  */
 package app.pack;
@@ -8,7 +8,7 @@ public final class EffectIdKey extends PackRef {
     public final String effectId;
 
     public EffectIdKey(String id) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.effectId = id;
     }
 }

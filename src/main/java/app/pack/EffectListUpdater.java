@@ -62,7 +62,7 @@ public final class EffectListUpdater implements o6.l_2 {
         PackEditorView packEditorView = this.host;
         Context context = packEditorView.getContext();
         List list = (List) obj;
-        p6.g_2.e(list, "cand");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "cand");
         // The holder's d field always holds the latest list, so other code sharing the holder sees
         // the current candidates.
         this.candidatesHolder.d = list;
@@ -77,7 +77,7 @@ public final class EffectListUpdater implements o6.l_2 {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Preset preset = (Preset) iterator.next();
-            p6.g_2.d(context, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
             // Every card's callback receives the same selection state, name list, map and flag
             // instances, so all cards act on one shared selection.
             SelectableItemView selectableItemView = new SelectableItemView(packEditorView, context, preset, new EffectPickerCallback(this.selectionState, this.selectedNames, packEditorView, map, this.privateNoticeFlag, addEffectsSheet, 2));
@@ -109,7 +109,7 @@ public final class EffectListUpdater implements o6.l_2 {
         emptyHolder.d = null;
         if (list.isEmpty()) {
             TextStyle textStyle = ComponentFactory.headlineLarge;
-            p6.g_2.d(context, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
             int baseColor = DesignTokens.INK_COLOR;
             LeadingTextView emptyText = ComponentFactory.createTextViewWithDefaults(context, ActivityHelpers.localized("All your effects are already here.", "Все ваши эффекты уже в этом паке."), ComponentFactory.bodySmall, -2130706433, 0, 32);
             // The arguments -1, -2 and 17 are MATCH_PARENT width, WRAP_CONTENT height and centre
@@ -140,7 +140,7 @@ public final class EffectListUpdater implements o6.l_2 {
         // existing notice is kept rather than duplicated.
         if (hasPrivate && noticeHolder.d == null) {
             TextStyle noticeStyle = ComponentFactory.headlineLarge;
-            p6.g_2.d(context, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
             int noticeColor = DesignTokens.INK_COLOR;
             LeadingTextView noticeText = ComponentFactory.createTextViewWithDefaults(context, ActivityHelpers.localized("Only you can see private effects in a pack", "Приватные эффекты в паке видите только вы"), ComponentFactory.bodySmall, -2130706433, 2, 16);
             linearLayout.addView(noticeText);

@@ -12,7 +12,7 @@ import app.main.MiscUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EffectPack {
 
@@ -22,9 +22,9 @@ public final class EffectPack {
     public final double updatedAt;
 
     public EffectPack(String id, String name, List effects, double updatedAt) {
-        g_2.e(id, "id");
-        g_2.e(name, "name");
-        g_2.e(effects, "effects");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(effects, "effects");
         this.id = id;
         this.name = name;
         this.effects = effects;
@@ -41,9 +41,9 @@ public final class EffectPack {
         String name = (i8 & 2) != 0 ? effectPack.name : str;
         List effects = (i8 & 4) != 0 ? effectPack.effects : arrayList;
         double updatedAt = effectPack.updatedAt;
-        g_2.e(id, "id");
-        g_2.e(name, "name");
-        g_2.e(effects, "effects");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(effects, "effects");
         return new EffectPack(id, name, effects, updatedAt);
     }
 
@@ -51,9 +51,9 @@ public final class EffectPack {
         if (this == obj) return true;
         if (!(obj instanceof EffectPack)) return false;
         EffectPack effectPack = (EffectPack) obj;
-        if (!g_2.a(this.id, effectPack.id)) return false;
-        if (!g_2.a(this.name, effectPack.name)) return false;
-        if (!g_2.a(this.effects, effectPack.effects)) return false;
+        if (!Intrinsics.areEqual(this.id, effectPack.id)) return false;
+        if (!Intrinsics.areEqual(this.name, effectPack.name)) return false;
+        if (!Intrinsics.areEqual(this.effects, effectPack.effects)) return false;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. That keeps
         // equals consistent with Double.hashCode, where == would not.
         return Double.compare(this.updatedAt, effectPack.updatedAt) == 0;

@@ -43,7 +43,7 @@ public final class EffectStrings implements KeyValueStore {
 
     public static DialogInfo openFailureMessage(String text) {
         boolean english = Strings.isEnglish;
-        p6.g_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         return new DialogInfo(english ? "Could not open" : "Не удалось открыть", text, true);
     }
 
@@ -83,14 +83,14 @@ public final class EffectStrings implements KeyValueStore {
      * also keeps now.get(index) in range.
      */
     public static boolean sameEffects(List<Preset> shown, List<Preset> now) {
-        p6.g_2.e(shown, "shown");
-        p6.g_2.e(now, "now");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shown, "shown");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(now, "now");
         if (shown.size() == now.size()) {
             u6.b_2 indices = b6.m_2.s0(shown);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 for (Integer num : indices) {
                     int index = num.intValue();
-                    if (!p6.g_2.a(shown.get(index).presetId, now.get(index).presetId) || shown.get(index).rating != now.get(index).rating || !p6.g_2.a(shown.get(index).name, now.get(index).name)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(shown.get(index).presetId, now.get(index).presetId) || shown.get(index).rating != now.get(index).rating || !kotlin.jvm.internal.Intrinsics.areEqual(shown.get(index).name, now.get(index).name)) {
                         return false;
                     }
                 }
@@ -132,7 +132,7 @@ public final class EffectStrings implements KeyValueStore {
 
     @Override
     public String get(String key) {
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // The volatile field is read once so that the null check and the call use the same store;
         // with none set, reads give null.
         PreferenceStore preferenceStore = Services.storage;
@@ -144,8 +144,8 @@ public final class EffectStrings implements KeyValueStore {
 
     @Override
     public void put(String key, String value) {
-        p6.g_2.e(key, "key");
-        p6.g_2.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         // Writes and removals are dropped silently while no store is set.
         PreferenceStore preferenceStore = Services.storage;
         if (preferenceStore != null) {
@@ -154,7 +154,7 @@ public final class EffectStrings implements KeyValueStore {
     }
 
     public void removePreference(String key) {
-        p6.g_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore preferenceStore = Services.storage;
         if (preferenceStore != null) {
             preferenceStore.remove(key);

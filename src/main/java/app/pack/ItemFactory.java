@@ -1,5 +1,5 @@
 /*
- * The state of a screen whose preset loaded: it wraps the Preset, passed through p6.g_2.e under
+ * The state of a screen whose preset loaded: it wraps the Preset, passed through kotlin.jvm.internal.Intrinsics.checkNotNullParameter under
  * the name "item" before it is stored.
  */
 package app.pack;
@@ -12,7 +12,7 @@ public final class ItemFactory extends CameraEvent {
     public final Preset effectItem;
 
     public ItemFactory(Preset item) {
-        p6.g_2.e(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         this.effectItem = item;
     }
 }

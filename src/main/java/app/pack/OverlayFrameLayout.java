@@ -27,7 +27,7 @@ import app.ui2.ViewHelper;
 
 import com.qualaza.app.MainActivity;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayFrameLayout extends FrameLayout {
 
@@ -47,7 +47,7 @@ public final class OverlayFrameLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (mode) {
             case 1:
-                g_2.e(ev, "ev");
+                Intrinsics.checkNotNullParameter(ev, "ev");
                 // Returning true while expanded reports the event as handled without dispatching
                 // it, so no child view reacts.
                 return ((CountdownOverlay) target).expanded ? true : super.dispatchTouchEvent(ev);
@@ -117,7 +117,7 @@ public final class OverlayFrameLayout extends FrameLayout {
                     // in sessionActive, so repeated layouts with the same geometry reuse the
                     // drawable. InsetDrawable pulls the ShadowDrawable in by the margins so it
                     // sits on the sheet's edges.
-                    if (!g_2.a(countdownOverlay.sessionActive, shadowBox)) {
+                    if (!Intrinsics.areEqual(countdownOverlay.sessionActive, shadowBox)) {
                         countdownOverlay.sessionActive = shadowBox;
                         view.setBackground(new InsetDrawable(
                                 new ShadowDrawable(spec, density, ViewHelper.viewDpToPx(cameraSettingsSheet, 28.0f)),
@@ -138,7 +138,7 @@ public final class OverlayFrameLayout extends FrameLayout {
     public void onVisibilityChanged(View changedView, int visibility) {
         switch (mode) {
             case 0:
-                g_2.e(changedView, "changedView");
+                Intrinsics.checkNotNullParameter(changedView, "changedView");
                 super.onVisibilityChanged(changedView, visibility);
                 // Only fires when this view itself becomes GONE, not when an ancestor changes
                 // visibility. View.post defers the SwitchRunnable to a later pass of the UI

@@ -41,7 +41,7 @@ public final class PackActionHandler implements o6.l_2 {
         PackEditorView screen = this.screen;
         switch (this.action) {
             case 0:
-                p6.g_2.e((String) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) obj, "it");
                 // The same id goes both to an AttachmentTask run in the background and to
                 // PresetRequest code 10.
                 screen.runInBackground(new AttachmentTask(screen, (String) obj, 0), new EmptyCallback(6), new PresetRequest(screen, 10, (String) obj));
@@ -53,7 +53,7 @@ public final class PackActionHandler implements o6.l_2 {
                 PackEditorView.openCardEditor(screen, (Preset) obj);
                 break;
             case 3:
-                p6.g_2.e((Preset) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Preset) obj, "it");
                 // Only asks for confirmation through confirmRemoveCard; nothing is removed here.
                 screen.confirmRemoveCard((Preset) obj);
                 break;
@@ -64,13 +64,13 @@ public final class PackActionHandler implements o6.l_2 {
                 PackEditorView.showCardMenu(screen, (Preset) obj);
                 break;
             case 6:
-                p6.g_2.e((o6.a_2) obj, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((o6.a_2) obj, "r");
                 // Wraps the given callback in DelayedTask code 2 before queuing it on the menu
                 // overlay.
                 screen.menuOverlay.enqueue(new DelayedTask(2, (o6.a_2) obj));
                 break;
             case 7:
-                p6.g_2.e((List) obj, "list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((List) obj, "list");
                 ArrayList arrayList = screen.items;
                 // A copy of the new list replaces items and is shown on the thumb strip at once.
                 // The previous list is kept and handed to ActionSink, and PendingKind receives the
@@ -94,7 +94,7 @@ public final class PackActionHandler implements o6.l_2 {
                             break;
                         }
                         card = it.next();
-                        if (p6.g_2.a(card.getItem().id, preset.id)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(card.getItem().id, preset.id)) {
                             break;
                         }
                     }
@@ -112,7 +112,7 @@ public final class PackActionHandler implements o6.l_2 {
                 int i9 = DesignTokens.INK_COLOR;
                 return new ColorDrawable(-14079446);
             case 9:
-                p6.g_2.e((PackResult) obj, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PackResult) obj, "r");
                 // selectionLocked is cleared for every result, successful or not, before the
                 // result is passed on.
                 screen.selectionLocked = false;
@@ -123,7 +123,7 @@ public final class PackActionHandler implements o6.l_2 {
                 break;
             case 10:
                 PackResult packResult = (PackResult) obj;
-                p6.g_2.e(packResult, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packResult, "r");
                 // Non-ready results are ignored. On success the pack is marked unsaved, and each
                 // returned id is deleted from the repository and removed from the editor tabs.
                 if (packResult instanceof ReadyState) {
@@ -144,7 +144,7 @@ public final class PackActionHandler implements o6.l_2 {
                                 break;
                             }
                             match = it2.next();
-                            if (p6.g_2.a(((Preset) match).id, str)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((Preset) match).id, str)) {
                                 break;
                             }
                         }
@@ -165,7 +165,7 @@ public final class PackActionHandler implements o6.l_2 {
                 break;
             default:
                 PackResult result = (PackResult) obj;
-                p6.g_2.e(result, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "r");
                 // Success closes the current page; any other result goes to onSaveFinished.
                 if (result instanceof ReadyState) {
                     screen.getPages().closeCurrent();

@@ -67,14 +67,14 @@ public final class PackActionRunnable implements Runnable {
                     Iterator it = helper.listPacks().iterator();
                     Object obj;
                     // Linear search for the listed EffectPack whose id matches packId through
-                    // p6.g_2.a; obj ends as null when no entry matches.
+                    // kotlin.jvm.internal.Intrinsics.areEqual; obj ends as null when no entry matches.
                     while (true) {
                         if (!it.hasNext()) {
                             obj = null;
                             break;
                         }
                         obj = it.next();
-                        if (p6.g_2.a(((EffectPack) obj).id, packId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((EffectPack) obj).id, packId)) {
                             break;
                         }
                     }
@@ -124,7 +124,7 @@ public final class PackActionRunnable implements Runnable {
                                 break;
                             }
                             String str = (String) it2.next();
-                            p6.g_2.e(str, "it");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                             Preset obj3 = (Preset) map.get(str);
                             if (obj3 == null) {
                                 obj3 = screen.getActivity().getHome().findCardById(str);
@@ -158,7 +158,7 @@ public final class PackActionRunnable implements Runnable {
                 if (!packs.isEmpty()) {
                     Iterator it3 = packs.iterator();
                     while (it3.hasNext()) {
-                        if (p6.g_2.a(((EffectPack) it3.next()).id, packId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((EffectPack) it3.next()).id, packId)) {
                             found = true;
                             break;
                         }

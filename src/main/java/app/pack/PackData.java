@@ -15,8 +15,8 @@ public final class PackData {
     public final String name;
 
     public PackData(String id, String name, String description, String icon, int count, ArrayList effects) {
-        p6.g_2.e(id, "id");
-        p6.g_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.description = description;

@@ -14,7 +14,7 @@ public final class PackEditTask implements Runnable {
     public final PresetRequest callback;
 
     public PackEditTask(String id, PresetRequest callback, DeferredTask edit) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.packId = id;
         this.callback = callback;
         this.edit = edit;

@@ -181,7 +181,7 @@ public final class PackPageAction implements o6.a_2 {
                     screen.sheet = addEffectsSheet;
                     ArrayList arrayList = new ArrayList();
                     Object obj2 = ComponentFactory.headlineLarge;
-                    p6.g_2.d(context, "ctx");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
                     // The title includes the pack name in both language variants.
                     String strLocalized = ActivityHelpers.localized(androidx.activity.m_2.z("Add to ", screen.packName), "\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u0432 \u00ab" + screen.packName + "\u00bb");
                     TextStyle titleStyle = ComponentFactory.titleLargeBold;

@@ -10,8 +10,8 @@ public final class PackRow {
     public final int moved;
 
     public PackRow(EffectPack pack, int i9, int i10) {
-        // The pack is passed to p6.g_2.e before being stored; the two counts are stored as given.
-        p6.g_2.e(pack, "pack");
+        // The pack is passed to kotlin.jvm.internal.Intrinsics.checkNotNullParameter before being stored; the two counts are stored as given.
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pack, "pack");
         this.pack = pack;
         this.have = i9;
         this.moved = i10;
@@ -25,7 +25,7 @@ public final class PackRow {
             return false;
         }
         PackRow row = (PackRow) obj;
-        if (!p6.g_2.a(this.pack, row.pack)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pack, row.pack)) {
             return false;
         }
         if (this.have != row.have) {

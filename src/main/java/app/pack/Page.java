@@ -12,7 +12,7 @@ import app.rotation.SystemInsets;
 
 import com.qualaza.app.MainActivity;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Page extends FrameLayout {
 
@@ -23,8 +23,8 @@ public abstract class Page extends FrameLayout {
 
     public Page(PageStack pages, String key) {
         super(pages.getContext());
-        g_2.e(pages, "pages");
-        g_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(pages, "pages");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pages = pages;
         this.key = key;
         this.ins = SystemInsets.EMPTY;
@@ -93,18 +93,18 @@ public abstract class Page extends FrameLayout {
      * Stores the insets without rebuilding, unlike setInsets.
      */
     public final void setIns(SystemInsets insets) {
-        g_2.e(insets, "<set-?>");
+        Intrinsics.checkNotNullParameter(insets, "<set-?>");
         this.ins = insets;
     }
 
     public final void setInsets(SystemInsets insets) {
-        g_2.e(insets, "i");
+        Intrinsics.checkNotNullParameter(insets, "i");
         this.ins = insets;
         this.build();
     }
 
     public final void setKey(String key) {
-        g_2.e(key, "<set-?>");
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 }

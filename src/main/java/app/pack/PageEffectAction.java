@@ -19,7 +19,7 @@ import app.overlay.EditorTabs;
 
 import com.qualaza.app.MainActivity;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageEffectAction implements Action {
 
@@ -75,8 +75,8 @@ public final class PageEffectAction implements Action {
                 PackClient packClient = editor.helper;
                 String str = editor.packId;
                 String str2 = effect.presetId;
-                g_2.e(str, "id");
-                g_2.e(str2, "effect");
+                Intrinsics.checkNotNullParameter(str, "id");
+                Intrinsics.checkNotNullParameter(str2, "effect");
                 // Updates the pack named by editor.packId using a ListFilterFunction built from
                 // the preset id. The update's result is returned instead of Unit.INSTANCE, so the caller
                 // of run receives it.

@@ -1,6 +1,6 @@
 /*
  * Immutable record of an ExportResult kind, a text and a set of moved entries; each argument is
- * passed to p6.g_2.e with its name before being stored.
+ * passed to kotlin.jvm.internal.Intrinsics.checkNotNullParameter with its name before being stored.
  */
 package app.pack;
 
@@ -12,9 +12,9 @@ public final class PendingChange {
     public final Set moved;
 
     public PendingChange(ExportResult export2, String str, Set set) {
-        p6.g_2.e(export2, "kind");
-        p6.g_2.e(str, "text");
-        p6.g_2.e(set, "moved");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(export2, "kind");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "moved");
         this.kind = export2;
         this.text = str;
         this.moved = set;

@@ -22,7 +22,7 @@ public final class PendingFilter implements o6.l_2 {
         switch (this.kind) {
             case 0:
                 List<String> have = (List) obj;
-                p6.g_2.e(have, "have");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(have, "have");
                 // append the entries that are not in the list yet
                 Iterable pending = b6.l_2.H0(this.items);
                 ArrayList missing = new ArrayList<>();

@@ -23,8 +23,8 @@ public final class RemoteFileCall implements o6.s_2 {
                 JSONObject body = (JSONObject) bodyArg;
                 String t = (String) extraArg;
                 String extra = (String) lastArg;
-                p6.g_2.e(p, "p");
-                p6.g_2.e(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p, "p");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 return ApiClient.INSTANCE.send(method, p, body, t, extra);
             // Other kinds treat the fourth argument as a file path and the fifth as the done
             // callback. The reply reaches done, and this method returns no result of its own.
@@ -34,8 +34,8 @@ public final class RemoteFileCall implements o6.s_2 {
                 JSONObject requestBody = (JSONObject) bodyArg;
                 String filePath = (String) extraArg;
                 o6.l_2 done = (o6.l_2) lastArg;
-                p6.g_2.e(path, "path");
-                p6.g_2.e(done, "done");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "done");
                 ApiClient.INSTANCE.requestAsync(requestMethod, path, requestBody, filePath, done);
                 return kotlin.Unit.INSTANCE;
         }

@@ -43,8 +43,8 @@ public final class SelectableItemView extends FrameLayout {
         // host is assigned early because updateSelection(true) reads host.getContext(); the constructor
         // itself only calls it with false.
         this.host = host;
-        p6.g_2.e(ctx2, "ctx2");
-        p6.g_2.e(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx2, "ctx2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
         this.listener = listener;
         this.cover = new ScaledImageView(ctx2, 12.0F, null, 12);
@@ -92,7 +92,7 @@ public final class SelectableItemView extends FrameLayout {
             TextStyle headline = ComponentFactory.headlineLarge;
             int inkColor = DesignTokens.INK_COLOR;
             Context context = this.host.getContext();
-            p6.g_2.d(context, "access$getCtx$p(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "access$getCtx$p(...)");
             drawable = ComponentFactory.createRoundedDrawable(9999.0F, -6180609, context);
         } else {
             drawable = new GradientDrawable();

@@ -5,7 +5,7 @@ package app.pack;
 
 import app.media3.EffectState;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMessage extends EffectState {
 
@@ -13,7 +13,7 @@ public final class TextMessage extends EffectState {
     public final String text;
 
     public TextMessage(String text, boolean enabled) {
-        g_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.enabled = enabled;
     }

@@ -60,7 +60,7 @@ public final class RenderScaler {
 	/** Raster size awaiting confirmation and how many times in a row it was selected. */
 	public f_2 pendingSize;
 	/**
-	 * Compared with the new target through p6.g_2.a; cleared whenever a size is committed or the
+	 * Compared with the new target through kotlin.jvm.internal.Intrinsics.areEqual; cleared whenever a size is committed or the
 	 * current raster size is selected again.
 	 */
 	public int pendingCount;
@@ -252,7 +252,7 @@ public final class RenderScaler {
 
 		// A different target restarts the count at 1, so the same target has to arrive 8 times in
 		// a row before it is committed.
-		if (!p6.g_2.a(pendingSize, target)) {
+		if (!kotlin.jvm.internal.Intrinsics.areEqual(pendingSize, target)) {
 			pendingSize = target;
 			pendingCount = 1;
 			return;

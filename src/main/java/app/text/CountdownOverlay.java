@@ -35,7 +35,7 @@ import app.ui.AuthService;
 import app.ui.BottomSheetView;
 import app.ui.ViewUtils;
 
-import h3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y.y_2;
 
@@ -291,7 +291,7 @@ public final class CountdownOverlay implements y1.b_2 {
         // The first ratio with a matching key wins. A missing or unknown stored key leaves result
         // null and yields DEFAULT.
         for (AspectRatio ratio : AspectRatio.values()) {
-            if (h_2.a(ratio.key, key)) {
+            if (Intrinsics.areEqual(ratio.key, key)) {
                 result = ratio;
                 break;
             }

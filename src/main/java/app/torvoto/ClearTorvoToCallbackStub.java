@@ -16,7 +16,7 @@ import app.media3.AppUtilsKt;
 
 import com.google.android.gms.common.api.Status;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearTorvoToCallbackStub extends CallbackStub {
 
@@ -43,7 +43,7 @@ public final class ClearTorvoToCallbackStub extends CallbackStub {
                         m_2.i(dataAvail, "Parcel data not fully consumed, unread size: ")
                 );
             } else {
-                g_2.e(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 AppUtilsKt.completeWithResult(status, success, callback);
                 return true;
             }

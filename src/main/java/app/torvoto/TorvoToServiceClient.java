@@ -17,7 +17,7 @@ import app.blockstore.BlockstoreFeatures;
 import app.features.FeatureInfo;
 import app.work.AsyncWorker;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TorvoToServiceClient extends com.google.android.gms.common.internal.a_2 {
 
@@ -28,7 +28,7 @@ public final class TorvoToServiceClient extends com.google.android.gms.common.in
 
     @Override
     public final IInterface n(IBinder iBinder) {
-        g_2.e(iBinder, "binder");
+        Intrinsics.checkNotNullParameter(iBinder, "binder");
         int defaultImplVersion = TorvoToStub.version;
         IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.blockstore.torvoto.internal.ITorvoToService");
         return iInterface instanceof TorvoToService ?

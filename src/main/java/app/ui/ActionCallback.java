@@ -29,16 +29,16 @@ public final class ActionCallback implements o6.p_2 {
                 o6.l_2 onError = (o6.l_2) done;
                 // Both callbacks are checked for null before the request is made, so a missing
                 // callback fails here rather than inside the repository.
-                p6.g_2.e(onLoad, "wanted");
-                p6.g_2.e(onError, "done");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 o6.a_2 onLoad = (o6.a_2) wanted;
                 o6.l_2 onError = (o6.l_2) done;
-                p6.g_2.e(onLoad, "wanted");
-                p6.g_2.e(onError, "done");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);
                 return kotlin.Unit.INSTANCE;
             }

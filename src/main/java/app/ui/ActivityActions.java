@@ -127,7 +127,7 @@ public final class ActivityActions implements g3.a_2 {
             case 16: {
                 PatchNotesView patchNotesView = this.activity.patchNotes;
                 if (patchNotesView == null) {
-                    h3.h_2.h("patchNotes");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("patchNotes");
                     throw null;
                 }
                 // The page is made visible before it slides in over the settings.
@@ -138,7 +138,7 @@ public final class ActivityActions implements g3.a_2 {
             case 17: {
                 LicensesScreen licensesScreen = this.activity.licenses;
                 if (licensesScreen == null) {
-                    h3.h_2.h("licenses");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenses");
                     throw null;
                 }
                 licensesScreen.setVisibility(0);
@@ -151,7 +151,7 @@ public final class ActivityActions implements g3.a_2 {
             case 13: {
                 PatchNotesView patchNotesView2 = this.activity.patchNotes;
                 if (patchNotesView2 == null) {
-                    h3.h_2.h("patchNotes");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("patchNotes");
                     throw null;
                 }
                 // After the page slides out, case 25 hides it; the licences page uses case 27.
@@ -161,7 +161,7 @@ public final class ActivityActions implements g3.a_2 {
             case 14: {
                 LicensesScreen licensesScreen2 = this.activity.licenses;
                 if (licensesScreen2 == null) {
-                    h3.h_2.h("licenses");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenses");
                     throw null;
                 }
                 AuthService.closePage(this.activity, licensesScreen2, new ActivityActions(this.activity, 27));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import o6.a_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int kind;
@@ -31,7 +31,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewAttachedToWindow(View v) {
         switch (this.kind) {
             case 0:
-                g_2.e(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // Unregistering before the callback runs means the callback fires only on the
                 // first attach.
                 v.removeOnAttachStateChangeListener(this);
@@ -46,7 +46,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewDetachedFromWindow(View v) {
         switch (this.kind) {
             case 0:
-                g_2.e(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // Kind 0 ignores detach, so if the view never attaches, its callback never runs.
                 return;
             case 1:

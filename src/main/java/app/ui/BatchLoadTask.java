@@ -15,7 +15,7 @@ import app.ui2.ViewStyles;
 import o6.a_2;
 import o6.l_2;
 import o6.p_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchLoadTask implements p_2 {
     public final String key;
@@ -38,8 +38,8 @@ public final class BatchLoadTask implements p_2 {
     public final Object f(Object arg1, Object arg2) {
         a_2 wanted = (a_2) arg1;
         l_2 done = (l_2) arg2;
-        g_2.e(wanted, "wanted");
-        g_2.e(done, "done");
+        Intrinsics.checkNotNullParameter(wanted, "wanted");
+        Intrinsics.checkNotNullParameter(done, "done");
         PresetRepository presetRepository = PresetRepository.INSTANCE;
         HomeView homeView = owner;
         // Two dp converted to pixels for the owner view; the value goes to the decode task as its
@@ -52,7 +52,7 @@ public final class BatchLoadTask implements p_2 {
         // The scale is tripled before it is handed over; for example a scale of 1.5 gives 4.5.
         float quality = scale * 3.0f;
         String authKey = key;
-        g_2.e(authKey, "key");
+        Intrinsics.checkNotNullParameter(authKey, "key");
         if (PresetRepository.thumbnailLoader.register(authKey, wanted, done)) {
             PresetRepository.getExecutor().execute(new BitmapDecodeTask(authKey, items, width, height, bytes, isNetworkQuantum, quality, done));
         }

@@ -17,16 +17,16 @@ public final class BinaryFunction implements g3.p_2 {
             case 0:
                 Integer a = (Integer) obj;
                 Integer b = (Integer) obj2;
-                h3.h_2.e(a, "a");
-                h3.h_2.e(b, "b");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
                 // Cases 0 and 1 behave the same: the sum of two Integers, which wraps on int
                 // overflow.
                 return Integer.valueOf(b.intValue() + a.intValue());
             case 1:
                 Integer a7 = (Integer) obj;
                 Integer b7 = (Integer) obj2;
-                h3.h_2.e(a7, "a");
-                h3.h_2.e(b7, "b");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a7, "a");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b7, "b");
                 return Integer.valueOf(b7.intValue() + a7.intValue());
             case 2:
                 return ((w2.h_2) obj).l((w2.f_2) obj2);
@@ -40,8 +40,8 @@ public final class BinaryFunction implements g3.p_2 {
             case 5:
                 String acc = (String) obj;
                 w2.f_2 element = (w2.f_2) obj2;
-                h3.h_2.e(acc, "acc");
-                h3.h_2.e(element, "element");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
                 // Joins elements with ", ". An empty accumulator takes the element alone, so ""
                 // then a gives "a", and then b gives "a, b".
                 if (acc.length() == 0) {
@@ -53,8 +53,8 @@ public final class BinaryFunction implements g3.p_2 {
             case 6:
                 w2.h_2 acc2 = (w2.h_2) obj;
                 w2.f_2 element2 = (w2.f_2) obj2;
-                h3.h_2.e(acc2, "acc");
-                h3.h_2.e(element2, "element");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc2, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element2, "element");
                 w2.h_2 minusKey = acc2.k(element2.getKey());
                 w2.i_2 empty = w2.i_2.c;
                 // If removing the element's key leaves the empty instance, the element stands

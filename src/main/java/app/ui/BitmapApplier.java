@@ -28,7 +28,7 @@ import app.ui3.ChangeCredentialScreen;
 import app.ui3.JsonResult;
 import o6.l_2;
 import o6.p_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapApplier implements l_2 {
     public final int kind;
@@ -57,7 +57,7 @@ public final class BitmapApplier implements l_2 {
                 String key = this.key;
                 p_2 target = (p_2) this.target;
                 ThumbResult pic = (ThumbResult) arg;
-                g_2.e(pic, "pic");
+                Intrinsics.checkNotNullParameter(pic, "pic");
                 boolean fromCache = pic.fromCache;
                 // The whole update is skipped only when flag is set and the result came from
                 // cache; a fresh result always proceeds, whatever flag is.
@@ -81,13 +81,13 @@ public final class BitmapApplier implements l_2 {
                             // Once the map grows large, drop entries for views that are no longer attached
                             if (map.size() > 100) {
                                 Set keys = map.keySet();
-                                g_2.d(keys, "<get-keys>(...)");
+                                Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
                                 Iterator iter = keys.iterator();
                                 // Removing through the iterator lets the key set shrink during the
                                 // walk without a ConcurrentModificationException.
                                 while (iter.hasNext()) {
                                     Object obj = iter.next();
-                                    g_2.e(obj, "it");
+                                    Intrinsics.checkNotNullParameter(obj, "it");
                                     if (!((ImageView) obj).isAttachedToWindow()) {
                                         iter.remove();
                                     }
@@ -103,7 +103,7 @@ public final class BitmapApplier implements l_2 {
                     } else {
                         IndexMap indexMap2 = indexMap;
                         indexMap2.getClass();
-                        g_2.e(view, "view");
+                        Intrinsics.checkNotNullParameter(view, "view");
                         indexMap2.map.remove(view);
                     }
                 }
@@ -115,7 +115,7 @@ public final class BitmapApplier implements l_2 {
                 String message = this.key;
                 Long duration = (Long) this.target;
                 ApiResult result = (ApiResult) arg;
-                g_2.e(result, "r");
+                Intrinsics.checkNotNullParameter(result, "r");
                 // Results other than JsonResult leave everything unchanged.
                 if (result instanceof JsonResult) {
                     AccountManager.instance.getClass();
@@ -123,11 +123,11 @@ public final class BitmapApplier implements l_2 {
                     String currentToken = current != null ? current.token : null;
                     String requestToken = account.token;
                     // The current account's token, or null when there is no account, is compared
-                    // through g_2.a with the token of the account the request was made for.
-                    if (g_2.a(currentToken, requestToken)) {
+                    // through Intrinsics.areEqual with the token of the account the request was made for.
+                    if (Intrinsics.areEqual(currentToken, requestToken)) {
                         if (changeCredentialScreen.passwordSet) {
                             Context context = changeCredentialScreen.getA().getApplicationContext();
-                            g_2.d(context, "getApplicationContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                             Account current2 = AccountManager.current;
                             // AccountManager.current is read again here rather than reusing
                             // current, and the save needs a current account whose hasPassword is
@@ -138,7 +138,7 @@ public final class BitmapApplier implements l_2 {
                         }
                         if (flag) {
                             Context context2 = changeCredentialScreen.getA().getApplicationContext();
-                            g_2.d(context2, "getApplicationContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
                             AccountManager.instance.setGoogleLinked(context2, false);
                         }
                         if (!changeCredentialScreen.getAlive()) {

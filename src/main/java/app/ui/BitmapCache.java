@@ -12,8 +12,8 @@ public final class BitmapCache extends LruCache {
     public final int sizeOf(Object obj, Object obj2) {
         String str = (String) obj;
         Bitmap value = (Bitmap) obj2;
-        h3.h_2.e(str, "key");
-        h3.h_2.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         return value.getAllocationByteCount();
     }
 

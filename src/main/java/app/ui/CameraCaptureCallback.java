@@ -13,9 +13,9 @@ public final class CameraCaptureCallback extends android.hardware.camera2.Camera
 
     @Override
     public void onCaptureCompleted(android.hardware.camera2.CameraCaptureSession session, android.hardware.camera2.CaptureRequest request, android.hardware.camera2.TotalCaptureResult result) {
-        h3.h_2.e((Object) session, "session");
-        h3.h_2.e((Object) request, "request");
-        h3.h_2.e((Object) result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) session, "session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) result, "result");
         android.hardware.camera2.TotalCaptureResult r = result;
         java.lang.Long ts = (java.lang.Long) r.get(android.hardware.camera2.CaptureResult.SENSOR_TIMESTAMP);
         if (ts != null) {

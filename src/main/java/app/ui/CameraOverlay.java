@@ -38,7 +38,7 @@ public final class CameraOverlay extends ViewGroup {
      * entry in either map is never measured or placed.
      */
     public final void place(View child, g3.l_2 layout) {
-        h3.h_2.e(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
         this.childLayouts.put(child, layout);
         addView(child);
     }
@@ -164,7 +164,7 @@ public final class CameraOverlay extends ViewGroup {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        h3.h_2.e(motionEvent, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "ev");
         SwipeGestureTracker swipeGestureTracker = this.touch;
         if (swipeGestureTracker == null) {
             return super.onInterceptTouchEvent(motionEvent);
@@ -271,7 +271,7 @@ public final class CameraOverlay extends ViewGroup {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        h3.h_2.e(motionEvent, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "ev");
         SwipeGestureTracker swipeGestureTracker = this.touch;
         if (swipeGestureTracker == null) {
             return super.onTouchEvent(motionEvent);
@@ -448,8 +448,8 @@ public final class CameraOverlay extends ViewGroup {
     }
 
     public final void setInsets(SysInsets sysInsets) {
-        h3.h_2.e(sysInsets, "value");
-        if (h3.h_2.a(this.insets, sysInsets)) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sysInsets, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.insets, sysInsets)) {
             return;
         }
         // computeLayout reads the insets, so any new value needs a new layout pass.

@@ -42,10 +42,10 @@ public final class Card {
         String authorId = (i2 & 2048) != 0 ? "" : str4;
         // These checks run after author and authorId are resolved, so a null argument whose bit is
         // set is never checked.
-        p6.g_2.e(str, "id");
-        p6.g_2.e(str2, "name");
-        p6.g_2.e(author, "author");
-        p6.g_2.e(authorId, "authorId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(author, "author");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorId, "authorId");
         this.kind = itemKind;
         this.id = str;
         this.name = str2;
@@ -79,7 +79,7 @@ public final class Card {
         Card card = (Card) obj;
         // updated is compared with Double.compare, so two NaN values count as equal while 0.0 and
         // -0.0 do not.
-        if (this.kind != card.kind || !p6.g_2.a(this.id, card.id) || !p6.g_2.a(this.name, card.name) || Double.compare(this.updated, card.updated) != 0 || this.own != card.own || this.isPrivate != card.isPrivate || !p6.g_2.a(this.author, card.author) || this.saved != card.saved || this.picture != card.picture || this.count != card.count || !p6.g_2.a(this.covers, card.covers) || !p6.g_2.a(this.authorId, card.authorId) || this.folder != card.folder || !p6.g_2.a(this.previews, card.previews) || this.mine != card.mine) {
+        if (this.kind != card.kind || !kotlin.jvm.internal.Intrinsics.areEqual(this.id, card.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, card.name) || Double.compare(this.updated, card.updated) != 0 || this.own != card.own || this.isPrivate != card.isPrivate || !kotlin.jvm.internal.Intrinsics.areEqual(this.author, card.author) || this.saved != card.saved || this.picture != card.picture || this.count != card.count || !kotlin.jvm.internal.Intrinsics.areEqual(this.covers, card.covers) || !kotlin.jvm.internal.Intrinsics.areEqual(this.authorId, card.authorId) || this.folder != card.folder || !kotlin.jvm.internal.Intrinsics.areEqual(this.previews, card.previews) || this.mine != card.mine) {
             return false;
         }
         return true;

@@ -39,7 +39,7 @@ public final class Cell {
             return false;
         } else {
             Cell it = (Cell) other;
-            return h3.h_2.a(this.id, it.id) && Double.compare(this.updated, it.updated) == 0 && this.mine == it.mine && h3.h_2.a(this.author, it.author) && h3.h_2.a(this.name, it.name);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.id, it.id) && Double.compare(this.updated, it.updated) == 0 && this.mine == it.mine && kotlin.jvm.internal.Intrinsics.areEqual(this.author, it.author) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, it.name);
         }
     }
 }

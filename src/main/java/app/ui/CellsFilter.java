@@ -15,7 +15,7 @@ public final class CellsFilter extends AuthService {
             return false;
         }
         CellsFilter that = (CellsFilter) other;
-        if (!h3.h_2.a(filter, that.filter)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(filter, that.filter)) {
             return false;
         }
         if (!cells.equals(that.cells)) {
@@ -35,7 +35,7 @@ public final class CellsFilter extends AuthService {
 
     public CellsFilter(String filter, java.util.ArrayList<Object> cells) {
         super();
-        h3.h_2.e((Object)filter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)filter, "filter");
         this.filter = filter;
         this.cells = cells;
     }

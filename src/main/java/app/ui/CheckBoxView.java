@@ -36,7 +36,7 @@ public final class CheckBoxView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        h3.h_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         float width = getWidth();
         float fDpToPx = LayoutUtils.dpToPx(this, 1.5f);
         // Width is used for both axes, which relies on onMeasure keeping the view square. The
@@ -74,7 +74,7 @@ public final class CheckBoxView extends View {
 
     @Override // android.view.View
     public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo) {
-        h3.h_2.e(accessibilityNodeInfo, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessibilityNodeInfo, "info");
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
         accessibilityNodeInfo.setClassName("android.widget.CheckBox");
         accessibilityNodeInfo.setCheckable(true);

@@ -62,7 +62,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ProfileView pv = (ProfileView) obj;
                 if (pv.getAlive()) {
                     MainActivity main = pv.getActivity();
-                    h3.h_2.e(main, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(main, "<this>");
                     Account cur = AuthService.currentAccount;
                     if (cur == null) return;
                     String signOutName = "signout";
@@ -79,7 +79,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             ArrayList<String> filtered = new ArrayList<>();
                             for (String s : existing) {
                                 // The current account is removed first, so it ends up listed once.
-                                if (!h3.h_2.a(s, aid)) filtered.add(s);
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(s, aid)) filtered.add(s);
                             }
                             // Keep only the 8 most recent signed-out accounts.
                             SignOutStore.writeSignOuts(sf, t2.j_2.d0(8, t2.j_2.Y(filtered, aid)));

@@ -40,7 +40,7 @@ public final class DialogLayout extends LinearLayout {
     public DialogLayout(Context context, DialogInfo info, o6.a_2 onRemove, o6.a_2 onRetry) {
         super(context);
         mode = 1;
-        p6.g_2.e(context, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         addView(ComponentFactory.createTextViewWithDefaults(context, info.title, ComponentFactory.headlineLarge, -1, 0, 32));

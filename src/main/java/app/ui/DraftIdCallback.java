@@ -38,7 +38,7 @@ public final class DraftIdCallback implements ValueCallback {
         }
         if (strStripQuotes.equals("1")) {
             String str = draftId;
-            h3.h_2.e(str, "id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
             this.activity.graphName = "draft:".concat(str);
         } else {
             if (strStripQuotes.equals("0")) {

@@ -47,7 +47,7 @@ public final class DraftTask implements Runnable {
                     for (Map.Entry<String, String> entry : CacheManager.loadThumbOwners(context).entrySet()) {
                         // Keeps only entries whose owner value differs from this id. LinkedHashMap
                         // keeps the rest in their original order.
-                        if (!h3.h_2.a((String) entry.getValue(), draftId)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual((String) entry.getValue(), draftId)) {
                             pruned.put(entry.getKey(), entry.getValue());
                         }
                     }
@@ -74,7 +74,7 @@ public final class DraftTask implements Runnable {
                                 isOwner = true;
                             }
                         } else {
-                            isOwner = h3.h_2.a(owners.get(draftId), id);
+                            isOwner = kotlin.jvm.internal.Intrinsics.areEqual(owners.get(draftId), id);
                         }
                         if (isOwner) {
                             File file = PreviewFiles.previewFile(context, draftId);
@@ -103,7 +103,7 @@ public final class DraftTask implements Runnable {
                                         // response is a NoOpHolder.
                                         CacheManager.lastModified.put(draftId, System.currentTimeMillis());
                                         String eid = URLEncoder.encode(draftId, "UTF-8");
-                                        h3.h_2.d(eid, "encode(...)");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eid, "encode(...)");
                                         // URLEncoder turns spaces into '+', which a path keeps as
                                         // a literal plus sign, so they are rewritten as %20.
                                         Response resp = ApiClient.request("PUT", "/drafts/" + p3.k_2.R(eid, "+", "%20") + "/thumb", new JSONObject().put("thumb", encoded), acct.token);
@@ -111,7 +111,7 @@ public final class DraftTask implements Runnable {
                                             // Marks the id as known only if
                                             // CacheManager.lastAccountId still equals the token
                                             // used for this request.
-                                            if (h3.h_2.a(CacheManager.lastAccountId, acct.token)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(CacheManager.lastAccountId, acct.token)) {
                                                 CacheManager.knownIds = t2.x_2.c0((Set)CacheManager.knownIds, draftId);
                                             }
                                         } else if (resp instanceof ErrorResponse && ((ErrorResponse)resp).code.equals("not_signed_in")) {
@@ -125,13 +125,13 @@ public final class DraftTask implements Runnable {
                                                     JSONObject details = response.details;
                                                     if (details != null && details.has("reason") && !details.isNull("reason")) {
                                                         String raw = details.optString("reason", "");
-                                                        h3.h_2.d(raw, "optString(...)");
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "optString(...)");
                                                         String trimmed = p3.c_2.l0(raw).toString();
                                                         if (trimmed.length() != 0) {
                                                             reason = trimmed;
                                                         }
                                                     }
-                                                    if (h3.h_2.a(reason, "deleted")) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "deleted")) {
                                                         deleted = true;
                                                     }
                                                 }

@@ -10,7 +10,7 @@ public final class EffectGraph {
      * output must be non-null; the nodes list is stored exactly as given.
      */
     public EffectGraph(List list, String str) {
-        h3.h_2.e(str, "output");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "output");
         this.nodes = list;
         this.output = str;
     }

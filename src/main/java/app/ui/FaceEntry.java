@@ -9,7 +9,7 @@ public final class FaceEntry {
     public final long picture;
 
     public FaceEntry(char kind, String faceId, String name, double time, long picture) {
-        h3.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.kind = kind;
         this.faceId = faceId;
         this.faceName = name;
@@ -28,7 +28,7 @@ public final class FaceEntry {
         FaceEntry other = (FaceEntry) obj;
         return this.kind == other.kind
                 && this.faceId.equals(other.faceId)
-                && h3.h_2.a(this.faceName, other.faceName)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.faceName, other.faceName)
                 && Double.compare(this.time, other.time) == 0
                 && this.picture == other.picture;
     }

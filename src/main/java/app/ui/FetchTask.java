@@ -23,7 +23,7 @@ public final class FetchTask implements g3.l_2 {
         int page = this.page;
         int limit = this.limit;
         g3.l_2 done = (g3.l_2) arg;
-        h3.h_2.e(done, "done");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "done");
         String token = PresetStore.qualaZaToken;
         PresetStore.requestThumb(effectItem.url(), effectItem.updatedAt, page, limit, done);
         return kotlin.Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class FloatLookup implements g3.l_2 {
         switch (kind) {
             case 0: {
                 String name = (String) key;
-                h3.h_2.e(name, "k");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "k");
                 Float override = (Float) cache.params.get(name);
                 if (override != null) return override.floatValue();
                 // The default is cast to Number and narrowed to float, so a double default loses
@@ -32,7 +32,7 @@ public final class FloatLookup implements g3.l_2 {
             }
             default: {
                 String name = (String) key;
-                h3.h_2.e(name, "k");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "k");
                 Float override = (Float) cache.params.get(name);
                 if (override != null) return override.floatValue();
                 Number number = (Number) t2.u_2.B((Map) defaults, name);

@@ -35,7 +35,7 @@ public final class GradientView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        p6.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         List list = PackUtils.previewStops;
         // Converts contentHeightPx to dp. The sum below adds the metrics offset plus 60 dp on
         // tablets or 82 dp otherwise, and then converts the total back to pixels.

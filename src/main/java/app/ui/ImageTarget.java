@@ -13,8 +13,8 @@ public final class ImageTarget {
     public final o6.p_2 loader;
 
     public ImageTarget(String key, ImageView view, o6.p_2 loader, ValueFactory valueFactory) {
-        p6.g_2.e(key, "key");
-        p6.g_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.key = key;
         this.view = view;
         this.loader = loader;

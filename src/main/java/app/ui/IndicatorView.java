@@ -52,7 +52,7 @@ public final class IndicatorView extends View {
 
     @Override
     public final void onDraw(Canvas canvas2) {
-        p6.Intrinsics.e(canvas2, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas2, "canvas");
         BarStyle style2 = this.style;
         if (style2 == null) {
             return;
@@ -64,7 +64,7 @@ public final class IndicatorView extends View {
         for (int i = 0; i < i2; i++) {
             float scroll = this.scrollPx / f2;
             androidx.fragment.app.u_2 stops = this.stops;
-            p6.Intrinsics.e(stops, "s");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stops, "s");
             List l = (List) stops.Q;
             List l2 = (List) stops.P;
             // Maps the scroll position onto a fractional page index by linear interpolation between the stops

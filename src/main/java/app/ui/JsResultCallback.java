@@ -20,7 +20,7 @@ public final class JsResultCallback implements ValueCallback {
                 String handled = (String) value;
                 // The result arrives JSON-encoded, and only the exact string true clears the
                 // pending wipe flag.
-                if (h3.h_2.a(handled, "true")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(handled, "true")) {
                     state.edit().remove("pendingIdentityWipe").apply();
                 }
                 break;
@@ -31,7 +31,7 @@ public final class JsResultCallback implements ValueCallback {
                 // A null reply stays null and never matches, so onSuccess does not run.
                 String unquoted = reply != null
                         ? p3.c_2.m0(reply, '\"') : null;
-                if (h3.h_2.a(unquoted, "1")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(unquoted, "1")) {
                     onSuccess.a();
                 }
                 break;

@@ -8,7 +8,7 @@ public final class KeyedFloat {
     public final float value;
 
     public KeyedFloat(String str, float f2) {
-        p6.g_2.e(str, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
         this.key = str;
         this.value = f2;
     }

@@ -13,7 +13,7 @@ import app.author.PresetRepository;
 import o6.a_2;
 import o6.l_2;
 import o6.p_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyedLoadTask implements p_2 {
     public final String key;
@@ -32,11 +32,11 @@ public final class KeyedLoadTask implements p_2 {
     public final Object f(Object arg1, Object arg2) {
         a_2 wanted = (a_2) arg1;
         l_2 done = (l_2) arg2;
-        g_2.e(wanted, "wanted");
-        g_2.e(done, "done");
+        Intrinsics.checkNotNullParameter(wanted, "wanted");
+        Intrinsics.checkNotNullParameter(done, "done");
         PresetRepository presetRepository = PresetRepository.INSTANCE;
         String key = this.key;
-        g_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // When enqueue returns false, nothing is queued by this call, so this key does not start
         // a second ImageCacheTask here.
         if (PresetRepository.thumbnailLoader.enqueue(key, wanted, done)) {

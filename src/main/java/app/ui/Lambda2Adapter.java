@@ -28,7 +28,7 @@ public final class Lambda2Adapter implements g3.p_2 {
             final float cSat = (Float) first;
             final var bands = (float[]) second;
             int m = MainActivity.defaultFlag;
-            h3.h_2.e(bands, "bands");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bands, "bands");
             t.timeScale = cSat;
             // The array is stored as given, so later writes by the caller reach the renderer.
             t.transformMatrix = bands;
@@ -38,7 +38,7 @@ public final class Lambda2Adapter implements g3.p_2 {
             default: { char[] chars = (char[]) target;
             CharSequence sequence = (CharSequence) first;
             int startIndex = (Integer) second;
-            h3.h_2.e(sequence, "$this$DelimitedRangesSequence");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "$this$DelimitedRangesSequence");
             final int index = p3.c_2.a0(sequence, chars, startIndex, false);
             return index < 0 ? null : new s2.e_2(index, 1); }
         }

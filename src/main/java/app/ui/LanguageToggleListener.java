@@ -24,7 +24,7 @@ public final class LanguageToggleListener implements View.OnClickListener {
         // callback does not run.
         if (Translations.isEnglish != this.english) {
             Context context = radioButton.getContext();
-            h3.h_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The flag is set before the preference write and the callback, so the callback
             // already sees the new language.
             Translations.isEnglish = this.english;

@@ -43,13 +43,13 @@ public final class MainActivityActions implements g3.p_2 {
                 MainActivity mainActivity = this.activity;
                 ParamItem p = (ParamItem) obj;
                 float floatValue = ((Float) obj2).floatValue();
-                h3.h_2.e(p, "p");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p, "p");
                 VisionRenderer visionRenderer = mainActivity.getRenderer();
                 String nodeId = p.nodeId;
                 String subtitle = p.subtitle;
                 float f = p.centerX;
                 float f2 = p.centerY;
-                h3.h_2.e(nodeId, "nodeId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nodeId, "nodeId");
                 // A pending graph takes precedence over the last applied one; when both are null
                 // nothing changes and the selector is not refreshed.
                 EffectGraph effectGraph = visionRenderer.pendingGraph;
@@ -65,7 +65,7 @@ public final class MainActivityActions implements g3.p_2 {
                             break;
                         }
                         obj = it.next();
-                        if (h3.h_2.a(((NodeSpec) obj).id, nodeId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((NodeSpec) obj).id, nodeId)) {
                             break;
                         }
                     }
@@ -84,7 +84,7 @@ public final class MainActivityActions implements g3.p_2 {
                             obj = paramItems.get(i2);
                             i2++;
                             ParamItem paramItem = (ParamItem) obj;
-                            if (h3.h_2.a(paramItem.nodeId, nodeId) && paramItem.subtitle.equals(subtitle)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(paramItem.nodeId, nodeId) && paramItem.subtitle.equals(subtitle)) {
                                 break;
                             }
                         }
@@ -96,7 +96,7 @@ public final class MainActivityActions implements g3.p_2 {
                             ArrayList arrayList = new ArrayList(t2.l_2.H(nodes, 10));
                             for (Object obj3 : nodes) {
                                 NodeSpec nodeSpec2 = (NodeSpec) obj3;
-                                if (h3.h_2.a(nodeSpec2.id, nodeId)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(nodeSpec2.id, nodeId)) {
                                     String str = nodeSpec2.id;
                                     String str2 = nodeSpec2.type;
                                     List list = nodeSpec2.inputs;
@@ -129,7 +129,7 @@ public final class MainActivityActions implements g3.p_2 {
                     // If camPill has not been set yet, this path ends with a thrown exception
                     // instead of updating the selector.
                     if (paramSelectorView == null) {
-                        h3.h_2.h("camPill");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("camPill");
                         throw null;
                     }
                     paramSelectorView.setParams(AuthService.paramItems(updatedGraph));
@@ -145,18 +145,18 @@ public final class MainActivityActions implements g3.p_2 {
                 MainActivity mainActivity2 = this.activity;
                 ParamItem p2 = (ParamItem) obj;
                 float floatValue2 = ((Float) obj2).floatValue();
-                h3.h_2.e(p2, "p");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "p");
                 mainActivity2.getClass();
                 String selectedId2 = mainActivity2.getCarousel().getSelectedId();
                 if (selectedId2 != null) {
                     HashMap hashMap2 = mainActivity2.sessionMap;
                     HashMap hashMap3 = mainActivity2.nodeNames;
-                    h3.h_2.e(hashMap2, "localIds");
-                    h3.h_2.e(hashMap3, "scopes");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hashMap2, "localIds");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hashMap3, "scopes");
                     String str3 = (String) hashMap2.get(selectedId2);
                     // The value is sent only when the selected id has a session id and nodeNames
                     // maps that id to the same value; the call starts at attempt 0.
-                    if (!(str3 == null || !h3.h_2.a(hashMap3.get(selectedId2), str3))) {
+                    if (!(str3 == null || !kotlin.jvm.internal.Intrinsics.areEqual(hashMap3.get(selectedId2), str3))) {
                         OpenedTabs.setNodeParam(floatValue2, 0, mainActivity2, str3, p2.nodeId, p2.subtitle);
                     }
                 }
@@ -192,7 +192,7 @@ public final class MainActivityActions implements g3.p_2 {
                 String str7 = (String) obj;
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
                 int i4 = MainActivity.defaultFlag;
-                h3.h_2.e(str7, "token");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str7, "token");
                 activity2.runOnUiThread(new MainActivityTask(activity2, str7, booleanValue, 3));
                 return kotlin.Unit.INSTANCE;
             case 5: {
@@ -200,8 +200,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String nodeId2 = (String) obj;
                 SurfaceTexture texture = (SurfaceTexture) obj2;
                 int i5 = MainActivity.defaultFlag;
-                h3.h_2.e(nodeId2, "nodeId");
-                h3.h_2.e(texture, "<unused var>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nodeId2, "nodeId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(texture, "<unused var>");
                 // The texture must be non-null but is not used; only the node id goes to the UI
                 // task.
                 mainActivity5.runOnUiThread(new ActivityActionTask(2, mainActivity5, nodeId2));
@@ -212,8 +212,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String str8 = (String) obj;
                 String str9 = (String) obj2;
                 int i6 = MainActivity.defaultFlag;
-                h3.h_2.e(str8, "outcome");
-                h3.h_2.e(str9, "human");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str8, "outcome");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "human");
                 // Returns FALSE and shows nothing when the activity is finishing or destroyed;
                 // TRUE means the outcome was shown.
                 if (mainActivity6.isFinishing() || mainActivity6.isDestroyed()) {
@@ -246,8 +246,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String effectId = (String) obj;
                 String effectName = (String) obj2;
                 int i7 = MainActivity.defaultFlag;
-                h3.h_2.e(effectId, "id");
-                h3.h_2.e(effectName, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectId, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectName, "name");
                 AuthService.openEffect(mainActivity7, effectId, effectName, false);
                 return kotlin.Unit.INSTANCE;
             case 8:
@@ -255,8 +255,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String effectId2 = (String) obj;
                 String effectName2 = (String) obj2;
                 int i8 = MainActivity.defaultFlag;
-                h3.h_2.e(effectId2, "id");
-                h3.h_2.e(effectName2, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectId2, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectName2, "name");
                 // A delay of 0 ms schedules the load through the same path that delayed loads use.
                 OpenedTabs.loadGraphLater(0L, mainActivity8, effectId2, effectName2);
                 return kotlin.Unit.INSTANCE;
@@ -265,8 +265,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String effectId3 = (String) obj;
                 String effectName3 = (String) obj2;
                 int i9 = MainActivity.defaultFlag;
-                h3.h_2.e(effectId3, "id");
-                h3.h_2.e(effectName3, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectId3, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectName3, "name");
                 // Deletion runs only from the positive button; the negative button only closes the
                 // dialog.
                 new AlertDialog.Builder(mainActivity9).setTitle(Translations.translate("Удалить эффект с устройства?")).setMessage("«" + effectName3 + "»").setPositiveButton(Translations.translate("Удалить"), new DialogClickListener(mainActivity9, effectId3, 0)).setNegativeButton(Translations.translate("Отмена"), null).show();
@@ -276,7 +276,7 @@ public final class MainActivityActions implements g3.p_2 {
                 List myItems = (List) obj;
                 boolean z2 = ((Boolean) obj2).booleanValue();
                 int i10 = MainActivity.defaultFlag;
-                h3.h_2.e(myItems, "mine");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myItems, "mine");
                 List list3 = OpenedTabs.reportCategories;
                 List entries = t2.r_2.c;
                 SharedPreferences sharedPreferences2 = mainActivity10.getSharedPreferences("qualaza", 0);
@@ -339,8 +339,8 @@ public final class MainActivityActions implements g3.p_2 {
                 String effectId4 = (String) obj;
                 String effectName4 = (String) obj2;
                 int i11 = MainActivity.defaultFlag;
-                h3.h_2.e(effectId4, "id");
-                h3.h_2.e(effectName4, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectId4, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(effectName4, "name");
                 // The same as kind 7 except that the last flag is true.
                 AuthService.openEffect(mainActivity11, effectId4, effectName4, true);
                 return kotlin.Unit.INSTANCE;

@@ -84,7 +84,7 @@ public final class MainActivityTask implements Runnable {
                     Account account = AuthService.currentAccount;
                     // Refreshes only while the activity is live and the current account token
                     // still equals the one sent.
-                    if (h3.h_2.a(account != null ? account.token : null, sent)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(account != null ? account.token : null, sent)) {
                         AuthService.refreshAccountState(activity, hasLog);
                     }
                 }

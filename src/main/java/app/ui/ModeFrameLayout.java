@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModeFrameLayout extends FrameLayout {
     public final int mode;
@@ -44,7 +44,7 @@ public final class ModeFrameLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (mode) {
             case 1:
-                Intrinsics.e(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Returning false leaves a touch outside the group unconsumed, so the frame does
                 // not handle the rest of that gesture.
                 if (ItemUtils.isTouchInsideGroup(this, event, -1.0F)) {

@@ -14,7 +14,7 @@ import app.actions.FadeController;
 import app.gallery.TaskRunner2;
 import app.overlay.TabStripView;
 import o6.a_2;
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MotionListener extends AnimatorListenerAdapter {
     public final int kind;
@@ -35,7 +35,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 actionBarOverlayLayout.a0 = false;
                 return;
             case 3:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ((TaskRunner2) this.target).invoke();
                 return;
             default:
@@ -48,7 +48,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ((HomeView) this.target).chipState.setVisibility(8);
                 return;
             case 1:
@@ -57,15 +57,15 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 actionBarOverlayLayout.a0 = false;
                 return;
             case 2:
-                g_2.e(animation, "a");
+                Intrinsics.checkNotNullParameter(animation, "a");
                 ((a_2) this.target).a();
                 return;
             case 3:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ((TaskRunner2) this.target).invoke();
                 return;
             case 4:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 FadeController fadeController = (FadeController) this.target;
                 // Only the animator still recorded on the controller may reset it. If a newer
                 // animation has replaced it, the ended one leaves the controller's animator and
@@ -79,11 +79,11 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 }
                 return;
             case 5:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ((ViewTask) this.target).a();
                 return;
             case 6:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 android.widget.TextView textView = (android.widget.TextView) this.target;
                 // The same guard keyed by the motion_text_fade tag: only the animator stored in
                 // the tag clears it, so an older fade ending cannot drop a newer one's tag.
@@ -93,7 +93,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 }
                 return;
             default:
-                g_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 TabStripView tabStripView = (TabStripView) this.target;
                 // The default kind resets runningAnimator to null and animationTarget to
                 // Integer.MIN_VALUE, again only when the ending animator is the recorded one.

@@ -43,12 +43,12 @@ public final class MovieKeepTask implements Runnable {
 
         Map<String, ?> allStaff = prefs.getAll();
 
-        h3.h_2.d(allStaff, "getAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allStaff, "getAll(...)");
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         for (Map.Entry<String, ?> entry : allStaff.entrySet()) {
-            h3.h_2.d(entry.getKey(), "<get-key>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entry.getKey(), "<get-key>(...)");
             // Picks keys starting with "movie:" whose value equals movieUri exactly.
-            if (p3.k_2.S(entry.getKey(), "movie:", false) && h3.h_2.a(entry.getValue(), movieUri)) {
+            if (p3.k_2.S(entry.getKey(), "movie:", false) && kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), movieUri)) {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
@@ -63,7 +63,7 @@ public final class MovieKeepTask implements Runnable {
         } else {
             // ссылки на фильм переводим на сохранённую копию
             String newUri = Uri.fromFile(newFile).toString();
-            h3.h_2.d(newUri, "toString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newUri, "toString(...)");
             // Every matching key gets the file Uri of the copy, written in a single apply.
             SharedPreferences.Editor editor = prefs.edit();
             for (String str2 : keys) {

@@ -129,10 +129,10 @@ public final class NodeDescriptor {
       String description,
       boolean singleton,
       LinkedHashMap extras) {
-      h3.h_2.e(id, "id");
-      h3.h_2.e(type, "type");
-      h3.h_2.e(family, "family");
-      h3.h_2.e(bindings, "bindings");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(family, "family");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindings, "bindings");
     this.id = id;
     this.type = type;
     this.family = family;

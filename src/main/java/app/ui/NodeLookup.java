@@ -21,14 +21,14 @@ public final class NodeLookup implements g3.l_2 {
     switch (choice) {
       // An id absent from the map yields the fallback value instead of null.
       case 0: {
-        h3.h_2.e(n, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(n, "it");
         List ns = (List) this.nodesById.get(n.id);
         return ns != null ? ns : t2.r_2.c;
       }
       // The result keeps the order of inputIds. Ids missing from the map are skipped, and repeated
       // ids add the same node again.
       default: {
-        h3.h_2.e(n, "m");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(n, "m");
         ArrayList<String> ids = n.inputIds;
         ArrayList<NodeDescriptor> result = new ArrayList<>();
         for (String id : ids) {

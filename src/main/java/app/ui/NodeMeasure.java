@@ -21,18 +21,18 @@ public final class NodeMeasure implements g3.q_2 {
                 NodeGraph g = (NodeGraph) a;
                 NodeDescriptor node = (NodeDescriptor) b;
                 String part = (String) c;
-                h3.h_2.e(g, "g");
-                h3.h_2.e(node, "node");
-                h3.h_2.e(part, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(g, "g");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(node, "node");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(part, "name");
                 return VisionRenderer.evalParam(g, node, part);
             }
             default: {
                 NodeGraph g = (NodeGraph) a;
                 NodeDescriptor node = (NodeDescriptor) b;
                 String name = (String) c;
-                h3.h_2.e(g, "g");
-                h3.h_2.e(node, "node");
-                h3.h_2.e(name, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(g, "g");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(node, "node");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                 return VisionRenderer.evalParam(g, node, name);
             }
         }

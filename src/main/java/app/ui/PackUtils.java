@@ -223,8 +223,8 @@ public abstract class PackUtils {
      * preset in previews.
      */
     public static ArrayList toPackItems(ArrayList packs, String accountAuthorId, Set ownPackIds) {
-        p6.g_2.e(accountAuthorId, "accountAuthorId");
-        p6.g_2.e(ownPackIds, "ownPackIds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountAuthorId, "accountAuthorId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ownPackIds, "ownPackIds");
         ArrayList items = new ArrayList(b6.n_2.z0(packs, 10));
         for (Object item : packs) {
             PackData pkg = (PackData) item;
@@ -241,7 +241,7 @@ public abstract class PackUtils {
             }
             String id = pkg.id;
             String authorId = pkg.icon;
-            p6.g_2.e(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
             // A pack counts as owned only when the account id is non-empty, and then only when its
             // id is in ownPackIds, or its icon value, compared as an author id, is non-empty and
             // equals accountAuthorId.
@@ -256,7 +256,7 @@ public abstract class PackUtils {
      * tablets and 4/5 otherwise. Integer division truncates, so w 101 gives 151 in the first case.
      */
     public static int getItemHeight(Card item, int w, DeviceType device) {
-        p6.g_2.e(item, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "c");
         if (!item.mine) {
             if (item.kind != ItemKind.PACK) {
                 return (w * 3) / 2;
@@ -274,7 +274,7 @@ public abstract class PackUtils {
 
     // True when both prompts show the same tab and the same items, only in a different order.
     public static boolean isSameFeed(androidx.fragment.app.u_2 shown, ItemUtils prompt, String keyHash) {
-        p6.g_2.e(shown, "shown");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shown, "shown");
         // shown.P holds the prompt on screen and shown.Q its key hash; anything other than two
         // CardsPrompt values on the same tab with a matching hash returns false.
         ItemUtils current = (ItemUtils) shown.P;
@@ -290,16 +290,16 @@ public abstract class PackUtils {
                             break;
                         }
                         Card c = (Card) it.next();
-                        p6.g_2.e(c, "c");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
                         String id = c.id;
                         String prefix;
                         // Pack ids are prefixed with p: and all other ids with e:, so a pack and a
                         // preset that share an id stay distinct.
                         if (c.kind == ItemKind.PACK) {
-                            p6.g_2.e(id, "id");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                             prefix = "p:".concat(id);
                         } else {
-                            p6.g_2.e(id, "id");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                             prefix = "e:".concat(id);
                         }
                         displayedKeys.add(prefix);
@@ -308,9 +308,9 @@ public abstract class PackUtils {
                     ArrayList promptKeys = new ArrayList(b6.n_2.z0((Iterable) cards2, 10));
                     for (Object o : (Iterable) cards2) {
                         Card c = (Card) o;
-                        p6.g_2.e(c, "c");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
                         String id = c.id;
-                        p6.g_2.e(id, "id");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                         promptKeys.add(c.kind == ItemKind.PACK ? "p:".concat(id) : "e:".concat(id));
                     }
                     // A feed of zero or one item never matches, and neither does an identical
@@ -334,7 +334,7 @@ public abstract class PackUtils {
         Iterator it = segments.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (p6.g_2.a(((StateKey) next).key, keyStr.key)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((StateKey) next).key, keyStr.key)) {
                 found = next;
                 break;
             }
@@ -351,7 +351,7 @@ public abstract class PackUtils {
      * is returned unchanged.
      */
     public static String getTitle(Card item) {
-        p6.g_2.e(item, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "c");
         String name = item.name;
         if (x6.h_2.x0(name)) {
             return Strings.localize("Без названия");
@@ -366,7 +366,7 @@ public abstract class PackUtils {
      * new-user placeholder on CREATED and the favorites placeholder on every other tab.
      */
     public static ItemUtils createContent(ListTab tab, ArrayList cards, boolean loading, String message, boolean seen) {
-        p6.g_2.e(tab, "tab");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tab, "tab");
         if (!cards.isEmpty()) {
             return new CardsPrompt(tab, cards);
         }

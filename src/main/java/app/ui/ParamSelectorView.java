@@ -141,7 +141,7 @@ public final class ParamSelectorView extends FrameLayout {
                 ParamItem item = iterator.next();
                 // A parameter counts as the same only if both nodeId and subtitle match. With no
                 // match, selection falls back to 0.
-                if (h3.h_2.a(item.nodeId, current.nodeId) && item.subtitle.equals(current.subtitle)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(item.nodeId, current.nodeId) && item.subtitle.equals(current.subtitle)) {
                     break;
                 } else {
                     position = position + 1;

@@ -34,7 +34,7 @@ public final class PendingRemovalTask implements Runnable {
       String stored = prefs.getString(prefKey, null);
       String expectedValue = this.expectedValue;
       // The pref entry is removed only when this check on the stored and expected values passes.
-      if (h3.h_2.a(stored, expectedValue)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(stored, expectedValue)) {
          prefs.edit().remove(prefKey).apply();
       }
 
@@ -42,7 +42,7 @@ public final class PendingRemovalTask implements Runnable {
       String key = this.key;
       Integer current = (Integer) pending.get(key);
       // Only the latest request for this key may act on it.
-      if (current != null && current.intValue() == this.token && h3.h_2.a(prefKey, activity.movieKey(key))) {
+      if (current != null && current.intValue() == this.token && kotlin.jvm.internal.Intrinsics.areEqual(prefKey, activity.movieKey(key))) {
          activity.sessionsById.remove(key);
          // A stored value that differs from the expected one refreshes the nodes for the key. A
          // missing or matching value instead posts BackgroundTask code 15 to the UI thread.

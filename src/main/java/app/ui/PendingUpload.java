@@ -12,7 +12,7 @@ public final class PendingUpload {
      * All three fields are final and set once here.
      */
     public PendingUpload(String tag, String name, long timestamp) {
-        h3.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.tag = tag;
         this.name = name;
         this.timestamp = timestamp;

@@ -12,7 +12,7 @@ public final class PreviewBinding {
      * Only the view is required to be non-null; source and loader may be null.
      */
     public PreviewBinding(ImageView imageView, kotlin.jvm.functions.Function1 supplier, kotlin.jvm.functions.Function0 supplier2) {
-        h3.h_2.e(imageView, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "view");
         this.view = imageView;
         this.source = supplier;
         this.loader = supplier2;

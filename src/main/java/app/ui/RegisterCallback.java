@@ -43,7 +43,7 @@ public final class RegisterCallback implements g3.l_2 {
                 LoadingButton button = (LoadingButton) this.callback;
                 kotlin.jvm.functions.Function1 onDone = (kotlin.jvm.functions.Function1) this.next;
                 Response r = (Response) obj;
-                h3.h_2.e(r, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 // The outer listener runs even after the page is no longer active. Busy state and
                 // onDone only touch a page that is still active.
                 if (onResponse != null) {
@@ -63,18 +63,18 @@ public final class RegisterCallback implements g3.l_2 {
                 String key = (String) this.state;
                 String extra = (String) this.callback;
                 Response response = (Response) obj;
-                h3.h_2.e(response, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "r");
                 if (response instanceof JsonResponse) {
                     // Stores email in pendingName and key in pendingEmail, so a later resend_later
                     // reply can compare against what was sent.
                     regAuthPage.pendingName = email;
                     regAuthPage.pendingEmail = key;
                     JSONObject json = ((JsonResponse) response).payload;
-                    h3.h_2.e(json, "o");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "o");
                     String confirmedEmail = null;
                     if (json.has("email") && !json.isNull("email")) {
                         String optString = json.optString("email", "");
-                        h3.h_2.d(optString, "optString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                         // A blank or whitespace-only email in the reply falls back to the email
                         // that was typed.
                         String trimmed = p3.c_2.l0(optString).toString();
@@ -92,12 +92,12 @@ public final class RegisterCallback implements g3.l_2 {
                 } else {
                     if (response instanceof ErrorResponse) {
                         ErrorResponse errorResponse = (ErrorResponse) response;
-                        if (h3.h_2.a(errorResponse.code, "resend_later")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(errorResponse.code, "resend_later")) {
                             String previousName = regAuthPage.pendingName;
                             String previousEmail = regAuthPage.pendingEmail;
-                            h3.h_2.e(email, "email");
-                            h3.h_2.e(key, "key");
-                            if (!h3.h_2.a(previousName, email) || h3.h_2.a(previousEmail, key)) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(previousName, email) || kotlin.jvm.internal.Intrinsics.areEqual(previousEmail, key)) {
                                 PageHost host3 = regAuthPage.getPages();
                                 PageHost host4 = regAuthPage.getPages();
                                 Integer retry = errorResponse.retryIn;
@@ -112,11 +112,11 @@ public final class RegisterCallback implements g3.l_2 {
                     }
                     // Field-specific error codes mark the matching input. Any other response is
                     // shown with no field marked.
-                    if ((response instanceof ErrorResponse) && (h3.h_2.a(((ErrorResponse) response).code, "email_taken") || h3.h_2.a(((ErrorResponse) response).code, "bad_email"))) {
+                    if ((response instanceof ErrorResponse) && (kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse) response).code, "email_taken") || kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse) response).code, "bad_email"))) {
                         regAuthPage.showResult(response, AuthStep.REGISTER, new PasswordField[]{regAuthPage.emailField});
-                    } else if ((response instanceof ErrorResponse) && (h3.h_2.a(((ErrorResponse) response).code, "name_taken") || h3.h_2.a(((ErrorResponse) response).code, "bad_name"))) {
+                    } else if ((response instanceof ErrorResponse) && (kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse) response).code, "name_taken") || kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse) response).code, "bad_name"))) {
                         regAuthPage.showResult(response, AuthStep.REGISTER, new PasswordField[]{regAuthPage.nameField});
-                    } else if ((response instanceof ErrorResponse) && h3.h_2.a(((ErrorResponse) response).code, "bad_password")) {
+                    } else if ((response instanceof ErrorResponse) && kotlin.jvm.internal.Intrinsics.areEqual(((ErrorResponse) response).code, "bad_password")) {
                         regAuthPage.showResult(response, AuthStep.REGISTER, new PasswordField[]{regAuthPage.passwordField});
                     } else {
                         regAuthPage.showResult(response, AuthStep.REGISTER, new PasswordField[0]);

@@ -18,7 +18,7 @@ import app.pack.ReadyState;
 import a6.Pair;
 import b6.l_2;
 import b6.n_2;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class RemoveItemTask implements Runnable {
         CaptureResult2 controller = this.screen.adapterHolder;
         String id = this.id;
         controller.getClass();
-        Intrinsics.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
 
         // Existing entries with this id are removed first so that an incoming ReadyState value is
         // not duplicated.
@@ -59,7 +59,7 @@ public final class RemoveItemTask implements Runnable {
         ArrayList cleaned = new ArrayList();
         for (Object element : data) {
             PackData cardData = (PackData) element;
-            if (!Intrinsics.a(cardData.id, id)) {
+            if (!Intrinsics.areEqual(cardData.id, id)) {
                 cleaned.add(element);
             }
         }

@@ -18,7 +18,7 @@ public final class ReplyCallback implements g3.l_2 {
     public final Object g(Object obj) {
         switch (mode) {
             case 0: {
-                h3.h_2.e((String) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) obj, "it");
                 EmailCodePage sheet = owner;
                 PasswordField passwordField = sheet.passwordField;
                 // With no password field the form is submitted at once; otherwise focus moves to
@@ -33,7 +33,7 @@ public final class ReplyCallback implements g3.l_2 {
 
             case 1: {
                 Response response = (Response) obj;
-                h3.h_2.e(response, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "r");
                 boolean z = response instanceof JsonResponse;
                 EmailCodePage authSheet = owner;
 
@@ -57,7 +57,7 @@ public final class ReplyCallback implements g3.l_2 {
 
             case 3: {
                 Response response = (Response) obj;
-                h3.h_2.e(response, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "r");
                 EmailCodePage authSheet = owner;
 
                 // A reply that arrives after the sheet is gone is ignored, and sending is left
@@ -96,7 +96,7 @@ public final class ReplyCallback implements g3.l_2 {
             default: {
                 Response response = (Response) obj;
 
-                h3.h_2.e(response, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "r");
                 boolean isJsonResponse = response instanceof JsonResponse;
                 EmailCodePage sheet = owner;
 

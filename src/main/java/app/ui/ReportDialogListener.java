@@ -50,8 +50,8 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
         // A missing comment text is sent as an empty string.
         if (comment == null) comment = "";
         MainActivityAction status = new MainActivityAction(activity, 3);
-        h3.h_2.e(targetPath, "path");
-        h3.h_2.e(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetPath, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         // The request runs on its own thread, keeping the click handler from blocking. Its outcome
         // goes through the status action.
         Thread sender = new Thread(new BackgroundTask(

@@ -16,7 +16,7 @@ public final class ResultHandler implements g3.l_2 {
         switch (kind) {
             case 0: {
                 Response r = (Response) value;
-                h3.h_2.e(r, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 DeleteAccountDialog dialog = owner;
                 // A response that arrives after the dialog is no longer alive is ignored.
                 if (!dialog.getAlive()) return kotlin.Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class ResultHandler implements g3.l_2 {
             }
             default: {
                 Response r = (Response) value;
-                h3.h_2.e(r, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 // JSON responses are ignored here, so only failures are reported.
                 if (r instanceof JsonResponse) return kotlin.Unit.INSTANCE;
                 DeleteAccountDialog dialog = owner;
@@ -47,7 +47,7 @@ public final class ResultHandler implements g3.l_2 {
                     ErrorResponse err = (ErrorResponse) r;
                     // Only a bad_credentials error points at the password field. Other failures
                     // mark no field.
-                    if (h3.h_2.a(err.code, "bad_credentials")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(err.code, "bad_credentials")) {
                         dialog.showResult(r, step, new PasswordField[]{dialog.passwordField});
                         break;
                     }

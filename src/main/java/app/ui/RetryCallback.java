@@ -29,7 +29,7 @@ public final class RetryCallback implements ValueCallback {
    public final void onReceiveValue(Object value) {
       String result = (String)value;
       // A null result fails. Success needs exactly "1" after c_2.m0 with the quote char.
-      if(result == null || !h3.h_2.a(c_2.m0(result, '"'), "1")) {
+      if(result == null || !kotlin.jvm.internal.Intrinsics.areEqual(c_2.m0(result, '"'), "1")) {
          int attempt = this.attempt;
          MainActivity activity;
          // Retry up to 12 times before giving up

@@ -28,7 +28,7 @@ public final class RetryCallback2 implements ValueCallback {
                 String str = (String) obj;
                 // A null result counts as a miss and retries; success and the final miss both end
                 // silently.
-                if ((str == null || !h3.h_2.a(p3.c_2.m0(str, '"'), "1")) && attempt < 12) {
+                if ((str == null || !kotlin.jvm.internal.Intrinsics.areEqual(p3.c_2.m0(str, '"'), "1")) && attempt < 12) {
                     AuthService.retryGetDraft(this.attempt + 1, activity, draftId);
                     break;
                 }
@@ -36,7 +36,7 @@ public final class RetryCallback2 implements ValueCallback {
 
             default:
                 String str1 = (String) obj;
-                if ((str1 == null || !h3.h_2.a(p3.c_2.m0(str1, '"'), "1")) && attempt < 12) {
+                if ((str1 == null || !kotlin.jvm.internal.Intrinsics.areEqual(p3.c_2.m0(str1, '"'), "1")) && attempt < 12) {
                     AuthService.refreshDraft(this.attempt + 1, activity, draftId);
                 }
                 break;

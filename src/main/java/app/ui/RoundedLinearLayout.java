@@ -17,7 +17,7 @@ public final class RoundedLinearLayout extends LinearLayout {
 
     @Override
     public final boolean onTouchEvent(android.view.MotionEvent motionEvent) {
-        p6.Intrinsics.e(motionEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Touches outside the outline return false before super runs, so they get no click
         // handling here.
         return ItemUtils.isTouchInsideGroup(this, motionEvent, cornerPx) && super.onTouchEvent(motionEvent);

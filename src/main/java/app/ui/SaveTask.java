@@ -57,15 +57,15 @@ public final class SaveTask implements Function0 {
                 String str;
                 for (Object obj : arrayList) {
                     Card card = (Card)obj;
-                    p6.Intrinsics.e(card, "c");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "c");
                     str = card.id;
                     // A key is the id prefixed with p: for packs and e: for every other kind, the
                     // same form used by the map below and by selectedKeys.
                     String cardKey = card.kind == ItemKind.PACK
                             ? "p:".concat(str)
                             : "e:".concat(str);
-                    p6.Intrinsics.e(cardKey, "key");
-                    p6.Intrinsics.e(keys, "busy");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardKey, "key");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keys, "busy");
                     // Cards whose key is already in selectedKeys are skipped, so cards queued by
                     // an earlier published-card run are not sent twice.
                     if (!keys.contains(cardKey)) {
@@ -101,7 +101,7 @@ public final class SaveTask implements Function0 {
                     LinkedHashMap hashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     for (Object obj2 : arrayList2) {
                         Card cardmaybe = (Card) obj2;
-                        p6.Intrinsics.e(cardmaybe, "c");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardmaybe, "c");
                         str = cardmaybe.id;
                         StringBuilder sb = new StringBuilder();
                         sb.append(cardmaybe.kind == ItemKind.PACK
@@ -150,11 +150,11 @@ public final class SaveTask implements Function0 {
                 break;
             case 1:
                 Context context = list.getContext();
-                p6.Intrinsics.d(context, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 Context context2 = context.getApplicationContext();
                 SharedPreferences sharedPreferences = context2.getSharedPreferences("qualaza", 0);
                 String orderKey = HomeView.cardOrderKey(ListTab.FAVORITES);
-                p6.Intrinsics.e(orderKey, "key");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderKey, "key");
                 // An empty list leaves the stored order untouched and skips the notification.
                 if (!arrayList.isEmpty()) {
                     JSONArray jsonArray = new JSONArray(OrderKeys.limitKeys(arrayList));
@@ -178,7 +178,7 @@ public final class SaveTask implements Function0 {
                     Object obj2 = (Card) it.next();
                     try {
                         String id = ((Card) obj2).id;
-                        p6.Intrinsics.e(id, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "it");
                         // A null listener makes this a no-op, and exceptions are swallowed per
                         // card so one failure does not stop the rest.
                         Function1 draftDeleteListener = list.deleteDraftListener;

@@ -33,7 +33,7 @@ import b6.j_2;
 import o6.a_2;
 import o6.l_2;
 import o6.p_2;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class ScreenTask implements a_2 {
                 if (item.kind == ItemKind.PACK) {
                     ShareHelper shareHelper = ShareHelper.instance;
                     Context context = screen.getContext();
-                    Intrinsics.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     shareHelper.shareLink(context, item.id, PackUtils.getTitle(item));
                 } else {
                     Preset findCardForItem = screen.findCardForItem(item);
@@ -81,7 +81,7 @@ public final class ScreenTask implements a_2 {
                             String presetId = findCardForItem.presetId;
                             final PresetRequest presetRequest2 = new PresetRequest(screen, 5, findCardForItem);
 
-                            Intrinsics.e(presetId, "id");
+                            Intrinsics.checkNotNullParameter(presetId, "id");
                             Handler mainHandler = new Handler(Looper.getMainLooper());
                             TaskRunnable presetRequest = new TaskRunnable(presetId, mainHandler, presetRequest2, 11);
                             new Thread(presetRequest).start();
@@ -117,7 +117,7 @@ public final class ScreenTask implements a_2 {
                 if (!screen3.isLocked && item2.kind == ItemKind.PACK && item2.isOwnedOrMine()) {
                     ActionSink backHandler = screen3.backHandler;
                     Context context2 = screen3.getContext();
-                    Intrinsics.d(context2, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     String name = item2.name;
 
                     withReturn block = new withReturn(screen3, item2, 1);
@@ -162,7 +162,7 @@ public final class ScreenTask implements a_2 {
                     }
                     if (!list2.isEmpty()) {
                         Context context3 = screen4.getContext();
-                        Intrinsics.d(context3, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                         int size = list2.size();
                         ViewHelper createThumbnail = screen4.createThumbnail(item3);
                         SaveTask onConfirm = new SaveTask(list2, screen4);

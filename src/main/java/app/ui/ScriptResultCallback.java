@@ -48,7 +48,7 @@ public final class ScriptResultCallback implements ValueCallback {
                 final var t = activity;
                 final String raw = (String) value;
                 // A null value or anything other than "1" prompts sign-in.
-                if (raw == null || !h3.h_2.a(p3.c_2.m0(raw, '"'), "1")) {
+                if (raw == null || !kotlin.jvm.internal.Intrinsics.areEqual(p3.c_2.m0(raw, '"'), "1")) {
                     AuthService.promptSignIn(t);
                 }
                 break;

@@ -17,7 +17,7 @@ import app.ui2.ViewStyles;
 import app.ui3.ProfileView;
 import g1.a_2;
 import o6.l_2;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class ScrollHandler implements View.OnScrollChangeListener {
                     // the listener. None of this is computed when no listener is set.
                     float scrollPercent = (float) scrollX / picker.dpToPxF(1.0F);
                     u_2 stops = picker.stopPositions;
-                    Intrinsics.e(stops, "s");
+                    Intrinsics.checkNotNullParameter(stops, "s");
                     int index = ItemUtils.nearestValueIndex(scrollPercent, stops);
                     int offset = ((Number) ((List) stops.Q).get(index)).intValue();
                     listener.d(offset);

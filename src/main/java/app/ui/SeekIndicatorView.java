@@ -29,7 +29,7 @@ public final class SeekIndicatorView extends View {
 
     @Override
     public final void onDraw(Canvas c) {
-        h3.h_2.e(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
 
         float barInset = LayoutUtils.dpToPx(this, 8f);
         float centerY = getHeight() / 2f;

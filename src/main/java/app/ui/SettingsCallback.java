@@ -24,7 +24,7 @@ public final class SettingsCallback implements g3.l_2 {
             // Although written first, default only handles modes outside 0–3, which is the
             // aspect-ratio case.
             default:
-                h3.h_2.e(obj, "ratio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "ratio");
                 CountdownOverlay countdownOverlay = owner;
                 SharedPreferences.Editor editorEdit = countdownOverlay.getPreferences().edit();
                 AspectRatio aspectRatio = (AspectRatio) obj;

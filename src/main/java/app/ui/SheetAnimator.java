@@ -21,7 +21,7 @@ public final class SheetAnimator implements Runnable {
         switch (mode) {
             case 0:
                 CameraSettingsSheet sheet = (CameraSettingsSheet) owner.timerView;
-                h3.h_2.e(sheet, "sheet");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "sheet");
                 sheet.animate().cancel();
                 // Cancelling first stops a running animation from overriding this start position
                 // one full height below rest.

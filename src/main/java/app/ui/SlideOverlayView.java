@@ -25,7 +25,7 @@ public final class SlideOverlayView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        p6.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         boolean isRecycled;
         HomeView homeView = this.home;
         Map<ListTab, CameraStateError> slideTargets$app_siteRelease = homeView.getSlideTargets$app_siteRelease();

@@ -22,12 +22,12 @@ public final class SortComparator implements Comparator {
         String[] pickerMimeTypes = PickerUtils.mimeTypes;
         ResolveInfo infoA = (ResolveInfo) a;
         String pkgA = infoA.activityInfo.packageName;
-        h3.h_2.d(pkgA, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pkgA, "packageName");
         // Each package maps to 0 or 1 by the same test, so the sort works on this flag alone.
         // Packages with the same flag compare equal.
         Integer googleA = p3.k_2.S(pkgA, "com.google.", false) ? 1 : 0;
         String pkgB = ((ResolveInfo) b).activityInfo.packageName;
-        h3.h_2.d(pkgB, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pkgB, "packageName");
         return u.h_2.b(googleA, p3.k_2.S(pkgB, "com.google.", false) ? 1 : 0);
       }
       case 3: return u.h_2.b(((ColorStop) a).offset, ((ColorStop) b).offset);

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateKey {
     public final String key;
@@ -12,7 +12,7 @@ public final class StateKey {
     public final int height;
 
     public StateKey(String key, int width, int height) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.width = width;
         this.height = height;

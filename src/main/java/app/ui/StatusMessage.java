@@ -19,7 +19,7 @@ public final class StatusMessage extends AuthService {
             return false;
         }
         StatusMessage other = (StatusMessage) o;
-        if (!h3.h_2.a(this.text, other.text)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
         return true;

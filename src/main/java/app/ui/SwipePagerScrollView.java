@@ -89,7 +89,7 @@ public final class SwipePagerScrollView extends ScrollView {
     }
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        h3.h_2.e(motionEvent, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int actionMasked = motionEvent.getActionMasked();
         // Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5 POINTER_DOWN. A second finger disables
         // the edge swipe for the rest of the gesture.
@@ -134,7 +134,7 @@ public final class SwipePagerScrollView extends ScrollView {
     }
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        h3.h_2.e(motionEvent, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "ev");
         // swiping stays true until UP or CANCEL, even after a second finger has ended
         // horizontalSwiping.
         if (this.swiping) {
@@ -173,7 +173,7 @@ public final class SwipePagerScrollView extends ScrollView {
                             } else if (!(rawX > 0.0f)) {
                                 direction = 0;
                             }
-                            h3.h_2.e(str, "current");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "current");
                             // Neighbouring tag in the swipe direction, or null at either end.
                             Integer neighbour;
                             int index;
@@ -211,7 +211,7 @@ public final class SwipePagerScrollView extends ScrollView {
                             direction = 0;
                         }
                         String current = effectsPanel3.selectedTag;
-                        h3.h_2.e(current, "current");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "current");
                         Integer neighbour;
                         int index;
                         int target;

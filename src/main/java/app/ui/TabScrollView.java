@@ -86,7 +86,7 @@ public final class TabScrollView extends HorizontalScrollView {
             String str = (String) ((List) tabScrollView.tabItems).get(intValue);
             // onSelect fires only when the tag changes, but the strip recenters on the chosen
             // child every time.
-            if (!h3.h_2.a(str, tabScrollView.selectedTag)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(str, tabScrollView.selectedTag)) {
                 tabScrollView.selectedTag = str;
                 Log.i("QualaZa", "tabs: rest on " + t2.j_2.S((List) tabScrollView.tabTags, intValue));
                 g3.l_2 listener = tabScrollView.onSelect;
@@ -118,7 +118,7 @@ public final class TabScrollView extends HorizontalScrollView {
         View view = null;
         for (int i = 0; i < arrayList.size(); i++) {
             View child = (View) arrayList.get(i);
-            if (h3.h_2.a(child.getTag(), tag)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(child.getTag(), tag)) {
                 view = child;
                 break;
             }
@@ -145,7 +145,7 @@ public final class TabScrollView extends HorizontalScrollView {
 
     @Override // android.widget.HorizontalScrollView, android.view.View
     public final void dispatchDraw(Canvas canvas) {
-        h3.h_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
@@ -169,7 +169,7 @@ public final class TabScrollView extends HorizontalScrollView {
 
     @Override // android.view.ViewGroup, android.view.View
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        h3.h_2.e(motionEvent, "ev");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int actionMasked = motionEvent.getActionMasked();
         androidx.activity.i_2 settleTask = this.autoSettleTask;
         // A down event drops any pending settle and scroll target so the strip does not snap under
@@ -249,7 +249,7 @@ public final class TabScrollView extends HorizontalScrollView {
         if (nearestIndex != null) {
             int intValue3 = nearestIndex.intValue();
             View childAt = this.tabLayout.getChildAt(intValue3);
-            h3.h_2.d(childAt, "getChildAt(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
             scrollToCenter(centerOffset(childAt));
         }
     }

@@ -5,14 +5,14 @@
 package app.ui;
 
 import androidx.activity.m_2;
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextStatus extends ItemUtils {
     public final String text;
 
     public TextStatus(String text) {
         super();
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 
@@ -27,7 +27,7 @@ public final class TextStatus extends ItemUtils {
         }
 
         TextStatus other = (TextStatus) obj;
-        return Intrinsics.a(text, other.text);
+        return Intrinsics.areEqual(text, other.text);
     }
 
     @Override

@@ -53,13 +53,13 @@ public final class TwoArgTask implements o6.p_2 {
                 Card card = (Card) obj3;
                 ImageView imageView = (ImageView) obj;
                 ImageView imageView2 = (ImageView) obj2;
-                p6.g_2.e(imageView, "first");
-                p6.g_2.e(imageView2, "second");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "first");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView2, "second");
                 List list = PackUtils.previewStops;
                 int cellWidth = homeView.getCellWidth();
                 int cellWidth2 = homeView.getCellWidth();
                 Context context = homeView.getContext();
-                p6.g_2.d(context, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 int gridHeight = PackUtils.getItemHeight(card, cellWidth2, ScreenRotation.getDeviceType(context));
                 int gap = ViewStyles.viewDpToPx(homeView, 2.0f);
                 boolean isPhone = !androidx.activity.m_2.f(homeView, "getContext(...)").tablet;
@@ -125,7 +125,7 @@ public final class TwoArgTask implements o6.p_2 {
                 LeadingTextView leadingTextView = (LeadingTextView) obj3;
                 ((Boolean) obj).getClass();
                 String str = (String) obj2;
-                p6.g_2.e(str, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
                 // The text is set through a posted runnable, so it is applied from the view's
                 // message queue rather than during this call.
                 developerScreen.post(new SetTextRunnable(leadingTextView, str, 0));

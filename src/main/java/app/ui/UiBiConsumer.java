@@ -51,7 +51,7 @@ public final class UiBiConsumer implements g3.p_2 {
                 TextView textView = (TextView) payload;
                 ((Boolean) a).booleanValue();
                 String text = (String) b;
-                h3.h_2.e(text, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "message");
                 // The text is set through the settings view's message queue, so it is applied
                 // after work already queued there.
                 settings.post(new SetTextRunnable(textView, text, 0));

@@ -17,7 +17,7 @@ public final class UniformCache {
     }
 
     public final int uniformLocation(String name) {
-        h3.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         Object obj = this.cache.get(name);
         if (obj == null) {
             obj = Integer.valueOf(GLES20.glGetUniformLocation(this.program, name));

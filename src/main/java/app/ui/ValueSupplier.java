@@ -13,17 +13,17 @@ public final class ValueSupplier implements g3.a_2 {
     }
 
     @Override public final Object a() {
-        // Types 0 and 1 pass text to h3.h_2.b before building. Type 2 builds a hand landmarker and
+        // Types 0 and 1 pass text to kotlin.jvm.internal.Intrinsics.checkNotNull before building. Type 2 builds a hand landmarker and
         // any other type builds a face landmarker, without that step.
         switch (type) {
             case 0: {
                 Vision vision = Vision.instance;
-                h3.h_2.b(text);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(text);
                 return Vision.createFaceLandmarker(value, text);
             }
             case 1: {
                 Vision vision = Vision.instance;
-                h3.h_2.b(text);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(text);
                 return Vision.createHandLandmarker(value, text);
             }
             case 2: {

@@ -82,10 +82,10 @@ public final class ViewTask implements o6.a_2 {
                     dragLiftController.pendingEnd = null;
                     androidx.fragment.app.u_2 host = dragLiftController.host;
                     Iterator it = arrayList.iterator();
-                    p6.g_2.d(it, "iterator(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                     while (it.hasNext()) {
                         Object next = it.next();
-                        p6.g_2.d(next, "next(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                         ((e2.k_2) next).c();
                     }
                     ((HomeView) host.P).removeView(imageView);
@@ -107,9 +107,9 @@ public final class ViewTask implements o6.a_2 {
                 // The cache is trimmed on every call, even when the result below is discarded.
                 MovieCache.trimCache(mainActivity);
                 // A result whose key no longer equals currentRequestId is dropped without posting.
-                if (p6.g_2.a(str2, mainActivity.currentRequestId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str2, mainActivity.currentRequestId)) {
                     String name = ((File) fallbackTimestampSource.source).getName();
-                    p6.g_2.d(name, "getName(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     MovieCache.postMovieReady(mainActivity, str3, name, mediaInfo);
                     break;
                 }
@@ -127,7 +127,7 @@ public final class ViewTask implements o6.a_2 {
                     // Copies every entry except the one under key and keeps the provider's
                     // iteration order; for entries a, b, c and key b, the copy holds a then c.
                     for (Map.Entry<String, View> entry : map.entrySet()) {
-                        if (!p6.g_2.a(entry.getKey(), str4)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), str4)) {
                             linkedHashMap.put(entry.getKey(), entry.getValue());
                         }
                     }

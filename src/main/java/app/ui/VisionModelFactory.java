@@ -29,28 +29,28 @@ public final class VisionModelFactory implements g3.a_2 {
             case 0:
                 String str = this.modelPath;
                 Vision vision = Vision.INSTANCE;
-                h3.h_2.b(str);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                 // VIDEO mode means frames must be given with timestamps that keep increasing.
                 FaceDetector.FaceDetectorOptions build = FaceDetector.FaceDetectorOptions.builder().setBaseOptions(Vision.baseOptions(str, "facebox")).setRunningMode(RunningMode.VIDEO).build();
                 Context context = Vision.appContext;
                 // Vision.attach must run first; without an app context this throws.
                 if (context != null) {
                     FaceDetector createFromOptions = FaceDetector.createFromOptions(context, build);
-                    h3.h_2.d(createFromOptions, "createFromOptions(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(createFromOptions, "createFromOptions(...)");
                     return createFromOptions;
                 }
                 throw new IllegalStateException("Vision.attach was never called");
             default:
                 String str2 = this.modelPath;
                 Vision vision2 = Vision.INSTANCE;
-                h3.h_2.b(str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 // Only per-class confidence masks are produced; the category mask is turned off.
                 ImageSegmenter.ImageSegmenterOptions build2 = ImageSegmenter.ImageSegmenterOptions.builder().setBaseOptions(Vision.baseOptions(str2, "segment")).setRunningMode(RunningMode.VIDEO).setOutputConfidenceMasks(true).setOutputCategoryMask(false).build();
                 Context context2 = Vision.appContext;
                 if (context2 != null) {
                     ImageSegmenter createFromOptions2 = ImageSegmenter.createFromOptions(context2, build2);
                     List<String> labels = createFromOptions2.getLabels();
-                    h3.h_2.d(labels, "getLabels(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(labels, "getLabels(...)");
                     // Index of the first "person" label, or -1 when the model has none
                     Iterator<String> it = labels.iterator();
                     int i = 0;
@@ -58,7 +58,7 @@ public final class VisionModelFactory implements g3.a_2 {
                     while (true) {
                         if (it.hasNext()) {
                             String next = it.next();
-                            h3.h_2.b(next);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(next);
                             if (p3.c_2.T(next, "person", true)) {
                                 i2 = i;
                                 break;

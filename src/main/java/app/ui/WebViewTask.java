@@ -48,7 +48,7 @@ public final class WebViewTask implements Runnable {
                 final MainActivity activity = host.activity;
                 final Account currentAcct = AuthService.currentAccount;
                 final android.content.SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("qualaza", 0);
-                h3.h_2.d(sp, "getSharedPreferences(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sp, "getSharedPreferences(...)");
                 String pendingRaw = sp.getString("acct.pagePending", null);
                 s2.e_2 pagePending = null;
                 // Malformed JSON or a missing reason means there is no pending notice.
@@ -72,13 +72,13 @@ public final class WebViewTask implements Runnable {
                     // and the pref entry is kept.
                     if (currentAcct == null) {
                         AuthService.sendAccountState(activity, reason, id);
-                    } else if (h3.h_2.a(reason, "deleted") && id != null) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "deleted") && id != null) {
                         AuthService.showAccountNotice(activity, AuthService.buildAccountNotice(reason, id), new ActivityActions(activity, 0));
                         accountResolved = true;
                     } else {
                         // Any other pending state is dropped while an account is signed in.
                         android.content.SharedPreferences sp2 = activity.getApplicationContext().getSharedPreferences("qualaza", 0);
-                        h3.h_2.d(sp2, "getSharedPreferences(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sp2, "getSharedPreferences(...)");
                         android.content.SharedPreferences.Editor _ed = sp2.edit();
                         _ed.remove("acct.pagePending");
                         _ed.apply();
@@ -86,7 +86,7 @@ public final class WebViewTask implements Runnable {
                 }
                 // Sends "ready" only with an account, and only when a notice was just shown or
                 // pendingSource differs from the account token.
-                if (currentAcct != null && (accountResolved || !h3.h_2.a(activity.pendingSource, currentAcct.token))) {
+                if (currentAcct != null && (accountResolved || !kotlin.jvm.internal.Intrinsics.areEqual(activity.pendingSource, currentAcct.token))) {
                     AuthService.sendAccountState(activity, "ready", null);
                 }
                 if (!activity.editorLoadingVisible) {

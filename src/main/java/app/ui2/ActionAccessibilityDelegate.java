@@ -19,7 +19,7 @@ public final class ActionAccessibilityDelegate extends n1.b_2 {
 
 	@Override
 	public final void b(View host, o1.e_2 info) {
-		p6.g_2.e(host, "host");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "host");
 		a.onInitializeAccessibilityNodeInfo(host, info.a);
 		int i = 0;
 		// Exposes at most six items as custom accessibility actions
@@ -38,7 +38,7 @@ public final class ActionAccessibilityDelegate extends n1.b_2 {
 
 	@Override
 	public final boolean c(View host, int i, Bundle bundle) {
-		p6.g_2.e(host, "host");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "host");
 		// The index is range-checked against the current list; ids that are unknown or past its
 		// end go to the superclass.
 		int i10 = b6.j_2.e0(ViewHelper.actionIds, i);

@@ -26,7 +26,7 @@ public final class ActionItem {
         } else {
             action2 = action;
         }
-        p6.g_2.e(action2, "onClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action2, "onClick");
         this.label = str;
         this.content = content;
         this.enabled = z2;

@@ -39,7 +39,7 @@ public final class ChildTouchDelegate extends TouchDelegate {
 
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
-    p6.g_2.e(event, "event");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
     // Targets are chosen only on ACTION_DOWN (0); move, up and cancel reuse activeChild.
     if (event.getActionMasked() == 0) {
       ArrayList<RectBox> childRects = new ArrayList<RectBox>(b6.n_2.z0(children, 10));

@@ -60,7 +60,7 @@ public abstract class HapticPresets {
      */
     public static boolean isSupported(WaveSpec spec, RenderOptions c) {
         String effectName = spec.label;
-        p6.g_2.e(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
         int sdkInt = c.count;
         boolean enabled = c.enabled;
         // Each kind of preset needs its own set of device capabilities.
@@ -71,11 +71,11 @@ public abstract class HapticPresets {
             case 1:
                 return enabled;
             case 2:
-                // Position 2 rejects only an effect whose map entry p6.g_2.a matches to FALSE,
+                // Position 2 rejects only an effect whose map entry kotlin.jvm.internal.Intrinsics.areEqual matches to FALSE,
                 // while position 3 below passes only on a match to TRUE.
-                return enabled && sdkInt >= 29 && !p6.g_2.a(c.effectSupport.get(effectName), Boolean.FALSE);
+                return enabled && sdkInt >= 29 && !kotlin.jvm.internal.Intrinsics.areEqual(c.effectSupport.get(effectName), Boolean.FALSE);
             case 3:
-                return enabled && sdkInt >= 31 && p6.g_2.a(c.primitiveSupport.get(effectName), Boolean.TRUE);
+                return enabled && sdkInt >= 31 && kotlin.jvm.internal.Intrinsics.areEqual(c.primitiveSupport.get(effectName), Boolean.TRUE);
             case 4:
                 // Position 4 returns true even when enabled is false.
                 return true;
@@ -102,7 +102,7 @@ public abstract class HapticPresets {
 
     // Falls back to preset 8 when the preset is unknown or not supported.
     public static int resolveEffectId(int id, RenderOptions c) {
-        p6.g_2.e(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
         WaveSpec specFindById = findById(id);
         // For example, id 99 finds no preset and yields 8, and a supported id comes back
         // unchanged. Preset 8 itself is never passed to isSupported.

@@ -44,7 +44,7 @@ public abstract class Haptics {
    * primitive support from 31. Below those levels the map is b6.u_2.d.
    */
   public static RenderOptions queryCapabilities(Context context) {
-    p6.g_2.e(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     int sdkVersion = Build.VERSION.SDK_INT;
     try {
       Vibrator vibrator = getVibrator(context);
@@ -176,7 +176,7 @@ public abstract class Haptics {
           // A composition holding the single primitive named by spec.label; it needs API 31.
           VibrationEffect.Composition composition = o1.b_2.h(VibrationEffect.startComposition(), primitiveEffectId(spec.label));
           effect = composition.compose();
-          p6.g_2.d(effect, "compose(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(effect, "compose(...)");
         } else {
           effect = null;
         }
@@ -217,7 +217,7 @@ public abstract class Haptics {
   }
 
   public static void performShutterHaptic(Context context, View view) {
-    p6.g_2.e(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     RenderOptions options = queryCapabilities(context);
     // The preference "shutterHaptic" in the "qualaza" file reads -1 when unset. resolveEffectId
     // maps that id against the capabilities before the preset is looked up.

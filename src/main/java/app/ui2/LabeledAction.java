@@ -11,7 +11,7 @@ public final class LabeledAction {
 	public final TaskRunner2 action;
 
 	public LabeledAction(String label, TaskRunner2 action) {
-		p6.g_2.e(label, "label");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
 		this.label = label;
 		this.action = action;
 	}

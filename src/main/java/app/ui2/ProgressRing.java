@@ -43,7 +43,7 @@ public final class ProgressRing extends View {
 
   @Override
   public final void onDraw(Canvas canvas) {
-    p6.g_2.e(canvas, "canvas");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
     float cx = this.getWidth() / 2.0F;
     float radius = this.density * 9.5F;
     // Both center coordinates use width / 2, so the ring sits at the same distance from the top as

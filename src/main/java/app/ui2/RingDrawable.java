@@ -31,9 +31,9 @@ public final class RingDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        p6.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         Rect bounds = getBounds();
-        p6.g_2.d(bounds, "getBounds(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
         if (bounds.isEmpty()) {
             return;
         }

@@ -78,7 +78,7 @@ public final class RoundedShapeDrawable extends Drawable {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		p6.g_2.e(canvas, "canvas");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
 		int i = this.fillColor;
 		// The drawable alpha scales the color's own alpha. For example, a color alpha of 128 at
 		// drawable alpha 128 gives 64.

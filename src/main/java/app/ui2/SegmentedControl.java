@@ -193,7 +193,7 @@ public final class SegmentedControl extends ViewGroup {
             i4 = Math.max(i4, textView.getMeasuredHeight());
             TextPaint textPaint = new TextPaint(textView.getPaint());
             Context context = getContext();
-            p6.g_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Text is measured with the weight-600 face used by the selected label, plus
             // horizontal padding, so a label needs no more room once it is selected.
             textPaint.setTypeface(TypefaceCache.INSTANCE.getInterTypeface(context, 600));
@@ -285,7 +285,7 @@ public final class SegmentedControl extends ViewGroup {
         // on. Otherwise the indicator jumps straight to its target.
         if (z && getWidth() > 0 && isShown()) {
             Context context = getContext();
-            p6.g_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             if (MotionUtils.areAnimationsEnabled(context)) {
                 // The current left and width are captured before the animator starts and are
                 // passed to IndicatorUpdateListener together with the target left and width, for a
@@ -336,7 +336,7 @@ public final class SegmentedControl extends ViewGroup {
                     i4 = -2130706433;
                 }
                 Context context = getContext();
-                p6.g_2.d(context, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 textView.setTypeface(TypefaceCache.INSTANCE.getInterTypeface(context, i2 == this.selectedIndex ? 600 : 500));
                 if (z) {
                     AppSettings.animateTextColor(textView, i4);

@@ -66,7 +66,7 @@ public final class SnackbarHost {
 		}
 		int i10 = layoutParams2.bottomMargin;
 		Context context = frameLayout.getContext();
-		p6.g_2.d(context, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		layoutParams2.bottomMargin = (int) ViewHelper.contextDpToPx(context, f10);
 		listItemView.setLayoutParams(layoutParams2);
 		// A view that has already been replaced gets the new margin without animation.
@@ -91,7 +91,7 @@ public final class SnackbarHost {
 	public final void show(SnackbarItem content) {
 		FrameLayout frameLayout = this.container;
 		Context context = frameLayout.getContext();
-		p6.g_2.d(context, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		OverlayFader overlayFader = this.animator;
 		ListItemView listItemView = new ListItemView(context, content, overlayFader);
 		this.currentView = listItemView;
@@ -99,17 +99,17 @@ public final class SnackbarHost {
 		// side and bottom margins come from the item's dp values.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 81);
 		Context context2 = frameLayout.getContext();
-		p6.g_2.d(context2, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 		layoutParams.bottomMargin = (int) ViewHelper.contextDpToPx(context2, content.elevation);
 		Context context3 = frameLayout.getContext();
-		p6.g_2.d(context3, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
 		layoutParams.leftMargin = (int) ViewHelper.contextDpToPx(context3, content.paddingStart);
 		Context context4 = frameLayout.getContext();
-		p6.g_2.d(context4, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
 		layoutParams.rightMargin = (int) ViewHelper.contextDpToPx(context4, content.paddingEnd);
 		listItemView.setLayoutParams(layoutParams);
 		Context context5 = frameLayout.getContext();
-		p6.g_2.d(context5, "getContext(...)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
 		Long l = content.durationMillis;
 		// An explicit durationMillis wins; otherwise countdown items stay 5000ms and others 2600ms.
 		long longValue = l != null ? l.longValue() : content.hasCountdown ? 5000L : 2600L;

@@ -45,7 +45,7 @@ public final class SnackbarItem {
     if ((mask & 0x400) != 0) {
       onDismiss = new ValueFactory(7);
     }
-    p6.g_2.e(title, "title");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     subtitle = (mask & 2) != 0 ? null : subtitle;
     startIconRes = (mask & 4) != 0 ? null : startIconRes;
     hint = (mask & 8) != 0 ? null : hint;

@@ -37,7 +37,7 @@ public final class TypefaceCache {
         }
         if (typeface == null) {
             Typeface create = Typeface.create(str2, i);
-            p6.g_2.d(create, "create(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create(...)");
             return create;
         }
         return typeface;
@@ -85,7 +85,7 @@ public final class TypefaceCache {
     public final synchronized Typeface getInterTypeface(Context context, int i) {
         Typeface typeface;
         Typeface typeface2;
-        p6.g_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Weights of 550 and up use the semi-bold file, 450 to 549 the medium file, and anything
         // lower the regular file. For example, 600 maps to semi-bold, 500 to medium and 400 to
         // regular.
@@ -122,7 +122,7 @@ public final class TypefaceCache {
 
     public final Typeface getMonoTypeface(Context context, int i) {
         Typeface typeface;
-        p6.g_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // There are only two mono faces. Weights of 450 and up get the medium file, with a bold
         // system fallback, and lower weights get the regular file.
         if (i >= 450) {

@@ -460,9 +460,9 @@ public abstract class ViewHelper {
                 title, source, icon, action, onAction, animated,
                 time
         );
-        // When p6.g_2.a reports true for the current and main loopers, show runs directly;
+        // When kotlin.jvm.internal.Intrinsics.areEqual reports true for the current and main loopers, show runs directly;
         // otherwise it is wrapped in a SwitchRunnable and posted to a Handler on the main looper.
-        if (p6.g_2.a(
+        if (kotlin.jvm.internal.Intrinsics.areEqual(
                 Looper.myLooper(), Looper.getMainLooper()
         )) {
             r.invoke();

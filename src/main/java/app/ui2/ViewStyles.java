@@ -30,7 +30,7 @@ public abstract class ViewStyles {
   public static final HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
   public static final BitmapDrawable createShadowDrawable(Context context, int drawableRes, float sizeDp, float alpha, float blurRadiusDp, float shadowOffsetYDp) {
-    p6.g_2.e(context, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
     float scale = context.getResources().getDisplayMetrics().density;
     int tintColor = -1;
     // The key covers every input plus density, so different screens or scales never share a
@@ -54,13 +54,13 @@ public abstract class ViewStyles {
     int totalW = padding * 2 + iconW;
     int totalH = padding * 2 + iconH;
     Drawable icon = context.getDrawable(drawableRes);
-    p6.g_2.b(icon);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(icon);
     // mutate keeps the tint from leaking into other users of the same drawable resource.
     Drawable mutated = icon.mutate();
-    p6.g_2.d(mutated, "mutate(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mutated, "mutate(...)");
     mutated.setBounds(padding /* left */, padding /* top */, iconW + padding /* right */, iconH + padding /* bottom */);
     Bitmap bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
-    p6.g_2.d(bitmap, "createBitmap(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
     mutated.setTint(tintColor);
     mutated.draw(new Canvas(bitmap));
     Paint maskPaint = new Paint();
@@ -73,10 +73,10 @@ public abstract class ViewStyles {
     // extractAlpha fills offset with where the blurred mask must be drawn, since the blur can
     // extend past the source bounds.
     Bitmap shadowBitmap = bitmap.extractAlpha(maskPaint, offset);
-    p6.g_2.d(shadowBitmap, "extractAlpha(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shadowBitmap, "extractAlpha(...)");
     bitmap.recycle();
     Bitmap result = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
-    p6.g_2.d(result, "createBitmap(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
     Canvas resultCanvas = new Canvas(result);
     Paint shadowPaint = new Paint();
     int shadowAlpha = m0.f_2.N(alpha * 255.0F);
@@ -103,8 +103,8 @@ public abstract class ViewStyles {
   }
 
   public static final TextView createTextView(Context context, CharSequence text, float textSize, int color, Typeface typeface, float letterSpacingPx) {
-    p6.g_2.e(context, "<this>");
-    p6.g_2.e(text, "text");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
     TextView tv = new TextView(context);
     tv.setText(text);
     tv.setTextSize(textSize);
@@ -132,9 +132,9 @@ public abstract class ViewStyles {
 
   // Converts a dp value to pixels using the view's context.
   public static final int viewDpToPx(View view, float dp) {
-    p6.g_2.e(view, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
     Context context = view.getContext();
-    p6.g_2.d(context, "getContext(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
     return dpToPx(context, dp);
   }
 
@@ -147,7 +147,7 @@ public abstract class ViewStyles {
   }
 
   public static final void clipToRoundedOutline(View view, float cornerRadiusDp) {
-    p6.g_2.e(view, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
     view.setClipToOutline(true);
     view.setOutlineProvider(new OutlineProvider(4, cornerRadiusDp));
   }

@@ -43,7 +43,7 @@ public final class AccountRefreshHandler implements o6.l_2 {
             case 0:
                 int i = this.generation;
                 ApiResult apiResult = (ApiResult) obj;
-                p6.g_2.e(apiResult, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult, "r");
                 AccountManager accountManager = AccountManager.instance;
                 Account account2 = AccountManager.current;
                 if (account2 != null) {
@@ -51,7 +51,7 @@ public final class AccountRefreshHandler implements o6.l_2 {
                 }
                 // The current token is null when nobody is signed in; unless it matches the
                 // captured account's token, the reply is dropped entirely.
-                if (p6.g_2.a(str, account.token)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, account.token)) {
                     if (apiResult instanceof JsonResult) {
                         JSONObject jSONObject = ((JsonResult) apiResult).json;
                         // Missing keys default to -1; for example, a reply without drafts sets
@@ -71,13 +71,13 @@ public final class AccountRefreshHandler implements o6.l_2 {
             default:
                 int i2 = this.generation;
                 ApiResult apiResult2 = (ApiResult) obj;
-                p6.g_2.e(apiResult2, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult2, "r");
                 AccountManager accountManager2 = AccountManager.instance;
                 Account account3 = AccountManager.current;
                 if (account3 != null) {
                     str = account3.token;
                 }
-                if (p6.g_2.a(str, account.token)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, account.token)) {
                     if (apiResult2 instanceof JsonResult) {
                         // The top account page is closed only when the version matches and
                         // switchToRemoteAccount returns true. With no account page stack, nothing

@@ -11,7 +11,7 @@ public final class BooleanCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        if (!p6.g_2.a(str != null ? x6.h_2.O0(str, '\"') : null, "1")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str != null ? x6.h_2.O0(str, '\"') : null, "1")) {
             SessionHolder.resendPending = false;
         }
     }

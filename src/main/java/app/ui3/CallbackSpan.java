@@ -18,12 +18,12 @@ public final class CallbackSpan extends ClickableSpan {
     }
 
     public void onClick(View widget) {
-        p6.g_2.e(widget, "widget");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
         this.callback.invoke();
     }
 
     public void updateDrawState(TextPaint ds) {
-        p6.g_2.e(ds, "ds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setColor(-1);
         ds.setUnderlineText(true);
     }

@@ -36,7 +36,7 @@ public final class DeleteAccountScreen extends BaseFormView {
     public DeleteAccountScreen(PageStack host, Integer publishedCount, Integer draftCount) {
         super(host, Screen.DELETE);
         Context context1 = getContext();
-        p6.g_2.d(context1, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
         FieldKind passwordKind = FieldKind.PASSWORD;
         this.passwordField = new InputField(context1, app.ui2.Strings.get("Пароль"), passwordKind);
         Set set = AuthText.signInStates;
@@ -46,11 +46,11 @@ public final class DeleteAccountScreen extends BaseFormView {
         // false, so the password flow is shown.
         this.hasLinkedAccount = acc != null && !acc.hasPassword;
         Context context2 = getContext();
-        p6.g_2.d(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.googleSignInView = new GoogleSignInButton(context2);
         getHeader().setTitle(app.ui2.Strings.get("Удаление аккаунта"));
         Context context3 = getContext();
-        p6.g_2.d(context3, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         // Either count may be null here; the null check at the end of the constructor decides
         // whether they are fetched.
         String warning = AuthText.deleteWarning(publishedCount, draftCount);
@@ -59,11 +59,11 @@ public final class DeleteAccountScreen extends BaseFormView {
         // Kept as a field so the warning row's text view stays reachable after construction ends.
         this.titleView = warningRow.getTitleView();
         Context context4 = getContext();
-        p6.g_2.d(context4, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         DividedColumnLayout column = new DividedColumnLayout(context4);
         column.addRow(warningRow);
         Context context5 = this.getContext();
-        p6.g_2.d(context5, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         column.addRow(new SettingsRow(context5, app.ui2.Strings.get("Черновики на этом телефоне останутся."), null, R.drawable.ic_smartphone, null, null, null, false, 4084));
         BaseFormView.addToColumn(this, column, 8.0F);
         BaseFormView.addTextDefault(this, app.ui2.Strings.get("Вернуть аккаунт после удаления не получится."), 0, 4);
@@ -85,7 +85,7 @@ public final class DeleteAccountScreen extends BaseFormView {
             DeleteAccountTask doneTask = new DeleteAccountTask(this, 1);
             this.passwordField.setDoneAction(doneTask);
             Context context = this.getContext();
-            p6.g_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             String buttonText = app.ui2.Strings.get("Удалить аккаунт");
             ButtonStyle buttonStyle = ButtonStyle.DANGER;
             GoogleButton googleButton = new GoogleButton(context, buttonText, buttonStyle);
@@ -121,7 +121,7 @@ public final class DeleteAccountScreen extends BaseFormView {
             this.showError(app.ui2.Strings.get("Введите пароль"), this.passwordField);
         } else {
             Context context = this.getContext();
-            p6.g_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Delete runs DeleteAccountTask index 3; Cancel is given a null action.
             ActionItem[] actions = new ActionItem[] {
                     new ActionItem(app.ui2.Strings.get("Удалить"),

@@ -27,7 +27,7 @@ public final class GoogleLinkPage extends BaseFormView {
 
     public GoogleLinkPage(PageStack pageStack) {
         super(pageStack, Screen.GOOGLE);
-        p6.g_2.e(pageStack, "pages");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageStack, "pages");
         Set states = AuthText.signInStates;
         AccountManager accountManager = AccountManager.instance;
         Account account = AccountManager.current;
@@ -35,10 +35,10 @@ public final class GoogleLinkPage extends BaseFormView {
         // CAN_UNLINK, and one without gives CANNOT_UNLINK.
         this.state = (account == null || !account.google) ? GoogleLinkState.CAN_LINK : account.hasPassword ? GoogleLinkState.CAN_UNLINK : GoogleLinkState.CANNOT_UNLINK;
         Context context = getContext();
-        p6.g_2.d(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.passwordField = new InputField(context, Strings.get("Пароль"), FieldKind.PASSWORD);
         Context context2 = getContext();
-        p6.g_2.d(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.submitButton = new GoogleSignInButton(context2);
         // The field and button are created before refreshView because it adds them to the column.
         refreshView();
@@ -83,7 +83,7 @@ public final class GoogleLinkPage extends BaseFormView {
         getHeader().setTitle(Strings.get("Вход через Google"));
         Set states = AuthText.signInStates;
         GoogleLinkState googleLinkState = this.state;
-        p6.g_2.e(googleLinkState, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(googleLinkState, "state");
         // Ordinals follow the enum order CAN_LINK, CAN_UNLINK, CANNOT_UNLINK; a new constant would
         // reach the throw.
         int ordinal = googleLinkState.ordinal();
@@ -120,7 +120,7 @@ public final class GoogleLinkPage extends BaseFormView {
             addFieldAt(inputField, 8.0f);
             inputField.setDoneAction(new PairAction(this, 2));
             Context context = getContext();
-            p6.g_2.d(context, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             BaseFormView.setPrimaryButton(this, new GoogleButton(context, Strings.get("Отвязать Google"), ButtonStyle.UNDO), new PairAction(this, 3));
             return;
         }
@@ -172,7 +172,7 @@ public final class GoogleLinkPage extends BaseFormView {
             // postRequest as a separate argument, together with GoogleLinkCallback and
             // AccountResultCallback, both built with false.
             JSONObject body = new JSONObject().put("password", value).put("lang", languageCode);
-            p6.g_2.d(body, "put(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(body, "put(...)");
             postRequest(primary, "/google/unlink", body, account.token, new GoogleLinkCallback(account, this, false), new AccountResultCallback(this, false));
         } catch (Throwable th) {
             throw rethrowUnchecked(th);

@@ -25,7 +25,7 @@ public final class ReplyHandler implements o6.l_2 {
         switch (this.kind) {
             case 0:
                 ApiResult apiResult = (ApiResult) obj;
-                p6.g_2.e(apiResult, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult, "r");
                 VerifyCodePage verifyCodePage = this.page;
                 if (apiResult instanceof JsonResult) {
                     // Success shows a toast, then pops the page stack back to the profile.
@@ -37,7 +37,7 @@ public final class ReplyHandler implements o6.l_2 {
                 return unit;
             case 1:
                 ApiResult apiResult2 = (ApiResult) obj;
-                p6.g_2.e(apiResult2, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult2, "r");
                 VerifyCodePage verifyCodePage2 = this.page;
                 // The reply is dropped when the page is no longer alive, which leaves busy
                 // untouched.
@@ -65,7 +65,7 @@ public final class ReplyHandler implements o6.l_2 {
                 return unit;
             case 2:
                 String str = (String) obj;
-                p6.g_2.e(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 VerifyCodePage verifyCodePage3 = this.page;
                 InputField inputField = verifyCodePage3.passwordField;
                 if (inputField != null) {
@@ -83,7 +83,7 @@ public final class ReplyHandler implements o6.l_2 {
                 return unit;
             default:
                 ApiResult apiResult3 = (ApiResult) obj;
-                p6.g_2.e(apiResult3, "r");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult3, "r");
                 VerifyCodePage verifyCodePage5 = this.page;
                 if (apiResult3 instanceof JsonResult) {
                     // A JSON reply that handleAuthResult rejects in REGISTER mode is shown as a

@@ -54,7 +54,7 @@ public final class ResultHandler2 implements o6.l_2
                         // Wrong credentials point at whatever the user signed in with: the Google
                         // card when an account is linked, else the delete card with the password
                         // field passed along.
-                        if (p6.g_2.a(((ApiError)response2).code, "bad_credentials")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((ApiError)response2).code, "bad_credentials")) {
                             if (this.screen.hasLinkedAccount) {
                                 this.screen.showResult(response2, AuthStep2.GOOGLE);
                             }

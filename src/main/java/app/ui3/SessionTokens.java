@@ -35,7 +35,7 @@ public final class SessionTokens {
     public static volatile Thread refreshThread;
 
     public static boolean isInSwapWindow(String str, long now) {
-        p6.g_2.e(str, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
         if (swapPending && str.equals(token)) {
             // The window is [swapTime, swapTime + 124000 ms); a clock reading before swapTime
             // gives a negative elapsed and counts as outside.
@@ -48,7 +48,7 @@ public final class SessionTokens {
     }
 
     public static TransitionEvent classifyReply(ApiResult apiResult) {
-        p6.g_2.e(apiResult, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResult, "r");
         boolean z = false;
         if (apiResult instanceof JsonResult) {
             JSONObject json = ((JsonResult) apiResult).json;
@@ -105,7 +105,7 @@ public final class SessionTokens {
 
     public static String resolveToken(String str) {
         long now = System.currentTimeMillis();
-        p6.g_2.e(str, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
         // refreshThread is excluded here, so it is never blocked on the latch.
         if (isInSwapWindow(str, now) && Thread.currentThread() != refreshThread) {
             // The thread waits only for what is left of the window; for example, a swapTime 100000
@@ -123,7 +123,7 @@ public final class SessionTokens {
     }
 
     public static String swappedToken(String str) {
-        p6.g_2.e(str, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
         String str2 = swapToken;
         // Only the current token is mapped; any other token, or a null swapToken, is returned
         // unchanged.

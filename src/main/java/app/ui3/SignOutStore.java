@@ -116,9 +116,9 @@ public abstract class SignOutStore {
             final Iterator it = readSignOuts(file).iterator();
             while(it.hasNext()) {
                 final String id = (String)it.next();
-                // Every stored entry equal to googleUserId per p6.g_2.a is dropped before the list
+                // Every stored entry equal to googleUserId per kotlin.jvm.internal.Intrinsics.areEqual is dropped before the list
                 // goes through the b6.l_2 calls with 8.
-                if(!p6.g_2.a(id, googleUserId)) ids.add(id);
+                if(!kotlin.jvm.internal.Intrinsics.areEqual(id, googleUserId)) ids.add(id);
             }
             final List orderedIds = b6.l_2.c1(b6.l_2.W0(ids, googleUserId), 8);
             writeSignOuts(file, orderedIds);

@@ -98,8 +98,8 @@ public abstract class ThumbnailOwnerCache {
     public static volatile MainActivityTask syncListener;
 
     public static void downloadThumb(Context ctx, String id) {
-        p6.g_2.e(ctx, "ctx");
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         // Ids that fail validation and calls made while signed out are dropped silently; the task
         // gets the application context rather than the caller's.
         String key = ThumbnailOwnerCache.asCacheKey(id);
@@ -114,7 +114,7 @@ public abstract class ThumbnailOwnerCache {
 
     /** Ключ обложки, только если в нём нет ничего, что выглядело бы как путь. */
     public static String asCacheKey(String id) {
-        p6.g_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         // For example, draft:ab12 passes unchanged, while local:../x returns null because dots and
         // slashes are outside both character classes.
         return KEY_PATTERN.matches(id) ? id : null;
@@ -124,12 +124,12 @@ public abstract class ThumbnailOwnerCache {
         // The value is cast on each call; every task in this class runs on this one shared
         // executor.
         Object value = executor.getValue();
-        p6.g_2.d(value, "getValue(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (ScheduledExecutorService)value;
     }
 
     public static void cleanupThumbs(Context ctx) {
-        p6.g_2.e(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         AccountManager accountManager1 = AccountManager.instance;
         // Cleanup is skipped while signed out.
         if(AccountManager.current == null) {
@@ -171,7 +171,7 @@ public abstract class ThumbnailOwnerCache {
 
                         if (!it.isNull("id")) {
                             String id = it.optString("id", "");
-                            p6.g_2.b(id);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                             if (!StringUtils.isBlank(id)) {
                                 // Draft ids are converted with CoverCache.draftKey before
                                 // validation; local ids are validated as they are.
@@ -179,7 +179,7 @@ public abstract class ThumbnailOwnerCache {
                                     CoverCache coverCache = CoverCache.INSTANCE;
                                     id = CoverCache.draftKey(id);
                                 }
-                                p6.g_2.b(id);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                                 String key = ThumbnailOwnerCache.asCacheKey(id);
                                 if (key != null) {
                                     Set signInStates = AuthText.signInStates;
@@ -206,12 +206,12 @@ public abstract class ThumbnailOwnerCache {
                 JSONObject obj = new JSONObject(raw);
                 Map parsed = new LinkedHashMap();
                 Iterator<String> it = obj.keys();
-                p6.g_2.d(it, "keys(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "keys(...)");
 
                 while (it.hasNext()) {
                     String key = it.next();
                     Set signInStates = AuthText.signInStates;
-                    p6.g_2.b(key);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(key);
                     // Entries whose trimmed owner comes back null are dropped.
                     String owner = AuthText.optTrimmed(obj, key);
                     if (owner != null) {
@@ -341,7 +341,7 @@ public abstract class ThumbnailOwnerCache {
                 boolean needRefresh = hasNewKeys;
 
                 // Список обложек на сервере запрашивается заново при смене аккаунта или новых ключах, но не чаще раза в 15 с.
-                if (p6.g_2.a(ThumbnailOwnerCache.lastUserId, acc.token) && (!needRefresh || now - ThumbnailOwnerCache.lastFetchTime <= 15000L)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ThumbnailOwnerCache.lastUserId, acc.token) && (!needRefresh || now - ThumbnailOwnerCache.lastFetchTime <= 15000L)) {
                     if (needRefresh && !ThumbnailOwnerCache.refreshPending) {
                         ThumbnailOwnerCache.refreshPending = true;
                         // The delay ends 100 ms past the 15 s window: with the last fetch 5000 ms
@@ -402,7 +402,7 @@ public abstract class ThumbnailOwnerCache {
                     // A candidate needs ownership data naming this account's id, no server
                     // thumbnail, no fetchTimes entry and an existing local preview; keys without
                     // owner data are not scheduled.
-                    if (snapshotOwners != null && p6.g_2.a(owners.get(key), acc.id) && !((Set)ThumbnailOwnerCache.draftThumbIds).contains(key) && !ThumbnailOwnerCache.fetchTimes.containsKey(key)) {
+                    if (snapshotOwners != null && kotlin.jvm.internal.Intrinsics.areEqual(owners.get(key), acc.id) && !((Set)ThumbnailOwnerCache.draftThumbIds).contains(key) && !ThumbnailOwnerCache.fetchTimes.containsKey(key)) {
                         File previewFile = CoverCache.localPreviewFile(ctx, key);
                         if (previewFile != null && previewFile.exists()) {
                             ThumbnailOwnerCache.scheduleDelayedDownload(ctx, key);
@@ -420,7 +420,7 @@ public abstract class ThumbnailOwnerCache {
                     File localPreviewFile = CoverCache.localPreviewFile(ctx, key);
                     // A local preview wins. With ownership data present, only this account's keys
                     // are downloaded; without it, every server key qualifies.
-                    if (localPreviewFile != null && localPreviewFile.exists() || snapshotOwners != null && !p6.g_2.a(owners.get(key), acc.id)) {
+                    if (localPreviewFile != null && localPreviewFile.exists() || snapshotOwners != null && !kotlin.jvm.internal.Intrinsics.areEqual(owners.get(key), acc.id)) {
                         continue;
                     }
 
@@ -433,7 +433,7 @@ public abstract class ThumbnailOwnerCache {
                     Account current = AccountManager.current;
                     // If the signed-in account changed during the loop, the remaining downloads
                     // stop instead of using the old token.
-                    if (!p6.g_2.a(current != null ? current.token : null, acc.token)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.token : null, acc.token)) {
                         break;
                     }
 
@@ -441,7 +441,7 @@ public abstract class ThumbnailOwnerCache {
                     // The path is /drafts/, then the key encoded as one segment, then /thumb.
                     String path = androidx.activity.m_2.A("/drafts/", ApiClient.encodePathSegment(key), "/thumb");
                     String token = acc.token;
-                    p6.g_2.e(path, "path");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
                     a6.f_2 fetched = null;
                     try {
                         ValueFactory valueFactory = new ValueFactory(23);

@@ -116,7 +116,7 @@ import java.util.logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q3.r_2;
 
@@ -138,15 +138,15 @@ public abstract class AppUtils
     {
         String primaryCameraId = (primaryCameraInfo == null) ? null : primaryCameraInfo.d.c();
         k_2 compatibilityId = ((x_2) cameraInfo.f).O;
-        g_2.d(compatibilityId, "getCompatibilityId(...)");
+        Intrinsics.checkNotNullExpressionValue(compatibilityId, "getCompatibilityId(...)");
         String primaryCameraId2 = cameraInfo.d.c();
-        g_2.d(primaryCameraId2, "getCameraId(...)");
+        Intrinsics.checkNotNullExpressionValue(primaryCameraId2, "getCameraId(...)");
         return createCameraInfo(primaryCameraId2, primaryCameraId, compatibilityId);
     }
 
     public static final s_2 createCameraInfo(String primaryId, String secondaryId, k_2 compatibilityId)
     {
-        g_2.e(primaryId, "primaryCameraId");
+        Intrinsics.checkNotNullParameter(primaryId, "primaryCameraId");
         ArrayList idList = b6.m_2.v0(new String[]{primaryId});
         if (secondaryId != null) {
             idList.add(secondaryId);
@@ -201,7 +201,7 @@ public abstract class AppUtils
             JSONObject entry = entries.optJSONObject(i);
             if (entry != null && !entry.isNull("key")) {
                 String rawHash = entry.optString("key", "");
-                g_2.d(rawHash, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(rawHash, "optString(...)");
                 String hash = x6.h_2.N0(rawHash).toString();
                 Long timestamp = optNonNegativeLong(entry);
                 if (timestamp != null) {
@@ -221,7 +221,7 @@ public abstract class AppUtils
     public static String encodeShotState(IndexData shotState)
     {
         try {
-            g_2.e(shotState, "");
+            Intrinsics.checkNotNullParameter(shotState, "");
             JSONObject root = new JSONObject().put("", 1);
             JSONArray shotsArray = new JSONArray();
             for (Shot shot : (List<Shot>) shotState.shots) {
@@ -278,7 +278,7 @@ public abstract class AppUtils
             root.put("pending", pendingArray);
 
             String encoded = root.toString();
-            g_2.d(encoded, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(encoded, "toString(...)");
             return encoded;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -359,7 +359,7 @@ public abstract class AppUtils
     public static final DividedColumnLayout createPendingBanner(Context context, Account userInfo,
                                                                 MainActivity activity, o6.a_2 navigateToEffects)
     {
-        g_2.e(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
         GuestCounts pendingEffect = EditorLauncher.readGuestEffects(context);
         if (pendingEffect == null || (!pendingEffect.account.equals(userInfo.id)) || pendingEffect.undecided <= 0) {
             return null;
@@ -373,7 +373,7 @@ public abstract class AppUtils
 
     public static final void hideKeyboard(View $this$hideKeyboard)
     {
-        g_2.e($this$hideKeyboard, "<this>");
+        Intrinsics.checkNotNullParameter($this$hideKeyboard, "<this>");
         Context context = $this$hideKeyboard.getContext();
 
         Object inputMethodService = context.getSystemService("input_method");
@@ -401,10 +401,10 @@ public abstract class AppUtils
     public static boolean isHwaneDevice()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("")) {
                 return false;
             }
@@ -441,10 +441,10 @@ public abstract class AppUtils
     public static boolean isNokiaDevice()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Nokia")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Nokia")) {
                 return false;
             }
@@ -456,10 +456,10 @@ public abstract class AppUtils
     public static boolean isOnePlus6()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("OnePlus")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("OnePlus")) {
                 return false;
             }
@@ -470,10 +470,10 @@ public abstract class AppUtils
     public static boolean isOnePlusDevice()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("OnePlus")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("OnePlus")) {
                 return false;
             }
@@ -484,10 +484,10 @@ public abstract class AppUtils
     public static boolean isRedmiJoyeuse()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Redmi")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Redmi")) {
                 return false;
             }
@@ -498,19 +498,19 @@ public abstract class AppUtils
     public static boolean isSamsungLegacy()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Samsung")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Samsung")) {
                 return false;
             }
         }
         if ("".equalsIgnoreCase(Build.DEVICE)) {
             String model = Build.MODEL;
-            g_2.d(model, "MODEL");
+            Intrinsics.checkNotNullExpressionValue(model, "MODEL");
             String upperModel = model.toUpperCase(Locale.ROOT);
-            g_2.d(upperModel, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperModel, "toUpperCase(...)");
             if (x6.h_2.p0(upperModel, "", false)) {
                 return true;
             }
@@ -521,10 +521,10 @@ public abstract class AppUtils
     public static boolean isSamsungSdk27()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Samsung")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Samsung")) {
                 return false;
             }
@@ -535,10 +535,10 @@ public abstract class AppUtils
     public static boolean isSamsungSdk27Fallback()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Samsung")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Samsung")) {
                 return false;
             }
@@ -549,10 +549,10 @@ public abstract class AppUtils
     public static boolean isSamsungBlocked()
     {
         String manufacturer = Build.MANUFACTURER;
-        g_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (!manufacturer.equalsIgnoreCase("Samsung")) {
             String brand = Build.BRAND;
-            g_2.d(brand, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             if (!brand.equalsIgnoreCase("Samsung")) {
                 return false;
             }
@@ -684,7 +684,7 @@ public abstract class AppUtils
             if (nodeName.length() != 0) {
                 GraphNode node = (GraphNode) nodeMap.get(stripSuffix(nodeName));
                 if (node != null) {
-                    if (g_2.a(node.family, "top")) {
+                    if (Intrinsics.areEqual(node.family, "top")) {
                         queue.addLast(node);
                     }
                 }
@@ -735,7 +735,7 @@ public abstract class AppUtils
         }
 
         Set<Map.Entry<String, Mark>> mergedEntries = merged.entrySet();
-        g_2.d(mergedEntries, "<get-entries>(...)");
+        Intrinsics.checkNotNullExpressionValue(mergedEntries, "<get-entries>(...)");
         // entries older than 90 days are dropped
         long cutoff = nowMs - 90L * 24 * 60 * 60 * 1000;
         b6.r_2.C0(mergedEntries, new ExpiredMarkFilter(cutoff, newerBackupEntries));
@@ -785,7 +785,7 @@ public abstract class AppUtils
             if (json != null) {
                 syncData = new LinkedHashMap();
                 Iterator<String> keys = json.keys();
-                g_2.d(keys, "keys(...)");
+                Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                 while (keys.hasNext()) {
                     String hash = keys.next();
                     JSONObject entryJson = json.optJSONObject(hash);
@@ -797,12 +797,12 @@ public abstract class AppUtils
                         continue;
                     }
                     long createdAtMs = optLong;
-                    g_2.b(hash);
+                    Intrinsics.checkNotNull(hash);
                     if (!x6.h_2.x0(hash)) {
                         String owner = null;
                         if (!entryJson.isNull("owner")) {
                             String optString = entryJson.optString("owner", "");
-                            g_2.d(optString, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                             String trimmed = x6.h_2.N0(optString).toString();
                             owner = (trimmed.length() == 0) ? null : trimmed;
                         }
@@ -827,7 +827,7 @@ public abstract class AppUtils
                 int n = array.length();
                 for (int i = 0; i < n; i++) {
                     String trimmed = array.optString(i, "");
-                    g_2.d(trimmed, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(trimmed, "optString(...)");
                     trimmed = x6.h_2.N0(trimmed).toString();
                     if (trimmed.length() > 0) {
                         parsedSet.add(trimmed);
@@ -901,7 +901,7 @@ public abstract class AppUtils
     {
         if (e instanceof t1.a_2) {
             String type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(request.a);
-            g_2.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             t1.a_2 domException = new t1.a_2(type, message);
             if (type.length() <= 0) {
                 throw new IllegalArgumentException("type must not be empty");
@@ -932,7 +932,7 @@ public abstract class AppUtils
 
     public static int getNodeOrder(NodeGraph getNodeRest, String id)
     {
-        g_2.e(getNodeRest, "");
+        Intrinsics.checkNotNullParameter(getNodeRest, "");
         if (id == null) {
             return 0;
         }
@@ -943,7 +943,7 @@ public abstract class AppUtils
     public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, o6.a_2 onSignOut)
     {
         boolean googleLinked = userInfo.google;
-        g_2.e(pages, "pages");
+        Intrinsics.checkNotNullParameter(pages, "pages");
 
         SettingsRow profileRow = createProviderRow(context, Strings.text(""), userInfo.name, new GateTask(onSignOut, pages, 0));
         SettingsRow emailRow = createProviderRow(context, Strings.text(""), userInfo.email, new GateTask(onSignOut, pages, 1));
@@ -1014,7 +1014,7 @@ public abstract class AppUtils
         Iterator iterator = effect.params.iterator();
         while (iterator.hasNext()) {
             FloatParam candidate = (FloatParam) iterator.next();
-            if (g_2.a(candidate.name, variantParam)) {
+            if (Intrinsics.areEqual(candidate.name, variantParam)) {
                 param = candidate;
                 break;
             }
@@ -1039,8 +1039,8 @@ public abstract class AppUtils
 
     public static LinearLayout createRenameDialog(Context context, String currentName, o6.l_2 onConfirm)
     {
-        g_2.e(context, "ctx");
-        g_2.e(currentName, "name");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(currentName, "name");
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(1);
@@ -1191,11 +1191,11 @@ public abstract class AppUtils
                     parsed = null;
                 } else {
                     Object name = decoded.get(0);
-                    g_2.d(name, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "get(...)");
                     Object mode = decoded.get(1);
-                    g_2.d(mode, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(mode, "get(...)");
                     Object zoom = decoded.get(2);
-                    g_2.d(zoom, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(zoom, "get(...)");
                     parsed = new ScreenState((String) name, (String) mode, (String) zoom);
                 }
             } catch (Throwable throwable) {
@@ -1260,7 +1260,7 @@ public abstract class AppUtils
 
     public static float getFloatValue(NodeGraph nodeGraph, GraphNode targetNode, String paramName)
     {
-        g_2.e(nodeGraph, "");
+        Intrinsics.checkNotNullParameter(nodeGraph, "");
         Binding binding = (Binding) targetNode.bindings.get(paramName);
         if (binding != null && binding.top == null) {
             GraphNode sourceNode = (GraphNode) nodeGraph.bindings.get(binding.chop);
@@ -1295,7 +1295,7 @@ public abstract class AppUtils
             String key = (String) entry.getKey();
             Mark mark = (Mark) entry.getValue();
 
-            if (!g_2.a(mark.owner, ownerFilter)) {
+            if (!Intrinsics.areEqual(mark.owner, ownerFilter)) {
                 filtered.put(key, mark);
             } else if (!mark.deleted) {
                 filtered.put(key, Mark.withOwner(mark, null));
@@ -1306,11 +1306,11 @@ public abstract class AppUtils
 
     public static float resolveColorChannel(NodeGraph $this$resolveColorChannel, GraphNode node, String paramName)
     {
-        g_2.e($this$resolveColorChannel, "");
+        Intrinsics.checkNotNullParameter($this$resolveColorChannel, "");
         HashMap nodes = $this$resolveColorChannel.bindings;
-        g_2.e(node, "node");
+        Intrinsics.checkNotNullParameter(node, "node");
         HashMap params = node.params;
-        g_2.e(paramName, "name");
+        Intrinsics.checkNotNullParameter(paramName, "name");
         Binding binding = (Binding) node.bindings.get(paramName);
         if (binding == null) {
             Float storedValue = (Float) params.get(paramName);
@@ -1400,15 +1400,15 @@ public abstract class AppUtils
 
     public static a6.f_2 parseTypeSpec(String rawType)
     {
-        g_2.e(rawType, "type");
+        Intrinsics.checkNotNullParameter(rawType, "type");
         if (p_2.o0(rawType, "chop:", false)) {
             String type = rawType.substring(5);
-            g_2.d(type, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "substring(...)");
             return new a6.f_2("chop", type);
         }
         if (p_2.o0(rawType, "top:", false)) {
             String type = rawType.substring(4);
-            g_2.d(type, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "substring(...)");
             return new a6.f_2("top", type);
         }
         if (EffectCatalog2.effectsById.containsKey(rawType)) {
@@ -1473,7 +1473,7 @@ public abstract class AppUtils
             }
 
             String serialized = root.toString();
-            g_2.d(serialized, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(serialized, "toString(...)");
             return serialized;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -1494,7 +1494,7 @@ public abstract class AppUtils
 
     public static String buildKey(EffectGraph definition)
     {
-        g_2.e(definition, "");
+        Intrinsics.checkNotNullParameter(definition, "");
         List inputIds = definition.nodes;
         ArrayList inputDescriptors = new ArrayList(inputIds.size());
 
@@ -1528,14 +1528,14 @@ public abstract class AppUtils
             for (String varKey : (List<String>) varKeys) {
                 inputBuilder.append('"').append(varKey);
             }
-            g_2.e(inputName, "type");
+            Intrinsics.checkNotNullParameter(inputName, "type");
             boolean scaleBits = inputName.equals("camera");
             if (!scaleBits) {
                 a6.f_2 stateConfig = parseTypeSpec(inputName);
                 stateModel = (String) stateConfig.d;
                 String stateId = (String) stateConfig.e;
                 AssetRef stateAsset;
-                scaleBits = g_2.a(stateModel, "top")
+                scaleBits = Intrinsics.areEqual(stateModel, "top")
                         && (stateAsset = (AssetRef) EffectCatalog2.effectsById.get(stateId)) != null
                         && stateAsset.usesScaleBits;
             }
@@ -1554,7 +1554,7 @@ public abstract class AppUtils
                     float value2 = qualityValue.floatValue();
                     inputBuilder.append("#quality=").append(value2);
                 }
-                if (g_2.a(parseTypeSpec(inputName).e, "timedelay")) {
+                if (Intrinsics.areEqual(parseTypeSpec(inputName).e, "timedelay")) {
                     Float framesValue = (Float) channelValues.get("frames");
                     if (framesValue != null) {
                         float value3 = framesValue.floatValue();
@@ -1584,7 +1584,7 @@ public abstract class AppUtils
 
     public static final void showKeyboard(EditText $this$showKeyboard)
     {
-        g_2.e($this$showKeyboard, "<this>");
+        Intrinsics.checkNotNullParameter($this$showKeyboard, "<this>");
         Context context = $this$showKeyboard.getContext();
 
         Object inputMethodService = context.getSystemService("input_method");
@@ -1630,7 +1630,7 @@ public abstract class AppUtils
             }
             LinkType type = null;
             for (LinkType candidate : LinkType.values()) {
-                if (g_2.a(candidate.name(), values.get(0))) {
+                if (Intrinsics.areEqual(candidate.name(), values.get(0))) {
                     type = candidate;
                     break;
                 }
@@ -1639,20 +1639,20 @@ public abstract class AppUtils
                 return null;
             }
             Object countPart = values.get(2);
-            g_2.d(countPart, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(countPart, "get(...)");
             Integer parsedCount = x6.o_2.h0((String) countPart);
             if (parsedCount == null) {
                 return null;
             }
             int count = parsedCount;
             Object idPart = values.get(1);
-            g_2.d(idPart, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(idPart, "get(...)");
             if (((CharSequence) idPart).length() == 0) {
                 return null;
             }
             Object id = values.get(1);
-            g_2.d(id, "get(...)");
-            String label = g_2.a(values.get(4), "1") ? (String) values.get(3) : null;
+            Intrinsics.checkNotNullExpressionValue(id, "get(...)");
+            String label = Intrinsics.areEqual(values.get(4), "1") ? (String) values.get(3) : null;
             accumulator.add(new Origin((String) id, count, type, label, null, null, null, 496));
         }
         if (accumulator.isEmpty()) {
@@ -1663,7 +1663,7 @@ public abstract class AppUtils
 
     public static String stripSuffix(String name)
     {
-        g_2.e(name, "");
+        Intrinsics.checkNotNullParameter(name, "");
         int at = x6.h_2.y0(name, '@');
         return (at > 0) ? name.substring(0, at) : name;
     }
@@ -1723,7 +1723,7 @@ public abstract class AppUtils
         int atIndex = x6.h_2.y0(input, '@');
         if (atIndex > 0) {
             String versionPart = input.substring(atIndex + 1);
-            g_2.d(versionPart, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(versionPart, "substring(...)");
             Integer version = x6.o_2.h0(versionPart);
             int versionValue = (version != null) ? version.intValue() : 1;
             if (versionValue > 0) {
@@ -1735,8 +1735,8 @@ public abstract class AppUtils
 
     public static final void observeDestination(kotlinx.coroutines.Job $this$observeDestination, kotlinx.coroutines.DisposableHandle destination)
     {
-        g_2.e($this$observeDestination, "<this>");
-        g_2.e(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$observeDestination, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
 
         kotlinx.coroutines.JobKt.disposeOnCompletion($this$observeDestination, destination);
     }

@@ -28,7 +28,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function0;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraCapabilityValue implements Function0 {
     public final HighSpeedCapabilities owner;
@@ -47,7 +47,7 @@ public final class CameraCapabilityValue implements Function0 {
             case 0:{
                 CameraMetadata metadata = owner.metadata;
                 CameraCharacteristics.Key requestAvailableCapabilitiesKey = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
-                Intrinsics.d(requestAvailableCapabilitiesKey, "REQUEST_AVAILABLE_CAPABILITIES");
+                Intrinsics.checkNotNullExpressionValue(requestAvailableCapabilitiesKey, "REQUEST_AVAILABLE_CAPABILITIES");
                 int[] availableCapabilities = (int[]) ((CharacteristicsMetadata) metadata).get(requestAvailableCapabilitiesKey);
                 boolean isHighSpeedVideoAvailable = false;
                 // A missing capability array counts as no high-speed support and gives false.
@@ -105,7 +105,7 @@ public final class CameraCapabilityValue implements Function0 {
             case 2:{
                 CameraMetadata  metadata2 = owner.metadata;
                 CameraCharacteristics.Key streamConfigurationMapKey= CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
-                Intrinsics.d(streamConfigurationMapKey,"SCALER_STREAM_CONFIGURATION_MAP");
+                Intrinsics.checkNotNullExpressionValue(streamConfigurationMapKey,"SCALER_STREAM_CONFIGURATION_MAP");
                 StreamConfigurationMap streamConfigurationMap =(StreamConfigurationMap) ((CharacteristicsMetadata) metadata2).get(streamConfigurationMapKey);
                 // A camera without this key fails here with IllegalArgumentException instead of
                 // yielding null, so reading the owner's streamConfigMap throws in that case.

@@ -14,7 +14,7 @@ import app.net.AppUtils;
 
 import b6.j_2;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -63,14 +63,14 @@ public abstract class DynamicRangeProfileMapper {
     }
 
     public static final Long findSupportedProfile(EventRequest dynamicRange, DynamicRangeProfiles dynamicRangeProfiles) {
-        Intrinsics.e(dynamicRange, "dynamicRange");
-        Intrinsics.e(dynamicRangeProfiles, "dynamicRangeProfiles");
+        Intrinsics.checkNotNullParameter(dynamicRange, "dynamicRange");
+        Intrinsics.checkNotNullParameter(dynamicRangeProfiles, "dynamicRangeProfiles");
 
         List profilesByDynamicRange = (List) profilesByRange.get(dynamicRange);
         // A range with no entry gives null before the device's profiles are read at all.
         if (profilesByDynamicRange != null) {
             Set supportedProfiles = dynamicRangeProfiles.getSupportedProfiles();
-            Intrinsics.d(supportedProfiles, "getSupportedProfiles(...)");
+            Intrinsics.checkNotNullExpressionValue(supportedProfiles, "getSupportedProfiles(...)");
             Iterator profileIterator = profilesByDynamicRange.iterator();
             Long profile;
             // The loop ends at the first supported id, or with null after the last one; e.g. HDR10

@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HighSpeedCapabilities {
     public final j_2 isConstrainedHighSpeed;
@@ -39,7 +39,7 @@ public final class HighSpeedCapabilities {
     public final static Range FIXED_120_FPS_RANGE = new Range(120, 120);
 
     public HighSpeedCapabilities(CameraMetadata cameraMetadata){
-        Intrinsics.e(cameraMetadata, "cameraMetadata");
+        Intrinsics.checkNotNullParameter(cameraMetadata, "cameraMetadata");
         // metadata is set before the loaders are built because kinds 0 and 2 read owner.metadata
         // when they run.
         this.metadata=cameraMetadata;
@@ -84,7 +84,7 @@ public final class HighSpeedCapabilities {
                     Collection fixedRanges = new ArrayList();
 
                     for (Range elem : result) {
-                        if (Intrinsics.a(elem.getLower(), elem.getUpper())) {
+                        if (Intrinsics.areEqual(elem.getLower(), elem.getUpper())) {
                             fixedRanges.add(elem);
                         }
                     }
@@ -109,7 +109,7 @@ public final class HighSpeedCapabilities {
         // including the throw for a camera without a configuration map.
         try {
             StreamConfigMapWrapper smcWrapper = (StreamConfigMapWrapper)this.streamConfigMap.getValue();
-            Intrinsics.e(size, "size");
+            Intrinsics.checkNotNullParameter(size, "size");
             DecorWrapper holder = smcWrapper.holder;
             StreamConfigurationMap map = (StreamConfigurationMap)holder.wrapped;
             Object fpsRanges=null;

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StreamUseCases {
     public static final OptionKey STREAM_USE_CASE_KEY ;
@@ -74,9 +74,9 @@ public abstract class StreamUseCases {
     public static final StreamSpecOverride withStreamUseCase(OptionsReader config, Long streamUseCase) {
         OptionKey key = STREAM_USE_CASE_KEY;
         // Null means no override: config already contains the key and its value passes
-        // Intrinsics.a against streamUseCase. Otherwise the key is set on the options from
+        // Intrinsics.areEqual against streamUseCase. Otherwise the key is set on the options from
         // MutableOptions.from(config), and those options are wrapped.
-        if (config.contains(key) && Intrinsics.a(config.get(key), streamUseCase)) {
+        if (config.contains(key) && Intrinsics.areEqual(config.get(key), streamUseCase)) {
             return null;
         } else {
             MutableOptions newOptions = MutableOptions.from(config);
@@ -95,7 +95,7 @@ public abstract class StreamUseCases {
                 return false;
             } else {
                 Object obj = STREAM_SHARING_USE_CASES.get(streamUseCase);
-                Intrinsics.b(obj);
+                Intrinsics.checkNotNull(obj);
                 Set supportedCaptureTypes = (Set)obj;
                 // The size check and the membership loop together require the list to have the
                 // set's size with every entry in the set; e.g. id 3 with PREVIEW and VIDEO_CAPTURE
@@ -127,7 +127,7 @@ public abstract class StreamUseCases {
                 return supported;
             } else {
                 Object obj = SUPPORTED_USE_CASES.get(streamUseCase);
-                Intrinsics.b(obj);
+                Intrinsics.checkNotNull(obj);
                 return ((Set)obj).contains(captureType) ;
             }
         }
@@ -137,13 +137,13 @@ public abstract class StreamUseCases {
         // An absent OPTION_DISABLED counts as false, so stabilization stays possible unless the
         // config disables it.
         Object obj = config.getOrDefault(UseCaseConfig.OPTION_DISABLED, false);
-        Intrinsics.b(obj);
+        Intrinsics.checkNotNull(obj);
         if (!(Boolean)obj) {
 
             OptionKey key = ConfigKeys.OPTION_MODE;
             if(config.contains(key)){
                 Object obj2=config.get(key);
-                Intrinsics.b(obj2);
+                Intrinsics.checkNotNull(obj2);
                 int mode = ((Number) obj2).intValue();
                 // True needs all three conditions: not disabled, OPTION_MODE present with value 2,
                 // and a capture type whose ordinal is 0. Every other case falls through to false.

@@ -1,6 +1,6 @@
 /*
  * Holds the settings of one output: index, size, format, camera id, an optional quality, the v
- * package settings and a targets list. Size and camera id are passed to p6.g_2.e under the names
+ * package settings and a targets list. Size and camera id are passed to kotlin.jvm.internal.Intrinsics.checkNotNullParameter under the names
  * "size" and "camera" before any field is stored.
  */
 package camera.config2;
@@ -32,8 +32,8 @@ public final class OutputConfig {
     public final ArrayList outputs;
 
     public OutputConfig(int index, Size size, int format, String cameraId, Integer quality, z0_2 resolution, y0_2 range, x0_2 mode, a1_2 aspect, b1_2 hdrMask, List targets) {
-        p6.g_2.e(size, "size");
-        p6.g_2.e(cameraId, "camera");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "size");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "camera");
         this.index = index;
         this.size = size;
         this.format = format;

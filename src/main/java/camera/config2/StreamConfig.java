@@ -28,8 +28,8 @@ public final class StreamConfig {
     public a0_2 group;
 
     public StreamConfig(int index, int format, Size size, String cameraId, x0_2 mode, y0_2 range, z0_2 resolution, a1_2 aspect, b1_2 hdrMask) {
-        p6.g_2.e(size, "size");
-        p6.g_2.e(cameraId, "camera");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "size");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "camera");
         this.index = index;
         this.format = format;
         this.size = size;

@@ -6,7 +6,7 @@ package util.random;
 
 import java.util.Random;
 
-import p6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomProvider {
     public ThreadLocalRandomSource() {
@@ -16,7 +16,7 @@ public final class ThreadLocalRandomSource extends RandomProvider {
     @Override
     public final Random getRandom() {
         Object randomManaged = this.threadLocal.get() ;
-        Intrinsics.d(randomManaged, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(randomManaged, "get(...)");
         return (Random)randomManaged;
     }
 }

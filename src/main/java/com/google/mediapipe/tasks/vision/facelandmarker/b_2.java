@@ -13,7 +13,7 @@ import app.handler.PresetRequest;
 import app.ui2.DesignTokens;
 import app.ui2.PressFeedback;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b_2 implements java.util.function.Consumer {
 
@@ -66,10 +66,10 @@ public final class b_2 implements java.util.function.Consumer {
             default:
                 PressFeedback pressFeedback = (PressFeedback) this.b;
                 Boolean enabled = (Boolean) object;
-                // The update runs only when g_2.a returns false for the new flag and the stored
+                // The update runs only when Intrinsics.areEqual returns false for the new flag and the stored
                 // blurEnabled. If it returns true, nothing below is touched.
-                if (!g_2.a(enabled, pressFeedback.blurEnabled)) {
-                    g_2.b(enabled);
+                if (!Intrinsics.areEqual(enabled, pressFeedback.blurEnabled)) {
+                    Intrinsics.checkNotNull(enabled);
                     pressFeedback.blurEnabled = enabled;
                     int argb;
                     // Picks one of two fixed ARGB values by the flag. The same value is stored in
