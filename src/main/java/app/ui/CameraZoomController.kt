@@ -43,7 +43,7 @@ class CameraZoomController(
 
     @JvmField var onReady: ResultHandler? = null
     @JvmField var onZoomRange: CameraCallback? = null
-    @JvmField var onCameraError: CameraCallback? = null
+    @JvmField var onCameraOpen: CameraCallback? = null
     @JvmField var zoomObserver: ValuePair<*, *>? = null
     @JvmField var pendingZoomTask: app.main.DispatchRunnable? = null
     @JvmField var zoomEvent: o6.l_2? = null

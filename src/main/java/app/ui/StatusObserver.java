@@ -18,7 +18,7 @@ public final class StatusObserver implements v_2 {
         CameraState state = (CameraState) obj;
         // Only the open state runs the handler; other states, or no handler, do nothing.
         if (state.getType() == CameraState.Type.OPEN) {
-            CameraCallback handler = owner.onCameraError;
+            CameraCallback handler = owner.onCameraOpen;
             if (handler != null) {
                 handler.handle();
             }

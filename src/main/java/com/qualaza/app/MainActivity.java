@@ -1004,7 +1004,7 @@ public final class MainActivity extends BaseActivity {
         CameraZoomController controller = new CameraZoomController(this, this);
         controller.onReady = new ResultHandler(this, 15, controller);
         controller.onZoomRange = new CameraCallback(this, controller, 0);
-        controller.onCameraError = new CameraCallback(this, controller, 1);
+        controller.onCameraOpen = new CameraCallback(this, controller, 1);
         this.cameraController = controller;
         int width = size.getWidth();
         int height = size.getHeight();
