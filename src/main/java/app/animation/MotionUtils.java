@@ -35,8 +35,8 @@ public abstract class MotionUtils {
     public static final Object INSTANCE = MotionUtils.class;
 
     public static final Object fastInterpolator;
-    public static final Object linearInterpolator;
-    public static final Object standardInterpolator;
+    public static final Object easeInterpolator;
+    public static final Object emphasizedAccelerateInterpolator;
     public static final Object decelerateInterpolator;
     public static final Object accelerateInterpolator;
 
@@ -45,8 +45,8 @@ public abstract class MotionUtils {
         e_2 lazyMode = e_2.NONE;
         fastInterpolator = AppUtils.createRequestHandler(lazyMode, valueFactory);
         STANDARD_CONTROL_POINTS = new float[]{0.25f, 0.1f, 0.25f, 1.0f};
-        linearInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(2));
-        standardInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(3));
+        easeInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(2));
+        emphasizedAccelerateInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(3));
         decelerateInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(4));
         accelerateInterpolator = AppUtils.createRequestHandler(lazyMode, new ValueFactory(5));
     }
@@ -90,7 +90,7 @@ public abstract class MotionUtils {
     }
 
     public static Interpolator getStandardInterpolator() {
-        return (Interpolator) ((d_2) standardInterpolator).getValue();
+        return (Interpolator) ((d_2) emphasizedAccelerateInterpolator).getValue();
     }
 
     public static Interpolator getDecelerateInterpolator() {
@@ -126,7 +126,7 @@ public abstract class MotionUtils {
     }
 
     public static Interpolator fade() {
-        return (Interpolator) ((d_2) linearInterpolator).getValue();
+        return (Interpolator) ((d_2) easeInterpolator).getValue();
     }
 
     public static Interpolator getFadeInterpolator() {

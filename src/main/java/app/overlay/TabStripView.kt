@@ -382,7 +382,7 @@ class TabStripView(activity: MainActivity) : HorizontalScrollView(activity), Tab
         animationTarget = to
         runningAnimator = ValueAnimator.ofInt(scrollX, to).apply {
             duration = 250
-            interpolator = MotionUtils.linearInterpolator as android.animation.TimeInterpolator
+            interpolator = MotionUtils.easeInterpolator as android.animation.TimeInterpolator
             addUpdateListener { scrollTo(it.animatedValue as Int, scrollY) }
             // The identity check keeps a cancelled animator's end callback from clearing a newer
             // animator.
