@@ -35,17 +35,17 @@ public final class DataDeletionHandler implements Runnable {
         public final boolean finishOnSuccess;
         public final MainActivity activity;
 
-        public DataDeletionHandler(final MainActivity activity, final int status, final boolean finishOnSuccess) {
+        public DataDeletionHandler(final MainActivity activity, final int status, final boolean resumeView) {
             this.mode = 0;
             this.activity = activity;
             this.status = status;
-            this.finishOnSuccess = finishOnSuccess;
+            this.finishOnSuccess = resumeView;
         }
 
-        public DataDeletionHandler(final int status, final boolean finishOnSuccess, final MainActivity activity) {
+        public DataDeletionHandler(final int status, final boolean unauthorizedCountsAsDeleted, final MainActivity activity) {
             this.mode = 1;
             this.status = status;
-            this.finishOnSuccess = finishOnSuccess;
+            this.finishOnSuccess = unauthorizedCountsAsDeleted;
             this.activity = activity;
         }
 

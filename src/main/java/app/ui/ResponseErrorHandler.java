@@ -11,23 +11,23 @@ import com.qualaza.app.MainActivity;
  * React to the result of deleting account data.
  */
 public final class ResponseErrorHandler implements Runnable {
-    public final boolean authFailed;
+    public final boolean unauthorizedCountsAsDeleted;
     public final MainActivity activity;
     public final int code;
 
-    public ResponseErrorHandler(int code, boolean authFailed, MainActivity activity) {
+    public ResponseErrorHandler(int code, boolean unauthorizedCountsAsDeleted, MainActivity activity) {
         this.code = code;
-        this.authFailed = authFailed;
+        this.unauthorizedCountsAsDeleted = unauthorizedCountsAsDeleted;
         this.activity = activity;
     }
 
     @Override public final void run() {
-        // A 2xx answer, or 401 when authFailed is set, counts as deleted.
+        // A 2xx answer, or 401 when unauthorizedCountsAsDeleted is set, counts as deleted.
         SendResult result;
         int c = this.code;
         // Codes -1 and -2 map to no network and not sent. Any other code, including 401 without
-        // authFailed, counts as failed.
-        if ((200 <= c && c < 300) || (c == 401 && authFailed)) {
+        // unauthorizedCountsAsDeleted, counts as failed.
+        if ((200 <= c && c < 300) || (c == 401 && unauthorizedCountsAsDeleted)) {
             result = SendResult.GONE;
         } else if (c == 429) {
             result = SendResult.TOO_MANY;
