@@ -37,7 +37,7 @@ public abstract class CacheManager {
     public static final s2.i_2 executor = new s2.i_2(new ComponentFactory(7));
     public static final HashMap lastModified = new HashMap<>();
     public static final HashSet pendingThumbs = new HashSet<>();
-    public static String lastAccountId;
+    public static String lastFetchToken;
     public static long lastFetchTime;
     public static Object knownIds = t2.t_2.c;
     public static Set pendingIds = t2.t_2.c;
@@ -265,7 +265,7 @@ public abstract class CacheManager {
                 }
             }
             // The server list is refetched at most every 15 seconds per account.
-            if (Intrinsics.areEqual(lastAccountId, account.token) && (!hasNewKeys || now - lastFetchTime <= 15000L)) {
+            if (Intrinsics.areEqual(lastFetchToken, account.token) && (!hasNewKeys || now - lastFetchTime <= 15000L)) {
                 // With the same account and no new keys, the list is never refetched here,
                 // whatever its age. With new keys inside the window, one rerun is queued 100 ms
                 // after the window ends. For example, lastFetchTime 1_000 and now 6_000 give a
@@ -323,7 +323,7 @@ public abstract class CacheManager {
                 }
                 // These four fields change only after a JSON response.
                 knownIds = ids;
-                lastAccountId = account.token;
+                lastFetchToken = account.token;
                 lastFetchTime = now;
                 pendingIds = t2.j_2.k0(list);
             }

@@ -109,9 +109,9 @@ public final class DraftTask implements Runnable {
                                         Response resp = ApiClient.request("PUT", "/drafts/" + p3.k_2.R(eid, "+", "%20") + "/thumb", new JSONObject().put("thumb", encoded), acct.token);
                                         if (resp instanceof JsonResponse) {
                                             // Marks the id as known only if
-                                            // CacheManager.lastAccountId still equals the token
+                                            // CacheManager.lastFetchToken still equals the token
                                             // used for this request.
-                                            if (kotlin.jvm.internal.Intrinsics.areEqual(CacheManager.lastAccountId, acct.token)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(CacheManager.lastFetchToken, acct.token)) {
                                                 CacheManager.knownIds = t2.x_2.c0((Set)CacheManager.knownIds, draftId);
                                             }
                                         } else if (resp instanceof ErrorResponse && ((ErrorResponse)resp).code.equals("not_signed_in")) {
