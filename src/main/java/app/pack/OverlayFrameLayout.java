@@ -1,8 +1,8 @@
 /*
  * FrameLayout whose behavior is chosen by mode, with target cast to a different type in each mode.
  * In mode 1 it serves a CountdownOverlay: touches are swallowed while it is expanded, and in
- * popover form it lays out a scrim, the settings sheet and a shadow frame. In mode 0 it serves an
- * OverlayController and posts a SwitchRunnable when this view becomes GONE. Other modes behave as
+ * popover form it lays out a scrim, the settings sheet and a shadow frame. In mode 0 it serves a
+ * PackSheetView and posts a SwitchRunnable when this view becomes GONE. Other modes behave as
  * a plain FrameLayout, and a target of the wrong type fails with ClassCastException when a mode's
  * branch runs.
  */
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OverlayFrameLayout extends FrameLayout {
 
     /**
-     * A CountdownOverlay in mode 1 and an OverlayController in mode 0; never read in other modes.
+     * A CountdownOverlay in mode 1 and a PackSheetView in mode 0; never read in other modes.
      */
     public final Object target;
     public final int mode;
@@ -143,7 +143,7 @@ public final class OverlayFrameLayout extends FrameLayout {
                 // Only fires when this view itself becomes GONE, not when an ancestor changes
                 // visibility. View.post defers the SwitchRunnable to a later pass of the UI
                 // message queue.
-                if (changedView == this && visibility == 8) {
+                if (changedView == this && visibility == View.GONE) {
                     PackSheetView controller = (PackSheetView) target;
                     post(new SwitchRunnable(17, controller));
                 }
