@@ -82,8 +82,8 @@ public final class OverlayFrameLayout extends FrameLayout {
                     // space below sheetTop minus a 16 dp margin, clamped at 0; at 800 px tall,
                     // sheetTop 100 and density 2 that is 800 - 100 - 32 = 668 px.
                     cameraSettingsSheet.measure(
-                            MeasureSpec.makeMeasureSpec(sheetWidth, 1073741824),
-                            MeasureSpec.makeMeasureSpec(Math.max(0, (bottom - top) - sheetTop - AppSettings.round(16 * density)), Integer.MIN_VALUE)
+                            MeasureSpec.makeMeasureSpec(sheetWidth, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(Math.max(0, (bottom - top) - sheetTop - AppSettings.round(16 * density)), MeasureSpec.AT_MOST)
                     );
                     cameraSettingsSheet.layout(sheetLeft, sheetTop, sheetLeft + sheetWidth, sheetTop + cameraSettingsSheet.getMeasuredHeight());
                     int sheetBottom = sheetTop + cameraSettingsSheet.getMeasuredHeight();
