@@ -653,7 +653,6 @@ public final class MainActivity extends BaseActivity {
                             // prepareAsync returns at once. The PreparedListener runs once the
                             // player is ready.
                             player.prepareAsync();
-                            this.videoPlayer = player;
                         } catch (Exception e) {
                             MediaPlayer failed = this.videoPlayer;
                             if (failed != null) {
