@@ -93,8 +93,7 @@ public final class ResultHandler implements g3.Function1 {
                   }
                } else {
                   // The result is read only on the success path.
-                  Object result = deferred.d();
-                  ((r3.o_2)destination).S(result);
+                  ((r3.o_2)destination).S(deferred.d());
                }
                return kotlin.Unit.INSTANCE;
             }
@@ -160,8 +159,7 @@ public final class ResultHandler implements g3.Function1 {
                   }
                } else {
                   for(Object element : (List<Object>) deferreds) {
-                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                     ((r3.o_2)(r3.n_2)element).S(unit);
+                     ((r3.o_2)(r3.n_2)element).S(kotlin.Unit.INSTANCE);
                   }
                }
 
@@ -403,8 +401,7 @@ public final class ResultHandler implements g3.Function1 {
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                // The controller is cleared only if it is still the one that reported, so a newer
                // controller is kept. The message is shown on the UI thread either way.
-               Object current = activity.cameraController;
-               if (current == uiNode) {
+               if (activity.cameraController == uiNode) {
                   activity.cameraController = null;
                }
 
