@@ -5,11 +5,11 @@ package callbacks;
  * group's springs and runs the group's end task when the last one ends.
  */
 public final class CountdownAction implements o6.a_2 {
-    public final p6.l_2 remaining;
+    public final kotlin.jvm.internal.Ref.IntRef remaining;
     public final int kind;
     public final o6.a_2 then;
 
-    public CountdownAction(p6.l_2 remaining, int kind, o6.a_2 then) {
+    public CountdownAction(kotlin.jvm.internal.Ref.IntRef remaining, int kind, o6.a_2 then) {
         this.remaining = remaining;
         this.kind = kind;
         this.then = then;
@@ -17,9 +17,9 @@ public final class CountdownAction implements o6.a_2 {
 
     @Override
     public final Object a() {
-        p6.l_2 counter = this.remaining;
-        counter.d--;
-        if (counter.d == 0) {
+        kotlin.jvm.internal.Ref.IntRef counter = this.remaining;
+        counter.element--;
+        if (counter.element == 0) {
             this.then.a();
         }
         return kotlin.Unit.INSTANCE;

@@ -11,19 +11,18 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import support.BoolBox;
-import support.IntBox;
+import kotlin.jvm.internal.Ref;
 
 import vision.RangeOpener;
 import vision.ResponseStream;
 
 public final class ProgressListener implements RangeOpener {
-    public final BoolBox stalled;
+    public final Ref.BooleanRef stalled;
     public final String url;
-    public final IntBox code;
+    public final Ref.IntRef code;
     public final int kind;
 
-    public ProgressListener(BoolBox stalled, String url, IntBox code, int kind) {
+    public ProgressListener(Ref.BooleanRef stalled, String url, Ref.IntRef code, int kind) {
         this.stalled = stalled;
         this.url = url;
         this.code = code;
@@ -32,7 +31,7 @@ public final class ProgressListener implements RangeOpener {
 
     @Override
     public ResponseStream open(long from) throws IOException {
-        stalled.value = false;
+        stalled.element = false;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15_000);
         conn.setReadTimeout(120_000);
@@ -41,9 +40,9 @@ public final class ProgressListener implements RangeOpener {
         conn.setRequestProperty("Accept-Encoding", "identity");
         if (from > 0) conn.setRequestProperty("Range", "bytes=" + from + "-");
         conn.connect();
-        stalled.value = true;
+        stalled.element = true;
         int status = conn.getResponseCode();
-        code.value = status;
+        code.element = status;
         long length = conn.getContentLengthLong();
         return new ResponseStream(status, conn.getHeaderField("Content-Range"), length,
                 status == 200 || status == 206 ? conn.getInputStream() : null, new ConnectionCloser(conn, 0));

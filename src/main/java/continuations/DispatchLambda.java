@@ -90,8 +90,7 @@ import app.pack.ReadyState;
 
 import app.author.Preset;
 
-import refs.BoolBox;
-import refs.IntBox;
+import kotlin.jvm.internal.Ref;
 
 import app.render.ScreenEglChooser;
 import app.render.Wish;
@@ -200,8 +199,8 @@ public final class DispatchLambda implements ValueCallback2 {
 
 	            // Both boxes are shared with the fetcher's callbacks, so the catch block can read
 	            // whatever they hold at the moment the download threw.
-	            final IntBox intBox= new IntBox();
-	            final BoolBox boolBox= new BoolBox();
+	            final Ref.IntRef intBox= new Ref.IntRef();
+	            final Ref.BooleanRef boolBox= new Ref.BooleanRef();
 	            try {
 	            	final String sha= mediaInfo.sha;
 	            	final long size= mediaInfo.size;
@@ -230,10 +229,10 @@ public final class DispatchLambda implements ValueCallback2 {
 	            catch (Exception error) {
 	            	final String shortSha= StringUtils.prefixOf(8, mediaInfo.sha);
                     final String simpleName= error.getClass().getSimpleName();
-                    final int httpCode= intBox.value;
+                    final int httpCode= intBox.element;
                     final String message= error.getMessage();
                     Log.w("QualaZaMovie", MiscUtilsKt.concat5("media ", shortSha, ": download failed (", simpleName, ", http ").append(httpCode).append("): ").append(message).toString());
-                    final boolean flag= boolBox.value;
+                    final boolean flag= boolBox.element;
                     // A socket timeout becomes TimeoutFetchException only when the flag box is
                     // set; with the flag clear it falls through to the checks below.
                     if (error instanceof SocketTimeoutException && flag) {
@@ -241,8 +240,8 @@ public final class DispatchLambda implements ValueCallback2 {
                     }
                     // A zero in the int box means no code was recorded, and the failure is
                     // rethrown as FetchFailedException carrying the flag's current value.
-                    if (intBox.value == 0) {
-                        throw new FetchFailedException(base, boolBox.value, error);
+                    if (intBox.element == 0) {
+                        throw new FetchFailedException(base, boolBox.element, error);
                     }
                     // Only a failure with a nonzero recorded code is swallowed: the base is marked
                     // failed and the continuation yields null, so callers must accept a null

@@ -787,7 +787,7 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
                 }
             }
             18 -> {
-                val holder = h3.k_2()
+                val holder = kotlin.jvm.internal.Ref.BooleanRef()
                 (primary as v3.k_2).y(u3.m_2(holder, collector, secondary as s.a_2))
             }
             else -> {

@@ -94,7 +94,7 @@ public final class CoverTask implements Runnable {
                 MainActivity activity = (MainActivity) this.sixth;
                 String name = (String) this.first;
                 Integer icon = (Integer) this.fourth;
-                p6.n_2 holder = (p6.n_2) this.fifth;
+                kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) this.fifth;
                 boolean ready = (Boolean) condition.a();
                 // O and P must both be false and condition.a() true; P is set before the toast, so
                 // a second run of this task does not show it again.
@@ -103,7 +103,7 @@ public final class CoverTask implements Runnable {
                     ViewHelper.showToast(activity, CameraScreen.openingLabel(name), null, icon, null, null, false, null, 122);
                     // holder.d keeps the view of the toast just shown, read from the activity's
                     // toast host.
-                    holder.d = activity.getToasts().currentView;
+                    holder.element = activity.getToasts().currentView;
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class CoverTask implements Runnable {
      * name goes in first, state in second, condition in third, icon in fourth, holder in fifth and
      * activity in sixth, as case 2 reads them.
      */
-    public CoverTask(q.m_2 state, o6.a_2 condition, MainActivity activity, String name, Integer icon, p6.n_2 holder) {
+    public CoverTask(q.m_2 state, o6.a_2 condition, MainActivity activity, String name, Integer icon, kotlin.jvm.internal.Ref.ObjectRef holder) {
         this.kind = 2;
         this.second = state;
         this.third = condition;

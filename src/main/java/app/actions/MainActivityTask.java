@@ -254,7 +254,7 @@ public final class MainActivityTask implements Action {
                 return Unit.INSTANCE;
             case 26:
                 // Returns the value held in the activity's result holder unchanged.
-                return this.activity.resultHolder.value;
+                return this.activity.resultHolder.element;
             case 27:
                 MainActivity mainActivity23 = this.activity;
                 int i17 = MainActivity.classInitTrigger;

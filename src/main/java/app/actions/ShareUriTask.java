@@ -100,12 +100,12 @@ public final class ShareUriTask implements Runnable {
                 Uri uri = this.uri;
                 String label = this.label;
                 int stateVersion = MainActivity.stateVersion;
-                p6.n_2 holder = new p6.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
                 ContentResolver contentResolver = activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                 // The bitmap is read on this thread, and only the holder is passed to the UI
                 // thread.
-                holder.d = BitmapLoader.read(contentResolver, uri);
+                holder.element = BitmapLoader.read(contentResolver, uri);
                 activity.runOnUiThread(new MultiTaskRunnable(activity, uri, holder, label, 14, false));
                 break;
             }

@@ -11,7 +11,7 @@ package app.author;
 import app.handler.PresetRequest;
 import app.image.CopyOutcome;
 import kotlin.jvm.internal.Intrinsics;
-import app.ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 import app.text.NumberParser;
 import app.text.StringSearch;
@@ -61,10 +61,10 @@ public final class GraphLoadTask implements Runnable {
       }
     }
 
-    ResultHolder holder = new ResultHolder();
+    Ref.ObjectRef holder = new Ref.ObjectRef();
     // holder.value starts empty, and the request fills it with the base it went to. An empty value
     // later counts as not a known base.
-    holder.value = "";
+    holder.element = "";
 
     try {
       NamedBytes reply = repo.fetchRoot(new PresetRequest(holder, 7, id));
@@ -84,8 +84,8 @@ public final class GraphLoadTask implements Runnable {
       boolean knownError = true;
       boolean notFound = false;
       boolean hasCache = cachedGraph != null;
-      if (((CharSequence) holder.value).length() > 0) {
-        if (!EndpointSelector.INSTANCE.isKnownBase((String) holder.value)) knownError = false;
+      if (((CharSequence) holder.element).length() > 0) {
+        if (!EndpointSelector.INSTANCE.isKnownBase((String) holder.element)) knownError = false;
       } else {
         knownError = false;
       }

@@ -1573,8 +1573,8 @@ public abstract class AppHelper {
     // Runs the action on the next pre-draw, or after 100 ms if no frame comes first.
     public static final void runOnNextPreDraw(View view, o6.a_2 action) {
         // The pre-draw listener and the 100 ms delayed post are both given the same DispatchRunnable (kind 2),
-        // built around one p6.j_2, so both triggers go through a single object and its state.
-        p6.j_2 done = new p6.j_2();
+        // built around one Ref.BooleanRef, so both triggers go through a single object and its state.
+        kotlin.jvm.internal.Ref.BooleanRef done = new kotlin.jvm.internal.Ref.BooleanRef();
         DispatchRunnable once = new DispatchRunnable(done, 2, action);
         SharedElementPreDrawListener listener = new SharedElementPreDrawListener(view, 1, once);
         view.getViewTreeObserver().addOnPreDrawListener(listener);

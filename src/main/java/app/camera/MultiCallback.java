@@ -47,7 +47,7 @@ import app.rotation.DeviceType;
 import app.rotation.ScreenRotation;
 import app.rotation.SystemInsets;
 import app.rotation.TransitionParams;
-import app.runtime.FloatHolder;
+import kotlin.jvm.internal.Ref;
 import app.runtime.NullChecks;
 import app.scheduling.MaintenanceTask;
 import app.scheduling.TaskScheduler;
@@ -114,13 +114,13 @@ public final class MultiCallback implements Initializer, Dispatcher, Task, Inset
 
     /**
      * Recomputes the activity's system insets and keyboard height on each inset change. first must
-     * be the MainActivity and second the FloatHolder that keeps the last keyboard height in dp.
+     * be the MainActivity and second the Ref.FloatRef that keeps the last keyboard height in dp.
      * The method always returns CONSUMED.
      */
     @Override
     public final InsetsCompat onApplyWindowInsets(View view, final InsetsCompat insets) {
         MainActivity activity = (MainActivity) this.first;
-        FloatHolder keyboard = (FloatHolder) this.second;
+        Ref.FloatRef keyboard = (Ref.FloatRef) this.second;
         NullChecks.checkParameter(view, "<unused var>");
         EdgeInsets bars = insets.impl.getInsets(135);
         NullChecks.checkValue(bars, "getInsets(...)");

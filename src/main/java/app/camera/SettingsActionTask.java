@@ -230,9 +230,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 // Every preference in this screen uses the private file "qualaza". Listeners that
                 // write back must use the same file and keys.
                 SharedPreferences sharedPreferences = settingsView.getContext().getSharedPreferences("qualaza", 0);
-                h3.BooleanRef boolRef = new h3.BooleanRef();
+                kotlin.jvm.internal.Ref.BooleanRef boolRef = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The torch is off when the key has never been written.
-                boolRef.c = sharedPreferences.getBoolean("torch", false);
+                boolRef.element = sharedPreferences.getBoolean("torch", false);
                 s2.Pair[] labelPairArr = new s2.Pair[2];
                 Boolean bool = Boolean.FALSE;
                 String string = Translations.translate("\u0412\u044b\u043a\u043b");
@@ -296,9 +296,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 linearLayout.addView(textView3);
                 linearLayout.addView(settingsView.createSectionHeader(Translations.translate("\u041f\u043b\u0430\u0432\u043d\u043e\u0441\u0442\u044c \u0443 \u043d\u043e\u0434 \u0441 \u043c\u043e\u0434\u0435\u043b\u044f\u043c\u0438")));
                 SharedPreferences sharedPreferences2 = settingsView.getContext().getSharedPreferences("qualaza", 0);
-                h3.IntRef intRef = new h3.IntRef();
+                kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
                 // Without a stored value, the third option (value 2) is selected.
-                intRef.c = sharedPreferences2.getInt("smoothMode", 2);
+                intRef.element = sharedPreferences2.getInt("smoothMode", 2);
                 s2.Pair[] labelPairArr2 = new s2.Pair[3];
                 Integer legacyMode = 0;
                 String string3 = Translations.translate("\u041a\u0430\u043a \u0431\u044b\u043b\u043e");
@@ -443,9 +443,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 linearLayout.addView(linearLayout5, layoutParams5);
                 linearLayout.addView(settingsView.createSectionHeader(Translations.translate("\u041c\u043e\u0434\u0435\u043b\u0438 \u043d\u0430 \u0431\u044b\u0441\u0442\u0440\u044b\u0445 \u044f\u0434\u0440\u0430\u0445")));
                 SharedPreferences sharedPreferences3 = settingsView.getContext().getSharedPreferences("qualaza", 0);
-                h3.BooleanRef boolRef2 = new h3.BooleanRef();
+                kotlin.jvm.internal.Ref.BooleanRef boolRef2 = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The fast-cores option is off unless it has been turned on and stored.
-                boolRef2.c = sharedPreferences3.getBoolean("visionFastCores", false);
+                boolRef2.element = sharedPreferences3.getBoolean("visionFastCores", false);
                 s2.Pair[] labelPairArr3 = new s2.Pair[2];
                 Boolean bool4 = Boolean.FALSE;
                 String string6 = Translations.translate("\u0412\u044b\u043a\u043b");

@@ -61,7 +61,7 @@ import app.rotation.ScreenRotation;
 import app.settings.VibrationTestScreen;
 import app.support.ActionRef;
 import kotlin.jvm.internal.Intrinsics;
-import app.support.IntBox;
+import kotlin.jvm.internal.Ref;
 import app.text.StringSearch;
 import app.text.StringUtils;
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public final class ActionJob implements Action {
     public final int kind;
     /**
      * Receiver for the branch; its type depends on kind, for example a GalleryScreen for kind 0 or
-     * an IntBox for kind 6 and the default branch.
+     * a Ref.IntRef for kind 6 and the default branch.
      */
     public final Object target;
     public final Object argument;
@@ -196,12 +196,12 @@ public final class ActionJob implements Action {
             }
             case 6: {
                 // Decrement the counter; run the task when it hits zero
-                IntBox counter = (IntBox) this.target;
+                Ref.IntRef counter = (Ref.IntRef) this.target;
                 ViewTask viewTask = (ViewTask) this.argument;
                 // Pre-decrement: with count 2 the first call leaves 1 and does nothing, and the
                 // second reaches 0 and runs the task; later calls go negative and never run it
                 // again.
-                int count0 = --counter.count;
+                int count0 = --counter.element;
                 if (count0 == 0) {
                     viewTask.a();
                     return Unit.INSTANCE;
@@ -540,7 +540,7 @@ public final class ActionJob implements Action {
 
                 ApiRequest apiRequest = mainActivity.apiRequest;
                 // The drag state and result handler are rebuilt only when the top or under view
-                // changes, each time with a new IntBox; a null top clears both.
+                // changes, each time with a new Ref.IntRef; a null top clears both.
                 if (top != apiRequest.topView || under != apiRequest.underView) {
                     apiRequest.topView = top;
                     apiRequest.underView = under;
@@ -549,7 +549,7 @@ public final class ActionJob implements Action {
                         mainActivity.resultHandler = null;
                     } else {
                         mainActivity.dragState = new DragState(top, under);
-                        IntBox counter = new IntBox();
+                        Ref.IntRef counter = new Ref.IntRef();
                         mainActivity.resultHandler =
                                 new androidx.camera.lifecycle.c_2(under, counter, mainActivity, 6);
                     }
@@ -571,12 +571,12 @@ public final class ActionJob implements Action {
             }
             default: {
                 // Paint the splash background black once the counter runs out
-                IntBox t = (IntBox) this.target;
+                Ref.IntRef t = (Ref.IntRef) this.target;
                 SplashController splashController = (SplashController) this.argument;
                 // Uses <= 0, unlike kind 6, so every call after the counter runs out paints again.
                 // -16777216 is opaque black (0xFF000000), applied to both the root layout and the
                 // window background.
-                if (--t.count <= 0) {
+                if (--t.element <= 0) {
                     splashController.rootLayout.setBackgroundColor(-16777216);
                     splashController.activity.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
                     return Unit.INSTANCE;

@@ -63,7 +63,7 @@ public final class DeferredTask implements o6.a_2 {
 
     /** Dismisses the toast once the cover task is cancelled. */
     public DeferredTask(MainActivity activity, CoverTask pendingCover, DismissState dismissState,
-                        p6.n_2 toastRef) {
+                        kotlin.jvm.internal.Ref.ObjectRef toastRef) {
         // Tag 7 has no case of its own and is handled by the default branch.
         this.taskType = 7;
         this.argC = activity;
@@ -160,13 +160,13 @@ public final class DeferredTask implements o6.a_2 {
                 SortableCardGrid grid = (SortableCardGrid) argA;
                 View child = (View) argB;
                 e2.b_2 key = (e2.b_2) argC;
-                p6.n_2 holder = (p6.n_2) argD;
+                kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) argD;
                 HashMap keys = (HashMap) grid.animationsByView.get(child);
                 if (keys != null) {
                     // The key is removed only while it still maps to this holder's object,
                     // compared by identity. A different object stored under the same key is left
                     // in place.
-                    if (keys.get(key) == holder.d) keys.remove(key);
+                    if (keys.get(key) == holder.element) keys.remove(key);
                     // Once no animations are left for the child, its map entry is dropped, the
                     // BACKGROUND outline provider is restored, and a NodeCardView is unlifted.
                     if (keys.isEmpty()) {
@@ -266,14 +266,14 @@ public final class DeferredTask implements o6.a_2 {
                 MainActivity activity1 = (MainActivity) argC;
                 CoverTask current = (CoverTask) argA;
                 DismissState runnable = (DismissState) argB;
-                p6.n_2 handler = (p6.n_2) argD;
+                kotlin.jvm.internal.Ref.ObjectRef handler = (kotlin.jvm.internal.Ref.ObjectRef) argD;
                 // Removing the cover task's callbacks first stops it from running after the
                 // dismissal.
                 activity1.getEffectStrip().removeCallbacks(current);
                 // The dismissal is recorded even when no toast is visible.
                 runnable.dismissed = true;
                 if (runnable.visible) {
-                    Object tag = handler.d;
+                    Object tag = handler.element;
                     if (tag != null) {
                         Object toastBar = activity1.getToasts().animator.content;
                         // The toast is animated out only when the captured view is the one

@@ -320,7 +320,7 @@ public final class DeleteController {
             // The fresh token marks this run, and the same token goes to the success and failure
             // callbacks and to the queue entry below.
             Object token = new Object();
-            p6.j_2 allOk = new p6.j_2();
+            kotlin.jvm.internal.Ref.BooleanRef allOk = new kotlin.jvm.internal.Ref.BooleanRef();
             CallbackAdapter source = new CallbackAdapter(0, this);
             TaskDispatcher advance = new TaskDispatcher(3, this);
             ToastProgressUpdater render =
@@ -357,7 +357,7 @@ public final class DeleteController {
                 // never stacks another dialog. It is static and resets only when the process
                 // restarts.
                 saveDialogShown = true;
-                p6.n_2 resultHolder = new p6.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                 Object titleStyle = ModalDialog.titleStyle;
                 MainActivity activity1 = activity;
                 String title2 = Strings.localize(

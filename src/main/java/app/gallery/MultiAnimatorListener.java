@@ -34,7 +34,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
    /**
     * For kind 6, cancelled holds the caller's notify flag, not a cancellation.
     */
-   public MultiAnimatorListener(p6.j_2 ignore, TabStripView2 scrolling, boolean notify) {
+   public MultiAnimatorListener(kotlin.jvm.internal.Ref.BooleanRef ignore, TabStripView2 scrolling, boolean notify) {
       super();
       this.kind = 6;
       this.target = ignore;
@@ -65,7 +65,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
             this.cancelled = true;
             break;
          default:
-            ((p6.j_2)this.target).d = true;
+            ((kotlin.jvm.internal.Ref.BooleanRef)this.target).element = true;
       }
 
    }
@@ -131,7 +131,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
          default:
             // For this kind, onAnimationCancel sets d, so a cancelled scroll leaves the tab strip
             // untouched.
-            if (!((p6.j_2)this.target).d) {
+            if (!((kotlin.jvm.internal.Ref.BooleanRef)this.target).element) {
                TabStripView2 tabStrip = (TabStripView2)this.payload;
                tabStrip.scrollAnimator = null;
                tabStrip.scrollingProgrammatically = true;

@@ -130,9 +130,9 @@ public final class TaskRunner2 implements o6.a_2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                p6.n_2 n2 = (p6.n_2) this.secondary;
+                kotlin.jvm.internal.Ref.ObjectRef n2 = (kotlin.jvm.internal.Ref.ObjectRef) this.secondary;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.tertiary;
-                AutoSaveBanner row = (AutoSaveBanner) n2.d;
+                AutoSaveBanner row = (AutoSaveBanner) n2.element;
                 // If the row was never set, nothing is saved and the sheet stays open.
                 if (row != null) {
                     boolean currentSetting = row.getSwitchOn();
@@ -346,13 +346,13 @@ public final class TaskRunner2 implements o6.a_2 {
             case 15: {
                 VibrationTestScreen page = (VibrationTestScreen) this.primary;
                 WaveSpec item = (WaveSpec) this.secondary;
-                p6.n_2 value = (p6.n_2) this.tertiary;
+                kotlin.jvm.internal.Ref.ObjectRef value = (kotlin.jvm.internal.Ref.ObjectRef) this.tertiary;
                 Context dc = page.getContext();
                 int ordinal = item.index;
                 // Stores the option's value under "shutterHaptic" in the "qualaza" preferences
                 // with mode 0 (MODE_PRIVATE).
                 dc.getSharedPreferences("qualaza", 0).edit().putInt("shutterHaptic", ordinal).apply();
-                Object row = value.d;
+                Object row = value.element;
                 if (row == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("row");
                     throw null;
@@ -551,7 +551,7 @@ public final class TaskRunner2 implements o6.a_2 {
     /**
      * Always builds kind 1; note the arguments arrive in secondary, tertiary, primary order.
      */
-    public TaskRunner2(p6.n_2 n2, SharedPreferences prefs, DeleteController onResult) {
+    public TaskRunner2(kotlin.jvm.internal.Ref.ObjectRef n2, SharedPreferences prefs, DeleteController onResult) {
         this.kind = 1;
         this.secondary = n2;
         this.tertiary = prefs;

@@ -8,17 +8,17 @@ package app.gallery;
 import kotlin.Unit;
 import o6.Function0;
 import o6.Function3;
-import p6.j_2;
+import kotlin.jvm.internal.Ref;
 
 public final class ThreeArgAction implements Function3 {
   public final Object arg;
   public final int index;
-  public final j_2 tag;
+  public final Ref.BooleanRef tag;
   public final DeleteController owner;
   public final o6.a_2 callback;
   public final float scale;
 
-  public ThreeArgAction(Object arg, int index, j_2 tag, DeleteController owner, o6.a_2 callback, float scale) {
+  public ThreeArgAction(Object arg, int index, Ref.BooleanRef tag, DeleteController owner, o6.a_2 callback, float scale) {
     this.arg = arg;
     this.index = index;
     this.tag = tag;
@@ -36,7 +36,7 @@ public final class ThreeArgAction implements Function3 {
     DeleteController.saveQueue.dispatch(this.arg);
     SelectionAccumulator selectionAccumulator = DeleteController.progressCounter;
     int i = this.index;
-    boolean z3 = this.tag.d;
+    boolean z3 = this.tag.element;
     // The call receives (doneCount, ok, successCount) but passes (index, successCount, doneCount,
     // ok, tag.d), so the argument order is rearranged here.
     SelectionSummary selectionSummaryAccumulate = selectionAccumulator.accumulate(i, successCount, doneCount, ok, z3);

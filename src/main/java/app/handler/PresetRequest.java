@@ -8,7 +8,7 @@ import app.functions.ValueCallback2;
 import app.media.ActivityHelpers;
 import app.media.ItemType;
 import app.media.ShareHelper;
-import app.ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import app.settings.DeveloperScreen;
 import app.ui.HomeView;
 import app.ui2.CutoutDrawable;
@@ -45,7 +45,7 @@ public final class PresetRequest implements o6.l_2 {
         switch (this.kind) {
             case 7: {
                 String base = (String) value;
-                ((ResultHolder) this.target).value = base;
+                ((Ref.ObjectRef) this.target).element = base;
                 return PresetRepository.apiBase(base) + "/presets/" + this.arg;
             }
             case 5: {

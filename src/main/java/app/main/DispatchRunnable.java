@@ -101,14 +101,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                p6.j_2 boolBox = (p6.j_2) obj;
+                kotlin.jvm.internal.Ref.BooleanRef boolBox = (kotlin.jvm.internal.Ref.BooleanRef) obj;
                 o6.a_2 action = (o6.a_2) obj2;
                 // Runs the action at most once per box. The flag d is checked and set before the
                 // call, so a second dispatch with the same box returns early.
-                if (boolBox.d) {
+                if (boolBox.element) {
                     return;
                 }
-                boolBox.d = true;
+                boolBox.element = true;
                 action.a();
                 return;
             case 3:
@@ -158,10 +158,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 8:
-                p6.n_2 resultHolder = (p6.n_2) obj;
-                p6.n_2 resultHolder2 = (p6.n_2) obj2;
-                z6.y_2.e((z6.v_2) resultHolder.d);
-                z6.y_2.e((z6.v_2) resultHolder2.d);
+                kotlin.jvm.internal.Ref.ObjectRef resultHolder = (kotlin.jvm.internal.Ref.ObjectRef) obj;
+                kotlin.jvm.internal.Ref.ObjectRef resultHolder2 = (kotlin.jvm.internal.Ref.ObjectRef) obj2;
+                z6.y_2.e((z6.v_2) resultHolder.element);
+                z6.y_2.e((z6.v_2) resultHolder2.element);
                 return;
             case 9:
                 ((x1.b_2) obj).c().c((r1.g_2) obj2);
@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 ((x1.b_2) obj).c().onResult((q1.k_2) obj2);
                 return;
             case 11:
-                ((x1.b_2) obj).c().c(((p6.n_2) obj2).d);
+                ((x1.b_2) obj).c().c(((kotlin.jvm.internal.Ref.ObjectRef) obj2).element);
                 return;
             case 12:
                 FadeController fadeController = (FadeController) obj;
@@ -276,9 +276,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 18:
                 z1.b_2 executorHolder = (z1.b_2) obj;
-                p6.n_2 resultHolder3 = (p6.n_2) obj2;
+                kotlin.jvm.internal.Ref.ObjectRef resultHolder3 = (kotlin.jvm.internal.Ref.ObjectRef) obj2;
                 q1.c_2 callbackD = executorHolder.d();
-                callbackD.c(resultHolder3.d);
+                callbackD.c(resultHolder3.element);
                 return;
             case 19:
                 z1.b_2 executorHolder2 = (z1.b_2) obj;

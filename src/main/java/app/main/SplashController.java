@@ -134,8 +134,8 @@ public final class SplashController {
                 int color = colorOrNull != null ? colorOrNull : 0xFF000000;
                 window.setBackgroundDrawable(new ColorDrawable(color));
                 // Counts the views still fading; the job runs once they are all gone.
-                p6.l_2 remaining = new p6.l_2();
-                remaining.d = (splashView != null ? 1 : 0) + (overlayView != null ? 1 : 0);
+                kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
+                remaining.element = (splashView != null ? 1 : 0) + (overlayView != null ? 1 : 0);
                 ActionJob done = new ActionJob(remaining, 29, this);
                 if (splashView != null) {
                     View v = splashView;
@@ -149,7 +149,7 @@ public final class SplashController {
                 }
                 overlayView = null;
                 overlayCallback = null;
-                if (remaining.d == 0) {
+                if (remaining.element == 0) {
                     done.a(); // nothing to fade
                 }
                 return;

@@ -193,7 +193,7 @@ public final class BackgroundTask implements Runnable {
                 MainActivity mainActivity2 = (MainActivity) this.owner;
                 StateHolder stateHolder = (StateHolder) this.extra;
                 DownloadOutcome downloadOutcome = null;
-                p6.m_2 progressTimer = new p6.m_2();
+                kotlin.jvm.internal.Ref.LongRef progressTimer = new kotlin.jvm.internal.Ref.LongRef();
                 // A thrown exception is only logged. downloadOutcome then stays null, so the
                 // kind-2 step treats it as a failure without adding the sha to skippedKeys.
                 try {

@@ -57,8 +57,8 @@ public final class EffectPickerCallback implements o6.l_2 {
         switch (this.kind) {
             case 0:
                 TransferState transferState = (TransferState) this.first;
-                p6.m_2 baseBytes = (p6.m_2) this.second;
-                p6.m_2 lastReport = (p6.m_2) this.third;
+                kotlin.jvm.internal.Ref.LongRef baseBytes = (kotlin.jvm.internal.Ref.LongRef) this.second;
+                kotlin.jvm.internal.Ref.LongRef lastReport = (kotlin.jvm.internal.Ref.LongRef) this.third;
                 File file = (File) this.fourth;
                 MainActivity mainActivity = (MainActivity) this.fifth;
                 String mediaKey = (String) this.sixth;
@@ -66,12 +66,12 @@ public final class EffectPickerCallback implements o6.l_2 {
                 // stored in transferState.
                 long longValue = ((Long) obj).longValue();
                 long currentTimeMillis = System.currentTimeMillis();
-                transferState.bytesDone = baseBytes.d + longValue;
+                transferState.bytesDone = baseBytes.element + longValue;
                 // report at most every 250 ms, and always once the whole file is through
-                if (currentTimeMillis - lastReport.d >= 250 || longValue >= file.length()) {
+                if (currentTimeMillis - lastReport.element >= 250 || longValue >= file.length()) {
                     // Storing the time starts the next window. Example: a report at 1000 ms blocks
                     // others until 1250 ms, unless the file completes first.
-                    lastReport.d = currentTimeMillis;
+                    lastReport.element = currentTimeMillis;
                     AppUtilsKt.reportProgress(mainActivity, mediaKey, transferState);
                     break;
                 }
@@ -80,7 +80,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                 PackEditorView packEditorView = (PackEditorView) this.first;
                 AddEffectsSheet addEffectsSheet = (AddEffectsSheet) this.second;
                 ToggleState toggleState = (ToggleState) this.third;
-                p6.n_2 before = (p6.n_2) this.fourth;
+                kotlin.jvm.internal.Ref.ObjectRef before = (kotlin.jvm.internal.Ref.ObjectRef) this.fourth;
                 ArrayList selected = (ArrayList) this.fifth;
                 EffectListUpdater effectListUpdater = (EffectListUpdater) this.sixth;
                 List loaded = (List) obj;
@@ -89,7 +89,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                 if (packEditorView.sheet == addEffectsSheet && !toggleState.enabled) {
                     // before.d is the list the new candidates are compared against. When it is
                     // null, the comparison is skipped and an update always follows.
-                    List previous = (List) before.d;
+                    List previous = (List) before.element;
                     ArrayList items = packEditorView.items;
                     ArrayList itemIds = new ArrayList(b6.n_2.z0(items, 10));
                     Iterator it = items.iterator();
@@ -162,7 +162,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                 ArrayList picked = (ArrayList) this.second;
                 PackEditorView editorView = (PackEditorView) this.third;
                 HashMap itemViews = (HashMap) this.fourth;
-                p6.n_2 selectionRef = (p6.n_2) this.fifth;
+                kotlin.jvm.internal.Ref.ObjectRef selectionRef = (kotlin.jvm.internal.Ref.ObjectRef) this.fifth;
                 AddEffectsSheet sheet = (AddEffectsSheet) this.sixth;
                 String pickedId = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickedId, "picked2");

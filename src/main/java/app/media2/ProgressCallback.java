@@ -11,10 +11,10 @@ import com.qualaza.app.MainActivity;
 public final class ProgressCallback implements o6.p_2 {
     public final MediaInfo loader;
     public final StateHolder state;
-    public final p6.m_2 throttle;
+    public final kotlin.jvm.internal.Ref.LongRef throttle;
     public final MainActivity activity;
 
-    public ProgressCallback(MediaInfo loader, StateHolder state, p6.m_2 throttle, MainActivity activity) {
+    public ProgressCallback(MediaInfo loader, StateHolder state, kotlin.jvm.internal.Ref.LongRef throttle, MainActivity activity) {
         this.loader = loader;
         this.state = state;
         this.throttle = throttle;
@@ -25,7 +25,7 @@ public final class ProgressCallback implements o6.p_2 {
     public final Object f(Object written, Object total) {
         MediaInfo loader = this.loader;
         StateHolder state = this.state;
-        p6.m_2 throttle = this.throttle;
+        kotlin.jvm.internal.Ref.LongRef throttle = this.throttle;
         Activity activity = this.activity;
         Long written2 = (Long) written;
         long written3 = written2;
@@ -36,10 +36,10 @@ public final class ProgressCallback implements o6.p_2 {
         state.revision = c0.d_2.y((int) (written3 * 100 / contentLength), 0, 100);
         long currentTime = System.currentTimeMillis();
         // post at most every 250 ms
-        if (currentTime - throttle.d >= 250) {
+        if (currentTime - throttle.element >= 250) {
             // throttle.d keeps the time of the last post, so only the first call in each 250 ms
             // window reaches runOnUiThread. revision is still updated on every call.
-            throttle.d = currentTime;
+            throttle.element = currentTime;
             int percent = state.revision;
             activity.runOnUiThread(new androidx.activity.l_2(activity, percent, state, 9));
         }

@@ -492,7 +492,7 @@ class TaskRunnable(
             }
             26 -> {
                 // The value the ref holds goes to the credential callback's onResult.
-                (target as q1.c_2).onResult((payload as p6.n_2).d)
+                (target as q1.c_2).onResult((payload as kotlin.jvm.internal.Ref.ObjectRef<*>).element)
             }
             27 -> {
                 val web = target as WebBridge

@@ -393,7 +393,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     if (this.tabKeys.size() > 3 && targetY != this.getScrollY() && animate) {
       Context context = this.getContext();
       if (MotionUtils.areAnimationsEnabled(context)) {
-        p6.j_2 settled = new p6.j_2();
+        kotlin.jvm.internal.Ref.BooleanRef settled = new kotlin.jvm.internal.Ref.BooleanRef();
         // With notify set, scroll updates during the animation count as user-driven, so tab scales
         // follow the motion.
         this.scrollingProgrammatically = !notify;

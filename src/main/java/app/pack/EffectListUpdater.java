@@ -4,7 +4,7 @@
  * Preset keyed by presetId in the shared itemViews map, marks the presets already in
  * selectedNames, and refills the three-column layout. It then adds or removes an empty-list
  * message in the sheet's panel and a private-effects notice in the container. Finally it refreshes
- * the selection bar. The p6.n_2 holders keep views across calls, so each run first undoes what the
+ * the selection bar. The Ref.ObjectRef holders keep views across calls, so each run first undoes what the
  * previous run added.
  */
 package app.pack;
@@ -29,21 +29,21 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class EffectListUpdater implements o6.l_2 {
-    public final p6.n_2 candidatesHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef candidatesHolder;
     public final AddEffectsSheet itemFactory;
     public final HashMap itemViews;
     public final TripleColumnLayout listLayout;
-    public final p6.n_2 emptyMessageHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef emptyMessageHolder;
     public final PackEditorView host;
-    public final p6.n_2 privateNoticeHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef privateNoticeHolder;
     public final ToggleState selectionState;
     public final ArrayList selectedNames;
-    public final p6.n_2 privateNoticeFlag;
+    public final kotlin.jvm.internal.Ref.ObjectRef privateNoticeFlag;
     public final LinearLayout container;
 
-    public EffectListUpdater(p6.n_2 candidatesHolder, AddEffectsSheet itemFactory, HashMap itemViews, TripleColumnLayout listLayout,
-            p6.n_2 emptyMessageHolder, PackEditorView host, p6.n_2 privateNoticeHolder, ToggleState selectionState,
-            ArrayList selectedNames, p6.n_2 privateNoticeFlag, LinearLayout container) {
+    public EffectListUpdater(kotlin.jvm.internal.Ref.ObjectRef candidatesHolder, AddEffectsSheet itemFactory, HashMap itemViews, TripleColumnLayout listLayout,
+            kotlin.jvm.internal.Ref.ObjectRef emptyMessageHolder, PackEditorView host, kotlin.jvm.internal.Ref.ObjectRef privateNoticeHolder, ToggleState selectionState,
+            ArrayList selectedNames, kotlin.jvm.internal.Ref.ObjectRef privateNoticeFlag, LinearLayout container) {
         this.candidatesHolder = candidatesHolder;
         this.itemFactory = itemFactory;
         this.itemViews = itemViews;
@@ -65,7 +65,7 @@ public final class EffectListUpdater implements o6.l_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "cand");
         // The holder's d field always holds the latest list, so other code sharing the holder sees
         // the current candidates.
-        this.candidatesHolder.d = list;
+        this.candidatesHolder.element = list;
         AddEffectsSheet addEffectsSheet = this.itemFactory;
         ViewGroup panel = addEffectsSheet.panel;
         addEffectsSheet.effects = list;
@@ -99,14 +99,14 @@ public final class EffectListUpdater implements o6.l_2 {
             tripleColumnLayout.addView((SelectableItemView) cardIterator.next());
         }
         tripleColumnLayout.requestLayout();
-        p6.n_2 emptyHolder = this.emptyMessageHolder;
+        kotlin.jvm.internal.Ref.ObjectRef emptyHolder = this.emptyMessageHolder;
         // The previous run's empty message is removed before the code decides whether a new one is
         // needed, so the panel never holds more than one.
-        View oldEmptyView = (View) emptyHolder.d;
+        View oldEmptyView = (View) emptyHolder.element;
         if (oldEmptyView != null) {
             panel.removeView(oldEmptyView);
         }
-        emptyHolder.d = null;
+        emptyHolder.element = null;
         if (list.isEmpty()) {
             TextStyle textStyle = ComponentFactory.headlineLarge;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
@@ -117,7 +117,7 @@ public final class EffectListUpdater implements o6.l_2 {
             ViewGroup.MarginLayoutParams marginLayoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
             marginLayoutParams.setMargins((int) ViewHelper.viewDpToPx(packEditorView, 32.0f), 0, (int) ViewHelper.viewDpToPx(packEditorView, 32.0f), 0);
             panel.addView(emptyText, marginLayoutParams);
-            emptyHolder.d = emptyText;
+            emptyHolder.element = emptyText;
         }
         // Show the private-effects notice only while at least one candidate is private
         boolean hasPrivate = false;
@@ -134,23 +134,23 @@ public final class EffectListUpdater implements o6.l_2 {
                 }
             }
         }
-        p6.n_2 noticeHolder = this.privateNoticeHolder;
+        kotlin.jvm.internal.Ref.ObjectRef noticeHolder = this.privateNoticeHolder;
         LinearLayout linearLayout = this.container;
         // If private presets remain and a notice already exists, neither branch runs, so the
         // existing notice is kept rather than duplicated.
-        if (hasPrivate && noticeHolder.d == null) {
+        if (hasPrivate && noticeHolder.element == null) {
             TextStyle noticeStyle = ComponentFactory.headlineLarge;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "ctx");
             int noticeColor = DesignTokens.INK_COLOR;
             LeadingTextView noticeText = ComponentFactory.createTextViewWithDefaults(context, ActivityHelpers.localized("Only you can see private effects in a pack", "Приватные эффекты в паке видите только вы"), ComponentFactory.bodySmall, -2130706433, 2, 16);
             linearLayout.addView(noticeText);
-            noticeHolder.d = noticeText;
+            noticeHolder.element = noticeText;
         } else if (!hasPrivate) {
-            View oldNotice = (View) noticeHolder.d;
+            View oldNotice = (View) noticeHolder.element;
             if (oldNotice != null) {
                 linearLayout.removeView(oldNotice);
             }
-            noticeHolder.d = null;
+            noticeHolder.element = null;
         }
         // This runs last so the bar reflects the rebuilt cards and the restored selection.
         PackEditorView.updateSelectionBar(this.selectionState, this.selectedNames, this.privateNoticeFlag, this.host, this.itemFactory);

@@ -256,14 +256,14 @@ public final class PackEditorView extends Page {
      * Shows the add sheet's selection in its button: the count picked, or nothing while the sheet
      * is busy (toggle on) or no effect is picked. holder keeps the button between calls.
      */
-    public static void updateSelectionBar(ToggleState toggle, ArrayList selected, p6.n_2 holder, PackEditorView host, AddEffectsSheet sheet) {
-        TextView bar = (TextView) holder.d;
+    public static void updateSelectionBar(ToggleState toggle, ArrayList selected, kotlin.jvm.internal.Ref.ObjectRef holder, PackEditorView host, AddEffectsSheet sheet) {
+        TextView bar = (TextView) holder.element;
         if (bar == null) {
             bar = new TextView(host.getContext());
             bar.setGravity(Gravity.CENTER);
             bar.setTextColor(-1);
             sheet.panel.addView(bar, new FrameLayout.LayoutParams(-1, (int) ViewHelper.viewDpToPx(host, 56.0f), Gravity.BOTTOM));
-            holder.d = bar;
+            holder.element = bar;
         }
         bar.setVisibility(!toggle.enabled && !selected.isEmpty() ? View.VISIBLE : View.GONE);
         bar.setText(EffectStrings.pluralEffects(selected.size()));

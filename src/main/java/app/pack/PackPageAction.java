@@ -240,14 +240,14 @@ public final class PackPageAction implements o6.a_2 {
                     // The holders, toggle state and selection list are shared by
                     // updateSelectionBar, EffectListUpdater and EffectPickerCallback, so all three
                     // work on the same selection.
-                    p6.n_2 resultHolder = new p6.n_2();
+                    kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                     ToggleState toggleState = new ToggleState();
                     PackEditorView.updateSelectionBar(toggleState, arrayList, resultHolder, screen, addEffectsSheet);
                     addEffectsSheet.dragController.reset();
                     HashMap map = new HashMap();
-                    p6.n_2 resultHolder2 = new p6.n_2();
-                    p6.n_2 resultHolder3 = new p6.n_2();
-                    p6.n_2 resultHolder4 = new p6.n_2();
+                    kotlin.jvm.internal.Ref.ObjectRef resultHolder2 = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef resultHolder3 = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef resultHolder4 = new kotlin.jvm.internal.Ref.ObjectRef();
                     EffectListUpdater effectListUpdater2 = new EffectListUpdater(resultHolder2, addEffectsSheet, map, tripleColumnLayout, resultHolder3, screen, resultHolder4, toggleState, arrayList, resultHolder, linearLayout);
                     EffectPickerCallback effectPickerCallback = new EffectPickerCallback(screen, addEffectsSheet, toggleState, resultHolder2, arrayList, effectListUpdater2, 1);
                     PresetRepository presetRepository = PresetRepository.INSTANCE;

@@ -126,10 +126,10 @@ public final class SortableCardGrid extends ViewGroup {
         }
         // The task is built before the animation exists, so it gets this holder, which is filled
         // in once springToDefaults returns.
-        p6.n_2 resultHolder = new p6.n_2();
+        kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         DeferredTask task = new DeferredTask(sortableCardGrid, view, property, resultHolder, 3);
         e2.k_2 animation = AppHelper.springToDefaults(view, property, toValue, SwipeMode.LIFT, velocity, null, task, 16);
-        resultHolder.d = animation;
+        resultHolder.element = animation;
         // A null handle is never stored, so cancelAnimations only ever meets live entries.
         if (animation != null) {
             map.put(property, animation);

@@ -13,11 +13,11 @@ import java.util.concurrent.CountDownLatch;
  * PixelCopy completion: record the result, wake the caller.
  */
 public final class CopyCompleteListener implements PixelCopy.OnPixelCopyFinishedListener {
-    public final p6.l_2 intResult;
-    public final p6.j_2 boolResult;
+    public final kotlin.jvm.internal.Ref.IntRef intResult;
+    public final kotlin.jvm.internal.Ref.BooleanRef boolResult;
     public final CountDownLatch latch;
 
-    public CopyCompleteListener(p6.l_2 intResult, p6.j_2 boolResult, CountDownLatch latch) {
+    public CopyCompleteListener(kotlin.jvm.internal.Ref.IntRef intResult, kotlin.jvm.internal.Ref.BooleanRef boolResult, CountDownLatch latch) {
         this.intResult = intResult;
         this.boolResult = boolResult;
         this.latch = latch;
@@ -25,8 +25,8 @@ public final class CopyCompleteListener implements PixelCopy.OnPixelCopyFinished
 
     @Override
     public final void onPixelCopyFinished(int result) {
-        intResult.d = result;
-        boolResult.d = result == PixelCopy.SUCCESS;
+        intResult.element = result;
+        boolResult.element = result == PixelCopy.SUCCESS;
         latch.countDown();
     }
 }

@@ -177,7 +177,7 @@ public final class ScreenTransition {
         if (animate && this.overlay.getFrame() != null && this.overlay.getVisibility() == 0 && MotionUtils.areAnimationsEnabled(this.activity)) {
             ViewPropertyAnimator animator = this.overlay.animate();
             animator.cancel();
-            p6.j_2 committed = new p6.j_2();
+            kotlin.jvm.internal.Ref.BooleanRef committed = new kotlin.jvm.internal.Ref.BooleanRef();
             androidx.activity.l_2 fallback = new androidx.activity.l_2(committed, generation, this, 4);
             // registerFrameCommitCallback exists only from API 29, so older releases rely on the
             // fallback alone, posted with no delay; on API 29 and later the fallback waits 400 ms.

@@ -318,8 +318,8 @@ public final class DeveloperScreen extends BaseFormView {
         // `modeRows` is shared by all four mode listeners, so each pick can reach every check row.
         // The two holders are still empty here because the carry rows are built after the loop.
         ArrayList<a6.f_2> modeRows = new ArrayList<>();
-        p6.n_2 pointCarryHolder = new p6.n_2();
-        p6.n_2 maskCarryHolder = new p6.n_2();
+        kotlin.jvm.internal.Ref.ObjectRef pointCarryHolder = new kotlin.jvm.internal.Ref.ObjectRef();
+        kotlin.jvm.internal.Ref.ObjectRef maskCarryHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         Option[] options = new Option[4];
         // The first `Option` argument is the `Vision.smoothingMode` value that the row stands for:
         // 3, 2, 1 and 0 here.
@@ -362,8 +362,8 @@ public final class DeveloperScreen extends BaseFormView {
                 new PrefsChangeListener(this, 1));
         // Filled only now that both rows exist, so the mode listeners built earlier can later
         // reach them through the holders.
-        pointCarryHolder.d = pointCarryRow;
-        maskCarryHolder.d = maskCarryRow;
+        pointCarryHolder.element = pointCarryRow;
+        maskCarryHolder.element = maskCarryRow;
         // the carry sliders only apply to the "by age" mode
         boolean byAge = Vision.smoothMode == 3;
         // VISIBLE (0) when the current mode is 3 and GONE (8) otherwise; later mode changes go

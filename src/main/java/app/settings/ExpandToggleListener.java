@@ -25,7 +25,7 @@ import app.ui2.ViewHelper;
 import app.ui2.ViewStyles;
 
 public final class ExpandToggleListener implements View.OnClickListener {
-    public final p6.j_2 $expanded;
+    public final kotlin.jvm.internal.Ref.BooleanRef $expanded;
     public final LicenseSection $section;
     public final LinearLayout $content;
     public final PatchNotesPage $page;
@@ -33,7 +33,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
     public final ImageView $arrow;
     public final LinearLayout $header;
 
-    public ExpandToggleListener(p6.j_2 boolBox, LicenseSection licenseSection, LinearLayout linearLayout, PatchNotesPage patchNotesPage, DividedColumnLayout dividedColumnLayout, ImageView imageView, LinearLayout linearLayout2) {
+    public ExpandToggleListener(kotlin.jvm.internal.Ref.BooleanRef boolBox, LicenseSection licenseSection, LinearLayout linearLayout, PatchNotesPage patchNotesPage, DividedColumnLayout dividedColumnLayout, ImageView imageView, LinearLayout linearLayout2) {
         this.$expanded = boolBox;
         this.$section = licenseSection;
         this.$content = linearLayout;
@@ -46,11 +46,11 @@ public final class ExpandToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The section content is built lazily on first expand
-        if (!this.$expanded.d) {
-            p6.j_2 boolBox = this.$expanded;
+        if (!this.$expanded.element) {
+            kotlin.jvm.internal.Ref.BooleanRef boolBox = this.$expanded;
             LinearLayout linearLayout = this.$content;
             PatchNotesPage patchNotesPage = this.$page;
-            boolBox.d = true;
+            boolBox.element = true;
             for (String str : (ArrayList<String>) this.$section.lines) {
                 // Lines starting with "## " become white subheadings with the marker removed, with
                 // 12 dp above and 4 dp below. Lines starting with "• " keep the bullet and get 3

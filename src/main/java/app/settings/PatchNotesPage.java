@@ -3,7 +3,7 @@
  * collapsible card. All the work happens in the constructor, in this order: read the whole asset
  * into one string, group its lines into LicenseSection objects, then add either a single "no
  * notes" caption or one card per section followed by a footnote. Any failure to read the asset
- * gives an empty string, which leads to the caption. Each card's header row gets its own BoolBox,
+ * gives an empty string, which leads to the caption. Each card's header row gets its own Ref.BooleanRef,
  * body layout and chevron, passed to an ExpandToggleListener, so cards share no expansion state.
  */
 package app.settings;
@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import app.common.AppSettings;
-import app.core.BoolBox;
+import kotlin.jvm.internal.Ref;
 import app.net.AppUtils;
 import app.text.StringSearch;
 import app.text.StringUtils;
@@ -126,9 +126,9 @@ public final class PatchNotesPage extends BaseFormView {
             // The chevron is hidden from accessibility services (2 means no), because the header
             // row already carries the title as its content description.
             imageView.setImportantForAccessibility(2);
-            // Each card gets a fresh BoolBox, so one card's listener state never touches another
+            // Each card gets a fresh Ref.BooleanRef, so one card's listener state never touches another
             // card's.
-            BoolBox boolBox = new BoolBox();
+            Ref.BooleanRef boolBox = new Ref.BooleanRef();
             LinearLayout linearLayout2 = new LinearLayout(getContext());
             linearLayout2.setOrientation(0);
             linearLayout2.setGravity(16);

@@ -19,13 +19,13 @@ import app.ui.Vision;
 
 public final class SmoothModeApplier implements Action {
     public final ArrayList $modeViews;
-    public final p6.n_2 $followMaskRef;
-    public final p6.n_2 $followShareRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef $followMaskRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef $followShareRef;
     public final int $smoothMode;
     public final DeveloperScreen settingsScreen;
     public final DividedColumnLayout visibilityHelper;
 
-    public SmoothModeApplier(DeveloperScreen developerScreen, int i, ArrayList arrayList, p6.n_2 resultHolder, p6.n_2 resultHolder2, DividedColumnLayout dividedColumnLayout) {
+    public SmoothModeApplier(DeveloperScreen developerScreen, int i, ArrayList arrayList, kotlin.jvm.internal.Ref.ObjectRef resultHolder, kotlin.jvm.internal.Ref.ObjectRef resultHolder2, DividedColumnLayout dividedColumnLayout) {
         this.settingsScreen = developerScreen;
         this.$smoothMode = i;
         this.$modeViews = arrayList;
@@ -39,8 +39,8 @@ public final class SmoothModeApplier implements Action {
         DeveloperScreen developerScreen = this.settingsScreen;
         int i = this.$smoothMode;
         ArrayList arrayList = this.$modeViews;
-        p6.n_2 resultHolder = this.$followShareRef;
-        p6.n_2 resultHolder2 = this.$followMaskRef;
+        kotlin.jvm.internal.Ref.ObjectRef resultHolder = this.$followShareRef;
+        kotlin.jvm.internal.Ref.ObjectRef resultHolder2 = this.$followMaskRef;
         DividedColumnLayout dividedColumnLayout = this.visibilityHelper;
         Vision vision = Vision.INSTANCE;
         SharedPreferences sharedPreferences = developerScreen.prefs;
@@ -62,11 +62,11 @@ public final class SmoothModeApplier implements Action {
         }
         // Either holder may still be empty, and then its row is skipped. Otherwise the row is
         // visible only when i is 3.
-        View value = (View) resultHolder.d;
+        View value = (View) resultHolder.element;
         if (value != null) {
             dividedColumnLayout.setRowVisible(value, i == 3);
         }
-        View value2 = (View) resultHolder2.d;
+        View value2 = (View) resultHolder2.element;
         if (value2 != null) {
             dividedColumnLayout.setRowVisible(value2, i == 3);
         }

@@ -253,11 +253,11 @@ public final class VibrationTestScreen extends BaseFormView {
 
             // The click task is created before the row exists, so it gets this holder, and the row
             // is stored in it right after construction.
-            final p6.n_2 holder = new p6.n_2();
+            final kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
             final CheckRow row = new CheckRow(getContext(), name,
                     describeEffect(cur),
                     cur.index == selected, new TaskRunner2(this, cur, holder, 15));
-            holder.d = row;
+            holder.element = row;
             row.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
             // Registering the row with its preset index lets selectRow find it by that number
             // later.

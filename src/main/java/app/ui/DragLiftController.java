@@ -293,7 +293,7 @@ public final class DragLiftController {
         this.animator = null;
         imageView.animate().cancel();
         ArrayList result = new ArrayList<>();
-        p6.j_2 finished = new p6.j_2();
+        kotlin.jvm.internal.Ref.BooleanRef finished = new kotlin.jvm.internal.Ref.BooleanRef();
         // endTask gets the list of springs and a shared finished flag; it runs either just below
         // or through the springs' end callbacks.
         ViewTask endTask = new ViewTask(finished, this, result, imageView, key);
@@ -318,8 +318,8 @@ public final class DragLiftController {
                         new Triple(e2.g_2.q, Float.valueOf(0.0f), Float.valueOf(0.0f))});
                 // Counter shared by every spring's CountdownAction, starting at the number of
                 // springs, five.
-                p6.l_2 remaining = new p6.l_2();
-                remaining.d = values.size();
+                kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
+                remaining.element = values.size();
 
                 for (Triple triple : values) {
                     e2.b_2 property = (e2.b_2) triple.getFirst();

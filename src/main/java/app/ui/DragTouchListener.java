@@ -13,8 +13,8 @@ import android.view.View;
 
 import app.wizard.WizardLauncher;
 
-import p6.BooleanRef;
-import p6.FloatRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 public final class DragTouchListener implements View.OnTouchListener {
 

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import refs.ValueRef;
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class FileCopyTask implements Runnable {
     /**
      * Mode 1: the value of pick is the file name used inside dir.
      */
-    public FileCopyTask(File dir, ValueRef pick, MainActivity activity, Uri uri, String movieKey) {
+    public FileCopyTask(File dir, Ref.ObjectRef pick, MainActivity activity, Uri uri, String movieKey) {
         this.mode = 1;
         this.input = dir;
         this.payload = pick;
@@ -64,11 +64,11 @@ public final class FileCopyTask implements Runnable {
                 return;
             default:
                 File dir = (File) input;
-                ValueRef pick = (ValueRef) payload;
+                Ref.ObjectRef pick = (Ref.ObjectRef) payload;
                 MainActivity activity = (MainActivity) this.activity;
                 Uri uri = (Uri) this.uri;
 
-                String name = (String) pick.value;
+                String name = (String) pick.element;
 
                 File target = new File(dir, name);
 

@@ -22,7 +22,7 @@ import androidx.activity.m_2;
 
 import kotlin.jvm.functions.Function1;
 import h0.h_2;
-import h3.n_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.c_2;
@@ -352,7 +352,7 @@ public final class MainActivityAction implements g3.l_2 {
                 layout.addView(text, params);
                 // The holder receives the target group only when the item has a non-blank author.
                 // The listener gets the holder either way.
-                n_2 holder = new n_2();
+                Ref.ObjectRef holder = new Ref.ObjectRef();
                 if (!c_2.b0(item.author)) {
                     RadioGroup targetGroup = new RadioGroup(activity);
                     targetGroup.setOrientation(0);
@@ -366,7 +366,7 @@ public final class MainActivityAction implements g3.l_2 {
                     authorButton.setText(Translations.translate("\u041d\u0430 \u0430\u0432\u0442\u043e\u0440\u0430"));
                     authorButton.setId(101);
                     targetGroup.addView(authorButton);
-                    holder.d = targetGroup;
+                    holder.element = targetGroup;
                     LinearLayout.LayoutParams targetParams = new LinearLayout.LayoutParams(-1, -2);
                     targetParams.topMargin = (int) LayoutUtils.dpToPx(activity, 14.0F);
                     layout.addView(targetGroup, targetParams);

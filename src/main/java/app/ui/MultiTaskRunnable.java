@@ -101,7 +101,7 @@ import app.pack.ReadyState;
 import app.pipe.CaptureSink;
 import app.recording.FlagRunnable;
 import app.recording.QualaZaUpdater;
-import app.ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import app.render.ApiRequest;
 import app.rotation.ValueFactory;
 import app.text.StringSearch;
@@ -431,16 +431,16 @@ public final class MultiTaskRunnable implements Runnable {
                 webView.evaluateJavascript(MiscUtilsKt.concat5("window.QualaZaEditor && QualaZaEditor.onMovieFile(", quoteString, ",", quoteString2, ",").append(quotedInfo).append(")").toString(), null);
                 return;
             case 6:
-                ResultHolder resultHolder = (ResultHolder) this.target;
+                Ref.ObjectRef resultHolder = (Ref.ObjectRef) this.target;
                 Action action3 = (Action) this.firstArg;
-                ResultHolder resultHolder2 = (ResultHolder) this.secondArg;
+                Ref.ObjectRef resultHolder2 = (Ref.ObjectRef) this.secondArg;
                 CountDownLatch countDownLatch = (CountDownLatch) this.thirdArg;
                 try {
                     // Exactly one of the two holders is set: the result on success, the Throwable
                     // on any failure, Errors included.
-                    resultHolder.value = action3.invoke();
+                    resultHolder.element = action3.invoke();
                 } catch (Throwable th3) {
-                    resultHolder2.value = th3;
+                    resultHolder2.element = th3;
                 } finally {
                     // The latch is counted down in finally, so a thread waiting on it is released
                     // on success and on failure alike.
@@ -672,23 +672,23 @@ public final class MultiTaskRunnable implements Runnable {
             case 14:
                 MainActivity mainActivity6 = (MainActivity) this.target;
                 Uri pickedUri = (Uri) this.firstArg;
-                ResultHolder mimeType = (ResultHolder) this.thirdArg;
+                Ref.ObjectRef mimeType = (Ref.ObjectRef) this.thirdArg;
                 String defaultType = (String) this.secondArg;
                 // Nothing happens unless this URI is still the activity's current pick, so a
                 // result for an older pick is dropped.
                 if (Objects.equals(mainActivity6.pickedUri, pickedUri)) {
-                    if (StringSearch.isBlank((CharSequence) mimeType.value)) {
+                    if (StringSearch.isBlank((CharSequence) mimeType.element)) {
                         Log.w("QualaZaPick", "no MIME type for " + pickedUri);
                         // A blank MIME type is replaced by the default, or by an empty string when
                         // there is none; an empty type then takes the image path below.
-                        mimeType.value = defaultType == null ? "" : defaultType;
+                        mimeType.element = defaultType == null ? "" : defaultType;
                     }
-                    Object pickedType = mimeType.value;
+                    Object pickedType = mimeType.element;
                     long pickLimit = mainActivity6.pickedLimit;
                     Log.i("QualaZaShare", "openPicked type='" + pickedType + "' limit=" + pickLimit);
                     // The prefix test is passed false, the same flag given to this StringUtils
                     // helper elsewhere.
-                    if (StringUtils.startsWith((String) mimeType.value, "video", false)) {
+                    if (StringUtils.startsWith((String) mimeType.element, "video", false)) {
                         SurfaceTexture surfaceTexture = mainActivity6.getRenderer().mediaTexture;
                         // Both the video and the image path need the camera view's surface
                         // texture; without one the pick is silently dropped.
@@ -731,7 +731,7 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                         }
                     } else {
-                        String imageType = (String) mimeType.value;
+                        String imageType = (String) mimeType.element;
                         SurfaceTexture shotTexture = mainActivity6.getRenderer().mediaTexture;
                         if (shotTexture != null) {
                             a6.f_2 outputSize = mainActivity6.getRenderer().getVideoSize();

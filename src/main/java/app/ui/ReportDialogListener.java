@@ -11,12 +11,12 @@ import app.camera.internal.BackgroundTask;
 
 public final class ReportDialogListener implements DialogInterface.OnClickListener {
     public final RadioGroup reasonGroup;
-    public final h3.n_2 reasonHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef reasonHolder;
     public final EffectItem authorInfo;
     public final EditText commentInput;
     public final MainActivity activity;
 
-    public ReportDialogListener(RadioGroup rg, h3.n_2 holder, EffectItem ai, EditText et, MainActivity act) {
+    public ReportDialogListener(RadioGroup rg, kotlin.jvm.internal.Ref.ObjectRef holder, EffectItem ai, EditText et, MainActivity act) {
         reasonGroup = rg;
         reasonHolder = holder;
         authorInfo = ai;
@@ -33,7 +33,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
         // those keys.
         s2.e_2 cat = (s2.e_2) OpenedTabs.reportCategories.get(checked);
         String reason = (String) cat.c;
-        RadioGroup chkGroup = (RadioGroup) reasonHolder.d;
+        RadioGroup chkGroup = (RadioGroup) reasonHolder.element;
         // Option 101 reports the author instead of the preset.
         boolean isAuthorReport = chkGroup != null && chkGroup.getCheckedRadioButtonId() == 101;
         String targetPath;

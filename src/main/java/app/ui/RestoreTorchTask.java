@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RestoreTorchTask implements g3.a_2 {
-    public final h3.k_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SharedPreferences prefs;
     public final List options;
     public final ArrayList entries;
     public final SettingsView controller;
 
-    public RestoreTorchTask(h3.k_2 state, SharedPreferences prefs, List options, ArrayList entries, SettingsView controller) {
+    public RestoreTorchTask(kotlin.jvm.internal.Ref.BooleanRef state, SharedPreferences prefs, List options, ArrayList entries, SettingsView controller) {
         this.state = state;
         this.prefs = prefs;
         this.options = options;
@@ -25,7 +25,7 @@ public final class RestoreTorchTask implements g3.a_2 {
         // Reloads the torch choice, off when never saved, and redraws the segments. Unlike
         // ToggleClickListener, it does not refresh the torch.
         boolean z = this.prefs.getBoolean("torch", false);
-        this.state.c = z;
+        this.state.element = z;
         SettingsView.updateBoolSegmentsLast(this.options, this.state, this.entries, this.controller);
         return kotlin.Unit.INSTANCE;
     }

@@ -8,14 +8,14 @@ import java.util.List;
 
 public final class SettingToggleListener implements View.OnClickListener {
     public final int action;
-    public final h3.k_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final boolean enabled;
     public final SharedPreferences preferences;
     public final List boolViews;
     public final ArrayList boolValues;
     public final SettingsView settingsView;
 
-    public SettingToggleListener(h3.k_2 state, boolean enabled, SharedPreferences preferences, List boolViews, ArrayList boolValues, SettingsView settingsView, int action) {
+    public SettingToggleListener(kotlin.jvm.internal.Ref.BooleanRef state, boolean enabled, SharedPreferences preferences, List boolViews, ArrayList boolValues, SettingsView settingsView, int action) {
         this.action = action;
         this.state = state;
         this.enabled = enabled;
@@ -29,28 +29,28 @@ public final class SettingToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                h3.k_2 crashEnabled = this.state;
+                kotlin.jvm.internal.Ref.BooleanRef crashEnabled = this.state;
                 boolean enabled = this.enabled;
                 SharedPreferences sharedPreferences = this.preferences;
                 List boolViews = this.boolViews;
                 ArrayList boolValues = this.boolValues;
                 SettingsView owner = this.settingsView;
-                if (crashEnabled.c != enabled) {
-                    crashEnabled.c = enabled;
+                if (crashEnabled.element != enabled) {
+                    crashEnabled.element = enabled;
                     sharedPreferences.edit().putBoolean("crashReporting", enabled).apply();
                     SettingsView.updateBoolSegments(boolViews, crashEnabled, boolValues, owner);
                 }
                 return;
             }
             default: {
-                h3.k_2 fastCoresEnabled = this.state;
+                kotlin.jvm.internal.Ref.BooleanRef fastCoresEnabled = this.state;
                 boolean enabled = this.enabled;
                 SharedPreferences sharedPreferences = this.preferences;
                 List boolViews = this.boolViews;
                 ArrayList boolValues = this.boolValues;
                 SettingsView owner = this.settingsView;
-                if (fastCoresEnabled.c != enabled) {
-                    fastCoresEnabled.c = enabled;
+                if (fastCoresEnabled.element != enabled) {
+                    fastCoresEnabled.element = enabled;
                     sharedPreferences.edit().putBoolean("visionFastCores", enabled).apply();
                     Vision.lowPriority = enabled;
                     SettingsView.updateBoolSegmentsAlt(boolViews, fastCoresEnabled, boolValues, owner);

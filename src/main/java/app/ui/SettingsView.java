@@ -23,7 +23,7 @@ import com.qualaza.app.R;
 
 import app.camera.SettingsActionTask;
 import g3.Supplier;
-import h3.BoolRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import app.text.StringUtils;
 import s2.LabelPair;
 import app.collections.ArrayUtils;
@@ -186,8 +186,8 @@ public final class SettingsView extends ScrollView {
         // A single mutable holder is shared by every option's listener and by the initial
         // highlight, so they all read the same value. When the key is absent, reporting counts as
         // on.
-        BoolRef crashReporting = new BoolRef();
-        crashReporting.c = sharedPreferences.getBoolean("crashReporting", true);
+        BooleanRef crashReporting = new BooleanRef();
+        crashReporting.element = sharedPreferences.getBoolean("crashReporting", true);
         List<LabelPair> crashOptions = ArrayUtils.asList(new LabelPair[]{new LabelPair(Boolean.FALSE, Translations.translate("Выкл")), new LabelPair(Boolean.TRUE, Translations.translate("Вкл"))});
         ArrayList<TextView> crashViews = new ArrayList<TextView>();
         LinearLayout crashSegment = new LinearLayout(this.getContext());
@@ -266,7 +266,7 @@ public final class SettingsView extends ScrollView {
         // `expanded` flag.
         linearLayout7.setVisibility(8);
         linearLayout7.setPadding(0, (int)LayoutUtils.dpToPx(linearLayout7, 4.0f), 0, (int)LayoutUtils.dpToPx(linearLayout7, 14.0f));
-        BoolRef expanded = new BoolRef();
+        BooleanRef expanded = new BooleanRef();
         SettingsActionTask toggleAction = new SettingsActionTask(linearLayout7, 10, this);
         TextView textView5 = new TextView(this.getContext());
         textView5.setText("▸");
@@ -300,7 +300,7 @@ public final class SettingsView extends ScrollView {
     }
 
     // Highlights the segment whose value matches the current setting.
-    public static final void updateBoolSegments(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegments(List list, kotlin.jvm.internal.Ref.BooleanRef selected, ArrayList list1, SettingsView view) {
         // Pairs must hold a Boolean in `first`, or the cast throws. list1 must be index-aligned
         // with `list` and at least as long, or get() throws. Every call replaces all backgrounds,
         // so a previously selected item is cleared.
@@ -308,7 +308,7 @@ public final class SettingsView extends ScrollView {
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -321,12 +321,12 @@ public final class SettingsView extends ScrollView {
         }
     }
 
-    public static final void updateBoolSegmentsAlt(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegmentsAlt(List list, kotlin.jvm.internal.Ref.BooleanRef selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -343,12 +343,12 @@ public final class SettingsView extends ScrollView {
      * Same as the Boolean variants, but each pair's `first` may be any Number and is compared by
      * its intValue.
      */
-    public static final void updateIntSegments(List list, h3.l_2 selected, ArrayList list1, SettingsView view) {
+    public static final void updateIntSegments(List list, kotlin.jvm.internal.Ref.IntRef selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Number)pair.first).intValue() == selected.c;
+            boolean isSelected = ((Number)pair.first).intValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -361,12 +361,12 @@ public final class SettingsView extends ScrollView {
         }
     }
 
-    public static final void updateBoolSegmentsLast(List list, h3.k_2 selected, ArrayList list1, SettingsView view) {
+    public static final void updateBoolSegmentsLast(List list, kotlin.jvm.internal.Ref.BooleanRef selected, ArrayList list1, SettingsView view) {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.c;
+            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();

@@ -11,14 +11,14 @@ import java.util.List;
  * then refreshes the segment row.
  */
 public final class SmoothModeClickListener implements View.OnClickListener {
-    public final h3.l_2 state;
+    public final kotlin.jvm.internal.Ref.IntRef state;
     public final int mode;
     public final SharedPreferences prefs;
     public final List items;
     public final ArrayList entries;
     public final SettingsView refresher;
 
-    public SmoothModeClickListener(h3.l_2 state, int mode, SharedPreferences prefs, List items, ArrayList entries, SettingsView refresher) {
+    public SmoothModeClickListener(kotlin.jvm.internal.Ref.IntRef state, int mode, SharedPreferences prefs, List items, ArrayList entries, SettingsView refresher) {
         super();
         this.state = state;
         this.mode = mode;
@@ -30,7 +30,7 @@ public final class SmoothModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h3.l_2 state = this.state;
+        kotlin.jvm.internal.Ref.IntRef state = this.state;
         int mode = this.mode;
         SharedPreferences prefs = this.prefs;
         List items = this.items;
@@ -38,9 +38,9 @@ public final class SmoothModeClickListener implements View.OnClickListener {
         SettingsView refresher = this.refresher;
         // Tapping the segment that is already selected does nothing: no preference write, no
         // generation bump and no refresh.
-        if (state.c == mode) return;
+        if (state.element == mode) return;
 
-        state.c = mode;
+        state.element = mode;
         // apply() writes in the background. The in-memory state.c is already set, so the UI does
         // not wait for the write.
         prefs.edit().putInt("smoothMode", mode).apply();

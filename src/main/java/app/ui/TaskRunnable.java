@@ -167,10 +167,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                h3.n_2 first = (h3.n_2) payload;
-                h3.n_2 second = (h3.n_2) payloadExtra;
-                r3.y_2.e((r3.v_2) first.d);
-                r3.y_2.e((r3.v_2) second.d);
+                kotlin.jvm.internal.Ref.ObjectRef first = (kotlin.jvm.internal.Ref.ObjectRef) payload;
+                kotlin.jvm.internal.Ref.ObjectRef second = (kotlin.jvm.internal.Ref.ObjectRef) payloadExtra;
+                r3.y_2.e((r3.v_2) first.element);
+                r3.y_2.e((r3.v_2) second.element);
                 break;
             }
             case 7: {

@@ -10,12 +10,12 @@ import app.camera.SettingsActionTask;
  * Shows or hides the container and flips the arrow to match.
  */
 public final class ToggleClickListener implements View.OnClickListener {
-   public final h3.k_2 toggleState;
+   public final kotlin.jvm.internal.Ref.BooleanRef toggleState;
    public final SettingsActionTask callback;
    public final LinearLayout container;
    public final TextView arrowView;
 
-   public ToggleClickListener(h3.k_2 toggleState, SettingsActionTask callback, LinearLayout container, TextView arrowView) {
+   public ToggleClickListener(kotlin.jvm.internal.Ref.BooleanRef toggleState, SettingsActionTask callback, LinearLayout container, TextView arrowView) {
       this.toggleState = toggleState;
       this.callback = callback;
       this.container = container;
@@ -25,9 +25,9 @@ public final class ToggleClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Run the callback only on the first click
-      if(!this.toggleState.c) {
+      if(!this.toggleState.element) {
          // The flag is set before running, so a callback that throws is not retried.
-         this.toggleState.c = true;
+         this.toggleState.element = true;
          this.callback.a();
       }
 

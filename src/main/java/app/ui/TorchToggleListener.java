@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TorchToggleListener implements View.OnClickListener {
-    public final h3.k_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final boolean torchOn;
     public final SharedPreferences prefs;
     public final TextView label;
@@ -19,7 +19,7 @@ public final class TorchToggleListener implements View.OnClickListener {
     public final ArrayList entries;
     public final SettingsView controller;
 
-    public TorchToggleListener(h3.k_2 state, boolean torchOn, SharedPreferences prefs, TextView label, List options,
+    public TorchToggleListener(kotlin.jvm.internal.Ref.BooleanRef state, boolean torchOn, SharedPreferences prefs, TextView label, List options,
             ArrayList entries, SettingsView controller) {
         this.state = state;
         this.torchOn = torchOn;
@@ -34,10 +34,10 @@ public final class TorchToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicking the option that is already active does nothing, so preferences are not
         // rewritten and the torch is not refreshed again.
-        if (this.state.c == this.torchOn) {
+        if (this.state.element == this.torchOn) {
             return;
         }
-        this.state.c = this.torchOn;
+        this.state.element = this.torchOn;
         this.prefs.edit().putBoolean("torch", this.torchOn).apply();
         Context context = this.label.getContext();
         // The torch is refreshed only when the label's context is a MainActivity. Otherwise only

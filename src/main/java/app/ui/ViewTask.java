@@ -48,7 +48,7 @@ public final class ViewTask implements o6.a_2 {
         this.extra = mediaInfo;
     }
 
-    public ViewTask(p6.j_2 done, View view, ApiRequest apiRequest, String key, o6.a_2 onRemoved) {
+    public ViewTask(kotlin.jvm.internal.Ref.BooleanRef done, View view, ApiRequest apiRequest, String key, o6.a_2 onRemoved) {
         this.type = 2;
         this.owner = done;
         this.subject = view;
@@ -57,7 +57,7 @@ public final class ViewTask implements o6.a_2 {
         this.extra = onRemoved;
     }
 
-    public ViewTask(p6.j_2 done, DragLiftController controller, ArrayList springs, ImageView imageView, String key) {
+    public ViewTask(kotlin.jvm.internal.Ref.BooleanRef done, DragLiftController controller, ArrayList springs, ImageView imageView, String key) {
         this.type = 0;
         this.owner = done;
         this.subject = controller;
@@ -70,11 +70,11 @@ public final class ViewTask implements o6.a_2 {
     public final Object a() {
         switch (this.type) {
             case 0:
-                p6.j_2 boolBox = (p6.j_2) this.owner;
+                kotlin.jvm.internal.Ref.BooleanRef boolBox = (kotlin.jvm.internal.Ref.BooleanRef) this.owner;
                 // The owner's d flag is set before the work, so later calls of a() that share this
                 // owner do nothing.
-                if (!boolBox.d) {
-                    boolBox.d = true;
+                if (!boolBox.element) {
+                    boolBox.element = true;
                     DragLiftController dragLiftController = (DragLiftController) this.subject;
                     ArrayList arrayList = (ArrayList) this.data;
                     String str = this.key;
@@ -115,9 +115,9 @@ public final class ViewTask implements o6.a_2 {
                 }
                 break;
             default:
-                p6.j_2 boolBox2 = (p6.j_2) this.owner;
-                if (!boolBox2.d) {
-                    boolBox2.d = true;
+                kotlin.jvm.internal.Ref.BooleanRef boolBox2 = (kotlin.jvm.internal.Ref.BooleanRef) this.owner;
+                if (!boolBox2.element) {
+                    boolBox2.element = true;
                     View view = (View) this.subject;
                     view.animate().setListener(null);
                     ApiRequest apiRequest = (ApiRequest) this.data;

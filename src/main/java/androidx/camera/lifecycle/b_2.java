@@ -154,7 +154,7 @@ public final class b_2 implements Function1 {
                 Intrinsics.checkNotNullParameter(c, "c");
                 // The assignment is an expression, so the new banner is both stored in the
                 // target's d field and returned as the result.
-                return ((p6.n_2) this.target).d = new AutoSaveBanner(c);
+                return ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = new AutoSaveBanner(c);
             }
             case 4: {
                 NavPane this$02 = (NavPane) this.target;
@@ -255,12 +255,12 @@ public final class b_2 implements Function1 {
             }
             // Stores the argument, unboxed by nothing, as the target's nullable Integer field d.
             case 13: {
-                ((p6.l_2) this.target).d = (Integer) obj;
+                ((kotlin.jvm.internal.Ref.IntRef) this.target).element = (Integer) obj;
                 return Unit.INSTANCE;
             }
             // Stores the argument as the target's nullable Boolean field d.
             case 14: {
-                ((p6.j_2) this.target).d = (Boolean) obj;
+                ((kotlin.jvm.internal.Ref.BooleanRef) this.target).element = (Boolean) obj;
                 return Unit.INSTANCE;
             }
             // Runs one scan of a pixel buffer or float field. It returns a ScanResult holding

@@ -97,9 +97,7 @@ import session.CaptureSession;
 import app.capture2.RepeatingRequest;
 import session.SaveRequest;
 
-import support.BoolBox;
-import support.IntBox;
-import app.ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
@@ -171,7 +169,7 @@ public final class c_2 implements ValueCallback2 {
             case 2: {
                 DispatchLambda download = (DispatchLambda) first;
                 h_2 owner = (h_2) second;
-                ResultHolder sample = (ResultHolder) third;
+                Ref.ObjectRef sample = (Ref.ObjectRef) third;
                 String base = (String) v;
                 Intrinsics.checkNotNullParameter(base, "base");
                 // A null outcome skips the redirect check and is returned as is.
@@ -187,7 +185,7 @@ public final class c_2 implements ValueCallback2 {
                         // The outcome is stored in sample before throwing, so whoever catches the
                         // CaptureException can still read the refused response; the IOException
                         // message carries the status.
-                        sample.value = outcome;
+                        sample.element = outcome;
                         throw new CaptureException(base, new IOException(m_2.i(status, "redirect ")));
                     }
                 }
@@ -246,7 +244,7 @@ public final class c_2 implements ValueCallback2 {
             }
             case 6: {
                 View child = (View) first;
-                IntBox remembered = (IntBox) second;
+                Ref.IntRef remembered = (Ref.IntRef) second;
                 MainActivity activity = (MainActivity) third;
                 boolean wantVisible = (Boolean) v;
                 int s = MainActivity.classInitTrigger;
@@ -255,13 +253,13 @@ public final class c_2 implements ValueCallback2 {
                     // VISIBLE, so a later hide restores GONE or INVISIBLE as it was. A hide with
                     // no show before it restores whatever remembered already holds.
                     if (wantVisible) {
-                        remembered.value = child.getVisibility();
+                        remembered.element = child.getVisibility();
                         child.setVisibility(View.VISIBLE);
                         // The container is shown too, since a visible child inside a hidden parent
                         // stays off screen.
                         if (child.getParent() == activity.getAccountPages()) activity.getAccountPages().setVisibility(View.VISIBLE);
                     } else {
-                        child.setVisibility(remembered.value);
+                        child.setVisibility(remembered.element);
                         // On hide the container goes INVISIBLE only while it is not loaded, and so
                         // keeps its layout space; a loaded container stays as it is.
                         if (child.getParent() == activity.getAccountPages() && !activity.getAccountPages().isLoaded()) {
@@ -289,8 +287,8 @@ public final class c_2 implements ValueCallback2 {
                 DownloadResult result = null;
                 // The ProgressListener fills these boxes during the transfer, so the catch block
                 // can report the last HTTP code and decide on the timeout rethrow.
-                IntBox code = new IntBox();
-                BoolBox stalled = new BoolBox();
+                Ref.IntRef code = new Ref.IntRef();
+                Ref.BooleanRef stalled = new Ref.BooleanRef();
                 System.nanoTime();
                 try {
                     DownloadOutcome outcome = DownloadUtils.download(
@@ -335,9 +333,9 @@ public final class c_2 implements ValueCallback2 {
                     // The warning reports the exception type, the last HTTP code the listener saw
                     // and the bytes already in the part file.
                     Log.w("QualaZa", "model download failed (" + e.getClass().getSimpleName()
-                            + ", http " + code.value + ", " + part.length() + " bytes there): " + e.getMessage());
+                            + ", http " + code.element + ", " + part.length() + " bytes there): " + e.getMessage());
                     // a read timeout while the flag is set goes up to the caller
-                    if (e instanceof SocketTimeoutException && stalled.value) throw new CaptureException(base, e);
+                    if (e instanceof SocketTimeoutException && stalled.element) throw new CaptureException(base, e);
                     EndpointSelector info = EndpointSelector.INSTANCE;
                     // Every other exception is swallowed here after markFailed records the base.
                     info.markFailed(base);

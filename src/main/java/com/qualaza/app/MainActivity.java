@@ -178,7 +178,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import platform.ExitReasons;
 import platform.ResultContract;
 
-import refs.ValueRef;
+import kotlin.jvm.internal.Ref;
 
 import androidx.core.content.ContextCompat;
 
@@ -365,7 +365,7 @@ public final class MainActivity extends BaseActivity {
     public View pictureView;
     public View controlsLayout;
     public app.ui.PendingAction pendingAction;
-    public final app.ref.ResultHolder resultHolder = new app.ref.ResultHolder();
+    public final kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
     public boolean audioEnabled;
     public boolean recordAfterPermission;
     public boolean carouselLocked;
@@ -1178,22 +1178,22 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     ContentResolver typeResolver = getContentResolver();
                     String mime = AuthService.mimeTypeOf(typeResolver, uri);
-                    ValueRef fileName = new ValueRef();
+                    Ref.ObjectRef fileName = new Ref.ObjectRef();
                     ContentResolver nameResolver = getContentResolver();
                     String rawName = AuthService.displayNameOf(nameResolver, uri);
                     Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
                     // The characters \ / : * ? " < > | are replaced with "_", and an empty result
                     // becomes "file".
                     String safeName = pattern.matcher(rawName).replaceAll("_");
-                    fileName.value = TextOps.isBlank(safeName) ? "file" : safeName;
+                    fileName.element = TextOps.isBlank(safeName) ? "file" : safeName;
                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
                     String extensionFromMimeType = singleton.getExtensionFromMimeType(mime);
-                    String extension = TextOps.substringAfterLast((String) fileName.value, '.', "").toLowerCase(Locale.ROOT);
+                    String extension = TextOps.substringAfterLast((String) fileName.element, '.', "").toLowerCase(Locale.ROOT);
                     // The MIME extension is appended when the name's own extension maps to a
                     // different type. For example, "clip" with video/mp4 becomes "clip.mp4". A
                     // name whose extension already maps to the same type is kept.
                     if (extensionFromMimeType != null && !Objects.equals(singleton.getMimeTypeFromExtension(extension), mime)) {
-                        fileName.value = fileName.value + "." + extensionFromMimeType;
+                        fileName.element = fileName.element + "." + extensionFromMimeType;
                     }
                     File noBackupFilesDir = getNoBackupFilesDir();
                     File movies = new File(noBackupFilesDir, "movies");

@@ -1,6 +1,0 @@
-package p6;
-
-/** Kotlin's Ref.ObjectRef: a value that a lambda can change; d is its element. */
-public class n_2 {
-    public Object d;
-}
