@@ -279,8 +279,7 @@ public final class WebBridge {
     final boolean refreshOwner = created;
     // Selector 4 receives the notice (possibly null), this bridge, the id as passed and the
     // created flag, all on the UI thread.
-    TaskRunner3 resultJob = new TaskRunner3(4, toast, bridge, resolved, refreshOwner);
-    activity.runOnUiThread(resultJob);
+    activity.runOnUiThread(new TaskRunner3(4, toast, bridge, resolved, refreshOwner));
   }
 
   // Drops stale cover files: the first store keeps the local card ids and the
@@ -365,16 +364,14 @@ public final class WebBridge {
     String scope = StringUtils.isBlank(from) ? "draft" : from;
     // Selector 0 receives the scope first and the bridge second, an argument order different from
     // most ActivityTask uses here.
-    ActivityTask x = new ActivityTask(scope, this, 0);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(scope, this, 0));
   }
 
   @android.webkit.JavascriptInterface
   public final void closeEditor() {
     if (!isReady()) return;
       // The close is done by selector 9 on the UI thread; the page gets no answer.
-      ActivityCommand x = new ActivityCommand(this, 9);
-      activity.runOnUiThread(x);
+      activity.runOnUiThread(new ActivityCommand(this, 9));
   }
 
   @android.webkit.JavascriptInterface
@@ -387,8 +384,7 @@ public final class WebBridge {
   public final void coverPickMedia() {
     if (!isReady()) return;
     // Selector 4 runs the media pick on the UI thread.
-    ActivityCommand x = new ActivityCommand(this, 4);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityCommand(this, 4));
   }
 
   @android.webkit.JavascriptInterface
@@ -436,8 +432,7 @@ public final class WebBridge {
   public final void coverUseCamera() {
     if (!isReady()) return;
     // Selector 11 on the UI thread.
-    ActivityCommand x = new ActivityCommand(this, 11);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityCommand(this, 11));
   }
 
   // Sets the renderer's frozen time in seconds; anything unparseable, infinite
@@ -470,16 +465,14 @@ public final class WebBridge {
   public final void flipCamera() {
     if (!isReady()) return;
     // Selector 0 on the UI thread.
-    ActivityCommand x = new ActivityCommand(this, 0);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityCommand(this, 0));
   }
 
   @android.webkit.JavascriptInterface
   public final void flowHidden(boolean hidden) {
     if (!isReady()) return;
     // Selector 3 of ActivityToggle carries the hidden flag.
-    ActivityToggle x = new ActivityToggle(this, hidden, 3);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityToggle(this, hidden, 3));
   }
 
   // The device's form factor for the page's layout; "phone" when not ready.
@@ -497,8 +490,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(rows, "rows");
     if (!isReady()) return;
     // The rows text goes unparsed to selector 1 on the UI thread.
-    ActivityTask x = new ActivityTask(this, rows, 1);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(this, rows, 1));
   }
 
   @android.webkit.JavascriptInterface
@@ -607,8 +599,7 @@ public final class WebBridge {
     MainActivity a = activity;
     // Selector 28 runs the move on the UI thread. The checks above mean a blank or same-scope
     // request never reaches it.
-    app.client.TaskRunnable andForget = new app.client.TaskRunnable(this, from, to, 28);
-    a.runOnUiThread(andForget);
+    a.runOnUiThread(new app.client.TaskRunnable(this, from, to, 28));
   }
 
   // "" when the node has no stored file.
@@ -638,7 +629,7 @@ public final class WebBridge {
     // The node maps to its media, and the media's sha keys the download map.
     MediaInfo mediaInfo = (MediaInfo) ((Map) a.mediaByNode).get(nodeId);
     if (mediaInfo != null) {
-      StateHolder stateHolder = (StateHolder) MovieCache.downloads.get(mediaInfo.sha);
+      StateHolder stateHolder = MovieCache.downloads.get(mediaInfo.sha);
       // The revision field of the download state is what the page gets as progress.
       if (stateHolder != null) return stateHolder.revision;
     }
@@ -653,8 +644,7 @@ public final class WebBridge {
     MainActivity a = activity;
     SharedPreferences prefs = a.getSharedPreferences("qualaza", 0);
     // The old list must be read before the write below replaces it.
-    String string = prefs.getString("drafts", null);
-    Iterable old = ItemUtils.parseEntries(string);
+    Iterable old = ItemUtils.parseEntries(prefs.getString("drafts", null));
     String clean = StringUtils.trim(json).toString();
     String normalized = clean.length() == 0 ? null : clean;
     // A blank input stores null, which Android treats as removing the key. The "draft" key is
@@ -691,8 +681,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(label, "label");
     if (!isReady()) return;
     // The busy value and label are posted to the UI thread with selector 13.
-    androidx.activity.l_2 caught = new androidx.activity.l_2(busy, this, label, 13);
-    activity.runOnUiThread(caught);
+    activity.runOnUiThread(new androidx.activity.l_2(busy, this, label, 13));
   }
 
   @android.webkit.JavascriptInterface
@@ -700,24 +689,21 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(why, "why");
     if (!isReady()) return;
     // Selector 6 receives the failure reason on the UI thread.
-    ActivityTask x = new ActivityTask(this, why, 6);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(this, why, 6));
   }
 
   @android.webkit.JavascriptInterface
   public final void onEditorReady() {
     if (!isReady()) return;
     // Selector 10 on the UI thread.
-    ActivityCommand x = new ActivityCommand(this, 10);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityCommand(this, 10));
   }
 
   @android.webkit.JavascriptInterface
   public final void onEffectLoaded() {
     if (!isReady()) return;
     // Selector 5 on the UI thread.
-    ActivityCommand x = new ActivityCommand(this, 5);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityCommand(this, 5));
   }
 
   // Takes the editor's graph while the editor is open, idle and not discarded:
@@ -952,8 +938,7 @@ public final class WebBridge {
     // Any kind other than "updated" gets the publication text.
     String message = Strings.localize(kind.equals("updated") ? "Отложенное обновление отправлено" : "Отложенная публикация отправлена");
     // This BackgroundTask is run on the UI thread, not started as a thread.
-    BackgroundTask x = new BackgroundTask(this, id, message, name, localId);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new BackgroundTask(this, id, message, name, localId));
   }
 
   @android.webkit.JavascriptInterface
@@ -961,8 +946,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(url, "url");
     if (!isReady()) return;
     // Selector 2 opens the link from the UI thread.
-    ActivityTask x = new ActivityTask(this, url, 2);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(this, url, 2));
   }
 
   // Merges the given ids with the stored "created" order; any error answers the input unchanged.
@@ -1001,16 +985,14 @@ public final class WebBridge {
   public final void paletteOpen(boolean open) {
     if (!isReady()) return;
     // Selector 2 of ActivityToggle carries the open flag.
-    ActivityToggle x = new ActivityToggle(this, open, 2);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityToggle(this, open, 2));
   }
 
   @android.webkit.JavascriptInterface
   public final void pickCover() {
     if (!isReady()) return;
       // Selector 7 on the UI thread.
-      ActivityCommand x = new ActivityCommand(this, 7);
-      activity.runOnUiThread(x);
+      activity.runOnUiThread(new ActivityCommand(this, 7));
   }
 
   @android.webkit.JavascriptInterface
@@ -1018,8 +1000,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(nodeId, "nodeId");
     if (!isReady()) return;
     // Selector 7 of ActivityTask with the node id.
-    ActivityTask x = new ActivityTask(this, nodeId, 7);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(this, nodeId, 7));
   }
 
   // Prepares the graph's movie files under the scope on a background thread;
@@ -1043,8 +1024,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(reason, "reason");
     if (!isReady()) return;
     // Selector 8 receives the reason on the UI thread.
-    ActivityTask x = new ActivityTask(this, reason, 8);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(this, reason, 8));
   }
 
   // Flags the renderer to produce a thumbnail.
@@ -1086,8 +1066,7 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(dataUrl, "dataUrl");
     if (!isReady()) return false;
     // true means the save was started, not that it finished; selector 4 runs off the UI thread.
-    Thread thread = new Thread(new ActivityTask(this, dataUrl, 4));
-    thread.start();
+    new Thread(new ActivityTask(this, dataUrl, 4)).start();
     return true;
   }
 
@@ -1095,8 +1074,7 @@ public final class WebBridge {
   public final void saveScreen(boolean enabled) {
     if (!isReady()) return;
     // Selector 1 of ActivityToggle carries the enabled flag.
-    ActivityToggle x = new ActivityToggle(this, enabled, 1);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityToggle(this, enabled, 1));
   }
 
   @android.webkit.JavascriptInterface
@@ -1104,16 +1082,14 @@ public final class WebBridge {
     Intrinsics.checkNotNullParameter(scope, "scope");
     if (!isReady()) return;
     // Selector 5 gets the scope first, the same argument order as carryMovieFiles.
-    ActivityTask x = new ActivityTask(scope, this, 5);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityTask(scope, this, 5));
   }
 
   @android.webkit.JavascriptInterface
   public final void setPreviewPaused(boolean paused) {
     if (!isReady()) return;
     // Selector 0 of ActivityToggle carries the paused flag.
-    ActivityToggle x = new ActivityToggle(this, paused, 0);
-    activity.runOnUiThread(x);
+    activity.runOnUiThread(new ActivityToggle(this, paused, 0));
   }
 
   // Loads a preset thumbnail at the clamped size. A non-positive size or an
@@ -1194,8 +1170,8 @@ public final class WebBridge {
     if (!isReady()) return "";
     // "face" is resolved to the active face kind before both lookups.
     String str = kind.equals("face") ? Vision.activeTask : kind;
-    Clip result = (Clip) Vision.results.get(str);
-    LoadState downloadState = (LoadState) Vision.statuses.get(str);
+    Clip result = Vision.results.get(str);
+    LoadState downloadState = Vision.statuses.get(str);
     if (downloadState == null) {
       // A kind with no recorded state is reported as idle.
       downloadState = LoadState.IDLE;
@@ -1208,7 +1184,7 @@ public final class WebBridge {
       case 1: {
         // Model download, with its percentage when known.
         String text0 = Strings.localize("скачивается модель…");
-        Integer percent = (Integer) Vision.downloadPercent.get(str);
+        Integer percent = Vision.downloadPercent.get(str);
         if (percent != null) {
           String percentText = androidx.activity.m_2.j(" ", percent.intValue(), " %");
           if (percentText != null) extra2 = percentText;
@@ -1217,12 +1193,12 @@ public final class WebBridge {
       }
       case 2: {
         // Running: processor, latency, rate, timing extras and what is in frame.
-        Long l = (Long) Vision.latencyNanos.get(str);
+        Long l = Vision.latencyNanos.get(str);
         // Latency is stored in nanoseconds; 23,400,000 becomes 23 ms.
         long ms = (l != null ? l.longValue() : 0L) / 1000000;
         String text3 = Strings.localize(Vision.delegateFor(str) == Delegate.GPU ? "видеочип" : "процессор");
         String localize = Strings.localize("мс");
-        Float f = (Float) Vision.fpsEstimates.get(str);
+        Float f = Vision.fpsEstimates.get(str);
         // The frame rate gets one decimal, or 0.0 when none is recorded.
         String str2 = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(f != null ? f.floatValue() : 0.0f)}, 1));
         String localize2 = Strings.localize("сек");
@@ -1294,7 +1270,7 @@ public final class WebBridge {
       case 3: {
         String text = Strings.localize("не работает: ");
         // The error message is localized too; a missing message leaves only the prefix.
-        String text2 = (String) Vision.statusDetails.get(str);
+        String text2 = Vision.statusDetails.get(str);
         return text.concat(Strings.localize(text2 != null ? text2 : ""));
       }
       default:
