@@ -306,7 +306,7 @@ public final class GalleryScreen extends Page {
         closeLp.leftMargin = (int) ViewHelper.viewDpToPx(this, 4f);
         topBar.addView(closeButton, closeLp);
 
-        countView.setGravity(17);
+        countView.setGravity(android.view.Gravity.CENTER);
         countView.setMinWidth((int) ViewHelper.viewDpToPx(this, 20f));
         countView.setPadding((int) ViewHelper.viewDpToPx(this, 6f), 0, (int) ViewHelper.viewDpToPx(this, 6f), 0);
         // A 9999 radius is clamped by the drawable to half the height, so the pill stays fully
@@ -314,8 +314,8 @@ public final class GalleryScreen extends Page {
         // as a circle.
         countView.setBackground(ComponentFactory.createRoundedDrawable(9999f, -6180609, ctx));
 
-        countRow.setOrientation(0);
-        countRow.setGravity(16);
+        countRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        countRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
         countRow.setPadding(0, 0, (int) ViewHelper.viewDpToPx(this, 16f), 0);
         android.widget.LinearLayout.LayoutParams countLp = new android.widget.LinearLayout.LayoutParams(-2, (int) ViewHelper.viewDpToPx(this, 20f));
         countLp.rightMargin = (int) ViewHelper.viewDpToPx(this, 8f);
@@ -327,7 +327,7 @@ public final class GalleryScreen extends Page {
         countRowLp.leftMargin = (int) ViewHelper.viewDpToPx(this, 64f);
         topBar.addView(countRow, countRowLp);
 
-        selectAllButton.setGravity(17);
+        selectAllButton.setGravity(android.view.Gravity.CENTER);
         selectAllButton.setMinHeight((int) ViewHelper.viewDpToPx(this, 48f));
         selectAllButton.setPadding((int) ViewHelper.viewDpToPx(this, 12f), 0, (int) ViewHelper.viewDpToPx(this, 12f), 0);
         selectAllButton.setClickable(true);
@@ -350,8 +350,8 @@ public final class GalleryScreen extends Page {
         
         scroll.setVerticalScrollBarEnabled(false);
         // Mode 2 is OVER_SCROLL_NEVER, so no overscroll glow appears at either end.
-        scroll.setOverScrollMode(2);
-        content.setOrientation(1);
+        scroll.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
         // Child clipping is turned off on the content column and the scroll view so tiles and rows
         // can draw outside their own bounds.
         content.setClipChildren(false);
@@ -385,7 +385,7 @@ public final class GalleryScreen extends Page {
         // Fills the page; build then pushes its top edge below the inset and the 60dp top bar.
         this.addView(this.scroll, new android.widget.FrameLayout.LayoutParams(-1, -1));
         
-        actionBar.setOrientation(0);
+        actionBar.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         actionBar.addView(this.saveButton, new android.widget.LinearLayout.LayoutParams(
             (int) ViewHelper.viewDpToPx(this, 48f),
             (int) ViewHelper.viewDpToPx(this, 48f)
@@ -398,7 +398,7 @@ public final class GalleryScreen extends Page {
         actionBar.addView(deleteButton, deleteLp);
         // Hidden (GONE) until selection mode; gravity 81 centres it horizontally on the bottom
         // edge, and build lifts it 24dp above the bottom inset.
-        actionBar.setVisibility(8);
+        actionBar.setVisibility(android.view.View.GONE);
         android.widget.FrameLayout.LayoutParams actionBarLp = new android.widget.FrameLayout.LayoutParams(-2, -2, 81);
         this.addView(actionBar, actionBarLp);
         
@@ -733,10 +733,10 @@ public final class GalleryScreen extends Page {
         if (this.activeViewer == null) {
             if (this.swipeDetector.onInterceptTouch(ev)) return true;
             int actionMasked = ev.getActionMasked();
-            if (actionMasked == 0) {
+            if (actionMasked == android.view.MotionEvent.ACTION_DOWN) {
                 this.downX = ev.getRawX();
                 this.downY = ev.getRawY();
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == android.view.MotionEvent.ACTION_MOVE) {
                 float deltaY = ev.getRawY() - this.downY;
                 // Single pointer, downward travel past touchSlop, and more vertical than
                 // horizontal. Example: with a slop of 16 and a start at (100, 300), a move to
@@ -790,7 +790,7 @@ public final class GalleryScreen extends Page {
                                 ShotViewer viewer = null;
                                 
                                 // Only the topmost page opens the viewer
-                                if (ListUtils.lastOrNull((java.util.ArrayList) pages.history.key) == this
+                                if (ListUtils.lastOrNull(pages.history.key) == this
                                     && pages.getWidth() > 0
                                     && pages.getHeight() > 0) {
                                     pages.dismissPending();
@@ -805,8 +805,8 @@ public final class GalleryScreen extends Page {
                                     for (int i = 0;
                                          i < 2;
                                          i++) {
-                                        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(pages.getWidth(), 1073741824);
-                                        int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(pages.getHeight(), 1073741824);
+                                        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(pages.getWidth(), android.view.View.MeasureSpec.EXACTLY);
+                                        int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(pages.getHeight(), android.view.View.MeasureSpec.EXACTLY);
                                         v.measure(widthSpec, heightSpec);
                                         v.layout(0, 0, pages.getWidth(), pages.getHeight());
                                     }
@@ -856,7 +856,7 @@ public final class GalleryScreen extends Page {
         if (viewer != null) {
             // Forward the drag to the viewer opened by the pull gesture
             viewer.handleTouch(event);
-            if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP || event.getActionMasked() == android.view.MotionEvent.ACTION_CANCEL) {
                 this.activeViewer = null;
             }
             return true;
@@ -910,8 +910,7 @@ public final class GalleryScreen extends Page {
             myLoad = ++options.mode;
         }
 
-        Thread loaderThread = new Thread(new BackgroundTask(this, myLoad, 1));
-        loaderThread.start();
+        new Thread(new BackgroundTask(this, myLoad, 1)).start();
     }
 
     /**
@@ -928,8 +927,7 @@ public final class GalleryScreen extends Page {
         // rows, and a view that still has a parent cannot be added to a new row.
         java.util.Iterator iterator = tiles.iterator();
         while (iterator.hasNext()) {
-            Object element = iterator.next();
-            android.view.View view = (ThumbnailView) element;
+            android.view.View view = (ThumbnailView) iterator.next();
             android.view.ViewParent parent = view.getParent();
             android.view.ViewGroup host = (parent instanceof android.view.ViewGroup p) ? p : null;
             if (host != null) host.removeView(view);
@@ -961,15 +959,15 @@ public final class GalleryScreen extends Page {
         // no shots hides it (GONE, 8) and shows the empty view; otherwise the filter bar and grid
         // are built.
         if (!this.visible) {
-            this.scroll.setVisibility(4);
+            this.scroll.setVisibility(android.view.View.INVISIBLE);
         } else if (this.shots.isEmpty()) {
-            this.scroll.setVisibility(8);
+            this.scroll.setVisibility(android.view.View.GONE);
 
             if (!keepEmpty) {
                 android.content.Context ctx = this.context;
                 android.widget.LinearLayout wrapper = new android.widget.LinearLayout(ctx);
-                wrapper.setOrientation(1);
-                wrapper.setGravity(1); // CENTER_HORIZONTAL
+                wrapper.setOrientation(android.widget.LinearLayout.VERTICAL);
+                wrapper.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 
                 // Icon container
                 android.widget.FrameLayout iconContainer = new android.widget.FrameLayout(ctx);
@@ -1080,13 +1078,13 @@ public final class GalleryScreen extends Page {
                 }
             }
         } else {
-            this.scroll.setVisibility(0);
+            this.scroll.setVisibility(android.view.View.VISIBLE);
             // Filter pill bar
             android.widget.LinearLayout content = this.content;
 
             android.content.Context ctx = this.context;
             android.widget.LinearLayout bar = new android.widget.LinearLayout(ctx);
-            bar.setOrientation(0);
+            bar.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 
             android.graphics.drawable.GradientDrawable pillBg = ComponentFactory.createRoundedDrawable(9999f, -14079446, ctx);
             android.graphics.drawable.InsetDrawable inscribedPill = new android.graphics.drawable.InsetDrawable(
@@ -1140,8 +1138,7 @@ public final class GalleryScreen extends Page {
             java.util.Iterator pairIterator = ArrayUtils.asList(arrayOf).iterator();
             while (pairIterator.hasNext()) {
                 int idx = i++;
-                Object item = pairIterator.next();
-                Pair pair = (Pair) item;
+                Pair pair = (Pair) pairIterator.next();
                 MediaFilter kind = (MediaFilter) pair.first;
                 String lbl = (String) pair.second;
                 boolean active = kind == this.filter;
@@ -1154,7 +1151,7 @@ public final class GalleryScreen extends Page {
                         1,
                         16
                 );
-                leadingTextView.setGravity(17); // CENTER
+                leadingTextView.setGravity(android.view.Gravity.CENTER);
                 // Tabs don't react while selecting
                 leadingTextView.setClickable(!this.selectMode);
                 leadingTextView.setSelected(active);
@@ -1293,9 +1290,8 @@ public final class GalleryScreen extends Page {
                     // width. Example: 7 shots give rows starting at 0, 3 and 6, the last with one
                     // tile and two spacers.
                     for (int tiIdx = 0; tiIdx < day.shots.size(); tiIdx += 3) {
-                        android.content.Context ctx_1 = this.context;
-                        android.widget.LinearLayout row = new android.widget.LinearLayout(ctx_1);
-                        row.setOrientation(0);
+                        android.widget.LinearLayout row = new android.widget.LinearLayout(this.context);
+                        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
                         row.setClipChildren(false);
                         
                         for (int colIdx = 0; colIdx < 3; colIdx++) {
@@ -1448,8 +1444,7 @@ public final class GalleryScreen extends Page {
         this.scroll.getLocationInWindow(this.tileLocation);
         java.util.Iterator iterator = this.tiles.iterator();
         while (iterator.hasNext()) {
-            Object element = iterator.next();
-            ((ThumbnailView) element).updateLoadingState();
+            ((ThumbnailView) iterator.next()).updateLoadingState();
         }
     }
 }
