@@ -212,11 +212,11 @@ public final class SwipeLayout extends FrameLayout {
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         // On down only the start point is noted, so child views still receive the tap.
-        if(action != 0) {
+        if(action != MotionEvent.ACTION_DOWN) {
             // A move takes over the gesture when the view is not zoomed and horizontal travel
             // exceeds both the slop and the vertical travel; vertical drags are left to
             // onTouchEvent.
-            if(action == 2 && !this.isDragging && !this.pager.zoom.isZoomed() && Math.abs(event.getX() - this.downX) > ((float)this.touchSlop) && Math.abs(event.getX() - this.downX) > Math.abs(event.getY() - this.downY)) {
+            if(action == MotionEvent.ACTION_MOVE && !this.isDragging && !this.pager.zoom.isZoomed() && Math.abs(event.getX() - this.downX) > ((float)this.touchSlop) && Math.abs(event.getX() - this.downX) > Math.abs(event.getY() - this.downY)) {
                 this.beginDrag(event);
                 return true;
             }
@@ -246,8 +246,7 @@ public final class SwipeLayout extends FrameLayout {
             // While zoomed, the middle slot at index 1 has its zoom bounds recomputed for its new
             // scaled size and the pager's new size before the pages are laid out again.
             if(viewer.zoom.isZoomed()) {
-                Object middle = slots.get(1);
-                ShotPageView page = (ShotPageView)middle;
+                ShotPageView page = (ShotPageView)slots.get(1);
                 View pagerView = viewer.pagerView;
                 viewer.applyZoom(AppUtilsKt.computeZoomBounds(viewer.zoom, page.scaledWidth, page.scaledHeight, pagerView.getWidth(), pagerView.getHeight()));
             }
@@ -272,7 +271,7 @@ public final class SwipeLayout extends FrameLayout {
         }
 
         // A new down cancels any zoom animation and clears isBlocked.
-        if(event.getActionMasked() == 0) {
+        if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ValueAnimator zoomAnimator = viewer.zoomAnimator;
             if(zoomAnimator != null) {
                 zoomAnimator.cancel();
@@ -290,7 +289,7 @@ public final class SwipeLayout extends FrameLayout {
         }
 
         switch(event.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.downX = event.getX();
                 this.downY = event.getY();
                 this.isDragging = false;
@@ -307,7 +306,7 @@ public final class SwipeLayout extends FrameLayout {
 
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 // End of a pinch: the tracker is dropped, and a scale left off 1 without being
                 // zoomed animates back to a fresh Zoom.
                 if(this.isMultiTouch) {
@@ -359,7 +358,7 @@ public final class SwipeLayout extends FrameLayout {
 
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if(this.isBlocked) {
                     return true;
                 }
@@ -418,11 +417,11 @@ public final class SwipeLayout extends FrameLayout {
                                     }
 
                                     this.velocityTracker = VelocityTracker.obtain();
-                                    ArrayList pages = (ArrayList)viewer.getPages().history.items;
+                                    ArrayList pages = viewer.getPages().history.items;
                                     // The page beneath the viewer shows through while dragging down
                                     Page below = (Page)b6.l_2.O0(pages, pages.size() - 2);
                                     if(below != null) {
-                                        below.setVisibility(0);
+                                        below.setVisibility(View.VISIBLE);
                                     }
 
                                     ViewParent parent = this.getParent();
@@ -465,7 +464,7 @@ public final class SwipeLayout extends FrameLayout {
 
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.isMultiTouch = false;
                 // Cancel settles any drag with zero velocity, so only position decides the target.
                 if(this.isDragging) {
@@ -479,8 +478,8 @@ public final class SwipeLayout extends FrameLayout {
 
                 break;
             }
-            case 5: 
-            case 6: {
+            case MotionEvent.ACTION_POINTER_DOWN: 
+            case MotionEvent.ACTION_POINTER_UP: {
                 // Adding or lifting a finger aborts a vertical drag and restores the view.
                 if(this.isVerticalDrag) {
                     this.isVerticalDrag = false;
@@ -496,7 +495,7 @@ public final class SwipeLayout extends FrameLayout {
                 int skippedIndex;
                 // On pointer up the lifting finger is excluded from the centroid, so panning
                 // continues without a jump.
-                if(event.getActionMasked() == 6) {
+                if(event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                     skippedIndex = event.getActionIndex();
                 }
                 else {
@@ -516,7 +515,7 @@ public final class SwipeLayout extends FrameLayout {
                 this.downY = this.lastY;
                 // A second finger on a ready photo enters multi-touch and settles any horizontal
                 // swipe in place.
-                if(event.getActionMasked() == 5 && photoReady) {
+                if(event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && photoReady) {
                     this.isMultiTouch = true;
                     if(this.isDragging) {
                         this.settleHorizontal(0f);
