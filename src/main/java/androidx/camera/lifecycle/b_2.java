@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -229,14 +230,13 @@ public final class b_2 implements Function1 {
                 if (!on && show) {
                     ActivityHelpers.closeEditor(this$06.getA());
                 }
-                // Shown while alive: marks the cover as shown, hides the preview (4 is
-                // View.INVISIBLE, so it keeps its layout space), shows the shade (0 is
-                // View.VISIBLE) and attaches the content with the corner radius before refreshing
-                // the labels.
+                // Shown while alive: marks the cover as shown, hides the preview (INVISIBLE, so
+                // it keeps its layout space), shows the shade and attaches the content with the
+                // corner radius before refreshing the labels.
                 if (on && show) {
                     this$06.coverShown = true;
-                    this$06.previewPane.setVisibility(4);
-                    this$06.shadeView.setVisibility(0);
+                    this$06.previewPane.setVisibility(View.INVISIBLE);
+                    this$06.shadeView.setVisibility(View.VISIBLE);
                     this$06.contentView.highlight(this$06.contentContainer, this$06.cornerRadius);
                     this$06.updateCoverLabels();
                 }
@@ -805,7 +805,7 @@ public final class b_2 implements Function1 {
                         // Invalid input gives the same empty result as the quantize path.
                         result = new ScanResult(scan, null, new float[0], 0, 0, 0L, -1L);
                     } else {
-                        List boxes2 = (List) history.boxes;
+                        List boxes2 = history.boxes;
                         long tComponents2 = System.nanoTime();
                         if (fieldMode != 0) {
                             float[] rects = BlobContours.toNormalizedRects(boxes2, w, h, yawCos, pitch);
@@ -819,7 +819,7 @@ public final class b_2 implements Function1 {
                             if (((float[]) this$07.fieldOut).length != fieldLen) {
                                 this$07.fieldOut = new float[fieldLen];
                             }
-                            byte[] bin = (byte[]) history.mask;
+                            byte[] bin = history.mask;
                             float[] out3 = (float[]) this$07.fieldOut;
                             int kernel = scan.kernel;
                             float chamfer2 = scan.chamfer;
