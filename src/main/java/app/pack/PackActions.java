@@ -97,11 +97,11 @@ public final class PackActions {
         long wait;
         synchronized (log) {
             // Drops entries older than an hour, then finds when enough of the rest expire.
-            ArrayDeque timestamps = (ArrayDeque) log.timestamps;
+            ArrayDeque timestamps = log.timestamps;
             while (!timestamps.isEmpty() && nowMillis - ((Number) timestamps.first()).longValue() >= 3600000L) {
                 timestamps.removeFirst();
             }
-            ArrayDeque timestamps2 = (ArrayDeque) log.timestamps;
+            ArrayDeque timestamps2 = log.timestamps;
             int size = timestamps2.size();
             int i = weight + size;
             if (i - 600 <= 0) {
@@ -158,8 +158,7 @@ public final class PackActions {
         EffectIdKey effectKey = present ? (EffectIdKey) target : null;
         EffectPack knownPack = null;
         if (effectKey != null) {
-            Iterable packs = Services.getServices().listPacks();
-            Iterator it = packs.iterator();
+            Iterator it = Services.getServices().listPacks().iterator();
             while (it.hasNext()) {
                 EffectPack next = (EffectPack) it.next();
                 if (Intrinsics.areEqual(next.id, effectKey.effectId)) {
