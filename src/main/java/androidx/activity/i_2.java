@@ -4,8 +4,6 @@
  */
 package androidx.activity;
 
-import android.os.Handler;
-
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -97,8 +95,7 @@ public final class i_2 implements Runnable {
                 if (onStart != null) {
                     onStart.invoke();
                 }
-                Handler handler = shutter.handler;
-                handler.post(shutter.recordingTicker);
+                shutter.handler.post(shutter.recordingTicker);
                 shutter.invalidate();
                 return;
             }
