@@ -76,8 +76,7 @@ public final class ThumbnailTask implements Runnable {
                 // UiActionTask 0 is posted only on failure and only while coverErrorShown is
                 // false.
                 if (url == null && !activity.coverErrorShown) {
-                    UiActionTask uiAction = new UiActionTask(0, activity);
-                    activity.runOnUiThread(uiAction);
+                    activity.runOnUiThread(new UiActionTask(0, activity));
                 }
 
                 if (url == null) {
@@ -87,8 +86,7 @@ public final class ThumbnailTask implements Runnable {
                 }
 
                 // Posted in every case, so the receiver always gets an answer; "" means no cover.
-                ActionTask action = new ActionTask(activity, urlOrEmpty, 1);
-                activity.runOnUiThread(action);
+                activity.runOnUiThread(new ActionTask(activity, urlOrEmpty, 1));
                 return;
             }
             case 1 -> {
@@ -103,10 +101,8 @@ public final class ThumbnailTask implements Runnable {
                     // Caches only if the pending key still equals the current key; a key that
                     // changed in between skips the work.
                     if (Intrinsics.areEqual(CoverSync.currentKey(activity), coverKey)) {
-                        CoverCache cache = CoverCache.INSTANCE;
                         if (!CoverCache.hasCover(activity, coverKey)) {
-                            ImageCacheTask cacheTask = new ImageCacheTask(activity, coverKey, w0, h0, px);
-                            (new Thread(cacheTask)).start();
+                            new Thread(new ImageCacheTask(activity, coverKey, w0, h0, px)).start();
                         }
                     }
                 }
@@ -126,9 +122,8 @@ public final class ThumbnailTask implements Runnable {
                     // Keeps the aspect ratio: 1920x1080 gives 480x270. A 4000x4 image gives 0,
                     // which max raises to 1. A width of 0 throws ArithmeticException, which is
                     // caught, so the fallback is posted.
-                    Bitmap created = Bitmap.createScaledBitmap(bitmap, 480, Math.max(1, h0 * 480 / w0), true);
-                    Intrinsics.checkNotNullExpressionValue(created, "createScaledBitmap(...)");
-                    Bitmap scaled = created;
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 480, Math.max(1, h0 * 480 / w0), true);
+                    Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     scaled.compress(Bitmap.CompressFormat.JPEG, 72, out);
                     if (scaled != bitmap) {
@@ -136,17 +131,15 @@ public final class ThumbnailTask implements Runnable {
                     }
                     bitmap.recycle();
                     StringBuilder script = new StringBuilder("window.__nlThumb && window.__nlThumb('data:image/jpeg;base64,");
-                    // Flag 2 is Base64.NO_WRAP, which keeps the output on one line so it stays
-                    // valid inside the quoted JavaScript string.
-                    String encoded = Base64.encodeToString(out.toByteArray(), 2);
-                    script.append(encoded);
+                    // NO_WRAP keeps the output on one line so it stays valid inside the quoted
+                    // JavaScript string.
+                    script.append(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
                     script.append("')");
                     url = script.toString();
                 } catch (Exception ignored) {
                 }
 
-                ActionTask action = new ActionTask(activity, url, 10);
-                activity.runOnUiThread(action);
+                activity.runOnUiThread(new ActionTask(activity, url, 10));
             }
         }
     }
