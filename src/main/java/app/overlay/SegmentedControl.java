@@ -12,6 +12,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,7 +93,7 @@ public final class SegmentedControl extends ViewGroup {
                     str = "";
                 }
                 TextView textView = ViewStyles.createTextView(activity, str, 14.0f, -2130706433, TypefaceCache.INSTANCE.getInterTypeface(activity, 500), 0.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 view = textView;
             }
             FrameLayout frameLayout = new FrameLayout(activity);
@@ -100,9 +101,9 @@ public final class SegmentedControl extends ViewGroup {
             frameLayout.setContentDescription(effectItem.description);
             FrameLayout.LayoutParams layoutParams;
             if (i4 != 0) {
-                layoutParams = new FrameLayout.LayoutParams(ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), 17);
+                layoutParams = new FrameLayout.LayoutParams(ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), ViewStyles.dpToPx(frameLayout.getContext(), 20.0f), Gravity.CENTER);
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
             }
             frameLayout.addView(view, layoutParams);
             // Each segment's click listener receives this control and the segment's position in
@@ -166,8 +167,7 @@ public final class SegmentedControl extends ViewGroup {
                     // and while animations are enabled; otherwise it falls through to an immediate
                     // layout at the target bounds.
                     if (z && getWidth() > 0) {
-                        Context context = getContext();
-                        if (MotionUtils.areAnimationsEnabled(context)) {
+                        if (MotionUtils.areAnimationsEnabled(getContext())) {
                             ValueAnimator slide = ValueAnimator.ofFloat(0.0f, 1.0f);
                             slide.setDuration(160L);
                             slide.setInterpolator(MotionUtils.getFastInterpolator());
@@ -205,8 +205,7 @@ public final class SegmentedControl extends ViewGroup {
         // Expanded mode uses radii of 20 and 17 dp instead of 18 and 15; in both cases the
         // indicator's radius is the container's radius minus the 3 dp inset.
         setBackground(new RoundedShapeDrawable(352321535, ViewHelper.viewDpToPx(this, z ? 20.0f : 18.0f)));
-        RoundedShapeDrawable indicatorBackground = new RoundedShapeDrawable(-218103809, ViewHelper.viewDpToPx(this, z ? 17.0f : 15.0f));
-        this.indicator.setBackground(indicatorBackground);
+        this.indicator.setBackground(new RoundedShapeDrawable(-218103809, ViewHelper.viewDpToPx(this, z ? 17.0f : 15.0f)));
         for (Object obj : this.labels) {
             View view = (View) obj;
             TextView textView;
@@ -271,8 +270,7 @@ public final class SegmentedControl extends ViewGroup {
         view.setTranslationX(this.selected * size);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            ((FrameLayout) next).layout((i6 * size) + i5, i5, ((i6 + 1) * size) + i5, i10);
+            ((FrameLayout) it.next()).layout((i6 * size) + i5, i5, ((i6 + 1) * size) + i5, i10);
             i6++;
         }
     }
@@ -284,15 +282,14 @@ public final class SegmentedControl extends ViewGroup {
         int i3 = this.inset;
         if (this.expanded) {
             // Expanded segments are separated by a 2 dp gap, and the row starts at the inset.
-            int iViewDpToPx = ViewStyles.dpToPx(getContext(), 2.0f);
+            int gap = ViewStyles.dpToPx(getContext(), 2.0f);
             int size = this.items.size();
-            int iViewDpToPx2 = i3;
+            int edge = i3;
             for (int i4 = 0; i4 < size; i4++) {
-                Object obj = this.labels.get(i4);
-                View view2 = (View) obj;
+                View view2 = (View) this.labels.get(i4);
                 int contentWidth;
                 if (view2 instanceof TextView) {
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     Context context = getContext();
                     // Text is measured at weight 600, the selected weight, so a segment does not
                     // widen when it becomes selected.
@@ -305,35 +302,34 @@ public final class SegmentedControl extends ViewGroup {
                 // The width is the content plus 24 dp, never below minItemWidth. Example at
                 // density 1 with minItemWidth 60: a 30 px label gives max(60, 54) = 60.
                 this.itemWidths[i4] = Math.max(ViewStyles.dpToPx(getContext(), this.minItemWidth), ViewStyles.dpToPx(getContext(), 24.0f) + contentWidth);
-                this.itemOffsets[i4] = iViewDpToPx2;
-                iViewDpToPx2 += this.itemWidths[i4] + iViewDpToPx;
+                this.itemOffsets[i4] = edge;
+                edge += this.itemWidths[i4] + gap;
             }
-            int iViewDpToPx3 = ViewStyles.dpToPx(getContext(), 40.0f);
+            int height = ViewStyles.dpToPx(getContext(), 40.0f);
             // The trailing gap is removed and the right inset added. Example: widths 60 and 74
             // bring the running edge to 3 + 60 + 2 + 74 + 2 = 141, so the width is 142; the height
             // is a fixed 40 dp.
-            setMeasuredDimension((iViewDpToPx2 - iViewDpToPx) + i3, iViewDpToPx3);
+            setMeasuredDimension((edge - gap) + i3, height);
             int size2 = this.items.size();
             for (int i5 = 0; i5 < size2; i5++) {
-                ((FrameLayout) arrayList.get(i5)).measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[i5], 1073741824), View.MeasureSpec.makeMeasureSpec(iViewDpToPx3 - (i3 * 2), 1073741824));
+                ((FrameLayout) arrayList.get(i5)).measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[i5], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height - (i3 * 2), View.MeasureSpec.EXACTLY));
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[this.selected], 1073741824), View.MeasureSpec.makeMeasureSpec(iViewDpToPx3 - (i3 * 2), 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[this.selected], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height - (i3 * 2), View.MeasureSpec.EXACTLY));
             return;
         }
-        // A width mode of 0 imposes no limit, so the width becomes the 179 dp cap.
-        int availableWidth = View.MeasureSpec.getMode(i) == 0 ? Integer.MAX_VALUE : View.MeasureSpec.getSize(i);
+        // An UNSPECIFIED width mode imposes no limit, so the width becomes the 179 dp cap.
+        int availableWidth = View.MeasureSpec.getMode(i) == View.MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : View.MeasureSpec.getSize(i);
         int width = Math.min(ViewStyles.dpToPx(getContext(), 179.0f), availableWidth);
-        int iViewDpToPx4 = ViewStyles.dpToPx(getContext(), 36.0f);
-        setMeasuredDimension(width, iViewDpToPx4);
+        int height = ViewStyles.dpToPx(getContext(), 36.0f);
+        setMeasuredDimension(width, height);
         // Every segment and the indicator get the same size; an empty item list would divide by
         // zero here.
-        int iMakeMeasureSpec = View.MeasureSpec.makeMeasureSpec((width - (i3 * 2)) / this.items.size(), 1073741824);
-        int iMakeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(iViewDpToPx4 - (i3 * 2), 1073741824);
+        int iMakeMeasureSpec = View.MeasureSpec.makeMeasureSpec((width - (i3 * 2)) / this.items.size(), View.MeasureSpec.EXACTLY);
+        int iMakeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height - (i3 * 2), View.MeasureSpec.EXACTLY);
         view.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            ((FrameLayout) next).measure(iMakeMeasureSpec, iMakeMeasureSpec2);
+            ((FrameLayout) it.next()).measure(iMakeMeasureSpec, iMakeMeasureSpec2);
         }
     }
 
