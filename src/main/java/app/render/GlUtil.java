@@ -10,6 +10,7 @@
 package app.render;
 
 import android.content.SharedPreferences;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.util.Log;
@@ -67,7 +68,7 @@ public final class GlUtil {
         GLES20.glShaderSource(shader, src);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             String infoLog = GLES20.glGetShaderInfoLog(shader);
             GLES20.glDeleteShader(shader);
@@ -142,12 +143,12 @@ public final class GlUtil {
                             ByteBuffer order = ByteBuffer.allocateDirect(data.length).order(ByteOrder.nativeOrder());
                             ((Buffer) order.put(data)).position(0);
                             // Drain stale errors so the check below only sees glProgramBinary's result.
-                            for (int drained = 0; drained < 16 && GLES20.glGetError() != 0; drained++) {
+                            for (int drained = 0; drained < 16 && GLES20.glGetError() != GLES20.GL_NO_ERROR; drained++) {
                             }
                             GLES30.glProgramBinary(cachedProgram, programBinary.format, order, data.length);
                             int glError = GLES20.glGetError();
                             int[] linked = new int[1];
-                            GLES20.glGetProgramiv(cachedProgram, 35714, linked, 0);
+                            GLES20.glGetProgramiv(cachedProgram, GLES20.GL_LINK_STATUS, linked, 0);
                             // Success needs both a linked program and no GL error from the load,
                             // and either failure takes the refusal branch.
                             if (linked[0] != 0 && glError == 0) {
@@ -199,7 +200,7 @@ public final class GlUtil {
                 int binaryLength = 0;
                 if (CameraEvent.glesVersion > 0) {
                     int[] lengthOut = new int[1];
-                    GLES20.glGetProgramiv(cachedProgram, 34625, lengthOut, 0);
+                    GLES20.glGetProgramiv(cachedProgram, GLES30.GL_PROGRAM_BINARY_LENGTH, lengthOut, 0);
                     // Clears any error the length query raised so it cannot show up in a later
                     // glGetError check.
                     GLES20.glGetError();
@@ -211,10 +212,10 @@ public final class GlUtil {
             }
         }
 
-        int vertexShader = compileShader(35633, FULLSCREEN_VS);
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, FULLSCREEN_VS);
         int fragmentShader;
         try {
-            fragmentShader = compileShader(35632, fsSrc);
+            fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fsSrc);
         } catch (RuntimeException e) {
             GLES20.glDeleteShader(vertexShader);
             throw e;
@@ -228,11 +229,11 @@ public final class GlUtil {
         if (CameraEvent.glesVersion > 0) {
             // This parameter is set before linking and only when glesVersion is positive, the same
             // condition that governs binary reads and writes.
-            GLES30.glProgramParameteri(program, 33367, 1);
+            GLES30.glProgramParameteri(program, GLES30.GL_PROGRAM_BINARY_RETRIEVABLE_HINT, 1);
         }
         GLES20.glLinkProgram(program);
         int[] linkStatus = new int[1];
-        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] == 0) {
             String linkLog = GLES20.glGetProgramInfoLog(program);
             GLES20.glDeleteProgram(program);
@@ -250,7 +251,7 @@ public final class GlUtil {
         int binaryLength = 0;
         if (CameraEvent.glesVersion > 0) {
             int[] lengthOut = new int[1];
-            GLES20.glGetProgramiv(program, 34625, lengthOut, 0);
+            GLES20.glGetProgramiv(program, GLES30.GL_PROGRAM_BINARY_LENGTH, lengthOut, 0);
             GLES20.glGetError();
             binaryLength = lengthOut[0];
         }
@@ -291,8 +292,7 @@ public final class GlUtil {
                                 // binary becomes a 1020-byte blob. The CRC's long value is
                                 // narrowed to its low 32 bits.
                                 blob.putInt(1313624130).putInt(1).putInt(format).putInt(binary.length).putInt((int) value).put(binary);
-                                byte[] array = blob.array();
-                                FilesKt.writeBytes(tmpFile, array);
+                                FilesKt.writeBytes(tmpFile, blob.array());
                                 if (!tmpFile.renameTo(new File(cacheDir, programCacheKey + ".bin"))) {
                                     // A failed rename leaves no temp file behind. The program is
                                     // still returned, and the next build of this key tries to save
@@ -326,7 +326,7 @@ public final class GlUtil {
      * Uses the default pair, the one pickRenderFormat logs as RGBA8.
      */
     public static final int[] createColorTarget(int width, int height) {
-        return createColorTargetWithFormat(width, height, new Pair<>(32856, 5121));
+        return createColorTargetWithFormat(width, height, new Pair<>(GLES30.GL_RGBA8, GLES20.GL_UNSIGNED_BYTE));
     }
 
     /**
@@ -337,17 +337,17 @@ public final class GlUtil {
     public static final int[] createColorTargetWithFormat(int width, int height, Pair<Integer, Integer> format) {
         int[] colourIds = new int[1];
         GLES20.glGenTextures(1, colourIds, 0);
-        GLES20.glBindTexture(3553, colourIds[0]);
-        GLES20.glTexImage2D(3553, 0, format.getFirst().intValue(), width, height, 0, 6408, format.getSecond().intValue(), null);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, colourIds[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format.getFirst().intValue(), width, height, 0, GLES20.GL_RGBA, format.getSecond().intValue(), null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         int[] fboS = new int[1];
         GLES20.glGenFramebuffers(1, fboS, 0);
-        GLES20.glBindFramebuffer(36160, fboS[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, colourIds[0], 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboS[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, colourIds[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return new int[]{colourIds[0], fboS[0]};
     }
 
@@ -361,14 +361,14 @@ public final class GlUtil {
             return cached;
         }
 
-        Pair<Integer, Integer> chosen = new Pair<>(32856, 5121);
+        Pair<Integer, Integer> chosen = new Pair<>(GLES30.GL_RGBA8, GLES20.GL_UNSIGNED_BYTE);
         ArrayList<Pair<Integer, Integer>> candidates = new ArrayList<>();
         Boolean known = oesFloatLinear;
         boolean canLinear;
         if (known != null) {
             canLinear = known;
         } else {
-            String glGetString = GLES20.glGetString(7939);
+            String glGetString = GLES20.glGetString(GLES20.GL_EXTENSIONS);
             // A null extension string is treated as empty, which gives false, and the entries are
             // split on single spaces.
             List<String> extensions = StringsKt.split(glGetString == null ? "" : glGetString, new char[]{' '}, false, 0);
@@ -387,30 +387,30 @@ public final class GlUtil {
         // Without it, and for 16 to 31, only RGBA16F is tried, and below 16 nothing is probed and
         // RGBA8 comes back.
         if (desired >= 32 && canLinear) {
-            candidates.add(new Pair<>(34836, 5126));
+            candidates.add(new Pair<>(GLES30.GL_RGBA32F, GLES20.GL_FLOAT));
         }
         if (desired >= 16) {
-            candidates.add(new Pair<>(34842, 5131));
+            candidates.add(new Pair<>(GLES30.GL_RGBA16F, GLES30.GL_HALF_FLOAT));
         }
 
         // Probe each candidate on a tiny framebuffer and take the first one that is complete.
         for (Pair<Integer, Integer> format : candidates) {
             int[] samples = new int[1];
             GLES20.glGenTextures(1, samples, 0);
-            GLES20.glBindTexture(3553, samples[0]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, samples[0]);
             // A 4 by 4 texture is enough to test completeness while allocating almost nothing.
-            GLES20.glTexImage2D(3553, 0, format.getFirst().intValue(), 4, 4, 0, 6408, format.getSecond().intValue(), null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format.getFirst().intValue(), 4, 4, 0, GLES20.GL_RGBA, format.getSecond().intValue(), null);
             int[] fboS = new int[1];
             GLES20.glGenFramebuffers(1, fboS, 0);
-            GLES20.glBindFramebuffer(36160, fboS[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, samples[0], 0);
-            boolean ok = GLES20.glCheckFramebufferStatus(36160) == 36053;
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboS[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, samples[0], 0);
+            boolean ok = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE;
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glDeleteFramebuffers(1, fboS, 0);
             GLES20.glDeleteTextures(1, samples, 0);
             // Drains every pending error so a rejected format does not surface in a later
             // glGetError check.
-            while (GLES20.glGetError() != 0) {
+            while (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
             }
             if (ok) {
                 chosen = format;
@@ -421,7 +421,7 @@ public final class GlUtil {
         // probed again.
         formatCache.put(desired, chosen);
         int internalFormat = chosen.getFirst().intValue();
-        String namedInternal = internalFormat != 34836 ? internalFormat != 34842 ? "RGBA8" : "RGBA16F" : "RGBA32F";
+        String namedInternal = internalFormat != GLES30.GL_RGBA32F ? internalFormat != GLES30.GL_RGBA16F ? "RGBA8" : "RGBA16F" : "RGBA32F";
         Log.i("GLUtil", "target format for " + desired + " bits: " + namedInternal);
         return chosen;
     }
@@ -437,8 +437,8 @@ public final class GlUtil {
         fb.put(new float[]{-1.0f, -1.0f, 3.0f, -1.0f, -1.0f, 3.0f}).position(0);
         int[] buffer = new int[1];
         GLES20.glGenBuffers(1, buffer, 0);
-        GLES20.glBindBuffer(34962, buffer[0]);
-        GLES20.glBufferData(34962, 24, fb, 35044);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffer[0]);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, 24, fb, GLES20.GL_STATIC_DRAW);
         return buffer[0];
     }
 
@@ -446,16 +446,16 @@ public final class GlUtil {
         // With maxSamples at its default 8 the request is 8 bits, below every probe threshold, so
         // half still gets RGBA8. Only a maxSamples of 16 or more yields RGBA16F, and the cap of 16
         // rules out RGBA32F here.
-        Pair<Integer, Integer> format = half ? pickRenderFormat(Math.min(maxSamples, 16)) : new Pair<>(32856, 5121);
+        Pair<Integer, Integer> format = half ? pickRenderFormat(Math.min(maxSamples, 16)) : new Pair<>(GLES30.GL_RGBA8, GLES20.GL_UNSIGNED_BYTE);
         int[] tex = new int[1];
         GLES20.glGenTextures(1, tex, 0);
-        GLES20.glBindTexture(35866, tex[0]);
+        GLES20.glBindTexture(GLES30.GL_TEXTURE_2D_ARRAY, tex[0]);
         // Allocates width by height by layers texels without data.
-        GLES30.glTexImage3D(35866, 0, format.getFirst().intValue(), width, height, layers, 0, 6408, format.getSecond().intValue(), null);
-        GLES20.glTexParameteri(35866, 10241, 9729);
-        GLES20.glTexParameteri(35866, 10240, 9729);
-        GLES20.glTexParameteri(35866, 10242, 33071);
-        GLES20.glTexParameteri(35866, 10243, 33071);
+        GLES30.glTexImage3D(GLES30.GL_TEXTURE_2D_ARRAY, 0, format.getFirst().intValue(), width, height, layers, 0, GLES20.GL_RGBA, format.getSecond().intValue(), null);
+        GLES20.glTexParameteri(GLES30.GL_TEXTURE_2D_ARRAY, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES30.GL_TEXTURE_2D_ARRAY, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES30.GL_TEXTURE_2D_ARRAY, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES30.GL_TEXTURE_2D_ARRAY, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         int[] fbo = new int[1];
         // The framebuffer is only generated and no layer is attached here. The result is {texture,
         // framebuffer, layers}.
@@ -464,17 +464,17 @@ public final class GlUtil {
     }
 
     /**
-     * Creates a texture on target 36197 with the same four parameters as the color targets and no
-     * storage. The id is returned while still bound.
+     * Creates a GL_TEXTURE_EXTERNAL_OES texture with the same four parameters as the color
+     * targets and no storage. The id is returned while still bound.
      */
     public static final int createOesTexture() {
         int[] id = new int[1];
         GLES20.glGenTextures(1, id, 0);
-        GLES20.glBindTexture(36197, id[0]);
-        GLES20.glTexParameteri(36197, 10241, 9729);
-        GLES20.glTexParameteri(36197, 10240, 9729);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, id[0]);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return id[0];
     }
 
