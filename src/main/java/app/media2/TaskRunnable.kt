@@ -406,10 +406,10 @@ class TaskRunnable(
                         // Reaching this point means the server answered with some status, so it
                         // counts as reachable even for codes other than 200.
                         AppInfo.recordSuccess(baseUrl)
-                        if (responseCode != 200) {
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             connection.disconnect()
                             Log.w("QualaZaUpdate", "version manifest HTTP $responseCode")
-                            if (responseCode != 200) {
+                            if (responseCode != HttpURLConnection.HTTP_OK) {
                                 result = ModeEvent(ConnectionMode.SERVER)
                             } else {
                                 try {
@@ -427,7 +427,7 @@ class TaskRunnable(
                             // The body is read fully and the reader closed before disconnecting.
                             val body = connection.inputStream.bufferedReader().use { it.readText() }
                             connection.disconnect()
-                            if (responseCode != 200) {
+                            if (responseCode != HttpURLConnection.HTTP_OK) {
                                 result = ModeEvent(ConnectionMode.SERVER)
                             } else {
                                 try {

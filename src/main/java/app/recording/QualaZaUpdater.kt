@@ -278,7 +278,7 @@ object QualaZaUpdater {
         if (main != null) {
             ViewHelper.showToast(main, message, null, null, null, null, false, 3500L, 0)
         } else {
-            Toast.makeText(activity, message, 1).show()
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -442,7 +442,7 @@ object QualaZaUpdater {
                 )
             }
 
-            if (status != 200 && status != 206) {
+            if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_PARTIAL) {
                 // When the server refuses a resume, the part file is dropped and the download
                 // restarts from zero through retryDownload rather than failing.
                 if (downloaded > 0) {
@@ -457,13 +457,13 @@ object QualaZaUpdater {
             }
 
             // A full response means the server ignored the range: start over
-            if (status == 200 && downloaded > 0) {
+            if (status == HttpURLConnection.HTTP_OK && downloaded > 0) {
                 part.delete()
                 downloaded = 0L
             }
             // A 206 that starts at a different offset would corrupt the appended file, so the part
             // is discarded and the download restarted.
-            if (status == 206 && downloaded > 0 && !isRangeMatch(connection, downloaded)) {
+            if (status == HttpURLConnection.HTTP_PARTIAL && downloaded > 0 && !isRangeMatch(connection, downloaded)) {
                 connection.disconnect()
                 part.delete()
                 reportEvent(activity, apk, "download", "range-mismatch")
