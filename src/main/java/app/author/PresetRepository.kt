@@ -394,7 +394,7 @@ object PresetRepository {
         } catch (e: Exception) {
             val status = (e as? HttpException)?.statusCode
             // 404 и 410: превью на сервере нет, это не сбой
-            failed = !(status == 404 || status == 410)
+            failed = !(status == HttpURLConnection.HTTP_NOT_FOUND || status == HttpURLConnection.HTTP_GONE)
         }
         // Only a freshly downloaded bitmap enters the memory cache; a bitmap from the disk
         // fallback does not.
@@ -565,8 +565,8 @@ object PresetRepository {
                 val preset = answer.second?.let { ShareHelper.parseGraph(it, isKnownPreset(id)) }
                 if (preset != null) EntityReady(preset) else EntityFailed
             }
-            status == 404 || status == 410 -> EntityMissing
-            status == 403 -> EntityBlocked
+            status == HttpURLConnection.HTTP_NOT_FOUND || status == HttpURLConnection.HTTP_GONE -> EntityMissing
+            status == HttpURLConnection.HTTP_FORBIDDEN -> EntityBlocked
             else -> EntityFailed
         }
     }

@@ -373,7 +373,7 @@ class TaskRunnable(
                         if (json.has("private") && !json.optBoolean("private", true))
                             LoadStatus.OPEN else LoadStatus.FAILED
                     } catch (e: Exception) { LoadStatus.FAILED }
-                    r.first == 403 || r.first == 404 -> LoadStatus.DENIED
+                    r.first == HttpURLConnection.HTTP_FORBIDDEN || r.first == HttpURLConnection.HTTP_NOT_FOUND -> LoadStatus.DENIED
                     else -> LoadStatus.FAILED
                 }
                 // The result goes through the handler, so the callback runs on that handler's
