@@ -117,8 +117,7 @@ internal class CaptureTask : Runnable {
 
                 // run() executes off the main thread, so the result callback is posted to the main
                 // looper.
-                val handler = Handler(Looper.getMainLooper())
-                handler.post(ActionRunnable(r, s, ok))
+                Handler(Looper.getMainLooper()).post(ActionRunnable(r, s, ok))
             }
 
             // Lists the camera groups that can run concurrently

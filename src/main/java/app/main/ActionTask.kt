@@ -404,10 +404,8 @@ class ActionTask(
                 val receiver = target as MainActivity
                 // The pack and the flag are stored separately, and either may be null.
                 val received: Pair<PackData?, Boolean?> = arg as Pair<PackData?, Boolean?>
-                val pack: PackData? = received.first
-                receiver.pendingPack = pack
-                val flag: Boolean? = received.second
-                receiver.pendingPackFlag = flag
+                receiver.pendingPack = received.first
+                receiver.pendingPackFlag = received.second
             }
             else -> (target as z1.b_2).e().execute(DispatchRunnable(target, 19, arg as q1.k_2))
         }

@@ -1137,8 +1137,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
     fun isInsideStrip(event: MotionEvent): Boolean
     {
         val fadeEdge = layoutResult?.fadeEdge ?: -1;
-        val y = event.y;
-        return y >= itemStrip.top && event.y <= itemStrip.bottom && (fadeEdge < 0 || event.x <= fadeEdge);
+        return event.y >= itemStrip.top && event.y <= itemStrip.bottom && (fadeEdge < 0 || event.x <= fadeEdge);
     }
 
     /**
