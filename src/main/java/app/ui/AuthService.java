@@ -43,7 +43,7 @@ public class AuthService {
     public static int draftCount = -1;
 
     public static SharedPreferences accountPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("qualaza", 0);
+        return context.getApplicationContext().getSharedPreferences("qualaza", Context.MODE_PRIVATE);
     }
 
     /**
@@ -263,7 +263,7 @@ public class AuthService {
         String host = authority != null ? authority.substring(authority.lastIndexOf('@') + 1).trim() : "";
         if (uri == null || !"content".equalsIgnoreCase(uri.getScheme()) || host.length() == 0
                 || host.equalsIgnoreCase(activity.getPackageName() + ".fileprovider")) {
-            android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть файл"), 0).show();
+            android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть файл"), android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         String type = intent.getType() != null ? intent.getType() : "";
@@ -345,7 +345,7 @@ public class AuthService {
         String trimmed = name != null ? name.trim() : "";
         String letter = trimmed.length() != 0 ? trimmed.substring(0, trimmed.offsetByCodePoints(0, 1)).toUpperCase(java.util.Locale.ROOT) : "?";
         android.widget.TextView view = ViewUtils.createTextView(context, letter, sizeDp * 0.42F, AppColors.white, android.graphics.Typeface.DEFAULT_BOLD, 0.0F);
-        view.setGravity(17);
+        view.setGravity(android.view.Gravity.CENTER);
         view.setBackground(new RoundedRectDrawable(ThemeColors.colorCard, ViewUtils.dpToPx(context, sizeDp) / 2.0F));
         return view;
     }
@@ -353,17 +353,17 @@ public class AuthService {
     /** A tappable row of a card: label on the left, value on the right. */
     public static android.widget.LinearLayout createInfoRow(Context context, String label, String value, g3.a_2 onClick) {
         android.widget.LinearLayout row = new android.widget.LinearLayout(context);
-        row.setOrientation(0);
-        row.setGravity(16);
+        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(ViewUtils.dpToPx(context, 52.0F));
         int pad = ViewUtils.dpToPx(context, 16.0F);
         row.setPadding(pad, 0, pad, 0);
         row.addView(ViewUtils.createTextView(context, label, 15.0F, AppColors.white, android.graphics.Typeface.DEFAULT, 0.0F),
-                new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F));
+                new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         android.widget.TextView valueView = ViewUtils.createTextView(context, value, 15.0F, AppColors.white65, android.graphics.Typeface.DEFAULT, 0.0F);
         valueView.setMaxLines(1);
         valueView.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        row.addView(valueView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        row.addView(valueView, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         row.setOnClickListener(v -> onClick.a());
         return row;
     }
@@ -498,7 +498,7 @@ public class AuthService {
         icon.setImageResource(drawable);
         icon.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         int size = ViewUtils.dpToPx(activity, sizeDp);
-        frame.addView(icon, new android.widget.FrameLayout.LayoutParams(size, size, 17));
+        frame.addView(icon, new android.widget.FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER));
         frame.setMinimumWidth(ViewUtils.dpToPx(activity, 48.0F));
         frame.setMinimumHeight(ViewUtils.dpToPx(activity, 48.0F));
         frame.setClickable(true);
@@ -524,8 +524,8 @@ public class AuthService {
     /** Draws behind the system bars, which stay transparent with light icons over the dark screens. */
     public static void applySystemBars(MainActivity activity) {
         android.view.Window window = activity.getWindow();
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     }
@@ -541,7 +541,7 @@ public class AuthService {
     public static void refreshCameraState(MainActivity activity) {
         CameraZoomController controller = activity.cameraController;
         if (controller != null && controller.isBound()) {
-            controller.setTorch(activity.pickedUri == null && activity.getCameraUi().getVisibility() == 0
+            controller.setTorch(activity.pickedUri == null && activity.getCameraUi().getVisibility() == View.VISIBLE
                     && activity.getCameraPanel().getPrefs().getBoolean("torch", false));
         }
     }
@@ -756,14 +756,14 @@ public class AuthService {
     public static void shareUri(MainActivity activity) {
         Uri uri = activity.lastCaptureUri;
         if (uri == null) {
-            android.widget.Toast.makeText(activity, Translations.translate("Сначала сними фото или видео"), 0).show();
+            android.widget.Toast.makeText(activity, Translations.translate("Сначала сними фото или видео"), android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType(activity.captureMimeType);
         intent.putExtra("android.intent.extra.STREAM", uri);
-        // Flag 1 lets the chosen app read the content URI.
-        intent.addFlags(1);
+        // The flag lets the chosen app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, Translations.translate("Поделиться")));
     }
 
@@ -794,15 +794,15 @@ public class AuthService {
         android.widget.LinearLayout column = new android.widget.LinearLayout(context);
         column.setOrientation(android.widget.LinearLayout.VERTICAL);
         column.setBackground(new RoundedRectDrawable(AppColors.inkDeep, ViewUtils.dpToPx(context, 12.0f)));
-        android.widget.PopupWindow window = new android.widget.PopupWindow(column, -2, -2, true);
+        android.widget.PopupWindow window = new android.widget.PopupWindow(column, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
         int pad = ViewUtils.dpToPx(context, 14.0f);
         for (PendingAction entry : entries) {
             android.widget.TextView row = ViewUtils.createTextView(context, entry.label, 15.0f, AppColors.white, android.graphics.Typeface.DEFAULT, 0.0f);
             row.setPadding(pad * 3 / 2, pad, pad * 3 / 2, pad);
             row.setOnClickListener(new DispatchClickListener(window, 5, entry));
-            column.addView(row, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            column.addView(row, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        column.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        column.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return new MenuPopup(window, column.getMeasuredWidth(), column.getMeasuredHeight());
     }
 
@@ -1026,7 +1026,7 @@ public class AuthService {
                 if (attempt < 12) {
                     editLibraryEffect(attempt + 1, requestId, activity, id, name, entry);
                 } else {
-                    android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть"), 0).show();
+                    android.widget.Toast.makeText(activity, Translations.translate("Не удалось открыть"), android.widget.Toast.LENGTH_SHORT).show();
                     activity.hideEditorLoading();
                 }
             });
@@ -1214,8 +1214,8 @@ public class AuthService {
             android.widget.TextView tab = ViewUtils.createTextView(activity, labels.get(i), 15.0f, AppColors.white, android.graphics.Typeface.DEFAULT_BOLD, 0.0f);
             tab.setTag(keys.get(i));
             tab.setPadding(pad, 0, pad, 0);
-            tab.setGravity(17);
-            tabs.tabLayout.addView(tab, new android.widget.LinearLayout.LayoutParams(-2, -1));
+            tab.setGravity(android.view.Gravity.CENTER);
+            tabs.tabLayout.addView(tab, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
         }
         tabs.needsCenter = true;
     }
