@@ -11,9 +11,11 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,21 +61,19 @@ extends LinearLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Intrinsics.checkNotNullParameter(ev, "ev");
         int n = ev.getActionMasked();
-        // Actions other than down: up (1) and cancel (3) pass FALSE to the callback only while
+        // Actions other than down: up and cancel pass FALSE to the callback only while
         // enabled, and moves go through without a report.
-        if (n != 0) {
-            if ((n == 1 || n == 3) && this.touchHandler.enabled) {
+        if (n != MotionEvent.ACTION_DOWN) {
+            if ((n == MotionEvent.ACTION_UP || n == MotionEvent.ACTION_CANCEL) && this.touchHandler.enabled) {
                 androidx.camera.lifecycle.b_2 dispatchLambda = (androidx.camera.lifecycle.b_2)this.touchHandler.callback;
-                Boolean bl = Boolean.FALSE;
-                dispatchLambda.invoke(bl);
+                dispatchLambda.invoke(Boolean.FALSE);
             }
         } else {
             // Returning false on down means this view gets no further events of the gesture, so
             // children, the action included, never see it either.
             if (!this.touchHandler.enabled) return false;
             androidx.camera.lifecycle.b_2 dispatchLambda = (androidx.camera.lifecycle.b_2)this.touchHandler.callback;
-            Boolean bl = Boolean.TRUE;
-            dispatchLambda.invoke(bl);
+            dispatchLambda.invoke(Boolean.TRUE);
         }
         // The result of super is ignored and true returned, so the row claims every gesture it
         // lets through even when no child handles it.
@@ -86,20 +86,20 @@ extends LinearLayout {
         // Caps the width: a spec larger than 343dp, or an UNSPECIFIED one, becomes AT_MOST 343dp,
         // so on a 411dp-wide screen the row is still at most 343dp.
         int n3 = (int)ViewHelper.contextDpToPx(this.getContext(), 343.0f);
-        if (View.MeasureSpec.getSize((int)n) > n3 || View.MeasureSpec.getMode((int)n) == 0) {
-            n = View.MeasureSpec.makeMeasureSpec((int)n3, (int)Integer.MIN_VALUE);
+        if (View.MeasureSpec.getSize(n) > n3 || View.MeasureSpec.getMode(n) == View.MeasureSpec.UNSPECIFIED) {
+            n = View.MeasureSpec.makeMeasureSpec(n3, View.MeasureSpec.AT_MOST);
         }
-        int n4 = View.MeasureSpec.getSize((int)n);
+        int n4 = View.MeasureSpec.getSize(n);
         View view = this.trailingContainer;
         if (view != null) {
             // Measured with UNSPECIFIED specs to get the action's natural width before any text
             // width is limited.
-            view.measure(View.MeasureSpec.makeMeasureSpec((int)0, (int)0), View.MeasureSpec.makeMeasureSpec((int)0, (int)0));
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int paddingLeft = this.getPaddingLeft();
             // Text width left over, never below 0; in dp terms a 343 spec with 16 + 6 padding, a
             // 22 + 12 start inset, a 60 wide action and a 28 trailing inset leaves 343 - 56 - 88 =
             // 199.
-            int n5 = Math.max((int)0, (int)(n4 - (this.getPaddingRight() + paddingLeft + this.startInset) - (view.getMeasuredWidth() + this.trailingInset)));
+            int n5 = Math.max(0, n4 - (this.getPaddingRight() + paddingLeft + this.startInset) - (view.getMeasuredWidth() + this.trailingInset));
             // Set only on change, since setMaxWidth requests a new layout and would otherwise do
             // so on every pass.
             if (this.titleView.getMaxWidth() != n5) {
@@ -116,7 +116,7 @@ extends LinearLayout {
             return;
         }
         // Measure at wrapped width first, then let the text column fill exactly that width.
-        params.width = -2;
+        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.weight = 0.0f;
         super.onMeasure(n, n2);
         // That wrapped width becomes an EXACTLY spec, so in the second pass the weighted text
@@ -124,15 +124,15 @@ extends LinearLayout {
         n3 = this.getMeasuredWidth();
         params.width = 0;
         params.weight = 1.0f;
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)n3, (int)1073741824), n2);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(n3, View.MeasureSpec.EXACTLY), n2);
     }
 
     public ListItemView(Context ctx, SnackbarItem message, OverlayFader motion) {
         super(ctx);
         Intrinsics.checkNotNullParameter(motion, "motion");
         this.motion = motion;
-        this.setOrientation(0);
-        this.setGravity(16);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         String actionLabel = message.actionLabel;
         // True for a one-line row with an action; such rows get the 48dp height, a 200dp minimum
         // width, a flexible text column and a 28dp trailing inset.
@@ -153,11 +153,11 @@ extends LinearLayout {
         // last an action row with a subtitle.
         Pad pad = !hasAction && message.progress != null ? new Pad(12.0f, 8.0f, 16.0f, 8.0f) : (!hasAction && hasIcon ? new Pad(16.0f, 8.0f, 16.0f, 8.0f) : (!hasAction ? new Pad(16.0f, 8.0f, 24.0f, 8.0f) : (bl2 ? new Pad(message.hasCountdown ? 12.0f : 16.0f, 0.0f, 6.0f, 0.0f) : new Pad(16.0f, 6.0f, 6.0f, 6.0f))));
         this.setPadding((int)ViewHelper.contextDpToPx(ctx, pad.left), (int)ViewHelper.contextDpToPx(ctx, pad.top), (int)ViewHelper.contextDpToPx(ctx, pad.right), (int)ViewHelper.contextDpToPx(ctx, pad.bottom));
-        this.setBackground(ButtonFactory.createRippleDrawable(ctx, 9999.0f, -617730252, null));
+        this.setBackground(ButtonFactory.createRippleDrawable(ctx, 9999.0f, DesignTokens.SURFACE_TOAST, null));
         // A polite live region, so accessibility services announce the message when it appears or
         // its text changes.
-        this.setAccessibilityLiveRegion(1);
-        this.setImportantForAccessibility(1);
+        this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
+        this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         this.setFocusable(false);
         CountdownRingView countdownRingView;
         if (message.hasCountdown) {
@@ -171,7 +171,7 @@ extends LinearLayout {
         this.progressRing = progressRing;
         if (progressRing != null) {
             // Progress is clamped to 0..1, e.g. 1.3 is drawn as 1.0 and -0.2 as 0.
-            progressRing.progress = AppHelper.coerceInFloat((float)number.floatValue(), (float)0.0f, (float)1.0f);
+            progressRing.progress = AppHelper.coerceInFloat(number.floatValue(), 0.0f, 1.0f);
             progressRing.invalidate();
             this.addView(this.progressRing, new LinearLayout.LayoutParams((int)ViewHelper.contextDpToPx(ctx, 22.0f), (int)ViewHelper.contextDpToPx(ctx, 22.0f)));
         }
@@ -181,16 +181,16 @@ extends LinearLayout {
         if (!message.hasCountdown && message.icon != null && this.progressRing == null) {
             iconView = new ImageView(ctx);
             iconView.setImageResource(message.icon.intValue());
-            iconView.setImageTintList(ColorStateList.valueOf((int)-1));
+            iconView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            iconView.setImportantForAccessibility(2);
+            iconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             this.addView(iconView, new LinearLayout.LayoutParams((int)ViewHelper.contextDpToPx(ctx, 20.0f), (int)ViewHelper.contextDpToPx(ctx, 20.0f)));
         }
         LinearLayout textColumn = new LinearLayout(ctx);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         this.titleView = new LeadingTextView(ctx);
-        ViewHelper.applyTextStyle(this.titleView, new TextStyle(FontKind.UI, 14.0f, 18.0f, 600, 0.0f), -1);
-        this.titleView.setText((CharSequence)message.title);
+        ViewHelper.applyTextStyle(this.titleView, new TextStyle(FontKind.UI, 14.0f, 18.0f, 600, 0.0f), Color.WHITE);
+        this.titleView.setText(message.title);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         textColumn.addView(this.titleView);
@@ -198,8 +198,8 @@ extends LinearLayout {
         LeadingTextView leadingTextView = subtitle != null ? new LeadingTextView(ctx) : null;
         this.subtitleView = leadingTextView;
         if (leadingTextView != null) {
-            ViewHelper.applyTextStyle((TextView)leadingTextView, new TextStyle(FontKind.UI, 12.0f, 16.0f, 400, 0.0f), -2130706433);
-            this.subtitleView.setText((CharSequence)subtitle);
+            ViewHelper.applyTextStyle(leadingTextView, new TextStyle(FontKind.UI, 12.0f, 16.0f, 400, 0.0f), DesignTokens.TEXT_MUTED);
+            this.subtitleView.setText(subtitle);
             this.subtitleView.setMaxLines(2);
             this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             textColumn.addView(this.subtitleView);
@@ -207,7 +207,7 @@ extends LinearLayout {
         int n2 = (int)ViewHelper.contextDpToPx(ctx, 12.0f);
         // Only one-line action rows get a zero-width weighted column and record textParams; other
         // rows let the text wrap its content.
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(bl2 ? 0 : -2, -2);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(bl2 ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (bl2) {
             textLp.weight = 1.0f;
             this.textParams = textLp;
@@ -221,10 +221,10 @@ extends LinearLayout {
         String endText = message.endText;
         this.overlineView = leadingTextView = endText != null ? new LeadingTextView(ctx) : null;
         if (leadingTextView != null) {
-            ViewHelper.applyTextStyle((TextView)leadingTextView, new TextStyle(FontKind.MONO, 12.0f, 16.0f, 500, 0.0f), -2130706433);
-            this.overlineView.setText((CharSequence)endText);
+            ViewHelper.applyTextStyle(leadingTextView, new TextStyle(FontKind.MONO, 12.0f, 16.0f, 500, 0.0f), DesignTokens.TEXT_MUTED);
+            this.overlineView.setText(endText);
             this.overlineView.setMaxLines(1);
-            LinearLayout.LayoutParams endLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams endLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             endLp.leftMargin = (int)ViewHelper.contextDpToPx(ctx, 24.0f);
             this.addView(this.overlineView, endLp);
         }
@@ -236,8 +236,8 @@ extends LinearLayout {
         LinearLayout actionLayout;
         if (actionLabel != null) {
             actionLayout = new LinearLayout(ctx);
-            actionLayout.setOrientation(0);
-            actionLayout.setGravity(17);
+            actionLayout.setOrientation(LinearLayout.HORIZONTAL);
+            actionLayout.setGravity(Gravity.CENTER);
             actionLayout.setMinimumWidth((int)ViewHelper.contextDpToPx(ctx, 48.0f));
             Integer actionIcon = message.actionIcon;
             // Less start padding when an icon precedes the action text: 8dp instead of 12dp.
@@ -249,25 +249,25 @@ extends LinearLayout {
             actionLayout.setForeground(foreground);
             actionLayout.setClickable(true);
             actionLayout.setFocusable(true);
-            actionLayout.setContentDescription((CharSequence)actionLabel);
+            actionLayout.setContentDescription(actionLabel);
             if (actionIcon != null) {
                 ImageView actionIconView = new ImageView(ctx);
                 actionIconView.setImageResource(actionIcon.intValue());
-                actionIconView.setImageTintList(ColorStateList.valueOf((int)-4537089));
-                actionIconView.setImportantForAccessibility(2);
+                actionIconView.setImageTintList(ColorStateList.valueOf(-4537089));
+                actionIconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams((int)ViewHelper.contextDpToPx(ctx, 20.0f), (int)ViewHelper.contextDpToPx(ctx, 20.0f));
                 iconLp.rightMargin = (int)ViewHelper.contextDpToPx(ctx, 6.0f);
                 actionLayout.addView(actionIconView, iconLp);
             }
             LeadingTextView actionText = new LeadingTextView(ctx);
-            ViewHelper.applyTextStyle((TextView)actionText, new TextStyle(FontKind.UI, 14.0f, 20.0f, 600, 0.0f), -4537089);
-            actionText.setText((CharSequence)actionLabel);
+            ViewHelper.applyTextStyle(actionText, new TextStyle(FontKind.UI, 14.0f, 20.0f, 600, 0.0f), -4537089);
+            actionText.setText(actionLabel);
             actionText.setMaxLines(1);
-            actionText.setImportantForAccessibility(2);
+            actionText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             actionLayout.addView(actionText);
             actionLayout.setOnClickListener(new ClickDispatcher(4, message));
             ViewScaleAnimator.scaleDownDefault(actionLayout, 1.0f, 8);
-            LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, (int)ViewHelper.contextDpToPx(ctx, 48.0f));
+            LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)ViewHelper.contextDpToPx(ctx, 48.0f));
             actionLp.leftMargin = this.trailingInset;
             this.addView(actionLayout, actionLp);
         } else {
