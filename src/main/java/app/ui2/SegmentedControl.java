@@ -11,6 +11,7 @@ package app.ui2;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,10 +52,10 @@ public final class SegmentedControl extends ViewGroup {
         // and bottom inset inside the content band.
         this.edgePadding = ViewStyles.viewDpToPx(this, 3.0f);
         View view = new View(context);
-        view.setBackground(new RoundedShapeDrawable(352321535, ViewHelper.viewDpToPx(view, 16.0f)));
+        view.setBackground(new RoundedShapeDrawable(DesignTokens.SURFACE_TOGGLE_OFF, ViewHelper.viewDpToPx(view, 16.0f)));
         this.highlightView = view;
         View view2 = new View(context);
-        view2.setBackground(new RoundedShapeDrawable(-218103809, ViewHelper.viewDpToPx(view2, 13.0f)));
+        view2.setBackground(new RoundedShapeDrawable(DesignTokens.SURFACE_LIGHT, ViewHelper.viewDpToPx(view2, 13.0f)));
         this.indicatorView = view2;
         this.labelViews = new ArrayList();
         // Stays all zeros until the first onMeasure fills it, so a select before measuring lays
@@ -75,8 +76,8 @@ public final class SegmentedControl extends ViewGroup {
             }
             LeadingTextView leadingTextView = new LeadingTextView(context);
             leadingTextView.setText(str2);
-            ViewHelper.applyTextStyle(leadingTextView, labelStyle, -2130706433);
-            leadingTextView.setGravity(17);
+            ViewHelper.applyTextStyle(leadingTextView, labelStyle, DesignTokens.TEXT_MUTED);
+            leadingTextView.setGravity(Gravity.CENTER);
             leadingTextView.setClickable(true);
             leadingTextView.setMaxLines(1);
             String str3 = groupLabel;
@@ -117,7 +118,7 @@ public final class SegmentedControl extends ViewGroup {
             height = 0;
         }
         View view = this.indicatorView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(i2, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         int i3 = this.verticalInset;
         int i4 = this.edgePadding;
         view.layout(i, i3 + i4, i2 + i, i4 + i3 + height);
@@ -176,7 +177,7 @@ public final class SegmentedControl extends ViewGroup {
         int i3;
         // An unspecified width spec becomes Integer.MAX_VALUE, which later skips the fit-to-width
         // shrinking.
-        if (View.MeasureSpec.getMode(i) == 0) {
+        if (View.MeasureSpec.getMode(i) == View.MeasureSpec.UNSPECIFIED) {
             i3 = Integer.MAX_VALUE;
         } else {
             i3 = View.MeasureSpec.getSize(i);
@@ -189,7 +190,7 @@ public final class SegmentedControl extends ViewGroup {
             TextView textView = (TextView) it.next();
             // Labels are measured without limits only to find the tallest one; their widths come
             // from the text measurement below.
-            textView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             i4 = Math.max(i4, textView.getMeasuredHeight());
             TextPaint textPaint = new TextPaint(textView.getPaint());
             Context context = getContext();
@@ -255,7 +256,7 @@ public final class SegmentedControl extends ViewGroup {
         int max2 = Math.max(ViewStyles.viewDpToPx(this, 48.0f), max);
         this.verticalInset = (max2 - max) / 2;
         setMeasuredDimension(i9, max2);
-        this.highlightView.measure(View.MeasureSpec.makeMeasureSpec(i9, 1073741824), View.MeasureSpec.makeMeasureSpec(max, 1073741824));
+        this.highlightView.measure(View.MeasureSpec.makeMeasureSpec(i9, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY));
         Iterator it4 = this.labelViews.iterator();
         int i10 = 0;
         while (it4.hasNext()) {
@@ -265,7 +266,7 @@ public final class SegmentedControl extends ViewGroup {
                 b6.m_2.y0();
                 throw null;
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(this.labelWidths[i10], 1073741824), View.MeasureSpec.makeMeasureSpec(max2, 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(this.labelWidths[i10], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY));
             i10 = i11;
         }
     }
@@ -331,9 +332,9 @@ public final class SegmentedControl extends ViewGroup {
                 // The selected label gets its own color and the weight-600 face, and the others
                 // get weight 500. When z is true, the color change is animated.
                 if (i2 == this.selectedIndex) {
-                    i4 = -14146010;
+                    i4 = DesignTokens.TEXT_CHIP_ACTIVE;
                 } else {
-                    i4 = -2130706433;
+                    i4 = DesignTokens.TEXT_MUTED;
                 }
                 Context context = getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
