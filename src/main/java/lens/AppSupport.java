@@ -105,7 +105,7 @@ public final class AppSupport {
 
     private static boolean reportingOn(Context context) {
         // A missing setting counts as on.
-        return context.getSharedPreferences("qualaza", 0).getBoolean("crashReporting", true);
+        return context.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getBoolean("crashReporting", true);
     }
 
     /** POSTs the report to the chosen server; true when it answered 2xx. */

@@ -14,7 +14,7 @@ object UpdateReporter {
     fun send(context: Context, done: (() -> Unit)?, body: String) {
         try {
             // Reporting is on unless the user turned it off; a missing setting counts as on.
-            if (!context.getSharedPreferences("qualaza", 0).getBoolean("crashReporting", true)) {
+            if (!context.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getBoolean("crashReporting", true)) {
                 Log.i("QualaZaUpdate", "update-log withheld: reporting is off")
                 return
             }
