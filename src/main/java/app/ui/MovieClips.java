@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -142,13 +143,12 @@ public abstract class MovieClips {
         }
         // A null URI only stops the node.
         if (uriString != null) {
-            Uri uri = Uri.parse(uriString);
-            startMovie(uri, activity, nodeId);
+            startMovie(Uri.parse(uriString), activity, nodeId);
         }
     }
     public static void refreshNodes(MainActivity activity, List<String> nodeIds) {
         List<String> textures = activity.getRenderer().textureRegistry.textureNames;
-        SharedPreferences prefs = activity.getSharedPreferences("qualaza", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE);
         for (String nodeId : nodeIds) {
             // Node ids without a registered texture are skipped.
             if (textures.contains(nodeId)) {
@@ -173,7 +173,7 @@ public abstract class MovieClips {
                 }
             }
         }
-        SharedPreferences prefs = activity.getSharedPreferences("qualaza", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE);
         final List<String> stopped = new ArrayList<>();
         for (String nodeId : shown) {
             String uriString = prefs.getString(activity.movieKey(nodeId), null);
@@ -190,7 +190,7 @@ public abstract class MovieClips {
         }
     }
     public static void clearMoviesForScopes(MainActivity activity, String... scopes) {
-        SharedPreferences prefs = activity.getSharedPreferences("qualaza", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE);
         List<String> keys = new ArrayList<>();
         for (String key : prefs.getAll().keySet()) {
             for (String scope : scopes) {
@@ -223,7 +223,7 @@ public abstract class MovieClips {
         if (dirs == null) {
             return;
         }
-        Map<String, ?> prefsAll = activity.getSharedPreferences("qualaza", 0).getAll();
+        Map<String, ?> prefsAll = activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE).getAll();
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, ?> it : prefsAll.entrySet()) {
             if (StringPrefix.startsWith(it.getKey(), "movie:", false)) {
@@ -252,11 +252,10 @@ public abstract class MovieClips {
                         }
                     }
                 }
-                FileTree tree = new FileTree(d);
-                FileWalker fileWalker = new FileWalker(tree);
+                FileWalker fileWalker = new FileWalker(new FileTree(d));
                 boolean deleted = true;
                 while (fileWalker.hasNext()) {
-                    File rec = (File) fileWalker.next();
+                    File rec = fileWalker.next();
                     // Deletion goes on past failures. A file that is already gone counts as
                     // deleted.
                     deleted = (rec.delete() || !rec.exists()) && deleted;
