@@ -45,7 +45,7 @@ object UpdateInstaller {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             val code = conn.responseCode
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 conn.disconnect()
                 Log.w("QualaZaUpdate", "version manifest HTTP $code")
                 return null
@@ -110,7 +110,7 @@ object UpdateInstaller {
             findCachedApk(activity, info)?.let { cached ->
                 val installedSigs = getSignatureHashes(activity, cached)
                 if (installedSigs.k() && installedSigs.O != installedSigs.P) {
-                    postReport(activity, info, "verify", "signature-mismatch", installedCert = installedSigs.O as String, incomingCert = installedSigs.P as String)
+                    postReport(activity, info, "verify", "signature-mismatch", installedCert = installedSigs.O, incomingCert = installedSigs.P)
                     throw ValidationException(
                         Translations.translate("Установленная версия подписана другим ключом, ") +
                         Translations.translate("Android не даёт обновить её поверх. Удалите приложение и ") +
@@ -126,7 +126,7 @@ object UpdateInstaller {
             // A partial file is only resumable if it belongs to the SAME
             // release (same checksum); otherwise drop it.
             apkFile.delete()
-            val prefs = activity.getSharedPreferences("qualaza", 0)
+            val prefs = activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE)
             if (prefs.getString("update.part.for", null) != info.checksum) {
                 partFile.delete()
             }
@@ -147,7 +147,7 @@ object UpdateInstaller {
             endpointReported = true
             EndpointSelector.markFailed(chosen)
 
-            if (code != 200 && code != 206) {
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 if (downloadedBytes > 0) {
                     // Stale/incompatible partial: start over without resuming.
                     conn.disconnect()
@@ -163,14 +163,14 @@ object UpdateInstaller {
             }
             // A 200 carries the whole body, so appending it to the partial bytes would corrupt the
             // file; resetting the count also makes the stream below truncate instead of append.
-            if (code == 200 && downloadedBytes > 0) {
+            if (code == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
                 // Server ignored the Range header: restart cleanly.
                 partFile.delete()
                 downloadedBytes = 0L
             }
             // A 206 is only appended if its Content-Range starts exactly at the bytes already on
             // disk; otherwise the part file is discarded and the download restarts.
-            if (code == 206 && downloadedBytes > 0 && !rangeMatches(conn, downloadedBytes)) {
+            if (code == HttpURLConnection.HTTP_PARTIAL && downloadedBytes > 0 && !rangeMatches(conn, downloadedBytes)) {
                 conn.disconnect()
                 partFile.delete()
                 postReport(activity, info, "download", "range-mismatch")
@@ -239,7 +239,7 @@ object UpdateInstaller {
             // key (Android would refuse the update afterwards).
             val signatures = getSignatureHashes(activity, apkFile)
             if (signatures.k() && signatures.O != signatures.P) {
-                postReport(activity, info, "verify", "signature-mismatch", installedCert = signatures.O as String, incomingCert = signatures.P as String)
+                postReport(activity, info, "verify", "signature-mismatch", installedCert = signatures.O, incomingCert = signatures.P)
                 throw ValidationException(
                     Translations.translate("Установленная версия подписана другим ключом, ") +
                     Translations.translate("Android не даёт обновить её поверх. Удалите приложение и ") +
@@ -248,7 +248,7 @@ object UpdateInstaller {
             }
             // An unreadable certificate does not block the install; it is only reported.
             if (!signatures.k()) {
-                postReport(activity, info, "verify", "signature-unreadable", installedCert = signatures.O as String, incomingCert = signatures.P as String)
+                postReport(activity, info, "verify", "signature-unreadable", installedCert = signatures.O, incomingCert = signatures.P)
             }
             postReport(activity, info, "install", "verified")
             onResult(apkFile, null)
@@ -296,7 +296,7 @@ object UpdateInstaller {
     /** Whether this app may open the package installer. */
     @JvmStatic
     fun canInstall(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 26 || context.packageManager.canRequestPackageInstalls()
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.packageManager.canRequestPackageInstalls()
 
     /** Checks that a 206 response's Content-Range starts at [start]. */
     fun rangeMatches(conn: HttpURLConnection, start: Long): Boolean {
@@ -393,7 +393,7 @@ object UpdateInstaller {
      */
     fun getSignatureHashes(activity: MainActivity, apk: File): SignatureHashes {
         val installed = try {
-            val modern = Build.VERSION.SDK_INT >= 28
+            val modern = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             // GET_SIGNING_CERTIFICATES exists only from API 28; older releases use GET_SIGNATURES.
             val flags = if (modern) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
             val pkg = activity.packageManager.getPackageInfo(activity.packageName, flags)
@@ -407,7 +407,7 @@ object UpdateInstaller {
         val path = apk.absolutePath
         val pm = activity.packageManager
         var incoming: String? = null
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 // A file that cannot be parsed yields null here and falls through to the legacy
                 // lookup.
