@@ -132,15 +132,13 @@ class BackgroundTask(
 							)
 						val executor: SynchronizationGuard =
 							scheduler.callbacks
-						val task: PersistTask =
+						executor.runCriticalSection(
 							PersistTask(
 								scheduler,
 								transportContext,
 								decorated,
 								0
 							)
-						executor.runCriticalSection(
-							task
 						)
 					}
 				} catch (ex: Exception) {
@@ -390,7 +388,7 @@ class BackgroundTask(
 				val bridge: JsBridge = arg1 as JsBridge
 				val oldId: String = arg2 as String
 				val newId: String = arg3 as String
-				val prefs: SharedPreferences = bridge.activity.getSharedPreferences("qualaza", 0)
+				val prefs: SharedPreferences = bridge.activity.getSharedPreferences("qualaza", Context.MODE_PRIVATE)
 				// The trailing colon keeps id "1" from matching keys of id "12". Example: oldId
 				// "a", newId "b" turns "movie:a:zoom" into "movie:b:zoom".
 				val oldPrefix: String = "movie:" + oldId + ":"
@@ -452,7 +450,7 @@ class BackgroundTask(
 					// Redirects are not followed, so only a direct 200 from this host counts as
 					// healthy.
 					conn.setInstanceFollowRedirects(false)
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						val result: String = BufferedReader(
 								InputStreamReader(conn.getInputStream(), Charsets.UTF_8), 8192
 							)
@@ -680,7 +678,7 @@ class BackgroundTask(
 				try {
 					// Reporting is on unless the user turned it off; a missing setting counts as
 					// on.
-					if (!context.getSharedPreferences("qualaza", 0)
+					if (!context.getSharedPreferences("qualaza", Context.MODE_PRIVATE)
 							.getBoolean("crashReporting", true)
 					) {
 						Log.i(
