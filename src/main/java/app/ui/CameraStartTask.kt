@@ -17,8 +17,8 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.qualaza.app.MainActivity
 
 /**
- * One runnable with two modes chosen by kind. In kind 1, width holds the camera orientation
- * captured at creation and height holds the request id.
+ * One runnable with two modes chosen by kind. In kind 1, width holds the editor open request id
+ * captured at creation and height holds the attempt.
  */
 class CameraStartTask : Runnable {
     val source: Any
@@ -29,15 +29,15 @@ class CameraStartTask : Runnable {
     val frontFacing: Boolean
     val kind: Int
 
-    // Runs the script on the page if the activity's camera orientation still matches.
-    constructor(cameraOrientation: Int, activity: MainActivity, script: String, requestId: Int, metaJson: String, useFront: Boolean) {
+    // Runs the script on the page if the activity's open request is still this one.
+    constructor(requestId: Int, activity: MainActivity, script: String, attempt: Int, id: String, bundle: Boolean) {
         kind = 1
         source = activity
         payload = script
-        content = metaJson
-        width = cameraOrientation
-        height = requestId
-        frontFacing = useFront
+        content = id
+        width = requestId
+        height = attempt
+        frontFacing = bundle
     }
 
     // Binds a CameraX preview that renders into the given surface texture.
@@ -157,13 +157,12 @@ class CameraStartTask : Runnable {
         else -> {
         val activity = source as MainActivity
         val script = payload as String
-        val metaJson = content as String
-        val cameraFacing = activity.rotationDegrees
-        // Dropped when the orientation has changed since the task was created.
-        if (width != cameraFacing) return
+        val id = content as String
+        // Dropped when another open request has begun since the task was created.
+        if (width != activity.rotationDegrees) return
 
-        // The request id travels in height and the captured orientation in width.
-        activity.webView.evaluateJavascript(script, EffectValueCallback(height, width, activity, metaJson, frontFacing) as android.webkit.ValueCallback<String>)
+        // The attempt travels in height and the request id in width.
+        activity.webView.evaluateJavascript(script, EffectValueCallback(height, width, activity, id, frontFacing) as android.webkit.ValueCallback<String>)
         }
         }
     }
