@@ -110,7 +110,7 @@ object PresetStore  {
             // 404/410 — файла нет, повторять бесполезно.
             val s = (error as? HttpException)?.statusCode
             // Non-HTTP errors have a null status, so they are marked retryable.
-            if (s != 404 && s != 410) failed = true
+            if (s != HttpURLConnection.HTTP_NOT_FOUND && s != HttpURLConnection.HTTP_GONE) failed = true
         }
         // Only a fresh network bitmap goes into the memory cache. The disk fallback below does
         // not.
