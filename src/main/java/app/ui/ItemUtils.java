@@ -73,19 +73,16 @@ public abstract class ItemUtils {
 		// The standard style passes every argument explicitly, while the wide and tablet styles
 		// use a shorter BarStyle constructor, so the argument positions do not line up across the
 		// three calls.
-		BarStyle standard = new BarStyle(24.0f, 24.0f, 208.0f, 312.0f, 12.0f, 20.0f, 56.0f, 26.0f,
+		STANDARD_METRICS = new BarStyle(24.0f, 24.0f, 208.0f, 312.0f, 12.0f, 20.0f, 56.0f, 26.0f,
 				32.0f, 12.0f, 12.0f, 12.0f, 16.0f, 22.0f, 13.0f, 18.0f, 20.0f,
 				26.0f, 14.0f, 20.0f, 300.0f, 8.0f, 6.0f, 28.0f, 8.0f, 4,
 				24.0f, 24.0f, 24.0f, -8.0f, false, 0.0f, true, 0.2f);
-		STANDARD_METRICS = standard;
 
-		BarStyle wide = new BarStyle(40.0f, 40.0f, 340.0f, 510.0f, 520.0f, 4,
+		WIDE_METRICS = new BarStyle(40.0f, 40.0f, 340.0f, 510.0f, 520.0f, 4,
 				116.0f, 40.0f, -16.0f, false, 0.0f);
-		WIDE_METRICS = wide;
 
-		BarStyle tablet = new BarStyle(0.0f, 0.0f, 300.0f, 450.0f, 300.0f, 5,
+		TABLET_METRICS = new BarStyle(0.0f, 0.0f, 300.0f, 450.0f, 300.0f, 5,
 				0.0f, 32.0f, 0.0f, true, 400.0f);
-		TABLET_METRICS = tablet;
 
 		SMALL_ARC = new Spring(136.0f, 204.0f, 132.0f);
 		MEDIUM_ARC = new Spring(136.0f, 136.0f, 64.0f);
@@ -182,14 +179,13 @@ public abstract class ItemUtils {
 
 	public static final Drawable thumbnailDrawable(Context context, Bitmap bitmap) {
 		// The bitmap is wrapped with the context's Resources so its density is taken into account.
-		// A null bitmap gives a solid ColorDrawable of the fixed colour literal, and the context
+		// A null bitmap gives a solid ColorDrawable of DesignTokens.placeholderColor, and the context
 		// is not used in that case.
 		if (bitmap != null) {
 			Resources res = context.getResources();
 			return new BitmapDrawable(res, bitmap);
 		}
-		int placeholderColor = DesignTokens.placeholderColor;
-		return new ColorDrawable(-14079446);
+		return new ColorDrawable(DesignTokens.placeholderColor);
 	}
 
 	// Keeps the current index unless another point is closer by more than the given margin.
@@ -230,7 +226,7 @@ public abstract class ItemUtils {
 
 	// Blends one 8-bit channel of the colour over a fixed dark background with the given alpha.
 	public static final int blendChannel(int i, int i2, int i3) {
-		return ((((i >>> i3) & 255) * i2) + (-15066337 >>> i3 & 255) * (255 - i2) + 127) / 255;
+		return ((((i >>> i3) & 255) * i2) + (DesignTokens.NL_INK_850 >>> i3 & 255) * (255 - i2) + 127) / 255;
 	}
 
 	/**
@@ -504,8 +500,7 @@ public abstract class ItemUtils {
 						String obj = optJSONObject.optString("name", "");
 						Intrinsics.checkNotNullExpressionValue(obj, "optString(...)");
 						String name = StringUtils.trim(obj).toString();
-						long at = optJSONObject.optLong("at", 0L);
-						arrayList.add(new OwnedRecord(at, optString, name, owner));
+						arrayList.add(new OwnedRecord(optJSONObject.optLong("at", 0L), optString, name, owner));
 					}
 				}
 			}
@@ -687,9 +682,8 @@ public abstract class ItemUtils {
 	public static Result partitionItems(List items, Function1 hidden) {
 		Intrinsics.checkNotNullParameter(items, "items");
 		ArrayList destination = new ArrayList();
-		for (Object element : (Iterable) items) {
-			boolean z = !((Boolean) hidden.invoke(((Preset) element).authorId)).booleanValue();
-			if (z) {
+		for (Object element : items) {
+			if (!((Boolean) hidden.invoke(((Preset) element).authorId)).booleanValue()) {
 				destination.add(element);
 			}
 		}
@@ -706,8 +700,8 @@ public abstract class ItemUtils {
 
 	// Hit test against the rounded outline of the group, widened by a small touch slop.
 	public static final boolean isTouchInsideGroup(ViewGroup viewGroup, MotionEvent motionEvent, float f) {
-		// Only ACTION_DOWN (masked action 0) is tested; every later event in a gesture passes.
-		if (motionEvent.getActionMasked() != 0) {
+		// Only ACTION_DOWN is tested; every later event in a gesture passes.
+		if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
 			return true;
 		}
 		if (!(viewGroup.getAlpha() >= 0.5f)) {
