@@ -9,8 +9,8 @@ package app.ui3;
 import app.camera2.DispatchLambda;
 import kotlin.jvm.functions.Function0;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,6 @@ public abstract class RequestGate {
 		boolean isJson = result instanceof JsonResult;
 		handled: {
 			if (isJson) {
-				Set codes = AuthText.signInStates;
 				JSONObject json = ((JsonResult) result).json;
 				String clientId = AuthText.optTrimmed(json, "client_id");
 				String nonce;
@@ -85,7 +84,7 @@ public abstract class RequestGate {
 			}
 			// A non-JSON result other than a 404 error, such as EmptyResult, changes neither the
 			// state nor the failure time; queued callbacks still run against the old state.
-			if (isJson || (result instanceof ApiError && ((ApiError) result).status == 404)) {
+			if (isJson || (result instanceof ApiError && ((ApiError) result).status == HttpURLConnection.HTTP_NOT_FOUND)) {
 
 				authenticated = false;
 				lastFailureTime = t;
