@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.net.HttpURLConnection;
-import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public final class PresetLoadTask implements Runnable {
         double up = this.stamp;
         g3.p_2 cb = this.callback;
         String sf = "graph-" + gid + ".stamp";
-        String tkn = PresetStore.qualaZaToken;
         String gc = PresetStore.readCacheFile("graph-" + gid + ".json");
         String sc = PresetStore.readCacheFile(sf);
         Double parsed = sc != null ? p3.i_2.L(sc) : null;
@@ -50,9 +48,7 @@ public final class PresetLoadTask implements Runnable {
             } finally {
                 connection.disconnect();
             }
-            Charset charset = p3.a_2.a;
-            String body = new String(bytes, charset);
-            JSONObject o = new JSONObject(body);
+            JSONObject o = new JSONObject(new String(bytes, p3.a_2.a));
             String gj = o.getJSONObject("graph").toString();
             PresetStore.writeCacheFile("graph-" + gid + ".json", gj);
             // Records the requested stamp if positive, otherwise the server's "updated" value.
