@@ -64,7 +64,7 @@ abstract class ScrollFormPage(context: android.content.Context) : LinearLayout(c
     setBackgroundColor(0xFF18191C.toInt())
     // A clickable page consumes touches, so they do not fall through to views underneath it.
     isClickable = true
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       disableDefaultFocusHighlight(this)
     }
     addView(header, LayoutParams(LayoutParams.MATCH_PARENT, viewDpToPx(this, 60f)))

@@ -162,7 +162,7 @@ public final class VisionProbeService extends Service {
                 // getHistoricalProcessExitReasons exists only from API 30, so older devices get a
                 // fixed line; with pid 0 and maxNum 0 the call returns all recorded exits for the
                 // package.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     exitLine = "probe exit: unavailable below Android 11";
                 } else {
                     try {
