@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -222,9 +223,9 @@ public final class DownloadUtils {
                 ResumeMode mode;
                 // 200 means a full body; 206 is appended only if its range starts exactly at the
                 // local length; 416 discards the partial; anything else is refused.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     mode = ResumeMode.REWRITE;
-                } else if (code == 206) {
+                } else if (code == HttpURLConnection.HTTP_PARTIAL) {
                     long[] range = parseContentRange(contentRange);
                     if (range != null && range[0] == length) {
                         mode = ResumeMode.APPEND;
