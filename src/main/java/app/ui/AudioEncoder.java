@@ -34,14 +34,14 @@ public final class AudioEncoder {
    public final void drain(MediaCodec codec, boolean endOfStream) {
       while(true) {
          int index = codec.dequeueOutputBuffer(this.bufferInfo, endOfStream ? 10000L : 0L);
-         // -1: no output available yet
-         if(index == -1) {
+         // No output available yet
+         if(index == MediaCodec.INFO_TRY_AGAIN_LATER) {
             if(endOfStream) {
                continue;
             }
          } else {
-            // -2: output format changed
-            if(index == -2) {
+            // Output format changed
+            if(index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                // Takes the same session lock that the sample writes below use.
                VideoRecorder session = this.session;
                MediaFormat outputFormat = codec.getOutputFormat();
@@ -52,7 +52,7 @@ public final class AudioEncoder {
                continue;
             }
 
-            // Other negative codes, such as -3 (output buffers changed), just poll again.
+            // Other negative codes, such as INFO_OUTPUT_BUFFERS_CHANGED, just poll again.
             if(index < 0) {
                continue;
             }
@@ -60,8 +60,8 @@ public final class AudioEncoder {
             ByteBuffer outputBuffer = codec.getOutputBuffer(index);
             if(outputBuffer != null) {
                MediaCodec.BufferInfo info = this.bufferInfo;
-               // Skip codec config buffers (flag 2)
-               if(info.size > 0 && (info.flags & 2) == 0) {
+               // Skip codec config buffers
+               if(info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                   ((Buffer)outputBuffer).position(info.offset);
                   ((Buffer)outputBuffer).limit(info.offset + info.size);
                   VideoRecorder session = this.session;
@@ -84,8 +84,8 @@ public final class AudioEncoder {
             // Every dequeued buffer is released, including skipped and dropped ones, so the codec
             // keeps free output buffers.
             codec.releaseOutputBuffer(index, false);
-            // Stop once the end-of-stream flag (4) is seen
-            if((this.bufferInfo.flags & 4) == 0) {
+            // Stop once the end-of-stream flag is seen
+            if((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                continue;
             }
          }
@@ -119,7 +119,7 @@ public final class AudioEncoder {
                presentationTimeUs = 0L;
             }
 
-            codec.queueInputBuffer(index, 0, length, presentationTimeUs, endOfStream ? 4 : 0);
+            codec.queueInputBuffer(index, 0, length, presentationTimeUs, endOfStream ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
          }
 
       }
