@@ -174,14 +174,14 @@ public abstract class GraphJsonLoader {
                     PlaybackOptions def = (PlaybackOptions) EffectRegistry.effectsByName.get(effectName);
                     if (def != null) {
                         Iterable entryList = def.hints;
-                        Object destination = new HashSet();
+                        Set destination = new HashSet();
                         Iterator iter = entryList.iterator();
                         while (iter.hasNext()) {
                             Object element = iter.next();
                             ItemEntry textEntry = (ItemEntry) element;
-                            ((Set) destination).add(textEntry.key);
+                            destination.add(textEntry.key);
                         }
-                        spinnerKeys = (Set) destination;
+                        spinnerKeys = destination;
                     }
                 }
 
@@ -249,7 +249,7 @@ public abstract class GraphJsonLoader {
 
             // flipped PosY sign
             if (fileVersion < 9 && type.equals("text")) {
-                Float posYVal = (Float) params.get("posy");
+                Float posYVal = params.get("posy");
                 if (posYVal != null) {
                     params.put("posy", -posYVal.floatValue());
                 }
@@ -324,10 +324,8 @@ public abstract class GraphJsonLoader {
                 }
 
                 // Set clampmin and clampmax
-                Float minVal = opLow ? Float.valueOf(0.0f) : Float.valueOf(thresh);
-                params.put("clampmin", minVal);
-                Float maxVal = opLow ? Float.valueOf(thresh) : Float.valueOf(1.0f);
-                params.put("clampmax", maxVal);
+                params.put("clampmin", opLow ? Float.valueOf(0.0f) : Float.valueOf(thresh));
+                params.put("clampmax", opLow ? Float.valueOf(thresh) : Float.valueOf(1.0f));
 
                 // Migrate bindings: threshold binding map to clampmin/clampmax
                 LabelStyle threshBinding = bindings.remove("threshold");
@@ -608,7 +606,7 @@ public abstract class GraphJsonLoader {
                     NodeSpec classicNode = (NodeSpec) next;
                     String caption = classicNode.caption;
                     // A caption that names a split level node follows it to its coloradjust node.
-                    String newCaption = (caption != null) ? (String) coloradjustMap.get(caption) : null;
+                    String newCaption = (caption != null) ? coloradjustMap.get(caption) : null;
                     if (newCaption == null) newCaption = caption;
 
                     // Build new inputs with suffix preserved
@@ -618,7 +616,7 @@ public abstract class GraphJsonLoader {
                         Object obj = iterator.next();
                         String ref = (String) obj;
                         String base = AuthService.baseName(ref);
-                        String mapped = (String) coloradjustMap.get(base);
+                        String mapped = coloradjustMap.get(base);
                         String finalRef = ref;
                         if (mapped != null) {
                             // The "@n" suffix is kept only when its number is above 1. For
@@ -639,7 +637,7 @@ public abstract class GraphJsonLoader {
 
                 // The graph output moves to the coloradjust node too, so the saturation stays
                 // visible at the output.
-                String newOutput = (String) coloradjustMap.get(output);
+                String newOutput = coloradjustMap.get(output);
                 finalGraph = new EffectGraph(merged, newOutput != null ? newOutput : output);
             }
         } else {
@@ -685,8 +683,7 @@ public abstract class GraphJsonLoader {
                         String resolved = resolveSource(bypass, bypass.get(cap));
                         if (resolved != null) {
                             int at = StringUtils.indexOf(resolved, '@');
-                            String stripSuffix = (at > 0) ? resolved.substring(0, at) : resolved;
-                            cap = stripSuffix;
+                            cap = (at > 0) ? resolved.substring(0, at) : resolved;
                         } else {
                             cap = null;
                         }
