@@ -491,7 +491,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     PackageInstaller packageInstaller = installActivity.getPackageManager().getPackageInstaller();
                     // Drop leftover sessions of this app that were never sealed.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             for (PackageInstaller.SessionInfo info : packageInstaller.getMySessions()) {
                                 if (!info.isSealed()) {
@@ -506,7 +506,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // On API 26 and up, the space check reads how many bytes can be allocated on
                     // the volume holding the update file.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         long allocatableBytes;
                         try {
                             StorageManager storageManager = installActivity.getSystemService(StorageManager.class);
@@ -527,10 +527,10 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // The session is tied to this app's own package name; extra parameters are set
                     // by PackageQuery.configure only on API 31 and up.
-                    PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+                    PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                     params.setAppPackageName(installActivity.getPackageName());
                     int sdk = Build.VERSION.SDK_INT;
-                    if (sdk >= 31) {
+                    if (sdk >= Build.VERSION_CODES.S) {
                         PackageQuery.configure(params);
                     }
                     sessionId = packageInstaller.createSession(params);
@@ -553,7 +553,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // session gets its own broadcast intent rather than reusing an earlier
                         // one.
                         session.commit(PendingIntent.getBroadcast(installActivity, sessionId, intent,
-                                sdk >= 31 ? 167772160 : 134217728).getIntentSender());
+                                sdk >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
                     }
                     // This means the session was committed, not that the install succeeded; the
                     // outcome arrives later through the broadcast to InstallResultReceiver.
@@ -626,7 +626,7 @@ public final class MultiTaskRunnable implements Runnable {
                     try {
                         // The toast shows str14, the same text passed to the callback as its
                         // second argument; a failure to show it is ignored.
-                        Toast.makeText(context, str14, 1).show();
+                        Toast.makeText(context, str14, Toast.LENGTH_LONG).show();
                     } catch (Exception unused7) {
                     }
                 }
