@@ -10,6 +10,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
@@ -958,7 +959,7 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
         GLES20.glUseProgram(cameraProgram);
         bindQuad();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(36197, texture);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture);
         GLES20.glUniform1i(uniforms.uniformLocation("u_tex"), 0);
         GLES20.glUniformMatrix4fv(uniforms.uniformLocation("u_st"), 1, false, matrix, 0);
         GLES20.glUniform1f(uniforms.uniformLocation("u_zoom"), zoom);
