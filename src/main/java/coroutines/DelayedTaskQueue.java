@@ -6,7 +6,7 @@
  */
 package coroutines;
 
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.internal.HeapNode;
 import coroutines.internal.NodeHeap;
 
@@ -37,7 +37,7 @@ public class DelayedTaskQueue {
             this.heap = items;
         } else if (counter.get(this) >= items.length) {
             Object copied = Arrays.copyOf(items, counter.get(this) * 2);
-            Intrinsics.checkExpression(copied, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copied, "copyOf(...)");
             items = (HeapNode[]) copied;
             this.heap = items;
         }

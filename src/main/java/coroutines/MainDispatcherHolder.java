@@ -15,7 +15,7 @@ import app.handler.MainDispatcherFactory;
 import app.handler.MainHandler;
 import app.sequence.SequenceImpl;
 import app.sequence.SequenceUtils;
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public abstract class MainDispatcherHolder {
             // Any failure while building the iterator is rethrown with its cause kept.
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        Intrinsics.checkParameter(factories, "<this>");
+        Intrinsics.checkNotNullParameter(factories, "<this>");
         SequenceImpl mc = new SequenceImpl(new ServiceIterator(2, factories));
         Iterator it = SequenceUtils.toIterable(mc).iterator();
         if (it.hasNext()) {

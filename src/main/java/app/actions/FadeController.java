@@ -17,7 +17,7 @@ import app.collections.ListUtils;
 import app.functions.Action;
 import app.gallery.AnimatorEndListener;
 import app.gallery.CallbackAdapter;
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.DispatchRunnable;
 import kotlin.jvm.functions.Function0;
 
@@ -68,7 +68,7 @@ public final class FadeController {
         View view = (View) ListUtils.firstOrNull((List) sheetAction.invoke());
         if (view != null) {
             Context context = view.getContext();
-            Intrinsics.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             z = MotionUtils.areAnimationsEnabled(context);
         } else {
             z = false;

@@ -22,7 +22,7 @@ import app.gallery.Shot;
 import app.gallery.ShotUtils;
 import app.animation.MotionUtils;
 import kotlin.Unit;
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.MainActivityAction;
 import app.main.NoiseSettleWaiter;
 import app.pack.Page;
@@ -113,7 +113,7 @@ public final class ListTask implements Action {
                 boolean z2 = z;
                 // An unchanged list that is already visible is skipped, which avoids rebuilding
                 // the gallery for no reason.
-                if (z2 && (!galleryScreen.visible || !Intrinsics.a(list, galleryScreen.shots))) {
+                if (z2 && (!galleryScreen.visible || !Intrinsics.areEqual(list, galleryScreen.shots))) {
                     galleryScreen.shots = list;
                     galleryScreen.visible = true;
                     HashSet hashSet = new HashSet();
@@ -126,7 +126,7 @@ public final class ListTask implements Action {
                     galleryScreen.tileCache.keySet().retainAll(hashSet);
                     ShadowSpec zoomBounds = ShotUtils.zoomBounds;
                     Iterable iterable = galleryScreen.selectedIds;
-                    Intrinsics.e(iterable, "picked");
+                    Intrinsics.checkNotNullParameter(iterable, "picked");
                     ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {

@@ -22,7 +22,7 @@ import app.capture3.CameraUtils;
 import app.collections.ArrayUtils;
 import app.functions.Action;
 import kotlin.Unit;
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.LaunchTarget;
 import app.media.ActivityHelpers;
 import app.rotation.ScreenRotation;
@@ -73,7 +73,7 @@ public final class MainActivityTask implements Action {
             // cancelled and it is forced back to full opacity.
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                Intrinsics.e(mainActivity2, "<this>");
+                Intrinsics.checkNotNullParameter(mainActivity2, "<this>");
                 mainActivity2.getHome().setVisibility(8);
                 mainActivity2.getGlView().setVisibility(0);
                 mainActivity2.resumeCamera();

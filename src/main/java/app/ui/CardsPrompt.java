@@ -3,7 +3,7 @@
  */
 package app.ui;
 
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class CardsPrompt extends ItemUtils {
     public CardsPrompt(ListTab listTab, List list) {
         // Only tab is checked; cards must be non-null too, since equals and hashCode call its
         // methods.
-        Intrinsics.checkParameter(listTab, "tab");
+        Intrinsics.checkNotNullParameter(listTab, "tab");
         this.tab = listTab;
         this.cards = list;
     }

@@ -6,7 +6,7 @@ package app.ui;
 
 import androidx.activity.m_2;
 
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraftEntry {
     public final String id;
@@ -19,7 +19,7 @@ public final class DraftEntry {
      */
     public DraftEntry(long at, String id, String name, String owner) {
         // Only name is checked; id must still be non-null because hashCode calls id.hashCode().
-        Intrinsics.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.createdAt = at;
