@@ -34,25 +34,17 @@ public final class x_2 {
     }
 
     /** mapOf */
-    public static Map J0(a6.f_2[] pairs) {
-        return MapsKt.mapOf(toPairs(pairs));
+    public static Map J0(Pair[] pairs) {
+        return MapsKt.mapOf(pairs);
     }
 
     /** putAll */
-    public static void L0(Map map, a6.f_2[] pairs) {
-        MapsKt.putAll(map, toPairs(pairs));
+    public static void L0(Map map, Pair[] pairs) {
+        MapsKt.putAll(map, pairs);
     }
 
     /** toMutableMap */
     public static LinkedHashMap O0(Map map) {
         return (LinkedHashMap) MapsKt.toMutableMap(map);
-    }
-
-    private static Pair[] toPairs(a6.f_2[] pairs) {
-        Pair[] result = new Pair[pairs.length];
-        for (int i = 0; i < pairs.length; i++) {
-            result[i] = new Pair(pairs[i].d, pairs[i].e);
-        }
-        return result;
     }
 }

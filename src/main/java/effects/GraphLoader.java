@@ -40,25 +40,25 @@ public abstract class GraphLoader {
      * than version 4 stored in radians; those values are multiplied by 57.29578 (degrees per
      * radian) during loading.
      */
-    public static final Object angleParams = x_2.J0(new a6.f_2[] {
-            new a6.f_2("rgbshift", y.g_2.O("angle")),
-            new a6.f_2("transform", y.g_2.O("rotate")),
-            new a6.f_2("ramp", y.g_2.O("angle")),
-            new a6.f_2("kaleidoscope", y.g_2.O("angle")),
-            new a6.f_2("halftone", y.g_2.O("angle")),
-            new a6.f_2("twirl", y.g_2.O("angle")),
-            new a6.f_2("feedbackclassic", y.g_2.O("rotate"))});
+    public static final Object angleParams = x_2.J0(new kotlin.Pair[] {
+            new kotlin.Pair("rgbshift", y.g_2.O("angle")),
+            new kotlin.Pair("transform", y.g_2.O("rotate")),
+            new kotlin.Pair("ramp", y.g_2.O("angle")),
+            new kotlin.Pair("kaleidoscope", y.g_2.O("angle")),
+            new kotlin.Pair("halftone", y.g_2.O("angle")),
+            new kotlin.Pair("twirl", y.g_2.O("angle")),
+            new kotlin.Pair("feedbackclassic", y.g_2.O("rotate"))});
 
     /**
      * Read as a Map keyed "type.param", giving the value to use when an old save omits one of the
      * angle params above; the halftone, twirl and feedbackclassic entries are still converted to
      * degrees afterwards, while noise.speedx is copied as is.
      */
-    public static final Object floatDefaults = x_2.J0(new a6.f_2[] {
-            new a6.f_2("halftone.angle", (float) 0.4),
-            new a6.f_2("twirl.angle", 3f),
-            new a6.f_2("feedbackclassic.rotate", (float) 0.01),
-            new a6.f_2("noise.speedx", (float) 0.2)});
+    public static final Object floatDefaults = x_2.J0(new kotlin.Pair[] {
+            new kotlin.Pair("halftone.angle", (float) 0.4),
+            new kotlin.Pair("twirl.angle", 3f),
+            new kotlin.Pair("feedbackclassic.rotate", (float) 0.01),
+            new kotlin.Pair("noise.speedx", (float) 0.2)});
 
     // Removes "out" nodes and reroutes every reference to them to their first input.
     public static EffectGraph bypassOutNodes(EffectGraph effect) {
@@ -216,7 +216,7 @@ public abstract class GraphLoader {
             List<String> inputs = n.inputs;
             // The type is compared through AppUtils.parseTypeSpec against the pair ("top",
             // "timemachine"), so the prefixed and unprefixed forms are treated the same way here.
-            if (AppUtils.parseTypeSpec(type).equals(new a6.f_2("top", "timemachine"))) {
+            if (AppUtils.parseTypeSpec(type).equals(new kotlin.Pair("top", "timemachine"))) {
                 String firstInput = (String) b6.l_2.O0(inputs, 0);
                 NodeSpec upstream;
                 // A missing or empty first input means there is no upstream node to look at, and
@@ -228,7 +228,7 @@ public abstract class GraphLoader {
                 }
                 if (upstream != null) {
                     String upstreamId = upstream.id;
-                    if (AppUtils.parseTypeSpec(upstream.type).equals(new a6.f_2("top", "texture3d"))) {
+                    if (AppUtils.parseTypeSpec(upstream.type).equals(new kotlin.Pair("top", "texture3d"))) {
                         Integer refCount = refCounts.get(upstreamId);
                         // A count of exactly 1 means the timemachine's own input is the only
                         // reference. Any other consumer, target or output use raises the count and
@@ -385,13 +385,13 @@ public abstract class GraphLoader {
             HashMap<String, String> stringParams = new HashMap<>();
             JSONObject paramsJ = nj.optJSONObject("params");
             if (paramsJ != null) {
-                a6.f_2 spec = AppUtils.parseTypeSpec(type);
+                kotlin.Pair spec = AppUtils.parseTypeSpec(type);
 
                 // For "top" types found in EffectCatalog2.effectsById, param keys equal to one of
                 // the effect's pair tags are treated as string params; for any other type the set
                 // v_2.d is used.
-                String prefix = (String) spec.d;
-                String bareType = (String) spec.e;
+                String prefix = (String) spec.getFirst();
+                String bareType = (String) spec.getSecond();
                 Set stringTags;
                 if (Objects.equals(prefix, "top")) {
                     AssetRef effect = (AssetRef) EffectCatalog2.effectsById.get(bareType);
@@ -652,13 +652,13 @@ public abstract class GraphLoader {
                         floatParams.put("value", (float) Math.round(v2 * 100f));
 
                         //noinspection ForLoopReplaceableByForEach
-                        for (Iterator<a6.f_2> iterator = ((List<a6.f_2>) b6.j_2.R(new a6.f_2[] {
-                                new a6.f_2("r", "red"),
-                                new a6.f_2("g", "green"),
-                                new a6.f_2("b", "blue")})).iterator(); iterator.hasNext();) {
-                            a6.f_2 pair = iterator.next();
-                            String oldName = (String) pair.d;
-                            String newName = (String) pair.e;
+                        for (Iterator<kotlin.Pair> iterator = ((List<kotlin.Pair>) b6.j_2.R(new kotlin.Pair[] {
+                                new kotlin.Pair("r", "red"),
+                                new kotlin.Pair("g", "green"),
+                                new kotlin.Pair("b", "blue")})).iterator(); iterator.hasNext();) {
+                            kotlin.Pair pair = iterator.next();
+                            String oldName = (String) pair.getFirst();
+                            String newName = (String) pair.getSecond();
                             // The r, g and b bindings move to red, green and blue. Chop
                             // multipliers are scaled by 255 to match the new 0..255 range; top
                             // bindings keep their multiplier.
@@ -1003,16 +1003,16 @@ public abstract class GraphLoader {
             List<String> inputs = b6.l_2.b1(n.inputs, 1);
             if (isTopLimit) {
                 // defaults for params the node does not set
-                Map<String, Object> qDefaults = x_2.J0(new a6.f_2[] {
-                        new a6.f_2("qval", 1f),
-                        new a6.f_2("vstep", 0.25f),
-                        new a6.f_2("voffset", 0f),
-                        new a6.f_2("qpos", 0f),
-                        new a6.f_2("pstep", 0.05f),
-                        new a6.f_2("poffset", 0f),
-                        new a6.f_2("limit", 0f),
-                        new a6.f_2("min", 0f),
-                        new a6.f_2("max", 1f)});
+                Map<String, Object> qDefaults = x_2.J0(new kotlin.Pair[] {
+                        new kotlin.Pair("qval", 1f),
+                        new kotlin.Pair("vstep", 0.25f),
+                        new kotlin.Pair("voffset", 0f),
+                        new kotlin.Pair("qpos", 0f),
+                        new kotlin.Pair("pstep", 0.05f),
+                        new kotlin.Pair("poffset", 0f),
+                        new kotlin.Pair("limit", 0f),
+                        new kotlin.Pair("min", 0f),
+                        new kotlin.Pair("max", 1f)});
                 List<String> qFields = b6.j_2.R(new String[] {"qval", "vstep", "voffset", "qpos", "pstep", "poffset"});
                 List<String> lmFields = b6.j_2.R(new String[] {"limit", "min", "max"});
                 ParamResolver pr = new ParamResolver(n, qDefaults, 0);
@@ -1061,13 +1061,13 @@ public abstract class GraphLoader {
                 }
             } else {
                 // defaults for params the node does not set
-                Map<String, Object> qDefaults = x_2.J0(new a6.f_2[] {
-                        new a6.f_2("ltype", 1f),
-                        new a6.f_2("min", 0f),
-                        new a6.f_2("max", 1f),
-                        new a6.f_2("qval", 0f),
-                        new a6.f_2("vstep", 1f),
-                        new a6.f_2("voffset", 0f)});
+                Map<String, Object> qDefaults = x_2.J0(new kotlin.Pair[] {
+                        new kotlin.Pair("ltype", 1f),
+                        new kotlin.Pair("min", 0f),
+                        new kotlin.Pair("max", 1f),
+                        new kotlin.Pair("qval", 0f),
+                        new kotlin.Pair("vstep", 1f),
+                        new kotlin.Pair("voffset", 0f)});
                 List<String> qFields = b6.j_2.R(new String[] {"qval", "vstep", "voffset"});
                 ParamResolver pr = new ParamResolver(n, qDefaults, 1);
                 boolean qAlive = pb.containsKey("qval") || Math.round(((Number) pr.resolve("qval")).floatValue()) > 0;
@@ -1080,10 +1080,10 @@ public abstract class GraphLoader {
                 // The limit stage is rebuilt with ltype forced to 1 and min and max taken from the
                 // resolved values.
                 HashMap<String, Float> lmFloats = new HashMap<>(x_2.H0(3));
-                x_2.L0(lmFloats, new a6.f_2[] {
-                    new a6.f_2("ltype", 1f),
-                    new a6.f_2("min", pr.resolve("min")),
-                    new a6.f_2("max", pr.resolve("max"))});
+                x_2.L0(lmFloats, new kotlin.Pair[] {
+                    new kotlin.Pair("ltype", 1f),
+                    new kotlin.Pair("min", pr.resolve("min")),
+                    new kotlin.Pair("max", pr.resolve("max"))});
                 HashMap<String, Binding> lmBindings = collectBindings(pb, b6.j_2.R(new String[] {"min", "max"}));
 
                 if (lAlive && qAlive) {

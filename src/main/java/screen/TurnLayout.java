@@ -209,7 +209,7 @@ public final class TurnLayout extends ViewGroup {
     }
 
     // Size of this view in dp, in the turned frame.
-    public final a6.f_2 turnedDpSize() {
+    public final kotlin.Pair turnedDpSize() {
         // Returns width and height divided by density; for example 1080 by 2400 px at density
         // 2.625 gives about 411.4 by 914.3 dp. Inside a turn layer the size is first passed
         // through the turn's orientSize.
@@ -222,7 +222,7 @@ public final class TurnLayout extends ViewGroup {
         }
         int lw = ((Number) local.getFirst()).intValue();
         int lh = ((Number) local.getSecond()).intValue();
-        return new a6.f_2(lw / d, lh / d);
+        return new kotlin.Pair(lw / d, lh / d);
     }
 
     // Maps a rect from the turned frame into this view's frame.
@@ -261,11 +261,11 @@ public final class TurnLayout extends ViewGroup {
         float d = getResources().getDisplayMetrics().density;
         // The box function gets the same bounds onLayout uses, so the picture rects match the
         // children's placement.
-        a6.f_2 resolved = (a6.f_2) boxes.d(
+        kotlin.Pair resolved = (kotlin.Pair) boxes.d(
                 currentBounds()
         );
-        Bounds fromBox = (Bounds) resolved.d;
-        Bounds toBox = (Bounds) resolved.e;
+        Bounds fromBox = (Bounds) resolved.getFirst();
+        Bounds toBox = (Bounds) resolved.getSecond();
 
         // The viewport covers both the from and to boxes, scaled from dp by the density, so it
         // fits the picture at either end of the editor transition.
@@ -370,7 +370,7 @@ public final class TurnLayout extends ViewGroup {
             // into this view's frame before conversion.
             Turn remap = getTurn();
             bar = remap != Turn.NONE
-                    ? remap.mapRect(frame, ((Number) turnedDpSize().d).floatValue(), ((Number) turnedDpSize().e).floatValue())
+                    ? remap.mapRect(frame, ((Number) turnedDpSize().getFirst()).floatValue(), ((Number) turnedDpSize().getSecond()).floatValue())
                     : frame;
         }
         View host = exclusionHost;
@@ -502,11 +502,11 @@ public final class TurnLayout extends ViewGroup {
                     } else {
                         boxes = (o6.l_2) pointAnchors.get(c);
                         if (boxes != null) {
-                            a6.f_2 point = (a6.f_2) boxes.d(
+                            kotlin.Pair point = (kotlin.Pair) boxes.d(
                                     layout
                             );
-                            float bx = ((Number) point.d).floatValue();
-                            float by = ((Number) point.e).floatValue();
+                            float bx = ((Number) point.getFirst()).floatValue();
+                            float by = ((Number) point.getSecond()).floatValue();
                             c.measure(
                                     MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
                                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST)
@@ -553,7 +553,7 @@ public final class TurnLayout extends ViewGroup {
                 float localY = ev.getY();
                 float w = thisView.getWidth();
                 float h = thisView.getHeight();
-                a6.f_2 devicePt;
+                kotlin.Pair devicePt;
                 int ordinal = turn.ordinal();
                 // Converts the local point into the device frame for the turn's ordinal. With w
                 // 1080 and h 2400, a touch at (100, 200) becomes (2200, 100) for ordinal 1, (200,
@@ -564,20 +564,20 @@ public final class TurnLayout extends ViewGroup {
                             if (ordinal != 3) {
                                 throw new a6.b_2();
                             }
-                            devicePt = new a6.f_2(w - localX, h - localY);
+                            devicePt = new kotlin.Pair(w - localX, h - localY);
                         } else {
-                            devicePt = new a6.f_2(localY, w - localX);
+                            devicePt = new kotlin.Pair(localY, w - localX);
                         }
                     } else {
-                        devicePt = new a6.f_2(h - localY, localX);
+                        devicePt = new kotlin.Pair(h - localY, localX);
                     }
                 } else {
-                    devicePt = new a6.f_2(localX, localY);
+                    devicePt = new kotlin.Pair(localX, localY);
                 }
 
                 // Divided by density so the point can be compared with the dp rects of the layout.
-                float dpX = ((Number) devicePt.d).floatValue();
-                float dpY = ((Number) devicePt.e).floatValue();
+                float dpX = ((Number) devicePt.getFirst()).floatValue();
+                float dpY = ((Number) devicePt.getSecond()).floatValue();
                 float d = st.density;
                 float deviceDpX = dpX / d;
                 float deviceDpY = dpY / d;

@@ -254,9 +254,9 @@ public final class VisionGpu {
     /** Модели, файлы которых есть, но итога пробы для них ещё нет. */
     public static ArrayList listUntestedModels(Context context) {
         final java.util.Map results = loadResults(context);
-        // Each pair's field e is taken as the model name.
-        final List<String> capable = ((ArrayList<a6.f_2>) collectModelFiles(context)).stream()
-                .map(p -> (String) p.e)
+        // Each pair's second is taken as the model name.
+        final List<String> capable = ((ArrayList<kotlin.Pair>) collectModelFiles(context)).stream()
+                .map(p -> (String) p.getSecond())
                 .collect(Collectors.toList());
         // Keeps the models with no entry in the results, in MODEL_NAMES order; empty when no model
         // files exist.
@@ -268,12 +268,12 @@ public final class VisionGpu {
 
     /** Непустые файлы моделей набора в паре с именем модели. */
     public static ArrayList collectModelFiles(android.content.Context context) {
-        final ArrayList<a6.f_2> out = new ArrayList<>();
+        final ArrayList<kotlin.Pair> out = new ArrayList<>();
         for (String m : MODEL_NAMES) {
             final File file = Vision.modelFileOrNull(context, m);
             // A zero-length or absent file is treated like a model with no file.
             final File nul = file == null ? null : file.exists() && file.length() > 0 ? file : null;
-            if (nul != null) out.add(new a6.f_2(nul, m));
+            if (nul != null) out.add(new kotlin.Pair(nul, m));
         }
         return out;
     }

@@ -182,11 +182,11 @@ public final class CoverCache {
         String string2 = sharedPreferences.getString("drafts", null);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // Each pair holds the raw JSON text and whether that source is the drafts list, read back
-        // below as pair.d and pair.e.
-        a6.f_2[] sources = new a6.f_2[]{new a6.f_2(string, Boolean.FALSE), new a6.f_2(string2, Boolean.TRUE)};
-        for (a6.f_2 pair : (List<a6.f_2>) b6.j_2.R(sources)) {
-            String str = (String) pair.d;
-            boolean booleanValue = ((Boolean) pair.e).booleanValue();
+        // below as pair.getFirst() and pair.getSecond().
+        kotlin.Pair[] sources = new kotlin.Pair[]{new kotlin.Pair(string, Boolean.FALSE), new kotlin.Pair(string2, Boolean.TRUE)};
+        for (kotlin.Pair pair : (List<kotlin.Pair>) b6.j_2.R(sources)) {
+            String str = (String) pair.getFirst();
+            boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
             if (str != null && !x6.h_2.x0(str)) {
                 JSONArray jSONArray;
                 try {

@@ -109,19 +109,19 @@ public final class FrameCommitTask implements Runnable {
                             int rotation = screenTransition.rotation = screenTransition.targetRotation;
                             int decorWidth = decorView.getWidth();
                             int decorHeight = decorView.getHeight();
-                            a6.f_2 dimensions;
+                            kotlin.Pair dimensions;
                             // Odd rotations swap width and height
                             if ((rotation & 1) == 1) {
                                 Integer first = decorHeight;
                                 Integer second = decorWidth;
-                                dimensions = new a6.f_2(first, second);
+                                dimensions = new kotlin.Pair(first, second);
                             } else {
                                 Integer first = decorWidth;
                                 Integer second = decorHeight;
-                                dimensions = new a6.f_2(first, second);
+                                dimensions = new kotlin.Pair(first, second);
                             }
-                            int frameWidth = ((Number) dimensions.d).intValue();
-                            int frameHeight = ((Number) dimensions.e).intValue();
+                            int frameWidth = ((Number) dimensions.getFirst()).intValue();
+                            int frameHeight = ((Number) dimensions.getSecond()).intValue();
                             screenTransition.width = frameWidth;
                             screenTransition.height = frameHeight;
                             screenTransition.appliedRotation = screenTransition.targetRotation;

@@ -38,7 +38,7 @@ public final class SizeBoundedCache {
 
     public final void recordTiming(String label) {
         long now = ((Number) ((o6.a_2) this.clock).a()).longValue();
-        ((ArrayList) this.entries).add(new a6.f_2(label, Long.valueOf(now - this.totalSize)));
+        ((ArrayList) this.entries).add(new kotlin.Pair(label, Long.valueOf(now - this.totalSize)));
         this.totalSize = now;
     }
 
@@ -83,11 +83,11 @@ public final class SizeBoundedCache {
     }
 
     public final String timingReport() {
-        Iterable<a6.f_2> iterable = (Iterable) this.entries;
+        Iterable<kotlin.Pair> iterable = (Iterable) this.entries;
         ArrayList lines = new ArrayList(b6.n_2.z0(iterable, 10));
-        for (a6.f_2 pair : iterable) {
-            Object label = pair.d;
-            lines.add(label + " " + pair.e + " ms");
+        for (kotlin.Pair pair : iterable) {
+            Object label = pair.getFirst();
+            lines.add(label + " " + pair.getSecond() + " ms");
         }
         // A total line is appended and everything is joined with ", ". For the marks above, a
         // report taken at 1400 reads "a 250 ms, b 150 ms, total 400 ms".

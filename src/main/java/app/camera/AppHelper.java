@@ -2079,7 +2079,7 @@ public abstract class AppHelper {
      * prune, also in fresh. The parts go to b6.l_2.V0 in the order added, incoming, current, then
      * sort with NewestFirstComparator.
      */
-    public static a6.f_2 mergePhotoLists(List current, List incoming, List fresh, Set copies, boolean prune) {
+    public static kotlin.Pair mergePhotoLists(List current, List incoming, List fresh, Set copies, boolean prune) {
         ArrayList currentIds = new ArrayList<>(b6.n_2.z0(current, 10));
         int size = current.size();
         int index = 0;
@@ -2157,7 +2157,7 @@ public abstract class AppHelper {
         ArrayList merged = b6.l_2.V0(added, b6.l_2.V0(remarked, current));
         NewestFirstComparator comparator = new NewestFirstComparator();
         List sorted = b6.l_2.Z0(merged, new ItemComparator(0, comparator));
-        return new a6.f_2(sorted, keptCopies);
+        return new kotlin.Pair(sorted, keptCopies);
     }
 
     /**

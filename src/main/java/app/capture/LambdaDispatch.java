@@ -184,9 +184,9 @@ public final class LambdaDispatch implements Function1 {
                         // Only the families top and chop are looked up in the catalog; any other
                         // family, or an unknown type id, yields a node with no parameters and
                         // default flags.
-                        a6.f_2 typeParts = AppUtils.parseTypeSpec(defEntry.type);
-                        String family = (String) typeParts.d;
-                        final String typeId = (String) typeParts.e;
+                        kotlin.Pair typeParts = AppUtils.parseTypeSpec(defEntry.type);
+                        String family = (String) typeParts.getFirst();
+                        final String typeId = (String) typeParts.getSecond();
                         final AssetRef effect = Intrinsics.areEqual(family, "top") ? (AssetRef) EffectCatalog2.effectsById.get(typeId) : null;
                         ChopDef chop = Intrinsics.areEqual(family, "chop") ? (ChopDef) EffectCatalog2.chopsById.get(typeId) : null;
                         final HashMap hashMap2 = new HashMap();
@@ -503,10 +503,10 @@ public final class LambdaDispatch implements Function1 {
                     return info.describe();
                 }
                 case 18: {
-                    a6.f_2 p = (a6.f_2) obj;
+                    kotlin.Pair p = (kotlin.Pair) obj;
                     Intrinsics.checkNotNullParameter(p, "it");
-                    Object key = p.d;
-                    Object value = p.e;
+                    Object key = p.getFirst();
+                    Object value = p.getSecond();
                     // Joins both parts with @; a null part prints as null.
                     return key + "@" + value;
                 }

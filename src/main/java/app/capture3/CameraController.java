@@ -48,7 +48,7 @@ public final class CameraController {
      */
     public float zoomRatio;
     public volatile float currentZoom;
-    public a6.f_2 cameraObserver;
+    public kotlin.Pair cameraObserver;
     public DispatchRunnable pendingZoomTask;
     public final Handler mainHandler;
     public volatile boolean zoomMeasured;
@@ -251,7 +251,7 @@ public final class CameraController {
                 c0.c_2 stateAction = new c0.c_2(9);
                 f0_2 stateObserver = new f0_2(stateAction, 1, this);
                 cameraState.e(this.owner, stateObserver);
-                this.cameraObserver = new a6.f_2(cameraState, stateObserver);
+                this.cameraObserver = new kotlin.Pair(cameraState, stateObserver);
                 LifecycleCamera boundCamera = this.camera;
                 b0_2 cameraInfo;
                 t_2 zoomStateData;
@@ -310,9 +310,9 @@ public final class CameraController {
      * both fields end null, so a second call does nothing.
      */
     public final void unbindObservers() {
-        a6.f_2 observer = this.cameraObserver;
+        kotlin.Pair observer = this.cameraObserver;
         if (observer != null) {
-            ((t_2) observer.d).j((androidx.lifecycle.u_2) observer.e);
+            ((t_2) observer.getFirst()).j((androidx.lifecycle.u_2) observer.getSecond());
         }
         this.cameraObserver = null;
         DispatchRunnable runnable = this.pendingZoomTask;

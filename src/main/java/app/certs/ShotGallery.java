@@ -35,7 +35,7 @@ import app.gallery.StorageSource;
 
 import app.media3.AppUtilsKt;
 
-import a6.Pair;
+import kotlin.Pair;
 import m0.AppSettings;
 import kotlin.jvm.internal.Intrinsics;
 import q3.r_2;
@@ -94,8 +94,8 @@ public final class ShotGallery {
                         : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String directory = isPhoto ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES;
                 Pair buildPathQuery = MediaQuery.buildPathQuery(Build.VERSION.SDK_INT, directory);
-                String selection = (String) buildPathQuery.d;
-                String[] selectionArgs = (String[]) buildPathQuery.e;
+                String selection = (String) buildPathQuery.getFirst();
+                String[] selectionArgs = (String[]) buildPathQuery.getSecond();
                 String[] projection = {"_id", "_display_name", "date_added", "owner_package_name"};
                 // The parentheses keep any OR inside the path selection from binding with the
                 // pending filter.
@@ -270,8 +270,8 @@ public final class ShotGallery {
                 String directory = isPhoto ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES;
                 int sdk = Build.VERSION.SDK_INT;
                 Pair buildPathQuery = MediaQuery.buildPathQuery(sdk, directory);
-                String selection = (String) buildPathQuery.d;
-                String[] selectionArgs = (String[]) buildPathQuery.e;
+                String selection = (String) buildPathQuery.getFirst();
+                String[] selectionArgs = (String[]) buildPathQuery.getSecond();
                 // Duration is requested only for videos and owner_package_name only from API 29,
                 // so column positions vary and are looked up by name below.
                 ArrayList projection = new ArrayList();
@@ -341,8 +341,8 @@ public final class ShotGallery {
         Uri uri = isPhoto ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String directory = isPhoto ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES;
         Pair buildPathQuery = MediaQuery.buildPathQuery(Build.VERSION.SDK_INT, directory);
-        String selection = (String) buildPathQuery.d;
-        String[] selectionArgs = (String[]) buildPathQuery.e;
+        String selection = (String) buildPathQuery.getFirst();
+        String[] selectionArgs = (String[]) buildPathQuery.getSecond();
         try {
             Cursor query = this.context.getContentResolver().query(uri, new String[]{"_id", "_display_name", "_size"}, selection, selectionArgs, null);
             if (query == null) return null;

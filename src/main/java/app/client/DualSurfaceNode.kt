@@ -54,7 +54,7 @@ class DualSurfaceNode : Provider<Any> {
     var scopeId: String? = null
 
     @JvmField
-    var coverSize: a6.f_2<*, *>? = null
+    var coverSize: Pair<*, *>? = null
 
     @JvmField
     var camera: Any? = null

@@ -99,7 +99,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // A negative index means nothing was found and yields null. Otherwise the index is
                 // paired with 1, since a char delimiter is always one character long.
                 int index = x6.h_2.w0($this$DelimitedRangesSequence, chars, startIndex, false);
-                return index < 0 ? null : new a6.f_2(Integer.valueOf(index), 1);
+                return index < 0 ? null : new kotlin.Pair(Integer.valueOf(index), 1);
             }
             case 5: {
                 List<String> delimiters = (List<String>) state;
@@ -107,7 +107,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 int startIndex2 = ((Integer) b).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
                 // first delimiter found at or after the start index, as (index, length)
-                a6.f_2 pair = null;
+                kotlin.Pair pair = null;
                 // A single delimiter uses the one-string search. With several, every position from
                 // startIndex (negatives clamped to 0) up to range.e is tried in turn. At each
                 // position the earliest listed delimiter that passes the check wins. An empty list
@@ -116,7 +116,7 @@ public final class CallbackAdapter implements o6.p_2 {
                     String delimiter = (String) b6.l_2.X0(delimiters);
                     int index2 = x6.h_2.v0($this$DelimitedRangesSequence, delimiter, startIndex2, false, 4);
                     if (index2 >= 0) {
-                        pair = new a6.f_2(Integer.valueOf(index2), delimiter);
+                        pair = new kotlin.Pair(Integer.valueOf(index2), delimiter);
                     }
                 } else {
                     int currentIndex = startIndex2 >= 0 ? startIndex2 : 0;
@@ -144,7 +144,7 @@ public final class CallbackAdapter implements o6.p_2 {
                                 }
                                 String part = (String) foundIndex;
                                 if (part != null) {
-                                    pair = new a6.f_2(Integer.valueOf(currentIndex), part);
+                                    pair = new kotlin.Pair(Integer.valueOf(currentIndex), part);
                                     break;
                                 } else if (currentIndex == range.e) break;
                                 else currentIndex++;
@@ -169,7 +169,7 @@ public final class CallbackAdapter implements o6.p_2 {
                             }
                             String part = (String) foundIndex;
                             if (part != null) {
-                                pair = new a6.f_2(Integer.valueOf(currentIndex), part);
+                                pair = new kotlin.Pair(Integer.valueOf(currentIndex), part);
                                 break;
                             } else if (currentIndex == range.e) break;
                             else currentIndex++;
@@ -179,7 +179,7 @@ public final class CallbackAdapter implements o6.p_2 {
                 // The hit is rebuilt with the delimiter's length in place of the delimiter string,
                 // matching the index-and-length shape of the char case.
                 if (pair != null) {
-                    pair = new a6.f_2(pair.d, Integer.valueOf(((String) pair.e).length()));
+                    pair = new kotlin.Pair(pair.getFirst(), Integer.valueOf(((String) pair.getSecond()).length()));
                 }
                 return pair;
             }

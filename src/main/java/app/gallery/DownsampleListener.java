@@ -8,7 +8,7 @@ package app.gallery;
 import android.graphics.ImageDecoder;
 
 import androidx.activity.DecoderSettings;
-import a6.Pair;
+import kotlin.Pair;
 import app.camera.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
     if (pair == null || ((Boolean) guard.a()).booleanValue()) {
       throw new DecodeAbortException();
     }
-    decoder.setTargetSize(((Number) pair.d).intValue(), ((Number) pair.e).intValue());
+    decoder.setTargetSize(((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue());
     DecoderSettings.configure(decoder);
   }
 }

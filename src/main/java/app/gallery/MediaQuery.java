@@ -10,7 +10,7 @@ package app.gallery;
 
 import android.os.Build;
 
-import a6.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;

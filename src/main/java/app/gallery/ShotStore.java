@@ -60,7 +60,7 @@ public final class ShotStore {
      * The index that could not be written, with the folder it was for (d: folder path, e: index).
      * readIndex answers from it instead of index.json while it is set for that folder.
      */
-    @Nullable public static a6.f_2 pendingIndex = null;
+    @Nullable public static kotlin.Pair pendingIndex = null;
 
     /**
      * Asks to delete shots. A file or a gallery row this app made goes to the pending queue at
@@ -158,8 +158,8 @@ public final class ShotStore {
                 }
                 // Same key as the entry queued above: (APP_FILE or OLD_FILE, name) for files,
                 // (ROW, uri) for rows.
-                final a6.f_2 key = pendingKeyOf(shot);
-                idx = idx.withoutPendingTarget((ShotSource) key.d, (String) key.e);
+                final kotlin.Pair key = pendingKeyOf(shot);
+                idx = idx.withoutPendingTarget((ShotSource) key.getFirst(), (String) key.getSecond());
                 // Only app-folder files have records in the index shots list, so only they need
                 // their record dropped.
                 if (shot.source == StorageSource.APP) {
@@ -250,13 +250,13 @@ public final class ShotStore {
             // A null row list means the gallery could not be read; the merge is told so.
             final List<Shot> mediaStore = sh.listMediaStoreShots(pendingRows);
 
-            // The returned pair carries the merged list in d and the set of lost rows in e.
-            final a6.f_2 merged =
+            // The returned pair carries the merged list first and the set of lost rows second.
+            final kotlin.Pair merged =
                     AppHelper.mergePhotoLists(candidates, oldShots,
                             mediaStore == null ? Collections.<Shot>emptyList() : mediaStore,
                             idx.copies, /*rowsComplete=*/ mediaStore != null);
-            final List<Shot> all = (List<Shot>) merged.d;
-            final Set<String> lostRows = (Set<String>) merged.e;
+            final List<Shot> all = (List<Shot>) merged.getFirst();
+            final Set<String> lostRows = (Set<String>) merged.getSecond();
 
             // Drop the index entry of a removed file.
             final Set<String> keepShotNames = new HashSet<>();
@@ -376,7 +376,7 @@ public final class ShotStore {
         final File dir = sh.getShotsDir();
         // Set before the write and cleared only after it succeeds, so when the write throws the
         // in-memory copy stays for readIndex; every caller here holds storeLock around this.
-        pendingIndex = new a6.f_2(dir.getPath(), idx);
+        pendingIndex = new kotlin.Pair(dir.getPath(), idx);
         try {
             ShotGallery.writeFileAtomically(new File(dir, "index.json"),
                     AppUtils.encodeShotState(idx));
@@ -396,10 +396,10 @@ public final class ShotStore {
         final File dir = sh.getShotsDir();
         // Read once into a local so a change of the static field cannot split the check from the
         // return.
-        final a6.f_2 pending = pendingIndex;
+        final kotlin.Pair pending = pendingIndex;
         // Matched by folder path, so a pending index for another folder is ignored and the file is
         // read.
-        if (pending != null && Objects.equals(pending.d, dir.getPath())) return (IndexData) pending.e;
+        if (pending != null && Objects.equals(pending.getFirst(), dir.getPath())) return (IndexData) pending.getSecond();
         final File f = new File(dir, "index.json");
         String json;
         try {
@@ -512,14 +512,14 @@ public final class ShotStore {
 
     /** The pending-queue key of a shot: its kind and its name, or its URI for a gallery row. */
     @NonNull
-    public static a6.f_2 pendingKeyOf(@NonNull Shot shot) {
+    public static kotlin.Pair pendingKeyOf(@NonNull Shot shot) {
         final String name = shot.name;
         // removeShots queues with the same name or uri, so removeShots and confirmDeleted find
         // entries through this key.
         return switch (shot.source) {
-            case APP -> new a6.f_2(ShotSource.APP_FILE, name);
-            case OLD_APP_FOLDER -> new a6.f_2(ShotSource.OLD_FILE, name);
-            case MEDIASTORE -> new a6.f_2(ShotSource.ROW, shot.uri);
+            case APP -> new kotlin.Pair(ShotSource.APP_FILE, name);
+            case OLD_APP_FOLDER -> new kotlin.Pair(ShotSource.OLD_FILE, name);
+            case MEDIASTORE -> new kotlin.Pair(ShotSource.ROW, shot.uri);
         };
     }
 
@@ -710,9 +710,9 @@ public final class ShotStore {
             // sys.first is the first list of a ListConfig from removeShots, the shots queued
             // there.
             for (Shot shot : (List<Shot>) sys.first) {
-                final a6.f_2 key = pendingKeyOf(shot);
-                ShotSource kind = (ShotSource) key.d;
-                String target = (String) key.e;
+                final kotlin.Pair key = pendingKeyOf(shot);
+                ShotSource kind = (ShotSource) key.getFirst();
+                String target = (String) key.getSecond();
                 for (PendingDelete p : idx.pending) {
                     if (p.kind == kind && Objects.equals(p.target, target)) {
                         // On API 30 and up the row's trashed marker is cleared first; if that

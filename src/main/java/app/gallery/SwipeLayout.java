@@ -107,7 +107,7 @@ public final class SwipeLayout extends FrameLayout {
      * counts. Example: pointers at (100, 200) and (300, 400) give (200, 300), and skipping index 1
      * gives (100, 200). With nothing left to average, it returns the last known position.
      */
-    public final a6.f_2 pointerCentroid(MotionEvent event, int skippedIndex) {
+    public final kotlin.Pair pointerCentroid(MotionEvent event, int skippedIndex) {
         int pointerCount = event.getPointerCount();
         float sumX = 0.0f;
         int counted = 0;
@@ -123,10 +123,10 @@ public final class SwipeLayout extends FrameLayout {
         }
 
         if(counted == 0) {
-            return new a6.f_2(Float.valueOf(this.lastX), Float.valueOf(this.lastY));
+            return new kotlin.Pair(Float.valueOf(this.lastX), Float.valueOf(this.lastY));
         }
 
-        return new a6.f_2(Float.valueOf(sumX / ((float)counted)), Float.valueOf(sumY / ((float)counted)));
+        return new kotlin.Pair(Float.valueOf(sumX / ((float)counted)), Float.valueOf(sumY / ((float)counted)));
     }
 
     /**
@@ -367,9 +367,9 @@ public final class SwipeLayout extends FrameLayout {
                 // since the last event.
                 if(event.getPointerCount() > 1) {
                     if(this.isMultiTouch && viewer.zoom.isZoomed()) {
-                        a6.f_2 centroid = this.pointerCentroid(event, -1);
-                        Number centroidX = (Number)centroid.d;
-                        Number centroidY = (Number)centroid.e;
+                        kotlin.Pair centroid = this.pointerCentroid(event, -1);
+                        Number centroidX = (Number)centroid.getFirst();
+                        Number centroidY = (Number)centroid.getSecond();
                         ShotViewer.panZoom(viewer, centroidX.floatValue() - this.lastX, centroidY.floatValue() - this.lastY);
                         this.lastX = centroidX.floatValue();
                         this.lastY = centroidY.floatValue();
@@ -502,9 +502,9 @@ public final class SwipeLayout extends FrameLayout {
                     skippedIndex = -1;
                 }
 
-                a6.f_2 centroid = this.pointerCentroid(event, skippedIndex);
-                this.lastX = ((Number)centroid.d).floatValue();
-                this.lastY = ((Number)centroid.e).floatValue();
+                kotlin.Pair centroid = this.pointerCentroid(event, skippedIndex);
+                this.lastX = ((Number)centroid.getFirst()).floatValue();
+                this.lastY = ((Number)centroid.getSecond()).floatValue();
                 if(this.isDragging) {
                     this.startOffset += this.lastX - this.downX;
                 }

@@ -201,7 +201,7 @@ public final class TaskRunner3 implements Runnable {
             case 3: {
                 MainActivity activity = (MainActivity) this.target;
                 Preset item = (Preset) this.payload;
-                a6.f_2 result = (a6.f_2) this.extra;
+                kotlin.Pair result = (kotlin.Pair) this.extra;
                 boolean localOnly = this.flag;
 
                 // A finishing or destroyed activity gets neither a toast nor an editor, so late
@@ -209,7 +209,7 @@ public final class TaskRunner3 implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) break;
 
                 if (item == null) {
-                    Integer code = (result != null) ? (Integer) result.d : null;
+                    Integer code = (result != null) ? (Integer) result.getFirst() : null;
 
                     boolean isEn = Strings.isEnglish;
                     // The message category starts as the placeholder case. A null code without

@@ -73,7 +73,7 @@ public final class GalleryPicker {
         PickCandidates pickCandidates = new PickCandidates(queryActivities(activity, "android.intent.action.PICK", "image/*"), queryActivities(activity, "android.intent.action.PICK", "video/*"));
         PickCandidates getContentCandidates = new PickCandidates(queryActivities(activity, "android.intent.action.GET_CONTENT", "image/*"), queryActivities(activity, "android.intent.action.GET_CONTENT", "video/*"));
         Set galleryPackages = queryGalleryPackages(activity);
-        a6.f_2[] actionPairs = {new a6.f_2("android.intent.action.PICK", pickCandidates), new a6.f_2("android.intent.action.GET_CONTENT", getContentCandidates)};
+        kotlin.Pair[] actionPairs = {new kotlin.Pair("android.intent.action.PICK", pickCandidates), new kotlin.Pair("android.intent.action.GET_CONTENT", getContentCandidates)};
         // PICK is tried before GET_CONTENT, and the loop stops at the first action that yields a
         // package.
         Iterator iterator = b6.j_2.R(actionPairs).iterator();
@@ -83,9 +83,9 @@ public final class GalleryPicker {
                 choice = null;
                 break;
             }
-            a6.f_2 actionPair = (a6.f_2) iterator.next();
-            String action = (String) actionPair.d;
-            PickCandidates candidates = (PickCandidates) actionPair.e;
+            kotlin.Pair actionPair = (kotlin.Pair) iterator.next();
+            String action = (String) actionPair.getFirst();
+            PickCandidates candidates = (PickCandidates) actionPair.getSecond();
             ArrayList imagePackages = candidates.imagePackages;
             ArrayList videoPackages = candidates.videoPackages;
             Iterable filteredImages = PickerPackages.filterPickerPackages(imagePackages, galleryPackages);

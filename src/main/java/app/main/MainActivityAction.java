@@ -99,9 +99,9 @@ public final class MainActivityAction implements o6.a_2 {
                     // shortfall when space is short, and true otherwise, including when any step
                     // here throws.
                     try {
-                        a6.f_2 size = activity.getRenderer().getVideoSize();
-                        int width = ((Number) size.d).intValue();
-                        int height = ((Number) size.e).intValue();
+                        kotlin.Pair size = activity.getRenderer().getVideoSize();
+                        int width = ((Number) size.getFirst()).intValue();
+                        int height = ((Number) size.getSecond()).intValue();
                         long usableSpace = activity.getFilesDir().getUsableSpace();
                         // Ten bits per pixel, passed through coerceInLong with bounds 8,000,000
                         // and 2,147,483,647 before the int cast.

@@ -66,7 +66,7 @@ public final class ComponentFactory {
      * Scale type given to every icon button built here.
      */
     public static final ImageView.ScaleType iconScaleType;
-    public static final a6.f_2 defaultFractions;
+    public static final kotlin.Pair defaultFractions;
     /**
      * Shadow specs; elevationShadow feeds the ShadowDrawable layer behind icon buttons.
      */
@@ -93,7 +93,7 @@ public final class ComponentFactory {
         headlineSmall = new TextStyle(fontKind, 20.0f, 26.0f, 600, -0.01f);
         bodyMedium = new TextStyle(fontKind, 15.0f, 20.0f, 400, 0.0f);
         iconScaleType = ImageView.ScaleType.FIT_CENTER;
-        defaultFractions = new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.3f));
+        defaultFractions = new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.3f));
         elevationShadow = new ShadowSpec(2.0f, 8.0f, 0.25f);
         pressedShadow = new ShadowSpec(1.0f, 3.0f, 0.35f);
     }

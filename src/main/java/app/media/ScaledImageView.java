@@ -22,9 +22,9 @@ public final class ScaledImageView extends ImageView {
      * The last key bound by setItem; while it stays the same, later calls do not reload.
      */
     public String boundKey;
-    public final a6.f_2 cropRatio;
+    public final kotlin.Pair cropRatio;
 
-    public ScaledImageView(Context context, float f, a6.f_2 pair, int i) {
+    public ScaledImageView(Context context, float f, kotlin.Pair pair, int i) {
         super(context);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         float f2 = f;
@@ -33,7 +33,7 @@ public final class ScaledImageView extends ImageView {
         if ((i & 2) != 0) {
             f2 = 0.0f;
         }
-        a6.f_2 ratio = pair;
+        kotlin.Pair ratio = pair;
         if ((i & 4) != 0) {
             ratio = null;
         }
@@ -51,7 +51,7 @@ public final class ScaledImageView extends ImageView {
     }
 
     public final void applyCropMatrix() {
-        a6.f_2 ratio = this.cropRatio;
+        kotlin.Pair ratio = this.cropRatio;
         if (ratio != null) {
             Drawable drawable = getDrawable();
             if (drawable != null) {
@@ -67,10 +67,10 @@ public final class ScaledImageView extends ImageView {
                     float fMax = Math.max(viewWidth / intrinsicWidth, viewHeight / intrinsicHeight);
                     Matrix matrix = new Matrix();
                     matrix.setScale(fMax, fMax);
-                    // The overflow on each axis is multiplied by the d and e values of cropRatio;
-                    // a view of 100×100 showing 200×100 keeps a scale of 1, and with d set to 0.5
+                    // The overflow on each axis is multiplied by the first and second values of cropRatio;
+                    // a view of 100×100 showing 200×100 keeps a scale of 1, and with first set to 0.5
                     // it shifts by −50, centering the image horizontally.
-                    matrix.postTranslate((viewWidth - (intrinsicWidth * fMax)) * ((Number) ratio.d).floatValue(), (viewHeight - (intrinsicHeight * fMax)) * ((Number) ratio.e).floatValue());
+                    matrix.postTranslate((viewWidth - (intrinsicWidth * fMax)) * ((Number) ratio.getFirst()).floatValue(), (viewHeight - (intrinsicHeight * fMax)) * ((Number) ratio.getSecond()).floatValue());
                     setImageMatrix(matrix);
                 }
             }

@@ -109,15 +109,15 @@ public abstract class MovieCache {
   /**
    * Extension to mime type pairs for the formats listed here.
    */
-  public static final Object extensionMimeTypes = b6.x_2.J0(new a6.f_2[] {
-      new a6.f_2<>("heic", "image/heic"),
-      new a6.f_2<>("heif", "image/heif"),
-      new a6.f_2<>("avif", "image/avif"),
-      new a6.f_2<>("webp", "image/webp"),
-      new a6.f_2<>("mov", "video/quicktime"),
-      new a6.f_2<>("mkv", "video/x-matroska"),
-      new a6.f_2<>("webm", "video/webm"),
-      new a6.f_2<>("3gp", "video/3gpp")});
+  public static final Object extensionMimeTypes = b6.x_2.J0(new Pair[] {
+      new Pair<>("heic", "image/heic"),
+      new Pair<>("heif", "image/heif"),
+      new Pair<>("avif", "image/avif"),
+      new Pair<>("webp", "image/webp"),
+      new Pair<>("mov", "video/quicktime"),
+      new Pair<>("mkv", "video/x-matroska"),
+      new Pair<>("webm", "video/webm"),
+      new Pair<>("3gp", "video/3gpp")});
 
   /** Running downloads by sha key. */
   public static final ConcurrentHashMap<String, StateHolder> downloads = new ConcurrentHashMap<>();
@@ -944,10 +944,10 @@ public abstract class MovieCache {
     // value at once.
     activity.sessionsById.put(nodeId, videoUri);
 
-    a6.f_2 size = activity.getRenderer().getVideoSize();
+    Pair size = activity.getRenderer().getVideoSize();
 
     // The larger side of the renderer's frame size is compared with the screen's larger side.
-    int nodeSize = Math.max(((Number) size.d).intValue(), ((Number) size.e).intValue());
+    int nodeSize = Math.max(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
 
     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
     // The decode target is based on the largest of the node and the two screen dimensions.

@@ -574,7 +574,7 @@ class TaskRunnable(
                 // Maps node id to movie input for nodes that carry a movie input and whose parsed
                 // type name is moviefilein.
                 val cameraNodeKeysToInject = ((def?.nodes ?: emptyList<NodeSpec>()) as List<NodeSpec>)
-                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).e == "moviefilein" }
+                    .filter { it.file != null && AppUtils.parseTypeSpec(it.type).second == "moviefilein" }
                     .associateTo(HashMap()) { it.id to it.file!! }
                 a.movieInputs = cameraNodeKeysToInject
                 // Each movie input is fetched for the current scope (graphName) under its node id.

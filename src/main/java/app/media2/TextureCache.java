@@ -40,7 +40,7 @@ public final class TextureCache {
         for (Object next : entries) {
             // Only entries whose parsed type is exactly moviefilein get a texture; every other
             // entry type is ignored.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(AppUtils.parseTypeSpec(((NodeSpec) next).type).e, "moviefilein")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(AppUtils.parseTypeSpec(((NodeSpec) next).type).getSecond(), "moviefilein")) {
                 movieEntries.add(next);
             }
         }

@@ -201,7 +201,7 @@ public final class EglEncoderRecorder {
     /**
      * Candidate configs in try order, built once by createEglSurface; empty until then.
      */
-    public List<a6.f_2> configCache = Collections.emptyList();
+    public List<kotlin.Pair> configCache = Collections.emptyList();
     /**
      * Index of the last config tried in configCache; -1 before any attempt.
      */
@@ -401,21 +401,21 @@ public final class EglEncoderRecorder {
             // The context's config goes last even when it is not recordable; duplicates are not
             // removed, so it can appear both first and last.
             if (target != null) ordered.add(target);
-            List<a6.f_2> pairs = new ArrayList<>();
+            List<kotlin.Pair> pairs = new ArrayList<>();
             for (EglConfigInfo info : ordered) {
                 // Each info maps back to its handle through the map filled by buildConfigInfo; an
                 // info without an entry is skipped.
                 EGLConfig config = configsById.get(info.configId);
-                if (config != null) pairs.add(new a6.f_2(info, config));
+                if (config != null) pairs.add(new kotlin.Pair(info, config));
             }
             this.configCache = pairs;
             if (configCache.isEmpty()) throw new IllegalStateException("no recordable EGL config");
             StringBuilder tried = new StringBuilder();
             int count = 0;
             // Builds a comma-separated list of the configs in try order for the log line.
-            for (a6.f_2 pair : configCache) {
+            for (kotlin.Pair pair : configCache) {
                 if (count++ > 0) tried.append(", ");
-                tried.append(((EglConfigInfo) pair.d).describe());
+                tried.append(((EglConfigInfo) pair.getFirst()).describe());
             }
             Log.i("QualaZa", "take egl: context [" + contextName
                     + "], tried " + tried);
@@ -432,9 +432,9 @@ public final class EglEncoderRecorder {
         // configIndex is updated before each attempt. After success it names the working config,
         // and after a full failure it names the last one tried; restartEncoder starts one past it.
         for (int i = from, n = configCache.size(); i < n; i++) {
-            a6.f_2 pair = configCache.get(i);
-            EglConfigInfo info = (EglConfigInfo) pair.d;
-            EGLConfig config = (EGLConfig) pair.e;
+            kotlin.Pair pair = configCache.get(i);
+            EglConfigInfo info = (EglConfigInfo) pair.getFirst();
+            EGLConfig config = (EGLConfig) pair.getSecond();
             this.configIndex = i;
             // Example: with three cached configs and from = 1, configs 1 and 2 are tried; if both
             // fail, null is returned and configIndex is 2.

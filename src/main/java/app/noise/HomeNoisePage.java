@@ -13,7 +13,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a6.f_2;
+import kotlin.Pair;
 
 import app.camera.TaskDispatcher;
 import app.gallery.ActionJob;
@@ -39,7 +39,7 @@ import java.util.Objects;
 public final class HomeNoisePage extends BaseFormView {
 
     /** Строки вариантов по id стиля — чтобы отмечать выбор при смене. */
-    public final ArrayList<f_2> entries = new ArrayList<>();
+    public final ArrayList<Pair> entries = new ArrayList<>();
 
     /**
      * This opens the same "qualaza" file whose changes NoiseSurfaceView listens for.
@@ -90,7 +90,7 @@ public final class HomeNoisePage extends BaseFormView {
             CheckRow row = new CheckRow(getContext(), label, null, isChecked, action);
             // Entries are built from each variantId and its row in list order, which is how
             // selectVariant reaches every row.
-            entries.add(new f_2(variantId, row));
+            entries.add(new Pair(variantId, row));
 
             LinearLayout group = new LinearLayout(getContext());
             group.setOrientation(LinearLayout.VERTICAL);
@@ -122,11 +122,11 @@ public final class HomeNoisePage extends BaseFormView {
     public final void selectVariant(int id) {
         // Every row is visited: rows whose id matches get the check and all others lose it, so an
         // unknown id leaves no row checked.
-        Iterator<f_2> iterator = entries.iterator();
+        Iterator<Pair> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            f_2 next = iterator.next();
-            int variantId = ((Number) next.d).intValue();
-            CheckRow.updateChecked((CheckRow) next.e, variantId == id);
+            Pair next = iterator.next();
+            int variantId = ((Number) next.getFirst()).intValue();
+            CheckRow.updateChecked((CheckRow) next.getSecond(), variantId == id);
         }
     }
 }

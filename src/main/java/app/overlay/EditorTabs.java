@@ -519,7 +519,7 @@ public abstract class EditorTabs {
 
         for (Object element : entries) {
             NodeSpec entry = (NodeSpec)element;
-            if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).e, "moviefilein")) {
+            if (Intrinsics.areEqual(AppUtils.parseTypeSpec(entry.type).getSecond(), "moviefilein")) {
                 movieEntries.add(element);
             }
         }

@@ -89,7 +89,7 @@ public final class FieldSelector implements o6.l_2 {
       case 10: {
         TurnStyle style = (TurnStyle)o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "r");
-        return new a6.f_2(style.handle.centerX(), style.targetValue);
+        return new kotlin.Pair(style.handle.centerX(), style.targetValue);
       }
       case 11: {
         TurnStyle style = (TurnStyle)o;
@@ -230,9 +230,9 @@ public final class FieldSelector implements o6.l_2 {
         return result;
       }
       case 27: {
-        a6.f_2 pair = (a6.f_2)o;
+        kotlin.Pair pair = (kotlin.Pair)o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
-        return androidx.activity.m_2.A("[", ((EglConfigInfo)pair.d).describe(), "]");
+        return androidx.activity.m_2.A("[", ((EglConfigInfo)pair.getFirst()).describe(), "]");
       }
       default: {
         final e6.g_2 element = (e6.g_2)o;

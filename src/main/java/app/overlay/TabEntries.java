@@ -6,7 +6,7 @@
  */
 package app.overlay;
 
-import a6.f_2;
+import kotlin.Pair;
 import b6.l_2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,9 +44,9 @@ public abstract class TabEntries {
         Iterator tabIterator = tabs.iterator();
         while (tabIterator.hasNext()) {
             Object element = tabIterator.next();
-            f_2 group = (f_2)element;
-            String tab = (String)group.d;
-            Iterator entryIterator = ((List)group.e).iterator();
+            Pair group = (Pair)element;
+            String tab = (String)group.getFirst();
+            Iterator entryIterator = ((List)group.getSecond()).iterator();
             while (entryIterator.hasNext()) {
                 Object element2 = entryIterator.next();
                 TabEntry elem = (TabEntry)element2;

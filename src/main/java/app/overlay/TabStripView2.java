@@ -426,13 +426,13 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     ArrayList keys = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
-      keys.add((String) ((a6.f_2) pair).d);
+      keys.add((String) ((kotlin.Pair) pair).getFirst());
     }
 
     ArrayList labels = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
-      labels.add((String) ((a6.f_2) pair).e);
+      labels.add((String) ((kotlin.Pair) pair).getSecond());
     }
 
     if (keys.equals(this.tabKeys) && labels.equals(this.tabLabels)) {
@@ -466,9 +466,9 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     }
 
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
-      a6.f_2 pair = (a6.f_2) keyLabelPairs.get(i);
-      String key = (String) pair.d;
-      String label = (String) pair.e;
+      kotlin.Pair pair = (kotlin.Pair) keyLabelPairs.get(i);
+      String key = (String) pair.getFirst();
+      String label = (String) pair.getSecond();
       Context context = this.getContext();
       TabView tabView = new TabView(context, label);
       // The tag lets findLabel locate this row by key.

@@ -31,7 +31,7 @@ public final class ViewMapper implements o6.l_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "r");
         Bounds circle = this.view.toTurnSpace(((TurnStyle)f).circle);
         Bounds editor = this.view.viewBounds().editorBounds;
-        return new a6.f_2(circle, editor);
+        return new kotlin.Pair(circle, editor);
       }
       case 3: {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "r");

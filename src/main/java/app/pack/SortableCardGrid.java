@@ -249,7 +249,7 @@ public final class SortableCardGrid extends ViewGroup {
             for (int i2 = 0; i2 < size; i2++) {
                 // Each centre comes from the slot's column and row; for example, with 2 columns,
                 // 100 px cards and 10 px gaps, slot 3 is centred at x = 110 + 50 = 160.
-                arrayList2.add(new a6.f_2(Float.valueOf((i2 % i) * (f2 + f4) + (f2 / 2.0f)), Float.valueOf((i2 / i) * (f3 + f5) + (f3 / 2.0f))));
+                arrayList2.add(new kotlin.Pair(Float.valueOf((i2 % i) * (f2 + f4) + (f2 / 2.0f)), Float.valueOf((i2 / i) * (f3 + f5) + (f3 / 2.0f))));
             }
             // The candidate slot comes from nearestIndex, given the slot centres, the dragged
             // card's current centre and a 20 dp value, and then passes through the debouncer,
@@ -467,11 +467,11 @@ public final class SortableCardGrid extends ViewGroup {
      * columns, index 4 is column 1 and row 1.
      */
     public final float slotX(int i) {
-        return ((Number) new a6.f_2(Integer.valueOf(i % this.columns), Integer.valueOf(i / this.columns)).d).floatValue() * (this.cardWidth + this.horizontalGap);
+        return ((Number) new kotlin.Pair(Integer.valueOf(i % this.columns), Integer.valueOf(i / this.columns)).getFirst()).floatValue() * (this.cardWidth + this.horizontalGap);
     }
 
     public final float slotY(int i) {
-        return ((Number) new a6.f_2(Integer.valueOf(i % this.columns), Integer.valueOf(i / this.columns)).e).floatValue() * (this.cardHeight + this.verticalGap);
+        return ((Number) new kotlin.Pair(Integer.valueOf(i % this.columns), Integer.valueOf(i / this.columns)).getSecond()).floatValue() * (this.cardHeight + this.verticalGap);
     }
 
     /**

@@ -6,7 +6,7 @@
  */
 package app.render;
 
-import a6.f_2;
+import kotlin.Pair;
 import app.capture.LambdaDispatch;
 import effects.NodeGraph;
 import o6.ValueCallback2;
@@ -58,7 +58,7 @@ public final class RenderScaler {
 	public double smoothedFrameMillis;
 
 	/** Raster size awaiting confirmation and how many times in a row it was selected. */
-	public f_2 pendingSize;
+	public Pair pendingSize;
 	/**
 	 * Compared with the new target through kotlin.jvm.internal.Intrinsics.areEqual; cleared whenever a size is committed or the
 	 * current raster size is selected again.
@@ -213,7 +213,7 @@ public final class RenderScaler {
 		ctl.pendingStep = 0;
 		ctl.pendingStreak = 0;
 		ctl.qualityStep = ctl.qualityStep + direction;
-		final f_2 scaled = ctl.sizeForQualityStep();
+		final Pair scaled = ctl.sizeForQualityStep();
 		ctl.applyTarget(scaled, e != null ? e : null);
 		// Starts a 24-call cooldown and empties the window so frames from the transition are not
 		// averaged.
@@ -230,10 +230,10 @@ public final class RenderScaler {
 	 * @param target The final dimension selected to render at.
 	 * @param e The graph passed on to the listener, may be null.
 	 */
-	public void applyTarget(final f_2 target, final NodeGraph e) {
-		// Fields d and e of the pair carry width and height as Numbers.
-		final int baseWidth = ((Number) target.d).intValue();
-		final int baseHeight = ((Number) target.e).intValue();
+	public void applyTarget(final Pair target, final NodeGraph e) {
+		// The pair's first and second carry width and height as Numbers.
+		final int baseWidth = ((Number) target.getFirst()).intValue();
+		final int baseHeight = ((Number) target.getSecond()).intValue();
 
 		// Already rendering at this size.
 		if (baseWidth == rasterWidth && baseHeight == rasterHeight) {
@@ -264,11 +264,11 @@ public final class RenderScaler {
 		commitRaster(target, e);
 	}
 
-	public void commitRaster(final f_2 target, final NodeGraph e) {
+	public void commitRaster(final Pair target, final NodeGraph e) {
 		pendingSize = null;
 		pendingCount = 0;
-		rasterWidth = ((Number) target.d).intValue();
-		rasterHeight = ((Number) target.e).intValue();
+		rasterWidth = ((Number) target.getFirst()).intValue();
+		rasterHeight = ((Number) target.getSecond()).intValue();
 
 		// The source size is read again from the suppliers at log time.
 		logger.d("raster " + rasterWidth + "x" + rasterHeight + " (quality step " + qualityStep
@@ -283,7 +283,7 @@ public final class RenderScaler {
 	}
 
 	/** Resolves the render target size for the current quality step. */
-	public f_2 sizeForQualityStep() {
+	public Pair sizeForQualityStep() {
 		int step = qualityStep;
 		// The range is 0 to 3 for four scales, so it is never empty; qualityStep is clamped into
 		// it before it indexes SCALES.
@@ -306,7 +306,7 @@ public final class RenderScaler {
 	 * @return A size pair with texture width and height resolved.
 	 * @param scale The ratio multiplier to resize this dimension.
 	 */
-	public f_2 computeBaseSize(final float scale) {
+	public Pair computeBaseSize(final float scale) {
 		// A source side below 1 is treated as 1, which keeps the divisions below finite.
 		final int sw = ((Number) widthSource.a()).intValue();
 		final float srcW = (float) (sw < 1 ? 1 : sw);
@@ -339,7 +339,7 @@ public final class RenderScaler {
 		final int baseWidth = Math.max(16, ((int) (targetWidth + 0.5f) / 16) * 16);
 		final int baseHeight = Math.max(16, ((int) (targetHeight + 0.5f) / 16) * 16);
 
-		return new f_2(baseWidth, baseHeight);
+		return new Pair(baseWidth, baseHeight);
 	}
 
 	/**
@@ -348,24 +348,24 @@ public final class RenderScaler {
 	 * @param scale The scale applied to the full-quality size.
 	 * @return A pair of width and height.
 	 */
-	public f_2 computeScaledSize(float scale) {
+	public Pair computeScaledSize(float scale) {
 		// Until the surface size is known, the current raster size is returned unchanged.
 		if (surfaceWidth <= 0 || surfaceHeight <= 0) {
-			return new f_2(rasterWidth, rasterHeight);
+			return new Pair(rasterWidth, rasterHeight);
 		}
 
-		final f_2 full = computeBaseSize(1.0f);
+		final Pair full = computeBaseSize(1.0f);
 		if (scale >= 1.0f) {
 			return full;
 		}
 
-		final int fullW = ((Number) full.d).intValue();
-		final int fullH = ((Number) full.e).intValue();
+		final int fullW = ((Number) full.getFirst()).intValue();
+		final int fullH = ((Number) full.getSecond()).intValue();
 
 		// Only the height of the scaled base size is used, and the width comes from the full-size
 		// aspect ratio: a full size of 720x1280 at 0.8 gives height 1024 and width
 		// round(1024*720/1280) = 576.
-		final int baseH = ((Number) computeBaseSize(scale).e).intValue();
+		final int baseH = ((Number) computeBaseSize(scale).getSecond()).intValue();
 
 		int outW = Math.round(baseH * (float) fullW / (float) fullH);
 		int outH = baseH;
@@ -377,6 +377,6 @@ public final class RenderScaler {
 			outH = Math.round((float) fullH * minW / (float) fullW);
 		}
 
-		return new f_2(outW, outH);
+		return new Pair(outW, outH);
 	}
 }

@@ -132,8 +132,8 @@ public final class ScreenRotation {
         return Math.abs(a - b) <= tolerance;
     }
 
-    public static a6.f_2 transformPoint(float[] m, float x, float y) {
-        return new a6.f_2(m[0] * x + m[1] * y + m[2], m[3] * x + m[4] * y + m[5]);
+    public static kotlin.Pair transformPoint(float[] m, float x, float y) {
+        return new kotlin.Pair(m[0] * x + m[1] * y + m[2], m[3] * x + m[4] * y + m[5]);
     }
 
     /** The axis-aligned bounds of rect after rotationMatrix(pivotX, pivotY, rotation). */

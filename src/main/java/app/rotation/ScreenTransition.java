@@ -266,9 +266,9 @@ public final class ScreenTransition {
         // target 1 with pivot (540, 960) gives true != false, so the layout must be wider than
         // tall.
         if (isLayoutLandscape == (isRotLandscape != (numerator > pivotY)) && cui.pictureMapper != null && cui.getWidth() > 0 && cui.getHeight() > 0) {
-            a6.f_2 bounds = (a6.f_2) cui.pictureMapper.d(cui.currentBounds());
-            Bounds displayBounds = (Bounds) bounds.d;
-            Bounds displayBounds2 = (Bounds) bounds.e;
+            kotlin.Pair bounds = (kotlin.Pair) cui.pictureMapper.d(cui.currentBounds());
+            Bounds displayBounds = (Bounds) bounds.getFirst();
+            Bounds displayBounds2 = (Bounds) bounds.getSecond();
             if (cui.editorMode) displayBounds = displayBounds2;
             // Editor mode takes the second bounds of the pair; the chosen bounds are scaled by the
             // display density into pixels.
@@ -327,12 +327,12 @@ public final class ScreenTransition {
                 // stays valid when the rotation swaps or flips axes; corners mapped to (50, 0) and
                 // (0, 100) give {0, 0, 50, 100}. With no bitmap, newRect is still null and the
                 // clip is cleared.
-                a6.f_2 m1 = ScreenRotation.transformPoint(newMatrix2, frameOverlay.getFrameX(), frameOverlay.getFrameY());
-                float ax = ((Number) m1.d).floatValue();
-                float ay = ((Number) m1.e).floatValue();
-                a6.f_2 m2 = ScreenRotation.transformPoint(newMatrix2, frameOverlay.getFrameX() + (float) frameBitmap.getWidth(), frameOverlay.getFrameY() + (float) frameBitmap.getHeight());
-                float cx = ((Number) m2.d).floatValue();
-                float cy = ((Number) m2.e).floatValue();
+                kotlin.Pair m1 = ScreenRotation.transformPoint(newMatrix2, frameOverlay.getFrameX(), frameOverlay.getFrameY());
+                float ax = ((Number) m1.getFirst()).floatValue();
+                float ay = ((Number) m1.getSecond()).floatValue();
+                kotlin.Pair m2 = ScreenRotation.transformPoint(newMatrix2, frameOverlay.getFrameX() + (float) frameBitmap.getWidth(), frameOverlay.getFrameY() + (float) frameBitmap.getHeight());
+                float cx = ((Number) m2.getFirst()).floatValue();
+                float cy = ((Number) m2.getSecond()).floatValue();
                 float clipWidth = Math.abs(cx - ax);
                 float clipHeight = Math.abs(cy - ay);
                 float clipX = Math.min(ax, cx);

@@ -317,7 +317,7 @@ public final class DeveloperScreen extends BaseFormView {
                 Strings.get("Модель отвечает несколько раз в секунду, а фигура рисуется каждый кадр, и между ответами её ведёт выбранная механика. Когда механика меняется, ноды с моделями начинают с нуля.")));
         // `modeRows` is shared by all four mode listeners, so each pick can reach every check row.
         // The two holders are still empty here because the carry rows are built after the loop.
-        ArrayList<a6.f_2> modeRows = new ArrayList<>();
+        ArrayList<kotlin.Pair> modeRows = new ArrayList<>();
         kotlin.jvm.internal.Ref.ObjectRef pointCarryHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         kotlin.jvm.internal.Ref.ObjectRef maskCarryHolder = new kotlin.jvm.internal.Ref.ObjectRef();
         Option[] options = new Option[4];
@@ -343,7 +343,7 @@ public final class DeveloperScreen extends BaseFormView {
             // Removes the line limit on the subtitle so the long hints show in full instead of
             // being cut off.
             row.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
-            modeRows.add(new a6.f_2(mode, row));
+            modeRows.add(new kotlin.Pair(mode, row));
             section.addRow(row);
         }
         // The point-carry row is preset from `Vision.highCarry` over `ShapeUtils.FOUR_STOPS`,

@@ -55,10 +55,10 @@ public final class SmoothModeApplier implements Action {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            a6.f_2 pair = (a6.f_2) it.next();
+            kotlin.Pair pair = (kotlin.Pair) it.next();
             // The pair's numeric element is compared with i to decide its CheckRow. With i = 2,
             // only the row numbered 2 ends up checked and every other row is cleared.
-            CheckRow.updateChecked((CheckRow) pair.e, ((Number) pair.d).intValue() == i);
+            CheckRow.updateChecked((CheckRow) pair.getSecond(), ((Number) pair.getFirst()).intValue() == i);
         }
         // Either holder may still be empty, and then its row is skipped. Otherwise the row is
         // visible only when i is 3.

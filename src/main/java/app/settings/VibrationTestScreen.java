@@ -50,7 +50,7 @@ public final class VibrationTestScreen extends BaseFormView {
      */
     public final RenderOptions state;
     // номер пресета и его строка, чтобы переставлять отметку
-    public final ArrayList<a6.f_2> rows = new ArrayList<>();
+    public final ArrayList<kotlin.Pair> rows = new ArrayList<>();
 
     /**
      * Shared fallback shown by yesNo, hapticOnTouch and the resonance row whenever a value cannot
@@ -261,7 +261,7 @@ public final class VibrationTestScreen extends BaseFormView {
             row.getSubtitleView().setMaxLines(Integer.MAX_VALUE);
             // Registering the row with its preset index lets selectRow find it by that number
             // later.
-            rows.add(new a6.f_2(cur.index, row));
+            rows.add(new kotlin.Pair(cur.index, row));
             section.addRow(row);
         }
 
@@ -281,12 +281,12 @@ public final class VibrationTestScreen extends BaseFormView {
                 // largest e value; empty steps give 0 and peak 0. For example, steps (20, 100) and
                 // (30, 255) give "50 мс, пик 255. " followed by the steps joined with spaces.
                 long total = 0L;
-                for (final a6.f_2 step : (Iterable<a6.f_2>) p.tags) {
-                    total += ((Number) step.d).longValue();
+                for (final kotlin.Pair step : (Iterable<kotlin.Pair>) p.tags) {
+                    total += ((Number) step.getFirst()).longValue();
                 }
                 Integer peak = null;
-                for (final a6.f_2 step : (Iterable<a6.f_2>) p.tags) {
-                    final int amplitude = ((Number) step.e).intValue();
+                for (final kotlin.Pair step : (Iterable<kotlin.Pair>) p.tags) {
+                    final int amplitude = ((Number) step.getSecond()).intValue();
                     if (peak == null || peak < amplitude) {
                         peak = amplitude;
                     }
@@ -320,8 +320,8 @@ public final class VibrationTestScreen extends BaseFormView {
      * registered.
      */
     public final void selectRow(final int id) {
-        for (final a6.f_2 row : rows) {
-            CheckRow.updateChecked((CheckRow) row.e, ((Number) row.d).intValue() == id);
+        for (final kotlin.Pair row : rows) {
+            CheckRow.updateChecked((CheckRow) row.getSecond(), ((Number) row.getFirst()).intValue() == id);
         }
     }
 

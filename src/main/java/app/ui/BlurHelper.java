@@ -50,12 +50,12 @@ public abstract class BlurHelper {
             // A null entry leaves the cell showing only the base color and any neighbouring halo
             // that reaches it.
             if (cellBmp != null) {
-                a6.f_2 pair = (a6.f_2) (threeColumn ? PackUtils.defaultStops : focusPoints).get(cardIdx);
-                // The pair's d and e values act as horizontal and vertical alignment fractions: 0
+                kotlin.Pair pair = (kotlin.Pair) (threeColumn ? PackUtils.defaultStops : focusPoints).get(cardIdx);
+                // The pair's first and second values act as horizontal and vertical alignment fractions: 0
                 // keeps the left or top edge of the scaled bitmap, 1 keeps the right or bottom
                 // edge, and 0.5 centers the crop.
-                float fP = ((Number) pair.d).floatValue();
-                float fPY = ((Number) pair.e).floatValue();
+                float fP = ((Number) pair.getFirst()).floatValue();
+                float fPY = ((Number) pair.getSecond()).floatValue();
                 float[] fArr2 = new float[(cellR.width * cellR.height) * 4];
                 int i4 = cellR.width;
                 int i5 = cellR.height;

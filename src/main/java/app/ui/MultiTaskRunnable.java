@@ -734,8 +734,8 @@ public final class MultiTaskRunnable implements Runnable {
                         String imageType = (String) mimeType.element;
                         SurfaceTexture shotTexture = mainActivity6.getRenderer().mediaTexture;
                         if (shotTexture != null) {
-                            a6.f_2 outputSize = mainActivity6.getRenderer().getVideoSize();
-                            int max = Math.max(((Number) outputSize.d).intValue(), ((Number) outputSize.e).intValue());
+                            kotlin.Pair outputSize = mainActivity6.getRenderer().getVideoSize();
+                            int max = Math.max(((Number) outputSize.getFirst()).intValue(), ((Number) outputSize.getSecond()).intValue());
                             DisplayMetrics displayMetrics = mainActivity6.getResources().getDisplayMetrics();
                             int max1 = Math.max(max,
                                     Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels));

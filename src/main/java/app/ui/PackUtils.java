@@ -39,8 +39,8 @@ public abstract class PackUtils {
     public static final int subtleWhite;
     public static final int mutedWhite;
     public static final List ratioStops = b6.j_2.R(new float[][]{new float[]{0.46f, 0.62f, 0.4f}, new float[]{0.54f, 0.44f, 0.58f}});
-    public static final List previewStops = b6.j_2.R(new a6.f_2[]{new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.5f)), new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.3f)), new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.5f))});
-    public static final List defaultStops = b6.j_2.R(new a6.f_2[]{new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.5f)), new a6.f_2(Float.valueOf(0.5f), Float.valueOf(0.5f))});
+    public static final List previewStops = b6.j_2.R(new kotlin.Pair[]{new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.5f)), new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.3f)), new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.5f))});
+    public static final List defaultStops = b6.j_2.R(new kotlin.Pair[]{new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.5f)), new kotlin.Pair(Float.valueOf(0.5f), Float.valueOf(0.5f))});
     public static final List defaultTabs = b6.j_2.R(new ListTab[]{ListTab.CREATED, ListTab.FAVORITES});
 
     static {
@@ -392,7 +392,7 @@ public abstract class PackUtils {
      * so 0.51. Both arrays need at least one entry, and secondStops needs at least as many as
      * firstStops.
      */
-    public static a6.f_2 interpolateStop(float position, float[] firstStops, float[] secondStops) {
+    public static kotlin.Pair interpolateStop(float position, float[] firstStops, float[] secondStops) {
         int last = firstStops.length - 1;
         float t = AppHelper.coerceInFloat(position, 0.0f, last);
         int maxSegment = Math.max(0, firstStops.length - 2);
@@ -404,7 +404,7 @@ public abstract class PackUtils {
         // A one-element array has no segment, so the fraction is 0 and both ends index 0.
         float fraction = last == 0 ? 0.0f : t - seg2;
         int next = Math.min(seg2 + 1, last);
-        return new a6.f_2(Float.valueOf((firstStops[next] - firstStops[seg2]) * fraction + firstStops[seg2]), Float.valueOf((secondStops[next] - secondStops[seg2]) * fraction + secondStops[seg2]));
+        return new kotlin.Pair(Float.valueOf((firstStops[next] - firstStops[seg2]) * fraction + firstStops[seg2]), Float.valueOf((secondStops[next] - secondStops[seg2]) * fraction + secondStops[seg2]));
     }
 
     /**

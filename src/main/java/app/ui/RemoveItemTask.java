@@ -15,7 +15,7 @@ import app.pack.EmptyState;
 import app.pack.PackData;
 import app.pack.PackResult;
 import app.pack.ReadyState;
-import a6.Pair;
+import kotlin.Pair;
 import b6.l_2;
 import b6.n_2;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,7 +90,7 @@ public final class RemoveItemTask implements Runnable {
             ArrayList filtered2 = new ArrayList();
             for (Object obj : collected) {
                 Pair result = (Pair) obj;
-                if (result.second instanceof EmptyState) {
+                if (result.getSecond() instanceof EmptyState) {
                     filtered2.add(obj);
                 }
             }
@@ -99,7 +99,7 @@ public final class RemoveItemTask implements Runnable {
             ArrayList mappedTexts = new ArrayList(n_2.z0(filtered2, 10));
             for (Object obj : filtered2) {
                 Pair result = (Pair) obj;
-                mappedTexts.add((String) result.first);
+                mappedTexts.add((String) result.getFirst());
             }
 
             for (Object idObj : mappedTexts) {

@@ -83,11 +83,11 @@ public final class TwoArgTask implements o6.p_2 {
                     // Example with minimums of 178 by 288 pixels: a 100 by 300 region takes the
                     // first region's size when that region is at least 178 by 288, say 200 by 300,
                     // and takes 178 by 288 otherwise.
-                    a6.f_2 size;
+                    kotlin.Pair size;
                     if (intRect != null) {
-                        size = new a6.f_2(Integer.valueOf(intRect.width), Integer.valueOf(intRect.height));
+                        size = new kotlin.Pair(Integer.valueOf(intRect.width), Integer.valueOf(intRect.height));
                     } else {
-                        size = new a6.f_2(Integer.valueOf(minWidth), Integer.valueOf(minHeight));
+                        size = new kotlin.Pair(Integer.valueOf(minWidth), Integer.valueOf(minHeight));
                     }
                     sizes.add(size);
                 }
@@ -97,9 +97,9 @@ public final class TwoArgTask implements o6.p_2 {
                     ImageView imageView3 = (ImageView) it.next();
                     // The size at a given index pairs with the image view at the same index, so
                     // sizes needs at least two entries, or get throws IndexOutOfBoundsException.
-                    a6.f_2 pair = (a6.f_2) sizes.get(index);
-                    int intValue = ((Number) pair.d).intValue();
-                    int intValue2 = ((Number) pair.e).intValue();
+                    kotlin.Pair pair = (kotlin.Pair) sizes.get(index);
+                    int intValue = ((Number) pair.getFirst()).intValue();
+                    int intValue2 = ((Number) pair.getSecond()).intValue();
                     Cover cover = (Cover) b6.l_2.O0(card.covers, index);
                     // When no cover is returned for this index, the image view is left as it is.
                     if (cover != null) {

@@ -284,8 +284,8 @@ public final class VisionRenderer implements GLSurfaceView.Renderer {
     }
 
     /** The size a recording is made at: the source frame's. */
-    public final a6.f_2 getVideoSize() {
-        return new a6.f_2(sourceWidth, sourceHeight);
+    public final kotlin.Pair getVideoSize() {
+        return new kotlin.Pair(sourceWidth, sourceHeight);
     }
 
     /** The graph's clock restarts and every CHOP's state is forgotten before the next frame. */

@@ -8,7 +8,7 @@
 package app.ui2;
 
 import kotlin.NoWhenBranchMatchedException;
-import a6.Pair;
+import kotlin.Pair;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.RippleDrawable;
@@ -50,8 +50,8 @@ implements BusyListener {
         }
         TextStyle textStyle = bold ? TextStyles.BODY_LARGE : TextStyles.BODY_SMALL;
         TextStyle textStyle2 = textStyle;
-        int n2 = ((Number)pair.first).intValue();
-        int n3 = ((Number)pair.second).intValue();
+        int n2 = ((Number)pair.getFirst()).intValue();
+        int n3 = ((Number)pair.getSecond()).intValue();
         Intrinsics.checkNotNullParameter(textStyle2, "text");
         float f = ViewHelper.viewDpToPx(this, 24.0f);
         this.setBackground(new RoundedShapeDrawable(n2, f));

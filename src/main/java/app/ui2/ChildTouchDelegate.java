@@ -50,15 +50,15 @@ public final class ChildTouchDelegate extends TouchDelegate {
         float left = rect.left;
         float right = rect.right;
         int horizontalPad = slop;
-        a6.f_2 h = ViewHelper.centerRange(left, right, (float) horizontalPad, host.getWidth());
+        kotlin.Pair h = ViewHelper.centerRange(left, right, (float) horizontalPad, host.getWidth());
 
-        float x0 = ((Number) h.d).floatValue();
-        float x1 = ((Number) h.e).floatValue();
+        float x0 = ((Number) h.getFirst()).floatValue();
+        float x1 = ((Number) h.getSecond()).floatValue();
         float top = rect.top;
         float bottom = rect.bottom;
         int verticalPad = slop;
-        a6.f_2 v = ViewHelper.centerRange(top, bottom, (float) verticalPad, host.getHeight());
-        RectBox box = new RectBox(x0, ((Number) v.d).floatValue(), x1, ((Number) v.e).floatValue());
+        kotlin.Pair v = ViewHelper.centerRange(top, bottom, (float) verticalPad, host.getHeight());
+        RectBox box = new RectBox(x0, ((Number) v.getFirst()).floatValue(), x1, ((Number) v.getSecond()).floatValue());
         childRects.add(box);
       }
       float px = event.getX();

@@ -144,19 +144,19 @@ public abstract class Haptics {
     VibrationEffect effect;
     switch (spec.kind) {
       case ENVELOPE: {
-        // Timings come from each tag's d and amplitudes from each tag's e, so both arrays have one
+        // Timings come from each tag's first and amplitudes from each tag's second, so both arrays have one
         // entry per tag, in tag order.
         int envelopeCount = spec.tags.size();
         long[] timings = new long[envelopeCount];
         for (int i = 0; i < envelopeCount; i++) {
-          a6.f_2 tag = (a6.f_2) spec.tags.get(i);
-          timings[i] = ((Number) tag.d).longValue();
+          kotlin.Pair tag = (kotlin.Pair) spec.tags.get(i);
+          timings[i] = ((Number) tag.getFirst()).longValue();
         }
         int amplitudeCount = spec.tags.size();
         int[] amplitudes = new int[amplitudeCount];
         for (int i = 0; i < amplitudeCount; i++) {
-          a6.f_2 tag = (a6.f_2) spec.tags.get(i);
-          amplitudes[i] = ((Number) tag.e).intValue();
+          kotlin.Pair tag = (kotlin.Pair) spec.tags.get(i);
+          amplitudes[i] = ((Number) tag.getSecond()).intValue();
         }
         effect = ViewHelpers.createWaveform(timings, amplitudes);
         break;

@@ -184,9 +184,9 @@ public abstract class InputField extends LinearLayout {
       int fill = ThemeColors.overlayColor;
       // The pair carries the stroke colour first and a width in dp second, chosen from the error
       // flag and current focus.
-      a6.f_2 strokeStyle = ThemeColors.strokeStyle(this.error, this.edit.hasFocus());
-      int stroke = ((Number) strokeStyle.d).intValue();
-      float strokeWidth = ((Number) strokeStyle.e).floatValue();
+      kotlin.Pair strokeStyle = ThemeColors.strokeStyle(this.error, this.edit.hasFocus());
+      int stroke = ((Number) strokeStyle.getFirst()).intValue();
+      float strokeWidth = ((Number) strokeStyle.getSecond()).floatValue();
       RoundedShapeDrawable bg = new RoundedShapeDrawable(fill, stroke, ViewHelper.dpToPxFloat(this, strokeWidth), new float[]{radius, radius, radius, radius}, 0.0F, 232);
       this.container.setBackground(bg);
    }

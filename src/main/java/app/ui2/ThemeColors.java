@@ -24,13 +24,13 @@ public abstract class ThemeColors {
      * Highlight wins over selection: (true, true) gives highlightColor at 1.5, (false, true) gives
      * selectedColor at 1.5, and (false, false) gives color 0 with width 0.
      */
-    public static a6.f_2 strokeStyle(boolean z, boolean z2) {
+    public static kotlin.Pair strokeStyle(boolean z, boolean z2) {
         if (z) {
-            return new a6.f_2(Integer.valueOf(highlightColor), Float.valueOf(1.5f));
+            return new kotlin.Pair(Integer.valueOf(highlightColor), Float.valueOf(1.5f));
         }
         if (z2) {
-            return new a6.f_2(Integer.valueOf(selectedColor), Float.valueOf(1.5f));
+            return new kotlin.Pair(Integer.valueOf(selectedColor), Float.valueOf(1.5f));
         }
-        return new a6.f_2(0, Float.valueOf(0.0f));
+        return new kotlin.Pair(0, Float.valueOf(0.0f));
     }
 }

@@ -277,12 +277,12 @@ public abstract class ViewHelper {
     }
 
     // Widens [start, end] around its center to at least the desired size, kept within [0, limit].
-    public static a6.f_2 centerRange(float start, float end,
+    public static kotlin.Pair centerRange(float start, float end,
                                      float desired, float limit) {
         // A range already at least as wide as desired is returned as is, even if it lies outside
         // 0..limit.
         if (end - start >= desired) {
-            return new a6.f_2(start, end);
+            return new kotlin.Pair(start, end);
         }
         float mid = (start + end) / 2f;
         float half = desired / 2f;
@@ -300,7 +300,7 @@ public abstract class ViewHelper {
         }
         // When limit is below desired the range ends shorter: with limit 30 the example becomes
         // (-10, 30), returned as (0, 30).
-        return new a6.f_2(Math.max(s, 0f), e);
+        return new kotlin.Pair(Math.max(s, 0f), e);
     }
 
     /**
@@ -530,8 +530,8 @@ public abstract class ViewHelper {
         }
         if (own != null) {
             float aw = own.right - own.left;
-            a6.f_2 lt = new a6.f_2(own.left, own.top);
-            a6.f_2 rb = new a6.f_2(own.right,
+            kotlin.Pair lt = new kotlin.Pair(own.left, own.top);
+            kotlin.Pair rb = new kotlin.Pair(own.right,
                     own.bottom
             );
             // Both corners pass through every mapper in list order, each output feeding the next
@@ -539,24 +539,24 @@ public abstract class ViewHelper {
             for (Object o : chain) {
                 ViewPointMapper m = (ViewPointMapper) o;
                 lt = m.mapPoint(
-                        ((Number) lt.d).floatValue(),
-                        ((Number) lt.e).floatValue()
+                        ((Number) lt.getFirst()).floatValue(),
+                        ((Number) lt.getSecond()).floatValue()
                 );
                 rb = m.mapPoint(
-                        ((Number) rb.d).floatValue(),
-                        ((Number) rb.e).floatValue()
+                        ((Number) rb.getFirst()).floatValue(),
+                        ((Number) rb.getSecond()).floatValue()
                 );
             }
             // Only horizontal scale is applied to the radius: a 100 px wide outline mapped to 50
             // px turns a radius of 12 into 6, and a zero width keeps the radius.
-            float scale = aw > 0f ? (((Number) rb.d).floatValue() -
-                    ((Number) lt.d).floatValue()) / aw :
+            float scale = aw > 0f ? (((Number) rb.getFirst()).floatValue() -
+                    ((Number) lt.getFirst()).floatValue()) / aw :
                     1f;
             out.add(new Shape(
-                    ((Number) lt.d).floatValue(),
-                    ((Number) lt.e).floatValue(),
-                    ((Number) rb.d).floatValue(),
-                    ((Number) rb.e).floatValue(),
+                    ((Number) lt.getFirst()).floatValue(),
+                    ((Number) lt.getSecond()).floatValue(),
+                    ((Number) rb.getFirst()).floatValue(),
+                    ((Number) rb.getSecond()).floatValue(),
                     own.radius * scale
             ));
         }

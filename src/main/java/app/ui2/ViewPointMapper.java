@@ -15,7 +15,7 @@ public final class ViewPointMapper {
         this.scrollContainer = view2;
     }
 
-    public final a6.f_2 mapPoint(float f, float f2) {
+    public final kotlin.Pair mapPoint(float f, float f2) {
         float[] fArr = {f, f2};
         View view = this.anchor;
         if (!view.getMatrix().isIdentity()) {
@@ -26,6 +26,6 @@ public final class ViewPointMapper {
         int scrollY = view2 != null ? view2.getScrollY() : 0;
         // Example: with an identity matrix, point (10, 5), left 100, top 50 and the container
         // scrolled 20 down, the result is (110, 35). A null container counts as no scroll.
-        return new a6.f_2(Float.valueOf((fArr[0] + view.getLeft()) - scrollX), Float.valueOf((fArr[1] + view.getTop()) - scrollY));
+        return new kotlin.Pair(Float.valueOf((fArr[0] + view.getLeft()) - scrollX), Float.valueOf((fArr[1] + view.getTop()) - scrollY));
     }
 }

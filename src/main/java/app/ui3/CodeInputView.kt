@@ -120,8 +120,8 @@ class CodeInputView(context: Context) : FrameLayout(context) {
             // The cell where the next digit goes is highlighted while editing
             val active = hasFocus && index == minOf(current.length, 5)
             val stroke = ThemeColors.strokeStyle(errorShown, active)
-            val strokeColor = stroke.d as Int
-            val strokeWidth = stroke.e as Float
+            val strokeColor = stroke.first as Int
+            val strokeWidth = stroke.second as Float
             cell.background = RoundedShapeDrawable(
                 ThemeColors.overlayColor,
                 strokeColor.toInt(),

@@ -143,12 +143,12 @@ public abstract class ThumbnailOwnerCache {
         LinkedHashMap map = new LinkedHashMap();
         // Local records are read first and drafts second; for a repeated key, the later entry's
         // owner replaces the earlier one.
-        a6.f_2[] sources = new a6.f_2[] { new a6.f_2(localJson, Boolean.FALSE), new a6.f_2(draftsJson, Boolean.TRUE) };
+        kotlin.Pair[] sources = new kotlin.Pair[] { new kotlin.Pair(localJson, Boolean.FALSE), new kotlin.Pair(draftsJson, Boolean.TRUE) };
         boolean valid = false;
 
-        for (a6.f_2 pair : (List<a6.f_2>) ArrayUtils.asList(sources)) {
-            String json = (String)pair.d;
-            boolean draft = ((Boolean)pair.e).booleanValue();
+        for (kotlin.Pair pair : (List<kotlin.Pair>) ArrayUtils.asList(sources)) {
+            String json = (String)pair.getFirst();
+            boolean draft = ((Boolean)pair.getSecond()).booleanValue();
             // A null, blank or malformed source is skipped, and the other source is still read.
             if (json != null && !StringUtils.isBlank(json)) {
                 JSONArray array;
@@ -442,7 +442,7 @@ public abstract class ThumbnailOwnerCache {
                     String path = androidx.activity.m_2.A("/drafts/", ApiClient.encodePathSegment(key), "/thumb");
                     String token = acc.token;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
-                    a6.f_2 fetched = null;
+                    kotlin.Pair fetched = null;
                     try {
                         ValueFactory valueFactory = new ValueFactory(23);
                         LensDispatcher dispatcher = new LensDispatcher(5);
@@ -450,7 +450,7 @@ public abstract class ThumbnailOwnerCache {
                             client.noteDown(base);
                             return kotlin.Unit.INSTANCE;
                         };
-                        fetched = (a6.f_2) app.net.Retry.attempt(true, valueFactory, dispatcher, noteDown, false, new HttpFetch(path, 1, token));
+                        fetched = (kotlin.Pair) app.net.Retry.attempt(true, valueFactory, dispatcher, noteDown, false, new HttpFetch(path, 1, token));
                     } catch (Exception e) {
                         // при неудаче ключ пропускается
                     }
@@ -461,9 +461,9 @@ public abstract class ThumbnailOwnerCache {
                         continue;
                     }
 
-                    byte[] bodyBytes = (byte[]) fetched.e;
+                    byte[] bodyBytes = (byte[]) fetched.getSecond();
                     if (bodyBytes == null) {
-                        int status = ((Number) fetched.d).intValue();
+                        int status = ((Number) fetched.getFirst()).intValue();
                         // Only 404 or 410 mark the key as missing; other statuses are retried on a
                         // later pass.
                         if (status != 404 && status != 410) {

@@ -1157,7 +1157,7 @@ public abstract class AppUtils
 
         String scopeId = (String) getExtra.get("nl.state.scope");
 
-        a6.f_2 coverSize = null;
+        kotlin.Pair coverSize = null;
         String coverSizeStr = (String) getExtra.get("nl.state.cover");
 
         if (coverSizeStr != null) {
@@ -1172,7 +1172,7 @@ public abstract class AppUtils
                     coverWidth.intValue() <= 0 || coverHeight.intValue() <= 0) {
                 coverSize = null;
             } else {
-                coverSize = new a6.f_2(coverWidth, coverHeight);
+                coverSize = new kotlin.Pair(coverWidth, coverHeight);
             }
         }
 
@@ -1398,26 +1398,26 @@ public abstract class AppUtils
         return bundle;
     }
 
-    public static a6.f_2 parseTypeSpec(String rawType)
+    public static kotlin.Pair parseTypeSpec(String rawType)
     {
         Intrinsics.checkNotNullParameter(rawType, "type");
         if (p_2.o0(rawType, "chop:", false)) {
             String type = rawType.substring(5);
             Intrinsics.checkNotNullExpressionValue(type, "substring(...)");
-            return new a6.f_2("chop", type);
+            return new kotlin.Pair("chop", type);
         }
         if (p_2.o0(rawType, "top:", false)) {
             String type = rawType.substring(4);
             Intrinsics.checkNotNullExpressionValue(type, "substring(...)");
-            return new a6.f_2("top", type);
+            return new kotlin.Pair("top", type);
         }
         if (EffectCatalog2.effectsById.containsKey(rawType)) {
-            return new a6.f_2("top", rawType);
+            return new kotlin.Pair("top", rawType);
         }
         if (EffectCatalog2.chopsById.containsKey(rawType)) {
-            return new a6.f_2("chop", rawType);
+            return new kotlin.Pair("chop", rawType);
         }
-        return new a6.f_2("top", rawType);
+        return new kotlin.Pair("top", rawType);
     }
 
     public static byte[] readByteArray(Parcel in, int optr)
@@ -1531,9 +1531,9 @@ public abstract class AppUtils
             Intrinsics.checkNotNullParameter(inputName, "type");
             boolean scaleBits = inputName.equals("camera");
             if (!scaleBits) {
-                a6.f_2 stateConfig = parseTypeSpec(inputName);
-                stateModel = (String) stateConfig.d;
-                String stateId = (String) stateConfig.e;
+                kotlin.Pair stateConfig = parseTypeSpec(inputName);
+                stateModel = (String) stateConfig.getFirst();
+                String stateId = (String) stateConfig.getSecond();
                 AssetRef stateAsset;
                 scaleBits = Intrinsics.areEqual(stateModel, "top")
                         && (stateAsset = (AssetRef) EffectCatalog2.effectsById.get(stateId)) != null
@@ -1554,7 +1554,7 @@ public abstract class AppUtils
                     float value2 = qualityValue.floatValue();
                     inputBuilder.append("#quality=").append(value2);
                 }
-                if (Intrinsics.areEqual(parseTypeSpec(inputName).e, "timedelay")) {
+                if (Intrinsics.areEqual(parseTypeSpec(inputName).getSecond(), "timedelay")) {
                     Float framesValue = (Float) channelValues.get("frames");
                     if (framesValue != null) {
                         float value3 = framesValue.floatValue();
