@@ -1,11 +1,11 @@
-// kotlin.collections.MapsKt's helpers under the name its callers use; the pairs are s2.LabelPair.
+// kotlin.collections.MapsKt's helpers under the name its callers use; the pairs are kotlin.Pair.
 package collections;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import s2.LabelPair;
+import kotlin.Pair;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class MapUtils {
@@ -13,10 +13,10 @@ public final class MapUtils {
     }
 
     /** The pairs as a map in their order; a later pair of the same key wins. */
-    public static Map mapOf(LabelPair[] pairs) {
+    public static Map mapOf(Pair[] pairs) {
         LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(pairs.length));
-        for (LabelPair pair : pairs) {
-            map.put(pair.first, pair.second);
+        for (Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }
@@ -29,9 +29,9 @@ public final class MapUtils {
         return MapsKt.getValue(map, key);
     }
 
-    public static void putAll(Map map, LabelPair[] pairs) {
-        for (LabelPair pair : pairs) {
-            map.put(pair.first, pair.second);
+    public static void putAll(Map map, Pair[] pairs) {
+        for (Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
         }
     }
 }

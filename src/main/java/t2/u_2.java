@@ -22,17 +22,13 @@ public final class u_2 {
     }
 
     /** mapOf */
-    public static Map E(s2.e_2[] pairs) {
-        Pair[] result = new Pair[pairs.length];
-        for (int i = 0; i < pairs.length; i++) {
-            result[i] = new Pair(pairs[i].c, pairs[i].d);
-        }
-        return MapsKt.mapOf(result);
+    public static Map E(Pair[] pairs) {
+        return MapsKt.mapOf(pairs);
     }
 
     /** plus (pair) */
-    public static Map G(Map map, s2.e_2 pair) {
-        return MapsKt.plus(map, new Pair(pair.c, pair.d));
+    public static Map G(Map map, Pair pair) {
+        return MapsKt.plus(map, pair);
     }
 
     /** toMap */

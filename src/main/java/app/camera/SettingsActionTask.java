@@ -233,13 +233,13 @@ public final class SettingsActionTask implements g3.Function0 {
                 kotlin.jvm.internal.Ref.BooleanRef boolRef = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The torch is off when the key has never been written.
                 boolRef.element = sharedPreferences.getBoolean("torch", false);
-                s2.Pair[] labelPairArr = new s2.Pair[2];
+                kotlin.Pair[] labelPairArr = new kotlin.Pair[2];
                 Boolean bool = Boolean.FALSE;
                 String string = Translations.translate("\u0412\u044b\u043a\u043b");
-                labelPairArr[0] = new s2.Pair(bool, string);
+                labelPairArr[0] = new kotlin.Pair(bool, string);
                 Boolean bool2 = Boolean.TRUE;
                 String string2 = Translations.translate("\u0412\u043a\u043b");
-                labelPairArr[1] = new s2.Pair(bool2, string2);
+                labelPairArr[1] = new kotlin.Pair(bool2, string2);
                 // Each pair is a stored value and its label. The list order is the order of the
                 // segments.
                 List list2 = t2.h_2.D(labelPairArr);
@@ -258,9 +258,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 linearLayout3.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
-                    s2.Pair pair = (s2.Pair) it.next();
-                    boolean bool3 = (Boolean) pair.c;
-                    String str = (String) pair.d;
+                    kotlin.Pair pair = (kotlin.Pair) it.next();
+                    boolean bool3 = (Boolean) pair.getFirst();
+                    String str = (String) pair.getSecond();
                     Context context4 = settingsView.getContext();
                     TextView textView2 = new TextView(context4);
                     textView2.setText(str);
@@ -299,16 +299,16 @@ public final class SettingsActionTask implements g3.Function0 {
                 kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
                 // Without a stored value, the third option (value 2) is selected.
                 intRef.element = sharedPreferences2.getInt("smoothMode", 2);
-                s2.Pair[] labelPairArr2 = new s2.Pair[3];
+                kotlin.Pair[] labelPairArr2 = new kotlin.Pair[3];
                 Integer legacyMode = 0;
                 String string3 = Translations.translate("\u041a\u0430\u043a \u0431\u044b\u043b\u043e");
-                labelPairArr2[0] = new s2.Pair(legacyMode, string3);
+                labelPairArr2[0] = new kotlin.Pair(legacyMode, string3);
                 Integer currentMode = 1;
                 String string4 = Translations.translate("\u041a\u0430\u043a \u0441\u0435\u0439\u0447\u0430\u0441");
-                labelPairArr2[1] = new s2.Pair(currentMode, string4);
+                labelPairArr2[1] = new kotlin.Pair(currentMode, string4);
                 Integer newMode = 2;
                 String string5 = Translations.translate("\u041d\u043e\u0432\u043e\u0435");
-                labelPairArr2[2] = new s2.Pair(newMode, string5);
+                labelPairArr2[2] = new kotlin.Pair(newMode, string5);
                 List list3 = t2.h_2.D(labelPairArr2);
                 ArrayList arrayList2 = new ArrayList();
                 Context context6 = settingsView.getContext();
@@ -322,9 +322,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 linearLayout4.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
                 Iterator it2 = list3.iterator();
                 while (it2.hasNext()) {
-                    s2.Pair pair2 = (s2.Pair) it2.next();
-                    int intValue = ((Number) pair2.c).intValue();
-                    String str2 = (String) pair2.d;
+                    kotlin.Pair pair2 = (kotlin.Pair) it2.next();
+                    int intValue = ((Number) pair2.getFirst()).intValue();
+                    String str2 = (String) pair2.getSecond();
                     Context context7 = settingsView.getContext();
                     TextView textView4 = new TextView(context7);
                     textView4.setText(str2);
@@ -446,13 +446,13 @@ public final class SettingsActionTask implements g3.Function0 {
                 kotlin.jvm.internal.Ref.BooleanRef boolRef2 = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The fast-cores option is off unless it has been turned on and stored.
                 boolRef2.element = sharedPreferences3.getBoolean("visionFastCores", false);
-                s2.Pair[] labelPairArr3 = new s2.Pair[2];
+                kotlin.Pair[] labelPairArr3 = new kotlin.Pair[2];
                 Boolean bool4 = Boolean.FALSE;
                 String string6 = Translations.translate("\u0412\u044b\u043a\u043b");
-                labelPairArr3[0] = new s2.Pair(bool4, string6);
+                labelPairArr3[0] = new kotlin.Pair(bool4, string6);
                 Boolean bool5 = Boolean.TRUE;
                 String string7 = Translations.translate("\u0412\u043a\u043b");
-                labelPairArr3[1] = new s2.Pair(bool5, string7);
+                labelPairArr3[1] = new kotlin.Pair(bool5, string7);
                 List list4 = t2.h_2.D(labelPairArr3);
                 ArrayList arrayList3 = new ArrayList();
                 Context context15 = settingsView.getContext();
@@ -466,9 +466,9 @@ public final class SettingsActionTask implements g3.Function0 {
                 linearLayout6.setPadding(dpToPx4, dpToPx4, dpToPx4, dpToPx4);
                 Iterator it3 = list4.iterator();
                 while (it3.hasNext()) {
-                    s2.Pair pair3 = (s2.Pair) it3.next();
-                    boolean bool6 = (Boolean) pair3.c;
-                    String str3 = (String) pair3.d;
+                    kotlin.Pair pair3 = (kotlin.Pair) it3.next();
+                    boolean bool6 = (Boolean) pair3.getFirst();
+                    String str3 = (String) pair3.getSecond();
                     Context context16 = settingsView.getContext();
                     TextView textView10 = new TextView(context16);
                     textView10.setText(str3);

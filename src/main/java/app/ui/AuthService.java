@@ -830,7 +830,7 @@ public class AuthService {
     }
 
     public static TypeInfo typeInfo(String type) {
-        return new TypeInfo((String) splitType(type).second);
+        return new TypeInfo((String) splitType(type).getSecond());
     }
 
     /**
@@ -841,13 +841,13 @@ public class AuthService {
         ArrayList<ParamItem> items = new ArrayList<>();
         for (Object element : graph.nodes) {
             NodeSpec node = (NodeSpec) element;
-            s2.LabelPair spec = splitType(node.type);
+            kotlin.Pair spec = splitType(node.type);
             List defs;
-            if ("chop".equals(spec.first)) {
-                ChopDef chop = (ChopDef) EffectRegistry.chopsByName.get(spec.second);
+            if ("chop".equals(spec.getFirst())) {
+                ChopDef chop = (ChopDef) EffectRegistry.chopsByName.get(spec.getSecond());
                 defs = chop != null ? chop.params : null;
             } else {
-                PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(spec.second);
+                PlaybackOptions effect = (PlaybackOptions) EffectRegistry.effectsByName.get(spec.getSecond());
                 defs = effect != null ? effect.items : null;
             }
             if (defs == null) {
@@ -1067,15 +1067,15 @@ public class AuthService {
      * A node's type as (family, kind): "chop:" and "top:" name the family; a bare name is a chop
      * when the registry knows it only as one, else a top.
      */
-    public static s2.LabelPair splitType(String type) {
+    public static kotlin.Pair splitType(String type) {
         if (type.startsWith("chop:")) {
-            return new s2.LabelPair("chop", type.substring(5));
+            return new kotlin.Pair("chop", type.substring(5));
         }
         if (type.startsWith("top:")) {
-            return new s2.LabelPair("top", type.substring(4));
+            return new kotlin.Pair("top", type.substring(4));
         }
         boolean chop = !EffectRegistry.effectsByName.containsKey(type) && EffectRegistry.chopsByName.containsKey(type);
-        return new s2.LabelPair(chop ? "chop" : "top", type);
+        return new kotlin.Pair(chop ? "chop" : "top", type);
     }
 
     /**

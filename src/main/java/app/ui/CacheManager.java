@@ -75,14 +75,14 @@ public abstract class CacheManager {
     public static LinkedHashMap parseOwners(String str, String str2) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         boolean z = false;
-        s2.e_2[] pairs = new s2.e_2[2];
-        pairs[0] = new s2.e_2(str, Boolean.FALSE);
-        pairs[1] = new s2.e_2(str2, Boolean.TRUE);
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
+        pairs[0] = new kotlin.Pair(str, Boolean.FALSE);
+        pairs[1] = new kotlin.Pair(str2, Boolean.TRUE);
         // Ids from str are used as they are, and ids from str2 go through PreviewFiles.draftKey.
         // If both lists yield the same key, the str2 entry wins because it is put later.
-        for (s2.e_2 pair : (List<s2.e_2>) t2.h_2.D(pairs)) {
-            String str3 = (String) pair.c;
-            boolean z2 = (Boolean) pair.d;
+        for (kotlin.Pair pair : (List<kotlin.Pair>) t2.h_2.D(pairs)) {
+            String str3 = (String) pair.getFirst();
+            boolean z2 = (Boolean) pair.getSecond();
             if (str3 != null && !p3.c_2.b0(str3)) {
                 JSONArray jSONArray;
                 try {
@@ -361,7 +361,7 @@ public abstract class CacheManager {
                 String path = "/drafts/" + p3.k_2.R(encoded, "+", "%20") + "/thumb";
                 String token = account.token;
                 String host = EndpointSelector.INSTANCE.chooseTrusted();
-                s2.e_2 result = null;
+                kotlin.Pair result = null;
                 if (host != null) {
                     HttpURLConnection connection = null;
                     try {
@@ -379,9 +379,9 @@ public abstract class CacheManager {
                                 // 524288 bytes is 512 KiB.
                                 body = ApiClient.readUpTo(524288, inputStream);
                             }
-                            result = new s2.e_2(responseCode, body);
+                            result = new kotlin.Pair(responseCode, body);
                         } else {
-                            result = new s2.e_2(responseCode, null);
+                            result = new kotlin.Pair(responseCode, null);
                         }
                     } catch (Exception e) {
                         EndpointSelector.INSTANCE.markUsed(host);
@@ -399,11 +399,11 @@ public abstract class CacheManager {
                 if (result == null) {
                     continue;
                 }
-                byte[] bArr = (byte[]) result.d;
+                byte[] bArr = (byte[]) result.getSecond();
                 if (bArr == null) {
                     // 404 and 410 stop further requests for this id. Other statuses are retried on
                     // later passes.
-                    if (((Number) result.c).intValue() == 404 || ((Number) result.c).intValue() == 410) {
+                    if (((Number) result.getFirst()).intValue() == 404 || ((Number) result.getFirst()).intValue() == 410) {
                         missingIds.add(str7);
                     }
                     continue;

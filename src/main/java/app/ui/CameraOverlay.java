@@ -245,9 +245,9 @@ public final class CameraOverlay extends ViewGroup {
                 } else {
                     g3.l_2 anchor = (g3.l_2) this.placements.get(childAt);
                     if (anchor != null) {
-                        s2.e_2 point = (s2.e_2) anchor.g(computeLayout);
-                        float floatValue = ((Number) point.c).floatValue();
-                        float floatValue2 = ((Number) point.d).floatValue();
+                        kotlin.Pair point = (kotlin.Pair) anchor.g(computeLayout);
+                        float floatValue = ((Number) point.getFirst()).floatValue();
+                        float floatValue2 = ((Number) point.getSecond()).floatValue();
                         // Anchored children are measured AT_MOST the parent's size and keep their
                         // own size.
                         childAt.measure(View.MeasureSpec.makeMeasureSpec(getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(getHeight(), Integer.MIN_VALUE));

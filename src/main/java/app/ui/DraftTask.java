@@ -70,7 +70,7 @@ public final class DraftTask implements Runnable {
                             if (threadOwner != null) {
                                 isOwner = threadOwner.equals(id);
                             } else {
-                                CacheManager.saveThumbOwners(context, t2.u_2.G((Map)tagged, new s2.e_2(draftId, id)));
+                                CacheManager.saveThumbOwners(context, t2.u_2.G((Map)tagged, new kotlin.Pair(draftId, id)));
                                 isOwner = true;
                             }
                         } else {

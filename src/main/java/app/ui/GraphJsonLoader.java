@@ -22,23 +22,23 @@ import runtime.Checks;
 import text.FloatParser;
 import text.Prefixes;
 import text.StringUtils;
-import s2.LabelPair;
+import kotlin.Pair;
 
 /**
  * Parses graph JSON into an {@link EffectGraph}, migrating files saved by older versions.
  */
 public abstract class GraphJsonLoader {
     // Angle params per effect type that older files stored in radians.
-    public static final Map<String, List<String>> RADIAN_PARAMS = MapUtils.mapOf(new LabelPair[] {
-        new LabelPair("rgbshift", RectUtils.singletonList("angle")), new LabelPair("transform", RectUtils.singletonList("rotate")),
-        new LabelPair("ramp", RectUtils.singletonList("angle")), new LabelPair("kaleidoscope", RectUtils.singletonList("angle")),
-        new LabelPair("halftone", RectUtils.singletonList("angle")), new LabelPair("twirl", RectUtils.singletonList("angle")),
-        new LabelPair("feedbackclassic", RectUtils.singletonList("rotate"))});
+    public static final Map<String, List<String>> RADIAN_PARAMS = MapUtils.mapOf(new Pair[] {
+        new Pair("rgbshift", RectUtils.singletonList("angle")), new Pair("transform", RectUtils.singletonList("rotate")),
+        new Pair("ramp", RectUtils.singletonList("angle")), new Pair("kaleidoscope", RectUtils.singletonList("angle")),
+        new Pair("halftone", RectUtils.singletonList("angle")), new Pair("twirl", RectUtils.singletonList("angle")),
+        new Pair("feedbackclassic", RectUtils.singletonList("rotate"))});
 
     // Fallback values for params missing from older files, keyed by "type.param".
-    public static final Map<String, Float> LEGACY_DEFAULTS = MapUtils.mapOf(new LabelPair[] {
-        new LabelPair("halftone.angle", 0.4f), new LabelPair("twirl.angle", 3f),
-        new LabelPair("feedbackclassic.rotate", 0.01f), new LabelPair("noise.speedx", 0.2f)});
+    public static final Map<String, Float> LEGACY_DEFAULTS = MapUtils.mapOf(new Pair[] {
+        new Pair("halftone.angle", 0.4f), new Pair("twirl.angle", 3f),
+        new Pair("feedbackclassic.rotate", 0.01f), new Pair("noise.speedx", 0.2f)});
 
     /**
      * Follows a chain of remapped base names until one is not in remap. For example, remap
@@ -164,9 +164,9 @@ public abstract class GraphJsonLoader {
             Map<String, String> texts = new HashMap<>();
             JSONObject paramsObj = obj.optJSONObject("params");
             if (paramsObj != null) {
-                LabelPair typePart = AuthService.splitType(type);
-                String category = (String) typePart.first;
-                String effectName = (String) typePart.second;
+                Pair typePart = AuthService.splitType(type);
+                String category = (String) typePart.getFirst();
+                String effectName = (String) typePart.getSecond();
 
                 // Keys of this top effect whose values are kept as text
                 Set spinnerKeys = EmptyState.INSTANCE;
@@ -398,13 +398,13 @@ public abstract class GraphJsonLoader {
                             params.put("value", (float) Math.round(cMax * 100.0f));
 
                             // Migrate bindings: old param keys to new (r→red, g→green, b→blue)
-                            Iterator bindIter = CollectionUtils.listOf(new LabelPair[] {
-                                new LabelPair("r", "red"), new LabelPair("g", "green"), new LabelPair("b", "blue")
+                            Iterator bindIter = CollectionUtils.listOf(new Pair[] {
+                                new Pair("r", "red"), new Pair("g", "green"), new Pair("b", "blue")
                             }).iterator();
                             while (bindIter.hasNext()) {
-                                LabelPair pair = (LabelPair) bindIter.next();
-                                String oldKey = (String) pair.first;
-                                String newKey = (String) pair.second;
+                                Pair pair = (Pair) bindIter.next();
+                                String oldKey = (String) pair.getFirst();
+                                String newKey = (String) pair.getSecond();
                                 LabelStyle binding = bindings.remove(oldKey);
                                 if (binding != null) {
                                     // Bindings with text set move across unchanged. The others
@@ -730,7 +730,7 @@ public abstract class GraphJsonLoader {
             for (NodeSpec n : nodes) {
                 String nType = n.type;
                 List<String> nInputs = n.inputs;
-                if (!AuthService.splitType(nType).equals(new LabelPair("top", "timemachine"))) {
+                if (!AuthService.splitType(nType).equals(new Pair("top", "timemachine"))) {
                     rebuilt.add(n);
                     continue;
                 }
@@ -746,7 +746,7 @@ public abstract class GraphJsonLoader {
                     continue;
                 }
                 String stackId = texNode.id;
-                if (!AuthService.splitType(texNode.type).equals(new LabelPair("top", "texture3d"))) {
+                if (!AuthService.splitType(texNode.type).equals(new Pair("top", "texture3d"))) {
                     rebuilt.add(n);
                     continue;
                 }
@@ -852,10 +852,10 @@ public abstract class GraphJsonLoader {
             // Same rewired input regardless of which split fires.
             List<String> inputs = n.inputs;
             if (quantizeTop) {
-                Map<String, Float> defaults = MapUtils.mapOf(new LabelPair[] {
-                    new LabelPair("qval", 1f), new LabelPair("vstep", 0.25f), new LabelPair("voffset", 0f),
-                    new LabelPair("qpos", 0f), new LabelPair("pstep", 0.05f), new LabelPair("poffset", 0f),
-                    new LabelPair("limit", 0f), new LabelPair("min", 0f), new LabelPair("max", 1f)});
+                Map<String, Float> defaults = MapUtils.mapOf(new Pair[] {
+                    new Pair("qval", 1f), new Pair("vstep", 0.25f), new Pair("voffset", 0f),
+                    new Pair("qpos", 0f), new Pair("pstep", 0.05f), new Pair("poffset", 0f),
+                    new Pair("limit", 0f), new Pair("min", 0f), new Pair("max", 1f)});
                 List<String> qKeys = CollectionUtils.listOf(new String[] {"qval", "vstep", "voffset", "qpos", "pstep", "poffset"});
                 List<String> lKeys = CollectionUtils.listOf(new String[] {"limit", "min", "max"});
                 FloatLookup pick = new FloatLookup(n, defaults, 0);
@@ -887,9 +887,9 @@ public abstract class GraphJsonLoader {
                     out.add(new NodeSpec(n.id, nType, inputs, lParams, lBind, n.caption, n.texts, n.camParams));
                 }
             } else {
-                Map<String, Float> defaults = MapUtils.mapOf(new LabelPair[] {
-                    new LabelPair("ltype", 1f), new LabelPair("min", 0f), new LabelPair("max", 1f),
-                    new LabelPair("qval", 0f), new LabelPair("vstep", 1f), new LabelPair("voffset", 0f)});
+                Map<String, Float> defaults = MapUtils.mapOf(new Pair[] {
+                    new Pair("ltype", 1f), new Pair("min", 0f), new Pair("max", 1f),
+                    new Pair("qval", 0f), new Pair("vstep", 1f), new Pair("voffset", 0f)});
                 List<String> qKeys = CollectionUtils.listOf(new String[] {"qval", "vstep", "voffset"});
                 FloatLookup pick = new FloatLookup(n, defaults, 1);
                 boolean liveQ = nBind.containsKey("qval") || Math.round(((Number) pick.g("qval")).floatValue()) > 0;
@@ -900,8 +900,8 @@ public abstract class GraphJsonLoader {
                 HashMap<String, LabelStyle> qBind = bindingsFor(nBind, qKeys);
                 HashMap<String, Float> lParams = new HashMap<>(MapUtils.mapCapacity(3));
                 // ltype is always written as 1, whatever the stored value.
-                MapUtils.putAll(lParams, new LabelPair[] {
-                    new LabelPair("ltype", 1f), new LabelPair("min", pick.g("min")), new LabelPair("max", pick.g("max"))
+                MapUtils.putAll(lParams, new Pair[] {
+                    new Pair("ltype", 1f), new Pair("min", pick.g("min")), new Pair("max", pick.g("max"))
                 });
                 HashMap<String, LabelStyle> lBind = bindingsFor(nBind, CollectionUtils.listOf(new String[] {"min", "max"}));
                 if (liveL && liveQ) {

@@ -188,5 +188,5 @@ public final class HeaderNoiseRenderer implements GLSurfaceView.Renderer {
     /**
      * Default effect parameters, sent on every frame.
      */
-    public static final Object uniforms = t2.u_2.E(new s2.e_2[] { new s2.e_2("exponent", 1.1f), new s2.e_2("amplitude", 0.6f), new s2.e_2("offset", 0.45f), new s2.e_2("speedz", 0.045f), new s2.e_2("pixel", 0f), new s2.e_2("mono", 1f), new s2.e_2("type", 0f), new s2.e_2("seed", 4f), new s2.e_2("harmonics", 0f), new s2.e_2("spread", 2f), new s2.e_2("gain", 0.5f), new s2.e_2("quality", 1f), new s2.e_2("offsetx", 0f), new s2.e_2("offsety", 0f), new s2.e_2("offsetz", 0f), new s2.e_2("speedx", 0f), new s2.e_2("speedy", 0f), new s2.e_2("aspect", 1f) });
+    public static final Object uniforms = t2.u_2.E(new kotlin.Pair[] { new kotlin.Pair("exponent", 1.1f), new kotlin.Pair("amplitude", 0.6f), new kotlin.Pair("offset", 0.45f), new kotlin.Pair("speedz", 0.045f), new kotlin.Pair("pixel", 0f), new kotlin.Pair("mono", 1f), new kotlin.Pair("type", 0f), new kotlin.Pair("seed", 4f), new kotlin.Pair("harmonics", 0f), new kotlin.Pair("spread", 2f), new kotlin.Pair("gain", 0.5f), new kotlin.Pair("quality", 1f), new kotlin.Pair("offsetx", 0f), new kotlin.Pair("offsety", 0f), new kotlin.Pair("offsetz", 0f), new kotlin.Pair("speedx", 0f), new kotlin.Pair("speedy", 0f), new kotlin.Pair("aspect", 1f) });
 }

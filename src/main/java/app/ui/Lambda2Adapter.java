@@ -40,7 +40,7 @@ public final class Lambda2Adapter implements g3.p_2 {
             int startIndex = (Integer) second;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "$this$DelimitedRangesSequence");
             final int index = p3.c_2.a0(sequence, chars, startIndex, false);
-            return index < 0 ? null : new s2.e_2(index, 1); }
+            return index < 0 ? null : new kotlin.Pair(index, 1); }
         }
         // Only the default mode returns a value of its own; modes 0 and 1 return this.
         return kotlin.Unit.INSTANCE;

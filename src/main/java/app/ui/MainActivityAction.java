@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.internal.DelayedTask;
 import p3.c_2;
-import s2.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 import t2.j_2;
 import t2.k_2;
@@ -328,7 +328,7 @@ public final class MainActivityAction implements g3.l_2 {
                         k_2.G();
                         throw null;
                     }
-                    String label = (String) ((s2.LabelPair) reason).second;
+                    String label = (String) ((kotlin.Pair) reason).getSecond();
                     RadioButton button = new RadioButton(activity);
                     button.setText(Translations.translate(label));
                     // The button id equals its index in reportReasons, so the checked id maps back

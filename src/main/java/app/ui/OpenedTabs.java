@@ -11,7 +11,7 @@ import com.qualaza.app.MainActivity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import editor.LoadGraphRunnable;
-import s2.LabelPair;
+import kotlin.Pair;
 import text.StringUtils;
 
 import java.util.ArrayList;
@@ -27,15 +27,15 @@ public abstract class OpenedTabs
     /**
      * Each pair holds a key and the label shown to the user.
      */
-    public static final List reportCategories = ArraysKt.asList(new LabelPair[]{
-        new LabelPair("sexual", "Сексуальный контент"),
-        new LabelPair("violence", "Насилие"),
-        new LabelPair("hate", "Ненависть"),
-        new LabelPair("harassment", "Травля"),
-        new LabelPair("illegal", "Незаконное"),
-        new LabelPair("spam", "Спам"),
-        new LabelPair("copyright", "Чужие права"),
-        new LabelPair("other", "Другое")
+    public static final List reportCategories = ArraysKt.asList(new Pair[]{
+        new Pair("sexual", "Сексуальный контент"),
+        new Pair("violence", "Насилие"),
+        new Pair("hate", "Ненависть"),
+        new Pair("harassment", "Травля"),
+        new Pair("illegal", "Незаконное"),
+        new Pair("spam", "Спам"),
+        new Pair("copyright", "Чужие права"),
+        new Pair("other", "Другое")
     });
 
     /**

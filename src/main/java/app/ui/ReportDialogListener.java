@@ -31,8 +31,8 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
         if (checked < 0) return;
         // The checked radio id is used as the key into reportCategories, so button ids must match
         // those keys.
-        s2.e_2 cat = (s2.e_2) OpenedTabs.reportCategories.get(checked);
-        String reason = (String) cat.c;
+        kotlin.Pair cat = (kotlin.Pair) OpenedTabs.reportCategories.get(checked);
+        String reason = (String) cat.getFirst();
         RadioGroup chkGroup = (RadioGroup) reasonHolder.element;
         // Option 101 reports the author instead of the preset.
         boolean isAuthorReport = chkGroup != null && chkGroup.getCheckedRadioButtonId() == 101;

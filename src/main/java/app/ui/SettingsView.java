@@ -25,7 +25,7 @@ import app.camera.SettingsActionTask;
 import g3.Supplier;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import app.text.StringUtils;
-import s2.LabelPair;
+import kotlin.Pair;
 import app.collections.ArrayUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class SettingsView extends ScrollView {
         // In this list the label is `first` and the Boolean is `second`. The crash-report options
         // below use the opposite order. That is why this list is highlighted inline and not
         // through updateBoolSegments, which casts `first` to Boolean.
-        List<LabelPair> list = ArrayUtils.asList(new LabelPair[]{new LabelPair(Translations.translate("Русский"), Boolean.FALSE), new LabelPair(Translations.translate("Английский"), Boolean.TRUE)});
+        List<Pair> list = ArrayUtils.asList(new Pair[]{new Pair(Translations.translate("Русский"), Boolean.FALSE), new Pair(Translations.translate("Английский"), Boolean.TRUE)});
         ArrayList<TextView> arrayList = new ArrayList<TextView>();
         LinearLayout linearLayout4 = new LinearLayout(this.getContext());
         linearLayout4.setOrientation(0);
@@ -124,9 +124,9 @@ public final class SettingsView extends ScrollView {
         // touching its edge.
         int n = (int)LayoutUtils.dpToPx(linearLayout4, 3.0f);
         linearLayout4.setPadding(n, n, n, n);
-        for (LabelPair labelPair : list) {
-            String label = (String)labelPair.first;
-            boolean english = ((Boolean)labelPair.second).booleanValue();
+        for (Pair labelPair : list) {
+            String label = (String)labelPair.getFirst();
+            boolean english = ((Boolean)labelPair.getSecond()).booleanValue();
             TextView text2 = new TextView(this.getContext());
             text2.setText(label);
             text2.setAllCaps(false);
@@ -143,10 +143,10 @@ public final class SettingsView extends ScrollView {
         // arrayList was filled in the same iteration order as `list`, so index i here refers to
         // the view built for pair i.
         int languageIndex = 0;
-        for (LabelPair labelPair : list) {
+        for (Pair labelPair : list) {
             // TRUE marks the English option, so English is highlighted exactly when
             // Translations.isEnglish is true.
-            boolean selected = ((Boolean)labelPair.second).booleanValue() == translationEnabled;
+            boolean selected = ((Boolean)labelPair.getSecond()).booleanValue() == translationEnabled;
             // An unselected option gets a null background, leaving the dark track visible behind
             // it.
             GradientDrawable selectedBackground = null;
@@ -188,7 +188,7 @@ public final class SettingsView extends ScrollView {
         // on.
         BooleanRef crashReporting = new BooleanRef();
         crashReporting.element = sharedPreferences.getBoolean("crashReporting", true);
-        List<LabelPair> crashOptions = ArrayUtils.asList(new LabelPair[]{new LabelPair(Boolean.FALSE, Translations.translate("Выкл")), new LabelPair(Boolean.TRUE, Translations.translate("Вкл"))});
+        List<Pair> crashOptions = ArrayUtils.asList(new Pair[]{new Pair(Boolean.FALSE, Translations.translate("Выкл")), new Pair(Boolean.TRUE, Translations.translate("Вкл"))});
         ArrayList<TextView> crashViews = new ArrayList<TextView>();
         LinearLayout crashSegment = new LinearLayout(this.getContext());
         crashSegment.setOrientation(0);
@@ -198,9 +198,9 @@ public final class SettingsView extends ScrollView {
         crashSegment.setBackground(crashBackground);
         int crashPadding = (int)LayoutUtils.dpToPx(crashSegment, 3.0f);
         crashSegment.setPadding(crashPadding, crashPadding, crashPadding, crashPadding);
-        for (LabelPair option : crashOptions) {
-            boolean enabled = ((Boolean)option.first).booleanValue();
-            String label = (String)option.second;
+        for (Pair option : crashOptions) {
+            boolean enabled = ((Boolean)option.getFirst()).booleanValue();
+            String label = (String)option.getSecond();
             TextView optionView = new TextView(this.getContext());
             optionView.setText(label);
             optionView.setAllCaps(false);
@@ -307,8 +307,8 @@ public final class SettingsView extends ScrollView {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            Pair pair = (Pair)iterator.next();
+            boolean isSelected = ((Boolean)pair.getFirst()).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -325,8 +325,8 @@ public final class SettingsView extends ScrollView {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            Pair pair = (Pair)iterator.next();
+            boolean isSelected = ((Boolean)pair.getFirst()).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -347,8 +347,8 @@ public final class SettingsView extends ScrollView {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Number)pair.first).intValue() == selected.element;
+            Pair pair = (Pair)iterator.next();
+            boolean isSelected = ((Number)pair.getFirst()).intValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();
@@ -365,8 +365,8 @@ public final class SettingsView extends ScrollView {
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            LabelPair pair = (LabelPair)iterator.next();
-            boolean isSelected = ((Boolean)pair.first).booleanValue() == selected.element;
+            Pair pair = (Pair)iterator.next();
+            boolean isSelected = ((Boolean)pair.getFirst()).booleanValue() == selected.element;
             GradientDrawable drawable = null;
             if (isSelected) {
                 drawable = new GradientDrawable();

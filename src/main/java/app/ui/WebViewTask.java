@@ -50,7 +50,7 @@ public final class WebViewTask implements Runnable {
                 final android.content.SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("qualaza", 0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sp, "getSharedPreferences(...)");
                 String pendingRaw = sp.getString("acct.pagePending", null);
-                s2.e_2 pagePending = null;
+                kotlin.Pair pagePending = null;
                 // Malformed JSON or a missing reason means there is no pending notice.
                 if (pendingRaw != null) {
                     try {
@@ -58,7 +58,7 @@ public final class WebViewTask implements Runnable {
                         String reason = AuthService.optStringOrNull(obj, "reason");
                         if (reason != null) {
                             String id = AuthService.optStringOrNull(obj, "id");
-                            pagePending = new s2.e_2(reason, id);
+                            pagePending = new kotlin.Pair(reason, id);
                         }
                     } catch (Exception ex) {
                         pagePending = null;
@@ -66,8 +66,8 @@ public final class WebViewTask implements Runnable {
                 }
                 boolean accountResolved = false;
                 if (pagePending != null) {
-                    String reason = (String)pagePending.c;
-                    String id = (String)pagePending.d;
+                    String reason = (String)pagePending.getFirst();
+                    String id = (String)pagePending.getSecond();
                     // With no signed-in account, the pending reason and id are sent to the page,
                     // and the pref entry is kept.
                     if (currentAcct == null) {

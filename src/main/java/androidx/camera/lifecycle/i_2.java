@@ -71,7 +71,7 @@ public final class i_2 implements l_2 {
             case 10: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
                 BoundsRect bounds = layout.marker;
-                return new s2.e_2(Float.valueOf(bounds.width / 2.0f + bounds.left), layout.markerY);
+                return new kotlin.Pair(Float.valueOf(bounds.width / 2.0f + bounds.left), layout.markerY);
             }
             case 11: {
                 LayoutMetrics layout = (LayoutMetrics) obj;
