@@ -29,7 +29,7 @@ public final class AssetRef {
             muted = false, isHidden = false, isPinned = false, hasAnimation = false, hasText = false, isOverlay = false,
             autoUpdate = false, isCached = false, isExternal = false;
     public final int width = 0, height = 0, frame = 0;
-    public final List textBindings = b6.t_2.d;
+    public final List textBindings = kotlin.collections.CollectionsKt.emptyList();
 
     /**
      * The catalog passes only the leading arguments; mask holds a bit for each argument that
@@ -43,9 +43,9 @@ public final class AssetRef {
         this.feedback = feedback;
         this.params = params;
         this.shader = shader;
-        this.speedParams = (mask & (1 << 20)) != 0 ? b6.t_2.d : speedParams;
-        this.pixelParams = (mask & (1 << 22)) != 0 ? b6.t_2.d : pixelParams;
-        this.pairs = (mask & (1 << 24)) != 0 ? b6.t_2.d : pairs;
+        this.speedParams = (mask & (1 << 20)) != 0 ? kotlin.collections.CollectionsKt.emptyList() : speedParams;
+        this.pixelParams = (mask & (1 << 22)) != 0 ? kotlin.collections.CollectionsKt.emptyList() : pixelParams;
+        this.pairs = (mask & (1 << 24)) != 0 ? kotlin.collections.CollectionsKt.emptyList() : pairs;
         this.model = (mask & (1 << 27)) != 0 ? "" : model;
     }
 

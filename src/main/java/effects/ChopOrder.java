@@ -18,7 +18,7 @@ public abstract class ChopOrder {
       // Codes 0 to 25 each appear exactly once and do not follow the array index, so reordering
       // entries leaves every id on its own code.
       ChopDef def = new ChopDef(
-         "info", "Info (CHOP)", b6.t_2.d, new OpEvaluator(0)
+         "info", "Info (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(0)
       );
       defs[0] = def;
       // In every FloatParam here, the third number lies between the first two (value defaults to 1
@@ -84,7 +84,7 @@ public abstract class ChopOrder {
          new OpEvaluator(15)
       );
       defs[7] = def;
-      def = new ChopDef("abs", "Abs (CHOP)", b6.t_2.d, new OpEvaluator(16));
+      def = new ChopDef("abs", "Abs (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(16));
       defs[8] = def;
       def = new ChopDef(
          "quantize",
@@ -183,13 +183,13 @@ public abstract class ChopOrder {
          new OpEvaluator(25)
       );
       defs[18] = def;
-      def = new ChopDef("min2", "Min (CHOP)", b6.t_2.d, new OpEvaluator(1));
+      def = new ChopDef("min2", "Min (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(1));
       defs[19] = def;
-      def = new ChopDef("max2", "Max (CHOP)", b6.t_2.d, new OpEvaluator(3));
+      def = new ChopDef("max2", "Max (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(3));
       defs[20] = def;
-      def = new ChopDef("add2", "Add (CHOP)", b6.t_2.d, new OpEvaluator(4));
+      def = new ChopDef("add2", "Add (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(4));
       defs[21] = def;
-      def = new ChopDef("mult2", "Multiply (CHOP)", b6.t_2.d, new OpEvaluator(5));
+      def = new ChopDef("mult2", "Multiply (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(5));
       defs[22] = def;
       def = new ChopDef(
          "trigger",
@@ -205,7 +205,7 @@ public abstract class ChopOrder {
          new OpEvaluator(7)
       );
       defs[24] = def;
-      def = new ChopDef("clamp01", "Clamp01 (CHOP)", b6.t_2.d, new OpEvaluator(8));
+      def = new ChopDef("clamp01", "Clamp01 (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(8));
       defs[25] = def;
       // Built from the filled array, so the list order matches defs index by index.
       operators = b6.m_2.u0(defs);

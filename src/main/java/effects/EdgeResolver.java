@@ -22,7 +22,7 @@ public final class EdgeResolver implements o6.l_2 {
         GraphNode node = (GraphNode) obj;
         if (this.kind == 0) {
             List consumers = (List) this.map.get(node.id);
-            return consumers != null ? consumers : b6.t_2.d;
+            return consumers != null ? consumers : kotlin.collections.CollectionsKt.emptyList();
         }
         ArrayList inputs = new ArrayList();
         for (Object id : node.outputPorts) {

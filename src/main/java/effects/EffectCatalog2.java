@@ -14,7 +14,6 @@ import app.ui.FloatParam;
 import b6.l_2;
 import b6.m_2;
 import b6.n_2;
-import b6.t_2;
 import b6.x_2;
 import y.g_2;
 
@@ -337,7 +336,7 @@ public abstract class EffectCatalog2 {
               new FloatParam("extend", "Extend", 0.0F, 2.0F, 0.0F, 1.0F)
       }), "", null, null, null, null, 536870592);
       // Shared empty parameter list
-      t_2 emptyParams = t_2.d;
+      List emptyParams = kotlin.collections.CollectionsKt.emptyList();
       // Shares the emptyParams value with the CHOP entries that take no parameters.
       AssetRef texture3d = new AssetRef("texture3d", "Texture 3D", false, emptyParams, "", null, null, null, null, 536346048);
       // The order of this list sets the order in which entries reach allEffects and so

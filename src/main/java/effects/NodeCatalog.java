@@ -5,8 +5,7 @@ package effects;
 
 import app.ui.EffectGraph;
 import app.ui.NodeSpec;
-import b6.t_2;
 
 public abstract class NodeCatalog {
-    public static final EffectGraph camera = new EffectGraph(y.g_2.O(new NodeSpec("cam", "camera", t_2.d, null, null, 504)), "cam");
+    public static final EffectGraph camera = new EffectGraph(y.g_2.O(new NodeSpec("cam", "camera", kotlin.collections.CollectionsKt.emptyList(), null, null, 504)), "cam");
 }

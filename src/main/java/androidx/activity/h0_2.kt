@@ -94,11 +94,11 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
             }
             8 -> {
                 this.primary = t0_2()
-                this.secondary = i0.g_2.d(t2.r_2.c)
+                this.secondary = i0.g_2.d(emptyList<Any?>())
             }
             9 -> {
                 val zoomQuirk = o.m_2()
-                zoomQuirk.a = i0.g_2.d(t2.r_2.c)
+                zoomQuirk.a = i0.g_2.d(emptyList<Any?>())
                 this.primary = zoomQuirk
                 // Kind 9 nests a kind-8 instance as its secondary.
                 this.secondary = h0_2(8)
@@ -144,7 +144,7 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
     constructor(source: p5) {
         this.kind = 12
         this.secondary = source
-        this.primary = t2.r_2.c
+        this.primary = emptyList<Any?>()
     }
 
     override fun a(zoomRatio: Float, requestControl: k1_2): r3.b0_2 {

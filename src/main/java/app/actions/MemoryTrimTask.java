@@ -116,13 +116,13 @@ public final class MemoryTrimTask implements Runnable {
                 activity.runOnUiThread(backgroundTask);
                 HistoryBuffer refreshHelper = TabsKt.historyBuffer;
                 PackResult result = Services.getServices().refreshPacks(false);
-                // ReadyState supplies the new list and LoginRequired swaps in b6.t_2.d. Any other
+                // ReadyState supplies the new list and LoginRequired swaps in emptyList(). Any other
                 // result keeps the earlier list, or becomes null when that list was empty, in
                 // which case no second update is posted.
                 if (result instanceof ReadyState) {
                     packs = (List) ((ReadyState) result).value;
                 } else if (result instanceof LoginRequired) {
-                    packs = b6.t_2.d;
+                    packs = kotlin.collections.CollectionsKt.emptyList();
                 } else if (packs.isEmpty()) {
                     packs = null;
                 }

@@ -44,10 +44,10 @@ public abstract class AuthorUtils {
          JSONObject object = new JSONObject(x6.h_2.D0(x6.h_2.N0(body).toString(), "\ufeff"));
          JSONArray array = object.optJSONArray("items");
          Object items;
-         // A missing items array gives b6.t_2.d; otherwise the array is re-serialized and handed
+         // A missing items array gives emptyList(); otherwise the array is re-serialized and handed
          // to parsePresetList.
          if (array == null) {
-            items = b6.t_2.d;
+            items = kotlin.collections.CollectionsKt.emptyList();
          } else {
             String json = array.toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "toString(...)");

@@ -70,7 +70,7 @@ public abstract class FeedJson {
     public static List filterFeedNames(List<String> names) {
 
         if (names.contains("feed2.marker")) {
-            return b6.t_2.d;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
 
         ArrayList accepted = new ArrayList();

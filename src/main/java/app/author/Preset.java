@@ -26,8 +26,8 @@ public final class Preset {
     public Preset(String id, String name, String author, int version, boolean pinned, double rating, String authorId, int mask) {
         // Only bit 32 of mask matters, and it forces the rating to 0.0. For example, a rating of
         // 4.5 with mask 32 becomes 0.0, while with mask 0 it stays 4.5. Category, description and
-        // pack are always empty, tags are b6.t_2.d, and both flags are false.
-        this(id, name, author, version, pinned, (mask & 32) != 0 ? 0.0d : rating, authorId, "", b6.t_2.d, "", "", false, false);
+        // pack are always empty, tags are emptyList(), and both flags are false.
+        this(id, name, author, version, pinned, (mask & 32) != 0 ? 0.0d : rating, authorId, "", kotlin.collections.CollectionsKt.emptyList(), "", "", false, false);
     }
 
     public Preset(String id, String name, String author, int version, boolean pinned, double rating, String authorId, String category, List tags, String info, String pack, boolean locked, boolean deprecated) {

@@ -13,7 +13,6 @@ import app.media4.TakeEntry;
 import b6.j_2;
 import b6.l_2;
 import b6.r_2;
-import b6.t_2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContributionSet {
@@ -82,7 +81,7 @@ public final class ContributionSet {
       // Each kept batch's first is passed to r_2.B0 along with arrayList2, in list order.
       r_2.B0(((TimedBatch) next).batch.first, arrayList2);
     }
-    return new ListConfig(arrayList2, t_2.d, null, 12);
+    return new ListConfig(arrayList2, kotlin.collections.CollectionsKt.emptyList(), null, 12);
   }
 
   public synchronized void addReason(String file, String reason) {

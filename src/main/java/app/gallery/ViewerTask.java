@@ -94,7 +94,7 @@ public final class ViewerTask implements app.functions.Action {
                                     } else {
                                         // Without animations nothing is animated, so the loops
                                         // below do no work.
-                                        animated = b6.t_2.d;
+                                        animated = kotlin.collections.CollectionsKt.emptyList();
                                     }
                                     Iterator forceIterator = animated.iterator();
                                     while (forceIterator.hasNext()) {

@@ -66,7 +66,7 @@ public final class GalleryPicker {
     }
 
     public static final Intent buildIntent(GalleryPicker galleryPicker, MainActivity activity, int mask) {
-        List emptyList = b6.t_2.d;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         // bit 2 turns image-only mode off; bit 4 makes images the fallback type
         boolean imageOnly = (mask & 2) == 0;
         String fallbackType = (mask & 4) != 0 ? "image/*" : "video/*";
@@ -162,14 +162,14 @@ public final class GalleryPicker {
     /**
      * Returns the package name of every activity that resolves the action and MIME type, in
      * resolver order. A package with several matching activities appears more than once, and a
-     * failing query falls back to b6.t_2.d.
+     * failing query falls back to emptyList().
      */
     public static ArrayList queryActivities(MainActivity context, String action, String type) {
         Iterable<ResolveInfo> resolved;
         try {
             resolved = context.getPackageManager().queryIntentActivities(new Intent(action).setType(type), 0);
         } catch (Exception e) {
-            resolved = b6.t_2.d;
+            resolved = kotlin.collections.CollectionsKt.emptyList();
         }
         ArrayList packages = new ArrayList();
         for (ResolveInfo resolveInfo : resolved) {

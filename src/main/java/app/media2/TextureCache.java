@@ -29,7 +29,7 @@ public final class TextureCache {
      * Insertion-ordered, so names lists nodes in the order their textures were created.
      */
     public final LinkedHashMap textures = new LinkedHashMap<>();
-    public volatile List names = b6.t_2.d;
+    public volatile List names = kotlin.collections.CollectionsKt.emptyList();
     public FrameListener listener;
     public ValueCallback2 removalListener;
 

@@ -50,7 +50,7 @@ public final class CarouselView2 extends View {
 
     public CarouselView2(MainActivity mainActivity) {
         super(mainActivity);
-        this.items = b6.t_2.d;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         this.metrics = Anchor.DEFAULT;
         this.drawableCache = new HashMap();
         this.clipPath = new Path();

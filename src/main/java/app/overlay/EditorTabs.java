@@ -337,7 +337,7 @@ public abstract class EditorTabs {
         home.refreshFilter();
         home.forceShowAll = false;
         home.animating = true;
-        b6.t_2 emptyList = b6.t_2.d;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         home.packs = emptyList;
         CaptureResult2 holder = home.adapterHolder;
         holder.items = emptyList;

@@ -47,7 +47,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         linearLayout.setGravity(16);
         this.container = linearLayout;
         this.tabViews = new ArrayList();
-        this.names = b6.t_2.d;
+        this.names = kotlin.collections.CollectionsKt.emptyList();
         setHorizontalScrollBarEnabled(false);
         setClipToPadding(false);
         // Horizontal padding of 14 dp with clipToPadding off lets tabs scroll through the padded

@@ -48,8 +48,8 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
    * spacer; getTabView relies on this layout.
    */
   public final LinearLayout tabContainer;
-  public List tabKeys = b6.t_2.d;
-  public List tabLabels = b6.t_2.d;
+  public List tabKeys = kotlin.collections.CollectionsKt.emptyList();
+  public List tabLabels = kotlin.collections.CollectionsKt.emptyList();
   /**
    * Only setTabs assigns this; notifySelection reports a different key but leaves this value
    * unchanged.

@@ -158,7 +158,7 @@ public abstract class TabsKt {
                 return arrayList6;
             }
         }
-        return b6.t_2.d;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, o6.l_2 lensDispatcher) {
@@ -207,7 +207,7 @@ public abstract class TabsKt {
         Iterator it3 = arrayList2.iterator();
         while (it3.hasNext()) {
             Object next2 = it3.next();
-            if (!itemsForTab(packTabId(((EffectPack) next2).id), arrayList, arrayList2, fieldSelector, lensDispatcher, b6.t_2.d).isEmpty()) {
+            if (!itemsForTab(packTabId(((EffectPack) next2).id), arrayList, arrayList2, fieldSelector, lensDispatcher, kotlin.collections.CollectionsKt.emptyList()).isEmpty()) {
                 str3 = packTabId(((EffectPack) next2).id);
                 break;
             }

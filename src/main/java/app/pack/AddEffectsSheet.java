@@ -46,7 +46,7 @@ public final class AddEffectsSheet extends FrameLayout {
         this.scrim.setOnClickListener(new ClickAction(host, 1));
         this.panel = new DragGestureLayout(this);
         this.holder = new androidx.lifecycle.h0_2(new LambdaDispatch(20), new e6.b_2(10));
-        this.effects = b6.t_2.d;
+        this.effects = kotlin.collections.CollectionsKt.emptyList();
         GradientDrawable background = new GradientDrawable();
         background.setColor(-15197924);
         float radius = ViewHelper.viewDpToPx(this, 32.0F);

@@ -80,7 +80,7 @@ public final class SortableCardGrid extends ViewGroup {
      * Item ids captured by beginDrag; endDrag compares against them to decide whether to report a
      * change.
      */
-    public Object lastOrder = b6.t_2.d;
+    public Object lastOrder = kotlin.collections.CollectionsKt.emptyList();
     /**
      * A reused buffer that getLocationOnScreen fills with the grid's screen origin.
      */

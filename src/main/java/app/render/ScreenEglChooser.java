@@ -45,7 +45,7 @@ public final class ScreenEglChooser implements GLSurfaceView.EGLConfigChooser {
 
     /**
      * calls eglChooseConfig twice: first with a null array to learn the count, then with an array
-     * of exactly that size. if either call fails or the count is zero, b6.t_2.d is returned
+     * of exactly that size. if either call fails or the count is zero, emptyList() is returned
      * instead.
      */
     public static List<EGLConfig> getConfigs(EGL10 egl, EGLDisplay display, int[] spec) {
@@ -56,7 +56,7 @@ public final class ScreenEglChooser implements GLSurfaceView.EGLConfigChooser {
                 return b6.j_2.b0(configs);
             }
         }
-        return b6.t_2.d;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**

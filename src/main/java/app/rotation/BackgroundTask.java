@@ -64,9 +64,9 @@ public final class BackgroundTask implements Runnable {
                     shots = (List) ShotStore.syncShots(g.getContext()).P;
                 } catch (Exception e) {
                     Log.w("QualaZa", "gallery list: " + e);
-                    // Any failure is logged and replaced by b6.t_2.d, so the screen still receives
+                    // Any failure is logged and replaced by emptyList(), so the screen still receives
                     // a ListTask with the same generation.
-                    shots = b6.t_2.d;
+                    shots = kotlin.collections.CollectionsKt.emptyList();
                 }
                 g.postAction(new ListTask(g, gen, shots, 1));
             }

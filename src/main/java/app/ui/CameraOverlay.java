@@ -75,7 +75,7 @@ public final class CameraOverlay extends ViewGroup {
             }
             // The band is kept in dp and converted to pixels only here.
             float density = getResources().getDisplayMetrics().density;
-            List exclusionRects = t2.r_2.c;
+            List exclusionRects = kotlin.collections.CollectionsKt.emptyList();
             if (boundsRect != null) {
                 exclusionRects = i0.g_2.s(new Rect(a.a_2.H(boundsRect.left * density), a.a_2.H(boundsRect.top * density), a.a_2.H((boundsRect.left + boundsRect.width) * density), a.a_2.H(boundsRect.bottom() * density)));
             }

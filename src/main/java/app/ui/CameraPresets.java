@@ -4,5 +4,5 @@ public abstract class CameraPresets {
     /**
      * A fixed graph holding only the node "cam", which is also named as the second argument.
      */
-    public static final EffectGraph CAMERA = new EffectGraph(i0.g_2.s(new NodeSpec("cam", "camera", t2.r_2.c, null, null, 248)), "cam");
+    public static final EffectGraph CAMERA = new EffectGraph(i0.g_2.s(new NodeSpec("cam", "camera", kotlin.collections.CollectionsKt.emptyList(), null, null, 248)), "cam");
 }

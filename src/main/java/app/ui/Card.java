@@ -57,11 +57,11 @@ public final class Card {
         this.saved = (i2 & 128) == 0;
         this.picture = (i2 & 256) != 0 ? 0L : j;
         this.count = (i2 & 512) != 0 ? 0 : i;
-        // A defaulted covers or previews becomes b6.t_2.d rather than the passed list.
-        this.covers = (i2 & 1024) != 0 ? b6.t_2.d : list;
+        // A defaulted covers or previews becomes emptyList() rather than the passed list.
+        this.covers = (i2 & 1024) != 0 ? kotlin.collections.CollectionsKt.emptyList() : list;
         this.authorId = authorId;
         this.folder = (i2 & 4096) == 0;
-        this.previews = (i2 & 8192) != 0 ? b6.t_2.d : list2;
+        this.previews = (i2 & 8192) != 0 ? kotlin.collections.CollectionsKt.emptyList() : list2;
         this.mine = (i2 & 16384) != 0 ? false : z5;
     }
 

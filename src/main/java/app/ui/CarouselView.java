@@ -17,7 +17,7 @@ import java.util.List;
 public final class CarouselView extends View {
    public final Path clipPath = new Path();
    public final RectF clipRect = new RectF();
-   public Object items = t2.r_2.c;
+   public Object items = kotlin.collections.CollectionsKt.emptyList();
    public final HashMap cache = new HashMap();
    public float scrollPos;
    public float sideScale;

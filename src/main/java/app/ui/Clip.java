@@ -17,10 +17,10 @@ public final class Clip {
     // Bits of defaultsMask select the default value for the matching argument
     public Clip(byte[] data, int width, int height, ArrayList items, long timestampUs, int flags, float pivotX, float pivotY, float rotation, int defaultsMask) {
         super();
-        // Mask bits: 1 nulls data; 2 and 4 zero width and height; 8 uses t2.r_2.c for items; 0x20,
+        // Mask bits: 1 nulls data; 2 and 4 zero width and height; 8 uses emptyList() for items; 0x20,
         // 0x40, 0x80 and 0x100 zero flags, pivotX, pivotY and rotation. No bit covers timestampUs,
         // which is always used as given. Mask 6 zeroes only width and height.
-        List itemList = (defaultsMask & 8) != 0 ? t2.r_2.c : items;
+        List itemList = (defaultsMask & 8) != 0 ? kotlin.collections.CollectionsKt.emptyList() : items;
         byte[] dataValue = (defaultsMask & 1) != 0 ? null : data;
         int widthValue = (defaultsMask & 2) != 0 ? 0 : width;
         int heightValue = (defaultsMask & 4) != 0 ? 0 : height;

@@ -3,7 +3,6 @@ package app.ui;
 import i0.g_2;
 import java.util.List;
 import t2.k_2;
-import t2.r_2;
 
 /** Встроенные пресеты эффектов. */
 public abstract class EffectPresets {
@@ -120,7 +119,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("radius"), null, null, 33292224),
             new PlaybackOptions("gradmap", "Gradient Map", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     """
                             vec4 s = texture(u_tex0, v_uv);
                             float l = lumaOf(s);
@@ -438,7 +437,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("null", "Null", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     "fragColor = texture(u_tex0, v_uv);",
                     null, null, null, null, 33521600),
             new PlaybackOptions("moviefilein", "File", false,
@@ -611,7 +610,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33552320),
             new PlaybackOptions("curves", "Curves", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     """
                             vec4 s = unpremul(texture(u_tex0, v_uv));
                             vec3 c = clamp(s.rgb, 0.0, 1.0);

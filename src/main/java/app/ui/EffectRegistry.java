@@ -57,7 +57,7 @@ public abstract class EffectRegistry {
                 new PlaybackOptions("cache", "Cache", false, i0.g_2.s(new FloatParam("delay", "Delay (frames)", 0.0f, 29.0f, 0.0f, 1.0f)), "", null, null, null, null, 33554304),
                 new PlaybackOptions("cacheselect", "Cache Select", false, i0.g_2.s(new FloatParam("index", "Cache Frame", 0.0f, 29.0f, 0.0f, 1.0f)), "", null, null, null, null, 33554240),
                 new PlaybackOptions("switch", "Switch", false, t2.k_2.D(new FloatParam[]{new FloatParam("index", "Index", 0.0f, 9.0f, 0.0f, 1.0f), new FloatParam("extend", "Extend", 0.0f, 2.0f, 0.0f, 1.0f)}), "", null, null, null, null, 33554112),
-                new PlaybackOptions("texture3d", "Texture 3D", false, t2.r_2.c, "", null, null, null, null, 33521088),
+                new PlaybackOptions("texture3d", "Texture 3D", false, kotlin.collections.CollectionsKt.emptyList(), "", null, null, null, null, 33521088),
                 new PlaybackOptions("timedelay", "Time Delay", false, t2.k_2.D(new FloatParam[]{new FloatParam("frames", "Frames", 2.0f, 32.0f, 32.0f, 1.0f), new FloatParam("delay", "Delay", 0.0f, 31.0f, 0.0f, 1.0f), new FloatParam("amount", "Depth", 0.0f, 1.0f, 1.0f), new FloatParam("polarity", "Delay From", 0.0f, 1.0f, 0.0f, 1.0f)}), "", null, null, null, null, 33546176),
                 new PlaybackOptions("timemachine", "Time Machine", false, t2.k_2.D(new FloatParam[]{new FloatParam("amount", "Depth", 0.0f, 1.0f, 1.0f), new FloatParam("polarity", "Delay From", 0.0f, 1.0f, 0.0f, 1.0f)}), "", null, null, null, null, 33517504)
         });
@@ -98,11 +98,11 @@ public abstract class EffectRegistry {
             new ChopDef("logic", "Logic (CHOP)", i0.g_2.s(new FloatParam("threshold", "Threshold", -1.0f, 2.0f, 0.5f)), new SignalFunction(9)),
             new ChopDef("limit", "Limit (CHOP)", t2.k_2.D(new FloatParam[]{new FloatParam("ltype", "Type", 1.0f, 2.0f, 1.0f, 1.0f), new FloatParam("min", "Min", -2.0f, 2.0f, 0.0f), new FloatParam("max", "Max", -2.0f, 2.0f, 1.0f)}), new SignalOperator(27)),
             new ChopDef("lag", "Lag (CHOP)", i0.g_2.s(new FloatParam("lag", "Lag sec", 0.001f, 1.0f, 0.1f)), new SignalOperator(28)),
-            new ChopDef("slope", "Slope (CHOP)", t2.r_2.c, new SignalOperator(29)),
+            new ChopDef("slope", "Slope (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(29)),
             new ChopDef("spring", "Spring (CHOP)", t2.k_2.D(new FloatParam[]{new FloatParam("tension", "Tension", 0.0f, 200.0f, 80.0f), new FloatParam("damping", "Damping", 0.0f, 30.0f, 8.0f)}), new SignalFunction(0)),
-            new ChopDef("merge", "Merge (CHOP)", t2.r_2.c, new SignalFunction(1)),
-            new ChopDef("select", "Select (CHOP)", t2.r_2.c, new SignalFunction(2)),
-            new ChopDef("null", "Null (CHOP)", t2.r_2.c, new SignalFunction(3)),
+            new ChopDef("merge", "Merge (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalFunction(1)),
+            new ChopDef("select", "Select (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalFunction(2)),
+            new ChopDef("null", "Null (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalFunction(3)),
             new ChopDef("switch", "Switch (CHOP)", t2.k_2.D(new FloatParam[]{new FloatParam("index", "Index", 0.0f, 9.0f, 0.0f, 1.0f), new FloatParam("extend", "Extend", 0.0f, 2.0f, 0.0f, 1.0f)}), new SignalFunction(4))
         });
         

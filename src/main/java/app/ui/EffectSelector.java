@@ -17,7 +17,6 @@ import h0.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
 import t2.k_2;
-import t2.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +41,7 @@ public final class EffectSelector extends HorizontalScrollView {
         linearLayout.setGravity(16);
         this.row = linearLayout;
         this.tabs = new ArrayList();
-        this.effects = r_2.c;
+        this.effects = kotlin.collections.CollectionsKt.emptyList();
         setHorizontalScrollBarEnabled(false);
         setClipToPadding(false);
         // Side padding of 14dp. setClipToPadding(false) lets tabs scroll into the padded area

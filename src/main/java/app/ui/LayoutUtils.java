@@ -64,7 +64,7 @@ public abstract class LayoutUtils {
         }
         String body = p3.c_2.l0(effectItem.category).toString();
         if (body.length() == 0) {
-            return t2.r_2.c;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         return i0.g_2.s(body);
     }

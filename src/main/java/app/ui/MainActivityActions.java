@@ -278,7 +278,7 @@ public final class MainActivityActions implements g3.p_2 {
                 int i10 = MainActivity.defaultFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myItems, "mine");
                 List list3 = OpenedTabs.reportCategories;
-                List entries = t2.r_2.c;
+                List entries = kotlin.collections.CollectionsKt.emptyList();
                 SharedPreferences sharedPreferences2 = mainActivity10.getSharedPreferences("qualaza", 0);
                 // Drafts mode lists only unpublished entries; otherwise only published effects
                 if (z2) {

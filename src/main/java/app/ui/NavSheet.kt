@@ -122,7 +122,7 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
         tile = LinearLayout(activity)
         tileScroll = HorizontalScrollView(activity)
         tileRow = LinearLayout(activity)
-        tileGrid = RowGridLayout(activity).apply { rowHeights = b6.t_2.d }
+        tileGrid = RowGridLayout(activity).apply { rowHeights = emptyList<Any?>() }
         titleBar = FrameLayout(activity)
         closeIconFrame = FrameLayout(activity)
         closeIcon = ImageView(activity)

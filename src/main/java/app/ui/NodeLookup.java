@@ -23,7 +23,7 @@ public final class NodeLookup implements g3.l_2 {
       case 0: {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(n, "it");
         List ns = (List) this.nodesById.get(n.id);
-        return ns != null ? ns : t2.r_2.c;
+        return ns != null ? ns : kotlin.collections.CollectionsKt.emptyList();
       }
       // The result keeps the order of inputIds. Ids missing from the map are skipped, and repeated
       // ids add the same node again.

@@ -19,10 +19,10 @@ public final class NodeSpec {
 
     /**
      * Bit 8 of i replaces params with t2.s_2.c and bit 16 replaces bindings, e.g. i = 24 replaces
-     * both. caption becomes null, texts t2.s_2.c and camParams t2.r_2.c.
+     * both. caption becomes null, texts t2.s_2.c and camParams emptyList().
      */
     public NodeSpec(String id, String type, List inputs, HashMap params, HashMap bindings, int i) {
-        this(id, type, inputs, (i & 8) != 0 ? t2.s_2.c : params, (i & 16) != 0 ? t2.s_2.c : bindings, null, t2.s_2.c, t2.r_2.c);
+        this(id, type, inputs, (i & 8) != 0 ? t2.s_2.c : params, (i & 16) != 0 ? t2.s_2.c : bindings, null, t2.s_2.c, kotlin.collections.CollectionsKt.emptyList());
     }
 
     /**

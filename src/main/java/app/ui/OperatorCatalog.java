@@ -16,7 +16,7 @@ public abstract class OperatorCatalog {
       // Codes 0 to 25 each appear exactly once and do not follow the array index, so reordering
       // entries leaves every id on its own code.
       ChopDef def = new ChopDef(
-         "info", "Info (CHOP)", t2.r_2.c, new SignalOperator(0)
+         "info", "Info (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(0)
       );
       defs[0] = def;
       // In every FloatParam here, the third number lies between the first two (value defaults to 1
@@ -82,7 +82,7 @@ public abstract class OperatorCatalog {
          new SignalOperator(15)
       );
       defs[7] = def;
-      def = new ChopDef("abs", "Abs (CHOP)", t2.r_2.c, new SignalOperator(16));
+      def = new ChopDef("abs", "Abs (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(16));
       defs[8] = def;
       def = new ChopDef(
          "quantize",
@@ -181,13 +181,13 @@ public abstract class OperatorCatalog {
          new SignalOperator(25)
       );
       defs[18] = def;
-      def = new ChopDef("min2", "Min (CHOP)", t2.r_2.c, new SignalOperator(1));
+      def = new ChopDef("min2", "Min (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(1));
       defs[19] = def;
-      def = new ChopDef("max2", "Max (CHOP)", t2.r_2.c, new SignalOperator(3));
+      def = new ChopDef("max2", "Max (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(3));
       defs[20] = def;
-      def = new ChopDef("add2", "Add (CHOP)", t2.r_2.c, new SignalOperator(4));
+      def = new ChopDef("add2", "Add (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(4));
       defs[21] = def;
-      def = new ChopDef("mult2", "Multiply (CHOP)", t2.r_2.c, new SignalOperator(5));
+      def = new ChopDef("mult2", "Multiply (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(5));
       defs[22] = def;
       def = new ChopDef(
          "trigger",
@@ -203,7 +203,7 @@ public abstract class OperatorCatalog {
          new SignalOperator(7)
       );
       defs[24] = def;
-      def = new ChopDef("clamp01", "Clamp01 (CHOP)", t2.r_2.c, new SignalOperator(8));
+      def = new ChopDef("clamp01", "Clamp01 (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new SignalOperator(8));
       defs[25] = def;
       // Built from the filled array, so the list order matches defs index by index.
       operators = t2.h_2.D(defs);

@@ -51,7 +51,7 @@ public final class ParamSelectorView extends FrameLayout {
         super(ctx);
         this.bubble = bubble;
         this.label = label;
-        this.params = t2.r_2.c;
+        this.params = kotlin.collections.CollectionsKt.emptyList();
         this.startChevron = new ImageView(getContext());
         startChevron.setImageResource(R.drawable.ic_chevron);
         startChevron.setColorFilter(AppColors.white, PorterDuff.Mode.SRC_IN);
@@ -232,7 +232,7 @@ public final class ParamSelectorView extends FrameLayout {
             this.bubble.hide();
             hideLabel();
             CarouselView carousel2 = this.indicator;
-            carousel2.items = t2.r_2.c;
+            carousel2.items = kotlin.collections.CollectionsKt.emptyList();
         }
     }
 

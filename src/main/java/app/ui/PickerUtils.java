@@ -34,7 +34,7 @@ public abstract class PickerUtils {
     /**
      * Returns the activities for this action and type, minus excluded packages, sorted with
      * SortComparator(2). A ResolveInfo without activityInfo is checked as a null package name. Any
-     * exception returns t2.r_2.c instead of throwing.
+     * exception returns emptyList() instead of throwing.
      */
     public static List queryPickers(MainActivity activity, String action, String mime) {
         try {
@@ -55,7 +55,7 @@ public abstract class PickerUtils {
             }
             return t2.j_2.b0(arrayList, new SortComparator(2));
         } catch (Exception e) {
-            return t2.r_2.c;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 

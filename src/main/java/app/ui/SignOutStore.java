@@ -41,7 +41,7 @@ public abstract class SignOutStore {
 
     /**
      * Keeps string entries that are non-empty after l0, first occurrence only. Blank text or
-     * invalid JSON gives t2.r_2.c.
+     * invalid JSON gives emptyList().
      */
     public static List parseSignOuts(String str) {
         if (!p3.c_2.b0(str)) {
@@ -63,7 +63,7 @@ public abstract class SignOutStore {
             } catch (Exception unused) {
             }
         }
-        return t2.r_2.c;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class SignOutStore {
             }
         } catch (Exception unused) {
         }
-        return t2.r_2.c;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     /** Runs a flush unless forced is false and one ran less than a minute ago. */

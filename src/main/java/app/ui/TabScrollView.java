@@ -41,7 +41,7 @@ public final class TabScrollView extends HorizontalScrollView {
         linearLayout.setGravity(16);
         this.tabLayout = linearLayout;
         this.fadePaint = new Paint();
-        Object emptyList = t2.r_2.c;
+        Object emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.tabItems = emptyList;
         this.tabTags = emptyList;
         // Integer.MIN_VALUE means no smooth-scroll target is pending.

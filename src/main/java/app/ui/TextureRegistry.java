@@ -8,7 +8,6 @@ import app.render.GlUtil;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
 import t2.l_2;
-import t2.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +27,7 @@ public final class TextureRegistry {
      * created.
      */
     public final LinkedHashMap textures = new LinkedHashMap();
-    public volatile List textureNames = r_2.c;
+    public volatile List textureNames = kotlin.collections.CollectionsKt.emptyList();
 
     public final void sync(EffectGraph def) {
         Intrinsics.checkNotNullParameter(def, "def");

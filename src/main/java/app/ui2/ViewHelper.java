@@ -583,7 +583,7 @@ public abstract class ViewHelper {
             }
             kids = mappers;
         } else {
-            kids = b6.t_2.d;
+            kids = kotlin.collections.CollectionsKt.emptyList();
         }
         // Each child recurses with its own mapper, anchored on the child with the current view as
         // the second argument, added to the current chain, so the chain lengthens by one per

@@ -89,7 +89,7 @@ public abstract class SignOutStore {
             return ids;
         } catch(Exception ignored) {}
         // Reached when x6.h_2.x0(text) is true or parsing throws.
-        return b6.t_2.d;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static List readSignOuts(File file) {
@@ -98,7 +98,7 @@ public abstract class SignOutStore {
             // for bad text.
             if(file.exists()) return parseSignOuts(l6.k_2.U(file));
         } catch(Exception ignored) {}
-        return b6.t_2.d;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     // The account that took over the panes in a session swap for another user.

@@ -14,7 +14,6 @@ import android.util.Size;
 import auth.signin.DecorWrapper;
 
 import b6.j_2;
-import b6.t_2;
 
 import camera.characteristics.CharacteristicsMetadata;
 import camera.compat.StreamConfigMapWrapper;
@@ -123,7 +122,7 @@ public final class CameraCapabilityValue implements Function0 {
 
     /**
      * Depends on kind 2 through the owner's streamConfigMap, so a missing configuration map throws
-     * from there. A null wrapped map yields t_2.d instead of a list built from the sizes.
+     * from there. A null wrapped map yields emptyList() instead of a list built from the sizes.
      */
     private static List getHighSpeedVideoSizes(HighSpeedCapabilities capabilities){
         DecorWrapper holder = ((StreamConfigMapWrapper)capabilities.streamConfigMap.getValue()).holder;
@@ -137,7 +136,7 @@ public final class CameraCapabilityValue implements Function0 {
         if(sizes!=null){
             return j_2.l0(sizes);
         } else {
-            return t_2.d;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 }

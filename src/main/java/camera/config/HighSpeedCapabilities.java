@@ -18,7 +18,6 @@ import app.camera.AppHelper;
 import auth.signin.DecorWrapper;
 
 import b6.l_2;
-import b6.t_2;
 
 import camera.compat.StreamConfigMapWrapper;
 import camera.metadata.CameraMetadata;
@@ -55,7 +54,7 @@ public final class HighSpeedCapabilities {
 
     }
     public static List intersect(List ranges){
-        if (ranges.isEmpty()) return t_2.d;
+        if (ranges.isEmpty()) return kotlin.collections.CollectionsKt.emptyList();
         ArrayList intersectedLists = l_2.i1((Collection) l_2.L0(ranges));
         Iterator remaining = l_2.I0(ranges, 1).iterator();
 
@@ -113,7 +112,7 @@ public final class HighSpeedCapabilities {
             DecorWrapper holder = smcWrapper.holder;
             StreamConfigurationMap map = (StreamConfigurationMap)holder.wrapped;
             Object fpsRanges=null;
-            // A null wrapped map leaves ranges null, which ends as t_2.d.
+            // A null wrapped map leaves ranges null, which ends as emptyList().
             if (map != null) {
                 fpsRanges = map.getHighSpeedVideoFpsRangesFor(size);
             }
@@ -131,7 +130,7 @@ public final class HighSpeedCapabilities {
         }
 
         Range[] ranges2 = (Range[]) ranges;
-        return ranges2 != null ? (List)l_2.h1(b6.j_2.b0(ranges2)) : t_2.d;
+        return ranges2 != null ? (List)l_2.h1(b6.j_2.b0(ranges2)) : kotlin.collections.CollectionsKt.emptyList();
     }
 
 }

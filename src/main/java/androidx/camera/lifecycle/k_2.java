@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import t2.r_2;
 
 import y.e1_2;
 import y.q_2;
@@ -46,7 +45,7 @@ public final class k_2 {
                 throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
             }
             f_2.b(delegate, 1);
-            return f_2.c(delegate, lifecycleOwner, selector, new l1.a_2(t2.h_2.I(useCasesCopy), r_2.c));
+            return f_2.c(delegate, lifecycleOwner, selector, new l1.a_2(t2.h_2.I(useCasesCopy), kotlin.collections.CollectionsKt.emptyList()));
         } finally {
             Trace.endSection();
         }
