@@ -10,7 +10,6 @@
  */
 package effects;
 
-import b6.v_2;
 import b6.x_2;
 import app.media2.MediaInfo;
 import app.ui.EffectGraph;
@@ -389,7 +388,7 @@ public abstract class GraphLoader {
 
                 // For "top" types found in EffectCatalog2.effectsById, param keys equal to one of
                 // the effect's pair tags are treated as string params; for any other type the set
-                // v_2.d is used.
+                // emptySet() is used.
                 String prefix = (String) spec.d;
                 String bareType = (String) spec.e;
                 Set stringTags;
@@ -405,10 +404,10 @@ public abstract class GraphLoader {
                         }
                         stringTags = set;
                     } else {
-                        stringTags = v_2.d;
+                        stringTags = kotlin.collections.SetsKt.emptySet();
                     }
                 } else {
-                    stringTags = v_2.d;
+                    stringTags = kotlin.collections.SetsKt.emptySet();
                 }
 
                 for (Iterator<String> iterator = paramsJ.keys(); iterator.hasNext(); ) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModelTags {
@@ -13,7 +14,7 @@ public abstract class ModelTags {
    public static final DialogInfo CPU_OPTION;
 
    static {
-      b6.v_2 emptyEntries = b6.v_2.d;
+      Set emptyEntries = kotlin.collections.SetsKt.emptySet();
       AUTO_OPTION = new DialogInfo("auto", emptyEntries, false);
       CPU_OPTION = new DialogInfo("cpu", emptyEntries, true);
    }

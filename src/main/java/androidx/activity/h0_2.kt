@@ -104,8 +104,8 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
                 this.secondary = h0_2(8)
             }
             14 -> {
-                this.primary = t2.t_2.c
-                this.secondary = t2.s_2.c
+                this.primary = emptySet<Any?>()
+                this.secondary = emptyMap<Any?,Any?>()
             }
             else -> {
                 this.primary = Any()

@@ -61,7 +61,7 @@ public final class CoverCache {
     /**
      * Reads the coverTiles JSON object, taking each value with optString and "" as default; the
      * map keeps the object's key order. When the preference is missing or is not valid JSON, the
-     * parse is abandoned and b6.u_2.d is returned instead.
+     * parse is abandoned and emptyMap() is returned instead.
      */
     public static final Map loadCovers(Context context) {
         String string = context.getSharedPreferences("qualaza", 0).getString("coverTiles", null);
@@ -78,7 +78,7 @@ public final class CoverCache {
             } catch (Exception unused) {
             }
         }
-        return b6.u_2.d;
+        return kotlin.collections.MapsKt.emptyMap();
     }
 
     /**

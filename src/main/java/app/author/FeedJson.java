@@ -167,7 +167,7 @@ public abstract class FeedJson {
 
     /**
      * Returns the non-empty ids of objects whose mine field is true, in array order. If the text
-     * does not parse, it returns b6.v_2.d instead of throwing.
+     * does not parse, it returns emptySet() instead of throwing.
      */
     public static Set parseMineIds(String raw) {
         JSONArray items;
@@ -175,7 +175,7 @@ public abstract class FeedJson {
         try {
             items = parseJson(raw);
         } catch (Exception e) {
-            return b6.v_2.d;
+            return kotlin.collections.SetsKt.emptySet();
         }
 
         LinkedHashSet ids = new LinkedHashSet();

@@ -30,8 +30,8 @@ public final class MarkList {
       this.prefsKey = prefsKey;
       this.legacyKey = legacyKey;
       this.validator = validator;
-      this.marks = b6.u_2.d;
-      this.visibleIds = b6.v_2.d;
+      this.marks = kotlin.collections.MapsKt.emptyMap();
+      this.visibleIds = kotlin.collections.SetsKt.emptySet();
    }
 
    /**

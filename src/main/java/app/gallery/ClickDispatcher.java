@@ -30,7 +30,6 @@ import app.ui2.TopBar;
 import app.ui3.CheckBoxView;
 import b6.l_2;
 import b6.n_2;
-import b6.v_2;
 import o6.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         Intrinsics.checkNotNullParameter(picked, "picked");
         // Toggles between picking every visible shot and picking none.
-        screen.selectedIds = ShotUtils.allPicked(picked, keys) ? v_2.d : l_2.l1(keys);
+        screen.selectedIds = ShotUtils.allPicked(picked, keys) ? kotlin.collections.SetsKt.emptySet() : l_2.l1(keys);
         // The set is replaced rather than edited, so refreshSelectionUi runs after the assignment
         // and sees the new selection.
         screen.refreshSelectionUi();

@@ -46,7 +46,7 @@ public final class GalleryPicker {
 
     /**
      * Lists the packages that have a MAIN activity in the APP_GALLERY category and skips entries
-     * without activityInfo; any exception from the package manager yields b6.v_2.d instead.
+     * without activityInfo; any exception from the package manager yields emptySet() instead.
      */
     public static Set queryGalleryPackages(MainActivity activity) {
         try {
@@ -61,7 +61,7 @@ public final class GalleryPicker {
             }
             return b6.l_2.l1(packages);
         } catch (Exception e) {
-            return b6.v_2.d;
+            return kotlin.collections.SetsKt.emptySet();
         }
     }
 

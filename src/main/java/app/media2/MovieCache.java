@@ -586,10 +586,10 @@ public abstract class MovieCache {
               } else {
                 bytes = 0L;
               }
-              // A sha that no pref refers to gets b6.v_2.d in place of a set.
+              // A sha that no pref refers to gets emptySet() in place of a set.
               Set scopes = shaToMovies.get(childDir.getName());
               if (scopes == null) {
-                scopes = b6.v_2.d;
+                scopes = kotlin.collections.SetsKt.emptySet();
               }
               // The last argument records whether ".dl" exists, so copyToCache copies, whose
               // marker was deleted, are never eviction candidates.

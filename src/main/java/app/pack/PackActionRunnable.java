@@ -103,9 +103,9 @@ public final class PackActionRunnable implements Runnable {
                                 map.put(((Preset) effect).presetId, effect);
                             }
                         } else {
-                            // Without cached data, ids are looked up in b6.u_2.d and then, when
+                            // Without cached data, ids are looked up in emptyMap() and then, when
                             // missing there, in the home's presets.
-                            map = b6.u_2.d;
+                            map = kotlin.collections.MapsKt.emptyMap();
                         }
                         Iterable effectIds = packInfo.effects;
                         ArrayList listA = new ArrayList(b6.n_2.z0(effectIds, 10));

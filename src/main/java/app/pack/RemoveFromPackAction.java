@@ -52,7 +52,7 @@ public final class RemoveFromPackAction implements o6.a_2 {
                     // limit is checked or anything is logged.
                     boolean empty = nodeIds.isEmpty();
                     ActionStatus none = ActionStatus.NONE;
-                    Set emptySet = b6.v_2.d;
+                    Set emptySet = kotlin.collections.SetsKt.emptySet();
                     ActionResult result;
                     if (empty) {
                         result = new ActionResult(none, "", emptySet);

@@ -15,7 +15,6 @@ package app.trace;
 import app.dispatch.ResultCallback;
 
 import b6.CollectionsKt___CollectionsKt;
-import b6.u_2;
 
 import app.gallery.ItemComparator;
 import app.gallery.NamedThreadFactory;
@@ -1511,7 +1510,7 @@ public final class TraceRecorder {
      * events and the two suppliers; every slot whose series is null contributes a null entry.
      */
     public final AxisState collectWindow(long windowStart, long windowEnd) {
-        Map mapVal = u_2.d;
+        Map mapVal = kotlin.collections.MapsKt.emptyMap();
         ApiRequest[] timingArr = new ApiRequest[this.slots.length];
         for (int i = 0; i < timingArr.length; i++) {
             com.google.protobuf.i_2 drawSamples = this.slots[i].timings;

@@ -39,8 +39,8 @@ public abstract class CacheManager {
     public static final HashSet pendingThumbs = new HashSet<>();
     public static String lastFetchToken;
     public static long lastFetchTime;
-    public static Object knownIds = t2.t_2.c;
-    public static Set pendingIds = t2.t_2.c;
+    public static Object knownIds = kotlin.collections.SetsKt.emptySet();
+    public static Set pendingIds = kotlin.collections.SetsKt.emptySet();
     public static final HashSet missingIds = new HashSet<>();
     public static boolean fetchScheduled;
 
@@ -135,7 +135,7 @@ public abstract class CacheManager {
 
     /**
      * Entries whose owner is null or empty after l0 are skipped. A missing preference, or any
-     * parse failure, returns t2.s_2.c.
+     * parse failure, returns emptyMap().
      */
     public static Map<String, String> loadThumbOwners(Context context) {
         String string = context.getSharedPreferences("qualaza", 0).getString("acct.thumbOwners", null);
@@ -162,7 +162,7 @@ public abstract class CacheManager {
             } catch (Exception unused) {
             }
         }
-        return t2.s_2.c;
+        return kotlin.collections.MapsKt.emptyMap();
     }
 
     /**
@@ -299,7 +299,7 @@ public abstract class CacheManager {
                 JSONArray items = ((JsonResponse) responseRequest).payload.optJSONArray("items");
                 Object ids;
                 if (items == null) {
-                    ids = t2.t_2.c;
+                    ids = kotlin.collections.SetsKt.emptySet();
                 } else {
                     HashSet set = new HashSet();
                     int length = items.length();

@@ -1,5 +1,5 @@
 /*
- * Holds a list of items and an unread count. takeRecent(i2) returns b6.v_2.d when unread minus i2
+ * Holds a list of items and an unread count. takeRecent(i2) returns emptySet() when unread minus i2
  * is at most zero, and otherwise a set built from at most that many items.
  */
 package app.ui;
@@ -19,7 +19,7 @@ public final class HistoryBuffer {
         int i3;
         i3 = this.unread - i2;
         // For unread 5, i2 2 and two items, i3 is 3 and min limits it to 2.
-        return i3 <= 0 ? b6.v_2.d : b6.l_2.l1(b6.l_2.c1(this.items, Math.min(i3, this.items.size())));
+        return i3 <= 0 ? kotlin.collections.SetsKt.emptySet() : b6.l_2.l1(b6.l_2.c1(this.items, Math.min(i3, this.items.size())));
     }
 
     public HistoryBuffer(int i2, ArrayList arrayList) {

@@ -18,11 +18,11 @@ public final class NodeSpec {
     public final app.media2.MediaInfo file;
 
     /**
-     * Bit 8 of i replaces params with t2.s_2.c and bit 16 replaces bindings, e.g. i = 24 replaces
-     * both. caption becomes null, texts t2.s_2.c and camParams emptyList().
+     * Bit 8 of i replaces params with emptyMap() and bit 16 replaces bindings, e.g. i = 24 replaces
+     * both. caption becomes null, texts emptyMap() and camParams emptyList().
      */
     public NodeSpec(String id, String type, List inputs, HashMap params, HashMap bindings, int i) {
-        this(id, type, inputs, (i & 8) != 0 ? t2.s_2.c : params, (i & 16) != 0 ? t2.s_2.c : bindings, null, t2.s_2.c, kotlin.collections.CollectionsKt.emptyList());
+        this(id, type, inputs, (i & 8) != 0 ? kotlin.collections.MapsKt.emptyMap() : params, (i & 16) != 0 ? kotlin.collections.MapsKt.emptyMap() : bindings, null, kotlin.collections.MapsKt.emptyMap(), kotlin.collections.CollectionsKt.emptyList());
     }
 
     /**

@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
                     // half-reset state.
                     synchronized (camHolder.b) {
                         camHolder.c = null;
-                        camHolder.d = t2.t_2.c;
+                        camHolder.d = kotlin.collections.SetsKt.emptySet();
                         camHolder.f = 0;
                         camHolder.e.clear();
                     }

@@ -41,7 +41,7 @@ public abstract class Haptics {
 
   /**
    * Each probe is gated by SDK level: amplitude control from 26, predefined support from 30,
-   * primitive support from 31. Below those levels the map is b6.u_2.d.
+   * primitive support from 31. Below those levels the map is emptyMap().
    */
   public static RenderOptions queryCapabilities(Context context) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
@@ -56,8 +56,8 @@ public abstract class Haptics {
       // hasAmplitudeControl only exists from API 26, so the SDK test must come first to
       // short-circuit it.
       boolean hasAmplitudeControl = sdkVersion >= 26 && vibrator.hasAmplitudeControl();
-      Map predefined = sdkVersion >= 30 ? predefinedSupport(vibrator) : b6.u_2.d;
-      Map primitives = sdkVersion >= 31 ? primitiveSupport(vibrator) : b6.u_2.d;
+      Map predefined = sdkVersion >= 30 ? predefinedSupport(vibrator) : kotlin.collections.MapsKt.emptyMap();
+      Map primitives = sdkVersion >= 31 ? primitiveSupport(vibrator) : kotlin.collections.MapsKt.emptyMap();
       return new RenderOptions(sdkVersion, true, hasAmplitudeControl, predefined, primitives);
     } catch (RuntimeException error) {
       // A probe that throws still reports a vibrator (true) but drops amplitude and support

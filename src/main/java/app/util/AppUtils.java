@@ -77,7 +77,6 @@ import app.variants.EffectVariant;
 
 import b6.d0_2;
 import b6.l_2;
-import b6.u_2;
 
 import app.camera.s_2;
 
@@ -842,7 +841,7 @@ public abstract class AppUtils
             if (legacySetJson == null) {
                 z = false;
             }
-            return new MarkMigration(u_2.d, false, z);
+            return new MarkMigration(kotlin.collections.MapsKt.emptyMap(), false, z);
         }
         Map result = new LinkedHashMap();
         for (Object hash : (Iterable) legacySet) {
