@@ -13,7 +13,6 @@ import app.ui.FloatParam;
 
 import b6.l_2;
 import b6.m_2;
-import b6.n_2;
 import b6.x_2;
 import y.g_2;
 
@@ -368,7 +367,7 @@ public abstract class EffectCatalog2 {
       ArrayList allEffects = l_2.V0(EffectCatalog.effects, effects);
       // Computes a starting capacity from allEffects and 10, which the next line raises to at
       // least 16.
-      int effectCapacity = x_2.H0(n_2.z0(allEffects, 10));
+      int effectCapacity = x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allEffects, 10));
       // A LinkedHashMap keeps insertion order, so later iteration follows allEffects. If two
       // entries returned the same name, the later one would replace the value and keep the key in
       // its first position.
@@ -440,7 +439,7 @@ public abstract class EffectCatalog2 {
       // Index all CHOPs by their id
       ArrayList allChops = l_2.V0(ChopOrder.operators, chops);
       // Same capacity calculation as for the effects, applied to allChops.
-      int chopCapacity = x_2.H0(n_2.z0(allChops, 10));
+      int chopCapacity = x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allChops, 10));
       // Also floored at 16, and order is preserved as for effectsById.
       LinkedHashMap chopMap = new LinkedHashMap(chopCapacity < 16 ? 16 : chopCapacity);
       int chopCount = allChops.size();

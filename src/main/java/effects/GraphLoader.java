@@ -91,9 +91,9 @@ public abstract class GraphLoader {
             if (aliases.containsKey(nodeId)) {
                 continue;
             }
-            // The size from b6.n_2.z0 only presizes the list; every input is appended below, so
+            // The size from collectionSizeOrDefault only presizes the list; every input is appended below, so
             // positions stay aligned with the original list.
-            ArrayList<String> outIns = new ArrayList<>(b6.n_2.z0(rawInputs, 10));
+            ArrayList<String> outIns = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rawInputs, 10));
             for (String ref : rawInputs) {
                 if (ref.length() > 0) {
                     // A reference may carry an '@' part. When the position ai is positive, only
@@ -190,7 +190,7 @@ public abstract class GraphLoader {
         String effectOutput = effect.output;
         // The map is sized from the node count with a floor of 16. Because it is keyed by id, a
         // later node with a duplicate id replaces an earlier one in lookups.
-        int capacity = x_2.H0(b6.n_2.z0(nodes, 10));
+        int capacity = x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
         Map<String, NodeSpec> nodeMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (NodeSpec n : nodes) {
             nodeMap.put(n.id, n);
@@ -941,7 +941,7 @@ public abstract class GraphLoader {
             NodeSpec node = iterator.next();
             String nodeTarget = node.caption;
             List<String> nodeInputs = node.inputs;
-            List<String> rewrittenInputs = new ArrayList<>(b6.n_2.z0(nodeInputs, 10));
+            List<String> rewrittenInputs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodeInputs, 10));
             for (String ref : nodeInputs) {
                 // The reference is matched on its base from AppUtils.stripSuffix. A trailing
                 // number above 1 from AppUtils.parseTrailingInt is carried over as '@' plus that
@@ -976,7 +976,7 @@ public abstract class GraphLoader {
     // Splits limit nodes into a separate quantize stage and the remaining limit stage.
     public static EffectGraph expandLimitNodes(EffectGraph effect) {
         List<NodeSpec> nodes = effect.nodes;
-        ArrayList<String> ids = new ArrayList<>(b6.n_2.z0(nodes, 10));
+        ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
         for (NodeSpec n : nodes) {
             ids.add(n.id);
         }

@@ -40,7 +40,7 @@ public abstract class ModelTags {
    /** Returns the trimmed, non-empty lines of the given text. */
    public static List parseTags(String contents) {
       Iterable sequence = (contents != null) ? x6.h_2.z0(contents) : EmptyList.INSTANCE;
-      ArrayList trimmedLines = new ArrayList(b6.n_2.z0(sequence, 10));
+      ArrayList trimmedLines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sequence, 10));
       Iterator iterator = sequence.iterator();
 
       while(iterator.hasNext()) {
@@ -84,7 +84,7 @@ public abstract class ModelTags {
       Intrinsics.checkNotNullParameter(why, "why");
       Intrinsics.checkNotNullParameter(times, "times");
       Iterable sequence = (contents != null) ? x6.h_2.z0(contents) : EmptyList.INSTANCE;
-      ArrayList trimmedLines = new ArrayList(b6.n_2.z0(sequence, 10));
+      ArrayList trimmedLines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sequence, 10));
       Iterator iterator = sequence.iterator();
 
       while(iterator.hasNext()) {

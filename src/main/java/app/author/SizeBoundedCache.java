@@ -84,7 +84,7 @@ public final class SizeBoundedCache {
 
     public final String timingReport() {
         Iterable<a6.f_2> iterable = (Iterable) this.entries;
-        ArrayList lines = new ArrayList(b6.n_2.z0(iterable, 10));
+        ArrayList lines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (a6.f_2 pair : iterable) {
             Object label = pair.d;
             lines.add(label + " " + pair.e + " ms");

@@ -2080,7 +2080,7 @@ public abstract class AppHelper {
      * sort with NewestFirstComparator.
      */
     public static a6.f_2 mergePhotoLists(List current, List incoming, List fresh, Set copies, boolean prune) {
-        ArrayList currentIds = new ArrayList<>(b6.n_2.z0(current, 10));
+        ArrayList currentIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(current, 10));
         int size = current.size();
         int index = 0;
         while (index < size) {
@@ -2089,7 +2089,7 @@ public abstract class AppHelper {
             currentIds.add(((Shot) item).sourceKey());
         }
         Set currentIdSet = b6.l_2.l1(currentIds);
-        ArrayList freshIds = new ArrayList<>(b6.n_2.z0(fresh, 10));
+        ArrayList freshIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fresh, 10));
         Iterator iterator = fresh.iterator();
         while (iterator.hasNext()) {
             freshIds.add(((Shot) iterator.next()).sourceKey());
@@ -2107,7 +2107,7 @@ public abstract class AppHelper {
             }
         }
         if (prune) {
-            ArrayList updated = new ArrayList<>(b6.n_2.z0(current, 10));
+            ArrayList updated = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(current, 10));
             int size1 = current.size();
             int index1 = 0;
             while (index1 < size1) {
@@ -2142,7 +2142,7 @@ public abstract class AppHelper {
                 remaining.add(item);
             }
         }
-        ArrayList remarked = new ArrayList<>(b6.n_2.z0(remaining, 10));
+        ArrayList remarked = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(remaining, 10));
         int size3 = remaining.size();
         int index3 = 0;
         while (index3 < size3) {

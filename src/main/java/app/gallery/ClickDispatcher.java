@@ -29,7 +29,6 @@ import app.ui2.SnackbarItem;
 import app.ui2.TopBar;
 import app.ui3.CheckBoxView;
 import b6.l_2;
-import b6.n_2;
 import o6.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +50,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         Iterable shots = screen.getFilteredShots();
         // keys holds one sourceKey per visible shot, in visible order, so it uses the same
         // identity strings that the picked set holds.
-        ArrayList keys = new ArrayList(n_2.z0(shots, 10));
+        ArrayList keys = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(shots, 10));
         for (Shot shot : (Iterable<Shot>) shots) {
           keys.add(shot.sourceKey());
         }

@@ -34,7 +34,7 @@ public final class GalleryActionCallback implements o6.l_2 {
          List removed = b6.l_2.V0(batch.items, shots);
          // The keys of every Shot in removed are gathered into a set, which drives both the
          // pruning of screen.shots and the tileCache removal below.
-         Collection removedKeys = (Collection)(new ArrayList(b6.n_2.z0(removed, 10)));
+         Collection removedKeys = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(removed, 10)));
          Iterator removedIterator = removed.iterator();
 
          while(removedIterator.hasNext()) {

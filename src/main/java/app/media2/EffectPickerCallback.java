@@ -91,7 +91,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                     // null, the comparison is skipped and an update always follows.
                     List previous = (List) before.element;
                     ArrayList items = packEditorView.items;
-                    ArrayList itemIds = new ArrayList(b6.n_2.z0(items, 10));
+                    ArrayList itemIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
                         itemIds.add(((Preset) it.next()).presetId);
@@ -115,11 +115,11 @@ public final class EffectPickerCallback implements o6.l_2 {
                         // nothing to update when the candidates are the same as before
                         boolean unchanged = false;
                         if (previous != null) {
-                            ArrayList previousIds = new ArrayList(b6.n_2.z0(previous, 10));
+                            ArrayList previousIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(previous, 10));
                             for (Object next : previous) {
                                 previousIds.add(((Preset) next).presetId);
                             }
-                            ArrayList currentIds = new ArrayList(b6.n_2.z0(candidates, 10));
+                            ArrayList currentIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(candidates, 10));
                             Iterator currentIt = candidates.iterator();
                             while (currentIt.hasNext()) {
                                 currentIds.add(((Preset) currentIt.next()).presetId);
@@ -129,7 +129,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                             unchanged = previousIds.equals(currentIds);
                         }
                         if (!unchanged) {
-                            ArrayList candidateIds = new ArrayList(b6.n_2.z0(candidates, 10));
+                            ArrayList candidateIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(candidates, 10));
                             Iterator candidateIt = candidates.iterator();
                             while (candidateIt.hasNext()) {
                                 candidateIds.add(((Preset) candidateIt.next()).presetId);

@@ -44,7 +44,7 @@ public final class TextureCache {
                 movieEntries.add(next);
             }
         }
-        ArrayList movieNames = new ArrayList(b6.n_2.z0(movieEntries, 10));
+        ArrayList movieNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movieEntries, 10));
         Iterator it = movieEntries.iterator();
         while (it.hasNext()) {
             movieNames.add(((NodeSpec) it.next()).id);

@@ -320,7 +320,7 @@ public abstract class EditorTabs {
             }
         }
 
-        ArrayList unpinned = new ArrayList(b6.n_2.z0(unlockedHome, 10));
+        ArrayList unpinned = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(unlockedHome, 10));
         Iterator iterator3 = unlockedHome.iterator();
 
         while(iterator3.hasNext()) {
@@ -460,7 +460,7 @@ public abstract class EditorTabs {
         HistoryBuffer history2 = TabsKt.historyBuffer;
         Iterable iterable2 = activity.packs;
         Intrinsics.checkNotNullParameter(iterable2, "packs");
-        ArrayList packs = new ArrayList(b6.n_2.z0(iterable2, 10));
+        ArrayList packs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
 
         while(iterator3.hasNext()) {
@@ -524,7 +524,7 @@ public abstract class EditorTabs {
             }
         }
 
-        ArrayList ids = new ArrayList(b6.n_2.z0(movieEntries, 10));
+        ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movieEntries, 10));
         Iterator iterator = movieEntries.iterator();
 
         while(iterator.hasNext()) {

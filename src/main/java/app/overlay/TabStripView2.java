@@ -109,7 +109,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     ViewGroup group = this.tabContainer;
     int childCount = group.getChildCount();
     kotlin.ranges.IntRange range = AppHelper.reverseRange(0, childCount);
-    ArrayList children = new ArrayList<>(b6.n_2.z0(range, 10));
+    ArrayList children = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
     Iterator iterator = range.iterator();
     while (true) {
       kotlin.collections.IntIterator indices = (kotlin.collections.IntIterator) iterator;
@@ -423,13 +423,13 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
   public final void setTabs(String initialKey, ArrayList keyLabelPairs, boolean animate) {
     this.chosenKey = initialKey;
 
-    ArrayList keys = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
+    ArrayList keys = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
       keys.add((String) ((a6.f_2) pair).d);
     }
 
-    ArrayList labels = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
+    ArrayList labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
       labels.add((String) ((a6.f_2) pair).e);

@@ -73,14 +73,14 @@ public abstract class TabsKt {
 
     public static ArrayList packsInOrder(List list, List list2) {
         Intrinsics.checkNotNullParameter(list, "packs");
-        int capacity = b6.x_2.H0(b6.n_2.z0(list, 10));
+        int capacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object obj : list) {
             String str = ((EffectPack) obj).id;
             Intrinsics.checkNotNullParameter(str, "id");
             linkedHashMap.put("p:" + str, obj);
         }
-        ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String str2 = ((EffectPack) it.next()).id;
@@ -126,7 +126,7 @@ public abstract class TabsKt {
             }
             return orderByStored(ItemUtils.excludePacks(arrayList4, arrayList2), list);
         }
-        int capacity = b6.x_2.H0(b6.n_2.z0(arrayList, 10));
+        int capacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -250,7 +250,7 @@ public abstract class TabsKt {
         if (matchesTab(valueCallback2, preset, valueCallback22, arrayList, str2)) {
             return str2;
         }
-        ArrayList packTabIds = new ArrayList(b6.n_2.z0(arrayList, 10));
+        ArrayList packTabIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator packs = arrayList.iterator();
         while (packs.hasNext()) {
             packTabIds.add(packTabId(((EffectPack) packs.next()).id));
@@ -289,13 +289,13 @@ public abstract class TabsKt {
     }
 
     public static ArrayList buildTabEntries(ArrayList arrayList, String str, String str2) {
-        ArrayList arrayList2 = new ArrayList(b6.n_2.z0(homeTabIds, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(homeTabIds, 10));
         for (Object obj : homeTabIds) {
             String str3 = (String) obj;
             String label = Intrinsics.areEqual(str3, "\u0000favorites") ? str : str2;
             arrayList2.add(new Pair(str3, label));
         }
-        ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList, 10));
+        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (Object obj2 : arrayList) {
             EffectPack effectPack = (EffectPack) obj2;
             arrayList3.add(new Pair(packTabId(effectPack.id), effectPack.name));
@@ -306,7 +306,7 @@ public abstract class TabsKt {
     public static ArrayList removeItemFromViews(List list, String str) {
         Intrinsics.checkNotNullParameter(list, "views");
         Intrinsics.checkNotNullParameter(str, "id");
-        ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object obj : list) {
             PackData packData2 = (PackData) obj;
             PackData packData = packData2;

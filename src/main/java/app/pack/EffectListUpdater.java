@@ -73,7 +73,7 @@ public final class EffectListUpdater implements o6.l_2 {
         // Clearing the map first drops the cards of presets that are no longer offered. After the
         // loop, the map holds exactly the current list's ids.
         map.clear();
-        ArrayList cards = new ArrayList(b6.n_2.z0(list, 10));
+        ArrayList cards = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Preset preset = (Preset) iterator.next();

@@ -90,7 +90,7 @@ public final class PackActionRunnable implements Runnable {
                             // Lookup map keyed by preset id, sized from the effect count with a
                             // floor of 16. A later effect with a repeated id replaces the earlier
                             // value but keeps the first insertion position.
-                            int capacity = b6.x_2.H0(b6.n_2.z0(effects, 10));
+                            int capacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(effects, 10));
                             if (capacity < 16) {
                                 capacity = 16;
                             }
@@ -108,7 +108,7 @@ public final class PackActionRunnable implements Runnable {
                             map = kotlin.collections.MapsKt.emptyMap();
                         }
                         Iterable effectIds = packInfo.effects;
-                        ArrayList listA = new ArrayList(b6.n_2.z0(effectIds, 10));
+                        ArrayList listA = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(effectIds, 10));
                         Iterator it2 = effectIds.iterator();
                         PackData obj2;
                         // Rebuilds the effects in the order of packInfo.effects. A single id

@@ -111,7 +111,7 @@ public final class PackPageAction implements o6.a_2 {
                 // Maps each card's item id to its card, sized from the card count with a floor of
                 // 16. A repeated id keeps the last card, stored at the first card's position.
                 ArrayList<NodeCardView> cards = screen.cardStack.getCards();
-                int iA = b6.x_2.H0(b6.n_2.z0(cards, 10));
+                int iA = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cards, 10));
                 if (iA < 16) {
                     iA = 16;
                 }

@@ -186,7 +186,7 @@ public final class SortableCardGrid extends ViewGroup {
                 startAnimation(map2, view, this, e2.g_2.q, 0.0f, 0.0f);
                 startAnimation(map2, view, this, e2.g_2.n, 0.0f, 0.0f);
             }
-            ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(((NodeCardView) it.next()).getItem().presetId);
@@ -195,7 +195,7 @@ public final class SortableCardGrid extends ViewGroup {
             // so dropping a card back in its own slot reports nothing.
             if (!arrayList2.equals(this.lastOrder)) {
                 o6.l_2 callback = this.onOrder;
-                ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList, 10));
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     arrayList3.add(((NodeCardView) it2.next()).getItem());
@@ -303,7 +303,7 @@ public final class SortableCardGrid extends ViewGroup {
         if (this.dragging == null) {
             this.dragging = card;
             ArrayList arrayList = this.cards;
-            ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(((NodeCardView) it.next()).getItem().presetId);
@@ -480,7 +480,7 @@ public final class SortableCardGrid extends ViewGroup {
      */
     public final ArrayList cardBounds() {
         ArrayList arrayList = this.cards;
-        ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i = 0;
         for (Object obj : arrayList) {
             int i2 = i + 1;

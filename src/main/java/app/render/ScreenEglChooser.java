@@ -106,7 +106,7 @@ public final class ScreenEglChooser implements GLSurfaceView.EGLConfigChooser {
                 EGL10.EGL_RENDERABLE_TYPE, EGLExt.EGL_OPENGL_ES3_BIT_KHR,
                 EGL10.EGL_NONE
         });
-        ArrayList<EglConfigInfo> all = new ArrayList<>(b6.n_2.z0(configs, 10));
+        ArrayList<EglConfigInfo> all = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(configs, 10));
         for (EGLConfig egl2 : configs) {
             all.add(readConfig(egl, display, tmp, cfgById, egl2));
         }

@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 effectsPanel.updateList();
                 ViewGroup tagRow = effectsPanel.tagRow;
                 m3.b_2 range = h0.h_2.B(0, tagRow.getChildCount());
-                ArrayList children = new ArrayList<>(t2.l_2.H(range, 10));
+                ArrayList children = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (true) {
                     m3.c_2 rangeIterator = (m3.c_2) iterator;

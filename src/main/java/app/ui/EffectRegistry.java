@@ -70,7 +70,7 @@ public abstract class EffectRegistry {
         
         // The size hint passed here decides how large the map starts, so filling it does not need
         // repeated rehashing.
-        int mapCapacity = t2.u_2.C(t2.l_2.H(allEffects, 10));
+        int mapCapacity = t2.u_2.C(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allEffects, 10));
         // The floor of 16 matches the default LinkedHashMap capacity. At the default load factor
         // of 0.75, 16 buckets hold 12 entries before the table grows.
         if (mapCapacity < 16) mapCapacity = 16;
@@ -110,7 +110,7 @@ public abstract class EffectRegistry {
         // and takes the later value.
         java.util.List allChops = t2.j_2.X(OperatorCatalog.getOperators(), baseChops);
         
-        int chopMapCapacity = t2.u_2.C(t2.l_2.H(allChops, 10));
+        int chopMapCapacity = t2.u_2.C(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allChops, 10));
         // Same floor as the effect map: 16 buckets hold 12 entries at the default load factor of
         // 0.75.
         if (chopMapCapacity < 16) chopMapCapacity = 16;

@@ -93,7 +93,7 @@ public final class MainActivityActions implements g3.p_2 {
                             float coerceIn = h0.h_2.e(floatValue, f, f2);
                             // A new node list is built rather than editing the current one, so the
                             // graph that is being replaced keeps its old values.
-                            ArrayList arrayList = new ArrayList(t2.l_2.H(nodes, 10));
+                            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
                             for (Object obj3 : nodes) {
                                 NodeSpec nodeSpec2 = (NodeSpec) obj3;
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(nodeSpec2.id, nodeId)) {

@@ -188,7 +188,7 @@ public abstract class PackUtils {
      * authorName, with 0 in the count slot and null in the cover slot.
      */
     public static ArrayList toPublishedItems(List presets) {
-        int capacity = b6.n_2.z0(presets, 10);
+        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(presets, 10);
         ArrayList publishedItems = new ArrayList(capacity);
         Iterator it = presets.iterator();
         while (it.hasNext()) {
@@ -225,7 +225,7 @@ public abstract class PackUtils {
     public static ArrayList toPackItems(ArrayList packs, String accountAuthorId, Set ownPackIds) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountAuthorId, "accountAuthorId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ownPackIds, "ownPackIds");
-        ArrayList items = new ArrayList(b6.n_2.z0(packs, 10));
+        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packs, 10));
         for (Object item : packs) {
             PackData pkg = (PackData) item;
             String packId = pkg.id;
@@ -233,7 +233,7 @@ public abstract class PackUtils {
             String description = pkg.description;
             int count = pkg.count;
             Iterable previews = b6.l_2.b1(pkg.effects, 3);
-            ArrayList nodes = new ArrayList(b6.n_2.z0(previews, 10));
+            ArrayList nodes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(previews, 10));
             Iterator it = previews.iterator();
             while (it.hasNext()) {
                 Preset r = (Preset) it.next();
@@ -283,7 +283,7 @@ public abstract class PackUtils {
                 CardsPrompt displayed = (CardsPrompt) current;
                 if (displayed.tab == ((CardsPrompt) prompt).tab && ((String) shown.Q).equals(keyHash)) {
                     Object cards = displayed.cards;
-                    ArrayList displayedKeys = new ArrayList(b6.n_2.z0((Iterable) cards, 10));
+                    ArrayList displayedKeys = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) cards, 10));
                     Iterator it = ((Iterable) cards).iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -305,7 +305,7 @@ public abstract class PackUtils {
                         displayedKeys.add(prefix);
                     }
                     Object cards2 = ((CardsPrompt) prompt).cards;
-                    ArrayList promptKeys = new ArrayList(b6.n_2.z0((Iterable) cards2, 10));
+                    ArrayList promptKeys = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) cards2, 10));
                     for (Object o : (Iterable) cards2) {
                         Card c = (Card) o;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");

@@ -30,7 +30,7 @@ public final class PagerTask implements Runnable {
                 // the scroll view's centre. E.g. left 300, width 100, scroll width 400 gives 150.
                 // With no selected child nothing scrolls.
                 m3.b_2 range = h0.h_2.B(0, viewGroup.getChildCount());
-                ArrayList arrayList = new ArrayList(t2.l_2.H(range, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                 m3.c_2 it = (m3.c_2) range.iterator();
                 while (it.hasNext()) {
                     int iNextInt = it.nextInt();

@@ -154,7 +154,7 @@ public final class ParamSelectorView extends FrameLayout {
         this.index = targetIndex;
         setVisibility(list.isEmpty() ? 8 : 0);
         if (!list.isEmpty()) {
-            ArrayList<Drawable> icons = new ArrayList<>(t2.l_2.H(list, 10));
+            ArrayList<Drawable> icons = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (ParamItem it : list) {
                 String type = (it.subtitle + " " + it.label).toLowerCase(Locale.ROOT);
                 // pick an icon from keywords in the parameter's name

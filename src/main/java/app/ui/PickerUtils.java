@@ -103,7 +103,7 @@ public abstract class PickerUtils {
             while (it2.hasNext()) {
                 String mime = (String) it2.next();
                 Iterable listQueryPickers = queryPickers(activity, action, mime);
-                ArrayList listArrayList = new ArrayList(t2.l_2.H(listQueryPickers, 10));
+                ArrayList listArrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(listQueryPickers, 10));
                 Iterator it3 = listQueryPickers.iterator();
                 while (it3.hasNext()) {
                     listArrayList.add(((ResolveInfo) it3.next()).activityInfo.packageName);

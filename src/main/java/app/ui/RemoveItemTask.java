@@ -17,7 +17,6 @@ import app.pack.PackResult;
 import app.pack.ReadyState;
 import a6.Pair;
 import b6.l_2;
-import b6.n_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -95,8 +94,8 @@ public final class RemoveItemTask implements Runnable {
                 }
             }
 
-            // The n_2.z0 result serves only as the list's initial capacity.
-            ArrayList mappedTexts = new ArrayList(n_2.z0(filtered2, 10));
+            // The collectionSizeOrDefault result serves only as the list's initial capacity.
+            ArrayList mappedTexts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filtered2, 10));
             for (Object obj : filtered2) {
                 Pair result = (Pair) obj;
                 mappedTexts.add((String) result.first);

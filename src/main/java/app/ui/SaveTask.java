@@ -95,7 +95,7 @@ public final class SaveTask implements Function0 {
                             }
                         }
                     }
-                    int capacity = b6.x_2.H0(b6.n_2.z0(arrayList2, 10));
+                    int capacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     // The map gets at least 16 buckets; LinkedHashMap keeps card order, and cards
                     // that share a key collapse to the last one.
                     LinkedHashMap hashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -60,7 +60,7 @@ public final class SnapScrollView extends HorizontalScrollView {
     public final androidx.fragment.app.u_2 scaledSnapPoints() {
         final float dpToPx = ViewHelper.viewDpToPx(this, 1f);
         Iterable iterable = (List) snapPoints.P;
-        Collection collection = new ArrayList<>(b6.n_2.z0(iterable, 10));
+        Collection collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
             collection.add(number.floatValue() * dpToPx);
         }

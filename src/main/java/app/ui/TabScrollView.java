@@ -109,7 +109,7 @@ public final class TabScrollView extends HorizontalScrollView {
         LinearLayout linearLayout = this.tabLayout;
         int childCount = linearLayout.getChildCount();
         Iterable range = h0.h_2.B(0, childCount);
-        ArrayList arrayList = new ArrayList(t2.l_2.H(range, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
         while (it.hasNext()) {
             arrayList.add(linearLayout.getChildAt(((m3.c_2) it).nextInt()));
@@ -210,12 +210,12 @@ public final class TabScrollView extends HorizontalScrollView {
     public final ArrayList tabCenters() {
         LinearLayout linearLayout = this.tabLayout;
         m3.b_2 range = h0.h_2.B(0, linearLayout.getChildCount());
-        ArrayList arrayList = new ArrayList(t2.l_2.H(range, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         m3.c_2 it = (m3.c_2) range.iterator();
         while (it.hasNext()) {
             arrayList.add(linearLayout.getChildAt(it.nextInt()));
         }
-        ArrayList arrayList2 = new ArrayList(t2.l_2.H(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             View view = (View) it2.next();

@@ -7,7 +7,6 @@ import app.render.GlUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
-import t2.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +37,7 @@ public final class TextureRegistry {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(l_2.H(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(((NodeSpec) it.next()).id);

@@ -69,7 +69,7 @@ public final class TwoArgTask implements o6.p_2 {
                 // The regions come from splitting the card's grid area of cellWidth by gridHeight
                 // with a 2 dp gap, and each region yields one size below.
                 List regions = b6.l_2.b1(BlurHelper.splitIntoRegions(cellWidth, gridHeight, gap, isPhone), 2);
-                ArrayList sizes = new ArrayList(b6.n_2.z0(regions, 10));
+                ArrayList sizes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10));
                 for (IntRect intRect : (List<IntRect>) regions) {
                     // Too small regions fall back to the first region, or to the minimum size.
                     if (intRect.width < minWidth || intRect.height < minHeight) {

@@ -42,7 +42,7 @@ public final class ChildTouchDelegate extends TouchDelegate {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
     // Targets are chosen only on ACTION_DOWN (0); move, up and cancel reuse activeChild.
     if (event.getActionMasked() == 0) {
-      ArrayList<RectBox> childRects = new ArrayList<RectBox>(b6.n_2.z0(children, 10));
+      ArrayList<RectBox> childRects = new ArrayList<RectBox>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
       for (View item : children) {
         Rect rect = new Rect(0, 0, item.getWidth(), item.getHeight());
         host.offsetDescendantRectToMyCoords(item, rect);

@@ -249,7 +249,7 @@ public abstract class Haptics {
   public static LinkedHashMap primitiveSupport(Vibrator vibrator) {
     Iterable effectNames = primitiveEffectNames;
     // Capacity is derived from the name count and raised to at least 16.
-    int mapCapacity = b6.x_2.H0(b6.n_2.z0(effectNames, 10));
+    int mapCapacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(effectNames, 10));
     if (mapCapacity < 16) {
       mapCapacity = 16;
     }
@@ -272,7 +272,7 @@ public abstract class Haptics {
 
   public static LinkedHashMap predefinedSupport(Vibrator vibrator) {
     Iterable effectNames = predefinedEffectNames;
-    int mapCapacity = b6.x_2.H0(b6.n_2.z0(effectNames, 10));
+    int mapCapacity = b6.x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(effectNames, 10));
     if (mapCapacity < 16) {
       mapCapacity = 16;
     }

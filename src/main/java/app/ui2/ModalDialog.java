@@ -356,7 +356,7 @@ public final class ModalDialog {
             ViewHelper.applyTextStyle(leadingTextView3, bodyStyle, -1);
             Paint paint = leadingTextView3.getPaint();
             ArrayList items = (ArrayList) dialogInfoOrderItems.items;
-            ArrayList arrayList = new ArrayList(b6.n_2.z0(items, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 arrayList.add(((ActionItem) it.next()).label);
@@ -364,7 +364,7 @@ public final class ModalDialog {
             // With unbreakableLabels the whole label must fit on one line; otherwise only its
             // longest word has to fit, because the rest can wrap.
             boolean z = this.options.unbreakableLabels;
-            ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 String str2 = (String) it2.next();

@@ -183,7 +183,7 @@ public final class SegmentedControl extends ViewGroup {
             i3 = View.MeasureSpec.getSize(i);
         }
         List list = this.labelViews;
-        ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         int i4 = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -203,7 +203,7 @@ public final class SegmentedControl extends ViewGroup {
         int viewDpToPx = ViewStyles.viewDpToPx(this, 2.0f);
         int viewDpToPx2 = ViewStyles.viewDpToPx(this, this.itemPaddingDp);
         int viewDpToPx3 = ViewStyles.viewDpToPx(this, this.minItemWidthDp);
-        ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             // Each item gets the larger of the minimum width and its text plus itemPadding on both
@@ -225,7 +225,7 @@ public final class SegmentedControl extends ViewGroup {
             int i8 = i6 - (i7 * viewDpToPx);
             if (a1 > i8 && a1 > 0) {
                 // Shrink all items proportionally to fit the available width
-                ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList2, 10));
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it3 = arrayList2.iterator();
                 while (it3.hasNext()) {
                     // The long arithmetic keeps width times room from overflowing an int. With

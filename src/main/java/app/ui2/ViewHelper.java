@@ -570,7 +570,7 @@ public abstract class ViewHelper {
                     vg.getChildCount()
             );
 
-            ArrayList mappers = new ArrayList(b6.n_2.z0(range, 10));
+            ArrayList mappers = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             u6.c_2 k = (u6.c_2) range.iterator();
             while (k.hasNext()) {
                 int idx = k.nextInt();
@@ -604,7 +604,7 @@ public abstract class ViewHelper {
         u6.b_2 range = c0.d_2.T0(0,
                 $this$childrenExcept.getChildCount());
 
-        ArrayList children = new ArrayList(b6.n_2.z0(range, 10));
+        ArrayList children = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         u6.c_2 k = (u6.c_2) range.iterator();
         while (k.hasNext()) {
             int idx = k.nextInt();

@@ -1182,7 +1182,7 @@ public abstract class AppUtils
             Object parsed;
             try {
                 Iterable parts = x6.h_2.H0(cameraStr, new char[]{','}, 6);
-                ArrayList decoded = new ArrayList(b6.n_2.z0(parts, 10));
+                ArrayList decoded = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     decoded.add(URLDecoder.decode(part, "UTF-8"));
                 }
@@ -1617,10 +1617,10 @@ public abstract class AppUtils
             throws UnsupportedEncodingException
     {
         Iterable lines = x6.h_2.H0(raw, new char[]{'\n'}, 6);
-        ArrayList accumulator = new ArrayList(b6.n_2.z0(lines, 10));
+        ArrayList accumulator = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(lines, 10));
         for (String line : (Iterable<String>) lines) {
             Iterable parts = x6.h_2.H0(line, new char[]{','}, 6);
-            ArrayList values = new ArrayList(b6.n_2.z0(parts, 10));
+            ArrayList values = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String encoded : (Iterable<String>) parts) {
                 values.add(URLDecoder.decode(encoded, "UTF-8"));
             }

@@ -767,7 +767,7 @@ public final class b_2 implements Function1 {
                         if (pages.size() > 1) {
                             b6.q_2.A0(pages, new ComparatorFactory(7));
                         }
-                        ArrayList boxesAll = new ArrayList<>(b6.n_2.z0(pages, 10));
+                        ArrayList boxesAll = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pages, 10));
                         int pageCount = pages.size();
                         for (int i = 0; i < pageCount; i++) {
                             boxesAll.add(((PageComp) pages.get(i)).box);
