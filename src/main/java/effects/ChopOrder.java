@@ -26,7 +26,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "value",
          "Value (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{new FloatParam("value", "Value", -2.0F, 2.0F, 1.0F, 0.0F), new FloatParam("type", "Type", 0.0F, 1.0F, 0.0F, 1.0F)}
          ),
          new OpEvaluator(2)
@@ -35,7 +35,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "wave",
          "Wave (classic)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{
                new FloatParam("rate", "Rate Hz", 0.0F, 5.0F, 1.0F, 0.0F),
                new FloatParam("amp", "Amplitude", 0.0F, 2.0F, 1.0F, 0.0F),
@@ -50,7 +50,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "pulse",
          "Pulse (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{new FloatParam("rate", "Rate Hz", 0.0F, 10.0F, 1.0F, 0.0F), new FloatParam("width", "Width", 0.0F, 1.0F, 0.5F, 0.0F)}
          ),
          new OpEvaluator(10)
@@ -59,28 +59,28 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "beat",
          "Beat (CHOP)",
-         y.g_2.O(new FloatParam("bpm", "BPM", 1.0F, 300.0F, 120.0F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("bpm", "BPM", 1.0F, 300.0F, 120.0F, 0.0F)),
          new OpEvaluator(12)
       );
       defs[4] = def;
       def = new ChopDef(
          "timer",
          "Timer (CHOP)",
-         y.g_2.O(new FloatParam("period", "Period sec", 0.01F, 10.0F, 1.0F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("period", "Period sec", 0.01F, 10.0F, 1.0F, 0.0F)),
          new OpEvaluator(13)
       );
       defs[5] = def;
       def = new ChopDef(
          "clock",
          "Clock (CHOP)",
-         y.g_2.O(new FloatParam("scale", "Scale", 0.0F, 10.0F, 1.0F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("scale", "Scale", 0.0F, 10.0F, 1.0F, 0.0F)),
          new OpEvaluator(14)
       );
       defs[6] = def;
       def = new ChopDef(
          "func",
          "Function (CHOP)",
-         y.g_2.O(new FloatParam("mode", "0sin 1cos 2tan 3abs 4flr 5sqrt", 0.0F, 5.0F, 0.0F, 1.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("mode", "0sin 1cos 2tan 3abs 4flr 5sqrt", 0.0F, 5.0F, 0.0F, 1.0F)),
          new OpEvaluator(15)
       );
       defs[7] = def;
@@ -89,7 +89,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "quantize",
          "Quantize (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{
                new FloatParam("qval", "Quantize Value", 0.0F, 3.0F, 2.0F, 1.0F),
                new FloatParam("vstep", "Value Step", 1.0F, 10.0F, 1.0F, 1.0F),
@@ -102,14 +102,14 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "speed",
          "Speed (CHOP)",
-         y.g_2.O(new FloatParam("scale", "Scale", 0.0F, 5.0F, 1.0F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("scale", "Scale", 0.0F, 5.0F, 1.0F, 0.0F)),
          new OpEvaluator(11)
       );
       defs[10] = def;
       def = new ChopDef(
          "delay",
          "Delay (CHOP)",
-         y.g_2.O(new FloatParam("delay", "Delay sec", 0.0F, 2.0F, 0.5F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("delay", "Delay sec", 0.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(18)
       );
       defs[11] = def;
@@ -117,21 +117,21 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "hold",
          "Hold (CHOP)",
-         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(19)
       );
       defs[12] = def;
       def = new ChopDef(
          "count",
          "Count (CHOP)",
-         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(20)
       );
       defs[13] = def;
       def = new ChopDef(
          "envelope",
          "Envelope (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{new FloatParam("attack", "Attack sec", 0.001F, 2.0F, 0.05F, 0.0F), new FloatParam("release", "Release sec", 0.001F, 2.0F, 0.2F, 0.0F)}
          ),
          new OpEvaluator(21)
@@ -140,7 +140,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "fit",
          "Fit (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{
                new FloatParam("inMin", "In Min", -2.0F, 2.0F, 0.0F, 0.0F),
                new FloatParam("inMax", "In Max", -2.0F, 2.0F, 1.0F, 0.0F),
@@ -155,7 +155,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "gate",
          "Gate (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{new FloatParam("on", "On Above", -1.0F, 2.0F, 0.6F, 0.0F), new FloatParam("off", "Off Below", -1.0F, 2.0F, 0.4F, 0.0F)}
          ),
          new OpEvaluator(23)
@@ -164,7 +164,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "random",
          "Random (CHOP)",
-         b6.m_2.u0(
+         kotlin.collections.CollectionsKt.listOf(
             new FloatParam[]{
                new FloatParam("frequency", "Frequency Hz", 0.1F, 20.0F, 1.0F, 0.0F),
                new FloatParam("seed", "Seed", 0.0F, 32.0F, 0.0F, 1.0F),
@@ -179,7 +179,7 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "blend",
          "Blend (CHOP)",
-         y.g_2.O(new FloatParam("t", "Mix", 0.0F, 1.0F, 0.5F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("t", "Mix", 0.0F, 1.0F, 0.5F, 0.0F)),
          new OpEvaluator(25)
       );
       defs[18] = def;
@@ -194,21 +194,21 @@ public abstract class ChopOrder {
       def = new ChopDef(
          "trigger",
          "Trigger (CHOP)",
-         y.g_2.O(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("threshold", "Threshold", -1.0F, 2.0F, 0.5F, 0.0F)),
          new OpEvaluator(6)
       );
       defs[23] = def;
       def = new ChopDef(
          "smooth",
          "Smooth (CHOP)",
-         y.g_2.O(new FloatParam("time", "Smooth sec", 0.001F, 2.0F, 0.2F, 0.0F)),
+         kotlin.collections.CollectionsKt.listOf(new FloatParam("time", "Smooth sec", 0.001F, 2.0F, 0.2F, 0.0F)),
          new OpEvaluator(7)
       );
       defs[24] = def;
       def = new ChopDef("clamp01", "Clamp01 (CHOP)", kotlin.collections.CollectionsKt.emptyList(), new OpEvaluator(8));
       defs[25] = def;
       // Built from the filled array, so the list order matches defs index by index.
-      operators = b6.m_2.u0(defs);
+      operators = kotlin.collections.CollectionsKt.listOf(defs);
    }
 
    // NaN and infinities become zero.

@@ -40,13 +40,13 @@ public abstract class GraphLoader {
      * radian) during loading.
      */
     public static final Object angleParams = x_2.J0(new a6.f_2[] {
-            new a6.f_2("rgbshift", y.g_2.O("angle")),
-            new a6.f_2("transform", y.g_2.O("rotate")),
-            new a6.f_2("ramp", y.g_2.O("angle")),
-            new a6.f_2("kaleidoscope", y.g_2.O("angle")),
-            new a6.f_2("halftone", y.g_2.O("angle")),
-            new a6.f_2("twirl", y.g_2.O("angle")),
-            new a6.f_2("feedbackclassic", y.g_2.O("rotate"))});
+            new a6.f_2("rgbshift", kotlin.collections.CollectionsKt.listOf("angle")),
+            new a6.f_2("transform", kotlin.collections.CollectionsKt.listOf("rotate")),
+            new a6.f_2("ramp", kotlin.collections.CollectionsKt.listOf("angle")),
+            new a6.f_2("kaleidoscope", kotlin.collections.CollectionsKt.listOf("angle")),
+            new a6.f_2("halftone", kotlin.collections.CollectionsKt.listOf("angle")),
+            new a6.f_2("twirl", kotlin.collections.CollectionsKt.listOf("angle")),
+            new a6.f_2("feedbackclassic", kotlin.collections.CollectionsKt.listOf("rotate"))});
 
     /**
      * Read as a Map keyed "type.param", giving the value to use when an old save omits one of the
@@ -927,7 +927,7 @@ public abstract class GraphLoader {
                 postBindings.put("saturation", satBind);
             }
             postLevels.add(new NodeSpec(postId, "coloradjust",
-                    y.g_2.O(origId), postParams, postBindings, 384));
+                    kotlin.collections.CollectionsKt.listOf(origId), postParams, postBindings, 384));
         }
         if (rename.isEmpty()) {
             return new EffectGraph(renamed, finalNode);
@@ -1044,7 +1044,7 @@ public abstract class GraphLoader {
                 if (qAlive && lAlive) {
                     String qId = uniqueName("quantizetop", usedIds);
                     out.add(new NodeSpec(qId, "quantizetop", inputs, qFloats, qBindings, 480));
-                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                    out.add(new NodeSpec(n.id, n.type, kotlin.collections.CollectionsKt.listOf(qId),
                         lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {
@@ -1088,7 +1088,7 @@ public abstract class GraphLoader {
                 if (lAlive && qAlive) {
                     String qId = uniqueName("quantize", usedIds);
                     out.add(new NodeSpec(qId, "quantize", inputs, qFloats, qBindings, 480));
-                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                    out.add(new NodeSpec(n.id, n.type, kotlin.collections.CollectionsKt.listOf(qId),
                         lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {

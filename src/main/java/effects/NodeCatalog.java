@@ -7,5 +7,5 @@ import app.ui.EffectGraph;
 import app.ui.NodeSpec;
 
 public abstract class NodeCatalog {
-    public static final EffectGraph camera = new EffectGraph(y.g_2.O(new NodeSpec("cam", "camera", kotlin.collections.CollectionsKt.emptyList(), null, null, 504)), "cam");
+    public static final EffectGraph camera = new EffectGraph(kotlin.collections.CollectionsKt.listOf(new NodeSpec("cam", "camera", kotlin.collections.CollectionsKt.emptyList(), null, null, 504)), "cam");
 }

@@ -379,7 +379,7 @@ public final class TurnLayout extends ViewGroup {
         }
         // The dp rect is scaled by density to pixels; for example left 10 and width 100 dp at
         // density 2 become 20 and 220 px.
-        List rects = bar == null ? kotlin.collections.CollectionsKt.emptyList() : y.g_2.O(
+        List rects = bar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(
                 new Rect(
                         m0.f_2.N(bar.left * d),
                         m0.f_2.N(bar.top * d),

@@ -41,7 +41,7 @@ public final class VisionGpu {
      * status lists; "depth" is not here, so it never gets a probe result.
      */
     public static final List<String> MODEL_NAMES =
-            b6.m_2.u0(new String[]{"segment", "facebox", "face", "hands"});
+            kotlin.collections.CollectionsKt.listOf(new String[]{"segment", "facebox", "face", "hands"});
 
     public static final String GPU_FILE = "vision-gpu.txt";
     public static final String GPU_END_FILE = "vision-gpu-end.txt";

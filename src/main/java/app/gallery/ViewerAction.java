@@ -282,9 +282,9 @@ public final class ViewerAction implements app.functions.Action {
             case 8: {
                 Shot shot2 = (Shot) b6.l_2.O0(shotViewer.shots, shotViewer.currentIndex);
                 if (shot2 != null) {
-                    // Saving is handed to the loader with the current shot wrapped by y.g_2.O, the
+                    // Saving is handed to the loader with the current shot wrapped by listOf, the
                     // bottom inset and a ValueFactory built with 4.
-                    shotViewer.loader.saveToDevice(y.g_2.O(shot2), shotViewer.bottomInset(), new ValueFactory(4));
+                    shotViewer.loader.saveToDevice(kotlin.collections.CollectionsKt.listOf(shot2), shotViewer.bottomInset(), new ValueFactory(4));
                 }
                 return unit;
             }
@@ -343,7 +343,7 @@ public final class ViewerAction implements app.functions.Action {
                         // meantime are rejected; the worker runs a TaskRunnable on the loader with
                         // a MediaCallback for this shot.
                         shotViewer.loadPending = true;
-                        new Thread(new TaskRunnable(shotViewer.loader, y.g_2.O(shot3),
+                        new Thread(new TaskRunnable(shotViewer.loader, kotlin.collections.CollectionsKt.listOf(shot3),
                                 new MediaCallback(shotViewer, shot3, 1), 3)).start();
                     }
                 }

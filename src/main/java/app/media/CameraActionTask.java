@@ -64,7 +64,7 @@ public final class CameraActionTask implements o6.a_2 {
                 if (packData != null) {
                     CaptureResult2 capture2 = home.adapterHolder;
                     capture2.getClass();
-                    List listSingletonList2 = y.g_2.O(packData);
+                    List listSingletonList2 = kotlin.collections.CollectionsKt.listOf(packData);
                     List list = (List) capture2.items;
                     Iterable<PackData> iterable = list;
                     ArrayList arrayList = new ArrayList();

@@ -491,7 +491,7 @@ public abstract class EditorTabs {
         PackData selected = activity.selectedPack;
         PackData remainingPack;
         if (selected != null) {
-            List filtered = TabsKt.removeItemFromViews(y.g_2.O(selected), id);
+            List filtered = TabsKt.removeItemFromViews(kotlin.collections.CollectionsKt.listOf(selected), id);
             remainingPack = (PackData)b6.l_2.L0(filtered);
         } else {
             remainingPack = null;

@@ -88,7 +88,7 @@ public final class EffectTabsView extends HorizontalScrollView {
             Object next = it.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView textView = (TextView) next;
@@ -154,7 +154,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         for (Object obj : list) {
             int i2 = i + 1;
             if (i < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             addTab(i2, (String) obj);

@@ -485,7 +485,7 @@ public final class SortableCardGrid extends ViewGroup {
         for (Object obj : arrayList) {
             int i2 = i + 1;
             if (i < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             NodeCardView nodeCardView = (NodeCardView) obj;

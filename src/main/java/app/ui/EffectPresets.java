@@ -2,7 +2,6 @@ package app.ui;
 
 import i0.g_2;
 import java.util.List;
-import t2.k_2;
 
 /** Встроенные пресеты эффектов. */
 public abstract class EffectPresets {
@@ -13,7 +12,7 @@ public abstract class EffectPresets {
      * as u_amount, "levels" as u_levels. Renaming a key without editing the matching shader text
      * breaks that preset.
      */
-    public static final List<PlaybackOptions> effects = k_2.D(new PlaybackOptions[]{
+    public static final List<PlaybackOptions> effects = kotlin.collections.CollectionsKt.listOf(new PlaybackOptions[]{
             new PlaybackOptions("invert", "Invert", false,
                     g_2.s(new FloatParam("amount", "Amount", 0f, 1f, 1f)),
                     """
@@ -40,7 +39,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("size"), null, null, 33292224),
             new PlaybackOptions("kaleidoscope", "Kaleidoscope", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("segments", "Segments", 2f, 16f, 6f, 1f),
                             new FloatParam("angle", "Angle", 0f, 360f, 0f)}),
                     """
@@ -55,7 +54,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("vignette", "Vignette", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.6f),
                             new FloatParam("radius", "Radius", 0.1f, 1.5f, 0.75f),
                             new FloatParam("softness", "Softness", 0.05f, 1f, 0.45f),
@@ -92,7 +91,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("glow", "Glow", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("threshold", "Threshold", 0f, 1f, 0.6f),
                             new FloatParam("intensity", "Intensity", 0f, 3f, 1.2f),
                             new FloatParam("radius", "Radius", 0f, 8f, 3f)}),
@@ -146,7 +145,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("twirl", "Twirl", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("angle", "Angle", -360f, 360f, 172f),
                             new FloatParam("radius", "Radius", 0.05f, 1f, 0.5f)}),
                     """
@@ -159,7 +158,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("bulge", "Bulge", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.1f, 1f, 0.5f)}),
                     """
@@ -171,7 +170,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("pinch", "Pinch", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.1f, 1f, 0.5f)}),
                     """
@@ -183,7 +182,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("wave", "Wave", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amplitude", "Amplitude", 0f, 0.1f, 0.02f),
                             new FloatParam("freq", "Frequency", 1f, 40f, 10f),
                             new FloatParam("speed", "Speed", 0f, 5f, 1f)}),
@@ -218,7 +217,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("halftone", "Halftone", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("scale", "Cell Size", 2f, 40f, 8f, 1f),
                             new FloatParam("angle", "Angle", 0f, 90f, 0f),
                             new FloatParam("fillr", "Dot R", 0f, 1f, 1f),
@@ -242,7 +241,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("scale"), null, null, 33292224),
             new PlaybackOptions("dither", "Dither", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("levels", "Levels", 2f, 8f, 2f, 1f),
                             new FloatParam("scale", "Scale", 1f, 16f, 1f, 1f)}),
                     """
@@ -263,7 +262,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("scale"), null, null, 33292224),
             new PlaybackOptions("scanlines", "VHS", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("intensity", "Intensity", 0f, 1f, 0.5f),
                             new FloatParam("count", "Line Count", 100f, 1000f, 400f),
                             new FloatParam("jitter", "Jitter", 0f, 1f, 0f),
@@ -340,7 +339,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("filmgrain", "Grain", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.3f),
                             new FloatParam("size", "Grain Size", 1f, 16f, 2f),
                             new FloatParam("fps", "Change Rate", 1f, 30f, 30f)}),
@@ -362,7 +361,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("limit", "Limit", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("limit", "Limit", 0f, 3f, 0f, 1f),
                             new FloatParam("min", "Minimum", 0f, 1f, 0f),
                             new FloatParam("max", "Maximum", 0f, 1f, 1f)}),
@@ -379,7 +378,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("quantizetop", "Quantize", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("qval", "Quantize Value", 0f, 3f, 1f, 1f),
                             new FloatParam("vstep", "Value Step", 0.004f, 1f, 0.25f),
                             new FloatParam("voffset", "Value Offset", -1f, 1f, 0f),
@@ -408,7 +407,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("distort", "Distort", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("op", "Operation", 0f, 3f, 0f, 1f),
                             new FloatParam("amount", "Amount", -1f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.05f, 1f, 0.5f),
@@ -454,7 +453,7 @@ public abstract class EffectPresets {
                             fragColor = mix(a, b, m);
                             """,
                     null, null, null, null, 33554368),
-            new PlaybackOptions("figure", "Figure", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("figure", "Figure", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("shape", "Shape", 0f, 1f, 0f, 1f),
                     new FloatParam("radius", "Radius", 0f, 1f, 0.35f),
                     new FloatParam("width", "Width", 0f, 1f, 0.5f),
@@ -492,7 +491,7 @@ public abstract class EffectPresets {
                     new FloatParam("seed", "Seed", 0f, 32f, 1f, 1f)),
                     "",
                     null, null, null, null, 33553344),
-            new PlaybackOptions("instance", "Instance", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("instance", "Instance", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Layout", 0f, 2f, 0f, 1f),
                     new FloatParam("count", "Count", 1f, 128f, 12f, 1f),
                     new FloatParam("seed", "Seed", 0f, 32f, 1f, 1f),
@@ -626,7 +625,7 @@ public abstract class EffectPresets {
                     g_2.s(
                             new ItemEntry("curve", "Кривая", "0,0;1,1/0,0;1,1/0,0;1,1/0,0;1,1")),
                     null, 30408640),
-            new PlaybackOptions("curvesclassic", "Curves (classic)", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("curvesclassic", "Curves (classic)", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("channel", "Channel", 0f, 3f, 0f, 1f),
                     new FloatParam("black", "Black", 0f, 1f, 0f),
                     new FloatParam("mid", "Mid", 0f, 1f, 0.5f),
@@ -646,7 +645,7 @@ public abstract class EffectPresets {
                             fragColor = premul(c, s.a);
                             """,
                     null, null, null, null, 33521600),
-            new PlaybackOptions("background", "Background", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("background", "Background", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("threshold", "Threshold", 0f, 1f, 0.5f),
                     new FloatParam("softness", "Softness", 0f, 1f, 0.1f),
@@ -682,7 +681,7 @@ public abstract class EffectPresets {
                     null,
                     "segment",
                     25165760),
-            new PlaybackOptions("facetrack", "Face Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("facetrack", "Face Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("draw", "Shape", 0f, 2f, 0f, 1f),
                     new FloatParam("region", "Region", 0f, 6f, 0f, 1f),
@@ -702,7 +701,7 @@ public abstract class EffectPresets {
                     null,
                     "face",
                     25165760),
-            new PlaybackOptions("handtrack", "Hand Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("handtrack", "Hand Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("draw", "Shape", 0f, 2f, 1f, 1f),
                     new FloatParam("size", "Size", 0.3f, 2f, 1f),
@@ -721,7 +720,7 @@ public abstract class EffectPresets {
                     null,
                     "hands",
                     25165760),
-            new PlaybackOptions("blobtrack", "Blob Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("blobtrack", "Blob Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("source", "Source", 0f, 2f, 0f, 1f),
                     new FloatParam("threshold", "Threshold", 0f, 1f, 0.5f),
                     new FloatParam("minsize", "Min Size", 0f, 0.5f, 0.03f),
@@ -758,7 +757,7 @@ public abstract class EffectPresets {
                     null,
                     null,
                     16777152),
-            new PlaybackOptions("text", "Text", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("text", "Text", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("size", "Font Size", 8f, 240f, 72f, 1f),
                     new FloatParam("weight", "Font Weight", 0f, 5f, 4f, 1f),
                     new FloatParam("italic", "Font Style", 0f, 1f, 0f, 1f),

@@ -16,7 +16,6 @@ import g3.l_2;
 import h0.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
-import t2.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,7 +80,7 @@ public final class EffectSelector extends HorizontalScrollView {
         for (Object obj : effectNames) {
             int i2 = i + 1;
             if (i < 0) {
-                k_2.G();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Indexes are shifted by one because index 0 is the no-effect tab.
@@ -135,7 +134,7 @@ public final class EffectSelector extends HorizontalScrollView {
             Object next = itIterator.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                k_2.G();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView textView = (TextView) next;

@@ -35,7 +35,7 @@ public final class IndicatorView extends View {
      * Interpolation table read by onDraw, which uses one list as scroll thresholds and the other
      * as page values.
      */
-    public androidx.fragment.app.u_2 stops = new androidx.fragment.app.u_2(y.g_2.O(Float.valueOf(0f)), 8, y.g_2.O(Integer.valueOf(0)));
+    public androidx.fragment.app.u_2 stops = new androidx.fragment.app.u_2(kotlin.collections.CollectionsKt.listOf(Float.valueOf(0f)), 8, kotlin.collections.CollectionsKt.listOf(Integer.valueOf(0)));
 
     public final Paint paint;
     public final RectF rect;

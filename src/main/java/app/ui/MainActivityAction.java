@@ -29,7 +29,6 @@ import p3.c_2;
 import s2.Pair;
 import kotlin.Unit;
 import t2.j_2;
-import t2.k_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -325,7 +324,7 @@ public final class MainActivityAction implements g3.l_2 {
                     int next = position + 1;
                     // A negative position can only come from int wrap-around while counting.
                     if (position < 0) {
-                        k_2.G();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String label = (String) ((s2.LabelPair) reason).second;

@@ -37,8 +37,8 @@ public final class SnapScrollView extends HorizontalScrollView {
     /**
      * Точки доводки (в dp).
      */
-    public androidx.fragment.app.u_2 snapPoints = new androidx.fragment.app.u_2(y.g_2.O(Float.valueOf(0.0F)), 8,
-            y.g_2.O(Integer.valueOf(0)));
+    public androidx.fragment.app.u_2 snapPoints = new androidx.fragment.app.u_2(kotlin.collections.CollectionsKt.listOf(Float.valueOf(0.0F)), 8,
+            kotlin.collections.CollectionsKt.listOf(Integer.valueOf(0)));
 
     /**
      * The system's scaled minimum fling velocity, passed to snapValue to tell a fling from a slow

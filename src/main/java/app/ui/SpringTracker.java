@@ -88,7 +88,7 @@ public final class SpringTracker {
      * not cleared.
      */
     public final void reset() {
-        Iterator iterator = t2.k_2.D(new SignalBuffer[]{this.filterOne, this.filterTwo, this.filterThree, this.filterFour, this.filterFive, this.filterSix}).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.listOf(new SignalBuffer[]{this.filterOne, this.filterTwo, this.filterThree, this.filterFour, this.filterFive, this.filterSix}).iterator();
         while (iterator.hasNext()) {
             ((SignalBuffer) iterator.next()).dirty = false;
         }

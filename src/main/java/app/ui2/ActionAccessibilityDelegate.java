@@ -27,7 +27,7 @@ public final class ActionAccessibilityDelegate extends n1.b_2 {
 			int length = i + 1;
 			int[] iArr = ViewHelper.actionIds;
 			if (i < 0) {
-				b6.m_2.y0();
+				kotlin.collections.CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			LabeledAction labeledAction = (LabeledAction) item;

@@ -32,7 +32,7 @@ public abstract class HapticPresets {
                 new WaveSpec(3, WaveKind.ENVELOPE, "Бас", null, b6.j_2.l0(new a6.f_2[]{new a6.f_2(16L, 60), new a6.f_2(16L, 115), new a6.f_2(32L, 115), new a6.f_2(16L, 70), new a6.f_2(16L, 30)}), 0L, 104),
                 new WaveSpec(4, WaveKind.ENVELOPE, "Очень глубокий", null, b6.j_2.l0(new a6.f_2[]{new a6.f_2(20L, 50), new a6.f_2(20L, 95), new a6.f_2(40L, 95), new a6.f_2(20L, 60), new a6.f_2(20L, 25)}), 0L, 104),
                 new WaveSpec(5, WaveKind.ENVELOPE, "Короткий мягкий", null, b6.j_2.l0(new a6.f_2[]{new a6.f_2(10L, 100), new a6.f_2(10L, 150), new a6.f_2(12L, 150), new a6.f_2(8L, 90), new a6.f_2(8L, 40)}), 0L, 104),
-                new WaveSpec(6, WaveKind.ENVELOPE, "Двойной глубокий", null, b6.l_2.V0(b6.j_2.l0(new a6.f_2[]{new a6.f_2(14L, 50), new a6.f_2(14L, 100), new a6.f_2(24L, 100), new a6.f_2(14L, 64), new a6.f_2(14L, 29)}), b6.l_2.V0(y.g_2.O(new a6.f_2(70L, 0)), b6.j_2.l0(new a6.f_2[]{new a6.f_2(14L, 70), new a6.f_2(14L, 140), new a6.f_2(24L, 140), new a6.f_2(14L, 90), new a6.f_2(14L, 40)}))), 0L, 104),
+                new WaveSpec(6, WaveKind.ENVELOPE, "Двойной глубокий", null, b6.l_2.V0(b6.j_2.l0(new a6.f_2[]{new a6.f_2(14L, 50), new a6.f_2(14L, 100), new a6.f_2(24L, 100), new a6.f_2(14L, 64), new a6.f_2(14L, 29)}), b6.l_2.V0(kotlin.collections.CollectionsKt.listOf(new a6.f_2(70L, 0)), b6.j_2.l0(new a6.f_2[]{new a6.f_2(14L, 70), new a6.f_2(14L, 140), new a6.f_2(24L, 140), new a6.f_2(14L, 90), new a6.f_2(14L, 40)}))), 0L, 104),
                 new WaveSpec(7, WaveKind.PULSE, "Импульс 20 мс", null, null, 20L, 88),
                 new WaveSpec(8, WaveKind.PULSE, "Импульс 30 мс", null, null, 30L, 88),
                 new WaveSpec(9, WaveKind.PULSE, "Импульс 40 мс", null, null, 40L, 88),

@@ -420,7 +420,7 @@ public final class ModalDialog {
             Object next = it5.next();
             int i8 = i7 + 1;
             if (i7 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ActionItem actionItem = (ActionItem) next;

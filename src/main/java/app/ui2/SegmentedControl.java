@@ -71,7 +71,7 @@ public final class SegmentedControl extends ViewGroup {
             String str2 = (String) it.next();
             int i2 = i + 1;
             if (i < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             LeadingTextView leadingTextView = new LeadingTextView(context);
@@ -147,7 +147,7 @@ public final class SegmentedControl extends ViewGroup {
             View view = (View) it.next();
             int i8 = i7 + 1;
             if (i7 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The label's left edge is edgePadding plus each width and 2dp gap, summed over what
@@ -263,7 +263,7 @@ public final class SegmentedControl extends ViewGroup {
             View view = (View) it4.next();
             int i11 = i10 + 1;
             if (i10 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             view.measure(View.MeasureSpec.makeMeasureSpec(this.labelWidths[i10], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY));
@@ -347,7 +347,7 @@ public final class SegmentedControl extends ViewGroup {
                 textView.setSelected(i2 == this.selectedIndex);
                 i2 = i3;
             } else {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -591,7 +591,7 @@ public abstract class ViewHelper {
         for (Object childObj : kids) {
             ViewPointMapper cvpm = (ViewPointMapper) childObj;
             collectClipShapes(out, cvpm, b6.l_2.V0((List) chain,
-                    y.g_2.O(cvpm)));
+                    kotlin.collections.CollectionsKt.listOf(cvpm)));
         }
     }
 

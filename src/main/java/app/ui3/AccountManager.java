@@ -52,7 +52,7 @@ public final class AccountManager {
      * Keys moved out of the legacy file during migration; they include the plain "token" and
      * "authorName" keys that getToken and getAuthorName read.
      */
-    public static final List<String> authKeys = b6.m_2.u0(new String[]{
+    public static final List<String> authKeys = kotlin.collections.CollectionsKt.listOf(new String[]{
             "acct.token", "acct.id", "acct.email", "acct.name",
             "acct.terms", "acct.retired", "token", "authorName"
     });

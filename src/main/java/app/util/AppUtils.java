@@ -146,7 +146,7 @@ public abstract class AppUtils
     public static final s_2 createCameraInfo(String primaryId, String secondaryId, k_2 compatibilityId)
     {
         Intrinsics.checkNotNullParameter(primaryId, "primaryCameraId");
-        ArrayList idList = b6.m_2.v0(new String[]{primaryId});
+        ArrayList idList = kotlin.collections.CollectionsKt.arrayListOf(new String[]{primaryId});
         if (secondaryId != null) {
             idList.add(secondaryId);
         }
@@ -367,7 +367,7 @@ public abstract class AppUtils
         String countStr = String.valueOf(pendingEffect.undecided);
         SettingsRow row = createProviderRow(context, appName, countStr,
                 new ItemAction(navigateToEffects, activity, userInfo, pendingEffect, 6));
-        return createViewGroup(context, y.g_2.O(row));
+        return createViewGroup(context, kotlin.collections.CollectionsKt.listOf(row));
     }
 
     public static final void hideKeyboard(View $this$hideKeyboard)
