@@ -60,7 +60,7 @@ public final class HttpFetcher {
                         inputStream.close();
                     } catch (Exception ignored) {
                     }
-                    body = new String(buffer, 0, length, x6.a_2.a);
+                    body = new String(buffer, 0, length, kotlin.text.Charsets.UTF_8);
                 } else {
                     body = "";
                 }

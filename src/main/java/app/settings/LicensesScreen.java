@@ -44,7 +44,7 @@ public final class LicensesScreen extends BaseFormView {
         try {
             InputStream stream = getContext().getAssets().open(Strings.isEnglish ? "licenses.en.txt" : "licenses.txt");
             // The asset is read through an 8192-character buffer.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, x6.a_2.a), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, kotlin.text.Charsets.UTF_8), 8192);
             try {
                 asset = TextReaders.readText(reader);
             } catch (Throwable th) {

@@ -87,7 +87,7 @@ public final class PatchNotesView extends ScrollView {
         String notesText;
         try (InputStream is = getContext().getAssets().open("patchnotes.txt");
              BufferedReader reader = new BufferedReader(
-                     new InputStreamReader(is, p3.a_2.a), 8192)) {
+                     new InputStreamReader(is, kotlin.text.Charsets.UTF_8), 8192)) {
             notesText = i0.g_2.u(reader);
         } catch (Throwable e) {
             Log.w("QualaZa", "patch notes not readable (" + e.getClass().getSimpleName() + ")");

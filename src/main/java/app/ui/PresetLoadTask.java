@@ -48,7 +48,7 @@ public final class PresetLoadTask implements Runnable {
             } finally {
                 connection.disconnect();
             }
-            JSONObject o = new JSONObject(new String(bytes, p3.a_2.a));
+            JSONObject o = new JSONObject(new String(bytes, kotlin.text.Charsets.UTF_8));
             String gj = o.getJSONObject("graph").toString();
             PresetStore.writeCacheFile("graph-" + gid + ".json", gj);
             // Records the requested stamp if positive, otherwise the server's "updated" value.

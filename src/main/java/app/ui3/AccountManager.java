@@ -232,7 +232,7 @@ public final class AccountManager {
     public static @NonNull String sha256Hex(@NonNull String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = input.getBytes(x6.a_2.a);
+            byte[] bytes = input.getBytes(kotlin.text.Charsets.UTF_8);
             byte[] hash = digest.digest(bytes);
             StringBuilder builder = new StringBuilder();
             for (byte b : hash) {

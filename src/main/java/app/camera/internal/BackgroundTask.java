@@ -154,7 +154,7 @@ public final class BackgroundTask implements Runnable {
                   if (trimmedNote.length() > 0) {
                      body.put("note", trimmedNote);
                   }
-                  byte[] bytes = body.toString().getBytes(p3.a_2.a);
+                  byte[] bytes = body.toString().getBytes(kotlin.text.Charsets.UTF_8);
                   outputStream.write(bytes);
                } catch (Throwable e) {
                   // The exception is rethrown after a.a_2.k, so the outer catch still marks the
