@@ -26,7 +26,7 @@ public abstract class ModelTags {
             List parts = x6.h_2.H0(trimmed, new char[]{':'}, 6);
             if (parts.size() >= 3 && Intrinsics.areEqual(parts.get(0), "tasks-vision-1.0.0-gl") && Intrinsics.areEqual(parts.get(1), cacheId)) {
                String versionText = (String)parts.get(2);
-               Integer version = x6.o_2.h0(versionText);
+               Integer version = kotlin.text.StringsKt.toIntOrNull(versionText);
                if (version != null) {
                   return version;
                }

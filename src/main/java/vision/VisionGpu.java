@@ -72,7 +72,7 @@ public final class VisionGpu {
         // under a different tag does not carry over.
         if (raw == null || !raw.startsWith("tasks-vision-1.0.0-gl:")) return 0;
         final String rest = x6.h_2.K0(raw, ':', raw);
-        final Integer tries = x6.o_2.h0(rest);
+        final Integer tries = kotlin.text.StringsKt.toIntOrNull(rest);
         // An unparsable number after the colon also gives 0.
         return tries != null ? tries : 0;
     }
@@ -100,7 +100,7 @@ public final class VisionGpu {
         final String env = readNoBackupFile(context, GPU_END_FILE);
         // envId stays null when the end file is missing, so a missing file never ends a pending
         // probe.
-        final Long envId = env != null ? x6.o_2.i0(x6.h_2.N0(env).toString()) : null;
+        final Long envId = env != null ? kotlin.text.StringsKt.toLongOrNull(x6.h_2.N0(env).toString()) : null;
         // Pending means under 90 s have passed and the end file does not hold the current token.
         // Example: asked 30 s ago with an older token in the file gives true; at 95 s it gives
         // false. nanoTime differences stay correct across wraparound.

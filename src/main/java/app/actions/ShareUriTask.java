@@ -151,7 +151,7 @@ public final class ShareUriTask implements Runnable {
                         // count given as text; if parsing yields null, 0 is used.
                         String durationText = retriever.extractMetadata(9);
                         if (durationText != null) {
-                            Long parsed = x6.o_2.i0(durationText);
+                            Long parsed = kotlin.text.StringsKt.toLongOrNull(durationText);
                             metaDuration = parsed != null ? parsed.longValue() : 0L;
                         }
                     } finally {

@@ -1891,12 +1891,12 @@ public abstract class AppHelper {
         // retry_in is taken only when present and not JSON null; optInt falls back to -1 for a
         // value that is not a number.
         int iOptInt = (jSONObject == null || !jSONObject.has("retry_in") || jSONObject.isNull("retry_in")) ? -1 : jSONObject.optInt("retry_in", -1);
-        // The header text goes through x6.h_2.N0 and x6.o_2.h0; a null from h0 leaves headerRetry
+        // The header text goes through x6.h_2.N0 and toIntOrNull; a null from it leaves headerRetry
         // at -1.
         if (str2 != null) {
             String string2 = x6.h_2.N0(str2).toString();
             if (string2 != null) {
-                Integer numH0 = x6.o_2.h0(string2);
+                Integer numH0 = kotlin.text.StringsKt.toIntOrNull(string2);
                 if (numH0 != null) {
                     headerRetry = numH0;
                 }

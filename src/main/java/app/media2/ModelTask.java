@@ -157,11 +157,11 @@ public final class ModelTask implements o6.a_2 {
                     if (text != null && (str2 = x6.h_2.N0(text).toString()) != null) {
                         if (str2.equals("refuse")) {
                             // Integer.MIN_VALUE is the refusal marker checked below. Any other
-                            // text goes to x6.o_2.h0, and a null from it leaves the override
+                            // text goes to toIntOrNull, and a null from it leaves the override
                             // unset.
                             threadOverride = Integer.MIN_VALUE;
                         } else {
-                            threadOverride = x6.o_2.h0(str2);
+                            threadOverride = kotlin.text.StringsKt.toIntOrNull(str2);
                         }
                     }
                 } catch (Throwable th) {

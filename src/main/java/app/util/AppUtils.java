@@ -1162,10 +1162,10 @@ public abstract class AppUtils
         if (coverSizeStr != null) {
             List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{'x'}, 6);
             String widthPart = (String) l_2.O0(coverSizeParts, 0);
-            Integer coverWidth = (widthPart != null) ? x6.o_2.h0(widthPart) : null;
+            Integer coverWidth = (widthPart != null) ? kotlin.text.StringsKt.toIntOrNull(widthPart) : null;
 
             String heightPart = (String) l_2.O0(coverSizeParts, 1);
-            Integer coverHeight = (heightPart != null) ? x6.o_2.h0(heightPart) : null;
+            Integer coverHeight = (heightPart != null) ? kotlin.text.StringsKt.toIntOrNull(heightPart) : null;
 
             if (coverSizeParts.size() != 2 || coverWidth == null || coverHeight == null ||
                     coverWidth.intValue() <= 0 || coverHeight.intValue() <= 0) {
@@ -1639,7 +1639,7 @@ public abstract class AppUtils
             }
             Object countPart = values.get(2);
             Intrinsics.checkNotNullExpressionValue(countPart, "get(...)");
-            Integer parsedCount = x6.o_2.h0((String) countPart);
+            Integer parsedCount = kotlin.text.StringsKt.toIntOrNull((String) countPart);
             if (parsedCount == null) {
                 return null;
             }
@@ -1723,7 +1723,7 @@ public abstract class AppUtils
         if (atIndex > 0) {
             String versionPart = input.substring(atIndex + 1);
             Intrinsics.checkNotNullExpressionValue(versionPart, "substring(...)");
-            Integer version = x6.o_2.h0(versionPart);
+            Integer version = kotlin.text.StringsKt.toIntOrNull(versionPart);
             int versionValue = (version != null) ? version.intValue() : 1;
             if (versionValue > 0) {
                 return versionValue;
