@@ -10,7 +10,6 @@
  */
 package effects;
 
-import b6.v_2;
 import b6.x_2;
 import app.media2.MediaInfo;
 import app.ui.EffectGraph;
@@ -41,13 +40,13 @@ public abstract class GraphLoader {
      * radian) during loading.
      */
     public static final Object angleParams = x_2.J0(new kotlin.Pair[] {
-            new kotlin.Pair("rgbshift", y.g_2.O("angle")),
-            new kotlin.Pair("transform", y.g_2.O("rotate")),
-            new kotlin.Pair("ramp", y.g_2.O("angle")),
-            new kotlin.Pair("kaleidoscope", y.g_2.O("angle")),
-            new kotlin.Pair("halftone", y.g_2.O("angle")),
-            new kotlin.Pair("twirl", y.g_2.O("angle")),
-            new kotlin.Pair("feedbackclassic", y.g_2.O("rotate"))});
+            new kotlin.Pair("rgbshift", kotlin.collections.CollectionsKt.listOf("angle")),
+            new kotlin.Pair("transform", kotlin.collections.CollectionsKt.listOf("rotate")),
+            new kotlin.Pair("ramp", kotlin.collections.CollectionsKt.listOf("angle")),
+            new kotlin.Pair("kaleidoscope", kotlin.collections.CollectionsKt.listOf("angle")),
+            new kotlin.Pair("halftone", kotlin.collections.CollectionsKt.listOf("angle")),
+            new kotlin.Pair("twirl", kotlin.collections.CollectionsKt.listOf("angle")),
+            new kotlin.Pair("feedbackclassic", kotlin.collections.CollectionsKt.listOf("rotate"))});
 
     /**
      * Read as a Map keyed "type.param", giving the value to use when an old save omits one of the
@@ -92,9 +91,9 @@ public abstract class GraphLoader {
             if (aliases.containsKey(nodeId)) {
                 continue;
             }
-            // The size from b6.n_2.z0 only presizes the list; every input is appended below, so
+            // The size from collectionSizeOrDefault only presizes the list; every input is appended below, so
             // positions stay aligned with the original list.
-            ArrayList<String> outIns = new ArrayList<>(b6.n_2.z0(rawInputs, 10));
+            ArrayList<String> outIns = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rawInputs, 10));
             for (String ref : rawInputs) {
                 if (ref.length() > 0) {
                     // A reference may carry an '@' part. When the position ai is positive, only
@@ -191,7 +190,7 @@ public abstract class GraphLoader {
         String effectOutput = effect.output;
         // The map is sized from the node count with a floor of 16. Because it is keyed by id, a
         // later node with a duplicate id replaces an earlier one in lookups.
-        int capacity = x_2.H0(b6.n_2.z0(nodes, 10));
+        int capacity = x_2.H0(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
         Map<String, NodeSpec> nodeMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (NodeSpec n : nodes) {
             nodeMap.put(n.id, n);
@@ -389,7 +388,7 @@ public abstract class GraphLoader {
 
                 // For "top" types found in EffectCatalog2.effectsById, param keys equal to one of
                 // the effect's pair tags are treated as string params; for any other type the set
-                // v_2.d is used.
+                // emptySet() is used.
                 String prefix = (String) spec.getFirst();
                 String bareType = (String) spec.getSecond();
                 Set stringTags;
@@ -405,10 +404,10 @@ public abstract class GraphLoader {
                         }
                         stringTags = set;
                     } else {
-                        stringTags = v_2.d;
+                        stringTags = kotlin.collections.SetsKt.emptySet();
                     }
                 } else {
-                    stringTags = v_2.d;
+                    stringTags = kotlin.collections.SetsKt.emptySet();
                 }
 
                 for (Iterator<String> iterator = paramsJ.keys(); iterator.hasNext(); ) {
@@ -928,7 +927,7 @@ public abstract class GraphLoader {
                 postBindings.put("saturation", satBind);
             }
             postLevels.add(new NodeSpec(postId, "coloradjust",
-                    y.g_2.O(origId), postParams, postBindings, 384));
+                    kotlin.collections.CollectionsKt.listOf(origId), postParams, postBindings, 384));
         }
         if (rename.isEmpty()) {
             return new EffectGraph(renamed, finalNode);
@@ -942,7 +941,7 @@ public abstract class GraphLoader {
             NodeSpec node = iterator.next();
             String nodeTarget = node.caption;
             List<String> nodeInputs = node.inputs;
-            List<String> rewrittenInputs = new ArrayList<>(b6.n_2.z0(nodeInputs, 10));
+            List<String> rewrittenInputs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodeInputs, 10));
             for (String ref : nodeInputs) {
                 // The reference is matched on its base from AppUtils.stripSuffix. A trailing
                 // number above 1 from AppUtils.parseTrailingInt is carried over as '@' plus that
@@ -977,7 +976,7 @@ public abstract class GraphLoader {
     // Splits limit nodes into a separate quantize stage and the remaining limit stage.
     public static EffectGraph expandLimitNodes(EffectGraph effect) {
         List<NodeSpec> nodes = effect.nodes;
-        ArrayList<String> ids = new ArrayList<>(b6.n_2.z0(nodes, 10));
+        ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
         for (NodeSpec n : nodes) {
             ids.add(n.id);
         }
@@ -1045,7 +1044,7 @@ public abstract class GraphLoader {
                 if (qAlive && lAlive) {
                     String qId = uniqueName("quantizetop", usedIds);
                     out.add(new NodeSpec(qId, "quantizetop", inputs, qFloats, qBindings, 480));
-                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                    out.add(new NodeSpec(n.id, n.type, kotlin.collections.CollectionsKt.listOf(qId),
                         lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {
@@ -1089,7 +1088,7 @@ public abstract class GraphLoader {
                 if (lAlive && qAlive) {
                     String qId = uniqueName("quantize", usedIds);
                     out.add(new NodeSpec(qId, "quantize", inputs, qFloats, qBindings, 480));
-                    out.add(new NodeSpec(n.id, n.type, y.g_2.O(qId),
+                    out.add(new NodeSpec(n.id, n.type, kotlin.collections.CollectionsKt.listOf(qId),
                         lmFloats, lmBindings, n.caption, n.texts,
                         n.camParams, n.file));
                 } else if (qAlive) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModelTags {
@@ -13,7 +14,7 @@ public abstract class ModelTags {
    public static final DialogInfo CPU_OPTION;
 
    static {
-      b6.v_2 emptyEntries = b6.v_2.d;
+      Set emptyEntries = kotlin.collections.SetsKt.emptySet();
       AUTO_OPTION = new DialogInfo("auto", emptyEntries, false);
       CPU_OPTION = new DialogInfo("cpu", emptyEntries, true);
    }
@@ -25,7 +26,7 @@ public abstract class ModelTags {
             List parts = x6.h_2.H0(trimmed, new char[]{':'}, 6);
             if (parts.size() >= 3 && Intrinsics.areEqual(parts.get(0), "tasks-vision-1.0.0-gl") && Intrinsics.areEqual(parts.get(1), cacheId)) {
                String versionText = (String)parts.get(2);
-               Integer version = x6.o_2.h0(versionText);
+               Integer version = kotlin.text.StringsKt.toIntOrNull(versionText);
                if (version != null) {
                   return version;
                }
@@ -39,7 +40,7 @@ public abstract class ModelTags {
    /** Returns the trimmed, non-empty lines of the given text. */
    public static List parseTags(String contents) {
       Iterable sequence = (contents != null) ? x6.h_2.z0(contents) : EmptyList.INSTANCE;
-      ArrayList trimmedLines = new ArrayList(b6.n_2.z0(sequence, 10));
+      ArrayList trimmedLines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sequence, 10));
       Iterator iterator = sequence.iterator();
 
       while(iterator.hasNext()) {
@@ -83,7 +84,7 @@ public abstract class ModelTags {
       Intrinsics.checkNotNullParameter(why, "why");
       Intrinsics.checkNotNullParameter(times, "times");
       Iterable sequence = (contents != null) ? x6.h_2.z0(contents) : EmptyList.INSTANCE;
-      ArrayList trimmedLines = new ArrayList(b6.n_2.z0(sequence, 10));
+      ArrayList trimmedLines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sequence, 10));
       Iterator iterator = sequence.iterator();
 
       while(iterator.hasNext()) {

@@ -70,7 +70,7 @@ public abstract class FeedJson {
     public static List filterFeedNames(List<String> names) {
 
         if (names.contains("feed2.marker")) {
-            return b6.t_2.d;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
 
         ArrayList accepted = new ArrayList();
@@ -167,7 +167,7 @@ public abstract class FeedJson {
 
     /**
      * Returns the non-empty ids of objects whose mine field is true, in array order. If the text
-     * does not parse, it returns b6.v_2.d instead of throwing.
+     * does not parse, it returns emptySet() instead of throwing.
      */
     public static Set parseMineIds(String raw) {
         JSONArray items;
@@ -175,7 +175,7 @@ public abstract class FeedJson {
         try {
             items = parseJson(raw);
         } catch (Exception e) {
-            return b6.v_2.d;
+            return kotlin.collections.SetsKt.emptySet();
         }
 
         LinkedHashSet ids = new LinkedHashSet();

@@ -84,7 +84,7 @@ public final class SizeBoundedCache {
 
     public final String timingReport() {
         Iterable<kotlin.Pair> iterable = (Iterable) this.entries;
-        ArrayList lines = new ArrayList(b6.n_2.z0(iterable, 10));
+        ArrayList lines = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (kotlin.Pair pair : iterable) {
             Object label = pair.getFirst();
             lines.add(label + " " + pair.getSecond() + " ms");

@@ -29,8 +29,6 @@ import app.ui2.SnackbarItem;
 import app.ui2.TopBar;
 import app.ui3.CheckBoxView;
 import b6.l_2;
-import b6.n_2;
-import b6.v_2;
 import o6.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,13 +50,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         Iterable shots = screen.getFilteredShots();
         // keys holds one sourceKey per visible shot, in visible order, so it uses the same
         // identity strings that the picked set holds.
-        ArrayList keys = new ArrayList(n_2.z0(shots, 10));
+        ArrayList keys = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(shots, 10));
         for (Shot shot : (Iterable<Shot>) shots) {
           keys.add(shot.sourceKey());
         }
         Intrinsics.checkNotNullParameter(picked, "picked");
         // Toggles between picking every visible shot and picking none.
-        screen.selectedIds = ShotUtils.allPicked(picked, keys) ? v_2.d : l_2.l1(keys);
+        screen.selectedIds = ShotUtils.allPicked(picked, keys) ? kotlin.collections.SetsKt.emptySet() : l_2.l1(keys);
         // The set is replaced rather than edited, so refreshSelectionUi runs after the assignment
         // and sees the new selection.
         screen.refreshSelectionUi();

@@ -29,7 +29,7 @@ public final class TextureCache {
      * Insertion-ordered, so names lists nodes in the order their textures were created.
      */
     public final LinkedHashMap textures = new LinkedHashMap<>();
-    public volatile List names = b6.t_2.d;
+    public volatile List names = kotlin.collections.CollectionsKt.emptyList();
     public FrameListener listener;
     public ValueCallback2 removalListener;
 
@@ -44,7 +44,7 @@ public final class TextureCache {
                 movieEntries.add(next);
             }
         }
-        ArrayList movieNames = new ArrayList(b6.n_2.z0(movieEntries, 10));
+        ArrayList movieNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movieEntries, 10));
         Iterator it = movieEntries.iterator();
         while (it.hasNext()) {
             movieNames.add(((NodeSpec) it.next()).id);

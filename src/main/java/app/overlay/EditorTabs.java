@@ -320,7 +320,7 @@ public abstract class EditorTabs {
             }
         }
 
-        ArrayList unpinned = new ArrayList(b6.n_2.z0(unlockedHome, 10));
+        ArrayList unpinned = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(unlockedHome, 10));
         Iterator iterator3 = unlockedHome.iterator();
 
         while(iterator3.hasNext()) {
@@ -337,7 +337,7 @@ public abstract class EditorTabs {
         home.refreshFilter();
         home.forceShowAll = false;
         home.animating = true;
-        b6.t_2 emptyList = b6.t_2.d;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         home.packs = emptyList;
         CaptureResult2 holder = home.adapterHolder;
         holder.items = emptyList;
@@ -460,7 +460,7 @@ public abstract class EditorTabs {
         HistoryBuffer history2 = TabsKt.historyBuffer;
         Iterable iterable2 = activity.packs;
         Intrinsics.checkNotNullParameter(iterable2, "packs");
-        ArrayList packs = new ArrayList(b6.n_2.z0(iterable2, 10));
+        ArrayList packs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
 
         while(iterator3.hasNext()) {
@@ -491,7 +491,7 @@ public abstract class EditorTabs {
         PackData selected = activity.selectedPack;
         PackData remainingPack;
         if (selected != null) {
-            List filtered = TabsKt.removeItemFromViews(y.g_2.O(selected), id);
+            List filtered = TabsKt.removeItemFromViews(kotlin.collections.CollectionsKt.listOf(selected), id);
             remainingPack = (PackData)b6.l_2.L0(filtered);
         } else {
             remainingPack = null;
@@ -524,7 +524,7 @@ public abstract class EditorTabs {
             }
         }
 
-        ArrayList ids = new ArrayList(b6.n_2.z0(movieEntries, 10));
+        ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movieEntries, 10));
         Iterator iterator = movieEntries.iterator();
 
         while(iterator.hasNext()) {

@@ -47,7 +47,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         linearLayout.setGravity(16);
         this.container = linearLayout;
         this.tabViews = new ArrayList();
-        this.names = b6.t_2.d;
+        this.names = kotlin.collections.CollectionsKt.emptyList();
         setHorizontalScrollBarEnabled(false);
         setClipToPadding(false);
         // Horizontal padding of 14 dp with clipToPadding off lets tabs scroll through the padded
@@ -88,7 +88,7 @@ public final class EffectTabsView extends HorizontalScrollView {
             Object next = it.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView textView = (TextView) next;
@@ -154,7 +154,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         for (Object obj : list) {
             int i2 = i + 1;
             if (i < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             addTab(i2, (String) obj);

@@ -48,8 +48,8 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
    * spacer; getTabView relies on this layout.
    */
   public final LinearLayout tabContainer;
-  public List tabKeys = b6.t_2.d;
-  public List tabLabels = b6.t_2.d;
+  public List tabKeys = kotlin.collections.CollectionsKt.emptyList();
+  public List tabLabels = kotlin.collections.CollectionsKt.emptyList();
   /**
    * Only setTabs assigns this; notifySelection reports a different key but leaves this value
    * unchanged.
@@ -109,7 +109,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     ViewGroup group = this.tabContainer;
     int childCount = group.getChildCount();
     kotlin.ranges.IntRange range = AppHelper.reverseRange(0, childCount);
-    ArrayList children = new ArrayList<>(b6.n_2.z0(range, 10));
+    ArrayList children = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
     Iterator iterator = range.iterator();
     while (true) {
       kotlin.collections.IntIterator indices = (kotlin.collections.IntIterator) iterator;
@@ -423,13 +423,13 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
   public final void setTabs(String initialKey, ArrayList keyLabelPairs, boolean animate) {
     this.chosenKey = initialKey;
 
-    ArrayList keys = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
+    ArrayList keys = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
       keys.add((String) ((kotlin.Pair) pair).getFirst());
     }
 
-    ArrayList labels = new ArrayList<>(b6.n_2.z0(keyLabelPairs, 10));
+    ArrayList labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keyLabelPairs, 10));
     for (int i = 0, size = keyLabelPairs.size(); i < size; i++) {
       Object pair = keyLabelPairs.get(i);
       labels.add((String) ((kotlin.Pair) pair).getSecond());

@@ -2,8 +2,6 @@ package app.ui;
 
 import i0.g_2;
 import java.util.List;
-import t2.k_2;
-import t2.r_2;
 
 /** Встроенные пресеты эффектов. */
 public abstract class EffectPresets {
@@ -14,7 +12,7 @@ public abstract class EffectPresets {
      * as u_amount, "levels" as u_levels. Renaming a key without editing the matching shader text
      * breaks that preset.
      */
-    public static final List<PlaybackOptions> effects = k_2.D(new PlaybackOptions[]{
+    public static final List<PlaybackOptions> effects = kotlin.collections.CollectionsKt.listOf(new PlaybackOptions[]{
             new PlaybackOptions("invert", "Invert", false,
                     g_2.s(new FloatParam("amount", "Amount", 0f, 1f, 1f)),
                     """
@@ -41,7 +39,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("size"), null, null, 33292224),
             new PlaybackOptions("kaleidoscope", "Kaleidoscope", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("segments", "Segments", 2f, 16f, 6f, 1f),
                             new FloatParam("angle", "Angle", 0f, 360f, 0f)}),
                     """
@@ -56,7 +54,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("vignette", "Vignette", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.6f),
                             new FloatParam("radius", "Radius", 0.1f, 1.5f, 0.75f),
                             new FloatParam("softness", "Softness", 0.05f, 1f, 0.45f),
@@ -93,7 +91,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("glow", "Glow", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("threshold", "Threshold", 0f, 1f, 0.6f),
                             new FloatParam("intensity", "Intensity", 0f, 3f, 1.2f),
                             new FloatParam("radius", "Radius", 0f, 8f, 3f)}),
@@ -120,7 +118,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("radius"), null, null, 33292224),
             new PlaybackOptions("gradmap", "Gradient Map", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     """
                             vec4 s = texture(u_tex0, v_uv);
                             float l = lumaOf(s);
@@ -147,7 +145,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("twirl", "Twirl", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("angle", "Angle", -360f, 360f, 172f),
                             new FloatParam("radius", "Radius", 0.05f, 1f, 0.5f)}),
                     """
@@ -160,7 +158,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("bulge", "Bulge", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.1f, 1f, 0.5f)}),
                     """
@@ -172,7 +170,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("pinch", "Pinch", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.1f, 1f, 0.5f)}),
                     """
@@ -184,7 +182,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("wave", "Wave", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amplitude", "Amplitude", 0f, 0.1f, 0.02f),
                             new FloatParam("freq", "Frequency", 1f, 40f, 10f),
                             new FloatParam("speed", "Speed", 0f, 5f, 1f)}),
@@ -219,7 +217,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("halftone", "Halftone", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("scale", "Cell Size", 2f, 40f, 8f, 1f),
                             new FloatParam("angle", "Angle", 0f, 90f, 0f),
                             new FloatParam("fillr", "Dot R", 0f, 1f, 1f),
@@ -243,7 +241,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("scale"), null, null, 33292224),
             new PlaybackOptions("dither", "Dither", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("levels", "Levels", 2f, 8f, 2f, 1f),
                             new FloatParam("scale", "Scale", 1f, 16f, 1f, 1f)}),
                     """
@@ -264,7 +262,7 @@ public abstract class EffectPresets {
                             """,
                     null, g_2.s("scale"), null, null, 33292224),
             new PlaybackOptions("scanlines", "VHS", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("intensity", "Intensity", 0f, 1f, 0.5f),
                             new FloatParam("count", "Line Count", 100f, 1000f, 400f),
                             new FloatParam("jitter", "Jitter", 0f, 1f, 0f),
@@ -341,7 +339,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("filmgrain", "Grain", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("amount", "Amount", 0f, 1f, 0.3f),
                             new FloatParam("size", "Grain Size", 1f, 16f, 2f),
                             new FloatParam("fps", "Change Rate", 1f, 30f, 30f)}),
@@ -363,7 +361,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33521600),
             new PlaybackOptions("limit", "Limit", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("limit", "Limit", 0f, 3f, 0f, 1f),
                             new FloatParam("min", "Minimum", 0f, 1f, 0f),
                             new FloatParam("max", "Maximum", 0f, 1f, 1f)}),
@@ -380,7 +378,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("quantizetop", "Quantize", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("qval", "Quantize Value", 0f, 3f, 1f, 1f),
                             new FloatParam("vstep", "Value Step", 0.004f, 1f, 0.25f),
                             new FloatParam("voffset", "Value Offset", -1f, 1f, 0f),
@@ -409,7 +407,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("distort", "Distort", false,
-                    k_2.D(new FloatParam[]{
+                    kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                             new FloatParam("op", "Operation", 0f, 3f, 0f, 1f),
                             new FloatParam("amount", "Amount", -1f, 1f, 0.5f),
                             new FloatParam("radius", "Radius", 0.05f, 1f, 0.5f),
@@ -438,7 +436,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33554368),
             new PlaybackOptions("null", "Null", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     "fragColor = texture(u_tex0, v_uv);",
                     null, null, null, null, 33521600),
             new PlaybackOptions("moviefilein", "File", false,
@@ -455,7 +453,7 @@ public abstract class EffectPresets {
                             fragColor = mix(a, b, m);
                             """,
                     null, null, null, null, 33554368),
-            new PlaybackOptions("figure", "Figure", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("figure", "Figure", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("shape", "Shape", 0f, 1f, 0f, 1f),
                     new FloatParam("radius", "Radius", 0f, 1f, 0.35f),
                     new FloatParam("width", "Width", 0f, 1f, 0.5f),
@@ -493,7 +491,7 @@ public abstract class EffectPresets {
                     new FloatParam("seed", "Seed", 0f, 32f, 1f, 1f)),
                     "",
                     null, null, null, null, 33553344),
-            new PlaybackOptions("instance", "Instance", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("instance", "Instance", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Layout", 0f, 2f, 0f, 1f),
                     new FloatParam("count", "Count", 1f, 128f, 12f, 1f),
                     new FloatParam("seed", "Seed", 0f, 32f, 1f, 1f),
@@ -611,7 +609,7 @@ public abstract class EffectPresets {
                             """,
                     null, null, null, null, 33552320),
             new PlaybackOptions("curves", "Curves", false,
-                    r_2.c,
+                    kotlin.collections.CollectionsKt.emptyList(),
                     """
                             vec4 s = unpremul(texture(u_tex0, v_uv));
                             vec3 c = clamp(s.rgb, 0.0, 1.0);
@@ -627,7 +625,7 @@ public abstract class EffectPresets {
                     g_2.s(
                             new ItemEntry("curve", "Кривая", "0,0;1,1/0,0;1,1/0,0;1,1/0,0;1,1")),
                     null, 30408640),
-            new PlaybackOptions("curvesclassic", "Curves (classic)", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("curvesclassic", "Curves (classic)", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("channel", "Channel", 0f, 3f, 0f, 1f),
                     new FloatParam("black", "Black", 0f, 1f, 0f),
                     new FloatParam("mid", "Mid", 0f, 1f, 0.5f),
@@ -647,7 +645,7 @@ public abstract class EffectPresets {
                             fragColor = premul(c, s.a);
                             """,
                     null, null, null, null, 33521600),
-            new PlaybackOptions("background", "Background", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("background", "Background", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("threshold", "Threshold", 0f, 1f, 0.5f),
                     new FloatParam("softness", "Softness", 0f, 1f, 0.1f),
@@ -683,7 +681,7 @@ public abstract class EffectPresets {
                     null,
                     "segment",
                     25165760),
-            new PlaybackOptions("facetrack", "Face Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("facetrack", "Face Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("draw", "Shape", 0f, 2f, 0f, 1f),
                     new FloatParam("region", "Region", 0f, 6f, 0f, 1f),
@@ -703,7 +701,7 @@ public abstract class EffectPresets {
                     null,
                     "face",
                     25165760),
-            new PlaybackOptions("handtrack", "Hand Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("handtrack", "Hand Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("mode", "Operation", 0f, 2f, 0f, 1f),
                     new FloatParam("draw", "Shape", 0f, 2f, 1f, 1f),
                     new FloatParam("size", "Size", 0.3f, 2f, 1f),
@@ -722,7 +720,7 @@ public abstract class EffectPresets {
                     null,
                     "hands",
                     25165760),
-            new PlaybackOptions("blobtrack", "Blob Track", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("blobtrack", "Blob Track", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("source", "Source", 0f, 2f, 0f, 1f),
                     new FloatParam("threshold", "Threshold", 0f, 1f, 0.5f),
                     new FloatParam("minsize", "Min Size", 0f, 0.5f, 0.03f),
@@ -759,7 +757,7 @@ public abstract class EffectPresets {
                     null,
                     null,
                     16777152),
-            new PlaybackOptions("text", "Text", false, k_2.D(new FloatParam[]{
+            new PlaybackOptions("text", "Text", false, kotlin.collections.CollectionsKt.listOf(new FloatParam[]{
                     new FloatParam("size", "Font Size", 8f, 240f, 72f, 1f),
                     new FloatParam("weight", "Font Weight", 0f, 5f, 4f, 1f),
                     new FloatParam("italic", "Font Style", 0f, 1f, 0f, 1f),

@@ -16,8 +16,6 @@ import g3.l_2;
 import h0.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
-import t2.k_2;
-import t2.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +40,7 @@ public final class EffectSelector extends HorizontalScrollView {
         linearLayout.setGravity(16);
         this.row = linearLayout;
         this.tabs = new ArrayList();
-        this.effects = r_2.c;
+        this.effects = kotlin.collections.CollectionsKt.emptyList();
         setHorizontalScrollBarEnabled(false);
         setClipToPadding(false);
         // Side padding of 14dp. setClipToPadding(false) lets tabs scroll into the padded area
@@ -82,7 +80,7 @@ public final class EffectSelector extends HorizontalScrollView {
         for (Object obj : effectNames) {
             int i2 = i + 1;
             if (i < 0) {
-                k_2.G();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Indexes are shifted by one because index 0 is the no-effect tab.
@@ -136,7 +134,7 @@ public final class EffectSelector extends HorizontalScrollView {
             Object next = itIterator.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                k_2.G();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView textView = (TextView) next;

@@ -93,7 +93,7 @@ public final class MainActivityActions implements g3.p_2 {
                             float coerceIn = h0.h_2.e(floatValue, f, f2);
                             // A new node list is built rather than editing the current one, so the
                             // graph that is being replaced keeps its old values.
-                            ArrayList arrayList = new ArrayList(t2.l_2.H(nodes, 10));
+                            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nodes, 10));
                             for (Object obj3 : nodes) {
                                 NodeSpec nodeSpec2 = (NodeSpec) obj3;
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(nodeSpec2.id, nodeId)) {
@@ -278,7 +278,7 @@ public final class MainActivityActions implements g3.p_2 {
                 int i10 = MainActivity.defaultFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myItems, "mine");
                 List list3 = OpenedTabs.reportCategories;
-                List entries = t2.r_2.c;
+                List entries = kotlin.collections.CollectionsKt.emptyList();
                 SharedPreferences sharedPreferences2 = mainActivity10.getSharedPreferences("qualaza", 0);
                 // Drafts mode lists only unpublished entries; otherwise only published effects
                 if (z2) {

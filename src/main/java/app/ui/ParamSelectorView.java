@@ -51,7 +51,7 @@ public final class ParamSelectorView extends FrameLayout {
         super(ctx);
         this.bubble = bubble;
         this.label = label;
-        this.params = t2.r_2.c;
+        this.params = kotlin.collections.CollectionsKt.emptyList();
         this.startChevron = new ImageView(getContext());
         startChevron.setImageResource(R.drawable.ic_chevron);
         startChevron.setColorFilter(AppColors.white, PorterDuff.Mode.SRC_IN);
@@ -154,7 +154,7 @@ public final class ParamSelectorView extends FrameLayout {
         this.index = targetIndex;
         setVisibility(list.isEmpty() ? 8 : 0);
         if (!list.isEmpty()) {
-            ArrayList<Drawable> icons = new ArrayList<>(t2.l_2.H(list, 10));
+            ArrayList<Drawable> icons = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (ParamItem it : list) {
                 String type = (it.subtitle + " " + it.label).toLowerCase(Locale.ROOT);
                 // pick an icon from keywords in the parameter's name
@@ -232,7 +232,7 @@ public final class ParamSelectorView extends FrameLayout {
             this.bubble.hide();
             hideLabel();
             CarouselView carousel2 = this.indicator;
-            carousel2.items = t2.r_2.c;
+            carousel2.items = kotlin.collections.CollectionsKt.emptyList();
         }
     }
 

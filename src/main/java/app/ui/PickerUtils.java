@@ -34,7 +34,7 @@ public abstract class PickerUtils {
     /**
      * Returns the activities for this action and type, minus excluded packages, sorted with
      * SortComparator(2). A ResolveInfo without activityInfo is checked as a null package name. Any
-     * exception returns t2.r_2.c instead of throwing.
+     * exception returns emptyList() instead of throwing.
      */
     public static List queryPickers(MainActivity activity, String action, String mime) {
         try {
@@ -55,7 +55,7 @@ public abstract class PickerUtils {
             }
             return t2.j_2.b0(arrayList, new SortComparator(2));
         } catch (Exception e) {
-            return t2.r_2.c;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class PickerUtils {
             while (it2.hasNext()) {
                 String mime = (String) it2.next();
                 Iterable listQueryPickers = queryPickers(activity, action, mime);
-                ArrayList listArrayList = new ArrayList(t2.l_2.H(listQueryPickers, 10));
+                ArrayList listArrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(listQueryPickers, 10));
                 Iterator it3 = listQueryPickers.iterator();
                 while (it3.hasNext()) {
                     listArrayList.add(((ResolveInfo) it3.next()).activityInfo.packageName);

@@ -37,8 +37,8 @@ public final class SnapScrollView extends HorizontalScrollView {
     /**
      * Точки доводки (в dp).
      */
-    public androidx.fragment.app.u_2 snapPoints = new androidx.fragment.app.u_2(y.g_2.O(Float.valueOf(0.0F)), 8,
-            y.g_2.O(Integer.valueOf(0)));
+    public androidx.fragment.app.u_2 snapPoints = new androidx.fragment.app.u_2(kotlin.collections.CollectionsKt.listOf(Float.valueOf(0.0F)), 8,
+            kotlin.collections.CollectionsKt.listOf(Integer.valueOf(0)));
 
     /**
      * The system's scaled minimum fling velocity, passed to snapValue to tell a fling from a slow
@@ -60,7 +60,7 @@ public final class SnapScrollView extends HorizontalScrollView {
     public final androidx.fragment.app.u_2 scaledSnapPoints() {
         final float dpToPx = ViewHelper.viewDpToPx(this, 1f);
         Iterable iterable = (List) snapPoints.P;
-        Collection collection = new ArrayList<>(b6.n_2.z0(iterable, 10));
+        Collection collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
             collection.add(number.floatValue() * dpToPx);
         }

@@ -7,8 +7,6 @@ import app.render.GlUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
-import t2.l_2;
-import t2.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +26,7 @@ public final class TextureRegistry {
      * created.
      */
     public final LinkedHashMap textures = new LinkedHashMap();
-    public volatile List textureNames = r_2.c;
+    public volatile List textureNames = kotlin.collections.CollectionsKt.emptyList();
 
     public final void sync(EffectGraph def) {
         Intrinsics.checkNotNullParameter(def, "def");
@@ -39,7 +37,7 @@ public final class TextureRegistry {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(l_2.H(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(((NodeSpec) it.next()).id);

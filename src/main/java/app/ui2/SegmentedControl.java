@@ -71,7 +71,7 @@ public final class SegmentedControl extends ViewGroup {
             String str2 = (String) it.next();
             int i2 = i + 1;
             if (i < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             LeadingTextView leadingTextView = new LeadingTextView(context);
@@ -147,7 +147,7 @@ public final class SegmentedControl extends ViewGroup {
             View view = (View) it.next();
             int i8 = i7 + 1;
             if (i7 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The label's left edge is edgePadding plus each width and 2dp gap, summed over what
@@ -183,7 +183,7 @@ public final class SegmentedControl extends ViewGroup {
             i3 = View.MeasureSpec.getSize(i);
         }
         List list = this.labelViews;
-        ArrayList arrayList = new ArrayList(b6.n_2.z0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         int i4 = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -203,7 +203,7 @@ public final class SegmentedControl extends ViewGroup {
         int viewDpToPx = ViewStyles.viewDpToPx(this, 2.0f);
         int viewDpToPx2 = ViewStyles.viewDpToPx(this, this.itemPaddingDp);
         int viewDpToPx3 = ViewStyles.viewDpToPx(this, this.minItemWidthDp);
-        ArrayList arrayList2 = new ArrayList(b6.n_2.z0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             // Each item gets the larger of the minimum width and its text plus itemPadding on both
@@ -225,7 +225,7 @@ public final class SegmentedControl extends ViewGroup {
             int i8 = i6 - (i7 * viewDpToPx);
             if (a1 > i8 && a1 > 0) {
                 // Shrink all items proportionally to fit the available width
-                ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList2, 10));
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it3 = arrayList2.iterator();
                 while (it3.hasNext()) {
                     // The long arithmetic keeps width times room from overflowing an int. With
@@ -263,7 +263,7 @@ public final class SegmentedControl extends ViewGroup {
             View view = (View) it4.next();
             int i11 = i10 + 1;
             if (i10 < 0) {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             view.measure(View.MeasureSpec.makeMeasureSpec(this.labelWidths[i10], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY));
@@ -347,7 +347,7 @@ public final class SegmentedControl extends ViewGroup {
                 textView.setSelected(i2 == this.selectedIndex);
                 i2 = i3;
             } else {
-                b6.m_2.y0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

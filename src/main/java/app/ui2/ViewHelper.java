@@ -570,7 +570,7 @@ public abstract class ViewHelper {
                     vg.getChildCount()
             );
 
-            ArrayList mappers = new ArrayList(b6.n_2.z0(range, 10));
+            ArrayList mappers = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             u6.c_2 k = (u6.c_2) range.iterator();
             while (k.hasNext()) {
                 int idx = k.nextInt();
@@ -583,7 +583,7 @@ public abstract class ViewHelper {
             }
             kids = mappers;
         } else {
-            kids = b6.t_2.d;
+            kids = kotlin.collections.CollectionsKt.emptyList();
         }
         // Each child recurses with its own mapper, anchored on the child with the current view as
         // the second argument, added to the current chain, so the chain lengthens by one per
@@ -591,7 +591,7 @@ public abstract class ViewHelper {
         for (Object childObj : kids) {
             ViewPointMapper cvpm = (ViewPointMapper) childObj;
             collectClipShapes(out, cvpm, b6.l_2.V0((List) chain,
-                    y.g_2.O(cvpm)));
+                    kotlin.collections.CollectionsKt.listOf(cvpm)));
         }
     }
 
@@ -604,7 +604,7 @@ public abstract class ViewHelper {
         u6.b_2 range = c0.d_2.T0(0,
                 $this$childrenExcept.getChildCount());
 
-        ArrayList children = new ArrayList(b6.n_2.z0(range, 10));
+        ArrayList children = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         u6.c_2 k = (u6.c_2) range.iterator();
         while (k.hasNext()) {
             int idx = k.nextInt();

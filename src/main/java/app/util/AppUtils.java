@@ -77,7 +77,6 @@ import app.variants.EffectVariant;
 
 import b6.d0_2;
 import b6.l_2;
-import b6.u_2;
 
 import app.camera.s_2;
 
@@ -147,7 +146,7 @@ public abstract class AppUtils
     public static final s_2 createCameraInfo(String primaryId, String secondaryId, k_2 compatibilityId)
     {
         Intrinsics.checkNotNullParameter(primaryId, "primaryCameraId");
-        ArrayList idList = b6.m_2.v0(new String[]{primaryId});
+        ArrayList idList = kotlin.collections.CollectionsKt.arrayListOf(new String[]{primaryId});
         if (secondaryId != null) {
             idList.add(secondaryId);
         }
@@ -368,7 +367,7 @@ public abstract class AppUtils
         String countStr = String.valueOf(pendingEffect.undecided);
         SettingsRow row = createProviderRow(context, appName, countStr,
                 new ItemAction(navigateToEffects, activity, userInfo, pendingEffect, 6));
-        return createViewGroup(context, y.g_2.O(row));
+        return createViewGroup(context, kotlin.collections.CollectionsKt.listOf(row));
     }
 
     public static final void hideKeyboard(View $this$hideKeyboard)
@@ -842,7 +841,7 @@ public abstract class AppUtils
             if (legacySetJson == null) {
                 z = false;
             }
-            return new MarkMigration(u_2.d, false, z);
+            return new MarkMigration(kotlin.collections.MapsKt.emptyMap(), false, z);
         }
         Map result = new LinkedHashMap();
         for (Object hash : (Iterable) legacySet) {
@@ -1163,10 +1162,10 @@ public abstract class AppUtils
         if (coverSizeStr != null) {
             List coverSizeParts = x6.h_2.H0(coverSizeStr, new char[]{'x'}, 6);
             String widthPart = (String) l_2.O0(coverSizeParts, 0);
-            Integer coverWidth = (widthPart != null) ? x6.o_2.h0(widthPart) : null;
+            Integer coverWidth = (widthPart != null) ? kotlin.text.StringsKt.toIntOrNull(widthPart) : null;
 
             String heightPart = (String) l_2.O0(coverSizeParts, 1);
-            Integer coverHeight = (heightPart != null) ? x6.o_2.h0(heightPart) : null;
+            Integer coverHeight = (heightPart != null) ? kotlin.text.StringsKt.toIntOrNull(heightPart) : null;
 
             if (coverSizeParts.size() != 2 || coverWidth == null || coverHeight == null ||
                     coverWidth.intValue() <= 0 || coverHeight.intValue() <= 0) {
@@ -1183,7 +1182,7 @@ public abstract class AppUtils
             Object parsed;
             try {
                 Iterable parts = x6.h_2.H0(cameraStr, new char[]{','}, 6);
-                ArrayList decoded = new ArrayList(b6.n_2.z0(parts, 10));
+                ArrayList decoded = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     decoded.add(URLDecoder.decode(part, "UTF-8"));
                 }
@@ -1618,10 +1617,10 @@ public abstract class AppUtils
             throws UnsupportedEncodingException
     {
         Iterable lines = x6.h_2.H0(raw, new char[]{'\n'}, 6);
-        ArrayList accumulator = new ArrayList(b6.n_2.z0(lines, 10));
+        ArrayList accumulator = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(lines, 10));
         for (String line : (Iterable<String>) lines) {
             Iterable parts = x6.h_2.H0(line, new char[]{','}, 6);
-            ArrayList values = new ArrayList(b6.n_2.z0(parts, 10));
+            ArrayList values = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String encoded : (Iterable<String>) parts) {
                 values.add(URLDecoder.decode(encoded, "UTF-8"));
             }
@@ -1640,7 +1639,7 @@ public abstract class AppUtils
             }
             Object countPart = values.get(2);
             Intrinsics.checkNotNullExpressionValue(countPart, "get(...)");
-            Integer parsedCount = x6.o_2.h0((String) countPart);
+            Integer parsedCount = kotlin.text.StringsKt.toIntOrNull((String) countPart);
             if (parsedCount == null) {
                 return null;
             }
@@ -1724,7 +1723,7 @@ public abstract class AppUtils
         if (atIndex > 0) {
             String versionPart = input.substring(atIndex + 1);
             Intrinsics.checkNotNullExpressionValue(versionPart, "substring(...)");
-            Integer version = x6.o_2.h0(versionPart);
+            Integer version = kotlin.text.StringsKt.toIntOrNull(versionPart);
             int versionValue = (version != null) ? version.intValue() : 1;
             if (versionValue > 0) {
                 return versionValue;
