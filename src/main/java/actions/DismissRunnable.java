@@ -1,6 +1,7 @@
 package actions;
 
 import app.ui.CameraSettingsSheet;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs once a sheet was dragged far or fast enough to go. Kind 10 is the camera settings sheet:
@@ -18,9 +19,9 @@ public final class DismissRunnable implements Runnable {
     @Override
     public final void run() {
         CameraSettingsSheet sheet = (CameraSettingsSheet) target;
-        g3.a_2 onDismissed = sheet.onDismissed;
+        Function0 onDismissed = sheet.onDismissed;
         if (onDismissed != null) {
-            onDismissed.a();
+            onDismissed.invoke();
         }
     }
 }

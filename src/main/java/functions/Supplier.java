@@ -1,5 +1,5 @@
 package functions;
 
-/** Kotlin's Function0 under the name CameraSettingsSheet uses, the same function type as g3.a_2: implementers write it as a. */
-public interface Supplier extends g3.a_2 {
+/** Kotlin's Function0 under the name CameraSettingsSheet uses. */
+public interface Supplier extends kotlin.jvm.functions.Function0<Object> {
 }

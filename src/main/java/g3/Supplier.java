@@ -1,6 +1,6 @@
 package g3;
 
-/** Kotlin's Function0 under its readable name: the same function type as a_2, called as invoke or get. */
+/** Kotlin's Function0 under its readable name, called as invoke or get. */
 public interface Supplier extends kotlin.jvm.functions.Function0<Object> {
     default Object get() {
         return invoke();

@@ -25,11 +25,11 @@ public final class BackCallback extends OnBackPressedCallback {
         }
         // The pages open over the settings close the way their own close buttons do.
         if (activity.patchNotes != null && activity.patchNotes.getVisibility() == 0) {
-            new ActivityActions(activity, 13).a();
+            new ActivityActions(activity, 13).invoke();
             return;
         }
         if (activity.licenses != null && activity.licenses.getVisibility() == 0) {
-            new ActivityActions(activity, 14).a();
+            new ActivityActions(activity, 14).invoke();
             return;
         }
         if (activity.settings != null && activity.getSettings().getVisibility() == 0) {

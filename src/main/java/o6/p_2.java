@@ -1,7 +1,7 @@
 package o6;
 
 /** Kotlin's Function2 under its short name: f is its invoke. */
-public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Object>, a6.a_2 {
+public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
     Object f(Object p1, Object p2);
 
     @Override

@@ -1,7 +1,7 @@
 package o6;
 
 /** Kotlin's Function3 under its short name: c is its invoke. */
-public interface q_2 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object>, a6.a_2 {
+public interface q_2 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     Object c(Object p1, Object p2, Object p3);
 
     @Override

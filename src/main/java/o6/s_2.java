@@ -1,7 +1,7 @@
 package o6;
 
 /** Kotlin's Function5 under its short name: e is its invoke. */
-public interface s_2 extends kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object>, a6.a_2 {
+public interface s_2 extends kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     Object e(Object p1, Object p2, Object p3, Object p4, Object p5);
 
     @Override

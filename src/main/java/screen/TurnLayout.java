@@ -59,6 +59,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /*
  * ViewGroup that lays out its children from bounds computed for the current
@@ -154,7 +155,7 @@ public final class TurnLayout extends ViewGroup {
      */
     public o6.l_2 pictureBoxes;
     public o6.l_2 onPicture;
-    public o6.a_2 onLaidOut;
+    public Function0 onLaidOut;
     /**
      * Once this child has been laid out, onLayout skips it, so later layouts keep its current
      * position.
@@ -396,7 +397,7 @@ public final class TurnLayout extends ViewGroup {
         exclusionHost = v;
     }
 
-    public final void setOnLaidOut(o6.a_2 listener) {
+    public final void setOnLaidOut(Function0 listener) {
         onLaidOut = listener;
     }
 
@@ -526,9 +527,9 @@ public final class TurnLayout extends ViewGroup {
         // on the bounds of this pass; onLaidOut runs last and so sees the final positions.
         updateSystemGestureExclusion(isShown());
         notifyPictureChanged();
-        o6.a_2 afterLayout = onLaidOut;
+        Function0 afterLayout = onLaidOut;
         if (afterLayout != null) {
-            afterLayout.a();
+            afterLayout.invoke();
         }
     }
 
@@ -994,7 +995,7 @@ public final class TurnLayout extends ViewGroup {
 
                     // A double tap runs edgeEnabled only while the host is shown.
                     if (tap.isDoubleTap(dx, dy, ev.getEventTime()) && sw.host.isShown()) {
-                        sw.edgeEnabled.a();
+                        sw.edgeEnabled.invoke();
                     }
 
                 }
@@ -1146,7 +1147,7 @@ public final class TurnLayout extends ViewGroup {
         heldChild = child;
     }
 
-    public final o6.a_2 getOnLaidOut() {
+    public final Function0 getOnLaidOut() {
         return onLaidOut;
     }
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import app.camera.internal.l_2;
 
 /* Runs one of several deferred actions, selected by mode. */
-public final class EndpointTask implements g3.a_2 {
+public final class EndpointTask implements g3.Supplier {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -36,7 +36,7 @@ public final class EndpointTask implements g3.a_2 {
 
     /**
      * The three payload slots are read according to mode, and each case casts them to its own
-     * types. A payload that doesn't match its mode fails with ClassCastException when a() runs.
+     * types. A payload that doesn't match its mode fails with ClassCastException when invoke() runs.
      */
     public EndpointTask(Object first, Object second, Object third, int mode) {
         this.mode = mode;
@@ -46,7 +46,7 @@ public final class EndpointTask implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 k0_2 session = (k0_2) this.first;

@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import kotlin.jvm.functions.Function0;
 import streams.Closeables;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -216,7 +217,7 @@ public final class DownloadUtils {
             ResponseStream response = requester.open(length);
             long total = response.contentLength;
             String contentRange = response.contentRange;
-            o6.a_2 closer = response.closer;
+            Function0 closer = response.closer;
             int code = response.statusCode;
             attempt++;
             try {
@@ -355,7 +356,7 @@ public final class DownloadUtils {
             } finally {
                 // the response is released on every path, retries included
                 try {
-                    closer.a();
+                    closer.invoke();
                 } catch (Exception ignored) {
                 }
             }

@@ -5,15 +5,16 @@
 package vision;
 
 import java.io.InputStream;
+import kotlin.jvm.functions.Function0;
 
 public final class ResponseStream {
     public final int    statusCode;
     public final String contentRange;
     public final long   contentLength;
     public final InputStream body;
-    public final o6.a_2 closer;
+    public final Function0 closer;
     public ResponseStream(int status, String contentRange, long contentLength,
-            InputStream input, o6.a_2 closer) {
+            InputStream input, Function0 closer) {
         this.statusCode = status; this.contentRange = contentRange;
         this.contentLength = contentLength; this.body = input;
         this.closer = closer;

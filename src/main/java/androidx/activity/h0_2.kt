@@ -811,7 +811,7 @@ class h0_2 : y1.b_2<Any?>, k.k_2, m.e_2, j0.c_2<Any?>, u3.f_2<Any?> {
         callback.a.remove(this)
         val listener = callback.b
         if (listener != null) {
-            (listener as g3.a_2).a()
+            (listener as Function0<*>).invoke()
         }
         callback.b = null
     }

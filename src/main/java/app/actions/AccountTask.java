@@ -15,8 +15,9 @@ import app.ui3.AccountManager;
 import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AccountTask implements o6.a_2, FrameListener {
+public final class AccountTask implements Function0, FrameListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -26,7 +27,7 @@ public final class AccountTask implements o6.a_2, FrameListener {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Without guest data there is nothing to delete and no request is made.
         String token = AccountManager.instance.guestIdentity(this.activity);
         if (token != null) {

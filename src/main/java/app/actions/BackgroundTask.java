@@ -297,7 +297,7 @@ public final class BackgroundTask implements Runnable {
                 Preset preset = (Preset) this.extra;
                 // The deferred task is completed before the token check, so it finishes even when
                 // this delete is stale.
-                deferredTask.a();
+                deferredTask.invoke();
                 // A changed deleteToken means a newer delete has started; only the matching delete
                 // resets deletingIndex to -1 and removes the preset.
                 if (deleteToken == deleteActivity.deleteToken) {

@@ -9,14 +9,15 @@ package app.actions;
 import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChainedAction implements o6.a_2 {
+public final class ChainedAction implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final int token;
-    public final o6.a_2 then;
+    public final Function0 then;
 
-    public ChainedAction(MainActivity activity, int token, o6.a_2 then, int kind) {
+    public ChainedAction(MainActivity activity, int token, Function0 then, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.token = token;
@@ -28,14 +29,14 @@ public final class ChainedAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 6:
-                this.then.a();
+                this.then.invoke();
                 return Unit.INSTANCE;
             default:
                 if (this.token == this.activity.transitionGeneration) {
-                    this.then.a();
+                    this.then.invoke();
                 }
                 return Unit.INSTANCE;
         }

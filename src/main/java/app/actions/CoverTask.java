@@ -20,6 +20,7 @@ import app.client.DualSurfaceNode;
 import app.overlay.CameraScreen;
 import app.ui2.ViewHelper;
 import app.ui3.ThumbnailOwnerCache;
+import kotlin.jvm.functions.Function0;
 
 public final class CoverTask implements Runnable {
     /**
@@ -90,13 +91,13 @@ public final class CoverTask implements Runnable {
                 return;
             default: {
                 q.m_2 state = (q.m_2) this.second;
-                o6.a_2 condition = (o6.a_2) this.third;
+                Function0 condition = (Function0) this.third;
                 MainActivity activity = (MainActivity) this.sixth;
                 String name = (String) this.first;
                 Integer icon = (Integer) this.fourth;
                 kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) this.fifth;
-                boolean ready = (Boolean) condition.a();
-                // O and P must both be false and condition.a() true; P is set before the toast, so
+                boolean ready = (Boolean) condition.invoke();
+                // O and P must both be false and condition.invoke() true; P is set before the toast, so
                 // a second run of this task does not show it again.
                 if (!state.O && !state.P && ready) {
                     state.P = true;
@@ -129,7 +130,7 @@ public final class CoverTask implements Runnable {
      * name goes in first, state in second, condition in third, icon in fourth, holder in fifth and
      * activity in sixth, as case 2 reads them.
      */
-    public CoverTask(q.m_2 state, o6.a_2 condition, MainActivity activity, String name, Integer icon, kotlin.jvm.internal.Ref.ObjectRef holder) {
+    public CoverTask(q.m_2 state, Function0 condition, MainActivity activity, String name, Integer icon, kotlin.jvm.internal.Ref.ObjectRef holder) {
         this.kind = 2;
         this.second = state;
         this.third = condition;

@@ -8,8 +8,9 @@ package app.actions;
 import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OverlayAction implements o6.a_2 {
+public final class OverlayAction implements Function0 {
     public final int requestId;
     public final MainActivity activity;
     public final int kind;
@@ -21,7 +22,7 @@ public final class OverlayAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Only the request still current is dropped; a newer one keeps its id.
         if (this.activity.movieRequests == this.requestId) {
             this.activity.movieRequests = this.requestId + 1;

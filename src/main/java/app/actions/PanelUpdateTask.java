@@ -13,6 +13,7 @@ import com.qualaza.app.MainActivity;
 import app.overlay.CameraScreen;
 import app.overlay.EditorTabs;
 import gallery.ProgressOverlay;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.media2.MovieCache;
 import app.author.Preset;
@@ -30,7 +31,7 @@ public final class PanelUpdateTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    public PanelUpdateTask(int token, int mode, MainActivity activity, ProgressOverlay subject, Preset extra, o6.a_2 payload) {
+    public PanelUpdateTask(int token, int mode, MainActivity activity, ProgressOverlay subject, Preset extra, Function0 payload) {
         this.kind = 2;
         this.subject = subject;
         this.token = token;
@@ -107,7 +108,7 @@ public final class PanelUpdateTask implements Runnable {
             }
             default: {
                 ProgressOverlay progressOverlay = (ProgressOverlay) this.subject;
-                o6.a_2 action = (o6.a_2) this.payload;
+                Function0 action = (Function0) this.payload;
                 Preset preset = (Preset) this.extra;
                 // The overlay is hidden before the check, so it goes away even when the preset is
                 // no longer wanted.
@@ -117,7 +118,7 @@ public final class PanelUpdateTask implements Runnable {
                 boolean gone = activity.isDestroyed() || activity.isFinishing();
                 int orientation = EditorTabs.buildStateFlags(activity);
                 if (EditorTabs.isStillCurrent(gone, this.token, current, this.mode, orientation)) {
-                    action.a();
+                    action.invoke();
                     EditorTabs.openPreset(activity, preset);
                     break;
                 }

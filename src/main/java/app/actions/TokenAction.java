@@ -13,8 +13,9 @@ import app.main.SlideFinishAction;
 import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class TokenAction implements o6.a_2 {
+public final class TokenAction implements Function0 {
     public final MainActivity activity;
     public final int token;
     public final int kind;
@@ -26,7 +27,7 @@ public final class TokenAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 3:
                 AppHelper.runFadeAnimator(this.activity, this.token, true, new MainActivityAction(23, this.activity));

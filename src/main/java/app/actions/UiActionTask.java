@@ -148,7 +148,7 @@ public final class UiActionTask implements Runnable {
                     SelectionSummary summary = queue.listener;
                     if (summary != null) {
                         queue.listener = null;
-                        long elapsed = ((Number) queue.source.a()).longValue() - queue.timestamp;
+                        long elapsed = ((Number) queue.source.invoke()).longValue() - queue.timestamp;
                         // The summary is shown only when the source reading minus the queue
                         // timestamp is between 0 and 30000. An older or future-stamped summary is
                         // dropped, and it is still cleared.

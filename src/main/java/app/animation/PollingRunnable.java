@@ -9,16 +9,17 @@ package app.animation;
 import android.os.SystemClock;
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
 import runtime.BoolBox;
 
 public final class PollingRunnable implements Runnable {
     public final BoolBox flag;
-    public final o6.a_2 condition;
+    public final Function0 condition;
     public final long startTime;
     public final View view;
-    public final o6.a_2 callback;
+    public final Function0 callback;
 
-    public PollingRunnable(BoolBox flag, o6.a_2 condition, long startTime, View view, o6.a_2 callback) {
+    public PollingRunnable(BoolBox flag, Function0 condition, long startTime, View view, Function0 callback) {
         this.flag = flag;
         this.condition = condition;
         this.startTime = startTime;
@@ -32,7 +33,7 @@ public final class PollingRunnable implements Runnable {
         if (flag.value) {
             return;
         }
-        boolean result = (Boolean) this.condition.a();
+        boolean result = (Boolean) this.condition.invoke();
         View view = this.view;
         if (result || SystemClock.uptimeMillis() - this.startTime >= 400) {
             if (!flag.value) {
@@ -40,7 +41,7 @@ public final class PollingRunnable implements Runnable {
                 // removeCallbacks drops any other queued copy of this runnable, so no stale poll
                 // runs after the callback.
                 view.removeCallbacks(this);
-                this.callback.a();
+                this.callback.invoke();
                 return;
             }
             return;

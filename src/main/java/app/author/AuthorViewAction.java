@@ -5,8 +5,9 @@
 package app.author;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AuthorViewAction implements o6.a_2 {
+public final class AuthorViewAction implements Function0 {
     public final AuthorView view;
     public final int kind;
 
@@ -16,7 +17,7 @@ public final class AuthorViewAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.view.getPages().removePage(this.view);

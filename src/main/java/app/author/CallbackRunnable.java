@@ -4,13 +4,14 @@
  */
 package app.author;
 
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
+
 
 public final class CallbackRunnable implements Runnable {
   public final int kind;
-  public final a_2 action;
+  public final Function0 action;
 
-  public CallbackRunnable(int kind, a_2 action) {
+  public CallbackRunnable(int kind, Function0 action) {
     this.kind = kind;
     this.action = action;
   }

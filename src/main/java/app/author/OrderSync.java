@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import app.api.ApiJsonKt;
 import app.collections.ArrayUtils;
 import app.core.IllegalStateError;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.main.FrameListener;
 import app.functions.ValueCallback2;
@@ -49,7 +50,7 @@ public abstract class OrderSync {
   public static volatile boolean flag;
   public static final List ORDER_TYPES =
       ArrayUtils.listOf(new String[]{"created", "favorites"});
-  public static volatile o6.a_2 enabled = new ValueFactory(24);
+  public static volatile Function0 enabled = new ValueFactory(24);
   public static final s2.i_2 executorLazy = new s2.i_2(new ValueFactory(25));
   /**
    * Guards each read-merge-write sequence on the order and stamp entries, so markDirty cannot

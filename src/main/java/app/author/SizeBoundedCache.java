@@ -12,10 +12,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 public final class SizeBoundedCache {
     public final long startTime;
-    public final a6.a_2 clock;
+    public final kotlin.Function clock;
     public final Object entries;
     /**
      * In cache mode this is the running total of sizeOf over the entries. The shown methods only
@@ -37,7 +38,7 @@ public final class SizeBoundedCache {
     }
 
     public final void recordTiming(String label) {
-        long now = ((Number) ((o6.a_2) this.clock).a()).longValue();
+        long now = ((Number) ((Function0) this.clock).invoke()).longValue();
         ((ArrayList) this.entries).add(new a6.f_2(label, Long.valueOf(now - this.totalSize)));
         this.totalSize = now;
     }
@@ -95,7 +96,7 @@ public final class SizeBoundedCache {
     }
 
     public final long elapsed() {
-        return ((Number) ((o6.a_2) this.clock).a()).longValue() - this.startTime;
+        return ((Number) ((Function0) this.clock).invoke()).longValue() - this.startTime;
     }
 
     public final synchronized void trimTo(long limit) {
@@ -115,9 +116,9 @@ public final class SizeBoundedCache {
         }
     }
 
-    public SizeBoundedCache(o6.a_2 clock) {
+    public SizeBoundedCache(Function0 clock) {
         this.clock = clock;
-        long now = ((Number) clock.a()).longValue();
+        long now = ((Number) clock.invoke()).longValue();
         this.startTime = now;
         // The first interval is measured from creation.
         this.totalSize = now;

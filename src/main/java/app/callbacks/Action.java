@@ -1,12 +1,7 @@
 package app.callbacks;
 
-/** Kotlin's Function0 under the name the app uses, the same function type as o6.a_2: callers also call it as run. */
-public interface Action extends o6.a_2 {
-    @Override
-    default Object a() {
-        return invoke();
-    }
-
+/** Kotlin's Function0 under the name the app uses: callers also call it as run. */
+public interface Action extends kotlin.jvm.functions.Function0<Object> {
     default Object run() {
         return invoke();
     }

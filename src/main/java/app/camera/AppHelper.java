@@ -152,6 +152,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 /**
@@ -482,7 +483,7 @@ public abstract class AppHelper {
      * 100 ms minimum. Cancelling first keeps an earlier end action from running, and the update
      * listener is cleared because the view's animator keeps one from a previous animation.
      */
-    public static final void slideOutDown(View sheet, o6.a_2 then) {
+    public static final void slideOutDown(View sheet, Function0 then) {
         float height = sheet.getHeight();
         float remaining = height - sheet.getTranslationY();
         long duration = computeSlideDuration(remaining < 0.0F ? 0.0F : remaining, height);
@@ -624,7 +625,7 @@ public abstract class AppHelper {
             // Without a return page there is nothing to wait for, so the chained finish runs at
             // once.
             if (page == null) {
-                finish.a();
+                finish.invoke();
                 return;
             }
             runOnNextPreDraw(page, new ChainedAction(token, mainActivity, finish, 6));
@@ -782,7 +783,7 @@ public abstract class AppHelper {
         // With motion off, ResetViewAction runs at once instead of after the fade, so the end
         // state and the callback arrive without animation.
         if (!MotionUtils.enabled(context)) {
-            hide.a();
+            hide.invoke();
             return;
         }
         // Marks the view as on its way out; animateIn clears this tag again.
@@ -798,7 +799,7 @@ public abstract class AppHelper {
      * ratio, starts from startVelocity, forwards updates through ValueCallback2 and calls then
      * through SpringEndListener.
      */
-    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then) {
+    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, Function0 then) {
         Object motion = MotionUtils.INSTANCE;
         Context context = view.getContext();
         if (!MotionUtils.enabled(context)) {
@@ -806,7 +807,7 @@ public abstract class AppHelper {
             if (onUpdate != null) {
                 onUpdate.d(target);
             }
-            then.a();
+            then.invoke();
             return null;
         }
         e2.k_2 animation = new e2.k_2(view, prop);
@@ -886,7 +887,7 @@ public abstract class AppHelper {
      * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with ValueFactory(7); other
      * bits have no effect here.
      */
-    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then, int defaults) {
+    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, Function0 then, int defaults) {
         return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new ValueFactory(7) : then);
     }
 
@@ -896,11 +897,11 @@ public abstract class AppHelper {
      * The home is frozen first; if the noise already equals the target, the callback runs at once
      * instead of through NoiseFadeRunnable, which takes the current uptime as its start.
      */
-    public static final void settleNoise(MainActivity mainActivity, o6.a_2 then) {
+    public static final void settleNoise(MainActivity mainActivity, Function0 then) {
         boolean reverse = mainActivity.reverseSlide;
         float target = reverse ? 1.0F : 0.0F;
         int token = mainActivity.transitionGeneration;
-        o6.a_2 finish;
+        Function0 finish;
         if (reverse) {
             finish = new ChainedAction(mainActivity, token, then, 3);
         } else {
@@ -908,11 +909,11 @@ public abstract class AppHelper {
         }
         mainActivity.getHome().setFrozen(true);
         if (mainActivity.getHome().getNoiseShown$app_siteRelease() == target) {
-            finish.a();
+            finish.invoke();
             return;
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish::a).run();
+        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish::invoke).run();
     }
 
     // Shows the activity's pending page on its page stack, animated when asked.
@@ -1080,7 +1081,7 @@ public abstract class AppHelper {
      * transitionAnimator so cancelSlideAnimator can stop it, and AnimationFinishListener is given the
      * caller's token together with then.
      */
-    public static final void runFadeAnimator(MainActivity mainActivity, int token, boolean reverse, o6.a_2 then) {
+    public static final void runFadeAnimator(MainActivity mainActivity, int token, boolean reverse, Function0 then) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(240L);
         animator.setInterpolator(MotionUtils.fade());
@@ -1571,7 +1572,7 @@ public abstract class AppHelper {
     }
 
     // Runs the action on the next pre-draw, or after 100 ms if no frame comes first.
-    public static final void runOnNextPreDraw(View view, o6.a_2 action) {
+    public static final void runOnNextPreDraw(View view, Function0 action) {
         // The pre-draw listener and the 100 ms delayed post are both given the same DispatchRunnable (kind 2),
         // built around one Ref.BooleanRef, so both triggers go through a single object and its state.
         kotlin.jvm.internal.Ref.BooleanRef done = new kotlin.jvm.internal.Ref.BooleanRef();
@@ -1595,7 +1596,7 @@ public abstract class AppHelper {
      * 120. The earlier animation is cancelled and the home frozen first; NoiseUpdateListener
      * (kind 0, applySlideProgress) drives the frames and AnimationEndListener runs action.
      */
-    public static final void animateSlideValue(MainActivity mainActivity, float f, o6.a_2 action) {
+    public static final void animateSlideValue(MainActivity mainActivity, float f, Function0 action) {
         cancelSlideAnimator(mainActivity);
         mainActivity.getHome().setFrozen(true);
         float slide = mainActivity.getHome().getSlide$app_siteRelease();
@@ -2257,13 +2258,13 @@ public abstract class AppHelper {
      * width to the right (its own width without a view parent) and slides to 0 in 240 ms on a
      * hardware layer; the update listener is cleared so one left by slideOutPage does not run.
      */
-    public static final void slideInPage(MainActivity mainActivity, View view, boolean z, o6.a_2 action) {
+    public static final void slideInPage(MainActivity mainActivity, View view, boolean z, Function0 action) {
         View view2;
         view.animate().cancel();
         if (z) {
             view.setTranslationX(0.0f);
             view.setVisibility(0);
-            action.a();
+            action.invoke();
             return;
         }
         ViewParent parent = view.getParent();
@@ -2337,7 +2338,7 @@ public abstract class AppHelper {
      * width 1000 at translation 250 leaves 750, 0.75 of the base, and SlideAnimationListener gets
      * the starting fraction 0.25, or 0 when the width is zero.
      */
-    public static final void slideOutPage(MainActivity mainActivity, View view, o6.a_2 action) {
+    public static final void slideOutPage(MainActivity mainActivity, View view, Function0 action) {
         View view2;
         view.animate().cancel();
         ViewParent parent = view.getParent();
@@ -2354,7 +2355,7 @@ public abstract class AppHelper {
             view.setTranslationX(0.0f);
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
-            action.a();
+            action.invoke();
             return;
         }
         long duration = computeSlideDuration(width - view.getTranslationX(), width);

@@ -22,7 +22,7 @@ import tracking.Tracker
  */
 class ComponentFactory(
     private val kind: Int
-) : g3.a_2 {
+) : () -> Any {
 
     /**
      * The config is not read; kind 18 always selects the else branch, which returns the
@@ -30,7 +30,7 @@ class ComponentFactory(
      */
     constructor(config: CameraConfig) : this(kind = 18)
 
-    override fun a(): Any = when (kind) {
+    override fun invoke(): Any = when (kind) {
         0 -> {
             val option = StreamSettings.DEFAULT
             val combinations = ArrayList<StreamCombination>()

@@ -1,12 +1,13 @@
 package app.camera;
 
 import app.ui.ParamSelectorView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Run when a notice hides; kind picks what follows. Kind 9 fades the parameter selector back in
  * over 160 ms, after showLabel faded it out for the value bubble.
  */
-public final class NoticeCallback implements g3.a_2 {
+public final class NoticeCallback implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -16,7 +17,7 @@ public final class NoticeCallback implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 9:
             default:

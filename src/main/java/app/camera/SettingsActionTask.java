@@ -77,7 +77,7 @@ public final class SettingsActionTask implements g3.Function0 {
     }
 
     @Override // g3.Function0
-    public final Object a() {
+    public final Object invoke() {
         // Any kind above 15 falls into default, so a new kind must get its own case before
         // default.
         switch (this.kind) {
@@ -160,7 +160,7 @@ public final class SettingsActionTask implements g3.Function0 {
                 g3.Function0 callback = (g3.Function0) this.payload;
                 // The callback is dropped, not deferred, when the page is no longer active.
                 if (pageView.alive) {
-                    callback.a();
+                    callback.invoke();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -6,13 +6,14 @@
 package app.camera;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 public final class SlideEndAction implements Runnable {
     public final View view;
-    public final o6.a_2 action;
+    public final Function0 action;
     public final int kind;
 
-    public SlideEndAction(View view, o6.a_2 action, int kind) {
+    public SlideEndAction(View view, Function0 action, int kind) {
         this.view = view;
         this.action = action;
         this.kind = kind;
@@ -26,6 +27,6 @@ public final class SlideEndAction implements Runnable {
             this.view.setScaleX(1.0f);
             this.view.setScaleY(1.0f);
         }
-        this.action.a();
+        this.action.invoke();
     }
 }

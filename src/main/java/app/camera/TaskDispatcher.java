@@ -124,7 +124,7 @@ import kotlin.jvm.internal.Ref;
  * Repeated invocation therefore repeats any side effect: a second fade, a second file delete, a
  * second dialog or a second share thread.
  */
-public final class TaskDispatcher implements o6.a_2 {
+public final class TaskDispatcher implements Function0 {
 
     /**
      * Values 0 to 28 have their own case. Any other value, including a negative one, reaches the
@@ -146,11 +146,6 @@ public final class TaskDispatcher implements o6.a_2 {
     public TaskDispatcher(int taskId, Object target) {
         this.taskId = taskId;
         this.target = target;
-    }
-
-    @Override
-    public final Object a() {
-        return invoke();
     }
 
     // The task id selects which deferred action runs against the target.
@@ -279,7 +274,7 @@ public final class TaskDispatcher implements o6.a_2 {
             // return Unit. Only the id that selects them differs.
             case 16:
                 {
-                    ((TaskRunner2) this.target).a();
+                    ((TaskRunner2) this.target).invoke();
                     return Unit.INSTANCE;
                 }
             case 17:
@@ -291,7 +286,7 @@ public final class TaskDispatcher implements o6.a_2 {
                 }
             case 18:
                 {
-                    ((TaskRunner2) this.target).a();
+                    ((TaskRunner2) this.target).invoke();
                     return Unit.INSTANCE;
                 }
             // Reports a failed save through the target callback as a StatusMessage of kind error.

@@ -3,13 +3,14 @@ package app.camera;
 import android.view.View;
 
 import app.ui.HomeView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A small action on a view, picked by kind. Kind 12 shows a preview's shade once its image is
  * set. Kind 13 gives the home view's swipe threshold: the top of its effect list in the scroll
  * content, in pixels, so only touches on the list page between tags.
  */
-public final class ViewActionTask implements g3.a_2 {
+public final class ViewActionTask implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -19,7 +20,7 @@ public final class ViewActionTask implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 12:
                 ((View) this.target).setVisibility(0);

@@ -55,14 +55,9 @@ import kotlin.jvm.functions.Function0;
 import app.pipe.x_2;
 
 /** Body of several no-argument lambdas; {@code $id} selects which one runs. */
-public final class ClickNoOp implements o6.a_2 {
+public final class ClickNoOp implements Function0 {
   public final int $id;
   public ClickNoOp(int id) { this.$id = id; }
-
-  @Override
-  public final Object a() {
-    return invoke();
-  }
 
   @Override
   public final Object invoke() {

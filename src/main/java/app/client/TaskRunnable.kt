@@ -226,7 +226,7 @@ class TaskRunnable(
                 if (data != null) {
                     EditorTabs.openItemWithDefaults(activity, data, null, null, null, null, 30)
                 } else {
-                    onFailure.a()
+                    onFailure.invoke()
                 }
             }
             // Decodes a preview off the UI thread and posts it back as kind 6.

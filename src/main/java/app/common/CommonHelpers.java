@@ -8,15 +8,16 @@ package app.common;
 import android.content.pm.PackageManager;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class CommonHelpers {
     private CommonHelpers() {
     }
 
-    public static void runWithPermission(MainActivity activity, o6.a_2 action) {
+    public static void runWithPermission(MainActivity activity, Function0 action) {
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            action.a();
+            action.invoke();
             return;
         }
         activity.pendingStorageActions.add(action);

@@ -308,7 +308,7 @@ public final class SwitchRunnable implements Runnable {
                     // swallowed so the loop keeps serving.
                     if (pending.getAndSet(false)) {
                         try {
-                            shareAction.a();
+                            shareAction.invoke();
                         } catch (Exception e) {
                         }
                     } else {

@@ -1,9 +1,5 @@
 package app.functional;
 
-/** Kotlin's Function0 under the name the app uses, the same function type as o6.a_2. */
-public interface Action extends o6.a_2 {
-    @Override
-    default Object a() {
-        return invoke();
-    }
+/** Kotlin's Function0 under the name the app uses. */
+public interface Action extends kotlin.jvm.functions.Function0<Object> {
 }

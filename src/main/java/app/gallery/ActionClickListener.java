@@ -1,17 +1,17 @@
 /*
- * Wraps an a_2 action as a click handler. Every kind value, including unlisted ones, leads to the
- * same single call to action.a(), so kind never changes what a click does.
+ * Wraps an Function0 action as a click handler. Every kind value, including unlisted ones, leads to the
+ * same single call to action.invoke(), so kind never changes what a click does.
  */
 package app.gallery;
 
 import android.view.View;
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickListener implements View.OnClickListener {
    public final int kind;
-   public final a_2 action;
+   public final Function0 action;
 
-   public ActionClickListener(int kind, a_2 action) {
+   public ActionClickListener(int kind, Function0 action) {
       this.kind = kind;
       this.action = action;
    }
@@ -21,43 +21,43 @@ public final class ActionClickListener implements View.OnClickListener {
       // The clicked view is ignored, and each branch returns right after the call.
       switch (this.kind) {
          case 0:
-            this.action.a();
+            this.action.invoke();
             return;
          case 1:
-            this.action.a();
+            this.action.invoke();
             return;
          case 2:
-            this.action.a();
+            this.action.invoke();
             return;
          case 3:
-            this.action.a();
+            this.action.invoke();
             return;
          case 4:
-            this.action.a();
+            this.action.invoke();
             return;
          case 5:
-            this.action.a();
+            this.action.invoke();
             return;
          case 6:
-            this.action.a();
+            this.action.invoke();
             return;
          case 7:
-            this.action.a();
+            this.action.invoke();
             return;
          case 8:
-            this.action.a();
+            this.action.invoke();
             return;
          case 9:
-            this.action.a();
+            this.action.invoke();
             return;
          case 10:
-            this.action.a();
+            this.action.invoke();
             return;
          case 11:
-            this.action.a();
+            this.action.invoke();
             return;
          default:
-            this.action.a();
+            this.action.invoke();
             return;
       }
    }

@@ -203,7 +203,7 @@ public final class ActionJob implements Action {
                 // again.
                 int count0 = --counter.element;
                 if (count0 == 0) {
-                    viewTask.a();
+                    viewTask.invoke();
                     return Unit.INSTANCE;
                 } else {
                     return Unit.INSTANCE;

@@ -6,13 +6,14 @@
 package app.gallery;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationEndCallback implements DynamicAnimation.OnAnimationEndListener {
     public final ShotViewer owner;
     public final float value;
-    public final o6.a_2 callback;
+    public final Function0 callback;
 
-    public AnimationEndCallback(ShotViewer owner, float value, o6.a_2 callback) {
+    public AnimationEndCallback(ShotViewer owner, float value, Function0 callback) {
         this.owner = owner;
         this.value = value;
         this.callback = callback;
@@ -25,7 +26,7 @@ public final class AnimationEndCallback implements DynamicAnimation.OnAnimationE
         if (!cancelled) {
             // dragTo runs before the callback, so the callback sees the final position.
             s.dragTo(this.value);
-            this.callback.a();
+            this.callback.invoke();
         }
     }
 }

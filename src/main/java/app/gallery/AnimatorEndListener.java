@@ -63,12 +63,12 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
       switch(this.kind) {
       case 0:
          if (!this.cancelled) {
-            ((ViewerAction)this.target).a();
+            ((ViewerAction)this.target).invoke();
          }
          break;
       case 1:
          if (!this.cancelled) {
-            ((SwipeSettleAction)this.target).a();
+            ((SwipeSettleAction)this.target).invoke();
          }
          break;
       case 2:
@@ -78,7 +78,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
          break;
       case 3:
          if (!this.cancelled) {
-            ((o6.a_2)this.target).a();
+            ((Function0)this.target).invoke();
          }
          break;
       case 4:
@@ -98,11 +98,11 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             fade.running = false;
             // callback is taken and nulled before alpha is reset and the callback runs, so a
             // callback that stores a new one does not have it cleared afterwards.
-            o6.a_2 callback = (o6.a_2)fade.callback;
+            Function0 callback = (Function0)fade.callback;
             fade.callback = null;
             fade.setAlphaAll(0.0F);
             if (callback != null) {
-               callback.a();
+               callback.invoke();
             }
 
             // Whatever animator fade.animator holds by now is cancelled before deciding on a

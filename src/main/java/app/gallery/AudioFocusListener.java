@@ -86,11 +86,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             case 1:
                 videoView.pause();
                 videoView.abandonAudioFocus();
-                videoView.onPausedBySystem.a();
+                videoView.onPausedBySystem.invoke();
                 return;
             case 2:
                 videoView.pause();
-                videoView.onPausedBySystem.a();
+                videoView.onPausedBySystem.invoke();
                 return;
             // An IllegalStateException from setVolume is ignored, and the event still ends here.
             case 3:
@@ -112,7 +112,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 }
                 return;
             case 5:
-                videoView.onResumedBySystem.a();
+                videoView.onResumedBySystem.invoke();
                 return;
             default:
                 throw new a6.b_2();

@@ -6,10 +6,11 @@ package app.gallery;
 
 import app.rotation.ValueFactory;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackQueue {
    public final ArrayList callbacks;
-   public final o6.a_2 source;
+   public final Function0 source;
    public SelectionHandler loader;
    public SelectionSummary listener;
    public Object cached;

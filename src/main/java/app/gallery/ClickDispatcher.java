@@ -95,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         return;
       }
       case 4: {
-        ((SnackbarItem) this.target).onAction.a();
+        ((SnackbarItem) this.target).onAction.invoke();
         return;
       }
       case 5: {
@@ -144,10 +144,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         return;
       }
       default: {
-        o6.a_2 onMoreClick = ((EffectTabsView) this.target).createListener;
+        kotlin.jvm.functions.Function0 onMoreClick = ((EffectTabsView) this.target).createListener;
         // A null createListener makes the click do nothing.
         if (onMoreClick != null) {
-          onMoreClick.a();
+          onMoreClick.invoke();
         }
         return;
       }

@@ -15,8 +15,9 @@ import app.collections.ListUtils;
 import app.media.ActivityHelpers;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ClickHandler implements View.OnClickListener, o6.a_2 {
+public final class ClickHandler implements View.OnClickListener, Function0 {
     public final int kind;
     public final ShotViewer owner;
     public final ShotPageView page;
@@ -35,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener, o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         page.imageView.animate().alpha(0.0f);
         return kotlin.Unit.INSTANCE;
     }
@@ -65,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener, o6.a_2 {
                             // With no library id the task runs directly; otherwise restorePending
                             // is cleared before the task is submitted with the library id.
                             if (id2 == null) {
-                                deferredTask.a();
+                                deferredTask.invoke();
                             } else {
                                 ActivityHelpers.previewHandled = false;
                                 PresetRepository.submitTask(new androidx.camera.lifecycle.c_2(a, id2, deferredTask, 1));

@@ -1,5 +1,5 @@
 /*
- * Holds one of several deferred closures and runs it through a(). The taskType tag chooses the
+ * Holds one of several deferred closures and runs it through invoke(). The taskType tag chooses the
  * branch, and the four arg slots carry its captured values. Each constructor puts its arguments
  * into the slots in its own order, so a branch's casts must match the constructor that made it.
  * Most branches return Unit.INSTANCE. The two timing branches return the objects they build, which
@@ -38,13 +38,14 @@ import app.ui.HomeView;
 import app.ui2.SnackbarHost;
 import app.ui3.Account;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lambda glue for deferred main-thread and background tasks. The {@code taskType}
  * tag selects the closure to run; its captured references are held in the A/B/C/D slots.
  */
-public final class DeferredTask implements o6.a_2 {
+public final class DeferredTask implements Function0 {
 
     /** Dispatch tag — one case per task type. */
     public final int taskType;
@@ -103,7 +104,7 @@ public final class DeferredTask implements o6.a_2 {
 
     /** Execute the deferred work. */
     @Override
-    public Object a() {
+    public Object invoke() {
         // Any tag without a case, including 7, falls to the default branch, which casts its slots
         // to the toast-dismiss types.
         switch (taskType) {
@@ -134,13 +135,13 @@ public final class DeferredTask implements o6.a_2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                o6.a_2 submitCallable = (o6.a_2) argA;
+                Function0 submitCallable = (Function0) argA;
                 PackEditorView pack = (PackEditorView) argB;
                 o6.l_2 completeFn = (o6.l_2) argC;
                 o6.l_2 errorHandler = (o6.l_2) argD;
                 // The submit call runs on the calling thread, and only its delivery is posted
                 // elsewhere.
-                PackResult compResult = (PackResult) submitCallable.a();
+                PackResult compResult = (PackResult) submitCallable.invoke();
                 if (compResult instanceof ReadyState) {
                     // pendingFinish is set before the finish runnable is posted, so that runnable
                     // and later UI work already see it.
@@ -153,7 +154,7 @@ public final class DeferredTask implements o6.a_2 {
                 // through the view's message queue.
                 DeliverResult completeHandler = new DeliverResult(completeFn, compResult, 0);
                 pack.getActivity().runOnUiThread(new TaskRunnable(pack, 7, completeHandler));
-                pack.post(new DeliverResult(errorHandler, compResult, 1)::a);
+                pack.post(new DeliverResult(errorHandler, compResult, 1)::invoke);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -186,7 +187,7 @@ public final class DeferredTask implements o6.a_2 {
                 o5.d0_2 cameraCallbacks = (o5.d0_2) argD;
                 // Branch 4 fills i.n_2 from the context, the thread config, the pipeline's a
                 // value, the callbacks, and pipeline fields f and e. It returns the built r.a_2 as
-                // the result of a().
+                // the result of invoke().
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
                 long cxcp = SystemClock.elapsedRealtimeNanos();
                 v.x_2 cameraPipe = (v.x_2)
@@ -249,13 +250,13 @@ public final class DeferredTask implements o6.a_2 {
                 }
             }
             case 6: {
-                o6.a_2 task2 = (o6.a_2) argA;
+                Function0 task2 = (Function0) argA;
                 MainActivity domain = (MainActivity) argC;
                 Account flowManager = (Account) argB;
                 GuestCounts scheduler = (GuestCounts) argD;
                 // The dialog is shown only when the supplied check returns true. It then receives
                 // the guest total, the account id, and the scope "all".
-                if (((Boolean) task2.a()).booleanValue()) {
+                if (((Boolean) task2.invoke()).booleanValue()) {
                     String myStr = flowManager.id;
                     AppUtils.showMigrationDialog(
                             scheduler.total, domain, myStr, "all");

@@ -35,6 +35,7 @@ import app.ui2.SnackbarItem;
 import app.ui2.Strings;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.qualaza.app.MainActivity;
@@ -63,12 +64,12 @@ public final class DeleteController {
     public final MainActivity activity;
     public final PageStack pages;
     /**
-     * Its a() result is cast to Boolean; true makes every toast here use the caller's thumbInset
+     * Its invoke() result is cast to Boolean; true makes every toast here use the caller's thumbInset
      * as its bottom offset instead of the page's insetDp().
      */
-    public final o6.a_2 preferenceSupplier;
+    public final Function0 preferenceSupplier;
 
-    public DeleteController(MainActivity activity, PageStack pages, o6.a_2 preferenceSupplier) {
+    public DeleteController(MainActivity activity, PageStack pages, Function0 preferenceSupplier) {
         Intrinsics.checkNotNullParameter(activity, "a");
         Intrinsics.checkNotNullParameter(pages, "pages");
         this.activity = activity;
@@ -77,7 +78,7 @@ public final class DeleteController {
     }
 
     /** p_2 kind 12's gate for a queued job: the same supplier (the owner still alive, or always true). */
-    public final o6.a_2 getCondition() {
+    public final Function0 getCondition() {
         return this.preferenceSupplier;
     }
 
@@ -95,7 +96,7 @@ public final class DeleteController {
         // The caption shows the raw counts, such as "3 / 8", even when the fraction is held at 0.
         String caption = shown + " / " + total;
         // Use the caller's inset when the supplier says so, the page inset otherwise.
-        float bottom = ((Boolean) controller.preferenceSupplier.a())
+        float bottom = ((Boolean) controller.preferenceSupplier.invoke())
                 ? thumbInset
                 : ui.insetDp();
         // The long 600000 ms duration keeps the progress toast up while the save runs, and later
@@ -114,7 +115,7 @@ public final class DeleteController {
         // A live activity shows the summary at once, with the same inset rule as showSaveProgress.
         if (!controller.activity.isDestroyed()) {
             AppUtils.showSaveResult(controller.pages.getToasts(),
-                                    !((Boolean) controller.preferenceSupplier.a())
+                                    !((Boolean) controller.preferenceSupplier.invoke())
                                             ? controller.pages.insetDp()
                                             : thumbInset,
                                     summary);
@@ -139,7 +140,7 @@ public final class DeleteController {
             // queue.source, replacing any summary parked earlier.
             synchronized (queue) {
                 queue.listener = summary;
-                queue.timestamp = ((Number) queue.source.a()).longValue();
+                queue.timestamp = ((Number) queue.source.invoke()).longValue();
             }
         }
     }
@@ -282,7 +283,7 @@ public final class DeleteController {
      * Saves the shots to the device with a progress toast, then offers autosave once per
      * process unless autosave is on or the user chose never to be asked.
      */
-    public final void saveToDevice(List shots, float thumbInset, o6.a_2 onFinish) {
+    public final void saveToDevice(List shots, float thumbInset, Function0 onFinish) {
         // An empty list starts no save and never offers the autosave dialog.
         if (!shots.isEmpty()) {
             int startCount = shots.size();

@@ -23,7 +23,7 @@ public final class DetailHeaderListener implements ImageDecoder.OnHeaderDecodedL
 
     @Override
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        if ((Boolean) cancelled.a()) {
+        if ((Boolean) cancelled.invoke()) {
             throw new DecodeAbortException();
         }
         int width = info.getSize().getWidth();

@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 public final class DispatchClickListener implements View.OnClickListener {
    public final int kind;
@@ -158,9 +159,9 @@ public final class DispatchClickListener implements View.OnClickListener {
          return;
       case 7: {
          PackSheetView sheet = (PackSheetView)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (sheet.presence.state.shown) {
-            action.a();
+            action.invoke();
          }
          return;
       }
@@ -173,17 +174,17 @@ public final class DispatchClickListener implements View.OnClickListener {
       }
       case 9: {
          BusyButton button = (BusyButton)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (!button.getBusy()) {
-            action.a();
+            action.invoke();
          }
          return;
       }
       case 10: {
          GoogleSignInButton button = (GoogleSignInButton)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (!button.getBusy()) {
-            action.a();
+            action.invoke();
          }
          return;
       }

@@ -69,7 +69,7 @@ public final class DownsampleListener implements ImageDecoder.OnHeaderDecodedLis
       pair = new Pair(Integer.valueOf(iY), Integer.valueOf(iMax));
     }
     // A guard that returns true aborts the decode even when a valid size was found.
-    if (pair == null || ((Boolean) guard.a()).booleanValue()) {
+    if (pair == null || ((Boolean) guard.invoke()).booleanValue()) {
       throw new DecodeAbortException();
     }
     decoder.setTargetSize(((Number) pair.d).intValue(), ((Number) pair.e).intValue());

@@ -16,7 +16,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(MediaPlayer player, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            this.videoView.onFirstFrame.a();
+            this.videoView.onFirstFrame.invoke();
             // Returning false in every case marks the info event as not handled.
             return false;
         }

@@ -5,7 +5,9 @@
  */
 package app.gallery;
 
-public final class ItemAction implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ItemAction implements Function0 {
     public final Object action;
     public final Object activity;
     public final Object account;
@@ -21,7 +23,7 @@ public final class ItemAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return ((o6.a_2) this.action).a();
+    public final Object invoke() {
+        return ((Function0) this.action).invoke();
     }
 }

@@ -29,7 +29,7 @@ public final class LoadHistoryAction implements Function0 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     int i = this.mode;
     DeleteController deleteController = this.owner;
     o6.l_2 valueCallback2 = this.callback;

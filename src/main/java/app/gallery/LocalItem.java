@@ -4,7 +4,9 @@
  */
 package app.gallery;
 
-public final class LocalItem implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LocalItem implements Function0 {
     public final int requestId;
     public final ShotViewer host;
 
@@ -14,7 +16,7 @@ public final class LocalItem implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.valueOf(!host.getAlive() || host.generation != requestId);
     }
 }

@@ -21,6 +21,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         flags.second = false;
         flags.third = false;
         owner.abandonAudioFocus();
-        owner.onEnd.a();
+        owner.onEnd.invoke();
     }
 }

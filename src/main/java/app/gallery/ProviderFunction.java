@@ -10,8 +10,9 @@ import android.view.ViewPropertyAnimator;
 
 import app.ui2.ViewHelper;
 import app.animation.BottomSheet;
+import kotlin.jvm.functions.Function0;
 
-public final class ProviderFunction implements o6.a_2 {
+public final class ProviderFunction implements Function0 {
     public final int kind;
     public final int position;
     public final Object target;
@@ -29,7 +30,7 @@ public final class ProviderFunction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // True means the viewer's generation no longer equals the value captured at

@@ -39,7 +39,7 @@ public final class ResultNotifier implements Runnable {
         }
         // The callback gets the count only when preferenceSupplier yields true; the snackbar does
         // not depend on that preference.
-        if (((Boolean) host.preferenceSupplier.a()).booleanValue()) {
+        if (((Boolean) host.preferenceSupplier.invoke()).booleanValue()) {
             callback.d(Integer.valueOf(result));
         }
     }

@@ -25,7 +25,7 @@ public final class SelectionHandler implements o6.l_2 {
         DeleteController host = this.host;
         PageStack pages = host.pages;
         SnackbarHost toasts = pages.getToasts();
-        Boolean enabled = (Boolean) host.preferenceSupplier.a();
+        Boolean enabled = (Boolean) host.preferenceSupplier.invoke();
         // With the preference on, the snackbar uses the offset given at construction; with it off,
         // it uses the page stack's insetDp.
         float offset = enabled.booleanValue() ? this.offset : pages.insetDp();

@@ -41,7 +41,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class ShotStripView(context: Context, private val settings: o6.a_2) : View(context) {
+class ShotStripView(context: Context, private val settings: () -> Any?) : View(context) {
 
   var shots: List<Shot> = emptyList()
     set(value) {

@@ -861,7 +861,7 @@ public final class ShotViewer extends Page {
             this.settleAnimator = settleAnimator2;
         }
         else {
-            callback.a();
+            callback.invoke();
         }
     }
 

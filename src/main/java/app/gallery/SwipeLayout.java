@@ -193,7 +193,7 @@ public final class SwipeLayout extends FrameLayout {
         // action runs at once.
         if(!MotionUtils.areAnimationsEnabled(context)) {
             viewer.setDragOffset(height);
-            onDismissed.a();
+            onDismissed.invoke();
             return;
         }
 

@@ -22,7 +22,7 @@ public final class SwipeSettleAction implements Function0 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     float f = this.offset;
     ShotViewer shotViewer = this.owner;
     // When advancing, the first slot moves to the end. For example, currentIndex 4 becomes 5 and

@@ -89,7 +89,7 @@ import app.client.TaskRunnable;
 import app.main.DispatchRunnable;
 import video.VideoVariant;
 
-public final class TaskRunner2 implements o6.a_2 {
+public final class TaskRunner2 implements Function0 {
     /**
      * Chooses the branch of invoke(); any value above 26 falls to the default branch, which starts
      * a ShotJob thread.
@@ -115,7 +115,7 @@ public final class TaskRunner2 implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Declared outside the switch but only assigned and read by kind 16; it stays null unless
         // that branch's check passes.
         i0.b2_2 state = null;
@@ -410,12 +410,12 @@ public final class TaskRunner2 implements o6.a_2 {
                 if (asOp.currentView == cycle) {
                     asOp.currentView = null;
                 }
-                animator.onDismiss.a();
+                animator.onDismiss.invoke();
                 return Unit.INSTANCE;
             }
             case 19: {
                 FadeState info = (FadeState) this.secondary;
-                o6.a_2 output = (o6.a_2) this.tertiary;
+                Function0 output = (Function0) this.tertiary;
                 Ref.BooleanRef shared = (Ref.BooleanRef) this.primary;
                 // The shared flag makes this run at most once even if both an animation end and
                 // another trigger fire.

@@ -42,6 +42,7 @@ import app.ui.HomeView;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
 public final class TaskRunner3 implements Runnable {
     /**
@@ -149,9 +150,9 @@ public final class TaskRunner3 implements Runnable {
 
                     homeView.refresh(false);
 
-                    o6.a_2 onChangeListener = homeView.onChangeListener;
+                    Function0 onChangeListener = homeView.onChangeListener;
                     if (onChangeListener != null) {
-                        onChangeListener.a();
+                        onChangeListener.invoke();
                     }
 
                     o6.r_2 actionCallback = homeView.actionCallback;

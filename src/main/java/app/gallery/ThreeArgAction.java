@@ -15,10 +15,10 @@ public final class ThreeArgAction implements Function3 {
   public final int index;
   public final Ref.BooleanRef tag;
   public final DeleteController owner;
-  public final o6.a_2 callback;
+  public final kotlin.jvm.functions.Function0 callback;
   public final float scale;
 
-  public ThreeArgAction(Object arg, int index, Ref.BooleanRef tag, DeleteController owner, o6.a_2 callback, float scale) {
+  public ThreeArgAction(Object arg, int index, Ref.BooleanRef tag, DeleteController owner, kotlin.jvm.functions.Function0 callback, float scale) {
     this.arg = arg;
     this.index = index;
     this.tag = tag;
@@ -46,8 +46,8 @@ public final class ThreeArgAction implements Function3 {
       float f = this.scale;
       DeleteController.postSaveResult(deleteController, f, selectionSummaryAccumulate);
       // callback runs only after posting, and only when preferenceSupplier yields true.
-      if (((Boolean) deleteController.preferenceSupplier.a()).booleanValue()) {
-        this.callback.a();
+      if (((Boolean) deleteController.preferenceSupplier.invoke()).booleanValue()) {
+        this.callback.invoke();
       }
     }
     return Unit.INSTANCE;

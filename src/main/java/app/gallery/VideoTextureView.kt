@@ -55,11 +55,11 @@ class VideoTextureView(
     private var audioFocusRequested = false
     private var audioFocusRequest: android.media.AudioFocusRequest? = null
 
-    @JvmField var onFirstFrame: o6.a_2 = ValueFactory(5)
-    @JvmField var onEnd: o6.a_2 = ValueFactory(5)
-    @JvmField var onFailed: o6.a_2 = ValueFactory(5)
-    @JvmField var onPausedBySystem: o6.a_2 = ValueFactory(5)
-    @JvmField var onResumedBySystem: o6.a_2 = ValueFactory(5)
+    @JvmField var onFirstFrame: () -> Any? = ValueFactory(5)
+    @JvmField var onEnd: () -> Any? = ValueFactory(5)
+    @JvmField var onFailed: () -> Any? = ValueFactory(5)
+    @JvmField var onPausedBySystem: () -> Any? = ValueFactory(5)
+    @JvmField var onResumedBySystem: () -> Any? = ValueFactory(5)
 
     @JvmField val positionHolder = Options()
     @JvmField val playbackFlags = StateFlags()

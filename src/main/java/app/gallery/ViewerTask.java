@@ -1,5 +1,5 @@
 /*
- * Packages one of several gallery screen actions behind the single no-argument method a(), with
+ * Packages one of several gallery screen actions behind the single no-argument method invoke(), with
  * kind picking which action runs against the host GalleryScreen. Kinds 0 to 4 are one-step
  * actions: report getAlive, start a load, pop the page and restore the tab bar, go back, or leave
  * select mode. Kind 5 saves the selected shots and hands the loader a kind-1 task, so startLoad
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * kind is fixed at construction, so each instance always performs the same action when a() is
+ * kind is fixed at construction, so each instance always performs the same action when invoke() is
  * called.
  */
 public final class ViewerTask implements app.functions.Action {
@@ -42,7 +42,7 @@ public final class ViewerTask implements app.functions.Action {
      * falls through to the final else.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         List animated;
         int i = this.kind;
         if (i != 0) {

@@ -1,14 +1,16 @@
 /*
  * Whether access was asked for: request marks it asked (ClickDispatcher 8), reset forgets it when
- * a take stops (ReplyHandler2), a() reads it (SwipeGestureHandler).
+ * a take stops (ReplyHandler2), invoke() reads it (SwipeGestureHandler).
  */
 package app.main;
 
-public final class AccessState implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class AccessState implements Function0 {
     public boolean requested;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.valueOf(this.requested);
     }
 

@@ -1,5 +1,5 @@
 /*
- * A deferred action invoked through a(). Kind 0 posts a DispatchRunnable of kind 0 to the UI
+ * A deferred action invoked through invoke(). Kind 0 posts a DispatchRunnable of kind 0 to the UI
  * thread. Any other kind refreshes the torch directly if the activity still uses the same camera
  * controller. Both paths return kotlin.Unit.INSTANCE.
  */
@@ -9,8 +9,9 @@ import app.ui.CameraZoomController;
 import app.overlay.CameraScreen;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityAction implements o6.a_2 {
+public final class ActivityAction implements Function0 {
     public final CameraZoomController callback;
     public final MainActivity activity;
     public final int kind;
@@ -22,7 +23,7 @@ public final class ActivityAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CameraZoomController cameraController = this.callback;
         MainActivity mainActivity = this.activity;

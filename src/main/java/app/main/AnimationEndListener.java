@@ -12,10 +12,11 @@ import android.animation.AnimatorListenerAdapter;
 import app.rotation.ScreenRotation;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final MainActivity activity;
-    public final o6.a_2 callback;
+    public final Function0 callback;
     public final int kind;
     /**
      * Set by onAnimationCancel. Android still calls onAnimationEnd after a cancel, so this flag is
@@ -23,7 +24,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
      */
     public boolean cancelled;
 
-    public AnimationEndListener(int kind, MainActivity mainActivity, o6.a_2 action) {
+    public AnimationEndListener(int kind, MainActivity mainActivity, Function0 action) {
         this.kind = kind;
         this.activity = mainActivity;
         this.callback = action;
@@ -58,7 +59,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     return;
                 }
                 mainActivity.getHome().setFrozen(false);
-                this.callback.a();
+                this.callback.invoke();
                 ScreenRotation.resetOrientation(mainActivity);
                 return;
             default:
@@ -70,7 +71,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 if (this.cancelled) {
                     return;
                 }
-                this.callback.a();
+                this.callback.invoke();
                 return;
         }
     }

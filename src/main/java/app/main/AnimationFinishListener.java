@@ -15,6 +15,7 @@ import app.pack.Page;
 import app.rotation.ScreenRotation;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationFinishListener extends AnimatorListenerAdapter {
     public final MainActivity activity;
@@ -84,13 +85,13 @@ public final class AnimationFinishListener extends AnimatorListenerAdapter {
                 if (this.cancelled || this.expectedIndex != mainActivity2.transitionGeneration) {
                     return;
                 }
-                ((o6.a_2) this.target).a();
+                ((Function0) this.target).invoke();
                 ScreenRotation.resetOrientation(mainActivity2);
                 return;
         }
     }
 
-    public AnimationFinishListener(int expectedIndex, MainActivity mainActivity, o6.a_2 action) {
+    public AnimationFinishListener(int expectedIndex, MainActivity mainActivity, Function0 action) {
         this.kind = 1;
         this.activity = mainActivity;
         this.expectedIndex = expectedIndex;

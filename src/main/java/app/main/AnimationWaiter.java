@@ -9,8 +9,8 @@ package app.main;
 import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-import o6.a_2;
 
 /**
  * Runs {@code onReady} once {@code readyCheck} reports true, polling on the
@@ -28,16 +28,16 @@ public final class AnimationWaiter implements Runnable {
     /**
      * Must return a non-null Boolean, because the cast and unboxing in run throw otherwise.
      */
-    public final a_2 readyCheck;
+    public final Function0 readyCheck;
     /** Uptime origin for the safety-net budget. */
     public final long startTime;
-    public final a_2 onReady;
+    public final Function0 onReady;
 
     public AnimationWaiter(final int generation,
                            final MainActivity activity,
-                           final a_2 readyCheck,
+                           final Function0 readyCheck,
                            final long startTime,
-                           final a_2 onReady) {
+                           final Function0 onReady) {
         this.generation = generation;
         this.activity = activity;
         this.readyCheck = readyCheck;

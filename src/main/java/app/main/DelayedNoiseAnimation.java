@@ -11,16 +11,17 @@ import android.os.SystemClock;
 import app.camera.AppHelper;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class DelayedNoiseAnimation implements Runnable {
     public final MainActivity activity;
-    public final o6.a_2 callback;
+    public final Function0 callback;
     public final int expectedIndex;
     public final long startTime;
     public final float targetAlpha;
     public final boolean showing;
 
-    public DelayedNoiseAnimation(int expectedIndex, MainActivity mainActivity, boolean showing, long startTime, float targetAlpha, o6.a_2 action) {
+    public DelayedNoiseAnimation(int expectedIndex, MainActivity mainActivity, boolean showing, long startTime, float targetAlpha, Function0 action) {
         this.expectedIndex = expectedIndex;
         this.activity = mainActivity;
         this.showing = showing;

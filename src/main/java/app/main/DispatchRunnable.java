@@ -16,6 +16,7 @@ import app.actions.FadeController;
 import app.author.PresetRepository;
 import app.camera.DialogInfo;
 import app.ui.CameraZoomController;
+import kotlin.jvm.functions.Function0;
 import panel.CameraPanel;
 import app.capture3.GestureAction;
 import app.capture3.ShowGesture;
@@ -102,14 +103,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 kotlin.jvm.internal.Ref.BooleanRef boolBox = (kotlin.jvm.internal.Ref.BooleanRef) obj;
-                o6.a_2 action = (o6.a_2) obj2;
+                Function0 action = (Function0) obj2;
                 // Runs the action at most once per box. The flag d is checked and set before the
                 // call, so a second dispatch with the same box returns early.
                 if (boolBox.element) {
                     return;
                 }
                 boolBox.element = true;
-                action.a();
+                action.invoke();
                 return;
             case 3:
                 SplashController splashController = (SplashController) obj;
@@ -174,11 +175,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 12:
                 FadeController fadeController = (FadeController) obj;
-                o6.a_2 action2 = (o6.a_2) obj2;
+                Function0 action2 = (Function0) obj2;
                 // The callback is cleared first. The action is evaluated only when the controller
                 // is not already running, and a true result marks it running.
                 fadeController.callback = null;
-                if (!fadeController.running && ((Boolean) action2.a()).booleanValue()) {
+                if (!fadeController.running && ((Boolean) action2.invoke()).booleanValue()) {
                     fadeController.running = true;
                     return;
                 }

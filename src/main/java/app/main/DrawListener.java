@@ -20,6 +20,6 @@ public final class DrawListener implements ViewTreeObserver.OnDrawListener {
     @Override // android.view.ViewTreeObserver.OnDrawListener
     public final void onDraw() {
         int unusedMarker = MainActivity.defaultFlag;
-        this.action.a();
+        this.action.invoke();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Bundles many small MainActivity actions and queries into one o6.a_2 callback: the constructor
- * fixes a kind, and a() switches on it to act on the held activity. Query kinds return a Boolean,
+ * Bundles many small MainActivity actions and queries into one Function0 callback: the constructor
+ * fixes a kind, and invoke() switches on it to act on the held activity. Query kinds return a Boolean,
  * or a Long for kind 1; the other kinds do their work and return kotlin.Unit.INSTANCE. Some kinds chain: kind
  * 27 hands a new instance of kind 29, which falls to the default branch, to
  * AppHelper.runWithNoiseFade. Kinds 4 and 5 run identical code, as do kind 26 and the default.
@@ -37,10 +37,11 @@ import app.media4.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivityAction implements o6.a_2 {
+public final class MainActivityAction implements Function0 {
     /**
-     * Selects the branch a() runs; it is fixed at construction, so each instance stands for a
+     * Selects the branch invoke() runs; it is fixed at construction, so each instance stands for a
      * single action.
      */
     public final int kind;
@@ -52,7 +53,7 @@ public final class MainActivityAction implements o6.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (this.kind) {
             case 0:
                 {

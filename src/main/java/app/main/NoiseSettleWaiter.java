@@ -9,8 +9,8 @@ package app.main;
 import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-import o6.a_2;
 
 /**
  * Polls the home view's noise canvas on animation frames until it has settled,
@@ -29,12 +29,12 @@ public final class NoiseSettleWaiter implements Runnable {
     public final int expectedGeneration;
     public final MainActivity activity;
     public final long startTime;
-    public final a_2 onSettled;
+    public final Function0 onSettled;
 
     public NoiseSettleWaiter(final int expectedGeneration,
                               final MainActivity activity,
                               final long startTime,
-                              final a_2 onSettled,
+                              final Function0 onSettled,
                               final int mode) {
         this.expectedGeneration = expectedGeneration;
         this.activity = activity;

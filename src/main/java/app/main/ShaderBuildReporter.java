@@ -23,10 +23,10 @@ import com.qualaza.app.R;
 import java.io.Serializable;
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import kotlin.Unit;
-import o6.a_2;
 import o6.FourArgCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -106,7 +106,7 @@ public final class ShaderBuildReporter implements FourArgCallback {
                     MainActivity activity = (MainActivity) context;
                     String message = (String) key;
                     String actionLabel = (String) uiMs;
-                    a_2 onAction = (a_2) gpu;
+                    Function0 onAction = (Function0) gpu;
                     FavoriteEvent event = (FavoriteEvent) outcome;
 
                     Intrinsics.checkNotNullParameter(message, "text");

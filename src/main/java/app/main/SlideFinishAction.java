@@ -7,8 +7,9 @@
 package app.main;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class SlideFinishAction implements o6.a_2 {
+public final class SlideFinishAction implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -18,7 +19,7 @@ public final class SlideFinishAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 2:
             case 5:

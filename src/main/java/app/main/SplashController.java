@@ -24,6 +24,7 @@ import app.author.CallbackRunnable;
 import app.animation.MotionUtils;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Decides when the launch splash comes down, fades out the splash views, and logs the launch steps
@@ -92,9 +93,9 @@ public final class SplashController {
      * Fade [v] to transparent over 180 ms and run [onDone] when the fade ends; with animations off,
      * run [onDone] right away.
      */
-    public static void fadeOut(View v, boolean animate, o6.a_2 onDone) {
+    public static void fadeOut(View v, boolean animate, Function0 onDone) {
         if (!animate) {
-            onDone.a();
+            onDone.invoke();
             return;
         }
         v.animate().alpha(0f).setDuration(180).setInterpolator(MotionUtils.getDecelerateInterpolator()).withEndAction(new CallbackRunnable(2, onDone)).start();
@@ -150,7 +151,7 @@ public final class SplashController {
                 overlayView = null;
                 overlayCallback = null;
                 if (remaining.element == 0) {
-                    done.a(); // nothing to fade
+                    done.invoke(); // nothing to fade
                 }
                 return;
             }

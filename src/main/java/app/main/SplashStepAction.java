@@ -5,11 +5,12 @@
 package app.main;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Marks a launch step as done and checks whether the splash can come down.
  */
-public final class SplashStepAction implements o6.a_2 {
+public final class SplashStepAction implements Function0 {
     public final int kind;
     public final SplashController controller;
 
@@ -19,7 +20,7 @@ public final class SplashStepAction implements o6.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Every path returns this same kotlin.Unit.INSTANCE value.
         kotlin.Unit ready = kotlin.Unit.INSTANCE;
         SplashController c = controller;

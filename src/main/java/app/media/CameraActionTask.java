@@ -17,8 +17,9 @@ import app.ui.HomeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class CameraActionTask implements o6.a_2 {
+public final class CameraActionTask implements Function0 {
     public final int kind;
     public final PackCoverView owner;
 
@@ -28,7 +29,7 @@ public final class CameraActionTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         PackData packData;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;

@@ -38,6 +38,7 @@ import app.ui2.ShadowDrawable;
 import app.ui2.ShadowSpec;
 import app.ui2.TextStyle;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
 public final class ComponentFactory {
     /**
@@ -112,7 +113,7 @@ public final class ComponentFactory {
      * Assembles a floating button from the helpers below, all at scale 1. The eye icon is used
      * because picture is false, and the background gets a 4dp inset and a shadow layer.
      */
-    public static final ImageButton createIconButton(Context context, String contentDescription, boolean large, o6.a_2 action) {
+    public static final ImageButton createIconButton(Context context, String contentDescription, boolean large, Function0 action) {
         ImageButton button = new ImageButton(context);
         button.setImageTintList(ColorStateList.valueOf(-15198184));
         ComponentFactory.applyButtonBackground(button, large, 1.0f);
@@ -149,7 +150,7 @@ public final class ComponentFactory {
      * Bits of {@code defaults} switch to default values: 8 turns mirroring off,
      * 0x10 uses a 24dp icon, 0x20 a 48dp button.
      */
-    public static final ImageButton createImageButton(Context context, int resId, String contentDescription, float iconSizeDp, float buttonSizeDp, o6.a_2 onClick, int defaults) {
+    public static final ImageButton createImageButton(Context context, int resId, String contentDescription, float iconSizeDp, float buttonSizeDp, Function0 onClick, int defaults) {
         // Mirroring is the default; only a set 8 bit leaves the image unflipped.
         boolean mirror = (defaults & 8) == 0;
         float iconSize = (defaults & 0x10) != 0 ? 24.0f : iconSizeDp;
@@ -177,7 +178,7 @@ public final class ComponentFactory {
      * Bits of {@code defaults} drop the optional values: 0x100 the icon size,
      * 0x200 the content color, 0x400 the gap after the icon.
      */
-    public static final LinearLayout createLabeledButton(Context ctx, String label, Integer icon, boolean selected, float heightDp, float horizontalPaddingDp, float labelPaddingDp, TextStyle labelStyle, Float iconSizeDp, Integer contentColor, Float gapDp, o6.a_2 onClick, int defaults) {
+    public static final LinearLayout createLabeledButton(Context ctx, String label, Integer icon, boolean selected, float heightDp, float horizontalPaddingDp, float labelPaddingDp, TextStyle labelStyle, Float iconSizeDp, Integer contentColor, Float gapDp, Function0 onClick, int defaults) {
         float sizeSp;
         Float iconSize = (defaults & 0x100) != 0 ? null : iconSizeDp;
         Integer color = (defaults & 0x200) != 0 ? null : contentColor;

@@ -1210,7 +1210,7 @@ class PackCoverView(stack: PageStack, id: String, preload: s_2? = null, pack: Pa
         val onComplete = ZoomTask(this, target, direction);
         if (!MotionUtils.areAnimationsEnabled(ctx))
         {
-            onComplete.a();
+            onComplete.invoke();
             return;
         }
         val animation = SmoothScrollFrameCallback(this, target, ItemUtils.computeOffsets(swipeOffset - target, velocity), onComplete);

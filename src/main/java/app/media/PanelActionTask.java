@@ -9,8 +9,9 @@ package app.media;
 import app.author.Preset;
 import app.author.UsageTracker;
 import app.ui.DialogLayout;
+import kotlin.jvm.functions.Function0;
 
-public final class PanelActionTask implements o6.a_2 {
+public final class PanelActionTask implements Function0 {
     public final int kind;
     public final OverlayView owner;
 
@@ -20,7 +21,7 @@ public final class PanelActionTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         OverlayView overlayView = this.owner;
         switch (i) {

@@ -60,7 +60,7 @@ public final class SmoothScrollFrameCallback implements Choreographer.FrameCallb
             if (packCoverView.snapAnimation == this) {
                 packCoverView.snapAnimation = null;
             }
-            this.onFinish.a();
+            this.onFinish.invoke();
             return;
         }
         // The spring's position is added to speed to give the swipe offset shown on screen.

@@ -5,7 +5,9 @@
  */
 package app.media;
 
-public final class ZoomTask implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ZoomTask implements Function0 {
     public final PackCoverView owner;
     public final float offset;
     public final int shift;
@@ -17,7 +19,7 @@ public final class ZoomTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         PackCoverView packCoverView = this.owner;
         packCoverView.swipeOffset = this.offset;
         packCoverView.shiftItems(this.shift);

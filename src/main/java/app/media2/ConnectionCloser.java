@@ -5,8 +5,9 @@
 package app.media2;
 
 import java.net.HttpURLConnection;
+import kotlin.jvm.functions.Function0;
 
-public final class ConnectionCloser implements o6.a_2 {
+public final class ConnectionCloser implements Function0 {
     public final int kind;
     public final HttpURLConnection connection;
 
@@ -15,7 +16,7 @@ public final class ConnectionCloser implements o6.a_2 {
         this.connection = httpURLConnection;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.connection.disconnect();

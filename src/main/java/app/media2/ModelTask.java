@@ -1,5 +1,5 @@
 /*
- * Builds vision models and performs small account and copy-tracking actions as an o6.a_2 task
+ * Builds vision models and performs small account and copy-tracking actions as an Function0 task
  * whose mode picks the work. The single string field serves as node id, model name or token
  * depending on the mode. Modes 2 to 4 create MediaPipe segmenters or a face detector in VIDEO
  * running mode and prefer tuned GPU or xnnpack acceleration. When a tuned segmenter build throws,
@@ -26,6 +26,7 @@ import java.util.List;
 
 import app.main.MiscUtilsKt;
 
+import kotlin.jvm.functions.Function0;
 import threads.ThreadPlanner;
 
 import app.ui.Vision;
@@ -34,7 +35,7 @@ import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.ApiClient;
 
-public final class ModelTask implements o6.a_2 {
+public final class ModelTask implements Function0 {
     // 0/1 reserve and release a copy slot, 2-4 build the vision models,
     // 5 rotates the session, anything else compares against the current account token
 
@@ -46,7 +47,7 @@ public final class ModelTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String str2;
         switch (mode) {
             case 0: {

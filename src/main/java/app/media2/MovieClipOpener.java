@@ -116,11 +116,11 @@ public final class MovieClipOpener implements Runnable {
             }
         }
         androidx.fragment.app.u_2 fragmentHolder = this.guard;
-        // compareAndSet lets only the first caller flip Q from false to true, so P's a() runs at
+        // compareAndSet lets only the first caller flip Q from false to true, so P's invoke() runs at
         // most once among openers sharing this guard. It also runs when the generation check
         // skipped the clip, and a null guard skips it entirely.
         if (fragmentHolder != null && ((AtomicBoolean) fragmentHolder.Q).compareAndSet(false, true)) {
-            ((TaskRunner2) fragmentHolder.P).a();
+            ((TaskRunner2) fragmentHolder.P).invoke();
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Answers preference and preset lookups for a node as an o6.a_2 task chosen by mode. Modes 0 and 1
+ * Answers preference and preset lookups for a node as an Function0 task chosen by mode. Modes 0 and 1
  * read the string stored under the node id, and mode 2 scans every preference entry. The
  * two-argument constructor's mode 3 opens a matching preset or starts a background ActionTask.
  */
@@ -14,8 +14,9 @@ import app.author.Preset;
 import app.overlay.EditorTabs;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
-public final class PrefsTask implements o6.a_2 {
+public final class PrefsTask implements Function0 {
     public final MainActivity activity;
     public final String nodeId;
 
@@ -33,7 +34,7 @@ public final class PrefsTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 MainActivity act = this.activity;

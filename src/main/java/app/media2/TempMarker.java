@@ -5,7 +5,9 @@
  */
 package app.media2;
 
-public final class TempMarker implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class TempMarker implements Function0 {
     public final String marker;
     public final int mode;
 
@@ -14,7 +16,7 @@ public final class TempMarker implements o6.a_2 {
         this.mode = mode;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         if (this.mode == 0) {
             MovieCache.inProgress.add(this.marker);
         } else {

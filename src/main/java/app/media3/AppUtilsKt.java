@@ -50,6 +50,7 @@ import app.gallery.CallbackAdapter;
 import app.gallery.ListFilterFunction;
 import app.gallery.CaptureResult2;
 import app.gallery.TaskRunner2;
+import kotlin.jvm.functions.Function0;
 import video.VideoVariant;
 import app.gallery.Zoom;
 
@@ -900,7 +901,7 @@ public abstract class AppUtilsKt {
      * The polling runnable runs once at once on the calling thread and is also posted, wrapped, to
      * run after 400 ms. The BoolBox is the shared state between those runs.
      */
-    public static final void runTimedAnimation(ViewGroup viewGroup, o6.a_2 action, o6.a_2 action2) {
+    public static final void runTimedAnimation(ViewGroup viewGroup, Function0 action, Function0 action2) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         BoolBox boolBox = new BoolBox();
         PollingRunnable pollingRunnable = new PollingRunnable(boolBox, action, SystemClock.uptimeMillis(), viewGroup, action2);

@@ -6,7 +6,7 @@ package app.noise;
 
 import app.ui.PaletteImage;
 
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 import o6.l_2;
 
 public final class CallbackRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                a_2 action = this.owner.onTitlePlain;
+                Function0 action = this.owner.onTitlePlain;
                 if (action != null) {
                     action.invoke();
                 }
@@ -45,7 +45,7 @@ public final class CallbackRunnable implements Runnable {
             }
             // Any kind other than 0 or 1 fires the first-picture callback.
             default: {
-                a_2 action2 = this.owner.onFirstPicture;
+                Function0 action2 = this.owner.onFirstPicture;
                 if (action2 != null) {
                     action2.invoke();
                 }

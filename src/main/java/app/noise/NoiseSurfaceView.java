@@ -25,7 +25,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 import o6.l_2;
 
 /**
@@ -36,8 +36,8 @@ import o6.l_2;
 public final class NoiseSurfaceView extends GLSurfaceView {
 
     public l_2 onTitleInk;
-    public a_2 onTitlePlain;
-    public a_2 onFirstPicture;
+    public Function0 onTitlePlain;
+    public Function0 onFirstPicture;
 
     /**
      * Created once in the constructor, which passes it the same framesDrawn and renderTimer
@@ -129,11 +129,11 @@ public final class NoiseSurfaceView extends GLSurfaceView {
         return framesDrawn.get();
     }
 
-    public final a_2 getOnFirstPicture$app_siteRelease() {
+    public final Function0 getOnFirstPicture$app_siteRelease() {
         return onFirstPicture;
     }
 
-    public final void setOnFirstPicture$app_siteRelease(a_2 cb) {
+    public final void setOnFirstPicture$app_siteRelease(Function0 cb) {
         onFirstPicture = cb;
     }
 
@@ -145,11 +145,11 @@ public final class NoiseSurfaceView extends GLSurfaceView {
         onTitleInk = cb;
     }
 
-    public final a_2 getOnTitlePlain$app_siteRelease() {
+    public final Function0 getOnTitlePlain$app_siteRelease() {
         return onTitlePlain;
     }
 
-    public final void setOnTitlePlain$app_siteRelease(a_2 cb) {
+    public final void setOnTitlePlain$app_siteRelease(Function0 cb) {
         onTitlePlain = cb;
     }
 

@@ -9,8 +9,9 @@ import com.qualaza.app.R;
 
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
-public final class CameraActions implements o6.a_2 {
+public final class CameraActions implements Function0 {
     public final int kind;
     public final CountdownOverlay owner;
 
@@ -20,7 +21,7 @@ public final class CameraActions implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         CountdownOverlay countdownOverlay = this.owner;
         switch (this.kind) {
             case 0:

@@ -25,6 +25,7 @@ import app.ui2.ShadowSpec;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import gallery.ProgressOverlay;
+import kotlin.jvm.functions.Function0;
 
 public abstract class CameraScreen {
     /** The shadow of the camera settings popover (OverlayFrameLayout draws it around the sheet). */
@@ -147,7 +148,7 @@ public abstract class CameraScreen {
      * A dimmed overlay over the whole window with the item's opening label (or the given text); a
      * tap on it hides it and runs onCancel.
      */
-    public static ProgressOverlay showLoadingOverlay(MainActivity activity, String name, String text, o6.a_2 onCancel) {
+    public static ProgressOverlay showLoadingOverlay(MainActivity activity, String name, String text, Function0 onCancel) {
         ProgressOverlay overlay = new ProgressOverlay(activity);
         TextView label = new TextView(activity);
         label.setText(text != null ? text : openingLabel(name));
@@ -157,7 +158,7 @@ public abstract class CameraScreen {
         overlay.setBackgroundColor(0x99000000);
         overlay.setOnClickListener(v -> {
             overlay.hide();
-            onCancel.a();
+            onCancel.invoke();
         });
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(overlay, new FrameLayout.LayoutParams(-1, -1));
         return overlay;

@@ -167,7 +167,7 @@ class CountdownOverlay(
                     // With system animations off, the finish action runs directly and no view
                     // animator is started.
                     if (!MotionUtils.areAnimationsEnabled(activity)) {
-                        finish.a()
+                        finish.invoke()
                         return
                     }
                     panel.animate().cancel()

@@ -30,6 +30,7 @@ import app.ui2.ViewHelper;
 import app.util.AppUtils;
 import app.ui.NodeSpec;
 import app.ui.EffectGraph;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -546,10 +547,10 @@ public abstract class EditorTabs {
         return item.pinned ? presetId : "remix:" + presetId;
     }
 
-    public static void openItemWithDefaults(MainActivity activity, Preset item, String targetId, Page page, o6.a_2 callback, String origin, int defaults) {
+    public static void openItemWithDefaults(MainActivity activity, Preset item, String targetId, Page page, Function0 callback, String origin, int defaults) {
         String chosenTarget = (defaults & 2) != 0 ? null : targetId;
         Page chosenPage = (defaults & 4) != 0 ? null : page;
-        o6.a_2 onCancel;
+        Function0 onCancel;
         if ((defaults & 8) != 0) {
             onCancel = new SourceSupplier(1);
         } else {

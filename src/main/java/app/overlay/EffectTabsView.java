@@ -22,6 +22,7 @@ import app.ui2.Strings;
 import app.ui2.ThemeColors2;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class EffectTabsView extends HorizontalScrollView {
     public final ArrayList tabViews;
     public int selectedIndex;
     public o6.l_2 selectListener;
-    public o6.a_2 createListener;
+    public Function0 createListener;
     public List names;
 
     public EffectTabsView(MainActivity mainActivity) {
@@ -116,7 +117,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         this.container.addView(createTabView);
     }
 
-    public final o6.a_2 getOnCreate() {
+    public final Function0 getOnCreate() {
         return this.createListener;
     }
 
@@ -171,7 +172,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         refreshSelection();
     }
 
-    public final void setOnCreate(o6.a_2 action) {
+    public final void setOnCreate(Function0 action) {
         this.createListener = action;
     }
 

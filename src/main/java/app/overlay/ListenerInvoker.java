@@ -8,7 +8,7 @@ package app.overlay;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ListenerInvoker implements o6.a_2 {
+public final class ListenerInvoker implements Function0 {
     public final CameraSettingsSheet sheet;
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class ListenerInvoker implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Function0 listener;
         switch (this.kind) {
             case 0:

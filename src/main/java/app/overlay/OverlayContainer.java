@@ -14,12 +14,13 @@ import app.ui2.ThemeColors2;
 import app.ui2.TypefaceCache;
 import app.ui2.ViewStyles;
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class OverlayContainer extends FrameLayout {
 
 	public final TextView text;
 	public final SlideThumbView panel;
-	public o6.a_2 onHidden;
+	public Function0 onHidden;
 
 	/**
 	 * A kind-0 OverlayHideTask, so running it calls onHidden before the fade, not after.
@@ -43,11 +44,11 @@ public final class OverlayContainer extends FrameLayout {
 		addView(this.panel, panelLp);
 	}
 
-	public final o6.a_2 getOnHidden() {
+	public final Function0 getOnHidden() {
 		return this.onHidden;
 	}
 
-	public final void setOnHidden(o6.a_2 action) {
+	public final void setOnHidden(Function0 action) {
 		this.onHidden = action;
 	}
 
@@ -63,9 +64,9 @@ public final class OverlayContainer extends FrameLayout {
 		setAlpha(0.0F);
 		setVisibility(View.GONE);
 		if(wasVisible) {
-			o6.a_2 action = this.onHidden;
+			Function0 action = this.onHidden;
 			if(action != null) {
-				action.a();
+				action.invoke();
 			}
 		}
 	}

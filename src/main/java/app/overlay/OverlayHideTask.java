@@ -7,6 +7,7 @@ package app.overlay;
 import android.view.View;
 
 import app.animation.MotionUtils;
+import kotlin.jvm.functions.Function0;
 
 public final class OverlayHideTask implements Runnable {
   public final OverlayContainer owner;
@@ -19,9 +20,9 @@ public final class OverlayHideTask implements Runnable {
     final OverlayContainer owner = this.owner;
     switch(this.kind) {
       case 0:
-        o6.a_2 onHidden = owner.getOnHidden();
+        Function0 onHidden = owner.getOnHidden();
         if(onHidden != null) {
-          onHidden.a();
+          onHidden.invoke();
         }
 
         // The end action chains a kind-1 task, so the view leaves layout only after the fade

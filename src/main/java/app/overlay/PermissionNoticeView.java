@@ -39,7 +39,7 @@ public final class PermissionNoticeView extends FrameLayout {
     public final void updateText() {
         // The flag is read on each call rather than cached, so every refresh reflects the current
         // state.
-        boolean force = ((Boolean)this.accessState.a()).booleanValue();
+        boolean force = ((Boolean)this.accessState.invoke()).booleanValue();
         LeadingTextView textView = this.titleView;
         // Strings.localize gets one of two fixed messages chosen by the flag, and the same flag
         // switches the button label below.
@@ -48,7 +48,7 @@ public final class PermissionNoticeView extends FrameLayout {
         textView.setText(Strings.localize(force ? "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438" : "\u0414\u0430\u0442\u044c \u0434\u043e\u0441\u0442\u0443\u043f"));
         // A true hideRowState hides the row with GONE so it takes no space; false makes it
         // VISIBLE.
-        this.hideRow.setVisibility(((Boolean)this.hideRowState.a()).booleanValue() ? 8 : 0);
+        this.hideRow.setVisibility(((Boolean)this.hideRowState.invoke()).booleanValue() ? 8 : 0);
     }
 
     @Override

@@ -38,6 +38,7 @@ import app.runtime.ActionRunnable;
 import app.ui2.Haptics;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
 public final class RecordButton extends View {
     /**
@@ -72,13 +73,13 @@ public final class RecordButton extends View {
     /**
      * Host callbacks, each null-checked before use; a null mayRecord lets every hold record.
      */
-    public o6.a_2 onVideoStart;
-    public o6.a_2 onVideoStop;
-    public o6.a_2 onPhoto;
-    public o6.a_2 lockBox;
-    public o6.a_2 watching;
-    public o6.a_2 pictureMs;
-    public o6.a_2 mayRecord;
+    public Function0 onVideoStart;
+    public Function0 onVideoStop;
+    public Function0 onPhoto;
+    public Function0 lockBox;
+    public Function0 watching;
+    public Function0 pictureMs;
+    public Function0 mayRecord;
     public o6.l_2 onLock;
     public o6.l_2 onTick;
 
@@ -187,9 +188,9 @@ public final class RecordButton extends View {
             button.armed = true;
             androidx.fragment.app.g_2 ticker = button.longPressRunnable;
             if (!recording) {
-                o6.a_2 mayRecordFn = button.mayRecord;
+                Function0 mayRecordFn = button.mayRecord;
                 // A null mayRecord allows recording; otherwise its Boolean result gates the take.
-                if (mayRecordFn == null || (Boolean) mayRecordFn.a()) {
+                if (mayRecordFn == null || (Boolean) mayRecordFn.invoke()) {
                     button.setRecording(true);
                     TriggerDetector timer = button.takeTimer;
                     // Clears the timer's state from the previous take, since finishTake skips the
@@ -201,9 +202,9 @@ public final class RecordButton extends View {
                     // Start time is set before onVideoStart runs, so the callback and onDraw
                     // already see this take's clock.
                     button.recordStartMs = SystemClock.elapsedRealtime();
-                    o6.a_2 onStart = button.onVideoStart;
+                    Function0 onStart = button.onVideoStart;
                     if (onStart != null) {
-                        onStart.a();
+                        onStart.invoke();
                     }
                     // Removing first keeps a single copy of the runnable queued.
                     button.removeCallbacks(ticker);
@@ -232,9 +233,9 @@ public final class RecordButton extends View {
                     HandleState sm = button.stateMachine;
                     float tx = button.touchX;
                     float ty = button.touchY;
-                    o6.a_2 boxFn = button.lockBox;
+                    Function0 boxFn = button.lockBox;
                     // With no lock box supplier, or a null box, the take always starts HELD.
-                    Bounds box = boxFn != null ? (Bounds) boxFn.a() : null;
+                    Bounds box = boxFn != null ? (Bounds) boxFn.invoke() : null;
                     RecordState next;
                     if (box != null) {
                         // A finger already inside the lock box at start begins in OVER, so lifting
@@ -269,7 +270,7 @@ public final class RecordButton extends View {
         return this.recording && this.holding;
     }
 
-    public final o6.a_2 getLockBox$app_siteRelease() {
+    public final Function0 getLockBox$app_siteRelease() {
         return this.lockBox;
     }
 
@@ -277,7 +278,7 @@ public final class RecordButton extends View {
         return this.look;
     }
 
-    public final o6.a_2 getMayRecord$app_siteRelease() {
+    public final Function0 getMayRecord$app_siteRelease() {
         return this.mayRecord;
     }
 
@@ -285,7 +286,7 @@ public final class RecordButton extends View {
         return this.onLock;
     }
 
-    public final o6.a_2 getOnPhoto() {
+    public final Function0 getOnPhoto() {
         return this.onPhoto;
     }
 
@@ -293,15 +294,15 @@ public final class RecordButton extends View {
         return this.onTick;
     }
 
-    public final o6.a_2 getOnVideoStart() {
+    public final Function0 getOnVideoStart() {
         return this.onVideoStart;
     }
 
-    public final o6.a_2 getOnVideoStop() {
+    public final Function0 getOnVideoStop() {
         return this.onVideoStop;
     }
 
-    public final o6.a_2 getPictureMs$app_siteRelease() {
+    public final Function0 getPictureMs$app_siteRelease() {
         return this.pictureMs;
     }
 
@@ -309,7 +310,7 @@ public final class RecordButton extends View {
         return this.previewBitmap;
     }
 
-    public final o6.a_2 getWatching$app_siteRelease() {
+    public final Function0 getWatching$app_siteRelease() {
         return this.watching;
     }
 
@@ -322,7 +323,7 @@ public final class RecordButton extends View {
         invalidate();
     }
 
-    public final void setLockBox$app_siteRelease(o6.a_2 fn) {
+    public final void setLockBox$app_siteRelease(Function0 fn) {
         this.lockBox = fn;
     }
 
@@ -343,7 +344,7 @@ public final class RecordButton extends View {
         invalidate();
     }
 
-    public final void setMayRecord$app_siteRelease(o6.a_2 fn) {
+    public final void setMayRecord$app_siteRelease(Function0 fn) {
         this.mayRecord = fn;
     }
 
@@ -351,7 +352,7 @@ public final class RecordButton extends View {
         this.onLock = fn;
     }
 
-    public final void setOnPhoto(o6.a_2 fn) {
+    public final void setOnPhoto(Function0 fn) {
         this.onPhoto = fn;
     }
 
@@ -359,15 +360,15 @@ public final class RecordButton extends View {
         this.onTick = fn;
     }
 
-    public final void setOnVideoStart(o6.a_2 fn) {
+    public final void setOnVideoStart(Function0 fn) {
         this.onVideoStart = fn;
     }
 
-    public final void setOnVideoStop(o6.a_2 fn) {
+    public final void setOnVideoStop(Function0 fn) {
         this.onVideoStop = fn;
     }
 
-    public final void setPictureMs$app_siteRelease(o6.a_2 fn) {
+    public final void setPictureMs$app_siteRelease(Function0 fn) {
         this.pictureMs = fn;
     }
 
@@ -383,7 +384,7 @@ public final class RecordButton extends View {
         invalidate();
     }
 
-    public final void setWatching$app_siteRelease(o6.a_2 fn) {
+    public final void setWatching$app_siteRelease(Function0 fn) {
         this.watching = fn;
     }
 
@@ -661,8 +662,8 @@ public final class RecordButton extends View {
                 if (this.holding && updateTouch(event) && this.armed) {
                     float tx = this.touchX;
                     float ty = this.touchY;
-                    o6.a_2 boxFn = this.lockBox;
-                    Bounds box = boxFn != null ? (Bounds) boxFn.a() : null;
+                    Function0 boxFn = this.lockBox;
+                    Bounds box = boxFn != null ? (Bounds) boxFn.invoke() : null;
                     HandleState sm = this.stateMachine;
                     RecordState current = sm.mode;
                     // Only HELD and OVER switch with the finger position; LOCKED, ENDING and OFF
@@ -775,9 +776,9 @@ public final class RecordButton extends View {
                     break;
                 }
                 case PHOTO: {
-                    o6.a_2 photo = this.onPhoto;
+                    Function0 photo = this.onPhoto;
                     if (photo != null) {
-                        photo.a();
+                        photo.invoke();
                     }
                     break;
                 }
@@ -796,9 +797,9 @@ public final class RecordButton extends View {
             return;
         }
         long duration = SystemClock.elapsedRealtime() - this.recordStartMs;
-        o6.a_2 pictureFn = this.pictureMs;
+        Function0 pictureFn = this.pictureMs;
         // With no pictureMs supplier, the picture duration falls back to the clock duration.
-        long pictureDuration = pictureFn != null ? ((Number) pictureFn.a()).longValue() : duration;
+        long pictureDuration = pictureFn != null ? ((Number) pictureFn.invoke()).longValue() : duration;
         Log.i("QualaZa", "take ends (" + reason + "): clock=" + duration + " ms, picture=" + pictureDuration + " ms");
         // Recording is cleared before onVideoStop runs, so the callback sees the take as over.
         setRecording(false);
@@ -811,9 +812,9 @@ public final class RecordButton extends View {
         // Stops the runnable posted in startTake.
         removeCallbacks(this.longPressRunnable);
 
-        o6.a_2 onStop = this.onVideoStop;
+        Function0 onStop = this.onVideoStop;
         if (onStop != null) {
-            onStop.a();
+            onStop.invoke();
         }
 
         invalidate();
@@ -850,11 +851,11 @@ public final class RecordButton extends View {
             return;
         }
         long duration = SystemClock.elapsedRealtime() - this.recordStartMs;
-        o6.a_2 pictureFn = this.pictureMs;
-        long pictureDuration = pictureFn != null ? ((Number) pictureFn.a()).longValue() : duration;
-        o6.a_2 watchingFn = this.watching;
+        Function0 pictureFn = this.pictureMs;
+        long pictureDuration = pictureFn != null ? ((Number) pictureFn.invoke()).longValue() : duration;
+        Function0 watchingFn = this.watching;
         // A null watching supplier counts as false.
-        boolean overShutter = watchingFn != null && (Boolean) watchingFn.a();
+        boolean overShutter = watchingFn != null && (Boolean) watchingFn.invoke();
 
         boolean shouldStop = false;
         TriggerDetector timer = this.takeTimer;

@@ -12,6 +12,7 @@ import app.author.Preset;
 import gallery.ProgressOverlay;
 import app.pack.Page;
 import app.ui.EffectGraph;
+import kotlin.jvm.functions.Function0;
 
 public final class ResultDispatcher implements o6.p_2 {
 
@@ -19,13 +20,13 @@ public final class ResultDispatcher implements o6.p_2 {
     public final ProgressOverlay dispatcher;
     public final int requestCode;
     public final int flags;
-    public final o6.a_2 callback;
+    public final Function0 callback;
     public final Preset session;
     public final String path;
     public final String label;
     public final Page sink;
 
-    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
+    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, Function0 callback, Preset session, String path, String label, Page sink) {
         this.activity = activity;
         this.dispatcher = dispatcher;
         this.requestCode = requestCode;
@@ -46,7 +47,7 @@ public final class ResultDispatcher implements o6.p_2 {
         int code = requestCode;
         MainActivity act = activity;
         int flagBits = flags;
-        o6.a_2 cb = callback;
+        Function0 cb = callback;
         Preset preset = session;
         String pathValue = path;
         String labelValue = label;

@@ -11,18 +11,18 @@ import kotlin.Unit;
 import app.actions.PanelUpdateTask;
 import app.author.Preset;
 import gallery.ProgressOverlay;
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Runs a {@link PanelUpdateTask} on the UI thread. */
-public final class RunOnUiAction implements a_2 {
+public final class RunOnUiAction implements Function0 {
   public final MainActivity activity;
   public final ProgressOverlay state;
   public final int tabIndex, expectedId;
-  public final a_2 next;
+  public final Function0 next;
   public final Preset item;
 
   public RunOnUiAction(int tabIndex, int expectedId, MainActivity activity, ProgressOverlay state,
-      Preset item, a_2 next) {
+      Preset item, Function0 next) {
     this.activity = activity;
     this.state = state;
     this.tabIndex = tabIndex;
@@ -33,7 +33,7 @@ public final class RunOnUiAction implements a_2 {
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     // runOnUiThread runs the task at once when already on the UI thread and queues it otherwise.
     activity.runOnUiThread(new PanelUpdateTask(tabIndex, expectedId,
         activity, state, item, next));

@@ -7,8 +7,9 @@ package app.overlay;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import kotlin.jvm.functions.Function0;
 
-public final class SourceSupplier implements o6.a_2 {
+public final class SourceSupplier implements Function0 {
     public final int kind;
 
     public SourceSupplier(int kind) {
@@ -16,7 +17,7 @@ public final class SourceSupplier implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return new Handler(Looper.getMainLooper());

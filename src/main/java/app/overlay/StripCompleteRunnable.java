@@ -17,7 +17,7 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import app.author.Preset;
 import app.ui.EffectGraph;
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class StripCompleteRunnable implements Runnable {
   public final ProgressOverlay state;
@@ -25,14 +25,14 @@ public final class StripCompleteRunnable implements Runnable {
   public final MainActivity activity;
   public final int tabIndex;
   public final EffectGraph result;
-  public final a_2 failure;
+  public final Function0 failure;
   public final String message;
   public final Preset item;
   public final String url;
   public final String tag;
   public final Page pendingCallback;
 
-  public StripCompleteRunnable(ProgressOverlay state, int expectedId, MainActivity activity, int tabIndex, EffectGraph result, a_2 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
+  public StripCompleteRunnable(ProgressOverlay state, int expectedId, MainActivity activity, int tabIndex, EffectGraph result, Function0 failure, String message, Preset item, String url, String tag, Page pendingCallback) {
     this.state = state;
     this.expectedId = expectedId;
     this.activity = activity;
@@ -59,7 +59,7 @@ public final class StripCompleteRunnable implements Runnable {
     }
     EffectGraph effect = result;
     if (effect == null) {
-      failure.a();
+      failure.invoke();
       String msg = message;
       ViewHelper.showToast(ui, msg != null ? msg : Strings.translate("Не удалось открыть"), null, null, null, null, false, 3500L, 58);
     } else {

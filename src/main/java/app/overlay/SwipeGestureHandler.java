@@ -227,7 +227,7 @@ public final class SwipeGestureHandler {
     boolean onSlider;
     // The touch is not a slider touch when hold is enabled, the slider has no params, or the touch
     // is inside the visible controls.
-    if (!(Boolean) holdEnabled.a() && slider.getHasParams() && !inControls) {
+    if (!(Boolean) holdEnabled.invoke() && slider.getHasParams() && !inControls) {
       float width = bounds.screen.width;
       Bounds sliderBox = bounds.sliderBox;
       if (x >= sliderBox.left && x < sliderBox.right() && y >= sliderBox.top && y < sliderBox.bottom()) {
@@ -267,7 +267,7 @@ public final class SwipeGestureHandler {
     Context context = host.getContext();
     // The swipe is disarmed when swipes are off in prefs, when hold is enabled, or when the touch
     // is above the lower of the preview top and the header bottom.
-    if (!Layouts.uiPrefs(context).swipeDisabled && !(Boolean) holdEnabled.a()
+    if (!Layouts.uiPrefs(context).swipeDisabled && !(Boolean) holdEnabled.invoke()
         && !(y < Math.min(bounds.previewBox.top, bounds.headerBox.bottom()))) {
       Bounds shutter = bounds.shutterBox;
       boolean inShutter = x >= shutter.left && x < shutter.right() && y >= shutter.top && y < shutter.bottom();

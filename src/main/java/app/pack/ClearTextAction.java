@@ -6,9 +6,10 @@ package app.pack;
 
 import android.widget.EditText;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Clears a text field. */
-public final class ClearTextAction implements o6.a_2 {
+public final class ClearTextAction implements Function0 {
 
     /** Selects which of the two actions runs. */
     public final int kind;
@@ -22,7 +23,7 @@ public final class ClearTextAction implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 input.setText("");

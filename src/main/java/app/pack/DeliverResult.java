@@ -1,10 +1,12 @@
 /*
- * Wraps a handler and one PackResult so that calling a() later delivers that result to the
+ * Wraps a handler and one PackResult so that calling invoke() later delivers that result to the
  * handler; whatever kind holds, the same call is made.
  */
 package app.pack;
 
-public final class DeliverResult implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class DeliverResult implements Function0 {
     public final int kind;
     public final o6.l_2 handler;
     public final PackResult result;
@@ -16,7 +18,7 @@ public final class DeliverResult implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.handler.d(this.result);

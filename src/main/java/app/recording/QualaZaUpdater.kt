@@ -18,7 +18,6 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
-import o6.a_2 as Action
 import app.camera.AppHelper
 import app.capture.AppInfo
 import app.client.TaskRunnable
@@ -152,7 +151,7 @@ object QualaZaUpdater {
         installedCert: String = "",
         incomingCert: String = "",
         target: String = "",
-        callback: Action? = null
+        callback: (() -> Any?)? = null
     ) {
         val body = JSONObject()
         body.put("installed", REGISTER_VERSION)
@@ -289,7 +288,7 @@ object QualaZaUpdater {
     @JvmStatic
     fun logEvent(
         updater: QualaZaUpdater, activity: Context, apk: UpdateInfo?, stage: String, outcome: String,
-        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: Action?,
+        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: (() -> Any?)?,
         mask: Int
     ) {
         updater.reportEvent(

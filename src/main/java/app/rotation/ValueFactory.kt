@@ -21,14 +21,12 @@ import java.lang.reflect.Method
 import java.util.BitSet
 import java.util.concurrent.Executors
 
-class ValueFactory(val type: Int) : o6.a_2 {
+class ValueFactory(val type: Int) : () -> Any? {
 
     /**
      * The decor argument is not stored; this always yields the property-derived bit set of type 2.
      */
     constructor(decor: DecorWrapper) : this(2)
-
-    override fun a(): Any? = invoke()
 
     override fun invoke(): Any? {
         when (type) {

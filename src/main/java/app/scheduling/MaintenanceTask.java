@@ -236,10 +236,10 @@ public final class MaintenanceTask implements Runnable {
                 AdState.cachedAd = dialog;
                 AdState.ownerActivity = activity;
                 dialog.show();
-                // If show() left nothing on screen, choice.a() is called at once instead of
+                // If show() left nothing on screen, choice.invoke() is called at once instead of
                 // waiting for a button.
                 if (!dialog.isShowing()) {
-                    choice.a();
+                    choice.invoke();
                     return;
                 }
                 return;

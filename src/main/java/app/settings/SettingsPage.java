@@ -7,7 +7,7 @@
  * rebuilt from AccountManager.current. The update check keeps its state in the checking flag:
  * checkForUpdates sets it and starts a background thread, and the two finish methods clear it and
  * report the outcome through MainActivity. Outside code attaches behaviour through the seven
- * o6.a_2 callback fields and their setters.
+ * Function0 callback fields and their setters.
  */
 package app.settings;
 
@@ -59,6 +59,7 @@ import app.ui3.Account;
 import app.ui3.AccountManager;
 import app.ui3.AuthText;
 import app.util.AppUtils;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every view is created once in the constructor. Later updates only change switch states,
@@ -77,13 +78,13 @@ public final class SettingsPage extends ScrollFormPage {
      * Outside code assigns these callbacks through the setters. This class only stores and returns
      * them and never invokes them itself, so a null value has no effect here.
      */
-    public o6.a_2 onClose;
-    public o6.a_2 onLanguageChanged;
-    public o6.a_2 onPatchNotes;
-    public o6.a_2 onLicenses;
-    public o6.a_2 onDevelopers;
-    public o6.a_2 onSignIn;
-    public o6.a_2 onCreateAccount;
+    public Function0 onClose;
+    public Function0 onLanguageChanged;
+    public Function0 onPatchNotes;
+    public Function0 onLicenses;
+    public Function0 onDevelopers;
+    public Function0 onSignIn;
+    public Function0 onCreateAccount;
     /**
      * This flag is true from the moment checkForUpdates starts a check until finishCheckWithResult
      * or finishCheckWithMessage clears it. While it is true, the update row is dimmed and further
@@ -379,7 +380,7 @@ public final class SettingsPage extends ScrollFormPage {
      * Builds one of the two buttons in the signed-out card. The flag z picks between two fixed
      * text colors and two fixed fill colors.
      */
-    public static final LeadingTextView createPillButton(SettingsPage settingsPage, String str, boolean z, o6.a_2 onClick) {
+    public static final LeadingTextView createPillButton(SettingsPage settingsPage, String str, boolean z, Function0 onClick) {
         Context context = settingsPage.getContext();
         LeadingTextView button = new LeadingTextView(context);
         button.setText(str);
@@ -588,31 +589,31 @@ public final class SettingsPage extends ScrollFormPage {
     /**
      * These getters return whatever the matching setter last stored, or null if none was set.
      */
-    public final o6.a_2 getOnClose() {
+    public final Function0 getOnClose() {
         return onClose;
     }
 
-    public final o6.a_2 getOnCreateAccount() {
+    public final Function0 getOnCreateAccount() {
         return onCreateAccount;
     }
 
-    public final o6.a_2 getOnDevelopers() {
+    public final Function0 getOnDevelopers() {
         return onDevelopers;
     }
 
-    public final o6.a_2 getOnLanguageChanged() {
+    public final Function0 getOnLanguageChanged() {
         return onLanguageChanged;
     }
 
-    public final o6.a_2 getOnLicenses() {
+    public final Function0 getOnLicenses() {
         return onLicenses;
     }
 
-    public final o6.a_2 getOnPatchNotes() {
+    public final Function0 getOnPatchNotes() {
         return onPatchNotes;
     }
 
-    public final o6.a_2 getOnSignIn() {
+    public final Function0 getOnSignIn() {
         return onSignIn;
     }
 
@@ -643,31 +644,31 @@ public final class SettingsPage extends ScrollFormPage {
      * The setters only replace the stored callbacks; the views built in the constructor are not
      * touched.
      */
-    public final void setOnClose(o6.a_2 action) {
+    public final void setOnClose(Function0 action) {
         onClose = action;
     }
 
-    public final void setOnCreateAccount(o6.a_2 action) {
+    public final void setOnCreateAccount(Function0 action) {
         this.onCreateAccount = action;
     }
 
-    public final void setOnDevelopers(o6.a_2 action) {
+    public final void setOnDevelopers(Function0 action) {
         onDevelopers = action;
     }
 
-    public final void setOnLanguageChanged(o6.a_2 action) {
+    public final void setOnLanguageChanged(Function0 action) {
         onLanguageChanged = action;
     }
 
-    public final void setOnLicenses(o6.a_2 action) {
+    public final void setOnLicenses(Function0 action) {
         onLicenses = action;
     }
 
-    public final void setOnPatchNotes(o6.a_2 action) {
+    public final void setOnPatchNotes(Function0 action) {
         onPatchNotes = action;
     }
 
-    public final void setOnSignIn(o6.a_2 action) {
+    public final void setOnSignIn(Function0 action) {
         onSignIn = action;
     }
 }

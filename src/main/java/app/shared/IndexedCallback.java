@@ -4,7 +4,9 @@
  */
 package app.shared;
 
-public final class IndexedCallback implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class IndexedCallback implements Function0 {
     public final int kind;
 
     public IndexedCallback(int kind) {
@@ -12,7 +14,7 @@ public final class IndexedCallback implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.TRUE;
     }
 }

@@ -4,13 +4,14 @@
  */
 package app.store;
 
+import kotlin.jvm.functions.Function0;
 import media.CopyResult;
 import app.media2.MediaInfo;
 import app.media2.MovieCache;
 import com.qualaza.app.MainActivity;
 import java.io.File;
 
-public final class MovieCacheSave implements o6.a_2 {
+public final class MovieCacheSave implements Function0 {
     public final MainActivity activity;
     public final String projectId;
     public final String nodeId;
@@ -26,7 +27,7 @@ public final class MovieCacheSave implements o6.a_2 {
         this.entry = entry;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         // A file that MovieCache.fileRef does not accept (entry null) is not recorded.
         if (this.entry == null) {
             return kotlin.Unit.INSTANCE;

@@ -1,7 +1,9 @@
 /*
- * Abstract base for o6.a_2 implementations that adds no members of its own.
+ * Abstract base for Function0 implementations that adds no members of its own.
  */
 package app.ui;
 
-public abstract class AbstractTask implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public abstract class AbstractTask implements Function0 {
 }

@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both modes call login. The method always returns kotlin.Unit.INSTANCE.
  */
-public final class AcceptAction implements g3.a_2 {
+public final class AcceptAction implements Function0 {
     public final int mode;
     public final AccountPage owner;
     public AcceptAction(AccountPage owner, int mode) {
@@ -12,7 +14,7 @@ public final class AcceptAction implements g3.a_2 {
         this.owner = owner;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 owner.login();

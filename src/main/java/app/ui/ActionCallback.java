@@ -7,6 +7,7 @@
 package app.ui;
 
 import app.author.PresetRepository;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionCallback implements o6.p_2 {
     public final int variant;
@@ -25,7 +26,7 @@ public final class ActionCallback implements o6.p_2 {
     public final Object f(Object wanted, Object done) {
         switch (this.variant) {
             case 0: {
-                o6.a_2 onLoad = (o6.a_2) wanted;
+                Function0 onLoad = (Function0) wanted;
                 o6.l_2 onError = (o6.l_2) done;
                 // Both callbacks are checked for null before the request is made, so a missing
                 // callback fails here rather than inside the repository.
@@ -35,7 +36,7 @@ public final class ActionCallback implements o6.p_2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                o6.a_2 onLoad = (o6.a_2) wanted;
+                Function0 onLoad = (Function0) wanted;
                 o6.l_2 onError = (o6.l_2) done;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "done");

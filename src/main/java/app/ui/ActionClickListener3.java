@@ -1,12 +1,13 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
-    public final g3.a_2 action;
+    public final Function0 action;
 
-    public ActionClickListener3(int kind, g3.a_2 action) {
+    public ActionClickListener3(int kind, Function0 action) {
         super();
         this.kind = kind;
         this.action = action;
@@ -17,15 +18,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
         // Every kind runs the same action; kind tells instances apart but never changes behaviour.
         switch (kind) {
             case 0: {
-                action.a();
+                action.invoke();
                 break;
             }
             case 1: {
-                action.a();
+                action.invoke();
                 break;
             }
             default: {
-                action.a();
+                action.invoke();
                 break;
             }
         }

@@ -1,12 +1,13 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One runner class serves four actions chosen by kind. Any kind above 2 takes the default branch,
  * which opens AccountPage with mode 1.
  */
-public final class ActionRunner implements g3.a_2 {
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final ProfileView screen;
 
@@ -16,7 +17,7 @@ public final class ActionRunner implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 ProfileView profileView = this.screen;

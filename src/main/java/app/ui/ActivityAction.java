@@ -1,9 +1,10 @@
 package app.ui;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /** Runs an activity action tied to a CameraZoomController. */
-public final class ActivityAction implements g3.a_2 {
+public final class ActivityAction implements Function0 {
     public final MainActivity activity;
     public final int kind;
     public final CameraZoomController state;
@@ -14,7 +15,7 @@ public final class ActivityAction implements g3.a_2 {
         this.kind = kind;
     }
 
-    @Override public final Object a() {
+    @Override public final Object invoke() {
         switch (kind) {
             case 0: {
                 CameraZoomController zoom = state;

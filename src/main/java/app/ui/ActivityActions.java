@@ -11,7 +11,7 @@ import lens.Screen;
 /**
  * One activity action per kind; unknown kinds fall through to handleAction.
  */
-public final class ActivityActions implements g3.a_2 {
+public final class ActivityActions implements g3.Supplier {
     public final int kind;
     public final MainActivity activity;
 
@@ -21,7 +21,7 @@ public final class ActivityActions implements g3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0: {
                 // Clears the pending account page.

@@ -3,9 +3,10 @@ package app.ui;
 import android.view.View;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /** Activity state changes, picked by kind. */
-public final class ActivityStateAction implements g3.a_2 {
+public final class ActivityStateAction implements Function0 {
     public final MainActivity activity;
     public final int kind;
 
@@ -14,7 +15,7 @@ public final class ActivityStateAction implements g3.a_2 {
         this.activity = activity;
     }
 
-    @Override public final Object a() {
+    @Override public final Object invoke() {
         // Kind 0 and any unknown kind run the same teardown.
         switch (kind) {
             case 0: {

@@ -1,13 +1,14 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationEndRunnable implements Runnable {
     public final int kind;
     public final View targetView;
-    public final g3.a_2 callback;
+    public final Function0 callback;
 
-    public AnimationEndRunnable(View v, g3.a_2 cb, int k) {
+    public AnimationEndRunnable(View v, Function0 cb, int k) {
         kind = k;
         targetView = v;
         callback = cb;
@@ -20,13 +21,13 @@ public final class AnimationEndRunnable implements Runnable {
         switch (kind) {
             case 0:
                 targetView.setTranslationY(0f);
-                callback.a();
+                callback.invoke();
                 break;
             default:
                 View v = targetView;
                 v.setVisibility(View.GONE);
                 v.setTranslationX(0f);
-                callback.a();
+                callback.invoke();
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -325,9 +326,9 @@ public class AuthService {
     }
 
     /** Shows the notice in a dialog; onDone runs when it is closed, however that happens. */
-    public static void showAccountNotice(MainActivity activity, String notice, g3.a_2 onDone) {
+    public static void showAccountNotice(MainActivity activity, String notice, Function0 onDone) {
         new android.app.AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(Translations.translate("Понятно"), null)
-                .setOnDismissListener(dialog -> onDone.a()).show();
+                .setOnDismissListener(dialog -> onDone.invoke()).show();
     }
 
     /** The session is still the one sent: its state is read again from the server (GET /me). */
@@ -351,7 +352,7 @@ public class AuthService {
     }
 
     /** A tappable row of a card: label on the left, value on the right. */
-    public static android.widget.LinearLayout createInfoRow(Context context, String label, String value, g3.a_2 onClick) {
+    public static android.widget.LinearLayout createInfoRow(Context context, String label, String value, Function0 onClick) {
         android.widget.LinearLayout row = new android.widget.LinearLayout(context);
         row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         row.setGravity(android.view.Gravity.CENTER_VERTICAL);
@@ -364,7 +365,7 @@ public class AuthService {
         valueView.setMaxLines(1);
         valueView.setEllipsize(android.text.TextUtils.TruncateAt.END);
         row.addView(valueView, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
-        row.setOnClickListener(v -> onClick.a());
+        row.setOnClickListener(v -> onClick.invoke());
         return row;
     }
 
@@ -410,21 +411,21 @@ public class AuthService {
 
     // ─── pages ───────────────────────────────────────────────────────────────
     /** Slides a page in from the right; then runs when it is in place. */
-    public static void animateIn(MainActivity activity, View page, g3.a_2 then) {
+    public static void animateIn(MainActivity activity, View page, Function0 then) {
         page.animate().cancel();
         page.setTranslationX(pageTravel(activity, page));
         page.setVisibility(View.VISIBLE);
         page.animate().translationX(0.0f).setDuration(220L).setInterpolator(new android.view.animation.DecelerateInterpolator(1.6f))
-                .withEndAction(then::a).start();
+                .withEndAction(then::invoke).start();
     }
 
     /** Slides a page out to the right; then runs when it is gone. */
-    public static void animateOut(MainActivity activity, View page, g3.a_2 then) {
+    public static void animateOut(MainActivity activity, View page, Function0 then) {
         page.animate().cancel();
         page.animate().translationX(pageTravel(activity, page)).setDuration(200L)
                 .setInterpolator(new android.view.animation.AccelerateInterpolator(1.4f)).withEndAction(() -> {
                     page.setVisibility(View.GONE);
-                    then.a();
+                    then.invoke();
                 }).start();
     }
 
@@ -434,21 +435,21 @@ public class AuthService {
         return Math.max(1, width);
     }
 
-    public static void openPage(MainActivity activity, View page, g3.a_2 then) {
+    public static void openPage(MainActivity activity, View page, Function0 then) {
         // The pages stand below the settings in the root layout; the one opened goes on top.
         page.bringToFront();
         animateIn(activity, page, then);
     }
 
-    public static void closePage(MainActivity activity, View page, g3.a_2 then) {
+    public static void closePage(MainActivity activity, View page, Function0 then) {
         animateOut(activity, page, then);
     }
 
-    public static void showSettings(MainActivity activity, SettingsView settings, g3.a_2 then) {
+    public static void showSettings(MainActivity activity, SettingsView settings, Function0 then) {
         animateIn(activity, settings, then);
     }
 
-    public static void hideSettings(MainActivity activity, SettingsView settings, g3.a_2 then) {
+    public static void hideSettings(MainActivity activity, SettingsView settings, Function0 then) {
         animateOut(activity, settings, then);
     }
 
@@ -1236,7 +1237,7 @@ public class AuthService {
     }
 
     /** Runs an activity step that the caller has decided on now. */
-    public static void handleAction(MainActivity activity, g3.a_2 action) {
-        action.a();
+    public static void handleAction(MainActivity activity, Function0 action) {
+        action.invoke();
     }
 }

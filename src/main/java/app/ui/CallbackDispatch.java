@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Passes value to one HomeView callback chosen by mode; an unset callback makes the call a
  * no-op.
  */
-public final class CallbackDispatch implements g3.a_2 {
+public final class CallbackDispatch implements Function0 {
     public final int mode;
     public final HomeView model;
     public final EffectItem value;
@@ -15,8 +17,8 @@ public final class CallbackDispatch implements g3.a_2 {
         this.value = effect;
     }
 
-    @Override // g3.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 kotlin.jvm.functions.Function1 consumer = this.model.onPick;

@@ -359,7 +359,7 @@ public final class CameraOverlay extends ViewGroup {
                     }
                     // A tap runs blockCheck only while the view is shown.
                     if (tapDetector.registerTap(rawX, rawY, motionEvent.getEventTime()) && swipeGestureTracker.view.isShown()) {
-                        swipeGestureTracker.blockCheck.a();
+                        swipeGestureTracker.blockCheck.invoke();
                         return true;
                     }
                 }

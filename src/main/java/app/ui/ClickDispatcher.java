@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.ui2.LeadingTextView;
 import app.ui2.ToggleSwitch;
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 import o6.l_2;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 case 4: {
                     EffectSelector selector = (EffectSelector) this.first;
                     if (selector.onCreate != null) {
-                        selector.onCreate.a();
+                        selector.onCreate.invoke();
                     }
                     return;
                 }
@@ -76,10 +76,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 case 5:
-                    ((LicensesScreen) this.first).onClose.a();
+                    ((LicensesScreen) this.first).onClose.invoke();
                     return;
                 case 6:
-                    ((PatchNotesView) this.first).onCloseListener.a();
+                    ((PatchNotesView) this.first).onCloseListener.invoke();
                     return;
             }
         }
@@ -89,11 +89,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 ToggleSwitch toggle = (ToggleSwitch) this.view;
-                a_2 onDisabled = (a_2) this.first;
+                Function0 onDisabled = (Function0) this.first;
                 l_2 onChange = (l_2) this.second;
 
                 if (!toggle.isEnabled()) {
-                    onDisabled.a();
+                    onDisabled.invoke();
                 } else {
                     // A disabled toggle never flips. Otherwise the new state is read back from the
                     // toggle after flipping, so the callback always sees the post-flip value.

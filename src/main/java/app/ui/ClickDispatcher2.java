@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 is the flash row, 1 the rotate row, anything else all settings. A row forwards the click
@@ -23,8 +24,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (sheet.flashToggle.isEnabled()) {
                     sheet.flashToggle.performClick();
                 } else {
-                    g3.a_2 cb = sheet.onFlashRefused;
-                    if (cb != null) cb.a();
+                    Function0 cb = sheet.onFlashRefused;
+                    if (cb != null) cb.invoke();
                 }
                 break;
             }
@@ -33,14 +34,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (sheet2.rotateToggle.isEnabled()) {
                     sheet2.rotateToggle.performClick();
                 } else {
-                    g3.a_2 cb = sheet2.onTurnRefused;
-                    if (cb != null) cb.a();
+                    Function0 cb = sheet2.onTurnRefused;
+                    if (cb != null) cb.invoke();
                 }
                 break;
             }
             default: {
-                g3.a_2 cb = owner.onAllSettings;
-                if (cb != null) cb.a();
+                Function0 cb = owner.onAllSettings;
+                if (cb != null) cb.invoke();
             }
         }
     }

@@ -7,42 +7,43 @@ package app.ui;
 import android.os.Handler;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class DelayedTask implements o6.a_2 {
+public final class DelayedTask implements Function0 {
     public final int variant;
-    public final o6.a_2 action;
+    public final Function0 action;
 
-    public DelayedTask(int i, o6.a_2 action) {
+    public DelayedTask(int i, Function0 action) {
         this.variant = i;
         this.action = action;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.variant;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        o6.a_2 action = this.action;
+        Function0 action = this.action;
         switch (i) {
             case 0:
-                action.a();
+                action.invoke();
                 return unit;
             case 1:
-                action.a();
+                action.invoke();
                 return unit;
             case 2:
-                action.a();
+                action.invoke();
                 return unit;
             case 3:
-                action.a();
+                action.invoke();
                 return unit;
             case 4:
                 int i3 = MainActivity.classInitTrigger;
-                action.a();
+                action.invoke();
                 return unit;
             default:
                 // A result that is not a Handler throws ClassCastException here, while null passes
                 // through.
-                return (Handler) action.a();
+                return (Handler) action.invoke();
         }
     }
 }

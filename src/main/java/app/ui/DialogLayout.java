@@ -15,6 +15,7 @@ import app.camera.DialogInfo;
 import app.media.ActivityHelpers;
 import app.media.ComponentFactory;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogLayout extends LinearLayout {
     public DialogLayout(Context cn) {
@@ -37,7 +38,7 @@ public final class DialogLayout extends LinearLayout {
 
     public final int mode;
 
-    public DialogLayout(Context context, DialogInfo info, o6.a_2 onRemove, o6.a_2 onRetry) {
+    public DialogLayout(Context context, DialogInfo info, Function0 onRemove, Function0 onRetry) {
         super(context);
         mode = 1;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several click actions chosen by kind. The types of target and argument must match
@@ -29,10 +30,10 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 LoadingButton button = (LoadingButton) this.target;
-                g3.a_2 onClick = (g3.a_2) this.argument;
+                Function0 onClick = (Function0) this.argument;
                 // While the button is busy, clicks are dropped.
                 if (!button.busy) {
-                    onClick.a();
+                    onClick.invoke();
                 }
                 return;
             }
@@ -47,11 +48,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 2: {
                 Dialog alertDialog = (AlertDialog) this.target;
-                g3.a_2 onHide = (g3.a_2) this.argument;
+                Function0 onHide = (Function0) this.argument;
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
                 alertDialog.dismiss();
-                onHide.a();
+                onHide.invoke();
                 return;
             }
             case 3: {
@@ -76,7 +77,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PendingAction pendingAction = (PendingAction) this.argument;
                 // The popup closes first, then the entry's action runs.
                 popup.dismiss();
-                pendingAction.action.a();
+                pendingAction.action.invoke();
                 return;
             }
             default: {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Passes a tile's origin to one of the effects panel's callbacks, chosen by kind. */
-public final class DispatchSizeAction implements g3.a_2 {
+public final class DispatchSizeAction implements Function0 {
     public final int kind;
     public final HomeView owner;
     /**
@@ -16,7 +16,7 @@ public final class DispatchSizeAction implements g3.a_2 {
         this.kind = kind; this.owner = owner; this.size = size;
     }
 
-    @Override public Object a() {
+    @Override public Object invoke() {
         // Kind 0 opens, 1 goes to the camera, 2 edits details, and any other kind deletes. Each
         // does nothing while its callback is null.
         switch (kind) {

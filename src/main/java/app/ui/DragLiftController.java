@@ -339,7 +339,7 @@ public final class DragLiftController {
                 return;
             }
         }
-        endTask.a();
+        endTask.invoke();
     }
 
     /**
@@ -351,7 +351,7 @@ public final class DragLiftController {
         Intrinsics.checkNotNullParameter(key, "key");
         ViewTask viewTask = this.pendingEnd;
         if (viewTask != null) {
-            viewTask.a();
+            viewTask.invoke();
         }
         androidx.fragment.app.u_2 host = this.host;
         PackCardView card = host.B(key);

@@ -11,9 +11,9 @@ import androidx.activity.o_2;
 
 import com.qualaza.app.MainActivity;
 
-import g3.a_2;
 import g3.l_2;
 import h0.h_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
 import t2.k_2;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class EffectSelector extends HorizontalScrollView {
     public l_2 onSelect;
-    public a_2 onCreate;
+    public Function0 onCreate;
     public int selected;
     public final LinearLayout row;
     public final ArrayList tabs;
@@ -59,11 +59,11 @@ public final class EffectSelector extends HorizontalScrollView {
         this.onSelect = consumer;
     }
 
-    public final a_2 getOnCreate() {
+    public final Function0 getOnCreate() {
         return this.onCreate;
     }
 
-    public final void setOnCreate(a_2 supplier) {
+    public final void setOnCreate(Function0 supplier) {
         this.onCreate = supplier;
     }
 

@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The submit of the email-change page: mode 0 from the keyboard, 1 from its button; both send.
  */
-public final class EmailChangeCallback implements g3.a_2 {
+public final class EmailChangeCallback implements Function0 {
     public final AccountPage page;
     public final int mode;
 
@@ -13,7 +15,7 @@ public final class EmailChangeCallback implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         page.submitEmailChange();
         return kotlin.Unit.INSTANCE;
     }

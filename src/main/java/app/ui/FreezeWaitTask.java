@@ -3,14 +3,15 @@ package app.ui;
 import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class FreezeWaitTask implements Runnable {
     public final int requestId;
     public final MainActivity activity;
     public final long startTime;
-    public final g3.a_2 callback;
+    public final Function0 callback;
 
-    public FreezeWaitTask(int requestId, MainActivity activity, long startTime, g3.a_2 callback) {
+    public FreezeWaitTask(int requestId, MainActivity activity, long startTime, Function0 callback) {
         super();
         this.requestId = requestId;
         this.activity = activity;
@@ -40,7 +41,7 @@ public final class FreezeWaitTask implements Runnable {
             return;
         }
 
-        callback.a();
+        callback.invoke();
     }
 
 }

@@ -5,6 +5,7 @@
 package app.ui;
 
 import android.widget.PopupWindow;
+import kotlin.jvm.functions.Function0;
 
 public final class HomeBackHandler {
     public final HomeView home;
@@ -19,9 +20,9 @@ public final class HomeBackHandler {
     }
 
     /** The menu closes first, then the action runs. */
-    public final void closeThen(o6.a_2 then) {
+    public final void closeThen(Function0 then) {
         home.dismissPopup();
-        then.a();
+        then.invoke();
     }
 
     public static void hideInstantly(HomeBackHandler handler) {

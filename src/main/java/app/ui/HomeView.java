@@ -111,7 +111,7 @@ public final class HomeView extends FrameLayout {
     public boolean ignoreTextChanges;
     public o6.r_2 actionCallback;
     public o6.p_2 effectDeletedWatcher;
-    public o6.a_2 onChangeListener;
+    public Function0 onChangeListener;
     public app.callbacks.Action onRefreshed;
     public final ArrayList pendingItems = new ArrayList();
     public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
@@ -1416,9 +1416,9 @@ public final class HomeView extends FrameLayout {
             view.setImageBitmap(cached);
             return;
         }
-        o6.a_2 onLoad = new o6.a_2() {
+        Function0 onLoad = new Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 Bitmap bitmap = (Bitmap) PresetStore.getThumbCache().get(key);
                 if (bitmap != null && key.equals(view.getTag())) {
                     view.setImageBitmap(bitmap);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
+import kotlin.jvm.functions.Function0;
 
 /** Handles the result of an editor script call. */
 public final class JsResultCallback implements ValueCallback {
@@ -26,13 +27,13 @@ public final class JsResultCallback implements ValueCallback {
                 break;
             }
             default: {
-                g3.a_2 onSuccess = (g3.a_2) target;
+                Function0 onSuccess = (Function0) target;
                 String reply = (String) value;
                 // A null reply stays null and never matches, so onSuccess does not run.
                 String unquoted = reply != null
                         ? p3.c_2.m0(reply, '\"') : null;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(unquoted, "1")) {
-                    onSuccess.a();
+                    onSuccess.invoke();
                 }
                 break;
             }

@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scrolling screen that lists license entries read from the bundled licenses.txt asset. The back
@@ -25,7 +26,7 @@ public final class LicensesScreen extends ScrollView {
 
 	public final LinearLayout content;
 
-	public g3.a_2 onClose;
+	public Function0 onClose;
 
 	public LicensesScreen(MainActivity context) {
 		super(context);
@@ -159,11 +160,11 @@ public final class LicensesScreen extends ScrollView {
 		}
 	}
 
-	public g3.a_2 getOnClose() {
+	public Function0 getOnClose() {
 		return onClose;
 	}
 
-	public void setOnClose(g3.a_2 onClose) {
+	public void setOnClose(Function0 onClose) {
 		this.onClose = onClose;
 	}
 }

@@ -27,14 +27,14 @@ public final class LifecycleClickListener implements View.OnClickListener {
                 h0_2 owner = this.owner;
                 // The call must return a non-null Boolean; null throws on unboxing and any other
                 // type throws on the cast.
-                if (((Boolean) ((o6.a_2) owner.P).a()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) owner.P).invoke()).booleanValue()) {
                     ((b_2) owner.Q).invoke((ActionJob) owner.R);
                     break;
                 }
                 break;
             default:
                 h0_2 owner2 = this.owner;
-                if (((Boolean) ((o6.a_2) owner2.P).a()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) owner2.P).invoke()).booleanValue()) {
                     ((b_2) owner2.Q).invoke((ActionJob) owner2.R);
                     break;
                 }

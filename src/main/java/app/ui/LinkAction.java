@@ -4,7 +4,7 @@ package app.ui;
  * Action bound to a RegisterPage. Indexes 0 and 1 submit registration, 2 opens the terms path, and
  * any other value opens the privacy path.
  */
-public final class LinkAction implements g3.a_2 {
+public final class LinkAction implements g3.Supplier {
     public final int index;
     public final RegisterPage host;
 
@@ -15,7 +15,7 @@ public final class LinkAction implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (index) {
             case 0:
                 this.host.submitRegistration();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /** Steps of the activity that its deferred tasks and callbacks share. */
 public final class MainActivityUtils {
@@ -33,9 +34,9 @@ public final class MainActivityUtils {
     }
 
     /** Asks before the camera closes; onConfirm runs only when the user agrees. */
-    public static void askConfirm(MainActivity activity, g3.a_2 onConfirm) {
+    public static void askConfirm(MainActivity activity, Function0 onConfirm) {
         new android.app.AlertDialog.Builder(activity)
-                .setPositiveButton(Translations.translate("Закрыть камеру"), (dialog, which) -> onConfirm.a())
+                .setPositiveButton(Translations.translate("Закрыть камеру"), (dialog, which) -> onConfirm.invoke())
                 .setNegativeButton(Translations.translate("Отмена"), null).show();
     }
 

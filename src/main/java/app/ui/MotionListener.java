@@ -13,7 +13,7 @@ import android.animation.ValueAnimator;
 import app.actions.FadeController;
 import app.gallery.TaskRunner2;
 import app.overlay.TabStripView;
-import o6.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MotionListener extends AnimatorListenerAdapter {
@@ -58,7 +58,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(animation, "a");
-                ((a_2) this.target).a();
+                ((Function0) this.target).invoke();
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(animation, "animation");
@@ -80,7 +80,7 @@ public final class MotionListener extends AnimatorListenerAdapter {
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                ((ViewTask) this.target).a();
+                ((ViewTask) this.target).invoke();
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(animation, "animation");

@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import androidx.camera.lifecycle.h_2;
@@ -237,7 +238,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The refresh runs only after both lists hold the new name; the change
                     // listener fires last.
                     slideLayout4.refresh(false);
-                    o6.a_2 action = slideLayout4.onChangeListener;
+                    Function0 action = slideLayout4.onChangeListener;
                     if (action != null) {
                         action.invoke();
                     }

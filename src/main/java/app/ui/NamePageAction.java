@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The submit of the name page: mode 0 from the keyboard, 1 from its button; both send.
  */
-public final class NamePageAction implements g3.a_2 {
+public final class NamePageAction implements Function0 {
     public final RecoveryScreen screen;
     public final int mode;
 
@@ -13,7 +15,7 @@ public final class NamePageAction implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         screen.submitName();
         return kotlin.Unit.INSTANCE;
     }

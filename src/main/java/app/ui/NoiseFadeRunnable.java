@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Polls once per animation frame until content is ready or 800 ms pass, then animates noiseShown
@@ -15,9 +16,9 @@ public final class NoiseFadeRunnable implements Runnable {
     public final boolean fromNoise;
     public final long startTime;
     public final float target;
-    public final g3.a_2 onDone;
+    public final Function0 onDone;
 
-    public NoiseFadeRunnable(int generation, MainActivity activity, boolean fromNoise, long startTime, float target, g3.a_2 onDone) {
+    public NoiseFadeRunnable(int generation, MainActivity activity, boolean fromNoise, long startTime, float target, Function0 onDone) {
         super();
         this.generation = generation;
         this.activity = activity;

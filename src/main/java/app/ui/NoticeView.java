@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts hidden and fully transparent, so whatever shows it must set both visibility and alpha.
@@ -11,7 +12,7 @@ import com.qualaza.app.MainActivity;
 public final class NoticeView extends FrameLayout {
     public final TextView label;
     public final SeekIndicatorView progress;
-    public g3.a_2 onHidden = null;
+    public Function0 onHidden = null;
     public final FadeOutTask hideTask;
 
     public NoticeView(MainActivity activity) {
@@ -44,18 +45,18 @@ public final class NoticeView extends FrameLayout {
         setAlpha(0.0F);
         setVisibility(8);
         if (wasVisible) {
-            g3.a_2 callback = this.onHidden;
+            Function0 callback = this.onHidden;
             if (callback != null) {
-                callback.a();
+                callback.invoke();
             }
         }
     }
 
-    public final g3.a_2 getOnHidden() {
+    public final Function0 getOnHidden() {
         return this.onHidden;
     }
 
-    public final void setOnHidden(g3.a_2 onHidden) {
+    public final void setOnHidden(Function0 onHidden) {
         this.onHidden = onHidden;
     }
 }

@@ -11,6 +11,7 @@ import com.qualaza.app.MainActivity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import editor.LoadGraphRunnable;
+import kotlin.jvm.functions.Function0;
 import s2.LabelPair;
 import text.StringUtils;
 
@@ -57,7 +58,7 @@ public abstract class OpenedTabs
         return CollectionsKt.toSet(ids);
     }
 
-    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, g3.a_2 onClick)
+    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, Function0 onClick)
     {
         LinearLayout row = new LinearLayout(mainActivity);
         row.setOrientation(LinearLayout.VERTICAL);

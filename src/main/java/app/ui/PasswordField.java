@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.qualaza.app.R;
 
 import app.camera.FocusNextAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Labelled single-line input. It has a bordered frame, a show/hide toggle for password kinds, and
@@ -39,7 +40,7 @@ public final class PasswordField extends LinearLayout {
 
 	public boolean invalid;
 
-	public g3.a_2 fixedListener;
+	public Function0 fixedListener;
 	public g3.l_2 focusListener;
 
 	/**
@@ -137,7 +138,7 @@ public final class PasswordField extends LinearLayout {
 		return this.edit;
 	}
 
-	public g3.a_2 getOnFixed() {
+	public Function0 getOnFixed() {
 		return this.fixedListener;
 	}
 
@@ -168,7 +169,7 @@ public final class PasswordField extends LinearLayout {
 		helpView.setVisibility((text == null || text.length() == 0) ? View.GONE : View.VISIBLE);
 	}
 
-	public void setOnFixed(g3.a_2 callback) {
+	public void setOnFixed(Function0 callback) {
 		this.fixedListener = callback;
 	}
 

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scrollable section containing patch notes, driven by patchnotes.txt formatted as:
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public final class PatchNotesView extends ScrollView {
 
-    public g3.a_2 onCloseListener;
+    public Function0 onCloseListener;
     public final LinearLayout content;
 
     public PatchNotesView(MainActivity activity) {
@@ -206,7 +207,7 @@ public final class PatchNotesView extends ScrollView {
         content.addView(footer);
     }
 
-    public final g3.a_2 getOnClose() { return onCloseListener; }
+    public final Function0 getOnClose() { return onCloseListener; }
 
-    public final void setOnClose(g3.a_2 listener) { onCloseListener = listener; }
+    public final void setOnClose(Function0 listener) { onCloseListener = listener; }
 }

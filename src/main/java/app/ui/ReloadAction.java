@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class ReloadAction implements g3.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ReloadAction implements Function0 {
     public final int kind;
 
     public final DeleteAccountDialog target;
@@ -11,7 +13,7 @@ public final class ReloadAction implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Both kinds run the same confirmDelete.

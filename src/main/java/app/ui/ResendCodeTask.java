@@ -1,8 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
-public final class ResendCodeTask implements g3.a_2 {
+public final class ResendCodeTask implements Function0 {
     public final int kind;
     public final EmailCodePage screen;
 
@@ -12,7 +13,7 @@ public final class ResendCodeTask implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0:

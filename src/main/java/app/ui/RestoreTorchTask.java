@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RestoreTorchTask implements g3.a_2 {
+public final class RestoreTorchTask implements g3.Supplier {
     public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SharedPreferences prefs;
     public final List options;
@@ -21,7 +21,7 @@ public final class RestoreTorchTask implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Reloads the torch choice, off when never saved, and redraws the segments. Unlike
         // ToggleClickListener, it does not refresh the torch.
         boolean z = this.prefs.getBoolean("torch", false);

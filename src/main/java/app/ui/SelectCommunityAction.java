@@ -5,8 +5,9 @@ import android.view.animation.DecelerateInterpolator;
 import java.util.ArrayList;
 
 import app.camera.ComponentFactory;
+import kotlin.jvm.functions.Function0;
 
-public final class SelectCommunityAction implements g3.a_2 {
+public final class SelectCommunityAction implements Function0 {
     public final float offset;
     public final HomeView model;
     public final String communityId;
@@ -17,8 +18,8 @@ public final class SelectCommunityAction implements g3.a_2 {
         this.offset = f;
     }
 
-    @Override // g3.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         HomeView model = this.model;
         ArrayList listCollectTags = model.collectTags();
         String id = communityId;

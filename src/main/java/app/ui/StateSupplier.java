@@ -1,7 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 // Возвращает поля рендерера по номеру; mode 2 вызывает bindQuad.
-public final class StateSupplier implements g3.a_2 {
+public final class StateSupplier implements Function0 {
   public final int mode;
   public final VisionRenderer owner;
 
@@ -11,7 +13,7 @@ public final class StateSupplier implements g3.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     // Modes 7 and 9 repeat mode 3, and 8 and 10 repeat mode 4. Any number outside 0 to 10 returns
     // sourceHeight.
     switch (mode) {

@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Action bound to a RecoveryScreen. Every index value calls sendResetCode.
  */
-public final class TargetAction implements g3.a_2 {
+public final class TargetAction implements Function0 {
     public final int index;
     public final RecoveryScreen target;
 
@@ -14,7 +16,7 @@ public final class TargetAction implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (index) {
             case 0:
                 this.target.sendResetCode();

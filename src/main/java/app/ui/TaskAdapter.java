@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every kind value runs submitEmailChange.
  */
-public final class TaskAdapter implements g3.a_2 {
+public final class TaskAdapter implements Function0 {
     public final AccountPage target;
     public final int kind;
 
@@ -12,8 +14,8 @@ public final class TaskAdapter implements g3.a_2 {
         this.target = accountPage;
     }
 
-    @Override // g3.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.target.submitEmailChange();

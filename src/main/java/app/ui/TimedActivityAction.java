@@ -3,14 +3,15 @@ package app.ui;
 import android.os.SystemClock;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /** Runs a FreezeWaitTask stamped with the current uptime. */
-public final class TimedActivityAction implements g3.a_2 {
+public final class TimedActivityAction implements Function0 {
     public final MainActivity activity;
     public final int mode;
-    public final g3.a_2 callback;
+    public final Function0 callback;
 
-    public TimedActivityAction(MainActivity activity, int mode, g3.a_2 callback) {
+    public TimedActivityAction(MainActivity activity, int mode, Function0 callback) {
         this.activity = activity;
         this.mode = mode;
         this.callback = callback;
@@ -20,7 +21,7 @@ public final class TimedActivityAction implements g3.a_2 {
      * The start time is taken when this runs, not when the action is built. The task runs on the
      * calling thread before this returns.
      */
-    @Override public final Object a() {
+    @Override public final Object invoke() {
         long startedAt = SystemClock.uptimeMillis();
         FreezeWaitTask task = new FreezeWaitTask(mode, activity, startedAt, callback);
         task.run();

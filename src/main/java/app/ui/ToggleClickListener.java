@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
       if(!this.toggleState.element) {
          // The flag is set before running, so a callback that throws is not retried.
          this.toggleState.element = true;
-         this.callback.a();
+         this.callback.invoke();
       }
 
       LinearLayout container = this.container;

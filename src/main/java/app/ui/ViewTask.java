@@ -1,7 +1,7 @@
 /*
  * Packages one of three deferred UI actions as a no-argument callback. The constructor that is
  * used fixes type and stores its arguments in the shared owner, key, subject, data and extra
- * fields, and a() casts them back according to type. Type 0 finishes a drag lift: it runs c() on
+ * fields, and invoke() casts them back according to type. Type 0 finishes a drag lift: it runs c() on
  * each spring, removes the lifted image from the HomeView and passes the key to the host. Type 2
  * removes one keyed view from a shared-element set and arms a pre-draw animation. Types 0 and 2
  * run at most once per owner flag, while type 1 delivers a finished movie only if its request is
@@ -26,10 +26,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewTask implements o6.a_2 {
+public final class ViewTask implements Function0 {
     /**
-     * Selects the branch of a(): 0 ends a drag lift, 1 delivers a ready movie, and 2 removes a
+     * Selects the branch of invoke(): 0 ends a drag lift, 1 delivers a ready movie, and 2 removes a
      * keyed view; any other value also takes the removal branch.
      */
     public final int type;
@@ -48,7 +49,7 @@ public final class ViewTask implements o6.a_2 {
         this.extra = mediaInfo;
     }
 
-    public ViewTask(kotlin.jvm.internal.Ref.BooleanRef done, View view, ApiRequest apiRequest, String key, o6.a_2 onRemoved) {
+    public ViewTask(kotlin.jvm.internal.Ref.BooleanRef done, View view, ApiRequest apiRequest, String key, Function0 onRemoved) {
         this.type = 2;
         this.owner = done;
         this.subject = view;
@@ -67,11 +68,11 @@ public final class ViewTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 kotlin.jvm.internal.Ref.BooleanRef boolBox = (kotlin.jvm.internal.Ref.BooleanRef) this.owner;
-                // The owner's d flag is set before the work, so later calls of a() that share this
+                // The owner's d flag is set before the work, so later calls of invoke() that share this
                 // owner do nothing.
                 if (!boolBox.element) {
                     boolBox.element = true;
@@ -121,7 +122,7 @@ public final class ViewTask implements o6.a_2 {
                     View view = (View) this.subject;
                     view.animate().setListener(null);
                     ApiRequest apiRequest = (ApiRequest) this.data;
-                    Map<String, View> map = (Map) ((o6.a_2) apiRequest.viewsProvider).a();
+                    Map<String, View> map = (Map) ((Function0) apiRequest.viewsProvider).invoke();
                     String str4 = this.key;
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     // Copies every entry except the one under key and keeps the provider's
@@ -131,10 +132,10 @@ public final class ViewTask implements o6.a_2 {
                             linkedHashMap.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    // The snapshot is taken before extra.a() runs and is then handed to the
+                    // The snapshot is taken before extra.invoke() runs and is then handed to the
                     // pre-draw listener, so the listener gets the state from before that call.
                     LinkedHashMap h = apiRequest.snapshot(linkedHashMap);
-                    ((o6.a_2) this.extra).a();
+                    ((Function0) this.extra).invoke();
                     ViewGroup viewGroup = (ViewGroup) apiRequest.container;
                     viewGroup.getViewTreeObserver().addOnPreDrawListener(new SharedElementPreDrawListener(apiRequest, 0, h));
                     // Requests a new draw so the pre-draw listener gets a chance to run.

@@ -6,10 +6,10 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
-import o6.a_2;
 
-public final class ViewVisibilityAction implements a_2 {
+public final class ViewVisibilityAction implements Function0 {
     public final int kind;
     public final boolean hide;
     public final SelectionBar holder;
@@ -21,7 +21,7 @@ public final class ViewVisibilityAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 if (!hide) {

@@ -8,12 +8,13 @@ import com.google.mediapipe.tasks.vision.imagesegmenter.ImageSegmenter;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a MediaPipe model from modelPath: kind 0 gives a face detector, any other kind gives an
  * image segmenter.
  */
-public final class VisionModelFactory implements g3.a_2 {
+public final class VisionModelFactory implements Function0 {
     public final int kind;
 
     public final String modelPath;
@@ -24,7 +25,7 @@ public final class VisionModelFactory implements g3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 String str = this.modelPath;

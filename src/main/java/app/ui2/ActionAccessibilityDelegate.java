@@ -9,11 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionAccessibilityDelegate extends n1.b_2 {
-	public final o6.a_2 itemsSupplier;
+	public final Function0 itemsSupplier;
 
-	public ActionAccessibilityDelegate(o6.a_2 itemsSupplier) {
+	public ActionAccessibilityDelegate(Function0 itemsSupplier) {
 		this.itemsSupplier = itemsSupplier;
 	}
 
@@ -23,7 +24,7 @@ public final class ActionAccessibilityDelegate extends n1.b_2 {
 		a.onInitializeAccessibilityNodeInfo(host, info.a);
 		int i = 0;
 		// Exposes at most six items as custom accessibility actions
-		for (Object item : b6.l_2.b1((Iterable) this.itemsSupplier.a(), 6)) {
+		for (Object item : b6.l_2.b1((Iterable) this.itemsSupplier.invoke(), 6)) {
 			int length = i + 1;
 			int[] iArr = ViewHelper.actionIds;
 			if (i < 0) {
@@ -42,9 +43,9 @@ public final class ActionAccessibilityDelegate extends n1.b_2 {
 		// The index is range-checked against the current list; ids that are unknown or past its
 		// end go to the superclass.
 		int i10 = b6.j_2.e0(ViewHelper.actionIds, i);
-		List list = (List) this.itemsSupplier.a();
+		List list = (List) this.itemsSupplier.invoke();
 		if (i10 >= 0 && i10 < list.size()) {
-			((LabeledAction) list.get(i10)).action.a();
+			((LabeledAction) list.get(i10)).action.invoke();
 			return true;
 		}
 		return super.c(host, i, bundle);

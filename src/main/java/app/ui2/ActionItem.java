@@ -5,16 +5,17 @@
 package app.ui2;
 
 import app.rotation.ValueFactory;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionItem {
     public final boolean enabled;
     public final ButtonStyle content;
     public final String label;
-    public final o6.a_2 onClick;
+    public final Function0 onClick;
     public final boolean visible;
 
-    public ActionItem(String str, ButtonStyle content, o6.a_2 action, int i) {
-        o6.a_2 action2;
+    public ActionItem(String str, ButtonStyle content, Function0 action, int i) {
+        Function0 action2;
         boolean z = true;
         // Flag 8 clears enabled, flag 16 clears visible, and flag 32 swaps the given action for a
         // ValueFactory(7). For example, i = 24 gives a disabled, hidden item that keeps its own

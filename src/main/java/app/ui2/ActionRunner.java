@@ -1,5 +1,5 @@
 /*
- * Runs one of fifteen numbered actions on target, chosen by id, as the a() callback of o6.a_2,
+ * Runs one of fifteen numbered actions on target, chosen by id, as the invoke() callback of Function0,
  * with a latch countdown for any other id. The constructor fixes both values, so one class serves
  * many call sites. Each case casts target to the type its id expects, so a mismatched pair fails
  * with a ClassCastException. Cases that only act return the shared kotlin.Unit.INSTANCE value, while cases 4,
@@ -30,8 +30,9 @@ import com.qualaza.app.InstallResultReceiver;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionRunner implements o6.a_2 {
+public final class ActionRunner implements Function0 {
     public final int id;
     public final Object target;
 
@@ -40,14 +41,14 @@ public final class ActionRunner implements o6.a_2 {
         this.target = obj;
     }
 
-    @Override // o6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.id;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((ActionItem) obj).onClick.a();
+                ((ActionItem) obj).onClick.invoke();
                 return unit;
             case 1:
                 CountdownRingView countdownRingView = (CountdownRingView) obj;
@@ -84,7 +85,7 @@ public final class ActionRunner implements o6.a_2 {
                 viewRemovalAction.invoke();
                 return unit;
             case 6:
-                ((MainActivityTask) obj).a();
+                ((MainActivityTask) obj).invoke();
                 return unit;
             case 7:
                 Activity activity = (Activity) obj;
@@ -112,7 +113,7 @@ public final class ActionRunner implements o6.a_2 {
                 return unit;
             case 9:
                 PowerManager powerManager = (PowerManager) obj;
-                // The thermal status is boxed so it fits the Object return type of a().
+                // The thermal status is boxed so it fits the Object return type of invoke().
                 return Integer.valueOf(powerManager.getCurrentThermalStatus());
             case 10:
                 return ((ThemeHolder) obj).value.get();
@@ -127,7 +128,7 @@ public final class ActionRunner implements o6.a_2 {
                 // callback.
                 return obj;
             case 13:
-                return (Executor) ((o6.a_2) obj).a();
+                return (Executor) ((Function0) obj).invoke();
             case 14:
                 androidx.activity.m_2.u(((ParamSelectorView) obj).animate().alpha(1.0f).setDuration(160L));
                 return unit;

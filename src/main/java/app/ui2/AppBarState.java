@@ -9,20 +9,21 @@ import app.functions.ValueCallback2;
 import app.rotation.ValueFactory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class AppBarState {
     public final String title;
     public final String message;
     public final ViewHelper icon;
     public final List buttons;
-    public final o6.a_2 onDismiss;
+    public final Function0 onDismiss;
     public final boolean showProgress;
     public final boolean cancelable;
     public final boolean unbreakableLabels;
     public final ValueCallback2 customView;
     public final Float messageWidthDp;
 
-    public AppBarState(String title, String subtitle, ViewHelper leading, List actions, o6.a_2 onAction, ValueCallback2 colors, int mask) {
+    public AppBarState(String title, String subtitle, ViewHelper leading, List actions, Function0 onAction, ValueCallback2 colors, int mask) {
         // Bit 2 drops the message, bit 4 sets the leading decoration to NoneDecoration.none, and
         // bit 16 swaps the callback for a ValueFactory.
         if ((mask & 2) != 0) {
@@ -33,7 +34,7 @@ public final class AppBarState {
             leading = NoneDecoration.none;
         }
 
-        o6.a_2 action;
+        Function0 action;
         if ((mask & 16) != 0) {
             action = new ValueFactory(7);
         } else {

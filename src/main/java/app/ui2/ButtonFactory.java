@@ -23,6 +23,7 @@ import app.capture.ClickNoOp;
 import app.functions.Action;
 import app.gallery.ActionClickListener;
 import app.gallery.ProgressBarDrawable;
+import kotlin.jvm.functions.Function0;
 
 public final class ButtonFactory {
     /**
@@ -35,7 +36,7 @@ public final class ButtonFactory {
         DEFAULT_SHADOW = Shadow2.DEFAULT;
     }
 
-    public static ImageButton createShadowButton(Context context, int iconRes, String description, Shadow2 shadow, float size, o6.a_2 onClick) {
+    public static ImageButton createShadowButton(Context context, int iconRes, String description, Shadow2 shadow, float size, Function0 onClick) {
         ImageButton button = new ImageButton(context);
         int buttonSize = (int) ViewHelper.contextDpToPx(context, 48.0f);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));

@@ -25,7 +25,7 @@ public final class CheckRow extends SettingsRow {
     */
    public boolean checked;
 
-   public CheckRow(Context context, String title, String subtitle, boolean checked, o6.a_2 onClick) {
+   public CheckRow(Context context, String title, String subtitle, boolean checked, Function0 onClick) {
       super(context, title, subtitle, 0, (String)null, (TrailingIndicator)null, createCheckIcon(context, title), false, 3320);
       this.checked = checked;
       this.applyCheckedState(false);

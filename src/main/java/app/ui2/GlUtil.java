@@ -4,7 +4,9 @@
  */
 package app.ui2;
 
-public final class GlUtil implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class GlUtil implements Function0 {
     public final int kind;
     public final Object value;
 
@@ -14,7 +16,7 @@ public final class GlUtil implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return value;
     }
 }

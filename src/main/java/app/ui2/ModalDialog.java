@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 public final class ModalDialog {
 
@@ -510,7 +511,7 @@ public final class ModalDialog {
      * this dialog, the window and the caller's action and runs either at once or through the
      * animation.
      */
-    public final void dismiss(o6.a_2 action) {
+    public final void dismiss(Function0 action) {
         DismissibleDialog blurDialogWindow = this.dialog;
         if (blurDialogWindow != null) {
             if (this.dismissing) {
@@ -523,7 +524,7 @@ public final class ModalDialog {
             TaskRunner2 taskRunner2 = new TaskRunner2(this, blurDialogWindow, action, 17);
             // When animations are disabled, taskRunner2 runs synchronously and nothing animates.
             if (!MotionUtils.areAnimationsEnabled(this.context)) {
-                taskRunner2.a();
+                taskRunner2.invoke();
             } else {
                 // The blur runs down to zero on its own with a callback that is unrelated to
                 // completion; taskRunner2 is handed to the content scale-out toward 0.98 instead.
@@ -561,10 +562,10 @@ public final class ModalDialog {
      * Animates blurState.alpha toward the target and runs block when the animator finishes;
      * with no blur controller, block runs synchronously and nothing animates.
      */
-    public final void animateBlur(float f, long j, Interpolator interpolator, o6.a_2 block) {
+    public final void animateBlur(float f, long j, Interpolator interpolator, Function0 block) {
         PressFeedback blurController = this.blurState;
         if (blurController == null) {
-            block.a();
+            block.invoke();
             return;
         }
         ValueAnimator valueAnimator = this.animator;
@@ -613,7 +614,7 @@ public final class ModalDialog {
             GlUtil glUtilAction = EditorLauncher.cachedState;
             EditorLauncher.cachedState = null;
             if (glUtilAction != null) {
-                glUtilAction.a();
+                glUtilAction.invoke();
             }
         }
         ValueAnimator valueAnimator = this.animator;

@@ -8,6 +8,7 @@ package app.ui2;
 import app.functions.Action;
 import com.qualaza.app.MainActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SayViewRefresh implements Action {
     public final MainActivity activity;
@@ -15,11 +16,11 @@ public final class SayViewRefresh implements Action {
     public final String hint;
     public final Integer count;
     public final String label;
-    public final o6.a_2 onDone;
+    public final Function0 onDone;
     public final boolean animated;
     public final Long timestamp;
 
-    public SayViewRefresh(MainActivity activity, String text, String hint, Integer count, String label, o6.a_2 onDone, boolean animated, Long timestamp) {
+    public SayViewRefresh(MainActivity activity, String text, String hint, Integer count, String label, Function0 onDone, boolean animated, Long timestamp) {
         super();
         this.activity = activity;
         this.text = text;
@@ -38,7 +39,7 @@ public final class SayViewRefresh implements Action {
         String hint = this.hint;
         Integer count = this.count;
         String label = this.label;
-        o6.a_2 onDone = this.onDone;
+        Function0 onDone = this.onDone;
         boolean animated = this.animated;
         Long timestamp = this.timestamp;
         // The action may run after the activity has gone, so it is skipped then to avoid touching

@@ -9,6 +9,7 @@ package app.ui2;
 import com.qualaza.app.R;
 
 import app.rotation.ValueFactory;
+import kotlin.jvm.functions.Function0;
 
 // Descriptor for a single snackbar.
 public final class SnackbarItem {
@@ -18,9 +19,9 @@ public final class SnackbarItem {
   public final String actionLabel;
   public final Integer actionIcon;
   public final boolean hasCountdown;
-  public final o6.a_2 onAction;
+  public final Function0 onAction;
 
-  public final o6.a_2 onDismiss;
+  public final Function0 onDismiss;
   public final Long durationMillis;
 
   public final float elevation;
@@ -32,11 +33,11 @@ public final class SnackbarItem {
   public final float paddingEnd;
 
   // [mask] flags which arguments fall back to their defaults.
-  public SnackbarItem(String title, String subtitle, Integer startIconRes, String hint, o6.a_2 onAction, boolean checked, Long durationMillis, float elevation, o6.a_2 onDismiss, Float progressValue, String tag, float paddingStart, float paddingEnd, int mask) {
+  public SnackbarItem(String title, String subtitle, Integer startIconRes, String hint, Function0 onAction, boolean checked, Long durationMillis, float elevation, Function0 onDismiss, Float progressValue, String tag, float paddingStart, float paddingEnd, int mask) {
     // Example: mask 0x20 | 0x100 clears actionIcon and durationMillis to null and keeps every
     // other argument as passed.
     Integer defaultEndIcon = R.drawable.ds_ic_undo;
-    o6.a_2 defaultAction = onAction;
+    Function0 defaultAction = onAction;
     // Bits 0x40 and 0x400 give onAction and onDismiss fresh ValueFactory(7) instances; these are
     // applied before the title check.
     if ((mask & 0x40) != 0) {

@@ -51,6 +51,7 @@ import com.qualaza.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ViewHelper {
 
@@ -412,7 +413,7 @@ public abstract class ViewHelper {
         }
     }
 
-    public static final void applyInsets(FrameLayout $this$applyInsets, o6.a_2 info) {
+    public static final void applyInsets(FrameLayout $this$applyInsets, Function0 info) {
         n1.w_2.g($this$applyInsets,
                 new ActionAccessibilityDelegate(info));
     }
@@ -446,14 +447,14 @@ public abstract class ViewHelper {
                                  String viewSource,
                                  Integer animator,
                                  String callback,
-                                 o6.a_2 info,
+                                 Function0 info,
                                  boolean animate, Long duration, int mask) {
         // Example: mask 0x44 keeps every argument except the icon, which becomes ds_ic_done, and
         // the duration, which becomes null; bit 1 is never read.
         String source = (mask & 2) != 0 ? null : viewSource;
         Integer icon = (mask & 4) != 0 ? Integer.valueOf(R.drawable.ds_ic_done) : animator;
         String action = (mask & 8) != 0 ? null : callback;
-        o6.a_2 onAction = (mask & 0x10) != 0 ? new ValueFactory(7) : info;
+        Function0 onAction = (mask & 0x10) != 0 ? new ValueFactory(7) : info;
         boolean animated = (mask & 0x20) != 0 ? false : animate;
         Long time = (mask & 0x40) != 0 ? null : duration;
         SayViewRefresh r = new SayViewRefresh(activity,

@@ -4,7 +4,9 @@
  */
 package app.ui3;
 
-public final class ConditionalTask implements o6.a_2
+import kotlin.jvm.functions.Function0;
+
+public final class ConditionalTask implements Function0
 {
     public final BaseFormView screen;
     public final kotlin.jvm.functions.Function0 next;
@@ -18,7 +20,7 @@ public final class ConditionalTask implements o6.a_2
         this.next = next;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object v0;
         switch (this.kind) {
             case 0: {

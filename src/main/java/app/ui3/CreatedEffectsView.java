@@ -13,12 +13,13 @@ import app.author.Preset;
 import app.ui2.ViewHelper;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class CreatedEffectsView extends LinearLayout {
-    public final o6.a_2 clickAction;
+    public final Function0 clickAction;
     public boolean firstUpdate = true;
 
-    public CreatedEffectsView(Context context, o6.a_2 clickAction) {
+    public CreatedEffectsView(Context context, Function0 clickAction) {
         super(context);
         this.clickAction = clickAction;
         setOrientation(VERTICAL);

@@ -6,11 +6,12 @@
  */
 package app.ui3;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 import app.net.AppUtils;
 
-public final class DeleteAccountTask implements o6.a_2
+public final class DeleteAccountTask implements Function0
 {
     public final DeleteAccountScreen screen;
     public final int kind;
@@ -22,7 +23,7 @@ public final class DeleteAccountTask implements o6.a_2
         this.screen = screen;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object v0;
         switch (this.kind) {
             case 0: {

@@ -4,28 +4,30 @@
  */
 package app.ui3;
 
-public final class GateTask implements o6.a_2
+import kotlin.jvm.functions.Function0;
+
+public final class GateTask implements Function0
 {
-    public final o6.a_2 action;
+    public final Function0 action;
     public final PageStack owner;
     public final int kind;
 
 
-    public GateTask(o6.a_2 action, PageStack owner, int kind) {
+    public GateTask(Function0 action, PageStack owner, int kind) {
         super();
         this.kind = kind;
         this.action = action;
         this.owner = owner;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kind 0 opens the name form (AccountFormPage), kinds 1 and 2 open ChangeCredentialScreen
         // with mode 0 (email) or 1 (password), and any other value opens GoogleLinkPage.
         switch (this.kind) {
             case 0: {
                 // The result is unboxed, so a null or non-Boolean result from action throws
                 // instead of skipping the push.
-                if ((Boolean) this.action.a()) {
+                if ((Boolean) this.action.invoke()) {
                     PageStack owner = this.owner;
                     PageStack.push(owner, new AccountFormPage(owner), 14);
                 }
@@ -33,7 +35,7 @@ public final class GateTask implements o6.a_2
                 return v0;
             }
             case 1: {
-                if ((Boolean) this.action.a()) {
+                if ((Boolean) this.action.invoke()) {
                     PageStack owner2 = this.owner;
                     PageStack.push(owner2, new ChangeCredentialScreen(owner2, 0), 14);
                 }
@@ -41,7 +43,7 @@ public final class GateTask implements o6.a_2
                 return v1;
             }
             case 2: {
-                if ((Boolean) this.action.a()) {
+                if ((Boolean) this.action.invoke()) {
                     PageStack owner3 = this.owner;
                     PageStack.push(owner3, new ChangeCredentialScreen(owner3, 1), 14);
                 }
@@ -49,7 +51,7 @@ public final class GateTask implements o6.a_2
                 return v2;
             }
             default: {
-                if ((Boolean) this.action.a()) {
+                if ((Boolean) this.action.invoke()) {
                     PageStack owner4 = this.owner;
                     PageStack.push(owner4, new GoogleLinkPage(owner4), 14);
                 }

@@ -5,8 +5,9 @@
 package app.ui3;
 
 import app.net.AppUtils;
+import kotlin.jvm.functions.Function0;
 
-public final class NavigationTask implements o6.a_2
+public final class NavigationTask implements Function0
 {
     public final BaseFormView screen;
     public final int kind;
@@ -18,7 +19,7 @@ public final class NavigationTask implements o6.a_2
         this.screen = screen;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 // The page goes back only while it is alive, so a task firing after teardown

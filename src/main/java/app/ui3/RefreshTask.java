@@ -4,7 +4,9 @@
  */
 package app.ui3;
 
-public final class RefreshTask implements o6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class RefreshTask implements Function0 {
     public final int kind;
     public final SignInPage page;
 
@@ -14,7 +16,7 @@ public final class RefreshTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -6,9 +6,10 @@
  */
 package app.ui3;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
-public final class ResendCodeTask implements o6.a_2 {
+public final class ResendCodeTask implements Function0 {
     public final int kind;
     public final VerifyCodePage page;
 
@@ -18,7 +19,7 @@ public final class ResendCodeTask implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             String token;
             kotlin.Unit unit = kotlin.Unit.INSTANCE;

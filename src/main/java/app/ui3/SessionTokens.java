@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 /// Session token state, including a pending swap to a refreshed token.
@@ -71,20 +72,20 @@ public final class SessionTokens {
     }
 
     // Retries the request once, after 3 seconds, if the reply calls for a retry and it is still wanted.
-    public static ApiResult retryUntilSettled(o6.a_2 request, o6.a_2 stillWanted) {
-        ApiResult apiResult = (ApiResult) request.a();
+    public static ApiResult retryUntilSettled(Function0 request, Function0 stillWanted) {
+        ApiResult apiResult = (ApiResult) request.invoke();
         // For example, a RETRY reply with stillWanted true sleeps 3000 ms and sends once more,
         // returning the second reply whatever it is. An interrupt keeps the first reply and
         // restores the interrupt flag.
-        if (classifyReply(apiResult) == TransitionEvent.RETRY && ((Boolean) stillWanted.a()).booleanValue()) {
+        if (classifyReply(apiResult) == TransitionEvent.RETRY && ((Boolean) stillWanted.invoke()).booleanValue()) {
             try {
                 Thread.sleep(3000L);
             } catch (InterruptedException unused) {
                 Thread.currentThread().interrupt();
                 return apiResult;
             }
-            if (((Boolean) stillWanted.a()).booleanValue()) {
-                return (ApiResult) request.a();
+            if (((Boolean) stillWanted.invoke()).booleanValue()) {
+                return (ApiResult) request.invoke();
             }
         }
         return apiResult;

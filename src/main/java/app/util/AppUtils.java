@@ -113,6 +113,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -357,7 +358,7 @@ public abstract class AppUtils
     }
 
     public static final DividedColumnLayout createPendingBanner(Context context, Account userInfo,
-                                                                MainActivity activity, o6.a_2 navigateToEffects)
+                                                                MainActivity activity, Function0 navigateToEffects)
     {
         Intrinsics.checkNotNullParameter(activity, "");
         GuestCounts pendingEffect = EditorLauncher.readGuestEffects(context);
@@ -561,7 +562,7 @@ public abstract class AppUtils
         return "".equalsIgnoreCase(device) || "".equalsIgnoreCase(device) || "".equalsIgnoreCase(device);
     }
 
-    public static a6.d_2 createRequestHandler(a6.e_2 mode, o6.a_2 initializer)
+    public static a6.d_2 createRequestHandler(a6.e_2 mode, Function0 initializer)
     {
         a6.l_2 defaults = a6.l_2.a;
         int ordinal = mode.ordinal();
@@ -748,7 +749,7 @@ public abstract class AppUtils
         return new MarkMerge(merged, newerBackupEntries, restoredHashes, deletedHashes);
     }
 
-    public static final SettingsRow createProviderRow(Context context, String title, String subtitle, o6.a_2 action)
+    public static final SettingsRow createProviderRow(Context context, String title, String subtitle, Function0 action)
     {
         int iconRes;
         if (title.equals(Strings.text(""))) {
@@ -851,7 +852,7 @@ public abstract class AppUtils
         return new MarkMigration(result, true, true);
     }
 
-    public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, o6.a_2 onClick)
+    public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, Function0 onClick)
     {
         TextStyle fontData = DesignTokens.LABEL_TYPE;
 
@@ -940,7 +941,7 @@ public abstract class AppUtils
         return (node != null) ? node.order : 0;
     }
 
-    public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, o6.a_2 onSignOut)
+    public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, Function0 onSignOut)
     {
         boolean googleLinked = userInfo.google;
         Intrinsics.checkNotNullParameter(pages, "pages");

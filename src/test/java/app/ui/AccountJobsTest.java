@@ -266,7 +266,7 @@ public class AccountJobsTest {
         String token = AuthService.currentAccount.token;
         ProfileView profile = new ProfileView(pages());
         push(profile);
-        new ActionRunner(profile, 0).a();
+        new ActionRunner(profile, 0).invoke();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(); // the dialog hands the click on through its handler

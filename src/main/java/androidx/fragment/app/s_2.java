@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.concurrent.FutureTask;
 
 import app.bundle.ClassHolder;
+import kotlin.jvm.functions.Function0;
 
 public final class s_2 implements ViewModelProvider.Factory {
     public Object P;
@@ -27,7 +28,7 @@ public final class s_2 implements ViewModelProvider.Factory {
         this(value);
     }
 
-    public s_2(o6.a_2 job) {
+    public s_2(Function0 job) {
         FutureTask task = new FutureTask(job::invoke);
         this.P = task;
         this.initializers = new ClassHolder[0];

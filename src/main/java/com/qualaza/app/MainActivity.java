@@ -87,6 +87,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 
+import kotlin.jvm.functions.Function0;
 import layout.FillPositioner;
 
 import app.ui.Account;
@@ -584,7 +585,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList waiting = new ArrayList(pendingStorageActions);
             pendingStorageActions.clear();
             for (Object action : waiting) {
-                ((o6.a_2) action).a();
+                ((Function0) action).invoke();
             }
         });
         captureTimer = CaptureTimer.NONE;
@@ -2467,8 +2468,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     // Called when the last page is gone: the page's removal runs, then home is back in front.
-    public final void handleHomeReturn(boolean animated, o6.a_2 removal) {
-        removal.a();
+    public final void handleHomeReturn(boolean animated, Function0 removal) {
+        removal.invoke();
         updateAccessibility();
     }
 
