@@ -13,12 +13,13 @@ import app.ui.PasswordField;
 import app.ui.RegisterPage;
 import app.ui.Response;
 import app.ui.Translations;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The replies of the account forms while their page is still open, chosen by kind: 12 the password
  * change, 15 the sign-in; 13 the terms box of the registration page was ticked or unticked.
  */
-public final class CameraCallbacks implements g3.l_2 {
+public final class CameraCallbacks implements Function1 {
     public final int kind;
     public final PageView page;
 
@@ -28,7 +29,7 @@ public final class CameraCallbacks implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 12: {
                 AccountPage form = (AccountPage) page;

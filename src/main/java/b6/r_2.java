@@ -18,8 +18,8 @@ public final class r_2 {
     }
 
     /** removeAll: removes the entries for which predicate gives true. */
-    public static boolean C0(Iterable iterable, o6.l_2 predicate) {
-        return CollectionsKt.removeAll(iterable, (Function1) item -> (Boolean) predicate.d(item));
+    public static boolean C0(Iterable iterable, Function1 predicate) {
+        return CollectionsKt.removeAll(iterable, (Function1) item -> (Boolean) predicate.invoke(item));
     }
 
     /** removeAll: removes the elements for which predicate gives true. */

@@ -1,5 +1,6 @@
 package callbacks;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 import app.ui.Account;
@@ -18,7 +19,7 @@ import app.ui.Response;
  * open); 17 the new name, taken in only when the page was closed meanwhile (the page's own
  * handler does it while open).
  */
-public final class PairedCallback implements g3.l_2 {
+public final class PairedCallback implements Function1 {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -30,7 +31,7 @@ public final class PairedCallback implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         Response r = (Response) value;
         if (kind == 12) {
             RecoveryScreen screen = (RecoveryScreen) first;

@@ -7,8 +7,9 @@ package effects;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
-public final class EdgeResolver implements o6.l_2 {
+public final class EdgeResolver implements Function1 {
     public final Map map;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class EdgeResolver implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         GraphNode node = (GraphNode) obj;
         if (this.kind == 0) {
             List consumers = (List) this.map.get(node.id);

@@ -8,12 +8,13 @@ import app.ui.DeleteAccountDialog;
 import app.ui.JsonResponse;
 import app.ui.Response;
 import app.ui.Translations;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 9: the account was deleted on the server. If it is still the signed-in one, it goes from
  * this phone too, with its pages; a failed delete is the page's own handler's.
  */
-public final class AccountCallback implements g3.l_2 {
+public final class AccountCallback implements Function1 {
     public final Account account;
     public final int kind;
     public final DeleteAccountDialog page;
@@ -25,7 +26,7 @@ public final class AccountCallback implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         Account current = AuthService.currentAccount;
         if ((Response) value instanceof JsonResponse && current != null && current.token.equals(account.token)) {
             AuthService.handleDeletedAccount(page.getActivity(), true);

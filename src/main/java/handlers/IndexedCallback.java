@@ -7,12 +7,13 @@ import app.ui.JsonResponse;
 import app.ui.PasswordField;
 import app.ui.RecoveryScreen;
 import app.ui.Response;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 10: the reply to the new name while the name page is open. The account takes the name and
  * the pages go back to the profile; a refused name marks the field.
  */
-public final class IndexedCallback implements g3.l_2 {
+public final class IndexedCallback implements Function1 {
     public final int kind;
     public final RecoveryScreen screen;
 
@@ -22,7 +23,7 @@ public final class IndexedCallback implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         Response r = (Response) value;
         if (r instanceof JsonResponse) {
             AuthService.updateAccount(screen.getActivity(), ((JsonResponse) r).payload.optJSONObject("account"), "name");

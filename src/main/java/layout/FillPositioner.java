@@ -7,8 +7,9 @@ package layout;
 import android.view.View;
 
 import app.ui.BoundsRect;
+import kotlin.jvm.functions.Function1;
 
-public final class FillPositioner implements g3.l_2 {
+public final class FillPositioner implements Function1 {
     public final int kind;
     public final View container;
 
@@ -18,7 +19,7 @@ public final class FillPositioner implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object metrics) {
+    public final Object invoke(Object metrics) {
         float density = container.getResources().getDisplayMetrics().density;
         return new BoundsRect(0.0f, 0.0f, container.getWidth() / density, container.getHeight() / density);
     }

@@ -1,9 +1,5 @@
 package o6;
 
-/** Kotlin's Function1 under its readable name: the same function type as l_2, called as d or invoke. */
-public interface Function1 extends l_2 {
-    @Override
-    default Object d(Object p1) {
-        return invoke(p1);
-    }
+/** Kotlin's Function1 under its readable name. */
+public interface Function1 extends kotlin.jvm.functions.Function1<Object, Object> {
 }

@@ -60,6 +60,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /*
  * ViewGroup that lays out its children from bounds computed for the current
@@ -101,27 +102,27 @@ public final class TurnLayout extends ViewGroup {
      * Children placed by a function from TurnStyle to a dp Bounds; onLayout checks this map first,
      * so a child also listed in sizedAnchors or pointAnchors is placed from here.
      */
-    public final HashMap<View, o6.l_2> pictureBoxMap;
+    public final HashMap<View, Function1> pictureBoxMap;
 
     /**
      * Children whose function returns a dp point; the child is centred horizontally on it with its
      * bottom edge on the point's y.
      */
-    public final HashMap<View, o6.l_2> pointAnchors;
+    public final HashMap<View, Function1> pointAnchors;
     /**
      * Children whose function returns a LayoutPlacement; checked after pictureBoxMap and before
      * pointAnchors.
      */
-    public final HashMap<View, o6.l_2> sizedAnchors;
+    public final HashMap<View, Function1> sizedAnchors;
     /**
      * Each entry is called with the glyph turn on every layout, whether or not the turn changed.
      */
-    public final ArrayList<o6.l_2> turnListeners;
+    public final ArrayList<Function1> turnListeners;
     /**
      * Called with the layout anchor only when it is not the same object as the value last stored
      * for that child in lastViewValues.
      */
-    public final HashMap<View, o6.l_2> viewListeners;
+    public final HashMap<View, Function1> viewListeners;
     public final HashMap<View, Object> lastViewValues;
 
     /**
@@ -153,8 +154,8 @@ public final class TurnLayout extends ViewGroup {
      * Given the current TurnStyle, returns a pair of from and to Bounds; both it and onPicture
      * must be set for notifyPictureChanged to report anything.
      */
-    public o6.l_2 pictureBoxes;
-    public o6.l_2 onPicture;
+    public Function1 pictureBoxes;
+    public Function1 onPicture;
     public Function0 onLaidOut;
     /**
      * Once this child has been laid out, onLayout skips it, so later layouts keep its current
@@ -235,7 +236,7 @@ public final class TurnLayout extends ViewGroup {
         return getTurn().mapRect(r, getWidth() / d, getHeight() / d);
     }
 
-    public final void addPictureChild(View child, o6.l_2 boxes) {
+    public final void addPictureChild(View child, Function1 boxes) {
         // The box function is registered before addView so that the layout triggered by adding the
         // child already finds it.
         pictureBoxMap.put(child, boxes);
@@ -249,9 +250,9 @@ public final class TurnLayout extends ViewGroup {
     }
 
     public final void notifyPictureChanged() {
-        o6.l_2 boxes = pictureBoxes;
+        Function1 boxes = pictureBoxes;
         if (boxes == null) return;
-        o6.l_2 pic = onPicture;
+        Function1 pic = onPicture;
         if (pic == null) return;
         int w = getWidth();
         int h = getHeight();
@@ -262,7 +263,7 @@ public final class TurnLayout extends ViewGroup {
         float d = getResources().getDisplayMetrics().density;
         // The box function gets the same bounds onLayout uses, so the picture rects match the
         // children's placement.
-        a6.f_2 resolved = (a6.f_2) boxes.d(
+        a6.f_2 resolved = (a6.f_2) boxes.invoke(
                 currentBounds()
         );
         Bounds fromBox = (Bounds) resolved.d;
@@ -275,7 +276,7 @@ public final class TurnLayout extends ViewGroup {
         // Reports two rects between the from and to boxes: one at the current editorFraction and
         // one at editorTarget, so a listener sees both where the animation is now and where it
         // will end.
-        pic.d(
+        pic.invoke(
                 new PictureState(
                         AppUtilsKt.interpolateRect(fromBox, toBox, editorFraction, d),
                         AppUtilsKt.interpolateRect(fromBox, toBox, editorTarget, d),
@@ -415,23 +416,23 @@ public final class TurnLayout extends ViewGroup {
         // same bounds.
         TurnStyle layout = currentBounds();
         Anchor bar = layout.anchor;
-        for (Map.Entry<View, o6.l_2> e : viewListeners.entrySet()) {
+        for (Map.Entry<View, Function1> e : viewListeners.entrySet()) {
             View child = e.getKey();
-            o6.l_2 observer = e.getValue();
+            Function1 observer = e.getValue();
             // Compared by identity, so the observer fires once per new anchor object. If the
             // anchor is null the first lookup also returns null, and the observer is not called.
             if (lastViewValues.get(child) != bar) {
                 lastViewValues.put(child, bar);
-                observer.d(bar);
+                observer.invoke(bar);
             }
         }
-        ArrayList<o6.l_2> listeners = turnListeners;
+        ArrayList<Function1> listeners = turnListeners;
         if (!listeners.isEmpty()) {
             Turn glyph = getGlyphTurn();
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
                 Object it2 = it.next();
-                ((o6.l_2) it2).d(glyph);
+                ((Function1) it2).invoke(glyph);
             }
         }
         int count = getChildCount();
@@ -455,9 +456,9 @@ public final class TurnLayout extends ViewGroup {
                 }
                 // Lookup order is pictureBoxMap, then sizedAnchors, then pointAnchors; a child in
                 // none of them keeps its previous bounds.
-                o6.l_2 boxes = (o6.l_2) pictureBoxMap.get(c);
+                Function1 boxes = (Function1) pictureBoxMap.get(c);
                 if (boxes != null) {
-                    Bounds box = (Bounds) boxes.d(
+                    Bounds box = (Bounds) boxes.invoke(
                             layout
                     );
                     // Unscaled children and children inside a turn layer already have bounds in
@@ -480,9 +481,9 @@ public final class TurnLayout extends ViewGroup {
                     );
                     c.layout(cl, ct, cr, cb);
                 } else {
-                    boxes = (o6.l_2) sizedAnchors.get(c);
+                    boxes = (Function1) sizedAnchors.get(c);
                     if (boxes != null) {
-                        LayoutPlacement place = (LayoutPlacement) boxes.d(
+                        LayoutPlacement place = (LayoutPlacement) boxes.invoke(
                                 layout
                         );
                         // Measured with at most the full view size, then positioned around the
@@ -501,9 +502,9 @@ public final class TurnLayout extends ViewGroup {
                         int tt = py - (place.anchorBottom ? c.getMeasuredHeight() / 2 : c.getMeasuredHeight());
                         c.layout(ll, tt, ll + c.getMeasuredWidth(), tt + c.getMeasuredHeight());
                     } else {
-                        boxes = (o6.l_2) pointAnchors.get(c);
+                        boxes = (Function1) pointAnchors.get(c);
                         if (boxes != null) {
-                            a6.f_2 point = (a6.f_2) boxes.d(
+                            a6.f_2 point = (a6.f_2) boxes.invoke(
                                     layout
                             );
                             float bx = ((Number) point.d).floatValue();
@@ -1032,8 +1033,8 @@ public final class TurnLayout extends ViewGroup {
                 local.scheduleAutoOff();
                 return;
             }
-            local.resumeSink.d(local.timeoutTask);
-            local.stateSink.d(Boolean.FALSE);
+            local.resumeSink.invoke(local.timeoutTask);
+            local.stateSink.invoke(Boolean.FALSE);
         }
     }
 
@@ -1151,19 +1152,19 @@ public final class TurnLayout extends ViewGroup {
         return onLaidOut;
     }
 
-    public final o6.l_2 getOnPicture() {
+    public final Function1 getOnPicture() {
         return onPicture;
     }
 
-    public final void setOnPicture(o6.l_2 listener) {
+    public final void setOnPicture(Function1 listener) {
         onPicture = listener;
     }
 
-    public final o6.l_2 getPictureBoxes() {
+    public final Function1 getPictureBoxes() {
         return pictureBoxes;
     }
 
-    public final void setPictureBoxes(o6.l_2 boxes) {
+    public final void setPictureBoxes(Function1 boxes) {
         pictureBoxes = boxes;
     }
 

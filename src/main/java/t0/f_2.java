@@ -17,6 +17,6 @@ public final class f_2 implements Runnable {
 
     @Override
     public final void run() {
-        ((DelayedAction) this.target).stateSink.d(Boolean.FALSE);
+        ((DelayedAction) this.target).stateSink.invoke(Boolean.FALSE);
     }
 }

@@ -33,7 +33,7 @@ public final class c_2 {
             }
         }
         ResolvableFuture<Object> future = ResolvableFuture.create();
-        future.set(new androidx.camera.lifecycle.i_2(0).g(provider.d));
+        future.set(new androidx.camera.lifecycle.i_2(0).invoke(provider.d));
         return new j0.d_2<>(future);
     }
     /** Whether debug logs of the tag are on. */

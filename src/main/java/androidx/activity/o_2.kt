@@ -47,7 +47,7 @@ class o_2(
                     consumer.d(false, app.ui.Translations.translate("Это устройство не умеет снимать двумя камерами сразу"))
                 } else {
                     consumer.d(true, app.ui.Translations.translate("Поддерживается: ") +
-                            pairs.first().joinToString(" + ") { camera -> androidx.camera.lifecycle.i_2(24).g(camera) as CharSequence })
+                            pairs.first().joinToString(" + ") { camera -> androidx.camera.lifecycle.i_2(24).invoke(camera) as CharSequence })
                 }
             } catch (ex: Exception) {
                 consumer.d(false, app.ui.Translations.translate("Не удалось спросить систему: ") + (ex.message ?: ""))

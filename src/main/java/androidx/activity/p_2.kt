@@ -459,7 +459,7 @@ class p_2(
             28 -> {
                 val request = e as PresetRequest
                 val status = f as LoadStatus
-                request.d(status)
+                request.invoke(status)
             }
             else -> {
                 val pending = e as androidx.fragment.app.s_2?

@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -87,10 +88,10 @@ public final class CoverCache {
      * callers from both reading the old map and losing one edit; apply updates the in-memory
      * preferences at once, so the next loadCovers already sees the change.
      */
-    public final synchronized void updateCovers(Context context, o6.l_2 update) {
+    public final synchronized void updateCovers(Context context, Function1 update) {
         try {
             LinkedHashMap linkedHashMap = b6.x_2.O0(loadCovers(context));
-            update.d(linkedHashMap);
+            update.invoke(linkedHashMap);
             JSONObject jSONObject = new JSONObject();
             Set<Map.Entry> entrySet = linkedHashMap.entrySet();
             for (Map.Entry entry : entrySet) {

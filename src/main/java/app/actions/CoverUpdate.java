@@ -7,8 +7,9 @@ package app.actions;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CoverUpdate implements o6.l_2 {
+public final class CoverUpdate implements Function1 {
     public final String id;
     public final int kind;
     public final String mark;
@@ -20,7 +21,7 @@ public final class CoverUpdate implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object map) {
+    public final Object invoke(Object map) {
         ((Map) map).put(this.id, this.mark);
         return Unit.INSTANCE;
     }

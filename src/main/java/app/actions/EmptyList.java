@@ -8,8 +8,9 @@ import java.util.Collection;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class EmptyList implements o6.l_2 {
+public final class EmptyList implements Function1 {
     public final int kind;
     public final Collection keys;
 
@@ -19,7 +20,7 @@ public final class EmptyList implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object map) {
+    public final Object invoke(Object map) {
         ((Map) map).keySet().removeAll(this.keys);
         return Unit.INSTANCE;
     }

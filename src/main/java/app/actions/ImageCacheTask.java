@@ -22,6 +22,7 @@ import app.author.ThumbResult;
 import app.image.BitmapLoader;
 import app.prefs.AppSettings;
 import app.ui3.ThumbnailOwnerCache;
+import kotlin.jvm.functions.Function1;
 
 public final class ImageCacheTask implements Runnable {
     public final int mode;
@@ -123,7 +124,7 @@ public final class ImageCacheTask implements Runnable {
             }
             case 2: {
                 File file = (File) original;
-                o6.l_2 callback = (o6.l_2) this.payload;
+                Function1 callback = (Function1) this.payload;
                 // Nothing is loaded or reported when thumbnailLoader finds this id's waiters done.
                 if (!PresetRepository.thumbnailLoader.discardIfDone(id)) {
                     Bitmap bitmap = null;
@@ -177,7 +178,7 @@ public final class ImageCacheTask implements Runnable {
         this.payload = payload;
     }
 
-    public ImageCacheTask(String id, File cached, int width, int height, o6.l_2 data) {
+    public ImageCacheTask(String id, File cached, int width, int height, Function1 data) {
         this.mode = 2;
         this.path = id;
         this.target = cached;

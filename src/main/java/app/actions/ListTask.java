@@ -22,6 +22,7 @@ import app.gallery.Shot;
 import app.gallery.ShotUtils;
 import app.animation.MotionUtils;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.main.MainActivityAction;
 import app.main.NoiseSettleWaiter;
@@ -151,7 +152,7 @@ public final class ListTask implements Action {
                 return Unit.INSTANCE;
             case 2:
                 int i3 = this.index;
-                o6.l_2 valueCallback2 = (o6.l_2) this.payload;
+                Function1 valueCallback2 = (Function1) this.payload;
                 DeleteController deleteController = (DeleteController) this.target;
                 ProgramBinary programBinary = DeleteController.undoStore;
                 // The undo store is cleared only if its current id is still the one this task was
@@ -165,7 +166,7 @@ public final class ListTask implements Action {
                 // The retry work runs on a new thread and may still be running when the callback
                 // fires.
                 new Thread(new RetryTask(deleteController, 1)).start();
-                valueCallback2.d(Boolean.valueOf(z));
+                valueCallback2.invoke(Boolean.valueOf(z));
                 break;
             case 3:
                 MainActivity mainActivity2 = (MainActivity) this.target;
@@ -210,7 +211,7 @@ public final class ListTask implements Action {
     /**
      * Always creates a kind-2 (undo-store) task.
      */
-    public ListTask(int i, o6.l_2 valueCallback2, DeleteController deleteController) {
+    public ListTask(int i, Function1 valueCallback2, DeleteController deleteController) {
         this.kind = 2;
         this.index = i;
         this.payload = valueCallback2;

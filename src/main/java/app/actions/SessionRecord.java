@@ -4,18 +4,20 @@
  */
 package app.actions;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The time fields are plain longs with no unit enforced here, so readers and writers must agree on
  * a unit.
  */
 public final class SessionRecord {
-    public final o6.l_2 source;
+    public final Function1 source;
     public String name;
     public String label;
     public long startTime;
     public long endTime;
 
-    public SessionRecord(o6.l_2 author) {
+    public SessionRecord(Function1 author) {
         this.source = author;
     }
 }

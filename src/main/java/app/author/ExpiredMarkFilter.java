@@ -6,8 +6,9 @@ package app.author;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
-public final class ExpiredMarkFilter implements o6.l_2 {
+public final class ExpiredMarkFilter implements Function1 {
    public final long cutoff;
    public final LinkedHashMap keep;
 
@@ -18,7 +19,7 @@ public final class ExpiredMarkFilter implements o6.l_2 {
 
    // True for deletion marks older than the cutoff whose id is not in the kept map.
    @Override
-   public final Object d(Object item) {
+   public final Object invoke(Object item) {
       Map.Entry entry = (Map.Entry) item;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "<destruct>");
       Object key = entry.getKey();

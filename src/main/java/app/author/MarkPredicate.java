@@ -4,5 +4,5 @@
  */
 package app.author;
 
-public interface MarkPredicate extends o6.l_2 {
+public interface MarkPredicate extends kotlin.jvm.functions.Function1<Object, Object> {
 }

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SizeBoundedCache {
     public final long startTime;
@@ -24,7 +25,7 @@ public final class SizeBoundedCache {
      */
     public long totalSize;
 
-    public SizeBoundedCache(long startTime, o6.l_2 sizeOf) {
+    public SizeBoundedCache(long startTime, Function1 sizeOf) {
         this.startTime = startTime;
         this.clock = sizeOf;
         // The access-order flag makes get3 move an entry to the end, so trimTo evicts the entries
@@ -48,21 +49,21 @@ public final class SizeBoundedCache {
      * comparison is strict, a tie keeps the entry seen first. The result is null when no key
      * matches.
      */
-    public final synchronized Object maxByPrefix(String prefix, o6.l_2 score) {
+    public final synchronized Object maxByPrefix(String prefix, Function1 score) {
         Object next;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefix, "prefix");
         next = null;
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) this.entries).entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
-            if (x6.p_2.o0(key, prefix, false) && (next == null || ((Number) score.d(value)).intValue() > ((Number) score.d(next)).intValue())) {
+            if (x6.p_2.o0(key, prefix, false) && (next == null || ((Number) score.invoke(value)).intValue() > ((Number) score.invoke(next)).intValue())) {
                 next = value;
             }
         }
         return next;
     }
 
-    public final synchronized void removeIf(o6.l_2 predicate) {
+    public final synchronized void removeIf(Function1 predicate) {
         Iterator it = ((LinkedHashMap) this.entries).entrySet().iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -72,12 +73,12 @@ public final class SizeBoundedCache {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
             // Each removed entry's size is subtracted before the entry is dropped, which keeps
             // totalSize consistent with the remaining entries.
-            if (((Boolean) predicate.d(key)).booleanValue()) {
+            if (((Boolean) predicate.invoke(key)).booleanValue()) {
                 long current = this.totalSize;
-                o6.l_2 sizeOf = (o6.l_2) this.clock;
+                Function1 sizeOf = (Function1) this.clock;
                 Object value = entry.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
-                this.totalSize = current - ((Number) sizeOf.d(value)).longValue();
+                this.totalSize = current - ((Number) sizeOf.invoke(value)).longValue();
                 it.remove();
             }
         }
@@ -108,10 +109,10 @@ public final class SizeBoundedCache {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Map.Entry entry = (Map.Entry) next;
             long current = this.totalSize;
-            o6.l_2 sizeOf = (o6.l_2) this.clock;
+            Function1 sizeOf = (Function1) this.clock;
             Object value = entry.getValue();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
-            this.totalSize = current - ((Number) sizeOf.d(value)).longValue();
+            this.totalSize = current - ((Number) sizeOf.invoke(value)).longValue();
             it.remove();
         }
     }

@@ -1,13 +1,14 @@
 package app.author;
 
 import app.ui.EndpointSelector;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a thumbnail's URL for a base: the preset's thumb under the API, or, for a URL that names
  * no preset, that URL moved onto the base. The version (existsKey) is not part
  * of the URL.
  */
-public final class ThumbnailUrl implements o6.l_2 {
+public final class ThumbnailUrl implements Function1 {
     public final String presetId;
     public final String url;
 
@@ -17,7 +18,7 @@ public final class ThumbnailUrl implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object arg) {
+    public final Object invoke(Object arg) {
         String base = (String) arg;
         if (this.presetId.isEmpty()) {
             return EndpointSelector.INSTANCE.resolveAgainst(this.url, base);

@@ -5,8 +5,9 @@
 package app.author;
 
 import app.capture.AppInfo;
+import kotlin.jvm.functions.Function1;
 
-public final class ThumbnailUrlMapper implements o6.l_2 {
+public final class ThumbnailUrlMapper implements Function1 {
    public final String presetId;
    public final String baseUrl;
    public final double version;
@@ -18,7 +19,7 @@ public final class ThumbnailUrlMapper implements o6.l_2 {
    }
 
    @Override
-   public final Object d(Object v) {
+   public final Object invoke(Object v) {
       String b = (String) v;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
 

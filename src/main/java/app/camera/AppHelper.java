@@ -153,6 +153,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
@@ -799,13 +800,13 @@ public abstract class AppHelper {
      * ratio, starts from startVelocity, forwards updates through ValueCallback2 and calls then
      * through SpringEndListener.
      */
-    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, Function0 then) {
+    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, Function1 onUpdate, Function0 then) {
         Object motion = MotionUtils.INSTANCE;
         Context context = view.getContext();
         if (!MotionUtils.enabled(context)) {
             prop.k0(view, target);
             if (onUpdate != null) {
-                onUpdate.d(target);
+                onUpdate.invoke(target);
             }
             then.invoke();
             return null;
@@ -887,7 +888,7 @@ public abstract class AppHelper {
      * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with ValueFactory(7); other
      * bits have no effect here.
      */
-    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, Function0 then, int defaults) {
+    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, Function1 onUpdate, Function0 then, int defaults) {
         return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new ValueFactory(7) : then);
     }
 
@@ -1301,7 +1302,7 @@ public abstract class AppHelper {
      * gives PREVIEW, video 2 gives ON, and all zeros give UNSPECIFIED. Example: preview 2 with
      * video 1 gives OFF; preview 0 with video 2 gives ON.
      */
-    public static final k0.a_2 resolveStabilizationMode(ArrayList useCases, o6.l_2 configOf) {
+    public static final k0.a_2 resolveStabilizationMode(ArrayList useCases, Function1 configOf) {
         int size = useCases.size();
         int videoMode = 0;
         int previewMode = 0;
@@ -1309,7 +1310,7 @@ public abstract class AppHelper {
         while (index < size) {
             Object item = useCases.get(index);
             index++;
-            int mode = ((i0.p2_2) configOf.d((c0.r1_2) item)).D();
+            int mode = ((i0.p2_2) configOf.invoke((c0.r1_2) item)).D();
             if (mode != 0) {
                 if (previewMode != mode && previewMode != 0) {
                     logWarn("UseCaseUtil",
@@ -1324,7 +1325,7 @@ public abstract class AppHelper {
         while (index1 < size1) {
             Object item = useCases.get(index1);
             index1++;
-            int mode = ((i0.p2_2) configOf.d((c0.r1_2) item)).v();
+            int mode = ((i0.p2_2) configOf.invoke((c0.r1_2) item)).v();
             if (mode != 0) {
                 if (videoMode != mode && videoMode != 0) {
                     logWarn("UseCaseUtil",
@@ -2376,7 +2377,7 @@ public abstract class AppHelper {
      * in ChoiceReporter on a new thread, which also gets unknownGallery, the negation of b6.l_2.G0
      * applied to KnownGalleries.packages and the gallery package.
      */
-    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, androidx.activity.result.ActivityResult result, o6.l_2 chooseCallback) {
+    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, androidx.activity.result.ActivityResult result, Function1 chooseCallback) {
         Intent intent = result.getData();
         Uri data;
         if (intent == null || (data = intent.getData()) == null) {

@@ -27,8 +27,8 @@ public final class DelayedAction {
         if (!this.armed) {
             return;
         }
-        this.resumeSink.d(this.timeoutTask);
-        this.stateSink.d(Boolean.TRUE);
+        this.resumeSink.invoke(this.timeoutTask);
+        this.stateSink.invoke(Boolean.TRUE);
         Long delay = 120000L;
         this.timer.f(this.timeoutTask, delay);
     }

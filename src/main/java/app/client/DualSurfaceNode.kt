@@ -210,7 +210,7 @@ class DualSurfaceNode : Provider<Any> {
                 result = publisher.tryReceive()
             }
             if (!deque.isEmpty()) {
-                (sourceProvider as o6.l_2).d(deque.toList())
+                (sourceProvider as Function1<Any?, Any?>).invoke(deque.toList())
                 deque.clear()
             }
         }

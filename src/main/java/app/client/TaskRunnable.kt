@@ -249,7 +249,7 @@ class TaskRunnable(
                 // The alive check skips delivery when the viewer has gone away between decode and
                 // delivery.
                 val bitmap = extra as Bitmap?
-                if (ctrl.alive) view.d(bitmap)
+                if (ctrl.alive) view.invoke(bitmap)
             }
             // Lists packs for a card and applies the result on the view's thread.
             7 -> {
@@ -378,7 +378,7 @@ class TaskRunnable(
                 }
                 // The result goes through the handler, so the callback runs on that handler's
                 // looper rather than on this worker.
-                mainHandler.post { cb.d(result) }
+                mainHandler.post { cb.invoke(result) }
             }
             12 -> {
                 val activity   = target as MainActivity

@@ -6,6 +6,7 @@
 package app.gallery;
 
 import app.camera.AppHelper;
+import kotlin.jvm.functions.Function1;
 
 public final class AnimatedFloat {
     public long startTime;
@@ -18,7 +19,7 @@ public final class AnimatedFloat {
      * curve eases the progress. Example: 0 to 10, started at 100 with duration 200 and sampled at
      * 200, gives progress 0.5 and 10 times the eased value.
      */
-    public final float valueAt(long now, o6.l_2 curve) {
+    public final float valueAt(long now, Function1 curve) {
         long duration = this.duration;
         if (duration <= 0) {
             return this.endValue;
@@ -29,7 +30,7 @@ public final class AnimatedFloat {
         }
         float value = this.startValue;
         float range = this.endValue - value;
-        float eased = ((Number) curve.d(Float.valueOf(progress))).floatValue();
+        float eased = ((Number) curve.invoke(Float.valueOf(progress))).floatValue();
         return range * eased + value;
     }
 

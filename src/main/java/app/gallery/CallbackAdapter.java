@@ -18,6 +18,7 @@ import com.qualaza.app.MainActivity;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 import app.camera.AppHelper;
@@ -45,7 +46,7 @@ public final class CallbackAdapter implements o6.p_2 {
             case 0: {
                 DeleteController controller = (DeleteController) state;
                 Shot shot = (Shot) a;
-                o6.l_2 callback = (o6.l_2) b;
+                Function1 callback = (Function1) b;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shot, "shot");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "cb");
                 MainActivity activity = controller.activity;

@@ -91,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 3: {
         SelectableItemView itemView = (SelectableItemView) this.target;
-        itemView.listener.d(itemView.item);
+        itemView.listener.invoke(itemView.item);
         return;
       }
       case 4: {

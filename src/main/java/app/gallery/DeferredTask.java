@@ -39,6 +39,7 @@ import app.ui2.SnackbarHost;
 import app.ui3.Account;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -137,8 +138,8 @@ public final class DeferredTask implements Function0 {
             case 2: {
                 Function0 submitCallable = (Function0) argA;
                 PackEditorView pack = (PackEditorView) argB;
-                o6.l_2 completeFn = (o6.l_2) argC;
-                o6.l_2 errorHandler = (o6.l_2) argD;
+                Function1 completeFn = (Function1) argC;
+                Function1 errorHandler = (Function1) argD;
                 // The submit call runs on the calling thread, and only its delivery is posted
                 // elsewhere.
                 PackResult compResult = (PackResult) submitCallable.invoke();

@@ -36,6 +36,7 @@ import app.ui2.Strings;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.qualaza.app.MainActivity;
@@ -147,7 +148,7 @@ public final class DeleteController {
 
     /** Default-argument bridge for {@link #deleteBatch}. */
     public static void deleteBatchWithDefaults(DeleteController controller, ListConfig batch, float thumbInset,
-                                               o6.l_2 onUndoSettled, int flags) {
+                                               Function1 onUndoSettled, int flags) {
         // Bit 8 of flags turns audible off. For example, flags 0 gives audible true and flags 8
         // gives false. The batch-settled callback is always a new h_2(4).
         controller.deleteBatch(batch, thumbInset,
@@ -160,8 +161,8 @@ public final class DeleteController {
      * Records the batch for undo when it has undoable items and shows the matching toast.
      */
     public final void deleteBatch(ListConfig batch, float thumbInset,
-                                  o6.l_2 onUndoSettled, boolean audible,
-                                  o6.l_2 onBatchSettled) {
+                                  Function1 onUndoSettled, boolean audible,
+                                  Function1 onBatchSettled) {
         Integer trashIcon = R.drawable.ds_ic_delete_outline;
         Intrinsics.checkNotNullParameter(batch, "batch");
         ShadowSpec shadow = ShotUtils.zoomBounds;
@@ -257,7 +258,7 @@ public final class DeleteController {
     /**
      * Asks the system to confirm deleting the given items.
      */
-    public final void requestSystemDelete(List targets, o6.l_2 onResult) {
+    public final void requestSystemDelete(List targets, Function1 onResult) {
         MainActivity a = activity;
         IntentSender sender = null;
         try {

@@ -32,6 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchClickListener implements View.OnClickListener {
    public final int kind;
@@ -129,9 +130,9 @@ public final class DispatchClickListener implements View.OnClickListener {
          // posted 800 ms later is the only follow-up scheduled here.
          if (!picker.clickLocked) {
             picker.clickLocked = true;
-            o6.l_2 listener = picker.onPick;
+            Function1 listener = picker.onPick;
             if (listener != null) {
-               listener.d(item);
+               listener.invoke(item);
             }
 
             picker.postDelayed(new SwitchRunnable(9, picker), 800L);
@@ -209,9 +210,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                if (((List)strip.tabKeys).size() > 3) {
                   strip.animateToIndex(index, true, true);
                } else {
-                  o6.l_2 listener = strip.onSelect;
+                  Function1 listener = strip.onSelect;
                   if (listener != null) {
-                     listener.d(tab);
+                     listener.invoke(tab);
                   }
                }
             }

@@ -12,8 +12,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
-public final class GalleryActionCallback implements o6.l_2 {
+public final class GalleryActionCallback implements Function1 {
    public final int kind;
    public final GalleryScreen screen;
 
@@ -23,7 +24,7 @@ public final class GalleryActionCallback implements o6.l_2 {
    }
 
    @Override
-   public final Object d(Object value) {
+   public final Object invoke(Object value) {
       switch(this.kind) {
       case 0: {
          DeleteController loader = this.screen.loader;

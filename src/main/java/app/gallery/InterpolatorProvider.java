@@ -5,7 +5,9 @@
  */
 package app.gallery;
 
-public final class InterpolatorProvider implements o6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class InterpolatorProvider implements Function1 {
     public final int kind;
     public final ThumbnailView owner;
 
@@ -15,7 +17,7 @@ public final class InterpolatorProvider implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 float it = ((Float) obj).floatValue();

@@ -31,7 +31,7 @@ public final class ListFilterFunction implements Function1 {
   }
 
   @Override
-  public final Object d(Object obj) {
+  public final Object invoke(Object obj) {
     int i = this.mode;
     String token = this.query;
     switch (i) {

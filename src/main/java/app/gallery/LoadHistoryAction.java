@@ -14,15 +14,15 @@ import o6.Function1;
 public final class LoadHistoryAction implements Function0 {
   public final int mode;
   public final DeleteController owner;
-  public final o6.l_2 callback;
+  public final kotlin.jvm.functions.Function1 callback;
 
-  public LoadHistoryAction(DeleteController owner, o6.l_2 callback) {
+  public LoadHistoryAction(DeleteController owner, kotlin.jvm.functions.Function1 callback) {
     this.mode = 1;
     this.owner = owner;
     this.callback = callback;
   }
 
-  public LoadHistoryAction(o6.l_2 callback, DeleteController owner) {
+  public LoadHistoryAction(kotlin.jvm.functions.Function1 callback, DeleteController owner) {
     this.mode = 0;
     this.callback = callback;
     this.owner = owner;
@@ -32,14 +32,14 @@ public final class LoadHistoryAction implements Function0 {
   public final Object invoke() {
     int i = this.mode;
     DeleteController deleteController = this.owner;
-    o6.l_2 valueCallback2 = this.callback;
+    kotlin.jvm.functions.Function1 valueCallback2 = this.callback;
     switch (i) {
       case 0: {
         // The thread is started but not joined, so callback gets TRUE before the retry has done
         // any work.
         new Thread(new RetryTask(deleteController, 0)).start();
         Boolean boolValueOf = Boolean.TRUE;
-        valueCallback2.d(boolValueOf);
+        valueCallback2.invoke(boolValueOf);
         break;
       }
       default: {
@@ -51,7 +51,7 @@ public final class LoadHistoryAction implements Function0 {
         ListConfig batch = contributions.recentBatch(oldestMsize);
         contributions.contributions.clear();
         SnackbarHost.animateOut$default(deleteController.pages.getToasts(), 3);
-        valueCallback2.d(batch);
+        valueCallback2.invoke(batch);
         break;
       }
     }

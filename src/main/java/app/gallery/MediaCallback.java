@@ -16,8 +16,9 @@ import com.qualaza.app.MainActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaCallback implements o6.l_2 {
+public final class MediaCallback implements Function1 {
     public final int kind;
     public final ShotViewer page;
     public final Shot item;
@@ -29,7 +30,7 @@ public final class MediaCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0:

@@ -6,14 +6,15 @@
 package app.gallery;
 
 import android.app.Activity;
+import kotlin.jvm.functions.Function1;
 
 public final class PageLoadTask implements Runnable {
     public final DeleteController host;
     public final ListConfig target;
     public final float offset;
-    public final o6.l_2 callback;
+    public final Function1 callback;
 
-    public PageLoadTask(DeleteController host, ListConfig target, float offset, o6.l_2 callback) {
+    public PageLoadTask(DeleteController host, ListConfig target, float offset, Function1 callback) {
         this.host = host;
         this.target = target;
         this.offset = offset;

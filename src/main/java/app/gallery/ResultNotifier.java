@@ -9,14 +9,15 @@ import com.qualaza.app.MainActivity;
 import app.ui.MainActivityUtils;
 import app.media.ActivityHelpers;
 import app.ui2.SnackbarItem;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultNotifier implements Runnable {
     public final DeleteController host;
     public final int result;
     public final float offset;
-    public final o6.l_2 callback;
+    public final Function1 callback;
 
-    public ResultNotifier(DeleteController host, int result, float offset, o6.l_2 callback) {
+    public ResultNotifier(DeleteController host, int result, float offset, Function1 callback) {
         this.host = host;
         this.result = result;
         this.offset = offset;
@@ -40,7 +41,7 @@ public final class ResultNotifier implements Runnable {
         // The callback gets the count only when preferenceSupplier yields true; the snackbar does
         // not depend on that preference.
         if (((Boolean) host.preferenceSupplier.invoke()).booleanValue()) {
-            callback.d(Integer.valueOf(result));
+            callback.invoke(Integer.valueOf(result));
         }
     }
 }

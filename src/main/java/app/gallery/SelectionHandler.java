@@ -7,8 +7,9 @@ package app.gallery;
 import app.net.AppUtils;
 import app.pack.PageStack;
 import app.ui2.SnackbarHost;
+import kotlin.jvm.functions.Function1;
 
-public final class SelectionHandler implements o6.l_2 {
+public final class SelectionHandler implements Function1 {
     public final DeleteController host;
     public final float offset;
 
@@ -18,7 +19,7 @@ public final class SelectionHandler implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
+    public final Object invoke(Object value) {
         SelectionSummary summary = (SelectionSummary) value;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summary, "all");
         SelectionAccumulator accumulator = DeleteController.progressCounter;

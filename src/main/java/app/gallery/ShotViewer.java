@@ -89,6 +89,7 @@ import app.ui2.ViewHelper;
 import com.qualaza.app.R;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -1282,7 +1283,7 @@ public final class ShotViewer extends Page {
     public final void prefetchBatch(final ListConfig listConfig) {
         final float n = this.getAlive() ? this.bottomInset() : (this.getPages().insetDp() + 8.0f);
         // The count that comes back puts the batch's shots back in place (restoreDeleted).
-        final o6.l_2 taskDispatcher = count -> {
+        final Function1 taskDispatcher = count -> {
             restoreDeleted(this, listConfig, (Integer) count);
             return kotlin.Unit.INSTANCE;
         };
@@ -2122,7 +2123,7 @@ public final class ShotViewer extends Page {
         final MediaCallback mediaCallback = new MediaCallback(this, shot, 2);
         final Bitmap cached = ShotThumbnails.thumbnailFor(shot, 108);
         if (cached != null) {
-            mediaCallback.d(cached);
+            mediaCallback.invoke(cached);
         }
         else {
             ExecutorHolder.ioThreadPool.execute(new TaskRunnable(this, shot, mediaCallback, 5));

@@ -1,12 +1,13 @@
 /*
  * Per-frame animation receiver whose target type depends on kind. Kind 0 drags a ShotViewer to the
  * value, kind 1 stores the value as a TabSwipeController offset, and any other kind boxes the
- * value for an o6.l_2 callback.
+ * value for an Function1 callback.
  */
 package app.gallery;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import app.ui2.TabSwipeController;
+import kotlin.jvm.functions.Function1;
 
 public final class ValueCallback2 implements e2.f_2, DynamicAnimation.OnAnimationUpdateListener {
     public final int kind;
@@ -36,8 +37,8 @@ public final class ValueCallback2 implements e2.f_2, DynamicAnimation.OnAnimatio
                 controller.updateOffsets(true);
                 return;
             default:
-                o6.l_2 callback = (o6.l_2) this.target;
-                callback.d(Float.valueOf(value));
+                Function1 callback = (Function1) this.target;
+                callback.invoke(Float.valueOf(value));
                 return;
         }
     }

@@ -219,7 +219,7 @@ class VideoTextureView(
             mediaPlayer!!.setSurface(surf)
             // The host gets the player after the surface is attached and before the listeners and
             // prepareAsync.
-            host.d(mediaPlayer!!)
+            host.invoke(mediaPlayer!!)
             mediaPlayer!!.setOnVideoSizeChangedListener(VideoSizeListener(this))
             mediaPlayer!!.setOnPreparedListener(PreparedListener(this))
             mediaPlayer!!.setOnInfoListener(InfoListener(this))

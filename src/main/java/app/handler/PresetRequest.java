@@ -29,7 +29,7 @@ import kotlin.Unit;
  * status line, 19 ModalDialog's card colour, 24 the end of an update's install session, 4 a card
  * thumbnail's answer and 1 the system's delete confirmation.
  */
-public final class PresetRequest implements o6.l_2 {
+public final class PresetRequest implements kotlin.jvm.functions.Function1 {
     public final Object target;
     public final int kind;
     public final Object arg;
@@ -41,7 +41,7 @@ public final class PresetRequest implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 7: {
                 String base = (String) value;
@@ -75,7 +75,7 @@ public final class PresetRequest implements o6.l_2 {
             case 9:
                 // The cached preset list for PackPageAction's add-effects sheet, handed to its
                 // callback on the screen's thread.
-                ((View) this.target).post(() -> ((o6.l_2) this.arg).d(value));
+                ((View) this.target).post(() -> ((kotlin.jvm.functions.Function1) this.arg).invoke(value));
                 return Unit.INSTANCE;
             case 16:
                 // The camera report's status line of DeveloperScreen (DiagnosticsTask).
@@ -106,7 +106,7 @@ public final class PresetRequest implements o6.l_2 {
             case 1:
                 // The system's delete confirmation (MainActivity.intentSenderLauncher): onResult
                 // learns whether the user confirmed.
-                ((o6.l_2) this.arg).d(((androidx.activity.result.ActivityResult) value).getResultCode() == android.app.Activity.RESULT_OK);
+                ((kotlin.jvm.functions.Function1) this.arg).invoke(((androidx.activity.result.ActivityResult) value).getResultCode() == android.app.Activity.RESULT_OK);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("PresetRequest kind " + this.kind);
@@ -115,11 +115,11 @@ public final class PresetRequest implements o6.l_2 {
 
     /** Kind 16: shows a text on the report's status line. */
     public final void showStatus(String text) {
-        d(text);
+        invoke(text);
     }
 
     /** Kind 16: the report's final line. */
     public final void submit(String text) {
-        d(text);
+        invoke(text);
     }
 }

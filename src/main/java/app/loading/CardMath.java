@@ -5,6 +5,7 @@ import android.net.Uri;
 import app.camera.AppHelper;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a finished pick to the app on the UI thread: a readable file goes to the pick's callback,
@@ -15,14 +16,14 @@ import com.qualaza.app.MainActivity;
 public final class CardMath implements Runnable {
     public final LinkKind status;
     public final boolean launched;
-    public final o6.l_2 callback;
+    public final Function1 callback;
     public final Uri uri;
     public final PickRecord record;
     public final MainActivity activity;
     public final PickEntry entry;
     public final boolean unknownGallery;
 
-    public CardMath(LinkKind status, boolean launched, o6.l_2 callback, Uri uri, PickRecord record, MainActivity activity,
+    public CardMath(LinkKind status, boolean launched, Function1 callback, Uri uri, PickRecord record, MainActivity activity,
             PickEntry entry, boolean unknownGallery) {
         this.status = status;
         this.launched = launched;
@@ -37,11 +38,11 @@ public final class CardMath implements Runnable {
     @Override
     public final void run() {
         if (this.status == LinkKind.Readable) {
-            this.callback.d(this.uri);
+            this.callback.invoke(this.uri);
             return;
         }
         if (this.status == LinkKind.Cancelled) {
-            this.callback.d(null);
+            this.callback.invoke(null);
             return;
         }
         AppHelper.logPickDiagnostics(this.activity, this.record, ReadStatus.None, null);

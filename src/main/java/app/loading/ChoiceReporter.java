@@ -17,6 +17,7 @@ import android.util.Log;
 import com.qualaza.app.MainActivity;
 
 import java.io.FileNotFoundException;
+import kotlin.jvm.functions.Function1;
 
 public final class ChoiceReporter implements Runnable {
     /**
@@ -34,10 +35,10 @@ public final class ChoiceReporter implements Runnable {
     public final Intent resultIntent;
     public final MainActivity activity;
     public final boolean flag;
-    public final o6.l_2 callback;
+    public final Function1 callback;
     public final boolean finishAfter;
 
-    public ChoiceReporter(boolean completed, Uri uri, PickEntry request, androidx.activity.result.ActivityResult res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, o6.l_2 value, boolean finish) {
+    public ChoiceReporter(boolean completed, Uri uri, PickEntry request, androidx.activity.result.ActivityResult res, boolean uriGranted, int flags, Intent data, MainActivity activity, boolean flag, Function1 value, boolean finish) {
         this.completed = completed;
         this.uri = uri;
         this.request = request;

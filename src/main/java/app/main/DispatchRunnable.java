@@ -17,6 +17,7 @@ import app.author.PresetRepository;
 import app.camera.DialogInfo;
 import app.ui.CameraZoomController;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import panel.CameraPanel;
 import app.capture3.GestureAction;
 import app.capture3.ShowGesture;
@@ -129,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 ((q1.c_2) obj).onResult((q1.k_2) obj2);
                 return;
             case 6:
-                ((o6.l_2) obj).d((ApiResult) obj2);
+                ((Function1) obj).invoke((ApiResult) obj2);
                 return;
             case 7:
                 ProfileView profileView = (ProfileView) obj;
@@ -208,9 +209,9 @@ public final class DispatchRunnable implements Runnable {
                 if (gestureAction.equals(none)) {
                     return;
                 }
-                o6.l_2 itemType = cameraController3.zoomEvent;
+                Function1 itemType = cameraController3.zoomEvent;
                 if (itemType != null) {
-                    itemType.d(gestureAction);
+                    itemType.invoke(gestureAction);
                     return;
                 }
                 return;
@@ -291,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                 ((z1.b_2) obj).d().c((r1.i_2) obj2);
                 return;
             case 21:
-                ((o6.l_2) obj).d((SaveResult) obj2);
+                ((Function1) obj).invoke((SaveResult) obj2);
                 return;
             default:
                 MainActivity mainActivity4 = (MainActivity) obj;

@@ -15,6 +15,7 @@ import app.pack.PackData;
 import app.ui2.SegmentedControl;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int kind;
@@ -74,9 +75,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 // onSelect.
                 if (i4 != segmentedControl.selectedIndex) {
                     segmentedControl.select(i4, true);
-                    o6.l_2 onSelect = segmentedControl.onSelect;
+                    Function1 onSelect = segmentedControl.onSelect;
                     if (onSelect != null) {
-                        onSelect.d(Integer.valueOf(i4));
+                        onSelect.invoke(Integer.valueOf(i4));
                     }
                 }
                 break;
@@ -87,11 +88,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 // is unchanged.
                 effectTabsView.selectedIndex = i5;
                 effectTabsView.refreshSelection();
-                o6.l_2 selectListener = effectTabsView.selectListener;
+                Function1 selectListener = effectTabsView.selectListener;
                 if (selectListener != null) {
                     // Index 0 reports null; any other index maps to names one place lower, so
                     // index 3 reports names.get(2).
-                    selectListener.d(i5 == 0 ? null : (String) effectTabsView.names.get(i5 - 1));
+                    selectListener.invoke(i5 == 0 ? null : (String) effectTabsView.names.get(i5 - 1));
                 }
                 break;
             default:
@@ -99,9 +100,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 int i6 = this.index;
                 if (i6 != segmentedControl2.selected) {
                     segmentedControl2.selectIndex(i6, true);
-                    o6.l_2 onSelect2 = segmentedControl2.onSelect;
+                    Function1 onSelect2 = segmentedControl2.onSelect;
                     if (onSelect2 != null) {
-                        onSelect2.d(Integer.valueOf(i6));
+                        onSelect2.invoke(Integer.valueOf(i6));
                     }
                 }
                 break;

@@ -28,8 +28,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
-public final class EffectPickerCallback implements o6.l_2 {
+public final class EffectPickerCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,7 +54,7 @@ public final class EffectPickerCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 TransferState transferState = (TransferState) this.first;
@@ -153,7 +154,7 @@ public final class EffectPickerCallback implements o6.l_2 {
                         // new selection before the list view is refreshed.
                         selected.clear();
                         selected.addAll((ArrayList) update.Q);
-                        effectListUpdater.d((ArrayList) update.P);
+                        effectListUpdater.invoke((ArrayList) update.P);
                     }
                 }
                 break;

@@ -5,7 +5,9 @@
  */
 package app.media2;
 
-public final class UploadRequest implements o6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class UploadRequest implements Function1 {
     public final String mediaKey;
     public final long offset;
     public final long size;
@@ -20,7 +22,7 @@ public final class UploadRequest implements o6.l_2 {
         this.retries = retries;
     }
 
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         String base = (String) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "base");
         String key = this.mediaKey;

@@ -7,7 +7,7 @@ package app.noise;
 import app.ui.PaletteImage;
 
 import kotlin.jvm.functions.Function0;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -27,7 +27,7 @@ public final class CallbackRunnable implements Runnable {
                 // pending value is delivered at most once even if several runs are queued.
                 PaletteImage value = (PaletteImage) view.pendingValue.getAndSet(null);
                 if (value != null) {
-                    l_2 valueCallback2 = view.onTitleInk;
+                    Function1 valueCallback2 = view.onTitleInk;
                     // When no value callback is set, the taken value is discarded, not kept for
                     // later.
                     if (valueCallback2 != null) {

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function0;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Полноэкранная GL-поверхность с шумом главного экрана. Рендер рисует кадры только по
@@ -35,7 +35,7 @@ import o6.l_2;
  */
 public final class NoiseSurfaceView extends GLSurfaceView {
 
-    public l_2 onTitleInk;
+    public Function1 onTitleInk;
     public Function0 onTitlePlain;
     public Function0 onFirstPicture;
 
@@ -137,11 +137,11 @@ public final class NoiseSurfaceView extends GLSurfaceView {
         onFirstPicture = cb;
     }
 
-    public final l_2 getOnTitleInk$app_siteRelease() {
+    public final Function1 getOnTitleInk$app_siteRelease() {
         return onTitleInk;
     }
 
-    public final void setOnTitleInk$app_siteRelease(l_2 cb) {
+    public final void setOnTitleInk$app_siteRelease(Function1 cb) {
         onTitleInk = cb;
     }
 

@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import com.qualaza.app.MainActivity;
 
 import kotlin.Unit;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Posts a loaded bitmap to the effect strip. */
-public final class BitmapCallback implements l_2 {
+public final class BitmapCallback implements Function1 {
   public final MainActivity activity;
   public final int requestCode;
   public final TabEntry target;
@@ -28,7 +28,7 @@ public final class BitmapCallback implements l_2 {
   }
 
   @Override
-  public Object d(Object image) {
+  public Object invoke(Object image) {
     Bitmap bitmap = (Bitmap) image;
     // A null image is dropped, and nothing is posted.
     if (bitmap != null) {

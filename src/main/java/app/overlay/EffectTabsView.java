@@ -23,6 +23,7 @@ import app.ui2.ThemeColors2;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class EffectTabsView extends HorizontalScrollView {
      */
     public final ArrayList tabViews;
     public int selectedIndex;
-    public o6.l_2 selectListener;
+    public Function1 selectListener;
     public Function0 createListener;
     public List names;
 
@@ -121,7 +122,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         return this.createListener;
     }
 
-    public final o6.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.selectListener;
     }
 
@@ -176,7 +177,7 @@ public final class EffectTabsView extends HorizontalScrollView {
         this.createListener = action;
     }
 
-    public final void setOnSelect(o6.l_2 valueCallback2) {
+    public final void setOnSelect(Function1 valueCallback2) {
         this.selectListener = valueCallback2;
     }
 

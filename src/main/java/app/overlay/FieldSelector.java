@@ -15,14 +15,15 @@ import app.author.UsageTracker;
 import app.render.EglConfigInfo;
 import app.rotation.Bounds;
 import app.rotation.TurnStyle;
+import kotlin.jvm.functions.Function1;
 
-public final class FieldSelector implements o6.l_2 {
+public final class FieldSelector implements Function1 {
   public final int kind;
   public FieldSelector(int kind) {
     this.kind = kind;
   }
   @Override
-  public final Object d(Object o) {
+  public final Object invoke(Object o) {
     boolean result = true;
     switch(this.kind) {
       case 0: {

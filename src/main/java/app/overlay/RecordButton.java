@@ -39,6 +39,7 @@ import app.ui2.Haptics;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class RecordButton extends View {
     /**
@@ -80,8 +81,8 @@ public final class RecordButton extends View {
     public Function0 watching;
     public Function0 pictureMs;
     public Function0 mayRecord;
-    public o6.l_2 onLock;
-    public o6.l_2 onTick;
+    public Function1 onLock;
+    public Function1 onTick;
 
     public final Paint ringPaint;
     public final Paint progressPaint;
@@ -282,7 +283,7 @@ public final class RecordButton extends View {
         return this.mayRecord;
     }
 
-    public final o6.l_2 getOnLock$app_siteRelease() {
+    public final Function1 getOnLock$app_siteRelease() {
         return this.onLock;
     }
 
@@ -290,7 +291,7 @@ public final class RecordButton extends View {
         return this.onPhoto;
     }
 
-    public final o6.l_2 getOnTick$app_siteRelease() {
+    public final Function1 getOnTick$app_siteRelease() {
         return this.onTick;
     }
 
@@ -348,7 +349,7 @@ public final class RecordButton extends View {
         this.mayRecord = fn;
     }
 
-    public final void setOnLock$app_siteRelease(o6.l_2 fn) {
+    public final void setOnLock$app_siteRelease(Function1 fn) {
         this.onLock = fn;
     }
 
@@ -356,7 +357,7 @@ public final class RecordButton extends View {
         this.onPhoto = fn;
     }
 
-    public final void setOnTick$app_siteRelease(o6.l_2 fn) {
+    public final void setOnTick$app_siteRelease(Function1 fn) {
         this.onTick = fn;
     }
 
@@ -465,10 +466,10 @@ public final class RecordButton extends View {
     }
 
     public final void updateLockAnimation() {
-        o6.l_2 cb = this.onLock;
+        Function1 cb = this.onLock;
         if (cb != null) {
             // onLock hears the mode on every call, even when the overlay needs no change.
-            cb.d(this.stateMachine.mode);
+            cb.invoke(this.stateMachine.mode);
         }
         boolean locked = this.stateMachine.mode == RecordState.LOCKED;
         float target = locked ? 1.0f : 0.0f;

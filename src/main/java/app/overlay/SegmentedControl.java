@@ -31,13 +31,14 @@ import app.ui2.ViewStyles;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class SegmentedControl extends ViewGroup {
     /**
      * This is a listener slot exposed through getOnSelect and setOnSelect; nothing in this class
      * invokes it.
      */
-    public o6.l_2 onSelect;
+    public Function1 onSelect;
     public boolean expanded;
     public final View indicator;
     /**
@@ -223,7 +224,7 @@ public final class SegmentedControl extends ViewGroup {
         requestLayout();
     }
 
-    public final o6.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.onSelect;
     }
 
@@ -333,7 +334,7 @@ public final class SegmentedControl extends ViewGroup {
         }
     }
 
-    public final void setOnSelect(o6.l_2 listener) {
+    public final void setOnSelect(Function1 listener) {
         this.onSelect = listener;
     }
 }

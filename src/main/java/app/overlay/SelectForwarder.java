@@ -12,7 +12,7 @@ import app.capture3.CameraUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SelectForwarder implements o6.l_2 {
+public final class SelectForwarder implements Function1 {
     public final int kind;
     public final CameraSettingsSheet sheet;
 
@@ -21,7 +21,7 @@ public final class SelectForwarder implements o6.l_2 {
         this.sheet = sheet;
     }
 
-    @Override public final Object d(Object arg) {
+    @Override public final Object invoke(Object arg) {
         switch (kind) {
             case 0: {
                 int i = (Integer) arg;

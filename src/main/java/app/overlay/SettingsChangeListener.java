@@ -7,8 +7,9 @@
 package app.overlay;
 
 import app.capture3.AspectRatio;
+import kotlin.jvm.functions.Function1;
 
-public final class SettingsChangeListener implements o6.l_2 {
+public final class SettingsChangeListener implements Function1 {
     public final int kind;
     public final CountdownOverlay owner;
 
@@ -18,7 +19,7 @@ public final class SettingsChangeListener implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
+    public final Object invoke(Object value) {
         CountdownOverlay owner = this.owner;
         switch (this.kind) {
             case 0:

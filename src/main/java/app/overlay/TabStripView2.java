@@ -39,6 +39,7 @@ import app.ui2.ViewStyles;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class TabStripView2 extends ScrollView implements TabPicker, ViewProbe {
   public static final int INITIAL_INDEX = 0;
@@ -60,7 +61,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
    * onSelect.
    */
   public boolean frozen;
-  public o6.l_2 onSelect;
+  public Function1 onSelect;
 
   // Set whenever the tabs are rebuilt; the next layout pass scrolls to the chosen tab.
   public boolean pendingScroll = true;
@@ -283,9 +284,9 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
       }
 
       if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tabKeys.get(index), this.chosenKey) && !this.frozen) {
-        o6.l_2 callback = this.onSelect;
+        Function1 callback = this.onSelect;
         if (callback != null) {
-          callback.d(this.tabKeys.get(index));
+          callback.invoke(this.tabKeys.get(index));
         }
       }
     }
@@ -354,7 +355,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     return this.frozen;
   }
 
-  public final o6.l_2 getOnSelect() {
+  public final Function1 getOnSelect() {
     return this.onSelect;
   }
 
@@ -547,7 +548,7 @@ public final class TabStripView2 extends ScrollView implements TabPicker, ViewPr
     this.frozen = frozen;
   }
 
-  public final void setOnSelect(o6.l_2 onSelect) {
+  public final void setOnSelect(Function1 onSelect) {
     this.onSelect = onSelect;
   }
 }

@@ -11,6 +11,7 @@ import app.ui.HomeView;
 import app.ui.ItemUtils;
 import app.ui.ListTab;
 import app.ui.PackUtils;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public abstract class TabsKt {
         return '\u0000' + "pack:" + str;
     }
 
-    public static List itemsForTab(String str, ArrayList arrayList, ArrayList arrayList2, o6.l_2 valueCallback2, o6.l_2 valueCallback22, List list) {
+    public static List itemsForTab(String str, ArrayList arrayList, ArrayList arrayList2, Function1 valueCallback2, Function1 valueCallback22, List list) {
         Object obj;
         Intrinsics.checkNotNullParameter(str, "tab");
         Intrinsics.checkNotNullParameter(list, "createdOrder");
@@ -111,7 +112,7 @@ public abstract class TabsKt {
         if (equals) {
             ArrayList arrayList3 = new ArrayList();
             for (Object obj2 : arrayList) {
-                if (((Boolean) valueCallback2.d(((Preset) obj2).presetId)).booleanValue()) {
+                if (((Boolean) valueCallback2.invoke(((Preset) obj2).presetId)).booleanValue()) {
                     arrayList3.add(obj2);
                 }
             }
@@ -120,7 +121,7 @@ public abstract class TabsKt {
         if (str.equals("\u0000created")) {
             ArrayList arrayList4 = new ArrayList();
             for (Object obj3 : arrayList) {
-                if (((Boolean) valueCallback22.d(obj3)).booleanValue()) {
+                if (((Boolean) valueCallback22.invoke(obj3)).booleanValue()) {
                     arrayList4.add(obj3);
                 }
             }
@@ -161,7 +162,7 @@ public abstract class TabsKt {
         return b6.t_2.d;
     }
 
-    public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, o6.l_2 lensDispatcher) {
+    public static TabSelection resolveTab(String str, boolean z, boolean z2, boolean z3, ArrayList arrayList, ArrayList arrayList2, FieldSelector fieldSelector, Function1 lensDispatcher) {
         Intrinsics.checkNotNullParameter(str, "tab");
         if (z) {
             if (z3) {
@@ -190,7 +191,7 @@ public abstract class TabsKt {
         // Prefer created effects, then favorites, then the first pack with effects
         ArrayList arrayList3 = new ArrayList();
         for (Object obj : arrayList) {
-            if (((Boolean) lensDispatcher.d(obj)).booleanValue()) {
+            if (((Boolean) lensDispatcher.invoke(obj)).booleanValue()) {
                 arrayList3.add(obj);
             }
         }
@@ -199,7 +200,7 @@ public abstract class TabsKt {
         }
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
-            if (((Boolean) fieldSelector.d(((Preset) it2.next()).presetId)).booleanValue()) {
+            if (((Boolean) fieldSelector.invoke(((Preset) it2.next()).presetId)).booleanValue()) {
                 return new TabSelection("\u0000favorites", 1, true);
             }
         }
@@ -241,7 +242,7 @@ public abstract class TabsKt {
         return null;
     }
 
-    public static String resolveTargetTab(Preset preset, String str, String str2, ArrayList arrayList, o6.l_2 valueCallback2, o6.l_2 valueCallback22) {
+    public static String resolveTargetTab(Preset preset, String str, String str2, ArrayList arrayList, Function1 valueCallback2, Function1 valueCallback22) {
         Intrinsics.checkNotNullParameter(preset, "item");
         Intrinsics.checkNotNullParameter(str2, "current");
         if (str != null && matchesTab(valueCallback2, preset, valueCallback22, arrayList, str)) {
@@ -265,12 +266,12 @@ public abstract class TabsKt {
         return str2;
     }
 
-    public static final boolean matchesTab(o6.l_2 valueCallback2, Preset preset, o6.l_2 valueCallback22, ArrayList arrayList, String str) {
+    public static final boolean matchesTab(Function1 valueCallback2, Preset preset, Function1 valueCallback22, ArrayList arrayList, String str) {
         if (Intrinsics.areEqual(str, "\u0000favorites")) {
-            return ((Boolean) valueCallback2.d(preset.presetId)).booleanValue();
+            return ((Boolean) valueCallback2.invoke(preset.presetId)).booleanValue();
         }
         if (Intrinsics.areEqual(str, "\u0000created")) {
-            return ((Boolean) valueCallback22.d(preset)).booleanValue() && !ItemUtils.excludePacks(AppUtils.singletonList2(preset), arrayList).isEmpty();
+            return ((Boolean) valueCallback22.invoke(preset)).booleanValue() && !ItemUtils.excludePacks(AppUtils.singletonList2(preset), arrayList).isEmpty();
         }
         Iterator it = arrayList.iterator();
         while (true) {

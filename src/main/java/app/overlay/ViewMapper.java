@@ -7,9 +7,10 @@ package app.overlay;
 
 import app.rotation.Bounds;
 import app.rotation.TurnStyle;
+import kotlin.jvm.functions.Function1;
 import screen.TurnLayout;
 
-public final class ViewMapper implements o6.l_2 {
+public final class ViewMapper implements Function1 {
   public final TurnLayout view;
   public final int kind;
   public ViewMapper(TurnLayout view, int kind) {
@@ -17,7 +18,7 @@ public final class ViewMapper implements o6.l_2 {
     this.view = view;
   }
   @Override
-  public final Object d(Object f) {
+  public final Object invoke(Object f) {
     switch(this.kind) {
       case 0:
         // Unboxing means a null argument throws NullPointerException here.

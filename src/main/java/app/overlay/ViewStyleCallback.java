@@ -21,10 +21,10 @@ import app.ui2.GlassTrackerHelper;
 import app.ui2.RoundedShapeDrawable;
 import app.ui2.ViewHelper;
 import app.ui2.ViewStyles;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Mode 0 restyles the button for a layout change; otherwise returns a view's alpha. */
-public final class ViewStyleCallback implements l_2 {
+public final class ViewStyleCallback implements Function1 {
   public final MainActivity activity;
   public final ImageButton button;
   public final int mode;
@@ -37,7 +37,7 @@ public final class ViewStyleCallback implements l_2 {
   }
 
   @Override
-  public Object d(Object arg) {
+  public Object invoke(Object arg) {
     return switch (mode) {
       case 0 -> {
         Anchor l = (Anchor) arg;

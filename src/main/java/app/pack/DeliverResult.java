@@ -5,13 +5,14 @@
 package app.pack;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DeliverResult implements Function0 {
     public final int kind;
-    public final o6.l_2 handler;
+    public final Function1 handler;
     public final PackResult result;
 
-    public DeliverResult(o6.l_2 callback, PackResult result, int kind) {
+    public DeliverResult(Function1 callback, PackResult result, int kind) {
         this.kind = kind;
         this.handler = callback;
         this.result = result;
@@ -21,10 +22,10 @@ public final class DeliverResult implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.handler.d(this.result);
+                this.handler.invoke(this.result);
                 break;
             default:
-                this.handler.d(this.result);
+                this.handler.invoke(this.result);
                 break;
         }
         return kotlin.Unit.INSTANCE;

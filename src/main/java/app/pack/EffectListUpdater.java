@@ -27,8 +27,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class EffectListUpdater implements o6.l_2 {
+public final class EffectListUpdater implements Function1 {
     public final kotlin.jvm.internal.Ref.ObjectRef candidatesHolder;
     public final AddEffectsSheet itemFactory;
     public final HashMap itemViews;
@@ -57,8 +58,8 @@ public final class EffectListUpdater implements o6.l_2 {
         this.container = container;
     }
 
-    @Override // o6.l_2
-    public final Object d(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         PackEditorView packEditorView = this.host;
         Context context = packEditorView.getContext();
         List list = (List) obj;

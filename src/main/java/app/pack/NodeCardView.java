@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import kotlin.jvm.functions.Function1;
 
 public final class NodeCardView extends ViewGroup {
     /**
@@ -58,11 +59,11 @@ public final class NodeCardView extends ViewGroup {
      */
     public boolean lifted;
     public final app.author.Preset item;
-    public final o6.l_2 onTap;
-    public final o6.l_2 onEdit;
-    public final o6.l_2 onLongPress;
-    public final o6.l_2 onDrag;
-    public final o6.l_2 onMore;
+    public final Function1 onTap;
+    public final Function1 onEdit;
+    public final Function1 onLongPress;
+    public final Function1 onDrag;
+    public final Function1 onMore;
     public final CardSizing shape;
     /**
      * Side of the square icon box in dp: 36 for large shapes, 32 otherwise. The title row height
@@ -93,8 +94,8 @@ public final class NodeCardView extends ViewGroup {
      */
     public final app.ui2.ShadowDrawable shadow;
 
-    public NodeCardView(Context ctx, app.author.Preset item, o6.l_2 onTap, o6.l_2 onEdit, o6.l_2 onLongPress,
-            o6.l_2 onDrag, o6.l_2 onMore, CardSizing shape) {
+    public NodeCardView(Context ctx, app.author.Preset item, Function1 onTap, Function1 onEdit, Function1 onLongPress,
+            Function1 onDrag, Function1 onMore, CardSizing shape) {
         super(ctx);
         String name = item.name;
         float cornerRadius = shape.cornerRadius;

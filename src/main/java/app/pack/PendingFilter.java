@@ -7,8 +7,9 @@ package app.pack;
 import app.requests.PendingRequest;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class PendingFilter implements o6.l_2 {
+public final class PendingFilter implements Function1 {
     public final List items;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class PendingFilter implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 List<String> have = (List) obj;

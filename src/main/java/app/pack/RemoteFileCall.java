@@ -4,6 +4,7 @@
 package app.pack;
 
 import app.ui3.ApiClient;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 public final class RemoteFileCall implements o6.s_2 {
@@ -33,7 +34,7 @@ public final class RemoteFileCall implements o6.s_2 {
                 String path = (String) pathArg;
                 JSONObject requestBody = (JSONObject) bodyArg;
                 String filePath = (String) extraArg;
-                o6.l_2 done = (o6.l_2) lastArg;
+                Function1 done = (Function1) lastArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "done");
                 ApiClient.INSTANCE.requestAsync(requestMethod, path, requestBody, filePath, done);

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class SortableCardGrid extends ViewGroup {
     /**
@@ -75,7 +76,7 @@ public final class SortableCardGrid extends ViewGroup {
      * Position in this list is the slot index; drag moves the dragged card within it.
      */
     public final ArrayList<NodeCardView> cards = new ArrayList();
-    public o6.l_2 onOrder = new LambdaDispatch(8)::invoke;
+    public Function1 onOrder = new LambdaDispatch(8)::invoke;
     /**
      * Item ids captured by beginDrag; endDrag compares against them to decide whether to report a
      * change.
@@ -194,13 +195,13 @@ public final class SortableCardGrid extends ViewGroup {
             // onOrder fires only when the id sequence differs from the one captured in beginDrag,
             // so dropping a card back in its own slot reports nothing.
             if (!arrayList2.equals(this.lastOrder)) {
-                o6.l_2 callback = this.onOrder;
+                Function1 callback = this.onOrder;
                 ArrayList arrayList3 = new ArrayList(b6.n_2.z0(arrayList, 10));
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     arrayList3.add(((NodeCardView) it2.next()).getItem());
                 }
-                callback.d(arrayList3);
+                callback.invoke(arrayList3);
             }
         }
     }
@@ -454,7 +455,7 @@ public final class SortableCardGrid extends ViewGroup {
         return this.dragging;
     }
 
-    public final o6.l_2 getOnOrder() {
+    public final Function1 getOnOrder() {
         return this.onOrder;
     }
 
@@ -653,7 +654,7 @@ public final class SortableCardGrid extends ViewGroup {
         requestLayout();
     }
 
-    public final void setOnOrder(o6.l_2 callback) {
+    public final void setOnOrder(Function1 callback) {
         this.onOrder = callback;
     }
 

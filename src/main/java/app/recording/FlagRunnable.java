@@ -32,7 +32,7 @@ public final class FlagRunnable implements Runnable {
         Object target = this.target;
         switch (action) {
             case 0:
-                ((PresetRequest) target).d(Boolean.valueOf(flag));
+                ((PresetRequest) target).invoke(Boolean.valueOf(flag));
                 return;
             case 1:
                 String name = (String) target;

@@ -266,7 +266,7 @@ public final class ScreenTransition {
         // target 1 with pivot (540, 960) gives true != false, so the layout must be wider than
         // tall.
         if (isLayoutLandscape == (isRotLandscape != (numerator > pivotY)) && cui.pictureMapper != null && cui.getWidth() > 0 && cui.getHeight() > 0) {
-            a6.f_2 bounds = (a6.f_2) cui.pictureMapper.d(cui.currentBounds());
+            a6.f_2 bounds = (a6.f_2) cui.pictureMapper.invoke(cui.currentBounds());
             Bounds displayBounds = (Bounds) bounds.d;
             Bounds displayBounds2 = (Bounds) bounds.e;
             if (cui.editorMode) displayBounds = displayBounds2;

@@ -280,7 +280,7 @@ class BackgroundTask(
 
 					val all: JSONArray = JSONArray()
 					for (combo in combos) all.put(
-						combo.joinToString("+", transform = { androidx.camera.lifecycle.i_2(23).g(it) as CharSequence })
+						combo.joinToString("+", transform = { androidx.camera.lifecycle.i_2(23).invoke(it) as CharSequence })
 					)
 					report.put("concurrent", all)
 					report.put("concurrentCount", combos.size)
@@ -295,7 +295,7 @@ class BackgroundTask(
 						Translations.translate("Поддерживается: ") +
 								interesting.first().joinToString(
 									" + ",
-									transform = { androidx.camera.lifecycle.i_2(24).g(it) as CharSequence }
+									transform = { androidx.camera.lifecycle.i_2(24).invoke(it) as CharSequence }
 								)
 					}
 				} catch (ex: Exception) {

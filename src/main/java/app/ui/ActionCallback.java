@@ -8,6 +8,7 @@ package app.ui;
 
 import app.author.PresetRepository;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionCallback implements o6.p_2 {
     public final int variant;
@@ -27,7 +28,7 @@ public final class ActionCallback implements o6.p_2 {
         switch (this.variant) {
             case 0: {
                 Function0 onLoad = (Function0) wanted;
-                o6.l_2 onError = (o6.l_2) done;
+                Function1 onError = (Function1) done;
                 // Both callbacks are checked for null before the request is made, so a missing
                 // callback fails here rather than inside the repository.
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
@@ -37,7 +38,7 @@ public final class ActionCallback implements o6.p_2 {
             }
             default: {
                 Function0 onLoad = (Function0) wanted;
-                o6.l_2 onError = (o6.l_2) done;
+                Function1 onError = (Function1) done;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);

@@ -12,6 +12,7 @@ import com.qualaza.app.MainActivity;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Places every child from one LayoutMetrics, computed in dp from the current size and insets, then
@@ -26,7 +27,7 @@ public final class CameraOverlay extends ViewGroup {
     public final HashMap childLayouts = new HashMap();
     public final HashMap placements = new HashMap();
     /** Maps the current layout to the picture's (from, to) bounds pair; read by ScreenTransition. */
-    public o6.l_2 pictureMapper;
+    public Function1 pictureMapper;
     public View heldChild;
 
     public CameraOverlay(MainActivity mainActivity) {
@@ -37,7 +38,7 @@ public final class CameraOverlay extends ViewGroup {
      * The layout is registered before addView so the next layout pass finds it. A child with no
      * entry in either map is never measured or placed.
      */
-    public final void place(View child, g3.l_2 layout) {
+    public final void place(View child, Function1 layout) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
         this.childLayouts.put(child, layout);
         addView(child);
@@ -229,9 +230,9 @@ public final class CameraOverlay extends ViewGroup {
             View childAt = getChildAt(index);
             // GONE children take no space and are skipped.
             if (childAt.getVisibility() != 8) {
-                g3.l_2 layout = (g3.l_2) this.childLayouts.get(childAt);
+                Function1 layout = (Function1) this.childLayouts.get(childAt);
                 if (layout != null) {
-                    BoundsRect boundsRect = (BoundsRect) layout.g(computeLayout);
+                    BoundsRect boundsRect = (BoundsRect) layout.invoke(computeLayout);
                     // Each edge is rounded separately and the size is taken as the difference.
                     // Rects that share an edge in dp therefore also share it in pixels.
                     int childLeft = a.a_2.H(boundsRect.left * density);
@@ -243,9 +244,9 @@ public final class CameraOverlay extends ViewGroup {
                     childAt.measure(View.MeasureSpec.makeMeasureSpec(childRight - childLeft, 1073741824), View.MeasureSpec.makeMeasureSpec(childBottom - childTop, 1073741824));
                     childAt.layout(childLeft, childTop, childRight, childBottom);
                 } else {
-                    g3.l_2 anchor = (g3.l_2) this.placements.get(childAt);
+                    Function1 anchor = (Function1) this.placements.get(childAt);
                     if (anchor != null) {
-                        s2.e_2 point = (s2.e_2) anchor.g(computeLayout);
+                        s2.e_2 point = (s2.e_2) anchor.invoke(computeLayout);
                         float floatValue = ((Number) point.c).floatValue();
                         float floatValue2 = ((Number) point.d).floatValue();
                         // Anchored children are measured AT_MOST the parent's size and keep their
@@ -294,7 +295,7 @@ public final class CameraOverlay extends ViewGroup {
         // screen coordinates in dp.
         if (!swipeGestureTracker.isDragging && !swipeGestureTracker.isScrolling) {
             if (motionEvent.getPointerCount() > 1 || motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
-                swipeGestureTracker.stateListener.g(motionEvent);
+                swipeGestureTracker.stateListener.invoke(motionEvent);
             }
             float rawX = motionEvent.getRawX() / density;
             float rawY = motionEvent.getRawY() / density;

@@ -46,7 +46,7 @@ class CameraZoomController(
     @JvmField var onCameraOpen: CameraCallback? = null
     @JvmField var zoomObserver: ValuePair<*, *>? = null
     @JvmField var pendingZoomTask: app.main.DispatchRunnable? = null
-    @JvmField var zoomEvent: o6.l_2? = null
+    @JvmField var zoomEvent: ((Any?) -> Any?)? = null
     @JvmField var frameCount = 0
     @Volatile
     @JvmField var pinching = false

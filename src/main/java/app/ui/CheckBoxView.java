@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hand-drawn 24dp check box that presents itself to accessibility as a CheckBox.
@@ -16,7 +17,7 @@ public final class CheckBoxView extends View {
     public final Paint paint = new Paint(1);
     public final RectF bounds = new RectF();
     public final Path path = new Path();
-    public g3.l_2 onChange;
+    public Function1 onChange;
 
     public CheckBoxView(Context context) {
         super(context);
@@ -30,7 +31,7 @@ public final class CheckBoxView extends View {
         return this.checked;
     }
 
-    public final g3.l_2 getOnChange() {
+    public final Function1 getOnChange() {
         return this.onChange;
     }
 
@@ -93,7 +94,7 @@ public final class CheckBoxView extends View {
         invalidate();
     }
 
-    public final void setOnChange(g3.l_2 consumer) {
+    public final void setOnChange(Function1 consumer) {
         this.onChange = consumer;
     }
 }

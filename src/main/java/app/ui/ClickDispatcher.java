@@ -11,7 +11,7 @@ import android.view.View;
 import app.ui2.LeadingTextView;
 import app.ui2.ToggleSwitch;
 import kotlin.jvm.functions.Function0;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CheckBoxView box = (CheckBoxView) this.first;
                     box.setChecked(!box.checked);
                     if (box.onChange != null) {
-                        box.onChange.g(Boolean.valueOf(box.checked));
+                        box.onChange.invoke(Boolean.valueOf(box.checked));
                     }
                     return;
                 }
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ToggleSwitchView toggle = (ToggleSwitchView) this.first;
                     toggle.setChecked(!toggle.checked, true);
                     if (toggle.onToggle != null) {
-                        toggle.onToggle.g(Boolean.valueOf(toggle.checked));
+                        toggle.onToggle.invoke(Boolean.valueOf(toggle.checked));
                     }
                     return;
                 }
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 ToggleSwitch toggle = (ToggleSwitch) this.view;
                 Function0 onDisabled = (Function0) this.first;
-                l_2 onChange = (l_2) this.second;
+                Function1 onChange = (Function1) this.second;
 
                 if (!toggle.isEnabled()) {
                     onDisabled.invoke();
@@ -98,7 +98,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // A disabled toggle never flips. Otherwise the new state is read back from the
                     // toggle after flipping, so the callback always sees the post-flip value.
                     toggle.setChecked(!toggle.getChecked(), true);
-                    onChange.d(toggle.getChecked());
+                    onChange.invoke(toggle.getChecked());
                 }
         }
     }

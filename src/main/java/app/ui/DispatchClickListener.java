@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several click actions chosen by kind. The types of target and argument must match
@@ -40,9 +41,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 TabScrollView tabScrollView = (TabScrollView) this.target;
                 String key = (String) this.argument;
-                g3.l_2 onSelect = tabScrollView.onSelect;
+                Function1 onSelect = tabScrollView.onSelect;
                 if (onSelect != null) {
-                    onSelect.g(key);
+                    onSelect.invoke(key);
                 }
                 return;
             }
@@ -56,9 +57,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                g3.l_2 consumer = (g3.l_2) this.target;
+                Function1 consumer = (Function1) this.target;
                 FrameLayout frameLayout = (FrameLayout) this.argument;
-                consumer.g(frameLayout);
+                consumer.invoke(frameLayout);
                 return;
             }
             case 4: {

@@ -11,9 +11,9 @@ import androidx.activity.o_2;
 
 import com.qualaza.app.MainActivity;
 
-import g3.l_2;
 import h0.h_2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import t2.j_2;
 import t2.k_2;
@@ -28,7 +28,7 @@ import java.util.List;
  * follows and is not stored in tabs.
  */
 public final class EffectSelector extends HorizontalScrollView {
-    public l_2 onSelect;
+    public Function1 onSelect;
     public Function0 onCreate;
     public int selected;
     public final LinearLayout row;
@@ -51,11 +51,11 @@ public final class EffectSelector extends HorizontalScrollView {
         addView(linearLayout);
     }
 
-    public final l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.onSelect;
     }
 
-    public final void setOnSelect(l_2 consumer) {
+    public final void setOnSelect(Function1 consumer) {
         this.onSelect = consumer;
     }
 

@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class FetchTask implements g3.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class FetchTask implements Function1 {
     public final int kind;
     public final EffectItem source;
     public final int page;
@@ -18,11 +20,11 @@ public final class FetchTask implements g3.l_2 {
      * completion callback passed on to PresetStore.requestThumb.
      */
     @Override
-    public final Object g(Object arg) {
+    public final Object invoke(Object arg) {
         EffectItem effectItem = this.source;
         int page = this.page;
         int limit = this.limit;
-        g3.l_2 done = (g3.l_2) arg;
+        Function1 done = (Function1) arg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "done");
         String token = PresetStore.qualaZaToken;
         PresetStore.requestThumb(effectItem.url(), effectItem.updatedAt, page, limit, done);

@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Maps an Integer index to a boxed float from values. An index out of range throws
  * ArrayIndexOutOfBoundsException.
  */
-public final class FloatArrayLookup implements g3.l_2 {
+public final class FloatArrayLookup implements Function1 {
     public final int mode;
     public final float[] values;
 
@@ -13,8 +15,8 @@ public final class FloatArrayLookup implements g3.l_2 {
         this.values = fArr;
     }
 
-    @Override // g3.l_2
-    public final Object g(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
                 return Float.valueOf(values[((Integer) obj).intValue()]);

@@ -1,9 +1,10 @@
 package app.ui;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /** Looks up a float param: an override from the node spec, else the default. */
-public final class FloatLookup implements g3.l_2 {
+public final class FloatLookup implements Function1 {
     public final NodeSpec cache;
     public final Object defaults;
     public final int kind;
@@ -18,7 +19,7 @@ public final class FloatLookup implements g3.l_2 {
      * Both kinds behave the same way. A Float in the node's params takes precedence over the
      * default map.
      */
-    @Override public final Object g(Object key) {
+    @Override public final Object invoke(Object key) {
         switch (kind) {
             case 0: {
                 String name = (String) key;

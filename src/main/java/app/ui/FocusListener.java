@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.functions.Function1;
 
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -20,18 +21,18 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 0:
                 PasswordField passwordField = (PasswordField) this.owner;
                 passwordField.updateBorder();
-                g3.l_2 consumer = passwordField.focusListener;
+                Function1 consumer = passwordField.focusListener;
                 if (consumer != null) {
-                    consumer.g(z);
+                    consumer.invoke(z);
                     return;
                 }
                 return;
             default:
                 VerificationCodeView codeView = (VerificationCodeView) this.owner;
                 codeView.updateCells();
-                g3.l_2 consumer2 = codeView.focusListener;
+                Function1 consumer2 = codeView.focusListener;
                 if (consumer2 != null) {
-                    consumer2.g(z);
+                    consumer2.invoke(z);
                     return;
                 }
                 return;

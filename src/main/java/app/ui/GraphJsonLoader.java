@@ -860,12 +860,12 @@ public abstract class GraphJsonLoader {
                 List<String> lKeys = CollectionUtils.listOf(new String[] {"limit", "min", "max"});
                 FloatLookup pick = new FloatLookup(n, defaults, 0);
                 boolean liveQ = nBind.containsKey("qval") || nBind.containsKey("qpos")
-                    || Math.round(((Number) pick.g("qval")).floatValue()) > 0
-                    || Math.round(((Number) pick.g("qpos")).floatValue()) > 0;
+                    || Math.round(((Number) pick.invoke("qval")).floatValue()) > 0
+                    || Math.round(((Number) pick.invoke("qpos")).floatValue()) > 0;
                 boolean liveL = nBind.containsKey("limit");
                 // Only limit modes 1 to 3, as read through pick, make the limit stage live.
                 if (!liveL) {
-                    int limitMode = Math.round(((Number) pick.g("limit")).floatValue());
+                    int limitMode = Math.round(((Number) pick.invoke("limit")).floatValue());
                     liveL = limitMode >= 1 && limitMode < 4;
                 }
                 HashMap<String, Float> qParams = floatParams(nParams, defaults, qKeys);
@@ -892,16 +892,16 @@ public abstract class GraphJsonLoader {
                     new LabelPair("qval", 0f), new LabelPair("vstep", 1f), new LabelPair("voffset", 0f)});
                 List<String> qKeys = CollectionUtils.listOf(new String[] {"qval", "vstep", "voffset"});
                 FloatLookup pick = new FloatLookup(n, defaults, 1);
-                boolean liveQ = nBind.containsKey("qval") || Math.round(((Number) pick.g("qval")).floatValue()) > 0;
+                boolean liveQ = nBind.containsKey("qval") || Math.round(((Number) pick.invoke("qval")).floatValue()) > 0;
                 // The default ltype is 1, so a chop limit without a stored ltype has a live limit
                 // stage.
-                boolean liveL = nBind.containsKey("ltype") || Math.round(((Number) pick.g("ltype")).floatValue()) >= 1;
+                boolean liveL = nBind.containsKey("ltype") || Math.round(((Number) pick.invoke("ltype")).floatValue()) >= 1;
                 HashMap<String, Float> qParams = floatParams(nParams, defaults, qKeys);
                 HashMap<String, LabelStyle> qBind = bindingsFor(nBind, qKeys);
                 HashMap<String, Float> lParams = new HashMap<>(MapUtils.mapCapacity(3));
                 // ltype is always written as 1, whatever the stored value.
                 MapUtils.putAll(lParams, new LabelPair[] {
-                    new LabelPair("ltype", 1f), new LabelPair("min", pick.g("min")), new LabelPair("max", pick.g("max"))
+                    new LabelPair("ltype", 1f), new LabelPair("min", pick.invoke("min")), new LabelPair("max", pick.invoke("max"))
                 });
                 HashMap<String, LabelStyle> lBind = bindingsFor(nBind, CollectionUtils.listOf(new String[] {"min", "max"}));
                 if (liveL && liveQ) {

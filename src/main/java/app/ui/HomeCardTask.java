@@ -7,6 +7,7 @@ import android.view.View;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.functions.Function1;
 import settings.EndpointTask;
 
 /**
@@ -15,7 +16,7 @@ import settings.EndpointTask;
  * asks first. Kind 4 loads a saved preview (first its cache key, second the file): the file is
  * decoded off the UI thread, kept in the thumbnail cache and handed to the callback it is given.
  */
-public final class HomeCardTask implements g3.l_2 {
+public final class HomeCardTask implements Function1 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -29,7 +30,7 @@ public final class HomeCardTask implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         if (this.kind == 3) {
             HomeView screen = (HomeView) this.first;
             PendingAction delete = new PendingAction(Translations.translate("Удалить"), new EndpointTask(screen, this.second, this.third, 2));
@@ -38,7 +39,7 @@ public final class HomeCardTask implements g3.l_2 {
         }
         String key = (String) this.first;
         File file = (File) this.second;
-        g3.l_2 done = (g3.l_2) value;
+        Function1 done = (Function1) value;
         ((ExecutorService) PresetStore.thumbExecutor.getValue()).execute(() -> {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             if (bitmap != null) {

@@ -1430,9 +1430,9 @@ public final class HomeView extends FrameLayout {
                 return kotlin.Unit.INSTANCE;
             }
         };
-        o6.l_2 onError = new o6.l_2() {
+        Function1 onError = new Function1() {
             @Override
-            public Object d(Object error) {
+            public Object invoke(Object error) {
                 return kotlin.Unit.INSTANCE;
             }
         };

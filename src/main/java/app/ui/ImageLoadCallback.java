@@ -3,13 +3,14 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a loaded preview bitmap to target and keeps or drops the preview binding stored under
  * key.
  */
-public final class ImageLoadCallback implements g3.l_2 {
+public final class ImageLoadCallback implements Function1 {
     public final boolean cacheEnabled;
     public final HomeView owner;
     public final String key;
@@ -27,7 +28,7 @@ public final class ImageLoadCallback implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         BitmapResult pic = (BitmapResult) value;
         Intrinsics.checkNotNullParameter(pic, "pic");
         boolean mirrored = pic.mirrored;

@@ -541,7 +541,7 @@ public abstract class ItemUtils {
 		for (String str : (List<String>) keys) {
 			boolean ok;
 			try {
-				ok = ((Boolean) action.d(str)).booleanValue();
+				ok = ((Boolean) action.invoke(str)).booleanValue();
 			} catch (Exception unused) {
 				ok = false;
 			}

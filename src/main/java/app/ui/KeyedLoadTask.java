@@ -11,7 +11,7 @@ import java.io.File;
 import app.actions.ImageCacheTask;
 import app.author.PresetRepository;
 import kotlin.jvm.functions.Function0;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 import o6.p_2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class KeyedLoadTask implements p_2 {
     @Override
     public final Object f(Object arg1, Object arg2) {
         Function0 wanted = (Function0) arg1;
-        l_2 done = (l_2) arg2;
+        Function1 done = (Function1) arg2;
         Intrinsics.checkNotNullParameter(wanted, "wanted");
         Intrinsics.checkNotNullParameter(done, "done");
         PresetRepository presetRepository = PresetRepository.INSTANCE;

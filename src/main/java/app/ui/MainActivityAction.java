@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * A Function1 whose behaviour is chosen by action. Each case casts the argument to its own type,
  * so the action number and the argument type must match, or the cast throws ClassCastException.
  */
-public final class MainActivityAction implements g3.l_2 {
+public final class MainActivityAction implements Function1 {
     public final int action;
     public final MainActivity receiver;
 
@@ -55,11 +55,6 @@ public final class MainActivityAction implements g3.l_2 {
     /** TextureRegistry's call when a movie-file node's texture goes: kind 8 is told the node id. */
     public final void onTextureRemoved(String nodeId) {
         invoke(nodeId);
-    }
-
-    @Override
-    public final Object g(Object object) {
-        return invoke(object);
     }
 
     @Override

@@ -368,7 +368,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // The Boolean returned by the dispatcher for the feed's base name is
                         // passed to refreshList along with the merged feed and parsed list.
-                        List refreshList = PresetRepository.refreshList(mergedFeed, parsePresetList, (Boolean) lambdaDispatcher.d(namedBytes.baseName));
+                        List refreshList = PresetRepository.refreshList(mergedFeed, parsePresetList, (Boolean) lambdaDispatcher.invoke(namedBytes.baseName));
                         synchronized (obj3) {
                             // Replaces the index published above with the ids of pinned presets
                             // only; a duplicated id is stored once in the HashSet.

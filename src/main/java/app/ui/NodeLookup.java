@@ -3,9 +3,10 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // mode 0 — список из карты по id узла, иначе — узлы из карты по входным id узла.
-public final class NodeLookup implements g3.l_2 {
+public final class NodeLookup implements Function1 {
   public final int mode;
   public final HashMap nodesById;
 
@@ -15,7 +16,7 @@ public final class NodeLookup implements g3.l_2 {
   }
 
   @Override
-  public final Object g(Object node) {
+  public final Object invoke(Object node) {
     int choice = mode;
     NodeDescriptor n = (NodeDescriptor) node;
     switch (choice) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+
 public final class OrientationFunction implements g3.q_2 {
     public final int kind;
     public final Object first;
@@ -25,7 +27,7 @@ public final class OrientationFunction implements g3.q_2 {
                 // indices 0,1,2 give -1.
                 return Float.valueOf(((fArr2[i3] - fArr2[i]) * (fArr[i2] - fArr[i])) - ((fArr2[i2] - fArr2[i]) * (fArr[i3] - fArr[i])));
             default:
-                g3.l_2 callback = (g3.l_2) this.first;
+                Function1 callback = (Function1) this.first;
                 Throwable th = (Throwable) obj;
                 w2.h_2 context = (w2.h_2) obj3;
                 // The Throwable argument is not used. Only first, second and the context are

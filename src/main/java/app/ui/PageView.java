@@ -254,7 +254,7 @@ public abstract class PageView extends LinearLayout {
 
     // Ignores new submits while a request is in flight.
     public final void submitRequest(LoadingButton button, String endpoint, JSONObject body,
-                             String desc, g3.l_2 handler, g3.l_2 onError) {
+                             String desc, Function1 handler, Function1 onError) {
         // Nothing here clears requestInFlight; until it is reset, every call returns without
         // sending or touching the button.
         if (requestInFlight) return;

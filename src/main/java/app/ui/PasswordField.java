@@ -22,6 +22,7 @@ import com.qualaza.app.R;
 
 import app.camera.FocusNextAction;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Labelled single-line input. It has a bordered frame, a show/hide toggle for password kinds, and
@@ -41,7 +42,7 @@ public final class PasswordField extends LinearLayout {
 	public boolean invalid;
 
 	public Function0 fixedListener;
-	public g3.l_2 focusListener;
+	public Function1 focusListener;
 
 	/**
 	 * PASSWORD and NEW_PASSWORD are the secret kinds. They get the toggle, wider end padding and
@@ -142,7 +143,7 @@ public final class PasswordField extends LinearLayout {
 		return this.fixedListener;
 	}
 
-	public g3.l_2 getOnFocus() {
+	public Function1 getOnFocus() {
 		return this.focusListener;
 	}
 
@@ -173,7 +174,7 @@ public final class PasswordField extends LinearLayout {
 		this.fixedListener = callback;
 	}
 
-	public void setOnFocus(g3.l_2 callback) {
+	public void setOnFocus(Function1 callback) {
 		this.focusListener = callback;
 	}
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
@@ -7,7 +8,7 @@ import org.json.JSONObject;
  * button, 1 handles the registration reply. The four object fields hold different things per kind,
  * so each branch must read them in the slots its constructor filled.
  */
-public final class RegisterCallback implements g3.l_2 {
+public final class RegisterCallback implements Function1 {
     public final int kind;
     public final Object target;
     public final Object state;
@@ -35,7 +36,7 @@ public final class RegisterCallback implements g3.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.functions.Function1 onResponse = (kotlin.jvm.functions.Function1) this.target;

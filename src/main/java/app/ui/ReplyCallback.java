@@ -1,11 +1,12 @@
 package app.ui;
 
 import android.widget.Toast;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Auth result handlers chosen by mode; every branch returns kotlin.Unit.INSTANCE.
  */
-public final class ReplyCallback implements g3.l_2 {
+public final class ReplyCallback implements Function1 {
     public final int mode;
     public final EmailCodePage owner;
 
@@ -14,8 +15,8 @@ public final class ReplyCallback implements g3.l_2 {
         this.owner = authSheet;
     }
 
-    @Override // g3.l_2
-    public final Object g(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) obj, "it");

@@ -1,9 +1,10 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /** Handles delete-account responses: shows the counts, or reports a failed delete. */
-public final class ResultHandler implements g3.l_2 {
+public final class ResultHandler implements Function1 {
     public final DeleteAccountDialog owner;
     public final int kind;
 
@@ -12,7 +13,7 @@ public final class ResultHandler implements g3.l_2 {
         this.owner = owner;
     }
 
-    @Override public final Object g(Object value) {
+    @Override public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
                 Response r = (Response) value;

@@ -16,7 +16,7 @@ import app.ui2.DesignTokens;
 import app.ui2.ViewStyles;
 import app.ui3.ProfileView;
 import g1.a_2;
-import o6.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ScrollHandler implements View.OnScrollChangeListener {
                 // The ruler mirrors horizontal scroll in pixels and redraws on each change.
                 rulerView.scrollPx = (float) scrollX;
                 rulerView.invalidate();
-                l_2 listener = picker.offsetListener;
+                Function1 listener = picker.offsetListener;
                 if (listener != null) {
                     // Dividing by one dp in pixels converts scrollX to dp, so 300 px at density 3
                     // gives 100. The index of the nearest stop selects a value from stops.Q for
@@ -49,7 +49,7 @@ public final class ScrollHandler implements View.OnScrollChangeListener {
                     Intrinsics.checkNotNullParameter(stops, "s");
                     int index = ItemUtils.nearestValueIndex(scrollPercent, stops);
                     int offset = ((Number) ((List) stops.Q).get(index)).intValue();
-                    listener.d(offset);
+                    listener.invoke(offset);
                 }
                 return;
             case 1:

@@ -12,6 +12,7 @@ import com.qualaza.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pill-shaped segmented control with one segment per item. Items must be non-empty, because
@@ -26,7 +27,7 @@ public final class SegmentBar extends ViewGroup {
 	public final ArrayList itemViews;
 	public final List items;
 	public int selected;
-	public g3.l_2 onSelect;
+	public Function1 onSelect;
 
 	public SegmentBar(final MainActivity activity, final List items) {
 		super(activity);
@@ -190,11 +191,11 @@ public final class SegmentBar extends ViewGroup {
 		}
 	}
 
-	public final g3.l_2 getOnSelect() {
+	public final Function1 getOnSelect() {
 		return onSelect;
 	}
 
-	public final void setOnSelect(final g3.l_2 value) {
+	public final void setOnSelect(final Function1 value) {
 		onSelect = value;
 	}
 

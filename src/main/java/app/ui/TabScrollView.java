@@ -16,6 +16,7 @@ import com.qualaza.app.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Horizontal tab strip. After scrolling stops, it snaps to the tab nearest the viewport center and
@@ -24,7 +25,7 @@ import java.util.List;
 public final class TabScrollView extends HorizontalScrollView {
     public final Paint fadePaint;
     public int lastGradientWidth;
-    public g3.l_2 onSelect;
+    public Function1 onSelect;
     public final androidx.activity.i_2 autoSettleTask;
     public Object tabItems;
     public final LinearLayout tabLayout;
@@ -89,9 +90,9 @@ public final class TabScrollView extends HorizontalScrollView {
             if (!kotlin.jvm.internal.Intrinsics.areEqual(str, tabScrollView.selectedTag)) {
                 tabScrollView.selectedTag = str;
                 Log.i("QualaZa", "tabs: rest on " + t2.j_2.S((List) tabScrollView.tabTags, intValue));
-                g3.l_2 listener = tabScrollView.onSelect;
+                Function1 listener = tabScrollView.onSelect;
                 if (listener != null) {
-                    listener.g(str);
+                    listener.invoke(str);
                 }
             }
             View childAt = tabScrollView.tabLayout.getChildAt(intValue);
@@ -254,7 +255,7 @@ public final class TabScrollView extends HorizontalScrollView {
         }
     }
 
-    public final g3.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.onSelect;
     }
 
@@ -281,7 +282,7 @@ public final class TabScrollView extends HorizontalScrollView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setOnSelect(g3.l_2 listener) {
+    public final void setOnSelect(Function1 listener) {
         this.onSelect = listener;
     }
 }

@@ -45,6 +45,7 @@ import com.qualaza.app.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class TemplatePicker extends LinearLayout {
     public ValueCallback2 onPick;
@@ -82,7 +83,7 @@ public final class TemplatePicker extends LinearLayout {
      */
     public androidx.fragment.app.u_2 stopPositions;
     /** Hears the value of the nearest stop while the strip scrolls (ScrollHandler kind 0); none is set here. */
-    public o6.l_2 offsetListener;
+    public Function1 offsetListener;
     /**
      * Filled only for non-null actions, in strip order, each pairing a preview ImageView with its
      * action.

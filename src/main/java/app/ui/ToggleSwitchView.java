@@ -10,9 +10,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.qualaza.app.MainActivity;
 
 import graphics.ColorInterpolator;
+import kotlin.jvm.functions.Function1;
 
 public final class ToggleSwitchView extends View {
-    public g3.l_2 onToggle;
+    public Function1 onToggle;
     public boolean checked;
     public float progress;
     public ValueAnimator animator;
@@ -57,11 +58,11 @@ public final class ToggleSwitchView extends View {
         return this.checked;
     }
 
-    public final g3.l_2 getOnToggle() {
+    public final Function1 getOnToggle() {
         return this.onToggle;
     }
 
-    public final void setOnToggle(g3.l_2 onToggle) {
+    public final void setOnToggle(Function1 onToggle) {
         this.onToggle = onToggle;
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a six-digit code in separate cells, while a single hidden EditText takes the input.
@@ -18,8 +19,8 @@ import java.util.ArrayList;
 public final class VerificationCodeView extends FrameLayout {
     public int maxLength;
     public boolean error;
-    public g3.l_2 completeListener;
-    public g3.l_2 focusListener;
+    public Function1 completeListener;
+    public Function1 focusListener;
     public final EditText editText;
     public final ArrayList<TextView> cells;
 
@@ -78,19 +79,19 @@ public final class VerificationCodeView extends FrameLayout {
         return this.editText;
     }
 
-    public final g3.l_2 getOnFocus() {
+    public final Function1 getOnFocus() {
         return this.focusListener;
     }
 
-    public final void setOnFocus(g3.l_2 listener) {
+    public final void setOnFocus(Function1 listener) {
         this.focusListener = listener;
     }
 
-    public final g3.l_2 getOnComplete() {
+    public final Function1 getOnComplete() {
         return this.completeListener;
     }
 
-    public final void setOnComplete(g3.l_2 listener) {
+    public final void setOnComplete(Function1 listener) {
         this.completeListener = listener;
     }
 

@@ -54,6 +54,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ModalDialog {
 
@@ -313,11 +314,11 @@ public final class ModalDialog {
             ((ViewGroup.MarginLayoutParams) layoutParams7).topMargin = (int) ViewHelper.contextDpToPx(context, 8.0f);
             linearLayout2.addView(leadingTextView2, layoutParams7);
         }
-        o6.l_2 valueCallback2 = this.options.customView;
+        Function1 valueCallback2 = this.options.customView;
         if (valueCallback2 != null) {
             // customView is invoked with the context on every build, so each rebuild gets a new
             // view instead of re-adding one that already has a parent.
-            View view2 = (View) valueCallback2.d(context);
+            View view2 = (View) valueCallback2.invoke(context);
             LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, -2);
             ((ViewGroup.MarginLayoutParams) layoutParams8).topMargin = (int) ViewHelper.contextDpToPx(context, 20.0f);
             linearLayout2.addView(view2, layoutParams8);
@@ -742,7 +743,7 @@ public final class ModalDialog {
                     blurColor = -869388492;
                 }
                 blurController.delayedShow = blurColor;
-                colorCallback.d(blurColor);
+                colorCallback.invoke(blurColor);
                 com.google.mediapipe.tasks.vision.facelandmarker.b_2 blurListener = new com.google.mediapipe.tasks.vision.facelandmarker.b_2(6, blurController);
                 blurController.delayedHide = blurListener;
                 // The listener runs on the main executor and is kept in the controller so
@@ -750,7 +751,7 @@ public final class ModalDialog {
                 windowManager.addCrossWindowBlurEnabledListener(blurWindow.getContext().getMainExecutor(), blurListener);
             } else {
                 blurController.delayedShow = fallbackColor;
-                colorCallback.d(fallbackColor);
+                colorCallback.invoke(fallbackColor);
             }
             blurController.applyDim();
         }

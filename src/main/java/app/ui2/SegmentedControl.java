@@ -23,6 +23,7 @@ import java.util.List;
 import app.animation.MotionUtils;
 import app.media.ControlClickListener;
 import app.common.AppSettings;
+import kotlin.jvm.functions.Function1;
 
 public final class SegmentedControl extends ViewGroup {
     public static final TextStyle labelStyle = new TextStyle(FontKind.UI, 13.0f, 18.0f, 500, 0.0f);
@@ -38,7 +39,7 @@ public final class SegmentedControl extends ViewGroup {
     public final String groupLabel;
     public final float itemPaddingDp;
     public final float minItemWidthDp;
-    public o6.l_2 onSelect;
+    public Function1 onSelect;
     public int selectedIndex;
     public int verticalInset;
 
@@ -99,7 +100,7 @@ public final class SegmentedControl extends ViewGroup {
         updateLabelStyles(false);
     }
 
-    public final o6.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.onSelect;
     }
 
@@ -318,7 +319,7 @@ public final class SegmentedControl extends ViewGroup {
         layoutIndicator(measureContentWidth2, i2);
     }
 
-    public final void setOnSelect(o6.l_2 callback) {
+    public final void setOnSelect(Function1 callback) {
         this.onSelect = callback;
     }
 

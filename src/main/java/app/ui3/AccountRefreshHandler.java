@@ -10,13 +10,14 @@ import com.qualaza.app.MainActivity;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
  * Applies the reply of an account refresh, as long as the same account is
  * still signed in.
  */
-public final class AccountRefreshHandler implements o6.l_2 {
+public final class AccountRefreshHandler implements Function1 {
     public final int kind;
     public final Account account;
     /**
@@ -35,7 +36,7 @@ public final class AccountRefreshHandler implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         String str = null;
         Account account = this.account;
         MainActivity mainActivity = this.activity;

@@ -9,8 +9,9 @@ package app.ui3;
 import app.camera.AppHelper;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function1;
 
-public final class ReplyHandler implements o6.l_2 {
+public final class ReplyHandler implements Function1 {
     public final int kind;
     public final VerifyCodePage page;
 
@@ -20,7 +21,7 @@ public final class ReplyHandler implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
-public final class ResultHandler2 implements o6.l_2
+public final class ResultHandler2 implements Function1
 {
     public final DeleteAccountScreen screen;
     public final int kind;
@@ -22,7 +23,7 @@ public final class ResultHandler2 implements o6.l_2
         this.screen = screen;
     }
     @Override
-    public final Object d(Object p1) {
+    public final Object invoke(Object p1) {
         Object v0;
         switch (this.kind) {
             case 0: {

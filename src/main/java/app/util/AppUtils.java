@@ -114,6 +114,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -650,7 +651,7 @@ public abstract class AppUtils
         }
     }
 
-    public static final HashSet collectReachable(GraphNode root, o6.l_2 getInputs)
+    public static final HashSet collectReachable(GraphNode root, Function1 getInputs)
     {
         HashSet visited = new HashSet();
         b6.i_2 stack = new b6.i_2();
@@ -658,7 +659,7 @@ public abstract class AppUtils
         while (!stack.isEmpty()) {
             GraphNode current = (GraphNode) stack.removeLast();
             if (visited.add(current.id)) {
-                for (GraphNode input : (List<GraphNode>) getInputs.d(current)) {
+                for (GraphNode input : (List<GraphNode>) getInputs.invoke(current)) {
                     stack.addLast(input);
                 }
             }
@@ -715,7 +716,7 @@ public abstract class AppUtils
                 merged.put(hash, mark);
             } else if (backupMark != null && AppUtils.isNewer(backupMark, localMark)) {
                 merged.put(hash, Mark.withOwner(backupMark, pairId));
-            } else if (((Boolean) predicate.d(hash)).booleanValue()) {
+            } else if (((Boolean) predicate.invoke(hash)).booleanValue()) {
                 Mark mark3 = Mark.withOwner(localMark, pairId);
                 merged.put(hash, mark3);
                 if (backupMark == null || AppUtils.isNewer(localMark, backupMark)) {
@@ -1003,12 +1004,12 @@ public abstract class AppUtils
         }
     }
 
-    public static EffectVariant resolveVariant(AssetRef effect, HashMap paramValues, o6.l_2 isExcluded)
+    public static EffectVariant resolveVariant(AssetRef effect, HashMap paramValues, Function1 isExcluded)
     {
         String variantTag = effect.variantTag;
         String effectId = effect.name;
         String variantParam = effect.variantParam;
-        if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.d(variantParam)) {
+        if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.invoke(variantParam)) {
             return new EffectVariant(effectId, 0, null);
         }
         FloatParam param = null;
@@ -1038,7 +1039,7 @@ public abstract class AppUtils
                 || (mark.at == currentMark.at && mark.deleted && !currentMark.deleted);
     }
 
-    public static LinearLayout createRenameDialog(Context context, String currentName, o6.l_2 onConfirm)
+    public static LinearLayout createRenameDialog(Context context, String currentName, Function1 onConfirm)
     {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(currentName, "name");

@@ -209,7 +209,7 @@ public final class b_2 implements Function1 {
                 // Passes only the bitmap out of the thumbnail result on to the stored callback.
                 ThumbResult it3 = (ThumbResult) obj;
                 Intrinsics.checkNotNullParameter(it3, "it");
-                ((BitmapCallback) this.target).d(it3.bitmap);
+                ((BitmapCallback) this.target).invoke(it3.bitmap);
                 return Unit.INSTANCE;
             }
             case 9: {

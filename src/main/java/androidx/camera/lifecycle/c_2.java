@@ -181,7 +181,7 @@ public final class c_2 implements ValueCallback2 {
                     // qualifies, while 299 or 400 falls through and the outcome is returned
                     // normally.
                     if (outcome.result == DownloadResult.REFUSED && 300 <= status && status < 400
-                            && (Boolean) owner.d(base)) {
+                            && (Boolean) owner.invoke(base)) {
                         // The outcome is stored in sample before throwing, so whoever catches the
                         // CaptureException can still read the refused response; the IOException
                         // message carries the status.

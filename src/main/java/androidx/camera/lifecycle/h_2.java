@@ -12,7 +12,7 @@ import app.ui.EndpointSelector;
  * the session token goes to, so that it already holds all of the account's own presets; 20 writes a
  * byte as two hex digits; 27 makes a new lock object for a key (MovieCache).
  */
-public final class h_2 implements o6.l_2 {
+public final class h_2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public h_2(int kind) {
@@ -20,7 +20,7 @@ public final class h_2 implements o6.l_2 {
     }
 
     @Override
-    public final Object d(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 4:
             case 9:

@@ -5,19 +5,19 @@ import android.util.Range;
 
 import e0.b0_2;
 
-import g3.l_2;
 
 import app.ui.BoundsRect;
 import app.ui.FloatParam;
 import app.ui.LayoutMetrics;
 import app.ui.Translations;
 
+import kotlin.jvm.functions.Function1;
 import r3.s_2;
 
 import y.e1_2;
 
 /** Single-argument function whose behaviour is selected by {@link #c}. */
-public final class i_2 implements l_2 {
+public final class i_2 implements Function1 {
     /**
      * Fixed at construction; it alone decides which branch g runs.
      */
@@ -28,7 +28,7 @@ public final class i_2 implements l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.c) {
             case 0:
                 return k_2.b;

@@ -3,12 +3,13 @@ package app.camera.internal;
 import android.util.Log;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
-public final class SurfaceErrorHandler implements g3.l_2 {
+public final class SurfaceErrorHandler implements Function1 {
    public static final SurfaceErrorHandler instance = new SurfaceErrorHandler();
 
    @Override
-   public final Object g(Object value) {
+   public final Object invoke(Object value) {
       Throwable error = (Throwable) value;
       // A null error and a cancellation are not logged. Other errors are logged only when
       // y.c_2.z() holds.

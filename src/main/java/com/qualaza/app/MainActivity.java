@@ -578,7 +578,7 @@ public final class MainActivity extends BaseActivity {
             app.handler.PresetRequest pending = pendingSystemDelete;
             pendingSystemDelete = null;
             if (pending != null) {
-                pending.d(result);
+                pending.invoke(result);
             }
         });
         storagePermissionLauncher = d(new ActivityResultContracts.RequestPermission(), granted -> {

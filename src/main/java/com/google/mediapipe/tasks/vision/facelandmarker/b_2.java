@@ -82,7 +82,7 @@ public final class b_2 implements java.util.function.Consumer {
                         argb = -147968204;
                     }
                     pressFeedback.delayedShow = argb;
-                    ((PresetRequest) pressFeedback.pressState).d(Integer.valueOf(argb));
+                    ((PresetRequest) pressFeedback.pressState).invoke(Integer.valueOf(argb));
                     pressFeedback.applyDim();
                 }
                 break;
