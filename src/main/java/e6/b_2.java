@@ -6,8 +6,9 @@
 package e6;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
-public final class b_2 implements o6.p_2 {
+public final class b_2 implements Function2 {
     public final int kind;
 
     public b_2(int kind) {
@@ -15,7 +16,7 @@ public final class b_2 implements o6.p_2 {
     }
 
     @Override
-    public Object f(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         if (kind == 10) {
             ((View) first).setImportantForAccessibility((Integer) second);
             return kotlin.Unit.INSTANCE;

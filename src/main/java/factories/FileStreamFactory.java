@@ -7,8 +7,9 @@ package factories;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.jvm.functions.Function2;
 
-public final class FileStreamFactory implements o6.p_2 {
+public final class FileStreamFactory implements Function2 {
     public final int kind;
 
     public FileStreamFactory(int kind) {
@@ -16,7 +17,7 @@ public final class FileStreamFactory implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object a, Object b) {
+    public final Object invoke(Object a, Object b) {
         switch (kind) {
             case 11:
                 try {

@@ -26,6 +26,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import streams.Closeables;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -41,13 +42,13 @@ public final class DownloadUtils {
 
     /** Streams body into file while updating md; when appending, counting continues at baseOffset. */
     public static void copyStream(InputStream body, File file, boolean append, long baseOffset, long expected,
-            o6.p_2 openFile, MessageDigest md, o6.p_2 onProgress, long maxBytes)
+            Function2 openFile, MessageDigest md, Function2 onProgress, long maxBytes)
             throws IOException, SizeLimitException, DownloadException {
         // The opener gets the file and the append flag. An IOException it throws is wrapped as
         // DownloadException, so the caller treats it like a write failure.
         OutputStream out;
         try {
-            out = (OutputStream) openFile.f(file, append);
+            out = (OutputStream) openFile.invoke(file, append);
         } catch (Exception e) {
             // the opener may throw IOException without declaring it
             if (e instanceof IOException) {
@@ -85,7 +86,7 @@ public final class DownloadUtils {
                 // the first report comes once done reaches 262143, which is the first chunk when
                 // appending to a large partial file.
                 if (done - lastReport >= 262144L) {
-                    onProgress.f(done, expected);
+                    onProgress.invoke(done, expected);
                     lastReport = done;
                 }
             }
@@ -201,8 +202,8 @@ public final class DownloadUtils {
 
     /** Downloads into file, resuming when possible, and moves it to target once the SHA-256 matches. */
     public static DownloadOutcome download(File file, File target, String expectedSha256, RangeOpener requester,
-            long maxBytes, o6.p_2 onProgress) throws IOException, NoSuchAlgorithmException {
-        o6.p_2 openFile = new FileStreamFactory(11);
+            long maxBytes, Function2 onProgress) throws IOException, NoSuchAlgorithmException {
+        Function2 openFile = new FileStreamFactory(11);
         // attempt limits restarts: after a partial file is discarded, only one more request, from
         // offset 0, is made.
         int attempt = 0;
@@ -330,7 +331,7 @@ public final class DownloadUtils {
                     // Success is judged by the file's size on disk, and one last progress call
                     // reports that size.
                     long written = file.length();
-                    onProgress.f(written, total);
+                    onProgress.invoke(written, total);
                     // The hash is computed only when the size check passes. A short file keeps its
                     // bytes for a later resume and returns SHORT, while a full-size file with the
                     // wrong hash ends as MISMATCH.

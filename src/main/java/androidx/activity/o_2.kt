@@ -39,28 +39,28 @@ class o_2(
 
     override fun invoke(): Any? {
         if (f == null && e == 21) {
-            val consumer = h as g3.p_2
+            val consumer = h as Function2<Any?, Any?, Any?>
             try {
                 val combos: List<List<*>> = ((g as java.util.concurrent.Future<*>).get() as androidx.camera.lifecycle.k_2).b()
                 val pairs = combos.filter { combo -> combo.size >= 2 }
                 if (pairs.isEmpty()) {
-                    consumer.d(false, app.ui.Translations.translate("Это устройство не умеет снимать двумя камерами сразу"))
+                    consumer.invoke(false, app.ui.Translations.translate("Это устройство не умеет снимать двумя камерами сразу"))
                 } else {
-                    consumer.d(true, app.ui.Translations.translate("Поддерживается: ") +
+                    consumer.invoke(true, app.ui.Translations.translate("Поддерживается: ") +
                             pairs.first().joinToString(" + ") { camera -> androidx.camera.lifecycle.i_2(24).invoke(camera) as CharSequence })
                 }
             } catch (ex: Exception) {
-                consumer.d(false, app.ui.Translations.translate("Не удалось спросить систему: ") + (ex.message ?: ""))
+                consumer.invoke(false, app.ui.Translations.translate("Не удалось спросить систему: ") + (ex.message ?: ""))
             }
             return Unit
         }
         if (f == null && e == 28) {
-            val consumer = g as g3.p_2
+            val consumer = g as Function2<Any?, Any?, Any?>
             val token = h as String
             val base = AppInfo.current()
             // Without a configured base nothing is sent and the consumer gets -2 and false.
             if (!AppInfo.isTrusted(base)) {
-                consumer.d(-2, false)
+                consumer.invoke(-2, false)
                 return Unit
             }
             // The code stays -1 when opening or sending throws.
@@ -80,7 +80,7 @@ class o_2(
                 connection?.disconnect()
                 AppInfo.recordFailure(base)
             }
-            consumer.d(responseCode, true)
+            consumer.invoke(responseCode, true)
             return Unit
         }
         if (f == null) {

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask implements Runnable {
@@ -205,7 +206,7 @@ public final class BackgroundTask implements Runnable {
                             Card deletedCard = (Card) cardsToDelete.get(cardIndex);
                             // The watcher is told each deleted id and the matching preset's name,
                             // and these calls happen before itemList is filtered below.
-                            o6.p_2 deletedWatcher = homeView.effectDeletedWatcher;
+                            Function2 deletedWatcher = homeView.effectDeletedWatcher;
                             if (deletedWatcher != null) {
                                 String cardId = deletedCard.id;
                                 Preset deletedPreset = homeView.findCardById(cardId);

@@ -135,7 +135,7 @@ public final class FadeController {
         }
         DispatchRunnable dispatchRunnable2 = new DispatchRunnable(this, 12, action);
         this.callback = dispatchRunnable2;
-        ((CallbackAdapter) this.viewSource).f(dispatchRunnable2, Long.valueOf(30000L));
+        ((CallbackAdapter) this.viewSource).invoke(dispatchRunnable2, Long.valueOf(30000L));
     }
 
     public boolean isAnyShown() {

@@ -74,7 +74,7 @@ public final class ActionHandler implements ValueCallback2 {
           // Advancing reports arg+1 against items.size() and loads that index. For example, arg 4
           // with 10 items shows 5 of 10.
           int index = arg + 1;
-          progress.f(index, loader.items.size());
+          progress.invoke(index, loader.items.size());
           loader.loadItem(index);
         }
         return Unit.INSTANCE;

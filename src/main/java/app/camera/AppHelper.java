@@ -1516,7 +1516,7 @@ public abstract class AppHelper {
      * swapped order themselves.
      */
     public static boolean isValidDimensions(CodecInfo codec, int i, int i2) {
-        return i <= codec.maxWidth && codec.minWidth <= i && i2 <= codec.maxHeight && codec.minHeight <= i2 && i % codec.widthAlignment == 0 && i2 % codec.heightAlignment == 0 && ((Boolean) codec.sizeSupported.f(i, i2)).booleanValue();
+        return i <= codec.maxWidth && codec.minWidth <= i && i2 <= codec.maxHeight && codec.minHeight <= i2 && i % codec.widthAlignment == 0 && i2 % codec.heightAlignment == 0 && ((Boolean) codec.sizeSupported.invoke(i, i2)).booleanValue();
     }
 
     /**

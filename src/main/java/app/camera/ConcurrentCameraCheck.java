@@ -60,7 +60,7 @@ public final class ConcurrentCameraCheck implements Runnable {
             }
             summary = Strings.get("Не удалось спросить систему: ") + (e.getMessage() != null ? e.getMessage() : "");
         }
-        adapter.f(report, summary);
+        adapter.invoke(report, summary);
     }
 
     // Facing 0 is front, 1 is back, anything else another camera; shown names are translated.

@@ -508,7 +508,7 @@ public final class SettingsActionTask implements g3.Function0 {
                     j0.d_2 providerFuture = y.c_2.t(context18);
                     providerFuture.a(new androidx.activity.o_2(providerFuture, 21, uiBiConsumer), a.a_2.t(context18));
                 } else {
-                    uiBiConsumer.d(Boolean.FALSE, Translations.translate("\u041d\u0443\u0436\u0435\u043d Android 11 \u0438\u043b\u0438 \u043d\u043e\u0432\u0435\u0435"));
+                    uiBiConsumer.invoke(Boolean.FALSE, Translations.translate("\u041d\u0443\u0436\u0435\u043d Android 11 \u0438\u043b\u0438 \u043d\u043e\u0432\u0435\u0435"));
                 }
                 // The button reruns the report into the same status line that the automatic check
                 // writes to.

@@ -164,7 +164,7 @@ internal class CaptureTask : Runnable {
                     Strings.localize("Не удалось спросить систему: ") + (e.message ?: "")
                 }
 
-                cb.f(b, line)
+                cb.invoke(b, line)
             }
 
             // Imports a recorded take and reports the outcome on the UI thread

@@ -30,6 +30,6 @@ public final class DelayedAction {
         this.resumeSink.invoke(this.timeoutTask);
         this.stateSink.invoke(Boolean.TRUE);
         Long delay = 120000L;
-        this.timer.f(this.timeoutTask, delay);
+        this.timer.invoke(this.timeoutTask, delay);
     }
 }

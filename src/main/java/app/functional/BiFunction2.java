@@ -1,9 +1,5 @@
 package app.functional;
 
-/** Kotlin's Function2 under the name the app uses, the same function type as o6.p_2. */
-public interface BiFunction2 extends o6.p_2 {
-    @Override
-    default Object f(Object p1, Object p2) {
-        return invoke(p1, p2);
-    }
+/** Kotlin's Function2 under the name the app uses. */
+public interface BiFunction2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
 }

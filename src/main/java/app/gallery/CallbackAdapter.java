@@ -1,5 +1,5 @@
 /*
- * Adapts several unrelated two-argument callbacks to o6.p_2. kind picks the branch, state holds
+ * Adapts several unrelated two-argument callbacks to Function2. kind picks the branch, state holds
  * the object captured for it, and the two call arguments are cast to whatever that branch expects.
  * Kinds 0, 1, 3 and 6 cause side effects and return kotlin.Unit.INSTANCE: starting a shot deletion, posting a
  * delayed Runnable on a Handler or a TurnLayout, and sending a preset report. Kind 2 records
@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 import app.camera.AppHelper;
@@ -28,7 +29,7 @@ import app.ui2.Strings;
 import app.ui.Vision;
 
 /* Two-argument callback whose behaviour is chosen by its kind. */
-public final class CallbackAdapter implements o6.p_2 {
+public final class CallbackAdapter implements Function2 {
     /**
      * Any kind outside 0 to 6 reaches the codec branch, so state must then be a VideoCapabilities.
      */
@@ -41,7 +42,7 @@ public final class CallbackAdapter implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object a, Object b) {
+    public final Object invoke(Object a, Object b) {
         switch (kind) {
             case 0: {
                 DeleteController controller = (DeleteController) state;

@@ -40,6 +40,7 @@ import app.ui3.Account;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +76,7 @@ public final class DeferredTask implements Function0 {
     }
 
     /** Loads a thumbnail into an image view. */
-    public DeferredTask(HomeView homeView, ImageView imageView, String url, o6.p_2 callback) {
+    public DeferredTask(HomeView homeView, ImageView imageView, String url, Function2 callback) {
         this.taskType = 1;
         this.argB = homeView;
         this.argC = imageView;
@@ -132,7 +133,7 @@ public final class DeferredTask implements Function0 {
             }
             case 1: {
                 ((HomeView) argB).loadThumbnail(
-                        (ImageView) argC, (String) argA, (o6.p_2) argD, false);
+                        (ImageView) argC, (String) argA, (Function2) argD, false);
                 return Unit.INSTANCE;
             }
             case 2: {

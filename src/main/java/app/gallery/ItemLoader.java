@@ -59,7 +59,7 @@ public final class ItemLoader {
             } else {
                Object item = this.items.get(idx);
                ActionHandler handler = new ActionHandler(this, idx, 2);
-               this.source.f(item, handler);
+               this.source.invoke(item, handler);
             }
 
          }

@@ -43,6 +43,7 @@ import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class TaskRunner3 implements Runnable {
     /**
@@ -138,10 +139,10 @@ public final class TaskRunner3 implements Runnable {
                             String presetId = it.next();
                             PresetRepository.deletePreset(presetId);
 
-                            o6.p_2 watcher = homeView.effectDeletedWatcher;
+                            Function2 watcher = homeView.effectDeletedWatcher;
                             if (watcher != null) {
                                 Preset preset = homeView.findCardById(presetId);
-                                watcher.f(presetId, preset != null ? preset.name : null);
+                                watcher.invoke(presetId, preset != null ? preset.name : null);
                             }
                         }
 

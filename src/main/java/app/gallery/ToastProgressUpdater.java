@@ -12,8 +12,9 @@ import app.camera.AppHelper;
 import app.ui2.ProgressRing;
 import app.ui2.SnackbarHost;
 import app.ui2.ListItemView;
+import kotlin.jvm.functions.Function2;
 
-public final class ToastProgressUpdater implements o6.p_2 {
+public final class ToastProgressUpdater implements Function2 {
     public final DeleteController owner;
     public final String text;
     public final float progress;
@@ -25,7 +26,7 @@ public final class ToastProgressUpdater implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object arg0, Object arg1) {
+    public final Object invoke(Object arg0, Object arg1) {
         DeleteController owner = this.owner;
         String text = this.text;
         float progress = this.progress;

@@ -22,7 +22,7 @@ public final class TwoArgFunction implements Function2 {
   }
 
   @Override
-  public final Object f(Object arg0, Object arg1) {
+  public final Object invoke(Object arg0, Object arg1) {
     int successCount = (Integer) arg0;
     int doneCount = (Integer) arg1;
     DeleteController.saveQueue.dispatch(this.arg);

@@ -239,21 +239,21 @@ public final class DispatchRunnable implements Runnable {
                     if (arrayList2.isEmpty()) {
                         Boolean boolValueOf = Boolean.FALSE;
                         final String str = Strings.localized("\u042d\u0442\u043e \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u043e \u043d\u0435 \u0443\u043c\u0435\u0435\u0442 \u0441\u043d\u0438\u043c\u0430\u0442\u044c \u0434\u0432\u0443\u043c\u044f \u043a\u0430\u043c\u0435\u0440\u0430\u043c\u0438 \u0441\u0440\u0430\u0437\u0443");
-                        twoArgTask.f(boolValueOf, str);
+                        twoArgTask.invoke(boolValueOf, str);
                         return;
                     } else {
                         Boolean boolValueOf2 = Boolean.TRUE;
                         List list3 = (List) b6.l_2.L0(arrayList2);
                         final String strConcat = Strings.localized("\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0435\u0442\u0441\u044f: ")
                                 + b6.l_2.R0(list3, " + ", null, null, new LensDispatcher(11), 30);
-                        twoArgTask.f(boolValueOf2, strConcat);
+                        twoArgTask.invoke(boolValueOf2, strConcat);
                         return;
                     }
                 } catch (Exception e6) {
                     Boolean boolValueOf3 = Boolean.FALSE;
                     final String str2 = Strings.localized("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043f\u0440\u043e\u0441\u0438\u0442\u044c \u0441\u0438\u0441\u0442\u0435\u043c\u0443: ");
                     String message = e6.getMessage();
-                    twoArgTask.f(boolValueOf3, str2.concat(message == null ? "" : message));
+                    twoArgTask.invoke(boolValueOf3, str2.concat(message == null ? "" : message));
                     return;
                 }
             case 15:

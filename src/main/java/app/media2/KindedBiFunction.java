@@ -1,15 +1,16 @@
 /*
- * Adapts a wrapped o6.p_2 to java.util.function.BiFunction by casting it to e6.b_2 and its result
+ * Adapts a wrapped Function2 to java.util.function.BiFunction by casting it to e6.b_2 and its result
  * to Integer.
  */
 package app.media2;
 
 import java.util.function.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class KindedBiFunction implements BiFunction {
     public final int kind;
-    public final o6.p_2 function;
-    public KindedBiFunction(o6.p_2 function, int kind) {
+    public final Function2 function;
+    public KindedBiFunction(Function2 function, int kind) {
         this.kind = kind;
         this.function = function;
     }
@@ -19,10 +20,10 @@ public final class KindedBiFunction implements BiFunction {
         switch (kind) {
             case 0: {
                 // Both kinds take the same path, so kind does not change the result.
-                return (Integer) ((e6.b_2) function).f(first, second);
+                return (Integer) ((e6.b_2) function).invoke(first, second);
             }
             default:
-                return (Integer) ((e6.b_2) function).f(first, second);
+                return (Integer) ((e6.b_2) function).invoke(first, second);
         }
     }
 }

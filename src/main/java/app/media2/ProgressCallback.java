@@ -7,8 +7,9 @@ package app.media2;
 import android.app.Activity;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function2;
 
-public final class ProgressCallback implements o6.p_2 {
+public final class ProgressCallback implements Function2 {
     public final MediaInfo loader;
     public final StateHolder state;
     public final kotlin.jvm.internal.Ref.LongRef throttle;
@@ -22,7 +23,7 @@ public final class ProgressCallback implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object written, Object total) {
+    public final Object invoke(Object written, Object total) {
         MediaInfo loader = this.loader;
         StateHolder state = this.state;
         kotlin.jvm.internal.Ref.LongRef throttle = this.throttle;

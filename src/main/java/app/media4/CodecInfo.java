@@ -5,6 +5,8 @@
  */
 package app.media4;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CodecInfo {
     public final String name;
     public final int minWidth;
@@ -15,10 +17,10 @@ public final class CodecInfo {
     public final int heightAlignment;
     public final int minBitrate;
     public final int maxBitrate;
-    public final o6.p_2 sizeSupported;
+    public final Function2 sizeSupported;
 
     public CodecInfo(String name, int minWidth, int maxWidth, int minHeight, int maxHeight, int widthAlignment,
-            int heightAlignment, int minBitrate, int maxBitrate, o6.p_2 sizeSupported) {
+            int heightAlignment, int minBitrate, int maxBitrate, Function2 sizeSupported) {
         this.name = name;
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;

@@ -13,8 +13,9 @@ import gallery.ProgressOverlay;
 import app.pack.Page;
 import app.ui.EffectGraph;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ResultDispatcher implements o6.p_2 {
+public final class ResultDispatcher implements Function2 {
 
     public final MainActivity activity;
     public final ProgressOverlay dispatcher;
@@ -39,7 +40,7 @@ public final class ResultDispatcher implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object effectArg, Object textArg) {
+    public final Object invoke(Object effectArg, Object textArg) {
         // The casts throw ClassCastException if the arguments are not an EffectGraph and a String.
         EffectGraph stageEffect = (EffectGraph) effectArg;
         String buffer = (String) textArg;

@@ -476,7 +476,7 @@ object QualaZaUpdater {
             } else {
                 apk.size
             }
-            progress.f(downloaded, total)
+            progress.invoke(downloaded, total)
 
             connection.inputStream.use { input ->
                 val out = FileOutputStream(part, downloaded > 0L)
@@ -496,7 +496,7 @@ object QualaZaUpdater {
                         // Progress is reported at most once per 100 ms of uptime; the first chunk
                         // always reports because last starts at 0.
                         if (now - last >= 100L) {
-                            progress.f(downloaded, total)
+                            progress.invoke(downloaded, total)
                             last = now
                         }
                     }
@@ -541,7 +541,7 @@ object QualaZaUpdater {
                 FileIO.copyFile(part, target)
                 part.delete()
             }
-            progress.f(total, total)
+            progress.invoke(total, total)
 
             val builds = readSignatures(activity, target)
             // An unreadable signature is reported but does not stop the file from being delivered.

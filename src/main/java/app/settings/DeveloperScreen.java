@@ -268,7 +268,7 @@ public final class DeveloperScreen extends BaseFormView {
         // newer. On API 30 and above it runs later, on the main executor, once the camera provider
         // future completes.
         if (Build.VERSION.SDK_INT < 30) {
-            reportCallback.f(Boolean.FALSE, Strings.get("Нужен Android 11 или новее"));
+            reportCallback.invoke(Boolean.FALSE, Strings.get("Нужен Android 11 или новее"));
         } else {
             j0.d_2 provider = AppUtils.getCameraProvider(reportContext);
             provider.addListener(new DispatchRunnable(provider, 14, reportCallback), CameraEvent.mainExecutor(reportContext));

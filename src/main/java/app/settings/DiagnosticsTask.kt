@@ -141,7 +141,7 @@ internal class DiagnosticsTask(
                 // concurrent check is not attempted there.
                 if (Build.VERSION.SDK_INT < 30) {
                     root.put("concurrent", "unsupported: below Android 11")
-                    adapter.f(root, Strings.get("Нужен Android 11 или новее"))
+                    adapter.invoke(root, Strings.get("Нужен Android 11 или новее"))
                 } else {
                     val future = ProcessCameraProvider.getInstance(context)
                     // The listener runs on the main thread once the provider future completes, and

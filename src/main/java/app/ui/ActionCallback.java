@@ -9,8 +9,9 @@ package app.ui;
 import app.author.PresetRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionCallback implements o6.p_2 {
+public final class ActionCallback implements Function2 {
     public final int variant;
     public final Cover cover;
     public final int width;
@@ -24,7 +25,7 @@ public final class ActionCallback implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object wanted, Object done) {
+    public final Object invoke(Object wanted, Object done) {
         switch (this.variant) {
             case 0: {
                 Function0 onLoad = (Function0) wanted;

@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two-argument function whose behaviour is picked by kind. Each case casts its arguments to the
  * types that case expects, so a kind used with other argument types fails with ClassCastException.
  */
-public final class BinaryFunction implements g3.p_2 {
+public final class BinaryFunction implements Function2 {
     public final int kind;
 
     public BinaryFunction(int kind) {
@@ -12,7 +14,7 @@ public final class BinaryFunction implements g3.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 Integer a = (Integer) obj;

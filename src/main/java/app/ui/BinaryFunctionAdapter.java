@@ -1,12 +1,13 @@
 package app.ui;
 
 import java.util.function.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class BinaryFunctionAdapter implements BiFunction {
     public final int kind;
-    public final g3.p_2 function;
+    public final Function2 function;
 
-    public BinaryFunctionAdapter(g3.p_2 function, int kind) {
+    public BinaryFunctionAdapter(Function2 function, int kind) {
         this.kind = kind;
         this.function = function;
     }
@@ -17,9 +18,9 @@ public final class BinaryFunctionAdapter implements BiFunction {
         // Integer.
         switch (this.kind) {
             case 0:
-                return (Integer) ((BinaryFunction) this.function).d(a, b);
+                return (Integer) ((BinaryFunction) this.function).invoke(a, b);
             default:
-                return (Integer) ((BinaryFunction) this.function).d(a, b);
+                return (Integer) ((BinaryFunction) this.function).invoke(a, b);
         }
     }
 }

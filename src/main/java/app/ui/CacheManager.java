@@ -287,7 +287,7 @@ public abstract class CacheManager {
                             if (Intrinsics.areEqual(details != null ? AuthService.optStringOrNull(details, "reason") : null, "deleted")) {
                                 deleted = true;
                             }
-                            signOutListener.d(account.token, deleted);
+                            signOutListener.invoke(account.token, deleted);
                         }
                         return;
                     }

@@ -135,7 +135,7 @@ public final class DraftTask implements Runnable {
                                                         deleted = true;
                                                     }
                                                 }
-                                                cb.d(token, Boolean.valueOf(deleted));
+                                                cb.invoke(token, Boolean.valueOf(deleted));
                                             }
                                         } else if (resp instanceof NoOpHolder) {
                                             CacheManager.lastModified.remove(draftId);

@@ -110,7 +110,7 @@ public final class HomeView extends FrameLayout {
     public boolean emptyFlag;
     public boolean ignoreTextChanges;
     public o6.r_2 actionCallback;
-    public o6.p_2 effectDeletedWatcher;
+    public Function2 effectDeletedWatcher;
     public Function0 onChangeListener;
     public app.callbacks.Action onRefreshed;
     public final ArrayList pendingItems = new ArrayList();
@@ -1409,7 +1409,7 @@ public final class HomeView extends FrameLayout {
      * A cached thumbnail is shown at once. Otherwise loader gets an onLoad and an onError; onLoad
      * shows what the load put in the cache, while the view still waits for this key (its tag).
      */
-    public final void loadThumbnail(final ImageView view, final String key, o6.p_2 loader, final boolean fadeIn) {
+    public final void loadThumbnail(final ImageView view, final String key, Function2 loader, final boolean fadeIn) {
         Bitmap cached = (Bitmap) PresetStore.getThumbCache().get(key);
         view.setTag(key);
         if (cached != null) {
@@ -1436,7 +1436,7 @@ public final class HomeView extends FrameLayout {
                 return kotlin.Unit.INSTANCE;
             }
         };
-        loader.f(onLoad, onError);
+        loader.invoke(onLoad, onError);
     }
 
     /** The listed preset a card stands for (by id), or null. */

@@ -12,10 +12,10 @@ import app.actions.ImageCacheTask;
 import app.author.PresetRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import o6.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KeyedLoadTask implements p_2 {
+public final class KeyedLoadTask implements Function2 {
     public final String key;
     public final File file;
     public final int width;
@@ -29,7 +29,7 @@ public final class KeyedLoadTask implements p_2 {
     }
 
     @Override
-    public final Object f(Object arg1, Object arg2) {
+    public final Object invoke(Object arg1, Object arg2) {
         Function0 wanted = (Function0) arg1;
         Function1 done = (Function1) arg2;
         Intrinsics.checkNotNullParameter(wanted, "wanted");

@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One callback type for many MainActivity events: kind picks the branch, and each branch casts obj
  * and obj2 to its own types, so a caller must pass the pair that its kind expects.
  */
-public final class MainActivityActions implements g3.p_2 {
+public final class MainActivityActions implements Function2 {
     public final int kind;
 
     public final MainActivity activity;
@@ -32,7 +33,7 @@ public final class MainActivityActions implements g3.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 // The error is shown from the UI thread, because this callback may arrive on any

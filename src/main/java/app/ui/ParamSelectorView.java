@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carousel-style selector over a list of parameters. `index` is the selected position.
@@ -28,8 +29,8 @@ import java.util.Locale;
 public final class ParamSelectorView extends FrameLayout {
     public final NoticeView bubble;
     public final TextView label;
-    public g3.p_2 onChange;
-    public g3.p_2 onCommit;
+    public Function2 onChange;
+    public Function2 onCommit;
     public List<ParamItem> params;
     public ValueAnimator indicatorAnimator;
     public ValueAnimator indexAnimator;
@@ -94,19 +95,19 @@ public final class ParamSelectorView extends FrameLayout {
         g1.p_2.a(this, descLeft, new StepClickListener(this, 3));
     }
 
-    public final g3.p_2 getOnChange() {
+    public final Function2 getOnChange() {
         return this.onChange;
     }
 
-    public final void setOnChange(g3.p_2 onChange) {
+    public final void setOnChange(Function2 onChange) {
         this.onChange = onChange;
     }
 
-    public final g3.p_2 getOnCommit() {
+    public final Function2 getOnCommit() {
         return this.onCommit;
     }
 
-    public final void setOnCommit(g3.p_2 onCommit) {
+    public final void setOnCommit(Function2 onCommit) {
         this.onCommit = onCommit;
     }
 
@@ -256,17 +257,17 @@ public final class ParamSelectorView extends FrameLayout {
         // onChange fires only on a real change, but onCommit below always fires with the weight
         // read after onChange ran.
         if (value != prev) {
-            g3.p_2 change = this.onChange;
+            Function2 change = this.onChange;
             if (change != null) {
-                change.d(current, Float.valueOf(value));
+                change.invoke(current, Float.valueOf(value));
             }
         }
         ParamItem current2 = getCurrent();
         if (current2 != null) {
             showLabel(current2);
-            g3.p_2 commit = this.onCommit;
+            Function2 commit = this.onCommit;
             if (commit != null) {
-                commit.d(current2, Float.valueOf(current2.weight));
+                commit.invoke(current2, Float.valueOf(current2.weight));
             }
         }
         // keep the bubble up for another second
@@ -322,9 +323,9 @@ public final class ParamSelectorView extends FrameLayout {
         this.pendingItem = null;
         ParamItem p = getCurrent();
         if (p != null) {
-            g3.p_2 commit = this.onCommit;
+            Function2 commit = this.onCommit;
             if (commit != null) {
-                commit.d(p, Float.valueOf(p.weight));
+                commit.invoke(p, Float.valueOf(p.weight));
             }
         }
         NoticeView noticeView = this.bubble;
@@ -360,9 +361,9 @@ public final class ParamSelectorView extends FrameLayout {
         float snapped = step > 0.0f ? min + (Math.round((raw - min) / step) * step) : raw;
         float value = h0.h_2.e(snapped, min, max);
         if (value != committed) {
-            g3.p_2 change = this.onChange;
+            Function2 change = this.onChange;
             if (change != null) {
-                change.d(p, Float.valueOf(value));
+                change.invoke(p, Float.valueOf(value));
             }
         }
         ParamItem current2 = getCurrent();

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.net.HttpURLConnection;
 
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 import network.NodeRequest;
@@ -9,9 +10,9 @@ import network.NodeRequest;
 public final class PresetLoadTask implements Runnable {
     public final String graphId;
     public final double stamp;
-    public final g3.p_2 callback;
+    public final Function2 callback;
 
-    public PresetLoadTask(String str, double d, g3.p_2 callback) {
+    public PresetLoadTask(String str, double d, Function2 callback) {
         this.graphId = str;
         this.stamp = d;
         this.callback = callback;
@@ -23,7 +24,7 @@ public final class PresetLoadTask implements Runnable {
         // then an error message.
         String gid = this.graphId;
         double up = this.stamp;
-        g3.p_2 cb = this.callback;
+        Function2 cb = this.callback;
         String sf = "graph-" + gid + ".stamp";
         String gc = PresetStore.readCacheFile("graph-" + gid + ".json");
         String sc = PresetStore.readCacheFile(sf);
@@ -33,7 +34,7 @@ public final class PresetLoadTask implements Runnable {
         // Use the cached graph when its stamp matches the requested one
         if (gc != null && up > 0.0d && s == up) {
             try {
-                cb.d(GraphJsonLoader.parseGraph(gc), null);
+                cb.invoke(GraphJsonLoader.parseGraph(gc), null);
                 return;
             } catch (Exception e) {
             }
@@ -55,18 +56,18 @@ public final class PresetLoadTask implements Runnable {
             // String.valueOf makes it read back as an equal double.
             String sv = String.valueOf(up > 0.0d ? up : o.optDouble("updated", 0.0d));
             PresetStore.writeCacheFile(sf, sv);
-            cb.d(GraphJsonLoader.parseGraph(gj), null);
+            cb.invoke(GraphJsonLoader.parseGraph(gj), null);
         } catch (Exception e2) {
             sess.fail();
             // On a network or parse failure, a cached graph is used whatever its stamp.
             if (gc != null) {
                 try {
-                    cb.d(GraphJsonLoader.parseGraph(gc), null);
+                    cb.invoke(GraphJsonLoader.parseGraph(gc), null);
                     return;
                 } catch (Exception e3) {
                 }
             }
-            cb.d(null, Translations.translate("Не удалось открыть эффект"));
+            cb.invoke(null, Translations.translate("Не удалось открыть эффект"));
         }
     }
 }

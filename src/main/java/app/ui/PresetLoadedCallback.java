@@ -3,13 +3,14 @@ package app.ui;
 import android.widget.Toast;
 
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The preset the camera's strip rested on has loaded (graph, or null with an error text): on the UI
  * thread the waiting notice is called off and, while no later rest has happened, the effect opens
  * under the item's id and the strip keeps the index.
  */
-public final class PresetLoadedCallback implements g3.p_2 {
+public final class PresetLoadedCallback implements Function2 {
     public final MainActivity activity;
     public final Runnable delayed;
     public final int requestId;
@@ -25,7 +26,7 @@ public final class PresetLoadedCallback implements g3.p_2 {
     }
 
     @Override
-    public final Object d(Object graph, Object error) {
+    public final Object invoke(Object graph, Object error) {
         activity.runOnUiThread(() -> {
             activity.getEffectStrip().removeCallbacks(delayed);
             if (requestId != activity.pendingKind) {

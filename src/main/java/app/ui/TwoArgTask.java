@@ -28,8 +28,9 @@ import com.qualaza.app.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
-public final class TwoArgTask implements o6.p_2 {
+public final class TwoArgTask implements Function2 {
     public final int variant;
     public final KeyEvent.Callback owner;
     public final Object payload;
@@ -41,7 +42,7 @@ public final class TwoArgTask implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         int index = 0;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -7,9 +7,10 @@ import android.widget.TextView;
 import app.camera.internal.BackgroundTask;
 import app.camera.internal.ProgressTask;
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function2;
 
 /** Posts two-argument callbacks back to the UI thread. */
-public final class UiBiConsumer implements g3.p_2 {
+public final class UiBiConsumer implements Function2 {
     public final Object payload;
     public final KeyEvent.Callback target;
     public final int kind;
@@ -24,7 +25,7 @@ public final class UiBiConsumer implements g3.p_2 {
      * Each kind hands its work to the UI thread, through runOnUiThread or View.post, and touches
      * no views directly.
      */
-    @Override public final Object d(Object a, Object b) {
+    @Override public final Object invoke(Object a, Object b) {
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;

@@ -115,6 +115,7 @@ import java.util.logging.Logger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1670,7 +1671,7 @@ public abstract class AppUtils
         return (at > 0) ? name.substring(0, at) : name;
     }
 
-    public static Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine $completion, kotlinx.coroutines.internal.ScopeCoroutine completion, o6.p_2 block)
+    public static Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine $completion, kotlinx.coroutines.internal.ScopeCoroutine completion, Function2 block)
     {
         try {
             Object result;
@@ -1679,7 +1680,7 @@ public abstract class AppUtils
                     result = kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, completion, $completion);
                 } else {
                     p6.q_2.b(2, block);
-                    result = block.f(completion, $completion);
+                    result = block.invoke(completion, $completion);
                 }
             } catch (Throwable throwable) {
                 result = new kotlinx.coroutines.CompletedExceptionally(throwable, false);

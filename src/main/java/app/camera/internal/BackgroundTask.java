@@ -108,7 +108,7 @@ public final class BackgroundTask implements Runnable {
             return;
          }
          case 3: {
-            g3.p_2 handler = (g3.p_2) this.first;
+            Function2 handler = (Function2) this.first;
             String target = (String) this.second;
             String message = (String) this.third;
             Context context = (Context) this.fourth;
@@ -119,7 +119,7 @@ public final class BackgroundTask implements Runnable {
                try {
                   // The cast unboxes the result. A null result throws NullPointerException, which
                   // is caught below and falls back to the toast.
-                  handled = (Boolean) handler.d(target, message);
+                  handled = (Boolean) handler.invoke(target, message);
                } catch (Exception ignored) {
                }
             }
