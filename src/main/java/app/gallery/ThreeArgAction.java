@@ -28,7 +28,7 @@ public final class ThreeArgAction implements Function3 {
   }
 
   @Override
-  public final Object c(Object arg0, Object arg1, Object arg2) {
+  public final Object invoke(Object arg0, Object arg1, Object arg2) {
     int doneCount = (Integer) arg0;
     boolean ok = (Boolean) arg1;
     int successCount = (Integer) arg2;

@@ -19,8 +19,9 @@ import com.qualaza.app.MainActivity;
 
 import java.nio.ByteBuffer;
 import java.util.Set;
+import kotlin.jvm.functions.Function3;
 
-public final class ActivityCallback3 implements o6.q_2 {
+public final class ActivityCallback3 implements Function3 {
     public final MainActivity activity;
     public final int kind;
 
@@ -30,7 +31,7 @@ public final class ActivityCallback3 implements o6.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {

@@ -3,12 +3,13 @@ package app.ui;
 import com.qualaza.app.MainActivity;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Runs a frame task for each (Integer, Integer, ByteBuffer) call; kind chooses how the task is
  * run.
  */
-public final class BufferCallback implements g3.q_2 {
+public final class BufferCallback implements Function3 {
     public final int kind;
     public final MainActivity activity;
 
@@ -18,7 +19,7 @@ public final class BufferCallback implements g3.q_2 {
     }
 
     @Override
-    public Object c(Object first, Object second, Object third) {
+    public Object invoke(Object first, Object second, Object third) {
         switch (kind) {
             case 0: {
                 int intValue = (Integer) first;

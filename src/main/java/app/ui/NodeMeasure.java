@@ -1,9 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Evaluates a node parameter through VisionRenderer.
  */
-public final class NodeMeasure implements g3.q_2 {
+public final class NodeMeasure implements Function3 {
     public final int kind;
 
     public NodeMeasure(VisionRenderer renderer, int kind) {
@@ -15,7 +17,7 @@ public final class NodeMeasure implements g3.q_2 {
      * VisionRenderer.evalParam. A wrong argument type throws ClassCastException before any
      * evaluation.
      */
-    @Override public final Object c(Object a, Object b, Object c) {
+    @Override public final Object invoke(Object a, Object b, Object c) {
         switch (kind) {
             case 0: {
                 NodeGraph g = (NodeGraph) a;

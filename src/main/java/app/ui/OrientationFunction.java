@@ -1,8 +1,9 @@
 package app.ui;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class OrientationFunction implements g3.q_2 {
+public final class OrientationFunction implements Function3 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -14,7 +15,7 @@ public final class OrientationFunction implements g3.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 float[] fArr = (float[]) this.first;

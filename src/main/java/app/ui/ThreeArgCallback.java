@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class ThreeArgCallback implements g3.q_2 {
+import kotlin.jvm.functions.Function3;
+
+public final class ThreeArgCallback implements Function3 {
     public final int kind;
     public final VisionRenderer owner;
 
@@ -10,7 +12,7 @@ public final class ThreeArgCallback implements g3.q_2 {
     }
 
     @Override
-    public final Object c(Object i1, Object i2, Object i3) {
+    public final Object invoke(Object i1, Object i2, Object i3) {
         int first = (Integer) i1;
         int second = (Integer) i2;
         int third = (Integer) i3;
