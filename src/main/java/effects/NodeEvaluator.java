@@ -1,6 +1,6 @@
 /*
  * Evaluates one kind of signal node per instance, chosen by the integer given at construction. For
- * kinds 0 to 9, g takes the node's parameters, a state map owned by the node, the list of input
+ * kinds 0 to 9, invoke takes the node's parameters, a state map owned by the node, the list of input
  * float arrays and a FrameContext carrying time, step deltaTime, level and bands, and returns a float
  * array. Only the spring kind keeps values between calls, in that state map; the others depend
  * only on inputs, parameters and time. Any other kind reuses the same four-argument entry point to
@@ -12,7 +12,6 @@ import android.util.Log;
 
 import b6.x_2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,10 +21,11 @@ import java.util.Map;
 
 import app.main.MiscUtilsKt;
 import app.ui.FrameContext;
+import kotlin.jvm.functions.Function4;
 
-public final class NodeEvaluator implements o6.r_2 {
+public final class NodeEvaluator implements Function4 {
     /**
-     * Chooses the branch g takes: 0 to 9 are the signal kinds, and any other value falls to the
+     * Chooses the branch invoke takes: 0 to 9 are the signal kinds, and any other value falls to the
      * frame buffer logging branch.
      */
     public final int kind;
@@ -35,7 +35,7 @@ public final class NodeEvaluator implements o6.r_2 {
     }
 
     @Override
-    public final Object g(Object obj, Serializable serializable, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object serializable, Object obj2, Object obj3) {
         float[] fArr;
         switch (this.kind) {
             case 0:

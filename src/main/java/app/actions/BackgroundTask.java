@@ -59,6 +59,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask implements Runnable {
@@ -227,7 +228,7 @@ public final class BackgroundTask implements Runnable {
                         homeView.reloadPanel(true);
                     }
                     homeView.refresh(false);
-                    o6.r_2 fourArgCallback = homeView.actionCallback;
+                    Function4 fourArgCallback = homeView.actionCallback;
                     if (fourArgCallback != null) {
                         // The message count is the size of done, including keys that had no card;
                         // e.g. 3 done keys with only 2 known cards reports 3.

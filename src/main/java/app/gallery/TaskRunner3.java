@@ -44,6 +44,7 @@ import app.ui2.Strings;
 import app.ui2.ViewHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 public final class TaskRunner3 implements Runnable {
     /**
@@ -156,9 +157,9 @@ public final class TaskRunner3 implements Runnable {
                         onChangeListener.invoke();
                     }
 
-                    o6.r_2 actionCallback = homeView.actionCallback;
+                    Function4 actionCallback = homeView.actionCallback;
                     if (actionCallback != null) {
-                        actionCallback.g(Strings.localize("Пак удалён"), null, null, source);
+                        actionCallback.invoke(Strings.localize("Пак удалён"), null, null, source);
                     }
                 } else {
                     // EmptyState gets the same list removal and unsaved mark but deletes no
@@ -179,9 +180,9 @@ public final class TaskRunner3 implements Runnable {
 
                     // Every non-ready result, EmptyState included, reports the text from
                     // PackActions.extractId(result). Results of other types leave the list untouched.
-                    o6.r_2 actionCallback = homeView.actionCallback;
+                    Function4 actionCallback = homeView.actionCallback;
                     if (actionCallback != null) {
-                        actionCallback.g(PackActions.extractId(result), null, null, source);
+                        actionCallback.invoke(PackActions.extractId(result), null, null, source);
                     }
                 }
 

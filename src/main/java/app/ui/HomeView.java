@@ -55,6 +55,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
@@ -109,7 +110,7 @@ public final class HomeView extends FrameLayout {
     public boolean forceShowAll;
     public boolean emptyFlag;
     public boolean ignoreTextChanges;
-    public o6.r_2 actionCallback;
+    public Function4 actionCallback;
     public Function2 effectDeletedWatcher;
     public Function0 onChangeListener;
     public app.callbacks.Action onRefreshed;

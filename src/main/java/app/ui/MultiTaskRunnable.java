@@ -49,6 +49,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import org.json.JSONObject;
 
 import androidx.camera.lifecycle.h_2;
@@ -175,7 +176,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Clears the submitted flag first, so it is reset whatever the change's outcome
                 // turns out to be.
                 slideLayout3.isSubmitted = false;
-                o6.r_2 fourArgCallback = slideLayout3.actionCallback;
+                Function4 fourArgCallback = slideLayout3.actionCallback;
                 if (fourArgCallback != null) {
                     // The change's text goes to the action callback for every outcome, including
                     // REFUSED.
@@ -263,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // Reached for EmptyState and for any other non-ready result, never on the
                     // ReadyState path, which reports through onChangeListener instead.
-                    o6.r_2 fourArgCallback2 = slideLayout4.actionCallback;
+                    Function4 fourArgCallback2 = slideLayout4.actionCallback;
                     if (fourArgCallback2 != null) {
                         fourArgCallback2.invoke(PackActions.extractId(packResult), null, null, FavoriteEvent.OTHER);
                     }
