@@ -5,16 +5,17 @@ package app.pack;
 
 import app.ui3.ApiClient;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import org.json.JSONObject;
 
-public final class RemoteFileCall implements o6.s_2 {
+public final class RemoteFileCall implements Function5 {
     public final int kind;
 
     public RemoteFileCall(int kind) {
         this.kind = kind;
     }
 
-    public final Object e(Object methodArg, Object pathArg, Object bodyArg, Object extraArg, Object lastArg) {
+    public final Object invoke(Object methodArg, Object pathArg, Object bodyArg, Object extraArg, Object lastArg) {
         switch (this.kind) {
             // Kind 0 reads the arguments as method, path, body and two strings, and returns
             // whatever ApiClient.INSTANCE.send returns.
