@@ -58,6 +58,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask implements Runnable {
@@ -205,7 +207,7 @@ public final class BackgroundTask implements Runnable {
                             Card deletedCard = (Card) cardsToDelete.get(cardIndex);
                             // The watcher is told each deleted id and the matching preset's name,
                             // and these calls happen before itemList is filtered below.
-                            o6.p_2 deletedWatcher = homeView.effectDeletedWatcher;
+                            Function2 deletedWatcher = homeView.effectDeletedWatcher;
                             if (deletedWatcher != null) {
                                 String cardId = deletedCard.id;
                                 Preset deletedPreset = homeView.findCardById(cardId);
@@ -226,7 +228,7 @@ public final class BackgroundTask implements Runnable {
                         homeView.reloadPanel(true);
                     }
                     homeView.refresh(false);
-                    o6.r_2 fourArgCallback = homeView.actionCallback;
+                    Function4 fourArgCallback = homeView.actionCallback;
                     if (fourArgCallback != null) {
                         // The message count is the size of done, including keys that had no card;
                         // e.g. 3 done keys with only 2 known cards reports 3.
@@ -297,7 +299,7 @@ public final class BackgroundTask implements Runnable {
                 Preset preset = (Preset) this.extra;
                 // The deferred task is completed before the token check, so it finishes even when
                 // this delete is stale.
-                deferredTask.a();
+                deferredTask.invoke();
                 // A changed deleteToken means a newer delete has started; only the matching delete
                 // resets deletingIndex to -1 and removes the preset.
                 if (deleteToken == deleteActivity.deleteToken) {

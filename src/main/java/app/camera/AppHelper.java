@@ -152,6 +152,8 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
@@ -482,7 +484,7 @@ public abstract class AppHelper {
      * 100 ms minimum. Cancelling first keeps an earlier end action from running, and the update
      * listener is cleared because the view's animator keeps one from a previous animation.
      */
-    public static final void slideOutDown(View sheet, o6.a_2 then) {
+    public static final void slideOutDown(View sheet, Function0 then) {
         float height = sheet.getHeight();
         float remaining = height - sheet.getTranslationY();
         long duration = computeSlideDuration(remaining < 0.0F ? 0.0F : remaining, height);
@@ -624,7 +626,7 @@ public abstract class AppHelper {
             // Without a return page there is nothing to wait for, so the chained finish runs at
             // once.
             if (page == null) {
-                finish.a();
+                finish.invoke();
                 return;
             }
             runOnNextPreDraw(page, new ChainedAction(token, mainActivity, finish, 6));
@@ -782,7 +784,7 @@ public abstract class AppHelper {
         // With motion off, ResetViewAction runs at once instead of after the fade, so the end
         // state and the callback arrive without animation.
         if (!MotionUtils.enabled(context)) {
-            hide.a();
+            hide.invoke();
             return;
         }
         // Marks the view as on its way out; animateIn clears this tag again.
@@ -798,15 +800,15 @@ public abstract class AppHelper {
      * ratio, starts from startVelocity, forwards updates through ValueCallback2 and calls then
      * through SpringEndListener.
      */
-    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then) {
+    public static final e2.k_2 animateSpring(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, Function1 onUpdate, Function0 then) {
         Object motion = MotionUtils.INSTANCE;
         Context context = view.getContext();
         if (!MotionUtils.enabled(context)) {
             prop.k0(view, target);
             if (onUpdate != null) {
-                onUpdate.d(target);
+                onUpdate.invoke(target);
             }
-            then.a();
+            then.invoke();
             return null;
         }
         e2.k_2 animation = new e2.k_2(view, prop);
@@ -886,7 +888,7 @@ public abstract class AppHelper {
      * Bit 0x10 of defaults drops onUpdate and bit 0x20 replaces then with ValueFactory(7); other
      * bits have no effect here.
      */
-    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, o6.l_2 onUpdate, o6.a_2 then, int defaults) {
+    public static e2.k_2 springToDefaults(View view, e2.b_2 prop, float target, SwipeMode spec, float startVelocity, Function1 onUpdate, Function0 then, int defaults) {
         return animateSpring(view, prop, target, spec, startVelocity, (defaults & 0x10) != 0 ? null : onUpdate, (defaults & 0x20) != 0 ? new ValueFactory(7) : then);
     }
 
@@ -896,11 +898,11 @@ public abstract class AppHelper {
      * The home is frozen first; if the noise already equals the target, the callback runs at once
      * instead of through NoiseFadeRunnable, which takes the current uptime as its start.
      */
-    public static final void settleNoise(MainActivity mainActivity, o6.a_2 then) {
+    public static final void settleNoise(MainActivity mainActivity, Function0 then) {
         boolean reverse = mainActivity.reverseSlide;
         float target = reverse ? 1.0F : 0.0F;
         int token = mainActivity.transitionGeneration;
-        o6.a_2 finish;
+        Function0 finish;
         if (reverse) {
             finish = new ChainedAction(mainActivity, token, then, 3);
         } else {
@@ -908,11 +910,11 @@ public abstract class AppHelper {
         }
         mainActivity.getHome().setFrozen(true);
         if (mainActivity.getHome().getNoiseShown$app_siteRelease() == target) {
-            finish.a();
+            finish.invoke();
             return;
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish::a).run();
+        new NoiseFadeRunnable(token, mainActivity, reverse, uptimeMillis, target, finish::invoke).run();
     }
 
     // Shows the activity's pending page on its page stack, animated when asked.
@@ -1080,7 +1082,7 @@ public abstract class AppHelper {
      * transitionAnimator so cancelSlideAnimator can stop it, and AnimationFinishListener is given the
      * caller's token together with then.
      */
-    public static final void runFadeAnimator(MainActivity mainActivity, int token, boolean reverse, o6.a_2 then) {
+    public static final void runFadeAnimator(MainActivity mainActivity, int token, boolean reverse, Function0 then) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(240L);
         animator.setInterpolator(MotionUtils.fade());
@@ -1300,7 +1302,7 @@ public abstract class AppHelper {
      * gives PREVIEW, video 2 gives ON, and all zeros give UNSPECIFIED. Example: preview 2 with
      * video 1 gives OFF; preview 0 with video 2 gives ON.
      */
-    public static final k0.a_2 resolveStabilizationMode(ArrayList useCases, o6.l_2 configOf) {
+    public static final k0.a_2 resolveStabilizationMode(ArrayList useCases, Function1 configOf) {
         int size = useCases.size();
         int videoMode = 0;
         int previewMode = 0;
@@ -1308,7 +1310,7 @@ public abstract class AppHelper {
         while (index < size) {
             Object item = useCases.get(index);
             index++;
-            int mode = ((i0.p2_2) configOf.d((c0.r1_2) item)).D();
+            int mode = ((i0.p2_2) configOf.invoke((c0.r1_2) item)).D();
             if (mode != 0) {
                 if (previewMode != mode && previewMode != 0) {
                     logWarn("UseCaseUtil",
@@ -1323,7 +1325,7 @@ public abstract class AppHelper {
         while (index1 < size1) {
             Object item = useCases.get(index1);
             index1++;
-            int mode = ((i0.p2_2) configOf.d((c0.r1_2) item)).v();
+            int mode = ((i0.p2_2) configOf.invoke((c0.r1_2) item)).v();
             if (mode != 0) {
                 if (videoMode != mode && videoMode != 0) {
                     logWarn("UseCaseUtil",
@@ -1514,7 +1516,7 @@ public abstract class AppHelper {
      * swapped order themselves.
      */
     public static boolean isValidDimensions(CodecInfo codec, int i, int i2) {
-        return i <= codec.maxWidth && codec.minWidth <= i && i2 <= codec.maxHeight && codec.minHeight <= i2 && i % codec.widthAlignment == 0 && i2 % codec.heightAlignment == 0 && ((Boolean) codec.sizeSupported.f(i, i2)).booleanValue();
+        return i <= codec.maxWidth && codec.minWidth <= i && i2 <= codec.maxHeight && codec.minHeight <= i2 && i % codec.widthAlignment == 0 && i2 % codec.heightAlignment == 0 && ((Boolean) codec.sizeSupported.invoke(i, i2)).booleanValue();
     }
 
     /**
@@ -1571,7 +1573,7 @@ public abstract class AppHelper {
     }
 
     // Runs the action on the next pre-draw, or after 100 ms if no frame comes first.
-    public static final void runOnNextPreDraw(View view, o6.a_2 action) {
+    public static final void runOnNextPreDraw(View view, Function0 action) {
         // The pre-draw listener and the 100 ms delayed post are both given the same DispatchRunnable (kind 2),
         // built around one Ref.BooleanRef, so both triggers go through a single object and its state.
         kotlin.jvm.internal.Ref.BooleanRef done = new kotlin.jvm.internal.Ref.BooleanRef();
@@ -1595,7 +1597,7 @@ public abstract class AppHelper {
      * 120. The earlier animation is cancelled and the home frozen first; NoiseUpdateListener
      * (kind 0, applySlideProgress) drives the frames and AnimationEndListener runs action.
      */
-    public static final void animateSlideValue(MainActivity mainActivity, float f, o6.a_2 action) {
+    public static final void animateSlideValue(MainActivity mainActivity, float f, Function0 action) {
         cancelSlideAnimator(mainActivity);
         mainActivity.getHome().setFrozen(true);
         float slide = mainActivity.getHome().getSlide$app_siteRelease();
@@ -2257,13 +2259,13 @@ public abstract class AppHelper {
      * width to the right (its own width without a view parent) and slides to 0 in 240 ms on a
      * hardware layer; the update listener is cleared so one left by slideOutPage does not run.
      */
-    public static final void slideInPage(MainActivity mainActivity, View view, boolean z, o6.a_2 action) {
+    public static final void slideInPage(MainActivity mainActivity, View view, boolean z, Function0 action) {
         View view2;
         view.animate().cancel();
         if (z) {
             view.setTranslationX(0.0f);
             view.setVisibility(0);
-            action.a();
+            action.invoke();
             return;
         }
         ViewParent parent = view.getParent();
@@ -2337,7 +2339,7 @@ public abstract class AppHelper {
      * width 1000 at translation 250 leaves 750, 0.75 of the base, and SlideAnimationListener gets
      * the starting fraction 0.25, or 0 when the width is zero.
      */
-    public static final void slideOutPage(MainActivity mainActivity, View view, o6.a_2 action) {
+    public static final void slideOutPage(MainActivity mainActivity, View view, Function0 action) {
         View view2;
         view.animate().cancel();
         ViewParent parent = view.getParent();
@@ -2354,7 +2356,7 @@ public abstract class AppHelper {
             view.setTranslationX(0.0f);
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
-            action.a();
+            action.invoke();
             return;
         }
         long duration = computeSlideDuration(width - view.getTranslationX(), width);
@@ -2375,7 +2377,7 @@ public abstract class AppHelper {
      * in ChoiceReporter on a new thread, which also gets unknownGallery, the negation of b6.l_2.G0
      * applied to KnownGalleries.packages and the gallery package.
      */
-    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, androidx.activity.result.ActivityResult result, o6.l_2 chooseCallback) {
+    public static final void handleFileResult(MainActivity mainActivity, PickEntry entry, androidx.activity.result.ActivityResult result, Function1 chooseCallback) {
         Intent intent = result.getData();
         Uri data;
         if (intent == null || (data = intent.getData()) == null) {

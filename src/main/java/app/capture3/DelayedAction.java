@@ -27,9 +27,9 @@ public final class DelayedAction {
         if (!this.armed) {
             return;
         }
-        this.resumeSink.d(this.timeoutTask);
-        this.stateSink.d(Boolean.TRUE);
+        this.resumeSink.invoke(this.timeoutTask);
+        this.stateSink.invoke(Boolean.TRUE);
         Long delay = 120000L;
-        this.timer.f(this.timeoutTask, delay);
+        this.timer.invoke(this.timeoutTask, delay);
     }
 }

@@ -89,11 +89,11 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 3: {
         SelectableItemView itemView = (SelectableItemView) this.target;
-        itemView.listener.d(itemView.item);
+        itemView.listener.invoke(itemView.item);
         return;
       }
       case 4: {
-        ((SnackbarItem) this.target).onAction.a();
+        ((SnackbarItem) this.target).onAction.invoke();
         return;
       }
       case 5: {
@@ -142,10 +142,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         return;
       }
       default: {
-        o6.a_2 onMoreClick = ((EffectTabsView) this.target).createListener;
+        kotlin.jvm.functions.Function0 onMoreClick = ((EffectTabsView) this.target).createListener;
         // A null createListener makes the click do nothing.
         if (onMoreClick != null) {
-          onMoreClick.a();
+          onMoreClick.invoke();
         }
         return;
       }

@@ -31,6 +31,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchClickListener implements View.OnClickListener {
    public final int kind;
@@ -128,9 +130,9 @@ public final class DispatchClickListener implements View.OnClickListener {
          // posted 800 ms later is the only follow-up scheduled here.
          if (!picker.clickLocked) {
             picker.clickLocked = true;
-            o6.l_2 listener = picker.onPick;
+            Function1 listener = picker.onPick;
             if (listener != null) {
-               listener.d(item);
+               listener.invoke(item);
             }
 
             picker.postDelayed(new SwitchRunnable(9, picker), 800L);
@@ -158,9 +160,9 @@ public final class DispatchClickListener implements View.OnClickListener {
          return;
       case 7: {
          PackSheetView sheet = (PackSheetView)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (sheet.presence.state.shown) {
-            action.a();
+            action.invoke();
          }
          return;
       }
@@ -173,17 +175,17 @@ public final class DispatchClickListener implements View.OnClickListener {
       }
       case 9: {
          BusyButton button = (BusyButton)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (!button.getBusy()) {
-            action.a();
+            action.invoke();
          }
          return;
       }
       case 10: {
          GoogleSignInButton button = (GoogleSignInButton)this.owner;
-         o6.a_2 action = (o6.a_2)this.arg;
+         Function0 action = (Function0)this.arg;
          if (!button.getBusy()) {
-            action.a();
+            action.invoke();
          }
          return;
       }
@@ -208,9 +210,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                if (((List)strip.tabKeys).size() > 3) {
                   strip.animateToIndex(index, true, true);
                } else {
-                  o6.l_2 listener = strip.onSelect;
+                  Function1 listener = strip.onSelect;
                   if (listener != null) {
-                     listener.d(tab);
+                     listener.invoke(tab);
                   }
                }
             }

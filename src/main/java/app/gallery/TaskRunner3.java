@@ -42,6 +42,9 @@ import app.ui.HomeView;
 import app.ui2.FavoriteEvent;
 import app.ui2.Strings;
 import app.ui2.ViewHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 public final class TaskRunner3 implements Runnable {
     /**
@@ -137,10 +140,10 @@ public final class TaskRunner3 implements Runnable {
                             String presetId = it.next();
                             PresetRepository.deletePreset(presetId);
 
-                            o6.p_2 watcher = homeView.effectDeletedWatcher;
+                            Function2 watcher = homeView.effectDeletedWatcher;
                             if (watcher != null) {
                                 Preset preset = homeView.findCardById(presetId);
-                                watcher.f(presetId, preset != null ? preset.name : null);
+                                watcher.invoke(presetId, preset != null ? preset.name : null);
                             }
                         }
 
@@ -149,14 +152,14 @@ public final class TaskRunner3 implements Runnable {
 
                     homeView.refresh(false);
 
-                    o6.a_2 onChangeListener = homeView.onChangeListener;
+                    Function0 onChangeListener = homeView.onChangeListener;
                     if (onChangeListener != null) {
-                        onChangeListener.a();
+                        onChangeListener.invoke();
                     }
 
-                    o6.r_2 actionCallback = homeView.actionCallback;
+                    Function4 actionCallback = homeView.actionCallback;
                     if (actionCallback != null) {
-                        actionCallback.g(Strings.localize("Пак удалён"), null, null, source);
+                        actionCallback.invoke(Strings.localize("Пак удалён"), null, null, source);
                     }
                 } else {
                     // EmptyState gets the same list removal and unsaved mark but deletes no
@@ -177,9 +180,9 @@ public final class TaskRunner3 implements Runnable {
 
                     // Every non-ready result, EmptyState included, reports the text from
                     // PackActions.extractId(result). Results of other types leave the list untouched.
-                    o6.r_2 actionCallback = homeView.actionCallback;
+                    Function4 actionCallback = homeView.actionCallback;
                     if (actionCallback != null) {
-                        actionCallback.g(PackActions.extractId(result), null, null, source);
+                        actionCallback.invoke(PackActions.extractId(result), null, null, source);
                     }
                 }
 

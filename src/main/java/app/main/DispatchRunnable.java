@@ -16,6 +16,8 @@ import app.actions.FadeController;
 import app.author.PresetRepository;
 import app.camera.DialogInfo;
 import app.ui.CameraZoomController;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import panel.CameraPanel;
 import app.capture3.GestureAction;
 import app.capture3.ShowGesture;
@@ -102,14 +104,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 kotlin.jvm.internal.Ref.BooleanRef boolBox = (kotlin.jvm.internal.Ref.BooleanRef) obj;
-                o6.a_2 action = (o6.a_2) obj2;
+                Function0 action = (Function0) obj2;
                 // Runs the action at most once per box. The flag d is checked and set before the
                 // call, so a second dispatch with the same box returns early.
                 if (boolBox.element) {
                     return;
                 }
                 boolBox.element = true;
-                action.a();
+                action.invoke();
                 return;
             case 3:
                 SplashController splashController = (SplashController) obj;
@@ -128,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 ((q1.c_2) obj).onResult((q1.k_2) obj2);
                 return;
             case 6:
-                ((o6.l_2) obj).d((ApiResult) obj2);
+                ((Function1) obj).invoke((ApiResult) obj2);
                 return;
             case 7:
                 ProfileView profileView = (ProfileView) obj;
@@ -174,11 +176,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 12:
                 FadeController fadeController = (FadeController) obj;
-                o6.a_2 action2 = (o6.a_2) obj2;
+                Function0 action2 = (Function0) obj2;
                 // The callback is cleared first. The action is evaluated only when the controller
                 // is not already running, and a true result marks it running.
                 fadeController.callback = null;
-                if (!fadeController.running && ((Boolean) action2.a()).booleanValue()) {
+                if (!fadeController.running && ((Boolean) action2.invoke()).booleanValue()) {
                     fadeController.running = true;
                     return;
                 }
@@ -207,9 +209,9 @@ public final class DispatchRunnable implements Runnable {
                 if (gestureAction.equals(none)) {
                     return;
                 }
-                o6.l_2 itemType = cameraController3.zoomEvent;
+                Function1 itemType = cameraController3.zoomEvent;
                 if (itemType != null) {
-                    itemType.d(gestureAction);
+                    itemType.invoke(gestureAction);
                     return;
                 }
                 return;
@@ -237,21 +239,21 @@ public final class DispatchRunnable implements Runnable {
                     if (arrayList2.isEmpty()) {
                         Boolean boolValueOf = Boolean.FALSE;
                         final String str = Strings.localized("\u042d\u0442\u043e \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u043e \u043d\u0435 \u0443\u043c\u0435\u0435\u0442 \u0441\u043d\u0438\u043c\u0430\u0442\u044c \u0434\u0432\u0443\u043c\u044f \u043a\u0430\u043c\u0435\u0440\u0430\u043c\u0438 \u0441\u0440\u0430\u0437\u0443");
-                        twoArgTask.f(boolValueOf, str);
+                        twoArgTask.invoke(boolValueOf, str);
                         return;
                     } else {
                         Boolean boolValueOf2 = Boolean.TRUE;
                         List list3 = (List) b6.l_2.L0(arrayList2);
                         final String strConcat = Strings.localized("\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0435\u0442\u0441\u044f: ")
                                 + b6.l_2.R0(list3, " + ", null, null, new LensDispatcher(11), 30);
-                        twoArgTask.f(boolValueOf2, strConcat);
+                        twoArgTask.invoke(boolValueOf2, strConcat);
                         return;
                     }
                 } catch (Exception e6) {
                     Boolean boolValueOf3 = Boolean.FALSE;
                     final String str2 = Strings.localized("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043f\u0440\u043e\u0441\u0438\u0442\u044c \u0441\u0438\u0441\u0442\u0435\u043c\u0443: ");
                     String message = e6.getMessage();
-                    twoArgTask.f(boolValueOf3, str2.concat(message == null ? "" : message));
+                    twoArgTask.invoke(boolValueOf3, str2.concat(message == null ? "" : message));
                     return;
                 }
             case 15:
@@ -290,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                 ((z1.b_2) obj).d().c((r1.i_2) obj2);
                 return;
             case 21:
-                ((o6.l_2) obj).d((SaveResult) obj2);
+                ((Function1) obj).invoke((SaveResult) obj2);
                 return;
             default:
                 MainActivity mainActivity4 = (MainActivity) obj;

@@ -22,6 +22,8 @@ import app.ui2.Strings;
 import app.ui2.ThemeColors2;
 import app.ui2.ViewHelper;
 import com.qualaza.app.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -36,8 +38,8 @@ public final class EffectTabsView extends HorizontalScrollView {
      */
     public final ArrayList tabViews;
     public int selectedIndex;
-    public o6.l_2 selectListener;
-    public o6.a_2 createListener;
+    public Function1 selectListener;
+    public Function0 createListener;
     public List names;
 
     public EffectTabsView(MainActivity mainActivity) {
@@ -116,11 +118,11 @@ public final class EffectTabsView extends HorizontalScrollView {
         this.container.addView(createTabView);
     }
 
-    public final o6.a_2 getOnCreate() {
+    public final Function0 getOnCreate() {
         return this.createListener;
     }
 
-    public final o6.l_2 getOnSelect() {
+    public final Function1 getOnSelect() {
         return this.selectListener;
     }
 
@@ -171,11 +173,11 @@ public final class EffectTabsView extends HorizontalScrollView {
         refreshSelection();
     }
 
-    public final void setOnCreate(o6.a_2 action) {
+    public final void setOnCreate(Function0 action) {
         this.createListener = action;
     }
 
-    public final void setOnSelect(o6.l_2 valueCallback2) {
+    public final void setOnSelect(Function1 valueCallback2) {
         this.selectListener = valueCallback2;
     }
 

@@ -12,20 +12,22 @@ import app.author.Preset;
 import gallery.ProgressOverlay;
 import app.pack.Page;
 import app.ui.EffectGraph;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ResultDispatcher implements o6.p_2 {
+public final class ResultDispatcher implements Function2 {
 
     public final MainActivity activity;
     public final ProgressOverlay dispatcher;
     public final int requestCode;
     public final int flags;
-    public final o6.a_2 callback;
+    public final Function0 callback;
     public final Preset session;
     public final String path;
     public final String label;
     public final Page sink;
 
-    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, o6.a_2 callback, Preset session, String path, String label, Page sink) {
+    public ResultDispatcher(MainActivity activity, ProgressOverlay dispatcher, int requestCode, int flags, Function0 callback, Preset session, String path, String label, Page sink) {
         this.activity = activity;
         this.dispatcher = dispatcher;
         this.requestCode = requestCode;
@@ -38,7 +40,7 @@ public final class ResultDispatcher implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object effectArg, Object textArg) {
+    public final Object invoke(Object effectArg, Object textArg) {
         // The casts throw ClassCastException if the arguments are not an EffectGraph and a String.
         EffectGraph stageEffect = (EffectGraph) effectArg;
         String buffer = (String) textArg;
@@ -46,7 +48,7 @@ public final class ResultDispatcher implements o6.p_2 {
         int code = requestCode;
         MainActivity act = activity;
         int flagBits = flags;
-        o6.a_2 cb = callback;
+        Function0 cb = callback;
         Preset preset = session;
         String pathValue = path;
         String labelValue = label;

@@ -4,16 +4,18 @@
 package app.pack;
 
 import app.ui3.ApiClient;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import org.json.JSONObject;
 
-public final class RemoteFileCall implements o6.s_2 {
+public final class RemoteFileCall implements Function5 {
     public final int kind;
 
     public RemoteFileCall(int kind) {
         this.kind = kind;
     }
 
-    public final Object e(Object methodArg, Object pathArg, Object bodyArg, Object extraArg, Object lastArg) {
+    public final Object invoke(Object methodArg, Object pathArg, Object bodyArg, Object extraArg, Object lastArg) {
         switch (this.kind) {
             // Kind 0 reads the arguments as method, path, body and two strings, and returns
             // whatever ApiClient.INSTANCE.send returns.
@@ -33,7 +35,7 @@ public final class RemoteFileCall implements o6.s_2 {
                 String path = (String) pathArg;
                 JSONObject requestBody = (JSONObject) bodyArg;
                 String filePath = (String) extraArg;
-                o6.l_2 done = (o6.l_2) lastArg;
+                Function1 done = (Function1) lastArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "done");
                 ApiClient.INSTANCE.requestAsync(requestMethod, path, requestBody, filePath, done);

@@ -18,7 +18,6 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
-import o6.a_2 as Action
 import app.camera.AppHelper
 import app.capture.AppInfo
 import app.client.TaskRunnable
@@ -152,7 +151,7 @@ object QualaZaUpdater {
         installedCert: String = "",
         incomingCert: String = "",
         target: String = "",
-        callback: Action? = null
+        callback: (() -> Any?)? = null
     ) {
         val body = JSONObject()
         body.put("installed", REGISTER_VERSION)
@@ -289,7 +288,7 @@ object QualaZaUpdater {
     @JvmStatic
     fun logEvent(
         updater: QualaZaUpdater, activity: Context, apk: UpdateInfo?, stage: String, outcome: String,
-        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: Action?,
+        detail: String?, installedCert: String?, incomingCert: String?, target: String?, callback: (() -> Any?)?,
         mask: Int
     ) {
         updater.reportEvent(
@@ -477,7 +476,7 @@ object QualaZaUpdater {
             } else {
                 apk.size
             }
-            progress.f(downloaded, total)
+            progress.invoke(downloaded, total)
 
             connection.inputStream.use { input ->
                 val out = FileOutputStream(part, downloaded > 0L)
@@ -497,7 +496,7 @@ object QualaZaUpdater {
                         // Progress is reported at most once per 100 ms of uptime; the first chunk
                         // always reports because last starts at 0.
                         if (now - last >= 100L) {
-                            progress.f(downloaded, total)
+                            progress.invoke(downloaded, total)
                             last = now
                         }
                     }
@@ -542,7 +541,7 @@ object QualaZaUpdater {
                 FileIO.copyFile(part, target)
                 part.delete()
             }
-            progress.f(total, total)
+            progress.invoke(total, total)
 
             val builds = readSignatures(activity, target)
             // An unreadable signature is reported but does not stop the file from being delivered.

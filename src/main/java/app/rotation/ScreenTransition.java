@@ -266,7 +266,7 @@ public final class ScreenTransition {
         // target 1 with pivot (540, 960) gives true != false, so the layout must be wider than
         // tall.
         if (isLayoutLandscape == (isRotLandscape != (numerator > pivotY)) && cui.pictureMapper != null && cui.getWidth() > 0 && cui.getHeight() > 0) {
-            kotlin.Pair bounds = (kotlin.Pair) cui.pictureMapper.d(cui.currentBounds());
+            kotlin.Pair bounds = (kotlin.Pair) cui.pictureMapper.invoke(cui.currentBounds());
             Bounds displayBounds = (Bounds) bounds.getFirst();
             Bounds displayBounds2 = (Bounds) bounds.getSecond();
             if (cui.editorMode) displayBounds = displayBounds2;

@@ -7,8 +7,11 @@
 package app.ui;
 
 import app.author.PresetRepository;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionCallback implements o6.p_2 {
+public final class ActionCallback implements Function2 {
     public final int variant;
     public final Cover cover;
     public final int width;
@@ -22,11 +25,11 @@ public final class ActionCallback implements o6.p_2 {
     }
 
     @Override
-    public final Object f(Object wanted, Object done) {
+    public final Object invoke(Object wanted, Object done) {
         switch (this.variant) {
             case 0: {
-                o6.a_2 onLoad = (o6.a_2) wanted;
-                o6.l_2 onError = (o6.l_2) done;
+                Function0 onLoad = (Function0) wanted;
+                Function1 onError = (Function1) done;
                 // Both callbacks are checked for null before the request is made, so a missing
                 // callback fails here rather than inside the repository.
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
@@ -35,8 +38,8 @@ public final class ActionCallback implements o6.p_2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                o6.a_2 onLoad = (o6.a_2) wanted;
-                o6.l_2 onError = (o6.l_2) done;
+                Function0 onLoad = (Function0) wanted;
+                Function1 onError = (Function1) done;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoad, "wanted");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "done");
                 PresetRepository.requestThumbnail(HomeView.buildThumbUrl(this.cover), this.cover.updated, this.width, this.height, onLoad, onError);

@@ -10,8 +10,8 @@ import android.view.View;
 
 import app.ui2.LeadingTextView;
 import app.ui2.ToggleSwitch;
-import o6.a_2;
-import o6.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CheckBoxView box = (CheckBoxView) this.first;
                     box.setChecked(!box.checked);
                     if (box.onChange != null) {
-                        box.onChange.g(Boolean.valueOf(box.checked));
+                        box.onChange.invoke(Boolean.valueOf(box.checked));
                     }
                     return;
                 }
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 case 4: {
                     EffectSelector selector = (EffectSelector) this.first;
                     if (selector.onCreate != null) {
-                        selector.onCreate.a();
+                        selector.onCreate.invoke();
                     }
                     return;
                 }
@@ -71,15 +71,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ToggleSwitchView toggle = (ToggleSwitchView) this.first;
                     toggle.setChecked(!toggle.checked, true);
                     if (toggle.onToggle != null) {
-                        toggle.onToggle.g(Boolean.valueOf(toggle.checked));
+                        toggle.onToggle.invoke(Boolean.valueOf(toggle.checked));
                     }
                     return;
                 }
                 case 5:
-                    ((LicensesScreen) this.first).onClose.a();
+                    ((LicensesScreen) this.first).onClose.invoke();
                     return;
                 case 6:
-                    ((PatchNotesView) this.first).onCloseListener.a();
+                    ((PatchNotesView) this.first).onCloseListener.invoke();
                     return;
             }
         }
@@ -89,16 +89,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 ToggleSwitch toggle = (ToggleSwitch) this.view;
-                a_2 onDisabled = (a_2) this.first;
-                l_2 onChange = (l_2) this.second;
+                Function0 onDisabled = (Function0) this.first;
+                Function1 onChange = (Function1) this.second;
 
                 if (!toggle.isEnabled()) {
-                    onDisabled.a();
+                    onDisabled.invoke();
                 } else {
                     // A disabled toggle never flips. Otherwise the new state is read back from the
                     // toggle after flipping, so the callback always sees the post-flip value.
                     toggle.setChecked(!toggle.getChecked(), true);
-                    onChange.d(toggle.getChecked());
+                    onChange.invoke(toggle.getChecked());
                 }
         }
     }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several click actions chosen by kind. The types of target and argument must match
@@ -29,35 +31,35 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 LoadingButton button = (LoadingButton) this.target;
-                g3.a_2 onClick = (g3.a_2) this.argument;
+                Function0 onClick = (Function0) this.argument;
                 // While the button is busy, clicks are dropped.
                 if (!button.busy) {
-                    onClick.a();
+                    onClick.invoke();
                 }
                 return;
             }
             case 1: {
                 TabScrollView tabScrollView = (TabScrollView) this.target;
                 String key = (String) this.argument;
-                g3.l_2 onSelect = tabScrollView.onSelect;
+                Function1 onSelect = tabScrollView.onSelect;
                 if (onSelect != null) {
-                    onSelect.g(key);
+                    onSelect.invoke(key);
                 }
                 return;
             }
             case 2: {
                 Dialog alertDialog = (AlertDialog) this.target;
-                g3.a_2 onHide = (g3.a_2) this.argument;
+                Function0 onHide = (Function0) this.argument;
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
                 alertDialog.dismiss();
-                onHide.a();
+                onHide.invoke();
                 return;
             }
             case 3: {
-                g3.l_2 consumer = (g3.l_2) this.target;
+                Function1 consumer = (Function1) this.target;
                 FrameLayout frameLayout = (FrameLayout) this.argument;
-                consumer.g(frameLayout);
+                consumer.invoke(frameLayout);
                 return;
             }
             case 4: {
@@ -76,7 +78,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PendingAction pendingAction = (PendingAction) this.argument;
                 // The popup closes first, then the entry's action runs.
                 popup.dismiss();
-                pendingAction.action.a();
+                pendingAction.action.invoke();
                 return;
             }
             default: {

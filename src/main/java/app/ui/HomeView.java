@@ -55,6 +55,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
@@ -109,9 +110,9 @@ public final class HomeView extends FrameLayout {
     public boolean forceShowAll;
     public boolean emptyFlag;
     public boolean ignoreTextChanges;
-    public o6.r_2 actionCallback;
-    public o6.p_2 effectDeletedWatcher;
-    public o6.a_2 onChangeListener;
+    public Function4 actionCallback;
+    public Function2 effectDeletedWatcher;
+    public Function0 onChangeListener;
     public app.callbacks.Action onRefreshed;
     public final ArrayList pendingItems = new ArrayList();
     public final app.gallery.CaptureResult2 adapterHolder = new app.gallery.CaptureResult2(EmptyList.INSTANCE, false);
@@ -1409,16 +1410,16 @@ public final class HomeView extends FrameLayout {
      * A cached thumbnail is shown at once. Otherwise loader gets an onLoad and an onError; onLoad
      * shows what the load put in the cache, while the view still waits for this key (its tag).
      */
-    public final void loadThumbnail(final ImageView view, final String key, o6.p_2 loader, final boolean fadeIn) {
+    public final void loadThumbnail(final ImageView view, final String key, Function2 loader, final boolean fadeIn) {
         Bitmap cached = (Bitmap) PresetStore.getThumbCache().get(key);
         view.setTag(key);
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
         }
-        o6.a_2 onLoad = new o6.a_2() {
+        Function0 onLoad = new Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 Bitmap bitmap = (Bitmap) PresetStore.getThumbCache().get(key);
                 if (bitmap != null && key.equals(view.getTag())) {
                     view.setImageBitmap(bitmap);
@@ -1430,13 +1431,13 @@ public final class HomeView extends FrameLayout {
                 return kotlin.Unit.INSTANCE;
             }
         };
-        o6.l_2 onError = new o6.l_2() {
+        Function1 onError = new Function1() {
             @Override
-            public Object d(Object error) {
+            public Object invoke(Object error) {
                 return kotlin.Unit.INSTANCE;
             }
         };
-        loader.f(onLoad, onError);
+        loader.invoke(onLoad, onError);
     }
 
     /** The listed preset a card stands for (by id), or null. */

@@ -10,12 +10,12 @@ import java.io.File;
 
 import app.actions.ImageCacheTask;
 import app.author.PresetRepository;
-import o6.a_2;
-import o6.l_2;
-import o6.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KeyedLoadTask implements p_2 {
+public final class KeyedLoadTask implements Function2 {
     public final String key;
     public final File file;
     public final int width;
@@ -29,9 +29,9 @@ public final class KeyedLoadTask implements p_2 {
     }
 
     @Override
-    public final Object f(Object arg1, Object arg2) {
-        a_2 wanted = (a_2) arg1;
-        l_2 done = (l_2) arg2;
+    public final Object invoke(Object arg1, Object arg2) {
+        Function0 wanted = (Function0) arg1;
+        Function1 done = (Function1) arg2;
         Intrinsics.checkNotNullParameter(wanted, "wanted");
         Intrinsics.checkNotNullParameter(done, "done");
         PresetRepository presetRepository = PresetRepository.INSTANCE;

@@ -48,6 +48,8 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import org.json.JSONObject;
 
 import androidx.camera.lifecycle.h_2;
@@ -174,7 +176,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Clears the submitted flag first, so it is reset whatever the change's outcome
                 // turns out to be.
                 slideLayout3.isSubmitted = false;
-                o6.r_2 fourArgCallback = slideLayout3.actionCallback;
+                Function4 fourArgCallback = slideLayout3.actionCallback;
                 if (fourArgCallback != null) {
                     // The change's text goes to the action callback for every outcome, including
                     // REFUSED.
@@ -237,7 +239,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The refresh runs only after both lists hold the new name; the change
                     // listener fires last.
                     slideLayout4.refresh(false);
-                    o6.a_2 action = slideLayout4.onChangeListener;
+                    Function0 action = slideLayout4.onChangeListener;
                     if (action != null) {
                         action.invoke();
                     }
@@ -262,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // Reached for EmptyState and for any other non-ready result, never on the
                     // ReadyState path, which reports through onChangeListener instead.
-                    o6.r_2 fourArgCallback2 = slideLayout4.actionCallback;
+                    Function4 fourArgCallback2 = slideLayout4.actionCallback;
                     if (fourArgCallback2 != null) {
                         fourArgCallback2.invoke(PackActions.extractId(packResult), null, null, FavoriteEvent.OTHER);
                     }
@@ -367,7 +369,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // The Boolean returned by the dispatcher for the feed's base name is
                         // passed to refreshList along with the merged feed and parsed list.
-                        List refreshList = PresetRepository.refreshList(mergedFeed, parsePresetList, (Boolean) lambdaDispatcher.d(namedBytes.baseName));
+                        List refreshList = PresetRepository.refreshList(mergedFeed, parsePresetList, (Boolean) lambdaDispatcher.invoke(namedBytes.baseName));
                         synchronized (obj3) {
                             // Replaces the index published above with the ids of pinned presets
                             // only; a duplicated id is stored once in the HashSet.

@@ -12,6 +12,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import editor.LoadGraphRunnable;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import text.StringUtils;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public abstract class OpenedTabs
         return CollectionsKt.toSet(ids);
     }
 
-    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, g3.a_2 onClick)
+    public static final void addDialogOption(MainActivity mainActivity, LinearLayout container, AlertDialog alertDialog, String title, String subtitle, Function0 onClick)
     {
         LinearLayout row = new LinearLayout(mainActivity);
         row.setOrientation(LinearLayout.VERTICAL);

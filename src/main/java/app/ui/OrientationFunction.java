@@ -1,6 +1,9 @@
 package app.ui;
 
-public final class OrientationFunction implements g3.q_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+public final class OrientationFunction implements Function3 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -12,7 +15,7 @@ public final class OrientationFunction implements g3.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 float[] fArr = (float[]) this.first;
@@ -25,7 +28,7 @@ public final class OrientationFunction implements g3.q_2 {
                 // indices 0,1,2 give -1.
                 return Float.valueOf(((fArr2[i3] - fArr2[i]) * (fArr[i2] - fArr[i])) - ((fArr2[i2] - fArr2[i]) * (fArr[i3] - fArr[i])));
             default:
-                g3.l_2 callback = (g3.l_2) this.first;
+                Function1 callback = (Function1) this.first;
                 Throwable th = (Throwable) obj;
                 w2.h_2 context = (w2.h_2) obj3;
                 // The Throwable argument is not used. Only first, second and the context are

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.qualaza.app.R;
 
 import app.camera.FocusNextAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Labelled single-line input. It has a bordered frame, a show/hide toggle for password kinds, and
@@ -39,8 +41,8 @@ public final class PasswordField extends LinearLayout {
 
 	public boolean invalid;
 
-	public g3.a_2 fixedListener;
-	public g3.l_2 focusListener;
+	public Function0 fixedListener;
+	public Function1 focusListener;
 
 	/**
 	 * PASSWORD and NEW_PASSWORD are the secret kinds. They get the toggle, wider end padding and
@@ -137,11 +139,11 @@ public final class PasswordField extends LinearLayout {
 		return this.edit;
 	}
 
-	public g3.a_2 getOnFixed() {
+	public Function0 getOnFixed() {
 		return this.fixedListener;
 	}
 
-	public g3.l_2 getOnFocus() {
+	public Function1 getOnFocus() {
 		return this.focusListener;
 	}
 
@@ -168,11 +170,11 @@ public final class PasswordField extends LinearLayout {
 		helpView.setVisibility((text == null || text.length() == 0) ? View.GONE : View.VISIBLE);
 	}
 
-	public void setOnFixed(g3.a_2 callback) {
+	public void setOnFixed(Function0 callback) {
 		this.fixedListener = callback;
 	}
 
-	public void setOnFocus(g3.l_2 callback) {
+	public void setOnFocus(Function1 callback) {
 		this.focusListener = callback;
 	}
 

@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ModalDialog {
 
@@ -312,11 +314,11 @@ public final class ModalDialog {
             ((ViewGroup.MarginLayoutParams) layoutParams7).topMargin = (int) ViewHelper.contextDpToPx(context, 8.0f);
             linearLayout2.addView(leadingTextView2, layoutParams7);
         }
-        o6.l_2 valueCallback2 = this.options.customView;
+        Function1 valueCallback2 = this.options.customView;
         if (valueCallback2 != null) {
             // customView is invoked with the context on every build, so each rebuild gets a new
             // view instead of re-adding one that already has a parent.
-            View view2 = (View) valueCallback2.d(context);
+            View view2 = (View) valueCallback2.invoke(context);
             LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, -2);
             ((ViewGroup.MarginLayoutParams) layoutParams8).topMargin = (int) ViewHelper.contextDpToPx(context, 20.0f);
             linearLayout2.addView(view2, layoutParams8);
@@ -510,7 +512,7 @@ public final class ModalDialog {
      * this dialog, the window and the caller's action and runs either at once or through the
      * animation.
      */
-    public final void dismiss(o6.a_2 action) {
+    public final void dismiss(Function0 action) {
         DismissibleDialog blurDialogWindow = this.dialog;
         if (blurDialogWindow != null) {
             if (this.dismissing) {
@@ -523,7 +525,7 @@ public final class ModalDialog {
             TaskRunner2 taskRunner2 = new TaskRunner2(this, blurDialogWindow, action, 17);
             // When animations are disabled, taskRunner2 runs synchronously and nothing animates.
             if (!MotionUtils.areAnimationsEnabled(this.context)) {
-                taskRunner2.a();
+                taskRunner2.invoke();
             } else {
                 // The blur runs down to zero on its own with a callback that is unrelated to
                 // completion; taskRunner2 is handed to the content scale-out toward 0.98 instead.
@@ -561,10 +563,10 @@ public final class ModalDialog {
      * Animates blurState.alpha toward the target and runs block when the animator finishes;
      * with no blur controller, block runs synchronously and nothing animates.
      */
-    public final void animateBlur(float f, long j, Interpolator interpolator, o6.a_2 block) {
+    public final void animateBlur(float f, long j, Interpolator interpolator, Function0 block) {
         PressFeedback blurController = this.blurState;
         if (blurController == null) {
-            block.a();
+            block.invoke();
             return;
         }
         ValueAnimator valueAnimator = this.animator;
@@ -613,7 +615,7 @@ public final class ModalDialog {
             GlUtil glUtilAction = EditorLauncher.cachedState;
             EditorLauncher.cachedState = null;
             if (glUtilAction != null) {
-                glUtilAction.a();
+                glUtilAction.invoke();
             }
         }
         ValueAnimator valueAnimator = this.animator;
@@ -741,7 +743,7 @@ public final class ModalDialog {
                     blurColor = -869388492;
                 }
                 blurController.delayedShow = blurColor;
-                colorCallback.d(blurColor);
+                colorCallback.invoke(blurColor);
                 com.google.mediapipe.tasks.vision.facelandmarker.b_2 blurListener = new com.google.mediapipe.tasks.vision.facelandmarker.b_2(6, blurController);
                 blurController.delayedHide = blurListener;
                 // The listener runs on the main executor and is kept in the controller so
@@ -749,7 +751,7 @@ public final class ModalDialog {
                 windowManager.addCrossWindowBlurEnabledListener(blurWindow.getContext().getMainExecutor(), blurListener);
             } else {
                 blurController.delayedShow = fallbackColor;
-                colorCallback.d(fallbackColor);
+                colorCallback.invoke(fallbackColor);
             }
             blurController.applyDim();
         }

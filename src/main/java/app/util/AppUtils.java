@@ -112,6 +112,9 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -356,7 +359,7 @@ public abstract class AppUtils
     }
 
     public static final DividedColumnLayout createPendingBanner(Context context, Account userInfo,
-                                                                MainActivity activity, o6.a_2 navigateToEffects)
+                                                                MainActivity activity, Function0 navigateToEffects)
     {
         Intrinsics.checkNotNullParameter(activity, "");
         GuestCounts pendingEffect = EditorLauncher.readGuestEffects(context);
@@ -560,7 +563,7 @@ public abstract class AppUtils
         return "".equalsIgnoreCase(device) || "".equalsIgnoreCase(device) || "".equalsIgnoreCase(device);
     }
 
-    public static a6.d_2 createRequestHandler(a6.e_2 mode, o6.a_2 initializer)
+    public static a6.d_2 createRequestHandler(a6.e_2 mode, Function0 initializer)
     {
         a6.l_2 defaults = a6.l_2.a;
         int ordinal = mode.ordinal();
@@ -648,7 +651,7 @@ public abstract class AppUtils
         }
     }
 
-    public static final HashSet collectReachable(GraphNode root, o6.l_2 getInputs)
+    public static final HashSet collectReachable(GraphNode root, Function1 getInputs)
     {
         HashSet visited = new HashSet();
         b6.i_2 stack = new b6.i_2();
@@ -656,7 +659,7 @@ public abstract class AppUtils
         while (!stack.isEmpty()) {
             GraphNode current = (GraphNode) stack.removeLast();
             if (visited.add(current.id)) {
-                for (GraphNode input : (List<GraphNode>) getInputs.d(current)) {
+                for (GraphNode input : (List<GraphNode>) getInputs.invoke(current)) {
                     stack.addLast(input);
                 }
             }
@@ -713,7 +716,7 @@ public abstract class AppUtils
                 merged.put(hash, mark);
             } else if (backupMark != null && AppUtils.isNewer(backupMark, localMark)) {
                 merged.put(hash, Mark.withOwner(backupMark, pairId));
-            } else if (((Boolean) predicate.d(hash)).booleanValue()) {
+            } else if (((Boolean) predicate.invoke(hash)).booleanValue()) {
                 Mark mark3 = Mark.withOwner(localMark, pairId);
                 merged.put(hash, mark3);
                 if (backupMark == null || AppUtils.isNewer(localMark, backupMark)) {
@@ -747,7 +750,7 @@ public abstract class AppUtils
         return new MarkMerge(merged, newerBackupEntries, restoredHashes, deletedHashes);
     }
 
-    public static final SettingsRow createProviderRow(Context context, String title, String subtitle, o6.a_2 action)
+    public static final SettingsRow createProviderRow(Context context, String title, String subtitle, Function0 action)
     {
         int iconRes;
         if (title.equals(Strings.text(""))) {
@@ -850,7 +853,7 @@ public abstract class AppUtils
         return new MarkMigration(result, true, true);
     }
 
-    public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, o6.a_2 onClick)
+    public static final TextView createLabelView(Context context, String labelText, ButtonVariant variant, Function0 onClick)
     {
         TextStyle fontData = DesignTokens.LABEL_TYPE;
 
@@ -939,7 +942,7 @@ public abstract class AppUtils
         return (node != null) ? node.order : 0;
     }
 
-    public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, o6.a_2 onSignOut)
+    public static final DividedColumnLayout createProviderList(Context context, Account userInfo, PageStack pages, Function0 onSignOut)
     {
         boolean googleLinked = userInfo.google;
         Intrinsics.checkNotNullParameter(pages, "pages");
@@ -1001,12 +1004,12 @@ public abstract class AppUtils
         }
     }
 
-    public static EffectVariant resolveVariant(AssetRef effect, HashMap paramValues, o6.l_2 isExcluded)
+    public static EffectVariant resolveVariant(AssetRef effect, HashMap paramValues, Function1 isExcluded)
     {
         String variantTag = effect.variantTag;
         String effectId = effect.name;
         String variantParam = effect.variantParam;
-        if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.d(variantParam)) {
+        if (variantParam.length() == 0 || variantTag.length() == 0 || (Boolean) isExcluded.invoke(variantParam)) {
             return new EffectVariant(effectId, 0, null);
         }
         FloatParam param = null;
@@ -1036,7 +1039,7 @@ public abstract class AppUtils
                 || (mark.at == currentMark.at && mark.deleted && !currentMark.deleted);
     }
 
-    public static LinearLayout createRenameDialog(Context context, String currentName, o6.l_2 onConfirm)
+    public static LinearLayout createRenameDialog(Context context, String currentName, Function1 onConfirm)
     {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(currentName, "name");
@@ -1667,7 +1670,7 @@ public abstract class AppUtils
         return (at > 0) ? name.substring(0, at) : name;
     }
 
-    public static Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine $completion, kotlinx.coroutines.internal.ScopeCoroutine completion, o6.p_2 block)
+    public static Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine $completion, kotlinx.coroutines.internal.ScopeCoroutine completion, Function2 block)
     {
         try {
             Object result;
@@ -1676,7 +1679,7 @@ public abstract class AppUtils
                     result = kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, completion, $completion);
                 } else {
                     p6.q_2.b(2, block);
-                    result = block.f(completion, $completion);
+                    result = block.invoke(completion, $completion);
                 }
             } catch (Throwable throwable) {
                 result = new kotlinx.coroutines.CompletedExceptionally(throwable, false);
