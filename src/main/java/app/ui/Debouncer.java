@@ -1,6 +1,6 @@
 /*
- * Holds a settled value and a pending candidate together with the time the candidate first
- * appeared.
+ * Holds a settled value and a pending candidate together with the time the candidate becomes
+ * due, 150 ms after it first appeared.
  */
 package app.ui;
 
@@ -15,8 +15,8 @@ public final class Debouncer {
     }
 
     /**
-     * Adopts a new value once now is not earlier than when it was first seen: with threshold 3,
-     * update(100, 5) sets since to 100 and returns 5 at once.
+     * Adopts a new value once it has stayed the candidate for 150 ms: with threshold 3,
+     * update(100, 5) sets since to 250 and returns 3, and update(250, 5) returns 5.
      */
     public int update(long now, int value) {
         int current = this.threshold;
@@ -26,7 +26,7 @@ public final class Debouncer {
         }
         if (value != this.pending) {
             this.pending = value;
-            this.since = now;
+            this.since = now + 150L;
         }
         if (now - this.since >= 0) {
             this.threshold = value;
