@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 object EndpointSelector {
     /**
-     * Caps both the stored mirror list and the number of URLs in one probe wave of choose().
+     * Caps the stored mirror list, and so the mirrors in one probe wave of choose().
      */
     private const val MAX_ADVERTISED_MIRRORS = 8
 
@@ -148,7 +148,7 @@ object EndpointSelector {
                 normalizeBase(customBase())?.let(::add)
                 addAll(mirrors)
                 addAll(candidateBases())
-            }.distinct().take(MAX_ADVERTISED_MIRRORS)
+            }.distinct()
 
             val found = raceProbes(probeUrls)
             if (found == null) {

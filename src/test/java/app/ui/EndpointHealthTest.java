@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,23 @@ public class EndpointHealthTest {
         // The choice is kept for the next start.
         String saved = Files.readString(new File(ctx.getNoBackupFilesDir(), "endpoint.json").toPath());
         assertEquals(TestServer.base(), new JSONObject(saved).getString("chosen"));
+    }
+
+    @Test
+    public void aProbeWaveHoldsEveryStoredMirrorBesideTheCustomBase() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        // A custom base and seven stored mirrors that no longer answer; the eighth mirror is the server.
+        ctx.getSharedPreferences("qualaza", Context.MODE_PRIVATE).edit()
+                .putString("endpoint.custom", "https://127.0.0.1:1").commit();
+        JSONArray mirrors = new JSONArray();
+        for (int port = 2; port <= 8; port++) mirrors.put("https://127.0.0.1:" + port);
+        mirrors.put(TestServer.base());
+        Files.writeString(new File(ctx.getNoBackupFilesDir(), "endpoint.json").toPath(),
+                new JSONObject().put("mirrors", mirrors).toString());
+        EndpointSelector.INSTANCE.load(ctx);
+        FutureTask<String> chosen = new FutureTask<>(EndpointSelector.INSTANCE::choose);
+        new Thread(chosen).start();
+        assertEquals(TestServer.base(), chosen.get(20, TimeUnit.SECONDS));
     }
 
     @Test
