@@ -11,6 +11,7 @@ package app.ui
 
 import android.content.res.ColorStateList
 import android.content.res.Configuration
+import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -235,6 +236,11 @@ class NavSheet(activity: MainActivity) : FrameLayout(activity) {
                 importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
                 ScreenRotation.getDeviceType(this@NavSheet.context)
                 applyTileRadius(this, dpToPxFloat(20f))
+                // Shows templates/<id>.jpg; a missing or undecodable asset leaves the preview empty.
+                try {
+                    setImageBitmap(context.assets.open("templates/" + item.id + ".jpg").use(BitmapFactory::decodeStream))
+                } catch (ex: Exception) {
+                }
             }
             tileImages.add(previewImage)
             tileBindings.add(Pair(previewImage, item))
